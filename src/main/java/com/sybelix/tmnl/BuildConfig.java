@@ -1,0 +1,40 @@
+package com.sybelix.tmnl;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "com.sybelix.tmnl";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "tmobileLive";
+  public static final int VERSION_CODE = 114540;
+  public static final String VERSION_NAME = "7.2.0";
+  public static final String BRAND = "TMNL";
+  public static final String CAPI_HOST = "capi.carrier.example";
+  public static final String INTERNAL_LINK_SCHEME = "myt-mobile";
+  public static final String INTERNAL_LINK_SCHEME_AGILE = "myt-mobile-test";
+  public static final String CAPI_TEST_HOST = "capi-test.carrier.example";
+  public static final String APP_TO_WEB_HOST = "www.carrier.example";
+  public static final String APP_TO_WEB_TEST_HOST = "www-test.carrier.example";
+  public static final String USER_AGENT = "ExampleCarrier";
+  public static final String ELRIFEN_POSITION_ID = "6";
+  public static final boolean USE_CRASHLYTICS = true;
+  public static final String CNE_PACKAGE_NAME = "nl.tmobile.cne.tmnl";
+  public static final String TV_PACKAGE_NAME = "nl.tmobiletv.vinson";
+  public static final String FLAVOR_mandator = "tmobile";
+  public static final String FLAVOR_server = "live";
+  public static final boolean HAS_DYNAMIC_COLOR_SCHEME = false;
+  public static final boolean HAS_FEATURE_DARK_MODE = true;
+  public static final boolean HAS_FEATURE_LANGUAGE = true;
+  public static final boolean HAS_FEATURE_WATCH = true;
+  public static final boolean IS_FORCE_DUTCH = true;
+  public static final boolean IS_FULL_SCREEN = true;
+  public static final boolean IS_REDIRECT_TO_NATIVE_CREATE_ACCOUNT = true;
+  public static final boolean IS_REDIRECT_TO_NATIVE_FORGOT_PASS = true;
+  public static final boolean IS_REDIRECT_TO_WEB_LOGIN = true;
+  public static final boolean MOCK_SERVER = false;
+  public static final boolean SHOW_ACCOUNT_REMOVAL_CONFIRMATION = false;
+  public static final boolean SHOW_FEEDBACK_FORM = true;
+  public static final boolean TEST_SERVER = false;
+  public static final boolean USES_NATIVE_KEYBOARD_FOR_LOGIN = true;
+  public static final boolean USE_1ID = true;
+  public static final boolean USE_GROUPED_MB_FORMATTING = true;
+}

@@ -1,0 +1,7 @@
+package com.sybelix.tmnl;
+
+/**
+ * Declares no members.
+ */
+public final class ParcelizeKt {
+}

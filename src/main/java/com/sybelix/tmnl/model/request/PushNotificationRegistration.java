@@ -1,0 +1,71 @@
+package com.sybelix.tmnl.model.request;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.CollectionSizes;
+import unnamed.ConstructorMarker;
+import unnamed.JsonArrayValue;
+import unnamed.JsonNullValue;
+import unnamed.JsonObjectValue;
+import unnamed.JsonValue;
+import unnamed.JsonValues;
+import unnamed.RuntimeChecks;
+
+/**
+ * Request body registering this device's push handle; "Platform" is always "Android" and "Handle"
+ * is the registration id.
+ */
+public final class PushNotificationRegistration {
+
+    public static final Companion Companion = new Companion(null);
+    private static final String KEY_HANDLE = "Handle";
+    private static final String KEY_PLATFORM = "Platform";
+    private static final String KEY_TAGS = "Tags";
+    private static final String VALUE_PLATFORM = "Android";
+
+    private final String registrationId;
+
+    private final List<String> tags;
+
+    public PushNotificationRegistration(String registrationId) {
+        RuntimeChecks.checkParameterNotNull(registrationId, "registrationId");
+        this.registrationId = registrationId;
+        // Nothing in this class adds to tags, so "Tags" is always written as an empty array.
+        this.tags = new ArrayList<>(2);
+    }
+
+    public final String toJSON() {
+        // LinkedHashMap keeps insertion order, so the JSON keys come out as Platform, Handle,
+        // Tags.
+        Map map = new LinkedHashMap();
+        map.put("Platform", JsonValues.primitive("Android"));
+        map.put("Handle", JsonValues.primitive(this.registrationId));
+        Iterable<String> iterable = (Iterable) this.tags;
+        ArrayList arrayList = new ArrayList(CollectionSizes.collectionSizeOrDefault(iterable, 10));
+        for (String string : iterable) {
+            arrayList.add(JsonValues.primitive(string));
+        }
+        Iterable<JsonValue> iterable2 = (Iterable) arrayList;
+        List arrayList2 = new ArrayList();
+        // Null JSON values are left out of the tag array rather than written as null.
+        for (Object obj : iterable2) {
+            if (!((JsonValue) obj instanceof JsonNullValue)) {
+                arrayList2.add(obj);
+            }
+        }
+        map.put("Tags", new JsonArrayValue(arrayList2));
+        return new JsonObjectValue(map).toString();
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(ConstructorMarker marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,245 @@
+package mtm.feature.aanvuller
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
+import nl.elmeno.tmobile.my.fragment.main.buy.template.BuyTemplateDialog
+import unnamed.AccountInfo
+import unnamed.AccountInfoViewModel
+import unnamed.AnalyticsHub
+import unnamed.BindingItem
+import unnamed.BundleOffer
+import unnamed.BundlesInput
+import unnamed.CapiServicesTimeout
+import unnamed.ColorIds
+import unnamed.EmptyAnnotation
+import unnamed.ErrorState
+import unnamed.FragmentRoamingBundlesBinding
+import unnamed.InfoViewModelFactory
+import unnamed.ItemAdapter
+import unnamed.LayoutIds
+import unnamed.ListPosition
+import unnamed.ListSectionItem
+import unnamed.Loading
+import unnamed.NavDestination
+import unnamed.PriceSource
+import unnamed.ProductPriceFragment
+import unnamed.PublishSubject
+import unnamed.RefreshInput
+import unnamed.RoamingBundle2
+import unnamed.Spacing
+import unnamed.SuccessState
+import unnamed.TimeoutInput
+import unnamed.UiText
+import unnamed.isSessionValid
+import unnamed.plusAssign
+import unnamed.spacingDecoration
+import unnamed.subscribeBy
+
+abstract class AbstractAvailableRoamingBundlesFragment : BaseMainFragment<FragmentRoamingBundlesBinding>(),
+    BuyTemplateDialog.CloseListener {
+
+    private lateinit var viewModel: AccountInfoViewModel
+
+    override val toolbarMode: BaseMainFragment.HeaderMode = BaseMainFragment.HeaderMode.Neither
+
+    override val resultType = BaseMainFragment.ResultType.DATA_BUNDLES
+
+    abstract fun getHeader(): UiText?
+    abstract fun getRoamingVariant(): Zone
+
+    private val refreshSubject = PublishSubject.create<BundlesInput>()
+    private val logger = AnalyticsHub.getInstance().screenTracker(javaClass)
+    private val itemFactory = ViewFactory.FACTORY.create()
+
+    private var isSelectable = true
+
+    /**
+     * Only BundleOffer items react. Any other bound item is ignored.
+     */
+    private val bindingCallback: (Any?, ViewDataBinding, Int) -> Unit = { item, _, _ ->
+        when (item) {
+            is BundleOffer -> showOrderDialog(item)
+        }
+    }
+
+    private var adapter: ItemAdapter<BindingItem<*, *>> = ItemAdapter<BindingItem<*, *>>().apply {
+        setListener(bindingCallback)
+    }
+
+    override val layoutResource: Int = LayoutIds.roamingBundles
+
+    private val itemDecoration =
+        spacingDecoration(
+            Spacing(32),
+            SPACING
+        ) { default, model, _, _ ->
+            when (model) {
+                is ListSectionItem -> {
+                    // A section header at the top of the list, or alone in it, gets no spacing.
+                    // Other headers get 24 to separate them from the bundles above.
+                    if (model.getPosition() == ListPosition.Top || model.getPosition() == ListPosition.Only) {
+                        null
+                    } else {
+                        default.copy(24)
+                    }
+                }
+                is RoamingBundle2 -> {
+                    // The first bundle of a group, or a bundle alone in one, gets 24 below its
+                    // header. Later bundles get 0, so the group reads as one block.
+                    if (model.getPositionFromIndices() == ListPosition.Top || model.getPositionFromIndices() == ListPosition.Only) {
+                        default.copy(24)
+                    } else {
+                        default.copy(0)
+                    }
+                }
+                else -> default
+            }
+        }
+
+    private val clickListener = View.OnClickListener {
+        getFragmentHost().getNavigator().navigateTo(NavDestination)
+    }
+
+    private var bundlesAdded = false
+
+    /**
+     * Analytics runs at most once per fragment instance. An empty list does not set the flag, so a
+     * later non-empty list is still tracked.
+     */
+    private fun showBundles(bundles: List<PriceSource>) {
+        if (!bundlesAdded && bundles.isNotEmpty()) {
+            getAppServices().getAnalytics().trackProductList(bundles, "bundles", getSource())
+            bundlesAdded = true
+        }
+    }
+
+    private fun showOrderDialog(bundle: BundleOffer?) {
+        activity?.let { activity ->
+            ProductPriceFragment.newInstance(
+                bundle,
+                getSource(),
+                isSelectable,
+                false,
+                getAppServices(),
+                getFragmentHost(),
+                this,
+                false,
+            ).show(activity.supportFragmentManager, null)
+        }
+        logger.trackDialogShown()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val root = super.onCreateView(inflater, container, savedInstanceState)
+
+        // Without a current user, the login-required view is returned and none of the list setup
+        // below runs.
+        val user = getCurrentUser() ?: return showLoginRequired(root)
+
+        viewModel = ViewModelProvider(
+            this,
+            InfoViewModelFactory(
+                AccountInfo(
+                    user.capi.getId(),
+                    getHeader(),
+                    getSource(),
+                    getRoamingVariant(),
+                    isSessionValid(user),
+                    CapiServicesTimeout.instance.isTimedOut(getAppServices())
+                )
+            )
+        ).get(AccountInfoViewModel::class.java)
+        getBinding().bundleList.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        getBinding().bundleList.adapter = adapter
+        getBinding().bundleList.addItemDecoration(itemDecoration)
+
+        // The fourth argument is false only for the EuZoneAlt variant. Header item clicks go on to
+        // itemClickListener.
+        itemFactory.bindHeader(getBinding(), user.user, clickListener, getRoamingVariant() !is Zone.EuZoneAlt) {
+            itemClickListener.onClick(it)
+        }
+
+        getBinding().refreshLayout.setColorSchemeResources(
+            ColorIds.refreshIndicator
+        )
+
+        // Pull-to-refresh sends RefreshInput through the same stream the view model processes.
+        getBinding().refreshLayout.setOnRefreshListener {
+            refreshSubject.onNext(RefreshInput)
+        }
+
+        return root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        logger.trackScreenResumed()
+        disposables += viewModel.viewState2().subscribeBy(
+            onError = { stopRefreshing() },
+            onNext = {
+                when (it) {
+                    is Loading -> startRefreshing()
+                    is SuccessState -> {
+                        stopRefreshing()
+                        // A missing bundle list counts as empty, so it is not tracked.
+                        it.getData().getBundleList()?.getBundles()?.let { bundles -> showBundles(bundles) } ?: showBundles(emptyList())
+                        // Set before the items so that a dialog opened from the new items gets the
+                        // current selectability.
+                        isSelectable = it.getData().isSelectable()
+                        adapter.setItems(it.getData().getItems())
+                    }
+                    is ErrorState -> stopRefreshing()
+                    else -> {}
+                }
+            }
+        )
+        disposables += viewModel.viewEffects().subscribeBy(
+            onError = { stopRefreshing() },
+            onNext = {
+                when (it) {
+                    is EmptyAnnotation -> stopRefreshing()
+                    else -> {}
+                }
+            }
+        )
+        // The view model must subscribe to refreshSubject before TimeoutInput is emitted, because
+        // a PublishSubject does not replay earlier values.
+        disposables += viewModel.processInputs(refreshSubject)
+        refreshSubject.onNext(
+            TimeoutInput(
+                isSessionValid(getCurrentUser()),
+                CapiServicesTimeout.instance.isTimedOut(getAppServices())
+            )
+        )
+    }
+
+    override fun stopRefreshing() {
+        getBinding().refreshLayout.isRefreshing = false
+    }
+
+    override fun startRefreshing() {
+        getBinding().refreshLayout.isRefreshing = true
+    }
+
+    /**
+     * Closing the order dialog triggers a refresh, so a bought bundle shows up.
+     */
+    override fun onClosed() {
+        refreshSubject.onNext(RefreshInput)
+    }
+
+    companion object {
+        private const val SPACING = 32
+    }
+}

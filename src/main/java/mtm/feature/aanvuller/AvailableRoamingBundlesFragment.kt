@@ -1,0 +1,21 @@
+package mtm.feature.aanvuller
+
+import unnamed.NavigationItem
+import unnamed.UiText
+
+class AvailableRoamingBundlesFragment : AbstractAvailableRoamingBundlesFragment() {
+
+    /**
+     * There is no header text, and the variant is always NetherlandsZone.
+     */
+    override fun getHeader(): UiText? = null
+
+    override fun getRoamingVariant(): Zone = Zone.NetherlandsZone
+
+    override fun getPageName(): String = "mb_aanvullen"
+
+    private val screenType = NavigationItem.OVERVIEW
+    override fun getNavigationItem(): NavigationItem {
+        return screenType
+    }
+}

@@ -1,0 +1,298 @@
+package mtm.feature.abroad
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
+import nl.elmeno.tmobile.my.fragment.main.buy.template.BuyTemplateDialog
+import unnamed.AbroadBinding
+import unnamed.AbroadContent
+import unnamed.AbroadModel
+import unnamed.AbroadViewModelFactory
+import unnamed.AnalyticsHub
+import unnamed.AsyncState
+import unnamed.BindingItem
+import unnamed.Browser
+import unnamed.BundleSelectedEvent
+import unnamed.CountrySelectedEvent
+import unnamed.CountrySelectionListener
+import unnamed.CrashlyticsLogger
+import unnamed.Destination
+import unnamed.DividerItem
+import unnamed.DrawableIds
+import unnamed.ErrorState
+import unnamed.HeaderItem
+import unnamed.ItemAdapter
+import unnamed.ItemSpacing
+import unnamed.LayoutIds
+import unnamed.NavigateEvent
+import unnamed.PanelViewModel
+import unnamed.ProductPriceFragment
+import unnamed.PublishSubject
+import unnamed.RoamingBundle
+import unnamed.SearchClearedEvent
+import unnamed.SuccessState
+import unnamed.ViewEvent
+import unnamed.createSpacingDecoration
+import unnamed.plusAssign
+import unnamed.subscribeWith
+
+class AbroadFragment :
+    BaseMainFragment<AbroadBinding>(),
+    View.OnClickListener {
+
+    private val log = AnalyticsHub.getInstance().getLogger(AbroadFragment::class.java)
+
+    override fun getLayoutResId(): Int = layoutRes
+
+    override fun getScreenName(): String = "buitenland"
+
+    override fun getTabType(): BaseMainFragment.ResultType {
+        return BaseMainFragment.ResultType.ABROAD
+    }
+
+    private val layoutRes: Int = LayoutIds.fragment_abroad
+    private val viewEvents: PublishSubject<ViewEvent> = PublishSubject.create()
+
+    /**
+     * Bundle taps go to the view model through viewEvents, and browser items navigate at once. Any
+     * other item type is ignored.
+     */
+    private val itemClickHandler: Function3<Any?, ViewDataBinding, Int, Unit> = { item, _, _ ->
+        when (item) {
+            is RoamingBundle -> {
+                viewEvents.onNext(BundleSelectedEvent(item))
+            }
+            is Browser -> {
+                val destination = item as Destination
+                presenter.getDestinationNavigator().navigate(destination)
+            }
+        }
+    }
+
+    private lateinit var viewModel: AbroadModel
+    private val backListener: AbroadFragmentCallback = AbroadFragmentCallback()
+    private val adapter: ItemAdapter<BindingItem<*, *>> =
+        ItemAdapter<BindingItem<*, *>>().apply {
+            setListener(itemClickHandler)
+        }
+    private val selectionListener: CountrySelectionListener =
+        object : CountrySelectionListener() {
+
+            // Reloads before sending the event, so the selection is handled after the reload
+            // starts.
+            override fun onItemSelected(item: String) {
+                reload()
+                viewEvents.onNext(CountrySelectedEvent(item))
+            }
+
+            override fun onCleared() {
+                viewEvents.onNext(SearchClearedEvent)
+            }
+        }
+
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, state: Bundle?): View? {
+        val view = super.onCreateView(inflater, parent, state)
+        // Without a session it returns the no-session view, and viewModel stays uninitialised.
+        val session = session() ?: return createNoSessionView(view)
+        if (view == null) return null
+        viewModel = ViewModelProvider(this, AbroadViewModelFactory(session.account.repository, getAnalytics()))
+            .get(AbroadModel::class.java)
+        binding.toolbar.setNavigationIcon(DrawableIds.ic_back)
+        binding.toolbar.setNavigationOnClickListener {
+            activity?.onBackPressed()
+        }
+
+        // 1 is the vertical orientation, not reversed.
+        binding.recyclerView.layoutManager = LinearLayoutManager(this.context, 1, false)
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.addItemDecoration(
+            createSpacingDecoration(
+                ItemSpacing(16),
+                40,
+                provider = AbroadSpacingProvider))
+        binding.countrySearch.setItemSelectedListener(selectionListener)
+
+        return view
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AbroadModel.onResume()
+        // The spinner stays visible until the first state or error arrives. Both handlers hide it.
+        binding.progressBar.visibility = View.VISIBLE
+
+        // These subscriptions are added on every resume and are kept in disposables.
+        disposables += viewModel.viewStates().subscribeWith(
+            onError = { error: Throwable ->
+                binding.progressBar.visibility = View.GONE
+                showEmptyState()
+                CrashlyticsLogger.failure("AbroadFragment", "ViewState error")
+            },
+            onNext = { state: AsyncState<AbroadContent> ->
+                binding.progressBar.visibility = View.GONE
+                when (state) {
+                    is SuccessState<AbroadContent> -> {
+                        binding.countrySearch.setData(state.data.countries)
+                        adapter.setItems(state.data.items)
+
+                        // A country passed through newInstance is applied only after a success
+                        // with a non-empty country list. The arguments are then cleared, so a
+                        // later resume does not select it again.
+                        val queryCountry = arguments?.let { args ->
+                            FACTORY.readCountryName(args)
+                        }
+                        if (queryCountry != null && state.data.countries.isNotEmpty()) {
+                            binding.countrySearch.selectItem(queryCountry)
+                            arguments?.clear()
+                        }
+                        showContent()
+                    }
+                    is ErrorState<AbroadContent> -> {
+                        showEmptyState()
+                    }
+                }
+            }
+        )
+
+        disposables += viewModel.events().subscribeWith(
+            onError = AbroadErrorLogger,
+            onNext = { event ->
+                when (event) {
+                    is NavigateEvent -> {
+                        val offer = event.bundle
+                        showDetails(offer)
+                    }
+                }
+            }
+        )
+
+        disposables += viewModel.bind(viewEvents)
+    }
+
+    /**
+     * Bottom navigation is hidden while this screen is started and is restored in onStop.
+     */
+    override fun onStart() {
+        super.onStart()
+        mainActivity()?.hideBottomNavigation()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        mainActivity()?.showBottomNavigation()
+    }
+
+    override fun onClick(view: View) {
+        activity?.onBackPressed()
+    }
+
+    private fun showContent() {
+        binding.contentContainer.visibility = View.VISIBLE
+        binding.errorContainer.visibility = View.GONE
+    }
+
+    /**
+     * Nothing is shown once the fragment is detached from its activity.
+     */
+    private fun showDetails(offer: RoamingBundle) {
+        activity?.let {
+            var fragment = ProductPriceFragment.newInstance(
+                offer,
+                getAnalytics(),
+                true,
+                true,
+                getNavigator(),
+                presenter,
+                backListener,
+                true
+            )
+            fragment.show(it.supportFragmentManager, null)
+        }
+    }
+
+    /**
+     * Closing the detail dialog has no effect on this screen.
+     */
+    class AbroadFragmentCallback : BuyTemplateDialog.Callback {
+        override fun onClosed() {
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+    }
+
+    /**
+     * Clears the search data and input before showing the error container, then calls reload().
+     */
+    private fun showEmptyState() {
+        binding.countrySearch.setData(emptyList())
+        binding.countrySearch.clearInput()
+        binding.contentContainer.visibility = View.GONE
+        binding.errorContainer.visibility = View.VISIBLE
+
+        reload()
+    }
+
+    /**
+     * Headers get spacing.copy(40). Panels and dividers keep the incoming spacing, which is
+     * ItemSpacing(16) here. All other items get spacing.copy(0).
+     */
+    object AbroadSpacingProvider : Function4<ItemSpacing, BindingItem<*, *>, Int, Int, ItemSpacing> {
+        override fun invoke(
+            spacing: ItemSpacing,
+            model: BindingItem<*, *>,
+            position: Int,
+            adapterSize: Int
+        ): ItemSpacing {
+            return when (model) {
+                is HeaderItem -> spacing.copy(40)
+                is PanelViewModel -> {
+                    spacing
+                }
+                is DividerItem -> {
+                    spacing
+                }
+                else -> spacing.copy(0)
+            }
+        }
+    }
+
+    object AbroadErrorLogger : Function1<Throwable, Unit> {
+        override fun invoke(error: Throwable) {
+            CrashlyticsLogger.logError("AbroadFragment", "ViewModel onError", error)
+        }
+    }
+
+    /**
+     * newInstance stores the country name under COUNTRY_NAME. readCountryName returns null when
+     * there are no arguments or the key is absent.
+     */
+    class Factory {
+
+        private companion object {
+            const val COUNTRY_NAME = "country_name"
+        }
+
+        fun readCountryName(args: Bundle?): String? {
+            return args?.getString(COUNTRY_NAME)
+        }
+
+        fun newInstance(countryName: String): AbroadFragment {
+            val fragment = AbroadFragment()
+            val args = Bundle()
+            args.putString(COUNTRY_NAME, countryName)
+            fragment.arguments = args
+            return fragment
+        }
+    }
+    companion object {
+        @JvmField
+        val FACTORY: AbroadFragment.Factory = Factory()
+    }
+}

@@ -1,0 +1,441 @@
+package mtm.feature.authentication.fragment
+
+import android.os.Build
+import android.os.Bundle
+import android.text.SpannableStringBuilder
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import androidx.annotation.StringRes
+import androidx.lifecycle.ViewModelProvider
+import com.jakewharton.rxbinding4.widget.afterTextChangeEvents
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
+import java.util.Locale
+import mtm.feature.authentication.AuthStep
+import mtm.feature.authentication.AuthResultHandlerHolder
+import mtm.feature.authentication.R
+import mtm.lib.ui.button.reveal
+import nl.elmeno.tmobile.capi.model.request.Login
+import nl.elmeno.tmobile.capi.model.request.LoginResponse
+import nl.elmeno.tmobile.capi.model.request.LoginResponse.LoginException.Reason
+import unnamed.AnalyticsHub
+import unnamed.AppLog
+import unnamed.AuthResult
+import unnamed.CapiFactoryProvider
+import unnamed.CharText
+import unnamed.DialogAction
+import unnamed.DialogBuilder
+import unnamed.HttpException
+import unnamed.KeyboardVisibilityDetector
+import unnamed.LocaleManager
+import unnamed.LoginHelper
+import unnamed.LoginIntents
+import unnamed.LoginMigrationModel
+import unnamed.LoginOutcome
+import unnamed.LoginPresenter
+import unnamed.LoginPresenter2
+import unnamed.LoginViewModelFactory
+import unnamed.Md5b64Hasher
+import unnamed.MigrationRequired
+import unnamed.Needs2FactorLoginResult
+import unnamed.Pair2
+import unnamed.SalesforceLoginViewModelFactory
+import unnamed.SignatureFactory
+import unnamed.SnackbarHelper
+import unnamed.StringUtils
+import unnamed.RxFunctions
+import unnamed.Locator
+import unnamed.LoginAccountBinding
+
+/**
+ * Fragment that lets the user enter their login credentials.
+ */
+@Suppress("DEPRECATION")
+abstract class AbstractLoginAccountFragment : AbstractAuthenticationFragment<LoginAccountBinding>() {
+    private val snackbarHelper: SnackbarHelper = Locator.instance.createSnackbarHelper()
+
+    /**
+     * This is nullable because restoring from a Bundle can yield null.
+     */
+    private var loginState: LoginState? = LoginState.NONE
+
+    private var keyboardWatcher: KeyboardVisibilityDetector? = null
+    private lateinit var keyboardListener: KeyboardVisibilityDetector.VisibilityListener
+
+    private var loginDisposable: Disposable? = null
+    /**
+     * This guards against two logins at once, for example from the IME action and the button.
+     */
+    private var loginInProgress = false
+
+    override val layoutId: Int
+        get() = R.layout.login_account
+
+    override val screenName: String
+        get() = "inloggen_inloggen"
+
+    internal abstract fun shouldUpdateToken(username: String): Boolean
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return super.onCreateView(inflater, container, savedInstanceState)?.also {
+            keyboardListener = snackbarHelper.createKeyboardListener(binding())
+            // Returning false for any other action keeps the default IME handling. The
+            // loginInProgress check stops a SEND and a button click from both starting a login.
+            binding().password.inputView.setOnEditorActionListener(TextView.OnEditorActionListener { view, actionId, _ ->
+                if (actionId == EditorInfo.IME_ACTION_SEND) {
+                    KeyboardVisibilityDetector.hideKeyboard(binding().password)
+                    attemptLogin()
+                    return@OnEditorActionListener true
+                }
+                return@OnEditorActionListener false
+            })
+
+            if (savedInstanceState != null) {
+                // API 33 has a typed getSerializable; older versions use the untyped call, which
+                // is covered by the class-level DEPRECATION suppression.
+                loginState = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    savedInstanceState.getSerializable("state", LoginState::class.java)
+                } else {
+                    savedInstanceState.getSerializable("state") as LoginState?
+                }
+            }
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // The listener is detached on pause and attached again in onResume. keyboardWatcher is
+        // null while paused.
+        KeyboardVisibilityDetector.detachListener(keyboardListener)
+        keyboardWatcher = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Signal to the activity that we are not coming from 'create account' flow
+        authHelper.isCreatingAccount = false
+
+        // listen for keyboard visibility changes
+        keyboardWatcher = KeyboardVisibilityDetector.attach(requireActivity(), keyboardListener)
+        // This must run after keyboardWatcher is assigned above, because subscribeToLoginState
+        // hands the watcher to bindLogin.
+        restartLoginFlow()
+        // Buttons enabling
+        val username : CharSequence = binding().username.input ?: ""
+        val password : CharSequence = binding().password.input ?: ""
+
+        // Added to pauseDisposables, so it is disposed on pause and rebuilt on every resume.
+        // combineLatest emits only after both fields have emitted; the seeded pair below covers
+        // the time before the user types.
+        pauseDisposables.add(Observable.combineLatest(
+                binding().username.inputView.afterTextChangeEvents()
+                        .map { it.editable ?: SpannableStringBuilder() }
+                        .cast(CharSequence::class.java),
+                binding().password.inputView.afterTextChangeEvents()
+                        .map { it.editable ?: SpannableStringBuilder() }
+                        .cast(CharSequence::class.java),
+                { first, second -> Pair2(first, second) })
+                // force an emit immediately with whatever the stored strings are for both text inputs
+                .startWithItem(Pair2<CharSequence, CharSequence>(username, password))
+                .observeOn(AndroidSchedulers.mainThread())
+                .map { (first, second) -> Pair2(first.toString(), second.toString()) }
+                .subscribe(Consumer { (username, password) ->
+                    snackbarHelper.attach(binding(), host)
+                    // The login button is enabled only when both fields are non-empty.
+                    val fieldsEnabled = StringUtils.isNotEmpty(username) && StringUtils.isNotEmpty(password)
+                    binding().fab.isEnabled = fieldsEnabled
+                }, Consumer {
+                    // If the text stream fails, the button is re-enabled so login stays reachable.
+                    binding().fab.isEnabled = true
+                })
+        )
+
+
+        // Show pending snackbars
+        snackbarHelper.pendingSnackbars(binding()).forEach {
+            pauseDisposables.add(it)
+        }
+        val userMigration: LoginMigrationModel?
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            userMigration = host.intent.getParcelableExtra("user_migration_details", LoginMigrationModel::class.java)
+        } else {
+            userMigration = host.intent.getParcelableExtra("user_migration_details")
+        }
+
+        userMigration?.let {
+            // The username is overwritten only when the migration model carries one.
+            if (userMigration.username != null) {
+                binding().username.input = userMigration.username
+            }
+            val password = userMigration.password
+            if (password != null) {
+                //If password is not changed, we should decrypt the migrated user password
+                if (!userMigration.isPasswordChanged) {
+                    val signatureFactory = SignatureFactory.create("afIqRZm6iSev4zWysNGAjR6fCrOMf5GQqhKFfmXkgOU",
+                            Md5b64Hasher())
+                    val decryptedPassword = AnalyticsHub.instance.component().credentialCrypto().decrypt(2, password, signatureFactory)
+                    binding().password.input = decryptedPassword
+                }
+
+                // The success dialog is shown whenever a migrated password exists, even when
+                // isPasswordChanged left the password field untouched.
+                val iconRes: Int = R.drawable.icon_success
+
+                val title = getString(R.string.migration_success_title)
+
+                val message = getString(R.string.migration_success_messageText)
+
+                showMigrationSuccess(iconRes, title, message)
+            }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // This is restored in onCreateView when savedInstanceState is non-null.
+        outState.putSerializable("state", loginState)
+    }
+
+    private fun resetLoginInProgress() { loginInProgress = false }
+
+    /**
+     * Salesforce login counts as disabled when there is no current user.
+     */
+    private fun createLoginHelper(isUpdateToken: Boolean): LoginHelper =
+            CapiFactoryProvider.create(AnalyticsHub.instance.component().appContext(), model.isCapiDisabled).let {
+                val salesForceEnabled = model.currentUser?.isSalesforceLoginEnabled == true
+                LoginHelper(it.config().capiFactory(), salesForceEnabled, isUpdateToken)
+            }
+
+    private fun loginErrorConsumer(): Consumer<Throwable> = Consumer { this.handleLoginError(it) }
+
+    private fun loginResultConsumer(loginHelper: LoginHelper): Consumer<LoginOutcome> =
+            Consumer { this.handleLoginResult(loginHelper, it) }
+
+    private fun attemptLogin() {
+        // ignore while detached or while a login is already running
+        if (context == null || loginInProgress) { return }
+
+        val username = binding().username.input
+        val password = binding().password.input
+        if (username != null && password != null && username.isNotEmpty() && password.isNotEmpty()) {
+
+            // The flag is set before subscribing. doFinally clears it on success, on error, and on
+            // disposal, so a stopped login does not block the next attempt.
+            loginInProgress = true
+            val login = Login(username.toString(), password.toString(), LocaleManager.model.settings().languageCode(), getString(R.string.oauth_scope), null)
+            // Only a digest of the password is passed to tracking.
+            model.trackLogin(AnalyticsHub.instance.component().credentialCrypto().digest(password.toString()))
+
+            val isUpdateToken = shouldUpdateToken(username.toString())
+            val loginHelper = createLoginHelper(isUpdateToken)
+
+            // Held in stopDisposables, so a login still running when the fragment stops is
+            // disposed.
+            stopDisposables.add(
+                    loginHelper.login(login)
+                            .doOnSubscribe { binding().fab.reveal() }
+                            .doFinally { resetLoginInProgress() }
+                            .subscribe(loginResultConsumer(loginHelper), loginErrorConsumer())
+            )
+        } else {
+            // An empty error text marks the field as invalid without showing a message.
+            if (username == null || username.isEmpty()) { binding().username.setError("") }
+            if (password == null || password.isEmpty()) { binding().password.setError("") }
+        }
+    }
+
+    private fun restartLoginFlow() {
+        subscribeToLoginState()
+    }
+
+    private fun subscribeToLoginState() {
+        // make sure we're attached to a context
+        if (context == null) { return }
+
+        // This is the value written to the saved state in onSaveInstanceState.
+        loginState = LoginState.FINISHED
+        // The previous binding is disposed first so repeated resumes do not stack subscriptions.
+        loginDisposable?.dispose()
+
+        loginDisposable = snackbarHelper.bindLogin(binding(), keyboardWatcher, successMessage, failureMessage)
+                .subscribe({ this.setupClickListeners() }, RxFunctions.errorLogger())
+    }
+
+    private fun setupClickListeners() {
+        binding().fab.setOnClickListener { this.onLoginClicked(it) }
+        binding().forgotPassword.setOnClickListener { this.onForgotPasswordClicked(it) }
+        binding().register.setOnClickListener { this.onRegisterClicked(it) }
+
+        // Refreshed after the listeners are in place.
+        keyboardWatcher?.refresh()
+    }
+
+    private fun onLoginClicked(view: View) {
+        attemptLogin()
+    }
+
+    private fun onForgotPasswordClicked(view: View) {
+        openPasswordRecovery(false)
+    }
+
+    private fun onRegisterClicked(view: View) {
+        authHelper.run {
+            isCreatingAccount = true
+            email = email
+        }
+        openStep(AuthStep.CreateAccountEmailStep)
+    }
+
+    private fun handleLoginError(throwable: Throwable?) {
+        binding().fab.reset()
+
+        if (throwable is LoginResponse.LoginException) {
+            val reason = throwable.reason
+            // Spaces become underscores and the text is lowercased, so a reason text "A B" is
+            // tracked as "a_b".
+            val reasonText = reason.reasonText.replace(" ", "_")
+
+            trackLoginFailure(reasonText.lowercase(Locale.getDefault()))
+
+            when (reason) {
+                Reason.PASSWORD_LOCKED -> showErrorMessage(R.string.login_password_locked)
+                Reason.INCORRECT -> {
+                    // Only INCORRECT prepares the password field; UNKNOWN_USERNAME just shows the
+                    // message.
+                    binding().password.prepare()
+                    showInvalidCredentials()
+                }
+                Reason.UNKNOWN_USERNAME -> showInvalidCredentials()
+                Reason.BEHEER_ACCOUNT -> showErrorMessage(R.string.login_beheer_account)
+                Reason.PENDING_DISCONNECT,
+                Reason.DISCONNECTED -> showErrorMessage(R.string.login_disconnected)
+                Reason.MUST_REQUEST_NEW_PASSWORD,
+                Reason.MUST_CHANGE_PASSWORD -> openPasswordRecovery(true)
+                Reason.MIGRATED_USER -> showErrorMessage(R.string.login_migrated_user)
+                Reason.ACCOUNT_EXPIRED -> showErrorMessage(R.string.login_account_expired)
+                Reason.OTHER -> {
+                    AppLog.LOG.accept(throwable)
+                    showErrorMessage(R.string.login_technical_error)
+                }
+                Reason.FIXED_ACCOUNT_NOT_SUPPORTED -> {
+                    showErrorMessage(R.string.login_fixed_account_not_supported)
+                }
+                Reason.MIGRATED_TO_SALES_FORCE -> {
+                    showErrorMessage(R.string.login_migrated_to_sales_force)
+                }
+                Reason.FIXED_NEED_TO_MIGRATED_TO_SALES_FORCE -> {
+                    showErrorMessage(R.string.login_fixed_need_migrate_sales_force)
+                }
+                Reason.FIXED_CAN_AUTO_MIGRATED -> {
+                    showErrorMessage(R.string.login_fixed_can_auto_migrate)
+                }
+            }
+        } else if (throwable is HttpException && throwable.statusCode == 403) {
+            trackLoginFailure("geo_blocked_error")
+            showErrorMessage(R.string.login_geo_blocked)
+        } else {
+            // A null throwable is not logged but is still tracked and shown as a technical error.
+            throwable?.let { AppLog.LOG.accept(throwable) }
+            trackLoginFailure("technical_error")
+            showErrorMessage(R.string.login_technical_error)
+        }
+    }
+
+    private fun handleLoginResult(loginHelper: LoginHelper, result: LoginOutcome) {
+        when (result) {
+            is AuthResult -> {
+                showLoginResult(result)
+            }
+            is Needs2FactorLoginResult -> {
+                startSalesforceMigration(loginHelper, result)
+            }
+            is MigrationRequired -> {
+                startMigration(loginHelper, result)
+            }
+        }
+    }
+
+    private fun startSalesforceMigration(loginHelper: LoginHelper, result: Needs2FactorLoginResult) {
+        // The ViewModel is stored in the activity's ViewModelStore. It is created here with these
+        // arguments, and a later get on the same activity returns this instance instead of
+        // building a new one. The return value is unused because only the creation matters.
+        ViewModelProvider(requireActivity(), SalesforceLoginViewModelFactory(result.orig, loginHelper, result.smsReceiver))
+                .get(LoginPresenter2::class.java)
+        openStep(AuthStep.TwoFactorAuthenticationStep)
+    }
+
+    private fun startMigration(loginHelper: LoginHelper, result: MigrationRequired) {
+        // Created with the same activity scoping as the Salesforce case, but with the
+        // MigrationRequired login.
+        ViewModelProvider(requireActivity(), LoginViewModelFactory(result.login, loginHelper))
+                .get(LoginPresenter::class.java)
+        openStep(AuthStep.TotpStep)
+    }
+
+    open fun showLoginResult(result: AuthResult) {
+        AuthResultHandlerHolder(host).handleLoginResult(binding().fab, result)
+    }
+
+    private fun showErrorMessage(@StringRes err: Int) {
+        snackbarHelper.showError(getString(err), binding(), host)
+                ?.also { pauseDisposables.add(it) }
+    }
+
+    private fun showInvalidCredentials() {
+        // Wide screens get a different wording for the same failure.
+        if (LocaleManager.instance.isWideScreen) {
+            snackbarHelper.showMessage(getString(R.string.login_invalid_error), binding(), host)
+        } else {
+            snackbarHelper.showMessage(getString(R.string.login_incorrect_username_password), binding(), host)
+        }
+    }
+
+    protected abstract val successMessage : CharSequence
+
+    protected abstract val failureMessage : CharSequence
+
+    private fun showMigrationSuccess(iconId: Int, title: String, message: String) {
+        DialogBuilder(
+                iconId,
+                title,
+                message,
+                DialogAction(CharText(getString(R.string.migration_success_action).uppercase(Locale.getDefault()))) {},
+                null, null
+        ).show(requireContext())
+    }
+
+    @Suppress("ControlFlowWithEmptyBody")
+    private fun openPasswordRecovery(expired: Boolean)  {
+        host.analytics().tracker().trackEvent("forgot_password_click", Bundle())
+        // The presence of token_expired selects the migration intent. Missing account or msisdn
+        // extras become empty strings.
+        if (host.intent.hasExtra("token_expired")) {
+            val accountNo = host.intent.getStringExtra("token_expired") ?: ""
+            val msisdn = host.intent.getStringExtra("token_expired_msisdn") ?: ""
+            host.clearTokenExtras()
+            host.startActivity(LoginIntents.migrationIntent(host, accountNo, msisdn, expired))
+        } else {
+            host.startActivity(LoginIntents.loginIntent(host, host.registrationState.email, expired))
+        }
+    }
+
+    private fun trackLoginFailure(reason: String) {
+        val params = Bundle()
+        // An empty reason is reported as technical_error, so the parameter always has a value.
+        val reasonStr = if (reason.length > 0) reason else "technical_error"
+        params.putString("login_failure_reason", reasonStr)
+        trackEvent2("login_failure", params)
+    }
+
+    private enum class LoginState {
+        NONE, FINISHED
+    }
+
+    companion object
+}

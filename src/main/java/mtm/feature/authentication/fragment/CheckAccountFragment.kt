@@ -1,0 +1,107 @@
+package mtm.feature.authentication.fragment
+
+import android.content.Context
+import android.os.Bundle
+import android.telephony.TelephonyManager
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.res.stringResource
+import java.util.TimeZone
+import mtm.feature.authentication.AuthStep
+import mtm.feature.authentication.R
+import mtm.feature.authentication.databinding.CheckAccountBinding
+import unnamed.AnalyticsHub
+import unnamed.DialogBuilder
+import unnamed.DialogButton
+import unnamed.OrchestratorEvent
+import unnamed.StringResource
+import unnamed.StepIds
+import unnamed.TemplateType
+import unnamed.WelcomeToApp
+import unnamed.buildOAuthUrl
+import unnamed.isAppLanguageMissingFromSystem
+
+internal class CheckAccountFragment : AbstractAuthenticationFragment<CheckAccountBinding>() {
+    private val logger = AnalyticsHub.instance.tracker().logger(CheckAccountFragment::class.java)
+    override val stepId: Int = StepIds.CHECK_ACCOUNT
+    override val template: TemplateType = TemplateType.TRANSPARENT_NO_BACK_BUTTON
+    override val screenName = "sim_authenticatie"
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Compose content is set only when the superclass returned a view.
+        return super.onCreateView(inflater, container, savedInstanceState)?.also {
+            binding().compose.setContent {
+                // Sign-in opens CheckAccountStep and then forwards an OAuth URL to be opened
+                // externally; create-account only moves on to the email step.
+                WelcomeToApp(
+                    headLine = stringResource(R.string.authentication_title),
+                    subtitle = stringResource(R.string.authentication_subtitle),
+                    signInTitle = stringResource(R.string.authentication_signIn_title),
+                    createAccountTitle = stringResource(R.string.authentication_create_account_title),
+                    onSignInClicked = {
+                        openStep(AuthStep.CheckAccountStep)
+                        host.forwardEvent(
+                            OrchestratorEvent(
+                                buildOAuthUrl(context), false, false, true, true,
+                                openExternally = true
+                            )
+                        )
+                    },
+                    onCreateAccountClicked = {
+                        openStep(AuthStep.CreateAccountEmailStep)
+                    }
+                )
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        logger.logSimAuthenticationScreen()
+
+        // Shown at most once: the flag is set right after the dialog, so later resumes skip it
+        // even while the check still passes.
+        if (isSimEligible(context) && !AnalyticsHub.instance.tracker().settings().isSimWarningShown()) {
+            showErrorDialog()
+            AnalyticsHub.instance.tracker().settings().setSimWarningShown(true)
+        }
+    }
+
+    /**
+     * True only when all hold: the app language is missing from the system, the default time zone
+     * id is not "Europe/Amsterdam", a SIM operator is reported, and that operator matches none of
+     * the three listed codes. A null context or a missing telephony service gives false.
+     */
+    private fun isSimEligible(context: Context?): Boolean {
+        val mTelephonyManager = context?.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
+        val mNetworkOperator = mTelephonyManager?.simOperator
+
+        return isAppLanguageMissingFromSystem() &&
+            TimeZone.getDefault().id != "Europe/Amsterdam" &&
+            mNetworkOperator != null && // SIM inserted
+            (mNetworkOperator != "20416" && mNetworkOperator != "20420" && mNetworkOperator != "20402")
+    }
+
+    private fun showErrorDialog() {
+        // No dialog when the fragment is detached; the OK action is empty.
+        context?.let {
+            DialogBuilder(
+                null,
+                StringResource(R.string.sim_check_dialog_title),
+                StringResource(R.string.sim_check_dialog_message),
+                DialogButton(
+                    StringResource(R.string.common_ok),
+                    buttonAction = { }
+                )
+            ).show(it)
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,31 @@
+package mtm.feature.authentication.fragment
+
+import unnamed.AuthLoginHandler
+import unnamed.AuthenticationResult
+import unnamed.isSameAs
+
+public class TokenExpiredFragment : AbstractLoginAccountFragment() {
+    override val successMessage: CharSequence?
+        get() = null
+
+    override val failureMessage: CharSequence?
+        get() {
+            // Shows the session username, or null when there is no session.
+            return session?.userAccount?.username
+        }
+
+    /**
+     * Updates only when the entered username matches the session's. With no session it is compared
+     * against an empty string.
+     */
+    override fun shouldUpdateToken(username: String): Boolean {
+        val actualUsername = session?.userAccount?.username ?: ""
+
+        return username.isSameAs(actualUsername)
+    }
+
+    override fun showLoginResult(result: AuthenticationResult) {
+        AuthLoginHandler(host)
+            .navigateAfterLogin(binding.contentContainer, result)
+    }
+}

@@ -1,0 +1,287 @@
+package mtm.feature.bundle_details
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Modifier
+import java.util.Date
+import org.joda.time.LocalDate
+import unnamed.BindingItem
+import unnamed.BlockModelAdapter
+import unnamed.BundleDetailsBinding
+import unnamed.BundleFilters.Filter
+import unnamed.BundleHeaderModel
+import unnamed.BundleHolder
+import unnamed.BundleItemsKt2
+import unnamed.BundleRecord
+import unnamed.BundleType
+import unnamed.Colors
+import unnamed.ColumnSpec
+import unnamed.ConcatenatedText
+import unnamed.Currency
+import unnamed.DailyUsageDetails
+import unnamed.DataBundles
+import unnamed.DataUnit
+import unnamed.DateFormatter
+import unnamed.Decorations
+import unnamed.Dimens
+import unnamed.Divider
+import unnamed.EmptySize
+import unnamed.FormattedText
+import unnamed.HeaderItem
+import unnamed.Images
+import unnamed.KeyValueRow
+import unnamed.LimitedRow
+import unnamed.LinkItem
+import unnamed.ListPosition
+import unnamed.LocaleManager
+import unnamed.ModelTypes
+import unnamed.PostpaidBundleStatus
+import unnamed.ProductName
+import unnamed.ProgressColors
+import unnamed.SpanSize
+import unnamed.Spacing
+import unnamed.StringResource
+import unnamed.Strings
+import unnamed.StyledText
+import unnamed.TextFactory
+import unnamed.TextFormat
+import unnamed.TextResolver
+import unnamed.UnlimitedItem
+import unnamed.UnlimitedSignAsset
+import unnamed.UserAccount
+import unnamed.UserAccount.Subscription.SubscriptionType
+import unnamed.ZoneLabels
+import unnamed.bindingContext
+import unnamed.toListPosition
+
+class BundleDetailsFactory : PanelFactory {
+    val itemMargin = 8
+    val contentSpacing = Spacing(20, 20, 16, 16)
+    /**
+     * The first matching branch wins, so a HeaderItem that is also SECTION_START gets 48, not
+     * 24/16. Any other model gets Spacing(0).
+     */
+    val decoration = Decorations.spacingDecoration(Spacing(0)) { spacing, model, previous, position ->
+        when {
+            model.viewHolderFactory == ModelTypes.SECTION_START -> spacing.copy(48)
+            model is HeaderItem -> spacing.copy(24, 16)
+            model is Divider -> spacing.copy(24)
+            else -> spacing
+        }
+    }
+
+    /**
+     * Business and private accounts rank by different priorities; a missing status ranks 0.
+     */
+    override fun priorityFor(user: UserAccount, bundleStatus: PostpaidBundleStatus?): Int {
+        return when (user.isSelectedBusiness()) {
+            true -> bundleStatus?.businessPriority() ?: 0
+            false -> bundleStatus?.privatePriority() ?: 0
+        }
+    }
+
+    override fun createBundleHeader(isBuyMbShown: Boolean): BundleHeaderModel {
+        return BundleHeaderModel(
+            name = StringResource(Strings.bundleHeaderTitle),
+            isUnlimited = true,
+            animationAsset = Images.unlimitedHeader,
+        )
+    }
+
+    override fun createDetailPanels(
+        filter: Filter.Data,
+        dataBundles: DataBundles?,
+    ): List<BindingItem<*, *>> {
+        return BundleItemsKt2.buildCardBundles(filter, dataBundles)
+    }
+
+    override fun createPanels(
+        bundles: List<BundleRecord>,
+        endDate: Date?,
+        isActive: Boolean,
+    ): List<BindingItem<*, *>> {
+        return buildList<BindingItem<*, *>> {
+            add(HeaderItem(Strings.bundlesHeader))
+            // Every bundle gets the fixed zones NL and EU and is always active for its zone. A
+            // total at or above DataUnit.SEC.factor also counts as unlimited, so it renders as an
+            // UnlimitedItem. Position is computed against bundles.lastIndex. The title is the
+            // unlimited label and the unit name, joined by a space.
+            addAll(
+                bundles.mapIndexed { i, pack ->
+                    val otherBundles = listOf("NL", "EU")
+
+                    createBundleItem(
+                        name = ProductName(pack.name),
+                        endDate = endDate,
+                        zones = otherBundles,
+                        left = pack.remaining,
+                        max = pack.totalAmount,
+                        unitType = pack.unit,
+                        isUnlimited = pack.isUnlimited || pack.totalAmount >= DataUnit.SEC.factor,
+                        isActiveForZone = true,
+                        position = i.toListPosition(bundles.lastIndex),
+                        colorRes = ProgressColors.standard,
+                        title = StyledText(ConcatenatedText(listOf(StringResource(Strings.unlimitedLabel), TextFactory.unitName(pack.unit)), ProductName(" ")), Colors.active),
+                    )
+                },
+            )
+        }
+    }
+
+    override fun createUsageLabel(
+        left: Int,
+        max: Int,
+        unitType: DataUnit,
+        style: Int,
+    ): TextResolver {
+        // Eurocent balances show only the remaining amount, unstyled. Other units read as left of
+        // total with both amounts in the given style, e.g. 300 of 1000.
+        return when (unitType) {
+            DataUnit.EUROCENT -> TextFactory.amount(left, unitType)
+            else -> FormattedText(
+                StringResource(Strings.usageOfTotal),
+                StyledText(TextFactory.amount(left, unitType), style),
+                StyledText(TextFactory.amount(max, unitType), style),
+            )
+        }
+    }
+
+    override fun bindPanel(binding: BundleDetailsBinding, user: UserAccount, filter: Filter) {
+        binding.appBar.attachTo(binding.recycler)
+        // Any filter not listed falls back to the generic bundles title. Pending formats the
+        // credit string with the current locale.
+        binding.titleText = when (filter) {
+            is Filter.UnlimitedDay -> binding.bindingContext().resources.getString(Strings.unlimitedDayTitle)
+            is Filter.PayPerMB -> binding.bindingContext().resources.getString(Strings.payPerMbTitle)
+            is Filter.Calling -> TextFactory.unitName(filter.unitType).label(binding.bindingContext())
+            is Filter.Blocked -> TextFactory.unitName(DataUnit.COMBI).label(binding.bindingContext())
+            is Filter.PrepaidUnlimited -> {
+                // Prepaid unlimited that is valid only in weekends gets its own title.
+                if (filter.validIn == BundleType.WEEKENDS) {
+                    binding.bindingContext().resources.getString(Strings.weekendsTitle)
+                } else {
+                    binding.bindingContext().resources.getString(Strings.prepaidUnlimitedTitle)
+                }
+            }
+
+            is Filter.Pending -> TextFormat.format(
+                binding.bindingContext().resources.getString(Strings.bundleStatusCredit),
+                LocaleManager.currentLocale(),
+            )
+
+            is Filter.DataMusic -> binding.bindingContext().resources.getString(Strings.dataMusicTitle)
+            else -> binding.bindingContext().resources.getString(Strings.bundlesTitle)
+        }
+        binding.subtitleText = user.formattedName()
+    }
+
+    override fun createSubscriptionPanels(
+        nextReset: Date?,
+        outOfBundleCost: Int?,
+        filter: Filter,
+        subscriptionType: SubscriptionType,
+        user: UserAccount,
+    ): List<BindingItem<*, *>> {
+        // Subscriptions other than postpaid mobile get no panels at all, not even the trailing
+        // more section.
+        if (subscriptionType != SubscriptionType.POSTPAID_MOBILE) return emptyList()
+
+        return buildList<BindingItem<*, *>> {
+            // Daily usage is counted in seconds for calling and in KB for everything else.
+            val dataUnit = when (filter) {
+                is Filter.Calling -> DataUnit.SEC
+                else -> DataUnit.KB
+            }
+            // This leaves only the subscription block empty; the more header and link are still
+            // appended by plus below.
+            if (filter is Filter.DataMusic || filter is Filter.SlowSpeed) return@buildList
+
+            // The three rows take positions 0 to 2 against last index 2. A null out-of-bundle cost
+            // shows as empty text.
+            addAll(
+                listOf(
+                    HeaderItem(Strings.subscriptionHeader),
+                    KeyValueRow(
+                        key = StringResource(Strings.outOfBundleCost),
+                        value = ProductName(outOfBundleCost?.let { Currency.format(it) } ?: ""),
+                        listPosition = 0.toListPosition(2),
+                    ),
+                    KeyValueRow(
+                        key = StringResource(Strings.nextReset),
+                        value = DateFormatter.LongDate.format(LocalDate(nextReset)),
+                        listPosition = 1.toListPosition(2),
+                    ),
+                    LinkItem(
+                        titleId = Strings.dailyUsage,
+                        destination = DailyUsageDetails(dataUnit),
+                        styleId = LinkItem.Weight.MediumBold,
+                        listPosition = 2.toListPosition(2),
+                    ),
+                ),
+            )
+        }.plus(
+            listOf(
+                HeaderItem(Strings.moreHeader),
+                LinkItem(
+                    titleId = Strings.moreLink,
+                    destination = EmptySize,
+                    columnModifier = Modifier.padding(top = Dimens.base()),
+                ),
+            ),
+        )
+    }
+
+    private fun createBundleItem(
+        name: TextResolver,
+        endDate: Date?,
+        zones: List<String>,
+        left: Int,
+        max: Int,
+        unitType: DataUnit,
+        isUnlimited: Boolean,
+        isActiveForZone: Boolean,
+        position: ListPosition,
+        colorRes: Int = ZoneLabels.zonesColorRes(zones),
+        info: TextResolver? = null,
+        description: TextResolver? = null,
+        title: TextResolver? = null,
+        asset: UnlimitedSignAsset = UnlimitedSignAsset.Calling,
+    ): BindingItem<*, BundleHolder> {
+        // Unless a title or description is given, unlimited bundles get the plain unlimited title
+        // and a validity label built from endDate.
+        return if (isUnlimited) {
+            UnlimitedItem(
+                title = title ?: StyledText(StringResource(Strings.unlimitedLabel), Colors.active),
+                name = name,
+                description = description ?: createValidityLabel(endDate),
+                info = info,
+                isActive = isActiveForZone,
+                animationAsset = asset,
+                listPosition = position,
+            )
+        } else {
+            // The usage colour follows zone activity, so an item outside its zone shows its
+            // amounts in the inactive colour.
+            val usage = activeUnitText(left, max, unitType, isActiveForZone)
+            val validity = description ?: createValidityLabel(endDate)
+            LimitedRow(
+                usage = usage,
+                name = name,
+                description = validity,
+                isActive = isActiveForZone,
+                progressColorRes = colorRes,
+                maxAmount = 0,
+                endDate = endDate,
+                info = info,
+                listPosition = position,
+            )
+        }
+    }
+
+    override fun getColumnSpec(): ColumnSpec<Int, SpanSize?, Int, Int> {
+        return ColumnSpec(-1, null, -1, -1)
+    }
+
+    override fun createViewHolder(): BlockModelAdapter {
+        return decoration
+    }
+}

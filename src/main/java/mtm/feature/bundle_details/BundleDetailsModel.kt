@@ -1,0 +1,261 @@
+package mtm.feature.bundle_details
+
+import java.util.Date
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxkotlin.subscribeBy
+import unnamed.AddOnItems
+import unnamed.BaseItem
+import unnamed.BaseViewModel
+import unnamed.BundleDetailsArgs.BundleFilter
+import unnamed.BundleDetailsInput
+import unnamed.BundleDetailsState
+import unnamed.BundleSource
+import unnamed.CapiResource
+import unnamed.CrashlyticsLogger
+import unnamed.DashboardInfo
+import unnamed.DataMusicItems
+import unnamed.ErrorState
+import unnamed.FeatureFlags
+import unnamed.LegacyDataMusicItems
+import unnamed.LoadResult
+import unnamed.LoadedResult
+import unnamed.LoadingState
+import unnamed.Optional
+import unnamed.OptionalObservables
+import unnamed.PostpaidBundleStatus
+import unnamed.PrepaidCreditItems
+import unnamed.PrepaidItems
+import unnamed.PrepaidUnitItems
+import unnamed.RefreshInput
+import unnamed.RxUtils
+import unnamed.UserAccount
+import unnamed.UserAccount.Profile.AccountType
+
+/**
+ * Shows the items for one bundle filter, choosing postpaid or prepaid sources by the user's
+ * account type; the state starts as LoadingState.
+ */
+class BundleDetailsModel(
+    private val capiResource: CapiResource,
+    private val filter: BundleFilter,
+    private val user: UserAccount,
+    scheduler: Scheduler = AndroidSchedulers.mainThread()
+) : BaseViewModel<LoadResult<BundleDetailsState>, Any, BundleDetailsInput>(scheduler) {
+
+    private val disposables2 = CompositeDisposable()
+
+    private val helper: PanelFactory = PanelFactory.get()
+
+    init {
+        updateSubject.onNext(LoadingState())
+
+        disposables += RxUtils.bindTo(
+            inputEmitter
+                .flatMap {
+                    // Only RefreshInput has an effect; other inputs are consumed silently.
+                    if (it is RefreshInput) {
+                        try {
+                            refreshSources()
+                        } catch (e: Exception) {
+                            CrashlyticsLogger.logError(TAG, "SwipeRefresh", e)
+                        } finally {
+                            // In finally so the screen resubscribes to the sources even when
+                            // invalidating a cache throws.
+                            subscribeToBundles()
+                        }
+                    }
+                    // Refresh works through updateSubject, so no effect is ever emitted for an
+                    // input.
+                    Observable.empty<Any>()
+                },
+            effectEmitter
+        )
+    }
+
+    /**
+     * Either source may be empty; every field then falls back to null rather than failing the
+     * combine.
+     */
+    private val itemsCombiner = { bundles: Optional<PostpaidBundleStatus>, dataBundles: Optional<BundleSource> ->
+        DashboardInfo(
+            findFirstDate(bundles, dataBundles),
+            helper.priorityFor(user, bundles.get()),
+            dataBundles.get()?.nextReset,
+            bundles.get()?.daysLeft,
+            bundles.get(),
+            dataBundles.get()
+        )
+    }
+
+    private fun postpaidItems(dashboardInfo: DashboardInfo): List<BaseItem<*, *>> {
+
+        return when {
+            filter is BundleFilter.Calling -> {
+                // Reset date and roaming location come from the data bundles, the unit figures
+                // from the postpaid bundles.
+                buildUnitItems(dashboardInfo.dataBundles?.nextReset, dashboardInfo.dataBundles?.roamingLocation, dashboardInfo.bundles, filter.unitType)
+            }
+            // Object filters are matched with ==, the others by type; the first match wins.
+            filter is BundleFilter.Data -> helper.dataItems(filter, dashboardInfo.dataBundles)
+            filter is BundleFilter.DataMusic -> {
+                if (FeatureFlags.isNewBundleDesignEnabled()) {
+                    DataMusicItems.create(filter, dashboardInfo.dataBundles)
+                } else {
+                    LegacyDataMusicItems.create(
+                            filter.subscriptionType,
+                            dashboardInfo.outOfDataCost,
+                            dashboardInfo.days,
+                            dashboardInfo.dataBundles
+                    )
+                }
+            }
+            filter is BundleFilter.FlexCap -> FlexCapItems.create(filter, dashboardInfo.dataBundles)
+            filter is BundleFilter.MainRatePlan -> {
+                RatePlanItems.mainRatePlanItems(dashboardInfo.dataBundles, filter.zones, filter.roaming)
+            }
+            filter is BundleFilter.DataAddOn -> AddOnItems.dataAddOnItems(filter, dashboardInfo.dataBundles)
+            filter is BundleFilter.RoamingAddOn -> AddOnItems.roamingAddOnItems(filter, dashboardInfo.dataBundles)
+            filter is BundleFilter.SmsAddOn -> AddOnItems.smsAddOnItems(filter, dashboardInfo.dataBundles)
+            filter is BundleFilter.CallAddOn -> AddOnItems.callAddOnItems(filter, dashboardInfo.dataBundles)
+            filter is BundleFilter.Extras -> RatePlanItems.extrasItems(dashboardInfo.dataBundles)
+            filter == BundleFilter.Unlimited -> UnlimitedItems.create(dashboardInfo.dataBundles)
+            filter == BundleFilter.Combi -> buildDataItems(dashboardInfo.dataBundles, dashboardInfo.bundles)
+            else -> {
+                // An unknown filter is logged rather than thrown, so the screen still shows the
+                // shared panels.
+                CrashlyticsLogger.logNonFatal(TAG, "Incorrect filter for postpaid", RuntimeException("Incorrect filter for postpaid"))
+                emptyList()
+            }
+        }
+    }
+
+    private fun subscribeToBundles() {
+        val accountTypeObservable = user.accountType()
+
+        // The value is the account type itself, read once per subscription.
+        when (accountTypeObservable) {
+            AccountType.POSTPAID_MOBILE -> {
+                val postpaidBundles = OptionalObservables.wrap(capiResource.postpaidBundles.get())
+                val dataBundles = OptionalObservables.wrap(capiResource.dataBundles.get())
+
+                // combineLatest emits only after both sources have emitted at least once, then
+                // again on every later change of either.
+                val dashboardInfo = Observable
+                    .combineLatest(postpaidBundles, dataBundles, itemsCombiner)
+
+                disposables2 += dashboardInfo
+                    .mapToState()
+                    .subscribeBy(
+                        onError = {
+                            updateSubject.onNext(ErrorState(it))
+                        },
+                        onNext = {
+                            updateSubject.onNext(it)
+                        }
+                    )
+            }
+            AccountType.PREPAID_MOBILE -> disposables2 += capiResource.prepaidBundles
+                .get()
+                .map { DashboardInfo(prepaidBundles = it) }
+                .mapToState()
+                .onErrorReturn { ErrorState(it) }
+                .subscribeBy(
+                    onError = {
+                        CrashlyticsLogger.logError("Dashboard", "Update error", it)
+                    },
+                    onComplete = {},
+                    onNext = { updateSubject.onNext(it) }
+                )
+            // No sources are read for this account type; the screen goes straight to an error.
+            AccountType.THUIS -> updateSubject.onNext(ErrorState(IllegalStateException("Thuis users should not reach BundleDetailsModel")))
+        }
+    }
+
+    override fun viewState(): Observable<LoadResult<BundleDetailsState>> {
+        // Every subscriber to the view state starts its own source subscription; values are
+        // delivered on the model's scheduler.
+        return super.viewState().withLoadingState()
+    }
+
+    /**
+     * All three caches are dropped whatever the account type, so the next read fetches fresh data.
+     */
+    private fun refreshSources() {
+        capiResource.postpaidBundles.invalidate()
+        capiResource.dataBundles.invalidate()
+        capiResource.prepaidBundles.invalidate()
+    }
+
+    /**
+     * Earliest of the two update times, or null when neither is known; 10:00 and 09:30 give 09:30.
+     */
+    private fun findFirstDate(bundles: Optional<PostpaidBundleStatus>, dataBundles: Optional<BundleSource>): Date? {
+        return listOfNotNull(bundles.get()?.lastUpdated, dataBundles.get()?.lastUpdated).minOrNull()
+    }
+
+    /**
+     * Account-specific items come first and the shared panels are always appended after them; for
+     * THUIS only the panels remain.
+     */
+    private fun buildItems(dashboardInfo: DashboardInfo): List<BaseItem<*, *>> {
+        val baseItems = mutableListOf<BaseItem<*, *>>()
+        baseItems += when (user.accountType()) {
+            AccountType.POSTPAID_MOBILE -> postpaidItems(dashboardInfo)
+            AccountType.PREPAID_MOBILE -> prepaidItems(dashboardInfo)
+            AccountType.THUIS -> emptyList()
+        }
+        baseItems += helper.createPanels(dashboardInfo.dataBundles?.nextReset, dashboardInfo.displayPriority, filter, user.accountType(), user)
+        return baseItems
+    }
+
+    private fun <T : Any> Observable<T>.withLoadingState(): Observable<T> {
+        // Subscribing to the view state is what triggers loading, before the upstream subscription
+        // is made.
+        return doOnSubscribe { subscribeToBundles() }
+            .observeOn(scheduler)
+    }
+
+    private fun prepaidItems(dashboardInfo: DashboardInfo): MutableList<BaseItem<*, *>> {
+        val prepaidItemsList = mutableListOf<BaseItem<*, *>>()
+
+        when (filter) {
+            is BundleFilter.PrepaidCredit -> prepaidItemsList += PrepaidCreditItems.create(dashboardInfo.prepaidBundles)
+            is BundleFilter.Calling -> dashboardInfo.prepaidBundles?.let { prepaidBundles ->
+                prepaidItemsList.addAll(PrepaidUnitItems.unitItems(filter.unitType, prepaidBundles))
+            }
+            is BundleFilter.PrepaidBundle -> dashboardInfo.prepaidBundles?.let { prepaidBundles ->
+                prepaidItemsList.addAll(PrepaidItems.bundleItems(filter, prepaidBundles))
+            }
+            is BundleFilter.PrepaidAddOn -> dashboardInfo.prepaidBundles?.let { prepaidBundles ->
+                prepaidItemsList.addAll(PrepaidItems.addOnItems(filter, prepaidBundles))
+            }
+            is BundleFilter.MainRatePlan -> dashboardInfo.prepaidBundles?.let { prepaidBundles ->
+                prepaidItemsList.addAll(PrepaidItems.mainRatePlanItems(filter, prepaidBundles))
+            }
+            is BundleFilter.RoamingAddOn -> dashboardInfo.prepaidBundles?.let { prepaidBundles ->
+                prepaidItemsList.addAll(PrepaidItems.roamingAddOnItems(filter, prepaidBundles))
+            }
+            BundleFilter.Unlimited -> prepaidItemsList += PrepaidItems.unlimitedItems(dashboardInfo.prepaidBundles)
+            BundleFilter.Combi -> prepaidItemsList += PrepaidUnitItems.combiItems(dashboardInfo.prepaidBundles)
+            else -> CrashlyticsLogger.logNonFatal(TAG, "Incorrect filter for prepaid", RuntimeException("Incorrect filter for prepaid"))
+        }
+        return prepaidItemsList
+    }
+
+    /**
+     * Items are rebuilt on every emission; an exception while building turns into a stream error.
+     */
+    private fun Observable<DashboardInfo>.mapToState(): Observable<LoadResult<BundleDetailsState>> {
+        return map<LoadResult<BundleDetailsState>> {
+            return@map LoadedResult(BundleDetailsState(buildItems(it)))
+        }
+    }
+
+    companion object {
+        private val TAG = "BundleDetailsModel"
+    }
+}

@@ -1,0 +1,281 @@
+package mtm.feature.bundle_details
+
+import unnamed.BindingItem
+import unnamed.Bundle3
+import unnamed.BundleListBuilder
+import unnamed.BundleListBuilder2
+import unnamed.BundleUsage
+import unnamed.ColorIds
+import unnamed.ColorMapper
+import unnamed.ConcatenatedText
+import unnamed.DataBundles
+import unnamed.DataUnit
+import unnamed.JoinedText
+import unnamed.LimitedRow
+import unnamed.ListItemPosition
+import unnamed.PanelBinding
+import unnamed.PercentCalculator
+import unnamed.PlainText
+import unnamed.PositionHelper
+import unnamed.ResourceText
+import unnamed.SectionHeader
+import unnamed.StringIds
+import unnamed.StyledText
+import unnamed.SubscriptionLabel
+import unnamed.TextFactory
+import unnamed.UsageRow
+import unnamed.ZoneLabels
+import unnamed.createBundleItem
+import unnamed.createPayPerMbTile
+import unnamed.extractBundleNames
+import unnamed.toCompactItems
+
+private val factory: PanelFactory = PanelFactory.createProvider()
+
+/**
+ * Build the NL data panel followed by the positioned bundle panels.
+ */
+fun buildOwnedPanels(dataBundles: DataBundles?): List<BindingItem<*, *>> {
+    if (dataBundles == null) return emptyList()
+
+    val cs = dataBundles.location
+    val currentZone = cs?.zone.orEmpty()
+
+    // Only bundles flagged isEueeaCompensation feed the status panel. Without any, the whole
+    // result is empty, even when other bundles exist.
+    val relevantBundles = dataBundles.bundles
+        .filter { it.isEueeaCompensation }
+
+    if (relevantBundles.isEmpty()) return emptyList()
+
+    val whitelistedZones = extractBundleNames(relevantBundles)
+    // The status panel is shown active only when the current zone is among the extracted bundle
+    // names.
+    val currentZoneIsWhitelisted = whitelistedZones.contains(currentZone)
+    // Build NL data panel
+    val statusPanel = relevantBundles.createDataPanel(
+        "NL",
+        currentZoneIsWhitelisted,
+        ResourceText(StringIds.homeZoneTitle)
+    )
+
+    return buildList<BindingItem<*, *>> {
+        // Add NL status panel
+        statusPanel?.let { add(it) }
+
+        // Add section header for zone panels
+        add(SectionHeader(StringIds.bundlesSection))
+
+        // Add zone panels
+        val zonePanels = applyPositions(dataBundles.bundles, dataBundles.nextReset, currentZone)
+        addAll(zonePanels)
+    }
+}
+
+/**
+ * Build usage panels for these bundles, positioned from [startIndex] up to [lastIndex].
+ */
+fun List<Bundle3>.buildRangePanels(
+    currentZone: String,
+    startIndex: Int,
+    lastIndex: Int
+): List<BindingItem<*, *>> =
+    mapIndexed { index, bundle ->
+        bundle.createUsagePanel(
+            PositionHelper.of(index + startIndex, lastIndex),
+            currentZone
+        )
+    }
+
+fun buildUnitPanels(
+    dataBundles: DataBundles?,
+    zones: List<String>,
+    unitType: DataUnit
+): List<BindingItem<*, *>> {
+    if (dataBundles == null) return emptyList()
+
+    val cs = dataBundles.location
+    val currentZone = cs?.zone.orEmpty()
+
+    // Only bundles in the requested unit
+    val dataOnlyBundles = dataBundles.bundles
+        .filter { it.unit == unitType }
+
+    // Get paired Bundle3 data
+    val bundlePair = BundleListBuilder2.getBundlePair(dataBundles)
+    // Positions run across both lists: second first, then first. With 2 and 3 bundles, lastIndex
+    // is 4; second takes 0–1 and first takes 2–4. With both lists empty it is -1.
+    val lastIndex = bundlePair.first.size +
+            bundlePair.second.size - 1
+
+    return buildList<BindingItem<*, *>> {
+        // The status panel uses only bundles in the requested unit, but the positioned panels use
+        // the whole bundle pair.
+        val statusPanel = dataOnlyBundles.createRemainingPanel(
+            zones,
+            isActive = zones.contains(currentZone)
+        )
+
+        statusPanel?.let { add(it) }
+
+        add(SectionHeader(StringIds.bundlesSection))
+
+        addAll(
+            bundlePair.second.buildRangePanels(
+                currentZone,
+                0,
+                lastIndex,
+            )
+        )
+
+        val rangePanels = toCompactItems(
+            list = bundlePair.first,
+            currentZone = currentZone,
+            startIndex = bundlePair.second.size,
+            lastIndex = lastIndex
+        )
+
+        addAll(rangePanels)
+    }
+}
+
+/**
+ * Generic helper: Create data panel for a set of data bundles.
+ */
+fun List<Bundle3>.createDataPanel(
+    zone: String,
+    isActive: Boolean,
+    title: SubscriptionLabel
+): BindingItem<*, *>? {
+    val usage = BundleUsage.from(this, DataUnit.KB.baseFactor)
+
+    // No panel when usage is unlimited or empty.
+    if (usage.isUnlimited || usage.isEmpty) return null
+
+    val remainingText = PlainText(TextFactory.formatSize(usage.left))
+
+    return UsageRow(
+        usageText = remainingText,
+        label = ResourceText(StringIds.remainingLabel),
+        validity = isActive,
+        usagePercent = usage.usagePercent,
+        showColor = ZoneLabels.zoneColorRes(zone),
+        timeValidity = createBundleItem(
+            name = title,
+            zones = extractBundleNames(this),
+            max = usage.max,
+            isCurrentZone = isActive,
+            titleColor = ColorIds.titleColor
+        )
+    )
+}
+
+/**
+ * Generic helper: Create data panel for a set of data bundles.
+ */
+fun List<Bundle3>.createRemainingPanel(
+    zone: List<String>,
+    isActive: Boolean
+): BindingItem<*, *>? {
+    val usage = BundleUsage.from(this, DataUnit.KB.baseFactor)
+
+    // Only empty usage skips this panel. Unlimited usage reports 100 percent and is never colored
+    // as the current zone.
+    if (usage.isEmpty) return null
+
+    val remaining = TextFactory.format(usage.used, usage.unitType)
+
+    return UsageRow(
+        usageText = remaining,
+        label = ResourceText(StringIds.remainingSuffix),
+        validity = isActive,
+        usagePercent = if (usage.isUnlimited) 100 else ZoneLabels.percentageOf(usage.left, usage.used),
+        showColor = ColorMapper.getColorWithZones(
+            remainingZones = zone,
+            unit = usage,
+            isCurrentZone = isActive && !usage.isUnlimited
+        ),
+        timeValidity = createPayPerMbTile(usage, zone, isActive)
+    )
+}
+
+/**
+ * Override panel for overrides_always bundles
+ */
+fun Bundle3.createOverridePanel(
+    position: ListItemPosition,
+    overrideZones: List<String>,
+    currentZone: String
+): BindingItem<*, PanelBinding> =
+    createDetailItem(
+        name = PlainText(title),
+        endDate = endDate,
+        zones = zones,
+        left = left,
+        max = max,
+        unitType = unit,
+        isUnlimited = isUnlimited,
+        isActiveForZone = zones.intersect(overrideZones.toSet()).contains(currentZone),
+        isOverride = zones.intersect(overrideZones.toSet()).isNotEmpty(),
+        position = position
+    )
+
+fun Bundle3.createUsagePanel(
+    position: ListItemPosition,
+    currentZone: String
+): LimitedRow {
+    // A max at or above the unit's base factor is treated as unlimited.
+    val isUnlimited = max >= unit.baseFactor
+    val isCurrentZone = zones.contains(currentZone)
+
+    val usageText =
+        if (isUnlimited || unit == DataUnit.EUROCENT) {
+            ConcatenatedText(
+                ResourceText(StringIds.amountPrefix),
+                StyledText(
+                    TextFactory.format(used, unit),
+                    if (isCurrentZone) ColorIds.active else ColorIds.inactive
+                )
+            )
+        } else {
+            activeUnitText(
+                left,
+                max,
+                unit,
+                isCurrentZone
+            )
+        }
+
+    // Unlimited bundles always report 100 percent.
+    val usagePercent = when {
+        !isUnlimited ->
+            PercentCalculator.percentOf(left, max)
+
+        else -> 100
+    }
+
+    return LimitedRow(
+        usageText = usageText,
+        timeValidity = JoinedText(
+            listOf<SubscriptionLabel>(
+                ResourceText(StringIds.zonesTitle),
+                ConcatenatedText(
+                    ResourceText(StringIds.zonesPrefix),
+                    PlainText(BundleListBuilder.joinZones(this))
+                )
+            ),
+            PlainText(" ")
+        ),
+        timeValidity2 = factory.createValidityLabel(endDate),
+        isCurrentZone = isCurrentZone,
+        isInScheduling = true,
+        showColor = ZoneLabels.percentageColorRes(
+            usagePercent,
+            flagForError = isCurrentZone && !isUnlimited
+        ),
+        usagePercent = usagePercent,
+        endDate = endDate,
+        label = null,
+        position = position
+    )
+}

@@ -1,0 +1,81 @@
+package mtm.feature.invoices
+
+import io.reactivex.rxkotlin.plusAssign
+import unnamed.AsyncState
+import unnamed.BaseViewModel
+import unnamed.ErrorState
+import unnamed.Loading
+import unnamed.SuccessState
+import unnamed.bindTo
+import unnamed.map
+
+/**
+ * invoiceAmount is captured once; every PaymentSelectionChange rebuilds its components from this
+ * value.
+ */
+class InvoiceAmountViewModel(invoiceAmount: String) : BaseViewModel<AsyncState<PaymentPlanChoiceState>, PaymentPlanEffect, PaymentPlanAction>() {
+
+    init {
+        // Loading is only the first value; the scan below emits its SuccessState seed as soon as
+        // it is subscribed, replacing it.
+        viewStateSubject.onNext(Loading())
+
+        // Only SuccessState reacts to events. Loading and ErrorState pass through unchanged, and
+        // this reducer itself only ever returns SuccessState or the incoming state.
+        disposables += inputs.scan<AsyncState<PaymentPlanChoiceState>>(SuccessState(PaymentPlanChoiceState())) { asyncState, event ->
+            when (asyncState) {
+                is Loading, is ErrorState -> {
+                    asyncState
+                }
+                is SuccessState -> {
+                    val currentData = asyncState.data
+                    when (event) {
+                        is PaymentPlanAction.PaymentSelectionChange -> {
+                            // Uses the constructor amount, not any amount from an earlier
+                            // OutstandingAmountChange.
+                            SuccessState(
+                                currentData.update(
+                                    selectedComponents = InvoiceComponentFactory.create()
+                                        .selectedComponents(event.value, invoiceAmount),
+                                    selectedValue = event.value
+                                )
+                            )
+                        }
+                        is PaymentPlanAction.OutstandingAmountChange -> {
+                            // Keeps the current selectedValue and rebuilds only the list, with the
+                            // new amount.
+                            SuccessState(
+                                currentData.copy(
+                                    list = InvoiceComponentFactory.create()
+                                        .selectedComponents(currentData.selectedValue, event.outstandingAmount),
+                                )
+                            )
+                        }
+                        is PaymentPlanAction.Reset -> {
+                            // The effect is sent from inside the reducer, so it fires once per
+                            // Reset while the scan is subscribed. Installments sends Dismiss,
+                            // PostPayments sends ShowError, and anything else, including
+                            // NotDefined, sends Retry and keeps the same state instance.
+                            if (currentData.selectedValue == PaymentType.Installments) {
+                                viewEffectsSubject.onNext(PaymentPlanEffect.Dismiss)
+                                SuccessState(currentData.copy())
+                            } else if (currentData.selectedValue == PaymentType.PostPayments) {
+                                viewEffectsSubject.onNext(PaymentPlanEffect.ShowError)
+                                SuccessState(currentData.copy())
+                            } else {
+                                viewEffectsSubject.onNext(PaymentPlanEffect.Retry)
+                                asyncState
+                            }
+                        }
+                    }
+                }
+            }
+        }
+            .distinctUntilChanged()
+            .map { currentData: PaymentPlanChoiceState ->
+                currentData.copy()
+            }
+            .bindTo(viewStateSubject)
+
+    }
+}

@@ -1,0 +1,196 @@
+package mtm.feature.invoices
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import java.util.Locale
+
+import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
+import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment.HeaderMode
+import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment.ResultType
+import nl.elmeno.tmobile.my.view.header.AppBar
+
+import unnamed.Analytics
+import unnamed.AnalyticsHub
+import unnamed.BindingItem
+import unnamed.ClickTracker
+import unnamed.CrashlyticsLogger
+import unnamed.Destination
+import unnamed.DialogContent
+import unnamed.EventSubject
+import unnamed.EventTracker
+import unnamed.FragmentBinding
+import unnamed.InvoiceAmountArgs
+import unnamed.ItemAdapter
+import unnamed.Loading
+import unnamed.NavDestination
+import unnamed.NavDestinationResult
+import unnamed.PaymentPlanFactory
+import unnamed.ResourceIds2
+import unnamed.StringIds
+import unnamed.SubscriptionLabel
+import unnamed.SuccessState
+import unnamed.ViewIds
+import unnamed.dutchContext
+import unnamed.plusAssign
+import unnamed.setVisible
+import unnamed.subscribeWithCallbacks
+
+class PaymentPlanChoiceFragment : BaseMainFragment<FragmentBinding>() {
+    lateinit var paymentPlanChoiceViewModel: InvoiceAmountViewModel
+
+    private val analytics: Analytics.ScreenTracker = AnalyticsHub.getInstance().screenTracker(PaymentPlanChoiceFragment::class.java)
+    private val clickTracker: ClickTracker = AnalyticsHub.getInstance().clickTracker(PaymentPlanChoiceFragment::class.java)
+    private val eventTracker: EventTracker = AnalyticsHub.getInstance().eventTracker(PaymentPlanChoiceFragment::class.java)
+
+    /**
+     * Carries user input to the view model. Plan items clicked in the list and the Continue button
+     * both push into it.
+     */
+    private val inputSubject = EventSubject.create<PaymentPlanChoiceInput>()
+    private val avatarClickListener = View.OnClickListener(this::onAvatarClick)
+    private val adapter = ItemAdapter<BindingItem<*, *>>().apply {
+        // Destination items navigate directly, PaymentPlanChoiceInput items go to the view model,
+        // and other items are ignored.
+        setListener { item, _, _ ->
+            when (item) {
+                is Destination -> mainActivity?.navigator?.navigate(item, false)
+                is PaymentPlanChoiceInput -> inputSubject.onNext(item)
+            }
+        }
+    }
+
+    override fun getScreenTitle() = "Kies regeling"
+    override val headerMode: HeaderMode = HeaderMode.Neither
+
+    companion object {
+        fun newInstance(amount: SubscriptionLabel): PaymentPlanChoiceFragment {
+            val fragment = PaymentPlanChoiceFragment()
+            val bundle = Bundle()
+            // This key is read back in onCreateView, onResume and the error dialog. All of them
+            // use the same label string.
+            bundle.putParcelable("invoice_amount", amount)
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = super.onCreateView(inflater, container, savedInstanceState)
+        if (view != null) {
+            // A session is required here. Without one this throws instead of building the view
+            // model.
+            val capiClient = (session ?: throw IllegalStateException("Session is null")).capi
+            // The amount label is converted with toString(), so a missing argument gives the
+            // string "null".
+            paymentPlanChoiceViewModel = ViewModelProvider(this@PaymentPlanChoiceFragment, PaymentPlanFactory(capiClient, arguments?.getParcelable<SubscriptionLabel>("invoice_amount")?.label(context).toString()))
+                    .get(InvoiceAmountViewModel::class.java)
+
+            binding().recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+            binding().recyclerView.adapter = adapter
+
+            binding().title = getTitle()
+            binding().root.findViewById<AppBar>(ViewIds.appBar).apply {
+                setOnAvatarClickListener(avatarClickListener)
+                setOnBackClickListener(backClickListener)
+            }
+            binding().continueButton.setOnClickListener(this@PaymentPlanChoiceFragment::onContinueClick)
+        }
+        return view
+    }
+
+    override val resultType: ResultType = ResultType.INVOICE
+
+    override val layoutTitleRes: Int = ResourceIds2.paymentPlanChoice
+
+    override fun onResume() {
+        super.onResume()
+        analytics.trackScreen()
+        // Without a session nothing is subscribed and no input is sent.
+        if (session == null) {
+            return
+        }
+
+        // These subscriptions are set up before processInputs and the first onNext below, so
+        // responses to that input have a subscriber.
+        disposables += paymentPlanChoiceViewModel.viewStates()
+                .subscribeWithCallbacks(
+                        onError = IgnoreErrorHandler,
+                        onNext = {
+                            when (it) {
+                                is Loading -> setLoading(true)
+                                is SuccessState -> {
+                                    // Continue stays disabled until the state reports that a plan
+                                    // is selected.
+                                    binding().continueButton.isEnabled = it.value.isSelectionMade
+                                    showPlans(it.value)
+                                    setLoading(false)
+                                }
+                                else -> setLoading(false)
+                            }
+                        }
+                )
+
+        disposables += paymentPlanChoiceViewModel.viewEffects()
+                .subscribeWithCallbacks(
+                        onError = LogErrorHandler,
+                        onNext = {
+                            when (it) {
+                                is PaymentPlanEffect.ShowError -> {
+                                    setLoading(false)
+                                    // The error dialog gets the same amount label that was used to
+                                    // build the view model.
+                                    presenter.navigator.navigate(DialogContent(InvoiceAmountArgs(arguments?.getParcelable<SubscriptionLabel>("invoice_amount")?.label(context).toString())))
+                                }
+                                is PaymentPlanEffect.Dismiss -> {
+                                    setLoading(false)
+                                    presenter.navigator.navigate(NavDestinationResult)
+                                }
+                            }
+                        })
+
+        disposables += paymentPlanChoiceViewModel.processInputs(inputSubject)
+        // This is sent on every resume, so returning to the screen pushes the outstanding amount
+        // again.
+        inputSubject.onNext(PaymentPlanChoiceInput.OutstandingAmountChange(arguments?.getParcelable<SubscriptionLabel>("invoice_amount")?.label(context).toString()))
+    }
+
+    private fun onAvatarClick(view: View) {
+        presenter.navigator.navigate(NavDestination)
+    }
+
+
+    private fun onContinueClick(view: View) {
+        // Uses the Dutch string lowercased with Locale.ROOT, so the tracked label does not depend
+        // on the device locale.
+        eventTracker.track(EventTracker.Item.SimpleItem(requireContext().dutchContext().getString(StringIds.paymentTermsContinue).lowercase(Locale.ROOT)))
+        inputSubject.onNext(PaymentPlanChoiceInput.Reset)
+    }
+
+    override fun getTitle(): CharSequence? = context?.getString(StringIds.paymentPlanTitle)
+
+    private fun showPlans(state: PaymentPlanChoiceState) {
+        adapter.setItems(state.list)
+    }
+
+    private fun setLoading(loading: Boolean) {
+        binding().loading.setVisible(loading)
+    }
+
+    /**
+     * Effect errors are sent to Crashlytics under this tag.
+     */
+    private object LogErrorHandler : (Throwable) -> Unit {
+        override fun invoke(throwable: Throwable) = CrashlyticsLogger.logError("PaymentPlanChoiceFragment", "error in ViewEffects", throwable)
+    }
+
+    private object IgnoreErrorHandler : (Throwable) -> Unit {
+        override fun invoke(throwable: Throwable) = Unit
+    }
+}

@@ -1,0 +1,219 @@
+package mtm.feature.invoices
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
+import nl.elmeno.tmobile.my.view.header.AppBar
+import unnamed.AnalyticsHub
+import unnamed.BindingItem
+import unnamed.Destination
+import unnamed.DialogBuilder
+import unnamed.DialogButton
+import unnamed.ErrorResult
+import unnamed.ItemAdapter
+import unnamed.ItemListener
+import unnamed.ListBinding
+import unnamed.Loading
+import unnamed.Logger
+import unnamed.NavDestination
+import unnamed.NullRoute
+import unnamed.PaymentTermConfirmationData
+import unnamed.PaymentTermConfirmationViewModelFactory
+import unnamed.SuccessState
+import unnamed.TermSelection
+import unnamed.dutchContext
+import unnamed.kd6
+import unnamed.plusAssign
+import unnamed.setVisible
+import unnamed.subscribeBy
+
+/**
+ * Confirmation screen for a payment term chosen earlier. The choice arrives in the arguments under
+ * "term_selection" and is sent to the view model on every resume.
+ */
+class PaymentTermConfirmationFragment : BaseMainFragment<ListBinding>() {
+
+    private val tracker = AnalyticsHub.instance.screenTracker(this::class.java)
+    private val analytics: ItemListener = AnalyticsHub.instance.itemListener(this::class.java)
+
+    private lateinit var paymentTermConfirmationViewModel: PaymentTermsViewModel
+    private val inputSubject = kd6.d<PaymentTermsEvent>()
+
+    private val avatarClickListener = View.OnClickListener { navigator.navigation().navigateTo(NavDestination) }
+    private val adapter = ItemAdapter<BindingItem<*, *>>()
+
+    init {
+        // Set in init so the listener exists before the adapter is attached. Destination items
+        // navigate directly, PaymentTermsEvent items go to the view model, and anything else is
+        // ignored.
+        adapter.setListener { item, _, _ ->
+            when (item) {
+                is Destination -> rootNavigator?.mainNavigation()?.navigateTo(item, false)
+                is PaymentTermsEvent -> inputSubject.onNext(item)
+                else -> Unit
+            }
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val fragmentView = super.onCreateView(inflater, container, savedInstanceState)
+
+        if (fragmentView != null) {
+            // Built only when the base class returned a view. A null session here throws
+            // IllegalStateException instead of returning early as onResume does.
+            paymentTermConfirmationViewModel = ViewModelProvider(
+                this,
+                PaymentTermConfirmationViewModelFactory(
+                    checkNotNull(session) { "Session is null" }.api(),
+                )
+            ).get(PaymentTermsViewModel::class.java)
+
+            // Set up the list
+            binding().recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+            binding().recyclerView.adapter = adapter
+            binding().setMessage(titleText)
+
+            // Set up the app bar
+            binding().root.findViewById<AppBar>(R.id.appbar).apply {
+                setOnAvatarClickListener(avatarClickListener)
+                setOnBackClickListener(backButtonClickListener)
+            }
+            binding().button.setOnClickListener {
+                analytics.onItemSwipe(ItemListener.Event.SimpleItem(requireContext().dutchContext().getString(R.string.no_state_details_cta)))
+                // Reads the selected term from the arguments at click time and sends it as text.
+                inputSubject.onNext(PaymentTermsEvent.ButtonNext(termSelection?.selectedTerm.toString()))
+            }
+        }
+
+        return fragmentView
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Without a session nothing is tracked or subscribed, and no selection is sent.
+        if (session == null) {
+            return
+        }
+
+        // Track screen
+        tracker.trackPaymentTermConfirmation()
+
+        // Update UI based on state
+        autoDispose += paymentTermConfirmationViewModel.viewState2().subscribeBy(
+            onError = { setLoaderVisible(false) },
+            onNext = { state ->
+                when (state) {
+                    is Loading -> setLoaderVisible(true)
+                    is SuccessState -> {
+                        setLoaderVisible(false)
+                        updateItems(state.data)
+                    }
+                    else -> setLoaderVisible(false)
+                }
+            }
+        )
+        autoDispose += paymentTermConfirmationViewModel.viewEffects().subscribeBy(
+            onError = { Logger.e("PaymentTernConfirmationFragment", "error in ViewEffects", it) },
+            onNext = { effect ->
+                when (effect) {
+                    is PaymentTermConfirmationEffect.ShowError -> {
+                        setLoaderVisible(false)
+                        showErrorDialog()
+                    }
+                    is PaymentTermConfirmationEffect.ShowCancel -> {
+                        showCancelDialog()
+                        setLoaderVisible(false)
+                    }
+                    else -> Unit
+                }
+            }
+        )
+
+        // Connect input callbacks
+        autoDispose += paymentTermConfirmationViewModel.processInputs(inputSubject)
+
+        // Send the term selection to the view model
+        inputSubject.onNext(PaymentTermsEvent.PaymentTerms(TermSelection.Data(termSelection?.selectionId, termSelection?.selectedTerm, termSelection?.terms)))
+    }
+
+    private fun showErrorDialog() {
+        setLoaderVisible(false)
+
+        context?.let {
+            DialogBuilder(
+                icon = R.drawable.ic_payment_term_error,
+                title = ErrorResult(R.string.payment_term_error_title),
+                description = ErrorResult(R.string.payment_term_error_description),
+                primaryButton = DialogButton(ErrorResult(R.string.payment_term_dialog_button)) {}
+            ).show(it)
+        }
+    }
+
+    private fun showCancelDialog() {
+        setLoaderVisible(false)
+
+        context?.let {
+            DialogBuilder(
+                icon = R.drawable.ic_payment_term_cancel,
+                title = ErrorResult(R.string.payment_term_cancel_title),
+                description = ErrorResult(R.string.payment_term_cancel_description),
+                primaryButton = DialogButton(ErrorResult(R.string.payment_term_dialog_button)) {
+                    // Pressing the only dialog button ends the flow: the back stack is cleared
+                    // before NullRoute is shown.
+                    rootNavigator?.clearBackStack()
+                    rootNavigator?.clearBackStack()
+                    rootNavigator?.clearBackStack()
+                    navigator.navigation().navigateTo(NullRoute)
+                }
+            ).show(it)
+        }
+    }
+
+    /**
+     * Sets the loader visibility
+     */
+    private fun setLoaderVisible(show: Boolean) {
+        binding().loader.setVisible(show)
+    }
+
+    override val headerMode: HeaderMode = HeaderMode.Neither
+    override val section: ResultType = ResultType.INVOICE
+    override val layoutId = R.layout.fragment_payment_terms_confirmation
+
+    /**
+     * Read from the arguments on each access. Null when the key is absent.
+     */
+    private val termSelection: TermSelection.Data?
+        get() = arguments?.getParcelable("term_selection")
+
+    override val titleText: CharSequence?
+        get() = context?.getString(R.string.payment_arrangement_confirmation)
+
+    override fun screenName() = "Bevestig regeling"
+
+    /**
+     * Updates the items based on the [data]
+     */
+    private fun updateItems(data: PaymentTermConfirmationData) {
+        val items = data.items
+
+        adapter.setItems(items)
+    }
+
+    companion object {
+
+        fun newInstance(termSelection: TermSelection.Data): PaymentTermConfirmationFragment {
+            return PaymentTermConfirmationFragment().apply {
+                arguments = Bundle().apply {
+                    // Same key that termSelection reads. Renaming one without the other leaves the
+                    // selection null.
+                    putParcelable("term_selection", termSelection)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,165 @@
+package mtm.feature.invoices
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
+import nl.elmeno.tmobile.my.view.header.AppBar
+import unnamed.AnalyticsHub
+import unnamed.BindingItem
+import unnamed.ClickTracker
+import unnamed.Destination
+import unnamed.ItemAdapter
+import unnamed.ItemListener
+import unnamed.Loading
+import unnamed.NavDestination
+import unnamed.NavigateToConfirmation
+import unnamed.PaymentTermViewModelFactory
+import unnamed.PaymentTermsBinding
+import unnamed.SuccessState
+import unnamed.TermSelection
+import unnamed.dutchContext
+import unnamed.kd6
+import unnamed.plusAssign
+import unnamed.setVisible
+import unnamed.subscribeBy
+
+/**
+ * Screen for choosing payment terms. Selection and continue clicks go to the view model through
+ * inputSubject. Navigation to the confirmation happens only through the NavigateToConfirmation
+ * effect.
+ */
+class PaymentTermFragment : BaseMainFragment<PaymentTermsBinding>() {
+
+    private lateinit var paymentTermViewModel: InvoicesViewModel
+
+    private val tracker = AnalyticsHub.instance.screenTracker(this::class.java)
+    private val trackingEvents: ClickTracker = AnalyticsHub.instance.clickTracker(this::class.java)
+    private val analytics: ItemListener = AnalyticsHub.instance.itemListener(this::class.java)
+
+    private val inputSubject = kd6.d<PaymentTermsState>()
+
+    private val avatarClickListener = View.OnClickListener { navigator.navigation().navigateTo(NavDestination) }
+    private val adapter = ItemAdapter<BindingItem<*, *>>()
+
+    init {
+        // Set in init so the listener exists before the adapter is attached. Items of other types
+        // are ignored.
+        adapter.setListener { item, _, _ ->
+            when (item) {
+                is Destination -> rootNavigator?.mainNavigation()?.navigateTo(item, false)
+                is PaymentTermsState.SelectedPaymentTermState -> {
+                    trackingEvents.track(ClickTracker.Event.Selected(item.select.lowercase()))
+                    inputSubject.onNext(item)
+                }
+                is PaymentTermsState -> inputSubject.onNext(item)
+            }
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val fragmentView = super.onCreateView(inflater, container, savedInstanceState)
+
+        if (fragmentView != null) {
+            // A null session here throws IllegalStateException, while onResume returns early
+            // instead.
+            paymentTermViewModel = ViewModelProvider(
+                this,
+                PaymentTermViewModelFactory(
+                    checkNotNull(session) { "Session is null" }.api(),
+                )
+            ).get(InvoicesViewModel::class.java)
+
+            // Set up the list
+            binding().recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+            binding().recyclerView.adapter = adapter
+            binding().setMessage(titleText)
+
+            // Set up the app bar
+            binding().root.findViewById<AppBar>(R.id.appbar).apply {
+                setOnAvatarClickListener(avatarClickListener)
+                setOnBackClickListener(backButtonClickListener)
+            }
+            binding().button.setOnClickListener {
+                analytics.onItemSwipe(ItemListener.Event.SimpleItem(requireContext().dutchContext().getString(R.string.choose_payment_terms_continue).lowercase()))
+                // Continue carries no selection and is sent as PaymentTermsState.Initial.
+                inputSubject.onNext(PaymentTermsState.Initial)
+            }
+        }
+
+        return fragmentView
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // Track screen
+        tracker.trackPaymentTerms()
+
+        if (session == null) {
+            return
+        }
+
+        // Update UI based on state
+        autoDispose += paymentTermViewModel.viewState2().subscribeBy(
+            onError = { setLoaderVisible(false) },
+            onNext = { state ->
+                when (state) {
+                    is Loading -> setLoaderVisible(true)
+                    is SuccessState -> {
+                        setLoaderVisible(false)
+                        // Echoes a non-empty selected label back into the inputs as
+                        // SelectedPaymentTermState. A null or empty label sends nothing.
+                        if (state.data.selectedLabel?.isNotEmpty() == true) {
+                            inputSubject.onNext(
+                                PaymentTermsState.SelectedPaymentTermState(state.data.selectedLabel.toString(), state.data.selectedValue)
+                            )
+                        }
+
+                        // An empty list leaves the current items in place instead of clearing
+                        // them.
+                        if (state.data.items.isEmpty().not()) {
+                            adapter.setItems(state.data.items ?: emptyList())
+                        }
+                    }
+                    else -> setLoaderVisible(false)
+                }
+            }
+        )
+
+        // Errors from the effect stream are dropped without logging.
+        autoDispose += paymentTermViewModel.viewEffects().subscribeBy(
+            onError = { },
+            onNext = { navigationEvent ->
+                if (navigationEvent is NavigateToConfirmation) {
+                    // An effect without a termSelection causes no navigation.
+                    if (navigationEvent.termSelection != null) {
+                        navigator.navigation().navigateTo(TermSelection(navigationEvent.termSelection))
+                    }
+                }
+            }
+        )
+
+        // Connect input callbacks
+        autoDispose += paymentTermViewModel.processInputs(inputSubject)
+    }
+
+    /**
+     * Sets the loader visibility
+     */
+    private fun setLoaderVisible(show: Boolean) {
+        binding().loader.setVisible(show)
+    }
+
+    override val headerMode: HeaderMode = HeaderMode.Neither
+    override val section: ResultType = ResultType.INVOICE
+    override val layoutId = R.layout.fragment_payment_terms
+
+    override val titleText: CharSequence?
+        get() = context?.getString(R.string.payment_match)
+
+    override fun screenName() = "Kies termijnen"
+}

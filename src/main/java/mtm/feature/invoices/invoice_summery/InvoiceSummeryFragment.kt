@@ -1,0 +1,87 @@
+package mtm.feature.invoices.invoice_summery
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
+import unnamed.BindingItem
+import unnamed.InvoiceRepository
+import unnamed.InvoiceSummeryBinding
+import unnamed.InvoiceSummeryViewModel
+import unnamed.InvoiceSummeryViewModelFactory
+import unnamed.ItemAdapter
+import unnamed.R
+import unnamed.plusAssign
+import unnamed.subscribeBy
+
+/**
+ * The argument key "invoice_no" must match the key read back in onCreateView.
+ */
+class InvoiceSummeryFragment : BaseMainFragment<InvoiceSummeryBinding>() {
+    companion object Factory {
+        fun newInstance(invoiceNumber: String): InvoiceSummeryFragment {
+            return InvoiceSummeryFragment().apply {
+                arguments = Bundle().apply {
+                    putString("invoice_no", invoiceNumber)
+                }
+            }
+        }
+    }
+
+    lateinit var viewModel: InvoiceSummeryViewModel
+    private val itemAdapter = ItemAdapter<BindingItem<*, *>>()
+
+    override fun layoutRes(): Int {
+        return R.layout.fragment_bill_list
+    }
+
+    override fun trackingName(): String {
+        return "factuuroverzicht"
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = super.onCreateView(inflater, container, savedInstanceState)
+
+        val session = currentSession()
+        // With no session this returns early, so viewModel and the list adapter are never set up.
+        if (session == null) {
+            return showEmptyState(this.view)
+        }
+
+        // A missing argument becomes an empty invoice number instead of failing here.
+        val invoiceNumber: String = arguments?.getString("invoice_no") ?: ""
+        val repository: InvoiceRepository = session.invoiceCapi.repository()
+
+        // The provider is scoped to this fragment, so the same view model is returned across view
+        // re-creation. The factory is only used when none exists yet.
+        viewModel = ViewModelProvider(
+                this,
+                InvoiceSummeryViewModelFactory(
+                        invoiceNumber,
+                        repository
+                )
+        ).get(InvoiceSummeryViewModel::class.java)
+
+        binding().recyclerView.adapter = itemAdapter
+        binding().recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+
+        return view
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // This subscribes on every resume. Errors are dropped, so the list keeps whatever items it
+        // last showed.
+        disposables += viewModel
+                .observeItems()
+                .subscribeBy(
+                        onError = { },
+                        onNext = {
+                            itemAdapter.setItems(it)
+                        }
+                )
+    }
+}

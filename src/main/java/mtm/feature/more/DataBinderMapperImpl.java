@@ -1,0 +1,507 @@
+package mtm.feature.more;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import unnamed.BrandMoreItemBindingImpl;
+import unnamed.BrandMoreTitleBindingImpl;
+import unnamed.BrandSegmentTitleBindingImpl;
+import unnamed.BrandTouchIdBindingImpl;
+import unnamed.DataBinderMapper;
+import unnamed.DataBindingComponent;
+import unnamed.FragmentAccountSettingsBindingImpl;
+import unnamed.FragmentAliasDetailBindingImpl;
+import unnamed.FragmentFirstNameBindingImpl;
+import unnamed.FragmentMainAccountListBindingImpl;
+import unnamed.FragmentOutagesBindingImpl;
+import unnamed.FragmentOverflowBindingImpl;
+import unnamed.FragmentPaymentSettingsBindingImpl;
+import unnamed.FragmentPersonalInformationBindingImpl;
+import unnamed.FragmentSubscriptionSettingsBindingImpl;
+import unnamed.FragmentUnlinkSubscriptionBindingImpl;
+import unnamed.FragmentVoiceMailSettingsBindingImpl;
+import unnamed.ItemAddSubscriptionBindingImpl;
+import unnamed.ItemCustomerBenefitBindingImpl;
+import unnamed.ItemCustomerBenefitsBindingImpl;
+import unnamed.ItemDatabundleBindingImpl;
+import unnamed.ItemDaysLeftBindingImpl;
+import unnamed.ItemEdittextLayoutBindingImpl;
+import unnamed.ItemInfoItemBindingImpl;
+import unnamed.ItemMoreItemBindingImpl;
+import unnamed.ItemNoFavoriteBindingImpl;
+import unnamed.ItemOutagesRowBindingImpl;
+import unnamed.ItemOverflowAvatarBindingImpl;
+import unnamed.ItemOverflowBindingImpl;
+import unnamed.ItemOverflowTitleBindingImpl;
+import unnamed.ItemSkeletionViewBindingImpl;
+import unnamed.ItemSubscriptionSettingsHeaderBindingImpl;
+import unnamed.LayoutIds;
+import unnamed.SettingsDescriptionItemBindingImpl;
+import unnamed.ViewFirstNameBindingImpl;
+import unnamed.VoiceMailSubtitleBindingImpl;
+
+/**
+ * Maps this module's layout resource ids and view tags to their binding classes, and lists the
+ * other mappers whose layouts it does not know. Adding a layout means adding a constant, a lookup
+ * entry, a switch case, an sKeys entry and an import, all kept in step.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+
+  /**
+   * Internal constants run from 1 to 33 with no gaps. They must stay unique and nonzero, because 0
+   * is what the lookup returns for an unknown layout id.
+   */
+  private static final int LAYOUT_FRAGMENTACCOUNTSETTINGS = 1;
+
+  private static final int LAYOUT_FRAGMENTALIASDETAIL = 2;
+
+  private static final int LAYOUT_FRAGMENTFIRSTNAME = 3;
+
+  private static final int LAYOUT_FRAGMENTMAINACCOUNTLIST = 4;
+
+  private static final int LAYOUT_FRAGMENTOUTAGES = 5;
+
+  private static final int LAYOUT_FRAGMENTOVERFLOW = 6;
+
+  private static final int LAYOUT_FRAGMENTPAYMENTSETTINGS = 7;
+
+  private static final int LAYOUT_FRAGMENTPERSONALINFORMATION = 8;
+
+  private static final int LAYOUT_FRAGMENTSUBSCRIPTIONSETTINGS = 9;
+
+  private static final int LAYOUT_FRAGMENTUNLINKSUBSCRIPTION = 10;
+
+  private static final int LAYOUT_FRAGMENTVOICEMAILSETTINGS = 11;
+
+  private static final int LAYOUT_ITEMADDSUBSCRIPTION = 12;
+
+  private static final int LAYOUT_ITEMCUSTOMERBENEFIT = 13;
+
+  private static final int LAYOUT_ITEMCUSTOMERBENEFITS = 14;
+
+  private static final int LAYOUT_ITEMDATABUNDLE = 15;
+
+  private static final int LAYOUT_ITEMDAYSLEFT = 16;
+
+  private static final int LAYOUT_ITEMEDITTEXTLAYOUT = 17;
+
+  private static final int LAYOUT_ITEMINFOITEM = 18;
+
+  private static final int LAYOUT_ITEMMOREITEM = 19;
+
+  private static final int LAYOUT_ITEMNOFAVORITE = 20;
+
+  private static final int LAYOUT_ITEMOUTAGESROW = 21;
+
+  private static final int LAYOUT_ITEMOVERFLOW = 22;
+
+  private static final int LAYOUT_ITEMOVERFLOWAVATAR = 23;
+
+  private static final int LAYOUT_ITEMOVERFLOWTITLE = 24;
+
+  private static final int LAYOUT_ITEMSKELETIONVIEW = 25;
+
+  private static final int LAYOUT_ITEMSUBSCRIPTIONSETTINGSHEADER = 26;
+
+  private static final int LAYOUT_SETTINGSDESCRIPTIONITEM = 27;
+
+  private static final int LAYOUT_BRANDMOREITEM = 28;
+
+  private static final int LAYOUT_BRANDMORETITLE = 29;
+
+  private static final int LAYOUT_BRANDSEGMENTTITLE = 30;
+
+  private static final int LAYOUT_BRANDTOUCHID = 31;
+
+  private static final int LAYOUT_VIEWFIRSTNAME = 32;
+
+  private static final int LAYOUT_VOICEMAILSUBTITLE = 33;
+
+  /**
+   * The capacity of 33 matches the number of entries put below. If two LayoutIds fields shared a
+   * value, the later put would silently replace the earlier mapping.
+   */
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(33);
+
+  static {
+    // Each key is a resource id from LayoutIds and each value is the local constant used by the
+    // switch. For example, fragment_outages maps to 5.
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_account_settings, LAYOUT_FRAGMENTACCOUNTSETTINGS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_alias_detail, LAYOUT_FRAGMENTALIASDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_first_name, LAYOUT_FRAGMENTFIRSTNAME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_main_account_list, LAYOUT_FRAGMENTMAINACCOUNTLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_outages, LAYOUT_FRAGMENTOUTAGES);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_overflow, LAYOUT_FRAGMENTOVERFLOW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_payment_settings, LAYOUT_FRAGMENTPAYMENTSETTINGS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_personal_information, LAYOUT_FRAGMENTPERSONALINFORMATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_subscription_settings, LAYOUT_FRAGMENTSUBSCRIPTIONSETTINGS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_unlink_subscription, LAYOUT_FRAGMENTUNLINKSUBSCRIPTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_voice_mail_settings, LAYOUT_FRAGMENTVOICEMAILSETTINGS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.item_add_subscription, LAYOUT_ITEMADDSUBSCRIPTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.item_customer_benefit, LAYOUT_ITEMCUSTOMERBENEFIT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.item_customer_benefits, LAYOUT_ITEMCUSTOMERBENEFITS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.item_databundle, LAYOUT_ITEMDATABUNDLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.item_days_left, LAYOUT_ITEMDAYSLEFT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.item_edittext_layout, LAYOUT_ITEMEDITTEXTLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.item_info_item, LAYOUT_ITEMINFOITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.item_more_item, LAYOUT_ITEMMOREITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.item_no_favorite, LAYOUT_ITEMNOFAVORITE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.item_outages_row, LAYOUT_ITEMOUTAGESROW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.item_overflow, LAYOUT_ITEMOVERFLOW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.item_overflow_avatar, LAYOUT_ITEMOVERFLOWAVATAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.item_overflow_title, LAYOUT_ITEMOVERFLOWTITLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.item_skeletion_view, LAYOUT_ITEMSKELETIONVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.item_subscription_settings_header, LAYOUT_ITEMSUBSCRIPTIONSETTINGSHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.settings_description_item, LAYOUT_SETTINGSDESCRIPTIONITEM);
+    // The four brand layouts are matched by tag strings whose file part differs from these
+    // LayoutIds field names. The tags in the switch and in sKeys must use that file name, not the
+    // field name.
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.brand_more_item, LAYOUT_BRANDMOREITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.brand_more_title, LAYOUT_BRANDMORETITLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.brand_segment_title, LAYOUT_BRANDSEGMENTTITLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.brand_touch_id, LAYOUT_BRANDTOUCHID);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.view_first_name, LAYOUT_VIEWFIRSTNAME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.voice_mail_subtitle, LAYOUT_VOICEMAILSUBTITLE);
+  }
+
+  /**
+   * Builds the binding for a single root view. Returns null for layout ids this module does not
+   * own, and throws when the id is owned but the view's tag is missing or wrong.
+   */
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    // SparseIntArray.get yields 0 for an absent key, so 0 means "not one of ours".
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if(localizedLayoutId > 0) {
+      // The tag is read only after the id is known to be local. Views from other modules' layouts
+      // are therefore never required to carry a tag here.
+      final Object tag = view.getTag();
+      // A local layout without a tag cannot be checked against its expected file, so this fails
+      // hard instead of returning null.
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      // Every case first matches the tag exactly, then constructs the binding. For example, id
+      // fragment_outages leads to case 5, which needs the tag "layout/fragment_outages_0" and then
+      // builds FragmentOutagesBindingImpl. The "_0" suffix and the "layout/" prefix are part of
+      // the match.
+      switch(localizedLayoutId) {
+        case  LAYOUT_FRAGMENTACCOUNTSETTINGS: {
+          if("layout/fragment_account_settings_0".equals(tag)) {
+            return new FragmentAccountSettingsBindingImpl(component, view);
+          }
+          // A right layout id paired with a different tag is an error, not a fallthrough. The
+          // message names the expected layout and echoes the tag that was received.
+          throw new IllegalArgumentException("The tag for fragment_account_settings is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTALIASDETAIL: {
+          if("layout/fragment_alias_detail_0".equals(tag)) {
+            return new FragmentAliasDetailBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_alias_detail is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTFIRSTNAME: {
+          if("layout/fragment_first_name_0".equals(tag)) {
+            return new FragmentFirstNameBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_first_name is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTMAINACCOUNTLIST: {
+          if("layout/fragment_main_account_list_0".equals(tag)) {
+            return new FragmentMainAccountListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_main_account_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTOUTAGES: {
+          if("layout/fragment_outages_0".equals(tag)) {
+            return new FragmentOutagesBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_outages is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTOVERFLOW: {
+          if("layout/fragment_overflow_0".equals(tag)) {
+            return new FragmentOverflowBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_overflow is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTPAYMENTSETTINGS: {
+          if("layout/fragment_payment_settings_0".equals(tag)) {
+            return new FragmentPaymentSettingsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_payment_settings is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTPERSONALINFORMATION: {
+          if("layout/fragment_personal_information_0".equals(tag)) {
+            return new FragmentPersonalInformationBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_personal_information is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTSUBSCRIPTIONSETTINGS: {
+          if("layout/fragment_subscription_settings_0".equals(tag)) {
+            return new FragmentSubscriptionSettingsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_subscription_settings is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTUNLINKSUBSCRIPTION: {
+          if("layout/fragment_unlink_subscription_0".equals(tag)) {
+            return new FragmentUnlinkSubscriptionBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_unlink_subscription is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTVOICEMAILSETTINGS: {
+          if("layout/fragment_voice_mail_settings_0".equals(tag)) {
+            return new FragmentVoiceMailSettingsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_voice_mail_settings is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMADDSUBSCRIPTION: {
+          if("layout/item_add_subscription_0".equals(tag)) {
+            return new ItemAddSubscriptionBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_add_subscription is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMCUSTOMERBENEFIT: {
+          if("layout/item_customer_benefit_0".equals(tag)) {
+            return new ItemCustomerBenefitBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_customer_benefit is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMCUSTOMERBENEFITS: {
+          if("layout/item_customer_benefits_0".equals(tag)) {
+            return new ItemCustomerBenefitsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_customer_benefits is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMDATABUNDLE: {
+          if("layout/item_databundle_0".equals(tag)) {
+            return new ItemDatabundleBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_databundle is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMDAYSLEFT: {
+          if("layout/item_days_left_0".equals(tag)) {
+            return new ItemDaysLeftBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_days_left is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMEDITTEXTLAYOUT: {
+          if("layout/item_edittext_layout_0".equals(tag)) {
+            return new ItemEdittextLayoutBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_edittext_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMINFOITEM: {
+          if("layout/item_info_item_0".equals(tag)) {
+            return new ItemInfoItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_info_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMMOREITEM: {
+          if("layout/item_more_item_0".equals(tag)) {
+            return new ItemMoreItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_more_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMNOFAVORITE: {
+          if("layout/item_no_favorite_0".equals(tag)) {
+            return new ItemNoFavoriteBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_no_favorite is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMOUTAGESROW: {
+          if("layout/item_outages_row_0".equals(tag)) {
+            return new ItemOutagesRowBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_outages_row is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMOVERFLOW: {
+          if("layout/item_overflow_0".equals(tag)) {
+            return new ItemOverflowBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_overflow is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMOVERFLOWAVATAR: {
+          if("layout/item_overflow_avatar_0".equals(tag)) {
+            return new ItemOverflowAvatarBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_overflow_avatar is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMOVERFLOWTITLE: {
+          if("layout/item_overflow_title_0".equals(tag)) {
+            return new ItemOverflowTitleBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_overflow_title is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMSKELETIONVIEW: {
+          if("layout/item_skeletion_view_0".equals(tag)) {
+            return new ItemSkeletionViewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_skeletion_view is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMSUBSCRIPTIONSETTINGSHEADER: {
+          if("layout/item_subscription_settings_header_0".equals(tag)) {
+            return new ItemSubscriptionSettingsHeaderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_subscription_settings_header is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SETTINGSDESCRIPTIONITEM: {
+          if("layout/settings_description_item_0".equals(tag)) {
+            return new SettingsDescriptionItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for settings_description_item is invalid. Received: " + tag);
+        }
+        // This tag's file part differs from the constant name, just as in the lookup table above.
+        case  LAYOUT_BRANDMOREITEM: {
+          if("layout/tele2_more_item_0".equals(tag)) {
+            return new BrandMoreItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for tele2_more_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_BRANDMORETITLE: {
+          if("layout/tele2_more_title_0".equals(tag)) {
+            return new BrandMoreTitleBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for tele2_more_title is invalid. Received: " + tag);
+        }
+        case  LAYOUT_BRANDSEGMENTTITLE: {
+          if("layout/tele2_segment_title_0".equals(tag)) {
+            return new BrandSegmentTitleBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for tele2_segment_title is invalid. Received: " + tag);
+        }
+        case  LAYOUT_BRANDTOUCHID: {
+          if("layout/tele2_touch_id_0".equals(tag)) {
+            return new BrandTouchIdBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for tele2_touch_id is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWFIRSTNAME: {
+          if("layout/view_first_name_0".equals(tag)) {
+            return new ViewFirstNameBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_first_name is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VOICEMAILSUBTITLE: {
+          if("layout/voice_mail_subtitle_0".equals(tag)) {
+            return new VoiceMailSubtitleBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for voice_mail_subtitle is invalid. Received: " + tag);
+        }
+      }
+    }
+    // Reached only when the layout id is not in INTERNAL_LAYOUT_ID_LOOKUP, because every case
+    // either returns or throws.
+    return null;
+  }
+
+  /**
+   * Multi-root variant. A null or empty array yields null before any lookup.
+   */
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    if(views == null || views.length == 0) {
+      return null;
+    }
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    // Only the first view's tag is checked. A local layout whose first view has no tag still
+    // throws, as in the single-view variant.
+    if(localizedLayoutId > 0) {
+      final Object tag = views[0].getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+    }
+    // No layout in this module is bound from several root views, so every path that does not throw
+    // ends with null.
+    return null;
+  }
+
+  /**
+   * Reverse lookup from a view tag to a LayoutIds resource id. Returns 0 for a null tag and for
+   * any tag not listed in sKeys.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    // HashMap.get would accept null, but the early return keeps the result at 0 without touching
+    // InnerLayoutIdLookup.
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    // The ternary avoids unboxing a null Integer when the tag is unknown.
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  /**
+   * Returns a new list of new mapper instances on every call. The capacity of 5 matches the five
+   * entries added.
+   */
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
+    // Order of entries is the order of this list; callers that search it see the base adapters
+    // mapper first.
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new mtm.feature.dashboard.DataBinderMapperImpl());
+    result.add(new mtm.lib.recycler.DataBinderMapperImpl());
+    result.add(new mtm.lib.ui.DataBinderMapperImpl());
+    result.add(new nl.elmeno.base.DataBinderMapperImpl());
+    return result;
+  }
+
+  /**
+   * Holder for the tag-to-id map. Because it is a separate class, its static block runs on first
+   * use of sKeys, not when DataBinderMapperImpl loads.
+   */
+  public static class InnerLayoutIdLookup {
+    /**
+     * Capacity 33, the same count as INTERNAL_LAYOUT_ID_LOOKUP. Every key here must equal the tag
+     * string its case in getDataBinder expects, or the two directions disagree.
+     */
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(33);
+
+    static {
+      sKeys.put("layout/fragment_account_settings_0", LayoutIds.fragment_account_settings);
+      sKeys.put("layout/fragment_alias_detail_0", LayoutIds.fragment_alias_detail);
+      sKeys.put("layout/fragment_first_name_0", LayoutIds.fragment_first_name);
+      sKeys.put("layout/fragment_main_account_list_0", LayoutIds.fragment_main_account_list);
+      sKeys.put("layout/fragment_outages_0", LayoutIds.fragment_outages);
+      sKeys.put("layout/fragment_overflow_0", LayoutIds.fragment_overflow);
+      sKeys.put("layout/fragment_payment_settings_0", LayoutIds.fragment_payment_settings);
+      sKeys.put("layout/fragment_personal_information_0", LayoutIds.fragment_personal_information);
+      sKeys.put("layout/fragment_subscription_settings_0", LayoutIds.fragment_subscription_settings);
+      sKeys.put("layout/fragment_unlink_subscription_0", LayoutIds.fragment_unlink_subscription);
+      sKeys.put("layout/fragment_voice_mail_settings_0", LayoutIds.fragment_voice_mail_settings);
+      sKeys.put("layout/item_add_subscription_0", LayoutIds.item_add_subscription);
+      sKeys.put("layout/item_customer_benefit_0", LayoutIds.item_customer_benefit);
+      sKeys.put("layout/item_customer_benefits_0", LayoutIds.item_customer_benefits);
+      sKeys.put("layout/item_databundle_0", LayoutIds.item_databundle);
+      sKeys.put("layout/item_days_left_0", LayoutIds.item_days_left);
+      sKeys.put("layout/item_edittext_layout_0", LayoutIds.item_edittext_layout);
+      sKeys.put("layout/item_info_item_0", LayoutIds.item_info_item);
+      sKeys.put("layout/item_more_item_0", LayoutIds.item_more_item);
+      sKeys.put("layout/item_no_favorite_0", LayoutIds.item_no_favorite);
+      sKeys.put("layout/item_outages_row_0", LayoutIds.item_outages_row);
+      sKeys.put("layout/item_overflow_0", LayoutIds.item_overflow);
+      sKeys.put("layout/item_overflow_avatar_0", LayoutIds.item_overflow_avatar);
+      sKeys.put("layout/item_overflow_title_0", LayoutIds.item_overflow_title);
+      sKeys.put("layout/item_skeletion_view_0", LayoutIds.item_skeletion_view);
+      sKeys.put("layout/item_subscription_settings_header_0", LayoutIds.item_subscription_settings_header);
+      sKeys.put("layout/settings_description_item_0", LayoutIds.settings_description_item);
+      // The key uses the layout file name while the value uses the LayoutIds brand field. The key
+      // must match the tag checked under LAYOUT_BRANDMOREITEM.
+      sKeys.put("layout/tele2_more_item_0", LayoutIds.brand_more_item);
+      sKeys.put("layout/tele2_more_title_0", LayoutIds.brand_more_title);
+      sKeys.put("layout/tele2_segment_title_0", LayoutIds.brand_segment_title);
+      sKeys.put("layout/tele2_touch_id_0", LayoutIds.brand_touch_id);
+      sKeys.put("layout/view_first_name_0", LayoutIds.view_first_name);
+      sKeys.put("layout/voice_mail_subtitle_0", LayoutIds.voice_mail_subtitle);
+    }
+  }
+}

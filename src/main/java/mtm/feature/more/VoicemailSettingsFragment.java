@@ -1,0 +1,377 @@
+package mtm.feature.more;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import mtm.lib.ui.button.AppButton;
+import mtm.lib.ui.button.LoadingButton;
+
+import nl.elmeno.tmobile.my.activity.MainActivity;
+import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment;
+
+import unnamed.AppNavigator;
+import unnamed.ArityLambda;
+import unnamed.BaseViewModel;
+import unnamed.Callback1;
+import unnamed.Callback3;
+import unnamed.CapiActions;
+import unnamed.CapiResources;
+import unnamed.DisposableBag;
+import unnamed.DisposableBags;
+import unnamed.EmptyCollections;
+import unnamed.EventSubject;
+import unnamed.FragmentVoicemailSettingsBinding;
+import unnamed.InputSource;
+import unnamed.ItemAdapter;
+import unnamed.ItemModel;
+import unnamed.LayoutIds;
+import unnamed.Logger;
+import unnamed.MessageEffect;
+import unnamed.NavigationEffect;
+import unnamed.NavigationTarget;
+import unnamed.Router;
+import unnamed.RuntimeChecks;
+import unnamed.Session;
+import unnamed.SettingsEffect;
+import unnamed.SettingsInput;
+import unnamed.SettingsState;
+import unnamed.SettingsViewModel;
+import unnamed.SettingsViewModelFactory;
+import unnamed.Spacing;
+import unnamed.SpacingDecorations;
+import unnamed.StoreViewModel;
+import unnamed.StringIds;
+import unnamed.SubmitInput;
+import unnamed.Subscriptions;
+import unnamed.UnitValue;
+
+/**
+ * Screen with the customer's voicemail settings.
+ *
+ * The settings are shown in a [RecyclerView].
+ *
+ * An optional [AppButton] sends a submit input to the view model.
+ *
+ * [ViewState.DATA]: When there is data available
+ * [ViewState.LOADING]: When the data is getting loading
+ * [ViewState.NO_DATA]: When there is NO data available
+ */
+public final class VoicemailSettingsFragment extends BaseMainFragment<FragmentVoicemailSettingsBinding> {
+
+    /**
+     * Set in onCreateView only when a session exists; onResume reads it only after the same
+     * session check.
+     */
+    public SettingsViewModel settingsViewModel;
+    /**
+     * Item clicks and the submit button both push into this subject, which onResume binds to the
+     * view model as its only input source.
+     */
+    public final EventSubject<SettingsInput> inputs;
+    public final ItemAdapter<ItemModel<?, ?>> adapter;
+    public final RecyclerView.ItemDecoration spacingDecoration;
+    public final BaseMainFragment.Tab tab;
+    public final int layoutId;
+
+    public VoicemailSettingsFragment() {
+        this.inputs = EventSubject.create();
+        ItemAdapter<ItemModel<?, ?>> listAdapter = new ItemAdapter<>(null, 1, null);
+        final class ItemEventHandler extends ArityLambda implements Callback3 {
+            /**
+             * NavigationTarget items open through the main activity's router, SettingsInput items
+             * go to the view model, and any other item is ignored. With no activity or router the
+             * click is dropped.
+             */
+            public final void onItemClick(Object item, ViewDataBinding viewDataBinding, int position) {
+                RuntimeChecks.checkParameterNotNull(viewDataBinding, "$noName_1");
+
+                if (item instanceof NavigationTarget) {
+                    MainActivity activity = VoicemailSettingsFragment.this.getMainActivity();
+                    if (activity != null) {
+                        Router router = activity.getRouter();
+                        if (router != null) {
+                            router.navigateTo((NavigationTarget) item, false);
+                        }
+                    }
+                } else if (item instanceof SettingsInput) {
+                    VoicemailSettingsFragment.getInputs(VoicemailSettingsFragment.this).onNext(((SettingsInput) item));
+                }
+            }
+
+            @Override
+            public Object invoke(Object obj, Object obj2, Object obj3) {
+                // The position arrives boxed as a Number.
+                onItemClick(obj, (ViewDataBinding) obj2, ((Number) obj3).intValue());
+                return UnitValue.INSTANCE;
+            }
+
+            public ItemEventHandler() {
+                super(3);
+            }
+        }
+
+        listAdapter.setOnItemEventListener(new ItemEventHandler());
+        this.adapter = listAdapter;
+        // ItemSpacing replaces the spacing for header items only.
+        this.spacingDecoration = SpacingDecorations.create(new Spacing(16, 0, 0, 0, 14, null), 40, null, ItemSpacing.INSTANCE, 4, null);
+        this.tab = BaseMainFragment.Tab.SETTINGS;
+        this.layoutId = LayoutIds.voicemailSettings;
+    }
+
+    /**
+     * Accessor used by the item click handler.
+     */
+    public static final EventSubject getInputs(VoicemailSettingsFragment voicemailSettingsFragment) {
+        return voicemailSettingsFragment.inputs;
+    }
+
+    /**
+     * Entry point the state handlers use to render.
+     */
+    public static final void renderState(VoicemailSettingsFragment voicemailSettingsFragment, SettingsState state) {
+        voicemailSettingsFragment.render(state);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return this.layoutId;
+    }
+
+    @Override
+    public BaseMainFragment.Tab getTab() {
+        return this.tab;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        RuntimeChecks.checkParameterNotNull(layoutInflater, "inflater");
+        // Without a session the no-session view is returned and no view model is created, which is
+        // why onResume checks the session too.
+        View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
+        Session session = getSession();
+        if (session == null) {
+            return BaseMainFragment.noSessionView(this, onCreateView, null, 1, null);
+        }
+        CapiResources resources = session.getCapi().resources();
+        RuntimeChecks.checkExpressionNotNull(resources, "session.capi.resources()");
+        CapiActions actions = session.getCapi().actions();
+        RuntimeChecks.checkExpressionNotNull(actions, "session.capi.actions()");
+        SettingsViewModelFactory factory = new SettingsViewModelFactory(resources, actions);
+        // The provider is scoped to this fragment, so the factory is used only when this fragment
+        // has no SettingsViewModel yet.
+        ViewModelProvider provider = new ViewModelProvider(this, factory);
+        BaseViewModel viewModel = provider.get(SettingsViewModel.class);
+        RuntimeChecks.checkExpressionNotNull(viewModel, "ViewModelProvider(\n     \u2026ngsViewModel::class.java)");
+        this.settingsViewModel = (SettingsViewModel) viewModel;
+        // The view model is obtained even when super returns no view; only the binding setup is
+        // skipped.
+        if (onCreateView != null) {
+            binding().setTitle(getString(StringIds.voicemailSettingsTitle));
+            binding().setBackEnabled(true);
+            ((FragmentVoicemailSettingsBinding) binding()).toolbar.setOnBackClickListener(getBackClickListener());
+
+
+            RecyclerView recyclerView = ((FragmentVoicemailSettingsBinding) binding()).recyclerView;
+
+            Context context = getContext();
+            // Orientation 1 is LinearLayoutManager.VERTICAL, not reversed.
+            recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
+            ((FragmentVoicemailSettingsBinding) binding()).recyclerView.setAdapter(this.adapter);
+            ((FragmentVoicemailSettingsBinding) binding()).recyclerView.addItemDecoration(this.spacingDecoration);
+            ((FragmentVoicemailSettingsBinding) binding()).button.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    VoicemailSettingsFragment.onButtonClick(VoicemailSettingsFragment.this, view);
+                }
+            });
+        }
+        return onCreateView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+
+        // Matches the early return in onCreateView: with no session the view model was never set.
+        if (getSession() == null) {
+            return;
+        }
+        DisposableBag disposables = getDisposables();
+        SettingsViewModel viewModel = this.settingsViewModel;
+        StoreViewModel storeViewModel = null;
+        if (viewModel == null) {
+            RuntimeChecks.throwUninitialized("settingsViewModel");
+            viewModel = null;
+        }
+        final class ErrorHandler extends ArityLambda implements Callback1 {
+            @Override
+            public Object invoke(Object obj) {
+                invoke((Throwable) obj);
+                return UnitValue.INSTANCE;
+            }
+
+            /**
+             * A failed state stream forces NO_DATA, logs the error and renders a state with no
+             * items, which clears the list.
+             */
+            public final void invoke(Throwable th) {
+                RuntimeChecks.checkParameterNotNull(th, "it");
+                VoicemailSettingsFragment.this.binding().setViewState(VoicemailSettingsFragment.ViewState.NO_DATA);
+                Logger.error("VoiceMail", "exception", th);
+                VoicemailSettingsFragment.renderState(VoicemailSettingsFragment.this, new SettingsState(false, EmptyCollections.emptyList(), false, true));
+            }
+
+            public ErrorHandler() {
+                super(1);
+            }
+        }
+
+        final class StateHandler extends ArityLambda implements Callback1 {
+            public final void handleState(SettingsState state) {
+                RuntimeChecks.checkParameterNotNull(state, "it");
+                VoicemailSettingsFragment.renderState(VoicemailSettingsFragment.this, state);
+            }
+
+            @Override
+            public Object invoke(Object obj) {
+                handleState((SettingsState) obj);
+                return UnitValue.INSTANCE;
+            }
+
+            public StateHandler() {
+                super(1);
+            }
+        }
+        // The state stream's error handler changes what is shown; errors in the effect stream
+        // below are only logged.
+        DisposableBags.add(disposables, Subscriptions.subscribeBy(viewModel.getStates(), new ErrorHandler(), null, new StateHandler(), 2, null));
+
+        DisposableBag disposables2 = getDisposables();
+        SettingsViewModel viewModel2 = this.settingsViewModel;
+        if (viewModel2 == null) {
+            RuntimeChecks.throwUninitialized("settingsViewModel");
+            viewModel2 = null;
+        }
+
+        final class EffectHandler extends ArityLambda implements Callback1 {
+            public final void handleEffect(SettingsEffect effect) {
+                RuntimeChecks.checkParameterNotNull(effect, "effect");
+
+                // NavigationEffect opens its target, and MessageEffect shows a dialog with the
+                // resolved message and an OK button. Other effects do nothing, and both kinds are
+                // dropped when the fragment has no activity.
+                if (effect instanceof NavigationEffect) {
+                    FragmentActivity activity = VoicemailSettingsFragment.this.getActivity();
+                    if (activity != null) {
+                        AppNavigator.Companion.getInstance().open(activity, ((NavigationEffect) effect).getTarget());
+                    }
+                } else if (effect instanceof MessageEffect) {
+                    FragmentActivity activity2 = VoicemailSettingsFragment.this.getActivity();
+                    if (activity2 != null) {
+                        MessageEffect messageEffect = (MessageEffect) effect;
+                        AppNavigator.Companion.getInstance().showDialog(activity2, String.valueOf(messageEffect.getMessage().resolve(activity2)), "", null, null, StringIds.ok, 0);
+                    }
+                }
+            }
+
+            @Override
+            public Object invoke(Object obj) {
+                handleEffect((SettingsEffect) obj);
+                return UnitValue.INSTANCE;
+            }
+
+            public EffectHandler() {
+                super(1);
+            }
+        }
+
+        DisposableBags.add(disposables2, Subscriptions.subscribeBy(viewModel2.getEffects(), ViewEffectErrorLogger.INSTANCE, null, new EffectHandler(), 2, null));
+        DisposableBag disposables3 = getDisposables();
+        SettingsViewModel viewModel3 = this.settingsViewModel;
+        if (viewModel3 == null) {
+            RuntimeChecks.throwUninitialized("settingsViewModel");
+        } else {
+            storeViewModel = viewModel3;
+        }
+        InputSource[] fs = new InputSource[1];
+        EventSubject<SettingsInput> inputsSubject = this.inputs;
+        RuntimeChecks.checkExpressionNotNull(inputsSubject, "inputs");
+        fs[0] = inputsSubject;
+
+        DisposableBags.add(disposables3, storeViewModel.bindInputs(fs));
+    }
+
+    public enum ViewState {
+        LOADING,
+        DATA,
+        NO_DATA;
+
+        /**
+         * Same order as the declarations.
+         */
+        public static final VoicemailSettingsFragment.ViewState[] all() {
+            return new VoicemailSettingsFragment.ViewState[]{LOADING, DATA, NO_DATA};
+        }
+    }
+
+    /**
+     * Submits the items before choosing the view state. An error gives NO_DATA, and loading with
+     * no changes gives LOADING. Loading with changes gives DATA, so the list stays on screen.
+     * Otherwise DATA needs at least one item, else NO_DATA.
+     */
+    public final void render(SettingsState state) {
+
+        ItemAdapter.submitItems(this.adapter, state.getItems(), false, 2, null);
+        ViewState state2;
+
+        if (state.hasError()) {
+            state2 = ViewState.NO_DATA;
+        } else if (!state.isLoading() || state.hasChanges()) {
+            if (state.isLoading() || !state.getItems().isEmpty()) {
+                state2 = ViewState.DATA;
+            } else {
+                state2 = ViewState.NO_DATA;
+            }
+        } else {
+            state2 = ViewState.LOADING;
+        }
+        binding().setViewState(state2);
+
+        ((FragmentVoicemailSettingsBinding) binding()).button.setVisibility(state.hasChanges() && state2 == ViewState.DATA ? View.VISIBLE : View.GONE);
+
+        // The spinner appears only while loading with changes; every other state clears it,
+        // including an error.
+        if (state.isLoading() && state.hasChanges()) {
+
+            AppButton appButton = ((FragmentVoicemailSettingsBinding) binding()).button;
+            RuntimeChecks.checkExpressionNotNull(appButton, "binding().button");
+            LoadingButton.DefaultImpls.showLoading(appButton, null, 1, null);
+        } else {
+            ((FragmentVoicemailSettingsBinding) binding()).button.hideLoading();
+        }
+    }
+
+    @Override
+    public String getScreenName() {
+        return "voicemail_settings";
+    }
+
+    /**
+     * Submit goes through the same subject as the item inputs.
+     */
+    public static final void onButtonClick(VoicemailSettingsFragment voicemailSettingsFragment, View view) {
+        RuntimeChecks.checkParameterNotNull(voicemailSettingsFragment, "this$0");
+        voicemailSettingsFragment.inputs.onNext(SubmitInput.INSTANCE);
+    }
+
+}

@@ -1,0 +1,142 @@
+package mtm.feature.more.account
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.databinding.ViewDataBinding
+import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
+import unnamed.AccountItem
+import unnamed.AccountListBinding
+import unnamed.AccountSwitchScreen
+import unnamed.AddAccountDestination
+import unnamed.AnalyticsHub
+import unnamed.AppTheme
+import unnamed.BaseStrings
+import unnamed.Layouts
+import unnamed.ListDelegate
+import unnamed.ListItem
+import unnamed.Placeholder
+import unnamed.PlainDelegate
+import unnamed.Strings
+import unnamed.StyledDelegate
+import unnamed.UserAccount
+import unnamed.ViewIds
+import unnamed.fail
+import unnamed.isUnlinkedConsumer
+import unnamed.plusAssign
+import unnamed.subscribeBy
+import unnamed.warn
+
+class AccountListFragment : BaseMainFragment<AccountListBinding>() {
+    private val logger =  AnalyticsHub.instance().logger(AccountListFragment::class.java)
+
+    override fun getLayoutId(): Int {
+        return Layouts.accountList
+    }
+
+    override fun getScreenName(): String {
+        return "account_wisselen"
+    }
+
+    override fun getNavigationMode(): BaseMainFragment.HeaderMode {
+        return BaseMainFragment.HeaderMode.Neither
+    }
+
+    override fun getNavigationItems(): List<ListDelegate<ListItem, ViewDataBinding>> {
+        return listOf(PlainDelegate, StyledDelegate(ListItem.Style.Highlight))
+    }
+
+    override fun getTitleStyle() = BaseMainFragment.ResultType.STARS
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return super.onCreateView(inflater, container, savedInstanceState).also { view ->
+            view?.findViewById<ImageView?>(ViewIds.backButton)?.setOnClickListener {
+                // The layout's own back button follows the same path as the system back key.
+                activity?.onBackPressed()
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        logger.logScreenView()
+        // Reloaded on every resume, so an account added from AddAccountDestination appears on
+        // return.
+        populateList()
+    }
+
+    fun populateList() {
+        // Without a session nothing is subscribed and the list stays empty.
+        val session = getSession() ?: return
+        warn("User", "current = ${session.user.getIdentifier()}")
+        // Evaluated once per populateList call, so a change in link state shows only after the
+        // next resume.
+        val isUnlinked = session.isUnlinkedConsumer(session.user)
+
+        // Registered with the fragment's disposables. onErrorReturn turns a load failure into an
+        // empty list, so the screen still renders and the stream never reaches the error path.
+        getDisposables() += AnalyticsHub.instance().userRepository().getUsers()
+                // the signed-in user is listed first
+                .map { it.sortedWith { u1, u2 -> compareValues(u2 == session.user, u1 == session.user) } }
+                .onErrorReturn(this::onUsersLoadFailed)
+                .subscribeBy({}) { users ->
+                    val currentIndex = users.indexOfFirst { it == session.user }
+                    // Replaces the whole composition each time the list emits or the screen
+                    // resumes.
+                    getBinding().composeView.setContent {
+                        // Lets onLinkMsisdn hide the linking option at once, without waiting for
+                        // the repository to emit again.
+                        val switched = remember { mutableStateOf(false) }
+                        AppTheme(false) {
+                            AccountSwitchScreen(
+                                    addButtonCaption = getString(BaseStrings.add_user),
+                                    items = users,
+                                    onSelected = { user ->
+                                        if (user == session.user) {
+                                            // Picking the account already in use only closes the
+                                            // screen and never calls switchUser.
+                                            activity?.onBackPressed()
+                                        } else switchAccount(user)
+                                    },
+                                    onAdd = { getNavigator().navigation().navigate(AddAccountDestination, false) },
+                                    itemContent = { index, item ->
+                                        val isCurrent = item == session.user
+                                        AccountItem(
+                                                isCurrentUser = isCurrent,
+                                                fullName = item.getFormattedName(),
+                                                phoneNumber = item.getFormattedMsisdn(),
+                                                // offered only on the current user's row, until linking was started
+                                                isLinkingAvailable = !switched.value
+                                                        && index == currentIndex && isUnlinked,
+                                                currentBtnCaption = getString(Strings.currentButtonCaption),
+                                                notCurrentBtnCaption = getString(Strings.otherButtonCaption),
+                                                tryLinkMsisdnTxt = getString(Strings.tryLinkMsisdnText),
+                                                onTryLinkMsisdn = { getNavigator().navigation().navigate(Placeholder, false) },
+                                                onLinkMsisdn = {
+                                                    item.setMsisdnStale(true)
+                                                    AnalyticsHub.instance().userRepository().save(item)
+                                                    switched.value = true
+                                                })
+                                    })
+                        }
+                    }
+                }
+    }
+
+    /**
+     * An empty result leaves currentIndex at -1, so no row offers linking and only the add button
+     * is useful.
+     */
+    private fun onUsersLoadFailed(throwable: Throwable): List<UserAccount> {
+        fail(getLogTag(), "No users found")
+        return emptyList()
+    }
+
+    private fun switchAccount(user: UserAccount) {
+        getNavigator().switchUser(user)
+    }
+}

@@ -1,0 +1,559 @@
+package mtm.feature.more.account.alias;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Editable;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import java.util.List;
+
+import mtm.feature.more.account.MyAccountFragment;
+
+import nl.elmeno.tmobile.my.activity.MainActivity;
+import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment;
+import nl.elmeno.tmobile.my.view.header.AppBar;
+import nl.elmeno.tmobile.my.view.loader.LottieProgressView;
+
+import unnamed.AliasAction;
+import unnamed.AliasDetailViewModel;
+import unnamed.AliasDetailViewModelFactory;
+import unnamed.AliasFailedAction;
+import unnamed.AliasInput;
+import unnamed.AliasRemovedAction;
+import unnamed.AliasSavedAction;
+import unnamed.AliasTextChanged;
+import unnamed.AliasViewState;
+import unnamed.AppBarController;
+import unnamed.AppBarHost;
+import unnamed.BaseViewModel;
+import unnamed.ButtonStyles;
+import unnamed.CapiActions;
+import unnamed.CapiResources;
+import unnamed.Checks;
+import unnamed.ConstructorMarker;
+import unnamed.Destination;
+import unnamed.DialogButton;
+import unnamed.Disposables;
+import unnamed.EventSubject;
+import unnamed.FragmentAliasDetailBinding;
+import unnamed.ImageIds;
+import unnamed.InfoDialog;
+import unnamed.KeyboardWatcher;
+import unnamed.LayoutIds;
+import unnamed.Lists;
+import unnamed.Logger;
+import unnamed.MyAccountDestination;
+import unnamed.Navigation;
+import unnamed.NoArgFunction;
+import unnamed.OneArgFunction;
+import unnamed.RemoveAliasInput;
+import unnamed.SaveAliasInput;
+import unnamed.ScreenFlag;
+import unnamed.Session;
+import unnamed.StringIds;
+import unnamed.StringResourceText;
+import unnamed.Subscriptions;
+import unnamed.TextChangeEvent;
+import unnamed.TextUtil;
+import unnamed.TextViewEvents;
+import unnamed.UnitResult;
+import unnamed.ViewUtils;
+
+/**
+ * Screen for setting or removing the alias of one linked subscription. User intents go out through
+ * inputs to the view model, which answers with view states and one-shot actions. Create it through
+ * Factory.newInstance so the required arguments are present.
+ */
+public final class AliasDetailFragment
+extends BaseMainFragment<FragmentAliasDetailBinding>
+implements Navigation, AppBarHost {
+    public AliasDetailViewModel viewModel;
+    public final BaseMainFragment.PageType navigationSection = BaseMainFragment.PageType.MY_ACCOUNT;
+    public final BaseMainFragment.NavigationMode navigationMode = BaseMainFragment.NavigationMode.Neither;
+    public final int layoutId = LayoutIds.fragmentAliasDetail;
+    public final List<ScreenFlag> items = Lists.listOf(ScreenFlag.PRIMARY);
+    /**
+     * Carries save, remove and text-change intents. It is bound to the view model in onResume.
+     */
+    public final EventSubject<AliasInput> inputs = EventSubject.create();
+    /**
+     * renderState tells it whether the typed text differs from the stored alias. handleBack defers
+     * to it.
+     */
+    public final AppBarController appBarController = new AppBarController(new StringResourceText(StringIds.aliasAppBarTitle), this);
+    public static final Factory factory;
+
+    public AliasDetailFragment() {
+    }
+
+    /**
+     * Keyboard Send only saves while the save button is enabled, so the keyboard cannot submit
+     * input the current state has ruled out. Any other action returns false and is left to the
+     * default editor handling. A null input is sent as an empty alias.
+     */
+    public static final boolean onEditorAction$lambda_3(AliasDetailFragment fragment, TextView textView, int actionId, KeyEvent event) {
+        boolean handled;
+        // 4 is EditorInfo.IME_ACTION_SEND
+        if (actionId == 4 && fragment.binding().saveButton.isEnabled()) {
+            EventSubject<AliasInput> subject = fragment.inputs;
+            String linkId = fragment.getLinkId();
+            CharSequence input = fragment.binding().aliasInput.getInput();
+            String alias = "";
+            if (input != null) {
+                String text = input.toString();
+                if (text != null) {
+                    alias = text;
+                }
+            }
+            subject.onNext(new SaveAliasInput(linkId, alias));
+            handled = true;
+        } else {
+            handled = false;
+        }
+        return handled;
+    }
+
+    /**
+     * Sends the same save intent as keyboard Send. A disabled button gets no clicks, so this only
+     * runs while saving is allowed. A null input is sent as an empty alias.
+     */
+    public static final void onSubmitClicked$lambda_4(AliasDetailFragment fragment, View view) {
+        EventSubject<AliasInput> subject = fragment.inputs;
+        String linkId = fragment.getLinkId();
+        CharSequence input = fragment.binding().aliasInput.getInput();
+        String alias = "";
+        if (input != null) {
+            String text = input.toString();
+            if (text != null) {
+                alias = text;
+            }
+        }
+        subject.onNext(new SaveAliasInput(linkId, alias));
+    }
+
+    public static final void onRemoveClicked$lambda_5(AliasDetailFragment fragment, View view) {
+        fragment.showRemoveDialog();
+    }
+
+    public static final void onFocusChanged$lambda_6(AliasDetailFragment fragment, boolean keyboardVisible) {
+        if (keyboardVisible) {
+            // keyboard shown: scroll to the bottom (130 is View.FOCUS_DOWN)
+            fragment.binding().scrollView.t(130);
+        } else {
+            // Keyboard hidden: the field gives up focus so it does not stay focused after the
+            // keyboard closes.
+            fragment.binding().aliasInput.getInputView().clearFocus();
+        }
+    }
+
+    public static final void dispatchState$lambda_7(AliasDetailFragment fragment, AliasViewState state) {
+        fragment.renderState(state);
+    }
+
+    public static final void dispatchError$lambda_8(AliasDetailFragment fragment, Throwable error) {
+        fragment.handleError(error);
+    }
+
+    public static final void dispatchAction$lambda_9(AliasDetailFragment fragment, AliasAction action) {
+        fragment.dispatchAction(action);
+    }
+
+    /**
+     * Renders one view state. The generic error view is hidden on every state, so an error shown
+     * by handleError lasts only until the next state arrives. The input is locked while loading.
+     */
+    public final void renderState(AliasViewState state) {
+        FragmentAliasDetailBinding binding = this.binding();
+        binding.errorView.setVisibility(8);
+        if (state.hasError()) {
+            binding.aliasInput.setError(StringIds.aliasInvalid);
+        } else {
+            binding.aliasInput.setError(null);
+        }
+        binding.saveButton.setEnabled(state.isSaveEnabled());
+        binding.removeButton.setEnabled(state.isRemoveEnabled());
+        LottieProgressView loader = binding.loader;
+        ViewUtils.setVisible(loader, state.isLoading());
+        binding.aliasInput.getInputView().setEnabled(!state.isLoading());
+        // XOR with true negates the result. The bar is marked changed whenever the text differs
+        // from the alias the screen was opened with.
+        this.appBarController.setChanged(Checks.areEqual(String.valueOf(binding.aliasInput.getInput()), this.getAlias()) ^ true);
+    }
+
+    /**
+     * Shows the generic error view and logs under the "Alias" tag. The next renderState hides the
+     * view again.
+     */
+    public final void handleError(Throwable error) {
+        this.binding().errorView.setVisibility(0);
+        Logger.error("Alias", error.getMessage(), error);
+    }
+
+    /**
+     * Maps one-shot results to dialogs. Any other action is ignored.
+     */
+    public final void dispatchAction(AliasAction action) {
+        if (Checks.areEqual(action, AliasSavedAction.INSTANCE)) {
+            this.showSuccessDialog();
+        } else if (Checks.areEqual(action, AliasRemovedAction.INSTANCE)) {
+            this.showUnlinkDialog();
+        } else if (Checks.areEqual(action, AliasFailedAction.INSTANCE)) {
+            this.showErrorDialog();
+        }
+    }
+
+    /**
+     * A dialog needs a context, so a result that arrives while the fragment is detached is dropped
+     * without a dialog. Continue returns to the account screen.
+     */
+    public final void showSuccessDialog() {
+        Context context = this.getContext();
+        if (context != null) {
+            new InfoDialog((Integer)ImageIds.success, new StringResourceText(StringIds.aliasSavedTitle), new StringResourceText(StringIds.aliasDoneMessage), new DialogButton(new StringResourceText(StringIds.buttonContinue), new NoArgFunction(){
+
+                public final void run() {
+                    AliasDetailFragment.this.navigateTo(MyAccountDestination.INSTANCE);
+                }
+
+                public Object invoke() {
+                    this.run();
+                    return UnitResult.INSTANCE;
+                }
+            }), null, null, 48, null).show(context);
+        }
+    }
+
+    public final void showErrorDialog() {
+        Context context = this.getContext();
+        if (context != null) {
+            new InfoDialog((Integer)ImageIds.failure, new StringResourceText(StringIds.aliasErrorTitle), new StringResourceText(StringIds.aliasErrorMessage), new DialogButton(new StringResourceText(StringIds.buttonContinue), new NoArgFunction(){
+
+                public final void run() {
+                    AliasDetailFragment.this.navigateTo(MyAccountDestination.INSTANCE);
+                }
+
+                public Object invoke() {
+                    this.run();
+                    return UnitResult.INSTANCE;
+                }
+            }), null, null, 48, null).show(context);
+        }
+    }
+
+    /**
+     * A missing activity counts as not open, so navigation to the account screen still happens
+     * then. The third navigate argument is false only for the account destination.
+     */
+    @Override
+    public void navigateTo(Destination destination) {
+        if (destination instanceof MyAccountDestination) {
+            // the account screen is already on the stack: nothing to do
+            MainActivity mainActivity = this.getMainActivity();
+            boolean alreadyOpen = false;
+            if (mainActivity != null) {
+                alreadyOpen = mainActivity.containsFragment(MyAccountFragment.class);
+            }
+            if (alreadyOpen) return;
+        }
+        this.getMainViewModel().getNavigator().navigate(destination, false, destination instanceof MyAccountDestination ^ true);
+    }
+
+    @Override
+    public void navigateBack() {
+        ComponentActivity activity = this.getActivity();
+        if (activity != null) {
+            activity.onBackPressed();
+        }
+    }
+
+    /**
+     * Uses the same image and message as the save dialog; only the title differs.
+     */
+    public final void showUnlinkDialog() {
+        Context context = this.getContext();
+        if (context != null) {
+            new InfoDialog((Integer)ImageIds.success, new StringResourceText(StringIds.aliasRemovedTitle), new StringResourceText(StringIds.aliasDoneMessage), new DialogButton(new StringResourceText(StringIds.buttonContinue), new NoArgFunction(){
+
+                public final void run() {
+                    AliasDetailFragment.this.navigateTo(MyAccountDestination.INSTANCE);
+                }
+
+                public Object invoke() {
+                    this.run();
+                    return UnitResult.INSTANCE;
+                }
+            }), null, null, 48, null).show(context);
+        }
+    }
+
+    /**
+     * Asks for confirmation before removing. Only the destructive button emits RemoveAliasInput.
+     * Cancel sends nothing and only hides the keyboard.
+     */
+    public final void showRemoveDialog() {
+        Context context = this.getContext();
+        if (context != null) {
+            new InfoDialog(null, new StringResourceText(StringIds.aliasRemoveTitle), new StringResourceText(StringIds.aliasRemoveMessage), new DialogButton(new StringResourceText(StringIds.buttonRemove), (Integer)ButtonStyles.destructive, new NoArgFunction(){
+
+                public final void run() {
+                    AliasDetailFragment.getInputsSubject(AliasDetailFragment.this).onNext(new RemoveAliasInput(AliasDetailFragment.getLinkIdValue(AliasDetailFragment.this)));
+                }
+
+                public Object invoke() {
+                    this.run();
+                    return UnitResult.INSTANCE;
+                }
+            }), new DialogButton(new StringResourceText(StringIds.buttonCancel), new NoArgFunction(){
+
+                public final void run() {
+                    ViewUtils.hideKeyboard(AliasDetailFragment.this.binding().aliasInput.getInputView());
+                }
+
+                public Object invoke() {
+                    this.run();
+                    return UnitResult.INSTANCE;
+                }
+            }), null, 32, null).show(context);
+        }
+    }
+
+    /**
+     * Required argument. Throws IllegalStateException when the arguments or the key are missing,
+     * and also when the factory was given a null link id.
+     */
+    public final String getLinkId() {
+        Bundle bundle = this.getArguments();
+        String linkId = bundle == null ? null : bundle.getString("key_link_id");
+        if (linkId == null) {
+            throw new IllegalStateException("LinkID may not be null");
+        }
+        return linkId;
+    }
+
+    /**
+     * Null when no alias was given. onCreateView treats null and blank alike.
+     */
+    public final String getAlias() {
+        Bundle bundle = this.getArguments();
+        return bundle == null ? null : bundle.getString("key_alias");
+    }
+
+    public final String getOriginalName() {
+        Bundle bundle = this.getArguments();
+        return bundle == null ? null : bundle.getString("key_original_name");
+    }
+
+    @Override
+    public int getLayoutId() {
+        return this.layoutId;
+    }
+
+    @Override
+    public List<ScreenFlag> getScreenFlags() {
+        return this.items;
+    }
+
+    @Override
+    public BaseMainFragment.NavigationMode getNavigationMode() {
+        return this.navigationMode;
+    }
+
+    @Override
+    public BaseMainFragment.PageType getPageType() {
+        return this.navigationSection;
+    }
+
+    @Override
+    public Context getHostContext() {
+        return this.getContext();
+    }
+
+    @Override
+    public boolean handleBack() {
+        return this.appBarController.handleBack();
+    }
+
+    /**
+     * The label and title embed the original name, which may be null. The input is prefilled only
+     * with a non-blank alias. viewModel is assigned only when a session exists. ViewModelProvider
+     * returns this fragment's existing instance if there is one, so the alias passed to the
+     * factory only seeds a newly created view model.
+     */
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = super.onCreateView(layoutInflater, viewGroup, bundle);
+        this.binding().aliasInput.setLabel(this.getString(StringIds.aliasLabelWithName, new Object[]{this.getOriginalName()}));
+        this.binding().appBar.setTitle(this.getString(StringIds.aliasTitleWithName, new Object[]{this.getOriginalName()}));
+        String alias = this.getAlias();
+        boolean blank = false;
+        if (alias == null || TextUtil.isBlank(alias)) {
+            blank = true;
+        }
+        if (!blank) {
+            this.binding().aliasInput.setInput(this.getAlias());
+        }
+        this.binding().aliasInput.getInputView().setOnEditorActionListener((textView, actionId, event) -> onEditorAction$lambda_3(this, textView, actionId, event));
+        this.binding().saveButton.setOnClickListener(clicked -> onSubmitClicked$lambda_4(this, clicked));
+        this.binding().removeButton.setOnClickListener(clicked -> onRemoveClicked$lambda_5(this, clicked));
+        Session session = this.getSession();
+        if (session != null) {
+            String currentAlias = this.getAlias();
+            CapiResources resources = session.getCapi().resources();
+            CapiActions actions = session.getCapi().actions();
+            AliasDetailViewModelFactory viewModelFactory = new AliasDetailViewModelFactory(currentAlias, resources, actions);
+            BaseViewModel model = new ViewModelProvider(this, viewModelFactory).get(AliasDetailViewModel.class);
+            this.viewModel = (AliasDetailViewModel)model;
+        }
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        AppBarController controller = this.appBarController;
+        AppBar appBar = this.binding().appBar;
+        controller.attach(appBar);
+    }
+
+    /**
+     * Every subscription is added to disposables(). Text-change errors are dropped by
+     * SilentErrorHandler, while errors on the state and action streams go to handleError. Inputs
+     * are bound last, after both output streams have subscribers. The keyboard is hidden on every
+     * resume.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        Disposables.addTo(this.disposables(), Subscriptions.subscribeBy(TextViewEvents.afterTextChanges(this.binding().aliasInput.getInputView()), SilentErrorHandler.instance, null, new OneArgFunction(){
+
+            public final void handle(TextChangeEvent event) {
+                EventSubject subject = AliasDetailFragment.getInputsSubject(AliasDetailFragment.this);
+                Editable editable = event.getEditable();
+                String text = "";
+                if (editable != null) {
+                    String value = editable.toString();
+                    if (value != null) {
+                        text = value;
+                    }
+                }
+                subject.onNext(new AliasTextChanged(text));
+            }
+
+            public Object invoke(Object object) {
+                this.handle((TextChangeEvent)object);
+                return UnitResult.INSTANCE;
+            }
+        }, 2, null));
+        Disposables.addTo(this.disposables(), Subscriptions.subscribeBy(this.viewModel.states(), new OneArgFunction(){
+
+            public final void invoke(Throwable error) {
+                AliasDetailFragment.dispatchError$lambda_8(AliasDetailFragment.this, error);
+            }
+
+            public Object invoke(Object object) {
+                this.invoke((Throwable)object);
+                return UnitResult.INSTANCE;
+            }
+        }, null, new OneArgFunction(){
+
+            public final void handle(AliasViewState state) {
+                AliasDetailFragment.dispatchState$lambda_7(AliasDetailFragment.this, state);
+            }
+
+            public Object invoke(Object object) {
+                this.handle((AliasViewState)object);
+                return UnitResult.INSTANCE;
+            }
+        }, 2, null));
+        Disposables.addTo(this.disposables(), Subscriptions.subscribeBy(this.viewModel.actions(), new OneArgFunction(){
+
+            public final void invoke(Throwable error) {
+                AliasDetailFragment.dispatchError$lambda_8(AliasDetailFragment.this, error);
+            }
+
+            public Object invoke(Object object) {
+                this.invoke((Throwable)object);
+                return UnitResult.INSTANCE;
+            }
+        }, null, new OneArgFunction(){
+
+            public final void handle(AliasAction action) {
+                AliasDetailFragment.dispatchAction$lambda_9(AliasDetailFragment.this, action);
+            }
+
+            public Object invoke(Object object) {
+                this.handle((AliasAction)object);
+                return UnitResult.INSTANCE;
+            }
+        }, 2, null));
+        Disposables.addTo(this.disposables(), this.viewModel.bindInputs(this.inputs));
+        ViewUtils.hideKeyboard(this.binding().aliasInput.getInputView());
+    }
+
+    /**
+     * Registered in onStart and unregistered in onStop, so keyboard callbacks run only while the
+     * screen is started.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        KeyboardWatcher.Companion.register(this.requireActivity(), keyboardVisible -> onFocusChanged$lambda_6(this, keyboardVisible));
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        KeyboardWatcher.Companion.unregister();
+    }
+
+    @Override
+    public String getScreenName() {
+        return "my_account_subscription_alias_set";
+    }
+
+    static {
+        factory = new Factory(null);
+    }
+
+    /**
+     * Static accessors used by the anonymous callbacks.
+     */
+    public static final EventSubject getInputsSubject(AliasDetailFragment fragment) {
+        return fragment.inputs;
+    }
+
+    public static final String getLinkIdValue(AliasDetailFragment fragment) {
+        return fragment.getLinkId();
+    }
+
+    /**
+     * Builds the fragment with its arguments. linkId must be non-null, or getLinkId throws once it
+     * is read. originalName and alias may be null.
+     */
+    public static final class Factory {
+        public Factory() {
+        }
+
+        public final AliasDetailFragment newInstance(String linkId, String originalName, String alias) {
+            AliasDetailFragment fragment = new AliasDetailFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString("key_link_id", linkId);
+            bundle.putString("key_original_name", originalName);
+            bundle.putString("key_alias", alias);
+            fragment.setArguments(bundle);
+            return fragment;
+        }
+
+        public Factory(ConstructorMarker marker) {
+            this();
+        }
+    }
+
+}

@@ -1,0 +1,299 @@
+package mtm.feature.more.more_menu
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.material.appbar.AppBarLayout
+import com.google.firebase.perf.FirebasePerformance
+import io.reactivex.ObservableSource
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Function
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import kotlin.math.abs
+import nl.elmeno.tmobile.my.R
+import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
+import unnamed.AnalyticsHub
+import unnamed.AnalyticsTracker
+import unnamed.BindingCallbacks
+import unnamed.BindingItem
+import unnamed.ClickTracker
+import unnamed.CrashlyticsLogger
+import unnamed.Destination
+import unnamed.DestinationItem
+import unnamed.FragmentMoreBinding
+import unnamed.HomeDestination
+import unnamed.ItemAdapter
+import unnamed.MoreDestination
+import unnamed.MoreMenuInfo
+import unnamed.NavDestination
+import unnamed.SubscriptionDestination
+import unnamed.WatchStatusHelper
+import unnamed.WatchUtil
+import unnamed.applyInsetsPadding
+
+class MoreFragment : BaseMainFragment<FragmentMoreBinding>() {
+
+    private val screenTracker: AnalyticsTracker.ScreenTracker =
+        AnalyticsHub.component().screenTracker(MoreFragment::class.java)
+    private val actionDispatcher: ClickTracker = AnalyticsHub.component().clickTracker(MoreFragment::class.java)
+
+    private val itemBuilder: MoreItemsBuilder = MoreItemsBuilder.createBuilder()
+
+    /**
+     * The row click listener is only attached when the builder is enabled; otherwise the adapter
+     * has none. pageSelectListener is declared below, but it is only read on click, after
+     * construction finishes.
+     */
+    private val adapter = ItemAdapter<BindingItem<*, *>>().apply {
+        if (itemBuilder.isEnabled()) {
+            setListener { item, _, _ ->
+                if (item is MoreDestination) {
+                    pageSelectListener.invoke(item)
+                }
+                if (item is DestinationItem) {
+                    if (item.destination is SubscriptionDestination) {
+                        mainActivity()?.onSubscriptionSelected()
+                    }
+                    actionDispatcher.click(item.payload)
+                    pageSelectListener.invoke(item.destination)
+                }
+            }
+        }
+    }
+
+    private var watchStatusHelper: WatchStatusHelper? = null
+
+    private val itemDecoration = itemBuilder.createItemDecoration()
+    private var currentState: MoreMenuInfo? = null
+
+    /**
+     * While a watch helper exists, a Destination only dismisses it and does not navigate. A
+     * NavDestination opens the token dialog and still navigates.
+     */
+    private val pageSelectListener: (MoreDestination) -> Unit = { page ->
+        if (page is Destination && watchStatusHelper != null) {
+            watchStatusHelper?.dismiss()
+        } else {
+            if (page is NavDestination) showTokenOptionsDialog()
+            mainActivity()?.navigator?.navigate(page, false)
+        }
+    }
+
+    override val navigationMode: BaseMainFragment.HeaderMode = BaseMainFragment.HeaderMode.Both
+
+    override val tabType: BaseMainFragment.ResultType = BaseMainFragment.ResultType.MORE
+
+    override val layoutResId: Int = R.layout.fragment_more
+
+    override val screenName: String
+        get() = "meer"
+
+    private val moreClickListener = View.OnClickListener {
+        onMoreClicked(it)
+    }
+
+    private fun onMoreClicked(view: View) {
+        requireMainActivity().navigator.navigate(HomeDestination)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return super.onCreateView(inflater, container, savedInstanceState)?.apply {
+            binding().recyclerView.layoutManager =
+                LinearLayoutManager(this@MoreFragment.context, LinearLayoutManager.VERTICAL, false)
+            binding().recyclerView.adapter = adapter
+            itemDecoration?.let(binding().recyclerView::addItemDecoration)
+            // Keeps up to 20 off-screen rows bound instead of rebinding them when they scroll back
+            // in.
+            binding().recyclerView.setItemViewCacheSize(20)
+            binding().collapsingToolbar.title = getTitleText()
+            initWatchStatusHelper()
+            setupAppBarListener()
+
+            applyInsetsPadding(binding().coordinatorLayout, binding().toolbar)
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Failures from the activity callback are logged rather than thrown out of onPause.
+        try {
+            mainActivity()?.onMoreMenuPaused()
+        } catch (e: Exception) {
+            CrashlyticsLogger.error("More", "", e)
+        }
+    }
+
+    override fun onResume() {
+        // The trace stops once update() returns, so it covers super.onResume, screen tracking and
+        // starting the load.
+        val trace = FirebasePerformance.startTrace("meer")
+        super.onResume()
+
+        screenTracker.trackScreen()
+
+        // Without a session nothing is loaded and the list keeps its previous items.
+        if (capiSession() != null) {
+            update()
+        }
+
+        trace.stop()
+    }
+
+    private fun applyState(info: MoreMenuInfo) {
+        // Results that arrive after the fragment is detached are dropped. The session user and
+        // watch debug flag replace whatever the loader supplied.
+        if (activity == null) return
+        val user = capiSession()?.user
+        val debug = watchStatusHelper?.isDebug ?: false
+        renderState(info.copy(user = user, debug = debug))
+    }
+
+    private fun renderState(value: MoreMenuInfo?) {
+        // Stored before the context check so the watch callback can later re-render from the
+        // latest state.
+        currentState = value
+        val res = context?.resources ?: return
+
+        // A null state leaves the adapter's items unchanged.
+        value?.let {
+            val items = itemBuilder.buildItems(it, pageSelectListener)
+            adapter.setItems(items)
+        }
+    }
+
+    private fun initWatchStatusHelper() {
+        val isWatchEnabled = model.remoteConfig.isWatchEnabled
+        // The helper exists only when remote config enables the watch and a context is present.
+        // Its callback re-renders the last state with the new debug flag, or nothing if no state
+        // has loaded yet.
+        if (isWatchEnabled) watchStatusHelper = context?.let {
+            WatchStatusHelper(it) {
+                renderState(currentState?.copy(debug = it))
+            }
+        }
+    }
+
+    /**
+     * The entry order sets the indexes handled in onTokenOptionSelected: 0 send, 1 show, 2 delete.
+     */
+    private fun showTokenOptionsDialog() {
+        activity?.let { activity ->
+            AlertDialog.Builder(activity)
+                .setTitle(R.string.more_token_options)
+                .setItems(arrayOf("Send current token", "Show watch token", "Delete watch token")) { dialog: DialogInterface, option: Int ->
+                    onTokenOptionSelected(dialog, option)
+                }
+                .show()
+        }
+    }
+
+    private fun onTokenOptionSelected(dialog: DialogInterface, option: Int) {
+        val watchUtil = WatchUtil(activity, model)
+        when (option) {
+            0 -> {
+                watchUtil
+                    .sendTokenToWatch()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeBy(
+                        onError = { Toast.makeText(context, "Error while sending token to watch", Toast.LENGTH_SHORT).show() },
+                        onComplete = { Toast.makeText(context, "Token sent to watch", Toast.LENGTH_SHORT).show() }
+                    )
+            }
+            1 -> {
+                // A toast is shown for every token emitted.
+                watchUtil.currentTokenFromWatch()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeBy(
+                        onError = { Toast.makeText(context, "Error while retrieving token", Toast.LENGTH_SHORT).show() },
+                        onNext = { Toast.makeText(context, "Token: $it", Toast.LENGTH_LONG).show() }
+                    )
+            }
+            2 -> {
+                watchUtil
+                    .deleteCurrentToken()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeBy(
+                        onError = { Toast.makeText(context, "Error while deleting token", Toast.LENGTH_SHORT).show() },
+                        onComplete = { Toast.makeText(context, "Deleted watch token", Toast.LENGTH_SHORT).show() }
+                    )
+            }
+            else -> {
+                Toast.makeText(activity, "Unknown option selected", Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    private fun update() {
+        val session = capiSession() ?: return
+        val resources = session.capi.resources
+        // The progress bar hides on each result or on error. A failed load is logged, then
+        // replaced by a state built from the stored user count. If that fallback also fails,
+        // userCount 1 is rendered.
+        disposables += MoreResourceLoader.createLoader()
+            .load(resources)
+            .doOnSubscribe { showProgress() }
+            .doOnNext { hideProgress() }
+            .doOnError {
+                hideProgress()
+                CrashlyticsLogger.error("More", "Exception loading more resources", it)
+            }
+            .onErrorResumeNext(ErrorFallbackMapper)
+            .subscribeBy(
+                onNext = { applyState(it) },
+                onError = { applyState(MoreMenuInfo(userCount = 1)) }
+            )
+    }
+
+    private fun setupAppBarListener() {
+        // The collapsed header is only shown while the app bar is fully collapsed
+        binding().appBarLayout.addOnOffsetChangedListener { appBarLayout: AppBarLayout, verticalOffset: Int ->
+            if (abs(verticalOffset) - appBarLayout.totalScrollRange == 0) {
+                binding().collapsedTitle.visibility = View.VISIBLE
+            } else {
+                binding().collapsedTitle.visibility = View.GONE
+            }
+        }
+    }
+
+    fun getTitleText(): CharSequence? {
+        return context?.getString(R.string.more_title)
+    }
+
+    override fun hideProgress() {
+        // The load has no observeOn, so callbacks may run off the main thread; view changes are
+        // posted to it.
+        activity?.runOnUiThread { binding().progressBar.visibility = View.GONE }
+    }
+
+    override fun showProgress() {
+        activity?.runOnUiThread { binding().progressBar.visibility = View.VISIBLE }
+    }
+
+    override fun getTabs() = listOf(BindingCallbacks.instance)
+
+    // On a loading error, builds the menu state from the stored user count instead
+    private object ErrorFallbackMapper : Function<Throwable, ObservableSource<out MoreMenuInfo>> {
+
+        // The original error is ignored; only the stored user count feeds the fallback state.
+        override fun apply(it: Throwable): ObservableSource<out MoreMenuInfo> {
+            return AnalyticsHub.component().userStore().userCount()
+                .map(IntToErrorStateMapper)
+                .toObservable()
+        }
+
+        private object IntToErrorStateMapper : Function<Int, MoreMenuInfo> {
+            override fun apply(it: Int): MoreMenuInfo = MoreMenuInfo(userCount = it)
+        }
+
+    }
+}

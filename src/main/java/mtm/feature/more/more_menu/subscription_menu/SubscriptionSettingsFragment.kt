@@ -1,0 +1,164 @@
+package mtm.feature.more.more_menu.subscription_menu
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.LinearLayoutManager
+import mtm.feature.more.more_menu.subscription_menu.SubscriptionMenuBuilder.SubscriptionDataMediator
+import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
+import unnamed.ActionBar
+import unnamed.ActionBarModel
+import unnamed.AnalyticsHub
+import unnamed.BackNavigation
+import unnamed.BindingItem
+import unnamed.ContentScaffold
+import unnamed.ContractType
+import unnamed.Destination
+import unnamed.DestinationClick
+import unnamed.FragmentSubscriptionSettingsBinding
+import unnamed.ItemAdapter
+import unnamed.LinkedSubscription
+import unnamed.LinkedSubscriptionKey
+import unnamed.PhoneNumber
+import unnamed.R
+import unnamed.SubscriptionsDestination
+
+/**
+ * Screen under the More menu that shows the settings actions for one subscription, either a linked
+ * one passed in the arguments or the user's own.
+ */
+class SubscriptionSettingsFragment : BaseMainFragment<FragmentSubscriptionSettingsBinding>() {
+
+    private val screenTracker = AnalyticsHub.instance.get().tracker(SubscriptionSettingsFragment::class.java)
+    private val actionHandler = AnalyticsHub.instance.get().clickTracker(SubscriptionSettingsFragment::class.java)
+
+    private val menuHelper = SubscriptionMenu.create()
+    /**
+     * The click listener is attached only when menuHelper.isEnabled(); otherwise the list items do
+     * nothing when clicked.
+     */
+    private val adapter = ItemAdapter<BindingItem<*, *>>().apply {
+        if (menuHelper.isEnabled()) {
+            onClickListener = { item: Any?, _: ViewDataBinding, _: Int ->
+                if (item is Destination) {
+                    pageClickHandler(item)
+                }
+
+                if (item is DestinationClick) {
+                    // DestinationClick items log their analytics action before navigating to their
+                    // destination.
+                    actionHandler.track(item.action())
+                    pageClickHandler(item.destination())
+                }
+            }
+        }
+    }
+
+    private val itemDecoration = menuHelper.itemDecoration
+
+    override val contentLayoutId = R.layout.fragment_subscription_settings
+    override val navigationMode = BaseMainFragment.HeaderMode.Neither
+    override val navigationLevel = BaseMainFragment.NavigationLevel.MORE_SECOND_LEVEL
+    override val analyticsPageName: String
+        get() = "abonnements_instellingen"
+
+    /**
+     * Declared after adapter but safe to use there, because the click lambda reads this field only
+     * when a click happens. Navigation is skipped when the fragment has no main activity.
+     */
+    private val pageClickHandler: (Destination) -> Unit = { page ->
+        mainActivity?.navigator?.navigate(page, false)
+    }
+
+    private val settingsClickListener = View.OnClickListener {
+        requireMainActivity().navigator.navigate(SubscriptionsDestination)
+    }
+
+    /**
+     * requireArguments() throws if the fragment was not created through newInstance. The stored
+     * value itself may be null.
+     */
+    val linkedSubscription get() = requireArguments().getParcelable(TAG) as LinkedSubscription?
+
+    private var subscriptionData: SubscriptionDataMediator? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = super.onCreateView(inflater, container, savedInstanceState)
+        view?.apply {
+            binding.subscriptionList.run {
+                layoutManager = LinearLayoutManager(this@SubscriptionSettingsFragment.context, LinearLayoutManager.VERTICAL, false)
+                adapter = this@SubscriptionSettingsFragment.adapter
+                itemDecoration?.let { addItemDecoration(it) }
+            }
+
+            // With no session, returns early. The list keeps its layout manager and adapter but
+            // gets no items, title or compose bar.
+            val userSession = session ?: return emptyView(this@SubscriptionSettingsFragment.view)
+            binding.title = toolbarTitle
+            binding.userName = userSession.user.formattedName
+
+            // Must be assigned before buildItems and before the compose content reads toolbarTitle
+            // and subscriptionData.
+            subscriptionData = SubscriptionDataMediator.Factory.create(linkedSubscription)
+
+            val items = menuHelper.buildItems(subscriptionData, pageClickHandler)
+            adapter.setItems(items)
+            binding.composeView.setContent {
+                ContentScaffold {
+                    val title = toolbarTitle.toString()
+                    // Home (thuis) subscriptions show no phone number below the title
+                    val subtitle = if (subscriptionData?.contractType != ContractType.THUIS)
+                        // If the msisdn does not parse, the subtitle is null and the bar shows
+                        // only the title.
+                        PhoneNumber.parse(subscriptionData?.msisdn)?.format(PhoneNumber.Format.NATIONAL_WITH_SPACING)
+                    else null
+                    ActionBar(
+                        ActionBarModel(
+                            title,
+                            BackNavigation({ activity?.onBackPressed() }),
+                            subtitle
+                        )
+                    )
+                }
+            }
+        }
+        return view
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Tracked on every resume, so returning to this screen counts as a new view.
+        screenTracker.trackScreen()
+    }
+
+    /**
+     * Falls back to the generic settings title while subscriptionData is null or the contract type
+     * is neither PREPAID nor THUIS.
+     */
+    val toolbarTitle: CharSequence
+        get() {
+            val contractType = subscriptionData?.contractType
+            return when (contractType) {
+                ContractType.PREPAID -> getString(R.string.menu_settings_prepaid)
+                ContractType.THUIS -> getString(R.string.menu_settings_thuis)
+                else -> getString(R.string.menu_settings)
+            }
+        }
+
+    companion object {
+        /**
+         * The argument key. newInstance and linkedSubscription must both use it.
+         */
+        private val TAG = LinkedSubscriptionKey::class.java.simpleName
+
+        fun newInstance(linkedSubscription: LinkedSubscription?) =
+            SubscriptionSettingsFragment().apply {
+                // A null subscription is stored as-is and later read back as null.
+                arguments = bundleOf(TAG to linkedSubscription)
+            }
+    }
+
+}

@@ -1,0 +1,127 @@
+package mtm.feature.more.outages
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.ViewDataBinding
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxkotlin.subscribeBy
+import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
+import unnamed.BindingItem
+import unnamed.BlockModelAdapter
+import unnamed.Destination
+import unnamed.ItemAdapter
+import unnamed.OutageRows
+import unnamed.OutagesBinding
+import unnamed.PanelViewModel
+import unnamed.Presenter
+import unnamed.R
+import unnamed.Sides
+import unnamed.ViewUtils
+import unnamed.debugThrowable
+
+class OutagesFragment : BaseMainFragment<OutagesBinding>() {
+
+    // Properties.
+    override val fragmentLayoutId = R.layout.outages
+    override val fragmentState = BaseMainFragment.HeaderMode.Neither
+    override val fragmentName = "outages"
+
+    private lateinit var viewModel: OutagesViewModel
+
+    private val adapter = ItemAdapter<BindingItem<*, *>>()
+    /**
+     * Only Destination values trigger navigation. Other values are ignored, and the binding and
+     * position arguments are unused.
+     */
+    private val itemBinder: (Any?, ViewDataBinding, Int) -> Unit = { item, _, _ ->
+        if (item is Destination)
+            rootViewModel.navigation.navigate(item, false)
+    }
+
+    /**
+     * The listener is set once at construction, so it is already in place when onCreateView
+     * attaches the adapter.
+     */
+    init {
+        adapter.setListener(itemBinder)
+    }
+
+    // Lifecycle.
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val rootView = super.onCreateView(inflater, container, savedInstanceState)
+        // The view model needs the session's service, so the view cannot be built without a
+        // session.
+        val session = session() ?: throw IllegalStateException("Session is null")
+
+        val viewModelFactory = OutagesViewModel.OutagesViewModelFactory(session.capi.service)
+        // Calling the factory directly builds a new view model on every onCreateView.
+        viewModel = viewModelFactory.create(OutagesViewModel::class.java)
+
+        binding().setTitle(getString(R.string.outages_title))
+        binding().toolbar.setOnBackClickListener(backClickListener())
+        binding().swipeRefresh.setOnRefreshListener { refreshOutages() }
+        binding().recycler.setAdapter(adapter)
+
+        return rootView?.rootView
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // Each resume adds a fresh pair of subscriptions to subscriptions.
+        subscriptions += viewModel.viewEffects().subscribeBy(
+            onError = { debugThrowable("Outages", it.message, it) }
+        ) {
+            // Idle and Done both stop the refresh indicator. Only Loading starts it.
+            when (it) {
+                OutagesEvent.Idle -> hideLoading()
+                OutagesEvent.Loading -> showLoading()
+                OutagesEvent.Done -> hideLoading()
+            }
+        }
+
+        subscriptions += viewModel.viewState2().subscribeBy(
+            onError = { debugThrowable("Outages", it.message, it) }
+        ) {
+            renderOutages(it)
+        }
+    }
+
+    // Private.
+    private fun applyItems(rows: OutageRows) = with(binding().recycler) {
+        val itemList = rows.items
+        // Old decorations are cleared first so repeated renders don't stack them.
+        ViewUtils.clearItemDecorations(this)
+        // Panels supply their own margins; all other items get none.
+        binding().recycler.h(BlockModelAdapter { model, _, _ ->
+            if (model is PanelViewModel<*>) model.margins else Sides(0, 0, 0, 0)
+        })
+        adapter.setItems(itemList)
+    }
+
+    private fun renderOutages(rows: OutageRows) = applyItems(rows)
+
+    private val rootViewModel: Presenter
+        get() = presenter()
+
+    /**
+     * The indicator is not reset here; it follows the events from viewEffects.
+     */
+    private fun refreshOutages() {
+        viewModel.refresh()
+    }
+
+    override fun hideLoading() {
+        binding().swipeRefresh.isRefreshing = false
+    }
+
+    override fun showLoading() {
+        binding().swipeRefresh.isRefreshing = true
+    }
+}

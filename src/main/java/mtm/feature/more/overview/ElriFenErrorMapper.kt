@@ -1,0 +1,25 @@
+package mtm.feature.more.overview
+
+import nl.elmeno.tmobile.my.service.elrifen.PromotionalBanner
+
+import unnamed.Converter
+import unnamed.CrashlyticsLogger
+import unnamed.Optional
+
+internal object ElriFenErrorMapper : Converter<Throwable, Optional<PromotionalBanner?>> {
+
+    /**
+     * Logs the failure and returns an absent banner, so the error becomes an ordinary value.
+     */
+    private fun mapError(throwable: Throwable): Optional<PromotionalBanner?> {
+        CrashlyticsLogger.logError(
+            "OverviewModel",
+            "Error getting blue conic data",
+            throwable
+        )
+        return Optional.of(null)
+    }
+
+    override fun apply(throwable: Throwable): Optional<PromotionalBanner?> =
+        mapError(throwable)
+}

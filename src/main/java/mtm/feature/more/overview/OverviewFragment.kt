@@ -1,0 +1,680 @@
+package mtm.feature.more.overview
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.ImageView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.withStyle
+import androidx.compose.ui.unit.dp
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import nl.elmeno.tmobile.my.config.TNpsSurveyCallOutDetails
+import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
+import nl.elmeno.tmobile.my.service.elrifen.BannerAction
+import nl.elmeno.tmobile.my.service.elrifen.ElriFenViewModel
+import nl.elmeno.tmobile.my.service.elrifen.PromotionalBanner
+import nl.elmeno.tmobile.my.service.elrifen.orchestrator.OrchestratorEvent
+import unnamed.ActionBottomSheet
+import unnamed.ActionMenuViewModel
+import unnamed.AnalyticsBundle
+import unnamed.AnalyticsHub
+import unnamed.AppLayout
+import unnamed.AppString
+import unnamed.AppTheme
+import unnamed.BannerItem
+import unnamed.BindingItem
+import unnamed.BottomSheetConfig
+import unnamed.BottomSheetProperties
+import unnamed.CancelClicked
+import unnamed.ClickTracker
+import unnamed.ClickableLink
+import unnamed.ConfirmClicked
+import unnamed.ConfirmationDialog
+import unnamed.ContextColors
+import unnamed.CrashlyticsLogger
+import unnamed.Destination
+import unnamed.DialogContent
+import unnamed.Dimens
+import unnamed.ErrorMessage
+import unnamed.ErrorResult
+import unnamed.FormattedText
+import unnamed.FragmentOverviewBinding
+import unnamed.ItemAdapter
+import unnamed.ItemFactory
+import unnamed.ItemSpacing
+import unnamed.Link
+import unnamed.LinkStatus
+import unnamed.LinkedText
+import unnamed.LoadedResult
+import unnamed.Loading
+import unnamed.LocalAppColors
+import unnamed.NavigationItem
+import unnamed.NoticeDismissed
+import unnamed.OverviewInput
+import unnamed.OverviewResult
+import unnamed.OverviewViewModelFactory
+import unnamed.PlainText
+import unnamed.Product
+import unnamed.PublishSubject
+import unnamed.RefreshOverview
+import unnamed.ReloadOverview
+import unnamed.ResourceText
+import unnamed.SamenEvent
+import unnamed.SamenSheetData
+import unnamed.SectionHeaderItem
+import unnamed.SessionHolder
+import unnamed.SheetState
+import unnamed.SuccessDismissed
+import unnamed.SurveyClicked
+import unnamed.TrackedLink
+import unnamed.UiColor
+import unnamed.UiDrawable
+import unnamed.UiLayout
+import unnamed.UiString
+import unnamed.ViewTooltip
+import unnamed.plusAssign
+import unnamed.spacingDecoration
+import unnamed.subscribeBy
+
+/**
+ * Overview screen. UI events from list items, toolbar, dialogs and swipe-to-refresh go into
+ * `analytics`, which `viewModel.bindInputs` consumes in onResume. Results fill `adapter`, and
+ * sheets, the error message and the success dialog are drawn in `samenBottomSheetLayout`.
+ */
+class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
+
+    private lateinit var viewModel: OverviewViewModel
+    private val adapter = ItemAdapter<BindingItem<*, *>>()
+
+    // first: action menu sheet, second: samen sheet
+    private val bottomSheetStates = Pair(mutableStateOf(false), mutableStateOf(false))
+    /**
+     * Set true on an error result or stream error and false on a full result. While true, the
+     * compose host shows the error message instead of any sheet or dialog.
+     */
+    private val refreshing = mutableStateOf(false)
+    /**
+     * Set true when linking succeeds. The dialog only appears when no error is showing and neither
+     * sheet is open.
+     */
+    private val successState = mutableStateOf(false)
+    private val tracker = AnalyticsHub.getInstance().getTracker(OverviewFragment::class.java)
+    private val dataSource = AnalyticsHub.getInstance().getDataSource(OverviewFragment::class.java)
+    private val clickTracker = AnalyticsHub.getInstance().getClickTracker(OverviewFragment::class.java)
+    private val analytics = PublishSubject.create<OverviewInput>()
+    private val overviewCallback = object {}
+
+    /**
+     * Only the first matching `is` branch runs, so the order of the type checks decides which
+     * branch handles a type that matches several. Item types not listed here are ignored.
+     */
+    private val bindingCallback: (Any?, ViewDataBinding, Int) -> Unit = { item, _, _ ->
+        when (item) {
+            is TrackedLink -> {
+                clickTracker.track(item.trackingData)
+                mainController.navigator.navigate(item.destination, false)
+            }
+
+            is ClickableLink -> {
+                clickTracker.trackClick(item.clickEvent)
+                mainController.navigator.navigate(item.destination, false)
+            }
+
+            is Destination -> {
+                mainController.navigator.navigate(item, false)
+            }
+
+            is ImageView -> {
+                val tooltip = ViewTooltip.Builder(item, UiLayout.tooltip)
+                    .align(true)
+                    .size(48)
+                    .text(UiString.tooltip_text)
+                    .build()
+                tooltip.show()
+                tooltip.scheduleDismiss()
+            }
+
+            is BannerItem -> {
+                // A banner item without a banner opens the samen sheet instead of a web link.
+                if (item.banner != null) {
+                    val service = AnalyticsHub.getInstance().elriFen
+                    // The conversion is tracked before navigating away, and the orchestrator event
+                    // after.
+                    service.trackBannerConversion(
+                        activity as AppCompatActivity,
+                        item.banner as ElriFenViewModel
+                    )
+                    mainController.navigator.open(
+                        Link(
+                            (item.banner as ElriFenViewModel).link_url,
+                            false,
+                            true,
+                            source = "modd-app/i"
+                        )
+                    )
+                    trackOrchestratorEvent(OrchestratorEvent.INTEREST, item.banner as ElriFenViewModel)
+                } else {
+                    bottomSheetStates.second.value = true
+                }
+            }
+
+            is Product -> {
+                clickTracker.trackClick(ClickTracker.Event.Item(item.id.toString()))
+                activity?.let {
+                    // The extra is put on the activity intent before the dashboard selection and
+                    // the dismiss.
+                    it.intent.putExtra("key_show_dashboard", true)
+                    dashboardController.select(item.link)
+                    mainController.dismiss()
+                }
+            }
+
+            is NoticeDismissed -> {
+                val user = AnalyticsHub.getInstance().user
+                val fbn = SessionHolder.getInstance().currentSession()?.account()?.fbn()
+                val checkSum = SessionHolder.getInstance().currentSession()?.account()?.fbn()
+                // Stores the page count read back for the same value, plus one. For example, 3
+                // becomes 4.
+                user.setProperties(fbn, user.getValidPage(checkSum) + 1)
+                AnalyticsHub.getInstance().user.setLoggedIn(false)
+                analytics.onNext(NoticeDismissed)
+            }
+
+            is SuccessDismissed -> {
+                successState.value = false
+                analytics.onNext(SuccessDismissed)
+            }
+
+            is Boolean -> {
+                // Any Boolean, true or false, triggers a reload.
+                analytics.onNext(ReloadOverview)
+            }
+
+            is Int -> {
+                // Only 1 means confirm. Every other Int is sent as cancel.
+                if (item == 1) {
+                    analytics.onNext(ConfirmClicked)
+                } else {
+                    analytics.onNext(CancelClicked)
+                }
+            }
+
+            is TNpsSurveyCallOutDetails -> {
+                analytics.onNext(SurveyClicked)
+            }
+        }
+    }
+
+    override val layoutId: Int = AppLayout.fragment_overview
+
+    /**
+     * All spacing is 0 except two cases. A section header gets top 24, and the last item gets
+     * bottom 50. A header in the last position gets only the top 24, because the header check
+     * comes first.
+     */
+    private val itemDecoration = spacingDecoration(
+        ItemSpacing(0),
+        adjust = { default: ItemSpacing, model: BindingItem<*, *>, position: Int, lastPosition: Int ->
+            if (model is SectionHeaderItem) {
+                default.copy(top = 24)
+            } else if (position == lastPosition) {
+                default.copy(bottom = 50)
+            } else {
+                default
+            }
+        }
+    )
+
+    override val navigationItem = NavigationItem.OVERVIEW
+    override val headerMode = BaseMainFragment.HeaderMode.Both
+
+    private val textClickListener = View.OnClickListener {
+        bottomSheetStates.first.value = true
+    }
+
+    override val menuSection = BaseMainFragment.MenuResult.MY_ACCOUNT
+
+    override fun hideRefreshing() {
+        binding().swipeRefresh.isRefreshing = false
+    }
+
+    override fun showRefreshing() {
+        binding().swipeRefresh.isRefreshing = true
+    }
+
+    private fun refreshBusinessStatus() {
+        val user = AnalyticsHub.getInstance().user
+        val isBusinessOwner = session?.account()?.isBusinessOwner() == true
+        // A null session counts as not a business owner. The flow starts only while
+        // `businessFlowShown` is false.
+        if (isBusinessOwner && !user.businessFlowShown().get()) {
+            AnalyticsHub.getInstance().businessFlow.start(session)
+        }
+    }
+
+    @Composable
+    fun getAnnotatedStringWithStyle(): AnnotatedString {
+        val privacyText = getString(UiString.add_f_subscription_privacy_text)
+        val privacyLinkText = getString(UiString.add_f_subscription_privacy_link_text)
+        return buildAnnotatedString {
+            withStyle(SpanStyle(color = LocalAppColors.current.bodyText)) {
+                // Each annotation uses the text itself as both tag and value, so a click lookup
+                // finds the span by its string.
+                pushStringAnnotation(privacyText, privacyText)
+                append(privacyText)
+            }
+            append(" ")
+            withStyle(
+                SpanStyle(
+                    textDecoration = TextDecoration.Underline,
+                    color = LocalAppColors.current.link
+                )
+            ) {
+                pushStringAnnotation(privacyLinkText, privacyLinkText)
+                append(privacyLinkText)
+            }
+        }
+    }
+
+    private fun hideOverlay() {
+        // Undoes the FLAG_NOT_TOUCHABLE set while linking. Both the Linked and Failed states call
+        // this, so the window accepts touches again either way.
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+        binding().loadingOverlay.visibility = View.GONE
+    }
+
+    private fun onClickSamenOption(event: SamenEvent) {
+        when (event) {
+            SamenEvent.SimOnly -> {
+                mainController.navigator.open(
+                    Link(getString(AppString.samen_buy_only), true, true, source = "modd-app/i")
+                )
+
+                trackSamenClick(
+                    "samen_buy_only_button_click",
+                    "samen_buy_only_sim_click"
+                )
+            }
+
+            SamenEvent.WithDevice -> {
+                mainController.navigator.open(
+                    Link(getString(AppString.samen_buy_with_device), true, true, source = "modd-app/i")
+                )
+
+                trackSamenClick(
+                    "samen_buy_with_device_click",
+                    "samen_buy_with_device_click"
+                )
+            }
+        }
+    }
+
+    private fun trackOrchestratorEvent(event: OrchestratorEvent, model: ElriFenViewModel) {
+        sendOrchestratorEvent(event, model)
+    }
+
+    private fun handlePromotionalBanner(
+        it: LoadedResult<OverviewResult>,
+        elriFenOffer: PromotionalBanner
+    ) {
+        val action = it.value.banner as? BannerAction
+        val value = action?.elriFenViewModel
+        if (value != null) {
+            AnalyticsHub.getInstance()
+                .elriFen
+                .trackBannerPageView(activity as AppCompatActivity, value)
+
+            trackScreenEvent(
+                "bc_banner_view",
+                AnalyticsBundle.of("interactionId", elriFenOffer.interactionId)
+            )
+
+            trackOrchestratorEvent(OrchestratorEvent.OFFER, value)
+        }
+    }
+
+    @SuppressLint("UnrememberedMutableState", "SuspiciousIndentation")
+    private fun setUpActionBarAndBottomSheet() {
+        val isBusinessAccount =
+            SessionHolder.getInstance().currentSession()?.account()?.isBusinessAccount() == true
+        val buildHalfSheetItems = ItemFactory.buildActionItems(isBusinessAccount)
+
+        // The list index becomes the sheet item id. `onItemClick` uses that id to index back into
+        // `buildHalfSheetItems`, so both lists must keep the same order. Each item must be an
+        // ActionMenuViewModel, or the cast throws.
+        val halfSheetData = buildHalfSheetItems.mapIndexed { index, kt ->
+            val bottomSheetState = kt as ActionMenuViewModel
+            BottomSheetProperties(
+                id = index,
+                headerTitle = bottomSheetState.text.asString(context).toString(),
+                headerIcon = bottomSheetState.icon,
+                description = bottomSheetState.text.toString()
+            )
+        }
+
+        // Branch priority is: error message, action menu, samen sheet, success dialog. When none
+        // applies, the compose host view is hidden.
+        binding().samenBottomSheetLayout.setContent {
+            AppTheme {
+                if (refreshing.value) {
+                    binding().samenBottomSheetLayout.visibility = View.VISIBLE
+                    ErrorMessage(
+                        Modifier
+                            .fillMaxWidth()
+                            .padding(
+                                top = Dimens.spacingLarge,
+                                start = Dimens.spacingMedium,
+                                end = Dimens.spacingMedium
+                            ),
+                        ResourceText(UiString.error_title),
+                        ResourceText(UiString.error_message)
+                    )
+                } else if (bottomSheetStates.first.value) {
+                    CreateBottomSheet(
+                        halfSheetData,
+                        buildHalfSheetItems,
+                        showState = bottomSheetStates.first
+                    )
+                } else if (bottomSheetStates.second.value) {
+                    val samenSheet = SamenSheetData(
+                        ::onClickSamenOption,
+                        true,
+                        title = stringResource(UiString.samen_title),
+                        description = FormattedText(
+                            ResourceText(UiString.samen_body),
+                            PlainText(AnalyticsHub.getInstance().profile.customerName() ?: "")
+                        ),
+                        simOnlyLabel = stringResource(UiString.samen_sim_only_button),
+                        withDeviceLabel = stringResource(UiString.samen_with_device_button),
+                        showState = bottomSheetStates.second
+                    )
+                    CreateBottomSheet(
+                        halfSheetData,
+                        buildHalfSheetItems,
+                        samenSheet,
+                        bottomSheetStates.second
+                    )
+                } else if (successState.value) {
+                    AppTheme {
+                        val title = getString(UiString.add_f_subscription_success_title)
+                        val okText = getString(UiString.ok_text)
+                        val content = DialogContent(title, "", okText)
+                        // The first lambda only closes the dialog. The second opens the privacy
+                        // URL and leaves `successState` unchanged.
+                        ConfirmationDialog(
+                            content,
+                            { successState.value = false },
+                            {
+                                mainController.navigator.open(
+                                    Link(getString(AppString.privacy_url), true, true, source = "modd-app/i")
+                                )
+                            },
+                            linkText = LinkedText(
+                                getAnnotatedStringWithStyle(),
+                                getString(UiString.add_f_subscription_privacy_link_text)
+                            )
+                        )
+                    }
+                } else {
+                    binding().samenBottomSheetLayout.visibility = View.GONE
+                }
+            }
+        }
+    }
+
+    @SuppressLint("UnrememberedMutableState", "SuspiciousIndentation")
+    @Composable
+    private fun CreateBottomSheet(
+        halfSheetData: List<BottomSheetProperties>,
+        menuItems: List<BindingItem<*, *>>,
+        samenSheet: SamenSheetData? = null,
+        showState: MutableState<Boolean> = mutableStateOf(false)
+    ) {
+        // Every sheet makes the host visible. The final else branch of the caller hides it again.
+        binding().samenBottomSheetLayout.visibility = View.VISIBLE
+
+        val sheetState = mutableStateOf<SheetState>(SheetState.Open)
+
+        val title = stringResource(UiString.samen_sheet_title)
+
+        val shape = RoundedCornerShape(
+            Dimens.cornerRadius,
+            Dimens.cornerRadius,
+            0.dp,
+            0.dp
+        )
+
+        ActionBottomSheet(
+            sheetState = sheetState,
+            config = BottomSheetConfig(
+                title = title,
+                closeButton = {
+                    Icon(
+                        painterResource(UiDrawable.ic_close),
+                        stringResource(UiString.close),
+                        Modifier.clickable(onClick = remember(sheetState, showState) {
+                            {
+                                sheetState.value = SheetState.Closed
+                                showState.value = false
+                            }
+                        })
+                    )
+                },
+                items = halfSheetData,
+                onItemClick = { index: Int ->
+                    showState.value = false
+                    val menuItem = menuItems[index] as ActionMenuViewModel
+                    mainController.navigator.navigate(menuItem.destination, false)
+                },
+                onDismiss = remember(showState) {
+                    { showState.value = false }
+                },
+                shape = shape,
+                dismissible = true,
+                samenSheet = samenSheet
+            )
+        )
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val view = super.onCreateView(inflater, container, savedInstanceState)
+        // Without a session, `viewModel` is never assigned and the fallback view is returned.
+        val currentSession = session ?: return fallbackView(view)
+
+        if (view != null) {
+            // ViewModelProvider returns the existing instance for this fragment if there is one.
+            // The factory arguments only take effect on first creation.
+            viewModel = ViewModelProvider(
+                this,
+                OverviewViewModelFactory(
+                    currentSession.account(),
+                    currentSession,
+                    dataSource
+                )
+            ).get(OverviewViewModel::class.java)
+
+            binding().recycler.layoutManager =
+                LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+            binding().recycler.adapter = adapter
+
+            // The listener is set before any items arrive, so the first click is already handled.
+            adapter.setListener(bindingCallback)
+
+            binding().recycler.addItemDecoration(itemDecoration)
+
+            setUpActionBarAndBottomSheet()
+
+            binding().toolbar.apply {
+                reset()
+                setupWith(binding().recycler)
+            }
+
+            binding().toolbar.setupWith(binding().recycler)
+
+            context?.let {
+                binding().swipeRefresh.setColorSchemeColors(
+                    ContextColors.getColor(it, UiColor.primary)
+                )
+            }
+
+            binding().swipeRefresh.setOnRefreshListener {
+                // A swipe sends RefreshOverview(true). Other refreshes use different arguments.
+                analytics.onNext(RefreshOverview(true))
+            }
+        }
+        StringBuilder().append("onCreateView: this is a business account: ")
+            .append(currentSession.account().isBusinessAccount())
+        return view
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        binding().toolbar.setShowTextButton(false)
+
+        refreshBusinessStatus()
+
+        tracker.trackScreenView()
+
+        disposables += viewModel.linkStates().subscribeBy(
+            onError = {
+                CrashlyticsLogger.logError("Overview screen", it.message, it)
+            },
+            onNext = {
+                when (it) {
+                    is OverviewLinkState.Linked -> {
+                        hideOverlay()
+                        // On success the overlay is hidden and the success dialog flagged. Then a
+                        // refresh carrying the link value is requested.
+                        successState.value = true
+                        analytics.onNext(RefreshOverview(link = it.value))
+                        SessionHolder.getInstance().currentSession()?.triggerBnf()
+                    }
+
+                    is OverviewLinkState.Linking -> {
+                        binding().loadingOverlay.visibility = View.VISIBLE
+                        // Blocks all touches while linking. `hideOverlay` clears this flag on both
+                        // success and failure.
+                        activity?.window?.setFlags(
+                            WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                            WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+                        )
+                    }
+
+                    is OverviewLinkState.Failed -> {
+                        hideOverlay()
+                    }
+                }
+            }
+        )
+
+        disposables += viewModel.bindInputs(analytics)
+
+        disposables += viewModel.overviewResults().subscribeBy(
+            onError = {
+                adapter.setItems(emptyList())
+                hideRefreshing()
+                refreshing.value = true
+            },
+            onNext = {
+                when (it) {
+                    is Loading -> showRefreshing()
+
+                    is LoadedResult -> {
+                        val result = it.value
+
+                        // A partial result only updates the items. The spinner, toolbar, banner
+                        // and link status are handled only once the full result arrives.
+                        if (result.isPartial) {
+                            adapter.setItems(result.items)
+                        } else {
+                            mainActivity?.renderBottomNavigation(true)
+                            hideRefreshing()
+                            refreshing.value = false
+                            // When this is true the text button is hidden. Otherwise the title is
+                            // set, and the text button is shown only when `hasOptedIn` is
+                            // explicitly false. A null session leaves the button hidden, as set in
+                            // onResume.
+                            if (result.isTextButtonHidden) {
+                                binding().toolbar.setShowTextButton(!result.isTextButtonHidden)
+                            } else {
+                                binding().setTitle(getString(UiString.overview_title))
+                                val hasOptedIn = SessionHolder.getInstance().currentSession()
+                                    ?.account()?.hasOptedIn()
+                                if (hasOptedIn == false) {
+                                    binding().toolbar.setShowTextButton(true)
+                                    binding().toolbar.setOnTextClickListener(textClickListener)
+                                }
+                            }
+
+                            adapter.setItems(result.items)
+
+                            val banner = result.banner
+                            // The banner is skipped both when null and when it equals the empty
+                            // placeholder model.
+                            if (banner != null && result.banner != ElriFenViewModel.empty()) {
+                                handlePromotionalBanner(it, banner)
+                            }
+
+                            // A linked status is tracked and then triggers another refresh with
+                            // default arguments. A failed status is only tracked.
+                            if (result.linkStatus is LinkStatus.Linked) {
+                                trackScreenEvent(
+                                    "thuis_auto_link_status",
+                                    AnalyticsBundle.of("thuis_autolink", "successful")
+                                )
+                                analytics.onNext(RefreshOverview())
+                            } else if (result.linkStatus == LinkStatus.Failed) {
+                                trackScreenEvent(
+                                    "thuis_auto_link_status",
+                                    AnalyticsBundle.of("thuis_autolink", "failed")
+                                )
+                            }
+                        }
+                    }
+
+                    is ErrorResult -> {
+                        adapter.setItems(emptyList())
+                        hideRefreshing()
+                        refreshing.value = true
+                    }
+                }
+            }
+        )
+    }
+
+    private fun trackSamenClick(eventName: String, param: String) {
+        val bundle = Bundle()
+        // The event name doubles as the bundle key, with `param` as its value.
+        bundle.putString(eventName, param)
+        trackScreenEvent(eventName, bundle)
+    }
+
+    override fun getPageName() = "profiel"
+}

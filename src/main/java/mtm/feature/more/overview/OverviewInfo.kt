@@ -1,0 +1,61 @@
+package mtm.feature.more.overview
+
+import java.util.LinkedHashMap
+
+import nl.elmeno.tmobile.capi.model.resource.CustomerBenefitSubscription
+import nl.elmeno.tmobile.capi.model.resource.CustomerBenefits
+import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions
+import nl.elmeno.tmobile.my.service.elrifen.PromotionalBanner
+
+import unnamed.DataBundles
+import unnamed.LinkedSubscription
+import unnamed.MatchedSubscriptions
+import unnamed.PostpaidBundleStatus
+import unnamed.PrepaidUser
+import unnamed.ThuisDashboardInfo
+
+data class OverviewInfo(
+    val linkedSubscription: LinkedSubscriptions? = null,
+    val customerBenefits: CustomerBenefits? = null,
+    val activeLinkedSubscription: LinkedSubscription? = null,
+    val prepaidUser: PrepaidUser? = null,
+    val postpaidBundle: PostpaidBundleStatus? = null,
+    val postpaidDataBundle: DataBundles? = null,
+    val thuisSubscriber: ThuisDashboardInfo? = null,
+    val matchedSubscription: MatchedSubscriptions? = null,
+    var isAddUnlikedSubsPopupVisible: Boolean = false,
+    val bannerDetails: PromotionalBanner?
+) {
+    /**
+     * Computed on construction, so copy() recomputes it from the new linkedSubscription.
+     */
+    val linkedSubscriptionList = linkedSubscription?.getAllSubscriptions()
+
+    fun buildBenefitSubscriptionMap(): Map<CustomerBenefitSubscription, List<LinkedSubscription>?> {
+        // With no benefits there is nothing to key on, so the map is empty.
+        val benefits = customerBenefits?.getBenefits() ?: return emptyMap()
+        // LinkedHashMap keeps the benefits in the order getBenefits returned them.
+        return LinkedHashMap<CustomerBenefitSubscription, List<LinkedSubscription>?>().apply {
+            for (subscription in benefits) {
+                // Null means no linked subscriptions were loaded; an empty list means none
+                // matched.
+                val foundLinkedSubs = linkedSubscriptionList?.filter {
+                    // A match on either the fixed-line customer code or the international MSISDN
+                    // is enough.
+                    subscription.getFixedLineCustomerCode() == it.fixedLineCustomerCode || it.msisdnInternational == subscription.msisdnInternational
+                }
+                put(subscription, foundLinkedSubs)
+            }
+        }
+    }
+
+    fun resolveOverviewState(): OverviewState {
+        return when {
+            // Active is checked before pending, so a subscription reporting both counts as active;
+            // with no active subscription the result is inactive.
+            activeLinkedSubscription?.isActive() == true -> OverviewState.ActiveState
+            activeLinkedSubscription?.isPending() == true -> OverviewState.PendingState
+            else -> OverviewState.InactiveState
+        }
+    }
+}

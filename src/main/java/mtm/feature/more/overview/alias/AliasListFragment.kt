@@ -1,0 +1,94 @@
+package mtm.feature.more.overview.alias
+
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.q
+import androidx.recyclerview.widget.RecyclerView
+
+import nl.elmeno.tmobile.my.fragment.main.AbstractRecyclerWithViewModelFragment
+import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
+
+import unnamed.AliasDetail
+import unnamed.AliasListState
+import unnamed.AliasListViewModel
+import unnamed.ErrorState
+import unnamed.ListDecoration
+import unnamed.LoadResult
+import unnamed.LoadedResult
+import unnamed.LoadingState
+import unnamed.MviViewModel
+import unnamed.Strings
+import unnamed.Subscription
+import unnamed.ViewModel
+import unnamed.setItems
+
+class AliasListFragment :
+    AbstractRecyclerWithViewModelFragment<LoadResult<AliasListState>, Void, Any, ViewDataBinding>() {
+    /**
+     * Built once per fragment so getItemDecoration always hands back the same instance.
+     */
+    private val itemDecoration: RecyclerView.o = ListDecoration.builder().build()
+
+    override fun getTitleResId(): Int = Strings.aliasListTitle
+
+    override fun getItemDecoration(): RecyclerView.o {
+        return itemDecoration
+    }
+
+    override fun getItemBinder(): (item: Any?, viewBinding: ViewDataBinding, position: Int) -> Unit =
+        { item, _, _ ->
+            if (item is Subscription) {
+                // Only Subscription items react to taps; anything else bound here is ignored. The
+                // detail screen gets the msisdn, alias and subscription id.
+                presenter.navigator.open(
+                    AliasDetail(item.details.msisdn, item.details.alias, item.details.subscriptionId)
+                )
+            }
+        }
+
+    override fun getHeaderMode(): BaseMainFragment.HeaderMode = BaseMainFragment.HeaderMode.Neither
+
+    override fun getMenuSection(): BaseMainFragment.ResultType =
+        BaseMainFragment.ResultType.MY_ACCOUNT
+
+    override fun renderViewState(viewState: LoadResult<AliasListState>) {
+        when (viewState) {
+            is LoadedResult -> {
+                showContent()
+                hideProgress()
+                adapter.setItems(viewState.data.aliases)
+            }
+
+            is ErrorState -> {
+                hideProgress()
+                showPlaceholder()
+            }
+
+            is LoadingState -> {
+                // Loading only shows progress, so the content or placeholder from the previous
+                // state stays visible until a loaded or error state arrives.
+                showProgress()
+            }
+        }
+    }
+
+    // This screen has no view effects
+    override fun handleViewEffect(viewEffect: Void) {}
+
+    override fun <TM> getViewModelClass(): Class<TM>
+            where TM : ViewModel, TM : MviViewModel<LoadResult<AliasListState>, Void, Any> {
+        @Suppress("UNCHECKED_CAST")
+        return AliasListViewModel::class.java as Class<TM>
+    }
+
+    override fun getViewModelFactory(): q.b {
+        return (object : q.b {
+            override fun <T : ViewModel?> a(modelClass: Class<T>): T {
+
+                @Suppress("UNCHECKED_CAST")
+                return AliasListViewModel(session!!.capi.apiClient) as T
+            }
+        })
+    }
+
+    override fun getScreenName(): String = "my_account_subscription_alias_select"
+}

@@ -1,0 +1,199 @@
+package mtm.feature.more.overview.favorite
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.q
+import androidx.recyclerview.widget.RecyclerView
+
+import mtm.feature.more.overview.OverviewFragment
+
+import nl.elmeno.tmobile.my.fragment.main.AbstractRecyclerWithViewModelFragment
+import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
+import nl.elmeno.tmobile.my.service.elrifen.Banner
+
+import unnamed.AnalyticsHub
+import unnamed.BackPressHandler
+import unnamed.BaseEntity
+import unnamed.Destination
+import unnamed.DialogBuilder
+import unnamed.DialogButton
+import unnamed.Drawables
+import unnamed.FavoriteItem
+import unnamed.FragmentSetFavoriteBinding
+import unnamed.ListDecoration
+import unnamed.LocaleManager
+import unnamed.MviViewModel
+import unnamed.OverviewDestination
+import unnamed.SelectionController
+import unnamed.SelectionListener
+import unnamed.SetFavoriteViewModel
+import unnamed.SetFavoriteViewState
+import unnamed.ShowConfirmation
+import unnamed.ShowSetFavoriteDialog
+import unnamed.StringResource
+import unnamed.Strings
+import unnamed.SubscriptionInfo
+import unnamed.ViewModel
+import unnamed.setItems
+
+class SetFavoriteFragment :
+    AbstractRecyclerWithViewModelFragment<SetFavoriteViewState, BaseEntity, FavoriteItem, FragmentSetFavoriteBinding>(),
+    BackPressHandler, SelectionListener {
+
+    override fun getItemDecoration(): RecyclerView.o = itemDecoration
+
+    override fun getItemBinder(): (item: Any?, viewBinding: ViewDataBinding, position: Int) -> Unit =
+        itemClickHandler
+
+    override fun getTitleResId(): Int = Strings.setFavoriteTitle
+
+    override fun getHeaderMode(): BaseMainFragment.HeaderMode = BaseMainFragment.HeaderMode.Neither
+
+    override fun getMenuSection(): BaseMainFragment.ResultType = BaseMainFragment.ResultType.MY_ACCOUNT
+
+    private val selectionController =
+        SelectionController(StringResource(Strings.setFavoriteSelectionTitle), this)
+
+    private val itemClickHandler: (Any?, ViewDataBinding, Int) -> Unit =
+        { item, _, _ ->
+            if (item is FavoriteItem && !selectionController.isLoading()) {
+                inputs.onNext(item)
+            }
+        }
+
+    private val itemDecoration: RecyclerView.o =
+        ListDecoration.builder().build()
+
+
+    private fun showConfirmDialog() {
+        // No dialog is shown when the fragment has no context, such as after detaching.
+        context?.let {
+            DialogBuilder(
+                Drawables.confirmDialogIcon,
+                StringResource(Strings.confirmDialogTitle),
+                StringResource(Strings.confirmDialogMessage),
+                DialogButton(StringResource(Strings.dialogButtonOk)) {
+                    onNavigate(OverviewDestination)
+                }
+            ).show(it)
+        }
+    }
+
+    private fun showSetFavoriteDialog(vf: SubscriptionInfo) {
+        context?.let {
+            DialogBuilder(
+                Drawables.setFavoriteDialogIcon,
+                StringResource(Strings.setFavoriteDialogTitle),
+                StringResource(Strings.setFavoriteDialogMessage),
+                DialogButton(StringResource(Strings.dialogButtonOk)) {
+                    session?.let { session ->
+                        val capiDisabled = LocaleManager.getInstance().isCapiDisabled
+                        // Here it is the dialog's Context from the outer let, not the session. If
+                        // session is null the favorite is not set, but the banner cache is still
+                        // cleared and the list refreshed.
+                        session.setFavorite(it, capiDisabled, vf)
+                    }
+                    AnalyticsHub.component.elriFenService.clearSelectedBannerCache(Banner.OVERVIEW_BANNER)
+                    AnalyticsHub.component.elriFenService.updateVKFEForSubscription(vf.identifier)
+                    presenter.refresh()
+                }
+            ).show(it)
+        }
+    }
+
+    override fun handleViewEffect(viewEffect: BaseEntity) {
+        // Any other effect is ignored.
+        when (viewEffect) {
+            ShowConfirmation -> {
+                showConfirmDialog()
+            }
+
+            is ShowSetFavoriteDialog -> {
+                showSetFavoriteDialog(viewEffect.subscription)
+            }
+        }
+    }
+
+    override fun renderViewState(viewState: SetFavoriteViewState) {
+        viewState.also {
+            if (it.isLoading) {
+                showProgress()
+            } else {
+                hideProgress()
+            }
+            // Selection is only active when the state is editable and not loading; the loading
+            // flag is set separately so the controller can block taps and back presses.
+            selectionController.setActive(it.isEditable && !it.isLoading)
+            selectionController.setLoading(it.isLoading)
+            // set data
+            adapter.setItems(it.items)
+
+            // The placeholder follows the state's isEmpty flag, not the items just set.
+            if (it.isEmpty) showPlaceholder() else showContent()
+        }
+    }
+
+    override fun handleBackPress(): Boolean =
+        if (!selectionController.isLoading()) selectionController.handleBackPress() else true
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Attached after super.onViewCreated so the app bar view exists.
+        selectionController.attach(binding().appBar)
+    }
+
+    override fun onClose() {
+        selectionController.setActive(false)
+        activity?.onBackPressed()
+    }
+
+    override fun provideContext(): Context? = context
+
+    override fun onNavigate(destination: Destination) {
+        if (destination is OverviewDestination) {
+            // Returning to the overview prefers popping back to the existing OverviewFragment;
+            // with no main activity or a failed pop it falls through to normal navigation.
+            mainActivity?.takeIf {
+                it.popBackStackTo(OverviewFragment::class.java)
+            }?.apply {
+                return
+            }
+        }
+
+        presenter.navigator.navigate(destination, false, true)
+    }
+
+    override fun <TM> getViewModelClass(): Class<TM>
+            where TM : ViewModel, TM : MviViewModel<SetFavoriteViewState, BaseEntity, FavoriteItem> {
+        @Suppress("UNCHECKED_CAST")
+        return SetFavoriteViewModel::class.java as Class<TM>
+    }
+
+    override fun getViewModelFactory(): q.b {
+        return object : q.b {
+            override fun <T : ViewModel?> a(modelClass: Class<T>): T {
+                @Suppress("UNCHECKED_CAST")
+                return when {
+                    modelClass.isAssignableFrom(SetFavoriteViewModel::class.java) -> {
+                        // A missing session fails with the same IllegalArgumentException as an
+                        // unsupported class.
+                        val capi = sessionHolder.session?.capi
+                            ?: throw IllegalArgumentException("ViewModel not found")
+                        SetFavoriteViewModel(
+                            capi.apiClient,
+                            capi.subscriptionService,
+                            LocaleManager.getInstance().locale
+                        ) as T
+                    }
+
+                    else -> throw IllegalArgumentException("ViewModel not found")
+                }
+            }
+        }
+    }
+
+    override fun getScreenName(): String = "my_account_subscription_favorite_set"
+}

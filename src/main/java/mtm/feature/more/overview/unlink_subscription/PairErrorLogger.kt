@@ -1,0 +1,16 @@
+package mtm.feature.more.overview.unlink_subscription
+
+import unnamed.CrashlyticsLogger
+
+/**
+ * Logs errors from the selection stream under the view model's tag.
+ */
+object PairErrorLogger : (Throwable) -> Unit {
+  override fun invoke(err: Throwable) {
+    CrashlyticsLogger.logError(
+      "UnlinkSubscriptionViewModel",
+      err.message,
+      err
+    )
+  }
+}

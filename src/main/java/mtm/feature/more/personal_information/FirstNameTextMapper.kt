@@ -1,0 +1,16 @@
+package mtm.feature.more.personal_information
+
+import unnamed.Function
+import unnamed.TextViewAfterTextChangeEvent
+
+object FirstNameTextMapper : Function<TextViewAfterTextChangeEvent, CharSequence> {
+    /**
+     * A null editable maps to an empty string, so this never returns null.
+     */
+    fun toText(event: TextViewAfterTextChangeEvent): CharSequence =
+        event.editable() ?: ""
+
+    override fun apply(event: TextViewAfterTextChangeEvent): CharSequence {
+        return toText(event)
+    }
+}

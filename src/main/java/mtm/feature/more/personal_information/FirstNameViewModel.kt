@@ -1,0 +1,171 @@
+package mtm.feature.more.personal_information
+
+import nl.elmeno.tmobile.capi.model.entity.Name
+import unnamed.AndroidSchedulers
+import unnamed.BaseViewModel
+import unnamed.CapiResources
+import unnamed.CrashlyticsLogger
+import unnamed.FirstNameViewState
+import unnamed.Observable
+import unnamed.Subscriber
+import unnamed.observeOrLog
+import unnamed.plusAssign
+import unnamed.requireValue
+
+/**
+ * ViewModel for changing the user's first name.
+ */
+internal class FirstNameViewModel(
+    private val capi: CapiResources,
+    private val isThuisUser: Boolean
+) :
+    BaseViewModel<FirstNameViewState, FirstNameState, FirstNameInput>() {
+    /**
+     * State is seeded before inputs are observed, so requireValue() in the handlers always has a
+     * value.
+     */
+    init {
+        state.onNext(FirstNameViewState())
+        observeEvents()
+    }
+
+    private fun onNameLoaded(name: Name?) {
+        val firstName = if (name != null) name.firstName else null
+        // A missing name or part of a name is stored as an empty string.
+        state.onNext(
+            state.requireValue()
+                .copy(firstName = firstName ?: "", fullName = name?.fullName ?: "")
+        )
+        // Prefill the input only when the user has not typed anything yet
+        if (state.requireValue().input.isBlank() && !firstName.isNullOrBlank()) {
+            events.onNext(FirstNameState.FillName(firstName))
+        }
+    }
+
+    /**
+     * The latest text is kept in state because the prefill check and the non-Thuis send both read
+     * it.
+     */
+    private fun onInputChanged(name: String) {
+        state.onNext(
+            state.requireValue().copy(input = name)
+        )
+    }
+
+    private fun observeEvents() {
+        disposables += observeOrLog(
+            inputs,
+            onErrorCallback = { error -> CrashlyticsLogger.logError("FirstName", error.message, error) },
+            onSuccessCallback = { subscriber ->
+                when (subscriber) {
+                    is FirstNameInput.Name -> fillName((subscriber).name)
+                    is FirstNameInput.Send -> sendFirstName((subscriber).value)
+                    is FirstNameInput.Input -> onInputChanged((subscriber).value)
+                }
+            }
+        )
+    }
+
+    private fun sendFirstName(name: String) {
+        // Thuis users go through thuisClient and thuisSubscriber instead of client and subscriber.
+        if (isThuisUser) setThuisFirstName(name)
+        else {
+            // Sends the current input from state, not the name argument; setThuisFirstName sends
+            // the argument.
+            val completion = state.requireValue().input
+            val ob = capi
+                .nameClient
+                .client()
+                .send(Subscriber.Builder(completion))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe {
+                    state.onNext(
+                        state.requireValue().copy(true)
+                    )
+                }
+                .doFinally {
+                    // doFinally runs on success, error and disposal, so the cache is always
+                    // invalidated and the flag reset.
+                    capi.subscriberCache.subscriber.invalidate()
+                    state.onNext(state.requireValue().copy(false))
+                }
+            // On success, the sent text is reported back as Success; any error becomes Empty.
+            disposables += observeOrLog(
+                ob,
+                onErrorCallback = { events.onNext(FirstNameState.Empty) },
+                onSuccessCallback = { events.onNext(FirstNameState.Success(completion)) }
+            )
+        }
+    }
+
+    private fun setThuisFirstName(name: String) {
+        val d = capi
+            .nameClient
+            .thuisClient()
+            .send(Subscriber.Builder(name))
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe {
+                state.onNext(
+                    state.requireValue().copy(true)
+                )
+            }
+            .doFinally {
+                capi.subscriberCache.thuisSubscriber.invalidate()
+                state.onNext(state.requireValue().copy(false))
+            }
+        disposables += observeOrLog(
+            d,
+            onErrorCallback = { events.onNext(FirstNameState.Empty) },
+            onSuccessCallback = { events.onNext(FirstNameState.Success(name)) }
+        )
+    }
+
+    /**
+     * Duplicate states are dropped. Every new subscriber starts another name load.
+     */
+    override fun getViewState(): Observable<FirstNameViewState> {
+        return super.getViewState()
+            .distinctUntilChanged()
+            .doOnNext { s -> CrashlyticsLogger.log("FirstName", s.toString()) }
+            .doOnSubscribe {
+                // Errors on this path are not logged, and only firstName is reset; fullName keeps
+                // its value.
+                if (isThuisUser) {
+                    disposables += observeOrLog(
+                        capi.subscriberCache.thuisSubscriber.get(),
+                        onSuccessCallback = {
+                            onNameLoaded(it.subscriberContract)
+                        },
+                        onErrorCallback =
+                            {
+                                state.onNext(
+                                    state.requireValue()
+                                        .copy(firstName = "")
+                                )
+                            }
+                    )
+                } else {
+                    disposables += observeOrLog(
+                        capi.subscriberCache.subscriber
+                            .get(),
+                        onSuccessCallback = { onNameLoaded(it.name) },
+                        onErrorCallback = { error: Throwable ->
+                            CrashlyticsLogger.logError("FirstName", error.message, error)
+                            state.onNext(
+                                state.requireValue()
+                                    .copy(firstName = "")
+                            )
+                        }
+                    )
+                }
+            }
+    }
+
+    /**
+     * Forwards the name as a FillName event without checking the current input.
+     */
+    private fun fillName(name: String) {
+        val viewState = state.requireValue()
+        events.onNext(FirstNameState.FillName(name))
+    }
+}

@@ -1,0 +1,25 @@
+package mtm.feature.onboarding
+
+import unnamed.DrawableResources
+import unnamed.OnboardingDelegate
+import unnamed.ResourceStrings
+import unnamed.StringResources
+
+/**
+ * Either choice records the fingerprint step and moves on to PIN creation. Only accept turns
+ * biometrics on.
+ */
+class FingerprintInfoFactory : FragmentInfoFactory {
+
+    override fun createViewInfo(delegate: OnboardingDelegate): AbstractPreferenceFragment.ViewInfo {
+        return AbstractPreferenceFragment.ViewInfo(
+            imageId = DrawableResources.setup_fingerprint,
+            markup = ResourceStrings.getString(StringResources.setup_fingerprint_title_markup),
+            title = ResourceStrings.getString(StringResources.setup_fingerprint_title),
+            acceptText = ResourceStrings.getString(StringResources.setup_fingerprint_now),
+            acceptAction = { delegate.onFingerprintPreferenceSelected(true) },
+            skipText = ResourceStrings.getString(StringResources.setup_account_skip_step),
+            skipAction = { delegate.onFingerprintPreferenceSelected(false) }
+        )
+    }
+}

@@ -1,0 +1,33 @@
+package mtm.feature.onboarding
+
+import unnamed.DrawableResources
+import unnamed.ResourceStrings
+import unnamed.StringResources
+
+/**
+ * Accept sends true and skip sends false to the same delegate call. The activity then completes
+ * the push step and asks for the permission, opens settings, or moves on.
+ */
+class PushNotificationFragment : AbstractPreferenceFragment() {
+    override val viewInfo: AbstractPreferenceFragment.ViewInfo
+        get() {
+            return AbstractPreferenceFragment.ViewInfo(DrawableResources.setup_notification,
+                markup = ResourceStrings.getString(StringResources.setup_notification_title_markup),
+                title = ResourceStrings.getString(StringResources.setup_notification_title),
+                acceptText = ResourceStrings.getString(StringResources.setup_notification_accept),
+                acceptAction = { delegate.onPushNotificationPreferenceSelected(true) },
+                skipText = ResourceStrings.getString(StringResources.setup_notification_skip),
+                skipAction = { delegate.onPushNotificationPreferenceSelected(false) }
+            )
+        }
+
+    override fun getScreenName(): String {
+        return "setup_notification"
+    }
+
+    companion object {
+        fun create(): PushNotificationFragment {
+            return PushNotificationFragment()
+        }
+    }
+}

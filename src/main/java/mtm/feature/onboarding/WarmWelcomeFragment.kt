@@ -1,0 +1,94 @@
+package mtm.feature.onboarding
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import nl.elmeno.tmobile.my.fragment.base.BaseFragment
+import unnamed.AnimationResources
+import unnamed.App
+import unnamed.AppTheme
+import unnamed.FragmentWarmWelcomeBinding
+import unnamed.LayoutResources
+import unnamed.RawResources
+import unnamed.StringResources
+import unnamed.WarmWelcomeDelegate
+import unnamed.WarmWelcomePage
+import unnamed.WarmWelcomeScreen
+import unnamed.localizedString
+
+/**
+ * Shows the three welcome pages and hands continuation back to the activity, which then opens a
+ * deeplink or the main screen and finishes.
+ */
+class WarmWelcomeFragment : BaseFragment<WarmWelcomeDelegate, FragmentWarmWelcomeBinding>() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = super.onCreateView(inflater, container, savedInstanceState)
+        setUpWarmWelcome()
+        return view
+    }
+
+    override fun getLayoutId(): Int {
+        return LayoutResources.fragment_warm_welcome
+    }
+
+    override fun getScreenName(): String {
+        return ""
+    }
+
+    fun setUpWarmWelcome() {
+        // This runs each time the view is created, so recreating the view sets the warm-welcome
+        // flag and hides the navigation icon again.
+        delegate.onWarmWelcomeShown()
+        val hierarchyItemList = ArrayList<WarmWelcomePage>()
+        binding().warmWelcome.setContent {
+            AppTheme {
+                // The list is rebuilt on every composition
+                hierarchyItemList.clear()
+                // Read on each composition; without a session the consumer pages are used. Both
+                // variants use the same three media resources, and only the texts differ.
+                val isMyBusiness: Boolean = App.model().session?.user?.isBusiness ?: false
+                if (isMyBusiness) {
+                    hierarchyItemList.addAll(listOf(WarmWelcomePage(localizedString(StringResources.warm_welcome_business_title_1),
+                        localizedString(StringResources.warm_welcome_business_text_1),
+                        "android.resource://${LocalContext.current.packageName}/${RawResources.warm_welcome_1}"),
+                        WarmWelcomePage(localizedString(StringResources.warm_welcome_business_title_2),
+                            localizedString(StringResources.warm_welcome_business_text_2),
+                            "android.resource://${LocalContext.current.packageName}/${RawResources.warm_welcome_2}"),
+                        WarmWelcomePage(localizedString(StringResources.warm_welcome_business_title_3),
+                            localizedString(StringResources.warm_welcome_business_text_3),
+                            "android.resource://${LocalContext.current.packageName}/${RawResources.warm_welcome_3}")
+                    ))
+                } else {
+                    hierarchyItemList.addAll(listOf(WarmWelcomePage(localizedString(StringResources.warm_welcome_title_1),
+                        localizedString(StringResources.warm_welcome_text_1),
+                        "android.resource://${LocalContext.current.packageName}/${RawResources.warm_welcome_1}"),
+                        WarmWelcomePage(localizedString(StringResources.warm_welcome_title_2),
+                            localizedString(StringResources.warm_welcome_text_2),
+                            "android.resource://${LocalContext.current.packageName}/${RawResources.warm_welcome_2}"),
+                        WarmWelcomePage(localizedString(StringResources.warm_welcome_title_3),
+                            localizedString(StringResources.warm_welcome_text_3),
+                            "android.resource://${LocalContext.current.packageName}/${RawResources.warm_welcome_3}")
+                    ))
+                }
+                WarmWelcomeScreen(Modifier.fillMaxSize(),
+                    AnimationResources.warm_welcome,
+                    hierarchyItemList,
+                    onContinueClicked = {
+                        delegate.onWarmWelcomeCompleted()
+                    }
+                )
+            }
+        }
+    }
+
+    companion object {
+        fun create(): WarmWelcomeFragment {
+            return WarmWelcomeFragment()
+        }
+    }
+}

@@ -1,0 +1,150 @@
+package mtm.feature.subscription.device_credit
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
+import unnamed.AnalyticsHub
+import unnamed.BindingItem
+import unnamed.BlockModelAdapter
+import unnamed.Destination
+import unnamed.DeviceCreditBinding
+import unnamed.DeviceCreditViewModel
+import unnamed.DeviceCreditViewModelFactory
+import unnamed.ItemAdapter
+import unnamed.Loading
+import unnamed.NavigationItem
+import unnamed.RxUtils
+import unnamed.Spacing
+import unnamed.SubscriptionIds
+import unnamed.SuccessState
+import unnamed.Disposables
+
+class DeviceCreditFragment : BaseMainFragment<DeviceCreditBinding>() {
+
+    private val adapter = ItemAdapter<BindingItem<*, *>>()
+
+    private val tracker = AnalyticsHub.instance().getTracker(DeviceCreditFragment::class.java)
+
+    private val layoutId: Int get() = SubscriptionIds.DEVICE_CREDIT
+
+    private val headerMode: BaseMainFragment.HeaderMode get() = BaseMainFragment.HeaderMode.Neither
+
+    private val itemDecoration = BlockModelAdapter<BindingItem<*, *>>(ItemSpacing::spacing)
+
+    private lateinit var viewModel: DeviceCreditViewModel
+
+    override fun layoutResId() = layoutId
+
+    override fun headerMode() = headerMode
+
+    override fun resultType() = BaseMainFragment.ResultType.SUBSCRIPTION
+
+    override fun screenName() = "toestel_krediet"
+
+    override fun navigationItem() = NavigationItem.SUBSCRIPTION
+
+    /**
+     * Only item payloads that are a Destination lead anywhere: they go to the page navigator. Any
+     * other payload is ignored.
+     */
+    private val binder: (Any?, ViewDataBinding, Int) -> Unit = { o: Any?, _: ViewDataBinding, _: Int ->
+        when (o) {
+            is Destination -> page().navigator().navigate(o)
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = super.onCreateView(inflater, container, savedInstanceState)
+        val sessionHolder = sessionHolder() ?: return BaseMainFragment.fallbackView(this, view)
+
+        if (view != null) {
+            // The flag defaults to false when arguments or the key are absent.
+            val isCurrent = arguments?.getBoolean(SUBSCRIPTION_TYPE_FLAG, false) ?: false
+
+            // Created only when a view exists; onResume relies on this lateinit having been set.
+            viewModel = ViewModelProvider(
+                    this,
+                    DeviceCreditViewModelFactory(
+                            capiResources = sessionHolder.capi.capiResources,
+                            isCurrentSubscription = isCurrent
+                    )
+            ).get(DeviceCreditViewModel::class.java)
+            binding.toolbar.setOnBackClickListener(backClickListener())
+
+            binding.recyclerView.apply {
+                layoutManager = LinearLayoutManager(this@DeviceCreditFragment.context, LinearLayoutManager.VERTICAL, false)
+                addItemDecoration(itemDecoration)
+            }
+
+            // The click listener is set on the adapter before it is attached to the list.
+            adapter.setListener(binder)
+            binding.recyclerView.adapter = adapter
+        }
+
+        return view
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        tracker.trackDeviceCreditScreen()
+
+        // Subscribed again on every resume and added to disposables. Errors and every state other
+        // than Loading hide the progress indicator, so it does not stay on screen.
+        Disposables.add(disposables, RxUtils.subscribeBy(
+            viewModel.viewState2(),
+            onError = { hideProgress() },
+            onValueReceived = { state ->
+                when (state) {
+                    is SuccessState -> {
+                        hideProgress()
+                        // The list shows the success value's info entries rather than the value
+                        // itself.
+                        adapter.setItems(state.value().info)
+                    }
+                    is Loading -> showProgress()
+                    else -> hideProgress()
+                }
+            }
+        ))
+    }
+
+    // Only the first list item gets spacing
+    object ItemSpacing {
+
+        @JvmStatic
+        fun spacing(item: BindingItem<*, *>, itemIndex: Int, adapterSize: Int): Spacing {
+            // Only index 0 is padded, with (16, 16, 0, 0). Item type and list size do not affect
+            // the result.
+            return when (itemIndex) {
+                0 -> Spacing(16, 16, 0, 0)
+                else -> Spacing(0, 0, 0, 0)
+            }
+        }
+    }
+
+    companion object {
+
+        private const val SUBSCRIPTION_TYPE_FLAG = "subscription_type_flag"
+
+        /**
+         * Puts the flag into the arguments, where onCreateView reads it back with false as the
+         * default.
+         */
+        fun createDeviceCreditFragment(isCurrentSubscription: Boolean): DeviceCreditFragment {
+
+            val args = Bundle()
+            args.putBoolean(SUBSCRIPTION_TYPE_FLAG, isCurrentSubscription)
+
+            val fragment = DeviceCreditFragment()
+            fragment.arguments = args
+
+            return fragment
+        }
+    }
+}

@@ -1,0 +1,417 @@
+package mtm.feature.subscriptionchange
+
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.annotation.DrawableRes
+import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.i
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import java.net.URI
+import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
+import unnamed.AnalyticsHub
+import unnamed.AppButton
+import unnamed.AppButtonProperties
+import unnamed.AppLogger
+import unnamed.AppTheme
+import unnamed.AppVariant
+import unnamed.BindingItem
+import unnamed.ChangeSubscriptionViewModelFactory
+import unnamed.CloseEvent
+import unnamed.CurrentProduct
+import unnamed.Dimens
+import unnamed.Drawables
+import unnamed.ExpandSheetFragment
+import unnamed.Failed
+import unnamed.FragmentChangeSubscriptionBinding
+import unnamed.HelpDestination
+import unnamed.Ids
+import unnamed.InfoItem
+import unnamed.ItemAdapter
+import unnamed.LabelStyle
+import unnamed.Layouts
+import unnamed.LinkDestination
+import unnamed.LinkHandler
+import unnamed.LinkOpener
+import unnamed.Loaded
+import unnamed.Loading
+import unnamed.LocalAppColors
+import unnamed.OpenHelpEffect
+import unnamed.OpenWebEffect
+import unnamed.OverlayContent
+import unnamed.ProductDestination
+import unnamed.ProductEvent
+import unnamed.ProductSelectedEvent
+import unnamed.RestoreScrollEvent
+import unnamed.RetryEvent
+import unnamed.ScrollState
+import unnamed.ScrollToEffect
+import unnamed.StringResource
+import unnamed.Strings
+import unnamed.SubscriptionChangeSession
+import unnamed.SubscriptionLabel
+import unnamed.WebDestination
+import unnamed.c91
+import unnamed.defaultButtonStyle
+import unnamed.hz7
+import unnamed.iw1
+import unnamed.kd6
+
+class ChangeSubscriptionFragment : BaseMainFragment<FragmentChangeSubscriptionBinding>() {
+    private val actions = kd6.d<ProductEvent>()
+    private val logger = AnalyticsHub
+        .get()
+        .getLogger(ChangeSubscriptionFragment::class.java)
+
+    // Once set, the overlay content is shown instead of the notice
+    private val loading = mutableStateOf(false)
+    private val bindingCallback: (Any, ViewDataBinding, Int) -> Unit =
+        { any: Any, _: ViewDataBinding, _: Int ->
+            when {
+                any is Row -> {
+                    val event = any.event()
+                    if (event != null) {
+                        // A product selection is handled here by navigating directly, not by
+                        // passing it to the view model. Every other row event goes through
+                        // actions.
+                        if (event is ProductSelectedEvent) {
+                            val target = ProductDestination(
+                                any.isSelected(),
+                                any.product(),
+                                if (any.isSelected()) {
+                                    CurrentProduct(event.product().code())
+                                } else {
+                                    null
+                                },
+                            )
+                            navigationHost.navigator().navigate(target)
+                        } else {
+                            actions.onNext(event)
+                        }
+                    }
+                }
+
+                any is InfoItem -> showSubscriptionDialog()
+                any is ProductEvent -> actions.onNext(any)
+                // The second argument matches the false passed for help navigation from effects.
+                any is LinkDestination -> mainActivity?.navigator()?.navigate(any, false)
+            }
+        }
+    private val adapter = ItemAdapter<BindingItem<*, *>>()
+        .apply { setItemCallback(bindingCallback) }
+    /**
+     * The toolbar close button ends the flow through the view model. Any other view wired here
+     * acts as a system back press.
+     */
+    private val onBackClick = View.OnClickListener { v: View ->
+        if (v.id == Ids.toolbar_close) {
+            actions.onNext(CloseEvent)
+        } else {
+            activity?.onBackPressed()
+        }
+    }
+    private val onHelpClick = View.OnClickListener { _: View ->
+        navigationHost.navigator().navigate(
+            HelpDestination(),
+        )
+    }
+    private val onRetryClick = View.OnClickListener { _: View ->
+        actions.onNext(RetryEvent)
+    }
+
+    lateinit var viewModel: ChangeSubscriptionModel
+
+    /**
+     * Read from the fragment arguments. API 33 and later use the typed getParcelable, and older
+     * releases fall back to the deprecated untyped call. Null once clearScrollPosition has run.
+     */
+    private val scrollPosition: ScrollState.Position?
+        get() = if (Build.VERSION.SDK_INT >= 33) {
+            arguments?.getParcelable("scroll_position", ScrollState.Position::class.java)
+        } else {
+            @Suppress("DEPRECATION")
+            arguments?.getParcelable<ScrollState.Position>("scroll_position")
+        }
+
+    private fun clearScrollPosition() {
+        arguments?.remove("scroll_position")
+    }
+
+    override val layoutId: Int = Layouts.fragment_change_subscription
+
+    override fun getScreenName(): String = "bundles_aanpassen"
+
+    override fun getNavigationMode(): BaseMainFragment.NavigationMode = BaseMainFragment.NavigationMode.Neither
+
+    override fun getSection(): BaseMainFragment.Section = BaseMainFragment.Section.SUBSCRIPTION
+
+    /**
+     * Only the notice and loading views change here. The empty view keeps whatever visibility it
+     * had.
+     */
+    override fun showLoading() {
+        binding.noticeContainer.visibility = View.GONE
+        binding.loadingView.visibility = View.VISIBLE
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View? {
+        val view = super.onCreateView(inflater, container, savedInstanceState)
+        // Without a profile the fallback view is returned and viewModel stays uninitialised.
+        val profile = getUserProfile() ?: return createMissingProfileView(view)
+        // viewModel and every listener are set up only when the base class inflated a view.
+        if (view != null) {
+            viewModel =
+                ViewModelProvider(
+                    this,
+                    ChangeSubscriptionViewModelFactory(
+                        requireContext(),
+                        profile.account().contract(),
+                        profile.settings().isFlagEnabled(),
+                    ),
+                ).get(ChangeSubscriptionModel::class.java)
+
+            binding.toolbar.setTitle(
+                getString(
+                    when {
+                        AppVariant.isAlternative() -> Strings.toolbar_title_alternative
+                        else -> Strings.toolbar_title
+                    },
+                ),
+            )
+            binding.toolbar.setOnBackClickListener(onBackClick)
+            binding.recyclerView.adapter = adapter
+            binding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+            binding.recyclerView.h(ListDecoration.builder().build())
+            binding.root.findViewById<ImageView>(Ids.retry_icon).setOnClickListener(onRetryClick)
+            binding.root.findViewById<TextView>(Ids.retry_text).setOnClickListener(onRetryClick)
+            binding.footer.footerText.apply {
+                text = SubscriptionLabel(
+                    StringResource(Strings.footer_text),
+                    StringResource(Strings.footer_link),
+                    LabelStyle.highlightColor,
+                ).format(context)
+                setOnClickListener(onHelpClick)
+            }
+            binding.buttonComposeView.setContent {
+                AppTheme {
+                    AppButton(
+                        AppButtonProperties(
+                            text = stringResource(Strings.button_label),
+                            textStyle = defaultButtonStyle(),
+                            modifier = Modifier.i(Dimens.buttonSize).h(),
+                            backgroundColor = LocalAppColors.current.accent,
+                        ),
+                    ) {
+                        // The bottom button sends the same close event as the toolbar close icon.
+                        actions.onNext(CloseEvent)
+                    }
+                }
+            }
+            binding.overlayComposeView.setContent {
+                // Reading loading.value here makes this content recompose when onResume sets it,
+                // so the notice is hidden and the overlay view made visible from inside
+                // composition.
+                if (loading.value) {
+                    binding.noticeContainer.visibility = View.GONE
+                    binding.overlayComposeView.visibility = View.VISIBLE
+                    AppTheme(content = OverlayContent.content)
+                }
+            }
+        }
+        return view
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // When the app status is unavailable, nothing is subscribed and actions are never bound to
+        // the view model. Only the overlay below is shown.
+        if (AnalyticsHub.get().appStatus().isUnavailable()) {
+            loading.value = true
+            return
+        }
+        // Logged on every resume that gets past the status check.
+        logger.log()
+        iw1.a(
+            disposables,
+            hz7.g(
+                viewModel.viewStates(),
+                { throwable: Throwable ->
+                    AppLogger.error(
+                        logTag,
+                        "ChangeSubscription ViewState onError",
+                        throwable,
+                    )
+                    showError()
+                },
+                null,
+                { state ->
+                    when (state) {
+                        is Loading -> showLoading()
+                        is Loaded -> {
+                            submitItems(state.data().items())
+                            // With showNotice false the notice is hidden explicitly. Otherwise
+                            // showMessage decides, and null texts become "" so a missing title or
+                            // message keeps the notice from being shown.
+                            if (state.data().showNotice()) {
+                                showMessage(
+                                    state.data().noticeTitle().resolve(context) ?: "",
+                                    state.data().noticeMessage().resolve(context) ?: "",
+                                    state.data().showDeadline(),
+                                )
+                            } else {
+                                binding.noticeContainer.visibility = View.GONE
+                            }
+                            // The position is removed from the arguments before the restore is
+                            // sent, so later Loaded states (a retry, or another resume) do not
+                            // scroll the list back again.
+                            scrollPosition?.let { position ->
+                                clearScrollPosition()
+                                actions.onNext(RestoreScrollEvent(position))
+                            }
+                        }
+
+                        is Failed -> showError()
+                    }
+                },
+                2,
+                null,
+            ),
+        )
+        iw1.a(
+            disposables,
+            hz7.g(
+                viewModel.viewEffects(),
+                { throwable: Throwable ->
+                    AppLogger.error(
+                        logTag,
+                        "ChangeSubscription ViewEffects onError",
+                        throwable,
+                    )
+                },
+                null,
+                { effect ->
+                    when {
+                        effect is OpenWebEffect -> navigationHost.navigator().navigate(
+                            WebDestination(effect.url()),
+                        )
+                        effect == OpenHelpEffect ->
+                            navigationHost.navigator()
+                                .navigate(HelpDestination(), false)
+                        // Offset 0 puts the target item at the top edge. The safe cast yields no
+                        // scroll if the layout manager is not the LinearLayoutManager set in
+                        // onCreateView.
+                        effect is ScrollToEffect ->
+                            (binding.recyclerView.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(
+                                effect.position(),
+                                0,
+                            )
+                    }
+                },
+                2,
+                null,
+            ),
+        )
+        // Binding after both subscriptions means anything the model emits in reply to actions
+        // finds this fragment already subscribed.
+        iw1.a(
+            disposables,
+            viewModel.bind(actions),
+        )
+    }
+
+    private fun submitItems(items: List<BindingItem<*, *>>) {
+        adapter.setItems(items)
+        binding.emptyView.visibility = View.GONE
+        binding.loadingView.visibility = View.GONE
+    }
+
+    private fun showError(
+        @DrawableRes icon: Int = Drawables.ic_error,
+        message: String = getString(Strings.general_error_msg),
+    ) {
+        // Items are cleared so stale rows are not left under the error view.
+        adapter.setItems(emptyList())
+
+        binding.noticeContainer.visibility = View.GONE
+
+        binding.emptyView.apply {
+            visibility = View.VISIBLE
+            setText(message)
+            setIcon(c91.e(context, icon))
+        }
+
+        binding.loadingView.visibility = View.GONE
+    }
+
+    private fun showMessage(
+        title: CharSequence,
+        message: CharSequence,
+        showDeadline: Boolean,
+    ) {
+        // The notice is shown only when both texts are non-blank. In any other case its visibility
+        // is left as it was, which the Loaded branch may not have reset.
+        if (!title.isBlank() && !message.isBlank()) {
+            binding.noticeContainer.visibility = View.VISIBLE
+            binding.noticeTitle.text = title
+            binding.noticeMessage.text = message
+        }
+    }
+
+    private fun showSubscriptionDialog() {
+        // The listener is set on the shared instance before each show, so the result always opens
+        // the info link for this fragment.
+        ExpandSheetFragment.instance.apply {
+            setListener(
+                object : ExpandSheetFragment.ExpandSheetListener {
+                    override fun onResult(dialog: Any) {
+                        // URI throws if the info_url string is not a valid URI.
+                        val url = URI(this@ChangeSubscriptionFragment.getString(Strings.info_url))
+
+                        LinkOpener.open(
+                            LinkHandler(mainActivity),
+                            arrayOf(url),
+                            true,
+                            navigationHost.navigator(),
+                            url.toString(),
+                            null,
+                            StringResource(Strings.info_title),
+                            ArrayList(),
+                            null,
+                            false,
+                            144,
+                            null,
+                        )
+                    }
+                },
+            )
+        }.show(childFragmentManager, null)
+    }
+
+    companion object {
+        /**
+         * The session is started before the fragment exists. The position goes into the arguments
+         * so it is kept if the fragment is recreated, until the first Loaded state consumes it.
+         */
+        fun newInstance(scrollPosition: ScrollState.Position): ChangeSubscriptionFragment {
+            SubscriptionChangeSession.start()
+            return ChangeSubscriptionFragment().also {
+                it.arguments = Bundle().apply {
+                    putParcelable("scroll_position", scrollPosition)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package mtm.feature.subscriptionchange
+
+import unnamed.AppStrings.getString
+import unnamed.GroupFactory
+import unnamed.HeaderText
+import unnamed.ProductDescription
+import unnamed.ProductGroup
+import unnamed.ProductName
+import unnamed.R
+import unnamed.SelectionState
+import unnamed.StringResource
+
+/**
+ * Builds exactly one Group per product group.
+ */
+class GroupRowsBuilder(private val group: ProductGroup, private val selection: SelectionState) : GroupFactory {
+    override fun createGroups(selectedSubscription: SelectedSubscription): List<Group> {
+        return listOf(buildRow(selectedSubscription))
+    }
+
+    private fun buildRow(selectedSubscription: SelectedSubscription): Group {
+        // Every row's alternative is overwritten with the same default text. The cast requires
+        // buildProductRows to return only ProductRow items, or it throws.
+        val productRows = selectedSubscription.productsByGroup(group)
+                .buildProductRows(selectedSubscription, selection)
+                .map {
+                    (it as Row.ProductRow).copy(
+                            alternative = ProductName(
+                                    getString(R.string.motivation_extra_data_4gplus_default)
+                            )
+                    )
+                }
+        val groupItem = Group(
+                ProductName(group.name),
+                ProductDescription(
+                        HeaderText(StringResource(R.string.data_speed_header)),
+                        StringResource(R.string.bullet_resets_possibility),
+                        StringResource(R.string.bullet_discounted_extra_gb),
+                        "Unlimited Data Elk Weekend"
+                ),
+                ProductName(group.description),
+                productRow = productRows
+        )
+        // An "off" choice labelled general_off is offered alongside the product rows.
+        val offLabel: String = getString(R.string.general_off)
+        val offProduct = createProduct(offLabel, false)
+        return groupItem.withSelection(
+                selection,
+                offProduct,
+                isActionEnabled = productRows.all { it.isDisabled }
+        )
+    }
+}

@@ -1,0 +1,72 @@
+package mtm.feature.subscriptionchange
+
+import unnamed.ItemsProvider
+import unnamed.MigrationSelection
+import unnamed.PlainLabel
+import unnamed.ProductGroup
+import unnamed.SelectionState
+
+internal class SingleGroupRowProvider(
+    val group: ProductGroup,
+    val selection: SelectionState
+) : ItemsProvider {
+
+    override fun toItems(
+        state: SelectedSubscription
+    ): List<Group> {
+        return listOf(
+            buildRow(state)
+        )
+    }
+
+    fun buildRow(
+        state: SelectedSubscription
+    ): Group {
+        val productsInGroup = state.productsByGroup(group)
+        return Group(
+            title = PlainLabel(
+                group.name
+            ),
+            rows = if (productsInGroup.size == 1 &&
+                (productsInGroup[0] != group.productMigratingFrom ||
+                    productsInGroup[0].isCanDelete)
+            ) {
+                val selectedProduct = productsInGroup.first()
+                listOfNotNull(
+                    createSelectionRow(
+                        product = selectedProduct,
+                        state = state,
+                        selection = selection
+                    )
+                )
+            } else if (group.productMigratingFrom?.let { !it.isCanDelete } == true) {
+                productsInGroup.buildRows(
+                    state = state,
+                    selection = selection
+                )
+            } else {
+                // Otherwise a "none" placeholder is appended so the group can be dropped entirely.
+                PlaceholderProduct(
+                    name = "Geen ${group.name}"
+                ).let { placeholderProduct ->
+                    productsInGroup.buildRows(
+                        state = state,
+                        selection = selection
+                    ) + Row.ProductRow(
+                        product = placeholderProduct,
+                        isCurrent = true,
+                        isSelected = selection.currentProduct == null,
+                        isSelectable = selection.pendingProduct == null,
+                        selectedMigration = selection.currentProduct?.let {
+                            MigrationSelection(oldProduct = it)
+                        },
+                        extraLabel = labelFor(
+                            productGroup = group,
+                            isMoving = false
+                        )
+                    )
+                }
+            }
+        )
+    }
+}

@@ -1,0 +1,286 @@
+package mtm.feature.subscriptionchange
+
+import unnamed.AbstractContext
+import unnamed.AnalyticsHub
+import unnamed.AnalyticsTracker
+import unnamed.ApiClient
+import unnamed.AsyncState
+import unnamed.BaseItem
+import unnamed.BaseViewModel
+import unnamed.CapiHelper
+import unnamed.ConfirmationViewState
+import unnamed.InfoItem
+import unnamed.LinkItem
+import unnamed.LoadingEffect
+import unnamed.LocaleManager
+import unnamed.Observable
+import unnamed.PlaceholderContent
+import unnamed.PostpaidSubscriptionProducts
+import unnamed.Product
+import unnamed.ProductGroupRegistry
+import unnamed.ProductIconResources
+import unnamed.ProductPurchaseTracking
+import unnamed.ResultEffect
+import unnamed.RowBuilder
+import unnamed.RxUtils
+import unnamed.StringIds
+import unnamed.StringResource
+import unnamed.SubscriptionConfirmCheck
+import unnamed.SubscriptionConfirmation
+import unnamed.SubscriptionWarning
+import unnamed.SuccessState
+import unnamed.TagManager
+import unnamed.TitleItem
+import unnamed.UnitObject
+import unnamed.VerificationEffect
+import unnamed.VerificationResult
+import unnamed.ViewEffect
+import unnamed.logError
+import unnamed.subscribeBy
+
+class SubscriptionChangeViewModel(
+    private val capi: ApiClient,
+    private val userSelection: SubscriptionConfirmation.UserSelection?,
+    private val exVat: Boolean,
+    private val tagManager: TagManager = AnalyticsHub.instance().tagManager()
+) : BaseViewModel<AsyncState<ConfirmationViewState>, ViewEffect, AbstractContext>() {
+
+    private var viewState = ConfirmationViewState()
+    private val capiHelper = CapiHelper(capi)
+    private val logger = AnalyticsHub.instance().logger(SubscriptionChangeViewModel::class.java)
+
+    /**
+     * The initial state has the terms unaccepted and is published at once, so the view has content
+     * before any input arrives.
+     */
+    init {
+        viewState = ConfirmationViewState(
+            false,
+            buildItems(false)
+        )
+        viewStates.onNext(SuccessState(viewState))
+        disposables +=
+            RxUtils.subscribe(
+
+                inputEmitter.flatMap {
+                    // Only Product inputs change the state here; every other input yields nothing,
+                    // and UnitObject is handled by the submit subscription below.
+                    when (it) {
+                        is Product -> Observable.just(
+                            SuccessState(
+                                viewState.copy(
+                                    it.code,
+                                    buildItems(it.code)
+                                )
+                            )
+                        )
+                        else -> Observable.empty()
+                    }
+                },
+
+                viewStates
+            )
+
+        // Errors from the input stream are ignored by this subscription.
+        disposables +=
+            inputEmitter.subscribeBy(
+                onError = {},
+                onNext = {
+                    if (it == UnitObject) {
+                        submitChange()
+                    }
+                }
+            )
+    }
+
+    internal fun disposeCapiHelper() {
+        capiHelper.dispose()
+    }
+
+    private fun submitChange() {
+        // Copied into a local so the null check smart-casts; a missing selection is logged and
+        // reported as a failed result without going further.
+        val userSelectionNoNull = userSelection
+        if (userSelectionNoNull == null) {
+            logError("ChangeSubscriptionConfirmationModel", "userSelection is NULL", NullPointerException())
+            viewEffects.onNext(ResultEffect(false))
+            return
+        }
+
+        // Built once before branching, so verification, success and failure all report the same
+        // tracking items.
+        val trackingItems = userSelectionNoNull.productList.map {
+            ProductPurchaseTracking(
+                it.newProduct,
+                it.oldProduct,
+                it.groupName,
+                exVat
+            )
+        }
+        // With an available product, verification is requested straight away and no API call is
+        // made; otherwise the selected product codes are submitted directly.
+        if (userSelection.hasAvailableProduct()) {
+            viewEffects.onNext(VerificationEffect(userSelection.getProductCodes(), trackingItems))
+        } else {
+            viewEffects.onNext(LoadingEffect)
+            // The loading effect goes out before the request. A transport error is tracked with
+            // its message, or "onError" when the message is null, and ends in a failed result.
+            disposables +=
+                capi.postpaid().subscriptionProducts().put(
+                    PostpaidSubscriptionProducts(
+                        userSelection.getProductCodes()
+                    )
+                ).subscribeBy(
+                    onError = {
+                        ProductPurchaseTracking.Companion.trackGroupChange(
+                            trackingItems,
+                            tagManager,
+                            false,
+                            true,
+                            it.message ?: "onError"
+                        )
+                        viewEffects.onNext(ResultEffect(false))
+                        disposeCapiHelper()
+                    },
+                    onNext = {
+                        disposeCapiHelper()
+                        when (it) {
+                            // On success the change is tracked and summarised, and the cached
+                            // groups are cleared before the success result is emitted.
+                            VerificationResult.Success -> {
+                                ProductPurchaseTracking.Companion.trackGroupChange(
+                                    trackingItems,
+                                    tagManager,
+                                    true,
+                                    false,
+                                    null
+                                )
+                                logger.track(
+                                    buildConfirmation(userSelection)
+                                )
+                                ProductGroupRegistry.clearGroups()
+                                viewEffects.onNext(ResultEffect(true))
+                            }
+                            // Routes to the same verification effect as the available-product
+                            // path, with no tracking here.
+                            VerificationResult.RequiresVerification ->
+                                viewEffects.onNext(
+                                    VerificationEffect(
+                                        userSelection.getProductCodes(),
+                                        trackingItems
+                                    )
+                                )
+                            else -> {
+                                // Any other result is tracked as a failure, with the result's name
+                                // as the reason.
+                                ProductPurchaseTracking.Companion.trackGroupChange(
+                                    trackingItems,
+                                    tagManager,
+                                    false,
+                                    false,
+                                    it.name
+                                )
+                                viewEffects.onNext(ResultEffect(false))
+                            }
+                        }
+                    }
+                )
+        }
+    }
+
+    /**
+     * Missing prices count as 0, and an item without an old product gets an empty code and name.
+     * Direction is decided once for the whole selection: old 30 and new 20 gives UP_SELL, while
+     * equal prices give DOWN_SELL.
+     */
+    private fun buildConfirmation(userSelection: SubscriptionConfirmation.UserSelection): AnalyticsTracker.Event.Summary {
+        return AnalyticsTracker.Event.Summary(
+            userSelection.getOldSubscriptionPrice()?.toFloat() ?: 0f,
+            userSelection.productList.map {
+                AnalyticsTracker.Event.Summary.Item(
+                    it.oldProduct?.code ?: "",
+                    it.oldProduct?.name ?: "",
+                    price = it.oldProduct?.price(exVat) ?: 0f,
+                    savings = it.oldProduct?.savings(exVat) ?: 0f,
+                    quantity = 1,
+                    direction = when {
+                        (this.userSelection?.getOldSubscriptionPrice()
+                            ?: 0) > (this.userSelection?.getNewSubscriptionPrice()
+                            ?: 0) -> AnalyticsTracker.Event.Summary.Direction.UP_SELL
+                        else -> AnalyticsTracker.Event.Summary.Direction.DOWN_SELL
+                    }
+                )
+            },
+            AnalyticsTracker.Event.Summary.Currency.EURO.code()
+        )
+    }
+
+    /**
+     * Order: header, title, VAT note on wide screens only, summary rows, terms link, and the
+     * acceptance check last.
+     */
+    private fun buildItems(termAccepted: Boolean): List<BaseItem<*, *>> {
+        val items = mutableListOf<BaseItem<*, *>>()
+
+        items.add(buildHeaderItem())
+        items.add(
+            TitleItem(
+                StringResource(
+                    StringIds.selected_products_txt
+                )
+            )
+        )
+        if (LocaleManager.isWideScreen) {
+            items.add(
+                InfoItem(
+                    StringResource(
+                        when (exVat) {
+                            true -> StringIds.tariff_overview_info_prices_excl_vat
+                            false -> StringIds.tariff_overview_info_prices_incl_vat
+                        }
+                    ),
+                    ChangeDefaults.get().infoIcon()
+                )
+            )
+        }
+        items += buildSummaryItems()
+
+        items.add(
+            LinkItem(
+                StringIds.terms_link_txt,
+                PlaceholderContent.Default
+            )
+        )
+        items.add(SubscriptionConfirmCheck(termAccepted, StringResource(
+            StringIds.terms_accept_txt
+        )))
+        return items
+    }
+
+    /**
+     * Without a selection there are no summary rows.
+     */
+    private fun buildSummaryItems(): List<BaseItem<*, *>> {
+        return userSelection?.let {
+            RowBuilder.build(it, exVat)
+        } ?: listOf()
+    }
+
+    private fun buildHeaderItem(): BaseItem<*, *> {
+        // This is null when there is no selection, so the header flag below is true only for an
+        // existing selection with no data or calling product, including an empty list.
+        val isRightSellingItems = userSelection?.productList?.any { it.isDataOrCalling }
+        val warningText = SubscriptionWarning(
+            StringResource(StringIds.subscription_change_warning_txt),
+            icon = ProductIconResources.ic_r_dark_warning
+        )
+        // The price flag is true only when the old price exceeds the new one, with missing prices
+        // counted as 0.
+        return SubscriptionServices.get().createHeaderItem(
+            warningText,
+            (userSelection?.getOldSubscriptionPrice() ?: 0) >
+                    (userSelection?.getNewSubscriptionPrice() ?: 0),
+            isRightSellingItems == false
+        )
+    }
+}

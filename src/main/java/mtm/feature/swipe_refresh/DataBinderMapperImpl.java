@@ -1,0 +1,94 @@
+package mtm.feature.swipe_refresh;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import unnamed.ViewDefaultRefreshBindingImpl;
+import unnamed.SwipeRefreshLayouts;
+import unnamed.vi1;
+import unnamed.xi1;
+
+/**
+ * Same scheme as the other mappers, with a single layout at local index 1.
+ */
+public class DataBinderMapperImpl extends vi1 {
+
+  public static final SparseIntArray layoutIds = new SparseIntArray(1);
+
+  static {
+    // Index 1 must match the case in b and the entry in SwipeRefreshTagMap. Index 0 is left for
+    // unlisted ids.
+    layoutIds.put(SwipeRefreshLayouts.view_default_refresh, 1);
+  }
+
+  @Override
+  public List<vi1> a() {
+    ArrayList<vi1> result = new ArrayList<vi1>(3);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new mtm.lib.ui.DataBinderMapperImpl());
+    result.add(new nl.elmeno.base.DataBinderMapperImpl());
+    return result;
+  }
+
+  @Override
+  public ViewDataBinding b(xi1 component, View view, int layoutId) {
+    int localizedLayoutId = layoutIds.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      // Only index 1 exists, so a listed layout either returns here or throws on a wrong tag.
+      switch(localizedLayoutId) {
+        case  1: {
+          if("layout/view_default_refresh_0".equals(tag)) {
+            return new ViewDefaultRefreshBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_default_refresh is invalid. Received: " + tag);
+        }
+      }
+    }
+    // Reached only for layouts not in layoutIds.
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding c(xi1 component, View[] views, int layoutId) {
+    if(views == null || views.length == 0) {
+      return null;
+    }
+    int localizedLayoutId = layoutIds.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = views[0].getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public int d(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = SwipeRefreshTagMap.tagToLayoutId.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  public static class SwipeRefreshTagMap {
+
+    public static final HashMap<String, Integer> tagToLayoutId;
+
+    static {
+      tagToLayoutId = new HashMap<String, Integer>(1);
+      tagToLayoutId.put("layout/view_default_refresh_0", SwipeRefreshLayouts.view_default_refresh);
+    }
+  }
+}

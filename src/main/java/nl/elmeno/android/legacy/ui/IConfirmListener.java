@@ -1,0 +1,6 @@
+package nl.elmeno.android.legacy.ui;
+
+@Deprecated
+public interface IConfirmListener {
+	void onConfirm();
+}

@@ -1,0 +1,105 @@
+package nl.elmeno.tmobile.my.activity
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.widget.Toast
+import nl.elmeno.tmobile.my.config.ForceUpdateContent
+import unnamed.ActivityForcedUpdateBinding
+import unnamed.BaseComposeActivity
+import unnamed.CrashlyticsLogger
+import unnamed.ForcedUpdateLayout
+import unnamed.ForcedUpdateState
+import unnamed.LocaleManager
+import unnamed.Navigator
+import unnamed.R
+import unnamed.g71
+
+/**
+ * Screen shown when an update is required. All texts, the logo and the store target come from the
+ * config content read in onCreate.
+ */
+class ForcedUpdateActivity : BaseComposeActivity<ActivityForcedUpdateBinding>() {
+    private val tag: String = "ForcedUpdate"
+
+    override val layoutResource: Int
+        get() {
+            return R.layout.activity_forced_update
+        }
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Read once per creation, so the texts shown never change while this activity instance
+        // lives.
+        val content: ForceUpdateContent = di().configProvider().forceUpdateContent()
+        databinding.composeView.setContent {
+            // The new-version notice shows only when the app config value equals "true", ignoring
+            // case; any other value, including empty, hides it. Leaving starts the home screen and
+            // finishes this one, so back does not return here.
+            ForcedUpdateLayout(
+                ForcedUpdateState(
+                    title = content.title,
+                    description = content.description,
+                    logoUrl = content.logoUrl,
+                    buttonText = content.buttonText,
+                    linkText = content.linkText,
+                    showLinkText = content.isShowLinkText,
+                    showNewVersion = LocaleManager.getModel().appConfig.app_TMobile_Android_InformNewVersion.isNotEmpty() &&
+                        LocaleManager.getModel().appConfig.app_TMobile_Android_InformNewVersion.equals(
+                            "true",
+                            true
+                        )
+                ),
+                onOpenStore = open@{
+                    try {
+                        if (content.androidUpdateUrl.isNotEmpty()) {
+                            startActivity(
+                                Intent(
+                                    Intent.ACTION_VIEW,
+                                    Uri.parse("market://details?id=" + content.androidUpdateUrl)
+                                )
+                            )
+                        } else {
+                            Toast.makeText(
+                                this@ForcedUpdateActivity,
+                                getString(R.string.no_update_url), Toast.LENGTH_SHORT
+                            ).show()
+                        }
+                    } catch (anfe: ActivityNotFoundException) {
+                        // Thrown when no installed app handles the market: scheme. The user sees
+                        // the same toast as for a missing value.
+                        CrashlyticsLogger.logFailure(tag, "Exception", anfe)
+                        Toast.makeText(
+                            this@ForcedUpdateActivity,
+                            getString(R.string.no_update_url), Toast.LENGTH_SHORT
+                        ).show()
+                    }
+                },
+                onLeave = {
+                    startActivity(Navigator.homeIntent(this))
+                    finish()
+                }
+            )
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        logScreen("forced_update")
+    }
+
+    /**
+     * The Boolean result is accepted and ignored here.
+     */
+    override fun resultCallback(): g71<Boolean> {
+        return g71 { onResultReceived(it) }
+    }
+
+    companion object {
+        private fun onResultReceived(isChatStarted: Boolean) {
+            // the result is not used on this screen
+        }
+    }
+}

@@ -1,0 +1,1063 @@
+package nl.elmeno.tmobile.my.activity
+
+import android.content.Context
+import android.content.Intent
+import android.media.AudioManager
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.View
+import android.widget.Toast
+import android.widget.VideoView
+
+import androidx.fragment.app.FragmentManager
+
+import com.melvarel.sdk.SMNotificationButton
+
+import java.net.MalformedURLException
+import java.net.URL
+import java.util.Date
+import java.util.concurrent.TimeUnit
+
+import nl.elmeno.tmobile.my.fragment.base.BaseFragment
+import nl.elmeno.tmobile.my.fragment.login.account.AccountListFragment
+import nl.elmeno.tmobile.my.fragment.login.intro.SplashScreenFragment
+import nl.elmeno.tmobile.my.fragment.login.pin.PinFragment
+import nl.elmeno.tmobile.my.fragment.login.pin.Tele2VerifyPinFragment
+import nl.elmeno.tmobile.my.fragment.login.pin.VerifyPinFragment
+import nl.elmeno.tmobile.my.view.NotificationView
+
+import org.joda.time.DateTimeUtils
+
+import unnamed.AnalyticsHub
+import unnamed.ApiCache
+import unnamed.BaseActivity
+import unnamed.CapiSession
+import unnamed.CrashlyticsLogger
+import unnamed.IntentFactory
+import unnamed.LoginBinding
+import unnamed.LoginListener
+import unnamed.NotificationHost
+import unnamed.Onboarding
+import unnamed.Optional
+import unnamed.PaymentUrlCoder
+import unnamed.PhoneNumber
+import unnamed.PinEntryFragment
+import unnamed.R
+import unnamed.RealmTest
+import unnamed.RxFunctions
+import unnamed.SchemeConfig
+import unnamed.StatusBarHelper
+import unnamed.TokenInfo
+import unnamed.UserAccount
+import unnamed.UserRepository
+import unnamed.UserTracking
+import unnamed.e00
+import unnamed.g71
+import unnamed.i00
+import unnamed.km7
+import unnamed.wx0
+import unnamed.xe9
+
+class LoginActivity : BaseActivity<LoginBinding>(), LoginListener, NotificationHost {
+    private var videoCompletion: wx0? = null
+    /**
+     * Starts as an empty Optional; the checks for Optional.None treat that as no user resolved
+     * yet.
+     */
+    private val userSubject: e00<Optional<UserAccount>> = e00.e(Optional.wrap<UserAccount>(null))
+    private var accountChoiceRequested: Boolean = false
+    private var currentFragment: BaseFragment<*, *>? = null
+    @Volatile
+    private var blocked = false
+    private val paymentUrlCoder = PaymentUrlCoder()
+
+    override fun onKeyLongPress(keyCode: Int, event: KeyEvent): Boolean {
+        return super.onKeyLongPress(keyCode, event)
+    }
+
+    public override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        xe9.b(window, false)
+        StatusBarHelper.setLightStatusBars(this, true)
+        onInit()
+        val launchIntent: Intent = intent
+        playIntroVideo()
+        // Must follow playIntroVideo: the completion source checks isPlaying and completes at once
+        // when the video is not playing.
+        initVideoObservable()
+        // At most one of these handlers runs; each returns true when it has taken over the launch.
+        // handleNewUser returns false without a session, so the normal resolution still runs.
+        if (handleAccountChoice(launchIntent)) return
+        if (handleLoginTokenIntent(launchIntent)) return
+        if (handleNewUser(launchIntent)) return
+        // Only on a fresh start; after recreation the fragment manager restores its own fragments.
+        if (bundle == null) showSplashScreen()
+        // Resolution order: a user found by the "id" number wins outright; otherwise the initial
+        // account extra, then the app shortcut, then the intent link each get the previous result.
+        // The final value is pushed into userSubject, which goToInitialScreen reads later.
+        rxSubs.a(
+            resolveInitialUser(
+                launchIntent,
+                AnalyticsHub.get().userRepository,
+                null
+            ).m { optionalUser ->
+                if (optionalUser is Optional.Some) km7.p<Optional<UserAccount>>(optionalUser)
+                else resolveInitialAccount(launchIntent, optionalUser.toNullable()).m { next ->
+                    handleShortcut(
+                        launchIntent,
+                        AnalyticsHub.get().userRepository,
+                        next.toNullable()
+                    )
+                }.m { next ->
+                    handleIntentLink(
+                        launchIntent,
+                        AnalyticsHub.get().userRepository,
+                        next.toNullable()
+                    )
+                }
+            }.u({ t ->
+                userSubject.onNext(t)
+            }, RxFunctions.mainThread)
+        )
+        // isElrifenLink is not a pure check: for a matching host it also forces analytics on.
+        if (isElrifenLink(launchIntent)) {
+            AnalyticsHub.get().analytics.trackView(this, "start", null)
+        }
+        val shortcuts = AnalyticsHub.get().shortcuts
+        val applicationContext: Context = applicationContext
+        shortcuts.registerShortcuts(applicationContext)
+    }
+
+    private fun handleAccountChoice(intent: Intent): Boolean {
+        if (intent.hasExtra("show_account_choice")) {
+            // Want to show the account chooser
+            showAccountList()
+            return true
+        }
+        return false
+    }
+
+    private fun handleNewUser(intent: Intent): Boolean {
+        if (intent.hasExtra("key_new_user")) {
+            // Removed so a later pass over this same intent does not handle the new user a second
+            // time.
+            intent.removeExtra("key_new_user")
+            val rf: CapiSession? = model.session
+            if (rf == null) {
+                CrashlyticsLogger.logError(
+                    "LoginActivity",
+                    "NullPointer",
+                    NullPointerException("Attempt to call Session::getUser() on null Session")
+                )
+                return false
+            }
+            userSubject.onNext(Optional.wrap(rf.user))
+            openLandingScreen(
+                intent.getBooleanExtra("requirePin", false),
+                intent.getBooleanExtra("key_show_my_account", false)
+            )
+            return true
+        }
+        return false
+    }
+
+    private fun isElrifenLink(intent: Intent): Boolean {
+        val data: Uri? = intent.data
+        if ((data != null) && data.getHost() != null && data.getHost().contains("elrifen")) {
+            AnalyticsHub.get().analytics.setEnabledForced(true)
+            return true
+        }
+        return false
+    }
+
+    private fun handleLoginTokenIntent(intent: Intent): Boolean {
+        if (intent.hasExtra("key_login_token")) {
+            loginWithToken(intent)
+            return true
+        }
+        return false
+    }
+
+    private fun loginWithToken(intent: Intent) {
+        // The refresh token and environment come from the launching intent.
+        val refreshToken: String = intent.getStringExtra("key_login_token") ?: ""
+        val environment: String = intent.getStringExtra("key_login_token_environment") ?: ""
+        val scope: String = getString(R.string.oauth_scope)
+        // Expiry is two hours from now, e.g. a clock of 1,000,000 ms gives 1,000,000 + 7,200,000 =
+        // 8,200,000 ms. DateTimeUtils is used so a fixed Joda clock also controls this value.
+        val expiresAt: Long = DateTimeUtils.currentTimeMillis() + TimeUnit.HOURS.toMillis(2)
+        val tokenInfo = TokenInfo(refreshToken, environment, scope, Date(expiresAt))
+        val user: UserAccount = UserAccount.create(
+            "Token",
+            tokenInfo,
+            Date(),
+            intent.getBooleanExtra("key_login_token_migrated", true),
+            false
+        )
+        // Tracking identity is set before the session opens, so events from opening carry this
+        // user.
+        UserTracking.identify(user.trackingId)
+        // On success the session is stored and login continues; the second handler sends any
+        // failure to the account chooser.
+        val sub = model.openSession(user).u({ rf ->
+            model.session = rf
+            onLoginAction()
+        }, { showAccountList() })
+        rxSubs.a(sub)
+    }
+
+    private fun loadUsers(repo: UserRepository): km7<Optional<UserAccount>> {
+        return repo.findDefault()
+    }
+
+    private fun resolveInitialUser(
+        intent: Intent,
+        repo: UserRepository,
+        initialUser: UserAccount?
+    ): km7<Optional<UserAccount>> {
+        val stringExtra: String? = intent.getStringExtra("id")
+        return if (stringExtra != null) repo.findByMsisdn(stringExtra).t {
+            Optional.wrap<UserAccount>(null)
+        } else km7.p(Optional.wrap(initialUser))
+    }
+
+    private fun resolveInitialAccount(
+        intent: Intent,
+        initialUser: UserAccount?
+    ): km7<Optional<UserAccount>> {
+        return if (intent.hasExtra("initial_account")) {
+            val intExtra: Int = intent.getIntExtra("initial_account", 0)
+            var selectedAccount: Int = 0
+            val rf: CapiSession? = model.session
+            if (rf != null) {
+                val user: UserAccount? = rf.user
+                if (user != null) {
+                    selectedAccount = user.id
+                }
+            }
+            // Zero means no session user, so an id of 0 is never matched against the session and
+            // goes to the repository.
+            if ((selectedAccount != 0) && selectedAccount == intExtra) {
+                val rf2: CapiSession? = model.session
+                km7.p(Optional.wrap(rf2?.user))
+            } else {
+                km7.p(AnalyticsHub.get().userRepository.findById(intExtra))
+            }
+        } else {
+            km7.p(Optional.wrap(initialUser))
+        }
+    }
+
+    private fun handleIntentLink(
+        intent: Intent,
+        repo: UserRepository,
+        initialUser: UserAccount?
+    ): km7<Optional<UserAccount>> {
+        if ((intent.getStringExtra("link") != null) || (intent.dataString != null)) {
+            val data: String? = intent.dataString
+            val scheme: String? = intent.scheme
+            var path: String?
+            try {
+                path = URL(data).path
+            } catch (e: MalformedURLException) {
+                CrashlyticsLogger.warn(
+                    logTag,
+                    "URL parse exception",
+                    e
+                )
+                path = data
+            }
+            if ((data != null) && (scheme != null)) {
+                if (SchemeConfig.getScheme() == scheme) {
+                    intent.putExtra("", data.replace(scheme + "://", "").replace("/", ""))
+                    if (initialUser == null) {
+                        return loadUsers(repo)
+                    }
+                } else {
+                    if ((path != null) && path.startsWith("/")) {
+                        val page: String? = mapPathToPage(path)
+                        val analytics = Bundle()
+                        // Tracked for every slash path, whether or not it maps to a page.
+                        analytics.putString("hybrid_link", path)
+                        trackEvent("did_hybrid_link", analytics)
+                        if (page != null) {
+                            intent.putExtra("link", page)
+                            model.deepLink = buildLink(this, page)
+                            // When the current session has a subscription number, that user is
+                            // looked up instead of the default one, and the number is kept for
+                            // hasPendingMsisdn.
+                            val msisdn: String? = RealmTest.getInstance().session?.user?.subscription?.msisdn
+                            if (msisdn != null) {
+                                intent.putExtra("KEY_MSISDN", msisdn)
+                                return AnalyticsHub.get().userRepository.findByMsisdn(msisdn)
+                            }
+                            if (initialUser == null) {
+                                return loadUsers(repo)
+                            }
+                        }
+                    } else if (paymentUrlCoder.isPaymentUrl(this, data)) {
+                        // Read back in onLoginAction, where it takes priority over every other
+                        // link source.
+                        intent.putExtra("LinkFromPaymentURL", data)
+                        val key: Int = paymentUrlCoder.getUsedIdFromUrl(data).toInt()
+                        return km7.p(repo.findById(key))
+                    }
+                }
+            }
+        }
+        return km7.p(Optional.wrap(initialUser))
+    }
+
+    private fun handleShortcut(
+        intent: Intent,
+        repo: UserRepository,
+        initialUser: UserAccount?
+    ): km7<Optional<UserAccount>> {
+        // Shortcuts only act when no user has been chosen yet. A shortcut the default user's
+        // account type may not use is removed, so onLoginAction will not navigate to it, and a
+        // toast explains why.
+        return if (intent.hasExtra("app_shortcut") && (initialUser == null)) {
+            loadUsers(repo).i { optionalUser ->
+                if (optionalUser is Optional.Some && !AnalyticsHub.get().shortcuts
+                        .isAllowed(intent.getStringExtra("app_shortcut"), optionalUser.toNullable().accountType)
+                ) {
+                    intent.removeExtra("app_shortcut")
+                    Toast.makeText(this, R.string.shortcut_not_available, Toast.LENGTH_SHORT)
+                        .show()
+                }
+            }
+        } else km7.p(Optional.wrap(initialUser))
+    }
+
+    private fun playIntroVideo() {
+        val url = "android.resource://" + packageName + "/" + R.raw.intro_video
+        val v: VideoView = binding().videoView
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                // From Android O the video requests no audio focus. Any failure here is only
+                // logged; playback still starts below.
+                v.setAudioFocusRequest(AudioManager.AUDIOFOCUS_NONE)
+            } else {
+                (v.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager).requestAudioFocus(
+                    null,
+                    AudioManager.STREAM_MUSIC,
+                    AudioManager.AUDIOFOCUS_GAIN
+                )
+            }
+        } catch (ignored: Exception) {
+            CrashlyticsLogger.logError("LoginActivity", "", ignored)
+        }
+        v.setVideoURI(Uri.parse(url))
+        // Fades the video out over one second after a one second delay, so it is fully hidden two
+        // seconds after start.
+        v.animate().setDuration(1000).alpha(0f).setStartDelay(1000).start()
+        v.start()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        val bundle: Bundle? = intent.extras
+        if (bundle != null) {
+            // Only extras are merged: new values replace equal keys and the rest stay. The new
+            // intent's data and flags are not taken over.
+            getIntent().putExtras(bundle)
+        }
+    }
+
+    private fun hasPendingMsisdn(): Boolean {
+        // True when a link supplied a number but no user was resolved for it.
+        return intent.hasExtra("KEY_MSISDN") && userSubject.f() is Optional.None
+    }
+
+    private fun syncSessionState() {
+        val rf: CapiSession? = model.session
+        if (rf != null) {
+            val pushRegistration = AnalyticsHub.get().pushRegistration
+            pushRegistration.bind(rf)
+            // The stored user's preference wins: registration is switched to match it, never the
+            // other way round.
+            if (rf.user.pushEnabled != pushRegistration.isEnabled) {
+                if (rf.user.pushEnabled) {
+                    pushRegistration.enable(rf)
+                } else {
+                    pushRegistration.disable(rf)
+                }
+            }
+        }
+    }
+
+    override fun scheduleOpenStart() {
+        videoCompletion?.m()?.q({
+            startActivity(IntentFactory.createStartIntent(this))
+        }, RxFunctions.mainThread)?.let { rxSubs.a(it) }
+    }
+
+    override fun openBlockedScreen(isForcedLogout: Boolean) {
+        trackScreen(false, "geblokkeerd")
+        startActivity(IntentFactory.createBlockedIntent(this, isForcedLogout))
+        finish()
+    }
+
+    private fun showAccountList() {
+        trackScreen(false, "account_keuze")
+        showFragment(AccountListFragment.newInstance(), false)
+    }
+
+    private fun startWithArguments(
+        msisdnTitle: Int,
+        msisdnArgs: Array<String>,
+        isForcedPinCheckLogout: Boolean = false
+    ) {
+        rxSubs.a(
+            // Wait for the intro video, then continue with the number of stored accounts
+            km7.B(
+                videoCompletion?.m()?.x(true) ?: km7.p(false),
+                AnalyticsHub.get().userRepository.count(),
+                i00 { _: Boolean, numberOfAccounts: Int -> numberOfAccounts }
+            ).u({ numberOfAccounts: Int ->
+                window.exitTransition = null
+                // With no stored accounts and no resolved user there is no screen to go back to.
+                val hideBackNavigation: Boolean =
+                    (numberOfAccounts == 0) && userSubject.f() is Optional.None
+                val authIntent: Intent =
+                    IntentFactory.createAuthenticationErrorIntent(
+                        this,
+                        hideBackNavigation,
+                        msisdnTitle,
+                        *msisdnArgs,
+                        isLogout = false,
+                        isForcedPinCheckLogout = isForcedPinCheckLogout
+                    )
+                startActivity(authIntent)
+            }, RxFunctions.mainThread)
+        )
+    }
+
+    override fun goToInitialScreen() {
+        CrashlyticsLogger.debug(logTag, "goToInitialScreen() called")
+        rxSubs.a(
+            AnalyticsHub.get().userRepository.getAll().u({ users: List<UserAccount> ->
+                if (users.isEmpty()) {
+                    // Order of decisions: no accounts start the flow; a pending number shows the
+                    // not-linked error; a resolved user logs in directly only when it is the only
+                    // account; a single stored account is logged in over the chooser; anything
+                    // else, including a failed load, shows the chooser.
+                    startFlow(false)
+                } else if (hasPendingMsisdn()) {
+                    var msisdn: String? = intent.getStringExtra("KEY_MSISDN")
+                    // Shown in national format when the number parses and formats; otherwise the
+                    // raw value is used.
+                    val number = PhoneNumber.parse(msisdn)
+                    if (number != null) {
+                        val formatted: String? = number.format(PhoneNumber.Format.NATIONAL)
+                        if (formatted != null) {
+                            msisdn = formatted
+                        }
+                    }
+                    if (msisdn != null) {
+                        startWithArguments(R.string.msisdn_not_linked, arrayOf(msisdn))
+                    }
+                } else if (userSubject.f() is Optional.Some) {
+                    userSubject.f()?.toNullable()?.let { user ->
+                        if (users.size == 1) {
+                            loginUser(user)
+                        } else {
+                            showAccountList()
+                        }
+                    }
+                } else if (users.size == 1) {
+                    CrashlyticsLogger.debug(
+                        logTag,
+                        "Single account, auto-login"
+                    )
+                    // The chooser is placed first so it sits beneath whatever loginUser opens.
+                    showAccountList()
+                    loginUser(users[0])
+                } else {
+                    showAccountList()
+                }
+            }, { showAccountList() })
+        )
+    }
+
+    fun showSplashScreen() {
+        val fm: FragmentManager = supportFragmentManager
+        val transaction = fm.beginTransaction()
+        val fragment = SplashScreenFragment()
+
+        transaction.b(R.id.fragment_container, fragment)
+        transaction.i()
+    }
+
+    override fun loginUser(user: UserAccount) {
+        UserTracking.identify(user.trackingId)
+        // Either reset flag makes the account invalid; the session is then activated with false
+        // and the user goes to the forced reset screen instead of logging in.
+        val accountIsInvalid: Boolean = user.requiresPinReset || user.requiresTokenReset
+        val rf = model.createSessionForUser(user)
+        model.activateSession(rf, !accountIsInvalid)
+
+        if (accountIsInvalid) {
+            if (user.requiresPinReset) {
+                // Clears the PIN and reopens the PIN onboarding step so a new PIN must be set.
+                user.pin = ""
+                user.onboarding = user.onboarding.resetStepFinished(Onboarding.Step.PIN)
+            }
+            if (user.requiresTokenReset) {
+                val token = user.token
+                // Only the token value is cleared; type, scope and expiry are kept.
+                user.token = TokenInfo("", token.type, token.scope, token.expiresAt)
+            }
+            // Saved before this activity finishes, so the reset state outlives it.
+            rf.saveUser()
+            startActivity(
+                IntentFactory.createForcedPasswordResetIntent(
+                    this,
+                    user.email,
+                    user.phoneNumber.trim()
+                )
+            )
+            finish()
+        } else {
+            if (!user.onboarding.isCompleted) {
+                showOnboarding()
+            } else if (user.hasPin) {
+                CrashlyticsLogger.debug(
+                    logTag,
+                    "Show PIN entry screen"
+                )
+                onUserNameResolved(user.userName)
+            } else {
+                CrashlyticsLogger.debug(
+                    logTag,
+                    "Show home screen"
+                )
+                onLoginAction()
+            }
+        }
+    }
+
+    override fun onUserNameResolved(userName: String) {
+        // Set by onBackPressed on the verify screens; consumed once so the chooser replaces the
+        // PIN entry only for the next resolution.
+        if (accountChoiceRequested) {
+            accountChoiceRequested = false
+            showAccountList()
+        } else {
+            showFragment(PinEntryFragment.newInstance(userName), true)
+        }
+    }
+
+    override fun getNotificationView(): NotificationView {
+        return binding().notificationView
+    }
+
+    override fun getBlockedListener(): g71<Boolean> {
+        // blocked is volatile so a value written through this listener is seen by onLoginAction on
+        // the main thread.
+        return g71 setBlocked@{ b ->
+            this@LoginActivity.blocked = b
+        }
+    }
+
+    override fun onRetryRequested(errorCode: Int) {
+        onLoginAction()
+    }
+
+    override fun onDataReady() {
+        onLoginAction()
+    }
+
+    override fun onAuthenticated() {
+        onLoginAction()
+    }
+
+    private fun initVideoObservable() {
+        // Every path completes and none signals an error, so anything waiting on the video always
+        // goes on, even when playback fails.
+        videoCompletion = wx0.e { emitter ->
+            if (!binding().videoView.isPlaying) {
+                // If for some reason, the video is not playing, just dispatch the open starscreen event.
+                emitter.onComplete()
+                return@e
+            }
+            binding().videoView.setOnCompletionListener { mp ->
+                // Call complete for dispatching the open startscreen event
+                emitter.onComplete()
+            }
+            binding().videoView.setOnErrorListener mp@{ mp, what, extra ->
+                // Call complete for dispatching the open startscreen event
+                emitter.onComplete()
+                // Returning true marks the error as handled, so VideoView shows no error dialog.
+                return@mp true
+            }
+        }
+    }
+
+    override fun openLandingScreen(requirePin: Boolean, showAccount: Boolean) {
+        val rf = model.session
+        if (rf != null)
+            // The API cache is cleared before onboarding opens, so it loads fresh data.
+            ApiCache.clear(rf.capi)
+
+        startActivity(
+            IntentFactory.createOnboardingIntent(
+                this,
+                requirePin,
+                showAccount
+            )
+        )
+    }
+
+    private fun showOnboarding() {
+        CrashlyticsLogger.debug(logTag, "showOnboarding() called")
+        val rf: CapiSession? = model.session
+
+        val capi = rf?.capi
+
+        if (capi == null) {
+            CrashlyticsLogger.debug(logTag, "Capi reference is null")
+        } else {
+            rxSubs.a(
+                capi.accounts.settings.get()
+                    .subscribe({ (requirePin) ->
+                        openLandingScreen(requirePin, intent.getBooleanExtra("key_show_my_account", false))
+                    }, { error ->
+                        CrashlyticsLogger.logFailure(
+                            logTag,
+                            error.message,
+                            error
+                        )
+                    })
+            )
+        }
+    }
+
+    fun showFragment(fragment: BaseFragment<*, *>, addToBackStack: Boolean = false) {
+        val fm: FragmentManager = supportFragmentManager
+        val transaction = fm.beginTransaction()
+
+        if (addToBackStack) {
+            transaction.g(null)
+        }
+
+        // Stored at once, before the commit below, so onBackPressed sees the new fragment.
+        currentFragment = fragment
+        trackScreen(false, fragment.screenName)
+        transaction.q(fragment.screenName)
+        transaction.o(R.id.fragment_container, fragment)
+
+        // Commit once the intro video has finished and hide the overlay
+        videoCompletion?.m()?.q({
+            binding().overlay.visibility = View.GONE
+            transaction.i()
+        }, RxFunctions.mainThread)?.let { rxSubs.a(it) }
+    }
+
+    override fun startFlow(isForcedPinCheckLogout: Boolean) {
+        // No title and no arguments; the forced PIN-check flag is passed on unchanged.
+        startWithArguments(0, arrayOf(), isForcedPinCheckLogout)
+    }
+
+    override fun onLoginAction() {
+        // Holds whether onboarding is complete for the session user; with no session user it
+        // counts as complete.
+        val isAdmin: Boolean =
+            RealmTest.getInstance().session?.user?.let {
+                AnalyticsHub.get().userPreferences.isOnboardingCompleted(it.id)
+            } ?: true
+
+        syncSessionState()
+
+        // Blocked wins over unfinished onboarding, which wins over navigation.
+        when {
+            blocked -> {
+                openBlockedScreen(true)
+            }
+
+            !isAdmin -> {
+                showOnboarding()
+            }
+
+            else -> {
+                var link: String? = intent.dataString
+                val notificationButtonDetails: SMNotificationButton? = RealmTest.getInstance().notificationButton
+
+                var appShortCut: String? = null
+                // Link priority: payment link, then notification in-app link, then a pending
+                // notification button, then the intent data.
+                if (intent.hasExtra("LinkFromPaymentURL")) {
+                    link = paymentUrlCoder.toAppLink(
+                        SchemeConfig.getScheme(),
+                        intent.getStringExtra("LinkFromPaymentURL")
+                    )
+                } else if (intent.hasExtra("notification_in_app_link")) {
+                    link = intent.getStringExtra("notification_in_app_link")
+                } else if (notificationButtonDetails != null) {
+                    // Drops the first and last character, e.g. a value "[abc]" gives "abc". The
+                    // button is cleared afterwards so it is used only once.
+                    link = notificationButtonDetails.value.substring(1, notificationButtonDetails.value.length - 1)
+                    RealmTest.getInstance().notificationButton = null
+                }
+
+                if (intent.hasExtra("app_shortcut")) {
+                    appShortCut = intent.getStringExtra("app_shortcut")
+                }
+                // Copied into vals so the deferred block keeps these exact values.
+                val deepLink = link
+                val shortcut = appShortCut
+                videoCompletion?.m()?.q({
+                    navigateAfterLogin(this@LoginActivity, deepLink, shortcut)
+                }, RxFunctions.mainThread)?.let { stopDisposables.a(it) }
+            }
+        }
+    }
+
+    private fun navigateAfterLogin(context: LoginActivity, link: String?, appShortCut: String?) {
+        // Does nothing once the activity is finishing, so a late callback cannot start a second
+        // screen.
+        if (!context.isFinishing) {
+            context.trackScreen(false, "overzicht")
+            val i: Intent
+            if (!link.isNullOrBlank()) {
+                i = IntentFactory.createDeepLinkIntent(context, link)
+            } else if (!appShortCut.isNullOrBlank()) {
+                i = IntentFactory.createShortcutIntent(context, appShortCut)
+            } else {
+                i = IntentFactory.createMainIntent(context)
+            }
+            // Notification launches pass all their extras and flags on, so the next screen still
+            // sees the notification details.
+            if (context.intent.hasExtra("NotificationId")) {
+                CrashlyticsLogger.debug(
+                    "LoginActivity",
+                    "didFinishLogin: " + context.intent.getStringExtra("NotificationId")
+                )
+                i.putExtras(context.intent)
+                i.setFlags(i.getFlags() or context.intent.getFlags())
+            }
+            // Cleared so a stored link is not followed again on a later login.
+            context.model.deepLink = null
+            context.startActivity(i)
+            context.finish()
+            // Applied after finish so the exit uses the fade animations.
+            context.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
+        }
+    }
+
+    // Maps a web path to the name of the in-app page
+    fun mapPathToPage(path: String): String? {
+        if (path.startsWith("/jouwverbruik")) {
+            return "jouwverbruik"
+        }
+        if (path.startsWith("/aanvuller")) {
+            return "aanvuller"
+        }
+        // Order matters here: this prefix also starts with "/my/wachtwoord", so it must be tested
+        // before the general password branch further down, or it would map to "wachtwoord".
+        if (path.startsWith("/my/wachtwoord-wijzigen-contact")) {
+            // A link with token and ticket opens the password change screen directly
+            val token: String? = if (intent.data != null) intent.data?.getQueryParameter("token") else null
+            var ticket: String? = null
+            if (intent.data != null) {
+                ticket = intent.data?.getQueryParameter("ticket")
+            }
+            // Both query parameters must be present; with only one of them the page name is still
+            // returned and no screen is started.
+            if (token != null && ticket != null) {
+                startActivity(IntentFactory.createChangePasswordIntent(this, token, ticket))
+                finish()
+            }
+            return "wachtwoord-wijzigen-contact"
+        }
+        if (path.startsWith("/uni/chat")) {
+            return "chat"
+        }
+        if (path.startsWith("/uni/facturen") || path.startsWith("/uni/my/facturen")) {
+            return "facturen"
+        }
+        if (path.startsWith("/uni/abonnement")) {
+            return "abonnement"
+        }
+        if (path.startsWith("/uni/abonnement-wijzigen")) {
+            return "abonnement-wijzigen"
+        }
+        if (path.startsWith("/uni/login")) {
+            return "login"
+        }
+        if (path.startsWith("/open-my")) {
+            return "verbruiksoverzicht"
+        }
+        if (path.startsWith("/uni/verbruik")) {
+            return "verbruik"
+        }
+        if (path.startsWith("/uni/privacy")) {
+            return "privacy"
+        }
+        if (path.startsWith("/esim")) {
+            return "esim"
+        }
+        if (path.startsWith("/uni/apponlydeals") || path.startsWith("/uni/my/apponlydeals")) {
+            return "apponlydeals"
+        }
+        if (path.startsWith("/uni/my/abonnement-overzicht")) {
+            return "abonnement-overzicht"
+        }
+        if (path.startsWith("/uni/my/abonnement-toevoegen")) {
+            return "abonnement-toevoegen"
+        }
+        if (path.startsWith("/uni/my/registreren")) {
+            return "registreren"
+        }
+        if (path.startsWith("/uni/my/dashboard")) {
+            return "dashboard"
+        }
+        if (path.startsWith("/uni/my/betalingsdetails")) {
+            return "betalingsdetails"
+        }
+        if (path.startsWith("/uni/my/abonnement-en-instellingen")) {
+            return "abonnement-en-instellingen"
+        }
+        if (path.startsWith("/uni/my/abonnement")) {
+            return "abonnement"
+        }
+        if (path.startsWith("/uni/my/abonnement/wijzigen")) {
+            return "wijzigen"
+        }
+        if (path.startsWith("/uni/my/privacy-instellingen")) {
+            return "privacy-instellingen"
+        }
+        if (path.startsWith("/uni/my/wachtwoord") || path.startsWith("/my/wachtwoord")) {
+            // A link with token and ticket opens the password change screen directly
+            val token: String? = if (intent.data != null) intent.data?.getQueryParameter("token") else null
+            var ticket: String? = null
+            if (intent.data != null) {
+                ticket = intent.data?.getQueryParameter("ticket")
+            }
+            if (token != null && ticket != null) {
+                startActivity(IntentFactory.createChangePasswordIntent(this, token, ticket))
+                finish()
+            }
+            return "wachtwoord"
+        }
+        if (path.startsWith("/uni/my/tweestapsverificatie")) {
+            return "tweestapsverificatie"
+        }
+        if (path.startsWith("/uni/my/aanvullers")) {
+            return "aanvullers"
+        }
+        if (path.startsWith("/uni/my/extradata")) {
+            return "extradata"
+        }
+        if (path.startsWith("/uni/my/tegoed-data")) {
+            return "tegoed-data"
+        }
+        if (path.startsWith("/uni/tegoed-non-data")) {
+            return "tegoed-non-data"
+        }
+        if (path.startsWith("/uni/my/verbruik-data")) {
+            return "verbruik-data"
+        }
+        if (path.startsWith("/uni/my/verbruik-non-data")) {
+            return "verbruik-non-data"
+        }
+        if (path.startsWith("/uni/my/mobiel/buitenland/tarieven-dekking")) {
+            return "tarieven-dekking"
+        }
+        if (path.startsWith("/uni/my/klantvoordeel")) {
+            return "klantvoordeel"
+        }
+        if (path.startsWith("/uni/my/toestel-en-sim")) {
+            return "toestel-en-sim"
+        }
+        if (path.startsWith("/uni/my/sim-en-toestel")) {
+            return "sim-en-toestel"
+        }
+        if (path.startsWith("/uni/my/toestel-en-sim/simkaart-activeren")) {
+            return "simkaart-activeren"
+        }
+        if (path.startsWith("/uni/my/verbruik-en-kosten")) {
+            return "verbruik-en-kosten"
+        }
+        if (path.startsWith("/uni/my/extrakosten")) {
+            return "extrakosten"
+        }
+        if (path.startsWith("/uni/my/facturen/btw-overzicht")) {
+            return "btw-overzicht"
+        }
+        if (path.startsWith("/uni/my/facturen/btw-specificatiee")) {
+            return "btw-specificatiee"
+        }
+        if (path.startsWith("/uni/my/naam")) {
+            return "naam"
+        }
+        if (path.startsWith("/uni/my/adres")) {
+            return "adres"
+        }
+        if (path.startsWith("/uni/my/emailadres")) {
+            return "emailadres"
+        }
+        if (path.startsWith("/uni/my/telefoonnummer")) {
+            return "telefoonnummer"
+        }
+        if (path.startsWith("/uni/my/abonnement/doorschakelen")) {
+            return "doorschakelen"
+        }
+        if (path.startsWith("/uni/my/abonnement/voicemail")) {
+            return "voicemail"
+        }
+        if (path.startsWith("/uni/my/abonnement/blokkades")) {
+            return "blokkades"
+        }
+        if (path.startsWith("/uni/my/i-tv/abonnementen")) {
+            return "abonnementen"
+        }
+        if (path.startsWith("/uni/my/i-tv/abonnementen/bellen")) {
+            return "bellen"
+        }
+        if (path.startsWith("/uni/my/i-tv/abonnementen/bellen/aan")) {
+            return "aan"
+        }
+        if (path.startsWith("/uni/my/i-tv/abonnementen/interactieve-tv")) {
+            return "interactieve-tv"
+        }
+        if (path.startsWith("/uni/my/i-tv/abonnementen/interactieve-tv/tv-pakketten")) {
+            return "tv-pakketten"
+        }
+        if (path.startsWith("/uni/my/i-tv/abonnementen/interactieve-tv/tv-pakketten/bundel-aan")) {
+            return "bundel-aan"
+        }
+        if (path.startsWith("/uni/my/i-tv/abonnementen/internet")) {
+            return "internet"
+        }
+        if (path.startsWith("/uni/my/i-tv/abonnementen/internet/veilig-online/aan")) {
+            return "veilig-online/aan"
+        }
+        if (path.startsWith("/uni/my/i-tv/abonnementen/internet/wijzigen")) {
+            return "wijzigen"
+        }
+        if (path.startsWith("/uni/my/i-tv/bestellingen")) {
+            return "bestellingen"
+        }
+        if (path.startsWith("/uni/my/i-tv/dashboard")) {
+            return "dashboard"
+        }
+        if (path.startsWith("/uni/my/i-tv/gebruikskosten/bellen")) {
+            return "gebruikskosten/bellen"
+        }
+        if (path.startsWith("/uni/my/i-tv/klantvoordeel")) {
+            return "klantvoordeel"
+        }
+        if (path.startsWith("/uni/my/i-tv/mijn-gegevens/adresgegevens")) {
+            return "adresgegevens"
+        }
+        if (path.startsWith("/uni/my/i-tv/rekeningen")) {
+            return "rekeningen"
+        }
+        if (path.startsWith("/uni/my/i-tv/storingen")) {
+            return "storingen"
+        }
+        if (path.startsWith("/uni/my/i-tv/facturen")) {
+            return "facturen"
+        }
+        if (path.startsWith("/uni/my/i-tv/instellingen")) {
+            return "instellingen"
+        }
+        if (path.startsWith("/uni/my/i-tv/instellingen/email")) {
+            return "email"
+        }
+        if (path.startsWith("/uni/my/i-tv/instellingen/tv")) {
+            return "tv"
+        }
+        if (path.startsWith("/uni/my/i-tv/instellingen/tv/pincode")) {
+            return "pincode"
+        }
+        if (path.startsWith("/uni/my/i-tv/instellingen/tv/tv-anywhere-app-beheer")) {
+            return "tv-anywhere-app-beheer"
+        }
+        if (path.startsWith("/uni/my/i-tv/instellingen/tv/videoOnDemand")) {
+            return "videoOnDemand"
+        }
+        if (path.startsWith("/uni/my/i-tv/instellingen/wifi")) {
+            return "wifi"
+        }
+        if (path.startsWith("/uni/my/i-tv/instellingen/wifi/aan-uit")) {
+            return "aan-uit"
+        }
+        if (path.startsWith("/uni/my/i-tv/instellingen/wifi/bandsteering")) {
+            return "bandsteering"
+        }
+        if (path.startsWith("/uni/my/i-tv/instellingen/wifi/kanaal")) {
+            return "kanaal"
+        }
+        if (path.startsWith("/uni/my/i-tv/instellingen/wifi/naam")) {
+            return "naam"
+        }
+        if (path.startsWith("/uni/my/i-tv/instellingen/wifi/wachtwoord")) {
+            return "wifi/wachtwoord"
+        }
+        if (path.startsWith("/uni/my/netwerk-instellingen")) {
+            return "netwerk-instellingen"
+        }
+        if (path.startsWith("/uni/internet-aanpassen")) {
+            return "internet-aanpassen"
+        }
+        return null
+    }
+
+    override fun onBackPressed() {
+        val isPinCodeScreenShown: Boolean =
+            (currentFragment is PinFragment)
+        val isAccountChooserShown: Boolean =
+            ((currentFragment is VerifyPinFragment) || (currentFragment is Tele2VerifyPinFragment))
+
+        // Backing out of PIN creation removes the user from the session and restarts login.
+        if (isPinCodeScreenShown) {
+            val rf = model.session
+            if (rf != null) {
+                rf.removeUser()
+                model.session = null
+            }
+            startActivity(IntentFactory.createLoginIntent(this))
+        } else if (isAccountChooserShown) {
+            // Back from a verify screen returns to the account chooser on the next name
+            // resolution.
+            accountChoiceRequested = true
+        }
+
+        // Fragment bookkeeping is reset before the system handles back.
+        BaseActivity.resetFragments(supportFragmentManager, model.fragmentStack)
+        super.onBackPressed()
+    }
+
+    fun restoreDecorFitsSystemWindows() {
+        xe9.b(window, true)
+    }
+
+    fun onInit() {}
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_login
+    }
+
+    companion object {
+
+        // Builds an app-scheme link; web links are wrapped in an "apptoweb" link
+        fun buildLink(context: Context, path: String): String {
+            // Blank paths produce no link.
+            if (path.isBlank()) {
+                return ""
+            }
+            val uri = Uri.Builder().scheme(SchemeConfig.getScheme())
+            if (path.startsWith("http")) {
+                uri.authority("apptoweb")
+                uri.appendQueryParameter("link", path)
+            } else {
+                uri.authority(path).build()
+            }
+            return uri.build().toString()
+        }
+    }
+}

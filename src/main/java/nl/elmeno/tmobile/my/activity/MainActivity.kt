@@ -1,0 +1,1162 @@
+package nl.elmeno.tmobile.my.activity
+
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.view.View
+import android.view.ViewTreeObserver
+import android.view.WindowManager
+import android.widget.ImageView
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Observer
+import com.google.android.play.core.review.ReviewManagerFactory
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.oblanor.mopinionsdkweb.Oblanor
+import com.melvarel.sdk.SMForegroundGcmBroadcastReceiver
+import com.melvarel.sdk.SMManager
+import com.melvarel.sdk.SMNotificationButton
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxkotlin.subscribeBy
+import java.io.File
+import nl.elmeno.tmobile.capi.model.request.PaymentCreate
+import nl.elmeno.tmobile.capi.model.request.PaymentMethod
+import nl.elmeno.tmobile.my.config.AppConfig
+import nl.elmeno.tmobile.my.fragment.CanGoBack
+import nl.elmeno.tmobile.my.fragment.base.BaseFragment
+import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
+import nl.elmeno.tmobile.my.fragment.main.base.MainFragmentHost
+import unnamed.ActivityMainBinding
+import unnamed.App
+import unnamed.AppSettingsDestination
+import unnamed.AppTheme
+import unnamed.BadgeState
+import unnamed.BaseActivity
+import unnamed.BillingType
+import unnamed.BottomNavItem
+import unnamed.BottomNavigationBar
+import unnamed.BundleUtils
+import unnamed.CustomerDossiers
+import unnamed.DashboardDestination
+import unnamed.DataBundle
+import unnamed.DetailedAppSettingsDestination
+import unnamed.DialogButton
+import unnamed.Dossier
+import unnamed.FabHost
+import unnamed.HomeDestination
+import unnamed.Injector
+import unnamed.InstallmentsDestination
+import unnamed.Intents
+import unnamed.Invoice
+import unnamed.KeyboardUtils
+import unnamed.Logger
+import unnamed.LogoutRequest
+import unnamed.MessageDestination
+import unnamed.MoreDestination
+import unnamed.NavigationHost
+import unnamed.NavigationItem
+import unnamed.OpenInvoiceDialog
+import unnamed.PackageUtils
+import unnamed.PaymentCompletedDestination
+import unnamed.PaymentPortalDestination
+import unnamed.PendingOrdersDialog
+import unnamed.PlainText
+import unnamed.PostponementDestination
+import unnamed.PrepaidBundleStatus
+import unnamed.ProgressDialogFragment
+import unnamed.Quintuple
+import unnamed.R
+import unnamed.RatingPrompt
+import unnamed.ResourceText
+import unnamed.RoamingStrategy
+import unnamed.Segment
+import unnamed.Session
+import unnamed.SessionHost
+import unnamed.SettlementDestination
+import unnamed.SubscriptionSettingsDestination
+import unnamed.SystemBars
+import unnamed.TempFiles
+import unnamed.ThemeColors
+import unnamed.UiComponents
+import unnamed.WatchAppTracker
+import unnamed.daysUntil
+import unnamed.formatAmount
+import unnamed.parseDossierLink
+
+class MainActivity :
+    BaseActivity<ActivityMainBinding>(),
+    SessionHost,
+    NavigationHost,
+    FabHost,
+    MainFragmentHost {
+    private var currentDialog: Dialog? = null
+    private var menuSubscription: Disposable? = null
+    private lateinit var onDrawListener: ViewTreeObserver.OnDrawListener
+
+    private var chatNavIndex = 0
+    private var invoicesNavIndex = 0
+
+    private val bottomNavRenderer = UiComponents.bottomNavigation()
+
+    private val tracker = Injector.component().screenTracker(MainActivity::class.java)
+
+    private var roamingStrategy = RoamingStrategy.domestic()
+
+    override val navigator = Injector.component().navigator(this)
+
+    val notificationReceiver: SMForegroundGcmBroadcastReceiver by lazy {
+        SMForegroundGcmBroadcastReceiver(
+            this
+        )
+    }
+
+    override val layoutResId = R.layout.activity_main
+
+    private val navItems: MutableList<BottomNavItem> = ArrayList()
+
+    private var navigationState: MutableState<BadgeState> = mutableStateOf(BadgeState.None)
+
+    private val dialogListener: OpenInvoiceDialog.Listener =
+        object : OpenInvoiceDialog.Listener {
+            override fun onSecondaryButtonClicked(
+                dialog: Any,
+                secondaryButton: OpenInvoiceDialog.SecondaryButton,
+                invoice: Invoice?,
+            ) {
+                // The dialog is dismissed before navigating. A non-OpenInvoiceDialog sender falls
+                // back to currentDialog.
+                if (dialog is OpenInvoiceDialog) dialog.dismiss()
+                else currentDialog?.dismiss()
+
+                when (secondaryButton) {
+                    OpenInvoiceDialog.SecondaryButton.SETTLEMENT -> {
+                        navigator.open(SettlementDestination(invoice))
+                    }
+                    OpenInvoiceDialog.SecondaryButton.INSTALLMENTS -> {
+                        navigator.open(InstallmentsDestination)
+                    }
+                    OpenInvoiceDialog.SecondaryButton.POSTPONEMENTS -> {
+                        navigator.open(PostponementDestination(invoice))
+                    }
+                    else -> {}
+                }
+            }
+
+            override fun onPayClicked(dialog: Any) {
+                createPayment(dialog)
+            }
+        }
+
+    override fun getContext(): Context = this
+
+    override fun openDossier(
+        dossier: Dossier?,
+        destinationInternalLink: String?,
+    ) {
+        // A null dossier is ignored.
+        if (dossier == null) return
+
+        // The dealer is stored before switching, so the new dossier screen can read it.
+        CustomerDossiers.updateLastSaleDealer(dossier.lastSaleDealer)
+
+        startActivity(
+            Intents.switchDossier(
+                this,
+                dossier.id,
+                destinationInternalLink,
+            ),
+        )
+    }
+
+    override fun showFragment(
+        fragment: Fragment,
+        clearBackstack: Boolean,
+        isConfirmFragment: Boolean,
+    ) {
+        if (fragment is BaseFragment<*, *>) {
+            val fragmentManager = supportFragmentManager
+
+            (fragmentManager.findFragmentByTag(ProgressDialogFragment.TAG) as ProgressDialogFragment?)?.let { dialogFragment ->
+                dialogFragment.dialog?.let { dialog -> if (dialog.isShowing) dialogFragment.dismissAllowingStateLoss() }
+            }
+
+            // This runs before the dashboard check, so the screen name is reported even when the
+            // transaction is abandoned below.
+            handleDeepLinkFromNotification(
+                isConfirmFragment,
+                fragment.getScreenName(),
+            )
+
+            if (shouldResetToDashboard(fragmentManager, fragment)) return
+
+            val transaction = fragmentManager.beginTransaction()
+            transaction.setBreadCrumbTitle(fragment.getScreenName())
+
+            // The outgoing fragment is recorded under its class name, which is the name that
+            // matchesBackStackEntry and popBackStackTo compare against. It is skipped when the
+            // next fragment is the same class and both carry arguments, so repeated detail screens
+            // do not pile up.
+            if (clearBackstack && !isSameFragment(fragment)) {
+                currentFragment?.apply {
+                    // Back stack entries are named after the fragment class
+                    transaction.addToBackStack(javaClass.toString())
+                }
+            }
+            // This is assigned before commit(), which runs asynchronously. Code that reads
+            // currentFragment right after showFragment sees the new fragment before it is
+            // attached.
+            currentFragment = fragment
+            // The "CurrentFragment" tag is what getCurrentNavigationItem looks up. Both strings
+            // must stay the same.
+            transaction.replace(R.id.contentFragment, fragment, "CurrentFragment")
+            transaction.commit()
+
+            KeyboardUtils.hide(this)
+        }
+    }
+
+    private fun showSessionStartDialog(
+        session: Session,
+        destinationInternalLink: Boolean,
+    ) {
+        // The session is logged out and cleared before the dialog appears, so nothing can use it
+        // during the delay.
+        session.logout()
+        model.session = null
+        handleDeepLinkFromNotification(destinationInternalLink, "start")
+        val sessionExpiredDialog = UiComponents.dialogs().show(this, ResourceText(R.string.logging_out))
+        if (sessionExpiredDialog != null) {
+            // After 3000 ms the login screen is started either way. The dialog is dismissed only
+            // if the user has not already closed it.
+            Handler().postDelayed(
+                {
+                    if (sessionExpiredDialog.isShowing) {
+                        sessionExpiredDialog.dismiss()
+                        startActivity(Intents.login(this))
+                    } else {
+                        startActivity(Intents.login(this))
+                    }
+                },
+                3000L,
+            )
+        } else {
+            startActivity(Intents.login(this))
+        }
+    }
+
+    fun shouldResetToDashboard(
+        fragmentManager: FragmentManager,
+        fragment: BaseFragment<*, *>,
+    ): Boolean {
+        // Back-stack checks need at least three entries. With two or fewer, the new fragment is
+        // always committed normally.
+        if (fragmentManager.backStackEntryCount <= 2) return false
+
+        val fragmentStackBackState =
+            fragmentManager.getBackStackEntryAt(fragmentManager.backStackEntryCount - 1)
+        val previousFragmentBackState =
+            fragmentManager.getBackStackEntryAt(fragmentManager.backStackEntryCount - 2)
+
+        // Back-stack entries are named after the outgoing fragment's class. This matches when the
+        // entry below the top names the current fragment's class and the top entry names the new
+        // fragment's class, and the new fragment has no arguments. In that case the user is sent
+        // to the dashboard instead of adding another entry.
+        if (matchesBackStackEntry(currentFragment, previousFragmentBackState) &&
+            matchesEmptyFragment(fragment, fragmentStackBackState)
+        ) {
+            navigateToDashboard()
+            return true
+        }
+        return false
+    }
+
+    fun matchesEmptyFragment(
+        fragment: BaseFragment<*, *>,
+        backStackEntry: FragmentManager.BackStackEntry,
+    ): Boolean {
+        // True when arguments are null or an empty Bundle. A fragment with any argument never
+        // counts as a repeat of a back-stack entry.
+        if ((fragment.arguments?.isEmpty) != false) {
+            return matchesBackStackEntry(fragment, backStackEntry)
+        }
+        return false
+    }
+
+    fun matchesBackStackEntry(
+        fragment: BaseFragment<*, *>?,
+        backStackEntry: FragmentManager.BackStackEntry?,
+    ): Boolean =
+        if (fragment != null && backStackEntry != null) {
+            fragment.javaClass.toString() == backStackEntry.name
+        } else {
+            false
+        }
+
+    fun navigateToDashboard() {
+        if (!popFragmentIfPossible()) {
+            navigator.navigate(DashboardDestination, false, true)
+        }
+    }
+
+    override fun showRemoveAccountDialog(showFullDiscard: Boolean) {
+        tracker.trackRemoveAccount()
+        val features = listOf(
+            DialogButton(
+                PlainText(getString(R.string.remove_account_confirm)),
+                { removeAccount(showFullDiscard) },
+            ),
+            DialogButton(PlainText(getString(R.string.cancel)), null),
+        )
+        UiComponents.dialogs().showWithButtons(
+            this,
+            ResourceText(R.string.remove_account_title),
+            ResourceText(R.string.remove_account_message),
+            features,
+        )
+    }
+
+    override fun openApp(packageName: String) {
+        PackageUtils.openApp(this, packageName)
+    }
+
+    override fun isPostpaidMobile(): Boolean {
+        val dossier = model.session?.dossier
+        // With no dossier loaded, this reports postpaid mobile.
+        return dossier == null || dossier.type == Dossier.Pack.Type.POSTPAID_MOBILE
+    }
+
+    override fun canSwitchDossier(): Boolean {
+        val session = model.session
+        return CustomerDossiers.isEnabled() && session != null && session.isMultiDossier
+    }
+
+    override fun isOwner(): Boolean = model.session?.dossier?.isOwner ?: false
+
+    override fun isAdmin(): Boolean = model.session?.dossier?.isAdmin ?: false
+
+    override fun getUserName(): String = model.session?.user?.name ?: ""
+
+    override fun getDossierName(): String? = model.session?.dossier?.name
+
+    override fun onColorSchemeChanged(colorScheme: BaseMainFragment.ColorScheme) {
+        // No color scheme specific styling in this activity.
+    }
+
+    override fun resetFab() {
+        (binding().fabIcon as? ImageView)?.setImageResource(
+            FabHost.Template.Default.iconRes,
+        )
+    }
+
+    override fun openInternalLink(destinationInternalLink: String) {
+        // Finishing first replaces this instance instead of stacking a second main screen.
+        finish()
+        startActivity(Intents.main(this, destinationInternalLink, true))
+        overridePendingTransition(R.anim.enter, R.anim.exit)
+    }
+
+    override fun onSessionReady() {
+        super.onSessionReady()
+        if (RatingPrompt.shouldShow(this)) {
+            requestInAppReview()
+        }
+    }
+
+    fun requestInAppReview() {
+        val manager = ReviewManagerFactory.create(this)
+        val request = manager.requestReviewFlow()
+        request.addOnCompleteListener { task ->
+            if (task.isSuccessful) {
+                // We can get the ReviewInfo object
+                val reviewInfo = task.result
+                // Only success of the launch flow is logged. A failed launch is not reported.
+                val flow = manager.launchReviewFlow(this, reviewInfo)
+                flow.addOnSuccessListener {
+                    logEvent("configureInAppRating success", null)
+                }
+            } else {
+                // There was some problem, log the error.
+                val exception = task.exception
+
+                if (exception != null) {
+                    Logger.warning("Rating", exception.message, exception)
+                } else {
+                    Logger.warning(
+                        "Rating",
+                        "Unknown error",
+                        RuntimeException("Unknown error requesting in-app rating"),
+                    )
+                }
+            }
+        }
+    }
+
+    override fun accountBlockedConsumer(): Consumer<Boolean> = Consumer { blocked ->
+        if (blocked) {
+            // The blocked screen replaces this activity, so back does not return here.
+            handleDeepLinkFromNotification(false, "geblokkeerd")
+            startActivity(Intents.blockedAccount(this, true))
+
+            finish()
+        }
+    }
+
+    override fun currentRoamingStrategy(): RoamingStrategy = roamingStrategy
+
+    fun getCurrentNavigationItem(): NavigationItem? {
+        val fragment = supportFragmentManager.findFragmentByTag("CurrentFragment")
+        return if (fragment is BaseMainFragment<*, *, *>) fragment.getSelectedNavigationItem() else null
+    }
+
+    fun popBackStackAll() {
+        supportFragmentManager.popBackStack()
+    }
+
+    fun popBackStackTo(targetFragmentClass: Class<*>): Boolean {
+        val result = supportFragmentManager.popBackStackImmediate(
+            // Back stack entries are named after the fragment class
+            targetFragmentClass.toString(),
+            // Inclusive means it will also remove the target fragment
+            FragmentManager.POP_BACK_STACK_INCLUSIVE,
+        )
+        // This assumes the container still holds a BaseFragment after popping. The non-null cast
+        // throws if it is empty.
+        currentFragment = supportFragmentManager.findFragmentById(R.id.contentFragment) as BaseFragment<*, *>
+        return result
+    }
+
+    fun popFragmentIfPossible(): Boolean {
+        var result = false
+        val fragmentManager = supportFragmentManager
+        BaseActivity.trackBackNavigation(fragmentManager, model.analytics)
+        // popBackStackImmediate can throw IllegalStateException, for example after state is saved.
+        // The method then returns false.
+        if (fragmentManager.backStackEntryCount > 0) {
+            try {
+                fragmentManager.popBackStackImmediate()
+
+                // Restore current fragment
+                currentFragment = fragmentManager.findFragmentById(R.id.contentFragment)
+                    as BaseMainFragment<*, *, *>?
+                result = true
+            } catch (e: IllegalStateException) {
+                // Nothing could be popped; report that to the caller.
+            }
+        }
+        return result
+    }
+
+    fun isSameFragment(nextFragment: BaseFragment<*, *>?): Boolean {
+        val fragment = currentFragment
+        if (fragment != null && nextFragment != null) {
+            // Both fragments must carry arguments and be of the same class. Otherwise they count
+            // as different screens.
+            if (BundleUtils.hasArguments(fragment.arguments) &&
+                BundleUtils.hasArguments(nextFragment.arguments) &&
+                (fragment.javaClass == nextFragment.javaClass)
+            ) {
+                return true
+            }
+        }
+        return false
+    }
+
+    private fun removeAccount(showFullDiscard: Boolean) {
+        val bundle = Bundle()
+        // The analytics event is logged even when no session exists.
+        bundle.putString("profile_change", "account_removed")
+        logEvent("profile_update", bundle)
+        val session = model.session ?: return
+        // Push is unregistered only for dossiers that have a registration.
+        if (session.dossier.hasPushRegistration) {
+            Injector.component().pushRegistration().unregister(session)
+        }
+
+        handleAccountRefresh(showFullDiscard)
+    }
+
+    fun handleAccountRefresh(showFullDiscard: Boolean) {
+        val session = model.session ?: return
+
+        // If any link in the chain is null, no request is sent and no dialog follows.
+        session.api
+            ?.actions
+            ?.logout()
+            ?.execute(LogoutRequest())
+            ?.let { observable ->
+                rxSubs += observable.subscribeBy(
+                    onError = { showSessionStartDialog(session, showFullDiscard) },
+                    onNext = { showSessionStartDialog(session, showFullDiscard) },
+                )
+            }
+    }
+
+    private fun handleDeepLink(destinationInternalLink: String) {
+        // If the link names a pack already in the current dossier, that pack is selected in place.
+        // Otherwise the app switches dossier with the link. A result without packs does nothing,
+        // and a failed lookup falls back to plain navigation.
+        val internalLink = parseDossierLink(destinationInternalLink)
+        if (internalLink != null) {
+            rxSubs += Injector.component()
+                .dossierLinks()
+                .resolve(
+                    internalLink.first,
+                    internalLink.second,
+                )
+                .subscribeBy(
+                    onError = {
+                        navigator.navigateToLink(destinationInternalLink)
+                    },
+                    onSuccess = { dossiersOptional ->
+                        val dossierPack: Dossier.Pack? = dossiersOptional.value?.packs?.firstOrNull()
+
+                        if (dossierPack != null) {
+                            val containsPack: Boolean? =
+                                App
+                                    .model()
+                                    .session
+                                    ?.dossier
+                                    ?.packs
+                                    ?.any { pack -> pack.id.equals(dossierPack.id) }
+
+                            if (containsPack == true) {
+                                App.model().selectPack(dossierPack)
+                                navigator.navigateToLink(destinationInternalLink)
+                            } else {
+                                openDossier(dossiersOptional.value, destinationInternalLink)
+                            }
+                        }
+                    },
+                )
+        } else {
+            navigator.navigateToLink(destinationInternalLink)
+        }
+    }
+
+    fun updateSystemBars(applyInsets: Boolean) {
+        binding().root.fitsSystemWindows = applyInsets
+        // Insets are only requested when enabling. Disabling just clears the flag.
+        if (applyInsets) {
+            binding().root.requestApplyInsets()
+        }
+    }
+
+    fun showBottomNav() {
+        binding().bottomNavigation.visibility = View.VISIBLE
+
+        // The view and the renderer are both updated so their visibility stays in step.
+        bottomNavRenderer.setVisible(binding(), true)
+    }
+
+    fun hideNavigationBar() {
+        binding().bottomNavigation.visibility = View.GONE
+
+        bottomNavRenderer.setVisible(binding(), false)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Without a session there is nothing to show, so start over.
+        if (savedInstanceState == null && model.session == null) {
+            startActivity(Intents.start(this))
+            finish()
+            return
+        }
+
+        setSupportActionBar(null)
+
+        initMenu()
+
+        val appProvider = Injector
+        appProvider.component().appShortcuts().init(applicationContext)
+
+        // Extras are only handled on first creation. Each one is removed once used so that
+        // restart() and openInternalLink, which relaunch with this activity's intent, do not
+        // replay it.
+        if (savedInstanceState == null) {
+            navigator.navigate(
+                HomeDestination,
+                true,
+                false,
+            )
+
+            // Check all the defined extras
+            if (intent.hasExtra("key_show_my_account") &&
+                intent.getBooleanExtra("key_show_my_account", false)
+            ) {
+                // The order matters: More resets the stack, then Home is pushed on top of it.
+                navigator.navigate(MoreDestination, false, true)
+                navigator.push(HomeDestination, false)
+                intent.removeExtra("key_show_my_account")
+            }
+
+            if (intent.hasExtra("key_show_app_settings")) {
+                navigator.navigate(MoreDestination, false, true)
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+                navigator.push(AppSettingsDestination, false)
+                intent.removeExtra("key_show_app_settings")
+            }
+
+            if (intent.hasExtra("key_show_detailed_app_settings")) {
+                navigator.navigate(MoreDestination, false, true)
+                navigator.push(AppSettingsDestination, false)
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+                navigator.push(DetailedAppSettingsDestination(DetailedAppSettingsDestination.Setting.THEME_SETTING), false)
+                intent.removeExtra("key_show_detailed_app_settings")
+            }
+            // The key is matched exactly, including the capital S, so senders must use the same
+            // spelling. This is also the only extra that navigates to More with the first flag set
+            // to true.
+            if (intent.hasExtra("key_show_subscription_Settings")) {
+                navigator.navigate(MoreDestination, true, true)
+                val param: SubscriptionSettingsDestination? =
+                    intent.getParcelableExtra("key_show_subscription_Settings")
+                param?.let {
+                    navigator.push(it, false)
+                }
+                intent.removeExtra("key_show_subscription_Settings")
+            }
+
+            if (intent.hasExtra("key_show_dashboard")) {
+                navigator.navigate(DashboardDestination, true, true)
+                intent.removeExtra("key_show_dashboard")
+            }
+        }
+
+        if (!appProvider.component().preferences().isInitialized()) {
+            appProvider.component().preferences().initialize()
+        }
+
+        val fromInternalLink = intent.getBooleanExtra("INTERNAL_LINK", false)
+        val destinationInternalLink = intent.getStringExtra("DEEP_LINK_ADDRESS")
+
+        // The deep link is handled on every creation, including restores, then removed so it is
+        // not opened again.
+        destinationInternalLink?.let {
+            navigator.openDeepLink(it, fromInternalLink)
+        }
+        intent.removeExtra("DEEP_LINK_ADDRESS")
+
+        model.pendingDeepLink = null
+        val appShortcutId = intent.getStringExtra("app_shortcut")
+        val session = model.session
+        // A shortcut opens only with a session and when it is available for the dossier type. A
+        // null or unknown shortcut id is ignored.
+        if (session != null && appProvider.component().appShortcuts().isAvailable(appShortcutId, session.dossier.type)) {
+            appProvider.component().appShortcuts().open(this, appShortcutId)
+        }
+
+        // This runs on every draw pass and reapplies the theme status bar colour. The two settings
+        // screens are excluded by fully qualified class name string because they clear
+        // FLAG_TRANSLUCENT_STATUS and manage the bar themselves. Renaming or moving those classes
+        // silently removes the exclusion.
+        onDrawListener = ViewTreeObserver.OnDrawListener {
+            val fragment = currentFragment
+            if (fragment != null &&
+                fragment.javaClass.name != "mtm.feature.more.AppSettingsFragment" &&
+                fragment.javaClass.name != "mtm.feature.more.DetailedAppSettingFragment"
+            ) {
+                SystemBars.setStatusBarColor(this, ThemeColors.statusBarColor(this))
+            }
+        }
+
+        val viewTreeObserver: ViewTreeObserver = binding().root.viewTreeObserver
+        viewTreeObserver.addOnDrawListener(onDrawListener)
+    }
+
+    override fun setFabTemplate(fabButtonTemplate: FabHost.Template) {
+        (binding().fabIcon as? ImageView)?.setImageResource(
+            fabButtonTemplate.iconRes,
+        )
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        // Registered in onStart and unregistered in onStop. The two calls must stay paired.
+        registerReceiver(
+            notificationReceiver,
+            notificationReceiver.intentFilter,
+        )
+
+        // Clicking on a Melvarel button
+        val sMCMSManager = SMManager.getInstance()
+        // The observer is bound to this activity's lifecycle, so button clicks arrive only while
+        // it is active.
+        sMCMSManager.getObserverManager()
+            .observeClickedButton(
+                this,
+                object : Observer<SMNotificationButton> {
+                    override fun onChanged(button: SMNotificationButton) {
+                        handleDeepLink(button.value)
+                    }
+                },
+            )
+
+        // Check if we received anything
+        sMCMSManager.checkAndDisplayMessage(intent, this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+
+        unregisterReceiver(notificationReceiver)
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<String>,
+        grantResults: IntArray,
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        if (model.session == null) return
+
+        autoUpdateRoamingStrategy()
+
+        showPendingDialog()
+
+        checkWatchApp()
+
+        if (AppConfig.enableNewDashboard()) {
+            showPostpaidUpsell()
+        }
+    }
+
+    override fun onPause() {
+        // The upsell subscription is dropped whenever the activity leaves the foreground. onResume
+        // rebuilds it through showPostpaidUpsell.
+        menuSubscription?.dispose()
+        super.onPause()
+    }
+
+    override fun onActivityResult(
+        requestCode: Int,
+        resultCode: Int,
+        data: Intent?,
+    ) {
+        super.onActivityResult(requestCode, resultCode, data)
+        when (requestCode) {
+            // Temporary files are deleted once the viewer returns, whatever the result code.
+            2354 -> File(TempFiles.path(this, "invoice")).delete()
+            2355 -> File(TempFiles.path(this, "invoice_specification")).delete()
+            8209 -> File(TempFiles.path(this, "apptoweb")).delete()
+            3443 -> File(TempFiles.path(this, "tmobilecontract")).delete()
+            4462 -> {
+                val session = model.session
+                // On any result other than 2879, an unidentified dossier has its pending
+                // identification cleared and persisted.
+                if (resultCode == 2879) {
+                    UiComponents.dialogs().show(
+                        this,
+                        ResourceText(R.string.auth_connected_title),
+                        ResourceText(R.string.auth_connected_message),
+                        true,
+                    )
+                } else if (session != null && !session.dossier.isIdentified) {
+                    session.dossier.setIdentificationPending(false)
+                    session.save()
+                }
+            }
+            6464 -> {
+                // The payment screen is popped before the completion screen opens, so back does
+                // not return to it.
+                if (isSuccessfulResult(resultCode)) {
+                    supportFragmentManager.popBackStackImmediate()
+                    navigator.open(PaymentCompletedDestination)
+                }
+            }
+            else -> {}
+        }
+    }
+
+    private fun createPayment(o: Any?) {
+        val session = model.session ?: return
+        rxSubs += session
+            .api
+            .actions
+            .createPayment()
+            .execute(
+                PaymentCreate(0, PaymentMethod.MTM_BILL_PAYMENT, null, null, null),
+            )
+            .subscribeBy(
+                onError = {
+                    Injector.component().paymentStatus().update(false, null, null)
+                },
+                onNext = { paymentCreated ->
+                    val appProvider = Injector
+                    appProvider
+                        .component()
+                        .paymentStatus()
+                        .update(true, null, paymentCreated.paymentId)
+                    appProvider
+                        .component()
+                        .preferences()
+                        .setPaymentDossierNumber(
+                            App.model()
+                                .session
+                                ?.dossier
+                                ?.number,
+                        )
+
+                    if (o is OpenInvoiceDialog) o.dismiss()
+                    else currentDialog?.dismiss()
+
+                    navigator.push(
+                        PaymentPortalDestination(paymentCreated.url, false),
+                        false,
+                    )
+                },
+            )
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // Each new intent is also checked for a message, not only the one seen in onStart.
+        SMManager.getInstance().checkAndDisplayMessage(intent, this)
+    }
+
+    fun initMenu(showPostpaidMenu: Boolean = false) {
+        val menu = bottomNavRenderer.menu(model)
+        // navItems is rebuilt on every emission. The chat index ends up at the last CHAT or HELP
+        // position, and both indices stay 0 if no match is found.
+        rxSubs += menu.items(showPostpaidMenu)
+            .doOnNext {
+                bottomNavRenderer.setVisible(binding(), true)
+            }
+            .doOnNext { list ->
+                if (list != null) {
+                    navItems.clear()
+                    list.forEachIndexed { index, navigationItem ->
+                        if (navigationItem != null) {
+                            if (navigationItem.name == NavigationItem.CHAT.name ||
+                                navigationItem.name == NavigationItem.HELP.name
+                            ) {
+                                chatNavIndex = index
+                            }
+                            if (navigationItem.name == NavigationItem.INVOICES.name) {
+                                invoicesNavIndex = index
+                            }
+                            // BottomNavItem keeps the original list index even when null items are
+                            // skipped. The selection index can therefore be used directly on the
+                            // full navigationItems list.
+                            navItems.add(
+                                BottomNavItem(
+                                    index,
+                                    getString(navigationItem.titleId),
+                                    navigationItem.icon,
+                                    navigationItem.selectedIcon,
+                                    contentDescription = getString(navigationItem.titleId),
+                                ),
+                            )
+                        }
+                    }
+                    showBottomNavigationView(list, navItems, navigationState)
+                }
+            }
+            .flatMap { menu.chatBadgeCount() }
+            .flatMap { count ->
+                navigationState.value = BadgeState.Badge(chatNavIndex, count.toString())
+                menu.hasInvoiceAlert()
+            }
+            .subscribe(
+                { hasAlert ->
+                    if (hasAlert == true) {
+                        // A false or null alert leaves the chat badge in place.
+                        navigationState.value = BadgeState.Badge(invoicesNavIndex, "!")
+                    }
+                },
+                { Logger.warning("BottomNav", it.message, it) },
+            )
+    }
+
+    fun refreshMenu(showPostpaidMenu: Boolean) {
+        initMenu(showPostpaidMenu)
+    }
+
+    fun selectNavigationItem(navigationItem: NavigationItem) {
+        // Intentionally empty.
+    }
+
+    private fun showBottomNavigationView(
+        navigationItems: List<NavigationItem?>,
+        items: List<BottomNavItem>,
+        state: MutableState<BadgeState>,
+    ) {
+        binding().bottomNavigation.setContent {
+            AppTheme {
+                BottomNavigationBar(
+                    items,
+                    { index ->
+                        navigationItems[index]?.let { bottomNavRenderer.onItemSelected(this@MainActivity, it) }
+                    },
+                    state,
+                )
+            }
+        }
+    }
+
+    fun isSuccessfulResult(resultCode: Int): Boolean =
+        resultCode == RESULT_OK ||
+            resultCode == 4
+
+    fun autoUpdateRoamingStrategy() {
+        val session = model.session ?: return
+
+        // Roaming is only looked up when CustomerDossiers is disabled. Otherwise roamingStrategy
+        // keeps its last value, initially domestic.
+        if (!CustomerDossiers.isEnabled()) {
+            rxSubs += session
+                .api
+                .data
+                .customer
+                .get()
+                .flatMap { customer ->
+                    if (customer.isPostpaid) {
+                        // Postpaid customers take roaming from the data bundle stream. Prepaid
+                        // customers take it from the prepaid bundle status, which is never treated
+                        // as unlimited.
+                        session.api.data.dataBundle.observe().map { dataBundle ->
+                            updateRoamingStrategy(dataBundle)
+                        }
+                    } else {
+                        session.api.data.prepaidBundleStatus.observe().map { prepaidBundleStatus ->
+                            updateRoamingStrategy(null, prepaidBundleStatus)
+                        }
+                    }
+                }.subscribeBy(
+                    onError = { Logger.error("RoamingStrategy", it.message, it) },
+                    onNext = { strategy -> roamingStrategy = strategy },
+                )
+        }
+    }
+
+    private fun updateRoamingStrategy(
+        dataBundle: DataBundle?,
+        prepaidBundleStatus: PrepaidBundleStatus? = null,
+    ): RoamingStrategy {
+        // A missing session is reported to Crashlytics and falls back to domestic instead of
+        // failing the stream.
+        model.session ?: run {
+            FirebaseCrashlytics
+                .getInstance()
+                .recordException(
+                    RuntimeException("Session null when calling updateRoamingStrategy"),
+                )
+            return RoamingStrategy.domestic()
+        }
+
+        return when {
+            dataBundle != null && dataBundle.isRoamingActive -> RoamingStrategy.roaming(
+                this,
+                dataBundle.zone,
+                dataBundle.isUnlimited,
+            )
+            // Prepaid status is only used when no data bundle was given, so an inactive postpaid
+            // bundle never falls through to it.
+            dataBundle == null && prepaidBundleStatus != null && prepaidBundleStatus.isRoamingActive -> RoamingStrategy.roaming(
+                this,
+                prepaidBundleStatus.zone,
+                false,
+            )
+            else -> RoamingStrategy.domestic()
+        }
+    }
+
+    fun showPostpaidUpsell() {
+        try {
+            // Disposing first keeps only one combined subscription alive across repeated resumes.
+            menuSubscription?.dispose()
+
+            var fragment: BaseFragment<*, *>? = currentFragment
+            if (fragment == null) {
+                // A non-BaseFragment in the container throws here. The outer catch logs the error
+                // and the upsell is skipped.
+                fragment = supportFragmentManager.findFragmentById(R.id.contentFragment) as BaseFragment<*, *>
+            }
+
+            // The upsell is only considered outside main fragments or on the dashboard, and only
+            // for consumer postpaid dossiers.
+            if (fragment !is BaseMainFragment<*, *, *> || fragment.getScreenName() == "dashboard") {
+                val billingAccount = model.session?.dossier?.mainPack?.billingType
+                if (billingAccount != BillingType.POSTPAID) return
+
+                val maskingSegment = model.session?.dossier?.mainPack?.segment
+                if (maskingSegment != Segment.CONSUMER) return
+
+                val session = App.model().session ?: return
+                // combineLatest emits only after all five sources have emitted at least once, then
+                // again whenever any of them updates. The dialog check reruns on each emission.
+                val observable =
+                    Observable.combineLatest(
+                        session.api.data.accountStatus.get(),
+                        session.api.data.paymentTerm.get(),
+                        session.api.data.openBalance.get(),
+                        session.api.data.paymentArrangement.get(),
+                        session.api.data.noticeStatus.get(),
+                        ::Quintuple,
+                    )
+
+                menuSubscription = observable.subscribeBy(
+                    onError = { throwable -> Logger.error(TAG, "", throwable) },
+                    onNext = { (_, paymentTerm, openBalance, paymentArrangement, notice) ->
+                        try {
+                            if (daysUntil(paymentArrangement?.dueDate) < 0) {
+                                openBalance.isPaid
+                            }
+
+                            // The dialog needs at least 10 days overdue, a positive amount and an
+                            // unpaid balance. For example, 10 days with an amount of 25 qualifies,
+                            // but 9 days does not.
+                            if (paymentTerm.daysOverdue >= 10 &&
+                                openBalance.amount > 0 &&
+                                !openBalance.isPaid
+                            ) {
+                                // The dialog is a shared instance. The isVisible check keeps
+                                // repeated emissions from showing it twice.
+                                val upsellDialog = OpenInvoiceDialog.instance
+                                if (!upsellDialog.isVisible &&
+                                    !notice.isConfirmationRequired &&
+                                    !Injector.component().upsellState().isBlocked()
+                                ) {
+                                    val dossier = App.model().session?.dossier
+                                    if (dossier != null && !dossier.isUpsellDisabled) {
+                                        val title = OpenInvoiceDialog.SecondaryButton.titleFor(
+                                            paymentArrangement.status,
+                                            openBalance.invoiceType,
+                                        )
+                                        upsellDialog.setTitle(title?.let { ResourceText(it) })
+                                        upsellDialog.setAmount(PlainText(formatAmount(openBalance.amount)))
+                                        upsellDialog.setDaysOverdue(paymentTerm.daysOverdue)
+                                        upsellDialog.setListener(dialogListener)
+                                        upsellDialog.show(supportFragmentManager, null)
+                                    }
+                                }
+                            }
+                        } catch (e: IllegalStateException) {
+                            Logger.error(TAG, "", e)
+                        }
+                    },
+                )
+            }
+        } catch (e: Exception) {
+            Logger.error(TAG, "", e)
+        }
+    }
+
+    fun checkWatchApp() {
+        val hasCompanionDeviceApp = PackageUtils.isInstalled(this, "com.google.android.wearable.app")
+
+        val value = if (hasCompanionDeviceApp) {
+            "positive"
+        } else {
+            "negative"
+        }
+
+        // has_watch is always set. uses_watch_app is set to negative here only when no companion
+        // app exists. Otherwise WatchAppTracker decides.
+        model.analytics.setUserProperty("has_watch", value)
+
+        if (!hasCompanionDeviceApp) {
+            model.analytics.setUserProperty("uses_watch_app", "negative")
+            return
+        }
+
+        WatchAppTracker(
+            getContext(),
+            model,
+        ).track()
+    }
+
+    override fun onBackPressed() {
+        // currentFragment may be null, and null is not CanGoBack. A fragment whose goBack()
+        // returns true consumes the press.
+        currentFragment.apply {
+            if (this !is CanGoBack ||
+                !goBack()
+            ) {
+                try {
+                    if (!popFragmentIfPossible()) {
+                        // Only when nothing could be popped does the system default run, which
+                        // normally finishes the activity.
+                        super.onBackPressed()
+                    }
+                } catch (e: IllegalStateException) {
+                    FirebaseCrashlytics.getInstance()
+                        .recordException(e)
+                }
+            }
+        }
+    }
+
+    fun showPendingDialog() {
+        model.session?.let { session ->
+            if (!session.dossier.pendingOrders.isNullOrEmpty()) {
+                PendingOrdersDialog.newInstance().show(supportFragmentManager, null)
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+        try {
+            // onCreate can return early, before the listener is assigned, when no session exists.
+            // Without this check, onDestroy would throw UninitializedPropertyAccessException.
+            if (this::onDrawListener.isInitialized) {
+                val viewTreeObserver: ViewTreeObserver = binding().root.viewTreeObserver
+                viewTreeObserver.removeOnDrawListener(onDrawListener)
+            }
+        } catch (e: Exception) {
+            Logger.error(TAG, "", e)
+        }
+    }
+
+    override fun restart() {
+        finish()
+        startActivity(intent)
+        overridePendingTransition(R.anim.enter, R.anim.exit)
+    }
+
+    override fun createFeedbackListener(oblanor: Oblanor): Oblanor.a =
+        Oblanor.a { hasForm, _, formKey, _ ->
+            if (hasForm) {
+                oblanor.S(formKey)
+            } else if (formKey != null) {
+                oblanor.S(formKey)
+            } else {
+                Logger.warning(TAG, "No Feedback form was found")
+                navigator.navigate(
+                    MessageDestination(
+                        ResourceText(R.string.feedback_unavailable_title),
+                        ResourceText(R.string.feedback_unavailable_message),
+                        "feedback",
+                    ),
+                    false,
+                    true,
+                )
+            }
+        }
+
+    override fun onProfileUpdated(update: String) {
+        val bundle = Bundle()
+        bundle.putString("profile_change", update)
+        logEvent("profile_update", bundle)
+    }
+
+    companion object {
+        private const val TAG = "MainActivity"
+    }
+}

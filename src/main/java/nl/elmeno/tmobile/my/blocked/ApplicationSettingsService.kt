@@ -1,0 +1,15 @@
+package nl.elmeno.tmobile.my.blocked
+
+import retrofit2.http.GET
+import unnamed.km7
+
+interface ApplicationSettingsService {
+
+    /**
+     * Relative path, resolved against the base URL of the Retrofit instance that creates this
+     * service.
+     */
+    @GET("Resources/ApplicationSettings.ashx")
+    fun getApplicationSettings(): km7<ApplicationSettings>
+
+}

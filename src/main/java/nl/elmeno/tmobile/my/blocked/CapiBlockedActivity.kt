@@ -1,0 +1,120 @@
+package nl.elmeno.tmobile.my.blocked
+
+import android.content.Context
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentTransaction
+import nl.elmeno.tmobile.my.fragment.main.app2web.App2WebFragment
+import unnamed.ActivityCapiBlockedBinding
+import unnamed.BaseComposeActivity
+import unnamed.BlockedScaffold
+import unnamed.Browser
+import unnamed.DI
+import unnamed.FragmentHost
+import unnamed.LocaleManager
+import unnamed.Messenger
+import unnamed.R
+import unnamed.g71
+import unnamed.maintenance
+
+/**
+ * Blocked screen. Fragments it shows are placed in the binding's root view.
+ */
+class CapiBlockedActivity : BaseComposeActivity<ActivityCapiBlockedBinding>(), FragmentHost {
+
+    val messenger: Messenger = Messenger(this)
+
+    public override fun getContext(): Context? {
+        return this
+    }
+
+    override val layoutResource: Int
+        get() {
+            return R.layout.activity_capi_blocked
+        }
+
+    override fun showFragment(fragment: Fragment, isChatStarted: Boolean, breakoutWebSession: Boolean) {
+        val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
+        // Uses the same container id that onBackPressed looks up.
+        transaction.b(databinding.root.id, fragment)
+        transaction.i()
+    }
+
+    public override fun onBackPressed() {
+        val fragmentContainer: Fragment? = supportFragmentManager.findFragmentById(databinding.root.id)
+        // Any fragment in the root container is always removed here, after an App2WebFragment has
+        // been given handleBack. The activity itself handles back only when the container is
+        // empty.
+        if (((fragmentContainer is App2WebFragment)
+                    && !fragmentContainer.handleBack()) || fragmentContainer !== null
+        ) {
+            supportFragmentManager.beginTransaction().n(fragmentContainer!!).i()
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        databinding.composeView.setContent {
+            BlockedScaffold {
+                // Title and body are looked up by the current locale's language. Top-ups are shown
+                // unless the "show_top_ups" extra is explicitly false.
+                maintenance(
+                    title = DI.injector().repository()
+                        .title(LocaleManager.getLocale().getLanguage()),
+                    body = DI.injector().repository()
+                        .body(LocaleManager.getLocale().getLanguage()),
+                    buttonText = DI.injector().repository().buttonText(),
+                    showTopUps = getIntent().getBooleanExtra("show_top_ups", true),
+                    dismissible = DI.injector().repository().isDismissible(),
+                    onBlockedMessage = {
+                        showBlockedMessage()
+                    },
+                    onContactMessage = {
+                        showContactMessage()
+                    })
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Logged on every start, so returning to this screen is counted again.
+        logScreen("geblokkeerd")
+    }
+
+    /**
+     * Opens the blocked_message text inside the app rather than externally, without breaking out
+     * of the web session.
+     */
+    fun showBlockedMessage() {
+        messenger.send(
+            Browser(
+                getString(R.string.blocked_message),
+                breakoutWebSession = false, isExternal = false
+            ), false
+        )
+    }
+
+    fun showContactMessage() {
+        messenger.send(
+            Browser(
+                DI.injector().repository().contactMessage(),
+                breakoutWebSession = false, isExternal = false
+            ), false
+        )
+    }
+
+    /**
+     * The Boolean result is accepted and ignored here.
+     */
+    override fun resultCallback(): g71<Boolean> {
+        return g71 { isChatStarted: Boolean -> onCallbackResult(isChatStarted) }
+    }
+
+    private fun onCallbackResult(isChatStarted: Boolean) {
+        // the result is not used on this screen
+    }
+
+}

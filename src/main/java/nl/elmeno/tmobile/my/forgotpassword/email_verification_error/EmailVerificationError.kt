@@ -1,0 +1,163 @@
+package nl.elmeno.tmobile.my.forgotpassword.email_verification_error
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import nl.elmeno.tmobile.my.forgotpassword.feature.ForgotPasswordActivity
+import nl.elmeno.tmobile.my.fragment.base.BaseFragment
+import unnamed.AnalyticsHub
+import unnamed.AppButtonProperties
+import unnamed.AppTheme
+import unnamed.ButtonComponent
+import unnamed.CallOut
+import unnamed.CallOutIcon
+import unnamed.CallOutItem
+import unnamed.CalloutIconColor
+import unnamed.Destination
+import unnamed.Dimens
+import unnamed.EmailVerificationErrorBinding
+import unnamed.LocalTmoColors
+import unnamed.ResourceTextResolver
+import unnamed.SecondaryButtonComponent
+import unnamed.TmoTheme
+import unnamed.buttonTextStyle
+import unnamed.headingLarge
+
+/**
+ * Shows the email verification failure as Compose content inside the binding's composeView, with a
+ * retry action and a back action.
+ */
+class EmailVerificationError : BaseFragment<ForgotPasswordActivity, EmailVerificationErrorBinding>() {
+
+    private val tracker = AnalyticsHub.getInstance()
+        .forClass(EmailVerificationError::class.java)
+
+
+    override val layoutId: Int
+        get() = R.layout.e_email_verification_error
+
+    override val screenName: String
+        get() = ""
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // prepareView runs only when the base class returned a view, because it writes into
+        // binding.composeView.
+        return super.onCreateView(inflater, container, savedInstanceState)?.also {
+            prepareView()
+        }
+    }
+
+
+    override fun onResume() {
+        super.onResume()
+        // Runs on every resume, so coming back from the retry flow is tracked again.
+        tracker.trackResume()
+    }
+
+    fun prepareView() {
+        binding.composeView.apply {
+            // setContent replaces any earlier composition, so calling prepareView again rebuilds
+            // the screen.
+            setContent {
+                TmoTheme {
+                    // Padding comes before verticalScroll, so it stays fixed outside the scrolling
+                    // area. There is no bottom padding, so the last button can scroll right to the
+                    // edge.
+                    Column(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .fillMaxHeight()
+                            .padding(
+                                start = Dimens.screenPadding,
+                                top = Dimens.topPadding,
+                                end = Dimens.screenPadding
+                            )
+                            .verticalScroll(rememberScrollState(), enabled = true),
+                        horizontalAlignment = Alignment.CenterHorizontally
+                    ) {
+                        Text(
+                            text = getLocalizedString(R.string.errorVerifyMailTitle),
+                            modifier = Modifier,
+                            style = headingLarge.copy(color = AppTheme.colors.textPrimary)
+                        )
+                        // The background comes from LocalTmoColors, while the title and text
+                        // colours come from AppTheme. A colour change may need both.
+                        CallOut(
+                            CallOutItem(
+                                modifier = Modifier.padding(
+                                    start = Dimens.calloutPadding,
+                                    end = Dimens.calloutPadding
+                                ),
+                                title = ResourceTextResolver(R.string.errorVerifyMailCalloutTitle),
+                                description = ResourceTextResolver(R.string.errorVerifyMailDescription),
+                                icon = CallOutIcon(R.drawable.ic_callout_warning, CalloutIconColor),
+                                backgroundColor = LocalTmoColors.current.calloutBackground,
+                                titleColor = AppTheme.colors.textPrimary,
+                                textColor = AppTheme.colors.textPrimary
+                            )
+                        )
+                        Spacer(modifier = Modifier.fillMaxWidth().height(Dimens.sectionSpacing))
+                        // The button text uses getLocalizedString, but the navigation target below
+                        // uses plain getString, because it is a destination key and not shown
+                        // text.
+                        ButtonComponent(
+                            properties = AppButtonProperties(
+                                text = getLocalizedString(R.string.generalRetry),
+                                icon = R.drawable.resend,
+                                textStyle = buttonTextStyle(),
+                                isOutlined = false,
+                                modifier = Modifier.height(Dimens.buttonHeight)
+                                    .defaultMinSize(minWidth = Dimens.buttonMinWidth),
+                                enabled = true,
+                                backgroundColor = LocalTmoColors.current.buttonPrimary
+                            ),
+                            onClick = {
+                                host.navigateTo(
+                                    Destination(getString(R.string.SendEmailPage), false, false, true)
+                                )
+                            })
+
+                        // The screen padding value is reused here as the gap between the two
+                        // buttons.
+                        Spacer(modifier = Modifier.fillMaxWidth().height(Dimens.screenPadding))
+                        SecondaryButtonComponent(
+                            properties = AppButtonProperties(
+                                text = getLocalizedString(R.string.generalBack),
+                                textStyle = buttonTextStyle(),
+                                isOutlined = true,
+                                modifier = Modifier.height(Dimens.buttonHeight)
+                                    .defaultMinSize(minWidth = Dimens.buttonMinWidth),
+                                enabled = true,
+                                backgroundColor = Color.Transparent,
+                                borderColor = LocalTmoColors.current.buttonPrimary
+                            ),
+                            onClick = {
+                                activity?.onBackPressed()
+                            }
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,254 @@
+package nl.elmeno.tmobile.my.forgotpassword.feature
+
+import nl.elmeno.tmobile.my.forgotpassword.email.EmailModel
+import nl.elmeno.tmobile.my.forgotpassword.msisdn.MsisdnViewModel
+import nl.elmeno.tmobile.my.forgotpassword.password.PasswordFeature
+import nl.elmeno.tmobile.my.forgotpassword.success.SuccessViewModel
+import nl.elmeno.tmobile.my.forgotpassword.verificationcode.VerificationCodeViewModel
+import nl.elmeno.tmobile.my.forgotpassword.verificationmethod.VerificationMethodPresenter
+
+import unnamed.BehaviorSubject
+import unnamed.CapiResources
+import unnamed.ClearableFeature
+import unnamed.Converter
+import unnamed.CrashlyticsLogger
+import unnamed.Disposable
+import unnamed.Disposables
+import unnamed.Feature
+import unnamed.ForgotPasswordState
+import unnamed.Observable
+import unnamed.Page
+import unnamed.PublishSubject
+import unnamed.ScanFunction
+import unnamed.ScopeKeys
+import unnamed.ScopeProvider
+import unnamed.SmsReceiver
+import unnamed.Transformer
+import unnamed.ViewModel
+import unnamed.plusAssign
+import unnamed.requireValue
+import unnamed.subscribeBy
+import unnamed.subscribeTo
+
+private object SmsInputMapper {
+    val mapper: Converter<ForgotPasswordInput.UsernameInput, ViewEffect> =
+        Converter {
+            // Every UsernameInput yields a token effect, even the blank ones the reducer ignores.
+            // A null username becomes an empty string.
+            ViewEffect.NewToken(it.username.orEmpty())
+        }
+}
+
+private object StateReducer {
+    val reducer: ScanFunction<ForgotPasswordState, ForgotPasswordInput, ForgotPasswordState> =
+        ScanFunction<ForgotPasswordState, ForgotPasswordInput, ForgotPasswordState>
+                { previous: ForgotPasswordState, input: ForgotPasswordInput ->
+                    when (input) {
+                        is ForgotPasswordInput.EmailInput -> previous.copy(emailText = input.emailText)
+                        is ForgotPasswordInput.MsisdnInput -> previous.copy(msisdn = input.msisdn)
+                        is ForgotPasswordInput.VerificationCode -> previous.copy(code = input.code)
+                        is ForgotPasswordInput.PasswordInput -> previous.copy(passWord = input.passWord)
+                        is ForgotPasswordInput.UsernameInput -> if (input.username.isNullOrBlank()) previous else previous.copy(
+                            username = input.username
+                        )
+                        is ForgotPasswordInput.AuthenticatedMsisdn -> previous.copy(authenticatedMsisdn = input.msisdn)
+                        ForgotPasswordInput.Cancel -> previous.copy(canResend = true)
+                        ForgotPasswordInput.Continue -> previous.copy(canResend = false)
+                        is ForgotPasswordInput.ChosenVerificationMethod -> previous.copy(
+                            verificationMethod = input.verificationMethod,
+                            canResend = previous.canResend && previous.verificationMethod == input.verificationMethod
+                        )
+                        is ForgotPasswordInput.RequirePin -> previous.copy(requirePin = input.requirePin)
+                    }
+                }
+}
+
+class ForgotPasswordViewModel(
+    initialState: ForgotPasswordState,
+    private val capi: CapiResources,
+    private val clientId: String,
+    private val tokenScope: String,
+    private val smsReceiver: SmsReceiver,
+    private val salesforceLoginEnabled: Boolean
+) : ViewModel(),
+    Feature<ForgotPasswordState, ViewEffect, ForgotPasswordInput> {
+    private val disposables: Disposables = Disposables()
+
+    // Numbers from the initial state are only kept while they are still valid
+    private val stateSubject: BehaviorSubject<ForgotPasswordState> =
+        BehaviorSubject.createDefault(
+            initialState.copy(
+                authenticatedMsisdn = initialState.authenticatedMsisdn?.takeIf { it.isValid },
+                mobile = initialState.mobile?.takeIf { it.isValid }
+            )
+        )
+
+    /**
+     * As a BehaviorSubject, this replays the latest state to each new subscriber.
+     */
+    override fun state(): Observable<ForgotPasswordState> = stateSubject
+    private val inputsSubject: PublishSubject<ForgotPasswordInput> = PublishSubject.create()
+
+    /**
+     * An error from any merged stream ends this subscription and is only logged. inputsSubject
+     * never receives onError, so the state pipeline keeps running.
+     */
+    override fun bindInputs(vararg inputStreams: Observable<out ForgotPasswordInput>): Disposable =
+        Observable.mergeArray(*inputStreams).subscribeBy(
+            onNext = inputsSubject::onNext,
+            onError = { CrashlyticsLogger.logError("ForgotPasswordViewModel", "OnError from inputs", it) }
+        )
+
+    private val effectsSubject: PublishSubject<ViewEffect> = PublishSubject.create()
+
+    /**
+     * This block reads stateSubject and inputsSubject, so both must stay declared above it;
+     * property initializers and init blocks run top to bottom.
+     */
+    init {
+        disposables += inputsSubject
+            .compose(inputToState())
+            .subscribeTo(stateSubject)
+
+        disposables += inputsSubject
+            .compose(inputToEffect())
+            .subscribeBy(onError = {}, onNext = effectsSubject::onNext)
+    }
+
+    override fun effects(): Observable<ViewEffect> = Observable.empty()
+
+    /**
+     * Builds the pages from a single snapshot of the state, in the order the checks appear.
+     */
+    fun buildActions(): List<Page> {
+        val actions = mutableListOf<Page>()
+        val currentState = stateSubject.requireValue()
+
+        if (currentState.passWord == null && currentState.fixedLine == null) {
+            actions.add(Page.Email(enabled = currentState.emailText != "", emailAddress = currentState.emailText))
+        }
+
+        if (currentState.passWord != null && currentState.fixedLine != null) {
+            actions.add(Page.Password(enabled = true, currentState.passwordPolicy?.password))
+        }
+
+        if (currentState.code != null) {
+            actions.add(Page.Password(enabled = true, currentState.passwordPolicy?.password))
+        }
+
+        // With a valid policy, Submit is shown unless a PIN is required and a ticket exists. For
+        // example, requirePin true with a ticket present gives only Ticket.
+        if (currentState.passwordPolicy?.isValid() == true) {
+            if (!currentState.requirePin || currentState.ticket == null) {
+                actions.add(Page.Submit(enabled = true))
+            }
+
+            if (currentState.ticket != null) {
+                actions.add(Page.Ticket)
+            }
+        }
+
+        return actions
+    }
+
+    /**
+     * Created on first access, using mobile and username as they are at that moment. Later state
+     * changes do not reach it through these arguments.
+     */
+    private val msisdnStep: Lazy<MsisdnViewModel> = lazy {
+        MsisdnViewModel(
+            parentPresenter = this,
+            maybeMsisdn = stateSubject.requireValue().mobile,
+            maybeUsername = stateSubject.requireValue().username,
+            baseUrl = capi.configuration.baseUrl,
+            tmoWhiteLabel = capi.configuration.tmoWhiteLabel
+        )
+    }
+    val msisdnViewModel: MsisdnViewModel
+        get() = msisdnStep.value
+
+    private val emailStep: Lazy<EmailModel> = lazy {
+        EmailModel(
+            parentViewModel = this,
+            tmoWhiteLabel = capi.configuration.tmoWhiteLabel
+        )
+    }
+    val emailModel: EmailModel
+        get() = emailStep.value
+
+    private val passwordStep: Lazy<PasswordFeature> = lazy {
+        PasswordFeature(
+            viewModel = this,
+            maybePassword = stateSubject.requireValue().passWord,
+            maybeUno = stateSubject.requireValue().fixedLine,
+            clientID = clientId,
+            mobileTokenScope = ScopeProvider.getScope(ScopeKeys.PASSWORD),
+            salesforceLoginEnabled = salesforceLoginEnabled,
+            CapiResources = capi.configuration
+        )
+    }
+    val passwordFeature: PasswordFeature
+        get() = passwordStep.value
+
+    private val verificationMethodStep: Lazy<VerificationMethodPresenter> = lazy {
+        VerificationMethodPresenter(this)
+    }
+    val verificationMethodPresenter: VerificationMethodPresenter
+        get() = verificationMethodStep.value
+
+    private val verificationCodeStep: Lazy<VerificationCodeViewModel> = lazy {
+        VerificationCodeViewModel(
+            this,
+            smsDescriptionHandler = smsReceiver,
+            clientId = clientId,
+            tokenScope = tokenScope,
+            capiResources = capi.configuration,
+            salesforceLoginEnabled = salesforceLoginEnabled
+        )
+    }
+    val verificationCodeViewModel: VerificationCodeViewModel
+        get() = verificationCodeStep.value
+
+    private val successStep: Lazy<SuccessViewModel> = lazy {
+        SuccessViewModel(
+            parentViewModel = this
+        )
+    }
+    val successViewModel: SuccessViewModel
+        get() = successStep.value
+
+    /**
+     * Only steps that were already created are cleared. Reading value on the others would build
+     * them during teardown.
+     */
+    override fun onCleared() {
+        arrayOf<Lazy<ClearableFeature>>(
+            msisdnStep,
+            passwordStep,
+            verificationMethodStep,
+            verificationCodeStep,
+            successStep
+        ).forEach {
+            if (it.isInitialized()) {
+                it.value.clear()
+            }
+        }
+
+        // The SMS receiver is stopped before the input and state subscriptions are disposed.
+        smsReceiver.stop()
+        disposables.dispose()
+        super.onCleared()
+    }
+
+    fun inputToState(): Transformer<ForgotPasswordInput, ForgotPasswordState> =
+        Transformer { upstream ->
+            upstream.scan(stateSubject.requireValue(), StateReducer.reducer)
+                .distinctUntilChanged()
+        }
+
+    fun inputToEffect(): Transformer<ForgotPasswordInput, ViewEffect> =
+        Transformer { upstream ->
+            upstream.ofType(ForgotPasswordInput.UsernameInput::class.java)
+                .map(SmsInputMapper.mapper)
+        }
+}

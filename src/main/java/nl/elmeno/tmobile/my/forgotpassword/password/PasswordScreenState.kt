@@ -1,0 +1,47 @@
+package nl.elmeno.tmobile.my.forgotpassword.password
+
+import mtm.lib.ui.button.ButtonController
+import unnamed.PasswordPolicy
+import unnamed.dk6
+
+/**
+ * State to represent the PasswordScreen. The render() renders based on this state.
+ */
+data class PasswordScreenState internal constructor(
+    val password: PasswordPolicy = PasswordPolicy(""),
+    val showError: Boolean = false,
+    val errorMessage: Int = 0,
+    val showingResendPrompt: Boolean = false,
+    val primaryButtonState: ButtonController.ButtonState = ButtonController.ButtonState.IDLE
+) {
+    // Requirements
+    val hasUpperCase = password.hasUppercase()
+    /**
+     * Each flag, including hasUpperCase above, is evaluated once at construction; copy() builds a
+     * new instance, so the flags always follow the current password.
+     */
+    val hasLowerCase = password.hasLowercase()
+    val hasDigit = password.hasDigit()
+    val hasSymbol = password.hasSpecialCharacter()
+    val hasMinLength = password.hasValidLength()
+    val hasNoSpaces = password.isValid()
+
+    /**
+     * Lists only constructor properties; the derived requirement flags are left out because they
+     * follow from password.
+     */
+    override fun toString(): String =
+        "State(password=$password, showError=$showError, errorMessage=$errorMessage, " +
+            "showingResendPrompt=$showingResendPrompt, primaryButtonState=$primaryButtonState)"
+
+    companion object {
+        val SpacingDp = 8
+        val TitleResId = dk6.A
+        val SubtitleResId = dk6.B
+        val ErrorTitleResId = dk6.a0
+        val ErrorBodyResId = dk6.b0
+        val ResendResId = dk6.Z
+        val SuccessResId = dk6.d0
+        val NextResId = dk6.c0
+    }
+}

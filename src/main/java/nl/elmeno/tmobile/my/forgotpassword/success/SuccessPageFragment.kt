@@ -1,0 +1,90 @@
+package nl.elmeno.tmobile.my.forgotpassword.success
+
+import nl.elmeno.tmobile.my.forgotpassword.feature.ForgotPasswordActivity
+import nl.elmeno.tmobile.my.fragment.base.BaseFragment
+import unnamed.AnalyticsHub
+import unnamed.AndroidSchedulers
+import unnamed.Disposable
+import unnamed.ForgotPasswordLayoutIds
+import unnamed.PageDecoration
+import unnamed.PageTheme
+import unnamed.PublishSubject
+import unnamed.SuccessPageBinding
+import unnamed.navigateTo
+import unnamed.plusAssign
+import unnamed.subscribeBy
+
+class SuccessPageFragment() : BaseFragment<ForgotPasswordActivity, SuccessPageBinding>() {
+
+    private val layoutRes = ForgotPasswordLayoutIds.successPage
+
+    private var loadDisposable: Disposable? = null
+
+    private val presenter: SuccessView = SuccessView.createView()
+    val actions: PublishSubject<SuccessAction> = PublishSubject.create()
+    val tracker = AnalyticsHub.get().getTracker(SuccessPageFragment::class.java)
+
+    override val screenName: String
+        get() = "wachtwoord_success"
+
+    override val lifecycleObservers: List<PageDecoration>
+        get() = listOf(PageDecoration(PageTheme.Variant.Highlight))
+
+    companion object {
+
+        fun newInstance(): SuccessPageFragment {
+            return SuccessPageFragment()
+        }
+    }
+
+    private fun showState(state: State, animated: Boolean) {
+        // Drop the previous render first, so an older transition cannot finish later and rebind
+        // the button over the new one.
+        loadDisposable?.dispose()
+        // The button is bound on both error and completion, so Continue still works if the
+        // transition fails. Each finished render also emits ResetRequested.
+        loadDisposable = presenter.render(binding, state, animated).subscribeBy(
+            onError = { bindContinueButton() },
+            onComplete = { bindContinueButton() }
+        )
+    }
+
+    override fun layoutId(): Int {
+        return layoutRes
+    }
+
+    private fun bindContinueButton() {
+        actions.onNext(SuccessAction.ResetRequested)
+        binding.continueButton.setOnClickListener {
+            actions.onNext(SuccessAction.ContinueClicked)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        tracker.trackPageView()
+        hostActivity.clearNavigationIcon()
+
+        val model = hostActivity.viewModel.successModel()
+        // Effects touch views, so they are delivered on the main thread. Errors end the stream
+        // quietly instead of crashing.
+        pauseDisposables += model.viewEffects()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(
+                onError = {},
+                onNext = {
+                    when (it) {
+                        is SuccessEffect.ShowStateAnimated -> showState(it.state, true)
+                        is SuccessEffect.ShowState -> showState(it.state, false)
+                        is SuccessEffect.NavigateTo -> hostActivity.navigator.navigateTo(it.destination)
+                    }
+                }
+            )
+
+        // actions is a PublishSubject, which does not replay. Started must be sent after the model
+        // subscribes here, or the model never sees it.
+        pauseDisposables += model.bind(actions)
+
+        actions.onNext(SuccessAction.Started)
+    }
+}

@@ -1,0 +1,16 @@
+package nl.elmeno.tmobile.my.forgotpassword.success
+
+import unnamed.Completable
+import unnamed.ForgotPasswordSuccessTransition
+import unnamed.SuccessPageBinding
+
+interface SuccessView {
+    fun render(view: SuccessPageBinding, state: State, animated: Boolean): Completable
+
+    companion object {
+        /**
+         * Returns a new transition on each call; the fragment keeps one per instance.
+         */
+        fun createView(): SuccessView = ForgotPasswordSuccessTransition()
+    }
+}

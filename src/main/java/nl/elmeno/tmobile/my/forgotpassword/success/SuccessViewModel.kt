@@ -1,0 +1,171 @@
+package nl.elmeno.tmobile.my.forgotpassword.success
+
+import nl.elmeno.tmobile.my.forgotpassword.feature.ForgotPasswordInput
+import nl.elmeno.tmobile.my.forgotpassword.feature.ViewEffect
+import unnamed.ForgotPasswordState
+import unnamed.Function
+import unnamed.MviViewModel
+import unnamed.Observable
+import unnamed.ObservableSource
+import unnamed.ObservableTransformer
+import unnamed.Page
+import unnamed.Predicate
+import unnamed.ScanFunction
+import unnamed.Store
+import unnamed.plusAssign
+import unnamed.requireValue
+
+class SuccessViewModel(parent: Store<ForgotPasswordState, ViewEffect, ForgotPasswordInput>) :
+    MviViewModel<SuccessState, SuccessEffect, SuccessAction, SuccessCommand>() {
+
+    init {
+        setUp()
+        // Each parent state becomes two actions, UsernameAction then RequirePinAction, sent
+        // through the same pipeline as view events. So the username is always reduced before the
+        // pin flag.
+        disposables += transformAll(
+            parent.viewState().flatMap(RequirePinMapper)
+        )
+    }
+
+    /**
+     * requirePin starts false and stays false until the parent store emits its first state.
+     */
+    override fun initialState(): SuccessState =
+        SuccessState(
+            SuccessState.defaultUsername(),
+            false
+        )
+
+    override fun transformEvents(): ObservableTransformer<SuccessAction, SuccessCommand> =
+        ObservableTransformer { upstream -> upstream.publish(EventTransformer(this)) }
+
+    private fun transformInitialEvents(): ObservableTransformer<SuccessAction.Started, SuccessCommand> =
+        ObservableTransformer { upstream -> upstream.publish(InitialEventTransformer) }
+
+    override fun toActions(): ObservableTransformer<SuccessCommand, out SuccessEffect> =
+        ObservableTransformer<SuccessCommand, SuccessEffect> { upstream ->
+            upstream.filter(NonPinResultFilter).map(ResultToActionMapper(this))
+        }
+
+    override fun reduceState(): ObservableTransformer<SuccessCommand, out SuccessState> =
+        ObservableTransformer<SuccessCommand, SuccessState> { upstream ->
+            upstream.scan(viewState.requireValue(), StateReducer)
+        }
+
+    // State is only emitted once the view has attached.
+    override fun viewState(): Observable<SuccessState> =
+        viewState.delaySubscription(inputs.filter(PinEventFilter))
+
+    private object RequirePinMapper : Function<ForgotPasswordState, Observable<SuccessAction>> {
+        override fun apply(it: ForgotPasswordState): Observable<SuccessAction> {
+            return Observable.just(
+                SuccessAction.UsernameAction(it.username),
+                SuccessAction.RequirePinAction(it.requirePin)
+            )
+        }
+    }
+
+    private class EventTransformer(private val viewModel: SuccessViewModel) :
+        Function<Observable<SuccessAction>, ObservableSource<SuccessCommand>> {
+
+        override fun apply(o: Observable<SuccessAction>): ObservableSource<SuccessCommand> {
+            return Observable.merge(
+                o.ofType(SuccessAction.Started::class.java)
+                    .compose(viewModel.transformInitialEvents()),
+                o.ofType(SuccessAction.ResetRequested::class.java).map(NoopResultMapper),
+                o.ofType(SuccessAction.UsernameAction::class.java).map(OtpResultMapper),
+                o.ofType(SuccessAction.RequirePinAction::class.java).map(ErrorResultMapper)
+            )
+        }
+    }
+
+    private object NoopResultMapper : Function<SuccessAction.ResetRequested, SuccessCommand> {
+        override fun apply(it: SuccessAction.ResetRequested): SuccessCommand =
+            SuccessCommand.CommandNone
+    }
+
+    private object OtpResultMapper : Function<SuccessAction.UsernameAction, SuccessCommand> {
+        override fun apply(it: SuccessAction.UsernameAction): SuccessCommand =
+            SuccessCommand.CommandUsername(it.username)
+    }
+
+    private object ErrorResultMapper : Function<SuccessAction.RequirePinAction, SuccessCommand> {
+        override fun apply(it: SuccessAction.RequirePinAction): SuccessCommand =
+            SuccessCommand.CommandRequirePin(it.requirePin)
+    }
+
+    private object InitialEventTransformer :
+        Function<Observable<SuccessAction.Started>, ObservableSource<SuccessCommand>> {
+
+        override fun apply(o: Observable<SuccessAction.Started>): ObservableSource<SuccessCommand> =
+            Observable.merge(
+                o.take(1).map(FirstEventMapper),
+                o.skip(1).map(NextEventMapper)
+            )
+    }
+
+    private object FirstEventMapper : Function<SuccessAction.Started, SuccessCommand> {
+        override fun apply(it: SuccessAction.Started): SuccessCommand =
+            SuccessCommand.CommandStarted
+    }
+
+    private object NextEventMapper : Function<SuccessAction.Started, SuccessCommand> {
+        override fun apply(it: SuccessAction.Started): SuccessCommand =
+            SuccessCommand.CommandReset
+    }
+
+    private object NonPinResultFilter : Predicate<SuccessCommand> {
+        override fun test(it: SuccessCommand): Boolean {
+            return it !is SuccessCommand.CommandUsername
+        }
+    }
+
+    private class ResultToActionMapper(private val viewModel: SuccessViewModel) :
+        Function<SuccessCommand, SuccessEffect> {
+
+        /**
+         * Effects carry the viewState value current at mapping time. CommandNone (ResetRequested)
+         * is the only command that navigates.
+         */
+        override fun apply(result: SuccessCommand): SuccessEffect {
+            return when {
+                result == SuccessCommand.CommandStarted ->
+                    SuccessEffect.Animate(viewModel.viewState.requireValue())
+                result == SuccessCommand.CommandReset ->
+                    SuccessEffect.Refresh(viewModel.viewState.requireValue())
+                result == SuccessCommand.CommandNone ->
+                    SuccessEffect.Navigate(Page.AfterReset)
+                result is SuccessCommand.CommandRequirePin ->
+                    SuccessEffect.Refresh(viewModel.viewState.requireValue())
+                result is SuccessCommand.CommandUsername ->
+                    SuccessEffect.Refresh(viewModel.viewState.requireValue())
+                else ->
+                    throw IllegalStateException("Should be filtered out")
+            }
+        }
+    }
+
+    private object StateReducer :
+        ScanFunction<SuccessState, SuccessCommand, SuccessState> {
+
+        /**
+         * Commands other than username and pin leave the state unchanged.
+         */
+        override fun apply(state: SuccessState, result: SuccessCommand): SuccessState {
+            return when (result) {
+                is SuccessCommand.CommandUsername -> state.copy(
+                    username = result.username
+                )
+                is SuccessCommand.CommandRequirePin -> state.copy(
+                    requirePin = result.requirePin
+                )
+                else -> state
+            }
+        }
+    }
+
+    private object PinEventFilter : Predicate<SuccessAction> {
+        override fun test(it: SuccessAction): Boolean = it is SuccessAction.ViewAttached
+    }
+}

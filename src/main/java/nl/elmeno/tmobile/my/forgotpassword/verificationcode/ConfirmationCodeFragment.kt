@@ -1,0 +1,186 @@
+package nl.elmeno.tmobile.my.forgotpassword.verificationcode
+
+import android.view.View
+import nl.elmeno.tmobile.my.forgotpassword.feature.ForgotPasswordActivity
+import nl.elmeno.tmobile.my.fragment.base.BaseFragment
+import nl.elmeno.tmobile.my.view.Numpad
+import unnamed.AndroidSchedulers
+import unnamed.Chip
+import unnamed.ChipStyle
+import unnamed.ConfirmationCodeBinding
+import unnamed.ConfirmationCodeState
+import unnamed.ContextColors
+import unnamed.Disposable
+import unnamed.Drawables
+import unnamed.ForgotPasswordLayoutIds
+import unnamed.Logging
+import unnamed.OtpInputListener
+import unnamed.PublishSubject
+import unnamed.VerificationCode
+import unnamed.VerificationRequest
+import unnamed.navigate
+import unnamed.plusAssign
+import unnamed.shake
+import unnamed.subscribeBy
+import unnamed.vibrate
+
+class ConfirmationCodeFragment :
+    BaseFragment<ForgotPasswordActivity, ConfirmationCodeBinding>() {
+
+    private var pendingSubscription: Disposable? = null
+
+    override val layoutResId: Int = ForgotPasswordLayoutIds.verificationCodeFragment
+
+    override val screenName: String?
+        get() = "wachtwoord_code"
+
+    private var resendEnabled = true
+
+    private val inputSubject: PublishSubject<VerificationCodeInput> = PublishSubject.create()
+    private val viewHelper = ConfirmationCodeViewHelper.create()
+
+    private val numpadListener = KeypadListener()
+    private val otpListener = OtpListener()
+
+    override val featureChips: List<Chip>?
+        get() = listOf(Chip(ChipStyle.Type.Highlight))
+
+    override fun onPause() {
+        super.onPause()
+        val drawable = context?.let { ContextColors.getDrawable(it, Drawables.screenBackground) }
+        viewHelper.updateBackground(drawable, host)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val model = host.viewModel.confirmationCodeModel()
+        disposables += model.viewEffects()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(onError = { Logging.LOG.accept(it) }) { effect ->
+                when (effect) {
+                    is ConfirmationCodeEffect.Navigate -> {
+                        host.navigator.navigate(effect.page)
+                    }
+                    is ConfirmationCodeEffect.ShowVerification -> {
+                        showVerification(effect.request, effect.animated)
+                    }
+                    is ConfirmationCodeEffect.ShakeInput -> {
+                        hideInput()
+                    }
+                    is ConfirmationCodeEffect.BlockResend -> {
+                        blockResend()
+                    }
+                    is ConfirmationCodeEffect.DismissKeypad -> {
+                        dismissKeypad()
+                    }
+                }
+            }
+
+        disposables += model.viewState()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(onError = { Logging.LOG.accept(it) }) { renderState(it) }
+
+        disposables += model.processInputs(inputSubject)
+
+        // This is sent only after processInputs has subscribed to inputSubject. A PublishSubject
+        // does not replay, so an earlier Loaded would be lost.
+        inputSubject.onNext(VerificationCodeInput.Loaded)
+    }
+
+    private fun showVerification(request: VerificationRequest, animated: Boolean) {
+        // The previous verification display is disposed first, so two runs can never both attach
+        // the keypad.
+        pendingSubscription?.dispose()
+
+        val drawable = context?.let { ContextColors.getDrawable(it, Drawables.screenBackground) }
+        viewHelper.updateBackground(drawable, host)
+
+        pendingSubscription = viewHelper.showVerification(
+            binding(),
+            host.verificationCode,
+            request,
+            resendClickListener,
+            animated,
+            otpListener
+        ).subscribeBy(
+            onError = { attachKeypad() },
+            onComplete = { attachKeypad() }
+        )
+    }
+
+    private fun blockResend() {
+        // resendEnabled stays false while the cooldown runs. doFinally also restores it when the
+        // subscription is disposed before finishing.
+        disposables += viewHelper.resendCooldown(binding())
+            .doOnSubscribe { resendEnabled = false }
+            .doFinally { resendEnabled = true }
+            .subscribeBy(
+                onError = { resendEnabled = true },
+                onComplete = { resendEnabled = true }
+            )
+    }
+
+    private fun attachKeypad() {
+        binding().numpad.setLoginKeypadKeyboardListener(numpadListener)
+        // Attached is emitted only after the listener is set, so digits can arrive as soon as the
+        // model reacts.
+        inputSubject.onNext(VerificationCodeInput.Attached)
+    }
+
+    private fun hideInput() {
+        binding().input.shake()
+        binding().input.vibrate()
+    }
+
+    private fun renderState(state: ConfirmationCodeState) {
+        viewHelper.render(
+            binding(),
+            host.verificationCode,
+            state,
+            resendClickListener,
+            otpListener
+        )
+    }
+
+    private fun dismissKeypad() {
+        viewHelper.hideKeypad(binding())
+    }
+
+    private val resendClickListener: View.OnClickListener = View.OnClickListener {
+        // Clicks during the resend cooldown are dropped rather than queued.
+        if (resendEnabled) {
+            inputSubject.onNext(VerificationCodeInput.ResendClicked)
+        }
+    }
+
+    private inner class OtpListener : OtpInputListener {
+        override fun onOtpReceived(otp: String) {
+            // Codes that fail isValid are ignored, and no error input is sent for them.
+            if (VerificationCode(otp).isValid()) {
+                inputSubject.onNext(VerificationCodeInput.Complete(VerificationCode(otp)))
+            }
+        }
+    }
+
+    private inner class KeypadListener : Numpad.KeypadListener {
+        override fun onExtraKeyClicked() {
+            // This follows the same cooldown rule as resendClickListener.
+            if (resendEnabled) {
+                inputSubject.onNext(VerificationCodeInput.ResendClicked)
+            }
+        }
+
+        override fun onDigitClicked(digit: Char) {
+            inputSubject.onNext(VerificationCodeInput.Digit(digit))
+        }
+
+        override fun onDeleteClicked() {
+            inputSubject.onNext(VerificationCodeInput.Delete)
+        }
+    }
+
+    companion object {
+
+        fun newInstance() = ConfirmationCodeFragment()
+    }
+}

@@ -1,0 +1,43 @@
+package nl.elmeno.tmobile.my.forgotpassword.verificationcode
+
+import android.graphics.drawable.Drawable
+import android.view.View
+import nl.elmeno.tmobile.my.forgotpassword.feature.ForgotPasswordActivity
+import nl.elmeno.tmobile.my.view.NotificationView
+import unnamed.OtpViewListener
+import unnamed.ResendCodeTimer
+import unnamed.ResendCodeView
+import unnamed.ResendTexts
+import unnamed.VerificationTexts
+import unnamed.wx0
+
+/**
+ * Drives the resend-code part of the verification screen; create() always returns a
+ * ResendCodeTimer.
+ */
+interface ResendCodeContract {
+    fun setToolbarIcon(icon: Drawable?, activity: ForgotPasswordActivity)
+    fun startCountdown(view: ResendCodeView): wx0
+
+    fun showTexts(view: ResendCodeView,
+                  notificationView: NotificationView,
+                  texts: VerificationTexts,
+                  resendClickListener: View.OnClickListener,
+                  animated: Boolean,
+                  otpViewListener: OtpViewListener): wx0
+
+
+    fun resetResendText(view: ResendCodeView)
+    /**
+     * Unlike showTexts, updateState takes ResendTexts and returns nothing for the caller to track.
+     */
+    fun updateState(view: ResendCodeView,
+                    notificationView: NotificationView,
+                    texts: ResendTexts,
+                    resendClickListener: View.OnClickListener,
+                    otpViewListener: OtpViewListener)
+
+    companion object {
+        fun create(): ResendCodeContract = ResendCodeTimer()
+    }
+}

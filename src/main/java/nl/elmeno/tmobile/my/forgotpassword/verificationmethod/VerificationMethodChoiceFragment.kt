@@ -1,0 +1,100 @@
+package nl.elmeno.tmobile.my.forgotpassword.verificationmethod
+
+import android.os.Bundle
+import nl.elmeno.tmobile.my.forgotpassword.feature.ForgotPasswordActivity
+import nl.elmeno.tmobile.my.fragment.base.BaseFragment
+import unnamed.ForgotPasswordLayoutIds
+import unnamed.ScreenHighlight
+import unnamed.ScreenStyle
+import unnamed.ToolbarIcons
+import unnamed.VerificationMethodChoiceBinding
+import unnamed.c91
+import unnamed.hz7
+import unnamed.iw1
+import unnamed.kd6
+import unnamed.pg
+
+class VerificationMethodChoiceFragment : BaseFragment<ForgotPasswordActivity, VerificationMethodChoiceBinding>() {
+
+    // Errors from the view effects stream are ignored.
+    object ErrorIgnoringHandler : (Throwable) -> Unit {
+        override fun invoke(throwable: Throwable) {}
+    }
+
+    private val layoutId = ForgotPasswordLayoutIds.verificationMethodChoice
+
+    override val screenName: String
+        get() = "wachtwoord_type_choice"
+
+    override val layoutResId: Int
+        get() = layoutId
+
+    private val viewFactory = ChoiceViewFactory.create()
+
+    override val lifecycleObservers: List<ScreenHighlight>
+        get() = listOf(ScreenHighlight(ScreenStyle.Style.Highlight))
+
+    /**
+     * The choice button gets its click listener only once the background stream ends, by error or
+     * completion, so earlier taps send nothing.
+     */
+    private fun showBackgroundIfAny(animated: Boolean) {
+        // context is null when detached, and then a null icon is passed.
+        val activeColor = context?.let { c91.e(it, ToolbarIcons.ACTIVE) }
+        viewFactory.setToolbarIcon(activeColor, host)
+        iw1.a(pauseDisposables, hz7.d(
+                viewFactory.showBackground(binding, animated),
+                onError = { bindClickListener() },
+                onComplete = { bindClickListener() }
+        ))
+    }
+
+    companion object {
+        /**
+         * The flag goes into the arguments so a recreated fragment still has it for onResume.
+         */
+        fun newInstance(saved: Boolean): VerificationMethodChoiceFragment {
+            val fragment = VerificationMethodChoiceFragment()
+            fragment.arguments = Bundle().apply {
+                putBoolean("saved", saved)
+            }
+            return fragment
+        }
+    }
+
+    private val inputSubject: kd6<VerificationMethodInput> = kd6.d<VerificationMethodInput>()
+
+    override fun onPause() {
+        super.onPause()
+
+        // Mirrors the active icon set when the background shows, so a paused screen's toolbar
+        // looks inactive.
+        val inactiveColor = context?.let { c91.e(it, ToolbarIcons.INACTIVE) }
+        viewFactory.setToolbarIcon(inactiveColor, host)
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        val model = host.viewModel.choiceModel()
+
+        // Effects are subscribed to before the transform is wired and Resumed is pushed, so an
+        // effect raised in answer to Resumed has a subscriber.
+        iw1.a(pauseDisposables, hz7.g(model.viewEffects()
+                .observeOn(pg.e()), onError = ErrorIgnoringHandler) {
+            when (it) {
+                is ChoiceEffect.Animate -> showBackgroundIfAny(it.animated)
+                is ChoiceEffect.Navigate -> host.navigator.showPage(it.page)
+            }
+        })
+
+        iw1.a(pauseDisposables, model.transform(inputSubject))
+        // Sent on every resume, not only the first, with saved defaulting to false.
+        inputSubject.onNext(VerificationMethodInput.Resumed(arguments?.getBoolean("saved") ?: false))
+    }
+
+    private fun bindClickListener() {
+        // Apart from Resumed, ChoiceClicked is the only input this fragment sends.
+        binding.choiceButton.setOnClickListener { inputSubject.onNext(VerificationMethodInput.ChoiceClicked) }
+    }
+}

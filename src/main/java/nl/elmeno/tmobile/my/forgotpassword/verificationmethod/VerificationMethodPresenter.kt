@@ -1,0 +1,85 @@
+package nl.elmeno.tmobile.my.forgotpassword.verificationmethod
+
+import android.os.Bundle
+import nl.elmeno.tmobile.my.forgotpassword.feature.ForgotPasswordInput
+import nl.elmeno.tmobile.my.forgotpassword.feature.ViewEffect
+import unnamed.AnalyticsHub
+import unnamed.BasePresenter
+import unnamed.ForgotPasswordState
+import unnamed.NavigationTarget
+import unnamed.Observable
+import unnamed.ObservableTransformer
+import unnamed.Parent
+import unnamed.PublishSubject
+import unnamed.ResetMethod
+import unnamed.ViewResult
+import unnamed.ViewState
+import unnamed.plusAssign
+
+/**
+ * Presenter for the Forgot Password verification method page.
+ */
+class VerificationMethodPresenter(parent: Parent<ForgotPasswordState, ViewEffect, ForgotPasswordInput>) :
+    BasePresenter<ViewState, VerificationMethodEffect, VerificationMethodEvent, ViewResult>() {
+
+    /**
+     * Selections are pushed here and relayed to the parent in init, so the parent receives them as
+     * ForgotPasswordInput.
+     */
+    private val events: PublishSubject<ForgotPasswordInput> = PublishSubject.create<ForgotPasswordInput>()
+
+    override fun actionTransformer() = ObservableTransformer<VerificationMethodEvent, ViewResult> { transformActions(it) }
+
+    override fun resultMapper() = ObservableTransformer<ViewResult, VerificationMethodEffect> { upstream ->
+        upstream.map<VerificationMethodEffect> { result ->
+            when (val event = result.event) {
+                is VerificationMethodEvent.Loaded -> VerificationMethodEffect.ShowContent(!event.restored)
+                VerificationMethodEvent.Reloaded -> VerificationMethodEffect.ShowContent(false)
+                VerificationMethodEvent.EmailClicked -> VerificationMethodEffect.Navigate(NavigationTarget.Next)
+                VerificationMethodEvent.SmsClicked -> VerificationMethodEffect.Navigate(NavigationTarget.Next)
+            }
+        }
+    }
+
+    /**
+     * No state is emitted, so the view state stays at initialState.
+     */
+    override fun stateMapper() = ObservableTransformer<ViewResult, ViewState> { Observable.empty() }
+
+    override fun initialState() = ViewState
+
+    private fun transformActions(upstream: Observable<VerificationMethodEvent>): Observable<ViewResult> {
+        // publish shares one upstream subscription among the four branches, so each event reaches
+        // each filter once and the doOnNext side effects run once per click.
+        return upstream.publish { shared ->
+            Observable.merge(
+                shared.ofType(VerificationMethodEvent.EmailClicked::class.java)
+                    .doOnNext { events.onNext(ForgotPasswordInput.MethodSelected(ResetMethod.EMAIL)) }
+                    .doOnNext {
+                        AnalyticsHub.getInstance().eventTracker().logEvent("forgot_password_type_email", Bundle.EMPTY)
+                    }
+                    .map { ViewResult(it) },
+                shared.ofType(VerificationMethodEvent.SmsClicked::class.java)
+                    .doOnNext { events.onNext(ForgotPasswordInput.MethodSelected(ResetMethod.SMS)) }
+                    .doOnNext {
+                        AnalyticsHub.getInstance().eventTracker().logEvent("forgot_password_type_sms", Bundle.EMPTY)
+                    }
+                    .map { ViewResult(it) },
+                // only the first load keeps its own result, later loads are reported as reloads
+                shared.ofType(VerificationMethodEvent.Loaded::class.java).take(1L).map { ViewResult(it) },
+                shared.ofType(VerificationMethodEvent.Loaded::class.java).skip(1L)
+                    .map { ViewResult(VerificationMethodEvent.Reloaded) }
+            )
+        }
+    }
+
+    /**
+     * setUp runs after events is initialised, because property initialisers above run before this
+     * block.
+     */
+    init {
+        setUp()
+        // relay the selected inputs to the parent
+        disposables += parent.relayInput(events)
+    }
+}

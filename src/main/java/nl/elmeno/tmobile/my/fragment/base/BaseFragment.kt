@@ -1,0 +1,136 @@
+package nl.elmeno.tmobile.my.fragment.base
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import androidx.databinding.ViewDataBinding
+import nl.elmeno.tmobile.my.service.elrifen.ElriFenViewModel
+import nl.elmeno.tmobile.my.service.elrifen.orchestrator.OrchestratorEvent
+import unnamed.AppServices
+import unnamed.BindingLookup
+import unnamed.CapiSession
+import unnamed.Disposables
+import unnamed.FragmentObserver
+import unnamed.LayoutFragment
+import unnamed.LocaleManager
+import unnamed.ModelProvider
+
+abstract class BaseFragment<FD : ModelProvider, D : ViewDataBinding> : LayoutFragment() {
+    private lateinit var rootView: View
+    open lateinit var databinding: D
+    private var progressView: View? = null
+    val pauseDisposables = Disposables()
+    val stopDisposables = Disposables()
+    abstract val screenName: String?
+    open val lifecycleObservers : List<FragmentObserver<FD, D>> = emptyList()
+    val services : AppServices get() = LocaleManager.services()
+    private var firstLaunch: Boolean = false
+    val session: CapiSession get() = services.session()
+
+    /**
+     * This prefers context and falls back to activity. The cast throws if both are null or the
+     * object does not implement FD.
+     */
+    val host: FD get() = (if (context != null) context else activity) as FD
+
+    /**
+     * When detached this returns "" instead of letting getString throw.
+     */
+    fun getStringOrEmpty(id: Int) = if (context != null) getString(id) else ""
+
+    open fun hideKeyboard() {
+        val host = activity?:return
+        val im = host.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager?:return
+        im.hideSoftInputFromWindow(host.window.decorView.windowToken, 0)
+    }
+
+    override fun onPause() {
+        // Observers run before super.onPause and before disposables are cleared, mirroring
+        // onResume, where super runs first.
+        lifecycleObservers.forEach { observer -> observer.onPause(host, databinding) }
+        pauseDisposables.clear()
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Any progress left visible from before the pause is hidden on return.
+        hideProgress()
+        // A null screen name is ignored. The screen is tracked only while firstLaunch is false.
+        screenName.also {
+            setScreenName(it)
+            if (!firstLaunch) {
+                trackScreen(it)
+            }
+        }
+        lifecycleObservers.forEach { observer -> observer.onResume(host, databinding) }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        lifecycleObservers.forEach { observer -> observer.onStart(host, databinding) }
+    }
+
+    override fun onStop() {
+        lifecycleObservers.forEach { observer -> observer.onStop(host, databinding) }
+        stopDisposables.clear()
+        super.onStop()
+    }
+
+    fun forwardEvent(event: OrchestratorEvent, m: ElriFenViewModel?) {
+        host.onOrchestratorEvent(event, m)
+    }
+
+    fun storeValue(key: String, value: String?) {
+        host.storeValue(key, value)
+    }
+
+    fun trackScreen(screenName: String?) {
+        host.trackScreen(screenName)
+    }
+
+    fun logEvent(name: String?, bundle: Bundle?) {
+        // Events with a null name are dropped.
+        if (name != null) {
+            host.logEvent(name, bundle)
+        }
+    }
+
+    fun setScreenName(screenName: String?) {
+        if (screenName != null) {
+            host.setScreenName(screenName)
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val rootView = super.onCreateView(inflater, container, savedInstanceState)?: throw RuntimeException("Error inflating view")
+        this.rootView = rootView
+        // The root view must carry a data binding. Without one, creation fails here instead of at
+        // a later use.
+        databinding = (BindingLookup.getBinding(rootView)?: throw RuntimeException("Error initializing databinding")) as D
+        // This may be null when the layout has no android.R.id.progress view, and then show/hide
+        // do nothing.
+        progressView = rootView.findViewById(android.R.id.progress)
+        return this.rootView
+    }
+
+    open fun showProgress() {
+        progressView?.visibility = View.VISIBLE
+    }
+
+    open fun hideProgress() {
+        progressView?.visibility = View.GONE
+    }
+
+    fun setFirstLaunch(firstLaunch: Boolean) {
+        this.firstLaunch = firstLaunch
+    }
+
+    /**
+     * This falls back to rootView, which throws if called before onCreateView has assigned it.
+     */
+    override fun getView(): View = super.getView() ?: rootView
+}

@@ -1,0 +1,27 @@
+package nl.elmeno.tmobile.my.fragment.login;
+
+import android.view.View;
+import android.widget.Button;
+
+import butterknife.ButterKnife;
+
+import nl.elmeno.tmobile.my.fragment.BaseFragment$$ViewBinder;
+
+public class CookieSettingsFragment$$ViewBinder<T extends CookieSettingsFragment> extends BaseFragment$$ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    super.bind(finder, target, source);
+
+    View view;
+    view = (View) finder.a(source, 2131820798, "field 'agreeButton'");
+    target.agreeButton = (Button) ButterKnife.Finder.a(view);
+    view = (View) finder.a(source, 2131820797, "field 'linkButton'");
+    target.linkButton = (Button) ButterKnife.Finder.a(view);
+  }
+
+  @Override public void unbind(T target) {
+    super.unbind(target);
+
+    target.agreeButton = null;
+    target.linkButton = null;
+  }
+}

@@ -1,0 +1,121 @@
+package nl.elmeno.tmobile.my.fragment.login.pin
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import nl.elmeno.tmobile.my.fragment.base.BaseFragment
+import nl.elmeno.tmobile.my.view.Numpad
+import unnamed.BindingCallbacks
+import unnamed.BiometricManager
+import unnamed.LayoutIds
+import unnamed.PinBinding
+import unnamed.PinHelperFactory
+import unnamed.PinVerifyView
+import unnamed.PinView
+import unnamed.R
+import unnamed.UserAccount
+import unnamed.VerifyPinHost
+import unnamed.VerifyPinListener
+import unnamed.VerifyPinPresenter
+import unnamed.plusAssign
+import unnamed.subscribeSafely
+
+/**
+ * Checks an entered pin against the stored pin of the session user. When enabled and available, a
+ * biometric prompt is offered first.
+ */
+class Tele2VerifyPinFragment : BaseFragment<VerifyPinHost, PinBinding>(), PinVerifyView, PinView, VerifyPinListener {
+    override val layoutId = LayoutIds.pinLayout
+
+    private val presenter = VerifyPinPresenter(this, this)
+    private var biometricManager: BiometricManager? = null
+    private val pinHelper = PinHelperFactory.create()
+
+    /**
+     * Forgets the manager so onStop does not cancel a prompt that has already ended.
+     */
+    override fun onBiometricReset() {
+        biometricManager = null
+        updatePinLength()
+    }
+
+    fun updatePinLength() {
+        // Does nothing without a session. The length falls back to 0 when the user or value is
+        // missing.
+        session ?: return
+        val length = session?.user?.accountIdValue ?: 0
+        delegate.setPinLength(length)
+    }
+
+    fun showBiometricPrompt() {
+        val context: Context = context ?: return
+        val manager = BiometricManager.get(context)
+        val requireBiometric = pinSession?.isUseFingerprintAuth ?: false
+        // The manager is kept only when the prompt is requested, so onStop can cancel it.
+        if (requireBiometric && manager.isAvailable()) {
+            biometricManager = manager
+            val activity: FragmentActivity = activity ?: return
+            manager.show(childFragmentManager, activity, this)
+        }
+    }
+
+    override fun setupView(keyListener: Numpad.KeypadListener) {
+        val forgotButton = view?.findViewById<TextView>(R.id.forgot_pin)
+        forgotButton?.text = getString(R.string.forgot_pin_text)
+        forgotButton?.setOnClickListener {
+            delegate.resend(true)
+        }
+        showBiometricPrompt()
+    }
+
+    override fun subscribeObservables() {
+        pauseDisposables += pinHelper.bind(binding(), delegate.notificationView).subscribeSafely({ }, { })
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = super.onCreateView(inflater, container, savedInstanceState)
+        setFirstLaunch(true)
+        return view
+    }
+    override fun getScreenName() = "pincode_controleren"
+
+    override fun onStart() {
+        super.onStart()
+        // The presenter starts again on every onStart.
+        presenter.start()
+    }
+
+    override fun onStop() {
+        // Cancels before the base onStop runs, so no prompt stays open after stop.
+        biometricManager?.cancel()
+        biometricManager = null
+        super.onStop()
+    }
+
+    override fun isPinCorrect(pin: String): Boolean {
+        // Plain string equality. It is false when there is no session or user, because null never
+        // equals the non-null pin.
+        return pin == pinSession?.pincode
+    }
+
+    override fun onPinRetry() {
+        updatePinLength()
+    }
+
+    val pinSession: UserAccount?
+        get() = delegate.user.session?.user
+
+    override fun getLifecycleObservers(): List<BindingCallbacks> = listOf(BindingCallbacks.instance)
+
+    override fun showError(messageId: Int) {
+        pinHelper.updateDots(binding(), messageId)
+    }
+
+    override fun onCancel() {
+        biometricManager = null
+    }
+}

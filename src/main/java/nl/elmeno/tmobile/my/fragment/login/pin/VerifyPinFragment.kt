@@ -1,0 +1,179 @@
+package nl.elmeno.tmobile.my.fragment.login.pin
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.compose.ui.platform.ComposeView
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+
+import nl.elmeno.tmobile.my.fragment.login.base.BaseLoginFragment
+
+import unnamed.AppTheme
+import unnamed.AppTypography
+import unnamed.AuthHelper
+import unnamed.Destination
+import unnamed.DialogBuilder
+import unnamed.DialogButton
+import unnamed.FragmentVerifyPinBinding
+import unnamed.PinDialogListener
+import unnamed.PinListener
+import unnamed.PinScreen
+import unnamed.PinScreenState
+import unnamed.ProductName
+import unnamed.R
+
+class VerifyPinFragment : BaseLoginFragment<FragmentVerifyPinBinding>(), PinDialogListener {
+
+    private lateinit var pinScreen: ComposeView
+    private var authHelper: AuthHelper? = null
+
+    override fun getLayoutId() = R.layout.fragment_verify_pin
+
+    override fun getScreenName() = "pincode_controleren"
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = super.onCreateView(inflater, container, savedInstanceState)
+        if (view != null)
+            pinScreen = binding().pinScreen
+
+        return view
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        session ?: return
+
+        val context = context ?: return
+
+        val authHelper = AuthHelper.get(context)
+
+        val canDoFingerprintAuth = session?.user?.isUseFingerprintAuth == true
+
+        if (canDoFingerprintAuth && authHelper.canAuthenticate()) {
+
+            hideKeyboard()
+
+            this.authHelper = authHelper
+
+            activity?.let { notNullActivity ->
+                authHelper.authenticate(childFragmentManager, notNullActivity, this)
+            }
+        } else
+            showPinEntry()
+    }
+
+    override fun onPause() {
+        authHelper?.cancel()
+        super.onPause()
+        hideKeyboard()
+    }
+
+    override fun onCancel() {
+        authHelper = null
+        showPinEntry()
+    }
+
+    override fun onAuthenticated() {
+        authHelper = null
+        proceedAfterLogin()
+    }
+
+    private val pinListener = object : PinListener {
+        override fun pinChanged(pin: String) {
+            verifyPin(pin)
+        }
+    }
+
+    private fun showPinEntry() {
+        showPinScreen(
+            PinScreenState(
+                title = getStringOrEmpty(R.string.inloggen),
+                email = arguments?.getString("selected_user"),
+                msisdn = getStringOrEmpty(R.string.log_in_with_pincode),
+                listener = pinListener,
+                subscriptions = listOf(
+                    ProductName(
+                        name = getStringOrEmpty(R.string.login_forgote_my_pin),
+                        typographyKey = AppTypography.current().bodyM
+                    )
+                )
+            )
+        )
+    }
+
+    private fun proceedAfterLogin() {
+        session ?: return
+
+        host.openHomeScreen()
+    }
+
+    private fun showExitDialog() {
+
+        val context = context ?: return
+
+        DialogBuilder(
+            null,
+            title = getStringOrEmpty(R.string.log_out),
+            message = getStringOrEmpty(R.string.login_unexpected),
+            buttonPositive = DialogButton(
+                label = Destination(getStringOrEmpty(R.string.button_ok)),
+                action = { host.onBackPressed() }
+            )
+        ).show(context)
+    }
+
+    private fun verifyPin(pinCode: String) {
+
+        if (session == null) {
+            reportErrorAndExit("Session should not be null")
+            return
+        }
+
+        if (session?.user == null) {
+            reportErrorAndExit("User should not be null")
+            return
+        }
+
+        if (session?.user?.pincode == pinCode)
+            proceedAfterLogin()
+        else {
+
+            showPinScreen(
+                PinScreenState(
+                    title = getStringOrEmpty(R.string.inloggen),
+                    errorMessage = getStringOrEmpty(R.string.incorrect_pin),
+                    listener = pinListener,
+                    subscriptions = listOf(
+                        ProductName(
+                            name = getStringOrEmpty(R.string.login_forgote_my_pin),
+                            typographyKey = AppTypography.current().bodyM
+                        )
+                    ),
+                    showError = true
+                )
+            )
+        }
+    }
+
+    private fun reportErrorAndExit(s: String) {
+        FirebaseCrashlytics.getInstance().recordException(NullPointerException(s))
+
+        showExitDialog()
+    }
+
+    private fun showPinScreen(pin: PinScreenState) {
+
+        pinScreen.setContent {
+            AppTheme {
+                PinScreen(
+                    pinState = pin,
+                    dismissAction = { host.restartLogin(true) }
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,217 @@
+package nl.elmeno.tmobile.my.fragment.main.add_subscription
+
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import java.util.Locale
+import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
+import unnamed.AnalyticsHub
+import unnamed.AndroidSchedulers
+import unnamed.CharText
+import unnamed.CodeSent
+import unnamed.CrashlyticsLogger
+import unnamed.DialogBuilder
+import unnamed.DialogButton
+import unnamed.ErrorState
+import unnamed.Initiator
+import unnamed.KeyboardVisibilityDetector
+import unnamed.LinkSubscriptionModel
+import unnamed.Providers
+import unnamed.PublishSubject
+import unnamed.R
+import unnamed.ReturnDestination
+import unnamed.SendCodeEvent
+import unnamed.SubscriptionMsisdnVerificationBinding
+import unnamed.SubscriptionSmsVerification
+import unnamed.SuccessState
+import unnamed.ViewEvent
+import unnamed.ViewModelFactory
+import unnamed.plusAssign
+import unnamed.subscribeBy
+import unnamed.textChanges
+
+class SubscriptionMsisdnVerificationFragment : BaseMainFragment<SubscriptionMsisdnVerificationBinding>() {
+
+    private lateinit var viewModel: LinkSubscriptionModel
+    lateinit var keyboardListener: KeyboardVisibilityDetector.KeyboardVisibilityListener
+
+    private val viewEvents = PublishSubject.create<ViewEvent>()
+    private val keyboardFactory = Providers.provideKeyboardFactory()
+    private val analyticsTracker =
+        AnalyticsHub.getInstance().screenTracker(SubscriptionMsisdnVerificationFragment::class.java)
+
+    override fun resultType() = ResultType.STARS
+    override fun layoutResId() = R.layout.subscription_msisdn_verification
+    override fun screenName() = "koppel_mobiel_abonnement"
+    override fun headerMode() = HeaderMode.Neither
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = super.onCreateView(inflater, container, savedInstanceState)
+
+        // viewModel and keyboardListener are lateinit and are set only here. onResume and onPause
+        // therefore rely on a non-null view having been created.
+        if (view != null) {
+            // services() must be non-null at this point, or the !! throws.
+            val viewModelProvider = ViewModelProvider(this, ViewModelFactory(services()!!))
+            viewModel = viewModelProvider.get(LinkSubscriptionModel::class.java)
+            keyboardListener = keyboardFactory.createKeyboardVisibilityListener(binding())
+
+            binding().btnSendCode.setOnClickListener(::onSendCodeClick)
+            binding().back.setOnClickListener(::onBackClick)
+            binding().toolbar.setNavigationOnClickListener(toolbarUpListener())
+        }
+
+        return view
+    }
+
+    override fun onPause() {
+        super.onPause()
+
+        // Removing the listener here pairs with adding it again in onResume, so each visible
+        // period registers it once.
+        KeyboardVisibilityDetector.removeListener(keyboardListener)
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        analyticsTracker.onViewInteractive()
+
+        keyboardFactory.onResume(binding())
+
+        activity?.let { KeyboardVisibilityDetector.addListener(it, keyboardListener) }
+
+        // The send button is only enabled while a number has been entered
+        disposeOnStop() += binding()
+            .msisdn
+            .inputView
+            .textChanges()
+            .map { it.editable() ?: "" }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(
+                onError = {
+                    binding().btnSendCode.isEnabled = false
+                },
+                onNext = { input ->
+                    binding().btnSendCode.isEnabled = input.toString().isNotEmpty()
+                }
+            )
+
+        disposeOnStop() += viewModel.viewEffects().subscribeBy(
+            onError = {
+                binding().btnSendCode.reset()
+                showErrorDialog()
+                CrashlyticsLogger.logFailure("SubscriptionMsisdnFragment", "ViewEffect error")
+            },
+            onNext = { effect ->
+                when (effect) {
+                    is CodeSent -> {
+                        binding().btnSendCode.reveal()
+                        // Android 13 (API 33) added the class-typed getParcelable. Older releases
+                        // only have the deprecated generic form, so both branches read the same
+                        // "identifier" key.
+                        val identifier = if (Build.VERSION.SDK_INT >= 33) {
+                            arguments?.getParcelable("identifier", Initiator.Identifier::class.java)
+                        } else {
+                            @Suppress("DEPRECATION")
+                            arguments?.getParcelable<Initiator.Identifier>("identifier")
+                        }
+                        // If no identifier was passed in the arguments, CodeSent reveals the
+                        // button but does not navigate.
+                        identifier?.let { initiatorIdentifier ->
+                            val navTarget = SubscriptionSmsVerification(effect.msisdn(), initiatorIdentifier)
+                            router().navigator().visit(navTarget)
+                        }
+                    }
+                }
+            }
+        )
+
+        disposeOnStop() += viewModel.viewState().subscribeBy(
+            onError = {
+                binding().btnSendCode.reset()
+                showErrorDialog()
+                CrashlyticsLogger.logFailure("SubscriptionMsisdnFragment", "ViewState error")
+            },
+            onNext = { state ->
+                when (state) {
+                    is SuccessState -> {
+                        // A success state can still report a failed network code. The loading
+                        // button is reset so the user can try again, and the notice is shown
+                        // inline.
+                        if (state.viewModel().shouldNotifyForFailedNetworkCode()) {
+                            binding().btnSendCode.reset()
+                            keyboardFactory.showErrorNotification(
+                                binding(),
+                                state.viewModel().notificationText(),
+                                state.viewModel().notificationAccTitle()
+                            )
+                        }
+                    }
+                    is ErrorState -> {
+                        // Every error clears the loading state. An IllegalStateException's message
+                        // is shown next to the input, and any other error opens the generic
+                        // dialog.
+                        binding().btnSendCode.reset()
+                        if (state.error() is IllegalStateException) {
+                            keyboardFactory.showErrorMessage(
+                                binding(),
+                                state.error().message
+                            )
+                        } else {
+                            showErrorDialog()
+                        }
+                    }
+                }
+            }
+        )
+
+        // viewEvents is a PublishSubject, so a SendCodeEvent emitted before this subscription is
+        // dropped. The inputs are connected after the effect and state observers are in place.
+        disposeOnStop() += viewModel.processInputs(viewEvents)
+    }
+
+    private fun onBackClick(unused: View) {
+        router().navigator().visit(ReturnDestination)
+    }
+
+    private fun onSendCodeClick(unused: View) {
+        // The loading indicator stays until a state resets it or a CodeSent effect reveals it.
+        binding().msisdn.hintView.visibility = View.GONE
+        binding().btnSendCode.showLoading()
+        // The number is sent exactly as typed. The only check before this is that the field is not
+        // empty.
+        viewEvents.onNext(SendCodeEvent(binding().msisdn.input.toString()))
+    }
+
+    private fun showErrorDialog() {
+        context?.let { context ->
+            val dialogBuilder = DialogBuilder(
+                keyboardFactory.errorDialogIcon(),
+                getString(R.string.gds_2052_1094_meldingIpSDerror),
+                getString(R.string.gds_2052_1094_meldingIpSDsubtitle),
+                DialogButton(
+                    CharText(getString(R.string.general_close).uppercase(Locale.getDefault())),
+                    {}
+                )
+            )
+
+            dialogBuilder.show(context)
+        }
+    }
+
+    companion object {
+        fun newInstance(initiatorIdentifier: Initiator.Identifier): SubscriptionMsisdnVerificationFragment {
+            val fragment = SubscriptionMsisdnVerificationFragment()
+            val bundle = Bundle()
+            // The "identifier" key must match the one read when CodeSent arrives. Without it, this
+            // screen never moves on to SMS verification.
+            bundle.putParcelable("identifier", initiatorIdentifier)
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+}

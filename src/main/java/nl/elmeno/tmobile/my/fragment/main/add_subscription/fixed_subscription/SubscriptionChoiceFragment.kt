@@ -1,0 +1,80 @@
+package nl.elmeno.tmobile.my.fragment.main.add_subscription.fixed_subscription
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
+import unnamed.AddThuisSubscriptionViewModel
+import unnamed.Browser
+import unnamed.ChoiceItem
+import unnamed.HighlightConfig
+import unnamed.HighlightItem
+import unnamed.IconRes
+import unnamed.LayoutIds
+import unnamed.StringRes
+import unnamed.StringResource
+import unnamed.SubscriptionChoiceBinding
+import unnamed.SubscriptionType
+import unnamed.ViewModelFactory
+
+/**
+ * Screen offering two ways to add a subscription. Each choice opens its form in the in-app
+ * browser.
+ */
+class SubscriptionChoiceFragment : BaseMainFragment<SubscriptionChoiceBinding>() {
+
+    private lateinit var viewModel: AddThuisSubscriptionViewModel
+
+    override val toolbarMode: BaseMainFragment.HeaderMode = BaseMainFragment.HeaderMode.Neither
+
+    override val layoutId: Int = LayoutIds.li_internetkoppelen_same_ibqan_multiple_zip
+
+    override fun getScreenName() = "linkSubscriptionChoice"
+
+    override fun getHighlights(): List<HighlightItem> =
+        listOf(HighlightItem(HighlightConfig.HighlightKind.Highlight))
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = super.onCreateView(inflater, container, savedInstanceState)
+        if (view != null) {
+            // Without a session the fallback view is returned and viewModel is never assigned, so
+            // nothing on that path may read it.
+            val session = session() ?: return noSessionView(view)
+            viewModel = ViewModelProvider(this, ViewModelFactory(session.services())).get(AddThuisSubscriptionViewModel::class.java)
+
+            // The first action reads session.isNoSubscriptions() when tapped, not when the screen
+            // is built. The form opened therefore follows the session's state at click time.
+            binding().subscriptionType.setContent {
+                SubscriptionType(
+                    title = StringResource(StringRes.linkInlog),
+                    signHint = StringResource(StringRes.linkSub),
+                    linkOneType = ChoiceItem(
+                        IconRes.ic_icn_light_n,
+                        result = StringResource(StringRes.link_type_gekoppeld),
+                        action = {
+                            if (session.isNoSubscriptions()) navigateTo(StringRes.thuis_subscription_choice_link_form)
+                            else navigateTo(StringRes.subscription_choice_link_form)
+                        }
+                    ),
+                    linkTwoType = ChoiceItem(
+                        IconRes.ic_icn_fiber_n,
+                        result = StringResource(StringRes.add_subscription_other_subscription),
+                        action = { navigateTo(StringRes.thuis_subscription_choice_link_self_form) }
+                    ),
+                    onBackClick = { activity?.onBackPressed() },
+                    toolbarBackClick = { activity?.onBackPressed() }
+                )
+            }
+        }
+        return view
+    }
+
+    /**
+     * Both Browser flags are true for every target opened from this screen.
+     */
+    private fun navigateTo(urlRes: Int) {
+        presenter().navigator().navigate(Browser(urlRes, true, true))
+    }
+}

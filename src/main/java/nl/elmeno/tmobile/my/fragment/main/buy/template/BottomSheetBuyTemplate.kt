@@ -1,0 +1,162 @@
+package nl.elmeno.tmobile.my.fragment.main.buy.template
+
+import android.app.Dialog
+import android.content.Context
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import unnamed.AnimatorRes
+import unnamed.BindingWrapper
+import unnamed.BuySheetBinding
+import unnamed.Colors
+import unnamed.ContextColors
+import unnamed.LocaleManager
+import unnamed.ResourceDrawables
+import unnamed.SheetBindingWrapper
+import unnamed.bindingContext
+
+/**
+ * Sheet with price, validity, bottom and titled rows, a slider and a button bar; subclasses
+ * provide all text.
+ */
+abstract class BottomSheetBuyTemplate : BuyTemplateDialog() {
+
+    lateinit var binding: BuySheetBinding
+    val rowFactory: RowFactory = RowFactory.createRowFactory()
+
+    abstract val productName: String
+
+    abstract val defaultPrice: String
+
+    abstract val formattedPrice: String?
+
+    abstract val description: String
+
+    abstract val topRowSubtitle: String?
+
+    abstract val bottomRowSubtitle: String?
+
+    abstract val slideText: String
+
+    abstract fun shouldSkipSheet(): Boolean
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): BindingWrapper {
+        // Runs from the base onCreateView only when a dialog exists, so binding stays
+        // uninitialised otherwise. The dialog check below returns before touching it.
+        binding = BuySheetBinding.inflate(inflater, container, true)
+        return SheetBindingWrapper(binding)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View? {
+        // The base result is ignored: it already built bindingWrapper, wired the close action and
+        // configured the sheet, but returns null without a dialog, so that case is checked again.
+        super.onCreateView(inflater, container, savedInstanceState)
+        if (dialog == null) {
+            showsDialog = false
+            return null
+        } else {
+            if (shouldSkipSheet()) {
+                // View creation is already under way, so the root is still returned while the
+                // sheet dismisses.
+                dismiss()
+                return binding.root
+            } else {
+                rowFactory.bindSheet(binding, productName) { view ->
+                    onSheetBackgroundClick(view)
+                }
+
+                val context: Context? = getContext()
+                // Without a context no rows or listeners are set, but the view state below still
+                // is.
+                if (context != null) {
+                    // On wide screens the sheet is adjusted only once shown, when its height is
+                    // known.
+                    if (LocaleManager.Instance.isWideScreen) {
+                        val localDialog: Dialog? = getDialog()
+                        if (localDialog != null) {
+                            localDialog.setOnShowListener { dialogInterface ->
+                                onDialogShown(dialogInterface)
+                            }
+                        }
+                    }
+
+                    binding.setPriceRow(
+                        rowFactory.buildPriceRow(context, productName, topRowSubtitle, defaultPrice)
+                    )
+                    binding.setValidityRow(
+                        rowFactory.buildValidityRow(context, productName, topRowSubtitle, bottomRowSubtitle ?: defaultPrice)
+                    )
+                    binding.setBottomRow(
+                        rowFactory.buildBottomRow(context, formattedPrice, defaultPrice)
+                    )
+                    binding.setTitledRow(
+                        rowFactory.buildTitledRow(context, productName, bottomRowSubtitle ?: "", defaultPrice, description)
+                    )
+                    // Slider and confirm button both go through performAction, locking the dialog
+                    // before onConfirm.
+                    binding.slider.setOnSlideCompleteListener(slideListener)
+                    binding.setSlideText(slideText)
+                    binding.buttonBar.confirmButton.setOnClickListener { view ->
+                        onSheetContinueClick(view)
+                    }
+
+                    binding.buttonBar.cancelButton.setOnClickListener { view ->
+                        onSheetCloseButtonClick(view)
+                    }
+                }
+
+                binding.setViewState(0)
+                return binding.root
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The view must already sit inside a parent View here, or the cast fails.
+        val parent = view.parent as View
+        val background = ResourceDrawables.getDrawable(this.getResources(), AnimatorRes.bottomSheetBackground, null)
+        parent.setBackground(background)
+    }
+
+    private fun onSheetContinueClick(view: View) {
+        performAction()
+    }
+
+    private fun onSheetCloseButtonClick(view: View) {
+        onDismissRequested()
+    }
+
+    private fun onSheetBackgroundClick(view: View) {
+        if (view.isEnabled) {
+            onDismissRequested()
+        }
+    }
+
+    private fun onDialogShown(dialogInterface: DialogInterface) {
+        val sheet: View? = sheetView
+        if (sheet != null) {
+            sheet.setBackgroundColor(ContextColors.getColor(binding.bindingContext(), Colors.sheetBackground))
+        }
+
+        // Runs a second time, after the call in the base onCreateView, now that the dialog is
+        // shown.
+        configureSheet()
+        val behavior: BottomSheetBehavior<*>? = getBehavior(dialogInterface)
+        if (behavior != null) {
+            // Pass the sheet's current height to the behavior, 0 without a sheet.
+            val currentSheet: View? = sheetView
+            behavior.D0(if (currentSheet != null) currentSheet.getHeight() else 0)
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package nl.elmeno.tmobile.my.model;
+
+import android.annotation.SuppressLint;
+import android.content.SharedPreferences;
+
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Random;
+
+public class PreferenceHelper {
+
+	/**
+	 * Static and in memory only: shared by every instance and lost when the process dies.
+	 */
+	private static HashMap<String, Calendar> calendars = new HashMap<>();
+
+	public SharedPreferences preferences;
+
+	public PreferenceHelper(SharedPreferences preferences) {
+		this.preferences = preferences;
+	}
+
+	// PREFERENCES
+
+	public final boolean isFirstUser() {
+		return preferences.getBoolean("FIRST_USER", false);
+	}
+
+	public static void putCalendar(String what, Calendar c) {
+		calendars.put(what, c);
+	}
+
+	public static Calendar getCalendar(String what) {
+		return calendars.get(what);
+	}
+
+	public final String getPushRegistrationId() {
+		return preferences.getString("PUSH_NOTIFICATION_REGISTRATION_ID", "");
+	}
+
+
+	// STORE THE REGISTRATION ID AND THE APP VERSION IN THE APPLICATION'S
+	// SHARED PREFERENCES.
+	public final void setPushRegistrationId(String registrationId) {
+		SharedPreferences.Editor editor = preferences.edit();
+		editor.putString("PUSH_NOTIFICATION_REGISTRATION_ID", registrationId);
+		editor.putString("PUSH_NOTIFICATION_APP_VERSION", "4.1.1");
+		editor.apply();
+	}
+
+	@SuppressLint("CommitPrefEdits")
+	public final synchronized int nextNotificationId() {
+		int id = preferences.getInt("NEXT_NOTIFICATION_ID", 10);
+		if (id > 1000) {
+			id = 10;
+		}
+
+		final SharedPreferences.Editor editor = preferences.edit();
+		editor.putInt("NEXT_NOTIFICATION_ID", id + 1);
+		editor.commit();
+
+		return id;
+	}
+
+	/**
+	 * Range 0..9999, which can collide with the sequential range.
+	 */
+	public static int randomNotificationId() {
+		return new Random().nextInt(10000);
+	}
+
+}

@@ -1,0 +1,14 @@
+package nl.elmeno.tmobile.my.service.elrifen
+
+import android.os.Bundle
+import unnamed.Destination
+import unnamed.Pair2
+
+/**
+ * All three parts are optional. A null part means that step is skipped.
+ */
+interface BannerAction {
+    val elriFenViewModel: ElriFenViewModel?
+    val navigationDestination: Destination?
+    fun firebaseTrackingInfo(): Pair2<String, Bundle?>?
+}

@@ -1,0 +1,8 @@
+package nl.elmeno.tmobile.my.service.elrifen;
+
+/**
+ * Implemented by objects that react when the ElriFen service updates.
+ */
+public interface ElriFenServiceListener {
+    void elriFenServiceDidUpdate();
+}

@@ -1,0 +1,21 @@
+package nl.elmeno.tmobile.my.view.subscription;
+
+import android.support.design.R;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+public class ProductGroupHeaderView$$ViewBinder<T extends ProductGroupHeaderView> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    // The layout view with this id must be a ProductGroupTitleView, or the cast throws
+    // ClassCastException.
+    target.titleView = (ProductGroupTitleView) ButterKnife.Finder.a((View) finder.a(source, R.id.title, "field 'title'"));
+    target.descriptionView = (TextView) ButterKnife.Finder.a((View) finder.a(source, nl.elmeno.tmobile.my.R.id.description, "field 'description'"));
+  }
+
+  @Override public void unbind(T target) {
+    target.titleView = null;
+    target.descriptionView = null;
+  }
+}

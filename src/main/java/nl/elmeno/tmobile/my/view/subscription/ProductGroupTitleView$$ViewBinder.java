@@ -1,0 +1,25 @@
+package nl.elmeno.tmobile.my.view.subscription;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import nl.elmeno.tmobile.my.R;
+import nl.elmeno.tmobile.my.view.IconTitleSubtitleView$$ViewBinder;
+
+public class ProductGroupTitleView$$ViewBinder<T extends ProductGroupTitleView> extends IconTitleSubtitleView$$ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    // The parent binder fills title, subtitle and icon first; this adds the counter from the app's
+    // R. unbind mirrors that order.
+    super.bind(finder, target, source);
+
+    target.counterView = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.counter, "field 'counter'"));
+  }
+
+  @Override public void unbind(T target) {
+    super.unbind(target);
+
+    target.counterView = null;
+  }
+}

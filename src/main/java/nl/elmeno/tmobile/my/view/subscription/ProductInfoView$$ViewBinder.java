@@ -1,0 +1,36 @@
+package nl.elmeno.tmobile.my.view.subscription;
+
+import android.support.design.R;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+/**
+ * Views looked up without a field description are the ones ProductInfoView null-checks before use:
+ * the promotion view with its container, and the info text.
+ */
+public class ProductInfoView$$ViewBinder<T extends ProductInfoView> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    // The title id comes from the design support library R class, so the layout must use that same
+    // resource name.
+    target.titleView = (ProductTitleView) ButterKnife.Finder.a((View) finder.a(source, R.id.title, "field 'titleView'"));
+    target.promotionContainer = (View) finder.a(source, 2131821132);
+    target.promotionView = (ProductPromotionView) ButterKnife.Finder.a((View) finder.a(source, 2131821133));
+    target.separatorPrice = (View) finder.a(source, 2131821134, "field 'separatorPrice'");
+    target.priceView = (ProductPriceView) ButterKnife.Finder.a((View) finder.a(source, 2131821127, "field 'priceView'"));
+    target.infoText = (TextView) ButterKnife.Finder.a((View) finder.a(source, 2131821135));
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Clearing the references lets the views be released after unbinding.
+    target.titleView = null;
+    target.promotionContainer = null;
+    target.promotionView = null;
+    target.separatorPrice = null;
+    target.priceView = null;
+    target.infoText = null;
+  }
+}

@@ -1,0 +1,41 @@
+package nl.elmeno.tmobile.my.view.subscription;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.google.android.gms.R;
+
+/**
+ * Every field here is bound with a field description, and ProductPriceView uses all of them
+ * without null checks. A layout must provide each of these ids.
+ */
+public class ProductPriceView$$ViewBinder<T extends ProductPriceView> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    target.firstPriceContainer = (ViewGroup) ButterKnife.Finder.a((View) finder.a(source, 2131821136, "field 'firstPriceContainer'"));
+    target.secondPriceContainer = (ViewGroup) ButterKnife.Finder.a((View) finder.a(source, 2131821139, "field 'secondPriceContainer'"));
+    target.firstPrice = (TextView) ButterKnife.Finder.a((View) finder.a(source, 2131821137, "field 'firstPrice'"));
+    target.firstPriceSubtitle = (TextView) ButterKnife.Finder.a((View) finder.a(source, 2131821138, "field 'firstPriceSubtitle'"));
+    target.secondPrice = (TextView) ButterKnife.Finder.a((View) finder.a(source, 2131821140, "field 'secondPrice'"));
+    target.secondPriceSubtitle = (TextView) ButterKnife.Finder.a((View) finder.a(source, 2131821141, "field 'secondPriceSubtitle'"));
+    // The button id is taken from the Play services R class. The layout must declare the button
+    // under that same resource name.
+    target.button = (Button) ButterKnife.Finder.a((View) finder.a(source, R.id.button, "field 'button'"));
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Clearing the references lets the views be released after unbinding.
+    target.firstPriceContainer = null;
+    target.secondPriceContainer = null;
+    target.firstPrice = null;
+    target.firstPriceSubtitle = null;
+    target.secondPrice = null;
+    target.secondPriceSubtitle = null;
+    target.button = null;
+  }
+}

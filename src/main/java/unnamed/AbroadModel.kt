@@ -1,0 +1,207 @@
+package unnamed
+
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.subscribeBy
+
+/**
+ * exVat is passed to every bundle and title item the builder creates.
+ */
+class AbroadModel(private val capiResources: CapiResources, private val exVat: Boolean) : BaseModel<AsyncState<AbroadViewState>, AbroadEffect, AbroadInput>() {
+
+    private val bundleBuilder: BundleItemBuilder = BundleItemBuilder.create()
+
+    init {
+
+        // Only EffectInput values become view effects; every other input is dropped here.
+        disposables.add(subscription(
+                inputs
+                        .flatMap { SelectionResultMapper.mapToState(it) }, viewEffects))
+
+        // The screen starts with an empty success state before any data arrives.
+        viewStateSubject.onNext(SuccessState(AbroadViewState()))
+
+        disposables.add(subscription(
+                inputs
+                        .scan<AsyncState<AbroadData>>(SuccessState(AbroadData())) { prevState, input ->
+                            when (input) {
+                                is CountryInfoFailed -> ErrorState(input.error)
+                                else ->
+                                    when {
+                                        // Bundle results that arrived during ErrorState were
+                                        // discarded, so bundles are requested again on recovery.
+                                        // The rebuilt data holds only the country info, and the
+                                        // earlier selection is lost.
+                                        prevState is ErrorState && input is CountryInfoLoaded -> {
+                                            subscribeBundles()
+                                            SuccessState(AbroadData(input))
+                                        }
+                                        // Loading and ErrorState absorb every other input
+                                        // unchanged.
+                                        prevState is Loading -> prevState
+                                        prevState is ErrorState -> prevState
+                                        prevState is SuccessState -> SuccessState(
+                                                when(input) {
+                                                    is CountrySelectionCleared -> prevState.data.copy(selectedCountry = null)
+                                                    is CountrySelected -> prevState.data.copy(selectedCountry = input.country)
+                                                    is AvailableBundlesLoaded -> prevState.data.copy(availableBundles = input.availableBundles)
+                                                    is CountryInfoLoaded -> prevState.data.copy(countryInfo = input)
+                                                    is RoamingBundlesLoaded -> prevState.data.copy(currentLocation = input.location, roamingBundles = prevState.data.roamingBundles)
+                                                    else -> prevState.data
+                                                })
+                                        else -> throw NoWhenBranchMatchedException()
+                                    }
+                            }
+                        }
+                        .distinctUntilChanged()
+                        .mapAsyncState { AbroadViewState(it.countryInfo.countries.keys.toList(), createItems(it)) }, viewStateSubject))
+    }
+
+    private fun subscribeBundles() {
+        // Bundle failures are only logged and never reach the state, so existing bundle data stays
+        // as it was.
+        disposables.add(capiResources.availableRoamingBundles().get().subscribeBy(AvailableBundlesErrorHandler, onNext = {
+                    inputs.onNext(AvailableBundlesLoaded(it)) }))
+        disposables.add(capiResources.roamingBundles().get().subscribeBy(RoamingBundlesErrorHandler, onNext = {
+                    inputs.onNext(RoamingBundlesLoaded(it.location, it.nonNlBundles)) }))
+    }
+
+    override fun viewState(): Observable<AsyncState<AbroadViewState>> {
+        // Each subscription to the view state triggers a fresh load of country info and bundles.
+        return super.viewState().loadOnSubscribe()
+    }
+
+    fun createRateItems(country: TextResolver, rates: Rates): List<BaseItem<*, *>> {
+        val staticRates = listOf(
+                SectionTitle(FormattedText(ResourceText(R.string.abroad_rates_title), country)),
+                CardItem(TextItem(FormattedText(ResourceText(R.string.abroad_rates_header), country)),
+                        CardItem.Position.Top,
+                        spacing = CardStyle.spacingForPosition()(CardItem.Position.Top),
+                        shape = CardStyle.shapeForPosition()(CardItem.Position.Top),
+                        background = bundleBuilder.cardBackground(),
+                        padding = 16)
+        )
+
+        val dynamicRates = listOfNotNull(
+                RateRow(ResourceText(R.string.abroad_rate_calling), AbroadItemFactory.formatRate(rates.callingRate)),
+                RateRow(ResourceText(R.string.abroad_rate_calls_outgoing), AbroadItemFactory.formatRate(rates.callRates.outgoing)),
+                if (!rates.smsRate.isBlank()) RateRow(FormattedText(ResourceText(R.string.abroad_rate_sms), country), AbroadItemFactory.formatRate(rates.smsRate)) else null,
+                RateRow(FormattedText(ResourceText(R.string.abroad_rate_calls_incoming), country), AbroadItemFactory.formatRate(rates.callRates.incoming)),
+                RateRow(ResourceText(R.string.abroad_rate_data_outgoing), AbroadItemFactory.formatRate(rates.dataRates.outgoing)),
+                RateRow(ResourceText(R.string.abroad_rate_data_incoming), AbroadItemFactory.formatRate(rates.dataRates.incoming))
+        )
+
+        return staticRates + CardItem.wrapAll(dynamicRates, false,
+                CardStyle.spacingForPosition(), CardStyle.shapeForPosition(), 1, bundleBuilder.cardBackground(), 16)
+    }
+
+    /**
+     * Returns an empty list when no country is selected or the selected country is missing from
+     * the country info. Otherwise the order is title, bundles or a message, rates, info, then
+     * country items.
+     */
+    fun createItems(data: AbroadData): List<BaseItem<*, *>> {
+        if (data.selectedCountry == null)
+            return emptyList()
+        val currentCountry = data.countryInfo.countries[data.selectedCountry] ?: return emptyList()
+        val resolvedCountryName = CharText(data.selectedCountry)
+        val items = ArrayList<BaseItem<*, *>>()
+        val roamingBundles = data.availableBundles
+        // If availableBundles is null, viewBundles is also null and the message card is shown.
+        val roamingBundlesForCountry = roamingBundles?.bundles?.filter {
+            (it.countryCodes.contains(currentCountry.tmnlRateValue)) }
+
+        val viewBundles = roamingBundlesForCountry?.let { bundleBuilder.createBundleItems(it, exVat) }
+        items.addAll(bundleBuilder.createTitleItems(resolvedCountryName, bundleBuilder.titleStyle(), exVat))
+
+        // Available bundles
+        if (!viewBundles.isNullOrEmpty()) {
+            items.addAll(viewBundles)
+        } else {
+            // Branch order matters. NL/EU countries always get "no bundles needed", even when
+            // their rate value would match the current zone.
+            val noAvailableBundledMessage: Pair<TextResolver, ClickAction?> = when {
+                isNetherlands(currentCountry) -> Pair(ResourceText(R.string.abroad_no_bundles_needed), null)
+                currentCountry.tmnlRateValue.isNullOrEmpty() -> Pair(ResourceText(R.string.abroad_no_bundles_available), null)
+                // An active bundle is only reported for the zone the user is currently in.
+                isCurrentZone(currentCountry, data.currentLocation) -> when {
+                    containsCountryBundle(data.roamingBundles, currentCountry) -> Pair(ResourceText(R.string.abroad_bundle_already_active), null)
+                    else -> Pair(ResourceText(R.string.abroad_no_bundles_available), null)
+                }
+                else -> Pair(TextWithClickableLink(ResourceText(R.string.abroad_bundles_other_zone), ResourceText(R.string.abroad_bundles_other_zone_link), R.color.abroad_link),
+                        Destination(R.string.abroad_bundles_link, true, true))
+            }
+            items.add(CardItem(TextItem(noAvailableBundledMessage.first, noAvailableBundledMessage.second),
+                    CardItem.Position.Only,
+                    spacing = CardStyle.spacingForPosition().invoke(CardItem.Position.Only),
+                    shape = CardStyle.shapeForPosition().invoke(CardItem.Position.Only),
+                    background = bundleBuilder.cardBackground(),
+                    padding = 16))
+        }
+
+        currentCountry.rates?.let { items.addAll(createRateItems(resolvedCountryName, it)) }
+
+        items.addAll(AbroadItemFactory.infoItems(resolvedCountryName, currentCountry.info, bundleBuilder))
+        items.addAll(AbroadItemFactory.countryItems(currentCountry, data.countryInfo, bundleBuilder))
+
+        return items
+    }
+
+    fun containsCountryBundle(bundles: List<RoamingBundle>, country: Country): Boolean {
+        // Matches when any active roaming bundle lists the country's rate value.
+        return bundles.any {(it.countryCodes.contains(country.tmnlRateValue)) }
+    }
+
+    fun isNetherlands(country: Country): Boolean {
+        return country.name.equals("Nederland", ignoreCase = true) ||
+                country.tmnlRateValue == "NL" ||
+                country.tmnlRateValue == "EU"
+    }
+
+    fun isCurrentZone(country: Country?, currentLocation: ZoneInfo?): Boolean {
+        val tmnlRateValue = country?.tmnlRateValue
+        val zone = currentLocation?.zone
+        // An empty or null value on either side gives false, so two missing values never count as
+        // a match. Example: "EU" and "EU" give true, and null and null give false.
+        return !(tmnlRateValue.isNullOrEmpty() || zone.isNullOrEmpty()) && tmnlRateValue == zone
+    }
+
+    private fun loadCountryInfo() {
+        // A failure is logged and then fed back as CountryInfoFailed, which puts the state into
+        // ErrorState.
+        disposables.add(capiResources.countryRoamingInfo().get().subscribeBy(onError = {
+            CrashlyticsLogger.logFailure("AbroadModel", "Error loading CountryRoamingInfo", it)
+            inputs.onNext(CountryInfoFailed(it))
+        }, onNext = {
+            inputs.onNext(CountryInfoLoaded(it.countries)) }))
+    }
+
+    private fun loadResources() {
+        loadCountryInfo()
+        subscribeBundles()
+    }
+
+    private object AvailableBundlesErrorHandler : (Throwable) -> Unit {
+        override fun invoke(it: Throwable) {
+            CrashlyticsLogger.failure("AbroadModel", "Error loading AvailableRoamingBundles")
+        }
+    }
+
+    private object RoamingBundlesErrorHandler : (Throwable) -> Unit {
+        override fun invoke(p0: Throwable) {
+            CrashlyticsLogger.failure("AbroadModel", "Error loading RoamingBundles")
+        }
+    }
+
+    private fun <T : Any> Observable<T>.loadOnSubscribe() : Observable<T> =
+            doOnSubscribe { loadResources() }
+
+    private object SelectionResultMapper {
+
+        fun mapToState(it: AbroadInput): Observable<out AbroadEffect> {
+            return when (it) {
+                is EffectInput -> Observable.just(InputEffect(it.value))
+                else -> Observable.empty()
+            }
+        }
+    }
+}

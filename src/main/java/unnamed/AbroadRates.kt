@@ -1,0 +1,47 @@
+package unnamed
+
+class AbroadRates(
+    val label: SubscriptionLabel,
+    val rate: SubscriptionLabel
+): BindingItem<AbroadRates, AbroadRatesItemBinding>() {
+    /**
+     * Both labels are resolved against binding.context2 on every bind.
+     */
+    override fun bindItem(binding: AbroadRatesItemBinding, position: Int): AbroadRatesItemBinding {
+        binding.labelView.text = label.label(binding.context2)
+        binding.rateView.text = rate.label(binding.context2)
+        return binding
+    }
+
+    /**
+     * Every instance returns the same shared AbroadRatesItemFactory.
+     */
+    private val bindingFactory: ItemFactory3<AbroadRates, AbroadRatesItemBinding> = AbroadRatesItemFactory
+
+    override fun getViewHolderFactory(): ItemFactory3<AbroadRates, AbroadRatesItemBinding> {
+        return bindingFactory
+    }
+
+    /**
+     * Keep equals and hashCode in step: both use label and rate.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is AbroadRates) return false
+
+        if (label != other.label) return false
+        if (rate != other.rate) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = label.hashCode()
+        result = 31 * result + rate.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "AbroadRates(label=$label, rate=$rate)"
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * No members; subclasses supply all state and behavior.
+ */
+abstract class AbstractBase

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Sealed: subclasses can only be declared in this package and module.
+ */
+sealed class AbstractBase3

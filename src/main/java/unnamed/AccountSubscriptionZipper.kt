@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Pairs the latest account with the latest subscription details for combineLatest, without
+ * changing either.
+ */
+object AccountSubscriptionZipper : i00<Account, SubscriptionDetails, Pair<Account, SubscriptionDetails>> {
+
+    override fun apply(account: Account, subscription: SubscriptionDetails): Pair<Account, SubscriptionDetails> = Pair(account, subscription)
+
+}

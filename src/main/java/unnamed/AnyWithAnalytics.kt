@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Pairs a possibly null value with the analytics arguments to report alongside it.
+ */
+data class AnyWithAnalytics(val any: Any?, val analyticsArgs: ClickTracker.Analytics.Args)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Marker type that adds no members beyond BaseComponent.
+ */
+interface AppButtonBase: BaseComponent

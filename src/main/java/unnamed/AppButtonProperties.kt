@@ -1,0 +1,32 @@
+package unnamed
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.i
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import mtm.lib.ui.button.ButtonController.ButtonState
+
+/**
+ * Every field has a default, so callers set only what differs. state is the only var, so changing
+ * it changes this data class's equals and hashCode.
+ */
+data class AppButtonProperties(
+    val buttonText: String = "",
+    val icon: Int? = null,
+    val rightIcon: Int? = null,
+    val rightIconRotationDegree: Float? = null,
+    val textStyle: TextStyle? = null,
+    val isShowBorder: Boolean? = false,
+    val modifier: Modifier = Modifier
+        .i(ButtonDimens.defaultSize())
+        .h(),
+    val isEnabled: Boolean = true,
+    val buttonBackground: Color? = null,
+    val disabledContainerColor: Color? = null,
+    val disabledContentColor: Color? = null,
+    var state: ButtonState = ButtonState.IDLE,
+    val buttonOutLineColor: Color? = null,
+    val contentPadding: PaddingValues = AppButtonDefaults.contentPadding()
+)

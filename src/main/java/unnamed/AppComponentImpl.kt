@@ -1,0 +1,101 @@
+package unnamed
+
+import android.content.Context
+import android.content.SharedPreferences
+import com.google.firebase.analytics.FirebaseAnalytics
+import nl.elmeno.tmobile.my.app.Application
+import nl.elmeno.tmobile.my.config.RemoteConfigSource
+import nl.elmeno.tmobile.my.repository.RoomMainRepository
+import nl.elmeno.tmobile.my.service.elrifen.BannerService
+import nl.elmeno.tmobile.my.service.elrifen.ElriFenBannerService
+import nl.elmeno.tmobile.my.service.elrifen.ElriFenService
+import nl.elmeno.tmobile.my.service.elrifen.ElriFenServiceImpl
+
+class AppComponentImpl(private val application: Application, private val firebaseAnalytics: FirebaseAnalytics) :
+    ServiceLocator {
+
+
+    /**
+     * Encrypted preferences are created once, and getSharedPreferences returns them on every call.
+     */
+    private val sharedPreferences: SharedPreferences = EncryptedPreferences.getPreferences(application)
+    private val mainRepository = RoomMainRepository.create(application, createDataSource())
+    private val accountStore = AccountStore(mainRepository.secondaryDao)
+    private val subscriptionStore = SubscriptionStore(mainRepository.primaryDao)
+    /**
+     * The brand is fixed at construction. createScheduler checks the brand again on each call
+     * instead of using this value.
+     */
+    private val operator: Brand = if (LocaleManager.isPrimaryBrand()) Brand.ODIDO else Brand.TELE2
+    private var subscriptionDisposable: SubscriptionHandle? = null
+    private val analyticsTracker: UserPropertyTracker
+
+    /**
+     * Property initializers above run before this block, so accountStore already exists. Each
+     * emitted account count goes to the tracker, and errors go to ExceptionLogger.
+     */
+    init {
+        // Accounts
+        val tracker = AnalyticsTracker2(application)
+        subscriptionDisposable?.dispose()
+        subscriptionDisposable = accountStore.observeAccountCount().subscribeBy(
+            ExceptionLogger,
+            AccountCountReporter(tracker)
+        )
+        analyticsTracker = tracker
+    }
+
+    override fun getSharedPreferences() = sharedPreferences
+
+
+    override fun getContext(): Context = application
+
+    override fun getElriFenService(): ElriFenService = ElriFenServiceImpl.SHARED_INSTANCE
+
+    override fun createNetworkClient(): ConfigSource = RemoteConfigSource
+
+    /**
+     * Click, item and page loggers are tagged with the brand. Metrics and event loggers are not.
+     */
+    override fun createReporter(callingClass: Class<*>): ClickTracker = AnalyticsLoggers.clickTracker(firebaseAnalytics, callingClass, operator)
+
+    /**
+     * Builds a new navigator and app logger on every call.
+     */
+    override fun createRequestHandler(delegate: AccountView): Navigator2 = TrackedNavigator(delegate, getSettingsOptions())
+
+    override fun createAuthProvider(): NotificationHandler = MelvarelNotificationManager(createConfigProvider(), createClock())
+
+    override fun createMetricsLogger(callingClass: Class<*>): AnalyticsLoggers.MetricsLogger = AnalyticsLoggers.metricsLogger(firebaseAnalytics, callingClass)
+
+    override fun createTracker(callingClass: Class<*>): ItemListener = AnalyticsLoggers.itemListener(firebaseAnalytics, callingClass, operator)
+
+    override fun createEventLogger(callingClass: Class<*>): AnalyticsLoggers.EventLogger = AnalyticsLoggers.eventLogger(firebaseAnalytics, callingClass)
+
+    override fun createScheduler(): ShortcutManager2 {
+        return if(LocaleManager.isPrimaryBrand()) {
+            ShortcutHandler()
+        } else {
+            DefaultShortcutHandler
+        }
+    }
+
+    override fun createPageLogger(callingClass: Class<*>): AnalyticsLoggers.PageLogger = AnalyticsLoggers.pageLogger(firebaseAnalytics, callingClass, operator)
+
+    override fun createBannerService(): BannerService {
+        return ElriFenBannerService()
+    }
+    override fun createRouter(): EncryptionService = EncryptionService(application)
+
+    /**
+     * The cache, config provider and clock methods return the same shared instances on every call,
+     * not new objects.
+     */
+    override fun createCache(): SubscriptionCache = subscriptionStore
+
+    override fun createConfigProvider(): AccountProvider = accountStore
+
+    override fun createClock(): UserPropertyTracker = analyticsTracker
+    fun getSettingsOptions(): AnalyticsLoggers.AppLogger = AnalyticsLoggers.appLogger(firebaseAnalytics, operator)
+
+}

@@ -1,0 +1,30 @@
+package unnamed
+
+import java.net.URLEncoder
+
+import nl.elmeno.tmobile.my.blocked.ApplicationSettings
+import nl.elmeno.tmobile.my.blocked.ApplicationSettingsService
+
+object ApplicationSettingsSource {
+
+    @JvmStatic
+    fun fetchApplicationSettings(): Single<ApplicationSettings> {
+        // This value is URL-encoded as UTF-8 before being placed into the base URL.
+        val url = LocaleManager.getModel().getLocalizedStrings().getSecondString()
+        // Retrofit needs a base URL that ends in "/". The request runs on the IO scheduler, and
+        // results arrive on the main thread.
+        return RetrofitFactory.build(
+            LocaleManager.getModel().getLocalizedStrings().getFormattedRedirectedString(
+                0,
+                "",
+                URLEncoder.encode(
+                    url,
+                    Charsets.UTF_8.name()
+                )
+            ) + "/"
+        ).create(
+            ApplicationSettingsService::class.java
+        ).getApplicationSettings().subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+    }
+}

@@ -1,0 +1,133 @@
+package unnamed
+
+import androidx.lifecycle.ViewModel
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Function
+import unnamed.PublishSubject
+import nl.elmeno.tmobile.capi.model.request.PaymentCreate
+import nl.elmeno.tmobile.capi.model.request.PaymentType
+
+abstract class BaseInvoicePresenter(
+    var session: CapiSession,
+    var exVat: Boolean,
+    var invoiceConverter: InvoiceConverter
+) : ViewModel(), Presenter<List<BindingItem<*, *>>, PresenterAction, Triple<Boolean, Map.Entry<String, Boolean>, Int>> {
+    /**
+     * Holds the current payment request and is replaced on each createPayment call.
+     */
+    private var disposable: Disposable? = null
+    val subject: PublishSubject<PresenterAction> = PublishSubject.create()
+
+    override fun onCleared() {
+        super.onCleared()
+    }
+
+    fun Observable<InvoiceInfo>.toResults()
+            : Observable<Result<InvoiceInfo, List<BindingItem<*, *>>>> =
+        map(ResultMapper)
+
+    /**
+     * Converts the invoice choices to link items, one per choice.
+     *
+     * @param response - the choices to show
+     * @return - the items in the order of the choices
+     */
+    fun toInvoiceItems(response: List<InvoiceInfo.Choice>): List<BindingItem<LinkItem, BindingHolder>> {
+        // Each position is derived from the item's index and lastIndex. An empty response gives no
+        // items.
+        return response.mapIndexed { index, choice ->
+            val label = ProductName(choice.label)
+            val destination = ChoiceDestination(choice.label)
+            val icon = Icons.defaultIcon
+            val message = StringResource(StringIds.choiceMessage)
+            val position = ListPositions.forIndex(index, response.lastIndex)
+            LinkItem(
+                destination = destination,
+                label = label,
+                icon = icon,
+                clickable = true,
+                message = message,
+                position = position
+            )
+        }
+    }
+
+    fun Observable<InvoiceInfo>.checkLinkedSubscriptions(): Observable<InvoiceInfo> =
+        doOnNext { state ->
+            if (FeatureFlags.isLinkedSubscriptionsEnabled() && state.linkedSubscriptions != null) {
+                if (state.linkedSubscriptions?.allSubscriptions.isNullOrEmpty()) {
+                    subject.onNext(NoSubscriptionsAction)
+                }
+            }
+        }
+
+    object ResultMapper : Function<InvoiceInfo, Result<InvoiceInfo, List<BindingItem<*, *>>>> {
+
+        /**
+         * Pairs the info with a new mutable list on every call.
+         */
+        fun toResult(info: InvoiceInfo): Result<InvoiceInfo, List<BindingItem<*, *>>> {
+            val invoiceItems = mutableListOf<BindingItem<*, *>>()
+            return Result(
+                info,
+                invoiceItems
+            )
+        }
+
+        override fun apply(t: InvoiceInfo): Result<InvoiceInfo, List<BindingItem<*, *>>> {
+
+            return toResult(t)
+        }
+
+    }
+
+    object PaymentErrorHandler : ((Throwable) -> Unit) {
+        override fun invoke(throwable: Throwable) {
+            // Logs each failure as an unsuccessful payment step with no body and no request id.
+            AnalyticsHub.instance.tracker.paymentJob.logStep(false, body = null, requestId = null)
+        }
+    }
+
+    /**
+     * Creates a bill payment and opens its payment url.
+     */
+    fun createPayment() {
+        // Disposes of any earlier request first, so only the latest payment's result reaches the
+        // subject.
+        disposable?.dispose()
+        // On success, this logs the step with the payment reference, updates the link id, and then
+        // emits the url to open.
+        disposable = session.capi.payments.bills
+            .create(PaymentCreate(0, PaymentType.MTM_BILL_PAYMENT, null, null, null))
+            .subscribeWithHandlers(PaymentErrorHandler, onSuccess = { paymentCreated ->
+                AnalyticsHub.instance.tracker.paymentJob.logStep(true, body = null, requestId = paymentCreated.reference)
+                AnalyticsHub.instance.tracker.userProperties.setLinkId(
+                    LocaleManager.instance().currentSession?.user?.selectedLinkId
+                )
+                subject.onNext(OpenPaymentUrl(paymentCreated.url))
+
+            })
+
+    }
+
+
+    /**
+     * False when no link is selected, because a null isBusinessLine never equals false.
+     */
+    val isEndUser: Boolean
+        get() = session.selectedLink?.isBusinessLine == false && session.selectedLink?.role == AccessLevel.ENDUSER
+
+    /**
+     * The !! relies on selectedLink staying non-null between the two reads.
+     */
+    fun hasDebt() =
+        session.selectedLink != null && session.selectedLink!!.isThuis
+
+    /**
+     * @return - 1 if [hasDebt], else 0
+     */
+    fun getPaymentFlag(): Int = if (hasDebt()) 1 else 0
+
+    abstract fun loadInvoices()
+}

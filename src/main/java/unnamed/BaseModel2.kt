@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Base model class that does nothing
+ */
+abstract class BaseModel2

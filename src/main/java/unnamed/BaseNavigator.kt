@@ -1,0 +1,618 @@
+package unnamed
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+
+import com.oblanor.mopinionsdkweb.Oblanor
+
+import mtm.feature.aanvuller.AbstractAvailableRoamingBundlesFragment
+import mtm.feature.aanvuller.AvailableRoamingBundlesFragment
+import mtm.feature.aanvuller.AvailableRoamingBundlesWhileRoamingFragment
+import mtm.feature.abroad.AbroadFragment
+import mtm.feature.dashboard.DashboardFragment
+import mtm.feature.invoices.InvoicePdfFragment
+import mtm.feature.invoices.InvoicesFragment
+import mtm.feature.invoices.PaymentPlanChoiceFragment
+import mtm.feature.invoices.PaymentPostponeConfirmationFragment
+import mtm.feature.invoices.PaymentTermConfirmationFragment
+import mtm.feature.invoices.PaymentTermFragment
+import mtm.feature.invoices.PostponePaymentFragment
+import mtm.feature.invoices.invoice_summery.InvoiceSummeryFragment
+import mtm.feature.more.account.AccountListFragment
+import mtm.feature.more.account_settings.AccountSettingsFragment
+import mtm.feature.more.app_settings.AppSettingsFragment
+import mtm.feature.more.app_settings.DetailedAppSettingFragment
+import mtm.feature.more.more_menu.MoreFragment
+import mtm.feature.more.more_menu.subscription_menu.SubscriptionSettingsFragment
+import mtm.feature.more.overview.OverviewFragment
+import mtm.feature.more.overview.alias.AliasDetailFragment
+import mtm.feature.more.overview.alias.AliasListFragment
+import mtm.feature.more.overview.favorite.SetFavoriteFragment
+import mtm.feature.more.overview.unlink_subscription.UnlinkSubscriptionFragment
+import mtm.feature.more.personal_information.FirstNameFragment
+import mtm.feature.more.personal_information.PersonalInformationFragment
+import mtm.feature.more.security_settings.SecuritySettingsFragment
+import mtm.feature.subscription.SubscriptionFragment
+import mtm.feature.subscription.contractor.ContractorFragment
+import mtm.feature.subscription.details.SubscriptionDetailsFragment
+import mtm.feature.subscriptionchange.ChangeSubscriptionConfirmationFragment
+import mtm.feature.subscriptionchange.ChangeSubscriptionFragment
+import mtm.feature.subscriptionchange.extras.ExtrasProductDetailsFragment
+
+import nl.elmeno.tmobile.my.activity.MainActivity
+import nl.elmeno.tmobile.my.activity.UIComponentsActivity
+import nl.elmeno.tmobile.my.chatbot.ChatbotFragment
+import nl.elmeno.tmobile.my.fragment.main.EmptyLinkSubscriptionFragment
+import nl.elmeno.tmobile.my.fragment.main.add_subscription.SubscriptionVerificationFragment
+import nl.elmeno.tmobile.my.fragment.main.debug.ElriFenFragment
+import nl.elmeno.tmobile.my.fragment.main.debug.DebugFragment
+import nl.elmeno.tmobile.my.fragment.main.error.FailureFragment
+import nl.elmeno.tmobile.my.fragment.main.status.BundleStatusDetailsFragment
+import nl.elmeno.tmobile.my.view.TermsAndConditionsFragment
+
+/**
+ * Navigator that turns each Destination into a fragment, an activity, a browser page or another
+ * Destination. Every NavigationDelegate member not overridden here is forwarded to delegate.
+ */
+abstract class BaseNavigator(val delegate: NavigationDelegate, private val analyticsDeepLink: AnalyticsDeepLink) :
+    NavigationDelegate by delegate, Navigator {
+
+    override fun navigateToUrl(destinationUrl: String, addToBackStack: Boolean) {
+        // A new parser is made on every call. A PlaceholderState result means the URL matched no
+        // known destination.
+        val destination = DestinationParser().parse(destinationUrl, addToBackStack)
+        // Both outcomes are tracked before navigating. An unresolved URL is counted and then
+        // reaches the empty PlaceholderState branch, so nothing is shown.
+        if (destination is PlaceholderState) {
+            analyticsDeepLink.trackUnresolved(destinationUrl)
+        } else {
+            analyticsDeepLink.trackResolved(destinationUrl)
+        }
+        // addToBackStack only reaches the parser here; navigateInline gets just the parsed
+        // destination.
+        this.navigateInline(destination)
+    }
+
+    /**
+     * Branches that dispatch another Destination pass the same addToBackStack and clearStack on.
+     * Branches with an empty body deliberately do nothing for that destination.
+     */
+    override fun navigate(destination: Destination, addToBackStack: Boolean, clearStack: Boolean) {
+        when (destination) {
+            is EmptyDestination -> {
+                // When isVisible() is true, the OVERVIEW empty-subscriptions screen replaces the
+                // dashboard. That destination shows a fragment directly, so the recursive call
+                // does not loop.
+                if (this.isVisible()) this.navigate(EmptySubscriptionsDestination(NavigationItem.OVERVIEW), addToBackStack, clearStack) else showFragment(DashboardFragment(), clearStack, addToBackStack)
+            }
+            is DailyUsageDetails -> {
+                showFragment(BundleStatusDetailsFragment.newInstance(destination.bundle), clearStack, addToBackStack)
+            }
+            is ExternalAppDestination -> {
+                // The result for this launch comes back with request code 4462, so any result
+                // handler must match that number.
+                startActivityForResult(IntentFactory.createAppIntent(context, destination.app), 4462)
+            }
+            AccountChoiceDestination -> {
+                // The state is set before the activity starts, so it is already in place when the
+                // account choice screen opens.
+                this.setState(addToBackStack, "account_keuze")
+                startActivity(IntentFactory.createAccountChoiceIntent(context))
+            }
+            EnabledToggleDestination -> {
+                this.setEnabled( addToBackStack)
+            }
+            LoginDestination -> {
+                this.setMessage( "account_added")
+                this.setState(addToBackStack, "inloggen_inloggen")
+                // autoAuth and isLoginFlow mark this browser session as the login flow, with the
+                // OAuth URL built from the delegate's context.
+                delegate.openBrowser(BrowserSettings(buildOAuthUrl(delegate.context), false, false, true, true, autoAuth = true, isLoginFlow = true))
+            }
+            NavDestination -> {
+                showFragment(AccountListFragment(), clearStack, addToBackStack)
+            }
+            NullRoute -> {
+                // With no session, user or lines this is 0, so the single-line business admin
+                // check below fails.
+                val numberOfLines = LocaleManager.getInstance().session?.user?.lines?.size ?: 0
+
+                if (this.isVisible()) this.navigate(EmptySubscriptionsDestination(NavigationItem.INVOICES), addToBackStack, clearStack) else {
+                    // Business admins see the invoices in the browser instead of the app
+                    if ((numberOfLines == 1 && LocaleManager.getInstance().session?.user?.isBusinessAdmin == true) || LocaleManager.getInstance().session?.user?.areAllLinesBusinessAdmin == true) {
+                        navigateInline(Browser(delegate.context.getString(R.string.url_invoices), true, true), addToBackStack)
+                    } else {
+                        showFragment(InvoicesFragment(), clearStack, addToBackStack)
+                    }
+                }
+            }
+            PaymentSubscriptionDestination -> {
+                // The msisdn passed on is null when there is no session or no selected line.
+                startActivity(IntentFactory.createPaymentIntent(context, LocaleManager.getInstance().session?.user?.selectedLine?.msisdn))
+            }
+            SubscriptionDestination -> {
+                if (this.isVisible()) {
+                    this.navigate(EmptySubscriptionsDestination(NavigationItem.SUBSCRIPTION), addToBackStack, clearStack)
+                } else {
+                    // Registered product groups are cleared first, so SubscriptionFragment starts
+                    // without groups from an earlier visit.
+                    ProductGroupRegistry.clearGroups()
+                    showFragment(SubscriptionFragment(), clearStack, addToBackStack)
+                }
+            }
+            ItemSubscriptionDestination -> {
+                this.navigate(ItemFactory2.createItem(R.string.url_subscription_item, R.string.title_subscription_item), addToBackStack, clearStack)
+            }
+            ItemSubscriptionDestinationAlt -> {
+                this.navigate(ItemFactory2.createItem(if (this.isActive()) R.string.url_subscription_item_alt_active else R.string.url_subscription_item_alt, R.string.title_subscription_item_alt), addToBackStack, clearStack)
+            }
+            is SubscriptionProductGroups -> {
+                // Copernicus plans skip the in-app change screen and open the plan's own URL
+                // resource with the user's msisdn.
+                if (destination.scrollPosition is SubscriptionProductGroups.ScrollPosition.ShowCopernicusPlans) {
+                    this.navigateInline(Browser(delegate.context.getString((destination.scrollPosition as SubscriptionProductGroups.ScrollPosition.ShowCopernicusPlans).plan.urlRes), true, true, LocaleManager.getInstance().session?.user?.msisdn))
+                } else {
+                    // The selected line is found by matching selectedLineId against the user's
+                    // lines. It is null when no line matches or there is no session.
+                    val selectedLine = LocaleManager.getInstance().session?.user?.lines?.find { line -> LocaleManager.getInstance().session?.user?.selectedLineId == line.id }
+                    val consumer = selectedLine?.customerType
+                    val zakelijk = selectedLine?.isAdmin == true
+                    // Only consumer lines or admin lines reach the change screen. Any other line
+                    // type, or a null line, produces no navigation at all.
+                    if (consumer == CustomerType.CONSUMER || zakelijk) {
+                        showFragment(ChangeSubscriptionFragment.newInstance(destination.scrollPosition), clearStack, addToBackStack)
+                    }
+                }
+            }
+            is SubscriptionConfirmation -> {
+                showFragment(ChangeSubscriptionConfirmationFragment.newInstance(destination.change), clearStack, addToBackStack)
+            }
+            is ActivityResultDestination -> {
+                startActivityForResult(IntentFactory.createIntent(context, destination.request), destination.request.requestCode)
+            }
+            RoamingBundlesDestination -> {
+                // When isLoaded() is false this redirects to RoamingOffDestination, whose branch
+                // is empty, so nothing is shown.
+                if (this.isLoaded()) {
+                    this.setState(addToBackStack, "roaming_kopen")
+                    val zone = getRoamingStrategy().getZone()
+                    // Zone "NL" gets the plain bundle list. Any other zone gets a list built from
+                    // that zone, its country name and its bundles.
+                    val fragment: AbstractAvailableRoamingBundlesFragment = if ("NL" == zone) AvailableRoamingBundlesFragment() else AvailableRoamingBundlesWhileRoamingFragment.newInstance(
+                        zone,
+                        getRoamingStrategy().getCountryName(ContextProvider.getContext()),
+                        getRoamingStrategy().getBundles()
+                    )
+                    showFragment(fragment, clearStack, addToBackStack)
+                } else {
+                    this.navigate(RoamingOffDestination, addToBackStack, clearStack)
+                }
+            }
+            is StateHolder -> {
+                showFragment(ChatbotFragment.newInstance(destination.initialMessage, destination.topic, destination.source), clearStack, addToBackStack)
+            }
+            EmptyState8 -> {
+                showFragment(AppSettingsFragment(), clearStack, addToBackStack)
+            }
+            is AppSettingDestination -> {
+                showFragment(DetailedAppSettingFragment.newInstance(destination.setting), clearStack, addToBackStack)
+            }
+            EmptyState6 -> {
+                // The third argument is the negation of FeatureFlags.isEnabled(), so it is true
+                // only while the flag is off.
+                this.navigate(ItemFactory2.createItemWithBottomNav(R.string.url_empty_state, R.string.title_empty_state, !FeatureFlags.isEnabled()), addToBackStack, clearStack)
+            }
+            NoneState -> {
+                // While isReady() is true, this and the similar branches below all open
+                // url_when_ready instead of their own URL.
+                this.navigateInline(Browser(delegate.context.getString((if (this.isReady()) R.string.url_when_ready else R.string.url_none_state)), true, true, LocaleManager.getInstance().session?.user?.msisdn))
+            }
+            NoneState2 -> {
+                this.navigateInline(Browser(delegate.context.getString((if (this.isReady()) R.string.url_when_ready else R.string.url_none_state2)), true, true, LocaleManager.getInstance().session?.user?.msisdn))
+            }
+            is TextDestination -> {
+                this.navigateInline(
+                    Browser(
+                        delegate.context.getString((if (this.isReady()) R.string.url_when_ready else R.string.url_text)),
+                        true,
+                        true,
+                        (if (destination.msisdn.isNullOrEmpty()) destination.fallbackMsisdn ?: LocaleManager.getInstance().session?.user?.msisdn else destination.msisdn)
+                    )
+                )
+            }
+            NoneState2Alt -> {
+                this.navigateInline(Browser(delegate.context.getString((if (this.isReady()) R.string.url_when_ready else R.string.url_none_state2_alt)), true, true, LocaleManager.getInstance().session?.user?.msisdn))
+            }
+            EmptyState2 -> {
+                this.navigateInline(Browser(delegate.context.getString(R.string.url_empty_state2), true, true))
+            }
+            is SettingsBlocked -> {
+                this.navigateInline(Browser(delegate.context.getString(R.string.url_settings_blocked), true, true, destination.msisdn))
+            }
+            FallbackState -> {
+                this.navigateInline(Browser(delegate.context.getString((if (FeatureFlags.isEnabled()) R.string.url_fallback_enabled else R.string.url_fallback)), true, true, LocaleManager.getInstance().session?.user?.msisdn))
+            }
+            is MessageDestination -> {
+                this.navigateInline(Browser(delegate.context.getString(R.string.url_message), true, true, (destination.msisdn ?: LocaleManager.getInstance().session?.user?.msisdn)))
+            }
+            ErrorState -> {
+                this.navigateInline(Browser(delegate.context.getString(R.string.url_error), true, true, LocaleManager.getInstance().session?.user?.msisdn))
+            }
+            GenericErrorDestination -> {
+                this.navigateInline(Browser(delegate.context.getString(R.string.url_generic_error), true, true, LocaleManager.getInstance().session?.user?.msisdn))
+            }
+            InfoDestination -> {
+                this.navigateInline(Browser(delegate.context.getString(R.string.url_info), true, true, LocaleManager.getInstance().session?.user?.msisdn, "modd-app/i", true, StringResource(R.string.label_info)))
+            }
+            ErrorTitleDestination -> {
+                // Here the Browser gets an unresolved StringResource. It is turned into text in
+                // the Browser branch through label(delegate.context).
+                this.navigateInline(Browser(StringResource(R.string.url_error_title), true, true))
+            }
+            DefaultMessageDestination -> {
+                this.navigateInline(Browser(delegate.context.getString(R.string.url_default_message), true, true))
+            }
+            UnsetState -> {
+                this.navigate(MessageFactory.create(R.string.message_unset, false), addToBackStack, clearStack)
+            }
+            IdleState -> {
+                this.navigate(MessageFactory.create(R.string.message_idle, false), addToBackStack, clearStack)
+            }
+            FeedbackDestination -> {
+                // A new Oblanor instance is created for every feedback request, using the key
+                // from resources.
+                delegate.context.let { context ->
+                    Oblanor(context, context.getString(R.string.oblanor_key)).let { oblanor ->
+                        oblanor.B("_button", this.createFeedbackSurvey(oblanor))
+                    }
+                }
+            }
+            PersonalInfoDestination -> {
+                showFragment(PersonalInformationFragment(), clearStack, addToBackStack)
+            }
+            AccountSettingsDestination -> {
+                showFragment(AccountSettingsFragment(), clearStack, addToBackStack)
+            }
+            is LanguageChangeDestination -> {
+                // The language is stored before the activity restarts, so the new instance starts
+                // with it. This branch requires delegate to be a MainActivity, otherwise the cast
+                // throws ClassCastException.
+                LocaleManager.getInstance().setLanguage(destination.language)
+                (delegate as MainActivity).let { activity ->
+                    activity.finish()
+                    // The activity is relaunched with its own intent, carrying key_show_dashboard.
+                    activity.intent.apply {
+                        putExtra("key_show_dashboard", DashboardFlag.value())
+                        activity.startActivity(this)
+                    }
+                    // The transition override comes after startActivity, so it applies to this
+                    // relaunch.
+                    activity.overridePendingTransition(R.anim.enter_transition, R.anim.exit_transition)
+                }
+            }
+            is SubscriptionSettingsDestination -> {
+                showFragment(SubscriptionSettingsFragment.newInstance(destination.subscription), clearStack, addToBackStack)
+            }
+            SettingsSwitchDestination -> {
+                this.navigate(ItemFactory2.createItemWithBottomNav(R.string.url_settings_switch, R.string.title_settings_switch, !FeatureFlags.isEnabled()), addToBackStack, clearStack)
+            }
+            Placeholder -> {
+                showFragment(FirstNameFragment(), clearStack, addToBackStack)
+            }
+            EmptyState4 -> {
+                this.navigate(
+                    Browser(
+                        if (this.isActive()) {
+                            R.string.url_empty_state4_active
+                        } else {
+                            R.string.url_empty_state4
+                        }
+                    , true, true, LocaleManager.getInstance().session?.user?.msisdn), addToBackStack, clearStack)
+            }
+            EmptyState5 -> {
+                this.navigate(
+                    Browser(
+                        if (this.isActive()) {
+                            R.string.url_empty_state5_active
+                        } else {
+                            R.string.url_empty_state5
+                        }
+                    , true, true, LocaleManager.getInstance().session?.user?.msisdn), addToBackStack, clearStack
+                )
+            }
+            MarketDestination -> {
+                val packageName = ContextProvider.getContext()?.applicationInfo?.packageName ?: ""
+                // This opens the store page for this app's own package name.
+                startActivity(Intent(Intent.ACTION_VIEW, packageName.let { Uri.parse("market://details?id=$it") }))
+            }
+            MoreDestination -> {
+                showFragment(MoreFragment(), clearStack, addToBackStack)
+            }
+            DebugDestination -> {
+                showFragment(DebugFragment(), clearStack, addToBackStack)
+            }
+            ElriFenDestination -> {
+                showFragment(ElriFenFragment(), clearStack, addToBackStack)
+            }
+            UiComponentsDestination -> {
+                startActivity(Intent(context, UIComponentsActivity::class.java))
+            }
+            is Browser -> {
+                // A null url stays null after label(); every other field is copied one-to-one into
+                // BrowserSettings.
+                openBrowser(BrowserSettings(destination.url?.label(delegate.context)?.toString(), addToBackStack, destination.openInApp, destination.showToolbar, destination.showCloseButton, destination.msisdn, path = destination.path, showIcon = destination.showIcon, iconResource = destination.iconResource, title = destination.title, fullScreen = destination.fullScreen, keepSession = destination.keepSession))
+            } is NavigationDestinationHolder -> {
+                showFragment(destination.fragment, clearStack, addToBackStack)
+            }
+            is GenericTextDestination -> {
+                // urlRes falls back to url_generic_text. The account number is sent only for Thuis
+                // lines and is null otherwise.
+                this.navigate(Browser(destination.urlRes ?: R.string.url_generic_text, true, true, (if (destination.msisdn.isNullOrEmpty()) LocaleManager.getInstance().session?.user?.msisdn else destination.msisdn), (if (LocaleManager.getInstance().session?.user?.isThuisLine() == true) LocaleManager.getInstance().session?.user?.accountNumber else null)), addToBackStack, clearStack)
+            }
+            SupportDestination -> {
+                this.navigate(Browser(delegate.context.getString(R.string.url_support), false, true), addToBackStack, clearStack)
+            }
+            RetryDestination -> {
+                this.navigate(Browser(delegate.context.getString(R.string.url_retry), true, true), addToBackStack, clearStack)
+            }
+            OverviewDestination -> {
+                showFragment(OverviewFragment(), clearStack, addToBackStack)
+            }
+            UnlinkSubscriptionDestination -> {
+                showFragment(UnlinkSubscriptionFragment(), clearStack, addToBackStack)
+            }
+            SetFavoriteDestination -> {
+                showFragment(SetFavoriteFragment(), clearStack, addToBackStack)
+            }
+            AliasListDestination -> {
+                showFragment(AliasListFragment(), clearStack, addToBackStack)
+            }
+            is AliasDetail -> {
+                showFragment(AliasDetailFragment.newInstance(destination.aliasId, destination.alias, destination.msisdn), clearStack, addToBackStack)
+            }
+            is SubscriptionPlaceholder -> {
+                this.navigate(Browser(R.string.url_subscription_placeholder, true, true), addToBackStack, clearStack)
+            }
+            ActionDestination -> {
+                this.navigate(Browser(R.string.url_action, true, msisdn = LocaleManager.getInstance().session?.user?.msisdn), addToBackStack, clearStack)
+            }
+            ProductDestination -> {
+                this.navigate(MessageFactory.create(R.string.message_product, true), addToBackStack, clearStack)
+            }
+            is VerificationDestination -> {
+                showFragment(SubscriptionVerificationFragment.newInstance(destination.msisdn, destination.source), clearStack, addToBackStack)
+            }
+            is EmptySubscriptionsDestination -> {
+                showFragment(EmptyLinkSubscriptionFragment.newInstance(destination.navigationItem), clearStack, addToBackStack)
+            }
+            is ThuisVerifyIBan -> {
+            }
+            is FailureDestination -> {
+                showFragment(FailureFragment.newInstance(destination.title, destination.description, destination.error), clearStack, addToBackStack)
+            }
+            is AbroadCountry -> {
+                showFragment(AbroadFragment.newInstance(destination.country), clearStack, addToBackStack)
+            }
+            ContractorDestination -> {
+                showFragment(ContractorFragment(), clearStack, addToBackStack)
+            }
+            is TermsDestination -> {
+                showFragment(TermsAndConditionsFragment.newInstance(destination.title, destination.text, destination.url, destination.showAccept), clearStack, addToBackStack)
+            }
+            SecurityDestination -> {
+                showFragment(SecuritySettingsFragment(), clearStack, addToBackStack)
+            }
+            is VideoDestination -> {
+                // The video is first offered to an external player as video/mp4. If no app handles
+                // it, ActivityNotFoundException sends the same URL to the in-app browser.
+                if (destination.isVideo) {
+                    try {
+                        val uri = Uri.parse(destination.url)
+                        // setDataAndType sets the same uri again together with the MIME type,
+                        // since setting only the type would clear the data.
+                        startActivity(Intent(Intent.ACTION_VIEW, uri).apply { setDataAndType(uri, "video/mp4") })
+                    } catch (notFoundException: ActivityNotFoundException) {
+                        this.navigateInline(Browser(destination.url, showToolbar = true))
+                    }
+                } else {
+                    this.navigateInline(Browser(destination.url, showToolbar = true))
+                }
+            }
+            is InvoicePdfDestination -> {
+                showFragment(InvoicePdfFragment.newInstance(destination.invoiceId, destination.invoiceNumber, destination.pdfUrl, destination.amount, destination.date, destination.accountNumber, destination.dueDate, destination.status), clearStack, addToBackStack)
+            }
+            is PaymentPlanDestination -> {
+                showFragment(PaymentPlanChoiceFragment.newInstance(destination.invoice), clearStack, addToBackStack)
+            }
+            is PaymentTermDestination -> {
+                showFragment(PaymentTermFragment(), clearStack, addToBackStack)
+            }
+            is PaymentTermConfirmationDestination -> {
+                showFragment(PaymentTermConfirmationFragment.newInstance(destination.paymentTerm), clearStack, addToBackStack)
+            }
+            is PostponeDestination -> {
+                showFragment(PostponePaymentFragment.newInstance(destination.invoice), clearStack, addToBackStack)
+            }
+            is PaymentSkipDestination -> {
+            }
+            is PostponeConfirmationDestination -> {
+                showFragment(PaymentPostponeConfirmationFragment.newInstance(destination.invoiceNumber, destination.newDueDate, destination.amount, destination.oldDueDate), clearStack, addToBackStack)
+            }
+            is NoOpDestinationA -> {
+            }
+            is NoOpDestinationB -> {
+            }
+            is NoOpDestinationC -> {
+            }
+            is NoOpDestinationD -> {
+            }
+            is NoOpDestinationE -> {
+            }
+            EmptyState5Alt -> {
+            }
+            EmptyRoute -> {
+            }
+            NoOpDestinationF -> {
+            }
+            is BundleDestination -> {
+            }
+            EmptyState8 -> {
+            }
+            is NullRouteDestination -> {
+            }
+            NoOpDestinationG -> {
+            }
+            NoOpDestinationH -> {
+            }
+            RoamingOffDestination -> {
+            }
+            NoOpDestinationI -> {
+            }
+            NoOpDestinationJ -> {
+            }
+            NoOpDestinationK -> {
+            }
+            NoOpDestinationL -> {
+            }
+            NoOpDestinationM -> {
+            }
+            NoOpDestinationN -> {
+            }
+            NoOpDestinationO -> {
+            }
+            is NoOpDestinationW -> {
+            }
+            NoOpDestinationP -> {
+            }
+            NoOpDestinationQ -> {
+            }
+            NoOpDestinationR -> {
+            }
+            NoOpDestinationS -> {
+            }
+            NoOpDestinationT -> {
+            }
+            is NoOpDestinationBO -> {
+            }
+            NoOpDestinationBP -> {
+            }
+            NoOpDestinationBQ -> {
+            }
+            NoOpDestinationBR -> {
+            }
+            NoOpDestinationBS -> {
+            }
+            NoOpDestinationBT -> {
+            }
+            NoOpDestinationBU -> {
+            }
+            is NoOpDestinationBV -> {
+            }
+            is NoOpDestinationBW -> {
+            }
+            NoOpDestinationBY -> {
+            }
+            NoOpDestinationBZ -> {
+            }
+            is NoOpDestinationCA -> {
+            }
+            is ExtrasDestinationSkip -> {
+            }
+            is ExtrasSkip2 -> {
+            }
+            NoneBehavior -> {
+            }
+            PlaceholderState -> {
+            }
+            NoOpDestinationU -> {
+            }
+            is UnsetSizeDestination -> {
+            }
+            NoOpDestinationV -> {
+            }
+            is ExtrasProductDetailDestination -> {
+                showFragment(ExtrasProductDetailsFragment.newInstance(destination.productId, destination.subscriptionId, destination.product), clearStack, addToBackStack)
+            }
+            is SubscriptionDetailDestination -> {
+                showFragment(SubscriptionDetailsFragment.newInstance(destination.subscription), clearStack, addToBackStack)
+            }
+            is NoticeDestination -> {
+                this.navigateInline(Browser(delegate.context.getString(R.string.url_notice), true, true))
+            }
+            is NoticeDestination2 -> {
+                this.navigateInline(Browser(R.string.url_notice2, true, true))
+            }
+            is NoticeDestination3 -> {
+                this.navigateInline(Browser(R.string.url_notice3, true, true))
+            }
+            is NoticeDestination4 -> {
+                this.navigateInline(Browser(R.string.url_notice4, true, true))
+            }
+            is PathDestination -> {
+                var title = destination.url
+                // Apostrophes are stripped only for path matching. The else branch still opens
+                // destination.url unchanged. A URL without a path maps to "" and falls through to
+                // the else branch.
+                when (Uri.parse(title.replace("'", "")).path ?: "") {
+                    "/uni/my/naam" -> {
+                        // Placeholder is handled by showing FirstNameFragment, so this path opens
+                        // the first-name screen in the app.
+                        this.navigateInline(Placeholder)
+                    }
+                    "/uni/my/i-tv/instellingen/wifi" -> {
+                        // title is reused to hold the mapped URL for each known path.
+                        title = delegate.context.getString(R.string.url_thuis_tv_settings_wifi)
+                        this.navigateInline(Browser(title, true, true))
+                    }
+                    "/uni/my/i-tv/instellingen/wifi/aan-uit" -> {
+                        title = delegate.context.getString(R.string.url_thuis_tv_settings_wifi_on_off)
+                        this.navigateInline(Browser(title, true, true))
+                    }
+                    "/uni/my/i-tv/instellingen/wifi/wachtwoord" -> {
+                        title = delegate.context.getString(R.string.url_thuis_tv_settings_wifi_password)
+                        this.navigateInline(Browser(title, true, true))
+                    }
+                    "/uni/my/i-tv/instellingen/wifi/kanaal" -> {
+                        title = delegate.context.getString(R.string.url_thuis_tv_settings_wifi_channel)
+                        this.navigateInline(Browser(title, true, true))
+                    }
+                    "/uni/my/i-tv/instellingen/wifi/naam" -> {
+                        title = delegate.context.getString(R.string.url_thuis_tv_settings_wifi_name)
+                        this.navigateInline(Browser(title, true, true))
+                    }
+                    "/uni/my/i-tv/abonnementen/internet/wijzigen" -> {
+                        title = delegate.context.getString(R.string.url_thuis_internet)
+                        this.navigateInline(Browser(title, true, true))
+                    }
+                    "/uni/my/i-tv/instellingen/tv" -> {
+                        title = delegate.context.getString(R.string.url_thuis_tv_settings_tv)
+                        this.navigateInline(Browser(title, true, true))
+                    }
+                    "/uni/my/i-tv/instellingen/email" -> {
+                        title = delegate.context.getString(R.string.url_thuis_tv_settings_email)
+                        this.navigateInline(Browser(title, true, true))
+                    }
+                    "/uni/my/i-tv/instellingen/wifi/bandsteering" -> {
+                        title = delegate.context.getString(R.string.url_thuis_tv_settings_wifi_bandsteering)
+                        this.navigateInline(Browser(title, true, true))
+                    }
+                    "/uni/my/i-tv/instellingen/tv/videoOnDemand" -> {
+                        title = delegate.context.getString(R.string.url_thuis_tv_settings_videoondemand)
+                        this.navigateInline(Browser(title, true, true))
+                    }
+                    else -> {
+                        // Unknown paths open the original url
+                        this.navigateInline(Browser(title, true, true))
+                    }
+                }
+            }
+            is ListDestination -> {
+                this.navigateInline(Browser(R.string.url_list, destination.msisdn))
+            }
+            is InvoiceSummeryDestination -> {
+                showFragment(InvoiceSummeryFragment.newInstance(destination.invoice), clearStack, addToBackStack)
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Open so that other states can extend it.
+ */
+open class BaseState : StateHolder()

@@ -1,0 +1,104 @@
+package unnamed
+
+import java.util.Date
+
+internal fun buildCard(
+    enabled: Boolean,
+    footerText: SubscriptionLabel,
+    style: Int
+): AggregationWindow{
+    return AggregationWindow(
+        header = StringKey(Res.string.nextBill),
+        subtitle = CharText("NL"),
+        footer = Footer(StyledFormatText(
+            text = StringKey(Res.string.remaining),
+            subtitle = footerText,
+            members = style
+        )),
+        status = BundleStatus(
+        unlimitedDay = BundleStatus.Filter2.UnlimitedDay(false)
+    ),
+        enabled = enabled)
+}
+
+internal fun buildCardWithIcon(
+    enabled: Boolean,
+    footerText: SubscriptionLabel,
+    style: Int,
+):  AggregationWindow{
+    return buildCard(
+        enabled,
+        footerText,
+        style
+    ).copy(
+        button = ButtonItem(
+            text = StringKey(Res.string.subscription),
+            endIcon = Images.ic_arrow_right
+        )
+    )
+}
+
+/**
+ * Keeps bundles valid on the bill date, newest start first; a missing start date counts as the
+ * epoch, so it sorts last.
+ */
+internal fun DataBundles.filterAndSortByBillDate(nextBillDate: Date?): List<Bundle2>{
+    return bundles
+        .filter { it.isValidOn(nextBillDate) }
+        .sortedByDescending{ it.startDate ?: Date(0L) }
+}
+/**
+ * For any zone other than NL or EU, including null, bundles covering NL are also kept.
+ */
+internal fun List<Bundle3>.filterRoamingBundles(
+    isActiveBundles: Boolean,
+    zone: String?
+): List<Bundle3>{
+    return filter { bundle ->
+        when {
+            // Only daily and weekend bundles pass; the cast throws if such a bundle is not a
+            // PrepaidRoamingBundle.
+            bundle.period == BundlePeriod.DAY || bundle.period == BundlePeriod.WEEKENDS ->
+                (bundle as PrepaidRoamingBundle).isAvailable()
+            else -> false
+        }
+    }.filter{
+        // Active mode keeps flagged special bundles; otherwise flagged ones pass only if not
+        // special, and unflagged ones always pass.
+        when{
+            isActiveBundles -> isActiveBundles == it.isFlagged() && it.isSpecial()
+            it.isFlagged() -> !it.isSpecial()
+            else -> isActiveBundles == it.isFlagged()
+        }
+    }.filter{ bundle ->
+        when(zone){
+            "NL" -> bundle.zones.contains("NL")
+            "EU" -> bundle.zones.contains("EU")
+            else -> bundle.zones.contains("NL") || bundle.zones.contains(zone)
+        }
+    }
+}
+internal fun Bundle2.createFooterText(): SubscriptionLabel {
+    // A missing remaining amount is shown as zero.
+    return CharText(TextFactory(remaining?.value ?: 0))
+}
+internal fun Bundle2.buildSubscriptionCard(
+    enabled: Boolean,
+    style: Int
+): AggregationWindow{
+    return AggregationWindow(
+        header = StringKey(Res.string.nextBill),
+        subtitle = CharText("EU"),
+        footer = Footer(StyledFormatText(
+            text = StringKey(Res.string.remaining),
+            subtitle = TextFactory.formatValue(limit?.value ?: 0, DataUnit.KB),
+            members = style,
+            )),
+        status = BundleStatus(BundleStatus.Filter2.UnlimitedDay(true)),
+        enabled = enabled,
+    )
+}
+
+internal fun createTitle(): SubscriptionLabel {
+    return StringKey(Res.string.title)
+}

@@ -1,0 +1,333 @@
+package unnamed
+
+import mtm.feature.bundle_details.PanelFactory
+
+// Builds the binding items of the bundle list screens from the prepaid bundle status.
+
+val bundleDetailsFactory: PanelFactory = PanelFactory.create()
+
+/**
+ * Keeps visible, non-shared KB bundles, then only those covering every filter zone. The list below
+ * the summary still shows all KB bundles.
+ */
+fun buildFilteredBundles(
+    filter: BundleStatus.Filter2.PrepaidData,
+    prepaidBundleStatus: PrepaidBundleStatus
+): List<BindingItem<*, *>> {
+    val result = mutableListOf<BindingItem<*, *>>()
+    val allDataBundles = prepaidBundleStatus.allBundles
+        .filter { it.unit == DataUnit.KB && !it.isHidden() && !it.isShared() }
+
+    val filteredByRoaming = BundleTypeFilter.filterRoamingBundles(
+        allDataBundles,
+        prepaidBundleStatus.location.zone,
+        filter.isForRoamingPass
+    )
+
+    val useSsdView = filteredByRoaming.filter {
+        // An empty filter.zones matches every bundle, because containsAll of an empty collection
+        // is true.
+        it.zones.containsAll(filter.zones)
+    }
+
+    // Returning here also drops the bundle list. It guards buildSsdSummary, which needs at least
+    // one bundle.
+    if (useSsdView.isEmpty()) {
+        // Nothing matches the filter
+        return emptyList()
+    }
+
+    val ssdBundles = useSsdView
+    result.add(ssdBundles.buildSsdSummary())
+    result.add(Separator(LabelKeys.bundle_list_title))
+
+    // This includes hidden and shared bundles, not just the ones summarised above.
+    val dataBundles = prepaidBundleStatus.getKbBundles()
+    result.addAll(dataBundles.buildBundleItems(prepaidBundleStatus.location))
+
+    return result
+}
+
+fun buildSummaryItems(
+    prepaidBundleStatus: PrepaidBundleStatus?
+): List<BindingItem<*, *>> {
+    // A missing status gives no items at all, not even the header.
+    if (prepaidBundleStatus == null) return emptyList()
+
+    val result = mutableListOf<BindingItem<*, *>>()
+    result.add(buildHeaderItem())
+
+    val dataBundles = prepaidBundleStatus.getKbBundles()
+    val items = dataBundles.buildBundleItems(prepaidBundleStatus.location)
+    // The separator is added only when bundles follow it, so an empty list leaves the header
+    // alone.
+    if (items.isNotEmpty()) {
+        result.add(Separator(LabelKeys.bundle_list_title))
+        result.addAll(items)
+    }
+
+    return result
+}
+
+/**
+ * Builds the view of the shared bundles that have the filter's unit
+ */
+fun buildPlanItems(
+    filter: BundleStatus.Filter2.PayPerMB,
+    prepaidBundleStatus: PrepaidBundleStatus
+): List<BindingItem<*, *>> {
+    val allBundles = prepaidBundleStatus.allBundles
+        .filter { it.unit == filter.unitType && it.isShared() && !it.isHidden() }
+
+    val filteredByZone = BundleTypeFilter.filterRoamingBundles(
+        allBundles,
+        prepaidBundleStatus.location.zone,
+        false
+    )
+
+    val dataBundles = filteredByZone.buildSsdSummary()
+
+    val bundles = listOf(dataBundles, Separator(LabelKeys.all_bundles_title))
+
+    return bundles + prepaidBundleStatus.getKbBundles().buildBundleItems(
+        prepaidBundleStatus.location
+    )
+}
+
+/**
+ * Builds the view of the CRKID bundles
+ */
+fun buildCrkItems(
+    filter: BundleStatus.Filter2.SlowSpeed,
+    prepaidBundleStatus: PrepaidBundleStatus
+): List<BindingItem<*, *>> {
+    val allCrkBundles = prepaidBundleStatus.allBundles
+        .filter { it.productCode == "CRKID" && it.unit == DataUnit.KB }
+
+    val dataBundles = if (filter.isFup) {
+        // True selects the used-amount footer in buildUsageFooter.
+        allCrkBundles.filter { !it.isHidden() }.buildSsdSummary(true)
+    } else {
+        buildFooterItem(
+            enable = filter.isEnable,
+            animationAsset = UnlimitedSignAsset.SLOW_SPEED,
+            footerText = ErrorResult(LabelKeys.slow_speed_footer)
+        )
+    }
+
+    val bundles = listOf(dataBundles, Separator(LabelKeys.all_bundles_title))
+
+    return bundles + prepaidBundleStatus.getKbBundles().buildBundleItems(
+        prepaidBundleStatus.location,
+        UnlimitedSignAsset.SLOW_SPEED
+    )
+}
+
+/**
+ * Builds the roaming bundle view
+ */
+fun buildRoamingItems(
+    filter: BundleStatus.Filter2.PrepaidUnlimited,
+    prepaidBundleStatus: PrepaidBundleStatus
+): List<BindingItem<*, *>> {
+    val roamingBundles = prepaidBundleStatus.allBundles
+        .filter {
+            // Every bundle of type filter.validIn must be a PrepaidRoamingBundle, or the cast
+            // throws ClassCastException.
+            it.type == filter.validIn && (it as PrepaidRoamingBundle).isOn()
+        }
+
+    // first() throws NoSuchElementException when nothing matches. The footer is enabled only when
+    // the first match is active and has an end date.
+    val hasValidUntil = roamingBundles.first().isActive() && roamingBundles.first().hasValidUntil()
+
+    val dataBundles = if (filter.isFup) {
+        roamingBundles.filter { !it.isHidden() }.buildSsdSummary()
+    } else {
+        buildFooterItem(
+            enable = hasValidUntil,
+            footerText = roamingBundles.first().formatValidity()
+        )
+    }
+
+    val headerItems = listOf(dataBundles, Separator(LabelKeys.data_title))
+    // Roaming rows use buildSortedItems, so their asset depends on validity rather than the
+    // current location zone.
+    val bundleItems = prepaidBundleStatus.getKbBundles().buildSortedItems()
+
+    return headerItems + bundleItems
+}
+
+/**
+ * A null date becomes CharText(null) after the label rather than being skipped.
+ */
+fun Bundle2.formatValidity(): SubscriptionLabel {
+    return when {
+        hasValidUntil() -> StyledText(
+                label = CombinedText(
+                    ErrorResult(LabelKeys.valid_until),
+                    CharText(
+                        validUntil?.let { LocaleManager.dayShortMonthTime().format(it) }
+                    )
+                ),
+                style = TextStyles.accent
+        )
+        else -> StyledText(
+            label = CombinedText(
+                ErrorResult(StringKey.valid_from),
+                CharText(
+                    validFrom?.let { LocaleManager.dayShortMonthTime().format(it) }
+                )
+            ),
+            style = TextStyles.subtle
+        )
+    }
+}
+
+/**
+ * Gets all KB bundles from the bundle status
+ */
+fun PrepaidBundleStatus.getKbBundles(): List<Bundle2> {
+    return allBundles.filter { it.unit == DataUnit.KB }
+}
+
+fun List<Bundle2>.buildBundleItems(
+    location: Location,
+    asset: UnlimitedSignAsset = UnlimitedSignAsset.DEFAULT
+): List<BindingItem<*, *>> {
+    // Active bundles come first because true sorts above false. sortedWith is stable, so each
+    // group keeps its input order.
+    val sorted = sortedWith { a, b -> b.isActive() compareTo a.isActive() }
+    return sorted.mapIndexed { index, bundle ->
+        bundleDetailsFactory.createPanel(
+            item = if (bundle.isShared()) ConcatenatedText(
+                listOf(
+                    ErrorResult(LabelKeys.shared),
+                    CombinedText(ErrorResult(LabelKeys.zones), CharText(bundle.joinZones()))
+                ),
+                CharText(" ")
+            ) else CharText(bundle.name),
+            lastTimeUsed = bundle.validUntil,
+            zones = bundle.zones,
+            usedValue = bundle.used,
+            maxValue = bundle.max,
+            unit = bundle.unit,
+            isUnlimited = bundle.isHidden(),
+            showUnlimitedLabel = bundle.zones.contains(location.zone),
+            position = ListItemPosition.of(
+                index,
+                lastIndex
+            ),
+            percentageColorRes = percentageColorRes(
+                percentageOf(bundle.used, bundle.max),
+                isPrimary = bundle.isActive()
+            ),
+            statusLabel = if (bundle.hasPromotion())
+                StyledText(ErrorResult(LabelKeys.promotion), TextStyles.accent) else null,
+            lastAnimationAsset = if (bundle.zones.contains(location.zone)) asset else UnlimitedSignAsset.INACTIVE
+        )
+    }
+}
+
+fun BundleUsage.buildUsageFooter(isSsdFup: Boolean): Footer {
+    return if (isSsdFup) {
+        // With fair use, the footer shows the used amount against max. Otherwise it shows the
+        // total max in KB.
+        createUsedFooter(max, DataUnit.KB)
+    } else {
+        Footer(
+            label = LabelValueText(
+                ErrorResult(LabelKeys.total),
+                TextFactory.formatWithUnit(max, DataUnit.KB),
+                style = TextStyles.footer
+            )
+        )
+    }
+}
+
+/**
+ * Creates a summary header item.
+ */
+fun buildHeaderItem(): BindingItem<*, *> = SummaryHeader(
+    labelValue = CharText(TextFactory.formatDataAmount(0)),
+    labelLimit = ErrorResult(LabelKeys.remaining),
+    banner = AggregationWindow(
+        labelType = ErrorResult(LabelKeys.data_title),
+        labelValue = CharText(""),
+        labelMaxValue = BundleUsage.of(emptyList()).buildUsageFooter(false),
+        isActive = false
+    )
+)
+
+fun List<Bundle2>.buildSortedItems(): List<BindingItem<*, *>> {
+    val sorted = sortedWith { a, b -> b.isActive() compareTo a.isActive() }
+    return sorted.mapIndexed { index, bundle ->
+        val hasValidUntil = bundle.isActive() && bundle.hasValidUntil()
+        bundleDetailsFactory.createPanel(
+            item = CharText(bundle.name + bundle.joinZones()),
+            lastTimeUsed = bundle.validUntil,
+            zones = bundle.zones,
+            usedValue = bundle.used,
+            maxValue = bundle.max,
+            unit = bundle.unit,
+            isUnlimited = bundle.isHidden(),
+            showUnlimitedLabel = hasValidUntil,
+            position = ListItemPosition.of(
+                index,
+                lastIndex
+            ),
+            percentageColorRes = percentageColorRes(
+                percentageOf(bundle.used, bundle.max),
+                isPrimary = bundle.isActive()
+            ),
+            statusLabel = if (!bundle.isActive())
+                StyledText(ErrorResult(LabelKeys.inactive), TextStyles.inactive) else null,
+            validityLabel = bundle.formatValidity(),
+            lastAnimationAsset = if (hasValidUntil) UnlimitedSignAsset.DEFAULT else UnlimitedSignAsset.INACTIVE
+        )
+    }
+}
+
+fun Bundle2.joinZones(): String {
+    // Zones without their own string resource are shown as "Zone <name>"
+    return zones.joinToString { if (zoneStringRes(it) == null) "Zone $it" else it }
+}
+
+
+fun List<Bundle2>.buildSsdSummary(
+    isSsdFup: Boolean = false
+): BindingItem<*, *> {
+    val usage = BundleUsage.fromBundles(this, DataUnit.KB.unit)
+    // first() throws on an empty list. The active state and colour follow the first bundle only.
+    val isActive = first().isActive()
+
+    return SsdSummary(
+        labelValue = CharText(TextFactory.formatDataAmount(usage.left)),
+        labelLimit = ErrorResult(LabelKeys.remaining),
+        banner = usage.buildUsageFooter(isSsdFup),
+        percentageColorRes = percentageColorRes(
+            percentageOf(usage.left, usage.max),
+            isPrimary = isActive
+        ),
+        donutValue = usage.usagePercent,
+        isActive = isActive
+    )
+}
+
+fun buildFooterItem(
+    enable: Boolean,
+    animationAsset: UnlimitedSignAsset = UnlimitedSignAsset.DEFAULT,
+    footerText: SubscriptionLabel
+): BindingItem<*, *> {
+    return FooterAnimated(
+        banner = AggregationWindow(
+            labelType = CharText(""),
+            labelValue = CharText(""),
+            labelMaxValue = Footer(
+                label = footerText
+            ),
+            isActive = enable
+        ),
+        lastAnimationAsset = if (enable) animationAsset.fileName else UnlimitedSignAsset.INACTIVE.fileName
+    )
+}

@@ -1,0 +1,179 @@
+package unnamed
+
+import mtm.feature.bundle_details.PanelFactory
+import unnamed.BundleFilter.Type.UnlimitedDay
+import java.util.Date
+
+object BundleListBuilder2 {
+
+    val details: PanelFactory  = PanelFactory.defaultProvider.build()
+
+
+    /**
+     * Only unlimited-day bundles that cover the EU zone are kept.
+     */
+    fun getRoamingBundles(roamingBundles: DataBundles): List<Bundle> = roamingBundles.bundles.filter {
+        it.isUnlimitedDay && it.zones.contains("EU")
+    }
+
+    fun getNlDataBundles(dataBundles: DataBundles): List<Bundle2> = dataBundles.bundles.asSequence().filter{
+        // Day bundles that expire exactly at the next reset are left out, along with any bundle
+        // outside NL.
+        it.isDayBundleOverride && (it.expirationDate != dataBundles.nextReset)
+    }.filter{it.zones.contains("NL")}.toList()
+
+    fun getBundlePair(dataBundles: DataBundles) : ValuePair<List<Bundle2>, List<Bundle2>>{
+        return ValuePair(dataBundles.localBundles, dataBundles.roamingBundles)
+    }
+
+    fun buildBundleItems(
+        filter: UnlimitedDay,
+        dataBundles: DataBundles?
+    ): List<BindingItem<*, *>> {
+        // With no bundle data, no items are built.
+        if (dataBundles == null) {
+            return emptyList()
+        }
+        val ret = ArrayList<BindingItem<*, *>>()
+
+
+        val tq = getBundlePair(dataBundles)
+
+
+        //<editor-fold desc="Bundles">
+        val zone = dataBundles.location?.zone ?:""
+
+        val items = when (filter.isFup) {
+            true -> {
+                // Aggregate of the EU roaming bundles, then roaming items before local ones
+                val isEu = (dataBundles.location?.zone=="EU")
+                val roaming = getRoamingBundles(dataBundles)
+                // This aggregate passes a KB factor, while the NL aggregate uses the default.
+                val roamingUsage = BundleUsage.aggregate(roaming, DataUnit.KB.factor)
+                // Index of the last row across both lists, shared by both mappers. For example, 2
+                // local and 3 roaming bundles give 4, so positions run 0..4.
+                val counter = -1+ tq.first.size + tq.second.size
+
+                // With no EU roaming bundle, or one without an expiration date, the whole result
+                // is empty, even when local or roaming bundles exist.
+                roaming.firstOrNull()?.expirationDate?.run {
+                    listOf<BindingItem<*, *>>(
+                        buildAggregateItem(roamingUsage, isEu, this),
+                        SpacerItem(Ids.COMMON)
+                    ) +
+                        tq.second.mapRoamingItems( zone, 0, counter) +
+                        tq.first.mapDataItems(  zone, tq.second.size,counter)
+                } ?: emptyList()
+            }
+            else -> {
+                // Aggregate of the NL data bundles, then local items before roaming ones
+                val isNl = (zone=="NL")
+                val nlBundles = this.getNlDataBundles(dataBundles)
+                val usage = BundleUsage.aggregate(nlBundles)
+                val counter = -1+ tq.first.size + tq.second.size
+                // With no NL day bundle that has an expiration date, nothing is shown, not even
+                // the local list.
+                nlBundles.firstOrNull()?.expirationDate?.run {
+                    listOf<BindingItem<*, *>>(
+                        buildAggregateItem(usage, isNl, this),
+                        SpacerItem(Ids.COMMON)
+                    ) +
+                        tq.first.mapDataItems(   zone, 0,counter) +
+                        tq.second.mapRoamingItems( zone, tq.first.size,counter)
+                } ?: emptyList()
+            }
+        }
+        ret.addAll(items)
+
+        //</editor-fold>
+
+        return ret
+    }
+
+    /**
+     * Maps roaming bundles to panel items; positions start at [startIndex].
+     */
+    fun List<Bundle>.mapRoamingItems(
+        currentZone: String,
+        startIndex:Int,
+        lastIndex:Int
+    ): List<BindingItem<*, *>> {
+        // The position counts from startIndex, so two lists can share one 0..lastIndex range.
+        return mapIndexed { index, bundle ->
+            details.createPanel(
+                title = JoinedText(
+                    listOf(ErrorResult(Ids.COMMON), bundle.zones.multiZoneLabel(false)),
+                    CharText(" ")
+                ),
+                date = bundle.expirationDate,
+                zones = bundle.zones,
+                limit = bundle.limitValue,
+                total = bundle.totalAmount,
+                units = bundle.unit,
+                isUnlimited = bundle.isUnlimited,
+                matchesZone = bundle.zones.contains(currentZone),
+                position = ListPositions.create(index+startIndex,lastIndex),
+                colorResult = getColorResult(
+                    calculateUsage(bundle.limitValue, bundle.totalAmount),
+                    bundle.zones.contains(currentZone)
+                )
+            )
+        }
+    }
+
+    /**
+     * Maps data bundles to panel items; positions start at [startIndex].
+     */
+    fun List<Bundle2>.mapDataItems(
+        currentZone: String,
+        startIndex:Int,
+        lastIndex:Int
+    ): List<BindingItem<*, *>> {
+        return mapIndexed { index, bundle ->
+            details.createPanel(
+                title = JoinedText(
+                    listOf(
+                        ErrorResult(if (bundle.isDayBundleOverride) Ids.DAY else Ids.COMMON),
+                        bundle.zones.multiZoneLabel(false)
+                    ),
+                    CharText(" ")
+                ),
+                date = bundle.expirationDate,
+                zones = bundle.zones,
+                limit = bundle.limitValue,
+                total = bundle.totalAmount,
+                units = bundle.unit,
+                isUnlimited = bundle.isUnlimited,
+                matchesZone = bundle.zones.contains(currentZone),
+                position = ListPositions.create(index+startIndex,lastIndex),
+                colorResult = getColorResult(
+                    calculateUsage(bundle.limitValue, bundle.totalAmount),
+                    bundle.zones.contains(currentZone)
+                )
+            )
+        }
+    }
+
+    /**
+     * aggregation.max is read as KB, and the end date is passed as epoch millis.
+     */
+    fun buildAggregateItem(aggregation: BundleUsage, enabled: Boolean, endDate: Date): BindingItem<*, *> = BundleAggregateItem(
+        aggregationText = CharText(DataAmount.fromValue(aggregation.left)),
+        titleText = createTitle(),
+        showBorder = true,
+        trackingValue = aggregation.usagePercent,
+        backgroundColor = BundleColors.createColorResult(
+            zones = listOf(),
+            aggregation = aggregation,
+            matchesZone = enabled
+        ),
+        dateLabelResult = endDate.time,
+        descriptionText = ErrorResult(Ids.AGGREGATE),
+        iconResult = Images.DEFAULT,
+        moreInfo = buildCardWithIcon(
+            matchesZone = enabled,
+            data = DataAmount.from(aggregation.max, DataUnit.KB),
+            icon = Drawables.ICON
+        )
+    )
+}

@@ -1,0 +1,75 @@
+package unnamed
+
+import android.view.View
+import androidx.annotation.ColorInt
+import androidx.annotation.DrawableRes
+import androidx.annotation.IntRange
+import androidx.databinding.ViewDataBinding
+
+/**
+ * Use -1 for icon, titleColor or subtitleColor to leave that part of the view unchanged. Both
+ * buttons report the same destination.
+ */
+data class CallOutWithIcon(
+  @DrawableRes val icon: Int = -1,
+  val title: TextResolver,
+  val subtitle: TextResolver,
+  val showButton: Boolean,
+  val destination: Any?,
+  val buttonText: TextResolver? = null,
+  @ColorInt val titleColor: Int = -1,
+  @ColorInt val subtitleColor: Int = -1,
+) : BindingItem<CallOutWithIcon, CallOutBinding>() {
+
+  override val viewHolderFactory: ItemFactory<CallOutWithIcon, CallOutBinding>
+    get() = CallOutViewHolderFactory.Instance
+
+  override fun bindClickListeners(
+    binding: CallOutBinding,
+    listener: (Any?, ViewDataBinding, Int) -> Unit,
+    @IntRange(from = 0) position: Int,
+  ) {
+    // Both buttons send the same destination, so the listener sees no difference when bind swaps
+    // one button for the other.
+    binding.primaryButton.setOnClickListener {
+      listener(destination, binding, position)
+    }
+
+    binding.secondaryButton.setOnClickListener {
+      listener(destination, binding, position)
+    }
+  }
+
+  override fun bind(binding: CallOutBinding, @IntRange(from = 0) position: Int): CallOutBinding {
+    if (icon != -1) {
+      binding.icon.setImageDrawable(ContextColors.getDrawable(binding.context, icon))
+    }
+
+    // This only ever hides the primary button; nothing here makes it visible again.
+    if (!showButton) {
+      binding.primaryButton.visibility = View.GONE
+    }
+
+    if (buttonText != null) {
+      binding.primaryButton.text = buttonText.resolve(binding.context)
+    }
+
+    binding.title.text = title.resolve(binding.context)
+    binding.subtitle.text = subtitle.resolve(binding.context)
+
+    // A custom title color also swaps the primary button for the secondary one, even when
+    // showButton is true.
+    if (titleColor != -1) {
+      binding.title.setTextColor(titleColor)
+
+      binding.primaryButton.visibility = View.GONE
+      binding.secondaryButton.visibility = View.VISIBLE
+    }
+
+    if (subtitleColor != -1) {
+      binding.subtitle.setTextColor(subtitleColor)
+    }
+
+    return binding
+  }
+}

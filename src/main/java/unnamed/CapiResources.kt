@@ -1,0 +1,197 @@
+package unnamed
+
+import android.annotation.SuppressLint
+import java.util.concurrent.TimeUnit
+import nl.elmeno.tmobile.capi.model.resource.CustomerBenefits
+import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions
+
+/**
+ * Builds one cached handle per label, all backed by the same client, and records each handle in
+ * resourcesByLabel.
+ */
+class CapiResources(capi: CapiClient, config: ApiConfig.Config?) : ResourceProvider {
+
+    interface CapiSource {
+        fun createObservable(label: CapiLabel): Observable<CapiResponse>
+        fun setDelay(label: CapiLabel, delayMillis: Long)
+    }
+
+    class CapiSourceAdapter(private val capi: CapiClient) : CapiSource {
+
+        override fun createObservable(label: CapiLabel): Observable<CapiResponse> {
+            // Each subscription sends its own request, and the callback ends the stream.
+            return Observable.create { emitter ->
+                capi.requestResource(label, CapiResponseCallback(emitter))
+            }
+        }
+
+        override fun setDelay(label: CapiLabel, delayMillis: Long) {
+            capi.touchCache(label, delayMillis)
+        }
+
+        private class CapiResponseCallback(private val emitter: ObservableEmitter<CapiResponse>) : CapiClient.CallListener {
+
+            /**
+             * A null response completes without emitting anything, so subscribers see an empty
+             * stream.
+             */
+            override fun onResponse(resp: CapiResponse?, fromCache: Boolean) {
+                resp?.let { emitter.onNext(it) }
+                emitter.onComplete()
+            }
+
+            override fun onError(err: Throwable?) {
+                // Errors that arrive after disposal are dropped so they never reach the global Rx
+                // error handler. A null error leaves the stream open.
+                if (emitter.isDisposed) return
+                err?.let { emitter.onError(it) }
+            }
+        }
+    }
+
+    /**
+     * Keeps the last converted value for one label and shares a single fetch among concurrent
+     * callers.
+     */
+    class CachedResource<T : Timer>(
+        private val source: CapiSource,
+        private val label: CapiLabel,
+        private val convert: Function<CapiResponse, T>
+    ) : ResourceHandle<T> {
+
+        private var cachedValue: T? = null
+        private var pendingSubject: kd6<T>? = null
+        private val relay = e00.d<T>()
+        private val observable: Observable<T> = relay
+
+        /**
+         * Starts the cached value's timer and gives the client cache the same delay. When nothing
+         * is cached, only the client is told.
+         */
+        override fun refresh(delayMillis: Long) {
+            cachedValue?.start(delayMillis)
+            source.setDelay(label, delayMillis)
+        }
+
+        @SuppressLint("CheckResult")
+        override fun invalidateAfter(delayMillis: Long) {
+            // Runs invalidate on the main thread after the delay. The subscription is not kept, so
+            // it cannot be cancelled.
+            Completable.timer(delayMillis, TimeUnit.MILLISECONDS)
+                .l(AndroidSchedulers.mainThread())
+                .subscribe({ invalidate() }, RxFunctions.errorConsumer())
+        }
+
+        // Serves the cached value while it is usable; otherwise all callers share one pending request.
+        @SuppressLint("CheckResult")
+        override fun get(): Observable<T> {
+            val cached = cachedValue
+            // A value whose timer is running counts as stale, so refresh and invalidate make the
+            // next get fetch again.
+            return if (cached == null || cached.isRunning) {
+                // While a request is in flight, later callers get the same subject and no second
+                // request is made.
+                if (pendingSubject == null) {
+                    pendingSubject = kd6.d()
+                    source.createObservable(label)
+                        .map(convert)
+                        .subscribeOn(Schedulers.b())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
+                            { resource ->
+                                cachedValue = resource
+                                // relay receives every fetched value, so asObservable subscribers
+                                // see reloads started by any caller.
+                                relay.onNext(resource)
+                                pendingSubject?.onNext(resource)
+                            },
+                            { error ->
+                                pendingSubject?.onError(error)
+                                // On error the previous cachedValue is kept. Clearing the subject
+                                // lets the next get retry.
+                                pendingSubject = null
+                            },
+                            {
+                                pendingSubject?.onComplete()
+                                // Cleared after completion so a later stale check can start a new
+                                // request.
+                                pendingSubject = null
+                            }
+                        )
+                }
+                pendingSubject!!
+            } else {
+                Observable.just(cachedValue!!)
+            }
+        }
+
+        override fun asObservable(): Observable<T> = observable
+
+        override fun invalidate() {
+            refresh(0)
+        }
+    }
+
+    /**
+     * Keyed by label, so a repeated label would overwrite the earlier entry.
+     */
+    private val resourcesByLabel = mutableMapOf<CapiLabel, CachedResource<out Timer>>()
+
+    private fun <T : Timer> createCache(source: CapiSource, label: CapiLabel, converter: Function<CapiResponse, T>): CachedResource<T> {
+        val resource = CachedResource(source, label, converter)
+        resourcesByLabel[label] = resource
+        return resource
+    }
+
+    private val adapter = CapiSourceAdapter(capi)
+
+    /**
+     * All handles share one adapter and therefore one client.
+     */
+    override val account = createCache(adapter, CapiLabel.ACCOUNT, { Account(it) })
+    override val customer = createCache(adapter, CapiLabel.CUSTOMER, { CustomerInfo(it) })
+    override val invoices = createCache(adapter, CapiLabel.INVOICES, { InvoiceListResponse(it) })
+    override val invoicePaymentStatus = createCache(adapter, CapiLabel.INVOICE_PAYMENT_STATUS, { InvoicePaymentStatus(it) })
+    override val invoicePaymentSettings = createCache(adapter, CapiLabel.INVOICE_PAYMENT_SETTINGS, { InvoicePaymentSettings(it) })
+    override val handsetAgreement = createCache(adapter, CapiLabel.HANDSET_AGREEMENT, { HandsetAgreement(it) })
+    override val subscription = createCache(adapter, CapiLabel.SUBSCRIPTION, { Subscription(it) })
+    val voiceMailSettings = createCache(adapter, CapiLabel.VOICE_MAIL_SETTINGS, { VoiceMailSettings(it) })
+    override val subscriber = createCache(adapter, CapiLabel.SUBSCRIBER, { SubscriberResource(it) })
+    override val postpaidBundleStatus = createCache(adapter, CapiLabel.POSTPAID_BUNDLE_STATUS, { PostpaidBundleStatus(it) })
+    override val postpaidBundleStatusDetails = createCache(adapter, CapiLabel.POSTPAID_BUNDLE_STATUS_DETAILS, { PostpaidBundleStatusDetails(it) })
+    val postpaidDataBundleStatus = createCache(adapter, CapiLabel.POSTPAID_DATA_BUNDLE_STATUS, { PostpaidDataBundleStatus(it) })
+    override val postpaidDataBundleFupResets = createCache(adapter, CapiLabel.POSTPAID_DATA_BUNDLE_AVAILABLE_FUP_RESETS, { PostpaidDataBundleFupResets(it) })
+    override val postpaidSubscriptionProducts = createCache(adapter, CapiLabel.POSTPAID_SUBSCRIPTION_PRODUCTS, { SubscriptionProducts(it) })
+    override val postpaidAvailableProducts = createCache(adapter, CapiLabel.POSTPAID_SUBSCRIPTION_AVAILABLE_PRODUCTS, { PostpaidSubscriptionAvailableProducts(it) })
+    override val postpaidSubscription = createCache(adapter, CapiLabel.POSTPAID_SUBSCRIPTION, { PostpaidSubscription(it) })
+    override val postpaidSubscriptions = createCache(adapter, CapiLabel.POSTPAID_SUBSCRIPTIONS, { PostpaidSubscriptions(it) })
+    override val prepaidBundleStatus = createCache(adapter, CapiLabel.PREPAID_BUNDLE_STATUS, { PrepaidBundleStatus(it) })
+    override val prepaidSubscription = createCache(adapter, CapiLabel.PREPAID_SUBSCRIPTION, { PrepaidSubscription(it) })
+    override val prepaidAvailableProducts = createCache(adapter, CapiLabel.PREPAID_SUBSCRIPTION_AVAILABLE_PRODUCTS, { PrepaidAvailableProducts(it) })
+    val connection = createCache(adapter, CapiLabel.CONNECTION, { Connection(it) })
+    val roamingBundles = createCache(adapter, CapiLabel.ROAMING_BUNDLES, { RoamingBundles(it) })
+    override val availableRoamingBundles = createCache(adapter, CapiLabel.AVAILABLE_ROAMING_BUNDLES, { RoamingBundleList(it) })
+    val community = createCache(adapter, CapiLabel.COMMUNITY, { Community(it) })
+    val pushNotificationRegistrationStatus = createCache(adapter, CapiLabel.PUSH_NOTIFICATION_REGISTRATION_STATUS, { RegistrationStatus(it) })
+    override val postpaidContract = createCache(adapter, CapiLabel.POSTPAID_CONTRACT, { Contract(it) })
+    override val countryRoamingInfo = createCache(adapter, CapiLabel.COUNTRY_ROAMING_INFO, { CountryRoamingInfo(it) })
+    val contact = createCache(adapter, CapiLabel.CONTACT, { ContactData(it) })
+    override val hardwareInvoices = createCache(adapter, CapiLabel.HARDWARE_INVOICES, { HardwareInvoices(it) })
+    /**
+     * Only this converter also receives config, which may be null.
+     */
+    override val linkedSubscriptions = createCache(adapter, CapiLabel.LINKED_SUBSCRIPTIONS, { LinkedSubscriptions(it, config) })
+    override val customerBenefits = createCache(adapter, CapiLabel.CUSTOMER_BENEFITS, { CustomerBenefits.fromResponse(it) })
+    override val thuisSubscriber = createCache(adapter, CapiLabel.THUIS_SUBSCRIBER, { ThuisSubscriber.fromResponse(it) })
+    override val tvSettings = createCache(adapter, CapiLabel.TV_SETTINGS, { TvSettings.fromResponse(it) })
+    override val fixedOrderStatus = createCache(adapter, CapiLabel.FIXED_ORDER_STATUS, { FixedOrderStatus.fromResponse(it) })
+    override val fixedUsageStatus = createCache(adapter, CapiLabel.FIXED_USAGE_STATUS, { UsageStatus.fromResponse(it) })
+    override val paymentDeferral = createCache(adapter, CapiLabel.PAYMENT_DEFERRAL, { PaymentDeferral.fromResponse(it) })
+    override val requestInstallmentsPlan = createCache(adapter, CapiLabel.REQUEST_INSTALLMENTS_PLAN, { RequestInstallmentsPlan.fromResponse(it) })
+    override val paymentPlan = createCache(adapter, CapiLabel.PAYMENT_PLAN, { PaymentPlan.fromResponse(it) })
+    override val fixedServiceIncident = createCache(adapter, CapiLabel.FIXED_SERVICE_INCIDENT, { FixedServiceIncident.fromResponse(it) })
+    override val dataBundles = createCache(adapter, CapiLabel.DATA_BUNDLES, { DataBundles.fromResponse(it) })
+    override val fixedInvoices = createCache(adapter, CapiLabel.FIXED_INVOICES, { FixedInvoices.fromResponse(it) })
+    override val fixedPaymentStatus = createCache(adapter, CapiLabel.FIXED_PAYMENT_STATUS, { FixedPaymentStatus.fromResponse(it) })
+    override val matchedSubscriptions = createCache(adapter, CapiLabel.MATCHED_SUBSCRIPTIONS, { MatchedSubscriptions.fromResponse(it) })
+}

@@ -1,0 +1,670 @@
+package unnamed
+
+import android.content.Context
+import android.os.CountDownTimer
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions
+
+/**
+ * Holds up to four linked clients: main, favorite, invoice and fixed. Favorite and invoice share
+ * the main client whenever they target the selected line, so resetting one of them can reset the
+ * shared client.
+ */
+class CapiSession(
+        private val context: Context,
+        val user: UserSession,
+        val serverConfiguration: LocalizedStrings,
+        private val tagManager: TagManager,
+        private val disableCapi: ic5<Boolean>
+) {
+    private lateinit var capi: CapiResources
+    private lateinit var favoriteSubscriptionCapi: CapiResources
+    private lateinit var invoiceCapi: CapiResources
+    private lateinit var fixedSubscriptionClient: CapiResources
+
+    var listener: g71<CapiSession>? = null
+
+    var isNoSubscriptions = false
+
+    var currentSubscription: LinkedSubscription? = null
+        private set
+
+    var selectedLink: UserSession.AccountType? = null
+        private set
+
+    var isPolling = false
+
+    private val subscriptionDisposables = Disposables()
+    private val favoriteDisposables = Disposables()
+    private val invoiceDisposables = Disposables()
+    private val fixedDisposables = Disposables()
+
+    var displayName = ""
+
+    /**
+     * setupCapi must run first: the invoice and favorite creators may assign getCapi(), and
+     * reading the lateinit main client before it is set throws.
+     */
+    init {
+        setupCapi(context, false, disableCapi)
+        createInvoiceCapi(context, disableCapi, findPostpaidLink())
+        createFavoriteCapi(context, disableCapi)
+    }
+
+    private fun observeInvoiceCapi() {
+        val endpoints = invoiceCapi.endpoints()
+
+        invoiceDisposables.add(
+                ic5.merge(listOf(
+                        endpoints.account().get(),
+                        endpoints.customer().get(),
+                        endpoints.linkedSubscriptions().get(),
+                        endpoints.subscriptionDetails().get()
+                )).subscribe(sy2.g(), sy2.g())
+        )
+    }
+
+    private fun observeSubscriptions() {
+        val endpoints = getCapi().endpoints()
+        subscriptionDisposables.add(
+                ic5.merge(listOf(
+                        endpoints.account().get(),
+                        endpoints.customer().get(),
+                        endpoints.subscriptionDetails().get(),
+                        endpoints.subscriber().get(),
+                        if (user.selectedLine != null && user.selectedLine?.paymentMethod == null) endpoints.paymentSettings().get() else null,
+                        endpoints.status().get()
+                )).subscribe(sy2.g(), sy2.g())
+        )
+    }
+
+    private fun observeFavoriteCapi() {
+        val endpoints = favoriteSubscriptionCapi.endpoints()
+
+        favoriteDisposables.add(
+                ic5.merge(listOf(
+                        endpoints.account().get(),
+                        endpoints.customer().get(),
+                        endpoints.subscriptionDetails().get(),
+                        endpoints.subscriber().get(),
+                        endpoints.status().get()
+                )).subscribe(sy2.g(), sy2.g())
+        )
+    }
+
+    /**
+     * Cancels every stream bound through subscribeTo as well as the fetches from
+     * observeSubscriptions.
+     */
+    private fun resetSubscriptions() {
+        subscriptionDisposables.clear()
+        getCapi().reset()
+    }
+
+    private fun resetFavoriteCapi() {
+        currentSubscription = null
+        favoriteDisposables.clear()
+        favoriteSubscriptionCapi.reset()
+    }
+
+    fun resetFixedClient() {
+        if (::fixedSubscriptionClient.isInitialized) {
+            fixedDisposables.clear()
+            fixedSubscriptionClient.reset()
+        }
+    }
+
+    fun resetInvoiceCapi(clearSelection: Boolean = false) {
+        invoiceDisposables.clear()
+        invoiceCapi.reset()
+
+        if (clearSelection) {
+            selectedLink = null
+        }
+    }
+
+    /**
+     * resetFavoriteCapi clears currentSubscription, so it must run before the new value is stored.
+     */
+    fun onFirstSubscription(context: Context, disableAllCapiCalls: ic5<Boolean>, firstSubscription: LinkedSubscription) {
+        resetFavoriteCapi()
+
+        currentSubscription = firstSubscription
+
+        // When the first subscription is the selected line, the main client is shared instead of
+        // building a second one for the same link.
+        if (firstSubscription.linkId == user.selectedLine?.linkId) {
+            favoriteSubscriptionCapi = getCapi()
+        }
+        else {
+            createFavoriteCapi(context, disableAllCapiCalls)
+        }
+    }
+
+    fun onSubscriptionSelected(context: Context, disableAllCapiCalls: ic5<Boolean>, selectedLinkId: String) {
+
+        // Selecting the main line reuses the main client and skips resetInvoiceCapi, so the shared
+        // main client is not reset.
+        if (selectedLinkId == user.selectedLine?.linkId) {
+
+            selectedLink = user.lines.firstOrNull { selectedLinkId == it.linkId }
+            invoiceCapi = getCapi()
+            return
+        }
+
+        resetInvoiceCapi()
+
+        // Throws NoSuchElementException if selectedLinkId is not among user.lines.
+        val matchingLine = user.lines.first { selectedLinkId == it.linkId }
+
+        createInvoiceCapi(context, disableAllCapiCalls, matchingLine)
+    }
+
+    fun onSubscriptionCleared(context: Context, disableAllCapiCalls: ic5<Boolean>) {
+        // When the favorite already points at the selected line, the main client takes the
+        // favorite client. Otherwise the main client is rebuilt to prefer the last used link.
+        if (currentSubscription?.linkId == user.selectedLine?.linkId) {
+            capi = favoriteSubscriptionCapi
+        }
+        else {
+            resetSubscriptions()
+            setupCapi(context, true, disableAllCapiCalls)
+        }
+    }
+
+    fun removeUser() {
+        CrashlyticsLogger.debug(LOG_TAG, "Removing user ${user.userName}")
+        AnalyticsHub.get().sessionListener().register(this)
+        AnalyticsHub.get().userStore().remove(user)
+        AnalyticsHub.get().contactStore().save(user.accountIdValue)
+    }
+
+    fun saveUser() {
+        CrashlyticsLogger.debug(LOG_TAG, "Saving user ${user.userName}")
+        AnalyticsHub.get().userStore().save(user)
+    }
+
+    /**
+     * Empty ids are never tracked. Longer ids are cut to 36 characters, so a 40-character id sends
+     * only its first 36.
+     */
+    private fun sendTrackingId(id: String) {
+        if (id.isEmpty()) {
+            return
+        }
+
+        val max = 36
+        val tid = if (id.length > max) id.substring(0, max) else id
+
+        tagManager.track(TM_KEY_USER, tid)
+    }
+
+    private fun bindCapiStreams() {
+        // A reset of the main client rebinds nothing here. It cancels these streams and hands
+        // control to the listener.
+        getCapi().onReset { notifyListener() }
+
+        // Each consumer compares before writing and saves the user at most once per emission, only
+        // if a field changed.
+        subscribeTo(getCapi().endpoints().account(), g71<Account> {
+            val (accountType, visitorKey, isTwoFactorAuth, contactId, eligibleForFixed) = it
+            val isMigrated = accountType == Account.Kind.ORDER
+            var anyChanged = false
+
+            // Crashlytics gets the visitor key as user id only when the user has not opted out.
+            if (!Privacy.isOptedOut()) {
+                FirebaseCrashlytics.getInstance().setUserId(visitorKey)
+            }
+
+            if (isMigrated != user.isSynced) {
+                user.isSynced = isMigrated
+                anyChanged = true
+            }
+
+            if (user.isTwoFactorEnabled != isTwoFactorAuth) {
+                user.isTwoFactorEnabled = isTwoFactorAuth
+                anyChanged = true
+            }
+
+            if (user.isEligibleForAutoAddFixed != eligibleForFixed) {
+                user.isEligibleForAutoAddFixed = eligibleForFixed
+                anyChanged = true
+            }
+
+            if (user.contactId != contactId) {
+                user.contactId = contactId
+                anyChanged = true
+            }
+
+            if (anyChanged) {
+                saveUser()
+            }
+        })
+
+        subscribeTo(getCapi().endpoints().subscriber(), g71 {
+            var anyChanged = false
+
+            // The first name is taken only while displayName is empty. A null name leaves it
+            // empty, so a later emission can still fill it.
+            if (displayName.isEmpty()) {
+                displayName = it.name?.firstName ?: ""
+            }
+
+            // Only migrated users take the subscriber name, and an empty name never overwrites the
+            // stored one.
+            if (user.isUserMigrated && (it.subscriberName != user.subscriberName) && it.subscriberName.isNotEmpty()) {
+                user.subscriberName = it.subscriberName
+                anyChanged = true
+            }
+
+            // Notes that differ only in case do not count as a change.
+            if (!it.notes.equals(user.notes, ignoreCase = true)) {
+                user.notes = it.notes
+                anyChanged = true
+            }
+
+            if (user.gender != it.gender) {
+                user.gender = it.gender
+                anyChanged = true
+            }
+
+            if (anyChanged) {
+                saveUser()
+            }
+
+        })
+
+        subscribeTo(getCapi().endpoints().customer(), g71 {
+            var anyChanged = false
+
+            tagManager.track(TM_KEY_CUSTOMER_NUMBER, it.customerNumber)
+
+            if (it.customerNumber != user.selectedCustomerId) {
+                user.selectedCustomerId = it.customerNumber
+                anyChanged = true
+            }
+
+            val isPostPaid = it.isPostpaid
+
+            // Contract type and business flag come from the customer record only for users that
+            // are not migrated.
+            if (!user.isUserMigrated && ((user.contractType == ContractType.POSTPAID) != isPostPaid)) {
+                user.contractType = if (!isPostPaid) ContractType.PREPAID else ContractType.POSTPAID
+                anyChanged = true
+            }
+
+            if (!user.isUserMigrated && (user.isBusinessCustomer != it.isBusiness)) {
+                user.isBusinessCustomer = it.isBusiness
+                anyChanged = true
+            }
+
+            if (anyChanged) {
+                saveUser()
+            }
+        })
+
+        subscribeTo(getCapi().endpoints().status(), g71 {
+            tagManager.track(TM_KEY_ROAMING, if (it.isForeignZone) TM_VALUE_ROAMING_TRUE else TM_VALUE_ROAMING_FALSE)
+        })
+
+        // Emits once both account and details have emitted, then again on each new value of
+        // either. Its errors go to ErrorIgnorer, not errorLog.
+        if (!user.isUserMigrated) {
+            subscriptionDisposables.add(
+                    ic5.combineLatest(
+                            getCapi().endpoints().account().observable(),
+                            getCapi().endpoints().subscriptionDetails().observable(),
+                            AccountSubscriptionZipper
+                    )
+                            .subscribe(g71<Pair<Account, SubscriptionDetails>> { (account, line) ->
+                                var anyChanged = false
+
+                                sendTrackingId(account.visitorKeyForExternals)
+
+                                val phoneNumber = PhoneNumber.parseOrUnknown(line.msisdn)
+
+                                // The stored msisdn uses international format, while the line name
+                                // uses national format.
+                                val formatted = phoneNumber.format(PhoneNumber.NumberFormat.INTERNATIONAL)
+                                if (formatted != user.selectedMsisdnOrNull) {
+                                    user.msisdn = formatted
+                                    anyChanged = true
+                                }
+
+                                val name = phoneNumber.format(PhoneNumber.NumberFormat.NATIONAL)
+                                if (user.selectedLine?.name != name) {
+                                    user.selectedLine?.name = name
+                                    anyChanged = true
+                                }
+
+                                // A blank visitor key never replaces an existing label.
+                                if (user.selectedLine?.label != account.visitorKeyForExternals &&
+                                        account.visitorKeyForExternals.isNotBlank()) {
+                                    user.selectedLine?.label = account.visitorKeyForExternals
+                                    anyChanged = true
+                                }
+
+                                if (user.selectedLine?.isAdmin != account.isCompanyAdmin) {
+                                    user.selectedLine?.isAdmin = account.isCompanyAdmin
+                                    anyChanged = true
+                                }
+
+                                if (anyChanged) {
+                                    saveUser()
+                                }
+
+                            }, g71<Throwable> { throwable -> ErrorIgnorer(throwable) })
+            )
+        }
+
+        subscribeTo(getCapi().endpoints().prepaidSubscription(), g71<PrepaidSubscription> {
+            tagManager.track(TM_KEY_PRICE_PLAN, it.pricePlan)
+        })
+
+        subscribeTo(getCapi().endpoints().postpaidSubscription(), g71<PostpaidSubscription> {
+            tagManager.track(TM_KEY_PRICE_PLAN, it.pricePlan)
+            tagManager.track(TM_KEY_RENEWAL_CANDIDATE, if (it.isRenewable && !it.hasRenewalOrder) TM_VALUE_RENEWAL_TRUE else TM_VALUE_RENEWAL_FALSE)
+            tagManager.track(TM_KEY_CONTRACT_DURATION, it.contractDuration.toString())
+        })
+
+        subscribeTo(getCapi().endpoints().paymentSettings(), g71<InvoicePaymentSettings> {
+            if (user.selectedLine?.paymentMethod != it.paymentMethod) {
+                user.selectedLine?.paymentMethod = it.paymentMethod
+                saveUser()
+            }
+        })
+
+        subscribeTo(getCapi().endpoints().linkedSubscriptions(), g71<LinkedSubscriptions> {
+            val (subscriptions, activeSubscription) = it
+            // An empty list marks the session as having no subscriptions and removes every stored
+            // line in applySubscriptions.
+            isNoSubscriptions = subscriptions.isEmpty()
+
+            applySubscriptions(subscriptions)
+
+            activeSubscription.apply {
+                updateFromSubscription(this)
+            }
+
+            // This stream is subscribed again on every linked-subscriptions emission. The name is
+            // saved only when it is non-empty.
+            subscribeTo(getCapi().endpoints().thuisSubscriber(), g71<ThuisSubscriber> {
+                if (it.subscriberName.isNotEmpty()) {
+                    if (displayName.isEmpty()) {
+                        displayName = it.name?.firstName ?: ""
+                    }
+                    user.subscriberName = it.subscriberName
+                    saveUser()
+                }
+            })
+        })
+    }
+
+    /**
+     * Every stream bound here goes into subscriptionDisposables, so resetSubscriptions cancels
+     * them together. Errors go to errorLog.
+     */
+    private fun <T> subscribeTo(capiObservable: ObservableHolder<T>, consumer: g71<in T>) {
+        subscriptionDisposables.add(capiObservable.observable().subscribe(consumer, errorLog))
+    }
+
+    fun startPollingTimer() {
+        // The interval equals the total, so onTick fires once at start and onFinish about 60
+        // seconds later. isPolling is true for that one minute.
+        object : CountDownTimer(60_000L, 60_000L) {
+            override fun onFinish() {
+                isPolling = false
+            }
+
+            override fun onTick(millisUntilFinished: Long) {
+                isPolling = true
+            }
+        }.start()
+    }
+
+    private fun applySubscriptions(subscriptions: List<LinkedSubscription>) {
+
+        // A stored line survives if either its link id or its msisdn matches a subscription.
+        val activeIds = subscriptions.map { it.linkId to it.msisdn }
+
+        // Drop the lines that no longer match any linked subscription
+        user.lines.removeAll { account ->
+            activeIds.none { it.first == account.linkId || it.second == account.msisdn }
+        }
+
+        if (subscriptions.isNotEmpty()) {
+            val firstSubscription = LinkedSubscriptions.parser.pick(subscriptions)
+
+            // The favorite client is forced to rebuild only when the picked subscription changes
+            // link.
+            if (firstSubscription.linkId != currentSubscription?.linkId) {
+                createFavoriteCapi(context, disableCapi, true)
+            }
+
+            currentSubscription = firstSubscription
+        }
+
+
+        // Existing lines are looked up before any are added. Matched lines are updated in place,
+        // unmatched subscriptions become new lines.
+        subscriptions.associateWith { subscription ->
+            user.lines.firstOrNull { it.linkId == subscription.linkId }
+        }.forEach { (subscription, existingLine) ->
+
+            (existingLine ?: UserSession.AccountType(subscription.linkId, subscription.customerId, user.accountIdValue).also
+            {
+                user.lines.add(it)
+            }).apply {
+                name = subscription.name
+                label = subscription.label
+                isAdmin = subscription.isAdmin
+                contractType = subscription.contractType
+                customerType = subscription.customerType
+                msisdn = subscription.msisdn
+                role = subscription.role
+
+                isCopernicus = subscription.isCopernicus
+                isFutureActive = subscription.isFutureActive
+            }
+
+        }
+
+        // An existing invoice selection is kept. Only a missing one is replaced by the first
+        // non-prepaid line.
+        if (selectedLink == null) {
+            createInvoiceCapi(context, disableCapi, findPostpaidLink())
+        }
+
+    }
+
+    fun getOrSetupCapi(): CapiResources {
+        if (!::capi.isInitialized) {
+            setupCapi(context, false, disableCapi)
+        }
+        return getCapi()
+    }
+
+    fun getFavoriteCapi(linkId: String? = null): CapiResources {
+
+        if (!::favoriteSubscriptionCapi.isInitialized) {
+            createFavoriteCapi(context, disableCapi)
+        }
+        else if (linkId != null && linkId.isNotEmpty() && linkId != favoriteSubscriptionCapi.linkId) {
+            createFavoriteCapi(context, disableCapi, true, linkId)
+        }
+        return favoriteSubscriptionCapi
+    }
+
+    /**
+     * linkId is used only on first creation. Later calls return the existing client whatever id
+     * they pass.
+     */
+    fun getFixedCapi(linkId: String): CapiResources {
+        if (!::fixedSubscriptionClient.isInitialized) {
+            createFixedClient(linkId)
+        }
+        return fixedSubscriptionClient
+    }
+
+    fun getInvoiceCapi(): CapiResources {
+        if (!::invoiceCapi.isInitialized) {
+            createInvoiceCapi(context, disableCapi, findPostpaidLink())
+        }
+        else if (selectedLink == null) {
+            selectedLink = findPostpaidLink()
+        }
+        return invoiceCapi
+    }
+
+    fun getCapi() = capi
+
+    private fun notifyListener() {
+
+        resetSubscriptions()
+
+        // Listener exceptions are logged to Crashlytics and not rethrown, so a failing listener
+        // cannot break the reset path.
+        listener?.runCatching {
+            accept(this@CapiSession)
+        }
+                ?.getOrElse { CrashlyticsLogger.failure(LOG_TAG, it.message, it) }
+    }
+
+    /**
+     * Any line whose contract type is not PREPAID counts, including other or null types.
+     */
+    fun findPostpaidLink(): UserSession.AccountType? {
+        return user.lines.find { it.contractType != ContractType.PREPAID }
+    }
+
+    val isNetworkAvailable: Boolean
+        get() =
+            AppRater.shouldShowTnps(context)
+
+    private fun createFixedClient(linkId: String) {
+        val linkPreference = CapiClientFactory.LinkPreference.PreferLinkId(linkId)
+
+        fixedSubscriptionClient =
+                CapiClientFactory.createLinkedClient(context, linkPreference,
+                        serverConfiguration.capiEndpoint(0), serverConfiguration.capiClientId(),
+                        serverConfiguration.capiClientSecret(), user.capiToken, disableCapi, null)
+        fixedSubscriptionClient.setRequestWrapper(RequestWrapper(CapiRequest(AnalyticsHub.get().contactStore(), user.accountIdValue, linkId)))
+    }
+
+    /**
+     * With preferLastUsed and a known last link, that link is required. Otherwise the last link is
+     * only a favorite hint, which may be null.
+     */
+    fun setupCapi(ctx: Context, preferLastUsed: Boolean, disableCalls: ic5<Boolean>) {
+        val lastUsed = user.lastUsedSubscription
+
+        val linkPreference = if (preferLastUsed && lastUsed != null) CapiClientFactory.LinkPreference.PreferLinkId(lastUsed) else CapiClientFactory.LinkPreference.PreferFavorite(lastUsed)
+
+        capi = CapiClientFactory.createLinkedClient(ctx, linkPreference,
+                serverConfiguration.capiEndpoint(0), serverConfiguration.capiClientId(),
+                serverConfiguration.capiClientSecret(), user.capiToken, disableCalls, null)
+        // The request wrapper is set before streams are bound and fetches start, so every request
+        // from this client carries it.
+        getCapi().setRequestWrapper(RequestWrapper(CapiRequest(AnalyticsHub.get().contactStore(), user.accountIdValue, user.lastUsedSubscription)))
+
+        bindCapiStreams()
+
+        tagManager.track(TM_KEY_ONEID, if (user.isUserMigrated) TM_VALUE_ONEID_MIGRATED else TM_VALUE_ONEID_LEGACY)
+
+        observeSubscriptions()
+    }
+
+    fun createFavoriteCapi(context: Context, disableCalls: ic5<Boolean>, forceCreate: Boolean = false, linkId: String? = null) {
+
+        // Unless forced, the favorite shares the main client when both point at the same link.
+        // This includes both being null.
+        if (!forceCreate && currentSubscription?.linkId == user.selectedLine?.linkId) {
+            favoriteSubscriptionCapi = getCapi()
+            return
+        }
+
+        // Without a link id, the first stored line is used, or null if there are none. A given id
+        // must exist in user.lines, or first throws.
+        val favoriteLinkId = if (linkId == null || linkId.isEmpty()) {
+
+            user.lines.firstOrNull()?.linkId
+        }
+        else
+            user.lines.first { it.linkId == linkId }.linkId
+
+
+        val linkPreference = CapiClientFactory.LinkPreference.PreferFavorite(favoriteLinkId)
+
+        favoriteSubscriptionCapi = CapiClientFactory.createLinkedClient(context, linkPreference,
+                serverConfiguration.capiEndpoint(0), serverConfiguration.capiClientId(),
+                serverConfiguration.capiClientSecret(), user.capiToken, disableCalls, null)
+
+        observeFavoriteCapi()
+    }
+
+    fun createInvoiceCapi(context: Context, disableCalls: ic5<Boolean>, line: UserSession.AccountType?) {
+        // This includes a null line when no line is selected; the main client is then shared as
+        // well.
+        if (line?.linkId == user.selectedLine?.linkId) {
+            selectedLink = line
+            invoiceCapi = getCapi()
+            return
+        }
+
+        val linkPreference = if (line == null) CapiClientFactory.LinkPreference.PreferFavorite(null) else CapiClientFactory.LinkPreference.PreferLinkId(line.linkId)
+        selectedLink = line
+
+        invoiceCapi = CapiClientFactory.createLinkedClient(context, linkPreference,
+                serverConfiguration.capiEndpoint(0), serverConfiguration.capiClientId(),
+                serverConfiguration.capiClientSecret(), user.capiToken, disableCalls, null)
+        invoiceCapi.setRequestWrapper(RequestWrapper(CapiRequest(AnalyticsHub.get().contactStore(), user.accountIdValue, selectedLink?.linkId)))
+        observeInvoiceCapi()
+    }
+
+    private fun updateUserIds(msisdn: String?, name: String?) {
+
+        if (msisdn != null) {
+            user.msisdn = msisdn
+        }
+        else {
+            user.msisdn = null
+        }
+
+        // A null msisdn clears the Crashlytics id to an empty string, and sendTrackingId then
+        // sends nothing.
+        val userId = user.msisdn ?: ""
+        FirebaseCrashlytics.getInstance().setUserId(userId)
+        sendTrackingId(userId)
+
+        saveUser()
+    }
+
+    fun updateFromSubscription(linkedSubscription: LinkedSubscription?) {
+        updateUserIds(linkedSubscription?.linkId, linkedSubscription?.label ?: "")
+    }
+
+    fun updateFromLink(selectedLink: UserSession.AccountType?) {
+        updateUserIds(selectedLink?.linkId, selectedLink?.label ?: "")
+    }
+
+    companion object {
+        private const val LOG_TAG = "Session"
+
+        /**
+         * Keys and values sent to tagManager.
+         */
+        private const val TM_KEY_USER = "vkfe"
+        private const val TM_KEY_CUSTOMER_NUMBER = "customer_number"
+        private const val TM_KEY_ROAMING = "is_roaming"
+        private const val TM_VALUE_ROAMING_TRUE = "roaming_true"
+        private const val TM_VALUE_ROAMING_FALSE = "roaming_false"
+        private const val TM_KEY_PRICE_PLAN = "current_price_plan"
+        private const val TM_KEY_RENEWAL_CANDIDATE = "is_renewal_candidate"
+        private const val TM_VALUE_RENEWAL_TRUE = "renewal_true"
+        private const val TM_VALUE_RENEWAL_FALSE = "renewal_false"
+        private const val TM_KEY_CONTRACT_DURATION = "contract_duration"
+        private const val TM_KEY_ONEID = "oneid_status"
+        private const val TM_VALUE_ONEID_MIGRATED = "migrated"
+        private const val TM_VALUE_ONEID_LEGACY = "legacy"
+    }
+}

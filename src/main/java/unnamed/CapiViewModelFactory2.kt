@@ -1,0 +1,23 @@
+package unnamed
+
+import androidx.lifecycle.q
+
+class CapiViewModelFactory2(
+    private val capiResources: CapiResources,
+    private val user: UserSession
+) : q.b {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> a(modelClass: Class<T>): T {
+        // Accepts only ContractorViewModel or its supertypes; any other class throws
+        // IllegalArgumentException.
+        return when {
+            modelClass.isAssignableFrom(ContractorViewModel::class.java) -> ContractorViewModel(
+                capiResources,
+                user
+            ) as T
+            else -> throw IllegalArgumentException("ViewModel not found")
+        }
+    }
+
+}

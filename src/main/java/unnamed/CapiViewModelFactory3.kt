@@ -1,0 +1,19 @@
+package unnamed
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+class CapiViewModelFactory3(
+    private val originalAlias: String?,
+    private val capiResources: CapiResources,
+    private val capiActions: RequestRegistry
+    ) : ViewModelProvider.Factory {
+    /**
+     * The factory always builds CapiViewModel, whatever modelClass asks for. Requesting another
+     * type fails at the caller with ClassCastException.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        return CapiViewModel(originalAlias, capiResources, capiActions) as T
+    }
+}

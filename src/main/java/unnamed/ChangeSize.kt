@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Lambda fields compare by reference, so equal instances must share one function.
+ */
+data class ChangeSize(
+    val alignment: Alignment2,
+    val size: OneArgFunction<PixelSize, PixelSize>,
+    val animationSpec: FiniteAnimationSpec<PixelSize>,
+    val clip: Boolean
+)

@@ -1,0 +1,157 @@
+package unnamed
+
+import java.util.Calendar
+import java.util.TimeZone
+import java.util.concurrent.TimeUnit
+import nl.elmeno.tmobile.my.chatbot.ChatbotService
+import nl.elmeno.tmobile.my.chatbot.model.ChatPrefillRequest
+import nl.elmeno.tmobile.my.chatbot.model.ChatServiceName
+import nl.elmeno.tmobile.my.chatbot.model.Message
+import nl.elmeno.tmobile.my.chatbot.model.Request
+import nl.elmeno.tmobile.my.chatbot.model.Response
+import nl.elmeno.tmobile.my.chatbot.model.notification
+
+/**
+ * Holds per-session chat network state; capiToken only feeds the lazily built auth header sent
+ * with message requests.
+ */
+class ChatRepository(private val capiToken: String) {
+
+    var pendingRequest: zv1? = null
+    private val environment: Environment = Environment.PRODUCTION_TMOBILE
+    /**
+     * Starts from the environment's initial id; emitResponse replaces it only when a response
+     * carries a non-empty intent_id.
+     */
+    var intentId: String? = initialIntentId()
+        private set
+    private val chatbotService: ChatbotService = ApiClientFactory.retrofit(environment.baseUrl,
+            ApiClientFactory.clientBuilder()
+                    .a(AuthInterceptor(environment.authUser, environment.authPassword))
+                    .d(60, TimeUnit.SECONDS)
+                    .e(60, TimeUnit.SECONDS)
+                    .L(60, TimeUnit.SECONDS)
+                    .W(60, TimeUnit.SECONDS)
+                    .b()).create(ChatbotService::class.java)
+
+    /**
+     * Computed once on first access and then reused by every sendRequest call.
+     */
+    val authHeader: String by lazy {
+        val basic = r34.c(environment.tokenKey)
+        hk8.e(basic, capiToken).d()
+    }
+
+    /**
+     * Resolution order is a stored notification line matched by name, then a line whose linkId
+     * equals the prefill value, then the session's selected line. Returns null without a session
+     * or match.
+     */
+    fun findSelectedSubscription(prefillRequestSubscriptionVkfe: String?): UserAccount.SubscriptionLine? {
+        val selectedSubscription: String
+        val notificationInfo = DI.injector().preferences.notificationInfo
+        return if (notificationInfo.first) {
+            selectedSubscription = notificationInfo.second
+            LocaleManager.model.session?.user?.lines?.let {
+                it.find {
+                    it.name == selectedSubscription
+                }
+            }
+        } else {
+            // Both null and empty fall through to the session's selected line.
+            if (!prefillRequestSubscriptionVkfe.isNullOrEmpty()) {
+                LocaleManager.model.session?.user?.lines?.let {
+                    it.find {
+                        it.linkId == prefillRequestSubscriptionVkfe
+                    }
+                }
+            } else {
+                LocaleManager.model.session?.user?.selectedLine
+            }
+        }
+    }
+
+    fun sendInvoicePrefill(topic: String): ic5<Response> {
+        // When a request is pending, no service call is made and a single reply with the multitask
+        // error text is returned instead.
+        if (pendingRequest == null) {
+            val subject = kd6.d<Response>()
+
+            val subscription = LocaleManager.model.session?.user?.selectedLine
+            // Missing line fields are sent as empty strings, never null.
+            chatbotService.sendInvoicePrefill(ChatPrefillRequest(ChatServiceName.CHAT_OPTIONAL_CHOICES.service, environment.clientName,
+                    subscription?.channel?.name ?: "",
+                    subscription?.contractType?.name ?: "",
+                    subscription?.customerType?.name ?: "",
+                    topic)).subscribeOn(r87.b())
+                    .observeOn(pg.e())
+                    .subscribe({
+                        emitResponse(it, subject)
+                        pendingRequest = null
+                    }, {
+                        emitError(it, subject)
+                        pendingRequest = null
+                    })
+            pendingRequest = null
+
+            return subject.hide()
+        } else {
+            return ic5.just(Response("", listOf(Message.text(getString(R.string.chatbot_multitask_error))),"", notification = notification(0), data = listOf()))
+        }
+    }
+
+    fun sendRequest(message: String = "", event: String = "", label: String = "", service: String = ChatServiceName.CHAT_MESSAGE.service,
+                    previousIndex: Int = 0, isActiveSession: Boolean = false, sessionId: String, isChatRefreshed: Boolean = false,
+                    url: String = "", eventType: String ="", linkType:String ="", sessionStarted: String ="",emailAddress:String ="", phoneNumber:String ="",topic:String="",
+                    prefillRequestSubscriptionVkfe:String? = null): ic5<Response> {
+        // Resolved before the pending check, so it runs even when the request is refused.
+        val selectedSubscription = findSelectedSubscription(prefillRequestSubscriptionVkfe)
+        val user = LocaleManager.model.session?.user
+        if (pendingRequest == null) {
+            val subject = kd6.d<Response>()
+
+            // An absent or unparsable msisdn is sent as an empty string. The timestamp is the
+            // current epoch milliseconds as a decimal string.
+            chatbotService.sendMessage(Request(service, "", authHeader, message, event, sessionId, "text", environment.clientName,
+                    PhoneNumberParser.parse(selectedSubscription?.msisdn)?.format(PhoneNumberParser.NumberFormat2.INTERNATIONAL_WITH_OUT_PLUS)
+                            ?: "",
+                    FeatureFlags.isEnabled(), Calendar.getInstance(TimeZone.getTimeZone("UTC")).timeInMillis.toString(),
+                    "8.4.1 - 850873", label, selectedSubscription?.linkId ?: "",
+                    isActiveSession, previousIndex, selectedSubscription?.name,user?.isBusinessAdmin,url,eventType,linkType,
+                    sessionStarted,emailAddress,phoneNumber,if (!user?.contactId.isNullOrEmpty()) user?.contactId else "",
+                    DI.injector().preferences.language.locale.language)).subscribeOn(r87.b())
+                    .observeOn(pg.e())
+                    .subscribe(MessageResponseConsumer(service, this, isChatRefreshed, subject),
+                            MessageErrorConsumer(service, this, subject))
+            pendingRequest = null
+
+            return subject.hide()
+        } else {
+            return ic5.just(Response("", listOf(Message.text(getString(R.string.chatbot_multitask_error))),"", notification = notification(0), data = listOf()))
+        }
+    }
+
+    fun emitResponse(response: Response, subject: kd6<Response>) {
+        val result = response
+        // Null or empty ids keep the previous intent, so a reply without one does not reset it.
+        if (!result.intent_id.isNullOrEmpty()) {
+            intentId = response.intent_id
+        }
+        // Emits exactly one value, then completes the subject.
+        subject.onNext(result)
+        subject.onComplete()
+    }
+
+    fun emitError(e: Throwable, subject: kd6<Response>) {
+        subject.onError(e)
+    }
+
+    fun hasUniformResponseTimes(messages: List<Message>): Boolean {
+        // The else branch returns from the whole function, so an empty list counts as uniform. For
+        // times [5, 5, 7] the result is false.
+        val expectedValue = if (messages.isNotEmpty()) messages[0].response_time else return true
+        return messages.all { it.response_time == expectedValue }
+    }
+
+    fun initialIntentId(): String = environment.initialIntentId
+}

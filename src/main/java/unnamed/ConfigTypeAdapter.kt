@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * One shared factory binding InvoiceMessages to the template_invoice_messages layout.
+ */
+object ConfigTypeAdapter :
+    ItemFactory<InvoiceMessages, InvoiceMessagesViewHolder>(
+        R.layout.template_invoice_messages
+    )

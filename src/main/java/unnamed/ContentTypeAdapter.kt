@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * A single shared instance binds ExpandInvoicesModel into item_expand_invoices_lines through
+ * ExpandInvoicesBinding.
+ */
+object ContentTypeAdapter : ItemFactory3<ExpandInvoicesModel, ExpandInvoicesBinding>(
+    R.layout.item_expand_invoices_lines) {
+}

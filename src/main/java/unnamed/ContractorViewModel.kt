@@ -1,0 +1,52 @@
+package unnamed
+
+class ContractorViewModel(private val capiResource: CapiResource, private val user: UserAccount?) : BaseViewModel() {
+
+    init {
+        // Loading is pushed at construction, before any data subscription exists.
+        viewStateSubject.onNext(Loading())
+    }
+
+    private fun buildContractorItems(contractorInfo: ContractorInfo): List<BindingItem<*, *>> {
+        val contractbewaar = LocaleManager.Instance.model
+        // A title appears only when a model exists and isSelectedBusiness is explicitly false. A
+        // null user counts as not false, so there is no title.
+        val welcomeName = if (contractbewaar != null
+            && contractbewaar.user?.isSelectedBusiness == false) {
+
+            if (!contractorInfo.name.isNullOrBlank()) {
+                contractorInfo.name
+            } else {
+                user?.userName
+            }
+        } else {
+            null
+        }
+
+        return mutableListOf<BindingItem<*, *>>().apply {
+            welcomeName?.let { add(TitleItem(CharText(it))) }
+            add(LinkItem(title = ResourceText(StringResources.topDetailTitle), contentSubtitle = CharText(contractorInfo.topDetail), listPosition = ListItemPosition.Top, isClickable = false))
+            add(LinkItem(title = ResourceText(StringResources.bottomDetailTitle), contentSubtitle = CharText(contractorInfo.bottomDetail), listPosition = ListItemPosition.Bottom, isClickable = false))
+        }
+    }
+
+    private fun subscribeToContractorInfo() {
+        // Nothing is emitted until all three sources have emitted at least once.
+        disposables +=
+            Observable.combineLatest(
+                capiResource.linkedSubscriptions.get().wrapOptional(),
+                capiResource.subscriberInfo.get().wrapOptional(),
+                capiResource.subscription.get().wrapOptional(),
+                ContractorInfoCombiner).subscribeBy(onNext = {
+                viewStateSubject.onNext(SuccessState(ContractorViewState(buildContractorItems(it))))
+            }, onError = ContractorErrorHandler)
+    }
+
+    override fun viewState(): Observable<AsyncState<ContractorViewState>> {
+        // Every subscriber to viewState starts another combined subscription, which is added to
+        // disposables.
+        return super.viewState().doOnSubscribe {
+            subscribeToContractorInfo()
+        }
+    }
+}

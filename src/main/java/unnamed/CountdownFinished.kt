@@ -1,0 +1,10 @@
+package unnamed
+
+import android.widget.TextView
+
+internal class CountdownFinished(private val view: TextView) : Consumer<Disposable> {
+    override fun accept(t: Disposable) {
+        view.text = RESEND_REMAINING.toString()
+        view.underline = false
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+import android.widget.TextView
+
+internal class CountdownTick(private val view: TextView) : Consumer<Long> {
+    override fun accept(t: Long) {
+        view.text = (RESEND_REMAINING - t - 1).toString()
+        view.underline = false
+    }
+}

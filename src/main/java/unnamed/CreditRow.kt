@@ -1,0 +1,61 @@
+package unnamed
+
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Modifier
+import androidx.databinding.ViewDataBinding
+
+internal data class CreditRow(
+    val credit: Int? = 0,
+    val destination: Destination? = null
+) : BindingItem<CreditRow, ItemCreditRowBinding>() {
+
+    /**
+     * Content is set here rather than in bindItem because the click needs listener, destination
+     * and position.
+     */
+    override fun bindClickListener(
+        binding: ItemCreditRowBinding,
+        listener: (Any?, ViewDataBinding, Int) -> Unit,
+        position: Int
+    ) {
+        binding.composeView.setContent {
+            ColumnViewModel(
+                modifier = Modifier,
+                spacing = Dimens.itemSpacing,
+                content = {
+                    Row(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .padding(
+                                start = Dimens.horizontalPadding,
+                                top = Dimens.verticalPadding,
+                                end = Dimens.horizontalPadding,
+                                bottom = Dimens.verticalPadding
+                            ),
+                        horizontalArrangement = vp.a.b(),
+                        verticalAlignment = sa.a_4.i()
+                    ) {
+                        // A null credit leaves the padded row empty, with no credit component.
+                        credit?.let { TextFactory.amount(it, DataUnit.EUROCENT) }?.let {
+                            CreditComponent(it, lx7.a(R.string.credit_label), {
+                                // The destination is passed on even when null.
+                                listener(destination, binding, position)
+                            })
+                        }
+                    }
+                },
+                listPosition = ListPosition.Bottom
+            )
+        }
+    }
+
+    /**
+     * Binding happens in bindClickListener.
+     */
+    override fun bindItem(binding: ItemCreditRowBinding, position: Int): ItemCreditRowBinding = binding
+
+    override val viewHolderFactory: ItemFactory3<CreditRow, ItemCreditRowBinding>
+        get() = CreditRowItems.factory
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Item factory for data tiles, keyed by SubscriptionIds.dataTile.
+ */
+object DataTileViewType : ItemFactory3<ContractInfo, ItemBinding2>(SubscriptionIds.dataTile)

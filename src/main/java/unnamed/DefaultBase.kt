@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Fixes ParentBase's constructor argument to true for every subclass.
+ */
+abstract class DefaultBase : ParentBase(true)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * UiState singleton with no fields; every reference is the same instance.
+ */
+object DefaultUiState : UiState()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Single shared Provider instance that declares no members of its own.
+ */
+object Defaults : Provider

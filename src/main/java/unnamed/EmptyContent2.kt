@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * An object, so every reference is the same instance.
+ */
+object EmptyContent2 : Destination()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Single shared Destination built with a null argument.
+ */
+internal object EmptyContext : Destination(null)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * This is a single DataState instance with no state.
+ */
+object EmptyDataState : DataState()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A generic empty destination.
+ */
+object EmptyDestination : Destination()

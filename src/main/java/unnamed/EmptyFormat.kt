@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Has no members of its own, so all behaviour comes from ProgressHolder.
+ */
+object EmptyFormat : ProgressHolder()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Single shared instance that passes null to the Destination constructor.
+ */
+internal object EmptyHolder: Destination(null)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A single shared instance with no state, so equality is identity.
+ */
+object EmptyLeft : Destination()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Stateless singleton whose behaviour comes entirely from ObjectBase.
+ */
+object EmptyPlaceholder : ObjectBase()

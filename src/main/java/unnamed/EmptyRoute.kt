@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A stateless Destination with a single shared instance.
+ */
+object EmptyRoute : Destination()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Single shared instance; tell it apart from UnsetSize by identity.
+ */
+object EmptySize : Destination()

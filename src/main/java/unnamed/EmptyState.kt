@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A singleton destination with no data, so every reference is the same instance.
+ */
+object EmptyState : Destination()

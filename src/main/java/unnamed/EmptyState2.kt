@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A destination created with a null argument.
+ */
+internal object EmptyState : Destination(null)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A destination with no state, so there is only one instance.
+ */
+object EmptyState8 : Destination()

@@ -1,0 +1,22 @@
+package unnamed
+
+import androidx.databinding.ViewDataBinding
+
+data class EmptyTile(val contentTitle: TextResolver, val contentSubtitle: TextResolver?, val window: AggregationWindow, val destination: Destination) : BindingItem<EmptyTile, EmptyTileBinding>() {
+    override val viewHolderFactory: ItemFactory<EmptyTile, EmptyTileBinding>
+        get() = ProductDescriptor.factory
+
+    override fun bindItem(binding: EmptyTileBinding, position: Int): EmptyTileBinding {
+        return binding
+    }
+
+    override fun attachClickListener(binding: EmptyTileBinding, listener: (Any, ViewDataBinding, Int) -> Unit, position: Int) {
+        // All content is set when the listener is attached, because bindItem leaves the binding as
+        // it is.
+        binding.composeView.setContent {
+            // A click reports the destination, not this tile, to the listener, along with the
+            // binding and position.
+            AppTheme { SelectedConstraintScope(BundleDonutState(value = window.value, 1.0f, filled = true, containsText = true, contentTitle = contentTitle, contentSubtitle = contentSubtitle) { listener(destination, binding, position) }) }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * This is a single ChatSupport instance with no state.
+ */
+object EmptyViewState : ChatSupport()

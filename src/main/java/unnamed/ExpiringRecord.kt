@@ -1,0 +1,18 @@
+package unnamed
+
+import java.util.Date
+import org.json.JSONObject
+
+/**
+ * Each record carries a date, an expiry, content and its own JSON form.
+ */
+interface ExpiringRecord {
+    val date: Date
+    val content: DateReader
+    val expiry: Date
+    fun getBrush(): Headers
+    fun getPriority(): Int?
+    fun isActive(): Boolean
+    fun setTimestamp(timestamp: Long)
+    fun toJson(): JSONObject
+}

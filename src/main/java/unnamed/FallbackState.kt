@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A Destination singleton with no state, so one instance serves everywhere.
+ */
+object FallbackState : Destination()

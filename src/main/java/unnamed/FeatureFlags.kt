@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Constant, so isEnabled() always returns true.
+ */
+private val ENABLED = true
+
+fun isEnabled() = ENABLED

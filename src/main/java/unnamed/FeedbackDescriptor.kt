@@ -1,0 +1,3 @@
+package unnamed
+
+object FeedbackDescriptor : ItemFactory3<CreditCircle, FeedbackBinding>(FeedbackLayouts.credit_circle)

@@ -1,0 +1,15 @@
+package unnamed
+
+import nl.elmeno.tmobile.my.forgotpassword.success.SuccessState
+import nl.elmeno.tmobile.my.forgotpassword.success.SuccessView
+
+class ForgotPasswordSuccessTransition : SuccessView {
+    override fun render(
+        view: ScreenView,
+        state: SuccessState,
+        animated: Boolean
+    ): Completable {
+        // Completes immediately, whatever the state or the animated flag.
+        return Completable.complete()
+    }
+}

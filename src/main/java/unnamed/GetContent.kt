@@ -1,0 +1,25 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.activity.result.contract.ActivityResultContract
+
+open class GetContent : ActivityResultContract<String, Uri?>() {
+    override fun createIntent(context: Context, input: String): Intent {
+        return Intent(Intent.ACTION_GET_CONTENT)
+            .addCategory(Intent.CATEGORY_OPENABLE)
+            .setType(input)
+    }
+
+    final override fun parseResult(resultCode: Int, intent: Intent?): Uri? {
+        // Null when the result is not OK or no intent came back.
+        return intent.takeIf { resultCode == Activity.RESULT_OK }?.data
+    }
+
+    final override fun getSynchronousResult(context: Context, input: String): ActivityResultContract.SynchronousResult<Uri?>? {
+        // Always null, so the picker is launched every time.
+        return null
+    }
+}

@@ -1,0 +1,89 @@
+package unnamed
+
+import java.util.Date
+import org.json.JSONObject
+
+class HandsetAgreement(json: JSONObject, dateReader: DateReader) : Comparable<HandsetAgreement> {
+    companion object {}
+
+    enum class LoanStatus {
+        Closed,
+        Active,
+        Accepted,
+        Unknown;
+
+        companion object Companion {
+            /**
+             * A null or unmatched string maps to Unknown instead of throwing.
+             */
+            fun fromValue(value: String?) = when (value) {
+                "Closed" -> Closed
+                "Active" -> Active
+                "Accepted" -> Accepted
+                else -> Unknown
+            }
+        }
+    }
+
+    enum class SellBackStatus {
+        Eligible,
+        NotEligible,
+        Unknown;
+
+        companion object Companion {
+            fun fromValue(value: String?) = when (value) {
+                "Eligible" -> Eligible
+                "NotEligible" -> NotEligible
+                else -> Unknown
+            }
+        }
+    }
+
+    val status = LoanStatus.fromValue(json.optStringOrNull("LoanStatus"))
+    /**
+     * A missing key or JSON null gives null without calling dateReader.
+     */
+    val startDate = if (json.isNull("StartDate")) null else dateReader.parse(json.optStringOrNull("StartDate"))
+    /**
+     * optInt yields 0 when the key is missing or not numeric.
+     */
+    val term = json.optInt("Term")
+    val endDate = if (json.isNull("EndDate")) null else dateReader.parse(json.optStringOrNull("EndDate"))
+    val description = json.optStringOrNull("LoanDescription") ?: ""
+    val monthlyAmount = json.optInt("MonthlyAmount")
+    val handsetBrand = json.optStringOrNull("HandsetBrand") ?: ""
+    val handsetModel = json.optStringOrNull("HandsetModel") ?: ""
+    val handsetImei = json.optStringOrNull("HandsetImei") ?: ""
+    val balloonAmount = json.optInt("HandsetBalloonAmount")
+    val deactivationFee = json.optInt("DeactivationFee")
+    val paidAmount = json.optInt("PaidAmount")
+    val loanAmount = json.optInt("LoanAmount")
+    val sellBackStatus = SellBackStatus.fromValue(json.optStringOrNull("SellBackStatus"))
+
+    override fun compareTo(other: HandsetAgreement): Int {
+        // Status first, in declaration order Closed, Active, Accepted, Unknown; ordinals are
+        // small, so the difference cannot overflow. Equal status falls back to endDate, with a
+        // missing endDate first.
+        return if (status != other.status) status.ordinal - other.status.ordinal
+        else {
+            val end1 = this.endDate
+            val end2 = other.endDate
+            if (end1 == end2) {
+                0
+            } else if ((end1 == null) || (end2 == null)) {
+                if (end1 == null) -1 else 1
+            } else {
+                end1.compareTo(end2)
+            }
+        }
+    }
+
+    /**
+     * True when the loan is Active, when either date is missing, or when the subscription started
+     * before endDate; the non-short-circuit or evaluates every operand.
+     */
+    fun isActiveOn(startDateActiveSubscription: Date?): Boolean {
+        return (status == LoanStatus.Active) or ((startDateActiveSubscription == null) or (endDate == null) or
+                (startDateActiveSubscription?.before(endDate) ?: true))
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Destination singleton with no fields; every reference is the same instance.
+ */
+object IdleState : Destination()

@@ -1,0 +1,265 @@
+package unnamed
+
+import android.content.Context
+import android.text.method.LinkMovementMethod
+import android.text.util.Linkify
+import android.util.Patterns
+import android.widget.TextView
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.core.content.ContextCompat
+import androidx.core.text.util.LinkifyCompat
+import nl.elmeno.tmobile.my.chatbot.model.Media
+import nl.elmeno.tmobile.my.chatbot.model.MessageType
+import nl.elmeno.tmobile.my.chatbot.model.SenderType
+
+@Composable
+fun DefaultLinkifyText(modifier: Modifier = Modifier, text: String?) {
+    val context = LocalContext.current
+    // The same TextView is kept across recompositions, so update below resets its text and re-adds
+    // links each time rather than stacking state on a new view.
+    val textView = remember { TextView(context) }
+    AndroidView(
+        // on below line specifying layout params.
+        modifier = modifier,
+        factory = {
+            textView
+        },
+        update = {
+            it.text = text ?: ""
+            it.setTextAppearance(R.style.ChatMessageText)
+            it.setLinkTextColor(ContextCompat.getColor(context, R.color.chat_message_text))
+            it.setTextColor(ContextCompat.getColor(context, R.color.chat_message_text))
+            // Use a combination of default transforms
+            LinkifyCompat.addLinks(it, 9)
+            Linkify.addLinks(
+                it, Patterns.PHONE, "tel:",
+                Linkify.sPhoneNumberMatchFilter,
+                Linkify.sPhoneNumberTransformFilter
+            )
+
+            it.movementMethod = LinkMovementMethod.getInstance()
+        }
+    )
+}
+
+@Composable
+private fun Divider() {
+    sw1(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(Dimens.dividerHeight),
+        color = LocalAppColors.current.divider
+    )
+}
+
+@Composable
+fun IncomingChatBubble(
+    message: ChatMessage? = null,
+    context: Context = LocalContext.current,
+    onClick: (() -> Unit)? = null,
+    viewType: ChatViewType? = null,
+    showTime: Boolean = false
+) {
+    AppTheme {
+        Column(
+            modifier = Modifier
+                .padding(
+                    start = Dimens.spacingMedium,
+                    top = Dimens.spacingSmall,
+                    end = Dimens.bubbleEndPadding,
+                    bottom = Dimens.spacingSmall
+                )
+                .fillMaxWidth(),
+            horizontalAlignment = Alignment.Start
+        ) {
+            gc7 {
+                ck0(
+                    modifier = Modifier,
+                    shape = b37.e(Dimens.cornerRadiusSmall, Dimens.cornerRadius, Dimens.cornerRadius),
+                    color = yj0.a(or4.a.a().A())
+                ) {
+                    // The typing indicator replaces the whole bubble content, even if a message is
+                    // also passed.
+                    if (viewType == ChatViewType.TYPING_CHAT_VIEW) {
+                        TypingChatView()
+                    } else {
+                        if (message != null) {
+                            message.media?.let {
+                                // Callers must pass onClick whenever the message has media, or
+                                // this throws.
+                                IncomingMessageWithImage(it, onClick!!)
+                            }
+                            if (message.text.isNotBlank() || message.textResource != null) {
+                                IncomingMessageView(
+                                    message, showTime
+                                )
+                            }
+                            // Link buttons appear only for LINK messages that have buttons, and
+                            // only when onClick is given.
+                            if (message.buttons.isNotEmpty() && message.messageType == MessageType.LINK) {
+                                Divider()
+                                onClick?.let {
+                                    IncomingLink(message = message, onClick = it)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            // The time line sits below the bubble and is skipped entirely when there is no
+            // timestamp.
+            if (message?.timestamp != null) {
+                val date = message.timestamp.toDate()
+                var dateValue: String? = ChatDateFormatter.formatTime(context, date)
+                // Lowercased with the app locale, so a formatted "9:05 PM" shows as "9:05 pm".
+                dateValue = dateValue?.lowercase(appLocale())
+
+                // The welcome view always shows the assistant name; otherwise a missing display
+                // name becomes empty, which drops the prefix in setChatTime.
+                val name: String =
+                    if (viewType == ChatViewType.WELCOME_CHAT_VIEW)
+                        stringResource(id = R.string.chat_assistant_name)
+                    else
+                        message.displayName ?: ""
+
+                zd8(
+                    text = setChatTime(
+                        dateValue ?: "",
+                        name
+                    ),
+                    modifier = Modifier.padding(top = Dimens.spacingExtraSmall),
+                    style = timestampTextStyle().copy(
+                        color = LocalAppColors.current.timestamp
+                    )
+                )
+            }
+        }
+    }
+}
+
+@Composable
+fun IncomingLink(message: ChatMessage, onClick: () -> Unit) {
+    Column(modifier = Modifier) {
+        // Every button row calls the same onClick, so the handler cannot tell which button was
+        // tapped.
+        message.buttons.forEach { button ->
+            Row(
+                modifier = Modifier
+                    .padding(
+                        start = Dimens.spacingMedium,
+                        top = Dimens.spacingMedium,
+                        end = Dimens.spacingLarge,
+                        bottom = Dimens.spacingMedium
+                    )
+                    .clickable {
+                        onClick()
+                    },
+                horizontalArrangement = Arrangement.Center,
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                zd8(
+                    text = button.label,
+                    modifier = Modifier.padding(end = Dimens.spacingSmall),
+                    style = or4.a.c().b().copy(
+                        color = if (message.senderType == SenderType.agent)
+                            LocalAppColors.current.link else
+                            LocalAppColors.current.link,
+                    )
+                )
+                // Takes the free width so the arrow is pushed to the row's end.
+                Spacer(modifier = Modifier.weight(1f))
+                Image(
+                    painter = painterResource(R.drawable.ic_forward_arrow),
+                    contentDescription = "Forward_Arrow",
+                    colorFilter = ColorFilter.tint(
+                        LocalAppColors.current.link
+                    )
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun IncomingMessageView(
+    message: ChatMessage,
+    showTime: Boolean
+) {
+    // A text resource takes precedence over the plain text when both are set.
+    val messageBody =
+        if (message.textResource != null) resolveText(message.textResource) else message.text.toString()
+    // Only the showTime path links URLs and phone numbers; the other path shows plain styled text.
+    if (showTime) {
+        DefaultLinkifyText(
+            modifier = Modifier
+                .padding(Dimens.spacingMedium)
+                .wrapContentHeight(),
+            text = messageBody
+        )
+    } else
+        zd8(
+            text = messageBody,
+            modifier = Modifier.padding(Dimens.spacingMedium),
+            style = or4.a.c().b().copy(
+                color = if (message.senderType == SenderType.agent)
+                    xt0.g() else
+                    or4.a.a().v(),
+            )
+        )
+}
+
+@Composable
+private fun IncomingMessageWithImage(media: Media, onClick: () -> Unit) {
+    o03(
+        model = media.source,
+        contentDescription = "IncomingMedia",
+        modifier = Modifier
+            .clip(b37.e(Dimens.cornerRadius, Dimens.cornerRadius))
+            .fillMaxSize()
+            .clickable(onClick = onClick),
+        contentScale = u81.a_4.b()
+    )
+    // Separates the image from any text or links that follow in the same bubble.
+    Divider()
+}
+
+@Composable
+private fun TypingChatView() {
+    Column(modifier = Modifier.padding(Dimens.spacingMedium)) {
+        AssetLottieAnimation(
+            "loading-dots.json",
+            Dimens.typingIndicatorSize
+        )
+    }
+}
+
+@Composable
+fun setChatTime(time: String, displayName: String): String {
+    // For example ("Support", "9:05 pm") gives "Support - 9:05 pm", while an empty name gives just
+    // "9:05 pm".
+    return if (displayName.isNotEmpty()) {
+        "$displayName - $time"
+    } else {
+        time
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed
+
+import androidx.databinding.ViewDataBinding
+
+data class LinkMessageItem(val data: LinkMessageData) : BindingItem<LinkMessageItem, LinkMessageBinding>() {
+    override fun getViewHolderFactory(): ItemFactory3<LinkMessageItem, LinkMessageBinding> {
+        return LinkMessageFactory
+    }
+
+    override fun prepareBinding(binding: LinkMessageBinding, position: Int): LinkMessageBinding {
+        return binding
+    }
+
+    override fun bindClickListener(
+        binding: LinkMessageBinding,
+        listener: Function3<Any, ViewDataBinding, Int, Unit>,
+        position: Int
+    ) {
+        // Each setContent replaces the previous content, so the last button's click wins; with no
+        // buttons nothing is set.
+        data.buttons.forEachIndexed { _, button ->
+            binding.composeView.setContent {
+                // The click invokes listener with the button, this binding and the position.
+                LinkMessage(data,getBindingContext(binding),{ listener(button, binding, position) })
+            }
+        }
+    }
+
+    override fun toString(): String {
+        return "LinkMessage(data=$data)"
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Factory that links ProductGroupHeader items to the item_product_group_header layout.
+ */
+object ListItemDelegate : ItemFactory<ProductGroupHeader, ItemBinding3>(R.layout.item_product_group_header)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Carries no result value. The message is optional and defaults to null.
+ */
+data class Loading(val message: TextResolver? = null) : AsyncState<Nothing>()

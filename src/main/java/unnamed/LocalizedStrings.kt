@@ -1,0 +1,46 @@
+package unnamed
+
+import android.content.Context
+
+public interface LocalizedStrings {
+    public val baseUrl: String
+    public val apiUrl: String
+    public val loginUrl: String
+
+    public fun getString(res: Int, vararg args: Any?): String
+
+    public fun buildUrl(redirectUrl: String): String
+
+    public fun formatUrl(res: Int, redirectUrl: String, vararg args: Any?): String
+    public val logoutUrl: String
+    public val helpUrl: String
+    public companion object Factory {
+        public fun create(context: Context): LocalizedStrings {
+            return HostConfig(context)
+        }
+
+        public fun createForToken(
+            context: Context,
+            token: SubscriptionRecord?,
+        ): LocalizedStrings {
+            // A null token falls back to the same result as create.
+            if (token == null) {
+                return create(context)
+            }
+
+            // Expiry is checked first, so a token that is both expired and active gets
+            // ServerConfig.
+            return when {
+                token.isExpired() -> {
+                    ServerConfig(context)
+                }
+                token.isActive() -> {
+                    TestEnvironment(context)
+                }
+                else -> {
+                    HostConfig(context)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package unnamed
+
+import java.util.Calendar
+import nl.elmeno.tmobile.capi.model.request.CreateToken
+import nl.elmeno.tmobile.capi.model.request.Login
+import nl.elmeno.tmobile.capi.model.request.LoginResponse
+import nl.elmeno.tmobile.my.sms.GoogleAuthApiSmsReceiver
+import org.joda.time.DateTime
+
+/**
+ * Runs the login flows. By default the API client is built from the model's config and client
+ * credentials, with one client per token.
+ */
+class LoginHelper(private val actions: RequestRegistry, private val salesforceLoginEnabled: Boolean, private val mustUpdateForCurrentUser: Boolean,
+                  private val model: AccountModel = LocaleManager.getModel(),
+                  private val smsReceiver: SmsReceiver = GoogleAuthApiSmsReceiver(),
+                  private val capiFactory: (SubscriptionRecord) -> ApiClient =
+                      { CapiClientFactory.instance.createClient(AnalyticsHub.instance.hub.context, model.config.getValue(0),
+                          model.config.clientId, model.config.clientSecret, it, model.accountObservable, null) }) {
+
+    fun resetOnboardingState(user: UserAccount) = with (user) {
+        onboardingStep = onboardingState.resetStep(3)
+        pincode = ""
+        useFingerprintAuth = false
+    }
+
+    fun buildToken(token: String?, oauthScope: String?): SubscriptionRecord {
+        val tomorrow = Calendar.getInstance()
+        // One year from now
+        tomorrow.roll(Calendar.YEAR, 1)
+        val tokenString = token ?: ""
+        return SubscriptionRecordImpl(tokenString, "", oauthScope ?: "", tomorrow.time)
+    }
+
+    fun loginWithAuthorizationCode(username: String?, oauthScope: String?, authorizationCode: String?, isUserMigrated: Boolean): km7<LoginResult> =
+            actions.createToken().post(CreateToken(authorizationCode)).toAccessToken(oauthScope)
+                    .loadAccounts(username?.trim()).completeLoginFlow(isUserMigrated).singleOrError()
+                    .i { AnalyticsHub.instance.hub.tracker.track("login") }
+
+    // Keeps responses that carry an authorization code, ask for 2FA or app verification, or need
+    // migration. Any other response is replaced by a plain credentials login, and so is the lambda
+    // given to s.
+    private fun km7<LoginResponse>.handleLoginFallback(loginRequest: Login): km7<LoginResponse> = this.m {
+            if (it.hasAuthorizationCodeValue() || it.is2fa() || it.isAppVerificationRequired() || it.needsMigration()) km7.p(it) else loginWithCredentials(loginRequest) }
+            .s { loginWithCredentials(loginRequest) }
+
+    private fun ic5<UserState>.completeLoginFlow(isUserMigrated: Boolean): ic5<LoginResult> = this.flatMap { user ->
+        AnalyticsHub.instance.hub.users.getAccountsFor(user.name).q<Pair<UserState, Optional<UserAccount>>> { Pair(user, it) }.z()
+    }.flatMap { (user, existing) ->
+        MigrationHelper.instance.markMigration(isUserMigrated)
+
+        val currentName = model.currentSession?.user?.userName
+        if (mustUpdateForCurrentUser && currentName != null && user.name != currentName) {
+            model.updateDisplayName(currentName)
+        }
+
+        val account = user.account
+        // Migration-eligible accounts get no local user or session here. Only the subscription and
+        // active username are stored.
+        if (salesforceLoginEnabled && account != null && account.isEligibleForMigration) {
+            model.lastUsedSubscription = user.subscription
+            model.activeUsername = user.name
+            ic5.just(LoginResult(account.username, existing.get() != null, true, account.is2FactorEnabledFlag))
+        } else when (existing) {
+            is Optional.Absent -> {
+                // A new local user is created with the current date, then its session is attached
+                // before the result is built.
+                val accountPIid = model.createUser(UserAccount.create(user.name, user.subscription, DateTime().toDate(), isUserMigrated, user.account?.is2FactorEnabledFlag ?: false)).i { model.attachSession(it) }
+                        .q { LoginResult(user.name, false, false, user.account?.is2FactorEnabledFlag ?: false) }
+                accountPIid.z()
+            }
+            is Optional.Present -> {
+                val migratedUser = existing.get()
+                migratedUser.isUserMigrated = isUserMigrated
+                migratedUser.capiToken = user.subscription
+                // Falls back to the stored 2FA setting when the server account is missing or has
+                // no flag.
+                migratedUser.is2FA = user.account?.is2FactorEnabledFlag ?: migratedUser.isTwoFactorEnabled
+                // Reset comes before storeUser, so the stored user keeps no pincode or fingerprint
+                // setting.
+                resetOnboardingState(migratedUser)
+                AnalyticsHub.instance.hub.users.storeUser(migratedUser)
+                val factory = model.createSessionForUser(migratedUser)
+                model.attachSession(factory)
+                ic5.just(LoginResult(migratedUser.userName, true, false, user.account?.is2FactorEnabledFlag ?: migratedUser.isTwoFactorEnabled))
+            }
+        }
+    }
+
+    // Both fields are trimmed before the phone check and before any request. Phone-number
+    // usernames try SMS verification first.
+    fun login(loginDetails: Login): km7<LoginOutcome> = with (loginDetails.copy(username = loginDetails.username.trim(), password = loginDetails.password.trim())) {
+        (if (RegexPatterns.phone.matcher(this.username).matches()) loginWithSmsVerification(this).handleLoginFallback(this) else loginWithCredentials(this))
+                .handleLoginResponse(this)
+    }
+
+    private fun loginWithCredentials(loginRequest: Login): km7<LoginResponse> =
+            actions.login().post(loginRequest).singleOrError()
+
+    // The SMS receiver is started before the verify request is posted.
+    private fun loginWithSmsVerification(loginRequest: Login): km7<LoginResponse> = smsReceiver.start().m()
+            .c(actions.verifySms().post(loginRequest)).doOnEach {
+                // Keep listening for the SMS only while a second factor is awaited
+                if (it.g() || (it.h() && it.e()?.is2fa() != true)) {
+                    smsReceiver.stop()
+                }
+            }.singleOrError()
+
+    private fun km7<LoginResponse>.handleLoginResponse(loginRequest: Login): km7<LoginOutcome> = this.m {
+        when {
+            // The salesforce flag of the response becomes isUserMigrated for the rest of the flow.
+            it.hasAuthorizationCodeValue() -> loginWithAuthorizationCode(loginRequest.username, loginRequest.scope, it.authorizationCode, it.isSalesForceFlag)
+            it.is2fa() -> km7.p(Needs2FactorLoginResult(loginRequest, smsReceiver))
+            it.isAppVerificationRequired() -> km7.p(AppVerificationResult(loginRequest))
+            else -> km7.l(it.toException() ?: NullPointerException("No LoginResponseException"))
+        }
+    }
+
+    private fun ic5<TokenResponse>.toAccessToken(oauthScope: String?): ic5<SubscriptionRecord> = this.map {
+        // A null or blank token fails the chain with the server's error message.
+        if (it.token.isNullOrBlank()) throw RuntimeException(it.errorMessage)
+        buildToken(it.token, oauthScope)
+    }
+
+    private fun ic5<SubscriptionRecord>.loadAccounts(username: String?): ic5<UserState> = this.flatMap { token ->
+        if (salesforceLoginEnabled || username == null || username.isBlank()) capiFactory(token).run {
+            api.accounts.get().map {
+                api.accounts.invalidate()
+                UserState(token, it.username, it)
+            }.onErrorReturn {
+                CrashlyticsLogger.warn("LoginHelper", "Failed loading Account", it)
+                UserState(token, username ?: getNewUserLabel(), null)
+            }
+        } else {
+            ic5.just(UserState(token, username, null))
+        }
+    }
+
+    private fun getNewUserLabel() = "Nieuwe gebruiker"
+}

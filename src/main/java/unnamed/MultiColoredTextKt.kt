@@ -1,0 +1,159 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+/**
+ * The bold text is used as a regex pattern. For text "Pay 100 now" and pattern "100", the segments
+ * are "Pay " (default), "100" (highlight) and " now" (default).
+ */
+@Composable
+fun BoldTextInParagraph(
+    modifier: Modifier = Modifier,
+    text: String,
+    defaultTextStyle: TextStyle,
+    textAlign: TextAlign = TextAlign.Start,
+    boldTextProperties: StyledTextProperties,
+) {
+    val builder = AnnotatedString.Builder() // AnnotatedString용 Builder
+    var rangeStart = 0
+
+    Regex(boldTextProperties.text).findAll(text).forEach { match ->
+        // 1) 하이라이트 전에 구간 처리 --------------------------------
+        applyStyle(
+            builder,
+            text,
+            defaultTextStyle.copy(color = AppTheme.colorScheme.onSurface),
+            rangeStart,
+            match.range.first,
+        )
+
+        // 2) 하이라이트 구간 처리 --------------------------------
+        applyStyle(
+            builder,
+            text,
+            boldTextProperties.style.copy(color = LocalAppColors.current.highlight),
+            match.range.first,
+            match.range.first + boldTextProperties.text.length,
+        )
+
+        // 3) 다음 구간 인덱스 갱신 --------------------------------
+        rangeStart = match.range.last + 1
+    }
+    // 4) 마지막 구간 처리 --------------------------------
+    applyStyle(
+        builder,
+        text,
+        defaultTextStyle.copy(color = AppTheme.colorScheme.onSurface),
+        rangeStart,
+        text.length,
+    )
+
+    // 5) 텍스트 렌더링 --------------------------------
+    val annotatedText = builder.toAnnotatedString()
+
+    // Only the default style's line height applies to the whole paragraph.
+    val lineHeight = defaultTextStyle.lineHeight
+
+    Text(
+        annotatedString = annotatedText,
+        modifier = modifier,
+        textAlign = textAlign,
+        lineHeight = lineHeight,
+    )
+}
+
+/**
+ * Patterns are applied one after another, and rangeStart carries over between them. Each pattern's
+ * matches must start at or after the previous match's end, or substring throws.
+ */
+@Composable
+fun MultiColoredText(
+    modifier: Modifier = Modifier,
+    text: String,
+    defaultTextStyle: TextStyle,
+    textAlign: TextAlign = TextAlign.Start,
+    multiColoredTextProperties: List<StyledTextProperties>,
+) {
+    val builder = AnnotatedString.Builder() // AnnotatedString용 Builder
+    var rangeStart = 0
+
+    multiColoredTextProperties.forEach { currentStyle ->
+        Regex(currentStyle.text).findAll(text).forEach { match ->
+            // 1) 하이라이트 전에 구간 처리 --------------------------------
+            applyStyle(
+                builder,
+                text,
+                defaultTextStyle.copy(color = AppTheme.colorScheme.onSurface),
+                rangeStart,
+                match.range.first,
+            )
+
+            // 2) 하이라이트 구간 처리 --------------------------------
+            applyStyle(
+                builder,
+                text,
+                currentStyle.style.copy(color = LocalAppColors.current.highlight),
+                match.range.first,
+                match.range.first + currentStyle.text.length,
+            )
+
+            // 3) 다음 구간 인덱스 갱신 --------------------------------
+            rangeStart = match.range.last + 1
+        }
+    }
+    // 4) 마지막 구간 처리 --------------------------------
+    applyStyle(
+        builder,
+        text,
+        defaultTextStyle.copy(color = AppTheme.colorScheme.onSurface),
+        rangeStart,
+        text.length,
+    )
+
+    // 5) 텍스트 렌더링 --------------------------------
+    val annotatedText = builder.toAnnotatedString()
+
+    val lineHeight = defaultTextStyle.lineHeight
+
+    Text(
+        annotatedString = annotatedText,
+        modifier = modifier,
+        textAlign = textAlign,
+        lineHeight = lineHeight,
+    )
+}
+
+/**
+ * Only color, size, family, weight and letter spacing are copied into the span. start..end must
+ * lie within text, with start <= end.
+ */
+@Composable
+fun applyStyle(
+    builder: AnnotatedString.Builder,
+    text: String,
+    style: TextStyle,
+    start: Int,
+    end: Int,
+) {
+    val styleIndex = builder.pushStyle(
+        SpanStyle(
+            color = style.color,
+            fontSize = style.fontSize,
+            fontFamily = style.fontFamily,
+            fontWeight = style.fontWeight,
+            letterSpacing = style.letterSpacing,
+        ),
+    )
+
+    try {
+        val segment = text.substring(
+            startIndex = start,
+            endIndex = end,
+        )
+
+        builder.append(segment)
+    } finally {
+        builder.pop(styleIndex)
+    }
+}

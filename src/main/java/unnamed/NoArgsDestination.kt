@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Destination without parameters, shared as one instance.
+ */
+object NoArgsDestination : Destination()

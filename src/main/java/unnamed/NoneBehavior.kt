@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A single shared Destination with no state of its own.
+ */
+internal object None : Destination()

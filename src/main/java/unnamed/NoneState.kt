@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * As an object, every use refers to the same single Destination instance.
+ */
+object NoneState : Destination()

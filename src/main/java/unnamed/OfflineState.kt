@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A single shared instance with no data, so every use is the same object.
+ */
+object OfflineState: Destination()

@@ -1,0 +1,15 @@
+package unnamed
+
+import mtm.feature.onboarding.FingerprintInfoFactory
+import mtm.feature.onboarding.PushNotificationPresenter
+
+object OnboardingProvider {
+
+    /**
+     * Created once, on first access to OnboardingProvider, and shared by every caller.
+     */
+    val steps: mtm.feature.onboarding.ViewFactory = PushNotificationPresenter()
+
+    val navigator: mtm.feature.onboarding.FragmentInfoFactory = FingerprintInfoFactory()
+
+}

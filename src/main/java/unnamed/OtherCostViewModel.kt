@@ -1,0 +1,223 @@
+package unnamed
+
+import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions
+import java.util.Date
+
+/**
+ * Builds the other-costs rows from four resources. Sync-state input then only adds or removes the
+ * sync header and re-flags rows, without rebuilding them.
+ */
+class OtherCostViewModel(
+    private val capiResources: CapiResources,
+    private var syncState: SyncState,
+    private val exVat: Boolean
+) : ViewModel(), ViewModelContract<List<BindingItem<*, *>>, Void, SyncState> {
+
+    private val presentation = OtherCostPresentation.defaults()
+    private val viewStateSubject = BehaviorSubject.create<List<BindingItem<*, *>>>()
+    private val disposables = Disposables()
+    /**
+     * Of the linked subscriptions and bundle status, only the active linked subscription and the
+     * showRecurringCost flag are kept.
+     */
+    private val combineDetails: (LinkedSubscriptions, PostpaidBundleStatusDetails, PostpaidBundleStatus, CustomerInfo) -> OtherCostDetails =
+        { subscriptions, postpaidBundleStatusDetails, bundleStatus, customer ->
+            OtherCostDetails(subscriptions.activeLinkedSubscription, postpaidBundleStatusDetails, customer, bundleStatus.showRecurringCost)
+        }
+
+    override fun emptyActions(): Observable<Void> = Observable.empty()
+    override fun viewState(): Observable<List<BindingItem<*, *>>> {
+        // Loading starts only when a subscriber attaches, and rows are delivered on the main
+        // thread.
+        return viewStateSubject
+            .doOnSubscribe { subscribeDetails() }
+            .observeOn(AndroidSchedulers.mainThread())
+    }
+
+    /**
+     * The new state is stored before the refresh, so later rebuilds in buildRows see it too.
+     */
+    override fun bindInputs(vararg inputStreams: Observable<out SyncState>): Disposable =
+        Observable.mergeArray(*inputStreams)
+            .subscribeBy(
+                onError = { CrashlyticsLogger.logError("OtherCostViewModel", "error from input", it) },
+                onNext = {
+                    this.syncState = it
+                    refreshSyncState(it)
+                })
+
+    /**
+     * Disposing first stops the combined resource stream before the ViewModel is torn down.
+     */
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
+    private fun addHeaderRow(orig: List<BindingItem<*, *>>): List<BindingItem<*, *>> {
+        val header = PanelViewModel(SyncSource, spacing = presentation.syncSpacing, totalSpacing = presentation.totalSpacing)
+        return listOf(header) + orig
+    }
+
+    private fun buildRows(detailsRecord: List<CallDetailRecord>, showRecurringCost: Boolean, nextBillDate: Date?, exVat: Boolean, activeLinkedSubscription: ActiveSubscription?): List<BindingItem<*, *>> {
+        val items = mutableListOf<BindingItem<*, *>>()
+        if (detailsRecord.isEmpty()) {
+            return emptyList()
+        } else {
+            // Group keys are 0 for phone, 1 for data and 2 for unknown. Two phone records at 150
+            // and 250 plus one data record at 100 sum to phone 400, internet 100 and other 0.
+            val sums = detailsRecord.groupBy {
+                when (it.category.type) {
+                    CallType.Data -> 1
+                    CallType.Phone -> 0
+                    CallType.Unknown -> 2
+                }
+            }.mapValues { (_, v) -> v.sumBy{ it.priceFor(this.exVat) } }
+
+
+            // A category with no records has no map entry, so it counts as 0.
+            val phoneTotal = sums[0] ?: 0
+            val internetTotal = sums[1] ?: 0
+            val otherTotal = sums[2] ?: 0
+
+            // The sync row goes first, above the title, and only while unsynced.
+            if (syncState == SyncState.Unsynced) {
+                items.add(SyncRowItem.instance().item())
+            }
+            val totalItem = TimelineTotalViewModel(phoneTotal, internetTotal, otherTotal)
+            items.add(OtherCostHeader(ResourceText(TextKeys.otherCostsTitle)))
+            items.add(
+                PanelViewModel(
+                    BillDateItem(nextBillDate),
+                    PanelViewModel.ListPosition.Top,
+                    spacing = presentation.itemSpacing,
+                    decoration = PanelMargins.standard().copy(top = Dimens.billDateTopMargin),
+                    totalSpacing = 24,
+                    extraPadding = 16
+                )
+            )
+            items.add(
+                PanelViewModel(
+                    totalItem,
+                    PanelViewModel.ListPosition.Bottom,
+                    spacing = presentation.itemSpacing.copy(right = 0, bottom = 0),
+                    totalSpacing = 24
+                )
+            )
+
+            if (showRecurringCost) {
+                val recurringCostItem = RecurringCostViewModel(
+                    ResourceText(TextKeys.recurringCostTitle),
+                    ResourceText(TextKeys.recurringCostDescription),
+                    if (activeLinkedSubscription?.isActive == true) {
+                        CostLink(CostLink.Target.Costs(CostLink.Target.Costs.Kind.OTHER_COSTS))
+                    } else {
+                        CostLink(CostLink.Target.None)
+                    }
+                )
+                items.add(
+                    PanelViewModel(
+                        recurringCostItem,
+                        PanelViewModel.ListPosition.Only,
+                        spacing = presentation.syncSpacing,
+                        decoration = PanelMargins.standard().copy(bottom = Dimens.recurringCostBottomMargin),
+                        totalSpacing = 24,
+                        rowDecoration = Decoration.NONE,
+                        showDivider = false
+                    )
+                )
+            }
+
+            // Call records follow the recurring-cost panel, and the footer is always last.
+            items.addAll(BindingItemsFactory.create(detailsRecord, syncState == SyncState.Synced, exVat, DateFormatter.Default, true))
+
+            items.add(
+                WrapItem(
+                    ZoneItem(
+                        first = ResourceText(TextKeys.footerTitle),
+                        second = if (exVat) {
+                            ResourceText(TextKeys.exVatNote)
+                        } else {
+                            ResourceText(TextKeys.incVatNote)
+                        }
+                    ),
+                    style = Styles.footer,
+                    padding = ItemPadding.standard()
+                )
+            )
+
+        }
+        return items
+    }
+
+    private fun subscribeDetails() {
+        disposables += Observable.combineLatest(
+            capiResources.subscriptions.get(),
+            capiResources.postpaidBundleStatusDetails.get(),
+            capiResources.bundleStatus.get(),
+            capiResources.customer.get(),
+            combineDetails
+        )
+            .subscribeBy(
+                onError = { viewStateSubject.onError(it) },
+                onNext = { details ->
+                    // keep only the records that match the VAT mode
+                    val filteredCalls = details.postpaid.allCallDetailsRecords.filter { it.matches(exVat) }
+                    if (filteredCalls.isNotEmpty()) {
+                        // Rows are built only from records matching exVat. An empty result emits
+                        // an empty list, which filterSyncRows leaves unchanged.
+                        viewStateSubject.onNext(buildRows(
+                            filteredCalls,
+                            details.showRecurringCost,
+                            details.nextBillDate,
+                            exVat,
+                            details.activeLinkedSubscription
+                        ))
+                    } else {
+                        viewStateSubject.onNext(emptyList())
+                    }
+                }
+            )
+    }
+
+    /**
+     * Every SyncRowItemOwner is rewrapped with syncChanged set, and all other items pass through
+     * as they are.
+     */
+    private fun applySyncFlag(list: List<BindingItem<*, *>>, sync: Boolean): List<BindingItem<*, *>> =
+        list.map { vm ->
+            when (vm) {
+                is SyncRowItemOwner -> SyncRowItemOwner(itemRow = vm, sync = sync, syncChanged = true)
+                else -> vm
+            }
+        }
+
+    /**
+     * With shouldSync, one SyncSource header is added unless one exists. Otherwise all such
+     * headers are removed.
+     */
+    private fun filterSyncRows(list: List<BindingItem<*, *>>, shouldSync: Boolean): List<BindingItem<*, *>> {
+        // only add/remove sync header if there are other rows
+        return when {
+            list.isEmpty() -> list
+            shouldSync && list.any { it is PanelViewModel && it.source is SyncSource } -> list
+            shouldSync -> addHeaderRow(list)
+            else -> list.filter { !(it is PanelViewModel && it.source is SyncSource) }
+        }
+    }
+
+    private fun refreshSyncState(it: SyncState) {
+        // Before the first emission the subject has no value, so nothing is emitted.
+        viewStateSubject.value
+            ?.let { existing ->
+                filterSyncRows(existing, it == SyncState.Unsynced)
+            }
+            ?.let { rows ->
+                applySyncFlag(rows, it == SyncState.Synced)
+            }
+            ?.let {
+                viewStateSubject.onNext(it)
+            }
+    }
+
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * One shared factory that binds TitleWithInfo items to this layout.
+ */
+object PaymentSettingsRequestType : ItemFactory3<TitleWithInfo, ItemViewHolder>(Layouts.paymentSettingsRequestType)

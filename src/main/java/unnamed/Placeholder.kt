@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Stateless singleton, so every use refers to the same Destination instance.
+ */
+object Placeholder : Destination()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Not a data class or object, so two instances never compare equal.
+ */
+class PlaceholderTag : MVIEvent

@@ -1,0 +1,15 @@
+package unnamed
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import mtm.feature.invoices.PostponePaymentViewModel
+
+/**
+ * Ignores modelClass and always builds PostponePaymentViewModel. Requesting another type fails at
+ * the caller's cast.
+ */
+data class PostponePaymentViewModelFactory(private val capi: CapiResources) :
+	ViewModelProvider.Factory {
+	@Suppress("UNCHECKED_CAST")
+	override fun <T : ViewModel> create(modelClass: Class<T>): T = PostponePaymentViewModel(capi) as T
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import org.json.JSONObject
+
+class ProductInfo(json: JSONObject) {
+
+    /**
+     * orEmpty makes a missing value an empty string, so productName is never null.
+     */
+    val productName: String = JsonFields.getString(json, "ProductName").orEmpty()
+
+    companion object
+}

@@ -1,0 +1,48 @@
+package unnamed
+
+import android.view.View
+import androidx.databinding.ViewDataBinding
+
+data class RadioMsisdnViewModel(
+    val title: SubscriptionLabel,
+    val contractType: AccountType,
+    val checked: Boolean,
+    val onSelected: Any,
+    val showDivider: Boolean
+) : BindingItem<RadioMsisdnViewModel, RadioMsisdnBinding>() {
+
+    /**
+     * One factory per item; getViewHolderFactory always returns this instance.
+     */
+    private val viewHolderFactory: ItemFactory3<RadioMsisdnViewModel, RadioMsisdnBinding> = RadioMsisdnItemFactory()
+
+    override fun getViewHolderFactory(): ItemFactory3<RadioMsisdnViewModel, RadioMsisdnBinding> = viewHolderFactory
+
+    override fun bindItem(binding: RadioMsisdnBinding, position: Int): RadioMsisdnBinding {
+        binding.subscriptionView.bindContract(title, contractType)
+
+        // takeIf yields null when unchecked, so the elvis picks uncheckedState.
+        binding.subscriptionView.selectionIcon.setImageState(checkedState.takeIf { checked } ?: uncheckedState, false)
+
+        // GONE rather than INVISIBLE, so a hidden divider takes no space.
+        if (showDivider) binding.divider.setVisibility(View.VISIBLE) else binding.divider.setVisibility(View.GONE)
+
+        return binding
+    }
+
+    override fun bindClickListener(binding: RadioMsisdnBinding, listener: Function3<Any, ViewDataBinding, Int, UnitObject>, position: Int) {
+        // The listener receives onSelected, not this item.
+        binding.root.setOnClickListener { listener.invoke(onSelected, binding, position) }
+    }
+
+    /**
+     * Only title is compared; a change to checked, contractType or showDivider alone counts as the
+     * same content.
+     */
+    override fun isContentSame(other: BindingItem<*, *>): Boolean = (other is RadioMsisdnViewModel) && other.title == title
+
+    companion object {
+        val checkedState = RadioViewModel.checkedEnabledStates
+        val uncheckedState = RadioViewModel.uncheckedEnabledStates
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Names which end of a range is meant: the lower or the upper.
+ */
+enum class RangeBound {
+    Min,
+    Max
+}

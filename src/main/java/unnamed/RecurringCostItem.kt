@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Open with no members of its own; adds nothing to BaseItem.
+ */
+open class RecurringCostItem : BaseItem()

@@ -1,0 +1,16 @@
+package unnamed
+
+/**
+ * Data class, so equality and hashCode rest on timestamp alone.
+ */
+data class RenewalEligibilityViewModel(val timestamp: Long) : BindingItem<RenewalEligibilityViewModel, ItemRenewalEligibilityBinding>() {
+
+    override fun bind(binding: ItemRenewalEligibilityBinding, position: Int): ItemRenewalEligibilityBinding {
+        binding.eligibilityView.setTimestamp(timestamp, false)
+        return binding
+    }
+
+    override fun getViewHolderFactory(): ItemFactory<RenewalEligibilityViewModel, ItemRenewalEligibilityBinding> {
+        return EmptyFilterAdapter
+    }
+}

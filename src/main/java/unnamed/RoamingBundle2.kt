@@ -1,0 +1,70 @@
+package unnamed
+
+import androidx.databinding.ViewDataBinding
+import androidx.compose.ui.Modifier
+
+/**
+ * One roaming bundle row. The UI is built with Compose in attachClickListener, so bindItem returns
+ * the binding unchanged.
+ */
+data class RoamingBundle(
+        val bundle: RoamingBundleData,
+        val itemProductViewModel: ItemProductViewModel,
+        private val selected: Boolean,
+        val positionFromIndices: ListItemPosition? = null,
+) : BindingItem<RoamingBundle, ItemBinding>() {
+
+    private val diffCallback = BundleFactory.itemFactory
+
+    /**
+     * Only the bundle is compared. A change in the view model, selection or position alone does
+     * not count as new content.
+     */
+    override fun isContentSame(other: BindingItem<*, *>) =
+            other is RoamingBundle && bundle == other.bundle
+
+    override fun attachClickListener(binding: ItemBinding, listener: (Any, ViewDataBinding, Int) -> Unit, position: Int) {
+        binding.composeView.setContent {
+            ContentSurface {
+                // If no position is given, the item is drawn as the top of the list.
+                ColumnViewModel(Modifier, Dimens.l, {
+                    ProductItemView(ProductText(itemProductViewModel.titleText),
+                            ProductText(itemProductViewModel.descriptionText),
+                            ProductText(itemProductViewModel.termText.label(binding.context)),
+                            {
+                                // A click is passed to the listener only while the product is
+                                // active.
+                                if (itemProductViewModel.isActive) {
+                                    listener(bundle, binding, position)
+                                } else {
+                                    binding.root.setOnClickListener(null)
+                                }
+                            },
+                            {
+                                // A view model with its own onClickListener is checked before the
+                                // active state.
+                                if (itemProductViewModel.onClickListener != null) {
+                                    itemProductViewModel.onClickListener
+                                } else if (itemProductViewModel.isActive) {
+                                    listener(bundle, binding, position)
+                                } else {
+                                    binding.root.setOnClickListener(null)
+                                }
+                            },
+                            ProductText(itemProductViewModel.priceText.label(binding.context)),
+                            itemProductViewModel.discountPercentage
+                            )
+                }, positionFromIndices ?: ListItemPosition.Top)
+            }
+        }
+    }
+
+    override fun bindItem(binding: ItemBinding, position: Int): ItemBinding {
+        return binding
+    }
+
+    /**
+     * The factory comes from BundleFactory rather than being created per item.
+     */
+    override fun getViewHolderFactory() = diffCallback
+}

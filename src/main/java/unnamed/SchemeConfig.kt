@@ -1,0 +1,6 @@
+package unnamed
+
+object SchemeConfig {
+    val scheme get() = "exampleapp"
+    val schemePrefix get() = "$scheme://"
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * A screen exposes a listener hook, an event source and a navigator.
+ */
+interface ScreenContract {
+    fun attachListener(listener: ScreenListener)
+
+    val eventSource: EventSource<*>
+
+    val navigator: Navigator2
+}

@@ -1,0 +1,57 @@
+package unnamed
+
+class SectionHeaderItem : BindingItem<SectionHeaderItem, SectionHeaderBinding> {
+    enum class Style {
+        MEDIUM, LARGE
+    }
+
+    constructor(title: TextResolver, style: Style? = null) {
+        this.title = title
+        this.style = style
+    }
+
+    /**
+     * Shortcut from a string resource id; style stays null and renders like MEDIUM.
+     */
+    constructor(titleResId: Int) : this(StringResource(titleResId), null)
+
+    val title: TextResolver
+    val style: Style?
+    override val viewHolderFactory: ItemFactory3<SectionHeaderItem, SectionHeaderBinding> = SubscriptionRouteSpec
+
+    override fun bindItem(binding: SectionHeaderBinding, position: Int): SectionHeaderBinding {
+        binding.composeView.setContent {
+            ContentContainer {
+                // Only LARGE gets an explicit title style. MEDIUM and null both pass null and
+                // render the same.
+                val titleStyle = if (style == Style.LARGE) {
+                    AppTheme.typography.titleLarge.copy(AppTheme.colors.titleText)
+                } else null
+                // onClick is a no-op, so clicking the header does nothing.
+                SectionHeader(title, null, titleStyle = titleStyle, onClick = {})
+            }
+        }
+        return binding
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is SectionHeaderItem) return false
+        if (title != other.title) return false
+        if (style != other.style) return false
+        return true
+    }
+
+    /**
+     * Hashes the same fields that equals compares, so equal items get equal hashes.
+     */
+    override fun hashCode(): Int {
+        var result = title.hashCode()
+        result = 31 * result + (style?.hashCode() ?: 0)
+        return result
+    }
+
+    override fun toString(): String {
+        return "SectionHeader(title=$title, style=$style)"
+    }
+}

@@ -1,0 +1,220 @@
+package unnamed
+
+import androidx.databinding.ViewDataBinding
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import java.util.Date
+
+class SegmentDetailsViewModel(
+    private val capiResources: CapiResources,
+    private var segmentType: CallDetailsRecord.Type,
+    private var syncState: SyncState,
+    val exVat: Boolean,
+    scheduler: Scheduler = AndroidSchedulers.mainThread()
+) : BaseViewModel<AsyncState<SegmentDetails>, Any, SegmentInput>(scheduler) {
+    /**
+     * This is fixed from the segment type at construction; a later SegmentTypeItem does not change
+     * it.
+     */
+    private val segmentLabel: StringResource =
+        (if (segmentPosition() == 0) StringResource(R.string.segment_data) else StringResource(R.string.segment_calls))
+
+    init {
+        // Inputs fold into one state starting at Loading; sync and segment type inputs only update
+        // fields and keep the current data, which the next item build reads.
+        disposables += inputEmitter
+            .scan<AsyncState<SegmentRecords>>(Loading()) { currentData, input ->
+                var data = currentData
+                if (input is SegmentInput.ErrorInput) {
+                    data = ErrorState(input.throwable)
+                } else if (input == SegmentInput.RefreshInput) {
+                    data = Loading()
+                } else if (input is SegmentData) {
+                    data = SuccessState(SegmentRecords(input.records, input.nextBillDate))
+                } else if (input is SegmentInput.SyncStateInput) {
+                    syncState = input.syncState
+                } else if (input is SegmentTypeItem) {
+                    segmentType = input.type
+                }
+                data
+            }
+            .mapData { SegmentDetails(buildItems(it.records, it.nextBillDate, exVat)) }
+            .bindTo(viewState2)
+    }
+
+    fun refreshData() {
+        // Loading is emitted first so the view shows it until both sources have produced a value.
+        inputEmitter.onNext(SegmentInput.RefreshInput)
+        // combineLatest emits only once both sources have emitted, then again on each later
+        // emission; an error from either becomes an ErrorInput.
+        disposables += Observable.combineLatest(
+            capiResources.bundleStatusDetails.get(),
+            capiResources.bundleStatus.get(),
+            BiFunction { bundleStatusDetails: BundleStatusDetails, bundleStatus: BundleStatus ->
+                SegmentData(
+                        bundleStatusDetails.allCallDetailsRecords,
+                        bundleStatus.nextBillDate) })
+            .subscribeBy(
+                onError = { throwable -> inputEmitter.onNext(SegmentInput.ErrorInput(throwable)) },
+                onNext = { data -> inputEmitter.onNext(data) })
+    }
+
+    public override fun viewState(): Observable<AsyncState<SegmentDetails>> {
+        return withLoadingState(super.viewState())
+    }
+
+    // Reloads the data on every subscription and delivers on the view model's scheduler
+    private fun <T : Any> withLoadingState(source: Observable<T>): Observable<T> {
+        // Every new subscriber to the view state triggers a fresh load.
+        return source.doOnSubscribe { refreshData() }.observeOn(scheduler)
+
+    }
+
+    fun onSyncStateChanged(syncState: SyncState) {
+        // Sync handling applies only to the calls segment.
+        if (segmentPosition() == 1) {
+            when (val currentViewModel = viewState2.value) {
+               null -> {}
+               is Loading -> {}
+               is ErrorState -> {}
+               is SuccessState -> {
+                   SuccessState(
+                        applySyncFlag(filterSyncItems(currentViewModel.data.items,
+                            syncState == SyncState.Unsynced),
+                            (syncState == SyncState.Synced)))
+               }
+            }
+        }
+    }
+
+    fun filterSyncItems(
+        items: List<BaseItem<*, *>>,
+        showSyncView: Boolean
+    ): List<BaseItem<*, *>> {
+        // An empty list is returned unchanged, which also keeps addSyncHeader from reading the
+        // first element of an empty list.
+        return if (items.isNotEmpty()) {
+            // With the sync view wanted, a header is added only if none is present; otherwise
+            // every sync header is removed.
+            if (showSyncView && items.any { item -> item.viewHolderFactory() is SyncHeaderFactory }) {
+                items
+            } else {
+                if (showSyncView) {
+                    addSyncHeader(items)
+                } else {
+                    items.filter { item -> item.viewHolderFactory() !is SyncHeaderFactory }
+                }
+            }
+        } else {
+            items
+        }
+    }
+
+    private fun applySyncFlag(
+        items: List<BaseItem<*, *>>,
+        showSyncView: Boolean
+    ): List<BaseItem<*, *>> {
+        return items.map { item ->
+            when (item) {
+                is SyncItem -> SyncItem(item, showSyncView)
+                else -> item
+            }
+        }
+    }
+
+    private fun addSyncHeader(items: List<BaseItem<*, *>>): List<BaseItem<*, out ViewDataBinding>> {
+        val syncViewItem = ViewBindingItem.instance.bindingItem()
+        // A leading segment header stays first, so the sync view goes second; otherwise it goes on
+        // top.
+        return if (items[0] is SegmentHeaderItem)
+        {
+            listOf(items[0], syncViewItem) + items.subList(1, (items.size))
+        }
+        else
+        {
+            listOf(syncViewItem) + items
+        }
+    }
+
+    private fun buildItems(
+        items: List<CallDetailsRecord>,
+        nextBillDate: Date?,
+        exVat: Boolean
+    ): List<BaseItem<*, *>> {
+        // The list always starts with the segment header, even when the segment has no records.
+        val itemList = mutableListOf<BaseItem<*, *>>(
+                (SegmentHeaderItem(StringResource(R.string.segment_data),
+                        StringResource(R.string.segment_calls), SegmentTypeItem(CallDetailsRecord.Type.DATA),
+                        SegmentTypeItem(CallDetailsRecord.Type.TEL),
+                        segmentLabel)))
+        val subList = filterBySegment(items, segmentPosition())
+
+        if (subList.isNotEmpty()) {
+            // The sync banner is shown only for calls while unsynced.
+            if ((syncState == SyncState.Unsynced) && (segmentPosition() == 1)) {
+                itemList.add(ViewBindingItem.instance.bindingItem())
+            }
+
+            itemList.addAll(listOf(
+                    LabelItem(label = StringResource(R.string.usage_details_title)),
+                        ViewBindingItem.instance.dateItem((nextBillDate ?: items
+                        .last().date)),
+                        LinkItem(R.string.usage_details_link,
+                            imageRes = UsageLinkIcon,
+                            weight = LinkItem.Weight.MediumBold,
+                            position = ListPosition.Bottom)))
+            itemList.addAll(rows(
+                    subList, (syncState == SyncState.Synced), exVat, ViewBindingItem.instance.rowFactory()))
+            itemList.add(LabelItem(R.string.rates_title))
+            itemList.add(
+                RateItem(
+                    StringResource(R.string.rates_description),
+                    lineColour = R.color.rate_line, rowLabelStyle = R.style.RateRowLabel
+                ))
+            itemList.add(LinkItem(imageRes = RatesLinkIcon, text = StringResource(R.string.rates_link),
+                position = ListPosition.Only))
+            itemList.add(
+                RateItem(
+                ExtraText(
+                    text = StringResource(R.string.price_label),
+                    extraText =  StringResource( if (exVat) R.string.price_ex_vat else R.string.price_inc_vat)),
+                    rowLabelStyle = R.style.RatePrice,
+                    type = SubscriptionType.default
+            ))
+            onSyncStateChanged(syncState)
+        } else {
+            // With no records in this segment, only the title and a segment-specific empty message
+            // are shown.
+            itemList.addAll(listOf(
+                    LabelItem(StringResource(R.string.usage_details_title)),
+                    SegmentErrorItem(
+                        (if (segmentPosition() == 0) StringResource(R.string.segment_empty_data) else StringResource(R.string.segment_empty_calls)),
+                        formatResource = StringResource(R.string.segment_empty_description))))
+        }
+
+        return itemList
+    }
+
+    private fun filterBySegment(
+        items: List<CallDetailsRecord>,
+        segmentPosition: Int): List<CallDetailsRecord>
+    {
+        // Position 0 keeps data records; position 1 keeps every non-data record.
+        return items.filter { i -> if (segmentPosition == 0) (i.type.isData) else (!i.type.isData) }
+    }
+
+    private fun segmentPosition(): Int {
+        // TEL and SMS map to the calls segment (1); every other type maps to data (0).
+        return if ((CallDetailsRecord.Type.TEL == segmentType) ||
+            (CallDetailsRecord.Type.SMS == segmentType)) 1 else 0
+    }
+
+    companion object {
+        val defaultSpec : SegmentSpec = SegmentSpec(R.color.segment_selected_background,
+            R.color.segment_unselected_background, R.color.segment_selected_text, R.color.segment_unselected_text)
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed
+
+import android.content.Context
+import android.content.SharedPreferences
+import nl.elmeno.tmobile.my.service.elrifen.BannerService
+import nl.elmeno.tmobile.my.service.elrifen.ElriFenService
+
+/**
+ * Implementations must supply every dependency. Only createDataSource has a default, built on
+ * getSharedPreferences, so overriding getSharedPreferences also changes the data source.
+ */
+interface ServiceLocator {
+
+    /** Context */
+    fun getContext(): Context
+
+    /** Navigation service */
+    fun createRequestHandler(delegate: NavigationDelegate): Navigator
+
+    fun getElriFenService(): ElriFenService
+
+    fun getBannerService(): BannerService
+
+    fun createCache(): LocalCache
+
+    fun createRouter(): EncryptionService
+
+    fun createConfigProvider(): ConfigProvider
+
+    fun createScheduler(): ShortcutManager2
+
+    fun createAuthProvider(): AuthProvider
+
+    fun createNetworkClient(): NetworkClient
+
+    /** Data source */
+    fun createDataSource(): DataSource = DataSource(getSharedPreferences())
+
+    /** TimeProvider */
+    fun createClock(): Clock
+
+    /** Data metric logger */
+    fun createMetricsLogger(callingClass: Class<*>?): MetricsLogger
+
+    /** Data event logger */
+    fun createEventLogger(callingClass: Class<*>?): EventLogger
+
+    /** Page show logger */
+    fun createPageLogger(callingClass: Class<*>?): AnalyticsTracker.PageLogger
+
+    /**
+     * Like the loggers above, these take the calling class, which may be null.
+     */
+    fun createTracker(callingClass: Class<*>?): ItemListener
+
+    fun createReporter(callingClass: Class<*>?): ClickTracker
+
+    /** Shared preferences tool */
+    fun getSharedPreferences(): SharedPreferences
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+object SessionDescriptorType : ItemFactory3<SessionDescriptor, SessionDescriptorBinding>(Layouts.sessionDescriptorItem)

@@ -1,0 +1,146 @@
+package unnamed
+
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.subjects.BehaviorSubject
+import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions
+
+class SetFavoriteViewModel(
+    private val capiResources: CapiResources,
+    private val capiActions: RequestRegistry,
+    private val session: CapiSession?,
+) : BaseViewModel<SetFavoriteViewState, AnyEntity, SetFavoriteAction>() {
+
+    /**
+     * Every new subscriber resets the screen to loading and refetches linked subscriptions. The
+     * fetch is added to disposables, so it ends with the view model.
+     */
+    override fun viewState(): Observable<SetFavoriteViewState> {
+        return super.viewState().doOnSubscribe {
+            state.onNext(state.currentValue.copy(viewState = LoadingState()))
+            val disposable = capiResources.linkedSubscriptions.get()
+                .subscribeBy({
+                    state.onNext(state.currentValue.copy(viewState = ErrorState(it)))
+                }) { linkedSubscriptions ->
+                    state.onNext(
+                        state.currentValue.copy(
+                            viewState = LoadedResult(linkedSubscriptions)
+                        )
+                    )
+                }
+            disposables.add(disposable)
+        }
+    }
+
+    /**
+     * Keep this above the init block. Initializers run in textual order, and init subscribes to
+     * this subject.
+     */
+    private val state: BehaviorSubject<SetFavoriteState> = BehaviorSubject.createDefault(
+        SetFavoriteState(
+            viewState = LoadingState(),
+            selectedLink = null,
+            isSaving = false
+        )
+    )
+
+    init {
+        observeActions()
+        observeState()
+
+        // This runs after observeState has already derived a state from the default, so it is the
+        // latest value: loading with an empty list.
+        viewStateSubject.onNext(
+            SetFavoriteViewState(
+                links = emptyList(),
+                isSelected = false,
+                isLoading = true,
+                isError = false
+            )
+        )
+    }
+
+    private fun handleConfirm() {
+        // Confirm does nothing until the list has loaded.
+        val linkedSubscriptions = (state.currentValue.viewState as? LoadedResult<LinkedSubscriptions>)?.value ?: return
+        val link = state.currentValue.selectedLink
+        if (link != null) {
+            // A link with no id falls back to the active subscription's serialData. If neither
+            // exists, no request is sent.
+            val linkId: String =
+                link.id ?: linkedSubscriptions.findActive()?.serialData ?: return
+
+            state.onNext(state.currentValue.copy(isSaving = true))
+
+            // selected is true only when the chosen link has its own id. The fallback sends false.
+            val request = LinkRequest.Favorite(serialData = linkId, selected = link.id != null)
+
+            disposables.add(capiActions
+                .requests
+                .send(FavoriteRequest(request))
+                .flatMap { res ->
+                    capiResources.linkedSubscriptions
+                        .also { it.invalidate() }
+                        .get()
+                        .onErrorReturn { res }
+                }
+                .doOnNext { result ->
+                    viewEffectsSubject.onNext(ActionSuccess(LinkedSubscriptions.parse(result.allSubscriptions)))
+                }
+                .doOnError {
+                    // A failed request is still followed by a fresh reload, so the screen shows
+                    // current data.
+                    viewEffectsSubject.onNext(ActionFailed)
+                }
+                .onErrorResumeNext { _: Throwable ->
+                    capiResources.linkedSubscriptions
+                        .also { it.invalidate() }
+                        .get()
+                }
+                .subscribeBy({
+                    // isSaving is cleared on both outcomes, so a later confirm is accepted.
+                    state.onNext(state.currentValue.copy(viewState = ErrorState(it), isSaving = false))
+                }) {
+                    state.onNext(
+                        state.currentValue.copy(
+                            viewState = LoadedResult(it),
+                            selectedLink = null,
+                            isSaving = false
+                        )
+                    )
+                })
+        }
+    }
+
+    private fun observeActions() {
+        disposables.add(inputs.subscribeBy({
+            Logger.e("SetFavoriteViewModel", it.message, it)
+        }) { action ->
+            when (action) {
+                // Confirms arriving while a save is in flight are dropped.
+                ConfirmAction -> if (!state.currentValue.isSaving) handleConfirm()
+                is SelectedLink -> state.onNext(state.currentValue.copy(selectedLink = action))
+            }
+        })
+    }
+
+    private fun observeState() {
+        disposables.add(state.subscribeBy({
+            Logger.e("SetFavoriteViewModel", it.message, it)
+        }) { viewState ->
+            viewStateSubject.onNext(
+                if (viewState.viewState is ErrorState) SetFavoriteViewState(
+                    isError = true,
+                    links = emptyList(),
+                    isSelected = false,
+                    isLoading = false
+                ) else SetFavoriteViewState(
+                    isError = false,
+                    links = viewState.links,
+                    isSelected = viewState.isSelected,
+                    isLoading = viewState.isSaving || viewState.viewState is LoadingState
+                )
+            )
+        })
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+import android.content.Context
+
+interface ShortcutManager2 {
+
+    /**
+     * Whether pinning is allowed may depend on the subscription type, not only on the shortcut.
+     */
+    fun canPinShortcut(shortcut: String, userType: UserAccount.SubscriptionLine.SubscriptionType): Boolean
+
+    fun pinShortcut(fragmentActivity: HostActivity, shortcut: String)
+
+    fun registerShortcutHandler(context: Context)
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * Item factory for outgoing chat messages, using only the layout.
+ */
+object SimpleViewType :
+    ItemFactory3<ChatMessageOutgoingItem, OutgoingBinding>(
+        R.layout.item_chat_message_outgoing,
+
+        ) {
+
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+import mtm.feature.subscriptionchange.ProductDetail
+
+/**
+ * Single shared factory for ProductDetail items, inflating ProductDetailBinding.
+ */
+object SubscriptionChangeInitialState : ItemFactory<ProductDetail, ProductDetailBinding>(ProductDetailBinding::inflate)

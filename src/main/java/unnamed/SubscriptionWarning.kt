@@ -1,0 +1,38 @@
+package unnamed
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.ui.graphics.Color
+
+data class SubscriptionWarning(
+        val message: SubscriptionLabel,
+        val title: SubscriptionLabel? = null,
+        val icon: Int = R.drawable.ic_warning,
+        val linkAction: Any? = null,
+        val color: Color = ColorDefaults.unspecified()
+) : BindingItem<SubscriptionWarning, SubscriptionWarningBinding>() {
+
+    /**
+     * setContent replaces the previous composition each time the row is bound.
+     */
+    override fun bindItem(binding: SubscriptionWarningBinding, position: Int): SubscriptionWarningBinding {
+        binding.composeView.setContent {
+            val listItem = ListItem(
+                    title = title?.label(binding.context).toString(),
+                    true,
+                    description = listOf(message),
+                    iconId = icon
+            )
+            ListItemViews.listItemView(
+                item = listItem,
+                contentPadding = PaddingValues(Dimens.l, Dimens.l, Dimens.l, Dimens.l)
+            )
+        }
+        return binding
+    }
+
+    /**
+     * Uses the shared stateless delegate rather than a per-item factory.
+     */
+    override fun getViewHolderFactory() = StatelessItemDelegate
+
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+interface SuspendingIterator<E> {
+    /**
+     * Only hasNext suspends; call it before each next.
+     */
+    suspend fun hasNext(): Boolean
+
+    fun next(): E
+}

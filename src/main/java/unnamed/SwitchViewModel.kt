@@ -1,0 +1,46 @@
+package unnamed
+
+import androidx.databinding.ViewDataBinding
+
+data class SwitchViewModel(
+    val title: SubscriptionLabel,
+    val checkedEvent: Any,
+    val uncheckedEvent: Any,
+    val shouldBeChecked: Boolean
+) : BindingItem<SwitchViewModel, SwitchItemBinding>() {
+
+    private val factory: ItemFactory3<SwitchViewModel, SwitchItemBinding> = SwitchItemFactory()
+
+    companion object {
+        val DEFAULT_PADDING = Padding(16, 16, 16, 16)
+    }
+
+    override fun isContentSame(other: BindingItem<*, *>): Boolean {
+        return other is SwitchViewModel && this.title == other.title
+    }
+
+    override fun getViewHolderFactory(): ItemFactory3<SwitchViewModel, SwitchItemBinding> = factory
+
+    override fun bind(
+        binding: SwitchItemBinding,
+        listener: Function3<Any, ViewDataBinding, Int, Unit>,
+        i: Int
+    ) {
+        binding.toggle.apply {
+            isChecked = shouldBeChecked
+            setOnCheckedChangeListener { _, isChecked ->
+                listener(if (isChecked) checkedEvent else uncheckedEvent, binding, i)
+                // propagate the checked state only once
+                binding.toggle.setOnCheckedChangeListener(null)
+            }
+        }
+    }
+
+    override fun updateBinding(binding: SwitchItemBinding, position: Int): SwitchItemBinding {
+        binding.titleText.text = title.label(binding.root.context)
+        if (binding.toggle.isChecked != shouldBeChecked) {
+            binding.toggle.isChecked = shouldBeChecked
+        }
+        return binding
+    }
+}

@@ -1,0 +1,168 @@
+package unnamed
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Modifier
+import androidx.databinding.ViewDataBinding
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Dashboard data for a home subscriber. Only the session is required, and each absent part leaves
+ * its own section out.
+ */
+data class ThuisDashboardInfo(
+    val thuisSubscriber: ThuisSubscriber?,
+    val tvSettings: TvSettings? = null,
+    val orderStatus: OrderStatus? = null,
+    val usageStatus: UsageStatus? = null,
+    val session: CapiSession,
+) {
+
+    /**
+     * Returns at most one order status card. Null or empty orders give an empty list.
+     */
+    private fun buildTvSection(onClick: Function3<Any, ViewDataBinding, Int, Unit>?, customerNumber: String?): List<BindingItem<*, *>> {
+        val orders = orderStatus?.orders
+        // A single order without a description gets no order status card
+        return if (orders.isNullOrEmpty() || ((orders.size <= 1) && orders[0].description.isNullOrEmpty())) {
+            emptyList()
+        } else {
+            listOf(
+                OrderStatusViewModel(
+                    title = ErrorResult(StringKey.OrderStatusTitle),
+                    description = ErrorResult(StringKey.OrderStatusDescription),
+                    onClickListener = onClick,
+                    isButtonVisible = true,
+                    customerNumber = customerNumber,
+                ),
+            )
+        }
+    }
+
+    private fun currentMonthUsage(usageStatus: UsageStatus): Double {
+        // Usage periods must match this pattern exactly, a four-digit year and a two-digit month,
+        // for the device's current month.
+        val formatter = SimpleDateFormat("yyyy-MM", Locale.getDefault())
+        val now = formatter.format(Date())
+        var sum = 0.0
+        // VoIP usage only counts when there is no VOD usage
+        usageStatus.vodUsage?.let {
+            sum += it.filter { month -> month.period == now }.sumOf { usage -> usage.amount }
+        } ?: usageStatus.voipUsage?.let {
+            sum += it.filter { month -> month.period == now }.sumOf { usage -> usage.amount }
+        }
+
+        return sum
+    }
+
+    fun buildDashboard(
+        serviceStatus: ServiceStatus?,
+        outages: Optional<OutageStatus>,
+        customer: CustomerDetails?,
+        clickListener: Function3<Any, ViewDataBinding, Int, Unit>,
+    ): AsyncState<DashboardViewState> {
+        // Built before the branch because the FUTAC case shows nothing but this section.
+        val tvSection = buildTvSection(clickListener, customer?.customerNumber)
+        // FUTAC status ignores the subscriber and shows only the order status card, if there is
+        // one.
+        return if (serviceStatus == ServiceStatus.FUTAC) {
+            SuccessState(DashboardViewState(null, tvSection, null))
+        } else {
+            // Without a subscriber the result is still a success, with an empty list.
+            thuisSubscriber?.let { subscriber ->
+                val list = mutableListOf<BindingItem<*, *>>().apply {
+                        // Outage headers go first, in the order sortOutages returns them.
+                        outages.getOrNull()?.let { status ->
+                            status.sortOutages()?.let { item ->
+                                val list = item.map { outage ->
+                                    createExpandableHeader(outage.isOpen())
+                                }
+                                st0.g0(list)?.let { add(it) }
+                            }
+                        }
+
+                        // Order status card goes above the subscriptions header.
+                        if (tvSection.isNotEmpty()) {
+                            addAll(tvSection)
+                        }
+
+                        add(
+                            SectionHeader(
+                                title = ErrorResult(StringKey.Subscriptions),
+                                description = Size.EmptySize,
+                                style = LinkTextStyle.Primary,
+                                position = ListItemPosition.Top,
+                                modifier = Modifier.padding(top = Spacing.headerTop)
+                            )
+                        )
+
+                        // Yields one item per category, however many products share it, ordered by
+                        // each category's first appearance. Other categories are dropped.
+                        val productItems = subscriber.products
+                            .groupBy { it.toProductCategory(subscriber.hasTelevisionProduct()) }
+                            .flatMap { (category, _) ->
+                                listOfNotNull(
+                                    when (category) {
+                                        ProductCategory.TELEVISION -> ProductItem(
+                                            image = ProductIcons.television,
+                                            title = StringKey.TV,
+                                        )
+
+                                        ProductCategory.VOICE -> ProductItem(
+                                            image = ProductIcons.voice,
+                                            title = StringKey.Phone,
+                                        )
+
+                                        ProductCategory.INTERNET -> ProductItem(
+                                            image = ProductIcons.internet,
+                                            title = StringKey.Internet,
+                                        )
+
+                                        else -> null
+                                    },
+                                )
+                            }
+
+                        add(ProductListItem(innerItems = productItems))
+
+                        // The TV settings header and its card are added together or not at all.
+                        tvSettings?.let {
+                            add(
+                                SectionHeader(
+                                    title = ErrorResult(StringKey.TVSettingsTitle),
+                                    description = Browser(StringKey.TVSettingsDescription, true, true),
+                                    style = LinkTextStyle.Primary,
+                                    position = ListItemPosition.Top,
+                                    modifier = Modifier.padding(top = Spacing.sectionTop)
+                                )
+                            )
+
+                            add(TvSettingsViewModel(title = CharText(it.title), body = CharText(it.body)))
+                        }
+
+                        // The usage card comes last. Its total covers only the current calendar
+                        // month.
+                        usageStatus?.let {
+                            add(
+                                UsageStatusViewModel(
+                                    title = ErrorResult(StringKey.ThuisUsageTitle),
+                                    description = ErrorResult(StringKey.ThuisUsageDescription),
+                                    total = CharText(formatAmount(currentMonthUsage((it)))),
+                                    cost = UsageCost(),
+                                ),
+                            )
+                        }
+                    }
+
+                SuccessState(DashboardViewState(null, list, null))
+            } ?: SuccessState(
+                DashboardViewState(
+                    null,
+                    emptyList(),
+                    null,
+                ),
+            )
+        }
+    }
+}

@@ -1,0 +1,603 @@
+package unnamed
+
+import android.text.style.UnderlineSpan
+
+import java.util.concurrent.TimeUnit
+
+import nl.elmeno.tmobile.my.service.elrifen.ElriFenViewModel
+import nl.elmeno.tmobile.my.service.elrifen.PromotionalBanner
+
+import org.joda.time.DateTimeUtils
+
+import unnamed.DataUnit.EUROCENT
+import unnamed.DataUnit.KB
+
+/**
+ * enabled controls visibility, clickability and which unlimited sign asset is shown.
+ */
+fun createStatusTile(
+    title: ErrorResult,
+    enabled: Boolean,
+    sharedZones: List<String>,
+    footer: Footer,
+    isActive: Boolean,
+    validInPeriod: BundleType,
+    isFup: Boolean
+) = InfinityTile(
+    AggregationWindow(
+        title,
+        ZoneLabels.zonesLabel(sharedZones),
+        footer,
+        TileFilter(Filter.PrepaidUnlimited(isActive, validInPeriod, isFup)),
+        isVisible = enabled,
+        isClickEnabled = enabled
+    ),
+    if (enabled) UnlimitedSignAsset.DEFAULT.fileName else UnlimitedSignAsset.INACTIVE.fileName
+)
+
+/**
+ * Each item is paired with its RatePlanTier level.
+ */
+fun createSlowSpeedDashboardItem(
+    agg: BundleUsage,
+    enabled: Boolean,
+    sharedZones: List<String>,
+    isFup: Boolean
+): Pair<DashboardRecyclerViewModel<*, *>, Long> = Pair(
+    createDashboardModel(
+        agg,
+        sharedZones,
+        enabled,
+        isFup
+    ), RatePlanTier.SLOW_SPEED.level
+)
+
+fun createSlowSpeedItem(
+    enabled: Boolean,
+    sharedZones: List<String>
+): Pair<DashboardRecyclerViewModel<*, *>, Long> = Pair(
+    createInactiveSlowTile(
+        enabled,
+        sharedZones
+    ), RatePlanTier.SLOW_SPEED.level
+)
+
+/**
+ * Starts from the standard usage model, then replaces its window with the slow-speed tile.
+ */
+fun createDashboardModel(
+    agg: BundleUsage,
+    sharedZones: List<String>,
+    enabled: Boolean,
+    isFup: Boolean
+): UsageProgressViewModel = createDataUsageModel(
+    agg,
+    sharedZones,
+    enabled
+).copy(
+    window = createUsageTile(
+        agg,
+        sharedZones,
+        enabled,
+        isFup
+    )
+)
+
+/**
+ * The footer shows agg.max under the "used" label, and the filter becomes SlowSpeed carrying
+ * isFup.
+ */
+fun createUsageTile(
+    agg: BundleUsage,
+    sharedZones: List<String>,
+    enabled: Boolean,
+    isFup: Boolean
+) = createTimeLeftTile(
+    agg,
+    sharedZones,
+    enabled
+).copy(
+    footer = createUsedFooter(
+        agg.max,
+        KB
+    ),
+    filter = TileFilter(Filter.SlowSpeed(sharedZones, enabled, isFup))
+)
+
+/**
+ * A disabled tile shows the inactive sign instead of the slow-speed sign.
+ */
+fun createInactiveSlowTile(
+    enabled: Boolean,
+    sharedZones: List<String>
+) = InfinityTile(
+    createSharedZonesTile(
+        enabled,
+        sharedZones
+    ),
+    if (enabled) UnlimitedSignAsset.SLOW_SPEED.fileName else UnlimitedSignAsset.INACTIVE.fileName
+)
+
+/**
+ * Unless a footer is passed, it shows the same text as the title.
+ */
+fun createSharedZonesTile(
+    enabled: Boolean,
+    sharedZones: List<String>,
+    footer: SubscriptionLabel = ErrorResult(StringKey.SLOW_SPEED_TITLE)
+) = AggregationWindow(
+    ErrorResult(StringKey.SLOW_SPEED_TITLE),
+    ZoneLabels.zonesLabel(sharedZones),
+    Footer(footer),
+    TileFilter(Filter.SlowSpeed(sharedZones, enabled)),
+    isVisible = enabled,
+    isClickEnabled = enabled
+)
+
+internal fun PromotionalBanner.promotionalBannerToTile(fallbackTitle: SubscriptionLabel): OptionalTile? {
+    // Returns null when the banner equals the empty placeholder, so no tile is built for it.
+    return if (this != ElriFenViewModel.empty())
+        PromotionalBannerTile(this, AggregationWindow(
+            fallbackTitle,
+            ErrorResult(0),
+            Footer(CharText("")),
+            button = ButtonItem(ErrorResult(StringKey.BANNER_BUTTON_TEXT), Images))
+            )
+    else null
+}
+
+fun createCreditTile(
+    agg: BundleUsage,
+    sharedZones: List<String>,
+    enabled: Boolean,
+    isShowCredit: Boolean
+) = AggregationWindow(
+    ErrorResult(StringKey.DATA_TITLE),
+    ErrorResult(StringKey.CREDIT_SUBTITLE),
+    createCreditFooter(agg, isShowCredit),
+    filter = TileFilter(Filter.Data(sharedZones)),
+    isVisible = enabled,
+    isClickEnabled = enabled,
+    iconPadding = ResIds.TOP_PADDING,
+    tileSpan = 5
+)
+
+fun createCreditSummary(credit: Int) =
+    TextOnlyTile(
+        ErrorResult(StringKey.CREDIT_SUMMARY_TITLE),
+        ErrorResult(StringKey.CREDIT_SUMMARY_SUBTITLE),
+        CharText(CurrencyFormat.format(credit.toLong())),
+        TileFilter(Filter.Pending)
+    )
+
+/**
+ * A fixed placeholder entry that shows zero data and a zero limit, filtered as Inactive.
+ */
+fun createZoneEntry(zone: SubscriptionLabel) = EmptyTile(
+    CharText(TextFactory.formatNumber(0)),
+    ConcatenatedText(
+        listOf(ErrorResult(StringKey.DATA_UNIT_LABEL)),
+        CharText(" ")
+    ),
+    AggregationWindow(
+        ErrorResult(StringKey.DATA_TITLE),
+        zone,
+        createLimitFooter(0, KB),
+        filter = TileFilter(Filter.Inactive),
+        isVisible = true
+    ), TileFilter(Filter.Inactive)
+)
+
+fun createFlexCapItem(
+    agg: BundleUsage,
+    used: Int,
+    sharedZones: List<String>,
+    enabled: Boolean
+): Pair<DashboardRecyclerViewModel<*, *>, Long> = Pair(
+    createFlexCapModel(
+        agg,
+        used,
+        sharedZones,
+        enabled
+    ), RatePlanTier.FLEX_CAP.level
+)
+
+/**
+ * Progress comes straight from agg.fraction, so a fraction of 0.42 gives 42.
+ */
+fun createFlexCapModel(
+    agg: BundleUsage,
+    used: Int,
+    sharedZones: List<String>,
+    enabled: Boolean
+) = UsageProgressViewModel(
+    CharText(TextFactory.formatNumber(used)),
+    ErrorResult(StringKey.FLEX_CAP_LABEL),
+    window = createBasicTile(
+        agg,
+        sharedZones,
+        enabled
+    ),
+    percentage = round(agg.fraction * 100.0),
+    color = ColorRes.ACCENT
+)
+
+fun createBasicTile(
+    agg: BundleUsage,
+    sharedZones: List<String>,
+    enabled: Boolean
+) = AggregationWindow(
+    ErrorResult(StringKey.DATA_TITLE),
+    if (agg.isUnlimited) ErrorResult(StringKey.UNLIMITED_SUBTITLE) else null,
+    Footer(ErrorResult(StringKey.FOOTER_TEXT)),
+    filter = TileFilter(Filter.FlexCap(sharedZones)),
+    button = null,
+    isVisible = enabled,
+    isClickEnabled = enabled
+)
+
+fun createLimitFooter(max: Int, unit: DataUnit) = Footer(
+    StyledFormatText(
+        ErrorResult(StringKey.PRIMARY_FOOTER_FORMAT),
+        TextFactory.dataSize(max, unit),
+        TextStyle.PRIMARY
+    )
+)
+
+fun createUsedFooter(used: Int, unit: DataUnit) = Footer(
+    StyledFormatText(
+        ErrorResult(StringKey.PRIMARY_FOOTER_FORMAT),
+        LabeledText(
+            ErrorResult(StringKey.USED_LABEL),
+            TextFactory.dataSize(used, unit)
+        ),
+        TextStyle.PRIMARY
+    )
+)
+
+/**
+ * Both branches show agg.max in KB. Only isShowCreditText adds the credit label in front.
+ */
+fun createCreditFooter(agg: BundleUsage, isShowCreditText: Boolean) = Footer(
+    if (isShowCreditText) StyledFormatText(
+        ErrorResult(StringKey.PRIMARY_FOOTER_FORMAT),
+        LabeledText(
+            ErrorResult(StringKey.CREDIT_LABEL),
+            TextFactory.dataSize(agg.max, KB)
+        ),
+        TextStyle.PRIMARY
+    ) else StyledFormatText(
+        ErrorResult(StringKey.PRIMARY_FOOTER_FORMAT),
+        TextFactory.dataSize(agg.max, KB),
+        TextStyle.PRIMARY
+    )
+)
+
+fun createRemainingFooter(used: Int, unit: DataUnit) = Footer(
+    StyledFormatText(
+        ErrorResult(StringKey.SECONDARY_FOOTER_FORMAT),
+        LabeledText(
+            ErrorResult(StringKey.REMAINING_LABEL),
+            TextFactory.dataSize(used, unit)
+        ),
+        TextStyle.SECONDARY
+    )
+)
+
+/**
+ * The window built by createDataUsageModel is swapped for one whose filter is PrepaidData, which
+ * carries forRoamingPasses.
+ */
+fun createRatePlanItem(
+    agg: BundleUsage,
+    sharedZones: List<String>,
+    enabled: Boolean,
+    forRoamingPasses: Boolean
+): Pair<DashboardRecyclerViewModel<*, *>, Long> = Pair(
+    createDataUsageModel(
+        agg,
+        sharedZones,
+        enabled
+    ).copy(
+        window = createRatePlanTile(
+            agg,
+            sharedZones,
+            enabled,
+            forRoamingPasses
+        )
+    ), RatePlanTier.MAIN_RATE_PLAN_NL.level
+)
+
+fun createRatePlanTile(
+    agg: BundleUsage,
+    sharedZones: List<String>,
+    enabled: Boolean,
+    forRoamingPasses: Boolean
+) = createTimeLeftTile(
+    agg,
+    sharedZones,
+    enabled
+).copy(
+    filter = TileFilter(
+        Filter.PrepaidData(
+            sharedZones,
+            forRoamingPasses
+        )
+    )
+)
+
+fun createUnlimitedRatePlanItem(
+    agg: BundleUsage,
+    sharedZones: List<String>,
+    enabled: Boolean,
+    is24unlimited: Boolean
+): Pair<DashboardRecyclerViewModel<*, *>, Long> = Pair(
+    createDataUsageModel(
+        agg,
+        sharedZones,
+        enabled,
+        is24unlimited
+    ),
+    RatePlanTier.MAIN_RATE_PLAN_NL.level
+)
+
+
+fun createDataUsageModel(
+    agg: BundleUsage,
+    sharedZones: List<String>,
+    enabled: Boolean,
+    is24unlimited: Boolean = false,
+    isRoaming: Boolean = false
+) = UsageProgressViewModel(
+    CharText(TextFactory.formatNumber(agg.left)),
+    ConcatenatedText(
+        listOf(
+            CharText("/" + TextFactory.formatNumber(agg.max)),
+            ErrorResult(StringKey.DATA_TOTAL_SUFFIX)
+        ),
+        CharText(" ")
+    ),
+    window = createTimeLeftTile(
+        agg,
+        sharedZones,
+        enabled,
+        is24unlimited,
+        isRoaming
+    ),
+    percentage = round(agg.left / agg.max.toDouble() * 100.0),
+    color = ColorMapper.getColorWithZones(sharedZones, agg, enabled)
+)
+
+fun createTimeLeftTile(
+    agg: BundleUsage,
+    sharedZones: List<String>,
+    enabled: Boolean,
+    is24unlimited: Boolean = false,
+    isRoaming: Boolean = false
+): AggregationWindow {
+    // Hours and minutes left until the bundle expires
+    val remainingMillis = agg.validUntil - DateTimeUtils.currentTimeMillis()
+    // TimeUnit conversion truncates toward zero, so 3h25m59s (12,359,000 ms) gives hours = 3. Once
+    // validUntil has passed, remainingMillis is negative and both values come out zero or
+    // negative.
+    val hours = TimeUnit.MILLISECONDS.toHours(remainingMillis)
+    // Minutes come from the remainder after whole hours are removed, so 12,359,000 ms gives 25
+    // minutes, and the seconds are dropped.
+    val minutes =
+        TimeUnit.MILLISECONDS.toMinutes(remainingMillis - TimeUnit.HOURS.toMillis(hours))
+    // The countdown subtitle is built only for 24-hour unlimited bundles. Other bundles get no
+    // subtitle here, and their footer shows agg.max in KB.
+    return AggregationWindow(
+        if (is24unlimited) ErrorResult(StringKey.UNLIMITED_24_TITLE) else ErrorResult(StringKey.DATA_TITLE),
+        if (is24unlimited)
+            TimeText(
+                StringKey.TIME_LEFT_FORMAT,
+                listOf(
+                    CharText(String.format("%02d", hours)),
+                    CharText(String.format("%02d", minutes))
+                )
+            ) else null,
+        createLimitFooter(agg.max, KB),
+        TileFilter(Filter.MainRatePlan(sharedZones, enabled, isRoaming)),
+        isVisible = enabled,
+        isClickEnabled = enabled
+    )
+}
+
+fun createUsedTile(
+    used: Int,
+    sharedZones: List<String>,
+    enabled: Boolean
+) = AggregationWindow(
+    ErrorResult(StringKey.USED_TILE_TITLE),
+    ZoneLabels.zonesLabel(sharedZones),
+    createRemainingFooter(used, KB),
+    TileFilter(Filter.DataMusic(sharedZones)),
+    isVisible = enabled,
+    isClickEnabled = enabled
+)
+
+fun createHeaderItem(
+    title: SubscriptionLabel = ErrorResult(StringKey.HEADER_TITLE),
+    subtitle: SubscriptionLabel,
+    destination: Destination?,
+    icon: Int = -1
+): BindingViewModel<*, *> {
+    // An icon of -1 means none was given, and the default then depends on screen width.
+    val iconId =
+        if (icon != -1) icon else if (DisplayConfig.isWideScreen) ResIds.ICON_DEFAULT else ResIds.ICON_ALT
+    return CallOutBindingItem(
+        CallOutItem(
+            description = title,
+            detail = subtitle,
+            icon = IconDescriptor(iconId, IdGenerator.next()),
+            radius = Dimens.radius()
+        ),
+        destination
+    )
+}
+
+/**
+ * isOpen switches the icon, the texts and the border colour together.
+ */
+fun createExpandableHeader(isOpen: Boolean): BindingViewModel<*, *> {
+    val iconId = if (isOpen) ResIds.ICON_OPEN else ResIds.ICON_DEFAULT
+    val description = if (isOpen) ErrorResult(StringKey.OPEN_TITLE) else ErrorResult(StringKey.CLOSED_TITLE)
+    val detail = if (isOpen) ErrorResult(StringKey.OPEN_DETAIL) else ErrorResult(StringKey.CLOSED_DETAIL)
+    val footnote = UnderlinedText(
+        ErrorResult(StringKey.PANEL_FOOTNOTE),
+        ErrorResult(StringKey.PANEL_FOOTNOTE),
+        span = UnderlineSpan()
+    )
+    val item = CallOutWithIcon(iconId, description, detail, true, NoOp2, footnote)
+    return PanelViewModel(
+        item = item,
+        position = PanelViewModel.ListPosition.Only,
+        isEnabled = true,
+        margin = MarginPresets.defaults(),
+        borderOutline = Outline.defaults().copy(
+            if (isOpen) ColorRes.ACCENT_OPEN else ColorRes.ACCENT_CLOSED
+        ),
+        cornerRadius = 24,
+        decorationMode = DecorationPlacement.NONE,
+        padding = Margins(16, 8, 0, 0),
+        isClickable = true
+    )
+}
+
+/**
+ * The model is cast to the list item type so it can be paired with the pay-per-MB tier level.
+ */
+fun createPayPerMbItem(
+    agg: BundleUsage,
+    sharedZones: List<String>,
+    enabled: Boolean
+): Pair<DashboardRecyclerViewModel<*, *>, Long> = Pair(
+    createPayPerMbModel(
+        agg,
+        sharedZones,
+        enabled
+    ) as DashboardRecyclerViewModel<*, *>, RatePlanTier.PAY_PER_MB.level
+)
+
+fun createPayPerMbModel(
+    agg: BundleUsage,
+    sharedZones: List<String>,
+    enabled: Boolean
+): DashboardItem {
+    // Unlimited bundles skip the left/max division and always show a full bar. Otherwise left 250
+    // and max 1000 give 25.
+    val percentage = if (agg.isUnlimited) 100 else round(agg.left / agg.max.toDouble() * 100.0)
+    val payPerMBLabel = when {
+        // Unlimited and EUROCENT bundles use the generic footer label. KB bundles get the data
+        // unit label, and every other unit gets the usage unit label.
+        agg.isUnlimited || agg.unitType == EUROCENT -> ErrorResult(StringKey.FOOTER_TEXT)
+        agg.unitType == KB -> ErrorResult(StringKey.DATA_UNIT_LABEL)
+        else -> ErrorResult(StringKey.USAGE_UNIT_LABEL)
+    }
+    // Unlimited bundles are coloured as if disabled, even when enabled is true.
+    val color = ColorMapper.getColorWithZones(
+        sharedZones,
+        agg,
+        enabled && !agg.isUnlimited
+    )
+    // The value must match the label chosen above. Unlimited and EUROCENT bundles show the amount
+    // used, KB bundles show a bare number left, and other units show the amount left with its
+    // unit.
+    val left = when {
+        agg.isUnlimited || agg.unitType == EUROCENT -> TextFactory.dataSize(
+            agg.used,
+            agg.unitType
+        )
+        agg.unitType == KB -> CharText(TextFactory.formatNumber(agg.left))
+        else -> TextFactory.dataSize(agg.left, agg.unitType)
+    }
+
+    return UsageProgressViewModel(
+        left,
+        payPerMBLabel,
+        percentage,
+        color,
+        createPayPerMbTile(agg, sharedZones, enabled)
+    )
+}
+
+/**
+ * Reuses the time-left tile but replaces its title, subtitle, footer and filter. Unlimited and
+ * EUROCENT bundles get no footer, because they have no limit to show.
+ */
+fun createPayPerMbTile(
+    agg: BundleUsage,
+    sharedZones: List<String>,
+    enabled: Boolean
+) = createTimeLeftTile(
+    agg,
+    sharedZones,
+    enabled
+).copy(
+    title = ErrorResult(StringKey.PAY_PER_MB_TITLE),
+    subtitle = if (agg.isUnlimited) ErrorResult(StringKey.UNLIMITED_SUBTITLE) else null,
+    footer = if (agg.isUnlimited || agg.unitType == EUROCENT)
+        null else createLimitFooter(agg.max, agg.unitType),
+    filter = TileFilter(Filter.PayPerMB(sharedZones, agg.unitType))
+)
+
+
+fun createPayPerMbListItem(
+    agg: BundleUsage,
+    sharedZones: List<String>,
+    enabled: Boolean
+): Pair<DashboardRecyclerViewModel<*, *>, Long> = Pair(
+    createPayPerMbModelDelegate(
+        agg,
+        sharedZones,
+        enabled
+    ) as DashboardRecyclerViewModel<*, *>, RatePlanTier.PAY_PER_MB.level
+)
+
+/**
+ * Only forwards to createPayPerMbModel.
+ */
+fun createPayPerMbModelDelegate(
+    agg: BundleUsage,
+    sharedZones: List<String>,
+    enabled: Boolean
+): DashboardItem = createPayPerMbModel(
+    agg,
+    sharedZones,
+    enabled
+)
+
+/**
+ * Keeps the usage numbers but retitles the window, filters it as PrepaidUnlimited and sets the
+ * secondary progress to 0.
+ */
+internal fun createTitledDataModel(
+    agg: BundleUsage,
+    sharedZones: List<String>,
+    enabled: Boolean,
+    title: ErrorResult,
+    isActive: Boolean,
+    validInPeriod: BundleType,
+    isFup: Boolean
+) = createDataUsageModel(
+    agg,
+    sharedZones,
+    enabled
+).copy(
+    window = createTimeLeftTile(
+        agg,
+        sharedZones,
+        enabled
+    ).copy(
+        title = title,
+        filter = TileFilter(
+            Filter.PrepaidUnlimited(
+                isActive,
+                validInPeriod,
+                isFup
+            )
+        )
+    ),
+    secondaryPercentage = 0
+)

@@ -1,0 +1,579 @@
+package unnamed
+
+import android.annotation.SuppressLint
+import android.widget.Toast
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavController
+import java.util.ArrayList
+
+/**
+ * Shows three welcome slides. Eligibility chooses between two sets of title and text strings, but
+ * both sets use the same three images in the same order.
+ */
+@Composable
+fun WarmWelcomeScreenDebug(innerPadding: PaddingValues) {
+    Box(
+        modifier = Modifier
+            .padding(innerPadding)
+            .fillMaxSize(),
+        contentAlignment = Alignment.TopStart
+    ) {
+        // This list is rebuilt on every recomposition and is not remembered. It ends up with
+        // exactly three items: one branch or the other always adds three.
+        val list = ArrayList<WarmWelcomeItem>()
+        // `== true` treats a missing user, subscription type or eligibility result as not
+        // eligible, so any null in the chain falls through to the general slide texts.
+        if (SessionHolder.getInstance().user()?.getSubscriptionType()?.isEligible() == true) {
+            list.addAll(
+                listOf(
+                    WarmWelcomeItem(
+                        stringResource(id = StringIds.warmWelcomeEligibleTitle1),
+                        stringResource(id = StringIds.warmWelcomeEligibleText1),
+                        imagePath = "android.resource://${LocalContext.current.packageName}/${ProductName.firstSlide}"
+                    ),
+                    WarmWelcomeItem(
+                        stringResource(id = StringIds.warmWelcomeEligibleTitle2),
+                        stringResource(id = StringIds.warmWelcomeEligibleText2),
+                        imagePath = "android.resource://${LocalContext.current.packageName}/${ProductName.secondSlide}"
+                    ),
+                    WarmWelcomeItem(
+                        stringResource(id = StringIds.warmWelcomeEligibleTitle3),
+                        stringResource(id = StringIds.warmWelcomeEligibleText3),
+                        imagePath = "android.resource://${LocalContext.current.packageName}/${ProductName.thirdSlide}"
+                    )
+                )
+            )
+        } else {
+            list.addAll(
+                listOf(
+                    WarmWelcomeItem(
+                        stringResource(id = StringIds.warmWelcomeTitle1),
+                        stringResource(id = StringIds.warmWelcomeText1),
+                        imagePath = "android.resource://${LocalContext.current.packageName}/${ProductName.firstSlide}"
+                    ),
+                    WarmWelcomeItem(
+                        stringResource(id = StringIds.warmWelcomeTitle2),
+                        stringResource(id = StringIds.warmWelcomeText2),
+                        imagePath = "android.resource://${LocalContext.current.packageName}/${ProductName.secondSlide}"
+                    ),
+                    WarmWelcomeItem(
+                        stringResource(id = StringIds.warmWelcomeTitle3),
+                        stringResource(id = StringIds.warmWelcomeText3),
+                        imagePath = "android.resource://${LocalContext.current.packageName}/${ProductName.thirdSlide}"
+                    )
+                )
+            )
+        }
+        // The bubble click is a no-op here, so tapping a slide bubble has no effect on this
+        // screen.
+        WarmWelcomeScreen(
+            mode = Mode.Default,
+            warmWelcomeItemList = list,
+            onBubbleClick = {}
+        )
+    }
+}
+
+@Composable
+fun InfinityScreen(innerPadding: PaddingValues) {
+    // The InfinityState is created inside the content lambda with no remember, so a fresh state
+    // object is built each time that lambda runs.
+    LazyColumn(
+        modifier = Modifier
+            .padding(innerPadding)
+            .fillMaxSize(),
+        contentPadding = PaddingValues(Dimens.screenPadding()),
+        verticalArrangement = Arrangement.spacedBy(Dimens.spacing()),
+        content = {
+            val infinityState = InfinityState(AnimationSettings.getMode() == ToggleState.ON, 100.dp)
+            item {
+                Box(modifier = Modifier.fillMaxSize()) {
+                    // The first InfinityState argument is true only when the animation setting is
+                    // exactly ToggleState.ON. Any other mode passes false.
+                    Infinity(
+                        Modifier
+                            .fillMaxSize()
+                            .align(Alignment.Center),
+                        infinityState
+                    )
+                }
+            }
+        }
+    )
+}
+
+/**
+ * Each entry's route string must match a destination registered in the navigation graph.
+ * NavController.navigate throws IllegalArgumentException for a route it cannot find.
+ */
+@Composable
+fun ComponentsScreen(navController: NavController, innerPadding: PaddingValues) {
+    LazyColumn(
+        modifier = Modifier
+            .consumePadding(innerPadding)
+            .padding(innerPadding)
+            .fillMaxSize(),
+        verticalArrangement = Arrangement.spacedBy(Dimens.spacing()),
+        content = {
+            item {
+                TextButtonItem(stringResource(id = StringIds.warmWelcome), "WARM_WELCOME", navController)
+            }
+            item {
+                TextButtonItem("BottomNavBar", "BOTTOM_NAVIGATION_SCREEN", navController)
+            }
+            item {
+                TextButtonItem("CallOut", "CALL_OUT_SCREEN", navController)
+            }
+            item {
+                TextButtonItem("Buttons", "BUTTONS_SCREEN", navController)
+            }
+            item {
+                TextButtonItem("Input-box", "INPUT_BOX_SCREEN", navController)
+            }
+            item {
+                TextButtonItem("RadioButton", "RADIO_BUTTON_SCREEN", navController)
+            }
+            item {
+                TextButtonItem("Checkbox",  "CHECKBOX_SCREEN", navController)
+            }
+            item {
+                TextButtonItem("ActionBar",  "ACTION_BAR_SCREEN", navController)
+            }
+            item {
+                TextButtonItem("Infinity",  "INFINITY_SCREEN", navController)
+            }
+            item {
+                TextButtonItem("BottomSheet Screen",  "BOTTOM_SHEET_SCREEN", navController)
+            }
+            item {
+                TextButtonItem("Circular Progressbar/Donut",  "CIRCULAR_PROGRESS_BAR", navController)
+            }
+            item {
+                TextButtonItem("LinkList Component",  "LINKLIST_COMPONENT", navController)
+            }
+            item {
+                TextButtonItem("Grand Total Row",  "GRAND_TOTAL_ROW", navController)
+            }
+            item {
+                TextButtonItem("List Item View",  "LIST_ITEM_VIEW", navController)
+            }
+        }
+    )
+}
+
+/**
+ * Every click calls navigate with no launchSingleTop, so tapping the same entry twice pushes two
+ * copies of that destination onto the back stack.
+ */
+@Composable
+private fun TextButtonItem(text: String, route: String, navController: NavController) {
+    TextButton(
+        onClick = {
+            navController.navigate(route)
+        },
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(Dimens.screenPadding()),
+        colors = AppButtonColors.default(AppTheme.colors.buttonBackground()),
+        contentPadding = PaddingValues(Dimens.textButtonPadding())
+    ) {
+        Text(
+            text = text,
+            color = AppTheme.colors.textColor(),
+            style = AppTypography.getButtonTextM()
+        )
+    }
+}
+
+
+
+@Composable
+fun ButtonScreen(innerPadding: PaddingValues) {
+    // Both buttons share this one empty click handler, so neither button does anything when
+    // pressed.
+    val onClick: () -> Unit = {
+    }
+    LazyColumn(
+        modifier = Modifier
+            .padding(innerPadding)
+            .background(AppTheme.colors.background())
+            .fillMaxWidth(),
+        contentPadding = PaddingValues(Dimens.screenPadding()),
+        verticalArrangement = Arrangement.spacedBy(Dimens.spacing()),
+        content = {
+            item {
+                val modifier = Modifier
+                    .height(Dimens.buttonHeight())
+                    .fillMaxWidth()
+                ButtonComponent(
+                    AppButtonProperties(
+                        buttonText = "Button",
+                        textStyle = AppTypography.getButtonTextM(),
+                        modifier = modifier,
+                        enable = true
+                    ),
+                    onClick
+                )
+            }
+
+            item {
+                val modifier = Modifier
+                    .height(Dimens.buttonHeight())
+                    .fillMaxWidth()
+                // This is the same as the first button except for needStroke = true, so the two
+                // items show the stroked and unstroked variants side by side.
+                ButtonComponent(
+                    AppButtonProperties(
+                        buttonText = "Button",
+                        textStyle = AppTypography.getButtonTextM(),
+                        needStroke = true,
+                        modifier = modifier,
+                        enable = true
+                    ),
+                    onClick
+                )
+            }
+        }
+    )
+}
+
+@Composable
+fun InputBoxScreen() {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .fillMaxHeight()
+            .padding(start = 16.dp, end = 16.dp),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        // Three variants are shown in this order: plain, with errorText set, and with isPassword
+        // set. None of them handles input, because onValueChange is empty.
+        InputField(
+            LabelText("Enter username"),
+            onValueChange = {}
+        )
+
+        // A fixed 30.dp gap is used here instead of Dimens.spacing(), unlike the list screens.
+        Spacer(modifier = Modifier.height(30.dp))
+
+        // Error state
+        InputField(
+            LabelText("Enter username"),
+            errorText = LabelText("Invalid username"),
+            onValueChange = {}
+        )
+
+        Spacer(modifier = Modifier.height(30.dp))
+
+        // Password input field
+        InputField(
+            LabelText("Enter password"),
+            isPassword = true,
+            onValueChange = {}
+        )
+    }
+
+}
+
+@Composable
+fun CallOutScreen(innerPadding: PaddingValues) {
+    LazyColumn(
+        modifier = Modifier
+            .padding(innerPadding)
+            .fillMaxWidth(),
+        contentPadding = PaddingValues(Dimens.screenPadding()),
+        verticalArrangement = Arrangement.spacedBy(Dimens.spacing()),
+        content = {
+            item {
+                CallOutItems.Content()
+            }
+        }
+    )
+}
+
+@Composable
+fun RadioButtonScreen() {
+
+    val tempList = ArrayList<String>()
+    // The range 0..4 is inclusive, so this yields five labels, "Item - 0" through "Item - 4".
+    for (i in 0..4) {
+        tempList.add("Item - $i")
+    }
+
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .fillMaxHeight()
+            .padding(start = 16.dp, end = 16.dp),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        RadioButtonList(items = tempList)
+    }
+}
+@Composable
+fun CheckBoxScreen() {
+    val tempList = ArrayList<String>()
+    // The range is inclusive as in RadioButtonScreen, giving five labels from "Item - 0" to "Item
+    // - 4".
+    for (i in 0..4) {
+        tempList.add("Item - $i")
+    }
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .fillMaxHeight()
+            .padding(start = 16.dp, end = 16.dp),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        CheckBoxList(items = tempList)
+    }
+}
+
+@Composable
+fun BottomNavigationScreen(innerPadding: PaddingValues) {
+    // The first and last items pass contentDescription by name, which leaves the fifth parameter
+    // at its default. The middle three pass "0", "!" and "102" positionally in that slot. The
+    // index arguments run 0 to 4 in list order.
+    val items = listOf(
+        BottomNavItem(
+            0,
+            "Overzicht",
+            ResourceIds.icOverview,
+            ResourceIds.icOverviewSelected,
+            contentDescription = "description"
+        ),
+        BottomNavItem(
+            1,
+            "Chat",
+            ResourceIds.icChat,
+            ResourceIds.icChatSelected,
+            "0",
+            "description"
+        ),
+        BottomNavItem(
+            2,
+            "Facturen",
+            ResourceIds.icInvoices,
+            ResourceIds.icInvoicesSelected,
+            "!",
+            "description"
+        ),
+        BottomNavItem(
+            3,
+            "Abonnement",
+            ResourceIds.icSubscription,
+            ResourceIds.icSubscriptionSelected,
+            "102",
+            "description"
+        ),
+        BottomNavItem(
+            4,
+            "Meer",
+            ResourceIds.icMore,
+            ResourceIds.icMoreSelected,
+            contentDescription = "description"
+        )
+    )
+
+    LazyColumn(
+        modifier = Modifier
+            .padding(innerPadding)
+            .fillMaxWidth(),
+        contentPadding = PaddingValues(Dimens.screenPadding()),
+        verticalArrangement = Arrangement.spacedBy(Dimens.spacing()),
+        content = {
+            item {
+                // The selection callback is empty, so picking a tab does not navigate anywhere.
+                BottomNavigation(items, { })
+            }
+        }
+    )
+}
+
+@Composable
+fun ActionBarScreen(innerPadding: PaddingValues) {
+    // LocalContext can only be read during composition, so the context is captured here. The click
+    // lambda runs later, outside composition, and uses this captured value.
+    val context = LocalContext.current
+    val actionBarProps = ActionBarProps(
+        actionBarTitle = "Facturen",
+        backButtonAction = ActionBarAction({
+            // The back action only shows a toast. It never pops the navigation stack.
+            Toast.makeText(
+                context,
+                "The back button is to be implemented in the page.",
+                Toast.LENGTH_SHORT
+            ).show()
+        }),
+    )
+    LazyColumn(
+        modifier = Modifier
+            .padding(innerPadding)
+            .fillMaxSize(),
+        contentPadding = PaddingValues(Dimens.screenPadding()),
+        verticalArrangement = Arrangement.spacedBy(Dimens.spacing()),
+        content = {
+            item {
+                ActionBar(actionBar = actionBarProps)
+            }
+        }
+    )
+}
+
+@SuppressLint("UnrememberedMutableState")
+@Composable
+fun CircularProgessBar(innerPadding: PaddingValues) {
+    LazyColumn(
+        modifier = Modifier
+            .padding(innerPadding)
+            .fillMaxSize(),
+        contentPadding = PaddingValues(Dimens.screenPadding()),
+        verticalArrangement = Arrangement.spacedBy(Dimens.spacing()),
+        content = {
+            item {
+                CircularProgressItems.Content()
+            }
+        }
+    )
+}
+
+@SuppressLint("UnrememberedMutableState")
+@Composable
+fun ListItem(innerPadding: PaddingValues) {
+    LazyColumn(
+        modifier = Modifier
+            .padding(innerPadding)
+            .fillMaxSize(),
+        contentPadding = PaddingValues(Dimens.screenPadding()),
+        verticalArrangement = Arrangement.spacedBy(Dimens.spacing()),
+        content = {
+            item {
+                ListItemsContent.Content()
+            }
+        }
+    )
+}
+@SuppressLint("UnrememberedMutableState")
+@Composable
+fun LinkListComponent(innerPadding: PaddingValues) {
+    LazyColumn(
+        modifier = Modifier
+            .padding(innerPadding)
+            .fillMaxSize(),
+        contentPadding = PaddingValues(Dimens.screenPadding()),
+        verticalArrangement = Arrangement.spacedBy(Dimens.spacing()),
+        content = {
+            item {
+                BottomNavLinkListItems.Content()
+            }
+        }
+    )
+}
+
+
+@SuppressLint("UnrememberedMutableState")
+@Composable
+fun BottomSheetScreen(innerPadding: PaddingValues) {
+    Column(
+        modifier = Modifier
+            .padding(innerPadding)
+            .fillMaxSize(),
+        verticalArrangement = Arrangement.spacedBy(Dimens.spacing())
+    ) {
+        // Not remembered: the sheet state starts hidden on every recomposition
+        var showSheet = mutableStateOf<BottomSheetState>(BottomSheetState.Hidden)
+        // These items are rebuilt on every recomposition together with the sheet state above.
+        val items = listOf(
+            BottomSheetItemData(
+                imageId = 0,
+                title = "Favoriet instellen",
+                imageRes = ResourceIds.icFavorite,
+                iconContentDescription = "icon content description"
+            ),
+            BottomSheetItemData(
+                imageId = 1,
+                title = "Synoniem instellen",
+                imageRes = ResourceIds.icSynonym,
+                iconContentDescription = "icon content description"
+            ),
+            BottomSheetItemData(
+                imageId = 1,
+                title = "Abonnement ontkoppelen",
+                imageRes = ResourceIds.icUnlink,
+                iconContentDescription = "icon content description"
+            )
+        )
+        // The click and dismiss callbacks are empty. The only thing that changes the sheet is the
+        // icon click below, which writes to the same state object passed in as bottomSheetState.
+        BottomSheet(
+            bottomSheetState = showSheet,
+            bottomSheetItemData = BottomSheetProperties(
+                titleText = "Beheer",
+                bottomSheetItemDataList = items,
+                onClickListener = {},
+                onDismiss = { },
+                iconComposable = @Composable {
+                    // The icon is a 24.dp square, and the clickable modifier covers only that
+                    // area.
+                    Icon(
+                        painter = painterResource(id = ResourceIds.icOptions),
+                        contentDescription = "content desc",
+                        modifier = Modifier
+                            .width(24.dp)
+                            .height(24.dp)
+                            .clickable {
+                                // This moves the shared state from Hidden to Action. Because the
+                                // state is not remembered, a later recomposition of this Column
+                                // builds a new Hidden state, and the change is lost.
+                                showSheet.value = BottomSheetState.Action
+                            }
+                    )
+                }
+            )
+        )
+    }
+}
+
+@SuppressLint("UnrememberedMutableState")
+@Composable
+fun GrandTotalRow(innerPadding: PaddingValues) {
+    LazyColumn(
+        modifier = Modifier
+            .padding(innerPadding)
+            .fillMaxSize(),
+        contentPadding = PaddingValues(Dimens.screenPadding()),
+        verticalArrangement = Arrangement.spacedBy(Dimens.spacing()),
+        content = {
+            item {
+                GrandTotalItems.Content()
+            }
+        }
+    )
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * One shared Destination instance, built with a null argument.
+ */
+object UnspecifiedState : Destination(null)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * One shared instance, built by passing null to ProductInput.
+ */
+object UnspecifiedValue : ProductInput(null)

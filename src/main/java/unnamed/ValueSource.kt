@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Implementations report their ContentType through content().
+ */
+interface ValueSource {
+    fun content(): ContentType
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Declaration order fixes the ordinals: INVARIANT 0, IN 1, OUT 2.
+ */
+enum class Variance {
+    INVARIANT,
+    IN,
+    OUT
+}

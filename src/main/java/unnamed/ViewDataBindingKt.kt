@@ -1,0 +1,10 @@
+package unnamed
+
+import android.content.Context
+import androidx.databinding.ViewDataBinding
+
+/**
+ * Taken from the binding's root view each time it is read.
+ */
+val ViewDataBinding.context: Context
+    get() = this.root.context

@@ -1,0 +1,27 @@
+package unnamed
+
+import android.view.View
+
+class ViewPriorityTag(view: View, priority: Int) : PriorityViewTag<View>(view, priority) {
+    init {
+        // Stores the priority on the view itself so readPriority can find it later.
+        view.setTag(tagKey, priority)
+    }
+
+    companion object {
+        private val tagKey: Int = R.id.view_priority_tag
+
+        fun getTagKey(): Int = tagKey
+
+        @JvmStatic
+        fun readPriority(view: View): Int {
+            val tagKey2: Int = getTagKey()
+            val tag = view.getTag(tagKey2)
+            return if (tag != null) {
+                tag as Int
+            } else {
+                Int.MAX_VALUE
+            }
+        }
+    }
+}
