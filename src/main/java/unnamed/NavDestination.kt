@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The account list, reached from the avatar in a screen's header.
+ */
+object NavDestination : Destination()
