@@ -1,6 +1,6 @@
 package unnamed
 
-class AccountCountReporter(private val analytics: UserPropertyTracker): Function1<Int, Unit> {
+class AccountCountReporter(private val analytics: AnalyticsTracker): Function1<Int, Unit> {
 
 	override fun invoke(itemCount: Int) {
 		reportAccountCount(itemCount)

@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.UUID
 
-class AnalyticsTracker2(context: Context?) : Tracker {
+class AnalyticsTracker2(context: Context?) : AnalyticsTracker {
     private val sessionId = createSessionId()
     /**
      * context must not be null, or !! throws here.

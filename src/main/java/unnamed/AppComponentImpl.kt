@@ -5,7 +5,9 @@ import android.content.SharedPreferences
 import com.google.firebase.analytics.FirebaseAnalytics
 import nl.elmeno.tmobile.my.app.Application
 import nl.elmeno.tmobile.my.config.RemoteConfigSource
+import nl.elmeno.tmobile.my.model.PreferenceHelper
 import nl.elmeno.tmobile.my.repository.RoomMainRepository
+import nl.elmeno.tmobile.my.repository.UserRepository
 import nl.elmeno.tmobile.my.service.elrifen.BannerService
 import nl.elmeno.tmobile.my.service.elrifen.ElriFenBannerService
 import nl.elmeno.tmobile.my.service.elrifen.ElriFenService
@@ -19,16 +21,17 @@ class AppComponentImpl(private val application: Application, private val firebas
      * Encrypted preferences are created once, and getSharedPreferences returns them on every call.
      */
     private val sharedPreferences: SharedPreferences = EncryptedPreferences.getPreferences(application)
-    private val mainRepository = RoomMainRepository.create(application, createDataSource())
-    private val accountStore = AccountStore(mainRepository.secondaryDao)
-    private val subscriptionStore = SubscriptionStore(mainRepository.primaryDao)
+    private val preferenceHelper: PreferenceHelper = createDataSource()
+    private val mainRepository = RoomMainRepository.createDatabase(application, preferenceHelper)
+    private val accountStore = AccountStore(mainRepository.getSecondaryDao())
+    private val subscriptionStore = SubscriptionStore(mainRepository.getPrimaryDao())
     /**
      * The brand is fixed at construction. createScheduler checks the brand again on each call
      * instead of using this value.
      */
     private val operator: Brand = if (LocaleManager.isPrimaryBrand()) Brand.ODIDO else Brand.TELE2
     private var subscriptionDisposable: SubscriptionHandle? = null
-    private val analyticsTracker: UserPropertyTracker
+    private val analyticsTracker: AnalyticsTracker
 
     /**
      * Property initializers above run before this block, so accountStore already exists. Each
@@ -47,30 +50,33 @@ class AppComponentImpl(private val application: Application, private val firebas
 
     override fun getSharedPreferences() = sharedPreferences
 
+    /** The one preference helper, over the encrypted preferences. */
+    fun preferenceHelper(): PreferenceHelper = preferenceHelper
+
 
     override fun getContext(): Context = application
 
     override fun getElriFenService(): ElriFenService = ElriFenServiceImpl.SHARED_INSTANCE
 
-    override fun createNetworkClient(): ConfigSource = RemoteConfigSource
+    override fun createNetworkClient(): RemoteConfigSource = RemoteConfigSource
 
     /**
      * Click, item and page loggers are tagged with the brand. Metrics and event loggers are not.
      */
-    override fun createReporter(callingClass: Class<*>): ClickTracker = AnalyticsLoggers.clickTracker(firebaseAnalytics, callingClass, operator)
+    override fun createReporter(callingClass: Class<*>?): ClickTracker = AnalyticsLoggers.clickTracker(firebaseAnalytics, callingClass, operator)
 
     /**
      * Builds a new navigator and app logger on every call.
      */
-    override fun createRequestHandler(delegate: AccountView): Navigator2 = TrackedNavigator(delegate, getSettingsOptions())
+    override fun createRequestHandler(delegate: NavigationDelegate): Navigator = TrackedNavigator(delegate, getSettingsOptions())
 
-    override fun createAuthProvider(): NotificationHandler = MelvarelNotificationManager(createConfigProvider(), createClock())
+    override fun createAuthProvider(): PushNotificationManager = MelvarelNotificationManager(createConfigProvider(), createClock())
 
-    override fun createMetricsLogger(callingClass: Class<*>): AnalyticsLoggers.MetricsLogger = AnalyticsLoggers.metricsLogger(firebaseAnalytics, callingClass)
+    override fun createMetricsLogger(callingClass: Class<*>?): MetricsLogger = AnalyticsLoggers.metricsLogger(firebaseAnalytics, callingClass)
 
-    override fun createTracker(callingClass: Class<*>): ItemListener = AnalyticsLoggers.itemListener(firebaseAnalytics, callingClass, operator)
+    override fun createTracker(callingClass: Class<*>?): ItemListener = AnalyticsLoggers.itemListener(firebaseAnalytics, callingClass, operator)
 
-    override fun createEventLogger(callingClass: Class<*>): AnalyticsLoggers.EventLogger = AnalyticsLoggers.eventLogger(firebaseAnalytics, callingClass)
+    override fun createEventLogger(callingClass: Class<*>?): EventLogger = AnalyticsLoggers.eventLogger(firebaseAnalytics, callingClass)
 
     override fun createScheduler(): ShortcutManager2 {
         return if(LocaleManager.isPrimaryBrand()) {
@@ -80,9 +86,9 @@ class AppComponentImpl(private val application: Application, private val firebas
         }
     }
 
-    override fun createPageLogger(callingClass: Class<*>): AnalyticsLoggers.PageLogger = AnalyticsLoggers.pageLogger(firebaseAnalytics, callingClass, operator)
+    override fun createPageLogger(callingClass: Class<*>?): AnalyticsTracker.PageLogger = AnalyticsLoggers.pageLogger(firebaseAnalytics, callingClass, operator)
 
-    override fun createBannerService(): BannerService {
+    override fun getBannerService(): BannerService {
         return ElriFenBannerService()
     }
     override fun createRouter(): EncryptionService = EncryptionService(application)
@@ -93,9 +99,9 @@ class AppComponentImpl(private val application: Application, private val firebas
      */
     override fun createCache(): SubscriptionCache = subscriptionStore
 
-    override fun createConfigProvider(): AccountProvider = accountStore
+    override fun createConfigProvider(): UserRepository = accountStore
 
-    override fun createClock(): UserPropertyTracker = analyticsTracker
+    override fun createClock(): AnalyticsTracker = analyticsTracker
     fun getSettingsOptions(): AnalyticsLoggers.AppLogger = AnalyticsLoggers.appLogger(firebaseAnalytics, operator)
 
 }

@@ -49,7 +49,7 @@ class ChatRepository(private val capiToken: String) {
      */
     fun findSelectedSubscription(prefillRequestSubscriptionVkfe: String?): UserAccount.SubscriptionLine? {
         val selectedSubscription: String
-        val notificationInfo = DI.injector().preferences.notificationInfo
+        val notificationInfo = DI.injector().preferenceHelper().notificationInfo
         return if (notificationInfo.first) {
             selectedSubscription = notificationInfo.second
             LocaleManager.model.session?.user?.lines?.let {
@@ -119,7 +119,7 @@ class ChatRepository(private val capiToken: String) {
                     "8.4.1 - 850873", label, selectedSubscription?.linkId ?: "",
                     isActiveSession, previousIndex, selectedSubscription?.name,user?.isBusinessAdmin,url,eventType,linkType,
                     sessionStarted,emailAddress,phoneNumber,if (!user?.contactId.isNullOrEmpty()) user?.contactId else "",
-                    DI.injector().preferences.language.locale.language)).subscribeOn(r87.b())
+                    DI.injector().preferenceHelper().language.locale.language)).subscribeOn(r87.b())
                     .observeOn(pg.e())
                     .subscribe(MessageResponseConsumer(service, this, isChatRefreshed, subject),
                             MessageErrorConsumer(service, this, subject))

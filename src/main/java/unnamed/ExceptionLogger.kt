@@ -7,6 +7,6 @@ object ExceptionLogger : Function1<Throwable, Unit> {
 	 */
 	override fun invoke(throwable: Throwable) {
 		val message = throwable.message
-		CrashlyticsLogger.e("AppInjector", message ?: "ItemCount exception", throwable)
+		CrashlyticsLogger.logError("AppInjector", message ?: "ItemCount exception", throwable)
 	}
 }

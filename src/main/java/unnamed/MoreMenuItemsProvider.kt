@@ -64,12 +64,12 @@ class MoreMenuItemsProvider : MoreResourceLoader {
         capiResources?.let { safeCapi ->
 
             Observable.zip(
-                DI.injector().accountRepository().accountCount().toObservable(),
+                DI.injector().createConfigProvider().accountCount().toObservable(),
                 safeCapi.account.get(),
                 MenuAccountPairMapper
             ).flatMap(MenuItemsLoader(safeCapi))
 
-        } ?: DI.injector().accountRepository().accountCount().map(DefaultMenuItemMapper).toObservable()
+        } ?: DI.injector().createConfigProvider().accountCount().map(DefaultMenuItemMapper).toObservable()
 
     /**
      * Builds one menu info per combined emission. The app-only-deals flag is read from remote

@@ -47,7 +47,7 @@ class PageNavigator(
                 // can be prefilled.
                 val session = App.get().currentSession
                 if (session != null) {
-                    startActivity(LoginIntentFactory.createIntent(DI.injector().context(), session.account.username))
+                    startActivity(LoginIntentFactory.createIntent(DI.injector().getContext(), session.account.username))
                 } else {
                     // Without a session the flow just closes, and the log records that the login
                     // screen was skipped.

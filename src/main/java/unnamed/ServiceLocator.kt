@@ -2,6 +2,9 @@ package unnamed
 
 import android.content.Context
 import android.content.SharedPreferences
+import nl.elmeno.tmobile.my.config.RemoteConfigSource
+import nl.elmeno.tmobile.my.model.PreferenceHelper
+import nl.elmeno.tmobile.my.repository.UserRepository
 import nl.elmeno.tmobile.my.service.elrifen.BannerService
 import nl.elmeno.tmobile.my.service.elrifen.ElriFenService
 
@@ -21,23 +24,23 @@ interface ServiceLocator {
 
     fun getBannerService(): BannerService
 
-    fun createCache(): LocalCache
+    fun createCache(): SubscriptionCache
 
     fun createRouter(): EncryptionService
 
-    fun createConfigProvider(): ConfigProvider
+    fun createConfigProvider(): UserRepository
 
     fun createScheduler(): ShortcutManager2
 
-    fun createAuthProvider(): AuthProvider
+    fun createAuthProvider(): PushNotificationManager
 
-    fun createNetworkClient(): NetworkClient
+    fun createNetworkClient(): RemoteConfigSource
 
-    /** Data source */
-    fun createDataSource(): DataSource = DataSource(getSharedPreferences())
+    /** The preference helper */
+    fun createDataSource(): PreferenceHelper = PreferenceHelper(getSharedPreferences())
 
     /** TimeProvider */
-    fun createClock(): Clock
+    fun createClock(): AnalyticsTracker
 
     /** Data metric logger */
     fun createMetricsLogger(callingClass: Class<*>?): MetricsLogger

@@ -4,7 +4,7 @@ internal data class WelcomeMessage(val data: MessageData) : BindingItem<WelcomeM
 
     override fun bind(binding: ComposeItemBinding, position: Int): ComposeItemBinding {
         // The language preference is read on every bind, so a rebind picks up a changed language.
-        val context = DI.injector().applicationContext()
+        val context = DI.injector().getContext()
         val language = DI.injector().preferenceHelper().language
         val config = LocaleManager.withLanguage(context, language)
         // The localized configuration is passed into the composed message view.

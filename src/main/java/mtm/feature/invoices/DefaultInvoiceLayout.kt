@@ -172,7 +172,7 @@ internal class DefaultInvoiceLayout : InvoiceComponentFactory {
     ): List<BaseItem<*, *>> {
         // Resources follow the language stored in preferences, so plural texts match the app
         // language rather than the system's.
-        val context = LocaleManager.withLanguage(DI.injector().context(), DI.injector().preferenceHelper().language)
+        val context = LocaleManager.withLanguage(DI.injector().getContext(), DI.injector().preferenceHelper().language)
         val newList = mutableListOf<BaseItem<*, *>>()
 
         newList.add(

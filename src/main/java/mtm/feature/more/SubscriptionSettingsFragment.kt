@@ -27,8 +27,8 @@ import unnamed.TrackedNavigationItem
 
 class SubscriptionSettingsFragment : BaseMainFragment<FragmentSubscriptionSettingsBinding>() {
 
-    private val tracker = Injector.component().pageTracker(SubscriptionSettingsFragment::class.java)
-    private val subscriptionHandler = Injector.component().eventTracker(SubscriptionSettingsFragment::class.java)
+    private val tracker = Injector.component().createPageLogger(SubscriptionSettingsFragment::class.java)
+    private val subscriptionHandler = Injector.component().createEventLogger(SubscriptionSettingsFragment::class.java)
 
     /**
      * Declared before adapter and itemDecoration because Kotlin runs property initializers in

@@ -141,7 +141,7 @@ class OnboardingActivity : BaseBindingActivity<ActivityOnboardingBinding>(),
      */
     override fun onPushNotificationPreferenceSelected(hasNotificationPermission: Boolean) {
         completeStep(STEP_PUSH_NOTIFICATIONS)
-        val notificationHandler = DI.injector().pushNotificationManager()
+        val notificationHandler = DI.injector().createAuthProvider()
         // On Android 13 and later, the runtime permission is asked first. Its result comes back
         // here through onRequestPermissionsResult.
         if (hasNotificationPermission && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_DENIED) {

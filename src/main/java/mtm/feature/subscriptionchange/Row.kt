@@ -348,7 +348,7 @@ public sealed class Row {
     // With no options, the product's plain description is used unchanged.
     return when {
       product.options.isNotEmpty() -> {
-        val context = DI.injector().context()
+        val context = DI.injector().getContext()
         val language = DI.injector().preferenceHelper().language
         // The context is wrapped with the stored language so that dimensions, colours and styles
         // resolve for that language.

@@ -456,7 +456,7 @@ class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
             context?.let { context ->
                 StatusBarHelper.applyStatusBarColor(
                     activity,
-                    DeviceProfile.isDarkTheme(context)
+                    DeviceProfile.isDarkMode(context)
                 )
 
                 // The status bar color is applied again on every scroll, using the same dark-theme
@@ -464,7 +464,7 @@ class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
                 val listener = ViewTreeObserver.OnScrollChangedListener {
                     StatusBarHelper.applyStatusBarColor(
                         activity,
-                        DeviceProfile.isDarkTheme(context)
+                        DeviceProfile.isDarkMode(context)
                     )
                 }
 

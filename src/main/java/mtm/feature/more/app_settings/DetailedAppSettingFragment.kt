@@ -62,7 +62,7 @@ class DetailedAppSettingFragment : BaseMainFragment<SettingsBinding>() {
      */
     private fun onSettingClick(item: DarkMode) {
         AnalyticsHub.getInstance().eventTracker().trackDisplayModeChange(item.value)
-        DeviceProfile.setDisplayModeSetting(item.value)
+        DeviceProfile.setDisplayMode(item.value)
         activity?.finish() //Kill this activity so it properly refreshes and recreates itself in restart
         activity?.startActivity(activity?.intent?.also {
             it.putExtra("key_show_detailed_app_settings", true)
@@ -153,11 +153,11 @@ class DetailedAppSettingFragment : BaseMainFragment<SettingsBinding>() {
         //Keep the status bar in line with the current device profile, also while scrolling
         activity?.also { activity ->
             context?.also { context ->
-                StatusBarHelper.applyStatusBarColor(activity, DeviceProfile.statusBarColor(context))
+                StatusBarHelper.applyStatusBarColor(activity, DeviceProfile.isDarkMode(context))
 
                 // The colour is applied again on every scroll change, not only once on resume.
                 binding().root.viewTreeObserver.addOnScrollChangedListener {
-                    StatusBarHelper.applyStatusBarColor(activity, DeviceProfile.statusBarColor(context))
+                    StatusBarHelper.applyStatusBarColor(activity, DeviceProfile.isDarkMode(context))
                 }
             }
         }
@@ -212,21 +212,21 @@ class DetailedAppSettingFragment : BaseMainFragment<SettingsBinding>() {
             LinkItem(
                 titleResId = R.string.dark_mode_system,
                 tag = DarkMode(DisplayMode.SYSTEM),
-                drawableResId = if (DeviceProfile.getDisplayModeSetting() == DisplayMode.SYSTEM) R.drawable.ic_check else null,
+                drawableResId = if (DeviceProfile.getDisplayMode() == DisplayMode.SYSTEM) R.drawable.ic_check else null,
                 position = ListItemPosition.Top,
                 textStyle = LinkTextStyle.PrimaryWithGreenIcon
             ),
             LinkItem(
                 titleResId = R.string.dark_mode_off,
                 tag = DarkMode(DisplayMode.OFF),
-                drawableResId = if (DeviceProfile.getDisplayModeSetting() == DisplayMode.OFF) R.drawable.ic_check else null,
+                drawableResId = if (DeviceProfile.getDisplayMode() == DisplayMode.OFF) R.drawable.ic_check else null,
                 position = ListItemPosition.Center,
                 textStyle = LinkTextStyle.PrimaryWithGreenIcon
             ),
             LinkItem(
                 titleResId = R.string.dark_mode_on,
                 tag = DarkMode(DisplayMode.ON),
-                drawableResId = if (DeviceProfile.getDisplayModeSetting() == DisplayMode.ON) R.drawable.ic_check else null,
+                drawableResId = if (DeviceProfile.getDisplayMode() == DisplayMode.ON) R.drawable.ic_check else null,
                 position = ListItemPosition.Bottom,
                 textStyle = LinkTextStyle.PrimaryWithGreenIcon
             )

@@ -369,7 +369,7 @@ class OverviewViewModel(
         // Leading emissions equal to ElriFenViewModel.empty() are skipped so they don't count as
         // an arrival. If they counted, they would cancel the one-second fallback without carrying
         // a banner.
-        val banners = DI.injector().elriFenService.banner(Banner.OVERVIEW_BANNER)
+        val banners = DI.injector().getElriFenService().banner(Banner.OVERVIEW_BANNER)
             .skipWhile { it == ElriFenViewModel.empty() }
             .unwrapResult()
         // Emit an empty banner when no banner arrives within a second
@@ -388,7 +388,7 @@ class OverviewViewModel(
      * code keeps the given name.
      */
     private fun String.toCountryName(isoCode: String): String {
-        if (isoCode.isNotEmpty() && DI.injector().preferences.language == EnglishLanguage) {
+        if (isoCode.isNotEmpty() && DI.injector().preferenceHelper().language == EnglishLanguage) {
             val locale = Locale("en", isoCode)
             return locale.displayCountry
         }
@@ -480,13 +480,13 @@ class OverviewViewModel(
     private fun buildItems(overviewInfo: OverviewInfo, isLoading: Boolean = false): List<BaseItem<*, *>> {
         val items = ArrayList<BaseItem<*, *>>()
         items.add(createGreetingItem())
-        if (DI.injector().config.isMatchedSubscriptionsEnabled) {
-            val preferences = DI.injector().preferences
+        if (DI.injector().createNetworkClient().isMatchedSubscriptionsEnabled) {
+            val preferences = DI.injector().preferenceHelper()
             // The matched subscriptions popup is shown at most three times
             if (preferences.matchedSubscriptionsPopupCount(AppState.get().session?.user?.id) < 3) {
                 if (overviewInfo.matchedSubscriptions?.subscriptions?.isNotEmpty() == true) {
                     if (overviewInfo.linkedSubscriptions?.isMatchingDisabled == false &&
-                        DI.injector().preferences.isMatchedPopupEnabled
+                        DI.injector().preferenceHelper().isMatchedPopupEnabled
                     ) {
                         if (AppState.get().session?.isLinkSuggestionHidden == false) {
                             items.add(MatchedSubscriptionsItem(overviewInfo.matchedSubscriptions))
@@ -588,7 +588,7 @@ class OverviewViewModel(
      * one active subscription, and session permission.
      */
     private fun OverviewInfo.createNpsSurveyItem(): BaseItem<*, *>? {
-        val details = DI.injector().config.npsSurveyCallOutDetails
+        val details = DI.injector().createNetworkClient().npsSurveyCallOutDetails
         if (!details.isEnabled) {
             return null
         }
@@ -598,8 +598,8 @@ class OverviewViewModel(
             session.currentSubscription?.customerNumber ?: "",
             "8.4.1(850873)",
         )
-        val showSurvey = DI.injector().preferences.language == DutchLanguage &&
-            DI.injector().config.isNpsSurveyEnabled &&
+        val showSurvey = DI.injector().preferenceHelper().language == DutchLanguage &&
+            DI.injector().createNetworkClient().isNpsSurveyEnabled &&
             subscriptions?.any { it.status == SubscriptionStatus.ACTIVE } == true &&
             session.isSurveyAllowed
         return if (showSurvey) item else null
@@ -615,12 +615,12 @@ class OverviewViewModel(
         if (contractType != ContractType.THUIS) {
             return null
         }
-        return if (DI.injector().config.deliveryDate.isEnabled && order != null && order.hasDeliveryDate) {
+        return if (DI.injector().createNetworkClient().deliveryDate.isEnabled && order != null && order.hasDeliveryDate) {
             val title = ResourceText(Strings.orderInProgress)
             val icon = Drawables.icOrder
             val position = ListItemPosition.Bottom
             val link = OrderStatusLink(
-                text = PlainText(formatDate(DI.injector().config.deliveryDate.date)),
+                text = PlainText(formatDate(DI.injector().createNetworkClient().deliveryDate.date)),
                 isEnabled = true,
                 showArrow = true,
                 isExternal = false,
@@ -1038,7 +1038,7 @@ class OverviewViewModel(
         locationInfo: LocationInfo?,
         overviewInfo: OverviewInfo,
     ): List<BaseItem<*, *>> {
-        val isDataTopUpEnabled = DI.injector().config.isDataTopUpEnabled
+        val isDataTopUpEnabled = DI.injector().createNetworkClient().isDataTopUpEnabled
         // A null extra cost passes the != 0 check, but createExtraCostItem then returns null for
         // the missing text.
         val showExtraCost = overviewInfo.subscriptions?.let { !LinkedSubscriptions.isSharedPlan(it) } == true &&
@@ -1118,7 +1118,7 @@ class OverviewViewModel(
                     DismissLinkBanner -> {
                         if (user != null) {
                             user.isLinkBannerDismissed = true
-                            DI.injector().userRepository.save(user)
+                            DI.injector().createConfigProvider().save(user)
                         }
                         when (val state = stateSubject.value) {
                             null, is LoadingState, is ErrorState -> Unit
@@ -1131,7 +1131,7 @@ class OverviewViewModel(
                     HideLinkBanner -> {
                         if (user != null) {
                             user.isLinkBannerVisible = false
-                            DI.injector().userRepository.save(user)
+                            DI.injector().createConfigProvider().save(user)
                             when (val state = stateSubject.value) {
                                 null, is LoadingState, is ErrorState -> Unit
                                 is SuccessState -> {

@@ -126,7 +126,7 @@ class UIComponentsActivity : ComponentActivity() {
         setContent {
             // Dark theme is chosen only when displayMode is exactly ON. Any other mode gives the
             // light theme.
-            AppTheme(DeviceProfile.displayMode == DisplayMode.ON) {
+            AppTheme(DeviceProfile.getDisplayMode() == DisplayMode.ON) {
                 ScaffoldContent()
             }
         }

@@ -6,6 +6,8 @@ import android.os.Build
 import android.webkit.WebView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import unnamed.AppComponentImpl
 import unnamed.AppContextHolder
 import unnamed.Bootstrapper
@@ -13,12 +15,10 @@ import unnamed.CrashlyticsLogger
 import unnamed.DI
 import unnamed.DeviceProfile
 import unnamed.LocaleManager
-import unnamed.g71
-import unnamed.i47
 
 class Application : android.app.Application() {
 
-    private class ErrorLogger : g71<Throwable> {
+    private class ErrorLogger : Consumer<Throwable> {
         override fun accept(error: Throwable) {
             logError(error)
         }
@@ -96,6 +96,6 @@ class Application : android.app.Application() {
         return null
     }
     fun setupRxErrorHandler() {
-        i47.A(ErrorLogger.instance)
+        RxJavaPlugins.setErrorHandler(ErrorLogger.instance)
     }
 }

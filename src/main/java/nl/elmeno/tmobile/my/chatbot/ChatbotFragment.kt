@@ -313,7 +313,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
 
     init {
         inputSubject = EventSubject.create()
-        analytics = Injector.get().analytics(ChatbotFragment::class.java)
+        analytics = Injector.component().analytics(ChatbotFragment::class.java)
         hintText = context?.getString(CommonStrings.chatbot_placeholder) ?: ""
         scrollHelper = ChatbotHolderFactory.create()
     }
@@ -337,7 +337,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
      * settings page, and only when blocked.
      */
     private fun openAppSettings(isCheckBox: Boolean) {
-        val permissionUtils = Injector.get().pushPermissions()
+        val permissionUtils = Injector.component().pushPermissions()
         context?.let {
             val isPermissionRequired =
                 !isCheckBox && Session.instance().account()?.profile()?.let { profile -> !profile.isPushEnabled() } == true

@@ -7,6 +7,8 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Random;
 
+import unnamed.DisplayMode;
+
 public class PreferenceHelper {
 
 	/**
@@ -60,6 +62,17 @@ public class PreferenceHelper {
 		editor.commit();
 
 		return id;
+	}
+
+	/**
+	 * The chosen display mode; SYSTEM until one is chosen.
+	 */
+	public final DisplayMode getDisplayMode() {
+		return DisplayMode.Companion.fromValue(preferences.getInt("DISPLAY_MODE", DisplayMode.SYSTEM.getMode()));
+	}
+
+	public final void setDisplayMode(DisplayMode mode) {
+		preferences.edit().putInt("DISPLAY_MODE", mode.getMode()).apply();
 	}
 
 	/**

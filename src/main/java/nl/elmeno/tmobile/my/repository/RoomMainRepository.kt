@@ -1,12 +1,12 @@
 package nl.elmeno.tmobile.my.repository
 
 import android.content.Context
+import nl.elmeno.tmobile.my.model.PreferenceHelper
 import unnamed.AppDatabase
 import unnamed.CrashlyticsLogger
 import unnamed.DatabaseBuilders
 import unnamed.DatabaseFactoryProvider
 import unnamed.Migrations
-import unnamed.PreferenceHelper
 import unnamed.PrimaryDao
 import unnamed.SqlDatabase
 import unnamed.SubscriptionRepository
