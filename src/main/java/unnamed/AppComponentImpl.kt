@@ -29,7 +29,7 @@ class AppComponentImpl(private val application: Application, private val firebas
      * The brand is fixed at construction. createScheduler checks the brand again on each call
      * instead of using this value.
      */
-    private val operator: Brand = if (LocaleManager.isPrimaryBrand()) Brand.ODIDO else Brand.TELE2
+    private val operator: AppType = if (TmobileBrand.isTmobile) AppType.ODIDO else AppType.TELE2
     private var subscriptionDisposable: SubscriptionHandle? = null
     private val analyticsTracker: AnalyticsTracker
 
@@ -72,14 +72,14 @@ class AppComponentImpl(private val application: Application, private val firebas
 
     override fun createAuthProvider(): PushNotificationManager = MelvarelNotificationManager(createConfigProvider(), createClock())
 
-    override fun createMetricsLogger(callingClass: Class<*>?): MetricsLogger = AnalyticsLoggers.metricsLogger(firebaseAnalytics, callingClass)
+    override fun createMetricsLogger(callingClass: Class<*>?): EventLogger = AnalyticsLoggers.metricsLogger(firebaseAnalytics, callingClass)
 
     override fun createTracker(callingClass: Class<*>?): ItemListener = AnalyticsLoggers.itemListener(firebaseAnalytics, callingClass, operator)
 
     override fun createEventLogger(callingClass: Class<*>?): EventLogger = AnalyticsLoggers.eventLogger(firebaseAnalytics, callingClass)
 
     override fun createScheduler(): ShortcutManager2 {
-        return if(LocaleManager.isPrimaryBrand()) {
+        return if(TmobileBrand.isTmobile) {
             ShortcutHandler()
         } else {
             DefaultShortcutHandler

@@ -13,19 +13,19 @@ class FirebaseClickTracker(
     private val appType: AppType
 ) : ItemListener {
 
-    override fun onSectionItemClick(args: ItemListener.Item.SectionItem) {
+    override fun onSectionItemClick(args: ItemListener.ListItem.ItemWithSection) {
         logClick(ElementType.BUTTON, ComponentType.BUTTON, args.item, args.section)
     }
 
-    override fun onItemClick(args: ItemListener.Item) {
+    override fun onItemClick(args: ItemListener.ListItem) {
         logClick(ElementType.TOGGLE, ComponentType.INDEPENDENT, args.item, null)
     }
 
-    override fun onItemLongClick(args: ItemListener.Item) {
+    override fun onItemLongClick(args: ItemListener.ListItem) {
         logClick(ElementType.CARD, ComponentType.INDEPENDENT, args.item, null)
     }
 
-    override fun onItemSwipe(args: ItemListener.Item) {
+    override fun onItemSwipe(args: ItemListener.ListItem) {
         logClick(ElementType.BUTTON, ComponentType.INDEPENDENT, args.item, null)
     }
 

@@ -43,7 +43,7 @@ interface ServiceLocator {
     fun createClock(): AnalyticsTracker
 
     /** Data metric logger */
-    fun createMetricsLogger(callingClass: Class<*>?): MetricsLogger
+    fun createMetricsLogger(callingClass: Class<*>?): EventLogger
 
     /** Data event logger */
     fun createEventLogger(callingClass: Class<*>?): EventLogger

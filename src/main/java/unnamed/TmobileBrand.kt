@@ -1,5 +1,7 @@
 package unnamed
 
+import nl.elmeno.tmobile.my.BuildConfig
+
 object TmobileBrand {
     @JvmStatic
     val isTmobile: Boolean

@@ -1,0 +1,61 @@
+package unnamed
+
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import com.google.firebase.analytics.FirebaseAnalytics
+
+/**
+ * Makes the per-screen loggers of the component. Each sends to Firebase Analytics with the calling
+ * class as screen_class; click and page loggers add the brand.
+ */
+object AnalyticsLoggers {
+
+    fun itemListener(analytics: FirebaseAnalytics, callingClass: Class<*>?, appType: AppType): ItemListener =
+        FirebaseClickTracker(analytics, callingClass ?: Any::class.java, appType)
+
+    /** Clicks go through the item listener, so they are logged as its "click" events. */
+    fun clickTracker(analytics: FirebaseAnalytics, callingClass: Class<*>?, appType: AppType): ClickTracker {
+        val listener = itemListener(analytics, callingClass, appType)
+        return object : ClickTracker {
+            override fun track(args: ClickTracker.Args) = when (args) {
+                is ClickTracker.Args.Label -> listener.onItemClick(ItemListener.ListItem.Item(args.label))
+                is ClickTracker.Args.SectionLabel ->
+                    listener.onSectionItemClick(ItemListener.ListItem.ItemWithSection(args.section, args.label))
+            }
+
+            override fun trackClick(event: ClickTracker.Event) =
+                listener.onItemClick(ItemListener.ListItem.Item(event.label))
+        }
+    }
+
+    fun eventLogger(analytics: FirebaseAnalytics, callingClass: Class<*>?): EventLogger = object : EventLogger {
+        override fun logEvent(eventName: String, params: Bundle) {
+            params.putString(FirebaseAnalytics.Param.SCREEN_CLASS, callingClass?.simpleName)
+            analytics.logEvent(eventName, params)
+        }
+
+        override fun trackEvent(eventName: String) = logEvent(eventName, Bundle())
+
+        override fun trackDisplayModeChange(mode: DisplayMode) =
+            logEvent("display_mode_change", bundleOf("display_mode" to mode.name.lowercase()))
+    }
+
+    /** Metrics are events of the calling class too. */
+    fun metricsLogger(analytics: FirebaseAnalytics, callingClass: Class<*>?): EventLogger =
+        eventLogger(analytics, callingClass)
+
+    fun pageLogger(analytics: FirebaseAnalytics, callingClass: Class<*>?, appType: AppType) =
+        object : AnalyticsTracker.PageLogger {
+            override fun trackPageView() {
+                val screen = callingClass?.simpleName ?: return
+                analytics.logEvent(
+                    FirebaseAnalytics.Event.SCREEN_VIEW,
+                    bundleOf(
+                        FirebaseAnalytics.Param.SCREEN_NAME to screen,
+                        FirebaseAnalytics.Param.SCREEN_CLASS to screen,
+                        "item_brand" to appType.value
+                    )
+                )
+            }
+        }
+}
