@@ -18,7 +18,7 @@ class AbroadRates(
      */
     private val bindingFactory: ItemFactory3<AbroadRates, AbroadRatesItemBinding> = AbroadRatesItemFactory
 
-    override fun getViewHolderFactory(): ItemFactory3<AbroadRates, AbroadRatesItemBinding> {
+    override val viewHolderFactory: ItemFactory3<AbroadRates, AbroadRatesItemBinding> get() {
         return bindingFactory
     }
 

@@ -11,7 +11,7 @@ class AbroadUserInfo(
      * The click handler captures this item and the position given at bind time. A later rebind
      * replaces it.
      */
-    override fun bind(binding: ItemAbroadUserInfoBinding, listener: Function3<Any, in ViewDataBinding, in Int, Unit>, i: Int) {
+    override fun bindClickListener(binding: ItemAbroadUserInfoBinding, listener: Function3<Any, in ViewDataBinding, in Int, Unit>, i: Int) {
         val item = this
         binding.infoText.setOnClickListener { view -> onItemClick(item, listener, binding, i, view) }
     }

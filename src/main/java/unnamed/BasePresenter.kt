@@ -19,7 +19,7 @@ abstract class BasePresenter(
     val disposables = CompositeDisposable()
 
     protected val viewStateSubject =
-        BehaviorSubject.createDefault<AsyncState<DashboardViewState>>(AsyncState.Loading())
+        BehaviorSubject.createDefault<AsyncState<DashboardViewState>>(Loading())
 
     protected abstract fun onViewStateSubscribed()
 
@@ -45,7 +45,7 @@ abstract class BasePresenter(
         disposables.clear()
         // The state is reset after clearing, so a later subscriber receives Loading instead of the
         // last state.
-        viewStateSubject.onNext(AsyncState.Loading())
+        viewStateSubject.onNext(Loading())
         super.onCleared()
     }
 

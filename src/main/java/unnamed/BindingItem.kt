@@ -21,7 +21,7 @@ abstract class BindingItem<VM : BindingItem<VM, D>, D : ViewDataBinding> {
      * position is captured when binding runs. If items shift without a rebind, the listener
      * reports the old position.
      */
-    open fun bindClickListener(binding : D, listener : (clickedItem : BindingItem<*, *>, binding : D,  position : Int) -> Unit, position: Int) {
+    open fun bindClickListener(binding : D, listener : (clickedItem : Any, binding : ViewDataBinding,  position : Int) -> Unit, position: Int) {
         binding.root.setOnClickListener {
             listener.invoke(this, binding, position)
         }

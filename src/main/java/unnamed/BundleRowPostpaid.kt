@@ -44,7 +44,7 @@ data class BundleRowPostpaid(
         return other is BundleRowPostpaid
     }
 
-    override fun attachClickListener(
+    override fun bindClickListener(
         binding: BundleRowBinding,
         listener: (item: Any, v: ViewDataBinding, position: Int) -> Unit,
         position: Int,
@@ -205,7 +205,7 @@ data class BundleRowPostpaid(
                                                             ),
                                                             unit,
                                                         ),
-                                                        CharText(value = " "),
+                                                        CharText(sequence = " "),
                                                     ),
                                                 progress = amount,
                                                 progressColor =
@@ -327,7 +327,7 @@ data class BundleRowPostpaid(
                                                             ),
                                                             callingTileProperties.label,
                                                         ),
-                                                        CharText(value = " "),
+                                                        CharText(sequence = " "),
                                                     ),
                                                 progress = callingTileProperties.percentage.toDouble().div(100).toFloat(),
                                                 progressColor = ColorIds.progressCalling,

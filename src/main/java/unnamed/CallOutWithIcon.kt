@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
+
 import android.view.View
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
@@ -42,7 +44,7 @@ data class CallOutWithIcon(
 
   override fun bind(binding: CallOutBinding, @IntRange(from = 0) position: Int): CallOutBinding {
     if (icon != -1) {
-      binding.icon.setImageDrawable(ContextColors.getDrawable(binding.context, icon))
+      binding.icon.setImageDrawable(ContextCompat.getDrawable(binding.context, icon))
     }
 
     // This only ever hides the primary button; nothing here makes it visible again.

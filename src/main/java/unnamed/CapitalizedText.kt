@@ -16,7 +16,7 @@ private data class CapitalizedText(
 
     override fun describeContents(): Int = 0
 
-    override fun label(context: Context): CharSequence? {
+    override fun label(context: Context?): CharSequence? {
         val label: CharSequence? = src.label(context)
         // Null or blank labels come back unchanged, so capitalize only receives text with at least
         // one non-whitespace character.

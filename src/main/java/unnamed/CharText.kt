@@ -8,7 +8,7 @@ import android.text.TextUtils
 class CharText(val sequence: CharSequence? = null) :
     TextResolver() {
 
-    override fun resolve(context: Context): CharSequence? = sequence
+    override fun label(context: Context?): CharSequence? = sequence
 
     override fun describeContents() = 0
 

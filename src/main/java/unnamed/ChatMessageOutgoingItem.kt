@@ -10,7 +10,7 @@ data class ChatMessageOutgoingItem(val message: ChatMessage) :
     /**
      * Content is set again on every bind, so a reused view shows the current message.
      */
-    override fun bind(binding: ChatMessageOutgoingBinding, position: Int) = binding.apply {
+    override fun bindItem(binding: ChatMessageOutgoingBinding, position: Int) = binding.apply {
         composeView.setContent {
             OutgoingChatBubble(message, root.context)
         }

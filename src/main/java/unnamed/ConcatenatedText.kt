@@ -14,7 +14,7 @@ data class ConcatenatedText(
      * Null item labels are dropped before joining, so no separator is added for them. For example,
      * labels "a", null, "b" with ", " give "a, b". Empty items give an empty result.
      */
-    override fun label(context: Context): CharSequence {
+    override fun label(context: Context?): CharSequence {
         val separatorString = separator.label(context)
         val strings = items
             .mapNotNull { it.label(context) }

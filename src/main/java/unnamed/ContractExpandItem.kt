@@ -30,7 +30,7 @@ class ContractExpandItem(
         position: Int
     ): ItemContractExpandButtonBinding = binding
 
-    override fun getViewHolderFactory() = delegate
+    override val viewHolderFactory get() = delegate
 
     /**
      * Any two ContractExpandItems count as the same content, even though equals compares text,
@@ -63,7 +63,7 @@ class ContractExpandItem(
         return "ContractExpand(buttonText=$buttonText, icon=$icon, showAllItems=$showAllItems)"
     }
 
-    override fun attachClickListener(
+    override fun bindClickListener(
         binding: ItemContractExpandButtonBinding,
         listener: Function3<Any, ViewDataBinding, Int, Unit>,
         position: Int

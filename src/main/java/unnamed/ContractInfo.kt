@@ -26,7 +26,7 @@ data class ContractInfo(
      * Rebuilds the Compose content of binding.w from this item's fields every time it is bound,
      * then returns the same binding.
      */
-    override fun bind(binding: ItemBinding2, position: Int): ItemBinding2 {
+    override fun bindItem(binding: ItemBinding2, position: Int): ItemBinding2 {
         binding.w.let {
             it.setContent {
                 AppTheme {

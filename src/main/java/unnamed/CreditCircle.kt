@@ -22,7 +22,7 @@ internal data class CreditCircle(
      */
     override fun prepareBinding(binding: CreditBinding, position: Int): CreditBinding = binding
 
-    override fun bind(
+    override fun bindClickListener(
         binding: CreditBinding,
         listener: (Any, ViewDataBinding, Int) -> Unit,
         index: Int,

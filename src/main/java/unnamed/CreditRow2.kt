@@ -15,7 +15,7 @@ data class CreditRow2(
      * setContent replaces the whole composition on every bind, so a reused binding shows only this
      * row's values.
      */
-    override fun bind(binding: CreditRowBinding, position: Int): CreditRowBinding {
+    override fun bindItem(binding: CreditRowBinding, position: Int): CreditRowBinding {
         binding.composeView.setContent {
             AppTheme {
                 // Top padding depends on listPosition, with Dimens.rowSpacing() passed in as the

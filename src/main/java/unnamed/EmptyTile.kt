@@ -10,7 +10,7 @@ data class EmptyTile(val contentTitle: TextResolver, val contentSubtitle: TextRe
         return binding
     }
 
-    override fun attachClickListener(binding: EmptyTileBinding, listener: (Any, ViewDataBinding, Int) -> Unit, position: Int) {
+    override fun bindClickListener(binding: EmptyTileBinding, listener: (Any, ViewDataBinding, Int) -> Unit, position: Int) {
         // All content is set when the listener is attached, because bindItem leaves the binding as
         // it is.
         binding.composeView.setContent {

@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * Stateless singleton; every use is the same instance.
+ * Loading failed with the given error.
  */
-internal object ErrorState : Destination()
+data class ErrorState<out T>(val error: Throwable) : AsyncState<T>()

@@ -21,7 +21,7 @@ data class ExpandInvoicesModel(
      * Each bind replaces the compose view's content, so a reused binding shows this model rather
      * than the previous one.
      */
-    override fun bind(binding: ExpandInvoicesBinding, position: Int): ExpandInvoicesBinding {
+    override fun bindItem(binding: ExpandInvoicesBinding, position: Int): ExpandInvoicesBinding {
 
         binding.composeView.setContent {
             AppTheme {

@@ -15,7 +15,7 @@ class FavoriteViewModel(
     val isNoFavoriteView: Boolean
 ) : BindingItem<FavoriteViewModel, FavoriteItemBinding>() {
 
-    override fun getViewHolderFactory() = viewType
+    override val viewHolderFactory get() = viewType
     private val viewType = FavoriteRowDelegate
 
     /**
@@ -37,7 +37,7 @@ class FavoriteViewModel(
         return binding
     }
 
-    override fun bind(binding: FavoriteItemBinding, listener: (Any, ViewDataBinding, Int) -> Unit, position: Int) {
+    override fun bindClickListener(binding: FavoriteItemBinding, listener: (Any, ViewDataBinding, Int) -> Unit, position: Int) {
         // A selected row gets no click listener, so tapping the current choice reports nothing.
         // Setting null also clears a listener left by an earlier bind.
         if (this.selected) {

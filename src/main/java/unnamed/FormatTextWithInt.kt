@@ -6,7 +6,7 @@ import android.os.Parcelable
 
 data class FormatTextWithInt(val format: SubscriptionLabel, val arg: Int) : SubscriptionLabel(), Parcelable {
 
-    override fun label(context: Context): CharSequence = TextFormatter.format(context, format, arg)
+    override fun label(context: Context?): CharSequence = TextFormatter.format(context, format, arg)
 
     override fun describeContents() = 0
 

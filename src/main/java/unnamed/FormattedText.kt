@@ -5,9 +5,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.util.IllegalFormatConversionException
 
-class FormattedText(val format: Text, val arg1: Text, val arg2: Text) : Text(null) {
+class FormattedText(val format: Text, val arg1: Text, val arg2: Text) : Text() {
 
-    override fun label(context: Context): CharSequence? {
+    override fun label(context: Context?): CharSequence? {
         // A null format gives a null label. Missing argument labels become empty strings so
         // formatting can still run.
         val formatted: CharSequence? = format.label(context)

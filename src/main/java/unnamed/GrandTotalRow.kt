@@ -16,7 +16,7 @@ data class GrandTotalRow(
      * Sets new content on each bind, so a reused binding shows this row's prices and not those of
      * an earlier row.
      */
-    override fun bind(binding: GrandTotalBinding, position: Int): GrandTotalBinding {
+    override fun bindItem(binding: GrandTotalBinding, position: Int): GrandTotalBinding {
         binding.composeView.setContent {
             // The four price texts are copied into a GrandTotalItem. listPosition is handed to the
             // column together with the padded modifier.

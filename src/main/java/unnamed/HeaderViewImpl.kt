@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
+
 import android.graphics.PorterDuff
 import android.view.LayoutInflater
 import android.view.View
@@ -136,7 +138,7 @@ class HeaderViewImpl(
 
     override fun setShareIconTint(tint: Int) {
         val context = shareButton.context
-        val color = ContextColors.getColor(context, tint)
+        val color = ContextCompat.getColor(context, tint)
 
         shareButton.setColorFilter(color, PorterDuff.Mode.SRC_IN)
     }

@@ -24,7 +24,7 @@ class HtmlText(
      * The source is resolved first, flattened to a plain String, and only then parsed as HTML, so
      * any spans in the resolved text are dropped.
      */
-    override fun label(context: Context): CharSequence =
+    override fun label(context: Context?): CharSequence =
         src.label(context).toString().htmlToCharSequence(flags)
 
     override fun describeContents(): Int = 0

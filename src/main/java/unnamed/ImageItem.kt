@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 internal class ImageItem constructor(val bitmap: Bitmap) :
     BindingItem<ImageItem, ImageBinding>() {
 
-    override fun bind(binding: ImageBinding, position: Int): ImageBinding {
+    override fun bindItem(binding: ImageBinding, position: Int): ImageBinding {
         binding.imageView.setImageBitmap(bitmap)
         return binding
     }
@@ -22,7 +22,7 @@ internal class ImageItem constructor(val bitmap: Bitmap) :
 
     override fun hashCode(): Int = bitmap.hashCode()
 
-    override fun getViewHolderFactory() = ImageViewHolderFactory.instance
+    override val viewHolderFactory get() = ImageViewHolderFactory.instance
 
     override fun toString(): String = "ImageView(bitmap=$bitmap)"
 

@@ -35,5 +35,5 @@ data class InfinityTile(
         return binding
     }
 
-    override fun getViewHolderFactory(): ItemFactory3<InfinityTile, InfinityTileBinding> = InfinityTileFactory
+    override val viewHolderFactory: ItemFactory3<InfinityTile, InfinityTileBinding> get() = InfinityTileFactory
 }

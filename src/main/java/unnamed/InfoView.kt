@@ -9,7 +9,7 @@ data class InfoView(
     val listPosition: ListPosition,
     val markupText: TextResolver
 ) : BaseItem<InfoView, ItemBinding4>() {
-    override fun bind(binding: ItemBinding4, position: Int): ItemBinding4 {
+    override fun bindItem(binding: ItemBinding4, position: Int): ItemBinding4 {
         binding.w.apply {
             setContent {
                 AppTheme {

@@ -15,5 +15,5 @@ data class InputButtons(val buttons: List<Button>) : BindingItem<InputButtons, I
         return other is InputButtons
     }
 
-    override fun getViewHolderFactory() = InputButtonsDelegate
+    override val viewHolderFactory get() = InputButtonsDelegate
 }

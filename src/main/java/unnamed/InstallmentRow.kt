@@ -13,7 +13,7 @@ class InstallmentRow(
     val action: Producer<Unit>?
 ) : BindingItem<InstallmentRow, ItemBinding>() {
 
-    override fun getViewHolderFactory(): ItemFactory<InstallmentRow, ItemBinding> {
+    override val viewHolderFactory: ItemFactory<InstallmentRow, ItemBinding> get() {
         return InstallmentRowFactory
     }
 
@@ -25,7 +25,7 @@ class InstallmentRow(
         return other is InstallmentRow && other.title == title
     }
 
-    override fun bind(binding: ItemBinding, position: Int): ItemBinding {
+    override fun bindItem(binding: ItemBinding, position: Int): ItemBinding {
         // setContent replaces whatever composition this reused binding held before, so the row
         // always reflects this item's fields.
         val composeView = binding.composeView

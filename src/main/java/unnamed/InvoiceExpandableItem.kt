@@ -25,7 +25,7 @@ class InvoiceExpandableItem(
     val number: String
 ) : BaseItem<InvoiceExpandableItem, ItemInvoiceExpandableBinding>() {
 
-    override fun bind(binding: ItemInvoiceExpandableBinding, position: Int): ItemInvoiceExpandableBinding {
+    override fun bindItem(binding: ItemInvoiceExpandableBinding, position: Int): ItemInvoiceExpandableBinding {
         // setContent replaces the composition on every bind. A recycled binding therefore shows
         // only this item's fields.
         binding.composeView.setContent {
@@ -140,7 +140,7 @@ class InvoiceExpandableItem(
         return other is InvoiceExpandableItem
     }
 
-    override fun getViewHolderFactory(): ItemFactory<InvoiceExpandableItem, ItemInvoiceExpandableBinding> {
+    override val viewHolderFactory: ItemFactory<InvoiceExpandableItem, ItemInvoiceExpandableBinding> get() {
         return InvoiceExpandableItemFactory.factory
     }
 

@@ -25,5 +25,5 @@ data class InvoiceMessages(
         return binding
     }
 
-    override fun getViewHolderFactory() = ConfigTypeAdapter
+    override val viewHolderFactory get() = ConfigTypeAdapter
 }

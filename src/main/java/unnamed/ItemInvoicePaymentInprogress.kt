@@ -5,7 +5,7 @@ data class ItemInvoicePaymentInprogress(
 ) : BaseItem<ItemInvoicePaymentInprogress, InvoicePaymentInProgressBinding>() {
   override val viewHolderFactory = InvoicePaymentInProgressHolderFactory
 
-  override fun bind(
+  override fun bindItem(
     binding: InvoicePaymentInProgressBinding,
     position: Int
   ): InvoicePaymentInProgressBinding {

@@ -13,7 +13,7 @@ class KeyValueRow(
     private val listPosition: ListItemPosition,
 ) : BindingItem<KeyValueRow, KeyValueRowBinding>() {
 
-    override fun getViewHolderFactory(): ItemFactory3<KeyValueRow, KeyValueRowBinding> {
+    override val viewHolderFactory: ItemFactory3<KeyValueRow, KeyValueRowBinding> get() {
         return KeyValueRowHolder.factory
     }
 
@@ -21,7 +21,7 @@ class KeyValueRow(
      * Sets fresh compose content on each bind, so a reused holder shows this row's title, value
      * and position.
      */
-    override fun bind(binding: KeyValueRowBinding, position: Int): KeyValueRowBinding {
+    override fun bindItem(binding: KeyValueRowBinding, position: Int): KeyValueRowBinding {
         binding.composeView.setContent {
             AppTheme {
                 ColumnViewModel(

@@ -62,7 +62,7 @@ data class LinkedSubscriptionView(
         }
     }
 
-    override fun getViewHolderFactory(): ItemFactory3<LinkedSubscriptionView, ItemBinding> {
+    override val viewHolderFactory: ItemFactory3<LinkedSubscriptionView, ItemBinding> get() {
         return LinkedSubscriptionViewFactory
     }
 

@@ -3,4 +3,4 @@ package unnamed
 /**
  * Carries no result value. The message is optional and defaults to null.
  */
-data class Loading(val message: TextResolver? = null) : AsyncState<Nothing>()
+data class Loading<out T>(val message: TextResolver? = null) : AsyncState<T>()

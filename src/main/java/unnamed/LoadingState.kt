@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * Stateless singleton; every use is the same instance.
+ * Another name the files use for [Loading].
  */
-internal object LoadingState : Destination()
+typealias LoadingState<T> = Loading<T>

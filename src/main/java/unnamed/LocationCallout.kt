@@ -12,7 +12,7 @@ internal data class LocationCallout(
      * Shows one of three states: set but unconfirmed, set and confirmed (nothing drawn), or any
      * other case.
      */
-    override fun bind(binding: CalloutBinding, listener: (Any, ViewDataBinding, Int) -> Unit, position: Int) {
+    override fun bindClickListener(binding: CalloutBinding, listener: (Any, ViewDataBinding, Int) -> Unit, position: Int) {
         binding.composeView.setContent {
             when {
                 (location.isSet() && !location.isConfirmed()) -> {
@@ -55,7 +55,7 @@ internal data class LocationCallout(
         }
     }
 
-    override fun getViewHolderFactory(): ItemFactory3<LocationCallout, CalloutBinding> {
+    override val viewHolderFactory: ItemFactory3<LocationCallout, CalloutBinding> get() {
         return LocationCalloutFactory
     }
 

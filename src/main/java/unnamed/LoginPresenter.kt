@@ -24,10 +24,10 @@ class LoginPresenter(
     private fun toErrorState(exception: Throwable): SubscriptionLabel =
         when (exception) {
             is LoginResponse.LoginException -> when (exception.reason) {
-                LoginResponse.LoginException.Reason.INCORRECT_2FA -> ErrorResult(errorResult = R.string.login_error_incorrect_code)
-                else -> ErrorResult(errorResult = R.string.login_error)
+                LoginResponse.LoginException.Reason.INCORRECT_2FA -> ErrorResult(R.string.login_error_incorrect_code)
+                else -> ErrorResult(R.string.login_error)
             }
-            else -> ErrorResult(errorResult = R.string.login_error)
+            else -> ErrorResult(R.string.login_error)
         }
 
     override fun initialState(): LoginViewState = LoginViewState()

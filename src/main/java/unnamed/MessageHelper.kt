@@ -76,8 +76,8 @@ class MessageHelper : MessageApi {
             // IndexOutOfBoundsException.
             DialogBuilder(
                 null,
-                title = TextResolver.ErrorResult(R.string.options_title),
-                message = TextResolver.ErrorResult(R.string.options_message),
+                title = ErrorResult(R.string.options_title),
+                message = ErrorResult(R.string.options_message),
                 positiveButton = options[0],
                 negativeButton = options[1],
             ).show(context)
@@ -97,7 +97,7 @@ class MessageHelper : MessageApi {
             message,
             if (isSingleButtonError == true) {
                 DialogButton(
-                    TextResolver.ErrorResult(R.string.NEXT_BUTTON_TITLE),
+                    ErrorResult(R.string.NEXT_BUTTON_TITLE),
                     {}
                 )
             } else {

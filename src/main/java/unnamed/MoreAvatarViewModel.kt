@@ -32,7 +32,7 @@ class MoreAvatarViewModel(
      */
     lateinit var bindingFactory: ItemFactory3<MoreAvatarViewModel, MoreAvatarItemBinding>
 
-    override fun getViewHolderFactory(): ItemFactory3<MoreAvatarViewModel, MoreAvatarItemBinding> {
+    override val viewHolderFactory: ItemFactory3<MoreAvatarViewModel, MoreAvatarItemBinding> get() {
         return bindingFactory
     }
 

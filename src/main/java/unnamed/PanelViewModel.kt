@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
+
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
@@ -99,7 +101,7 @@ data class PanelViewModel<VM : BindingItem<VM, D>, D : ViewDataBinding>(
             override fun drawBackground(context: Context, properties: DecorationProperties): Drawable {
                 var drawable: Drawable = GradientDrawable()
                     .apply {
-                        setColor(ColorStateList.valueOf(ContextColors.getColor(context, properties.colorScheme.backgroundColorRes)))
+                        setColor(ColorStateList.valueOf(ContextCompat.getColor(context, properties.colorScheme.backgroundColorRes)))
                         cornerRadii = topCornerRadii(properties.cornerRadius.dpToPx(context))
                     }
 
@@ -136,14 +138,14 @@ data class PanelViewModel<VM : BindingItem<VM, D>, D : ViewDataBinding>(
 
                 var drawable: Drawable = GradientDrawable()
                     .apply {
-                        setColor(ColorStateList.valueOf(ContextColors.getColor(context, properties.colorScheme.backgroundColorRes)))
+                        setColor(ColorStateList.valueOf(ContextCompat.getColor(context, properties.colorScheme.backgroundColorRes)))
 
                         // When showSeparator is false, this stroke is the only outline, drawn
                         // inside the bounds on all sides.
                         if (properties.outline) {
                             val strokeWidth = 1.dpToPx(context).roundToInt()
 
-                            setStroke(strokeWidth, ContextColors.getColor(context, properties.colorScheme.outlineColorRes))
+                            setStroke(strokeWidth, ContextCompat.getColor(context, properties.colorScheme.outlineColorRes))
                         }
                     }
 
@@ -177,7 +179,7 @@ data class PanelViewModel<VM : BindingItem<VM, D>, D : ViewDataBinding>(
             override fun drawBackground(context: Context, properties: DecorationProperties): Drawable {
                 val drawable = GradientDrawable()
                     .apply {
-                        setColor(ColorStateList.valueOf(ContextColors.getColor(context, properties.colorScheme.backgroundColorRes)))
+                        setColor(ColorStateList.valueOf(ContextCompat.getColor(context, properties.colorScheme.backgroundColorRes)))
                         // With a BOTTOM indicator the corners stay square. Otherwise only the
                         // bottom corners are rounded.
                         val cornerRadii = when (properties.panelIndicator) {
@@ -207,7 +209,7 @@ data class PanelViewModel<VM : BindingItem<VM, D>, D : ViewDataBinding>(
 
                 val drawable = GradientDrawable()
                     .apply {
-                        setColor(ColorStateList.valueOf(ContextColors.getColor(context, properties.colorScheme.backgroundColorRes)))
+                        setColor(ColorStateList.valueOf(ContextCompat.getColor(context, properties.colorScheme.backgroundColorRes)))
 
                         val radius = properties.cornerRadius.dpToPx(context)
 
@@ -323,7 +325,7 @@ data class PanelViewModel<VM : BindingItem<VM, D>, D : ViewDataBinding>(
                     // The same drawable serves as content and mask, so the ripple stays inside the
                     // background shape. Non-clickable items get no ripple.
                     RippleDrawable(
-                        ColorStateList.valueOf(ContextColors.getColor(context, colorScheme.rippleColorRes)),
+                        ColorStateList.valueOf(ContextCompat.getColor(context, colorScheme.rippleColorRes)),
                         this,
                         this
                     )
@@ -342,7 +344,7 @@ data class PanelViewModel<VM : BindingItem<VM, D>, D : ViewDataBinding>(
 
             val strokeWidth = 1.dpToPx(context).roundToInt()
 
-            drawable.setStroke(strokeWidth, ContextColors.getColor(context, colorScheme.outlineColorRes))
+            drawable.setStroke(strokeWidth, ContextCompat.getColor(context, colorScheme.outlineColorRes))
 
             // Each edge flagged false gets a negative inset of half the stroke. For a 3 px stroke
             // the top moves out by ceil(-1.5) = -1 and the bottom by floor(-1.5) = -2. The two
@@ -370,7 +372,7 @@ data class PanelViewModel<VM : BindingItem<VM, D>, D : ViewDataBinding>(
         ): LayerDrawable {
 
             val stroke = GradientDrawable().apply {
-                setColor(ColorStateList.valueOf(ContextColors.getColor(context, colorScheme.outlineColorRes)))
+                setColor(ColorStateList.valueOf(ContextCompat.getColor(context, colorScheme.outlineColorRes)))
             }
 
             // Layer 1 is the separator: a 1 dp bar pinned to the bottom and inset by the margin on
@@ -473,7 +475,7 @@ data class PanelViewModel<VM : BindingItem<VM, D>, D : ViewDataBinding>(
         )
     }
 
-    override fun getViewHolderFactory(): ItemFactory3<VM, D> {
+    override val viewHolderFactory: ItemFactory3<VM, D> get() {
         return sourceHolder
     }
 }

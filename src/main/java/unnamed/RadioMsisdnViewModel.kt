@@ -16,7 +16,7 @@ data class RadioMsisdnViewModel(
      */
     private val viewHolderFactory: ItemFactory3<RadioMsisdnViewModel, RadioMsisdnBinding> = RadioMsisdnItemFactory()
 
-    override fun getViewHolderFactory(): ItemFactory3<RadioMsisdnViewModel, RadioMsisdnBinding> = viewHolderFactory
+    override val viewHolderFactory: ItemFactory3<RadioMsisdnViewModel, RadioMsisdnBinding> get() = viewHolderFactory
 
     override fun bindItem(binding: RadioMsisdnBinding, position: Int): RadioMsisdnBinding {
         binding.subscriptionView.bindContract(title, contractType)

@@ -53,7 +53,7 @@ class RadioViewModel(
         }
     }
 
-    override fun bind(binding: RadioBinding, position: Int): RadioBinding {
+    override fun bindItem(binding: RadioBinding, position: Int): RadioBinding {
         // Disabled wins over checked, so a disabled row shows disabled colors even when checked.
         val colors = when {
             !isEnabled -> disabledColors

@@ -11,7 +11,7 @@ data class RenewSubscription(
     val listPosition: ListPosition
 ) : BindingItem<RenewSubscription, RenewSubscriptionBinding>() {
 
-    override fun getViewHolderFactory() = RenewSubscriptionItemFactory.factory
+    override val viewHolderFactory get() = RenewSubscriptionItemFactory.factory
 
     /**
      * Returns the binding untouched because the content is set in bindClickListener, which is the

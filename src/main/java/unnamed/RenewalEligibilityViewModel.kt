@@ -5,12 +5,12 @@ package unnamed
  */
 data class RenewalEligibilityViewModel(val timestamp: Long) : BindingItem<RenewalEligibilityViewModel, ItemRenewalEligibilityBinding>() {
 
-    override fun bind(binding: ItemRenewalEligibilityBinding, position: Int): ItemRenewalEligibilityBinding {
+    override fun bindItem(binding: ItemRenewalEligibilityBinding, position: Int): ItemRenewalEligibilityBinding {
         binding.eligibilityView.setTimestamp(timestamp, false)
         return binding
     }
 
-    override fun getViewHolderFactory(): ItemFactory<RenewalEligibilityViewModel, ItemRenewalEligibilityBinding> {
+    override val viewHolderFactory: ItemFactory<RenewalEligibilityViewModel, ItemRenewalEligibilityBinding> get() {
         return EmptyFilterAdapter
     }
 }

@@ -23,7 +23,7 @@ data class RoamingBundle(
     override fun isContentSame(other: BindingItem<*, *>) =
             other is RoamingBundle && bundle == other.bundle
 
-    override fun attachClickListener(binding: ItemBinding, listener: (Any, ViewDataBinding, Int) -> Unit, position: Int) {
+    override fun bindClickListener(binding: ItemBinding, listener: (Any, ViewDataBinding, Int) -> Unit, position: Int) {
         binding.composeView.setContent {
             ContentSurface {
                 // If no position is given, the item is drawn as the top of the list.
@@ -66,5 +66,5 @@ data class RoamingBundle(
     /**
      * The factory comes from BundleFactory rather than being created per item.
      */
-    override fun getViewHolderFactory() = diffCallback
+    override val viewHolderFactory get() = diffCallback
 }

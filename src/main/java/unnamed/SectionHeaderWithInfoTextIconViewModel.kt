@@ -58,5 +58,5 @@ data class SectionHeaderWithInfoTextIconViewModel(
         return binding
     }
 
-    override fun getViewHolderFactory(): ItemFactory3<SectionHeaderWithInfoTextIconViewModel, SectionHeaderWithInfoTextIconBinding> = SectionHeaderWithInfoTextIconFactory
+    override val viewHolderFactory: ItemFactory3<SectionHeaderWithInfoTextIconViewModel, SectionHeaderWithInfoTextIconBinding> get() = SectionHeaderWithInfoTextIconFactory
 }

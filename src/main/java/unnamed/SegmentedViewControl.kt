@@ -19,10 +19,10 @@ data class SegmentedViewControl(
     override fun isContentSame(otherItem: BindingItem<*, *>): Boolean =
         otherItem is SegmentedViewControl
 
-    override fun getViewHolderFactory(): ItemFactory3<SegmentedViewControl, ItemSegmentedViewControlBinding> =
+    override val viewHolderFactory: ItemFactory3<SegmentedViewControl, ItemSegmentedViewControlBinding> get() =
         SegmentedViewControlFactory
 
-    override fun attachClickListener(
+    override fun bindClickListener(
         binding: ItemSegmentedViewControlBinding,
         invoker: (Any, ViewDataBinding, position: Int) -> Unit,
         position: Int
@@ -49,5 +49,5 @@ data class SegmentedViewControl(
     /**
      * The binding is returned untouched; setContent in attachClickListener supplies the content.
      */
-    override fun bind(binding: ItemSegmentedViewControlBinding, position: Int) = binding
+    override fun bindItem(binding: ItemSegmentedViewControlBinding, position: Int) = binding
 }

@@ -27,7 +27,7 @@ data class SimpleInvoice(
      */
     override fun isContentSame(other: BaseItem<*, *>) = other is SimpleInvoice
 
-    override fun bind(binding: SimpleInvoiceBinding, position: Int): SimpleInvoiceBinding {
+    override fun bindItem(binding: SimpleInvoiceBinding, position: Int): SimpleInvoiceBinding {
         with(binding) {
             w.setContent {
                 SimpleInvoiceContent(binding)

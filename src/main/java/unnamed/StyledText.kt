@@ -12,7 +12,7 @@ data class StyledText(
     /**
      * The label is rendered, then the whole text is wrapped in the given text appearance style.
      */
-    override fun label(context: Context): CharSequence {
+    override fun label(context: Context?): CharSequence {
         val text = src.label(context)?.toString()
         return addMarkup(
                 text, text, TextAppearanceSpan(context, textAppearance)

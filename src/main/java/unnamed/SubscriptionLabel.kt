@@ -7,5 +7,7 @@ import android.os.Parcelable
  * Labels are Parcelable. Their text is produced from the Context passed to each label call.
  */
 sealed class SubscriptionLabel : Parcelable {
-    abstract fun label(context: Context): CharSequence
+    abstract fun label(context: Context?): CharSequence?
+
+    fun resolve(context: Context): CharSequence? = label(context)
 }

@@ -47,7 +47,7 @@ data class SubscriptionProductViewModel(
     override val viewHolderFactory: ItemFactory<SubscriptionProductViewModel, SubscriptionProductBinding>
         get() = ProductItemFactory
 
-    override fun bind(binding: SubscriptionProductBinding, position: Int): SubscriptionProductBinding {
+    override fun bindItem(binding: SubscriptionProductBinding, position: Int): SubscriptionProductBinding {
         // Each bind replaces the whole Compose content of this view with this item's rows.
         binding.composeView.setContent {
             AppTheme {

@@ -31,7 +31,7 @@ class SubscriptionViewModel(
     )
 
     init {
-        viewStateSubject.onNext(AsyncState.Loading())
+        viewStateSubject.onNext(Loading())
 
         val eventStream = inputs.flatMap<AsyncState<SubscriptionItem>> { event ->
             when (event) {
@@ -51,14 +51,14 @@ class SubscriptionViewModel(
                     makeHandsetPayment()
                     // The payment runs on its own subscription. Its result arrives as a
                     // HandsetPaymentStatus view effect, not as view state.
-                    Observable.just<AsyncState<SubscriptionItem>>(AsyncState.Loading())
+                    Observable.just<AsyncState<SubscriptionItem>>(Loading())
                 }
                 
-                is LoadFailed -> Observable.just<AsyncState<SubscriptionItem>>(AsyncState.ErrorState(event.error))
+                is LoadFailed -> Observable.just<AsyncState<SubscriptionItem>>(ErrorState(event.error))
                 
                 else -> Observable.empty<AsyncState<SubscriptionItem>>()
             }
-        }.onErrorReturn { error -> AsyncState.ErrorState(error) }
+        }.onErrorReturn { error -> ErrorState(error) }
 
         disposables.add(eventStream.subscribeTo(viewStateSubject))
     }
@@ -161,7 +161,7 @@ class SubscriptionViewModel(
         }
     }
 
-    private fun successState(): Observable<AsyncState.SuccessState<SubscriptionItem>> {
+    private fun successState(): Observable<SuccessState<SubscriptionItem>> {
         val session = LocaleManager.model.session
         val isThuis = session?.user?.isThuisLine == true
         
@@ -169,7 +169,7 @@ class SubscriptionViewModel(
             // The Thuis result here always reports handsetPaymentInProgress as false, whatever the
             // subject currently holds.
             Observable.just(
-                AsyncState.SuccessState<SubscriptionItem>(
+                SuccessState<SubscriptionItem>(
                     SubscriptionViewState(
                         items = stateHolder.items,
                         validTariffSelected = false,
@@ -180,7 +180,7 @@ class SubscriptionViewModel(
             )
         } else {
             Observable.just(
-                AsyncState.SuccessState<SubscriptionItem>(
+                SuccessState<SubscriptionItem>(
                     SubscriptionResult(
                         items = stateHolder.items,
                         country = capi.country
@@ -193,7 +193,7 @@ class SubscriptionViewModel(
     private fun Observable<SubscriptionInfo>.toSubscriptionState(): Observable<AsyncState<SubscriptionItem>> {
         return map { info ->
             if (info.isEmpty) {
-                AsyncState.SuccessState(
+                SuccessState(
                     SubscriptionResult(
                         validTariffSelected = info.isEmpty
                     )
@@ -214,7 +214,7 @@ class SubscriptionViewModel(
                 // null.
                 info.handsetAgreement?.let { stateHolder.setHandsetAgreement(it, info.postpaidSubscription?.msisdn) }
                 stateHolder.setPostpaidSubscriptions(user.formattedNationalDash, info.postpaidSubscriptions?.summary)
-                AsyncState.SuccessState(
+                SuccessState(
                     SubscriptionResult(
                         items = stateHolder.items,
                         country = capi.country
@@ -244,7 +244,7 @@ class SubscriptionViewModel(
             
             val isFutec = activeSubscription?.status == ServiceStatus.FUTAC
             
-            AsyncState.SuccessState(
+            SuccessState(
                 SubscriptionViewState(
                     items = items,
                     futecSubscription = isFutec,

@@ -33,6 +33,6 @@ data class SubscriptionWarning(
     /**
      * Uses the shared stateless delegate rather than a per-item factory.
      */
-    override fun getViewHolderFactory() = StatelessItemDelegate
+    override val viewHolderFactory get() = StatelessItemDelegate
 
 }

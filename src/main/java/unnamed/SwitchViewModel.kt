@@ -19,9 +19,9 @@ data class SwitchViewModel(
         return other is SwitchViewModel && this.title == other.title
     }
 
-    override fun getViewHolderFactory(): ItemFactory3<SwitchViewModel, SwitchItemBinding> = factory
+    override val viewHolderFactory: ItemFactory3<SwitchViewModel, SwitchItemBinding> get() = factory
 
-    override fun bind(
+    override fun bindClickListener(
         binding: SwitchItemBinding,
         listener: Function3<Any, ViewDataBinding, Int, Unit>,
         i: Int

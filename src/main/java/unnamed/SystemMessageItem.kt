@@ -7,7 +7,7 @@ class SystemMessageItem(
 
     override val viewType = ChatbotViewTypes.systemMessage
 
-    override fun bind(viewBinding: SystemMessageBinding, position: Int): SystemMessageBinding {
+    override fun bindItem(viewBinding: SystemMessageBinding, position: Int): SystemMessageBinding {
         with(viewBinding) {
             composeView.setContent {
                 // When textResolver is set it takes precedence over text, and it is resolved

@@ -41,8 +41,8 @@ class TMNLInvoicesItemViewModel(
 
     private val factory = OverviewItemDescriptor()
 
-    override fun getViewHolderFactory(): ItemFactory3<TMNLInvoicesItemViewModel, ItemBinding> = factory
-    override fun bind(
+    override val viewHolderFactory: ItemFactory3<TMNLInvoicesItemViewModel, ItemBinding> get() = factory
+    override fun bindClickListener(
         binding: ItemBinding,
         listener: (Any?, ViewDataBinding, Int) -> Unit,
         position: Int,

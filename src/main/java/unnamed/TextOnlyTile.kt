@@ -21,7 +21,7 @@ internal data class TextOnlyTile(
     /**
      * Only the content and the title are bound. Labels resolve against the root view's context.
      */
-    override fun bind(binding: TextOnlyTileBinding, position: Int): TextOnlyTileBinding {
+    override fun bindItem(binding: TextOnlyTileBinding, position: Int): TextOnlyTileBinding {
         binding.root.context.let { ctx ->
             binding.contentText.text = content.label(ctx)
             binding.titleText.text = window.titleLabel().label(ctx)
@@ -30,7 +30,7 @@ internal data class TextOnlyTile(
         return binding
     }
 
-    override fun getViewHolderFactory(): ItemFactory<TextOnlyTile, TextOnlyTileBinding> {
+    override val viewHolderFactory: ItemFactory<TextOnlyTile, TextOnlyTileBinding> get() {
         return TextOnlyTileFactory.instance
     }
 }

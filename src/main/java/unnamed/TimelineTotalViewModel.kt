@@ -12,7 +12,7 @@ class TimelineTotalViewModel(
      */
     var total: Int = 0
 
-    override fun bind(binding: ItemTimelineTotalBinding, position: Int): ItemTimelineTotalBinding {
+    override fun bindItem(binding: ItemTimelineTotalBinding, position: Int): ItemTimelineTotalBinding {
         binding.dataTotalText.text = dataTotal.price()
         binding.callingTotalText.text = callingTotal.price()
         // The other-cost row is hidden unless the amount is above zero. Its text is still set
@@ -50,7 +50,7 @@ class TimelineTotalViewModel(
         return result
     }
 
-    override fun getViewHolderFactory(): ItemFactory<TimelineTotalViewModel, ItemTimelineTotalBinding> {
+    override val viewHolderFactory: ItemFactory<TimelineTotalViewModel, ItemTimelineTotalBinding> get() {
         return TimelineTotalViewModelFactory.factory
     }
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
+
 import android.util.TypedValue
 import android.view.View
 import androidx.annotation.StyleRes
@@ -27,7 +29,7 @@ data class TitleWithButtonViewModel(
         }
     }
 
-    override fun getViewHolderFactory() = RecyclerItemType.instance
+    override val viewHolderFactory get() = RecyclerItemType.instance
 
     override fun bindItem(binding: TitleWithButtonBinding, position: Int): TitleWithButtonBinding {
         binding.y.text = title.label(binding.context)
@@ -45,7 +47,7 @@ data class TitleWithButtonViewModel(
         }
         // Resolves the theme's selectableItemBackground so the option view gives touch feedback
         // only when it is clickable.
-        binding.x.background = if (destination != null) ContextColors.getDrawable(binding.context, TypedValue().also {
+        binding.x.background = if (destination != null) ContextCompat.getDrawable(binding.context, TypedValue().also {
             binding.context.theme.resolveAttribute(android.R.attr.selectableItemBackground, it, true)
         }.resourceId) else null
         return binding

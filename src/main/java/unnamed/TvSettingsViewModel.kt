@@ -13,7 +13,7 @@ data class TvSettingsViewModel(
      * Each bind replaces the view's content with the current customerid and pincode. position is
      * ignored.
      */
-    override fun bind(binding: ComposeHostBinding, position: Int): ComposeHostBinding {
+    override fun bindItem(binding: ComposeHostBinding, position: Int): ComposeHostBinding {
         binding.composeView.setContent {
             AppTheme {
                 ColumnViewModel(

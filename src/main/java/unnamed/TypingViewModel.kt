@@ -7,7 +7,7 @@ package unnamed
 object TypingViewModel: BindingItem<TypingViewModel, TypingBinding>(), CircularRevealElement {
     private val holderFactory = TypingItemFactory.factory
 
-    override fun getViewHolderFactory() = holderFactory
+    override val viewHolderFactory get() = holderFactory
     override fun bindItem(binding: TypingBinding, position: Int): TypingBinding =
         binding.apply {
             composeView.setContent {

@@ -12,7 +12,7 @@ data class UpdateAccountButton(
         val isLoading: Boolean
 ): BindingItem<UpdateAccountButton, ItemUpdateAccountButtonBinding>() {
 
-    override fun getViewHolderFactory(): ItemFactory<UpdateAccountButton, ItemUpdateAccountButtonBinding> {
+    override val viewHolderFactory: ItemFactory<UpdateAccountButton, ItemUpdateAccountButtonBinding> get() {
         return UpdateAccountButtonFactory
     }
 
@@ -26,11 +26,11 @@ data class UpdateAccountButton(
     /**
      * Does nothing; the content is set in attachClickListener.
      */
-    override fun bind(binding: ItemUpdateAccountButtonBinding, position: Int): ItemUpdateAccountButtonBinding {
+    override fun bindItem(binding: ItemUpdateAccountButtonBinding, position: Int): ItemUpdateAccountButtonBinding {
         return binding
     }
 
-    override fun attachClickListener(binding: ItemUpdateAccountButtonBinding, listener: (Any?, ViewDataBinding?, Int) -> Unit, position: Int) {
+    override fun bindClickListener(binding: ItemUpdateAccountButtonBinding, listener: (Any?, ViewDataBinding?, Int) -> Unit, position: Int) {
         // When disabled, setContent is skipped entirely.
         if (enabled) {
             binding.composeView.setContent {

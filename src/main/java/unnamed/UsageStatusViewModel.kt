@@ -38,7 +38,7 @@ class UsageStatusViewModel(
 		binding.root.setOnClickListener { view -> listener.invoke(destination, binding, position) }
     }
 
-	override fun getViewHolderFactory(): ViewHolderFactory<UsageStatusViewModel, UsageStatusItemBinding> = SubscriptionStateMapper
+	override val viewHolderFactory: ViewHolderFactory<UsageStatusViewModel, UsageStatusItemBinding> get() = SubscriptionStateMapper
 
 	/**
 	 * Equality uses only the four constructor values, so two separate instances with the same

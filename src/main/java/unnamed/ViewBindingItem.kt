@@ -1,13 +1,13 @@
 package unnamed
 
 object ViewBindingItem : BindingItem<ViewBindingItem, ItemBinding>() {
-    override fun getViewHolderFactory(): ItemFactory3<ViewBindingItem, ItemBinding> = ViewBindingItemFactory.instance
+    override val viewHolderFactory: ItemFactory3<ViewBindingItem, ItemBinding> get() = ViewBindingItemFactory.instance
 
 
     /**
      * Nothing depends on position; the same binding is returned unchanged.
      */
-    override fun bind(
+    override fun bindItem(
         binding: ItemBinding,
         position: Int,
     ): ItemBinding = binding

@@ -2,7 +2,7 @@ package unnamed
 
 internal data class WelcomeMessage(val data: MessageData) : BindingItem<WelcomeMessage, ComposeItemBinding>(), ChatItem {
 
-    override fun bind(binding: ComposeItemBinding, position: Int): ComposeItemBinding {
+    override fun bindItem(binding: ComposeItemBinding, position: Int): ComposeItemBinding {
         // The language preference is read on every bind, so a rebind picks up a changed language.
         val context = DI.injector().applicationContext()
         val language = DI.injector().preferenceHelper().language
@@ -12,7 +12,7 @@ internal data class WelcomeMessage(val data: MessageData) : BindingItem<WelcomeM
         return binding
     }
 
-    override fun getViewHolderFactory(): ItemFactory<WelcomeMessage, ComposeItemBinding> {
+    override val viewHolderFactory: ItemFactory<WelcomeMessage, ComposeItemBinding> get() {
         return WelcomeMessageFactory.instance
     }
 }

@@ -1,5 +1,7 @@
 package com.melvarel.sdk;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -13,7 +15,6 @@ import java.util.TimeZone;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 
-import unnamed.ContextColors;
 import unnamed.JsonSerializer;
 
 /**
@@ -577,7 +578,7 @@ class WebServiceManager {
 
 
     public Executor getExecutor(Context context) {
-        return ContextColors.getMainExecutor(context);
+        return ContextCompat.getMainExecutor(context);
     }
 
     // ----- Getters ------

@@ -150,7 +150,7 @@ class PaymentPostponeConfirmationFragment : BaseMainFragment<PaymentPostponeConf
                     dialogImageRes = DrawableIds.postponeSuccess,
                     title = StringResource(StringIds.postponeSuccessTitle),
                     description = StringResource(StringIds.postponeSuccessDescription),
-                    primaryButton = DialogButton(label = StringResource(StringIds.dialogButton)) {
+                    primaryButton = DialogButton(text = StringResource(StringIds.dialogButton)) {
                         // The three calls run before navigate, so the stack is already cleared
                         // when the route changes.
                         mainActivity?.clearBackStack()

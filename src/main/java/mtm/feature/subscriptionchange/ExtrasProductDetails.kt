@@ -114,6 +114,6 @@ internal data class ExtrasProductDetails(
         return binding
     }
 
-    override fun getViewHolderFactory(): ItemViewFactory<ExtrasProductDetails, ItemExtrasProductDetailsBinding> =
+    override val viewHolderFactory: ItemViewFactory<ExtrasProductDetails, ItemExtrasProductDetailsBinding> get() =
         ExtrasProductDetailsDelegate.instance
 }

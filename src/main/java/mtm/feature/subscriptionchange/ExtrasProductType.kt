@@ -115,6 +115,6 @@ internal data class ExtrasProductType(
         }
     }
 
-    override fun getViewHolderFactory(): ItemViewFactory<ExtrasProductType, ItemExtrasProductTypeBinding> =
+    override val viewHolderFactory: ItemViewFactory<ExtrasProductType, ItemExtrasProductTypeBinding> get() =
         SubscriptionChangeDelegate.instance
 }

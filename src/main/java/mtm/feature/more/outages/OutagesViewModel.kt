@@ -290,7 +290,7 @@ class OutagesViewModel(private val capiResources: CapiResources) : BaseViewModel
             return binding
         }
 
-        override fun getViewHolderFactory(): ItemFactory3<OutagesRow, OutagesRowBinding> = DefaultRowType
+        override val viewHolderFactory: ItemFactory3<OutagesRow, OutagesRowBinding> get() = DefaultRowType
     }
 
 }

@@ -52,7 +52,7 @@ import unnamed.ClickTracker
 import unnamed.ClickableLink
 import unnamed.ConfirmClicked
 import unnamed.ConfirmationDialog
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 import unnamed.CrashlyticsLogger
 import unnamed.Destination
 import unnamed.DialogContent
@@ -539,7 +539,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
 
             context?.let {
                 binding().swipeRefresh.setColorSchemeColors(
-                    ContextColors.getColor(it, UiColor.primary)
+                    ContextCompat.getColor(it, UiColor.primary)
                 )
             }
 

@@ -19,7 +19,7 @@ import unnamed.AnimationProperty
 import unnamed.ButtonColors
 import unnamed.ButtonSize
 import unnamed.ButtonVariant
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 import unnamed.TextViewSupport
 import unnamed.UiAttrs
 import unnamed.UiBools
@@ -65,13 +65,13 @@ class AppButton @JvmOverloads constructor(
         // The stored int is used as an enum ordinal; a value outside the enum's range throws.
         variant = ButtonVariant.values()[ta.getInt(UiStyleables.AppButton_variant, ButtonVariant.Primary.ordinal)]
         size = ButtonSize.values()[ta.getInt(UiStyleables.AppButton_size, ButtonSize.Medium.ordinal)]
-        val colorBg: Int = ta.getColor(UiStyleables.AppButton_colorBg, ContextColors.getColor(context, UiColors.button_bg))
-        val colorBorder: Int = ta.getColor(UiStyleables.AppButton_colorBorder, ContextColors.getColor(context, UiColors.button_border))
-        val colorProgress: Int = ta.getColor(UiStyleables.AppButton_colorProgress, ContextColors.getColor(context, UiColors.button_progress))
+        val colorBg: Int = ta.getColor(UiStyleables.AppButton_colorBg, ContextCompat.getColor(context, UiColors.button_bg))
+        val colorBorder: Int = ta.getColor(UiStyleables.AppButton_colorBorder, ContextCompat.getColor(context, UiColors.button_border))
+        val colorProgress: Int = ta.getColor(UiStyleables.AppButton_colorProgress, ContextCompat.getColor(context, UiColors.button_progress))
         val colorFilterProgress: Boolean =
             ta.getBoolean(UiStyleables.AppButton_colorFilterProgress, context.resources.getBoolean(UiBools.button_color_filter_progress))
-        val colorText: Int = ta.getColor(UiStyleables.AppButton_colorText, ContextColors.getColor(context, UiColors.button_text))
-        val disableColor: Int = ta.getColor(UiStyleables.AppButton_disableColor, ContextColors.getColor(context, UiColors.button_disabled))
+        val colorText: Int = ta.getColor(UiStyleables.AppButton_colorText, ContextCompat.getColor(context, UiColors.button_text))
+        val disableColor: Int = ta.getColor(UiStyleables.AppButton_disableColor, ContextCompat.getColor(context, UiColors.button_disabled))
         val icon = ta.getDrawable(UiStyleables.AppButton_icon)
         val text = ta.getText(UiStyleables.AppButton_text)
         fullWidth = ta.getBoolean(UiStyleables.AppButton_fullWidth, false)
@@ -114,7 +114,7 @@ class AppButton @JvmOverloads constructor(
      */
     private fun tintFilter(button: AppButton, value: AnimationFrameInfo): ColorFilter {
         return PorterDuffColorFilter(
-            ContextColors.getColor(button.context, UiColors.button_loader),
+            ContextCompat.getColor(button.context, UiColors.button_loader),
             PorterDuff.Mode.SRC_ATOP
         )
     }
@@ -143,7 +143,7 @@ class AppButton @JvmOverloads constructor(
         animationView.l(
             AnimationKeyPath("**"), AnimationProperty.COLOR_FILTER
         ) { frameInfo: AnimationFrameInfo -> tintFilter(this, frameInfo) }
-        animationView.setColorFilter(ContextColors.getColor(context, UiColors.button_loader))
+        animationView.setColorFilter(ContextCompat.getColor(context, UiColors.button_loader))
         animationView.y()
     }
 

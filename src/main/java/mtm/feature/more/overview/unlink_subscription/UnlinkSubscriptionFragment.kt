@@ -143,7 +143,7 @@ class UnlinkSubscriptionFragment : BaseMainFragment<UnlinkSubscriptionBinding>()
                             title = getString(R.string.unlink_subscription_success_title),
                             subTitle = effect.message.resolve(ctx),
                             primaryButton = DialogButton(
-                                textRes = StringResource(R.string.ok),
+                                text = StringResource(R.string.ok),
                                 onClick = {
                                     val newSubscriptionNumber = effect.subscription?.number()
                                     val activeSubscriptionNumber = session()?.activeSubscription()?.number()
@@ -178,7 +178,7 @@ class UnlinkSubscriptionFragment : BaseMainFragment<UnlinkSubscriptionBinding>()
                             title = getString(R.string.unlink_subscription_error_title),
                             subTitle = effect.message.resolve(context),
                             primaryButton = DialogButton(
-                                textRes = StringResource(R.string.ok),
+                                text = StringResource(R.string.ok),
                                 onClick = { }
                             )
                         ).show(context = ctx)
@@ -193,13 +193,13 @@ class UnlinkSubscriptionFragment : BaseMainFragment<UnlinkSubscriptionBinding>()
                             title = getString(R.string.unlink_subscription_confirm_title),
                             subTitle = getString(R.string.unlink_subscription_confirm_message),
                             primaryButton = DialogButton(
-                                textRes = StringResource(R.string.unlink_subscription_confirm_button),
+                                text = StringResource(R.string.unlink_subscription_confirm_button),
                                 onClick = {
                                     inputSubject.onNext(UnlinkConfirmInput)
                                 }
                             ),
                             secondaryButton = DialogButton(
-                                textRes = StringResource(R.string.cancel),
+                                text = StringResource(R.string.cancel),
                                 onClick = { }
                             )
                         ).show(context = ctx)

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import unnamed.Colors
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 import unnamed.PasswordStrengthBinding
 import unnamed.Strings
 
@@ -53,7 +53,7 @@ class PasswordStrengthView @JvmOverloads constructor(
         // uncolours indicators 3 to 5.
         indicators.forEachIndexed { i, it ->
             if (i + 1 <= state.numberColoured) {
-                it.setColorFilter(ContextColors.getColor(context, state.colourRes), PorterDuff.Mode.SRC_IN)
+                it.setColorFilter(ContextCompat.getColor(context, state.colourRes), PorterDuff.Mode.SRC_IN)
             } else {
                 it.clearColorFilter()
             }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import java.util.concurrent.TimeUnit
 import unnamed.AttributeIdTable
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 import unnamed.IdRes
 import unnamed.LayoutIds
 
@@ -36,7 +36,7 @@ class InfiniteImageSlideAnimationView @JvmOverloads constructor(
             // A resource id of 0 means the attribute was not set; the images then keep whatever
             // the layout gave them.
             if (imageSource != 0) {
-                val image = ContextColors.getDrawable(context, imageSource)
+                val image = ContextCompat.getDrawable(context, imageSource)
                 backgroundOne.setImageDrawable(image)
                 backgroundTwo.setImageDrawable(image)
             }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import unnamed.AnimatorRes
 import unnamed.AttributeIdTable
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 import unnamed.IdRes
 import unnamed.LayoutIds
 import unnamed.StringRes
@@ -34,7 +34,7 @@ open class PopUpCloseView(
         // icon.
         setContent(
             text ?: context.getString(StringRes.closeLabel),
-            icon ?: ContextColors.getDrawable(context, AnimatorRes.closeIcon)
+            icon ?: ContextCompat.getDrawable(context, AnimatorRes.closeIcon)
         )
     }
 

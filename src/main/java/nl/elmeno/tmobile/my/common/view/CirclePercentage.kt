@@ -13,7 +13,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.Keep
 import unnamed.Color
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 import unnamed.DimensionDp
 import unnamed.MathUtils
 import unnamed.NumberRounding
@@ -36,12 +36,12 @@ class CirclePercentage(context: Context, attrs: AttributeSet?) : View(context, a
     private var centerY: Int = 0
     private var trackPaint: Paint? = null
     private var progressPaint: Paint? = null
-    private var progressColor = ContextColors.resolve(context, Color.GREEN)
+    private var progressColor = ContextCompat.getColor(context, Color.GREEN)
         set(value) {
             field = value
             invalidate()
         }
-    private var trackColor: Int = ContextColors.resolve(context, Color.LIGHT_GREY)
+    private var trackColor: Int = ContextCompat.getColor(context, Color.LIGHT_GREY)
     var circleAlpha: Float = 1.0f
 
     @field:Keep
@@ -116,9 +116,9 @@ class CirclePercentage(context: Context, attrs: AttributeSet?) : View(context, a
      */
     private fun updateColor() {
         if (!available) {
-            progressColor = ContextColors.resolve(context, Color.GREY)
+            progressColor = ContextCompat.getColor(context, Color.GREY)
         } else {
-            progressColor = ContextColors.resolve(context, colorForPercentage(progressPercentage))
+            progressColor = ContextCompat.getColor(context, colorForPercentage(progressPercentage))
         }
     }
 

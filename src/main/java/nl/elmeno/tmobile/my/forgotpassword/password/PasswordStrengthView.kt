@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import unnamed.ColorIds
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 import unnamed.LayoutIds
 import unnamed.PasswordStringIds
 import unnamed.ViewIds
@@ -91,7 +91,7 @@ class PasswordStrengthView @JvmOverloads constructor(
             val i2: Int = i + 1
             if (i2 <= state.numberColoured) {
                 next.setColorFilter(
-                    ContextColors.getColor(context, state.colourRes),
+                    ContextCompat.getColor(context, state.colourRes),
                     PorterDuff.Mode.SRC_IN
                 )
             } else {

@@ -9,7 +9,7 @@ import unnamed.Chip
 import unnamed.ChipStyle
 import unnamed.ConfirmationCodeBinding
 import unnamed.ConfirmationCodeState
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 import unnamed.Disposable
 import unnamed.Drawables
 import unnamed.ForgotPasswordLayoutIds
@@ -47,7 +47,7 @@ class ConfirmationCodeFragment :
 
     override fun onPause() {
         super.onPause()
-        val drawable = context?.let { ContextColors.getDrawable(it, Drawables.screenBackground) }
+        val drawable = context?.let { ContextCompat.getDrawable(it, Drawables.screenBackground) }
         viewHelper.updateBackground(drawable, host)
     }
 
@@ -92,7 +92,7 @@ class ConfirmationCodeFragment :
         // the keypad.
         pendingSubscription?.dispose()
 
-        val drawable = context?.let { ContextColors.getDrawable(it, Drawables.screenBackground) }
+        val drawable = context?.let { ContextCompat.getDrawable(it, Drawables.screenBackground) }
         viewHelper.updateBackground(drawable, host)
 
         pendingSubscription = viewHelper.showVerification(

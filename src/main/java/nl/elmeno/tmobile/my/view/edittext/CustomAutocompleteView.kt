@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import unnamed.AnimatorRes
 import unnamed.AttributeIdTable
 import unnamed.AutocompleteListener
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 import unnamed.CountryListAdapter
 import unnamed.IdRes
 import unnamed.LayoutIds
@@ -124,11 +124,11 @@ class CustomAutocompleteView @JvmOverloads constructor(
 
         colorStateList.addState(
             intArrayOf(android.R.attr.state_focused),
-            ContextColors.getDrawable(context, AnimatorRes.search_field_icon)
+            ContextCompat.getDrawable(context, AnimatorRes.search_field_icon)
         )
         colorStateList.addState(
             StateSet.WILD_CARD,
-            ContextColors.getDrawable(context, AnimatorRes.search_field_icon)
+            ContextCompat.getDrawable(context, AnimatorRes.search_field_icon)
         )
         return colorStateList
     }
@@ -175,8 +175,8 @@ class CustomAutocompleteView @JvmOverloads constructor(
     fun applyFocusState(state: FocusState) {
         // Every state other than FOCUSED gets the with-result background.
         searchContainer.background = when (state) {
-            FocusState.FOCUSED -> ContextColors.getDrawable(context, AnimatorRes.search_container_focused)
-            else -> ContextColors.getDrawable(context, AnimatorRes.search_container_with_result)
+            FocusState.FOCUSED -> ContextCompat.getDrawable(context, AnimatorRes.search_container_focused)
+            else -> ContextCompat.getDrawable(context, AnimatorRes.search_container_with_result)
         }
     }
 

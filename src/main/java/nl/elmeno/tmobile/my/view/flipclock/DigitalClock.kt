@@ -15,7 +15,7 @@ import androidx.annotation.ColorInt
 import org.joda.time.DateTimeUtils
 import unnamed.AttributeIdTable
 import unnamed.ColorIds
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 import unnamed.DigitalClockBinding
 import unnamed.DisplayUnits
 import unnamed.StringUtils
@@ -55,7 +55,7 @@ class DigitalClock : LinearLayout {
 	private fun setDigitDividerColor (@ColorInt color: Int) {
 		// A color of 0 (fully transparent) counts as unset and falls back to the default divider
 		// color, so dividers can never be made transparent this way.
-		val toSetColor = if (color == 0) ContextColors.getColor(context, ColorIds.defaultDividerColor) else color
+		val toSetColor = if (color == 0) ContextCompat.getColor(context, ColorIds.defaultDividerColor) else color
 		digits.forEach { it.divider.setBackgroundColor(toSetColor) }
 	}
 
@@ -72,7 +72,7 @@ class DigitalClock : LinearLayout {
 	}
 
 	private fun setDigitSplitterColor (@ColorInt color: Int) {
-		val toSetColor = if (color == 0) ContextColors.getColor(context, ColorIds.defaultDividerColor) else color
+		val toSetColor = if (color == 0) ContextCompat.getColor(context, ColorIds.defaultDividerColor) else color
 		splitters.forEach { it.setTextColor(toSetColor) }
 	}
 

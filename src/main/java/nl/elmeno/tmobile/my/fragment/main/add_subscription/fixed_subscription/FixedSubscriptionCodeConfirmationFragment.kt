@@ -19,7 +19,7 @@ import unnamed.AndroidSchedulers
 import unnamed.AnimatorRes
 import unnamed.Browser
 import unnamed.CardOutline
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 import unnamed.CrashlyticsLogger
 import unnamed.CustomerAddressDetails
 import unnamed.DialogBuilder
@@ -96,7 +96,7 @@ class FixedSubscriptionCodeConfirmationFragment : BaseMainFragment<FixedSubscrip
             // The number followed by "?" is passed as the part to colour and bold.
             val message = addMarkup(
                 getString(R.string.confirm_number_message, phoneNumber),
-                phoneNumber + "?", ForegroundColorSpan(ContextColors.getColor(it, R.color.highlight)), StyleSpan(Typeface.BOLD)
+                phoneNumber + "?", ForegroundColorSpan(ContextCompat.getColor(it, R.color.highlight)), StyleSpan(Typeface.BOLD)
             )
             DialogBuilder(
                 animatorRes = null,
@@ -211,7 +211,7 @@ class FixedSubscriptionCodeConfirmationFragment : BaseMainFragment<FixedSubscrip
                 val phoneNumber = subscriptionParameters?.email
                 binding().description.text = addMarkup(
                     getString(R.string.code_sent_description, phoneNumber),
-                    phoneNumber + ".", ForegroundColorSpan(ContextColors.getColor(it, R.color.highlight)), StyleSpan(Typeface.BOLD)
+                    phoneNumber + ".", ForegroundColorSpan(ContextCompat.getColor(it, R.color.highlight)), StyleSpan(Typeface.BOLD)
                 )
                 binding().linkText.setOnClickListener { onNumberLinkClicked(phoneNumber, it) }
             }
@@ -263,7 +263,7 @@ class FixedSubscriptionCodeConfirmationFragment : BaseMainFragment<FixedSubscrip
                     is ErrorState -> context?.let {
                         binding().input.apply {
                             error = getString(R.string.invalid_code)
-                            hintView.setTextColor(ContextColors.getColor(it, R.color.error))
+                            hintView.setTextColor(ContextCompat.getColor(it, R.color.error))
                         }
                     }
                 }
@@ -287,7 +287,7 @@ class FixedSubscriptionCodeConfirmationFragment : BaseMainFragment<FixedSubscrip
                     is EmptyDataState -> context?.let {
                         binding().input.apply {
                             error = getString(R.string.invalid_code)
-                            hintView.setTextColor(ContextColors.getColor(it, R.color.error))
+                            hintView.setTextColor(ContextCompat.getColor(it, R.color.error))
                         }
                     }
                 }

@@ -17,7 +17,7 @@ import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment.ResultType
 import unnamed.AddressDestination
 import unnamed.AddressViewModelFactory
 import unnamed.Combiner3
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 import unnamed.Converter
 import unnamed.CrashlyticsLogger
 import unnamed.Observable
@@ -243,7 +243,7 @@ class PostalCodeVerificationFragment : BaseMainFragment<PostalCodeBinding>() {
      */
     fun setFieldErrorState(boxInputField: BoxInputField, showError: Boolean) {
         if (showError) {
-            boxInputField.hintView.setTextColor(ContextColors.getColor(boxInputField.context, R.color.errorColor))
+            boxInputField.hintView.setTextColor(ContextCompat.getColor(boxInputField.context, R.color.errorColor))
             boxInputField.setIconVisibility(View.VISIBLE)
         } else {
             boxInputField.setIconVisibility(View.GONE)

@@ -12,7 +12,7 @@ import unnamed.AnimatorRes
 import unnamed.BindingWrapper
 import unnamed.BuySheetBinding
 import unnamed.Colors
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 import unnamed.LocaleManager
 import unnamed.ResourceDrawables
 import unnamed.SheetBindingWrapper
@@ -146,7 +146,7 @@ abstract class BottomSheetBuyTemplate : BuyTemplateDialog() {
     private fun onDialogShown(dialogInterface: DialogInterface) {
         val sheet: View? = sheetView
         if (sheet != null) {
-            sheet.setBackgroundColor(ContextColors.getColor(binding.bindingContext(), Colors.sheetBackground))
+            sheet.setBackgroundColor(ContextCompat.getColor(binding.bindingContext(), Colors.sheetBackground))
         }
 
         // Runs a second time, after the call in the base onCreateView, now that the dialog is
