@@ -1,12 +1,12 @@
 package com.sybelix.tmnl;
 
-import unnamed.DateValue;
+import java.util.Date;
 
 public final class DateParser {
    /**
     * Returns null for every input.
     */
-   public final String parseDateToString(DateValue date) {
+   public final String parseDateToString(Date date) {
       return null;
    }
 }

@@ -2,7 +2,7 @@ package com.sybelix.tmnl.model;
 
 import java.util.List;
 
-import unnamed.Lists;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holds only constants; the private constructor leaves INSTANCE as the sole instance.
@@ -26,7 +26,7 @@ public final class SubscriptionCodes {
     /**
      * Codes in this list count as unlimited entertainment products.
      */
-    private static final List<String> PRODUCT_CODES_UNLIMITED_ENTERTAINMENT = Lists.of("GAP52", "GAT44", "GAP16", "GAP37", "SHUN7", "SHUN8", "HHUN7", "HHUN8", "NFXP1", "UPLS1");
+    private static final List<String> PRODUCT_CODES_UNLIMITED_ENTERTAINMENT = CollectionsKt.listOf("GAP52", "GAT44", "GAP16", "GAP37", "SHUN7", "SHUN8", "HHUN7", "HHUN8", "NFXP1", "UPLS1");
 
     private SubscriptionCodes() {}
 

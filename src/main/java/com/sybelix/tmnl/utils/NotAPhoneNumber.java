@@ -1,6 +1,6 @@
 package com.sybelix.tmnl.utils;
 
-import unnamed.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds digits that matched neither number pattern, so it is never valid and never 097.
@@ -10,8 +10,8 @@ final class NotAPhoneNumber extends PhoneNumber {
     private final String number;
 
     public NotAPhoneNumber(String number) {
-        RuntimeChecks.checkParameterNotNull(number, "number");
         super(null);
+        Intrinsics.checkNotNullParameter(number, "number");
         this.number = number;
     }
 
@@ -27,7 +27,7 @@ final class NotAPhoneNumber extends PhoneNumber {
 
     @Override
     public String format(Format format) {
-        RuntimeChecks.checkParameterNotNull(format, "format");
+        Intrinsics.checkNotNullParameter(format, "format");
         // Every format returns the stored digits unchanged, with no prefix or area code added.
         return this.number;
     }
@@ -50,6 +50,6 @@ final class NotAPhoneNumber extends PhoneNumber {
         }
         // Equal only to another NotAPhoneNumber with the same digits, which keeps it consistent
         // with hashCode.
-        return RuntimeChecks.areEqual(this.number, ((NotAPhoneNumber) obj).number);
+        return Intrinsics.areEqual(this.number, ((NotAPhoneNumber) obj).number);
     }
 }

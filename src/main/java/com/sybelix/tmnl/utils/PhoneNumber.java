@@ -1,9 +1,9 @@
 package com.sybelix.tmnl.utils;
 
-import unnamed.ConstructorMarker;
-import unnamed.RegexPattern;
-import unnamed.RuntimeChecks;
-import unnamed.Texts;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.Regex;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public abstract class PhoneNumber {
 
@@ -20,8 +20,15 @@ public abstract class PhoneNumber {
     private PhoneNumber() {
     }
 
-    public PhoneNumber(ConstructorMarker marker) {
+    public PhoneNumber(DefaultConstructorMarker marker) {
         this();
+    }
+
+    /**
+     * Static form of Companion.parse, for Kotlin callers that call PhoneNumber.parse.
+     */
+    public static PhoneNumber parse(String str) {
+        return Companion.parse(str);
     }
 
     public abstract boolean isValid();
@@ -44,23 +51,23 @@ public abstract class PhoneNumber {
         NATIONAL_DASH("-") {
             @Override
             public String format$capi_entities_kmm_tmobileLiveRelease(String number, String number06) {
-                RuntimeChecks.checkParameterNotNull(number, "areaCode");
-                RuntimeChecks.checkParameterNotNull(number06, "number");
+                Intrinsics.checkNotNullParameter(number, "areaCode");
+                Intrinsics.checkNotNullParameter(number06, "number");
                 return "0" + number + '-' + number06;
             }
         },
         NATIONAL_DASH_WITH_SPACING("-") {
             @Override
             public String format$capi_entities_kmm_tmobileLiveRelease(String number, String number06) {
-                RuntimeChecks.checkParameterNotNull(number, "areaCode");
-                RuntimeChecks.checkParameterNotNull(number06, "number");
+                Intrinsics.checkNotNullParameter(number, "areaCode");
+                Intrinsics.checkNotNullParameter(number06, "number");
                 // An empty number yields an empty string instead of a bare area code.
                 if (number06.length() == 0) {
                     return number06;
                 }
                 // Splits the number into pairs and trims the trailing space. 12345678 gives "06 -
                 // 12 34 56 78"; nine digits end on a single one, as in "097 - 12 34 56 78 9".
-                return "0" + number + " - " + Texts.trim(new RegexPattern("..").replace(number06, "$0 ")).toString();
+                return "0" + number + " - " + StringsKt.trim(new Regex("..").replace(number06, "$0 ")).toString();
             }
         },
         NO_PREFIX("");
@@ -72,8 +79,8 @@ public abstract class PhoneNumber {
         }
 
         public String format$capi_entities_kmm_tmobileLiveRelease(String number, String number06) {
-            RuntimeChecks.checkParameterNotNull(number, "areaCode");
-            RuntimeChecks.checkParameterNotNull(number06, "number");
+            Intrinsics.checkNotNullParameter(number, "areaCode");
+            Intrinsics.checkNotNullParameter(number06, "number");
             return this.prefix + number + number06;
         }
     }
@@ -82,7 +89,7 @@ public abstract class PhoneNumber {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -92,13 +99,13 @@ public abstract class PhoneNumber {
          */
         public final PhoneNumber parse(String str) {
             String str2;
-            if (str == null || (str2 = new RegexPattern("[^0-9]").replace(str, "")) == null) {
+            if (str == null || (str2 = new Regex("[^0-9]").replace(str, "")) == null) {
                 return null;
             }
 
-            if (new RegexPattern(PhoneNumber.REGEX_06).matches(str2)){
+            if (new Regex(PhoneNumber.REGEX_06).matches(str2)){
                 return new PhoneNumber06(str2);
-            } else if (new RegexPattern(PhoneNumber.REGEX_097).matches(str2)) {
+            } else if (new Regex(PhoneNumber.REGEX_097).matches(str2)) {
                 return new PhoneNumber097(str2);
             } else {
                 return null;
@@ -115,7 +122,7 @@ public abstract class PhoneNumber {
                 if (str == null) {
                     str = "";
                 }
-                String digitsOnly = new RegexPattern("[^0-9]").replace(str, "");
+                String digitsOnly = new Regex("[^0-9]").replace(str, "");
                 if (digitsOnly == null) {
                     digitsOnly = "";
                 }

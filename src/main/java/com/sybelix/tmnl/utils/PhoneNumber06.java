@@ -1,6 +1,6 @@
 package com.sybelix.tmnl.utils;
 
-import unnamed.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 final class PhoneNumber06 extends PhoneNumber {
 
@@ -14,14 +14,14 @@ final class PhoneNumber06 extends PhoneNumber {
      * 0031612345678 both store 12345678 and compare equal.
      */
     public PhoneNumber06(String number) {
-        RuntimeChecks.checkParameterNotNull(number, "number");
         super(null);
+        Intrinsics.checkNotNullParameter(number, "number");
         // Input shorter than eight characters gives a negative index, and substring throws.
         int length = number.length() - 8;
 
 
         String substring = number.substring(length);
-        RuntimeChecks.checkExpressionNotNull(substring, "this as java.lang.String).substring(startIndex)");
+        Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
         this.digits = substring;
     }
 
@@ -37,7 +37,7 @@ final class PhoneNumber06 extends PhoneNumber {
 
     @Override
     public String format(Format format) {
-        RuntimeChecks.checkParameterNotNull(format, "format");
+        Intrinsics.checkNotNullParameter(format, "format");
         return format.format$capi_entities_kmm_tmobileLiveRelease("6", this.digits);
     }
 
@@ -57,6 +57,6 @@ final class PhoneNumber06 extends PhoneNumber {
         if (!(obj instanceof PhoneNumber06)) {
             return false;
         }
-        return RuntimeChecks.areEqual(this.digits, ((PhoneNumber06) obj).digits);
+        return Intrinsics.areEqual(this.digits, ((PhoneNumber06) obj).digits);
     }
 }

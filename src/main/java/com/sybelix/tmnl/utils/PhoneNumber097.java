@@ -1,6 +1,6 @@
 package com.sybelix.tmnl.utils;
 
-import unnamed.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 final class PhoneNumber097 extends PhoneNumber {
 
@@ -14,14 +14,14 @@ final class PhoneNumber097 extends PhoneNumber {
      * and 003197123456789 both store 123456789 and compare equal.
      */
     public PhoneNumber097(String number) {
-        RuntimeChecks.checkParameterNotNull(number, "number");
         super(null);
+        Intrinsics.checkNotNullParameter(number, "number");
         // Input shorter than nine characters gives a negative index, and substring throws.
         int length = number.length() - 9;
 
 
         String substring = number.substring(length);
-        RuntimeChecks.checkExpressionNotNull(substring, "this as java.lang.String).substring(startIndex)");
+        Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
         this.digits = substring;
     }
 
@@ -37,7 +37,7 @@ final class PhoneNumber097 extends PhoneNumber {
 
     @Override
     public String format(Format format) {
-        RuntimeChecks.checkParameterNotNull(format, "format");
+        Intrinsics.checkNotNullParameter(format, "format");
         return format.format$capi_entities_kmm_tmobileLiveRelease("97", this.digits);
     }
 
@@ -57,6 +57,6 @@ final class PhoneNumber097 extends PhoneNumber {
         if (!(obj instanceof PhoneNumber097)) {
             return false;
         }
-        return RuntimeChecks.areEqual(this.digits, ((PhoneNumber097) obj).digits);
+        return Intrinsics.areEqual(this.digits, ((PhoneNumber097) obj).digits);
     }
 }

@@ -2,9 +2,8 @@ package com.sybelix.tmnl.model.request
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import unnamed.h54
-import unnamed.pi4
-import unnamed.sa2
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
 
 @Serializable
 data class AccountRegistration(
@@ -16,8 +15,8 @@ data class AccountRegistration(
     fun toJSON(): String {
         // With encodeDefaults off, fields still at their defaults (null password or code,
         // validateOnly false) are left out of the output.
-        val json = sa2 { encodeDefaults = false }
+        val json = Json { encodeDefaults = false }
 
-        return json.b(pi4.b(json.a(), h54.i(AccountRegistration::class.java)), this)
+        return json.encodeToString(this)
     }
 }

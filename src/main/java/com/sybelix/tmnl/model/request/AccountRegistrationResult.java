@@ -5,10 +5,10 @@ import com.sybelix.tmnl.Logger;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.Checks;
-import unnamed.DefaultMarker;
-import unnamed.ListUtils;
-import unnamed.Strings;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Each value is matched against the first "result" header. Only TooManyAttempts and
@@ -36,7 +36,7 @@ public enum AccountRegistrationResult {
     }
 
     // Bit 2 of the mask means requiresResend was left at its default of false.
-    AccountRegistrationResult(String value, boolean requiresResend, int defaultsMask, DefaultMarker marker) {
+    AccountRegistrationResult(String value, boolean requiresResend, int defaultsMask, DefaultConstructorMarker marker) {
         // All constants built here pass mask 2, so requiresResend is forced to false whatever flag
         // is given.
         this(value, (defaultsMask & 2) != 0 ? false : requiresResend);
@@ -46,18 +46,18 @@ public enum AccountRegistrationResult {
 
         private Companion() {}
 
-        public Companion(DefaultMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         public final AccountRegistrationResult fromHeaders(Map<String, ? extends List<String>> headers) {
-            Checks.checkParam(headers, "headers");
+            Intrinsics.checkNotNullParameter(headers, "headers");
             List<String> resultHeader = headers.get("result");
-            String resultValue = resultHeader == null ? null : ListUtils.firstOrNull(resultHeader);
+            String resultValue = resultHeader == null ? null : CollectionsKt.firstOrNull(resultHeader);
             AccountRegistrationResult result = null;
             // The first match in declaration order wins, so two constants must not share a value.
             for (AccountRegistrationResult candidate : AccountRegistrationResult.values()) {
-                if (Strings.equals(candidate.getValue(), resultValue, true)) {
+                if (StringsKt.equals(candidate.getValue(), resultValue, true)) {
                     result = candidate;
                     break;
                 }

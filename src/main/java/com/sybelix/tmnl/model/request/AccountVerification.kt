@@ -1,8 +1,8 @@
 package com.sybelix.tmnl.model.request
 
 import kotlinx.serialization.json.JsonElement
-import unnamed.ja2
-import unnamed.za2
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 
 data class AccountVerification(
     private val username: String? = null,
@@ -20,17 +20,17 @@ data class AccountVerification(
         // Username is the only optional key: skipped when null or empty. Every other key is always
         // put, even when its value is null.
         username?.let {
-            if (it.isNotEmpty()) data.put(KEY_USERNAME, ja2.c(username))
+            if (it.isNotEmpty()) data.put(KEY_USERNAME, JsonPrimitive(username))
         }
-        data.put(KEY_PASSWORD, ja2.c(password))
-        data.put(KEY_MSISDN, ja2.c(msisdn))
-        data.put(KEY_TOKEN, ja2.c(token))
-        data.put(KEY_TICKET, ja2.c(ticket))
-        data.put(KEY_CLIENT_ID, ja2.c(clientId))
-        data.put(KEY_SCOPES, ja2.c(scopes))
-        data.put(KEY_VERIFICATION_CODE, ja2.c(verificationCode))
+        data.put(KEY_PASSWORD, JsonPrimitive(password))
+        data.put(KEY_MSISDN, JsonPrimitive(msisdn))
+        data.put(KEY_TOKEN, JsonPrimitive(token))
+        data.put(KEY_TICKET, JsonPrimitive(ticket))
+        data.put(KEY_CLIENT_ID, JsonPrimitive(clientId))
+        data.put(KEY_SCOPES, JsonPrimitive(scopes))
+        data.put(KEY_VERIFICATION_CODE, JsonPrimitive(verificationCode))
 
-        return za2(data).toString()
+        return JsonObject(data).toString()
     }
 
     companion object {

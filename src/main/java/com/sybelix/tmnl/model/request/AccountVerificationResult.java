@@ -3,9 +3,9 @@ package com.sybelix.tmnl.model.request;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.Checks;
-import unnamed.DefaultMarker;
-import unnamed.Strings;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
 
 public final class AccountVerificationResult {
 
@@ -22,7 +22,7 @@ public final class AccountVerificationResult {
     public AccountVerificationResult(String errorCodeText, String errorReason, String authorizationCode) {
         int code = 0;
         try {
-            Checks.checkNotNull(errorCodeText);
+            Intrinsics.checkNotNull(errorCodeText);
             code = Integer.parseInt(errorCodeText);
         } catch (NumberFormatException | NullPointerException e) {
             // A missing or non-numeric code counts as 0.
@@ -37,7 +37,7 @@ public final class AccountVerificationResult {
     }
 
     private static String firstValue(Map<String, ? extends List<String>> multiMap, String key) {
-        Checks.checkParam(multiMap, "multiMap");
+        Intrinsics.checkNotNullParameter(multiMap, "multiMap");
         List<String> values = multiMap.get(key);
         // Only a missing key yields null. An empty list makes get(0) throw
         // IndexOutOfBoundsException.
@@ -100,7 +100,7 @@ public final class AccountVerificationResult {
 
                 private Companion() {}
 
-                public Companion(DefaultMarker marker) {
+                public Companion(DefaultConstructorMarker marker) {
                     this();
                 }
 
@@ -108,7 +108,7 @@ public final class AccountVerificationResult {
                     // Matches are checked in declaration order, so the first constant with a
                     // matching text wins.
                     for (Reason candidate : Reason.values()) {
-                        if (Strings.equals(candidate.reason, text, true)) {
+                        if (StringsKt.equals(candidate.reason, text, true)) {
                             return candidate;
                         }
                     }

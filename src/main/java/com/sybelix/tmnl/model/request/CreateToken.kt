@@ -2,9 +2,8 @@ package com.sybelix.tmnl.model.request
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import unnamed.h54
-import unnamed.pi4
-import unnamed.r92
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
 
 @Serializable
 data class CreateToken(@SerialName(KEY_AUTHORIZATION_CODE) private val authorizationCode: String?) {
@@ -12,8 +11,8 @@ data class CreateToken(@SerialName(KEY_AUTHORIZATION_CODE) private val authoriza
      * The private property is still serialized, under the key AuthorizationCode.
      */
     fun toJSON(): String {
-        val json = r92.d
-        return json.b(pi4.b(json.a(), h54.i(CreateToken::class.java)), this)
+        val json = Json
+        return json.encodeToString(this)
     }
 
     companion object {

@@ -3,8 +3,8 @@ package com.sybelix.tmnl.model.request;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.Checks;
-import unnamed.DefaultMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Wraps the Registration and ErrorReason headers of an account check.
@@ -29,7 +29,7 @@ public final class ExistingAccountCheckResult {
 
         private Companion() {}
 
-        public Companion(DefaultMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -46,7 +46,7 @@ public final class ExistingAccountCheckResult {
     }
 
     private static String firstValue(Map<String, ? extends List<String>> multiMap, String key) {
-        Checks.checkParam(multiMap, "multiMap");
+        Intrinsics.checkNotNullParameter(multiMap, "multiMap");
         List<String> values = multiMap.get(key);
         // Only a missing key yields null. An empty list makes get(0) throw
         // IndexOutOfBoundsException.
@@ -57,27 +57,27 @@ public final class ExistingAccountCheckResult {
      * Depends only on Registration being "OK"; the error reason is ignored here.
      */
     public final boolean isOK() {
-        return Checks.areEqual("OK", this.registration);
+        return Intrinsics.areEqual("OK", this.registration);
     }
 
     public final boolean isUserNotMigrated() {
-        return Checks.areEqual("Tele2 Not yet Migrated", this.errorReason);
+        return Intrinsics.areEqual("Tele2 Not yet Migrated", this.errorReason);
     }
 
     public final boolean isVerificationCodeExpired() {
-        return Checks.areEqual("Verification code expired", this.errorReason);
+        return Intrinsics.areEqual("Verification code expired", this.errorReason);
     }
 
     public final boolean isWaitingForVerification() {
-        return Checks.areEqual("Waiting For Verification", this.errorReason);
+        return Intrinsics.areEqual("Waiting For Verification", this.errorReason);
     }
 
     public final boolean msisdnHasAccount() {
-        return Checks.areEqual("Account exists", this.errorReason);
+        return Intrinsics.areEqual("Account exists", this.errorReason);
     }
 
     public final boolean msisdnHasNoSubscriber() {
-        return Checks.areEqual("Subscriber not found", this.errorReason);
+        return Intrinsics.areEqual("Subscriber not found", this.errorReason);
     }
 
     public final String getErrorReason() {
@@ -85,6 +85,6 @@ public final class ExistingAccountCheckResult {
     }
 
     public final boolean usernameNotAvailable() {
-        return Checks.areEqual("Username not available", this.errorReason);
+        return Intrinsics.areEqual("Username not available", this.errorReason);
     }
 }

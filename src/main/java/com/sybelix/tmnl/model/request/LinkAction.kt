@@ -1,8 +1,8 @@
 package com.sybelix.tmnl.model.request
 
 import com.sybelix.tmnl.utils.PhoneNumber
-import unnamed.ja2
-import unnamed.za2
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 
 /**
  * Every subtype's map includes the "action" key. Which other keys appear depends on the action
@@ -10,13 +10,13 @@ import unnamed.za2
  */
 sealed class LinkAction {
     abstract fun keyValues(): Map<String, String>
-    fun toJSON(): za2 {
-        // Only the values go through ja2.c. The keys are passed on unchanged, in the insertion
+    fun toJSON(): JsonObject {
+        // Only the values go through JsonPrimitive. The keys are passed on unchanged, in the insertion
         // order kept by mapOf.
         val mapValue = keyValues().mapValues {
-            ja2.c(it.value)
+            JsonPrimitive(it.value)
         }
-        return za2(mapValue)
+        return JsonObject(mapValue)
     }
 
     data class Add(

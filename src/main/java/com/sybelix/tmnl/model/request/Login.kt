@@ -5,9 +5,8 @@ import java.lang.reflect.InvocationTargetException
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.SerialName
-import unnamed.h54
-import unnamed.pi4
-import unnamed.r92
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.serializer
 
 /**
  * JSON keys come from the SerialName constants. verificationCode defaults to null, so a login
@@ -48,8 +47,8 @@ data class Login(
      */
     @Throws(IllegalAccessException::class, InvocationTargetException::class)
     fun toJSON(): String {
-        val description = r92.d
-        val serializer = pi4.b(description.a(), h54.i(Login::class.java))
-        return description.b(serializer, this)
+        val description = Json
+        val serializer = serializer<Login>()
+        return description.encodeToString(serializer, this)
     }
 }

@@ -5,24 +5,23 @@ import java.lang.reflect.InvocationTargetException;
 import kotlinx.serialization.Serializable;
 import kotlinx.serialization.UnknownFieldException;
 
-import unnamed.Checks;
-import unnamed.CompositeDecoder;
-import unnamed.CompositeEncoder;
-import unnamed.Decoder;
-import unnamed.DefaultMarker;
-import unnamed.Encoder;
-import unnamed.GeneratedSerializer;
-import unnamed.IntSerializer;
-import unnamed.JsonFormat;
-import unnamed.Numbers;
-import unnamed.PluginGeneratedSerialDescriptor;
-import unnamed.Reflection;
-import unnamed.SerialDescriptor;
-import unnamed.Serializer;
-import unnamed.Serializers;
-import unnamed.SerializationConstructorMarker;
-import unnamed.SerializationExceptions;
-import unnamed.StringSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.SerializersKt;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 @Serializable
 public final class NetworkEvent {
@@ -42,7 +41,7 @@ public final class NetworkEvent {
         // 15 sets bits 0 to 3, one per field. For example, seen0 7 means Name was not read, and 7
         // & 15 = 7 fails the check.
         if (15 != (seen0 & 15)) {
-            SerializationExceptions.throwMissingFieldException(seen0, 15, NetworkEvent.NetworkEventSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen0, 15, NetworkEvent.NetworkEventSerializer.INSTANCE.getDescriptor());
         }
         this.userId = userId;
         this.data = data;
@@ -55,9 +54,9 @@ public final class NetworkEvent {
      * descriptor.
      */
     public static final void write$Self(NetworkEvent networkEvent, CompositeEncoder compositeEncoder, SerialDescriptor serialDescriptor) {
-        Checks.checkParam(networkEvent, "self");
-        Checks.checkParam(compositeEncoder, "output");
-        Checks.checkParam(serialDescriptor, "serialDesc");
+        Intrinsics.checkNotNullParameter(networkEvent, "self");
+        Intrinsics.checkNotNullParameter(compositeEncoder, "output");
+        Intrinsics.checkNotNullParameter(serialDescriptor, "serialDesc");
         compositeEncoder.encodeIntElement(serialDescriptor, 0, networkEvent.userId);
         compositeEncoder.encodeStringElement(serialDescriptor, 1, networkEvent.data);
         compositeEncoder.encodeStringElement(serialDescriptor, 2, networkEvent.timestamp);
@@ -68,8 +67,8 @@ public final class NetworkEvent {
      * Encodes with the default JSON format through the serializer looked up for this class.
      */
     public final String toJSON() throws IllegalAccessException, InvocationTargetException {
-        JsonFormat.Default json = JsonFormat.Default;
-        return json.encodeToString(Serializers.serializerFor(json.getSerializersModule(), Reflection.kotlinClass(NetworkEvent.class)), this);
+        Json.Default json = Json.Default;
+        return json.encodeToString(SerializersKt.serializer(json.getSerializersModule(), Reflection.typeOf(NetworkEvent.class)), this);
     }
 
 
@@ -87,11 +86,11 @@ public final class NetworkEvent {
     // The timestamp is given in milliseconds and sent as "/Date(seconds)/".
     public NetworkEvent(int userId, String data, long timestamp, String name) {
         // 1500 ms becomes 1.5 before formatting, so sub-second parts can show up as a fraction.
-        this(userId, requireParam(data, "data"), "/Date(" + Numbers.format(((double) timestamp) * 0.001d) + ")/", requireParam(name, "name"));
+        this(userId, requireParam(data, "data"), "/Date(" + (((double) timestamp) * 0.001d) + ")/", requireParam(name, "name"));
     }
 
     private static String requireParam(String value, String parameterName) {
-        Checks.checkParam(value, parameterName);
+        Intrinsics.checkNotNullParameter(value, parameterName);
         return value;
     }
 
@@ -103,14 +102,14 @@ public final class NetworkEvent {
         }
 
         @Override
-        public Serializer<?>[] childSerializers() {
+        public KSerializer<?>[] childSerializers() {
             // Serializers are listed in element order: the int Id, then three strings.
-            return new Serializer[]{IntSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE};
+            return new KSerializer[]{IntSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE};
         }
 
         @Override
         public NetworkEvent deserialize(Decoder decoder) {
-            Checks.checkParam(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDescriptor = getDescriptor();
             CompositeDecoder beginStructure = decoder.beginStructure(serialDescriptor);
             int userId;
@@ -178,8 +177,8 @@ public final class NetworkEvent {
 
         @Override
         public void serialize(Encoder encoder, NetworkEvent value) {
-            Checks.checkParam(encoder, "encoder");
-            Checks.checkParam(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor serialDescriptor = getDescriptor();
             CompositeEncoder output = encoder.beginStructure(serialDescriptor);
             NetworkEvent.write$Self(value, output, serialDescriptor);
@@ -187,7 +186,7 @@ public final class NetworkEvent {
         }
 
         @Override
-        public Serializer<?>[] typeParametersSerializers() {
+        public KSerializer<?>[] typeParametersSerializers() {
             return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
@@ -212,14 +211,14 @@ public final class NetworkEvent {
         private Companion() {
         }
 
-        public Companion(DefaultMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         /**
          * Returns the single shared serializer instance.
          */
-        public final Serializer<NetworkEvent> serializer() {
+        public final KSerializer<NetworkEvent> serializer() {
             return NetworkEvent.NetworkEventSerializer.INSTANCE;
         }
     }

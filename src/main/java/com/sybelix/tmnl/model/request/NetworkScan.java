@@ -3,20 +3,18 @@ package com.sybelix.tmnl.model.request;
 import com.sybelix.tmnl.DateParser;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.CollectionsKt;
-import unnamed.DateValue;
-import unnamed.DefaultConstructorMarker;
-import unnamed.JsonArray;
-import unnamed.JsonElement;
-import unnamed.JsonElementKt;
-import unnamed.JsonNull;
-import unnamed.JsonObject;
-import unnamed.PrimitiveBridge;
-import unnamed.w80;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.json.JsonArray;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlinx.serialization.json.JsonNull;
+import kotlinx.serialization.json.JsonObject;
 
 /**
  * Mutable report of one network scan, filled through chained setters and turned into a JSON string
@@ -226,9 +224,9 @@ public final class NetworkScan {
 
     /**
      * The date is formatted here, and only the string from DateParser is kept. toJSON writes that
-     * string unchanged and never sees the DateValue.
+     * string unchanged and never sees the Date.
      */
-    public final NetworkScan setDate(final DateValue date) {
+    public final NetworkScan setDate(final Date date) {
         this.date = new DateParser().parseDateToString(date);
         return this;
     }
@@ -389,9 +387,8 @@ public final class NetworkScan {
         // null.
         final var appDownloadAverage = this.appDownloadAverage;
         if (appDownloadAverage != null) {
-            // The Float goes through PrimitiveBridge.floatToDouble before encoding, so it is
-            // written from a double.
-            json.put(KEY_APP_DOWNLOAD_AVERAGE, JsonElementKt.JsonPrimitive(PrimitiveBridge.floatToDouble(appDownloadAverage)));
+            // The Float is widened to a double before encoding, so it is written from a double.
+            json.put(KEY_APP_DOWNLOAD_AVERAGE, JsonElementKt.JsonPrimitive((double) appDownloadAverage.floatValue()));
         }
 
         final var appPingAverage = this.appPingAverage;
@@ -401,7 +398,7 @@ public final class NetworkScan {
 
         final var appUploadAverage = this.appUploadAverage;
         if (appUploadAverage != null) {
-            json.put(KEY_APP_UPLOAD_AVERAGE, JsonElementKt.JsonPrimitive(PrimitiveBridge.floatToDouble(appUploadAverage)));
+            json.put(KEY_APP_UPLOAD_AVERAGE, JsonElementKt.JsonPrimitive((double) appUploadAverage.floatValue()));
         }
 
         // Primitive fields are always written, as 0 or false when their setter was never called.
@@ -489,8 +486,8 @@ public final class NetworkScan {
 
         final var pings = this.pings;
         if (pings != null) {
-            // Pings are written only when w80.S returns non-null. Otherwise the key is absent.
-            var pingValues = w80.S(pings);
+            // Null pings are left out of the array.
+            var pingValues = CollectionsKt.filterNotNull(pings);
             if (pingValues != null) {
                 var list = new ArrayList<JsonElement>(CollectionsKt.collectionSizeOrDefault(pingValues, 10));
 
@@ -498,7 +495,7 @@ public final class NetworkScan {
                     // Each item is cast to Number and written as a double. An item that is not a
                     // Number throws ClassCastException.
                     var ping = (Number) item;
-                    list.add(JsonElementKt.JsonPrimitive(PrimitiveBridge.boxDouble(ping.doubleValue())));
+                    list.add(JsonElementKt.JsonPrimitive(ping.doubleValue()));
                 }
                 json.put(KEY_PINGS, new JsonArray(list));
             }

@@ -1,7 +1,7 @@
 package com.sybelix.tmnl.model.request;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.StringsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
 
 public enum PaymentScenario {
     /**

@@ -5,14 +5,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.CollectionSizes;
-import unnamed.ConstructorMarker;
-import unnamed.JsonArrayValue;
-import unnamed.JsonNullValue;
-import unnamed.JsonObjectValue;
-import unnamed.JsonValue;
-import unnamed.JsonValues;
-import unnamed.RuntimeChecks;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.json.JsonArray;
+import kotlinx.serialization.json.JsonNull;
+import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Request body registering this device's push handle; "Platform" is always "Android" and "Handle"
@@ -31,7 +31,7 @@ public final class PushNotificationRegistration {
     private final List<String> tags;
 
     public PushNotificationRegistration(String registrationId) {
-        RuntimeChecks.checkParameterNotNull(registrationId, "registrationId");
+        Intrinsics.checkNotNullParameter(registrationId, "registrationId");
         this.registrationId = registrationId;
         // Nothing in this class adds to tags, so "Tags" is always written as an empty array.
         this.tags = new ArrayList<>(2);
@@ -41,30 +41,30 @@ public final class PushNotificationRegistration {
         // LinkedHashMap keeps insertion order, so the JSON keys come out as Platform, Handle,
         // Tags.
         Map map = new LinkedHashMap();
-        map.put("Platform", JsonValues.primitive("Android"));
-        map.put("Handle", JsonValues.primitive(this.registrationId));
+        map.put("Platform", JsonElementKt.JsonPrimitive("Android"));
+        map.put("Handle", JsonElementKt.JsonPrimitive(this.registrationId));
         Iterable<String> iterable = (Iterable) this.tags;
-        ArrayList arrayList = new ArrayList(CollectionSizes.collectionSizeOrDefault(iterable, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (String string : iterable) {
-            arrayList.add(JsonValues.primitive(string));
+            arrayList.add(JsonElementKt.JsonPrimitive(string));
         }
-        Iterable<JsonValue> iterable2 = (Iterable) arrayList;
+        Iterable<JsonElement> iterable2 = (Iterable) arrayList;
         List arrayList2 = new ArrayList();
         // Null JSON values are left out of the tag array rather than written as null.
         for (Object obj : iterable2) {
-            if (!((JsonValue) obj instanceof JsonNullValue)) {
+            if (!((JsonElement) obj instanceof JsonNull)) {
                 arrayList2.add(obj);
             }
         }
-        map.put("Tags", new JsonArrayValue(arrayList2));
-        return new JsonObjectValue(map).toString();
+        map.put("Tags", new JsonArray(arrayList2));
+        return new JsonObject(map).toString();
     }
 
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,13 +1,13 @@
 package com.sybelix.tmnl.model.request;
 
-import unnamed.ConstructorMarker;
-import unnamed.JsonArrayValue;
-import unnamed.JsonObjectValue;
-import unnamed.JsonValues;
-import unnamed.ListBuilders;
-import unnamed.MapBuilders;
-import unnamed.Pairs;
-import unnamed.RuntimeChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.json.JsonArray;
+import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  *  {
@@ -29,7 +29,7 @@ public final class RoamingBundles {
      * A null buying code fails the parameter check here instead of reaching the JSON.
      */
     public RoamingBundles(String buyingCode) {
-        RuntimeChecks.checkParameterNotNull(buyingCode, "buyingCode");
+        Intrinsics.checkNotNullParameter(buyingCode, "buyingCode");
         this.buyingCode = buyingCode;
     }
 
@@ -38,17 +38,17 @@ public final class RoamingBundles {
      * {"Bundles":[{"BuyingCode":"ABC"}]}.
      */
     public final String toJSON() {
-        JsonObjectValue buying = new JsonObjectValue(MapBuilders.mapOf(Pairs.to(KEY_BuyingCode, JsonValues.primitive(this.buyingCode))));
-        JsonArrayValue bundles = new JsonArrayValue(ListBuilders.listOf(buying));
+        JsonObject buying = new JsonObject(MapsKt.mapOf(TuplesKt.to(KEY_BuyingCode, JsonElementKt.JsonPrimitive(this.buyingCode))));
+        JsonArray bundles = new JsonArray(CollectionsKt.listOf(buying));
 
-        return new JsonObjectValue(MapBuilders.mapOf(Pairs.to(KEY_Bundles, bundles))).toString();
+        return new JsonObject(MapsKt.mapOf(TuplesKt.to(KEY_Bundles, bundles))).toString();
     }
 
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
