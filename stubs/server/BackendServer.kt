@@ -38,7 +38,7 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
         return baseUrl()
     }
 
-    fun baseUrl(): String = server.url("/").toString()
+    fun baseUrl(): String = "http://127.0.0.1:" + server.port + "/"
 
     fun shutdown() = server.shutdown()
 
@@ -47,7 +47,8 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
         val url = request.requestUrl ?: return error(400, "No URL")
         val segments = url.pathSegments.filter { it.isNotEmpty() }
         val last = segments.lastOrNull()?.lowercase() ?: ""
-        val base = url.newBuilder().encodedPath("/").query(null).build().toString()
+        // Links point back at the host and port that the app called.
+        val base = "http://" + (request.getHeader("Host") ?: "127.0.0.1:" + server.port) + "/"
         val method = request.method ?: "GET"
         return when {
             last == "applicationsettings.ashx" -> json(data.applicationSettings, base)
