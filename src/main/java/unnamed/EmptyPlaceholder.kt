@@ -1,6 +1,7 @@
 package unnamed
 
 /**
- * Single shared instance that passes null to the BarController constructor.
+ * Single shared instance of the sealed ObjectBase family.
+ * Stateless singleton whose behaviour comes entirely from ObjectBase.
  */
-internal object EmptyPlaceholder: BarController(null)
+internal object EmptyPlaceholder : ObjectBase()

@@ -3,4 +3,4 @@ package unnamed
 /**
  * A destination created with a null argument.
  */
-internal object EmptyState : Destination(null)
+internal object EmptyState2 : Destination(null)

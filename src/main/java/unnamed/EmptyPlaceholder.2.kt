@@ -1,6 +1,0 @@
-package unnamed
-
-/**
- * Stateless singleton whose behaviour comes entirely from ObjectBase.
- */
-object EmptyPlaceholder : ObjectBase()

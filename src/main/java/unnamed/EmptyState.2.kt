@@ -1,6 +1,0 @@
-package unnamed
-
-/**
- * A single shared instance with no data, so every use is the same object.
- */
-object EmptyState: Destination()
