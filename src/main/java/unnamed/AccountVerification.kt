@@ -2,6 +2,7 @@ package unnamed
 
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 
 public class AccountVerification(
   val username: String? = null,
@@ -21,14 +22,14 @@ public class AccountVerification(
     val map: MutableMap<String, JsonElement> = mutableMapOf()
     // Username is omitted when null or empty; every other key is always written, even when its
     // value is null.
-    if (username != null && username.isNotEmpty()) map["Username"] = jy3.c(username)
-    map["Password"] = jy3.c(password)
-    map["Msisdn"] = jy3.c(msisdn)
-    map["Token"] = jy3.c(token)
-    map["Ticket"] = jy3.c(ticket)
-    map["ClientId"] = jy3.c(clientId)
-    map["Scopes"] = jy3.c(scopes)
-    map["VerificationCode"] = jy3.c(verificationCode)
+    if (username != null && username.isNotEmpty()) map["Username"] = JsonPrimitive(username)
+    map["Password"] = JsonPrimitive(password)
+    map["Msisdn"] = JsonPrimitive(msisdn)
+    map["Token"] = JsonPrimitive(token)
+    map["Ticket"] = JsonPrimitive(ticket)
+    map["ClientId"] = JsonPrimitive(clientId)
+    map["Scopes"] = JsonPrimitive(scopes)
+    map["VerificationCode"] = JsonPrimitive(verificationCode)
     return JsonObject(map).toString()
   }
 

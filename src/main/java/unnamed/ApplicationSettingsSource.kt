@@ -4,6 +4,9 @@ import java.net.URLEncoder
 
 import nl.elmeno.tmobile.my.blocked.ApplicationSettings
 import nl.elmeno.tmobile.my.blocked.ApplicationSettingsService
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 object ApplicationSettingsSource {
 

@@ -10,6 +10,11 @@ import nl.elmeno.tmobile.my.chatbot.model.Message
 import nl.elmeno.tmobile.my.chatbot.model.Request
 import nl.elmeno.tmobile.my.chatbot.model.Response
 import nl.elmeno.tmobile.my.chatbot.model.notification
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
  * Holds per-session chat network state; capiToken only feeds the lazily built auth header sent
@@ -17,7 +22,7 @@ import nl.elmeno.tmobile.my.chatbot.model.notification
  */
 class ChatRepository(private val capiToken: String) {
 
-    var pendingRequest: zv1? = null
+    var pendingRequest: Disposable? = null
     private val environment: Environment = Environment.PRODUCTION_TMOBILE
     /**
      * Starts from the environment's initial id; emitResponse replaces it only when a response
@@ -71,11 +76,11 @@ class ChatRepository(private val capiToken: String) {
         }
     }
 
-    fun sendInvoicePrefill(topic: String): ic5<Response> {
+    fun sendInvoicePrefill(topic: String): Observable<Response> {
         // When a request is pending, no service call is made and a single reply with the multitask
         // error text is returned instead.
         if (pendingRequest == null) {
-            val subject = kd6.d<Response>()
+            val subject = PublishSubject.create<Response>()
 
             val subscription = LocaleManager.model.session?.user?.selectedLine
             // Missing line fields are sent as empty strings, never null.
@@ -83,8 +88,8 @@ class ChatRepository(private val capiToken: String) {
                     subscription?.channel?.name ?: "",
                     subscription?.contractType?.name ?: "",
                     subscription?.customerType?.name ?: "",
-                    topic)).subscribeOn(r87.b())
-                    .observeOn(pg.e())
+                    topic)).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         emitResponse(it, subject)
                         pendingRequest = null
@@ -96,19 +101,19 @@ class ChatRepository(private val capiToken: String) {
 
             return subject.hide()
         } else {
-            return ic5.just(Response("", listOf(Message.text(getString(R.string.chatbot_multitask_error))),"", notification = notification(0), data = listOf()))
+            return Observable.just(Response("", listOf(Message.text(getString(R.string.chatbot_multitask_error))),"", notification = notification(0), data = listOf()))
         }
     }
 
     fun sendRequest(message: String = "", event: String = "", label: String = "", service: String = ChatServiceName.CHAT_MESSAGE.service,
                     previousIndex: Int = 0, isActiveSession: Boolean = false, sessionId: String, isChatRefreshed: Boolean = false,
                     url: String = "", eventType: String ="", linkType:String ="", sessionStarted: String ="",emailAddress:String ="", phoneNumber:String ="",topic:String="",
-                    prefillRequestSubscriptionVkfe:String? = null): ic5<Response> {
+                    prefillRequestSubscriptionVkfe:String? = null): Observable<Response> {
         // Resolved before the pending check, so it runs even when the request is refused.
         val selectedSubscription = findSelectedSubscription(prefillRequestSubscriptionVkfe)
         val user = LocaleManager.model.session?.user
         if (pendingRequest == null) {
-            val subject = kd6.d<Response>()
+            val subject = PublishSubject.create<Response>()
 
             // An absent or unparsable msisdn is sent as an empty string. The timestamp is the
             // current epoch milliseconds as a decimal string.
@@ -119,19 +124,19 @@ class ChatRepository(private val capiToken: String) {
                     "8.4.1 - 850873", label, selectedSubscription?.linkId ?: "",
                     isActiveSession, previousIndex, selectedSubscription?.name,user?.isBusinessAdmin,url,eventType,linkType,
                     sessionStarted,emailAddress,phoneNumber,if (!user?.contactId.isNullOrEmpty()) user?.contactId else "",
-                    DI.injector().preferences.language.locale.language)).subscribeOn(r87.b())
-                    .observeOn(pg.e())
+                    DI.injector().preferences.language.locale.language)).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(MessageResponseConsumer(service, this, isChatRefreshed, subject),
                             MessageErrorConsumer(service, this, subject))
             pendingRequest = null
 
             return subject.hide()
         } else {
-            return ic5.just(Response("", listOf(Message.text(getString(R.string.chatbot_multitask_error))),"", notification = notification(0), data = listOf()))
+            return Observable.just(Response("", listOf(Message.text(getString(R.string.chatbot_multitask_error))),"", notification = notification(0), data = listOf()))
         }
     }
 
-    fun emitResponse(response: Response, subject: kd6<Response>) {
+    fun emitResponse(response: Response, subject: PublishSubject<Response>) {
         val result = response
         // Null or empty ids keep the previous intent, so a reply without one does not reset it.
         if (!result.intent_id.isNullOrEmpty()) {
@@ -142,7 +147,7 @@ class ChatRepository(private val capiToken: String) {
         subject.onComplete()
     }
 
-    fun emitError(e: Throwable, subject: kd6<Response>) {
+    fun emitError(e: Throwable, subject: PublishSubject<Response>) {
         subject.onError(e)
     }
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.widget.TextView
+import io.reactivex.functions.Consumer
 
 internal class CountdownTick(private val view: TextView) : Consumer<Long> {
     override fun accept(t: Long) {

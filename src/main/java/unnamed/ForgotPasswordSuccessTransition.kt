@@ -2,6 +2,7 @@ package unnamed
 
 import nl.elmeno.tmobile.my.forgotpassword.success.SuccessState
 import nl.elmeno.tmobile.my.forgotpassword.success.SuccessView
+import io.reactivex.Completable
 
 class ForgotPasswordSuccessTransition : SuccessView {
     override fun render(

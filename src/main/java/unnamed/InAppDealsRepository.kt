@@ -2,6 +2,9 @@ package unnamed
 
 import nl.elmeno.tmobile.capi.inappdeals.AppOnlyDealsService
 import nl.elmeno.tmobile.capi.inappdeals.data.InAppDeals
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 object InAppDealsRepository {
 
@@ -13,12 +16,12 @@ object InAppDealsRepository {
     /**
      * Method to load InAppDeals.
      */
-    fun loadInAppDeals(): ic5<InAppDeals> =
-        inAppDealsService.getInAppDeals().subscribeOn(r87.b())
-            .observeOn(pg.e())
+    fun loadInAppDeals(): Observable<InAppDeals> =
+        inAppDealsService.getInAppDeals().subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnError {
                 // Builds an empty in-app deals observable
-                ic5.just(InAppDeals(null))
+                Observable.just(InAppDeals(null))
             }
 
 

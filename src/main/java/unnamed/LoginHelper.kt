@@ -6,6 +6,8 @@ import nl.elmeno.tmobile.capi.model.request.Login
 import nl.elmeno.tmobile.capi.model.request.LoginResponse
 import nl.elmeno.tmobile.my.sms.GoogleAuthApiSmsReceiver
 import org.joda.time.DateTime
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Runs the login flows. By default the API client is built from the model's config and client
@@ -32,20 +34,20 @@ class LoginHelper(private val actions: RequestRegistry, private val salesforceLo
         return SubscriptionRecordImpl(tokenString, "", oauthScope ?: "", tomorrow.time)
     }
 
-    fun loginWithAuthorizationCode(username: String?, oauthScope: String?, authorizationCode: String?, isUserMigrated: Boolean): km7<LoginResult> =
+    fun loginWithAuthorizationCode(username: String?, oauthScope: String?, authorizationCode: String?, isUserMigrated: Boolean): Single<LoginResult> =
             actions.createToken().post(CreateToken(authorizationCode)).toAccessToken(oauthScope)
                     .loadAccounts(username?.trim()).completeLoginFlow(isUserMigrated).singleOrError()
-                    .i { AnalyticsHub.instance.hub.tracker.track("login") }
+                    .doOnSuccess { AnalyticsHub.instance.hub.tracker.track("login") }
 
     // Keeps responses that carry an authorization code, ask for 2FA or app verification, or need
     // migration. Any other response is replaced by a plain credentials login, and so is the lambda
     // given to s.
-    private fun km7<LoginResponse>.handleLoginFallback(loginRequest: Login): km7<LoginResponse> = this.m {
-            if (it.hasAuthorizationCodeValue() || it.is2fa() || it.isAppVerificationRequired() || it.needsMigration()) km7.p(it) else loginWithCredentials(loginRequest) }
-            .s { loginWithCredentials(loginRequest) }
+    private fun Single<LoginResponse>.handleLoginFallback(loginRequest: Login): Single<LoginResponse> = this.flatMap {
+            if (it.hasAuthorizationCodeValue() || it.is2fa() || it.isAppVerificationRequired() || it.needsMigration()) Single.just(it) else loginWithCredentials(loginRequest) }
+            .onErrorResumeNext { loginWithCredentials(loginRequest) }
 
-    private fun ic5<UserState>.completeLoginFlow(isUserMigrated: Boolean): ic5<LoginResult> = this.flatMap { user ->
-        AnalyticsHub.instance.hub.users.getAccountsFor(user.name).q<Pair<UserState, Optional<UserAccount>>> { Pair(user, it) }.z()
+    private fun Observable<UserState>.completeLoginFlow(isUserMigrated: Boolean): Observable<LoginResult> = this.flatMap { user ->
+        AnalyticsHub.instance.hub.users.getAccountsFor(user.name).map<Pair<UserState, Optional<UserAccount>>> { Pair(user, it) }.toObservable()
     }.flatMap { (user, existing) ->
         MigrationHelper.instance.markMigration(isUserMigrated)
 
@@ -60,14 +62,14 @@ class LoginHelper(private val actions: RequestRegistry, private val salesforceLo
         if (salesforceLoginEnabled && account != null && account.isEligibleForMigration) {
             model.lastUsedSubscription = user.subscription
             model.activeUsername = user.name
-            ic5.just(LoginResult(account.username, existing.get() != null, true, account.is2FactorEnabledFlag))
+            Observable.just(LoginResult(account.username, existing.get() != null, true, account.is2FactorEnabledFlag))
         } else when (existing) {
             is Optional.Absent -> {
                 // A new local user is created with the current date, then its session is attached
                 // before the result is built.
-                val accountPIid = model.createUser(UserAccount.create(user.name, user.subscription, DateTime().toDate(), isUserMigrated, user.account?.is2FactorEnabledFlag ?: false)).i { model.attachSession(it) }
-                        .q { LoginResult(user.name, false, false, user.account?.is2FactorEnabledFlag ?: false) }
-                accountPIid.z()
+                val accountPIid = model.createUser(UserAccount.create(user.name, user.subscription, DateTime().toDate(), isUserMigrated, user.account?.is2FactorEnabledFlag ?: false))\.doOnSuccess { model.attachSession(it) }
+                        .map { LoginResult(user.name, false, false, user.account?.is2FactorEnabledFlag ?: false) }
+                accountPIid.toObservable()
             }
             is Optional.Present -> {
                 val migratedUser = existing.get()
@@ -82,47 +84,47 @@ class LoginHelper(private val actions: RequestRegistry, private val salesforceLo
                 AnalyticsHub.instance.hub.users.storeUser(migratedUser)
                 val factory = model.createSessionForUser(migratedUser)
                 model.attachSession(factory)
-                ic5.just(LoginResult(migratedUser.userName, true, false, user.account?.is2FactorEnabledFlag ?: migratedUser.isTwoFactorEnabled))
+                Observable.just(LoginResult(migratedUser.userName, true, false, user.account?.is2FactorEnabledFlag ?: migratedUser.isTwoFactorEnabled))
             }
         }
     }
 
     // Both fields are trimmed before the phone check and before any request. Phone-number
     // usernames try SMS verification first.
-    fun login(loginDetails: Login): km7<LoginOutcome> = with (loginDetails.copy(username = loginDetails.username.trim(), password = loginDetails.password.trim())) {
+    fun login(loginDetails: Login): Single<LoginOutcome> = with (loginDetails.copy(username = loginDetails.username.trim(), password = loginDetails.password.trim())) {
         (if (RegexPatterns.phone.matcher(this.username).matches()) loginWithSmsVerification(this).handleLoginFallback(this) else loginWithCredentials(this))
                 .handleLoginResponse(this)
     }
 
-    private fun loginWithCredentials(loginRequest: Login): km7<LoginResponse> =
+    private fun loginWithCredentials(loginRequest: Login): Single<LoginResponse> =
             actions.login().post(loginRequest).singleOrError()
 
     // The SMS receiver is started before the verify request is posted.
-    private fun loginWithSmsVerification(loginRequest: Login): km7<LoginResponse> = smsReceiver.start().m()
-            .c(actions.verifySms().post(loginRequest)).doOnEach {
+    private fun loginWithSmsVerification(loginRequest: Login): Single<LoginResponse> = smsReceiver.start().onErrorComplete()
+            .andThen(actions.verifySms().post(loginRequest)).doOnEach {
                 // Keep listening for the SMS only while a second factor is awaited
-                if (it.g() || (it.h() && it.e()?.is2fa() != true)) {
+                if (it.isOnError || (it.isOnNext && it.value?.is2fa() != true)) {
                     smsReceiver.stop()
                 }
             }.singleOrError()
 
-    private fun km7<LoginResponse>.handleLoginResponse(loginRequest: Login): km7<LoginOutcome> = this.m {
+    private fun Single<LoginResponse>.handleLoginResponse(loginRequest: Login): Single<LoginOutcome> = this.flatMap {
         when {
             // The salesforce flag of the response becomes isUserMigrated for the rest of the flow.
             it.hasAuthorizationCodeValue() -> loginWithAuthorizationCode(loginRequest.username, loginRequest.scope, it.authorizationCode, it.isSalesForceFlag)
-            it.is2fa() -> km7.p(Needs2FactorLoginResult(loginRequest, smsReceiver))
-            it.isAppVerificationRequired() -> km7.p(AppVerificationResult(loginRequest))
-            else -> km7.l(it.toException() ?: NullPointerException("No LoginResponseException"))
+            it.is2fa() -> Single.just(Needs2FactorLoginResult(loginRequest, smsReceiver))
+            it.isAppVerificationRequired() -> Single.just(AppVerificationResult(loginRequest))
+            else -> Single.error(it.toException() ?: NullPointerException("No LoginResponseException"))
         }
     }
 
-    private fun ic5<TokenResponse>.toAccessToken(oauthScope: String?): ic5<SubscriptionRecord> = this.map {
+    private fun Observable<TokenResponse>.toAccessToken(oauthScope: String?): Observable<SubscriptionRecord> = this.map {
         // A null or blank token fails the chain with the server's error message.
         if (it.token.isNullOrBlank()) throw RuntimeException(it.errorMessage)
         buildToken(it.token, oauthScope)
     }
 
-    private fun ic5<SubscriptionRecord>.loadAccounts(username: String?): ic5<UserState> = this.flatMap { token ->
+    private fun Observable<SubscriptionRecord>.loadAccounts(username: String?): Observable<UserState> = this.flatMap { token ->
         if (salesforceLoginEnabled || username == null || username.isBlank()) capiFactory(token).run {
             api.accounts.get().map {
                 api.accounts.invalidate()
@@ -132,7 +134,7 @@ class LoginHelper(private val actions: RequestRegistry, private val salesforceLo
                 UserState(token, username ?: getNewUserLabel(), null)
             }
         } else {
-            ic5.just(UserState(token, username, null))
+            Observable.just(UserState(token, username, null))
         }
     }
 

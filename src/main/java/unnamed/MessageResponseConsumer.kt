@@ -4,8 +4,10 @@ import nl.elmeno.tmobile.my.chatbot.model.ChatServiceName
 import nl.elmeno.tmobile.my.chatbot.model.Message
 import nl.elmeno.tmobile.my.chatbot.model.Response
 import nl.elmeno.tmobile.my.chatbot.model.SenderType
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.subjects.PublishSubject
 
-class MessageResponseConsumer(private val service: String, private val repository: ChatRepository, private val isChatRefreshed: Boolean, private val subject: kd6<Response>) : g71<Response> {
+class MessageResponseConsumer(private val service: String, private val repository: ChatRepository, private val isChatRefreshed: Boolean, private val subject: PublishSubject<Response>) : Consumer<Response> {
     override fun accept(it: Response) {
         // A successful click registration emits nothing to the subject. Only the pending request
         // is cleared.
@@ -26,9 +28,9 @@ class MessageResponseConsumer(private val service: String, private val repositor
                 }
             }
             it.messages = updatedMessages
-            // The history reorder through st0.A0 applies only on first load, not on refresh.
+            // The history reorder through reversed() applies only on first load, not on refresh.
             if (service == ChatServiceName.CHAT_HISTORY.service && !isChatRefreshed) {
-                it.messages = st0.A0(it.messages)
+                it.messages = it.messages.reversed()
             }
         }
         repository.emitResponse(it, subject)

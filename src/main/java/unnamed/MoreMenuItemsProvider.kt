@@ -5,6 +5,10 @@ import mtm.feature.more.more_menu.MoreResourceLoader
 import nl.elmeno.tmobile.capi.inappdeals.data.InAppDeals
 import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions
 import nl.elmeno.tmobile.my.config.RemoteConfigSource
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Function
 
 class MoreMenuItemsProvider : MoreResourceLoader {
 

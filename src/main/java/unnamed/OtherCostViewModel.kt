@@ -2,6 +2,14 @@ package unnamed
 
 import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions
 import java.util.Date
+import androidx.lifecycle.ViewModel
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
  * Builds the other-costs rows from four resources. Sync-state input then only adds or removes the
@@ -15,7 +23,7 @@ class OtherCostViewModel(
 
     private val presentation = OtherCostPresentation.defaults()
     private val viewStateSubject = BehaviorSubject.create<List<BindingItem<*, *>>>()
-    private val disposables = Disposables()
+    private val disposables = CompositeDisposable()
     /**
      * Of the linked subscriptions and bundle status, only the active linked subscription and the
      * showRecurringCost flag are kept.

@@ -1,13 +1,14 @@
 package unnamed
 
 import nl.elmeno.tmobile.my.view.NotificationView
+import io.reactivex.rxjava3.core.Completable
 
 /**
  * [AuthPromptFactory] that asks for the PIN; the title mentions biometrics when they are enabled.
  */
 internal class PinAuthPrompt : AuthPromptFactory {
-    override fun prepare(view: AuthView, notificationView: NotificationView): wx0 =
-        wx0.d()
+    override fun prepare(view: AuthView, notificationView: NotificationView): Completable =
+        Completable.complete()
 
     override fun createPrompt(
         isBioMetricsEnabled: Boolean,

@@ -9,6 +9,7 @@ import nl.elmeno.tmobile.my.forgotpassword.feature.ForgotPasswordActivity
 import nl.elmeno.tmobile.my.forgotpassword.verificationcode.VerificationCodeDelegate
 import nl.elmeno.tmobile.my.view.NotificationView
 import android.view.View
+import io.reactivex.Completable
 
 const val RESEND_REMAINING = 10
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.annotation.SuppressLint
+import io.reactivex.rxjava3.core.Observable
 
 object SubscriptionObserver {
 
@@ -12,7 +13,7 @@ object SubscriptionObserver {
     fun observe(api: ApiClient?) {
         api?.run {
             // Combines all streams and ignores the values; every callback is a no-op
-            ic5.combineLatest(
+            Observable.combineLatest(
                     stores().prepaid().get(),
                     stores().linkedSubscriptions().get(),
                     stores().ivSubscriptionSupport().get(),
@@ -22,7 +23,7 @@ object SubscriptionObserver {
                     stores().pins().get(),
                     stores().pinSettings().get()
             ) { _, _, _, _, _, _, _, _ -> }
-                    .e({ }, { }, { })
+                    .subscribe({ }, { }, { })
         }
     }
 }
