@@ -1,10 +1,12 @@
 package unnamed
 
+import io.reactivex.rxjava3.functions.BiFunction
+
 /**
  * Pairs the latest account with the latest subscription details for combineLatest, without
  * changing either.
  */
-object AccountSubscriptionZipper : i00<Account, SubscriptionDetails, Pair<Account, SubscriptionDetails>> {
+object AccountSubscriptionZipper : BiFunction<Account, SubscriptionDetails, Pair<Account, SubscriptionDetails>> {
 
     override fun apply(account: Account, subscription: SubscriptionDetails): Pair<Account, SubscriptionDetails> = Pair(account, subscription)
 

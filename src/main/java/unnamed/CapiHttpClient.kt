@@ -23,6 +23,9 @@ import javax.net.SocketFactory
 import org.joda.time.DateTimeUtils
 import org.json.JSONException
 import org.json.JSONObject
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.core.SingleSource
 
 @SuppressLint("CheckResult")
 internal class CapiHttpClient : CapiClient2 {

@@ -1,14 +1,15 @@
 package unnamed
 
-import androidx.lifecycle.q
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 
 class CapiViewModelFactory2(
     private val capiResources: CapiResources,
     private val user: UserSession
-) : q.b {
+) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel> a(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Accepts only ContractorViewModel or its supertypes; any other class throws
         // IllegalArgumentException.
         return when {

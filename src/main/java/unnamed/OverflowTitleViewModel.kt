@@ -5,6 +5,7 @@ import android.view.View
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import androidx.core.view.isVisible
+import androidx.core.content.ContextCompat
 
 data class OverflowTitleViewModel(
     @StringRes val titleRes: Int = 0,
@@ -29,7 +30,7 @@ data class OverflowTitleViewModel(
                 // A titleColor of 0 keeps the colour from the layout.
                 if (titleColor != 0) {
                     binding.titleText.setTextColor(
-                        c91.c(binding.root.context, titleColor)
+                        ContextCompat.getColor(binding.root.context, titleColor)
                     )
                 }
                 // The listener is cleared when either onClick or page is missing, so a reused view

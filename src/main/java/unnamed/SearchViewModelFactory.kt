@@ -7,6 +7,8 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 
 import nl.elmeno.tmobile.my.chatbot.ChatViewModel
+import androidx.core.widget.TextViewCompat
+import androidx.lifecycle.ViewModel
 
 @Suppress("UNCHECKED_CAST")
 class SearchViewModelFactory(

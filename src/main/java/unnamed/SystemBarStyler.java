@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.os.Build;
 import android.view.Window;
 
+import androidx.core.graphics.ColorUtils;
+
 public class SystemBarStyler {
 
    /**
@@ -50,9 +52,9 @@ public class SystemBarStyler {
    @TargetApi(21)
    public static int getNavigationBarColor(Context context, boolean translucent) {
       // Below API 27, a translucent navigation bar is not made fully transparent. The theme colour
-      // is passed through hw0.j with 128 instead.
+      // is passed through ColorUtils.setAlphaComponent with 128 instead.
       if (translucent && Build.VERSION.SDK_INT < 27) {
-         return hw0.j(ThemeAttrs.resolveColor(context, android.R.attr.navigationBarColor, 0xff000000), 128);
+         return ColorUtils.setAlphaComponent(ThemeAttrs.resolveColor(context, android.R.attr.navigationBarColor, 0xff000000), 128);
       } else if (translucent) {
          return Color.TRANSPARENT;
       } else {

@@ -78,7 +78,7 @@ data class ThuisDashboardInfo(
                                 val list = item.map { outage ->
                                     createExpandableHeader(outage.isOpen())
                                 }
-                                st0.g0(list)?.let { add(it) }
+                                list.firstOrNull()?.let { add(it) }
                             }
                         }
 
