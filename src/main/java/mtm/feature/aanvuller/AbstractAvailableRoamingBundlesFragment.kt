@@ -30,7 +30,7 @@ import unnamed.Loading
 import unnamed.NavDestination
 import unnamed.PriceSource
 import unnamed.ProductPriceFragment
-import unnamed.PublishSubject
+import io.reactivex.subjects.PublishSubject
 import unnamed.RefreshInput
 import unnamed.RoamingBundle2
 import unnamed.Spacing
@@ -38,9 +38,9 @@ import unnamed.SuccessState
 import unnamed.TimeoutInput
 import unnamed.UiText
 import unnamed.isSessionValid
-import unnamed.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import unnamed.spacingDecoration
-import unnamed.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 
 abstract class AbstractAvailableRoamingBundlesFragment : BaseMainFragment<FragmentRoamingBundlesBinding>(),
     BuyTemplateDialog.CloseListener {

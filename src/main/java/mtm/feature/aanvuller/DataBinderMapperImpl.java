@@ -11,8 +11,8 @@ import java.util.List;
 
 import unnamed.AanvullerIds;
 import unnamed.AvailableRoamingBundleRowBinding;
-import unnamed.DataBinderMapper;
-import unnamed.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import unnamed.FragmentAanvullerBinding;
 import unnamed.ItemAvailableRoamingBundleBinding;
 import unnamed.ItemWarningPanelBinding;
@@ -108,7 +108,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return null;
   }
   @Override
-  public ViewDataBinding getDataBinderForViews(DataBindingComponent component, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views,
       int layoutId) {
     // Null or empty input gives null. For a known layout only a missing tag on the first view
     // throws; otherwise this always returns null.
@@ -124,6 +124,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+  @Override
+  public String convertBrIdToString(int id) {
+    // No layout of this module has binding variables that are looked up by name.
+    return null;
+  }
+
   @Override
   public int getLayoutId(String tag) {
     // Null and unknown tags both give 0.

@@ -32,13 +32,13 @@ import unnamed.LayoutIds
 import unnamed.NavigateEvent
 import unnamed.PanelViewModel
 import unnamed.ProductPriceFragment
-import unnamed.PublishSubject
+import io.reactivex.subjects.PublishSubject
 import unnamed.RoamingBundle
 import unnamed.SearchClearedEvent
 import unnamed.SuccessState
 import unnamed.ViewEvent
 import unnamed.createSpacingDecoration
-import unnamed.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import unnamed.subscribeWith
 
 class AbroadFragment :

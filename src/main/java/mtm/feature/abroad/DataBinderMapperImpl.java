@@ -10,8 +10,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.AbroadIds;
-import unnamed.DataBinderMapper;
-import unnamed.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import unnamed.ItemAbroadNetworkInfoBinding;
 import unnamed.ItemAbroadNetworkInfoHeaderBinding;
 import unnamed.ItemAbroadRateInfoBinding;
@@ -98,7 +98,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return null;
   }
   @Override
-  public ViewDataBinding getDataBinderForViews(DataBindingComponent component, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views,
       int layoutId) {
     // Never returns a binding. It only checks that the first view of a known layout has a tag.
     if(views == null || views.length == 0) {
@@ -113,6 +113,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+  @Override
+  public String convertBrIdToString(int id) {
+    // No layout of this module has binding variables that are looked up by name.
+    return null;
+  }
+
   @Override
   public int getLayoutId(String tag) {
     // 0 means no layout, for both a null tag and an unrecognised one.

@@ -11,8 +11,8 @@ import java.util.List;
 
 import unnamed.ActivityAuthenticationBindingImpl;
 import unnamed.AuthenticationLayoutIds;
-import unnamed.DataBinderMapper;
-import unnamed.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import unnamed.Fragment2faBindingImpl;
 import unnamed.FragmentCheckAccountBindingImpl;
 import unnamed.FragmentCreateAccountBusinessConsumerBindingImpl;
@@ -178,6 +178,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
         }
         return null;
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
+      // No layout of this module has binding variables that are looked up by name.
+      return null;
     }
 
     @Override

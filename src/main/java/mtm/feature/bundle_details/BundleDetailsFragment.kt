@@ -27,11 +27,11 @@ import unnamed.ItemAdapter
 import unnamed.LayoutIds
 import unnamed.LoadedResult
 import unnamed.LoadingState
-import unnamed.PublishSubject
+import io.reactivex.subjects.PublishSubject
 import unnamed.RefreshInput
 import unnamed.StringIds
-import unnamed.plusAssign
-import unnamed.subscribeBy
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxkotlin.subscribeBy
 
 class BundleDetailsFragment : BaseMainFragment<BundleDetailsBinding>() {
 

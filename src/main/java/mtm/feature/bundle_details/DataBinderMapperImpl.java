@@ -15,8 +15,8 @@ import unnamed.CircleHeaderBindingImpl;
 import unnamed.CountDownHeaderBindingImpl;
 import unnamed.CountDownHeaderTmnlBindingImpl;
 import unnamed.CreditCircleHeaderBindingImpl;
-import unnamed.DataBinderMapper;
-import unnamed.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import unnamed.DummyHeaderBindingImpl;
 import unnamed.DummyRowBindingImpl;
 import unnamed.FragmentBundleDetailsBindingImpl;
@@ -191,6 +191,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
         }
         return null;
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
+      // No layout of this module has binding variables that are looked up by name.
+      return null;
     }
 
     @Override

@@ -16,8 +16,8 @@ import unnamed.CountDownTileBindingImpl;
 import unnamed.CounterAndExtraCostTileBindingImpl;
 import unnamed.CounterTileBindingImpl;
 import unnamed.DashboardLayoutIds;
-import unnamed.DataBinderMapper;
-import unnamed.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import unnamed.DummyTileBindingImpl;
 import unnamed.FragmentDashboardBindingImpl;
 import unnamed.InfinityTileBindingImpl;
@@ -310,6 +310,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
         }
         return null;
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
+      // No layout of this module has binding variables that are looked up by name.
+      return null;
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 
 import unnamed.AppColors
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 
 /**
  * Zero in centerX, centerY or radius means "not set"; onDraw then derives them from the view size.
@@ -20,7 +20,7 @@ class DummyProgressView(context: Context?, attrs: AttributeSet?) : View(context,
 
     init {
         if (context != null) {
-            paint.color = ContextColors.getColor(context, AppColors.progressColor)
+            paint.color = ContextCompat.getColor(context, AppColors.progressColor)
             paint.strokeCap = Paint.Cap.ROUND
             paint.style = Paint.Style.STROKE
             paint.strokeWidth = 20f

@@ -35,23 +35,23 @@ import unnamed.ItemPaymentDeferralBindingImpl;
 import unnamed.ItemPaymentNotComingBindingImpl;
 import unnamed.ItemPaymentSchemeBindingImpl;
 import unnamed.LayoutExpandableItemBindingImpl;
-import unnamed.vi1;
-import unnamed.xi1;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Resolves this module's data-binding layouts in two ways: layout id to index 1..28 to binding
- * class, and view tag to layout id. INTERNAL_LAYOUT_IDS, the switch in b and LayoutTagLookup must
+ * class, and view tag to layout id. INTERNAL_LAYOUT_IDS, the switch in getDataBinder and LayoutTagLookup must
  * list the same 28 layouts with the same tag strings. A layout added to only some of them returns
  * null or throws.
  */
-public class DataBinderMapperImpl extends vi1 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   // Maps layout resource ids to the internal index used by the binder switch.
   public static final android.util.SparseIntArray INTERNAL_LAYOUT_IDS;
 
   static {
     // Indexes run 1 to 28 with no gap, and 0 is left unused. SparseIntArray.get returns 0 for a
-    // missing key, and b and c read 0 as a layout that is not in this module. 28 is the entry
+    // missing key, and both getDataBinder methods read 0 as a layout that is not in this module. 28 is the entry
     // count, so the array never grows while it is filled.
     INTERNAL_LAYOUT_IDS = new android.util.SparseIntArray(28);
     INTERNAL_LAYOUT_IDS.put(InvoiceLayouts.fragment_invoice_pdf, 1);
@@ -87,8 +87,8 @@ public class DataBinderMapperImpl extends vi1 {
   }
 
   @Override
-  public java.util.List<vi1> a() {
-    final java.util.ArrayList<vi1> localDataBinderMapperImpl = new java.util.ArrayList<>(4);
+  public java.util.List<DataBinderMapper> collectDependencies() {
+    final java.util.ArrayList<DataBinderMapper> localDataBinderMapperImpl = new java.util.ArrayList<>(4);
     localDataBinderMapperImpl.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     localDataBinderMapperImpl.add(new mtm.lib.recycler.DataBinderMapperImpl());
     localDataBinderMapperImpl.add(new mtm.lib.ui.DataBinderMapperImpl());
@@ -97,7 +97,7 @@ public class DataBinderMapperImpl extends vi1 {
   }
 
   @Override
-  public ViewDataBinding b(xi1 component, View view, int localizedLayoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int localizedLayoutId) {
     // A missing key yields 0, so a layout id outside this module skips the tag check and reaches
     // return null.
     final int localizedLayoutId2 = INTERNAL_LAYOUT_IDS.get(localizedLayoutId);
@@ -268,7 +268,7 @@ public class DataBinderMapperImpl extends vi1 {
           throw new IllegalArgumentException("The tag for item_payment_scheme is invalid. Received: " + tag);
         }
         // This tag does not follow the layout constant's name. It must stay identical to the key
-        // for the same layout in LayoutTagLookup, or d and b disagree about this layout.
+        // for the same layout in LayoutTagLookup, or getLayoutId and getDataBinder disagree about this layout.
         case  27: {
           if ("layout/item_tele2_invoice_0".equals(tag)) {
             return new ItemPartnerInvoiceBindingImpl(component, view);
@@ -289,7 +289,7 @@ public class DataBinderMapperImpl extends vi1 {
   }
 
   @Override
-  public ViewDataBinding c(xi1 component, View[] view, int localizedLayoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] view, int localizedLayoutId) {
     // A null or empty array returns null before the table is consulted, which keeps view[0] below
     // in range.
     if(view == null || view.length == 0) {
@@ -304,8 +304,14 @@ public class DataBinderMapperImpl extends vi1 {
   }
 
   @Override
-  public int d(String tag) {
-    // Null and unknown tags both give 0, the same not-found value that b gets from SparseIntArray,
+  public String convertBrIdToString(int id) {
+    // No layout of this module has binding variables that are looked up by name.
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // Null and unknown tags both give 0, the same not-found value that getDataBinder gets from SparseIntArray,
     // so callers need a single check.
     if (tag == null) {
       return 0;
@@ -318,7 +324,7 @@ public class DataBinderMapperImpl extends vi1 {
   public static class LayoutTagLookup {
 
     /**
-     * Keys are the exact tag strings compared in b. Every value must also be a key of
+     * Keys are the exact tag strings compared in getDataBinder. Every value must also be a key of
      * INTERNAL_LAYOUT_IDS, or the id found here resolves to null in b.
      */
     public static final HashMap<String, Integer> tagToLayoutId;

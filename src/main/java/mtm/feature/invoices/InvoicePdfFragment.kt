@@ -15,6 +15,8 @@ import android.view.ViewGroup
 import android.webkit.URLUtil
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.ViewModelProvider
@@ -58,15 +60,15 @@ import unnamed.ShowSegmentedViewFactory
 import unnamed.SubscriptionLabel
 import unnamed.Text
 import unnamed.TextComponent
-import unnamed.bo2
-import unnamed.ge2
-import unnamed.kd6
+import androidx.compose.ui.text.font.FontWeight
+import androidx.core.content.FileProvider
+import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.setVisible
 
 class InvoicePdfFragment : BaseMainFragment<InvoicePdfBinding>() {
 
     private var downloadedFile: File? = null
-    private val inputSubject = kd6.d<InvoicePDFInput>()
+    private val inputSubject = PublishSubject.create<InvoicePDFInput>()
     private lateinit var downloadRequest: ActivityResultLauncher<String>
 
     private lateinit var pdfDownloadResultLauncher: ActivityResultLauncher<Intent>
@@ -307,12 +309,9 @@ class InvoicePdfFragment : BaseMainFragment<InvoicePdfBinding>() {
                     buttonProperties = AppButtonProperties(
                         text = buttonTitle,
                         textStyle = DesignTheme.typography.bodyMedium
-                            .copy(color = DesignTheme.colors.textPrimary, fontWeight = bo2.b.c()),
+                            .copy(color = DesignTheme.colors.textPrimary, fontWeight = FontWeight.Bold),
                         isEnabled = false,
-                        modifier = androidx.compose.foundation.layout.e.i(
-                            androidx.compose.foundation.layout.d.i(Modifier, Dimens.spacingLarge),
-                            Dimens.spacingMedium
-                        ),
+                        modifier = Modifier.padding(Dimens.spacingLarge).height(Dimens.spacingMedium),
                         isShowBorder = true,
                         buttonOutLineColor = LocalAppColors.current.primary,
                     ),
@@ -546,7 +545,7 @@ class InvoicePdfFragment : BaseMainFragment<InvoicePdfBinding>() {
             activity?.let {
                 // Stays null when no activity is attached or the lookup throws. The authority
                 // comes from a string resource.
-                fileUri = ge2.f(
+                fileUri = FileProvider.getUriForFile(
                     it, requireActivity().getString(R.string.file_provider_authority), file)
             }
         } catch (e: Exception) {

@@ -38,7 +38,7 @@ import unnamed.SubscriptionLabel
 import unnamed.SuccessState
 import unnamed.ViewIds
 import unnamed.dutchContext
-import unnamed.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import unnamed.setVisible
 import unnamed.subscribeWithCallbacks
 

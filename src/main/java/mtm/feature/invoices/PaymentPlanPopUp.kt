@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import unnamed.AppBottomSheet
 import unnamed.BindingItem
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 import unnamed.ItemAdapter
 import unnamed.SubscriptionLabel
 
@@ -55,7 +55,7 @@ class PaymentPlanPopUp(val popUpTitle: SubscriptionLabel, val data: List<Binding
             // The parent container is made transparent so that only the inflated layout's own
             // background shows.
             val parent = contentView.parent as View
-            parent.setBackgroundColor(ContextColors.getColor(it, android.R.color.transparent))
+            parent.setBackgroundColor(ContextCompat.getColor(it, android.R.color.transparent))
         }
 
         title.text = popUpTitle.label(context)

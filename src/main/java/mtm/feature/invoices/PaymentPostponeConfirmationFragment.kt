@@ -20,15 +20,15 @@ import unnamed.NavDestination
 import unnamed.NullRoute
 import unnamed.PaymentPostponeConfirmationBinding
 import unnamed.PostponePaymentViewModelFactory
-import unnamed.PublishSubject
+import io.reactivex.subjects.PublishSubject
 import unnamed.StringIds
 import unnamed.StringResource
 import unnamed.TextFormatter
 import unnamed.TextResolver
 import unnamed.ViewUtils
 import unnamed.dutchContext
-import unnamed.plusAssign
-import unnamed.subscribeBy
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxkotlin.subscribeBy
 
 class PaymentPostponeConfirmationFragment : BaseMainFragment<PaymentPostponeConfirmationBinding>() {
     override val trackingName: String

@@ -26,10 +26,10 @@ import unnamed.PaymentTermConfirmationViewModelFactory
 import unnamed.SuccessState
 import unnamed.TermSelection
 import unnamed.dutchContext
-import unnamed.kd6
-import unnamed.plusAssign
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.rxkotlin.plusAssign
 import unnamed.setVisible
-import unnamed.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 
 /**
  * Confirmation screen for a payment term chosen earlier. The choice arrives in the arguments under
@@ -41,7 +41,7 @@ class PaymentTermConfirmationFragment : BaseMainFragment<ListBinding>() {
     private val analytics: ItemListener = AnalyticsHub.instance.itemListener(this::class.java)
 
     private lateinit var paymentTermConfirmationViewModel: PaymentTermsViewModel
-    private val inputSubject = kd6.d<PaymentTermsEvent>()
+    private val inputSubject = PublishSubject.create<PaymentTermsEvent>()
 
     private val avatarClickListener = View.OnClickListener { navigator.navigation().navigateTo(NavDestination) }
     private val adapter = ItemAdapter<BindingItem<*, *>>()

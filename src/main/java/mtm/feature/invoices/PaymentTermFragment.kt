@@ -22,10 +22,10 @@ import unnamed.PaymentTermsBinding
 import unnamed.SuccessState
 import unnamed.TermSelection
 import unnamed.dutchContext
-import unnamed.kd6
-import unnamed.plusAssign
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.kotlin.plusAssign
 import unnamed.setVisible
-import unnamed.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 /**
  * Screen for choosing payment terms. Selection and continue clicks go to the view model through
@@ -40,7 +40,7 @@ class PaymentTermFragment : BaseMainFragment<PaymentTermsBinding>() {
     private val trackingEvents: ClickTracker = AnalyticsHub.instance.clickTracker(this::class.java)
     private val analytics: ItemListener = AnalyticsHub.instance.itemListener(this::class.java)
 
-    private val inputSubject = kd6.d<PaymentTermsState>()
+    private val inputSubject = PublishSubject.create<PaymentTermsState>()
 
     private val avatarClickListener = View.OnClickListener { navigator.navigation().navigateTo(NavDestination) }
     private val adapter = ItemAdapter<BindingItem<*, *>>()

@@ -13,8 +13,8 @@ import unnamed.BrandMoreItemBindingImpl;
 import unnamed.BrandMoreTitleBindingImpl;
 import unnamed.BrandSegmentTitleBindingImpl;
 import unnamed.BrandTouchIdBindingImpl;
-import unnamed.DataBinderMapper;
-import unnamed.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import unnamed.FragmentAccountSettingsBindingImpl;
 import unnamed.FragmentAliasDetailBindingImpl;
 import unnamed.FragmentFirstNameBindingImpl;
@@ -426,6 +426,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Reverse lookup from a view tag to a LayoutIds resource id. Returns 0 for a null tag and for
    * any tag not listed in sKeys.
    */
+  @Override
+  public String convertBrIdToString(int id) {
+    // No layout of this module has binding variables that are looked up by name.
+    return null;
+  }
+
   @Override
   public int getLayoutId(String tag) {
     // HashMap.get would accept null, but the early return keeps the result at 0 without touching

@@ -13,15 +13,15 @@ import unnamed.ActivityOnboardingBinding;
 import unnamed.FragmentPreferenceBinding;
 import unnamed.FragmentWarmWelcomeBinding;
 import unnamed.OnboardingIds;
-import unnamed.vi1;
-import unnamed.xi1;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
-public class DataBinderMapperImpl extends vi1 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   // Maps layout resource ids to the local indices used when creating bindings
   public static final SparseIntArray layoutIds = new SparseIntArray(3);
 
   static {
-    // Indices start at 1 because SparseIntArray.get returns 0 for an absent key, and b reads 0 as
+    // Indices start at 1 because SparseIntArray.get returns 0 for an absent key, and getDataBinder reads 0 as
     // "not a layout of this module".
     layoutIds.put(OnboardingIds.activityOnboarding, 1);
     layoutIds.put(OnboardingIds.fragmentPreference, 2);
@@ -29,8 +29,8 @@ public class DataBinderMapperImpl extends vi1 {
   }
 
   @Override
-  public List<vi1> a() {
-    ArrayList<vi1> result = new ArrayList<vi1>(3);
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new mtm.lib.ui.DataBinderMapperImpl());
     result.add(new nl.elmeno.base.DataBinderMapperImpl());
@@ -38,7 +38,7 @@ public class DataBinderMapperImpl extends vi1 {
   }
 
   @Override
-  public ViewDataBinding b(xi1 component, View view,
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view,
       int layoutId) {
     int localizedLayoutId = layoutIds.get(layoutId);
     // An unknown id gives 0 and falls through to null without reading the view's tag.
@@ -74,7 +74,7 @@ public class DataBinderMapperImpl extends vi1 {
   }
 
   @Override
-  public ViewDataBinding c(xi1 component, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views,
       int layoutId) {
     // A null or empty array returns null before views[0] is read; for a known layout only the
     // first view's tag is checked, and null is returned either way.
@@ -92,7 +92,13 @@ public class DataBinderMapperImpl extends vi1 {
   }
 
   @Override
-  public int d(String tag) {
+  public String convertBrIdToString(int id) {
+    // No layout of this module has binding variables that are looked up by name.
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
     if (tag == null) {
       return 0;
     }
@@ -106,7 +112,7 @@ public class DataBinderMapperImpl extends vi1 {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
 
     static {
-      // These keys must match the literals compared in b, so a renamed tag has to change in both
+      // These keys must match the literals compared in getDataBinder, so a renamed tag has to change in both
       // places.
       sKeys.put("layout/activity_onboarding_0", OnboardingIds.activityOnboarding);
       sKeys.put("layout/fragment_preference_0", OnboardingIds.fragmentPreference);

@@ -8,14 +8,14 @@ import android.view.View
 import androidx.fragment.app.FragmentTransaction
 import nl.elmeno.tmobile.my.fragment.base.BaseFragment
 import nl.elmeno.tmobile.my.view.NotificationView
-import unnamed.ActivityCompat
+import androidx.core.app.ActivityCompat
 import unnamed.ActivityOnboardingBinding
 import unnamed.ActivityUtils
 import unnamed.App
 import unnamed.AppTheme
 import unnamed.BackPressHandler
 import unnamed.BaseBindingActivity
-import unnamed.ContextCompat
+import androidx.core.content.ContextCompat
 import unnamed.DI
 import unnamed.FeatureToggles
 import unnamed.FingerprintPreferenceUpdater
@@ -37,7 +37,7 @@ import unnamed.TopBarNavigation
 import unnamed.TopBarState
 import unnamed.ValueListener
 import unnamed.WarmWelcomeDelegate
-import unnamed.WindowCompat
+import androidx.core.view.WindowCompat
 
 /**
  * Hosts every onboarding screen in one fragment container. It picks the first screen from the

@@ -1,6 +1,6 @@
 package mtm.feature.onboarding
 
-import unnamed.Completable
+import io.reactivex.Completable
 import unnamed.PreferenceViewBinding
 import unnamed.preferenceContainer
 

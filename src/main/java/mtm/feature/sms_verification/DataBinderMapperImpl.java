@@ -13,15 +13,15 @@ import unnamed.ActivityVerificationCodeBinding;
 import unnamed.FragmentVerificationCodeBinding;
 import unnamed.FragmentVerificationIntroBinding;
 import unnamed.VerificationIds;
-import unnamed.vi1;
-import unnamed.xi1;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
-public class DataBinderMapperImpl extends vi1 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   // Maps layout resource ids to the local indices used when creating bindings
   public static final SparseIntArray layoutIds = new SparseIntArray(3);
 
   static {
-    // Numbering starts at 1 since layoutIds.get yields 0 for ids it does not hold, and b uses 0 to
+    // Numbering starts at 1 since layoutIds.get yields 0 for ids it does not hold, and getDataBinder uses 0 to
     // mean the layout belongs elsewhere.
     layoutIds.put(VerificationIds.activityVerificationCode, 1);
     layoutIds.put(VerificationIds.fragmentVerificationCode, 2);
@@ -29,8 +29,8 @@ public class DataBinderMapperImpl extends vi1 {
   }
 
   @Override
-  public List<vi1> a() {
-    ArrayList<vi1> result = new ArrayList<vi1>(3);
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new mtm.lib.ui.DataBinderMapperImpl());
     result.add(new nl.elmeno.base.DataBinderMapperImpl());
@@ -38,7 +38,7 @@ public class DataBinderMapperImpl extends vi1 {
   }
 
   @Override
-  public ViewDataBinding b(xi1 component, View view,
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view,
       int layoutId) {
     int localizedLayoutId = layoutIds.get(layoutId);
     // An id outside this module gives 0 here, so null is returned and the view's tag is never
@@ -75,7 +75,7 @@ public class DataBinderMapperImpl extends vi1 {
   }
 
   @Override
-  public ViewDataBinding c(xi1 component, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views,
       int layoutId) {
     // Null or empty input returns null before views[0] is touched; a known layout only has its
     // first view's tag checked, and the result is null on every path.
@@ -93,7 +93,13 @@ public class DataBinderMapperImpl extends vi1 {
   }
 
   @Override
-  public int d(String tag) {
+  public String convertBrIdToString(int id) {
+    // No layout of this module has binding variables that are looked up by name.
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
     if (tag == null) {
       return 0;
     }
@@ -107,7 +113,7 @@ public class DataBinderMapperImpl extends vi1 {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
 
     static {
-      // Each key repeats a literal that b compares against, so both places must change together.
+      // Each key repeats a literal that getDataBinder compares against, so both places must change together.
       sKeys.put("layout/activity_verification_code_0", VerificationIds.activityVerificationCode);
       sKeys.put("layout/fragment_verification_code_0", VerificationIds.fragmentVerificationCode);
       sKeys.put("layout/fragment_verification_intro_0", VerificationIds.fragmentVerificationIntro);

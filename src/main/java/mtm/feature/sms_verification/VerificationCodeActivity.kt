@@ -94,7 +94,7 @@ class VerificationCodeActivity : BaseBindingActivity<ActivityVerificationCodeBin
         trackScreen(false, fragment.getScreenName())
 
         val transaction = fragmentManager.beginTransaction()
-        transaction.p(FragmentContainerIds.container, fragment, fragment.getScreenName())
-        transaction.i()
+        transaction.replace(FragmentContainerIds.container, fragment, fragment.getScreenName())
+        transaction.commit()
     }
 }

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
 import nl.elmeno.tmobile.my.fragment.base.BaseFragment
 import unnamed.ActionEffect
 import unnamed.AnalyticsHub
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.AppTheme
 import unnamed.AppTypography
 import unnamed.BlockLoaderEffect
@@ -21,11 +21,11 @@ import unnamed.CrashlyticsLogger
 import unnamed.FragmentVerificationCodeBinding
 import unnamed.LinkText
 import unnamed.LocaleManager
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.PinChangedListener
 import unnamed.PinScreen
 import unnamed.PinScreenState
-import unnamed.PublishSubject
+import io.reactivex.subjects.PublishSubject
 import unnamed.RequestEffect
 import unnamed.ResendTimerEffect
 import unnamed.StoreViewModel
@@ -37,8 +37,8 @@ import unnamed.VerificationIds
 import unnamed.VerificationModelFactory
 import unnamed.ViewUtils
 import unnamed.ZoneList
-import unnamed.plusAssign
-import unnamed.subscribeBy
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxkotlin.subscribeBy
 
 /**
  * Code-entry screen. The pin UI is redrawn from a whole PinScreenState on every change, limited to

@@ -25,14 +25,14 @@ import unnamed.ViewSubscriptionHeaderBinding;
 import unnamed.SubscriptionIds;
 import unnamed.ViewRenewableBinding;
 import unnamed.ViewRenewalEligibilityBinding;
-import unnamed.vi1;
-import unnamed.xi1;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Supporting a new layout here takes four matching edits: a layoutIds entry, a switch case with
  * the same index, a tag check in b and a key in InnerLayoutIdLookup.
  */
-public class DataBinderMapperImpl extends vi1 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   // Maps layout resource ids to the local indices used when creating bindings
   public static final SparseIntArray layoutIds = new SparseIntArray(15);
 
@@ -57,9 +57,9 @@ public class DataBinderMapperImpl extends vi1 {
   }
 
   @Override
-  public List<vi1> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // This module adds the mtm.lib.recycler mapper, so the capacity is 4 rather than 3.
-    ArrayList<vi1> result = new ArrayList<vi1>(4);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new mtm.lib.recycler.DataBinderMapperImpl());
     result.add(new mtm.lib.ui.DataBinderMapperImpl());
@@ -68,7 +68,7 @@ public class DataBinderMapperImpl extends vi1 {
   }
 
   @Override
-  public ViewDataBinding b(xi1 component, View view,
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view,
       int layoutId) {
     int localizedLayoutId = layoutIds.get(layoutId);
     // An id this module does not hold yields 0 and ends in null without reading the view's tag.
@@ -179,7 +179,7 @@ public class DataBinderMapperImpl extends vi1 {
   }
 
   @Override
-  public ViewDataBinding c(xi1 component, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views,
       int layoutId) {
     // Null or empty input returns null before views[0] is read. For a known layout only the first
     // view's tag is checked, and every path returns null.
@@ -197,7 +197,13 @@ public class DataBinderMapperImpl extends vi1 {
   }
 
   @Override
-  public int d(String tag) {
+  public String convertBrIdToString(int id) {
+    // No layout of this module has binding variables that are looked up by name.
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
     if (tag == null) {
       return 0;
     }
@@ -214,7 +220,7 @@ public class DataBinderMapperImpl extends vi1 {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(15);
 
     static {
-      // Each key repeats a literal compared in b, so renaming a layout tag means changing both
+      // Each key repeats a literal compared in getDataBinder, so renaming a layout tag means changing both
       // places.
       sKeys.put("layout/fragment_contractor_0", SubscriptionIds.fragmentContractor);
       sKeys.put("layout/fragment_device_credit_0", SubscriptionIds.fragmentDeviceCredit);

@@ -38,7 +38,7 @@ import unnamed.MessageQueue
 import unnamed.NavigationItem
 import unnamed.PdfDownloader
 import unnamed.PhoneNumber
-import unnamed.PublishSubject
+import io.reactivex.subjects.PublishSubject
 import unnamed.RenewalDestination
 import unnamed.SelectionAction
 import unnamed.SelectionEvent
@@ -55,7 +55,7 @@ import unnamed.ToggleEvent
 import unnamed.TrackedAction
 import unnamed.TrackedNavigation
 import unnamed.localizedContext
-import unnamed.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 
 /**
  * Subscription overview screen. The view model, list and header are set up only when a user
@@ -219,7 +219,7 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
 
             // A decoration is added only when the feature provides one.
             feature.getItemDecoration()?.let {
-                binding.recyclerView.h(it)
+                binding.recyclerView.addItemDecoration(it)
             }
 
             binding.swipeRefreshLayout.setColorSchemeResources(Colors.refresh_indicator)

@@ -39,7 +39,7 @@ import unnamed.LoadingChanged
 import unnamed.Loading
 import unnamed.LocalAppColors
 import unnamed.ProductSelected
-import unnamed.PublishSubject
+import io.reactivex.subjects.PublishSubject
 import unnamed.RetryClicked
 import unnamed.SectionHeaderItem
 import unnamed.SubscriptionChangeViewModelFactory
@@ -48,7 +48,7 @@ import unnamed.SuccessState
 import unnamed.Spacing
 import unnamed.SpacingItemDecorations
 import unnamed.Subscriptions
-import unnamed.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 
 class ChangeSubscriptionConfirmationFragment : BaseMainFragment<ChangeSubscriptionConfirmationBinding>() {
     private val helper = ConfirmationHelperFactory.create()

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.DrawableRes
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -60,14 +60,14 @@ import unnamed.Strings
 import unnamed.SubscriptionChangeSession
 import unnamed.SubscriptionLabel
 import unnamed.WebDestination
-import unnamed.c91
+import androidx.core.content.ContextCompat
 import unnamed.defaultButtonStyle
-import unnamed.hz7
-import unnamed.iw1
-import unnamed.kd6
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.subjects.PublishSubject
 
 class ChangeSubscriptionFragment : BaseMainFragment<FragmentChangeSubscriptionBinding>() {
-    private val actions = kd6.d<ProductEvent>()
+    private val actions = PublishSubject.create<ProductEvent>()
     private val logger = AnalyticsHub
         .get()
         .getLogger(ChangeSubscriptionFragment::class.java)
@@ -194,7 +194,7 @@ class ChangeSubscriptionFragment : BaseMainFragment<FragmentChangeSubscriptionBi
             binding.toolbar.setOnBackClickListener(onBackClick)
             binding.recyclerView.adapter = adapter
             binding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-            binding.recyclerView.h(ListDecoration.builder().build())
+            binding.recyclerView.addItemDecoration(ListDecoration.builder().build())
             binding.root.findViewById<ImageView>(Ids.retry_icon).setOnClickListener(onRetryClick)
             binding.root.findViewById<TextView>(Ids.retry_text).setOnClickListener(onRetryClick)
             binding.footer.footerText.apply {
@@ -211,7 +211,7 @@ class ChangeSubscriptionFragment : BaseMainFragment<FragmentChangeSubscriptionBi
                         AppButtonProperties(
                             text = stringResource(Strings.button_label),
                             textStyle = defaultButtonStyle(),
-                            modifier = Modifier.i(Dimens.buttonSize).h(),
+                            modifier = Modifier.height(Dimens.buttonSize).fillMaxWidth(),
                             backgroundColor = LocalAppColors.current.accent,
                         ),
                     ) {
@@ -244,92 +244,75 @@ class ChangeSubscriptionFragment : BaseMainFragment<FragmentChangeSubscriptionBi
         }
         // Logged on every resume that gets past the status check.
         logger.log()
-        iw1.a(
-            disposables,
-            hz7.g(
-                viewModel.viewStates(),
-                { throwable: Throwable ->
-                    AppLogger.error(
-                        logTag,
-                        "ChangeSubscription ViewState onError",
-                        throwable,
-                    )
-                    showError()
-                },
-                null,
-                { state ->
-                    when (state) {
-                        is Loading -> showLoading()
-                        is Loaded -> {
-                            submitItems(state.data().items())
-                            // With showNotice false the notice is hidden explicitly. Otherwise
-                            // showMessage decides, and null texts become "" so a missing title or
-                            // message keeps the notice from being shown.
-                            if (state.data().showNotice()) {
-                                showMessage(
-                                    state.data().noticeTitle().resolve(context) ?: "",
-                                    state.data().noticeMessage().resolve(context) ?: "",
-                                    state.data().showDeadline(),
-                                )
-                            } else {
-                                binding.noticeContainer.visibility = View.GONE
-                            }
-                            // The position is removed from the arguments before the restore is
-                            // sent, so later Loaded states (a retry, or another resume) do not
-                            // scroll the list back again.
-                            scrollPosition?.let { position ->
-                                clearScrollPosition()
-                                actions.onNext(RestoreScrollEvent(position))
-                            }
-                        }
-
-                        is Failed -> showError()
-                    }
-                },
-                2,
-                null,
-            ),
-        )
-        iw1.a(
-            disposables,
-            hz7.g(
-                viewModel.viewEffects(),
-                { throwable: Throwable ->
-                    AppLogger.error(
-                        logTag,
-                        "ChangeSubscription ViewEffects onError",
-                        throwable,
-                    )
-                },
-                null,
-                { effect ->
-                    when {
-                        effect is OpenWebEffect -> navigationHost.navigator().navigate(
-                            WebDestination(effect.url()),
-                        )
-                        effect == OpenHelpEffect ->
-                            navigationHost.navigator()
-                                .navigate(HelpDestination(), false)
-                        // Offset 0 puts the target item at the top edge. The safe cast yields no
-                        // scroll if the layout manager is not the LinearLayoutManager set in
-                        // onCreateView.
-                        effect is ScrollToEffect ->
-                            (binding.recyclerView.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(
-                                effect.position(),
-                                0,
+        disposables += viewModel.viewStates().subscribeBy(
+            onError = { throwable: Throwable ->
+                AppLogger.error(
+                    logTag,
+                    "ChangeSubscription ViewState onError",
+                    throwable,
+                )
+                showError()
+            },
+            onNext = { state ->
+                when (state) {
+                    is Loading -> showLoading()
+                    is Loaded -> {
+                        submitItems(state.data().items())
+                        // With showNotice false the notice is hidden explicitly. Otherwise
+                        // showMessage decides, and null texts become "" so a missing title or
+                        // message keeps the notice from being shown.
+                        if (state.data().showNotice()) {
+                            showMessage(
+                                state.data().noticeTitle().resolve(context) ?: "",
+                                state.data().noticeMessage().resolve(context) ?: "",
+                                state.data().showDeadline(),
                             )
+                        } else {
+                            binding.noticeContainer.visibility = View.GONE
+                        }
+                        // The position is removed from the arguments before the restore is
+                        // sent, so later Loaded states (a retry, or another resume) do not
+                        // scroll the list back again.
+                        scrollPosition?.let { position ->
+                            clearScrollPosition()
+                            actions.onNext(RestoreScrollEvent(position))
+                        }
                     }
-                },
-                2,
-                null,
-            ),
+
+                    is Failed -> showError()
+                }
+            },
+        )
+        disposables += viewModel.viewEffects().subscribeBy(
+            onError = { throwable: Throwable ->
+                AppLogger.error(
+                    logTag,
+                    "ChangeSubscription ViewEffects onError",
+                    throwable,
+                )
+            },
+            onNext = { effect ->
+                when {
+                    effect is OpenWebEffect -> navigationHost.navigator().navigate(
+                        WebDestination(effect.url()),
+                    )
+                    effect == OpenHelpEffect ->
+                        navigationHost.navigator()
+                            .navigate(HelpDestination(), false)
+                    // Offset 0 puts the target item at the top edge. The safe cast yields no
+                    // scroll if the layout manager is not the LinearLayoutManager set in
+                    // onCreateView.
+                    effect is ScrollToEffect ->
+                        (binding.recyclerView.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(
+                            effect.position(),
+                            0,
+                        )
+                }
+            },
         )
         // Binding after both subscriptions means anything the model emits in reply to actions
         // finds this fragment already subscribed.
-        iw1.a(
-            disposables,
-            viewModel.bind(actions),
-        )
+        disposables += viewModel.bind(actions)
     }
 
     private fun submitItems(items: List<BindingItem<*, *>>) {
@@ -350,7 +333,7 @@ class ChangeSubscriptionFragment : BaseMainFragment<FragmentChangeSubscriptionBi
         binding.emptyView.apply {
             visibility = View.VISIBLE
             setText(message)
-            setIcon(c91.e(context, icon))
+            setIcon(ContextCompat.getDrawable(context, icon))
         }
 
         binding.loadingView.visibility = View.GONE

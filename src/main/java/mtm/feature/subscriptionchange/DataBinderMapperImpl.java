@@ -23,10 +23,10 @@ import unnamed.ItemSelectedProductInfoBindingImpl;
 import unnamed.FragmentChangeSubscriptionConfirmationBindingImpl;
 import unnamed.SubscriptionChangeLayouts;
 import unnamed.ItemSelectedProductInfoDetailsBindingImpl;
-import unnamed.vi1;
+import androidx.databinding.DataBinderMapper;
 import unnamed.ItemProductGroupHeaderBindingImpl;
 import unnamed.LayoutCustomerBenifitViewBindingImpl;
-import unnamed.xi1;
+import androidx.databinding.DataBindingComponent;
 import unnamed.ItemProductInfoBindingImpl;
 import unnamed.ItemSubscriptionChangeCallOutBindingImpl;
 
@@ -34,7 +34,7 @@ import unnamed.ItemSubscriptionChangeCallOutBindingImpl;
  * Resolves views of this module's layouts to their binding classes. Lookups for layouts it does
  * not list fall through with null or 0.
  */
-public class DataBinderMapperImpl extends vi1 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * Maps each layout resource id to a local index from 1 to 17. SparseIntArray.get yields 0 for a
@@ -43,7 +43,7 @@ public class DataBinderMapperImpl extends vi1 {
   public static final SparseIntArray layoutIds = new SparseIntArray(17);
 
   static {
-    // Each index here must match a case in b, and each layout must also appear in
+    // Each index here must match a case in getDataBinder, and each layout must also appear in
     // SubscriptionChangeTagMap. Adding a layout means taking the next index (18), adding a new
     // case and adding a new tag entry.
     layoutIds.put(SubscriptionChangeLayouts.extras_legel_terms_info_popup, 1);
@@ -69,9 +69,9 @@ public class DataBinderMapperImpl extends vi1 {
    * Returns the other mappers this one lists, in this order, as fresh instances on every call.
    */
   @Override
-  public List<vi1> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // Capacity 4 matches the number of entries added below.
-    ArrayList<vi1> result = new ArrayList<vi1>(4);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new mtm.lib.recycler.DataBinderMapperImpl());
     result.add(new mtm.lib.ui.DataBinderMapperImpl());
@@ -85,7 +85,7 @@ public class DataBinderMapperImpl extends vi1 {
    * string.
    */
   @Override
-  public ViewDataBinding b(xi1 component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     int localizedLayoutId = layoutIds.get(layoutId);
     // Skips unlisted layouts, since their ids map to the default 0.
     if(localizedLayoutId > 0) {
@@ -212,7 +212,7 @@ public class DataBinderMapperImpl extends vi1 {
    * tag on views[0], then returns null, so no binding is built here.
    */
   @Override
-  public ViewDataBinding c(xi1 component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     if(views == null || views.length == 0) {
       return null;
     }
@@ -230,11 +230,17 @@ public class DataBinderMapperImpl extends vi1 {
    * Maps a view tag back to its layout resource id. Null or unknown tags give 0.
    */
   @Override
-  public int d(String tag) {
+  public String convertBrIdToString(int id) {
+    // No layout of this module has binding variables that are looked up by name.
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
     if (tag == null) {
       return 0;
     }
-    // Keys must match the tag strings compared in b, character for character.
+    // Keys must match the tag strings compared in getDataBinder, character for character.
     Integer tmpVal = SubscriptionChangeTagMap.tagToLayoutId.get(tag);
     // Unboxes only after the null check, because unboxing a missing key would throw.
     return tmpVal == null ? 0 : tmpVal;

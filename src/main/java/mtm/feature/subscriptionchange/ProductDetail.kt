@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import androidx.databinding.ViewDataBinding
 import unnamed.BindingItem
 import unnamed.ChevronState
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 import unnamed.ItemFactory
 import unnamed.OptionBinding
 import unnamed.Product
@@ -36,7 +36,7 @@ internal data class ProductDetail(
     override fun bindItem(binding: ProductDetailBinding, position: Int): ProductDetailBinding {
         // The background depends on both flags, so a row that is current and selected can look
         // different from one that is only one of the two.
-        val backgroundColor = ContextColors.getDrawable(
+        val backgroundColor = ContextCompat.getDrawable(
             binding.context,
             SelectionStyles.backgroundFor(rowData.isCurrent, rowData.isSelected),
         )
@@ -48,7 +48,7 @@ internal data class ProductDetail(
             ViewStyles.setTextAppearance(binding.title, ChevronState.regular)
         }
 
-        val color = ContextColors.getColor(
+        val color = ContextCompat.getColor(
             binding.context,
             appearance.colorScheme.primaryColor(),
         )
@@ -122,7 +122,7 @@ internal data class ProductDetail(
                 rowProductData.product.uniqueSellingPoints.forEach { usp ->
                     val optionView = OptionBinding.inflate(LayoutInflater.from(binding.context), this, false)
                     optionView.icon.setImageDrawable(
-                        ContextColors.getDrawable(binding.context, SelectionStyles.iconFor(usp.icon)),
+                        ContextCompat.getDrawable(binding.context, SelectionStyles.iconFor(usp.icon)),
                     )
                     optionView.label.text = usp.text
                     optionView.label.setTextColor(color)

@@ -13,7 +13,7 @@ import unnamed.InfoItem
 import unnamed.LinkItem
 import unnamed.LoadingEffect
 import unnamed.LocaleManager
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.PlaceholderContent
 import unnamed.PostpaidSubscriptionProducts
 import unnamed.Product
@@ -36,7 +36,7 @@ import unnamed.VerificationEffect
 import unnamed.VerificationResult
 import unnamed.ViewEffect
 import unnamed.logError
-import unnamed.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 
 class SubscriptionChangeViewModel(
     private val capi: ApiClient,

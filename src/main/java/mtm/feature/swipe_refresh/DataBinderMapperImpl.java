@@ -11,25 +11,25 @@ import java.util.List;
 
 import unnamed.ViewDefaultRefreshBindingImpl;
 import unnamed.SwipeRefreshLayouts;
-import unnamed.vi1;
-import unnamed.xi1;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Same scheme as the other mappers, with a single layout at local index 1.
  */
-public class DataBinderMapperImpl extends vi1 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   public static final SparseIntArray layoutIds = new SparseIntArray(1);
 
   static {
-    // Index 1 must match the case in b and the entry in SwipeRefreshTagMap. Index 0 is left for
+    // Index 1 must match the case in getDataBinder and the entry in SwipeRefreshTagMap. Index 0 is left for
     // unlisted ids.
     layoutIds.put(SwipeRefreshLayouts.view_default_refresh, 1);
   }
 
   @Override
-  public List<vi1> a() {
-    ArrayList<vi1> result = new ArrayList<vi1>(3);
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new mtm.lib.ui.DataBinderMapperImpl());
     result.add(new nl.elmeno.base.DataBinderMapperImpl());
@@ -37,7 +37,7 @@ public class DataBinderMapperImpl extends vi1 {
   }
 
   @Override
-  public ViewDataBinding b(xi1 component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     int localizedLayoutId = layoutIds.get(layoutId);
     if(localizedLayoutId > 0) {
       final Object tag = view.getTag();
@@ -59,7 +59,7 @@ public class DataBinderMapperImpl extends vi1 {
   }
 
   @Override
-  public ViewDataBinding c(xi1 component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     if(views == null || views.length == 0) {
       return null;
     }
@@ -74,7 +74,13 @@ public class DataBinderMapperImpl extends vi1 {
   }
 
   @Override
-  public int d(String tag) {
+  public String convertBrIdToString(int id) {
+    // No layout of this module has binding variables that are looked up by name.
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
     if (tag == null) {
       return 0;
     }

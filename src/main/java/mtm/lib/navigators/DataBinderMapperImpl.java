@@ -9,24 +9,24 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.vi1;
-import unnamed.xi1;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 /**
- * Lists no layouts of its own and only groups other modules' mappers through a.
+ * Lists no layouts of its own and only groups other modules' mappers through collectDependencies.
  */
-public class DataBinderMapperImpl extends vi1 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
-   * Empty, so get always returns 0. As a result b and c never build a binding and d resolves no
+   * Empty, so get always returns 0. As a result getDataBinder never builds a binding and getLayoutId resolves no
    * tag.
    */
   public static final SparseIntArray layoutIds = new SparseIntArray(0);
 
   @Override
-  public List<vi1> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // Capacity 12 matches the twelve mappers added below. The order here is the order returned.
-    ArrayList<vi1> result = new ArrayList<vi1>(12);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(12);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new mtm.feature.aanvuller.DataBinderMapperImpl());
     result.add(new mtm.feature.abroad.DataBinderMapperImpl());
@@ -43,7 +43,7 @@ public class DataBinderMapperImpl extends vi1 {
   }
 
   @Override
-  public ViewDataBinding b(xi1 component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     int localizedLayoutId = layoutIds.get(layoutId);
     // Never true while layoutIds is empty.
     if(localizedLayoutId > 0) {
@@ -56,7 +56,7 @@ public class DataBinderMapperImpl extends vi1 {
   }
 
   @Override
-  public ViewDataBinding c(xi1 component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     if(views == null || views.length == 0) {
       return null;
     }
@@ -71,7 +71,13 @@ public class DataBinderMapperImpl extends vi1 {
   }
 
   @Override
-  public int d(String tag) {
+  public String convertBrIdToString(int id) {
+    // No layout of this module has binding variables that are looked up by name.
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
     if (tag == null) {
       return 0;
     }

@@ -1,22 +1,22 @@
 package mtm.lib.recycler;
 
 /**
- * This module registers no binding layouts. Both tables stay empty, so every createBinding call
+ * This module registers no binding layouts. Both tables stay empty, so every getDataBinder call
  * here returns null.
  */
-public class DataBinderMapperImpl extends unnamed.DataBinderMapper {
+public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
 
   public static final android.util.SparseIntArray layoutIndexById = new android.util.SparseIntArray(0);
 
   @Override
-  public java.util.List<unnamed.DataBinderMapper> listMappers() {
-    java.util.ArrayList<unnamed.DataBinderMapper> result = new java.util.ArrayList<unnamed.DataBinderMapper>(1);
+  public java.util.List<androidx.databinding.DataBinderMapper> collectDependencies() {
+    java.util.ArrayList<androidx.databinding.DataBinderMapper> result = new java.util.ArrayList<androidx.databinding.DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public androidx.databinding.ViewDataBinding createBinding(unnamed.DataBindingComponent bindingComponent, android.view.View view, int layoutId) {
+  public androidx.databinding.ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent bindingComponent, android.view.View view, int layoutId) {
     // SparseIntArray.get returns 0 for an absent key, and with an empty table that is every key,
     // so the tag check never runs.
     int localizedLayoutId = layoutIndexById.get(layoutId);
@@ -30,7 +30,7 @@ public class DataBinderMapperImpl extends unnamed.DataBinderMapper {
   }
 
   @Override
-  public androidx.databinding.ViewDataBinding createBinding(unnamed.DataBindingComponent bindingComponent, android.view.View[] views, int layoutId) {
+  public androidx.databinding.ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent bindingComponent, android.view.View[] views, int layoutId) {
     if(views == null || views.length == 0) {
       return null;
     }
@@ -41,6 +41,12 @@ public class DataBinderMapperImpl extends unnamed.DataBinderMapper {
         throw new java.lang.RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int id) {
+    // No layout of this module has binding variables that are looked up by name.
     return null;
   }
 

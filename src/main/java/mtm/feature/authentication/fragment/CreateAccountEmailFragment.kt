@@ -13,7 +13,7 @@ import mtm.feature.authentication.R
 import mtm.feature.authentication.databinding.CreateAccountEmailBinding
 import mtm.lib.ui.button.showLoading
 import unnamed.AnalyticsHub
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 import unnamed.KeyboardVisibilityDetector
 import unnamed.OrchestratorEvent
 import unnamed.SimpleTextWatcher
@@ -162,7 +162,7 @@ internal class CreateAccountEmailFragment : AbstractAuthenticationFragment<Creat
 
     fun updateHintColor(fail: Boolean = false) {
         context?.let {
-            val color = ContextColors.getColor(
+            val color = ContextCompat.getColor(
                 it,
                 if (fail) mtm.lib.ui.R.color.colorErrorRed else mtm.lib.ui.R.color.dyn_hint_label_color
             )

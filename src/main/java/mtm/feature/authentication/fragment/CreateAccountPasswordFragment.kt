@@ -13,7 +13,7 @@ import mtm.feature.authentication.databinding.CreateAccountPasswordBinding
 import mtm.lib.ui.button.showLoading
 import nl.elmeno.tmobile.my.password.PasswordStrengthView
 import unnamed.AnalyticsHub
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 import unnamed.CrashlyticsLogger
 import unnamed.KeyboardVisibilityDetector
 import unnamed.PasswordPolicy
@@ -153,7 +153,7 @@ internal class CreateAccountPasswordFragment : AbstractAuthenticationFragment<Cr
 
     private fun setRequirementIcon(textView: TextView, success: Boolean) {
         val drawableRes = if (success) R.drawable.ic_checkbox_filled else R.drawable.ic_checkbox_empty
-        val drawable = ContextColors.getDrawable(textView.context, drawableRes)
+        val drawable = ContextCompat.getDrawable(textView.context, drawableRes)
 
         textView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
     }

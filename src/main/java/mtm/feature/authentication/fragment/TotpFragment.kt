@@ -12,12 +12,12 @@ import unnamed.CodeState
 import unnamed.LayoutIds
 import unnamed.LoadResult
 import unnamed.LoginPresenter
-import unnamed.PublishSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.ScreenTemplate
 import unnamed.StringIds
 import unnamed.TotpBinding
-import unnamed.plusAssign
-import unnamed.subscribeBy
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 /**
  * Screen for entering a TOTP code. A completed code goes into inputs, which is bound to the shared

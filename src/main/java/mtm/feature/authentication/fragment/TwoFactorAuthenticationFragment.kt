@@ -18,7 +18,7 @@ import unnamed.DialogButtonResources
 import unnamed.LayoutIds
 import unnamed.LoadResult
 import unnamed.OtpViewState
-import unnamed.PublishSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.ResourceText
 import unnamed.ScreenTemplate
 import unnamed.StringIds
@@ -26,9 +26,9 @@ import unnamed.TwoFactorAuthenticationBinding
 import unnamed.TwoFactorViewBinder
 import unnamed.TwoFactorViewModel
 import unnamed.ViewBinders
-import unnamed.plusAssign
+import io.reactivex.rxjava3.kotlin.plusAssign
 import unnamed.showKeyboard
-import unnamed.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 /**
  * Screen for a two-factor code with a resend option. Entered codes and resend requests share the

@@ -14,8 +14,8 @@ import unnamed.InvoiceSummeryViewModel
 import unnamed.InvoiceSummeryViewModelFactory
 import unnamed.ItemAdapter
 import unnamed.R
-import unnamed.plusAssign
-import unnamed.subscribeBy
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxkotlin.subscribeBy
 
 /**
  * The argument key "invoice_no" must match the key read back in onCreateView.

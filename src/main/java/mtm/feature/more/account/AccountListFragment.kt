@@ -27,8 +27,8 @@ import unnamed.UserAccount
 import unnamed.ViewIds
 import unnamed.fail
 import unnamed.isUnlinkedConsumer
-import unnamed.plusAssign
-import unnamed.subscribeBy
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxkotlin.subscribeBy
 import unnamed.warn
 
 class AccountListFragment : BaseMainFragment<AccountListBinding>() {

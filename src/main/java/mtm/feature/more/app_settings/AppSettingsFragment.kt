@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import java.util.ArrayList
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import unnamed.AnalyticsHub
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.AppSettingsBinding
 import unnamed.BindingItem
 import unnamed.BiometricHelper
@@ -35,7 +35,7 @@ import unnamed.ListItemPosition
 import unnamed.LocaleManager
 import unnamed.PanelViewModel
 import unnamed.R
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.SettingsDestination
 import unnamed.SettingsIcon
 import unnamed.Spacing
@@ -49,9 +49,9 @@ import unnamed.SyncState
 import unnamed.TagManager
 import unnamed.WatchUtil
 import unnamed.isInstalled
-import unnamed.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import unnamed.positionOf
-import unnamed.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 
 class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
 

@@ -99,7 +99,7 @@ class OutagesFragment : BaseMainFragment<OutagesBinding>() {
         // Old decorations are cleared first so repeated renders don't stack them.
         ViewUtils.clearItemDecorations(this)
         // Panels supply their own margins; all other items get none.
-        binding().recycler.h(BlockModelAdapter { model, _, _ ->
+        binding().recycler.addItemDecoration(BlockModelAdapter { model, _, _ ->
             if (model is PanelViewModel<*>) model.margins else Sides(0, 0, 0, 0)
         })
         adapter.setItems(itemList)

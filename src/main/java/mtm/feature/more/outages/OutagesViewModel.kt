@@ -33,7 +33,7 @@ import unnamed.TextList
 import unnamed.WordText
 import unnamed.isOpen
 import unnamed.isSolved
-import unnamed.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import unnamed.setGone
 import unnamed.setIcon
 import unnamed.setLabel

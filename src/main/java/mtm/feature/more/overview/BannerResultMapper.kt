@@ -4,7 +4,7 @@ import nl.elmeno.tmobile.my.service.elrifen.ElriFenViewModel
 import nl.elmeno.tmobile.my.service.elrifen.PromotionalBanner
 
 import unnamed.Converter
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.Optional
 
 /**

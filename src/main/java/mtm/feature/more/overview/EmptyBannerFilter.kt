@@ -3,7 +3,7 @@ package mtm.feature.more.overview
 import nl.elmeno.tmobile.my.service.elrifen.ElriFenViewModel
 import nl.elmeno.tmobile.my.service.elrifen.PromotionalBanner
 
-import unnamed.Predicate
+import io.reactivex.functions.Predicate
 
 /**
  * Passes only the empty placeholder banner, compared by equality with ElriFenViewModel.empty().

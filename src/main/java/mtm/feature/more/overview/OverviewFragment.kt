@@ -52,7 +52,7 @@ import unnamed.ClickTracker
 import unnamed.ClickableLink
 import unnamed.ConfirmClicked
 import unnamed.ConfirmationDialog
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 import unnamed.CrashlyticsLogger
 import unnamed.Destination
 import unnamed.DialogContent
@@ -77,7 +77,7 @@ import unnamed.OverviewResult
 import unnamed.OverviewViewModelFactory
 import unnamed.PlainText
 import unnamed.Product
-import unnamed.PublishSubject
+import io.reactivex.subjects.PublishSubject
 import unnamed.RefreshOverview
 import unnamed.ReloadOverview
 import unnamed.ResourceText
@@ -94,9 +94,9 @@ import unnamed.UiDrawable
 import unnamed.UiLayout
 import unnamed.UiString
 import unnamed.ViewTooltip
-import unnamed.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import unnamed.spacingDecoration
-import unnamed.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 
 /**
  * Overview screen. UI events from list items, toolbar, dialogs and swipe-to-refresh go into
@@ -539,7 +539,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
 
             context?.let {
                 binding().swipeRefresh.setColorSchemeColors(
-                    ContextColors.getColor(it, UiColor.primary)
+                    ContextCompat.getColor(it, UiColor.primary)
                 )
             }
 

@@ -12,7 +12,7 @@ import nl.elmeno.tmobile.my.service.elrifen.ElriFenViewModel
 import nl.elmeno.tmobile.my.service.elrifen.PromotionalBanner
 import nl.elmeno.tmobile.my.service.elrifen.isValidData
 import unnamed.Analytics
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.AppState
 import unnamed.BaseItem
 import unnamed.BaseViewModel
@@ -34,7 +34,7 @@ import unnamed.Dimens
 import unnamed.DismissLinkBanner
 import unnamed.DismissMatchedSubscriptions
 import unnamed.DismissNpsSurvey
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.Drawables
 import unnamed.DutchLanguage
 import unnamed.EnglishLanguage
@@ -68,7 +68,7 @@ import unnamed.NoticeItem
 import unnamed.NotificationCardItem
 import unnamed.NpsSurveyBanner
 import unnamed.NpsSurveyItem
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.OpenSubscription
 import unnamed.Optional
 import unnamed.OrderStatus
@@ -84,7 +84,7 @@ import unnamed.PromotionalBannerContent
 import unnamed.PromotionalBannerItem
 import unnamed.Refresh
 import unnamed.ResourceText
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.SectionHeaderItem
 import unnamed.Spacing
 import unnamed.Strings
@@ -109,9 +109,9 @@ import unnamed.formatDate
 import unnamed.greetingText
 import unnamed.linkSubscriptionsItem
 import unnamed.mergeZones
-import unnamed.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import unnamed.shouldShowMigrationNotice
-import unnamed.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import unnamed.toCurrencyText
 import unnamed.toZoneText
 import unnamed.unwrapResult

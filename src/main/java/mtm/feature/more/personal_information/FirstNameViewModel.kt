@@ -1,15 +1,15 @@
 package mtm.feature.more.personal_information
 
 import nl.elmeno.tmobile.capi.model.entity.Name
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.BaseViewModel
 import unnamed.CapiResources
 import unnamed.CrashlyticsLogger
 import unnamed.FirstNameViewState
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.Subscriber
 import unnamed.observeOrLog
-import unnamed.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import unnamed.requireValue
 
 /**

@@ -50,8 +50,8 @@ import unnamed.UspItemBinding
 import unnamed.buttonTextStyle
 import unnamed.context
 import unnamed.getDrawableOr
-import unnamed.plusAssign
-import unnamed.subscribeBy
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxkotlin.subscribeBy
 import unnamed.visible
 
 class ExtrasProductDetailsFragment : BaseMainFragment<ExtrasProductDetailsBinding>() {

@@ -9,7 +9,7 @@ import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.shapes.OvalShape
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 import unnamed.ViewSupport
 
 /**
@@ -78,7 +78,7 @@ class CircleImageView : AppCompatImageView {
     }
 
     fun setBackgroundColorRes(colorRes: Int) {
-        setBackgroundColor(ContextColors.getColor(context, colorRes))
+        setBackgroundColor(ContextCompat.getColor(context, colorRes))
     }
 
     inner class ShadowOvalShape(shadowRadius: Int) : OvalShape() {

@@ -12,15 +12,15 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
+import com.airbnb.lottie.LottieProperty
+import com.airbnb.lottie.model.KeyPath
+import com.airbnb.lottie.value.LottieFrameInfo
+import androidx.core.content.ContextCompat
+import androidx.core.widget.TextViewCompat
 import mtm.lib.ui.button.ButtonController.ButtonState
-import unnamed.AnimationFrameInfo
-import unnamed.AnimationKeyPath
-import unnamed.AnimationProperty
 import unnamed.ButtonColors
 import unnamed.ButtonSize
 import unnamed.ButtonVariant
-import unnamed.ContextColors
-import unnamed.TextViewSupport
 import unnamed.UiAttrs
 import unnamed.UiBools
 import unnamed.UiColors
@@ -65,13 +65,13 @@ class AppButton @JvmOverloads constructor(
         // The stored int is used as an enum ordinal; a value outside the enum's range throws.
         variant = ButtonVariant.values()[ta.getInt(UiStyleables.AppButton_variant, ButtonVariant.Primary.ordinal)]
         size = ButtonSize.values()[ta.getInt(UiStyleables.AppButton_size, ButtonSize.Medium.ordinal)]
-        val colorBg: Int = ta.getColor(UiStyleables.AppButton_colorBg, ContextColors.getColor(context, UiColors.button_bg))
-        val colorBorder: Int = ta.getColor(UiStyleables.AppButton_colorBorder, ContextColors.getColor(context, UiColors.button_border))
-        val colorProgress: Int = ta.getColor(UiStyleables.AppButton_colorProgress, ContextColors.getColor(context, UiColors.button_progress))
+        val colorBg: Int = ta.getColor(UiStyleables.AppButton_colorBg, ContextCompat.getColor(context, UiColors.button_bg))
+        val colorBorder: Int = ta.getColor(UiStyleables.AppButton_colorBorder, ContextCompat.getColor(context, UiColors.button_border))
+        val colorProgress: Int = ta.getColor(UiStyleables.AppButton_colorProgress, ContextCompat.getColor(context, UiColors.button_progress))
         val colorFilterProgress: Boolean =
             ta.getBoolean(UiStyleables.AppButton_colorFilterProgress, context.resources.getBoolean(UiBools.button_color_filter_progress))
-        val colorText: Int = ta.getColor(UiStyleables.AppButton_colorText, ContextColors.getColor(context, UiColors.button_text))
-        val disableColor: Int = ta.getColor(UiStyleables.AppButton_disableColor, ContextColors.getColor(context, UiColors.button_disabled))
+        val colorText: Int = ta.getColor(UiStyleables.AppButton_colorText, ContextCompat.getColor(context, UiColors.button_text))
+        val disableColor: Int = ta.getColor(UiStyleables.AppButton_disableColor, ContextCompat.getColor(context, UiColors.button_disabled))
         val icon = ta.getDrawable(UiStyleables.AppButton_icon)
         val text = ta.getText(UiStyleables.AppButton_text)
         fullWidth = ta.getBoolean(UiStyleables.AppButton_fullWidth, false)
@@ -87,7 +87,7 @@ class AppButton @JvmOverloads constructor(
         background = variant.createBackground(context, size, colors, cornerRadius, fullWidth)
         elevation = variant.elevation()
         setText(text)
-        TextViewSupport.setTextAppearance(titleView, size.textAppearance())
+        TextViewCompat.setTextAppearance(titleView, size.textAppearance())
         titleView.setTextColor(variant.textColor(context, colors))
 
         if (icon != null) {
@@ -112,9 +112,9 @@ class AppButton @JvmOverloads constructor(
      * The tint is always the button_loader colour with SRC_ATOP, recolouring every pixel the
      * animation draws.
      */
-    private fun tintFilter(button: AppButton, value: AnimationFrameInfo): ColorFilter {
+    private fun tintFilter(button: AppButton, value: LottieFrameInfo<ColorFilter>): ColorFilter {
         return PorterDuffColorFilter(
-            ContextColors.getColor(button.context, UiColors.button_loader),
+            ContextCompat.getColor(button.context, UiColors.button_loader),
             PorterDuff.Mode.SRC_ATOP
         )
     }
@@ -140,11 +140,11 @@ class AppButton @JvmOverloads constructor(
         setChildVisibility(animationView, !progressAnim.isNullOrEmpty())
         animationView.setAnimation(progressAnim ?: "animations/progress/button_loader.json")
         animationView.setRepeatCount(LottieDrawable.INFINITE)
-        animationView.l(
-            AnimationKeyPath("**"), AnimationProperty.COLOR_FILTER
-        ) { frameInfo: AnimationFrameInfo -> tintFilter(this, frameInfo) }
-        animationView.setColorFilter(ContextColors.getColor(context, UiColors.button_loader))
-        animationView.y()
+        animationView.addValueCallback(
+            KeyPath("**"), LottieProperty.COLOR_FILTER
+        ) { frameInfo: LottieFrameInfo<ColorFilter> -> tintFilter(this, frameInfo) }
+        animationView.setColorFilter(ContextCompat.getColor(context, UiColors.button_loader))
+        animationView.playAnimation()
     }
 
     override fun reset() {

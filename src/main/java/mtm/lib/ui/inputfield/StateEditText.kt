@@ -3,9 +3,9 @@ package mtm.lib.ui.inputfield
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import unnamed.CompatEditText
+import androidx.appcompat.widget.AppCompatEditText
 
-open class StateEditText(context: Context, attrs: AttributeSet?) : CompatEditText(context, attrs) {
+open class StateEditText(context: Context, attrs: AttributeSet?) : AppCompatEditText(context, attrs) {
 
     /**
      * Assigning a new value triggers a redraw; null or empty leaves only the base states.

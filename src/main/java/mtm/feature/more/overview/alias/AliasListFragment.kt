@@ -1,7 +1,7 @@
 package mtm.feature.more.overview.alias
 
 import androidx.databinding.ViewDataBinding
-import androidx.lifecycle.q
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 
 import nl.elmeno.tmobile.my.fragment.main.AbstractRecyclerWithViewModelFragment
@@ -18,7 +18,7 @@ import unnamed.LoadingState
 import unnamed.MviViewModel
 import unnamed.Strings
 import unnamed.Subscription
-import unnamed.ViewModel
+import androidx.lifecycle.ViewModel
 import unnamed.setItems
 
 class AliasListFragment :
@@ -80,9 +80,9 @@ class AliasListFragment :
         return AliasListViewModel::class.java as Class<TM>
     }
 
-    override fun getViewModelFactory(): q.b {
-        return (object : q.b {
-            override fun <T : ViewModel?> a(modelClass: Class<T>): T {
+    override fun getViewModelFactory(): ViewModelProvider.Factory {
+        return (object : ViewModelProvider.Factory {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
 
                 @Suppress("UNCHECKED_CAST")
                 return AliasListViewModel(session!!.capi.apiClient) as T

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 
 import androidx.databinding.ViewDataBinding
-import androidx.lifecycle.q
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 
 import mtm.feature.more.overview.OverviewFragment
@@ -36,7 +36,7 @@ import unnamed.ShowSetFavoriteDialog
 import unnamed.StringResource
 import unnamed.Strings
 import unnamed.SubscriptionInfo
-import unnamed.ViewModel
+import androidx.lifecycle.ViewModel
 import unnamed.setItems
 
 class SetFavoriteFragment :
@@ -172,9 +172,9 @@ class SetFavoriteFragment :
         return SetFavoriteViewModel::class.java as Class<TM>
     }
 
-    override fun getViewModelFactory(): q.b {
-        return object : q.b {
-            override fun <T : ViewModel?> a(modelClass: Class<T>): T {
+    override fun getViewModelFactory(): ViewModelProvider.Factory {
+        return object : ViewModelProvider.Factory {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
                 return when {
                     modelClass.isAssignableFrom(SetFavoriteViewModel::class.java) -> {

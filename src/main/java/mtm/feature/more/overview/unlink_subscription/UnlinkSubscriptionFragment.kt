@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
-import unnamed.PublishSubject
+import io.reactivex.subjects.PublishSubject
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import unnamed.BackInput
 import unnamed.BindingItem

@@ -6,7 +6,7 @@ import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions
 import unnamed.AnalyticsHub
 import unnamed.BaseItem
 import unnamed.BaseViewModel
-import unnamed.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 import unnamed.CapiResources
 import unnamed.CrashlyticsLogger
 import unnamed.ItemsMapper
@@ -15,7 +15,7 @@ import unnamed.LinkRequest
 import unnamed.LinkRequestCall
 import unnamed.LinkSelectedAction
 import unnamed.LocaleManager
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.PanelViewModel
 import unnamed.RadioMsisdnViewModel
 import unnamed.RequestRegistry
@@ -29,9 +29,9 @@ import unnamed.UnlinkInput
 import unnamed.UnlinkRequested
 import unnamed.UnlinkViewState
 import unnamed.UpdateAccountButtonModel
-import unnamed.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import unnamed.requireValue
-import unnamed.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 
 class UnlinkSubscriptionViewModel(
   private val capiResources: CapiResources,
