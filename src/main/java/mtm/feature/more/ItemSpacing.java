@@ -1,17 +1,17 @@
 package mtm.feature.more;
 
-import unnamed.ArityLambda;
-import unnamed.Callback4;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function4;
 import unnamed.HeaderModel;
 import unnamed.ItemModel;
-import unnamed.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Spacing;
 
 /**
  * Spacing callback for the settings list. Header models get an adjusted copy of the spacing, and
  * every other item keeps the one passed in.
  */
-public final class ItemSpacing extends ArityLambda implements Callback4 {
+public final class ItemSpacing extends Lambda implements Function4 {
     public static final ItemSpacing INSTANCE = new ItemSpacing();
 
     public ItemSpacing() {
@@ -22,8 +22,8 @@ public final class ItemSpacing extends ArityLambda implements Callback4 {
      * The two int arguments are ignored.
      */
     public final Spacing createSpacing(Spacing spacing, ItemModel<?, ?> model, int i, int i2) {
-        RuntimeChecks.checkParameterNotNull(spacing, "spacing");
-        RuntimeChecks.checkParameterNotNull(model, "model");
+        Intrinsics.checkNotNullParameter(spacing, "spacing");
+        Intrinsics.checkNotNullParameter(model, "model");
         return model instanceof HeaderModel ? Spacing.copy(spacing, 40, 0, 0, 0, 14, null) : spacing;
     }
 

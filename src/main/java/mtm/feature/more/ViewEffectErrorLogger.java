@@ -1,16 +1,16 @@
 package mtm.feature.more;
 
-import unnamed.ArityLambda;
-import unnamed.Callback1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 import unnamed.Logger;
-import unnamed.RuntimeChecks;
-import unnamed.UnitValue;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Error handler for the effects stream. It only logs, so a failing effect stream leaves the
  * rendered screen as it is.
  */
-public final class ViewEffectErrorLogger extends ArityLambda implements Callback1 {
+public final class ViewEffectErrorLogger extends Lambda implements Function1 {
 
     /**
      * Stateless, so one shared instance serves every subscription.
@@ -24,11 +24,11 @@ public final class ViewEffectErrorLogger extends ArityLambda implements Callback
     @Override
     public Object invoke(Object obj) {
         invoke((Throwable) obj);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(Throwable th) {
-        RuntimeChecks.checkParameterNotNull(th, "it");
+        Intrinsics.checkNotNullParameter(th, "it");
         Logger.error("VoiceMailSettingsFragment", "error in ViewEffects", th);
     }
 

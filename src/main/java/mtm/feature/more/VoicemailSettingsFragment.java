@@ -19,15 +19,15 @@ import nl.elmeno.tmobile.my.activity.MainActivity;
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment;
 
 import unnamed.AppNavigator;
-import unnamed.ArityLambda;
+import kotlin.jvm.internal.Lambda;
 import unnamed.BaseViewModel;
-import unnamed.Callback1;
-import unnamed.Callback3;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 import unnamed.CapiActions;
 import unnamed.CapiResources;
 import unnamed.DisposableBag;
 import unnamed.DisposableBags;
-import unnamed.EmptyCollections;
+import kotlin.collections.CollectionsKt;
 import unnamed.EventSubject;
 import unnamed.FragmentVoicemailSettingsBinding;
 import unnamed.InputSource;
@@ -39,7 +39,7 @@ import unnamed.MessageEffect;
 import unnamed.NavigationEffect;
 import unnamed.NavigationTarget;
 import unnamed.Router;
-import unnamed.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Session;
 import unnamed.SettingsEffect;
 import unnamed.SettingsInput;
@@ -52,7 +52,7 @@ import unnamed.StoreViewModel;
 import unnamed.StringIds;
 import unnamed.SubmitInput;
 import unnamed.Subscriptions;
-import unnamed.UnitValue;
+import kotlin.Unit;
 
 /**
  * Screen with the customer's voicemail settings.
@@ -85,14 +85,14 @@ public final class VoicemailSettingsFragment extends BaseMainFragment<FragmentVo
     public VoicemailSettingsFragment() {
         this.inputs = EventSubject.create();
         ItemAdapter<ItemModel<?, ?>> listAdapter = new ItemAdapter<>(null, 1, null);
-        final class ItemEventHandler extends ArityLambda implements Callback3 {
+        final class ItemEventHandler extends Lambda implements Function3 {
             /**
              * NavigationTarget items open through the main activity's router, SettingsInput items
              * go to the view model, and any other item is ignored. With no activity or router the
              * click is dropped.
              */
             public final void onItemClick(Object item, ViewDataBinding viewDataBinding, int position) {
-                RuntimeChecks.checkParameterNotNull(viewDataBinding, "$noName_1");
+                Intrinsics.checkNotNullParameter(viewDataBinding, "$noName_1");
 
                 if (item instanceof NavigationTarget) {
                     MainActivity activity = VoicemailSettingsFragment.this.getMainActivity();
@@ -111,7 +111,7 @@ public final class VoicemailSettingsFragment extends BaseMainFragment<FragmentVo
             public Object invoke(Object obj, Object obj2, Object obj3) {
                 // The position arrives boxed as a Number.
                 onItemClick(obj, (ViewDataBinding) obj2, ((Number) obj3).intValue());
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public ItemEventHandler() {
@@ -153,7 +153,7 @@ public final class VoicemailSettingsFragment extends BaseMainFragment<FragmentVo
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        RuntimeChecks.checkParameterNotNull(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Without a session the no-session view is returned and no view model is created, which is
         // why onResume checks the session too.
         View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
@@ -162,15 +162,15 @@ public final class VoicemailSettingsFragment extends BaseMainFragment<FragmentVo
             return BaseMainFragment.noSessionView(this, onCreateView, null, 1, null);
         }
         CapiResources resources = session.getCapi().resources();
-        RuntimeChecks.checkExpressionNotNull(resources, "session.capi.resources()");
+        Intrinsics.checkNotNullExpressionValue(resources, "session.capi.resources()");
         CapiActions actions = session.getCapi().actions();
-        RuntimeChecks.checkExpressionNotNull(actions, "session.capi.actions()");
+        Intrinsics.checkNotNullExpressionValue(actions, "session.capi.actions()");
         SettingsViewModelFactory factory = new SettingsViewModelFactory(resources, actions);
         // The provider is scoped to this fragment, so the factory is used only when this fragment
         // has no SettingsViewModel yet.
         ViewModelProvider provider = new ViewModelProvider(this, factory);
         BaseViewModel viewModel = provider.get(SettingsViewModel.class);
-        RuntimeChecks.checkExpressionNotNull(viewModel, "ViewModelProvider(\n     \u2026ngsViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(\n     \u2026ngsViewModel::class.java)");
         this.settingsViewModel = (SettingsViewModel) viewModel;
         // The view model is obtained even when super returns no view; only the binding setup is
         // skipped.
@@ -210,14 +210,14 @@ public final class VoicemailSettingsFragment extends BaseMainFragment<FragmentVo
         SettingsViewModel viewModel = this.settingsViewModel;
         StoreViewModel storeViewModel = null;
         if (viewModel == null) {
-            RuntimeChecks.throwUninitialized("settingsViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("settingsViewModel");
             viewModel = null;
         }
-        final class ErrorHandler extends ArityLambda implements Callback1 {
+        final class ErrorHandler extends Lambda implements Function1 {
             @Override
             public Object invoke(Object obj) {
                 invoke((Throwable) obj);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             /**
@@ -225,10 +225,10 @@ public final class VoicemailSettingsFragment extends BaseMainFragment<FragmentVo
              * items, which clears the list.
              */
             public final void invoke(Throwable th) {
-                RuntimeChecks.checkParameterNotNull(th, "it");
+                Intrinsics.checkNotNullParameter(th, "it");
                 VoicemailSettingsFragment.this.binding().setViewState(VoicemailSettingsFragment.ViewState.NO_DATA);
                 Logger.error("VoiceMail", "exception", th);
-                VoicemailSettingsFragment.renderState(VoicemailSettingsFragment.this, new SettingsState(false, EmptyCollections.emptyList(), false, true));
+                VoicemailSettingsFragment.renderState(VoicemailSettingsFragment.this, new SettingsState(false, CollectionsKt.emptyList(), false, true));
             }
 
             public ErrorHandler() {
@@ -236,16 +236,16 @@ public final class VoicemailSettingsFragment extends BaseMainFragment<FragmentVo
             }
         }
 
-        final class StateHandler extends ArityLambda implements Callback1 {
+        final class StateHandler extends Lambda implements Function1 {
             public final void handleState(SettingsState state) {
-                RuntimeChecks.checkParameterNotNull(state, "it");
+                Intrinsics.checkNotNullParameter(state, "it");
                 VoicemailSettingsFragment.renderState(VoicemailSettingsFragment.this, state);
             }
 
             @Override
             public Object invoke(Object obj) {
                 handleState((SettingsState) obj);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public StateHandler() {
@@ -259,13 +259,13 @@ public final class VoicemailSettingsFragment extends BaseMainFragment<FragmentVo
         DisposableBag disposables2 = getDisposables();
         SettingsViewModel viewModel2 = this.settingsViewModel;
         if (viewModel2 == null) {
-            RuntimeChecks.throwUninitialized("settingsViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("settingsViewModel");
             viewModel2 = null;
         }
 
-        final class EffectHandler extends ArityLambda implements Callback1 {
+        final class EffectHandler extends Lambda implements Function1 {
             public final void handleEffect(SettingsEffect effect) {
-                RuntimeChecks.checkParameterNotNull(effect, "effect");
+                Intrinsics.checkNotNullParameter(effect, "effect");
 
                 // NavigationEffect opens its target, and MessageEffect shows a dialog with the
                 // resolved message and an OK button. Other effects do nothing, and both kinds are
@@ -287,7 +287,7 @@ public final class VoicemailSettingsFragment extends BaseMainFragment<FragmentVo
             @Override
             public Object invoke(Object obj) {
                 handleEffect((SettingsEffect) obj);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public EffectHandler() {
@@ -299,13 +299,13 @@ public final class VoicemailSettingsFragment extends BaseMainFragment<FragmentVo
         DisposableBag disposables3 = getDisposables();
         SettingsViewModel viewModel3 = this.settingsViewModel;
         if (viewModel3 == null) {
-            RuntimeChecks.throwUninitialized("settingsViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("settingsViewModel");
         } else {
             storeViewModel = viewModel3;
         }
         InputSource[] fs = new InputSource[1];
         EventSubject<SettingsInput> inputsSubject = this.inputs;
-        RuntimeChecks.checkExpressionNotNull(inputsSubject, "inputs");
+        Intrinsics.checkNotNullExpressionValue(inputsSubject, "inputs");
         fs[0] = inputsSubject;
 
         DisposableBags.add(disposables3, storeViewModel.bindInputs(fs));
@@ -354,7 +354,7 @@ public final class VoicemailSettingsFragment extends BaseMainFragment<FragmentVo
         if (state.isLoading() && state.hasChanges()) {
 
             AppButton appButton = ((FragmentVoicemailSettingsBinding) binding()).button;
-            RuntimeChecks.checkExpressionNotNull(appButton, "binding().button");
+            Intrinsics.checkNotNullExpressionValue(appButton, "binding().button");
             LoadingButton.DefaultImpls.showLoading(appButton, null, 1, null);
         } else {
             ((FragmentVoicemailSettingsBinding) binding()).button.hideLoading();
@@ -370,7 +370,7 @@ public final class VoicemailSettingsFragment extends BaseMainFragment<FragmentVo
      * Submit goes through the same subject as the item inputs.
      */
     public static final void onButtonClick(VoicemailSettingsFragment voicemailSettingsFragment, View view) {
-        RuntimeChecks.checkParameterNotNull(voicemailSettingsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(voicemailSettingsFragment, "this$0");
         voicemailSettingsFragment.inputs.onNext(SubmitInput.INSTANCE);
     }
 

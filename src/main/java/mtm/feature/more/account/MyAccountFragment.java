@@ -25,8 +25,8 @@ import unnamed.AvatarDestination;
 import unnamed.BindableItem;
 import unnamed.BindingListAdapter;
 import unnamed.Bundles;
-import unnamed.Callback1;
-import unnamed.Callback3;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 import unnamed.DataState;
 import unnamed.Destination;
 import unnamed.DestinationPickerDialog;
@@ -73,7 +73,7 @@ public final class MyAccountFragment extends BaseMainFragment<FragmentMyAccountB
     private final BindingListAdapter<BindableItem<?, ?>> adapter = new BindingListAdapter<>(null, 1, null);
     private final EventSubject<MyAccountIntent> inputs;
     private final DestinationPickerDialog.Listener dialogListener;
-    private final Callback3<Object, ViewDataBinding, Integer, NoResult> itemClickHandler;
+    private final Function3<Object, ViewDataBinding, Integer, NoResult> itemClickHandler;
     private final int layoutId;
     private final SpacingDecoration itemDecoration;
     private final NavigationMode navigationMode;
@@ -104,7 +104,7 @@ public final class MyAccountFragment extends BaseMainFragment<FragmentMyAccountB
             }
         };
         // Click handler that dispatches on the runtime type of the clicked item's data.
-        this.itemClickHandler = new Callback3<Object, ViewDataBinding, Integer, NoResult>() {
+        this.itemClickHandler = new Function3<Object, ViewDataBinding, Integer, NoResult>() {
 
             public final void handleItemClick(
                     Object data,
@@ -285,7 +285,7 @@ public final class MyAccountFragment extends BaseMainFragment<FragmentMyAccountB
                 getDisposables(),
                 RxSubscriptions.subscribe(
                         viewModel.getStates(),
-                        new Callback1<Throwable, NoResult>() {
+                        new Function1<Throwable, NoResult>() {
 
                             // Stream errors are handled the same way, without any message to the
                             // user.
@@ -298,7 +298,7 @@ public final class MyAccountFragment extends BaseMainFragment<FragmentMyAccountB
                                 onError(p0);
                                 return NoResult.INSTANCE;
                             }
-                        }, null, new Callback1<DataState<? extends MyAccountState>, NoResult>() {
+                        }, null, new Function1<DataState<? extends MyAccountState>, NoResult>() {
 
                             public final void onState (DataState<? extends MyAccountState> it) {
                                 if (it instanceof LoadingState) {

@@ -1,26 +1,26 @@
 package mtm.feature.more.payment_settings;
 
-import unnamed.im5;
+import kotlin.Unit;
 import unnamed.pm2;
-import unnamed.vg2;
-import unnamed.vx1;
-import unnamed.xk1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Failures on the effects stream are logged only. The screen state is left unchanged.
  */
-public final class ErrorLogger extends vg2 implements xk1 {
+public final class ErrorLogger extends Lambda implements Function1 {
     public static final ErrorLogger INSTANCE = new ErrorLogger();
 
     public final void invoke(Throwable th) {
-        vx1.e(th, "it");
+        Intrinsics.checkNotNullParameter(th, "it");
         pm2.e("PaymentSettingsFragment", "error in ViewEffects", th);
     }
 
     @Override
     public Object invoke(Object obj) {
         invoke((Throwable) obj);
-        return im5.a;
+        return Unit.INSTANCE;
     }
 
     public ErrorLogger() {

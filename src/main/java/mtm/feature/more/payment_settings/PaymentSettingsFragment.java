@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.fragment.app.d;
-import androidx.lifecycle.m;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,10 +24,10 @@ import unnamed.do4;
 import unnamed.dy1;
 import unnamed.en1;
 import unnamed.ev;
-import unnamed.f53;
+import io.reactivex.rxjava3.core.ObservableSource;
 import unnamed.fj3;
 import unnamed.gj3;
-import unnamed.im5;
+import kotlin.Unit;
 import unnamed.ip3;
 import unnamed.iy3;
 import unnamed.iz3;
@@ -35,10 +35,10 @@ import unnamed.jj3;
 import unnamed.k71;
 import unnamed.ki1;
 import unnamed.mh4;
-import unnamed.mu4;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 import unnamed.mw0;
-import unnamed.nl1;
-import unnamed.o80;
+import kotlin.jvm.functions.Function3;
+import kotlin.collections.CollectionsKt;
 import unnamed.pm2;
 import unnamed.pq4;
 import unnamed.q95;
@@ -46,15 +46,15 @@ import unnamed.rj4;
 import unnamed.rq4;
 import unnamed.ru5;
 import unnamed.se4;
-import unnamed.tb0;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import unnamed.ur1;
 import unnamed.v52;
-import unnamed.vg2;
-import unnamed.vx1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ws1;
-import unnamed.ws3;
-import unnamed.xk1;
-import unnamed.xy0;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import kotlin.jvm.functions.Function1;
+import io.reactivex.rxjava3.kotlin.DisposableKt;
 import unnamed.y03;
 import unnamed.yx4;
 
@@ -63,7 +63,7 @@ import unnamed.yx4;
  * inputs stream, and the view model renders back through renderState.
  */
 public final class PaymentSettingsFragment extends BaseMainFragment<ki1> {
-    public final ws3<fj3> inputs;
+    public final PublishSubject<fj3> inputs;
     public boolean canSubmit;
     public jj3 settingsModel;
     public final en1<v52<?, ?>> adapter;
@@ -89,26 +89,26 @@ public final class PaymentSettingsFragment extends BaseMainFragment<ki1> {
     public PaymentSettingsFragment() {
         // The only input source handed to the view model in onResume. Item edits, wrapped Boolean
         // toggles and the save marker all go through it.
-        this.inputs = ws3.d();
+        this.inputs = PublishSubject.create();
         this.canSubmit = true;
         en1<v52<?, ?>> itemAdapter = new en1<>(null, 1, null);
         // Routes clicks and edits from the list items into the view model's input stream.
-        final class ItemCallback extends vg2 implements nl1 {
+        final class ItemCallback extends Lambda implements Function3 {
             public ItemCallback() {
                 super(3);
             }
 
             @Override
-            public Object d(Object item, Object binding, Object position) {
+            public Object invoke(Object item, Object binding, Object position) {
                 onItem(item, (ViewDataBinding) binding, ((Number) position).intValue());
-                return im5.a;
+                return Unit.INSTANCE;
             }
 
             /**
              * A mw0 item is dropped with no effect when there is no MainActivity or no navigation.
              */
             public final void onItem(Object item, ViewDataBinding viewDataBinding, int i) {
-                vx1.e(viewDataBinding, "$noName_1");
+                Intrinsics.checkNotNullParameter(viewDataBinding, "$noName_1");
                 if (item instanceof mw0) {
                     MainActivity mainActivity = k0();
                     if (mainActivity != null) {
@@ -164,7 +164,7 @@ public final class PaymentSettingsFragment extends BaseMainFragment<ki1> {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        vx1.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View fragmentView = super.onCreateView(layoutInflater, viewGroup, bundle);
         rj4 session = S();
         // Without a session, settingsModel is never assigned. onResume checks S() for the same
@@ -173,13 +173,13 @@ public final class PaymentSettingsFragment extends BaseMainFragment<ki1> {
             return BaseMainFragment.q0(this, fragmentView, null, 1, null);
         }
         cz resources = session.r().b();
-        vx1.d(resources, "session.capi.resources()");
+        Intrinsics.checkNotNullExpressionValue(resources, "session.capi.resources()");
         ev actions = session.r().e();
-        vx1.d(actions, "session.capi.actions()");
+        Intrinsics.checkNotNullExpressionValue(actions, "session.capi.actions()");
         // The view model's factory is built from this session's resources and actions.
         mh4 factory = new mh4(resources, actions);
-        ru5 viewModel = new m(this, factory).a(jj3.class);
-        vx1.d(viewModel, "ViewModelProvider(\n     \u2026ngsViewModel::class.java)");
+        ru5 viewModel = new ViewModelProvider(this, factory).get(jj3.class);
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(\n     \u2026ngsViewModel::class.java)");
         this.settingsModel = (jj3) viewModel;
         if (fragmentView != null) {
             L().G(getString(iz3.Z));
@@ -202,37 +202,37 @@ public final class PaymentSettingsFragment extends BaseMainFragment<ki1> {
         if (S() == null) {
             return;
         }
-        tb0 stateDisposables = N();
+        CompositeDisposable stateDisposables = N();
         jj3 stateModel = settingsModel;
         if (stateModel == null) {
-            vx1.t("settingsModel");
+            Intrinsics.throwUninitializedPropertyAccessException("settingsModel");
             stateModel = null;
         }
         // State errors are handled by ErrorCallback, which also resets the screen. Effect errors
         // below are only logged.
-        xy0.a(stateDisposables, mu4.g(stateModel.b(), new ErrorCallback(), null, new StateCallback(), 2, null));
-        tb0 effectDisposables = N();
+        DisposableKt.plusAssign(stateDisposables, SubscribersKt.subscribeBy(stateModel.b(), new ErrorCallback(), () -> Unit.INSTANCE, new StateCallback()));
+        CompositeDisposable effectDisposables = N();
         do4 effectModel = settingsModel;
         if (effectModel == null) {
-            vx1.t("settingsModel");
+            Intrinsics.throwUninitializedPropertyAccessException("settingsModel");
             effectModel = null;
         }
-        xy0.a(effectDisposables, mu4.g(effectModel.a(), ErrorLogger.INSTANCE, null, new EffectCallback(), 2, null));
-        tb0 inputDisposables = N();
+        DisposableKt.plusAssign(effectDisposables, SubscribersKt.subscribeBy(effectModel.a(), ErrorLogger.INSTANCE, () -> Unit.INSTANCE, new EffectCallback()));
+        CompositeDisposable inputDisposables = N();
         do4 inputModel = settingsModel;
         if (inputModel == null) {
-            vx1.t("settingsModel");
+            Intrinsics.throwUninitializedPropertyAccessException("settingsModel");
             inputModel = null;
         }
-        f53[] sources = new f53[1];
-        ws3<fj3> inputStream = inputs;
-        vx1.d(inputStream, "inputs");
+        ObservableSource[] sources = new ObservableSource[1];
+        PublishSubject<fj3> inputStream = inputs;
+        Intrinsics.checkNotNullExpressionValue(inputStream, "inputs");
         sources[0] = inputStream;
         // Each subscription is added to the same N() container.
-        xy0.a(inputDisposables, inputModel.c(sources));
+        DisposableKt.plusAssign(inputDisposables, inputModel.c(sources));
     }
 
-    public final class EffectCallback extends vg2 implements xk1 {
+    public final class EffectCallback extends Lambda implements Function1 {
         public EffectCallback() {
             super(1);
         }
@@ -240,21 +240,21 @@ public final class PaymentSettingsFragment extends BaseMainFragment<ki1> {
         @Override
         public Object invoke(Object obj) {
             onEffect((dj3) obj);
-            return im5.a;
+            return Unit.INSTANCE;
         }
 
         public final void onEffect(dj3 effect) {
-            vx1.e(effect, "effect");
+            Intrinsics.checkNotNullParameter(effect, "effect");
             if (effect instanceof yx4) {
                 // The analytics event is sent even when no activity is attached. The follow-up
                 // call needs one.
                 PaymentSettingsFragment.onInvoiceSetting(PaymentSettingsFragment.this, ((yx4) effect).b());
-                d activity = PaymentSettingsFragment.this.getActivity();
+                FragmentActivity activity = PaymentSettingsFragment.this.getActivity();
                 if (activity != null) {
                     ip3.a.a().d(activity, ((yx4) effect).a());
                 }
             } else if (effect instanceof k71) {
-                d activity2 = PaymentSettingsFragment.this.getActivity();
+                FragmentActivity activity2 = PaymentSettingsFragment.this.getActivity();
                 if (activity2 != null) {
                     // The message text is resolved against the activity, so nothing is shown while
                     // detached.
@@ -268,7 +268,7 @@ public final class PaymentSettingsFragment extends BaseMainFragment<ki1> {
         return paymentSettingsFragment.canSubmit;
     }
 
-    public static final ws3 getInputs(PaymentSettingsFragment paymentSettingsFragment) {
+    public static final PublishSubject getInputs(PaymentSettingsFragment paymentSettingsFragment) {
         return paymentSettingsFragment.inputs;
     }
 
@@ -293,14 +293,14 @@ public final class PaymentSettingsFragment extends BaseMainFragment<ki1> {
     }
 
     public static final void onSaveClick(PaymentSettingsFragment paymentSettingsFragment, View view) {
-        vx1.e(paymentSettingsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(paymentSettingsFragment, "this$0");
         paymentSettingsFragment.inputs.onNext(se4.a);
     }
 
     public final void publishInvoiceSetting(dy1 invoiceSetting) {
         Bundle bundle = new Bundle();
         // Any dy1 value other than these three is reported as "no report".
-        String value = vx1.a(invoiceSetting, dy1.b.c) ? "email" : vx1.a(invoiceSetting, dy1.c.c) ? "invoice" : vx1.a(invoiceSetting, dy1.f.c) ? "sms" : "no report";
+        String value = Intrinsics.areEqual(invoiceSetting, dy1.b.c) ? "email" : Intrinsics.areEqual(invoiceSetting, dy1.c.c) ? "invoice" : Intrinsics.areEqual(invoiceSetting, dy1.f.c) ? "sms" : "no report";
         bundle.putString("payment_setting_invoice", value);
         P().d("payment_setting_invoice_update", bundle);
     }
@@ -329,7 +329,7 @@ public final class PaymentSettingsFragment extends BaseMainFragment<ki1> {
         L().q.setVisibility((state.e() && listState == ListState.DATA) ? 0 : 8);
         if (state.g() && state.e()) {
             AppButton appButton = L().q;
-            vx1.d(appButton, "binding().button");
+            Intrinsics.checkNotNullExpressionValue(appButton, "binding().button");
             c.a.a(appButton, null, 1, null);
         } else {
             L().q.c();
@@ -342,7 +342,7 @@ public final class PaymentSettingsFragment extends BaseMainFragment<ki1> {
         }
     }
 
-    private final class ErrorCallback extends vg2 implements xk1 {
+    private final class ErrorCallback extends Lambda implements Function1 {
         public ErrorCallback() {
             super(1);
         }
@@ -350,16 +350,16 @@ public final class PaymentSettingsFragment extends BaseMainFragment<ki1> {
         @Override
         public Object invoke(Object obj) {
             invoke((Throwable) obj);
-            return im5.a;
+            return Unit.INSTANCE;
         }
 
         public final void invoke(Throwable th) {
-            vx1.e(th, "it");
+            Intrinsics.checkNotNullParameter(th, "it");
             // renderState below recomputes the list state from the fallback gj3, so it can replace
             // this NO_DATA.
             L().H(ListState.NO_DATA);
             pm2.e("Payment settings", "exception", th);
-            PaymentSettingsFragment.onSettingsState(PaymentSettingsFragment.this, new gj3(false, false, false, false, o80.i(), false, true, false, 131, null));
+            PaymentSettingsFragment.onSettingsState(PaymentSettingsFragment.this, new gj3(false, false, false, false, CollectionsKt.emptyList(), false, true, false, 131, null));
         }
     }
 
@@ -374,7 +374,7 @@ public final class PaymentSettingsFragment extends BaseMainFragment<ki1> {
         }
     }
 
-    public final class StateCallback extends vg2 implements xk1 {
+    public final class StateCallback extends Lambda implements Function1 {
         public StateCallback() {
             super(1);
         }
@@ -382,11 +382,11 @@ public final class PaymentSettingsFragment extends BaseMainFragment<ki1> {
         @Override
         public Object invoke(Object obj) {
             onState((gj3) obj);
-            return im5.a;
+            return Unit.INSTANCE;
         }
 
         public final void onState(gj3 state) {
-            vx1.e(state, "it");
+            Intrinsics.checkNotNullParameter(state, "it");
             PaymentSettingsFragment.onSettingsState(PaymentSettingsFragment.this, state);
         }
     }

@@ -2,19 +2,19 @@ package mtm.feature.more.payment_settings;
 
 import unnamed.j50;
 import unnamed.o01;
-import unnamed.pl1;
+import kotlin.jvm.functions.Function4;
 import unnamed.pq4;
 import unnamed.px4;
 import unnamed.v52;
-import unnamed.vg2;
-import unnamed.vx1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SpacingRule extends vg2 implements pl1 {
+public final class SpacingRule extends Lambda implements Function4 {
     public static final SpacingRule INSTANCE = new SpacingRule();
 
     public final pq4 spacingFor(pq4 spacing, v52<?, ?> model, int index, int count) {
-        vx1.e(spacing, "spacing");
-        vx1.e(model, "model");
+        Intrinsics.checkNotNullParameter(spacing, "spacing");
+        Intrinsics.checkNotNullParameter(model, "model");
         // Only the item's type matters. index and count are ignored, and every other model keeps
         // the given spacing unchanged.
         if ((model instanceof j50) || (model instanceof px4) || (model instanceof o01)) {
@@ -24,7 +24,7 @@ public final class SpacingRule extends vg2 implements pl1 {
     }
 
     @Override
-    public Object i(Object obj, Object obj2, Object obj3, Object obj4) {
+    public Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         return spacingFor((pq4) obj, (v52<?, ?>) obj2, ((Number) obj3).intValue(), ((Number) obj4).intValue());
     }
 

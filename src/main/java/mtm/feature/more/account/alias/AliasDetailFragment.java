@@ -36,8 +36,8 @@ import unnamed.BaseViewModel;
 import unnamed.ButtonStyles;
 import unnamed.CapiActions;
 import unnamed.CapiResources;
-import unnamed.Checks;
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Destination;
 import unnamed.DialogButton;
 import unnamed.Disposables;
@@ -51,8 +51,8 @@ import unnamed.Lists;
 import unnamed.Logger;
 import unnamed.MyAccountDestination;
 import unnamed.Navigation;
-import unnamed.NoArgFunction;
-import unnamed.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import unnamed.RemoveAliasInput;
 import unnamed.SaveAliasInput;
 import unnamed.ScreenFlag;
@@ -63,7 +63,7 @@ import unnamed.Subscriptions;
 import unnamed.TextChangeEvent;
 import unnamed.TextUtil;
 import unnamed.TextViewEvents;
-import unnamed.UnitResult;
+import kotlin.Unit;
 import unnamed.ViewUtils;
 
 /**
@@ -184,7 +184,7 @@ implements Navigation, AppBarHost {
         binding.aliasInput.getInputView().setEnabled(!state.isLoading());
         // XOR with true negates the result. The bar is marked changed whenever the text differs
         // from the alias the screen was opened with.
-        this.appBarController.setChanged(Checks.areEqual(String.valueOf(binding.aliasInput.getInput()), this.getAlias()) ^ true);
+        this.appBarController.setChanged(Intrinsics.areEqual(String.valueOf(binding.aliasInput.getInput()), this.getAlias()) ^ true);
     }
 
     /**
@@ -200,11 +200,11 @@ implements Navigation, AppBarHost {
      * Maps one-shot results to dialogs. Any other action is ignored.
      */
     public final void dispatchAction(AliasAction action) {
-        if (Checks.areEqual(action, AliasSavedAction.INSTANCE)) {
+        if (Intrinsics.areEqual(action, AliasSavedAction.INSTANCE)) {
             this.showSuccessDialog();
-        } else if (Checks.areEqual(action, AliasRemovedAction.INSTANCE)) {
+        } else if (Intrinsics.areEqual(action, AliasRemovedAction.INSTANCE)) {
             this.showUnlinkDialog();
-        } else if (Checks.areEqual(action, AliasFailedAction.INSTANCE)) {
+        } else if (Intrinsics.areEqual(action, AliasFailedAction.INSTANCE)) {
             this.showErrorDialog();
         }
     }
@@ -216,7 +216,7 @@ implements Navigation, AppBarHost {
     public final void showSuccessDialog() {
         Context context = this.getContext();
         if (context != null) {
-            new InfoDialog((Integer)ImageIds.success, new StringResourceText(StringIds.aliasSavedTitle), new StringResourceText(StringIds.aliasDoneMessage), new DialogButton(new StringResourceText(StringIds.buttonContinue), new NoArgFunction(){
+            new InfoDialog((Integer)ImageIds.success, new StringResourceText(StringIds.aliasSavedTitle), new StringResourceText(StringIds.aliasDoneMessage), new DialogButton(new StringResourceText(StringIds.buttonContinue), new Function0(){
 
                 public final void run() {
                     AliasDetailFragment.this.navigateTo(MyAccountDestination.INSTANCE);
@@ -224,7 +224,7 @@ implements Navigation, AppBarHost {
 
                 public Object invoke() {
                     this.run();
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             }), null, null, 48, null).show(context);
         }
@@ -233,7 +233,7 @@ implements Navigation, AppBarHost {
     public final void showErrorDialog() {
         Context context = this.getContext();
         if (context != null) {
-            new InfoDialog((Integer)ImageIds.failure, new StringResourceText(StringIds.aliasErrorTitle), new StringResourceText(StringIds.aliasErrorMessage), new DialogButton(new StringResourceText(StringIds.buttonContinue), new NoArgFunction(){
+            new InfoDialog((Integer)ImageIds.failure, new StringResourceText(StringIds.aliasErrorTitle), new StringResourceText(StringIds.aliasErrorMessage), new DialogButton(new StringResourceText(StringIds.buttonContinue), new Function0(){
 
                 public final void run() {
                     AliasDetailFragment.this.navigateTo(MyAccountDestination.INSTANCE);
@@ -241,7 +241,7 @@ implements Navigation, AppBarHost {
 
                 public Object invoke() {
                     this.run();
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             }), null, null, 48, null).show(context);
         }
@@ -279,7 +279,7 @@ implements Navigation, AppBarHost {
     public final void showUnlinkDialog() {
         Context context = this.getContext();
         if (context != null) {
-            new InfoDialog((Integer)ImageIds.success, new StringResourceText(StringIds.aliasRemovedTitle), new StringResourceText(StringIds.aliasDoneMessage), new DialogButton(new StringResourceText(StringIds.buttonContinue), new NoArgFunction(){
+            new InfoDialog((Integer)ImageIds.success, new StringResourceText(StringIds.aliasRemovedTitle), new StringResourceText(StringIds.aliasDoneMessage), new DialogButton(new StringResourceText(StringIds.buttonContinue), new Function0(){
 
                 public final void run() {
                     AliasDetailFragment.this.navigateTo(MyAccountDestination.INSTANCE);
@@ -287,7 +287,7 @@ implements Navigation, AppBarHost {
 
                 public Object invoke() {
                     this.run();
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             }), null, null, 48, null).show(context);
         }
@@ -300,7 +300,7 @@ implements Navigation, AppBarHost {
     public final void showRemoveDialog() {
         Context context = this.getContext();
         if (context != null) {
-            new InfoDialog(null, new StringResourceText(StringIds.aliasRemoveTitle), new StringResourceText(StringIds.aliasRemoveMessage), new DialogButton(new StringResourceText(StringIds.buttonRemove), (Integer)ButtonStyles.destructive, new NoArgFunction(){
+            new InfoDialog(null, new StringResourceText(StringIds.aliasRemoveTitle), new StringResourceText(StringIds.aliasRemoveMessage), new DialogButton(new StringResourceText(StringIds.buttonRemove), (Integer)ButtonStyles.destructive, new Function0(){
 
                 public final void run() {
                     AliasDetailFragment.getInputsSubject(AliasDetailFragment.this).onNext(new RemoveAliasInput(AliasDetailFragment.getLinkIdValue(AliasDetailFragment.this)));
@@ -308,9 +308,9 @@ implements Navigation, AppBarHost {
 
                 public Object invoke() {
                     this.run();
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
-            }), new DialogButton(new StringResourceText(StringIds.buttonCancel), new NoArgFunction(){
+            }), new DialogButton(new StringResourceText(StringIds.buttonCancel), new Function0(){
 
                 public final void run() {
                     ViewUtils.hideKeyboard(AliasDetailFragment.this.binding().aliasInput.getInputView());
@@ -318,7 +318,7 @@ implements Navigation, AppBarHost {
 
                 public Object invoke() {
                     this.run();
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             }), null, 32, null).show(context);
         }
@@ -431,7 +431,7 @@ implements Navigation, AppBarHost {
     @Override
     public void onResume() {
         super.onResume();
-        Disposables.addTo(this.disposables(), Subscriptions.subscribeBy(TextViewEvents.afterTextChanges(this.binding().aliasInput.getInputView()), SilentErrorHandler.instance, null, new OneArgFunction(){
+        Disposables.addTo(this.disposables(), Subscriptions.subscribeBy(TextViewEvents.afterTextChanges(this.binding().aliasInput.getInputView()), SilentErrorHandler.instance, null, new Function1(){
 
             public final void handle(TextChangeEvent event) {
                 EventSubject subject = AliasDetailFragment.getInputsSubject(AliasDetailFragment.this);
@@ -448,10 +448,10 @@ implements Navigation, AppBarHost {
 
             public Object invoke(Object object) {
                 this.handle((TextChangeEvent)object);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }, 2, null));
-        Disposables.addTo(this.disposables(), Subscriptions.subscribeBy(this.viewModel.states(), new OneArgFunction(){
+        Disposables.addTo(this.disposables(), Subscriptions.subscribeBy(this.viewModel.states(), new Function1(){
 
             public final void invoke(Throwable error) {
                 AliasDetailFragment.dispatchError$lambda_8(AliasDetailFragment.this, error);
@@ -459,9 +459,9 @@ implements Navigation, AppBarHost {
 
             public Object invoke(Object object) {
                 this.invoke((Throwable)object);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
-        }, null, new OneArgFunction(){
+        }, null, new Function1(){
 
             public final void handle(AliasViewState state) {
                 AliasDetailFragment.dispatchState$lambda_7(AliasDetailFragment.this, state);
@@ -469,10 +469,10 @@ implements Navigation, AppBarHost {
 
             public Object invoke(Object object) {
                 this.handle((AliasViewState)object);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }, 2, null));
-        Disposables.addTo(this.disposables(), Subscriptions.subscribeBy(this.viewModel.actions(), new OneArgFunction(){
+        Disposables.addTo(this.disposables(), Subscriptions.subscribeBy(this.viewModel.actions(), new Function1(){
 
             public final void invoke(Throwable error) {
                 AliasDetailFragment.dispatchError$lambda_8(AliasDetailFragment.this, error);
@@ -480,9 +480,9 @@ implements Navigation, AppBarHost {
 
             public Object invoke(Object object) {
                 this.invoke((Throwable)object);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
-        }, null, new OneArgFunction(){
+        }, null, new Function1(){
 
             public final void handle(AliasAction action) {
                 AliasDetailFragment.dispatchAction$lambda_9(AliasDetailFragment.this, action);
@@ -490,7 +490,7 @@ implements Navigation, AppBarHost {
 
             public Object invoke(Object object) {
                 this.handle((AliasAction)object);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }, 2, null));
         Disposables.addTo(this.disposables(), this.viewModel.bindInputs(this.inputs));
@@ -551,7 +551,7 @@ implements Navigation, AppBarHost {
             return fragment;
         }
 
-        public Factory(ConstructorMarker marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -24,8 +24,8 @@ import unnamed.MainViewModel;
 import unnamed.Navigator;
 import unnamed.Session;
 import unnamed.StringIds;
-import unnamed.ThreeArgFunction;
-import unnamed.UnitResult;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
 import unnamed.ViewState;
 import unnamed.ViewStateSource;
 
@@ -84,13 +84,13 @@ extends AbstractRecyclerWithViewModelFragment {
     }
 
     @Override
-    public ThreeArgFunction<Object, ViewDataBinding, Integer, UnitResult> getItemClickHandler() {
-        return new ThreeArgFunction(){
+    public Function3<Object, ViewDataBinding, Integer, Unit> getItemClickHandler() {
+        return new Function3(){
 
             @Override
             public Object invoke(Object item, Object binding, Object position) {
                 this.handle(item, (ViewDataBinding)binding, ((Number)position).intValue());
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             // Only AliasListItem rows react. The tapped subscription's link id, name and alias go

@@ -1,15 +1,15 @@
 package mtm.feature.more.account.alias;
 
-import unnamed.AbstractLambda;
-import unnamed.OneArgFunction;
-import unnamed.UnitResult;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Error callback that ignores every throwable, for streams whose failures need no handling.
  */
 public final class SilentErrorHandler
-extends AbstractLambda
-implements OneArgFunction {
+extends Lambda
+implements Function1 {
     public static final SilentErrorHandler instance = new SilentErrorHandler();
 
     public SilentErrorHandler() {
@@ -22,6 +22,6 @@ implements OneArgFunction {
     @Override
     public Object invoke(Object object) {
         this.invoke((Throwable)object);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

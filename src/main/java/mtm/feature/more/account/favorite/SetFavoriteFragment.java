@@ -8,14 +8,15 @@ import androidx.activity.ComponentActivity;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.m;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import nl.elmeno.tmobile.my.fragment.main.AbstractRecyclerWithViewModelFragment;
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment;
 
-import unnamed.Action0;
-import unnamed.Action3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 import unnamed.AppBarHelper;
 import unnamed.AppBarHost;
 import unnamed.AppDrawables;
@@ -26,7 +27,7 @@ import unnamed.BindingAdapter;
 import unnamed.Capi;
 import unnamed.CapiActions;
 import unnamed.CapiResources;
-import unnamed.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Destination;
 import unnamed.DialogButton;
 import unnamed.ErrorEffect;
@@ -40,7 +41,7 @@ import unnamed.SetFavoriteEffect;
 import unnamed.SetFavoriteEvent;
 import unnamed.SetFavoriteState;
 import unnamed.SetFavoriteViewModel;
-import unnamed.UnitValue;
+import kotlin.Unit;
 import unnamed.ViewStateModel;
 
 /**
@@ -56,14 +57,14 @@ public final class SetFavoriteFragment extends AbstractRecyclerWithViewModelFrag
     public final BaseMainFragment.Section sectionType = BaseMainFragment.Section.MY_ACCOUNT;
     /**
      * Only SetFavoriteEvent items are forwarded to the view model. Clicks on any other item type
-     * are ignored, and UnitValue is still returned.
+     * are ignored, and Unit is still returned.
      */
-    public final Action3<Object, ViewDataBinding, Integer, UnitValue> itemClickHandler = (item, binding, pos) -> {
+    public final Function3<Object, ViewDataBinding, Integer, Unit> itemClickHandler = (item, binding, pos) -> {
         if (item instanceof SetFavoriteEvent) {
             inputs().onNext((SetFavoriteEvent) item);
         }
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     };
     public final RecyclerView.o itemDecoration = ListStyles.Companion.getDefault().getItemDecoration();
 
@@ -78,7 +79,7 @@ public final class SetFavoriteFragment extends AbstractRecyclerWithViewModelFrag
     }
 
     @Override
-    public Action3<Object, ViewDataBinding, Integer, UnitValue> getItemClickHandler() {
+    public Function3<Object, ViewDataBinding, Integer, Unit> getItemClickHandler() {
         return itemClickHandler;
     }
 
@@ -90,9 +91,9 @@ public final class SetFavoriteFragment extends AbstractRecyclerWithViewModelFrag
     @Override
     public void onViewEffect(@NonNull SetFavoriteEffect viewEffect) {
         // Effects other than ErrorEffect and InfoEffect are ignored.
-        if (Checks.areEqual(viewEffect, ErrorEffect.INSTANCE)) {
+        if (Intrinsics.areEqual(viewEffect, ErrorEffect.INSTANCE)) {
             showErrorDialog();
-        } else if (Checks.areEqual(viewEffect, InfoEffect.INSTANCE)) {
+        } else if (Intrinsics.areEqual(viewEffect, InfoEffect.INSTANCE)) {
             showInfoDialog();
         }
     }
@@ -118,12 +119,12 @@ public final class SetFavoriteFragment extends AbstractRecyclerWithViewModelFrag
 
     @NonNull
     @Override
-    public m.b getViewModelFactory() {
+    public ViewModelProvider.Factory getViewModelFactory() {
         // The factory reads the session each time it creates a model. If there is no session or no
         // Capi, it returns null instead of a view model.
-        return new m.b() {
+        return new ViewModelProvider.Factory() {
             @Override
-            public <T extends BaseViewModel> T a(@NonNull Class<T> modelClass) {
+            public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
                 final CapiResources resources;
                 final CapiActions actions;
 
@@ -155,11 +156,11 @@ public final class SetFavoriteFragment extends AbstractRecyclerWithViewModelFrag
                     new ResourceText(AppStrings.set_favorite_error_message),
                     new DialogButton(
                             new ResourceText(AppStrings.dialog_close),
-                            new Action0<UnitValue>() {
+                            new Function0<Unit>() {
                                 @Override
-                                public UnitValue invoke() {
+                                public Unit invoke() {
                                     popBackStack();
-                                    return UnitValue.INSTANCE;
+                                    return Unit.INSTANCE;
                                 }
                             }
                     ),
@@ -185,11 +186,11 @@ public final class SetFavoriteFragment extends AbstractRecyclerWithViewModelFrag
                     new ResourceText(AppStrings.set_favorite_info_message),
                     new DialogButton(
                             new ResourceText(AppStrings.dialog_close),
-                            new Action0<UnitValue>() {
+                            new Function0<Unit>() {
                                 @Override
-                                public UnitValue invoke() {
+                                public Unit invoke() {
                                     popBackStack();
-                                    return UnitValue.INSTANCE;
+                                    return Unit.INSTANCE;
                                 }
                             }
                     ),

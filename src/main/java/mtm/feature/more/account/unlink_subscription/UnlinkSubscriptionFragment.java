@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.activity.ComponentActivity;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.m;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +18,7 @@ import nl.elmeno.tmobile.my.activity.MainActivity;
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment;
 
 import unnamed.AccountDestination;
-import unnamed.Action0;
+import kotlin.jvm.functions.Function0;
 import unnamed.AppDrawables;
 import unnamed.AppEnvironment;
 import unnamed.AppLayouts;
@@ -26,7 +26,7 @@ import unnamed.AppStrings;
 import unnamed.BaseStrings;
 import unnamed.BaseViewModel;
 import unnamed.BindingAdapter;
-import unnamed.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Destination;
 import unnamed.DialogButton;
 import unnamed.DisposableBag;
@@ -47,7 +47,7 @@ import unnamed.Session;
 import unnamed.StateModel;
 import unnamed.Subscription;
 import unnamed.SubscriptionClickAction;
-import unnamed.UnitValue;
+import kotlin.Unit;
 import unnamed.UnlinkClickAction;
 import unnamed.UnlinkFailedEffect;
 import unnamed.UnlinkInput;
@@ -102,7 +102,7 @@ public final class UnlinkSubscriptionFragment extends BaseMainFragment<FragmentU
                 inputSubject(this).onNext(item);
             }
 
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         });
     }
 
@@ -158,7 +158,7 @@ public final class UnlinkSubscriptionFragment extends BaseMainFragment<FragmentU
 
         // The factory takes resources and actions from the current session's Capi.
         final UnlinkSubscriptionViewModel.Factory factory = new UnlinkSubscriptionViewModel.Factory(session.getCapi().resources(), session.getCapi().actions());
-        BaseViewModel vm = new m(this, factory).a(UnlinkSubscriptionViewModel.class);
+        BaseViewModel vm = new ViewModelProvider(this, factory).get(UnlinkSubscriptionViewModel.class);
 
         unlinkModel = (UnlinkSubscriptionViewModel) vm;
 
@@ -199,12 +199,12 @@ public final class UnlinkSubscriptionFragment extends BaseMainFragment<FragmentU
                     // item list, so the screen is still re-rendered.
                     Logger.error("unlink resume", "unlink subscription error on update", it);
                     applyState(this, new UnlinkState(false, Lists.empty(), false, null, null, true, 24, null));
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 },
                 null,
                 it -> {
                     applyState(this, it);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 },
                 2,
                 null
@@ -217,7 +217,7 @@ public final class UnlinkSubscriptionFragment extends BaseMainFragment<FragmentU
                 it -> {
                     Logger.error("unlink", "unlink subscription error on disconnect effect", it);
                     applyState(this, new UnlinkState(false, Lists.empty(), false, null, null, true, 24, null));
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 },
                 null,
                 effect -> {
@@ -250,9 +250,9 @@ public final class UnlinkSubscriptionFragment extends BaseMainFragment<FragmentU
                                     AppDrawables.ic_unlink_success,
                                     getString(BaseStrings.unlink_success_title),
                                     ((UnlinkedEffect) effect).getMessage().resolve(getContext()),
-                                    !Checks.areEqual(unlinkedId, currentId) ? new Action0<UnitValue>() {
+                                    !Intrinsics.areEqual(unlinkedId, currentId) ? new Function0<Unit>() {
                                         @Override
-                                        public UnitValue invoke() {
+                                        public Unit invoke() {
                                             ComponentActivity activity = getActivity();
 
                                             if (activity != null) {
@@ -264,18 +264,18 @@ public final class UnlinkSubscriptionFragment extends BaseMainFragment<FragmentU
                                                 navController(UnlinkSubscriptionFragment.this).restart();
                                             }
 
-                                            return UnitValue.INSTANCE;
+                                            return Unit.INSTANCE;
                                         }
-                                    } : new Action0<UnitValue>() {
+                                    } : new Function0<Unit>() {
                                         @Override
-                                        public UnitValue invoke() {
+                                        public Unit invoke() {
                                             ComponentActivity activity = getActivity();
 
                                             if (activity != null) {
                                                 activity.onBackPressed();
                                             }
 
-                                            return UnitValue.INSTANCE;
+                                            return Unit.INSTANCE;
                                         }
                                     }
                             );
@@ -298,7 +298,7 @@ public final class UnlinkSubscriptionFragment extends BaseMainFragment<FragmentU
                         }
                     }
 
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 },
                 2,
                 null
@@ -319,7 +319,7 @@ public final class UnlinkSubscriptionFragment extends BaseMainFragment<FragmentU
     }
 
     public static void showMessageDialog(UnlinkSubscriptionFragment fragment, int iconResId, String title,
-                                         CharSequence description, Action0<UnitValue> onDismissAction) {
+                                         CharSequence description, Function0<Unit> onDismissAction) {
         fragment.showConfirmDialog(iconResId, title, description, onDismissAction);
     }
 
@@ -328,7 +328,7 @@ public final class UnlinkSubscriptionFragment extends BaseMainFragment<FragmentU
      * locale.
      */
     public void showConfirmDialog(int iconResId, String title, CharSequence description,
-                                  Action0<UnitValue> onDismissAction) {
+                                  Function0<Unit> onDismissAction) {
         Context context = getContext();
 
         if (context != null) {
@@ -360,22 +360,22 @@ public final class UnlinkSubscriptionFragment extends BaseMainFragment<FragmentU
             int iconResId,
             String title,
             CharSequence description,
-            Action0<UnitValue> onDismissAction,
+            Function0<Unit> onDismissAction,
             int mask,
             Object unused
     ) {
         // Bit 8 replaces the action with going back, bit 4 drops the description.
         if ((mask & 8) != 0) {
-            onDismissAction = new Action0<UnitValue>() {
+            onDismissAction = new Function0<Unit>() {
                 @Override
-                public UnitValue invoke() {
+                public Unit invoke() {
                     ComponentActivity activity = fragment.getActivity();
 
                     if (activity != null) {
                         activity.onBackPressed();
                     }
 
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             };
         }
