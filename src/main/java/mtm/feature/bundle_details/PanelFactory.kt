@@ -36,7 +36,7 @@ interface PanelFactory {
     /** Column configuration for list items; the first value is the column span. */
     val columnSpec: Quadruple<Int, ColumnSpec, Int, Int>
 
-    fun createViewHolder(): RecyclerView.o
+    fun createViewHolder(): RecyclerView.ItemDecoration
 
     fun bindPanel(
         holder: PanelViewHolder,

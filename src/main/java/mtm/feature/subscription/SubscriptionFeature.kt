@@ -18,7 +18,7 @@ interface SubscriptionFeature {
     /**
      * May return null; callers then add no decoration.
      */
-    fun getItemDecoration(): RecyclerView.o?
+    fun getItemDecoration(): RecyclerView.ItemDecoration?
     fun getPriceInfoExVat(exVat: Boolean): PriceInfo
     fun getPriceInfo(exVat: Boolean, isConsumerPostpaid: Boolean): PriceInfo
 

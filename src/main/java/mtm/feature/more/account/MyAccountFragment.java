@@ -31,7 +31,7 @@ import unnamed.DataState;
 import unnamed.Destination;
 import unnamed.DestinationPickerDialog;
 import unnamed.DisposableExtensions;
-import unnamed.Equality;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ErrorState;
 import unnamed.EventSource;
 import unnamed.EventSubject;
@@ -167,7 +167,7 @@ public final class MyAccountFragment extends BaseMainFragment<FragmentMyAccountB
                 } else if (data instanceof Integer) {
                     // Any Integer other than 1, including 0 and negative values, is sent as
                     // OtherOptionIntent.
-                    if (Equality.areEqual(data, 1)) {
+                    if (Intrinsics.areEqual(data, 1)) {
                         MyAccountFragment.
                                 this.
                                 inputs.onNext(FirstOptionIntent.INSTANCE);
@@ -316,7 +316,7 @@ public final class MyAccountFragment extends BaseMainFragment<FragmentMyAccountB
                                     if (((MyAccountState) ((SuccessState) it).getData()).getAutoLinkStatus() instanceof AutoLinkStatus.Linked) {
                                         forwardResult("thuis_auto_link_status", Bundles.Companion.of("thuis_autolink", "successful"));
                                         inputs.onNext(AutoLinkedIntent.INSTANCE);
-                                    } else if (Equality.areEqual(((MyAccountState) ((SuccessState) it).getData()).getAutoLinkStatus(), AutoLinkStatus.Failed.INSTANCE)) {
+                                    } else if (Intrinsics.areEqual(((MyAccountState) ((SuccessState) it).getData()).getAutoLinkStatus(), AutoLinkStatus.Failed.INSTANCE)) {
                                         forwardResult("thuis_auto_link_status", Bundles.Companion.of("thuis_autolink", "failed"));
                                     }
                                 } else if (it instanceof ErrorState) {

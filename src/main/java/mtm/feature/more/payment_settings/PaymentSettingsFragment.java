@@ -67,7 +67,7 @@ public final class PaymentSettingsFragment extends BaseMainFragment<ki1> {
     public boolean canSubmit;
     public jj3 settingsModel;
     public final en1<v52<?, ?>> adapter;
-    public final RecyclerView.o itemDecoration;
+    public final RecyclerView.ItemDecoration itemDecoration;
     /**
      * Stays false until the first text-input event arrives. That first event is not forwarded to
      * the model.

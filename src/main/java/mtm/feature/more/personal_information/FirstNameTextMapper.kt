@@ -1,6 +1,6 @@
 package mtm.feature.more.personal_information
 
-import unnamed.Function
+import io.reactivex.functions.Function
 import unnamed.TextViewAfterTextChangeEvent
 
 object FirstNameTextMapper : Function<TextViewAfterTextChangeEvent, CharSequence> {

@@ -47,7 +47,7 @@ import unnamed.ImageIds;
 import unnamed.InfoDialog;
 import unnamed.KeyboardWatcher;
 import unnamed.LayoutIds;
-import unnamed.Lists;
+import kotlin.collections.CollectionsKt;
 import unnamed.Logger;
 import unnamed.MyAccountDestination;
 import unnamed.Navigation;
@@ -78,7 +78,7 @@ implements Navigation, AppBarHost {
     public final BaseMainFragment.PageType navigationSection = BaseMainFragment.PageType.MY_ACCOUNT;
     public final BaseMainFragment.NavigationMode navigationMode = BaseMainFragment.NavigationMode.Neither;
     public final int layoutId = LayoutIds.fragmentAliasDetail;
-    public final List<ScreenFlag> items = Lists.listOf(ScreenFlag.PRIMARY);
+    public final List<ScreenFlag> items = CollectionsKt.listOf(ScreenFlag.PRIMARY);
     /**
      * Carries save, remove and text-change intents. It is bound to the view model in onResume.
      */

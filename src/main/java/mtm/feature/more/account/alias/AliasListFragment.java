@@ -34,7 +34,7 @@ import unnamed.ViewStateSource;
  */
 public final class AliasListFragment
 extends AbstractRecyclerWithViewModelFragment {
-    public final RecyclerView.o layoutManager = LayoutManagers.Companion.defaults().build();
+    public final RecyclerView.ItemDecoration layoutManager = LayoutManagers.Companion.defaults().build();
     public final BaseMainFragment.NavigationMode navigationMode = BaseMainFragment.NavigationMode.Neither;
     public final int titleId = StringIds.aliasListTitle;
     public final BaseMainFragment.PageType navigationSection = BaseMainFragment.PageType.MY_ACCOUNT;
@@ -79,7 +79,7 @@ extends AbstractRecyclerWithViewModelFragment {
     }
 
     @Override
-    public RecyclerView.o getLayoutManager() {
+    public RecyclerView.ItemDecoration getLayoutManager() {
         return this.layoutManager;
     }
 

@@ -66,7 +66,7 @@ public final class SetFavoriteFragment extends AbstractRecyclerWithViewModelFrag
 
         return Unit.INSTANCE;
     };
-    public final RecyclerView.o itemDecoration = ListStyles.Companion.getDefault().getItemDecoration();
+    public final RecyclerView.ItemDecoration itemDecoration = ListStyles.Companion.getDefault().getItemDecoration();
 
     @Override
     public <TM extends BaseViewModel & ViewStateModel<SetFavoriteState, SetFavoriteEffect, SetFavoriteEvent>> Class<TM> getViewModelClass() {
@@ -84,7 +84,7 @@ public final class SetFavoriteFragment extends AbstractRecyclerWithViewModelFrag
     }
 
     @Override
-    public RecyclerView.o getItemDecoration() {
+    public RecyclerView.ItemDecoration getItemDecoration() {
         return itemDecoration;
     }
 

@@ -36,7 +36,7 @@ import unnamed.EventSubject;
 import unnamed.FragmentUnlinkSubscriptionBinding;
 import unnamed.LinkedSubscription;
 import unnamed.ListItem;
-import unnamed.Lists;
+import kotlin.collections.CollectionsKt;
 import unnamed.Logger;
 import unnamed.MessageDialog;
 import unnamed.NavigationHost;
@@ -71,7 +71,7 @@ public final class UnlinkSubscriptionFragment extends BaseMainFragment<FragmentU
     public final EventSubject<UnlinkInput> inputs = EventSubject.create();
     public final UnlinkListConfig adapterFactory = UnlinkListFactory.Companion.create();
     public final BindingAdapter<ListItem<?, ?>> adapter = new BindingAdapter<>(null, 1, null);
-    public final RecyclerView.o itemDecoration = adapterFactory.getItemDecoration();
+    public final RecyclerView.ItemDecoration itemDecoration = adapterFactory.getItemDecoration();
     public final View.OnClickListener avatarClickListener = view -> openAccountPage(this, view);
     public UnlinkSubscriptionViewModel unlinkModel;
     public final NavigationMode navigationMode = NavigationMode.Neither;
@@ -198,7 +198,7 @@ public final class UnlinkSubscriptionFragment extends BaseMainFragment<FragmentU
                     // A stream error is logged and replaced with a new state that has an empty
                     // item list, so the screen is still re-rendered.
                     Logger.error("unlink resume", "unlink subscription error on update", it);
-                    applyState(this, new UnlinkState(false, Lists.empty(), false, null, null, true, 24, null));
+                    applyState(this, new UnlinkState(false, CollectionsKt.emptyList(), false, null, null, true, 24, null));
                     return Unit.INSTANCE;
                 },
                 null,
@@ -216,7 +216,7 @@ public final class UnlinkSubscriptionFragment extends BaseMainFragment<FragmentU
                 effectModel.getEffects(),
                 it -> {
                     Logger.error("unlink", "unlink subscription error on disconnect effect", it);
-                    applyState(this, new UnlinkState(false, Lists.empty(), false, null, null, true, 24, null));
+                    applyState(this, new UnlinkState(false, CollectionsKt.emptyList(), false, null, null, true, 24, null));
                     return Unit.INSTANCE;
                 },
                 null,

@@ -19,7 +19,7 @@ import unnamed.spacingItemDecoration
 internal interface SubscriptionMenu {
 
     val isEnabled: Boolean
-    val itemDecoration: RecyclerView.o
+    val itemDecoration: RecyclerView.ItemDecoration
 
     fun buildItems(
         mediator: SubscriptionMenuBuilder.SubscriptionDataMediator?,
@@ -43,7 +43,7 @@ internal interface SubscriptionMenu {
 
         override val isEnabled = true
 
-        override val itemDecoration: RecyclerView.o = spacingItemDecoration(Sides(0), 0, 32)
+        override val itemDecoration: RecyclerView.ItemDecoration = spacingItemDecoration(Sides(0), 0, 32)
 
         override fun buildItems(
             mediator: SubscriptionMenuBuilder.SubscriptionDataMediator?,

@@ -26,11 +26,11 @@ class AliasListFragment :
     /**
      * Built once per fragment so getItemDecoration always hands back the same instance.
      */
-    private val itemDecoration: RecyclerView.o = ListDecoration.builder().build()
+    private val itemDecoration: RecyclerView.ItemDecoration = ListDecoration.builder().build()
 
     override fun getTitleResId(): Int = Strings.aliasListTitle
 
-    override fun getItemDecoration(): RecyclerView.o {
+    override fun getItemDecoration(): RecyclerView.ItemDecoration {
         return itemDecoration
     }
 

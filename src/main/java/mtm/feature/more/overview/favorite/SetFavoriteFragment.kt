@@ -43,7 +43,7 @@ class SetFavoriteFragment :
     AbstractRecyclerWithViewModelFragment<SetFavoriteViewState, BaseEntity, FavoriteItem, FragmentSetFavoriteBinding>(),
     BackPressHandler, SelectionListener {
 
-    override fun getItemDecoration(): RecyclerView.o = itemDecoration
+    override fun getItemDecoration(): RecyclerView.ItemDecoration = itemDecoration
 
     override fun getItemBinder(): (item: Any?, viewBinding: ViewDataBinding, position: Int) -> Unit =
         itemClickHandler
@@ -64,7 +64,7 @@ class SetFavoriteFragment :
             }
         }
 
-    private val itemDecoration: RecyclerView.o =
+    private val itemDecoration: RecyclerView.ItemDecoration =
         ListDecoration.builder().build()
 
 
