@@ -77,7 +77,7 @@ import unnamed.OverviewResult
 import unnamed.OverviewViewModelFactory
 import unnamed.PlainText
 import unnamed.Product
-import unnamed.PublishSubject
+import io.reactivex.subjects.PublishSubject
 import unnamed.RefreshOverview
 import unnamed.ReloadOverview
 import unnamed.ResourceText
@@ -94,9 +94,9 @@ import unnamed.UiDrawable
 import unnamed.UiLayout
 import unnamed.UiString
 import unnamed.ViewTooltip
-import unnamed.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import unnamed.spacingDecoration
-import unnamed.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 
 /**
  * Overview screen. UI events from list items, toolbar, dialogs and swipe-to-refresh go into

@@ -12,14 +12,15 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
+import com.airbnb.lottie.LottieProperty
+import com.airbnb.lottie.model.KeyPath
+import com.airbnb.lottie.value.LottieFrameInfo
+import androidx.core.content.ContextCompat
+import androidx.core.widget.TextViewCompat
 import mtm.lib.ui.button.ButtonController.ButtonState
-import unnamed.AnimationFrameInfo
-import unnamed.AnimationKeyPath
-import unnamed.AnimationProperty
 import unnamed.ButtonColors
 import unnamed.ButtonSize
 import unnamed.ButtonVariant
-import androidx.core.content.ContextCompat
 import unnamed.TextViewSupport
 import unnamed.UiAttrs
 import unnamed.UiBools
@@ -87,7 +88,7 @@ class AppButton @JvmOverloads constructor(
         background = variant.createBackground(context, size, colors, cornerRadius, fullWidth)
         elevation = variant.elevation()
         setText(text)
-        TextViewSupport.setTextAppearance(titleView, size.textAppearance())
+        TextViewCompat.setTextAppearance(titleView, size.textAppearance())
         titleView.setTextColor(variant.textColor(context, colors))
 
         if (icon != null) {
@@ -112,7 +113,7 @@ class AppButton @JvmOverloads constructor(
      * The tint is always the button_loader colour with SRC_ATOP, recolouring every pixel the
      * animation draws.
      */
-    private fun tintFilter(button: AppButton, value: AnimationFrameInfo): ColorFilter {
+    private fun tintFilter(button: AppButton, value: LottieFrameInfo<ColorFilter>): ColorFilter {
         return PorterDuffColorFilter(
             ContextCompat.getColor(button.context, UiColors.button_loader),
             PorterDuff.Mode.SRC_ATOP
@@ -140,11 +141,11 @@ class AppButton @JvmOverloads constructor(
         setChildVisibility(animationView, !progressAnim.isNullOrEmpty())
         animationView.setAnimation(progressAnim ?: "animations/progress/button_loader.json")
         animationView.setRepeatCount(LottieDrawable.INFINITE)
-        animationView.l(
-            AnimationKeyPath("**"), AnimationProperty.COLOR_FILTER
-        ) { frameInfo: AnimationFrameInfo -> tintFilter(this, frameInfo) }
+        animationView.addValueCallback(
+            KeyPath("**"), LottieProperty.COLOR_FILTER
+        ) { frameInfo: LottieFrameInfo<ColorFilter> -> tintFilter(this, frameInfo) }
         animationView.setColorFilter(ContextCompat.getColor(context, UiColors.button_loader))
-        animationView.y()
+        animationView.playAnimation()
     }
 
     override fun reset() {

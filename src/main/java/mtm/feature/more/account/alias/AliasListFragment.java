@@ -24,8 +24,8 @@ import unnamed.MainViewModel;
 import unnamed.Navigator;
 import unnamed.Session;
 import unnamed.StringIds;
-import unnamed.ThreeArgFunction;
-import unnamed.UnitResult;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
 import unnamed.ViewState;
 import unnamed.ViewStateSource;
 
@@ -34,7 +34,7 @@ import unnamed.ViewStateSource;
  */
 public final class AliasListFragment
 extends AbstractRecyclerWithViewModelFragment {
-    public final RecyclerView.o layoutManager = LayoutManagers.Companion.defaults().build();
+    public final RecyclerView.ItemDecoration layoutManager = LayoutManagers.Companion.defaults().build();
     public final BaseMainFragment.NavigationMode navigationMode = BaseMainFragment.NavigationMode.Neither;
     public final int titleId = StringIds.aliasListTitle;
     public final BaseMainFragment.PageType navigationSection = BaseMainFragment.PageType.MY_ACCOUNT;
@@ -79,18 +79,18 @@ extends AbstractRecyclerWithViewModelFragment {
     }
 
     @Override
-    public RecyclerView.o getLayoutManager() {
+    public RecyclerView.ItemDecoration getLayoutManager() {
         return this.layoutManager;
     }
 
     @Override
-    public ThreeArgFunction<Object, ViewDataBinding, Integer, UnitResult> getItemClickHandler() {
-        return new ThreeArgFunction(){
+    public Function3<Object, ViewDataBinding, Integer, Unit> getItemClickHandler() {
+        return new Function3(){
 
             @Override
             public Object invoke(Object item, Object binding, Object position) {
                 this.handle(item, (ViewDataBinding)binding, ((Number)position).intValue());
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             // Only AliasListItem rows react. The tapped subscription's link id, name and alias go
