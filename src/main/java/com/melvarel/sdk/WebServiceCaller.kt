@@ -35,13 +35,13 @@ internal class WebServiceCaller {
             val callReturn = async(getDispatcher()) {
                 // Only the application context is passed on to the request.
                 return@async mEndpoint.sendRequest(
-                    urlStr = endPoint,
-                    method = method,
-                    content = content,
-                    translState = origin,
-                    statusDevice = params,
-                    deviceId = deviceId,
-                    context = context.applicationContext,
+                    endPoint,
+                    method,
+                    content,
+                    origin,
+                    params,
+                    deviceId,
+                    context.applicationContext,
                 )
             }
             // Exceptions from sendRequest surface at await and are only logged, so the callback is

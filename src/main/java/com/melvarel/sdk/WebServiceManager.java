@@ -13,8 +13,9 @@ import java.util.TimeZone;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 
-import unnamed.ContextColors;
-import unnamed.JsonSerializer;
+import androidx.core.content.ContextCompat;
+
+import com.google.gson.GsonBuilder;
 
 /**
  * This class is responsible for preparing, queuing, and sending
@@ -135,8 +136,8 @@ class WebServiceManager {
         }
 
         // Send event
-        JsonSerializer extra = new JsonSerializer();
-        extra.configure();
+        GsonBuilder extra = new GsonBuilder();
+        extra.serializeNulls();
         String json = extra.create().toJson(requestProperties.body);
 
         // SM_SDK level log
@@ -577,7 +578,7 @@ class WebServiceManager {
 
 
     public Executor getExecutor(Context context) {
-        return ContextColors.getMainExecutor(context);
+        return ContextCompat.getMainExecutor(context);
     }
 
     // ----- Getters ------

@@ -1,0 +1,16 @@
+/*
+ * Stand-in (stubs/sdk) for the push and in-app message SDK, which no registry serves.
+ * The user logged logout: the profile, the user's data and who hears the result (may be null).
+ */
+package com.melvarel.sdk;
+
+import java.util.Hashtable;
+
+public class SMEventUserLogout extends SMEventUser {
+    public SMEventUserLogout() {
+    }
+
+    public SMEventUserLogout(String profile, Hashtable<String, String> data, SMCallback callback) {
+        super(SMEventActionEnum.UserLogout, profile, data, callback);
+    }
+}
