@@ -107,7 +107,7 @@ public class FingerprintAuthenticator {
         } catch (SpassInvalidStateException e) {
             // The SDK state exception ends with an error, while IllegalStateException is retried
             // after 500 ms.
-            feedback.showErrorRes(Strings.fingerprint_unavailable);
+            feedback.showErrorRes(R.string.fingerprint_unavailable);
         } catch (IllegalStateException e) {
             postRetry();
         }
@@ -127,9 +127,9 @@ public class FingerprintAuthenticator {
 
     public static class FeedbackView {
 
-        public static final int defaultIcon = AnimatorRes.fingerprint_idle;
-        public static final int successIcon = AnimatorRes.fingerprint_success;
-        public static final int errorIcon = AnimatorRes.fingerprint_error;
+        public static final int defaultIcon = R.drawable.fingerprint_idle;
+        public static final int successIcon = R.drawable.fingerprint_success;
+        public static final int errorIcon = R.drawable.fingerprint_error;
 
         public final TextView messageView;
         public final ImageView iconView;
@@ -142,8 +142,8 @@ public class FingerprintAuthenticator {
         public final Runnable resetRunnable = new Runnable() {
             @Override
             public void run() {
-                messageView.setTextColor(messageView.getResources().getColor(Colors.fingerprint_prompt_text));
-                messageView.setText(messageView.getResources().getString(Strings.fingerprint_prompt));
+                messageView.setTextColor(messageView.getResources().getColor(R.color.fingerprint_prompt_text));
+                messageView.setText(messageView.getResources().getString(R.string.fingerprint_prompt));
                 iconView.setImageResource(defaultIcon);
             }
         };
@@ -161,7 +161,7 @@ public class FingerprintAuthenticator {
         public void showMessage(CharSequence message) {
             iconView.setImageResource(errorIcon);
             messageView.setText(message);
-            messageView.setTextColor(messageView.getResources().getColor(Colors.fingerprint_error_text));
+            messageView.setTextColor(messageView.getResources().getColor(R.color.fingerprint_error_text));
             messageView.removeCallbacks(resetRunnable);
             messageView.postDelayed(resetRunnable, 1600);
         }
@@ -188,7 +188,7 @@ public class FingerprintAuthenticator {
         }
 
         public void showDefault() {
-            showMessage(iconView.getResources().getString(Strings.fingerprint_retry));
+            showMessage(iconView.getResources().getString(R.string.fingerprint_retry));
         }
 
 
@@ -197,8 +197,8 @@ public class FingerprintAuthenticator {
             // follows after 1300 ms.
             messageView.removeCallbacks(resetRunnable);
             iconView.setImageResource(successIcon);
-            messageView.setTextColor(messageView.getResources().getColor(Colors.fingerprint_success_text));
-            messageView.setText(messageView.getResources().getString(Strings.fingerprint_recognized));
+            messageView.setTextColor(messageView.getResources().getColor(R.color.fingerprint_success_text));
+            messageView.setText(messageView.getResources().getString(R.string.fingerprint_recognized));
             iconView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
