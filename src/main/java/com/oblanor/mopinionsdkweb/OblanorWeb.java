@@ -18,8 +18,13 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.res.ResourcesCompat;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
@@ -27,9 +32,6 @@ import java.nio.charset.StandardCharsets;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Colors;
-import unnamed.DrawableLoader;
-import unnamed.Drawables;
 import unnamed.EventCallback;
 import unnamed.FallbackEventCallback;
 import unnamed.FormEvent;
@@ -37,13 +39,7 @@ import unnamed.FormJavascriptListener;
 import unnamed.FormResponse;
 import unnamed.FormResponseBuilder;
 import unnamed.FormResponseKey;
-import unnamed.HttpRequestQueue;
-import unnamed.Layouts;
-import unnamed.RequestQueueFactory;
-import unnamed.ResponseCallbacks;
 import unnamed.ScreenshotStore;
-import unnamed.StringBodyRequest;
-import unnamed.ViewIds;
 
 public class OblanorWeb extends AppCompatActivity implements FormJavascriptListener {
 
@@ -113,7 +109,7 @@ public class OblanorWeb extends AppCompatActivity implements FormJavascriptListe
         metaData = intent.getStringExtra("metaData");
         useScreenshotData = intent.getBooleanExtra("useScreenshotData", false);
 
-        setContentView(Layouts.oblanor_activity_oblanor_web);
+        setContentView(R.layout.oblanor_activity_oblanor_web);
 
         // Uploading first lets onSuccess call setupWebView after the token is stored, so the token
         // goes into the form URL.
@@ -201,20 +197,20 @@ public class OblanorWeb extends AppCompatActivity implements FormJavascriptListe
             headerBgColor = "";
         }
         if (this.showToolbar) {
-            Toolbar toolbar = (Toolbar) findViewById(ViewIds.oblanor_toolbar);
+            Toolbar toolbar = (Toolbar) findViewById(R.id.oblanor_toolbar);
             setSupportActionBar(toolbar);
-            getSupportActionBar().s(true);
-            getSupportActionBar().t(false);
-            getSupportActionBar().u(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             int headerBgColorValue = this.resolveHeaderBackgroundColor(theme, headerBgColor);
             toolbar.setBackgroundColor(headerBgColorValue);
             Resources resources = this.getResources();
             Resources.Theme theme2 = this.getTheme();
-            Drawable drawable = DrawableLoader.getDrawable(resources, Drawables.oblanor_navigation_icon, theme2);
+            Drawable drawable = ResourcesCompat.getDrawable(resources, R.drawable.oblanor_navigation_icon, theme2);
             // SRC_ATOP keeps the icon's shape from its alpha and replaces its color.
             drawable.setColorFilter(this.resolveThemeIconColor(theme, headerTextColor), PorterDuff.Mode.SRC_ATOP);
-            getSupportActionBar().v(drawable);
-            TextView toolbarTitle = (TextView) toolbar.findViewById(ViewIds.toolbar_title);
+            getSupportActionBar().setHomeAsUpIndicator(drawable);
+            TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
             toolbarTitle.setText(title);
             toolbarTitle.setTextColor(this.resolveThemeTextColor(theme, headerTextColor));
             toolbar.setNavigationOnClickListener(new View.OnClickListener(){
@@ -229,7 +225,7 @@ public class OblanorWeb extends AppCompatActivity implements FormJavascriptListe
 
         }
 
-        webView = (WebView) findViewById(ViewIds.oblanor_web_view);
+        webView = (WebView) findViewById(R.id.oblanor_web_view);
         // JavaScript is required for both evaluateJavascript and the bridge. The name
         // "OblanorSDK" must match the one used in buildEventListenerScript.
         webView.getSettings().setJavaScriptEnabled(true);
@@ -279,7 +275,7 @@ public class OblanorWeb extends AppCompatActivity implements FormJavascriptListe
             return;
         }
 
-        HttpRequestQueue requestQueue = RequestQueueFactory.create(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         String apiUrl = "https://screens.example";
         String urlPath = apiUrl + "/screen/mobile";
         logger.logValue("Screenie URL", urlPath);
@@ -292,10 +288,10 @@ public class OblanorWeb extends AppCompatActivity implements FormJavascriptListe
         }
         String jsonString = jsonBody.toString();
         logger.logValue("Screenie body length ", Integer.toString(jsonString.length()));
-        StringBodyRequest stringRequest = new StringBodyRequest(1, urlPath, new ResponseCallbacks.SuccessListener<String>(){
+        StringRequest stringRequest = new StringRequest(1, urlPath, new Response.Listener<String>(){
 
             @Override
-            public void onSuccess(String response) {
+            public void onResponse(String response) {
                 logger.logValue("response", response);
                 JSONObject responseBody = new JSONObject();
                 try {
@@ -321,10 +317,10 @@ public class OblanorWeb extends AppCompatActivity implements FormJavascriptListe
                 }
             }
 
-        }, new ResponseCallbacks.FailureListener(){
+        }, new Response.ErrorListener(){
 
             @Override
-            public void onFailure(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 // Only the upload-first path opens the form after a failure, without a token. On
                 // the other path the page is already loaded.
                 if (isScreenshotDone(OblanorWeb.this)) {
@@ -373,31 +369,31 @@ public class OblanorWeb extends AppCompatActivity implements FormJavascriptListe
 
         switch (theme) {
             case "isLoading":
-                bgColor = getResources().getColor(Colors.oblanor_is_loading);
+                bgColor = getResources().getColor(R.color.oblanor_is_loading);
                 break;
             case "SnowWhite":
-                bgColor = getResources().getColor(Colors.oblanor_white);
+                bgColor = getResources().getColor(R.color.oblanor_white);
                 break;
             case "LeafyGreen":
-                bgColor = getResources().getColor(Colors.oblanor_leafy_green);
+                bgColor = getResources().getColor(R.color.oblanor_leafy_green);
                 break;
             case "IndigoDream":
-                bgColor = getResources().getColor(Colors.oblanor_indigo_dream);
+                bgColor = getResources().getColor(R.color.oblanor_indigo_dream);
                 break;
             case "Redtastic":
-                bgColor = getResources().getColor(Colors.oblanor_redtastic);
+                bgColor = getResources().getColor(R.color.oblanor_redtastic);
                 break;
             case "PurpleRain":
-                bgColor = getResources().getColor(Colors.oblanor_purple_rain);
+                bgColor = getResources().getColor(R.color.oblanor_purple_rain);
                 break;
             case "PinkPanther" :
-                bgColor = getResources().getColor(Colors.oblanor_pink_panther);
+                bgColor = getResources().getColor(R.color.oblanor_pink_panther);
                 break;
             // default sits with BlackForest, so an empty or unknown theme gets the BlackForest
             // background.
             default:
             case "BlackForest":
-                bgColor = getResources().getColor(Colors.oblanor_black_forest);
+                bgColor = getResources().getColor(R.color.oblanor_black_forest);
                 break;
         }
 
@@ -419,7 +415,7 @@ public class OblanorWeb extends AppCompatActivity implements FormJavascriptListe
         switch (theme) {
             case "isLoading":
             case "SnowWhite":
-                textColor = getResources().getColor(Colors.oblanor_snow_white);
+                textColor = getResources().getColor(R.color.oblanor_snow_white);
                 break;
             default:
             case "LeafyGreen":
@@ -428,7 +424,7 @@ public class OblanorWeb extends AppCompatActivity implements FormJavascriptListe
             case "Redtastic":
             case "PurpleRain":
             case "PinkPanther" :
-                textColor = getResources().getColor(Colors.oblanor_white);
+                textColor = getResources().getColor(R.color.oblanor_white);
                 break;
         }
 
@@ -446,7 +442,7 @@ public class OblanorWeb extends AppCompatActivity implements FormJavascriptListe
         switch (theme) {
             case "isLoading":
             case "SnowWhite":
-                textColor = getResources().getColor(Colors.oblanor_snow_white);
+                textColor = getResources().getColor(R.color.oblanor_snow_white);
                 break;
             default:
             case "LeafyGreen":
@@ -455,7 +451,7 @@ public class OblanorWeb extends AppCompatActivity implements FormJavascriptListe
             case "Redtastic":
             case "PurpleRain":
             case "PinkPanther" :
-                textColor = getResources().getColor(Colors.oblanor_white);
+                textColor = getResources().getColor(R.color.oblanor_white);
                 break;
         }
 
