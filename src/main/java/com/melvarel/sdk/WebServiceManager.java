@@ -1,7 +1,5 @@
 package com.melvarel.sdk;
 
-import androidx.core.content.ContextCompat;
-
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -15,7 +13,9 @@ import java.util.TimeZone;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 
-import unnamed.JsonSerializer;
+import androidx.core.content.ContextCompat;
+
+import com.google.gson.GsonBuilder;
 
 /**
  * This class is responsible for preparing, queuing, and sending
@@ -136,8 +136,8 @@ class WebServiceManager {
         }
 
         // Send event
-        JsonSerializer extra = new JsonSerializer();
-        extra.configure();
+        GsonBuilder extra = new GsonBuilder();
+        extra.serializeNulls();
         String json = extra.create().toJson(requestProperties.body);
 
         // SM_SDK level log
