@@ -1,7 +1,7 @@
 /*
  * Stand-in (stubs/sdk) for the push and in-app message SDK, which no registry serves.
  * Receives the messages that arrive while the app is in front and has them displayed; none
- * arrive in the stand-in.
+ * arrive in the stand-in, so its filter names no action.
  */
 package com.melvarel.sdk;
 
@@ -12,11 +12,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 public class SMForegroundGcmBroadcastReceiver extends BroadcastReceiver {
-    private final Activity activity;
-    private final IntentFilter intentFilter = new IntentFilter("com.melvarel.sdk.FOREGROUND_MESSAGE");
+    private final Context context;
+    private final IntentFilter intentFilter = new IntentFilter();
 
-    public SMForegroundGcmBroadcastReceiver(Activity activity) {
-        this.activity = activity;
+    public SMForegroundGcmBroadcastReceiver(Context context) {
+        this.context = context;
     }
 
     public IntentFilter getIntentFilter() {
@@ -25,6 +25,6 @@ public class SMForegroundGcmBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        SMManager.getInstance().checkAndDisplayMessage(intent, activity);
+        SMManager.getInstance().checkAndDisplayMessage(intent, this.context instanceof Activity ? (Activity) this.context : null);
     }
 }
