@@ -21,6 +21,7 @@ public class ElriFenClientImpl implements ElriFenClient {
     private static final String TAG = "ElriFenClient";
 
     private final Map<String, List<String>> profile = new HashMap<>();
+    /** The banner plug-ins of the interactions shown; none arrives without the platform. */
     private final List<Plugin> plugins = new ArrayList<>();
     private String locale;
 
