@@ -31,6 +31,7 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
         }
     }
     private var sessions = 0
+    private var payments = 0
 
     /** Starts on 127.0.0.1 ([port] 0 takes a free one) and returns the base address, ending in "/". */
     fun start(port: Int = 0): String {
@@ -56,6 +57,7 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
                 .setHeader("Content-Type", "application/xml; charset=utf-8").setBody(dealsXml(base))
             last == "mobile-app-entrypoint" && method == "POST" -> chatbot(request)
             segments.size >= 2 && segments[segments.size - 2] == "files" -> file(last)
+            segments.size >= 2 && segments[segments.size - 2] == "pay" -> pay(segments.last())
             last == "login" && method == "POST" -> checked(request, "login") { login(request) }
             last == "createtoken" && method == "POST" -> checked(request, "createtoken") { createToken(request) }
             last == "countryroaminginfo" -> checked(request, "countryroaminginfo") { json(data.countryRoamingInfo, base) }
@@ -127,11 +129,12 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
                 val links = (LINKS[name] ?: emptyList()).map { (label, target) ->
                     resource(label, prefix + target, data.lineDocument(line, target) != null)
                 }
-                if (name == PRODUCTS && method != "GET" && document != null) {
-                    changeProducts(request, line, document)
-                    document(request, "GET", base, document, links)
-                } else {
-                    document(request, method, base, document, links)
+                when {
+                    method == "GET" || document == null -> document(request, method, base, document, links)
+                    name == PRODUCTS -> document(request, "GET", base, changeProducts(request, line, document), links)
+                    name == "RoamingBundles" -> document(request, "GET", base, buyRoamingBundles(request, line, document), links)
+                    name == "PaymentCreate" -> createPayment(request, line, base)
+                    else -> document(request, method, base, document, links)
                 }
             }
         }
@@ -229,8 +232,8 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
      * A change of products sends the whole new list as {"Products": [{"Code": ...}]}: each code is
      * looked up among the products the line has or may take.
      */
-    private fun changeProducts(request: RecordedRequest, line: JSONObject, document: JSONObject) {
-        val sent = bodyJson(request).optJSONArray("Products") ?: return
+    private fun changeProducts(request: RecordedRequest, line: JSONObject, document: JSONObject): JSONObject {
+        val sent = bodyJson(request).optJSONArray("Products") ?: return document
         val catalogue = mutableListOf<JSONObject>()
         collectProducts(document, catalogue)
         data.lineDocument(line, "PostpaidSubscriptionAvailableProducts")?.let { collectProducts(it, catalogue) }
@@ -239,7 +242,78 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
             val code = sent.optJSONObject(i)?.optString("Code") ?: continue
             products.put(catalogue.firstOrNull { it.optString("Code").equals(code, ignoreCase = true) } ?: JSONObject().put("Code", code))
         }
-        document.put("Products", products)
+        return document.put("Products", products)
+    }
+
+    /**
+     * Buying roaming bundles sends {"Bundles": [{"BuyingCode": ...}]}; each code is looked up among
+     * the line's AvailableRoamingBundles and added to its RoamingBundles.
+     */
+    private fun buyRoamingBundles(request: RecordedRequest, line: JSONObject, document: JSONObject): JSONObject {
+        val sent = bodyJson(request).optJSONArray("Bundles") ?: return document
+        val offers = data.lineDocument(line, "AvailableRoamingBundles")?.optJSONArray("Bundles") ?: JSONArray()
+        val bundles = document.optJSONArray("Bundles") ?: JSONArray().also { document.put("Bundles", it) }
+        for (i in 0 until sent.length()) {
+            val code = sent.optJSONObject(i)?.optString("BuyingCode") ?: continue
+            val offer = (0 until offers.length()).mapNotNull { offers.optJSONObject(it) }
+                .firstOrNull { it.optString("BuyingCode").equals(code, ignoreCase = true) } ?: continue
+            bundles.put(JSONObject()
+                .put("Name", offer.optString("Name"))
+                .put("Description", offer.optString("Description"))
+                .put("BuyingCode", code)
+                .put("Type", "Data")
+                .put("Zones", offer.optJSONArray("Zones") ?: JSONArray())
+                .put("Limit", JSONObject().put("Value", offer.optInt("Size")).put("Presentation", offer.optString("SizePresentation")))
+                .put("Used", JSONObject().put("Value", 0).put("Presentation", "0 MB"))
+                .put("Remaining", JSONObject().put("Value", offer.optInt("Size")).put("Presentation", offer.optString("SizePresentation"))))
+        }
+        return document
+    }
+
+    /**
+     * A payment (Amount in cents, Scenario, BundleCode, ReturnUrl) is kept as the document
+     * PaymentStatus/<id> of the line, read back by the payment-status call with the id as path; the
+     * answer names it in the headers PaymentReferenceID and PaymentUrl.
+     */
+    private fun createPayment(request: RecordedRequest, line: JSONObject, base: String): MockResponse {
+        val body = bodyJson(request)
+        val id = "P-${++payments}"
+        val payment = data.lineDocument(line, "PaymentStatus/$id", create = true)!!
+        body.keys().forEach { payment.put(it, body.get(it)) }
+        payment.put("PaymentReferenceID", id).put("Status", "Open")
+        return empty().setHeader("PaymentReferenceID", id).setHeader("PaymentUrl", base + "pay/" + id)
+    }
+
+    /**
+     * The payment page: opening it pays the payment, lowers the open balance of the line's
+     * InvoicePaymentStatus (listed newest first) by the amount, and links back to the ReturnUrl the
+     * app gave.
+     */
+    private fun pay(id: String): MockResponse {
+        for (customer in data.customers()) {
+            for (line in data.lines(customer)) {
+                val payment = data.lineDocument(line, "PaymentStatus/$id") ?: continue
+                if (payment.optString("Status") != "Paid") {
+                    payment.put("Status", "Paid")
+                    data.lineDocument(line, "InvoicePaymentStatus")?.let { status ->
+                        var amount = payment.optInt("Amount")
+                        status.put("OpenBalance", maxOf(0, status.optInt("OpenBalance") - amount))
+                        // The oldest open invoices are paid first.
+                        val invoices = status.optJSONArray("InvoicePayments") ?: JSONArray()
+                        for (invoice in (0 until invoices.length()).mapNotNull { invoices.optJSONObject(it) }.reversed()) {
+                            val paid = minOf(amount, invoice.optInt("Balance"))
+                            if (paid <= 0) continue
+                            invoice.put("Balance", invoice.optInt("Balance") - paid).put("PaymentAmount", paid)
+                            amount -= paid
+                        }
+                    }
+                }
+                val back = escape(payment.optString("ReturnUrl"), "")
+                return MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
+                    .setBody("<html><body><p>Payment $id paid.</p><a href=\"$back\">Back to the app</a></body></html>")
+            }
+        }
+        return error(404, "No such payment")
     }
 
     private fun collectProducts(json: Any?, into: MutableList<JSONObject>) {
