@@ -19,6 +19,12 @@ class BackendData(source: JSONObject) {
     val deals: JSONArray = source.optJSONArray("deals") ?: JSONArray()
     private val customers: JSONArray = source.optJSONArray("customers") ?: JSONArray()
 
+    /** The code that every SMS or e-mail of the stand-in "sends" (sign-in, password reset, new account). */
+    val verificationCode: String = source.optString("verificationCode")
+
+    /** New accounts waiting for their code: e-mail address to password. */
+    val pendingRegistrations = mutableMapOf<String, String>()
+
     /** Authorization codes handed out by the sign-in, each good for one token. */
     private val codes = mutableMapOf<String, JSONObject>()
 
@@ -36,6 +42,16 @@ class BackendData(source: JSONObject) {
         customers().firstOrNull { it.optString("username").equals(username.trim(), ignoreCase = true) }?.let { return it }
         val number = msisdn(username) ?: return null
         return customers().firstOrNull { customer -> lines(customer).any { msisdn(it.optString("MSISDN")) == number } }
+    }
+
+    /** A new customer without lines, as a registration makes it. */
+    fun addCustomer(username: String, password: String): JSONObject {
+        val account = JSONObject().put("Username", username).put("Type", "Subscriber")
+            .put("IsTwoFactorAuthenticationEnabled", false).put("ContactId", "C-${++counter}")
+        val customer = JSONObject().put("username", username).put("password", password).put("account", account)
+            .put("documents", JSONObject()).put("lines", JSONArray()).put("linkable", JSONArray())
+        customers.put(customer)
+        return customer
     }
 
     fun issueCode(customer: JSONObject): String = "code-${++counter}".also { codes[it] = customer }

@@ -3,7 +3,8 @@
  * calls the app makes, as the app makes them, from the data in data.json (BackendData):
  * - the app-settings document (GET .../Resources/ApplicationSettings.ashx);
  * - the API with its OAuth sign-in: POST login?response_type=code (answer in the headers
- *   AuthorizationCode, or ErrorCode and ErrorText), POST createtoken (header AccessToken), then with
+ *   AuthorizationCode, or ErrorCode and ErrorText), POST createtoken (header AccessToken), the new
+ *   account and forgot-password calls (accountregistration, resetaccount, accountverification), then with
  *   "Authorization: Bearer <token>" GET account/current and the documents it links to through its
  *   "Resources" list ({Label, Url, Availability}), each checked against the Accept type
  *   application/vnd.capi.<brand>.<name>.v<N>+json; POST or PUT on a document keeps what is sent;
@@ -60,6 +61,9 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
             segments.size >= 2 && segments[segments.size - 2] == "pay" -> pay(segments.last())
             last == "login" && method == "POST" -> checked(request, "login") { login(request) }
             last == "createtoken" && method == "POST" -> checked(request, "createtoken") { createToken(request) }
+            last == "accountregistration" && method == "POST" -> checked(request, "accountregistration") { registration(request) }
+            last == "resetaccount" && method == "POST" -> checked(request, "resetaccount") { resetAccount(request) }
+            last == "accountverification" && method == "POST" -> checked(request, "accountverification") { verifyAccount(request) }
             last == "countryroaminginfo" -> checked(request, "countryroaminginfo") { json(data.countryRoamingInfo, base) }
             else -> authorized(request, segments, method, base)
         }
@@ -81,7 +85,7 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
                 val number = data.lines(customer).firstOrNull()?.optString("MSISDN") ?: ""
                 return loginError("120", "VerificationCode send").setHeader("2fa", number)
             }
-            if (code != customer.optString("verificationCode")) return loginError("130", "ValidationFailed")
+            if (code != data.verificationCode) return loginError("130", "ValidationFailed")
         }
         return empty().setHeader("AuthorizationCode", data.issueCode(customer))
     }
@@ -93,6 +97,72 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
         val token = data.issueToken(bodyJson(request).optString("AuthorizationCode"))
             ?: return empty().setHeader("ErrorCode", "400").setHeader("ErrorText", "Authorization code is not valid")
         return empty().setHeader("AccessToken", token)
+    }
+
+    // ---- new account, password reset ----
+
+    /**
+     * One address serves two calls. The check of an existing account ({Username, Msisdn}) answers in
+     * the headers Registration ("OK") or ErrorReason. A registration ({EmailAddress, Password,
+     * ValidateOnly, VerificationCode}) answers in the header result: a free address is "registration"
+     * when only validated, else a code is sent ("verificationcodesend"); the right code creates the
+     * account ("accountcreated").
+     */
+    private fun registration(request: RecordedRequest): MockResponse {
+        val body = bodyJson(request)
+        if (!body.has("EmailAddress")) {
+            val username = body.optString("Username")
+            val number = BackendData.msisdn(body.optString("Msisdn"))
+            val known = number == null || data.customers().any { customer ->
+                (data.lines(customer) + data.linkable(customer)).any { BackendData.msisdn(it.optString("MSISDN")) == number }
+            }
+            return when {
+                username.isNotEmpty() && data.findCustomer(username) != null -> empty().setHeader("ErrorReason", "Account exists")
+                !known -> empty().setHeader("ErrorReason", "Subscriber not found")
+                else -> empty().setHeader("Registration", "OK")
+            }
+        }
+        val email = body.optString("EmailAddress").trim()
+        val code = body.optString("VerificationCode").takeUnless { body.isNull("VerificationCode") } ?: ""
+        val result = when {
+            !email.contains("@") -> "emailaddressnotcorrect"
+            data.findCustomer(email) != null -> "emailalreadyexists"
+            body.optBoolean("ValidateOnly") -> "registration"
+            code.isEmpty() -> {
+                data.pendingRegistrations[email.lowercase()] = body.optString("Password")
+                "verificationcodesend"
+            }
+            code != data.verificationCode -> "invalidverification"
+            else -> {
+                val password = body.optString("Password").ifEmpty { data.pendingRegistrations[email.lowercase()] ?: "" }
+                data.pendingRegistrations.remove(email.lowercase())
+                data.addCustomer(email, password)
+                "accountcreated"
+            }
+        }
+        return empty().setHeader("result", result)
+    }
+
+    /** Forgot password, first step ({Msisdn, ResetType}): sends the code, told in the header Status. */
+    private fun resetAccount(request: RecordedRequest): MockResponse {
+        val customer = data.findCustomer(bodyJson(request).optString("Msisdn"))
+        return empty().setHeader("Status", if (customer == null) "AccountDoesNotExist" else "VerificationCodeSend")
+    }
+
+    /**
+     * Forgot password, last step ({Username or Msisdn, VerificationCode or Token, Password}): the right
+     * code sets the new password and signs in (header AuthorizationCode); else ErrorCode and
+     * ErrorReason.
+     */
+    private fun verifyAccount(request: RecordedRequest): MockResponse {
+        val body = bodyJson(request)
+        val customer = data.findCustomer(body.optString("Username").ifEmpty { body.optString("Msisdn") })
+        val code = body.optString("VerificationCode").ifEmpty { body.optString("Token") }
+        if (customer == null || code != data.verificationCode) {
+            return empty().setHeader("ErrorCode", "1").setHeader("ErrorReason", "Invalid verification code")
+        }
+        body.optString("Password").takeIf { it.isNotEmpty() }?.let { customer.put("password", it) }
+        return empty().setHeader("ErrorCode", "0").setHeader("AuthorizationCode", data.issueCode(customer))
     }
 
     // ---- calls that need the token ----
