@@ -283,7 +283,7 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
 
     /**
      * GET serves the document with the "Resources" it links to; POST and PUT first keep each field of
-     * a JSON object body.
+     * a JSON object body, or each header of the app's own when the body is empty.
      */
     private fun document(
         request: RecordedRequest, method: String, base: String, document: JSONObject?, links: List<JSONObject>
@@ -292,6 +292,11 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
         if (method == "POST" || method == "PUT") {
             val body = bodyJson(request)
             body.keys().forEach { key -> document.put(key, body.get(key)) }
+            // Some calls send their fields only as headers, with an empty body.
+            if (body.length() == 0) {
+                request.headers.names().filter { it.lowercase() !in TRANSPORT_HEADERS }
+                    .forEach { document.put(it, request.getHeader(it)) }
+            }
         }
         val copy = JSONObject(document.toString())
         if (links.isNotEmpty()) copy.put("Resources", JSONArray(links))
@@ -511,6 +516,12 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
     companion object {
         private const val LINKED_SUBSCRIPTIONS = "LinkedSubscriptions"
         private const val PRODUCTS = "PostpaidSubscriptionProducts"
+
+        /** Headers of the transport rather than of the call. */
+        private val TRANSPORT_HEADERS = setOf(
+            "accept", "accept-encoding", "authorization", "connection", "content-length", "content-type",
+            "cookie", "host", "user-agent", "grant_type"
+        )
 
         /** The call name in application/vnd.capi.<brand>.<name>.v<N>+json. */
         private val TYPE = Regex("application/vnd\\.capi\\..*\\.([a-z0-9]+)\\.v\\d+\\+json", RegexOption.IGNORE_CASE)
