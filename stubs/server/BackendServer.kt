@@ -227,7 +227,6 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
         for (line in data.lines(customer)) {
             val item = JSONObject(line.toString())
             item.remove("documents")
-            item.remove("VerificationCode")
             val prefix = base + "lines/" + line.optString("LinkId") + "/"
             if (data.lineDocument(line, "Subscription") != null) item.put("SubscriptionURL", prefix + "Subscription")
             if (data.lineDocument(line, "FixedSubscriber") != null) item.put("FixedSubscriptionURL", prefix + "FixedSubscriber")
@@ -269,7 +268,7 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
                         data.lines(customer).any { BackendData.msisdn(it.optString("MSISDN")) == number } -> "MSISDN Already linked"
                         line == null -> "Contract not active"
                         code.isEmpty() -> null // the code goes out by SMS; the app asks for it next
-                        code != line.optString("VerificationCode") -> "ValidationFailed"
+                        code != data.verificationCode -> "ValidationFailed"
                         else -> { data.link(customer, line); null }
                     }
                 }
