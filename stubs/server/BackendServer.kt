@@ -403,12 +403,12 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
     // ---- chatbot, deals, files ----
 
     /**
-     * Answers a chat message ("message" or "text" in the body) with the first answer in the data
-     * whose keyword it holds; an empty message gets the greeting.
+     * Answers a chat message ("message" or "text" in the body, or the "topic" of a prefill) with the
+     * first answer in the data whose keyword it holds; an empty message gets the greeting.
      */
     private fun chatbot(request: RecordedRequest): MockResponse {
         val body = bodyJson(request)
-        val message = body.optString("message").ifEmpty { body.optString("text") }.lowercase()
+        val message = body.optString("message").ifEmpty { body.optString("text") }.ifEmpty { body.optString("topic") }.lowercase()
         val answers = data.chatbot.optJSONArray("answers") ?: JSONArray()
         val text = if (message.isBlank()) {
             data.chatbot.optString("greeting")
