@@ -3,7 +3,8 @@
  * calls the app makes, as the app makes them, from the data in data.json (BackendData):
  * - the app-settings document (GET .../Resources/ApplicationSettings.ashx);
  * - the API with its OAuth sign-in: POST login?response_type=code (answer in the headers
- *   AuthorizationCode, or ErrorCode and ErrorText), POST createtoken (header AccessToken), then with
+ *   AuthorizationCode, or ErrorCode and ErrorText), POST createtoken (header AccessToken), the new
+ *   account and forgot-password calls (accountregistration, resetaccount, accountverification), then with
  *   "Authorization: Bearer <token>" GET account/current and the documents it links to through its
  *   "Resources" list ({Label, Url, Availability}), each checked against the Accept type
  *   application/vnd.capi.<brand>.<name>.v<N>+json; POST or PUT on a document keeps what is sent;
@@ -31,6 +32,7 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
         }
     }
     private var sessions = 0
+    private var payments = 0
 
     /** Starts on 127.0.0.1 ([port] 0 takes a free one) and returns the base address, ending in "/". */
     fun start(port: Int = 0): String {
@@ -56,8 +58,12 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
                 .setHeader("Content-Type", "application/xml; charset=utf-8").setBody(dealsXml(base))
             last == "mobile-app-entrypoint" && method == "POST" -> chatbot(request)
             segments.size >= 2 && segments[segments.size - 2] == "files" -> file(last)
+            segments.size >= 2 && segments[segments.size - 2] == "pay" -> pay(segments.last())
             last == "login" && method == "POST" -> checked(request, "login") { login(request) }
             last == "createtoken" && method == "POST" -> checked(request, "createtoken") { createToken(request) }
+            last == "accountregistration" && method == "POST" -> checked(request, "accountregistration") { registration(request) }
+            last == "resetaccount" && method == "POST" -> checked(request, "resetaccount") { resetAccount(request) }
+            last == "accountverification" && method == "POST" -> checked(request, "accountverification") { verifyAccount(request) }
             last == "countryroaminginfo" -> checked(request, "countryroaminginfo") { json(data.countryRoamingInfo, base) }
             else -> authorized(request, segments, method, base)
         }
@@ -79,7 +85,7 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
                 val number = data.lines(customer).firstOrNull()?.optString("MSISDN") ?: ""
                 return loginError("120", "VerificationCode send").setHeader("2fa", number)
             }
-            if (code != customer.optString("verificationCode")) return loginError("130", "ValidationFailed")
+            if (code != data.verificationCode) return loginError("130", "ValidationFailed")
         }
         return empty().setHeader("AuthorizationCode", data.issueCode(customer))
     }
@@ -91,6 +97,72 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
         val token = data.issueToken(bodyJson(request).optString("AuthorizationCode"))
             ?: return empty().setHeader("ErrorCode", "400").setHeader("ErrorText", "Authorization code is not valid")
         return empty().setHeader("AccessToken", token)
+    }
+
+    // ---- new account, password reset ----
+
+    /**
+     * One address serves two calls. The check of an existing account ({Username, Msisdn}) answers in
+     * the headers Registration ("OK") or ErrorReason. A registration ({EmailAddress, Password,
+     * ValidateOnly, VerificationCode}) answers in the header result: a free address is "registration"
+     * when only validated, else a code is sent ("verificationcodesend"); the right code creates the
+     * account ("accountcreated").
+     */
+    private fun registration(request: RecordedRequest): MockResponse {
+        val body = bodyJson(request)
+        if (!body.has("EmailAddress")) {
+            val username = body.optString("Username")
+            val number = BackendData.msisdn(body.optString("Msisdn"))
+            val known = number == null || data.customers().any { customer ->
+                (data.lines(customer) + data.linkable(customer)).any { BackendData.msisdn(it.optString("MSISDN")) == number }
+            }
+            return when {
+                username.isNotEmpty() && data.findCustomer(username) != null -> empty().setHeader("ErrorReason", "Account exists")
+                !known -> empty().setHeader("ErrorReason", "Subscriber not found")
+                else -> empty().setHeader("Registration", "OK")
+            }
+        }
+        val email = body.optString("EmailAddress").trim()
+        val code = body.optString("VerificationCode").takeUnless { body.isNull("VerificationCode") } ?: ""
+        val result = when {
+            !email.contains("@") -> "emailaddressnotcorrect"
+            data.findCustomer(email) != null -> "emailalreadyexists"
+            body.optBoolean("ValidateOnly") -> "registration"
+            code.isEmpty() -> {
+                data.pendingRegistrations[email.lowercase()] = body.optString("Password")
+                "verificationcodesend"
+            }
+            code != data.verificationCode -> "invalidverification"
+            else -> {
+                val password = body.optString("Password").ifEmpty { data.pendingRegistrations[email.lowercase()] ?: "" }
+                data.pendingRegistrations.remove(email.lowercase())
+                data.addCustomer(email, password)
+                "accountcreated"
+            }
+        }
+        return empty().setHeader("result", result)
+    }
+
+    /** Forgot password, first step ({Msisdn, ResetType}): sends the code, told in the header Status. */
+    private fun resetAccount(request: RecordedRequest): MockResponse {
+        val customer = data.findCustomer(bodyJson(request).optString("Msisdn"))
+        return empty().setHeader("Status", if (customer == null) "AccountDoesNotExist" else "VerificationCodeSend")
+    }
+
+    /**
+     * Forgot password, last step ({Username or Msisdn, VerificationCode or Token, Password}): the right
+     * code sets the new password and signs in (header AuthorizationCode); else ErrorCode and
+     * ErrorReason.
+     */
+    private fun verifyAccount(request: RecordedRequest): MockResponse {
+        val body = bodyJson(request)
+        val customer = data.findCustomer(body.optString("Username").ifEmpty { body.optString("Msisdn") })
+        val code = body.optString("VerificationCode").ifEmpty { body.optString("Token") }
+        if (customer == null || code != data.verificationCode) {
+            return empty().setHeader("ErrorCode", "1").setHeader("ErrorReason", "Invalid verification code")
+        }
+        body.optString("Password").takeIf { it.isNotEmpty() }?.let { customer.put("password", it) }
+        return empty().setHeader("ErrorCode", "0").setHeader("AuthorizationCode", data.issueCode(customer))
     }
 
     // ---- calls that need the token ----
@@ -127,11 +199,12 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
                 val links = (LINKS[name] ?: emptyList()).map { (label, target) ->
                     resource(label, prefix + target, data.lineDocument(line, target) != null)
                 }
-                if (name == PRODUCTS && method != "GET" && document != null) {
-                    changeProducts(request, line, document)
-                    document(request, "GET", base, document, links)
-                } else {
-                    document(request, method, base, document, links)
+                when {
+                    method == "GET" || document == null -> document(request, method, base, document, links)
+                    name == PRODUCTS -> document(request, "GET", base, changeProducts(request, line, document), links)
+                    name == "RoamingBundles" -> document(request, "GET", base, buyRoamingBundles(request, line, document), links)
+                    name == "PaymentCreate" -> createPayment(request, line, base)
+                    else -> document(request, method, base, document, links)
                 }
             }
         }
@@ -154,7 +227,6 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
         for (line in data.lines(customer)) {
             val item = JSONObject(line.toString())
             item.remove("documents")
-            item.remove("VerificationCode")
             val prefix = base + "lines/" + line.optString("LinkId") + "/"
             if (data.lineDocument(line, "Subscription") != null) item.put("SubscriptionURL", prefix + "Subscription")
             if (data.lineDocument(line, "FixedSubscriber") != null) item.put("FixedSubscriptionURL", prefix + "FixedSubscriber")
@@ -196,7 +268,7 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
                         data.lines(customer).any { BackendData.msisdn(it.optString("MSISDN")) == number } -> "MSISDN Already linked"
                         line == null -> "Contract not active"
                         code.isEmpty() -> null // the code goes out by SMS; the app asks for it next
-                        code != line.optString("VerificationCode") -> "ValidationFailed"
+                        code != data.verificationCode -> "ValidationFailed"
                         else -> { data.link(customer, line); null }
                     }
                 }
@@ -210,7 +282,7 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
 
     /**
      * GET serves the document with the "Resources" it links to; POST and PUT first keep each field of
-     * a JSON object body.
+     * a JSON object body, or each header of the app's own when the body is empty.
      */
     private fun document(
         request: RecordedRequest, method: String, base: String, document: JSONObject?, links: List<JSONObject>
@@ -219,6 +291,11 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
         if (method == "POST" || method == "PUT") {
             val body = bodyJson(request)
             body.keys().forEach { key -> document.put(key, body.get(key)) }
+            // Some calls send their fields only as headers, with an empty body.
+            if (body.length() == 0) {
+                request.headers.names().filter { it.lowercase() !in TRANSPORT_HEADERS }
+                    .forEach { document.put(it, request.getHeader(it)) }
+            }
         }
         val copy = JSONObject(document.toString())
         if (links.isNotEmpty()) copy.put("Resources", JSONArray(links))
@@ -229,8 +306,8 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
      * A change of products sends the whole new list as {"Products": [{"Code": ...}]}: each code is
      * looked up among the products the line has or may take.
      */
-    private fun changeProducts(request: RecordedRequest, line: JSONObject, document: JSONObject) {
-        val sent = bodyJson(request).optJSONArray("Products") ?: return
+    private fun changeProducts(request: RecordedRequest, line: JSONObject, document: JSONObject): JSONObject {
+        val sent = bodyJson(request).optJSONArray("Products") ?: return document
         val catalogue = mutableListOf<JSONObject>()
         collectProducts(document, catalogue)
         data.lineDocument(line, "PostpaidSubscriptionAvailableProducts")?.let { collectProducts(it, catalogue) }
@@ -239,7 +316,78 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
             val code = sent.optJSONObject(i)?.optString("Code") ?: continue
             products.put(catalogue.firstOrNull { it.optString("Code").equals(code, ignoreCase = true) } ?: JSONObject().put("Code", code))
         }
-        document.put("Products", products)
+        return document.put("Products", products)
+    }
+
+    /**
+     * Buying roaming bundles sends {"Bundles": [{"BuyingCode": ...}]}; each code is looked up among
+     * the line's AvailableRoamingBundles and added to its RoamingBundles.
+     */
+    private fun buyRoamingBundles(request: RecordedRequest, line: JSONObject, document: JSONObject): JSONObject {
+        val sent = bodyJson(request).optJSONArray("Bundles") ?: return document
+        val offers = data.lineDocument(line, "AvailableRoamingBundles")?.optJSONArray("Bundles") ?: JSONArray()
+        val bundles = document.optJSONArray("Bundles") ?: JSONArray().also { document.put("Bundles", it) }
+        for (i in 0 until sent.length()) {
+            val code = sent.optJSONObject(i)?.optString("BuyingCode") ?: continue
+            val offer = (0 until offers.length()).mapNotNull { offers.optJSONObject(it) }
+                .firstOrNull { it.optString("BuyingCode").equals(code, ignoreCase = true) } ?: continue
+            bundles.put(JSONObject()
+                .put("Name", offer.optString("Name"))
+                .put("Description", offer.optString("Description"))
+                .put("BuyingCode", code)
+                .put("Type", "Data")
+                .put("Zones", offer.optJSONArray("Zones") ?: JSONArray())
+                .put("Limit", JSONObject().put("Value", offer.optInt("Size")).put("Presentation", offer.optString("SizePresentation")))
+                .put("Used", JSONObject().put("Value", 0).put("Presentation", "0 MB"))
+                .put("Remaining", JSONObject().put("Value", offer.optInt("Size")).put("Presentation", offer.optString("SizePresentation"))))
+        }
+        return document
+    }
+
+    /**
+     * A payment (Amount in cents, Scenario, BundleCode, ReturnUrl) is kept as the document
+     * PaymentStatus/<id> of the line, read back by the payment-status call with the id as path; the
+     * answer names it in the headers PaymentReferenceID and PaymentUrl.
+     */
+    private fun createPayment(request: RecordedRequest, line: JSONObject, base: String): MockResponse {
+        val body = bodyJson(request)
+        val id = "P-${++payments}"
+        val payment = data.lineDocument(line, "PaymentStatus/$id", create = true)!!
+        body.keys().forEach { payment.put(it, body.get(it)) }
+        payment.put("PaymentReferenceID", id).put("Status", "Open")
+        return empty().setHeader("PaymentReferenceID", id).setHeader("PaymentUrl", base + "pay/" + id)
+    }
+
+    /**
+     * The payment page: opening it pays the payment, lowers the open balance of the line's
+     * InvoicePaymentStatus (listed newest first) by the amount, and links back to the ReturnUrl the
+     * app gave.
+     */
+    private fun pay(id: String): MockResponse {
+        for (customer in data.customers()) {
+            for (line in data.lines(customer)) {
+                val payment = data.lineDocument(line, "PaymentStatus/$id") ?: continue
+                if (payment.optString("Status") != "Paid") {
+                    payment.put("Status", "Paid")
+                    data.lineDocument(line, "InvoicePaymentStatus")?.let { status ->
+                        var amount = payment.optInt("Amount")
+                        status.put("OpenBalance", maxOf(0, status.optInt("OpenBalance") - amount))
+                        // The oldest open invoices are paid first.
+                        val invoices = status.optJSONArray("InvoicePayments") ?: JSONArray()
+                        for (invoice in (0 until invoices.length()).mapNotNull { invoices.optJSONObject(it) }.reversed()) {
+                            val paid = minOf(amount, invoice.optInt("Balance"))
+                            if (paid <= 0) continue
+                            invoice.put("Balance", invoice.optInt("Balance") - paid).put("PaymentAmount", paid)
+                            amount -= paid
+                        }
+                    }
+                }
+                val back = escape(payment.optString("ReturnUrl"), "")
+                return MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
+                    .setBody("<html><body><p>Payment $id paid.</p><a href=\"$back\">Back to the app</a></body></html>")
+            }
+        }
+        return error(404, "No such payment")
     }
 
     private fun collectProducts(json: Any?, into: MutableList<JSONObject>) {
@@ -255,12 +403,12 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
     // ---- chatbot, deals, files ----
 
     /**
-     * Answers a chat message ("message" or "text" in the body) with the first answer in the data
-     * whose keyword it holds; an empty message gets the greeting.
+     * Answers a chat message ("message" or "text" in the body, or the "topic" of a prefill) with the
+     * first answer in the data whose keyword it holds; an empty message gets the greeting.
      */
     private fun chatbot(request: RecordedRequest): MockResponse {
         val body = bodyJson(request)
-        val message = body.optString("message").ifEmpty { body.optString("text") }.lowercase()
+        val message = body.optString("message").ifEmpty { body.optString("text") }.ifEmpty { body.optString("topic") }.lowercase()
         val answers = data.chatbot.optJSONArray("answers") ?: JSONArray()
         val text = if (message.isBlank()) {
             data.chatbot.optString("greeting")
@@ -367,6 +515,12 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
     companion object {
         private const val LINKED_SUBSCRIPTIONS = "LinkedSubscriptions"
         private const val PRODUCTS = "PostpaidSubscriptionProducts"
+
+        /** Headers of the transport rather than of the call. */
+        private val TRANSPORT_HEADERS = setOf(
+            "accept", "accept-encoding", "authorization", "connection", "content-length", "content-type",
+            "cookie", "host", "user-agent", "grant_type"
+        )
 
         /** The call name in application/vnd.capi.<brand>.<name>.v<N>+json. */
         private val TYPE = Regex("application/vnd\\.capi\\..*\\.([a-z0-9]+)\\.v\\d+\\+json", RegexOption.IGNORE_CASE)
