@@ -263,7 +263,7 @@ public final class MyAccountFragment extends BaseMainFragment<FragmentMyAccountB
             binding().recycler.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
             binding().recycler.setAdapter(adapter);
             adapter.setOnItemClick(itemClickHandler);
-            binding().recycler.h(itemDecoration);
+            binding().recycler.addItemDecoration(itemDecoration);
         }
         return view;
     }

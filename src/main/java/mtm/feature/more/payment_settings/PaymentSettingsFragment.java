@@ -189,7 +189,7 @@ public final class PaymentSettingsFragment extends BaseMainFragment<ki1> {
             Context context = getContext();
             recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
             L().u.setAdapter(this.adapter);
-            L().u.h(this.itemDecoration);
+            L().u.addItemDecoration(this.itemDecoration);
             PaymentSettingsFragment fragment = this;
             L().q.setOnClickListener(view -> onSaveClick(fragment, view));
         }

@@ -145,7 +145,7 @@ implements Navigation, AppBarHost {
     public static final void onFocusChanged$lambda_6(AliasDetailFragment fragment, boolean keyboardVisible) {
         if (keyboardVisible) {
             // keyboard shown: scroll to the bottom (130 is View.FOCUS_DOWN)
-            fragment.binding().scrollView.t(130);
+            fragment.binding().scrollView.fullScroll(130);
         } else {
             // Keyboard hidden: the field gives up focus so it does not stay focused after the
             // keyboard closes.

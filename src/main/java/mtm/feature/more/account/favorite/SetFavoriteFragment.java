@@ -203,7 +203,7 @@ public final class SetFavoriteFragment extends AbstractRecyclerWithViewModelFrag
     }
 
     public void popBackStack() {
-        getParentFragmentManager().b1();
+        getParentFragmentManager().popBackStack();
     }
 
     @Nullable

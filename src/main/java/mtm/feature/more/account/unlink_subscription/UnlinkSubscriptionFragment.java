@@ -172,7 +172,7 @@ public final class UnlinkSubscriptionFragment extends BaseMainFragment<FragmentU
 
             binding().recycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
             binding().recycler.setAdapter(adapter);
-            binding().recycler.h(itemDecoration);
+            binding().recycler.addItemDecoration(itemDecoration);
         }
 
         return view;
