@@ -9,7 +9,7 @@ import unnamed.FormattedText
 import unnamed.Optional
 import unnamed.ResourceIds
 import unnamed.RoamingBundleList
-import unnamed.RxUtils2
+import io.reactivex.Observable
 import unnamed.SubscriptionLabel
 import unnamed.wrapOptional
 
@@ -23,15 +23,15 @@ abstract class Zone(val zone: String) {
      * Reads the current bundle status once and wraps it, so an absent status becomes an absent
      * value instead of null.
      */
-    open fun observeBundles(capiResources: CapiResources): RxUtils2<Optional<DataBundleStatus>> {
+    open fun observeBundles(capiResources: CapiResources): Observable<Optional<DataBundleStatus>> {
         val observable = capiResources.dataBundleStatus
         val bundleStatus = wrapOptional(observable.get())
         return bundleStatus
     }
 
-    fun <T> absentObservable(): RxUtils2<Optional<T>> {
+    fun <T> absentObservable(): Observable<Optional<T>> {
         val optional = Optional.Absent
-        val just = RxUtils2.just<Optional<T>>(optional)
+        val just = Observable.just<Optional<T>>(optional)
         return just
     }
 
@@ -101,7 +101,7 @@ abstract class Zone(val zone: String) {
         /**
          * Ignores capiResources and emits one absent value.
          */
-        override fun observeBundles(capiResources: CapiResources): RxUtils2<Optional<DataBundleStatus>> {
+        override fun observeBundles(capiResources: CapiResources): Observable<Optional<DataBundleStatus>> {
             return absentObservable()
         }
     }
@@ -110,7 +110,7 @@ abstract class Zone(val zone: String) {
      * Uses the same "EU" code and the same absent bundle source as EuZone.
      */
     object EuZoneAlt : Zone("EU") {
-        override fun observeBundles(capiResources: CapiResources): RxUtils2<Optional<DataBundleStatus>> {
+        override fun observeBundles(capiResources: CapiResources): Observable<Optional<DataBundleStatus>> {
             return absentObservable()
         }
     }

@@ -55,7 +55,7 @@ import unnamed.FragmentInvoicesBinding
 import unnamed.HtmlText
 import unnamed.InfoDialog
 import unnamed.InfoItemViewModel
-import unnamed.InputSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.InvoiceBottomMenuFactory
 import unnamed.InvoiceBottomMenuViewModel
 import unnamed.InvoiceItemViewModel
@@ -111,8 +111,8 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
      * Expandable groups send (current first, entry with the key and flipped expanded state, 0).
      * The Mobile and Home filters send index 0 and 1.
      */
-    private val filterSubject: InputSubject<Triple<Boolean, Map.Entry<String, Boolean>, Int>> =
-        InputSubject.create()
+    private val filterSubject: PublishSubject<Triple<Boolean, Map.Entry<String, Boolean>, Int>> =
+        PublishSubject.create()
     private val rowFactory = InvoiceRowFactory.create()
     private val dateFormat: DateFormat = defaultDateFormat
     private val adapter = BindingAdapter<ItemViewModel<*, *>>()

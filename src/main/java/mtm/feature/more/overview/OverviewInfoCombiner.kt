@@ -4,13 +4,13 @@ import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions
 
 import unnamed.MatchedSubscriptions
 import unnamed.Optional
-import unnamed.ScanFunction
+import io.reactivex.functions.BiFunction
 
 /**
  * Builds a fresh OverviewInfo from linked and matched subscriptions; benefits, bundles, home data
  * and banner start unset.
  */
-internal object OverviewInfoCombiner : ScanFunction<Optional<LinkedSubscriptions>, Optional<MatchedSubscriptions>, OverviewInfo> {
+internal object OverviewInfoCombiner : BiFunction<Optional<LinkedSubscriptions>, Optional<MatchedSubscriptions>, OverviewInfo> {
 
     private fun combine(
         linkedSubscriptions: Optional<LinkedSubscriptions>,
