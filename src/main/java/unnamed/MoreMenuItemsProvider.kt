@@ -5,6 +5,10 @@ import mtm.feature.more.more_menu.MoreResourceLoader
 import nl.elmeno.tmobile.capi.inappdeals.data.InAppDeals
 import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions
 import nl.elmeno.tmobile.my.config.RemoteConfigSource
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Function
 
 class MoreMenuItemsProvider : MoreResourceLoader {
 
@@ -64,12 +68,12 @@ class MoreMenuItemsProvider : MoreResourceLoader {
         capiResources?.let { safeCapi ->
 
             Observable.zip(
-                DI.injector().accountRepository().accountCount().toObservable(),
+                DI.injector().createConfigProvider().accountCount().toObservable(),
                 safeCapi.account.get(),
                 MenuAccountPairMapper
             ).flatMap(MenuItemsLoader(safeCapi))
 
-        } ?: DI.injector().accountRepository().accountCount().map(DefaultMenuItemMapper).toObservable()
+        } ?: DI.injector().createConfigProvider().accountCount().map(DefaultMenuItemMapper).toObservable()
 
     /**
      * Builds one menu info per combined emission. The app-only-deals flag is read from remote

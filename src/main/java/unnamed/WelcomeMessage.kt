@@ -2,9 +2,9 @@ package unnamed
 
 internal data class WelcomeMessage(val data: MessageData) : BindingItem<WelcomeMessage, ComposeItemBinding>(), ChatItem {
 
-    override fun bind(binding: ComposeItemBinding, position: Int): ComposeItemBinding {
+    override fun bindItem(binding: ComposeItemBinding, position: Int): ComposeItemBinding {
         // The language preference is read on every bind, so a rebind picks up a changed language.
-        val context = DI.injector().applicationContext()
+        val context = DI.injector().getContext()
         val language = DI.injector().preferenceHelper().language
         val config = LocaleManager.withLanguage(context, language)
         // The localized configuration is passed into the composed message view.
@@ -12,7 +12,7 @@ internal data class WelcomeMessage(val data: MessageData) : BindingItem<WelcomeM
         return binding
     }
 
-    override fun getViewHolderFactory(): ItemFactory<WelcomeMessage, ComposeItemBinding> {
+    override val viewHolderFactory: ItemFactory<WelcomeMessage, ComposeItemBinding> get() {
         return WelcomeMessageFactory.instance
     }
 }

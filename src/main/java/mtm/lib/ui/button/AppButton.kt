@@ -21,6 +21,7 @@ import mtm.lib.ui.button.ButtonController.ButtonState
 import unnamed.ButtonColors
 import unnamed.ButtonSize
 import unnamed.ButtonVariant
+import unnamed.TextViewSupport
 import unnamed.UiAttrs
 import unnamed.UiBools
 import unnamed.UiColors
