@@ -273,7 +273,7 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
                             } else {
                                 adapter.setItems(state.data.items)
                                 // After new items are set, the list is moved to position 0.
-                                binding.recyclerView.l1(0)
+                                binding.recyclerView.scrollToPosition(0)
                             }
                         }
                     }
