@@ -14,7 +14,7 @@ import unnamed.ForcedUpdateState
 import unnamed.LocaleManager
 import unnamed.Navigator
 import unnamed.R
-import unnamed.g71
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Screen shown when an update is required. All texts, the logo and the store target come from the
@@ -93,8 +93,8 @@ class ForcedUpdateActivity : BaseComposeActivity<ActivityForcedUpdateBinding>() 
     /**
      * The Boolean result is accepted and ignored here.
      */
-    override fun resultCallback(): g71<Boolean> {
-        return g71 { onResultReceived(it) }
+    override fun resultCallback(): Consumer<Boolean> {
+        return Consumer { onResultReceived(it) }
     }
 
     companion object {

@@ -53,20 +53,20 @@ import unnamed.TokenInfo
 import unnamed.UserAccount
 import unnamed.UserRepository
 import unnamed.UserTracking
-import unnamed.e00
-import unnamed.g71
-import unnamed.i00
-import unnamed.km7
-import unnamed.wx0
-import unnamed.xe9
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.Completable
+import androidx.core.view.WindowCompat
 
 class LoginActivity : BaseActivity<LoginBinding>(), LoginListener, NotificationHost {
-    private var videoCompletion: wx0? = null
+    private var videoCompletion: Completable? = null
     /**
      * Starts as an empty Optional; the checks for Optional.None treat that as no user resolved
      * yet.
      */
-    private val userSubject: e00<Optional<UserAccount>> = e00.e(Optional.wrap<UserAccount>(null))
+    private val userSubject: BehaviorSubject<Optional<UserAccount>> = BehaviorSubject.createDefault(Optional.wrap<UserAccount>(null))
     private var accountChoiceRequested: Boolean = false
     private var currentFragment: BaseFragment<*, *>? = null
     @Volatile
@@ -79,7 +79,7 @@ class LoginActivity : BaseActivity<LoginBinding>(), LoginListener, NotificationH
 
     public override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        xe9.b(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         StatusBarHelper.setLightStatusBars(this, true)
         onInit()
         val launchIntent: Intent = intent
@@ -97,27 +97,27 @@ class LoginActivity : BaseActivity<LoginBinding>(), LoginListener, NotificationH
         // Resolution order: a user found by the "id" number wins outright; otherwise the initial
         // account extra, then the app shortcut, then the intent link each get the previous result.
         // The final value is pushed into userSubject, which goToInitialScreen reads later.
-        rxSubs.a(
+        rxSubs.add(
             resolveInitialUser(
                 launchIntent,
                 AnalyticsHub.get().userRepository,
                 null
-            ).m { optionalUser ->
-                if (optionalUser is Optional.Some) km7.p<Optional<UserAccount>>(optionalUser)
-                else resolveInitialAccount(launchIntent, optionalUser.toNullable()).m { next ->
+            ).flatMap { optionalUser ->
+                if (optionalUser is Optional.Some) Single.just<Optional<UserAccount>>(optionalUser)
+                else resolveInitialAccount(launchIntent, optionalUser.toNullable()).flatMap { next ->
                     handleShortcut(
                         launchIntent,
                         AnalyticsHub.get().userRepository,
                         next.toNullable()
                     )
-                }.m { next ->
+                }.flatMap { next ->
                     handleIntentLink(
                         launchIntent,
                         AnalyticsHub.get().userRepository,
                         next.toNullable()
                     )
                 }
-            }.u({ t ->
+            }.subscribe({ t ->
                 userSubject.onNext(t)
             }, RxFunctions.mainThread)
         )
@@ -201,14 +201,14 @@ class LoginActivity : BaseActivity<LoginBinding>(), LoginListener, NotificationH
         UserTracking.identify(user.trackingId)
         // On success the session is stored and login continues; the second handler sends any
         // failure to the account chooser.
-        val sub = model.openSession(user).u({ rf ->
+        val sub = model.openSession(user).subscribe({ rf ->
             model.session = rf
             onLoginAction()
         }, { showAccountList() })
-        rxSubs.a(sub)
+        rxSubs.add(sub)
     }
 
-    private fun loadUsers(repo: UserRepository): km7<Optional<UserAccount>> {
+    private fun loadUsers(repo: UserRepository): Single<Optional<UserAccount>> {
         return repo.findDefault()
     }
 
@@ -216,17 +216,17 @@ class LoginActivity : BaseActivity<LoginBinding>(), LoginListener, NotificationH
         intent: Intent,
         repo: UserRepository,
         initialUser: UserAccount?
-    ): km7<Optional<UserAccount>> {
+    ): Single<Optional<UserAccount>> {
         val stringExtra: String? = intent.getStringExtra("id")
-        return if (stringExtra != null) repo.findByMsisdn(stringExtra).t {
+        return if (stringExtra != null) repo.findByMsisdn(stringExtra).onErrorReturn {
             Optional.wrap<UserAccount>(null)
-        } else km7.p(Optional.wrap(initialUser))
+        } else Single.just(Optional.wrap(initialUser))
     }
 
     private fun resolveInitialAccount(
         intent: Intent,
         initialUser: UserAccount?
-    ): km7<Optional<UserAccount>> {
+    ): Single<Optional<UserAccount>> {
         return if (intent.hasExtra("initial_account")) {
             val intExtra: Int = intent.getIntExtra("initial_account", 0)
             var selectedAccount: Int = 0
@@ -241,12 +241,12 @@ class LoginActivity : BaseActivity<LoginBinding>(), LoginListener, NotificationH
             // goes to the repository.
             if ((selectedAccount != 0) && selectedAccount == intExtra) {
                 val rf2: CapiSession? = model.session
-                km7.p(Optional.wrap(rf2?.user))
+                Single.just(Optional.wrap(rf2?.user))
             } else {
-                km7.p(AnalyticsHub.get().userRepository.findById(intExtra))
+                Single.just(AnalyticsHub.get().userRepository.findById(intExtra))
             }
         } else {
-            km7.p(Optional.wrap(initialUser))
+            Single.just(Optional.wrap(initialUser))
         }
     }
 
@@ -254,7 +254,7 @@ class LoginActivity : BaseActivity<LoginBinding>(), LoginListener, NotificationH
         intent: Intent,
         repo: UserRepository,
         initialUser: UserAccount?
-    ): km7<Optional<UserAccount>> {
+    ): Single<Optional<UserAccount>> {
         if ((intent.getStringExtra("link") != null) || (intent.dataString != null)) {
             val data: String? = intent.dataString
             val scheme: String? = intent.scheme
@@ -302,19 +302,19 @@ class LoginActivity : BaseActivity<LoginBinding>(), LoginListener, NotificationH
                         // link source.
                         intent.putExtra("LinkFromPaymentURL", data)
                         val key: Int = paymentUrlCoder.getUsedIdFromUrl(data).toInt()
-                        return km7.p(repo.findById(key))
+                        return Single.just(repo.findById(key))
                     }
                 }
             }
         }
-        return km7.p(Optional.wrap(initialUser))
+        return Single.just(Optional.wrap(initialUser))
     }
 
     private fun handleShortcut(
         intent: Intent,
         repo: UserRepository,
         initialUser: UserAccount?
-    ): km7<Optional<UserAccount>> {
+    ): Single<Optional<UserAccount>> {
         // Shortcuts only act when no user has been chosen yet. A shortcut the default user's
         // account type may not use is removed, so onLoginAction will not navigate to it, and a
         // toast explains why.
@@ -328,7 +328,7 @@ class LoginActivity : BaseActivity<LoginBinding>(), LoginListener, NotificationH
                         .show()
                 }
             }
-        } else km7.p(Optional.wrap(initialUser))
+        } else Single.just(Optional.wrap(initialUser))
     }
 
     private fun playIntroVideo() {
@@ -368,7 +368,7 @@ class LoginActivity : BaseActivity<LoginBinding>(), LoginListener, NotificationH
 
     private fun hasPendingMsisdn(): Boolean {
         // True when a link supplied a number but no user was resolved for it.
-        return intent.hasExtra("KEY_MSISDN") && userSubject.f() is Optional.None
+        return intent.hasExtra("KEY_MSISDN") && userSubject.value is Optional.None
     }
 
     private fun syncSessionState() {
@@ -389,9 +389,9 @@ class LoginActivity : BaseActivity<LoginBinding>(), LoginListener, NotificationH
     }
 
     override fun scheduleOpenStart() {
-        videoCompletion?.m()?.q({
+        videoCompletion?.onErrorComplete()?.subscribe({
             startActivity(IntentFactory.createStartIntent(this))
-        }, RxFunctions.mainThread)?.let { rxSubs.a(it) }
+        }, RxFunctions.mainThread)?.let { rxSubs.add(it) }
     }
 
     override fun openBlockedScreen(isForcedLogout: Boolean) {
@@ -410,17 +410,17 @@ class LoginActivity : BaseActivity<LoginBinding>(), LoginListener, NotificationH
         msisdnArgs: Array<String>,
         isForcedPinCheckLogout: Boolean = false
     ) {
-        rxSubs.a(
+        rxSubs.add(
             // Wait for the intro video, then continue with the number of stored accounts
-            km7.B(
-                videoCompletion?.m()?.x(true) ?: km7.p(false),
+            Single.zip(
+                videoCompletion?.onErrorComplete()?.toSingleDefault(true) ?: Single.just(false),
                 AnalyticsHub.get().userRepository.count(),
-                i00 { _: Boolean, numberOfAccounts: Int -> numberOfAccounts }
-            ).u({ numberOfAccounts: Int ->
+                BiFunction { _: Boolean, numberOfAccounts: Int -> numberOfAccounts }
+            ).subscribe({ numberOfAccounts: Int ->
                 window.exitTransition = null
                 // With no stored accounts and no resolved user there is no screen to go back to.
                 val hideBackNavigation: Boolean =
-                    (numberOfAccounts == 0) && userSubject.f() is Optional.None
+                    (numberOfAccounts == 0) && userSubject.value is Optional.None
                 val authIntent: Intent =
                     IntentFactory.createAuthenticationErrorIntent(
                         this,
@@ -437,8 +437,8 @@ class LoginActivity : BaseActivity<LoginBinding>(), LoginListener, NotificationH
 
     override fun goToInitialScreen() {
         CrashlyticsLogger.debug(logTag, "goToInitialScreen() called")
-        rxSubs.a(
-            AnalyticsHub.get().userRepository.getAll().u({ users: List<UserAccount> ->
+        rxSubs.add(
+            AnalyticsHub.get().userRepository.getAll().subscribe({ users: List<UserAccount> ->
                 if (users.isEmpty()) {
                     // Order of decisions: no accounts start the flow; a pending number shows the
                     // not-linked error; a resolved user logs in directly only when it is the only
@@ -459,8 +459,8 @@ class LoginActivity : BaseActivity<LoginBinding>(), LoginListener, NotificationH
                     if (msisdn != null) {
                         startWithArguments(R.string.msisdn_not_linked, arrayOf(msisdn))
                     }
-                } else if (userSubject.f() is Optional.Some) {
-                    userSubject.f()?.toNullable()?.let { user ->
+                } else if (userSubject.value is Optional.Some) {
+                    userSubject.value?.toNullable()?.let { user ->
                         if (users.size == 1) {
                             loginUser(user)
                         } else {
@@ -487,8 +487,8 @@ class LoginActivity : BaseActivity<LoginBinding>(), LoginListener, NotificationH
         val transaction = fm.beginTransaction()
         val fragment = SplashScreenFragment()
 
-        transaction.b(R.id.fragment_container, fragment)
-        transaction.i()
+        transaction.add(R.id.fragment_container, fragment)
+        transaction.commit()
     }
 
     override fun loginUser(user: UserAccount) {
@@ -554,10 +554,10 @@ class LoginActivity : BaseActivity<LoginBinding>(), LoginListener, NotificationH
         return binding().notificationView
     }
 
-    override fun getBlockedListener(): g71<Boolean> {
+    override fun getBlockedListener(): Consumer<Boolean> {
         // blocked is volatile so a value written through this listener is seen by onLoginAction on
         // the main thread.
-        return g71 setBlocked@{ b ->
+        return Consumer setBlocked@{ b ->
             this@LoginActivity.blocked = b
         }
     }
@@ -577,11 +577,11 @@ class LoginActivity : BaseActivity<LoginBinding>(), LoginListener, NotificationH
     private fun initVideoObservable() {
         // Every path completes and none signals an error, so anything waiting on the video always
         // goes on, even when playback fails.
-        videoCompletion = wx0.e { emitter ->
+        videoCompletion = Completable.create { emitter ->
             if (!binding().videoView.isPlaying) {
                 // If for some reason, the video is not playing, just dispatch the open starscreen event.
                 emitter.onComplete()
-                return@e
+                return@create
             }
             binding().videoView.setOnCompletionListener { mp ->
                 // Call complete for dispatching the open startscreen event
@@ -620,7 +620,7 @@ class LoginActivity : BaseActivity<LoginBinding>(), LoginListener, NotificationH
         if (capi == null) {
             CrashlyticsLogger.debug(logTag, "Capi reference is null")
         } else {
-            rxSubs.a(
+            rxSubs.add(
                 capi.accounts.settings.get()
                     .subscribe({ (requirePin) ->
                         openLandingScreen(requirePin, intent.getBooleanExtra("key_show_my_account", false))
@@ -640,20 +640,20 @@ class LoginActivity : BaseActivity<LoginBinding>(), LoginListener, NotificationH
         val transaction = fm.beginTransaction()
 
         if (addToBackStack) {
-            transaction.g(null)
+            transaction.addToBackStack(null)
         }
 
         // Stored at once, before the commit below, so onBackPressed sees the new fragment.
         currentFragment = fragment
         trackScreen(false, fragment.screenName)
-        transaction.q(fragment.screenName)
-        transaction.o(R.id.fragment_container, fragment)
+        transaction.setBreadCrumbTitle(fragment.screenName)
+        transaction.replace(R.id.fragment_container, fragment)
 
         // Commit once the intro video has finished and hide the overlay
-        videoCompletion?.m()?.q({
+        videoCompletion?.onErrorComplete()?.subscribe({
             binding().overlay.visibility = View.GONE
-            transaction.i()
-        }, RxFunctions.mainThread)?.let { rxSubs.a(it) }
+            transaction.commit()
+        }, RxFunctions.mainThread)?.let { rxSubs.add(it) }
     }
 
     override fun startFlow(isForcedPinCheckLogout: Boolean) {
@@ -708,9 +708,9 @@ class LoginActivity : BaseActivity<LoginBinding>(), LoginListener, NotificationH
                 // Copied into vals so the deferred block keeps these exact values.
                 val deepLink = link
                 val shortcut = appShortCut
-                videoCompletion?.m()?.q({
+                videoCompletion?.onErrorComplete()?.subscribe({
                     navigateAfterLogin(this@LoginActivity, deepLink, shortcut)
-                }, RxFunctions.mainThread)?.let { stopDisposables.a(it) }
+                }, RxFunctions.mainThread)?.let { stopDisposables.add(it) }
             }
         }
     }
@@ -1033,7 +1033,7 @@ class LoginActivity : BaseActivity<LoginBinding>(), LoginListener, NotificationH
     }
 
     fun restoreDecorFitsSystemWindows() {
-        xe9.b(window, true)
+        WindowCompat.setDecorFitsSystemWindows(window, true)
     }
 
     fun onInit() {}

@@ -21,16 +21,16 @@ import nl.elmeno.tmobile.my.activity.GrandTotalRowScreen
 import nl.elmeno.tmobile.my.activity.InfinityScreen
 import nl.elmeno.tmobile.my.activity.LinkListScreen
 import nl.elmeno.tmobile.my.activity.ListItemViewScreen
-import unnamed.MaterialTheme
-import unnamed.NavHostController
+import androidx.compose.material3.MaterialTheme
+import androidx.navigation.NavHostController
 import unnamed.NavigationIcon
-import unnamed.PaddingValues
-import unnamed.Scaffold
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material3.Scaffold
 import unnamed.StatusBarHelper
 import unnamed.UIComponentsSingletons
 import nl.elmeno.tmobile.my.activity.WarmWelcomeScreen
-import unnamed.rememberNavController
-import unnamed.setContent
+import androidx.navigation.compose.rememberNavController
+import androidx.activity.compose.setContent
 
 class UIComponentsActivity : ComponentActivity() {
 

@@ -14,7 +14,7 @@ import unnamed.FragmentHost
 import unnamed.LocaleManager
 import unnamed.Messenger
 import unnamed.R
-import unnamed.g71
+import io.reactivex.rxjava3.functions.Consumer
 import unnamed.maintenance
 
 /**
@@ -36,8 +36,8 @@ class CapiBlockedActivity : BaseComposeActivity<ActivityCapiBlockedBinding>(), F
     override fun showFragment(fragment: Fragment, isChatStarted: Boolean, breakoutWebSession: Boolean) {
         val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
         // Uses the same container id that onBackPressed looks up.
-        transaction.b(databinding.root.id, fragment)
-        transaction.i()
+        transaction.add(databinding.root.id, fragment)
+        transaction.commit()
     }
 
     public override fun onBackPressed() {
@@ -48,7 +48,7 @@ class CapiBlockedActivity : BaseComposeActivity<ActivityCapiBlockedBinding>(), F
         if (((fragmentContainer is App2WebFragment)
                     && !fragmentContainer.handleBack()) || fragmentContainer !== null
         ) {
-            supportFragmentManager.beginTransaction().n(fragmentContainer!!).i()
+            supportFragmentManager.beginTransaction().remove(fragmentContainer!!).commit()
         } else {
             super.onBackPressed()
         }
@@ -109,8 +109,8 @@ class CapiBlockedActivity : BaseComposeActivity<ActivityCapiBlockedBinding>(), F
     /**
      * The Boolean result is accepted and ignored here.
      */
-    override fun resultCallback(): g71<Boolean> {
-        return g71 { isChatStarted: Boolean -> onCallbackResult(isChatStarted) }
+    override fun resultCallback(): Consumer<Boolean> {
+        return Consumer { isChatStarted: Boolean -> onCallbackResult(isChatStarted) }
     }
 
     private fun onCallbackResult(isChatStarted: Boolean) {

@@ -40,7 +40,7 @@ interface ChatBotView {
                 // An empty adapter gives index -1; an IllegalArgumentException from this call is
                 // swallowed, so a failed scroll is a no-op.
                 try {
-                    b.messageList.t1(it.itemCount - 1)
+                    b.messageList.smoothScrollToPosition(it.itemCount - 1)
                 } catch (e: java.lang.IllegalArgumentException) {
                     // ignored
                 }

@@ -38,11 +38,11 @@ import unnamed.LocaleManager
 import unnamed.Mapper
 import unnamed.SubscriptionLabel
 import unnamed.TimeResolver
-import unnamed.hz7
-import unnamed.ic5
-import unnamed.iw1
-import unnamed.pg
-import unnamed.r87
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class ChatViewModel(
     paint: TextPaint,
@@ -204,7 +204,7 @@ class ChatViewModel(
         }.distinctUntilChanged()
         // The scanned states feed the view state. The subscription ends when disposables is
         // cleared.
-        iw1.a(disposables, Bindings.bind(Mapper.map(states) { it }, viewStateSubject))
+        disposables += Bindings.bind(Mapper.map(states) { it }, viewStateSubject)
     }
 
     private fun handleButtonClick(button: Button) {
@@ -319,25 +319,23 @@ class ChatViewModel(
     }
 
     @SuppressLint("RxDefaultScheduler")
-    private fun subscribeResponse(sourceObservable: ic5<Response>, isHistory: Boolean = false) {
-        iw1.a(
-            disposables,
-            hz7.e(
+    private fun subscribeResponse(sourceObservable: Observable<Response>, isHistory: Boolean = false) {
+        disposables +=
                 sourceObservable
                     .doOnError { error -> logError(error, "chatbot") }
                     .flatMap { responseMessage ->
                         handleResponseSession(responseMessage)
                         // Spaces the received messages out by the provider's delay
                         val intervalObservable =
-                            ic5.interval(0, cacheRepository.getDelayMillis(isHistory), TimeUnit.MILLISECONDS)
+                            Observable.interval(0, cacheRepository.getDelayMillis(isHistory), TimeUnit.MILLISECONDS)
                                 .take(responseMessage.messages.size.toLong())
-                        val messagesObservable = ic5.fromIterable(responseMessage.messages)
+                        val messagesObservable = Observable.fromIterable(responseMessage.messages)
 
-                        ic5.zip(intervalObservable, messagesObservable) { _, message ->
+                        Observable.zip(intervalObservable, messagesObservable) { _, message ->
                             message
                         }
-                        .subscribeOn(r87.a())
-                        .observeOn(pg.e())
+                        .subscribeOn(Schedulers.computation())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .onErrorReturn { error ->
                             logError(error, "android")
                             Message.text(error.localizedMessage ?: "")
@@ -350,8 +348,7 @@ class ChatViewModel(
                             }
                         }
                     }
-                    .observeOn(pg.e()),
-
+                    .observeOn(AndroidSchedulers.mainThread()).subscribeBy(
                 { error ->
                     inputEmitter.onNext(ChatBotEvent.ChatBotError(error))
                     // The typing indicator is removed on failure as well as on completion. History
@@ -384,7 +381,6 @@ class ChatViewModel(
                     }
                 }
             )
-        )
     }
 
     private fun emitCurrentState() {

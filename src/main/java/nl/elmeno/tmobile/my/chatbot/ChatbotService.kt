@@ -7,7 +7,7 @@ import nl.elmeno.tmobile.my.chatbot.model.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-import unnamed.Observable
+import io.reactivex.rxjava3.core.Observable
 
 interface ChatbotService {
 

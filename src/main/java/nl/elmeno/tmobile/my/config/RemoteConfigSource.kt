@@ -11,14 +11,14 @@ import unnamed.CrashlyticsLogger
 import unnamed.CustomMenuItem
 import unnamed.ReactParameters
 import unnamed.RemoteConfigDefaults
-import unnamed.e00
-import unnamed.g71
-import unnamed.ic5
-import unnamed.kd6
-import unnamed.sy2
-import unnamed.y56
-import unnamed.yw2
-import unnamed.zv1
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.functions.Predicate
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Class for firebase remote config
@@ -40,15 +40,15 @@ internal object RemoteConfigSource: ConfigProvider {
      */
     private var fallbackActive = false
 
-    private val refreshRequests: kd6<Boolean> = kd6.d()
+    private val refreshRequests: PublishSubject<Boolean> = PublishSubject.create()
 
-    private val refreshDidComplete: e00<Boolean> = e00.d()
+    private val refreshDidComplete: BehaviorSubject<Boolean> = BehaviorSubject.create()
 
     // Minimum number of seconds between two remote config fetches
     private val updateDelay: Int
         get() = 900
 
-    private val refreshSubscription: zv1
+    private val refreshSubscription: Disposable
 
     init {
         if (config.getBoolean("loaded")) {
@@ -59,32 +59,32 @@ internal object RemoteConfigSource: ConfigProvider {
         refreshSubscription = refreshRequests
                 .filter(RefreshDueFilter)
                 .doOnNext(FetchTimeRecorder)
-                .subscribe(ConfigFetcher, sy2.g())
+                .subscribe(ConfigFetcher, Functions.emptyConsumer())
     }
 
     /**
      * Only successful outcomes pass. Failed fetches emit false and are dropped here.
      */
-    private val successfulRefreshes: ic5<Boolean> = refreshDidComplete.filter(TrueFilter)
+    private val successfulRefreshes: Observable<Boolean> = refreshDidComplete.filter(TrueFilter)
 
     override fun requestRefresh() {
         refreshRequests.onNext(true)
     }
 
     @SuppressLint("RxLeakedSubscription")
-    override val refreshedTrue: ic5<Boolean>
+    override val refreshedTrue: Observable<Boolean>
         get() {
             // Starts a refresh but never waits for it. The emitted value is always true, whatever
             // the outcome.
             requestRefresh()
-            return  ic5.just(true)
+            return  Observable.just(true)
         }
 
-    override val shouldDenyCapiAccess: ic5<Boolean>
+    override val shouldDenyCapiAccess: Observable<Boolean>
         get() {
             requestRefresh()
             if (fallbackActive) {
-                return ic5.just(getBooleanByKey("should_deny_capi_access"))
+                return Observable.just(getBooleanByKey("should_deny_capi_access"))
             } else {
                 // Waits at most 4 seconds for a refresh outcome. A timeout switches to fallback
                 // mode. In both paths the value is the flag as the config currently holds it, not
@@ -105,8 +105,8 @@ internal object RemoteConfigSource: ConfigProvider {
     override val isAlwaysEnabled: Boolean
         get() = true
 
-    override val configurableMenuItem: ic5<CustomMenuItem>
-        get() = ic5.just(CustomMenuItem(
+    override val configurableMenuItem: Observable<CustomMenuItem>
+        get() = Observable.just(CustomMenuItem(
                 title = getString("configurable_menu_title_text"),
                 link = getString("configurable_menu_link"),
                 isVisible = getBooleanByKey("show_configurable_menu_item"))
@@ -200,7 +200,7 @@ internal object RemoteConfigSource: ConfigProvider {
         return config.getString(key)
     }
 
-    private object RefreshDueFilter: y56<Boolean> {
+    private object RefreshDueFilter: Predicate<Boolean> {
 
         override fun test(t: Boolean): Boolean {
             // 900 s × 1000 = 900,000 ms, so at most one fetch passes per 15 minutes. Exactly 15
@@ -209,7 +209,7 @@ internal object RemoteConfigSource: ConfigProvider {
         }
     }
 
-    private object ConfigFetcher: g71<Boolean> {
+    private object ConfigFetcher: Consumer<Boolean> {
 
         override fun accept(isRefreshDue: Boolean) {
             // fetch takes its minimum interval in seconds, so this passes the same 900 used by
@@ -235,17 +235,17 @@ internal object RemoteConfigSource: ConfigProvider {
         }
     }
 
-    private object FetchTimeRecorder: g71<Boolean> {
+    private object FetchTimeRecorder: Consumer<Boolean> {
         override fun accept(t: Boolean) {
             lastFetchTime = DateTimeUtils.currentTimeMillis()
         }
     }
 
-    private object TrueFilter: y56<Boolean> {
+    private object TrueFilter: Predicate<Boolean> {
         override fun test(t: Boolean): Boolean = t
     }
 
-    private object DenyAccessFallback: yw2<Throwable, Boolean> {
+    private object DenyAccessFallback: Function<Throwable, Boolean> {
         override fun apply(throwable: Throwable): Boolean {
             // Later shouldDenyCapiAccess calls return immediately until a fetch succeeds.
             fallbackActive = true
@@ -253,7 +253,7 @@ internal object RemoteConfigSource: ConfigProvider {
         }
     }
 
-    private object DenyAccessMapper: yw2<Boolean, Boolean> {
+    private object DenyAccessMapper: Function<Boolean, Boolean> {
         /**
          * refreshSucceeded is ignored, so success and failure both read the stored flag.
          */

@@ -2,15 +2,15 @@ package nl.elmeno.tmobile.my.config
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import unnamed.sa2
+import com.google.gson.annotations.Expose
 
 @Serializable
 class Title(
     @SerialName("nl")
-    @field:sa2
+    @field:Expose
     var dutchText: String? = null,
     @SerialName("en")
-    @field:sa2
+    @field:Expose
     var englishText: String? = null
 ) {
 

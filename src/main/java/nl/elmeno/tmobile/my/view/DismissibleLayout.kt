@@ -3,8 +3,6 @@ package nl.elmeno.tmobile.my.view
 import android.content.Context
 import android.util.AttributeSet
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import unnamed.Producer
-import unnamed.UnitObject
 
 /**
  * dismiss() only forwards to dismissCallback; the layout never hides itself.
@@ -15,7 +13,7 @@ class DismissibleLayout
     attrs: AttributeSet? = null
 ) : CoordinatorLayout(context, attrs) {
 
-    var dismissCallback: Producer<UnitObject>? = null
+    var dismissCallback: (() -> Unit)? = null
 
     // Does nothing while no callback is set.
     fun dismiss() {

@@ -1,9 +1,7 @@
 package nl.elmeno.tmobile.my.view
 
-import unnamed.Producer
 import unnamed.TextAction
 import unnamed.TextResolver
-import unnamed.UnitObject
 
 /**
  * Every field but type may be null. The message is read only through getMessage.
@@ -12,6 +10,6 @@ class NotificationModel(val type: NotificationView.NotificationItem,
                                       private val message: TextResolver?,
                                       val title: TextResolver?,
                                       val link: TextAction?,
-                                      val dismissAction: Producer<UnitObject>?) {
+                                      val dismissAction: (() -> Unit)?) {
     fun getMessage(): TextResolver? = message
 }

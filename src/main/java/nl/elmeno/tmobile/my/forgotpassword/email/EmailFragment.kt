@@ -32,11 +32,11 @@ import unnamed.ForgotPasswordLayoutIds
 import unnamed.KeyboardVisibilityDetector
 import unnamed.Page
 import unnamed.SubscriptionLabel
-import unnamed.c91
-import unnamed.g
-import unnamed.iw1
-import unnamed.kd6
-import unnamed.pg
+import androidx.core.content.ContextCompat
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class EmailFragment : BaseFragment<ForgotPasswordActivity, ForgotPasswordEmailBinding>() {
 
@@ -48,7 +48,7 @@ class EmailFragment : BaseFragment<ForgotPasswordActivity, ForgotPasswordEmailBi
     override val screenName: String
         get() = "wachtwoord_email"
 
-    private val eventSubject: kd6<ViewEvent> = kd6.d()
+    private val eventSubject: PublishSubject<ViewEvent> = PublishSubject.create()
     private val presenter: EmailPresenter = EmailPresenter.FACTORY.create()
 
     private val onNextClick = View.OnClickListener {
@@ -99,14 +99,14 @@ class EmailFragment : BaseFragment<ForgotPasswordActivity, ForgotPasswordEmailBi
         logger.trackScreen()
 
         // The navigation icon is replaced only when there is a context and the drawable resolves.
-        val topChevron = context?.let { c91.e(it, AppDrawables.navigationIcon) }
+        val topChevron = context?.let { ContextCompat.getDrawable(it, AppDrawables.navigationIcon) }
         if (topChevron != null) {
             hostActivity().navigationIcon = topChevron
         }
         val viewModel = hostActivity().viewModel.emailModel()
-        iw1.a(pauseDisposables, viewModel.viewEffects()
-            .observeOn(pg.e())
-            .g({ error ->
+        pauseDisposables.plusAssign(viewModel.viewEffects()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy({ error ->
                 showDialog(
                     icon = AppDrawables.errorIcon,
                     title = ErrorResult(AppStrings.errorTitle),
@@ -148,12 +148,12 @@ class EmailFragment : BaseFragment<ForgotPasswordActivity, ForgotPasswordEmailBi
             }))
 
         // View state errors are only logged through ViewStateErrorLogger and show no dialog.
-        iw1.a(pauseDisposables, viewModel.viewState().g(ViewStateErrorLogger, onNext = {
+        pauseDisposables.plusAssign(viewModel.viewState().subscribeBy(ViewStateErrorLogger, onNext = {
             bindState(binding(), it)
         }))
 
         // The model is wired to eventSubject before Resumed is sent below.
-        iw1.a(pauseDisposables, viewModel.processInputs(eventSubject))
+        pauseDisposables.plusAssign(viewModel.processInputs(eventSubject))
 
         // Passes the saved input from the fragment arguments, if any, to the model
         eventSubject.onNext(
@@ -248,7 +248,7 @@ class EmailFragment : BaseFragment<ForgotPasswordActivity, ForgotPasswordEmailBi
             if (binder.root.context.getText(state.errorText) != binder.email.error) {
                 binder.email.setError(state.errorText)
                 context?.apply {
-                    val colorRes = c91.c(this, AppColors.errorColor)
+                    val colorRes = ContextCompat.getColor(this, AppColors.errorColor)
                     binder.email.getHintView().setTextColor(colorRes)
                 }
             }

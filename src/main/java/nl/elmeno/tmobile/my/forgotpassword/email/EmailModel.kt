@@ -9,23 +9,20 @@ import unnamed.EmailValidator
 import unnamed.ErrorResult
 import unnamed.FeatureModel
 import unnamed.ForgotPasswordState
-import unnamed.Observable
-import unnamed.ObservableTransformer
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableTransformer
 import unnamed.Page
 import unnamed.Request2
 import unnamed.ResetAccountParams
-import unnamed.Strings
 import unnamed.VerificationResult2
-import unnamed.ey7
-import unnamed.fy7
-import unnamed.iw1
-import unnamed.kd6
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 internal class EmailModel(parentModel      : FeatureModel<ForgotPasswordState, ForgotPasswordEffect, ForgotPasswordInput>,
                           private val resetAccountV2: Request2<ResetAccountParams, VerificationResult2>)
     : BaseModel<EmailRecoveryState, ViewEffect, ViewEvent, EmailResult>() {
 
-    private val actions: kd6<ForgotPasswordInput> = kd6.create()
+    private val actions: PublishSubject<ForgotPasswordInput> = PublishSubject.create()
 
     /**
      * Falls back to a fresh initial state before any view state has been emitted.
@@ -36,7 +33,7 @@ internal class EmailModel(parentModel      : FeatureModel<ForgotPasswordState, F
     init {
         // The model's own streams are connected before its inputs are bound to the parent model.
         connect()
-        iw1.a(disposables, parentModel.bind(actions))
+        disposables.plusAssign(parentModel.bind(actions))
     }
 
     override fun initialViewState(): EmailRecoveryState = EmailRecoveryState(emailText = "")
@@ -119,10 +116,9 @@ internal class EmailModel(parentModel      : FeatureModel<ForgotPasswordState, F
                         // Typed text always replaces the state text. Mutations not from user input
                         // replace it only when one of the other checks holds.
                         if (result.userInput ||
-                            ey7.y(state.emailText) ||
-                            fy7.F0(result.emailText,
-                                state.emailText,
-                                false, 2, null)
+                            state.emailText.isBlank() ||
+                            result.emailText.contains(state.emailText,
+                                ignoreCase = false)
                         )
                             state.copy(
                                 emailText = result.emailText.toString()

@@ -9,7 +9,7 @@ import nl.elmeno.tmobile.my.forgotpassword.email.ViewEvent
 import nl.elmeno.tmobile.my.forgotpassword.feature.ForgotPasswordActivity
 import nl.elmeno.tmobile.my.fragment.base.BaseFragment
 import unnamed.AnalyticsHub
-import unnamed.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.CrashlyticsLogger
 import unnamed.Destination
 import unnamed.DialogBuilder
@@ -17,12 +17,12 @@ import unnamed.DialogButton
 import unnamed.DialogButtonStyle
 import unnamed.EmailSentBinding
 import unnamed.ProductName
-import unnamed.PublishSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.ResourceTextResolver
 import unnamed.TextResolver
 import unnamed.ThemeColor
 import unnamed.ThemeObserver
-import unnamed.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.util.Locale
 
 /**

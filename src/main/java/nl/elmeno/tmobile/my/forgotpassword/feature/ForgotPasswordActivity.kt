@@ -11,7 +11,7 @@ import nl.elmeno.tmobile.my.view.NotificationView
 import unnamed.AnalyticsHub
 import unnamed.BaseActivity
 import unnamed.ConfigHelper
-import unnamed.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import unnamed.CrashlyticsLogger
 import unnamed.ForgotPasswordBinding
 import unnamed.IconHost
@@ -25,8 +25,8 @@ import unnamed.ScreenArgs
 import unnamed.ToolbarConfig
 import unnamed.ViewModelFactory
 import unnamed.buildOAuthUrl
-import unnamed.plusAssign
-import unnamed.subscribeBy
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class ForgotPasswordActivity : BaseActivity<ForgotPasswordBinding>(), IconHost, Navigator, NotificationHost {
 

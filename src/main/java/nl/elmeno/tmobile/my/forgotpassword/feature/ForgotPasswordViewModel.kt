@@ -7,32 +7,32 @@ import nl.elmeno.tmobile.my.forgotpassword.success.SuccessViewModel
 import nl.elmeno.tmobile.my.forgotpassword.verificationcode.VerificationCodeViewModel
 import nl.elmeno.tmobile.my.forgotpassword.verificationmethod.VerificationMethodPresenter
 
-import unnamed.BehaviorSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import unnamed.CapiResources
 import unnamed.ClearableFeature
-import unnamed.Converter
+import io.reactivex.rxjava3.functions.Function
 import unnamed.CrashlyticsLogger
-import unnamed.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import unnamed.Disposables
 import unnamed.Feature
 import unnamed.ForgotPasswordState
-import unnamed.Observable
+import io.reactivex.rxjava3.core.Observable
 import unnamed.Page
-import unnamed.PublishSubject
-import unnamed.ScanFunction
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.functions.BiFunction
 import unnamed.ScopeKeys
 import unnamed.ScopeProvider
 import unnamed.SmsReceiver
-import unnamed.Transformer
-import unnamed.ViewModel
-import unnamed.plusAssign
+import io.reactivex.rxjava3.core.ObservableTransformer
+import androidx.lifecycle.ViewModel
+import io.reactivex.rxjava3.kotlin.plusAssign
 import unnamed.requireValue
-import unnamed.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import unnamed.subscribeTo
 
 private object SmsInputMapper {
-    val mapper: Converter<ForgotPasswordInput.UsernameInput, ViewEffect> =
-        Converter {
+    val mapper: Function<ForgotPasswordInput.UsernameInput, ViewEffect> =
+        Function {
             // Every UsernameInput yields a token effect, even the blank ones the reducer ignores.
             // A null username becomes an empty string.
             ViewEffect.NewToken(it.username.orEmpty())
@@ -40,8 +40,8 @@ private object SmsInputMapper {
 }
 
 private object StateReducer {
-    val reducer: ScanFunction<ForgotPasswordState, ForgotPasswordInput, ForgotPasswordState> =
-        ScanFunction<ForgotPasswordState, ForgotPasswordInput, ForgotPasswordState>
+    val reducer: BiFunction<ForgotPasswordState, ForgotPasswordInput, ForgotPasswordState> =
+        BiFunction<ForgotPasswordState, ForgotPasswordInput, ForgotPasswordState>
                 { previous: ForgotPasswordState, input: ForgotPasswordInput ->
                     when (input) {
                         is ForgotPasswordInput.EmailInput -> previous.copy(emailText = input.emailText)
@@ -240,14 +240,14 @@ class ForgotPasswordViewModel(
         super.onCleared()
     }
 
-    fun inputToState(): Transformer<ForgotPasswordInput, ForgotPasswordState> =
-        Transformer { upstream ->
+    fun inputToState(): ObservableTransformer<ForgotPasswordInput, ForgotPasswordState> =
+        ObservableTransformer { upstream ->
             upstream.scan(stateSubject.requireValue(), StateReducer.reducer)
                 .distinctUntilChanged()
         }
 
-    fun inputToEffect(): Transformer<ForgotPasswordInput, ViewEffect> =
-        Transformer { upstream ->
+    fun inputToEffect(): ObservableTransformer<ForgotPasswordInput, ViewEffect> =
+        ObservableTransformer { upstream ->
             upstream.ofType(ForgotPasswordInput.UsernameInput::class.java)
                 .map(SmsInputMapper.mapper)
         }

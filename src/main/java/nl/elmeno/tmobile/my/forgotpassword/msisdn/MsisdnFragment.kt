@@ -10,16 +10,16 @@ import android.view.inputmethod.EditorInfo
 import nl.elmeno.tmobile.my.forgotpassword.feature.ForgotPasswordActivity
 import nl.elmeno.tmobile.my.fragment.base.BaseFragment
 import unnamed.AnalyticsHub
-import unnamed.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.CrashlyticsLogger
-import unnamed.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import unnamed.FlowState
 import unnamed.KeyboardVisibilityDetector
 import unnamed.MsisdnBinding
 import unnamed.Page
-import unnamed.PublishSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.R
-import unnamed.plusAssign
+import io.reactivex.rxjava3.kotlin.plusAssign
 
 class MsisdnFragment : BaseFragment<ForgotPasswordActivity, MsisdnBinding>() {
     internal val logger = AnalyticsHub.get().logger(MsisdnFragment::class.java)

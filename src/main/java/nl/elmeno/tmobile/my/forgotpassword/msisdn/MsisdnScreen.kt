@@ -1,6 +1,6 @@
 package nl.elmeno.tmobile.my.forgotpassword.msisdn
 
-import unnamed.Completable
+import io.reactivex.rxjava3.core.Completable
 import unnamed.KeyboardVisibilityDetector
 import unnamed.MsisdnScreenImpl
 import unnamed.MsisdnState

@@ -5,24 +5,24 @@ import mtm.lib.ui.button.ButtonController
 import nl.elmeno.tmobile.capi.model.request.ExistingAccountCheck
 import nl.elmeno.tmobile.my.forgotpassword.feature.ForgotPasswordEffect
 import nl.elmeno.tmobile.my.forgotpassword.feature.ForgotPasswordInput
-import unnamed.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.BaseViewModel
-import unnamed.BiFunction
-import unnamed.Converter
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Function
 import unnamed.ErrorMessage
 import unnamed.ForgotPasswordState
 import unnamed.ForgotPasswordViewModel
 import unnamed.MsisdnState
-import unnamed.Observable
-import unnamed.ObservableTransformer
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableTransformer
 import unnamed.Page
 import unnamed.PhoneNumber
-import unnamed.Predicate
-import unnamed.PublishSubject
+import io.reactivex.rxjava3.functions.Predicate
+import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.RegistrationResult
 import unnamed.Request2
 import unnamed.ResetAccountRequest
-import unnamed.Scheduler
+import io.reactivex.rxjava3.core.Scheduler
 import unnamed.VerificationResult2
 import unnamed.bind
 import unnamed.requireValue
@@ -279,7 +279,7 @@ class MsisdnViewModel(
 
     // region Action Mappers
 
-    object FieldStateMapper : Converter<ViewAction.Resumed, ViewState.WaitingForPageLoad> {
+    object FieldStateMapper : Function<ViewAction.Resumed, ViewState.WaitingForPageLoad> {
         override fun apply(action: ViewAction.Resumed): ViewState.WaitingForPageLoad {
             // Animation runs only when nothing was saved. The saved value, if any, is restored as
             // the field text.
@@ -289,7 +289,7 @@ class MsisdnViewModel(
 
     // endregion
 
-    object ErrorResultMapper : Converter<Throwable, ViewState.VerificationError> {
+    object ErrorResultMapper : Function<Throwable, ViewState.VerificationError> {
         /**
          * Every failure, of any type, shows the same generic message.
          */
@@ -298,7 +298,7 @@ class MsisdnViewModel(
 
     // region Intent Mappers
 
-    object AuthenticatedMsisdnMapper : Converter<ForgotPasswordState, ViewAction.NetworkRecognition> {
+    object AuthenticatedMsisdnMapper : Function<ForgotPasswordState, ViewAction.NetworkRecognition> {
         /**
          * The non-null assertion relies on HasVerifiedMsisdnFilter running first in the chain.
          */
@@ -328,30 +328,30 @@ class MsisdnViewModel(
 
     // endregion
 
-    object NationalFormatMapper : Converter<ViewAction.NetworkRecognition, ViewState.MsisdnMutation> {
+    object NationalFormatMapper : Function<ViewAction.NetworkRecognition, ViewState.MsisdnMutation> {
         override fun apply(action: ViewAction.NetworkRecognition) =
             ViewState.MsisdnMutation(action.phoneNumber.format(PhoneNumber.NumberFormat.NATIONAL), false)
     }
 
     object NavigateActionMapper :
-        Converter<ViewState.Verified, ViewEffect> {
+        Function<ViewState.Verified, ViewEffect> {
         override fun apply(state: ViewState.Verified): ViewEffect = ViewEffect.Navigate(Page.Msisdn())
     }
 
-    object ClearedFieldStateMapper : Converter<ViewAction.Resumed, ViewState.WaitingForPageLoad> {
+    object ClearedFieldStateMapper : Function<ViewAction.Resumed, ViewState.WaitingForPageLoad> {
         override fun apply(action: ViewAction.Resumed): ViewState.WaitingForPageLoad {
             // Resumes after the first never animate and never carry a value to restore.
             return ViewState.WaitingForPageLoad(false)
         }
     }
 
-    object MsisdnChangeMapper : Converter<ViewAction.TextTyped, ViewState.MsisdnMutation> {
+    object MsisdnChangeMapper : Function<ViewAction.TextTyped, ViewState.MsisdnMutation> {
         override fun apply(action: ViewAction.TextTyped): ViewState.MsisdnMutation {
             return ViewState.MsisdnMutation(action.text, true)
         }
     }
 
-    object NoOpMapper : Converter<ViewAction.Refresh, ViewState.Idle> {
+    object NoOpMapper : Function<ViewAction.Refresh, ViewState.Idle> {
         override fun apply(action: ViewAction.Refresh): ViewState.Idle {
             return ViewState.Idle
         }

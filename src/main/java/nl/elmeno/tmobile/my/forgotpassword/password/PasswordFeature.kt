@@ -19,11 +19,11 @@ import unnamed.BundlePair
 import unnamed.CrashlyticsLogger
 import unnamed.ErrorMessages
 import unnamed.ForgotPasswordState
-import unnamed.Observable
-import unnamed.ObservableTransformer
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableTransformer
 import unnamed.Page
 import unnamed.PasswordPolicy
-import unnamed.PublishSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.RequestRegistry
 import unnamed.Store
 import unnamed.Subscriptions

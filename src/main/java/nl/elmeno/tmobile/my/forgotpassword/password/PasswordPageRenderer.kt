@@ -3,7 +3,7 @@ package nl.elmeno.tmobile.my.forgotpassword.password
 import android.view.View
 import android.widget.TextView
 import mtm.lib.ui.button.ButtonController.ButtonState
-import unnamed.Completable
+import io.reactivex.rxjava3.core.Completable
 import unnamed.PasswordPageBinding
 import unnamed.ResourceProvider
 import unnamed.ViewIds

@@ -2,9 +2,9 @@ package nl.elmeno.tmobile.my.forgotpassword.password
 
 import android.widget.TextView
 import unnamed.PasswordView
-import unnamed.c91
+import androidx.core.content.ContextCompat
 import unnamed.sg6
-import unnamed.wx0
+import io.reactivex.rxjava3.core.Completable
 import unnamed.ya5
 
 /**
@@ -13,7 +13,7 @@ import unnamed.ya5
 interface PasswordScreen {
     fun bind(view: PasswordView)
     fun render(view: PasswordView, state: PasswordScreenState)
-    fun createTransition(view: PasswordView, animated: Boolean, state: PasswordScreenState): wx0
+    fun createTransition(view: PasswordView, animated: Boolean, state: PasswordScreenState): Completable
     fun showErrorMessage(view: PasswordView, errorMessage: Int, errorAction: ya5)
 
     companion object {
@@ -29,7 +29,7 @@ interface PasswordScreen {
         val iconResource = if (requirementMet) sg6.e else sg6.c
 
         requirement.setCompoundDrawablesWithIntrinsicBounds(
-            /* left */ c91.e(requirement.context, iconResource),
+            /* left */ ContextCompat.getDrawable(requirement.context, iconResource),
             /* top */ null,
             /* right */ null,
             /* bottom */ null

@@ -3,16 +3,16 @@ package nl.elmeno.tmobile.my.forgotpassword.success
 import nl.elmeno.tmobile.my.forgotpassword.feature.ForgotPasswordActivity
 import nl.elmeno.tmobile.my.fragment.base.BaseFragment
 import unnamed.AnalyticsHub
-import unnamed.AndroidSchedulers
-import unnamed.Disposable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import unnamed.ForgotPasswordLayoutIds
 import unnamed.PageDecoration
 import unnamed.PageTheme
-import unnamed.PublishSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.SuccessPageBinding
 import unnamed.navigateTo
-import unnamed.plusAssign
-import unnamed.subscribeBy
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class SuccessPageFragment() : BaseFragment<ForgotPasswordActivity, SuccessPageBinding>() {
 

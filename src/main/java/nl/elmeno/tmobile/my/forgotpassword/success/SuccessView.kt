@@ -1,6 +1,6 @@
 package nl.elmeno.tmobile.my.forgotpassword.success
 
-import unnamed.Completable
+import io.reactivex.rxjava3.core.Completable
 import unnamed.ForgotPasswordSuccessTransition
 import unnamed.SuccessPageBinding
 

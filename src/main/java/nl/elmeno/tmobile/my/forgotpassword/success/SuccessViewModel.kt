@@ -3,16 +3,16 @@ package nl.elmeno.tmobile.my.forgotpassword.success
 import nl.elmeno.tmobile.my.forgotpassword.feature.ForgotPasswordInput
 import nl.elmeno.tmobile.my.forgotpassword.feature.ViewEffect
 import unnamed.ForgotPasswordState
-import unnamed.Function
+import io.reactivex.rxjava3.functions.Function
 import unnamed.MviViewModel
-import unnamed.Observable
-import unnamed.ObservableSource
-import unnamed.ObservableTransformer
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.ObservableTransformer
 import unnamed.Page
-import unnamed.Predicate
-import unnamed.ScanFunction
+import io.reactivex.rxjava3.functions.Predicate
+import io.reactivex.rxjava3.functions.BiFunction
 import unnamed.Store
-import unnamed.plusAssign
+import io.reactivex.rxjava3.kotlin.plusAssign
 import unnamed.requireValue
 
 class SuccessViewModel(parent: Store<ForgotPasswordState, ViewEffect, ForgotPasswordInput>) :
@@ -147,7 +147,7 @@ class SuccessViewModel(parent: Store<ForgotPasswordState, ViewEffect, ForgotPass
     }
 
     private object StateReducer :
-        ScanFunction<SuccessState, SuccessCommand, SuccessState> {
+        BiFunction<SuccessState, SuccessCommand, SuccessState> {
 
         /**
          * Commands other than username and pin leave the state unchanged.

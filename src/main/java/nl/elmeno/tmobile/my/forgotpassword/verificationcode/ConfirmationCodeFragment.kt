@@ -4,24 +4,24 @@ import android.view.View
 import nl.elmeno.tmobile.my.forgotpassword.feature.ForgotPasswordActivity
 import nl.elmeno.tmobile.my.fragment.base.BaseFragment
 import nl.elmeno.tmobile.my.view.Numpad
-import unnamed.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.Chip
 import unnamed.ChipStyle
 import unnamed.ConfirmationCodeBinding
 import unnamed.ConfirmationCodeState
 import unnamed.ContextColors
-import unnamed.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import unnamed.Drawables
 import unnamed.ForgotPasswordLayoutIds
 import unnamed.Logging
 import unnamed.OtpInputListener
-import unnamed.PublishSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.VerificationCode
 import unnamed.VerificationRequest
 import unnamed.navigate
-import unnamed.plusAssign
+import io.reactivex.rxjava3.kotlin.plusAssign
 import unnamed.shake
-import unnamed.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import unnamed.vibrate
 
 class ConfirmationCodeFragment :

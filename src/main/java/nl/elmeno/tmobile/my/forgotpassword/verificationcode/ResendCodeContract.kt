@@ -9,7 +9,7 @@ import unnamed.ResendCodeTimer
 import unnamed.ResendCodeView
 import unnamed.ResendTexts
 import unnamed.VerificationTexts
-import unnamed.wx0
+import io.reactivex.rxjava3.core.Completable
 
 /**
  * Drives the resend-code part of the verification screen; create() always returns a
@@ -17,14 +17,14 @@ import unnamed.wx0
  */
 interface ResendCodeContract {
     fun setToolbarIcon(icon: Drawable?, activity: ForgotPasswordActivity)
-    fun startCountdown(view: ResendCodeView): wx0
+    fun startCountdown(view: ResendCodeView): Completable
 
     fun showTexts(view: ResendCodeView,
                   notificationView: NotificationView,
                   texts: VerificationTexts,
                   resendClickListener: View.OnClickListener,
                   animated: Boolean,
-                  otpViewListener: OtpViewListener): wx0
+                  otpViewListener: OtpViewListener): Completable
 
 
     fun resetResendText(view: ResendCodeView)

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import nl.elmeno.tmobile.my.forgotpassword.feature.ForgotPasswordActivity
 import unnamed.ChoiceViewFactoryImpl
 import unnamed.VerificationMethodChoiceBinding
-import unnamed.wx0
+import io.reactivex.rxjava3.core.Completable
 
 interface ChoiceViewFactory {
     fun setToolbarIcon(icon: Drawable?, activity: ForgotPasswordActivity)
@@ -12,7 +12,7 @@ interface ChoiceViewFactory {
      * The fragment binds the choice button only after this result ends, whether by completion or
      * error.
      */
-    fun showBackground(view: VerificationMethodChoiceBinding, animated: Boolean): wx0
+    fun showBackground(view: VerificationMethodChoiceBinding, animated: Boolean): Completable
 
     companion object {
         fun create(): ChoiceViewFactory = ChoiceViewFactoryImpl()

@@ -8,11 +8,11 @@ import unnamed.ScreenHighlight
 import unnamed.ScreenStyle
 import unnamed.ToolbarIcons
 import unnamed.VerificationMethodChoiceBinding
-import unnamed.c91
-import unnamed.hz7
-import unnamed.iw1
-import unnamed.kd6
-import unnamed.pg
+import androidx.core.content.ContextCompat
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class VerificationMethodChoiceFragment : BaseFragment<ForgotPasswordActivity, VerificationMethodChoiceBinding>() {
 
@@ -40,10 +40,9 @@ class VerificationMethodChoiceFragment : BaseFragment<ForgotPasswordActivity, Ve
      */
     private fun showBackgroundIfAny(animated: Boolean) {
         // context is null when detached, and then a null icon is passed.
-        val activeColor = context?.let { c91.e(it, ToolbarIcons.ACTIVE) }
+        val activeColor = context?.let { ContextCompat.getDrawable(it, ToolbarIcons.ACTIVE) }
         viewFactory.setToolbarIcon(activeColor, host)
-        iw1.a(pauseDisposables, hz7.d(
-                viewFactory.showBackground(binding, animated),
+        pauseDisposables.plusAssign(viewFactory.showBackground(binding, animated).subscribeBy(
                 onError = { bindClickListener() },
                 onComplete = { bindClickListener() }
         ))
@@ -62,14 +61,14 @@ class VerificationMethodChoiceFragment : BaseFragment<ForgotPasswordActivity, Ve
         }
     }
 
-    private val inputSubject: kd6<VerificationMethodInput> = kd6.d<VerificationMethodInput>()
+    private val inputSubject: PublishSubject<VerificationMethodInput> = PublishSubject.create<VerificationMethodInput>()
 
     override fun onPause() {
         super.onPause()
 
         // Mirrors the active icon set when the background shows, so a paused screen's toolbar
         // looks inactive.
-        val inactiveColor = context?.let { c91.e(it, ToolbarIcons.INACTIVE) }
+        val inactiveColor = context?.let { ContextCompat.getDrawable(it, ToolbarIcons.INACTIVE) }
         viewFactory.setToolbarIcon(inactiveColor, host)
     }
 
@@ -80,15 +79,15 @@ class VerificationMethodChoiceFragment : BaseFragment<ForgotPasswordActivity, Ve
 
         // Effects are subscribed to before the transform is wired and Resumed is pushed, so an
         // effect raised in answer to Resumed has a subscriber.
-        iw1.a(pauseDisposables, hz7.g(model.viewEffects()
-                .observeOn(pg.e()), onError = ErrorIgnoringHandler) {
+        pauseDisposables.plusAssign(model.viewEffects()
+                .observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = ErrorIgnoringHandler) {
             when (it) {
                 is ChoiceEffect.Animate -> showBackgroundIfAny(it.animated)
                 is ChoiceEffect.Navigate -> host.navigator.showPage(it.page)
             }
         })
 
-        iw1.a(pauseDisposables, model.transform(inputSubject))
+        pauseDisposables.plusAssign(model.transform(inputSubject))
         // Sent on every resume, not only the first, with saved defaulting to false.
         inputSubject.onNext(VerificationMethodInput.Resumed(arguments?.getBoolean("saved") ?: false))
     }

@@ -7,14 +7,14 @@ import unnamed.AnalyticsHub
 import unnamed.BasePresenter
 import unnamed.ForgotPasswordState
 import unnamed.NavigationTarget
-import unnamed.Observable
-import unnamed.ObservableTransformer
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableTransformer
 import unnamed.Parent
-import unnamed.PublishSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.ResetMethod
 import unnamed.ViewResult
 import unnamed.ViewState
-import unnamed.plusAssign
+import io.reactivex.rxjava3.kotlin.plusAssign
 
 /**
  * Presenter for the Forgot Password verification method page.

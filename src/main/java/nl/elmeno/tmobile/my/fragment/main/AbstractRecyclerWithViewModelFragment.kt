@@ -18,7 +18,7 @@ import nl.elmeno.tmobile.my.view.header.AppBar
 import unnamed.BindingItem
 import unnamed.CrashlyticsLogger
 import unnamed.ItemAdapter
-import unnamed.PublishSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.R
 import unnamed.StateViewModel
 

@@ -1,7 +1,7 @@
 package nl.elmeno.tmobile.my.service.elrifen
 
-import unnamed.RxUtils2
-import unnamed.e00
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
  * Each constant forwards to its holder object, so viewModel and lastViewModel are read afresh on
@@ -44,12 +44,12 @@ enum class Banner {
      * Each constant has its own subject. clear() replaces it, so callers must fetch observable()
      * again after a clear.
      */
-    private var subject: e00<ElriFenViewModel> = e00.d()
+    private var subject: BehaviorSubject<ElriFenViewModel> = BehaviorSubject.create()
 
     abstract val viewModel: ElriFenViewModel?
     abstract val lastViewModel: ElriFenViewModel?
 
-    fun observable(): RxUtils2<ElriFenViewModel> = subject
+    fun observable(): Observable<ElriFenViewModel> = subject
 
     fun publish(model: ElriFenViewModel?) {
         // Null models are dropped, so subscribers never receive null.
@@ -59,7 +59,7 @@ enum class Banner {
     fun clear() {
         // Completing first ends current subscribers before the new subject is installed.
         subject.onComplete()
-        subject = e00.d()
+        subject = BehaviorSubject.create()
     }
 
     abstract fun destroyView()

@@ -1,10 +1,10 @@
 package nl.elmeno.tmobile.my.service.elrifen
 
-import unnamed.RxUtils2
+import io.reactivex.rxjava3.core.Observable
 
 interface BannerService {
     /**
      * The argument is a Banner constant, not a view model.
      */
-    fun banner(elriFenViewModel: Banner): RxUtils2<out PromotionalBanner>
+    fun banner(elriFenViewModel: Banner): Observable<out PromotionalBanner>
 }

@@ -1,12 +1,12 @@
 package nl.elmeno.tmobile.my.service.elrifen
 
-import unnamed.ObservableStream
+import io.reactivex.rxjava3.core.Observable
 
 class ElriFenDashboardBannerService : BannerService {
     /**
      * Every instance reads the same shared dashboard banner stream.
      */
-    override fun banner(): ObservableStream<out HomeBanner> = ElriFenServiceImpl.SHARED_INSTANCE.observable(
+    override fun banner(): Observable<out HomeBanner> = ElriFenServiceImpl.SHARED_INSTANCE.observable(
         Banner.DASHBOARD_BANNER
     )
 }

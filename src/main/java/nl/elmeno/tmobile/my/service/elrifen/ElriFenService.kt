@@ -6,13 +6,13 @@ import nl.elmeno.tmobile.my.service.elrifen.orchestrator.OrchestratorEvent
 import unnamed.BaseActivity
 import unnamed.PriceSource
 import unnamed.ProfileModel
-import unnamed.RxUtils2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * One interface covers banner streams, lookups, tracking and the enable switches.
  */
 interface ElriFenService {
-    fun observable(banner: Banner): RxUtils2<ElriFenViewModel>
+    fun observable(banner: Banner): Observable<ElriFenViewModel>
 
     fun getViewModel(interactionId: String): ElriFenViewModel?
     fun getViewModel(type: Banner): ElriFenViewModel?

@@ -21,7 +21,7 @@ import nl.elmeno.tmobile.my.service.elrifen.orchestrator.OrchestratorEvent
 import unnamed.BaseActivity
 import unnamed.R
 import unnamed.DataBundles
-import unnamed.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import unnamed.LocaleManager
 import unnamed.Customer
 import unnamed.CapiSession
@@ -36,8 +36,8 @@ import unnamed.Account
 import unnamed.AppModel
 import unnamed.AnalyticsHub
 import unnamed.DataUnit
-import unnamed.Observable
-import unnamed.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.Invoices
 import unnamed.Migration
 import unnamed.AppContext

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import unnamed.DefaultSegmentStyle
-import unnamed.Trio
+import kotlin.Triple
 
 /**
  * Supplies the segment corner radii and the group's own background.
@@ -13,7 +13,7 @@ interface SegmentStyle {
     /**
      * The order is lone, first, last, as SegmentedControl reads them.
      */
-    fun getCornerRadii(): Trio<IntArray, IntArray, IntArray>
+    fun getCornerRadii(): Triple<IntArray, IntArray, IntArray>
 
     fun createBackground(context: Context, colors: ColorStateList): Drawable
 

@@ -19,8 +19,8 @@ import unnamed.CrashlyticsLogger
 import unnamed.LoginRequest
 import unnamed.UserAccount
 import unnamed.buildOAuthUrl
-import unnamed.plusAssign
-import unnamed.subscribeBy
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class AccountListFragment : BaseLoginFragment<AccountListBinding>() {
     override val layoutId: Int = R.layout.fragment_account_list

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit
 import nl.elmeno.tmobile.my.blocked.ApplicationSettings
 import nl.elmeno.tmobile.my.fragment.login.base.BaseLoginFragment
 import unnamed.AnalyticsHub
-import unnamed.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.App
 import unnamed.ApplicationSettingsSource
 import unnamed.BaseObserver
@@ -19,11 +19,11 @@ import unnamed.CrashlyticsLogger
 import unnamed.DeviceProfile
 import unnamed.DialogBuilder
 import unnamed.DialogButton
-import unnamed.Function
-import unnamed.Function3
-import unnamed.IoSchedulers
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Function3
+import io.reactivex.rxjava3.schedulers.Schedulers
 import unnamed.LayoutIds
-import unnamed.Observable
+import io.reactivex.rxjava3.core.Observable
 import unnamed.Optional
 import unnamed.RootChecker
 import unnamed.SettingsModel
@@ -33,8 +33,8 @@ import unnamed.StringResource
 import unnamed.TimingIds
 import unnamed.UpdateIntents
 import unnamed.firstNonEmpty
-import unnamed.plusAssign
-import unnamed.subscribeBy
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class SplashScreenFragment : BaseLoginFragment<SplashScreenBinding>() {
     
@@ -118,7 +118,7 @@ class SplashScreenFragment : BaseLoginFragment<SplashScreenBinding>() {
         // The reporting runs on the IO scheduler and emits a single Unit when done, which holds
         // back the zip until all user properties are set.
         return Observable.fromCallable { collectDeviceInfo() }
-            .subscribeOn(IoSchedulers.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 

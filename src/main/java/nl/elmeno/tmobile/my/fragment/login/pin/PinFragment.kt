@@ -10,7 +10,7 @@ import nl.elmeno.tmobile.my.view.Numpad
 import unnamed.AppLog
 import unnamed.AppTheme
 import unnamed.AppTypography
-import unnamed.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import unnamed.LayoutIds
 import unnamed.LoggerProvider
 import unnamed.OtpCompletionListener

@@ -21,7 +21,7 @@ import unnamed.UserAccount
 import unnamed.VerifyPinHost
 import unnamed.VerifyPinListener
 import unnamed.VerifyPinPresenter
-import unnamed.plusAssign
+import io.reactivex.rxjava3.kotlin.plusAssign
 import unnamed.subscribeSafely
 
 /**

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import java.util.Locale
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import unnamed.AnalyticsHub
-import unnamed.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.CharText
 import unnamed.CodeSent
 import unnamed.CrashlyticsLogger
@@ -20,7 +20,7 @@ import unnamed.Initiator
 import unnamed.KeyboardVisibilityDetector
 import unnamed.LinkSubscriptionModel
 import unnamed.Providers
-import unnamed.PublishSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.R
 import unnamed.ReturnDestination
 import unnamed.SendCodeEvent
@@ -29,9 +29,9 @@ import unnamed.SubscriptionSmsVerification
 import unnamed.SuccessState
 import unnamed.ViewEvent
 import unnamed.ViewModelFactory
-import unnamed.plusAssign
-import unnamed.subscribeBy
-import unnamed.textChanges
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import com.jakewharton.rxbinding4.widget.afterTextChangeEvents
 
 class SubscriptionMsisdnVerificationFragment : BaseMainFragment<SubscriptionMsisdnVerificationBinding>() {
 
@@ -88,8 +88,8 @@ class SubscriptionMsisdnVerificationFragment : BaseMainFragment<SubscriptionMsis
         disposeOnStop() += binding()
             .msisdn
             .inputView
-            .textChanges()
-            .map { it.editable() ?: "" }
+            .afterTextChangeEvents()
+            .map { it.editable ?: "" }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {

@@ -11,7 +11,7 @@ import mtm.lib.ui.button.loading.showLoading
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import unnamed.AbstractBase
 import unnamed.AnalyticsHub
-import unnamed.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.CrashlyticsLogger
 import unnamed.DialogBuilder
 import unnamed.DialogButton
@@ -21,13 +21,13 @@ import unnamed.ErrorResult
 import unnamed.ErrorState
 import unnamed.HomeDestination
 import unnamed.KeyboardVisibilityDetector
-import unnamed.Observable
+import io.reactivex.rxjava3.core.Observable
 import unnamed.LinkOutput
 import unnamed.LinkSubscriptionModel
 import unnamed.Linked
 import unnamed.PhoneNumber
 import unnamed.Providers
-import unnamed.PublishSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.R
 import unnamed.ResendRequest
 import unnamed.ResendSucceeded
@@ -37,10 +37,10 @@ import unnamed.SubscriptionVerificationBinding
 import unnamed.SuccessState
 import unnamed.VerificationType
 import unnamed.VerifyRequest
-import unnamed.afterTextChangeEvents
-import unnamed.plusAssign
+import com.jakewharton.rxbinding4.widget.afterTextChangeEvents
+import io.reactivex.rxjava3.kotlin.plusAssign
 import unnamed.setActiveStyle
-import unnamed.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class SubscriptionVerificationFragment : BaseMainFragment<SubscriptionVerificationBinding>() {
 

@@ -33,9 +33,8 @@ import unnamed.SpacedItemModel
 import unnamed.StringIds
 import unnamed.StyleIds
 import unnamed.ViewModelFactory
-import unnamed.a
-import unnamed.g
-import unnamed.kd6
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.spacingDecoration
 import unnamed.vk8
 
@@ -89,7 +88,7 @@ class OtherCostsFragment : BaseMainFragment<FragmentOtherCostsBinding>() {
         }
     }
 
-    private val contactSyncSubject: kd6<ContactSyncState> = kd6.d()
+    private val contactSyncSubject: PublishSubject<ContactSyncState> = PublishSubject.create()
 
     private val adapter: ItemAdapter<BindingItem<*, *>> = ItemAdapter()
 
@@ -163,15 +162,15 @@ class OtherCostsFragment : BaseMainFragment<FragmentOtherCostsBinding>() {
             return
         }
 
-        subscriptions.a(costModel.bindInputs(contactSyncSubject))
+        subscriptions.add(costModel.bindInputs(contactSyncSubject))
 
         // doOnSubscribe shows LOADING, and every emission switches to DATA before its items are
         // applied; an error also passes through DATA before it ends in ERROR.
-        subscriptions.a(
+        subscriptions.add(
             costModel.viewState3()
                 .doOnSubscribe { showLoading() }
                 .doOnNext { showData() }
-                .g({
+                .subscribeBy({
                     showData()
                     binding().viewState = ViewState.ERROR
                 }) { items ->

@@ -31,7 +31,7 @@ import unnamed.LoadingState
 import unnamed.NavDestination
 import unnamed.NavigationItem
 import unnamed.PerDayUsageDetailsInput
-import unnamed.PublishSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.SegmentDetailsFactory
 import unnamed.SegmentDetailsViewModel
 import unnamed.SegmentItemViewModel
@@ -44,8 +44,8 @@ import unnamed.TimelineDayHeaderViewModel
 import unnamed.TimelineFooterViewModel
 import unnamed.Tooltip
 import unnamed.UsageCategory
-import unnamed.plusAssign
-import unnamed.subscribeBy
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class BundleStatusDetailsFragment : BaseMainFragment<StatusDetailsBinding>() {
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.foundation.layout.e
+import androidx.compose.foundation.layout.size
 import androidx.compose.ui.Modifier
 import androidx.recyclerview.widget.LinearLayoutManager
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
@@ -88,9 +88,9 @@ class PrepaidBuyTypeChoiceFragment : BaseMainFragment<FragmentPrepaidBuyTypeChoi
       HeaderImageItem(
           Strings.prepaidBuyTypeChoiceHeader,
           ClipModifiers.clip(
-              e.i(Modifier, Dimensions.dp(180f)),
+              Modifier.size(Dimensions.dp(180f)),
               CornerShapes.rounded(Dimensions.dp(20f))),
-          e.i(Modifier, Dimensions.dp(26f)),
+          Modifier.size(Dimensions.dp(26f)),
           LocaleManager.getLanguageSetting() == AppLocale.DUTCH
       )
   )

@@ -15,7 +15,7 @@ import nl.elmeno.tmobile.R
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import unnamed.AddFixed
 import unnamed.AddThuisSubscriptionViewModel
-import unnamed.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.AnimatorRes
 import unnamed.Browser
 import unnamed.CardOutline
@@ -32,16 +32,16 @@ import unnamed.FormAction
 import unnamed.KeyboardVisibilityDetector
 import unnamed.MissingCodeAction
 import unnamed.PrefilledAddressAction
-import unnamed.PublishSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.StringResource
 import unnamed.SuccessState
 import unnamed.ViewEffectCancelled
 import unnamed.ViewModelFactory
 import unnamed.VerifyCode
 import unnamed.addMarkup
-import unnamed.plusAssign
-import unnamed.subscribeBy
-import unnamed.textChanges
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import com.jakewharton.rxbinding4.widget.afterTextChangeEvents
 
 class FixedSubscriptionCodeConfirmationFragment : BaseMainFragment<FixedSubscriptionCodeConfirmationBinding>() {
 
@@ -237,7 +237,7 @@ class FixedSubscriptionCodeConfirmationFragment : BaseMainFragment<FixedSubscrip
         activity?.let { KeyboardVisibilityDetector.register(it, keyboardListener) }
 
         // Each edit clears the error. Verify is enabled only at exactly four characters.
-        disposables += binding().input.inputView.textChanges().map(TextMapper).observeOn(AndroidSchedulers.mainThread())
+        disposables += binding().input.inputView.afterTextChangeEvents().map(TextMapper).observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {},
                 onNext = {

@@ -1,10 +1,10 @@
 package nl.elmeno.tmobile.my.fragment.main.add_subscription.fixed_subscription
 
-import unnamed.Converter
-import unnamed.TextViewAfterTextChangeEvent
+import io.reactivex.rxjava3.functions.Function
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent
 
 object TextMapper :
-    Converter<TextViewAfterTextChangeEvent, CharSequence> {
+    Function<TextViewAfterTextChangeEvent, CharSequence> {
     override fun apply(t: TextViewAfterTextChangeEvent): CharSequence {
         // A null editable maps to empty text, so subscribers never receive null.
         return t.editable ?: ""

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import unnamed.AddThuisSubscriptionViewModel
 import unnamed.AddressMatch
-import unnamed.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.Browser
 import unnamed.ButtonIcons
 import unnamed.CrashlyticsLogger
@@ -37,9 +37,9 @@ import unnamed.VerifyIBanBinding
 import unnamed.VerifyRequest
 import unnamed.VerifyResult
 import unnamed.ViewModelFactory
-import unnamed.afterTextChangeEvents
-import unnamed.plusAssign
-import unnamed.subscribeBy
+import com.jakewharton.rxbinding4.widget.afterTextChangeEvents
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 /**
  * Collects an account number and sends it with any customer details passed in. A matching result

@@ -13,7 +13,7 @@ import unnamed.AddFixed
 import unnamed.AddThuisSubscriptionViewModel
 import unnamed.AddThuisVerifyIBan
 import nl.elmeno.tmobile.my.fragment.main.add_subscription.nofixedlinkedsubscription.AddressEvent
-import unnamed.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.BirthDateVerificationBinding
 import unnamed.CapiViewModelFactory
 import unnamed.CustomerAddressDetails
@@ -24,13 +24,13 @@ import unnamed.KeyboardHelper
 import unnamed.LoadedResult
 import unnamed.Logger
 import unnamed.NavigateWithDetails
-import unnamed.PublishSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.R
 import unnamed.ShowNoFixedAccountLinked
 import unnamed.Tags
-import unnamed.afterTextChangeEvents
-import unnamed.plusAssign
-import unnamed.subscribeBy
+import com.jakewharton.rxbinding4.widget.afterTextChangeEvents
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class BirthDateVerificationFragment : BaseMainFragment<BirthDateVerificationBinding>() {
 

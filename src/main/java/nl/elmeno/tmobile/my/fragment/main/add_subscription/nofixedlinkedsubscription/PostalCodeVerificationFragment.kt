@@ -16,24 +16,24 @@ import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment.HeaderMode
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment.ResultType
 import unnamed.AddressDestination
 import unnamed.AddressViewModelFactory
-import unnamed.Combiner3
+import io.reactivex.rxjava3.functions.Function3
 import unnamed.ContextColors
-import unnamed.Converter
+import io.reactivex.rxjava3.functions.Function
 import unnamed.CrashlyticsLogger
-import unnamed.Observable
+import io.reactivex.rxjava3.core.Observable
 import unnamed.PostalCodeBinding
 import unnamed.PostalCodeFormState
-import unnamed.PublishSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.RequiredFeature
 import unnamed.Spacing
 import unnamed.StringResource
 import unnamed.TextResolver
-import unnamed.TextViewAfterTextChangeEvent
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent
 import unnamed.applySpacing
-import unnamed.plusAssign
+import io.reactivex.rxjava3.kotlin.plusAssign
 import unnamed.setError
 import unnamed.subscribeDefault
-import unnamed.textChanges
+import com.jakewharton.rxbinding4.widget.afterTextChangeEvents
 
 /**
  * Fragment class for the postal code input screen
@@ -96,9 +96,9 @@ class PostalCodeVerificationFragment : BaseMainFragment<PostalCodeBinding>() {
         // combineLatest emits only after each of the three fields has produced a value. Submit is
         // enabled when the postal code and house number are non-empty; the addition is ignored.
         disposables().add(Observable.combineLatest(
-            binding().inputCode.inputView.textChanges().map(InputCodeTextMapper).cast(CharSequence::class.java),
-            binding().houseNo.inputView.textChanges().map(HouseNoTextMapper).cast(CharSequence::class.java),
-            binding().addition.inputView.textChanges().map(AdditionTextMapper).cast(CharSequence::class.java),
+            binding().inputCode.inputView.afterTextChangeEvents().map(InputCodeTextMapper).cast(CharSequence::class.java),
+            binding().houseNo.inputView.afterTextChangeEvents().map(HouseNoTextMapper).cast(CharSequence::class.java),
+            binding().addition.inputView.afterTextChangeEvents().map(AdditionTextMapper).cast(CharSequence::class.java),
             CharSequenceTripleCombiner
         )
             .subscribe({ (postalCode, houseNo, _) ->
@@ -119,21 +119,21 @@ class PostalCodeVerificationFragment : BaseMainFragment<PostalCodeBinding>() {
     /**
      * private object to map the stream of text events to Editable type and absorb null values.
      */
-    private object InputCodeTextMapper : Converter<TextViewAfterTextChangeEvent, Editable> {
+    private object InputCodeTextMapper : Function<TextViewAfterTextChangeEvent, Editable> {
         override fun apply(it: TextViewAfterTextChangeEvent): Editable =  it.editable ?: SpannableStringBuilder()
     }
 
     /**
      * private object to map the stream of text events to Editable type and absorb null values.
      */
-    private object HouseNoTextMapper : Converter<TextViewAfterTextChangeEvent, Editable> {
+    private object HouseNoTextMapper : Function<TextViewAfterTextChangeEvent, Editable> {
         override fun apply(it: TextViewAfterTextChangeEvent): Editable =  it.editable ?: SpannableStringBuilder()
     }
 
     /**
      * private object to map the stream of text events to Editable type and absorb null values.
      */
-    private object AdditionTextMapper : Converter<TextViewAfterTextChangeEvent, Editable> {
+    private object AdditionTextMapper : Function<TextViewAfterTextChangeEvent, Editable> {
         override fun apply(it: TextViewAfterTextChangeEvent): Editable =  it.editable ?: SpannableStringBuilder()
     }
 
@@ -141,7 +141,7 @@ class PostalCodeVerificationFragment : BaseMainFragment<PostalCodeBinding>() {
      * private object used to combine three streams of charsequence into a triple of the three
      * charsequence values
      */
-    private object CharSequenceTripleCombiner : Combiner3<CharSequence, CharSequence, CharSequence, Triple<CharSequence, CharSequence, CharSequence>> {
+    private object CharSequenceTripleCombiner : Function3<CharSequence, CharSequence, CharSequence, Triple<CharSequence, CharSequence, CharSequence>> {
         override fun apply(t1: CharSequence, t2: CharSequence, t3: CharSequence):
                 Triple<CharSequence, CharSequence, CharSequence> = Triple(t1, t2, t3)
     }

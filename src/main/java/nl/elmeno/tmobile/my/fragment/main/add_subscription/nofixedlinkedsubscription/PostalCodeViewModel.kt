@@ -3,9 +3,9 @@ package nl.elmeno.tmobile.my.fragment.main.add_subscription.nofixedlinkedsubscri
 import unnamed.BaseViewModel
 import unnamed.CrashlyticsLogger
 import unnamed.FormStateEditor
-import unnamed.Observable
+import io.reactivex.rxjava3.core.Observable
 import unnamed.PostalCodeFormState
-import unnamed.plusAssign
+import io.reactivex.rxjava3.kotlin.plusAssign
 import unnamed.subscribeDefault
 
 /**

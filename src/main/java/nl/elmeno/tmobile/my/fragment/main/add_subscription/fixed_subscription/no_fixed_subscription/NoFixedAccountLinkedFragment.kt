@@ -16,11 +16,11 @@ import unnamed.FragmentEvent
 import unnamed.LoadedResult
 import unnamed.NoFixedAccountLinkedBinding
 import unnamed.OpenWebPage
-import unnamed.PublishSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.R
 import unnamed.StringResource
-import unnamed.plusAssign
-import unnamed.subscribeBy
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class NoFixedAccountLinkedFragment : BaseMainFragment<NoFixedAccountLinkedBinding>() {
 
