@@ -13,7 +13,7 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import unnamed.BindingActivity
-import unnamed.Callback
+import io.reactivex.rxjava3.functions.Consumer
 import unnamed.DeveloperHostConfig
 import unnamed.DeveloperSettingsBinding
 import unnamed.DrawableIds
@@ -61,7 +61,7 @@ class DeveloperSettingsActivity : BindingActivity<DeveloperSettingsBinding>() {
     Toast.makeText(this, "The capi blocked status just changed to $blocked", Toast.LENGTH_LONG).show()
   }
 
-  override fun createBlockedListener(): Callback<Boolean> = Callback { isBlocked ->
+  override fun createBlockedListener(): Consumer<Boolean> = Consumer { isBlocked ->
     showBlockedToast(isBlocked)
   }
 

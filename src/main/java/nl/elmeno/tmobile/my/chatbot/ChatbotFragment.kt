@@ -71,7 +71,7 @@ import unnamed.RxUtils
 import unnamed.SendImageDialog
 import unnamed.Session
 import unnamed.StateHolder
-import unnamed.UiSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 @Suppress("LateinitUsage")
 class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
@@ -516,7 +516,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
         KeyboardVisibility.register(requireActivity(), this.keyboardListener)
         Disposables.add(
             disposables(),
-            RxUtils.subscribe(viewModel.states().observeOn(UiSchedulers.mainThread()), {
+            RxUtils.subscribe(viewModel.states().observeOn(AndroidSchedulers.mainThread()), {
                 inputSubject.onNext(ChatBotEvent.HandleUiError(it))
                 Logger.error("ChatBot", it.message, it)
                 // Stream errors are reported to the view model, logged, and the holder is reset.

@@ -1,20 +1,20 @@
 package nl.elmeno.tmobile.my.repository
 
 import android.content.Context
-import unnamed.AppDatabase
+import androidx.room.RoomDatabase
 import unnamed.CrashlyticsLogger
-import unnamed.DatabaseBuilders
+import androidx.room.Room
 import unnamed.DatabaseFactoryProvider
 import unnamed.Migrations
 import unnamed.PreferenceHelper
 import unnamed.PrimaryDao
-import unnamed.SqlDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import unnamed.SubscriptionRepository
 
 /**
  * Database class; both DAOs are reached through it.
  */
-abstract class RoomMainRepository : AppDatabase() {
+abstract class RoomMainRepository : RoomDatabase() {
     abstract fun getPrimaryDao(): PrimaryDao
     abstract fun getSecondaryDao(): SubscriptionRepository
 
@@ -23,7 +23,7 @@ abstract class RoomMainRepository : AppDatabase() {
             val pairOfDatabaseValuesMethodProvider = DatabaseFactoryProvider(preferenceHelper)
 
             // "database" is the file name. Changing it opens a new, empty database.
-            return DatabaseBuilders.databaseBuilder(
+            return Room.databaseBuilder(
                     context,
                     RoomMainRepository::class.java,
                     "database"
@@ -55,8 +55,8 @@ abstract class RoomMainRepository : AppDatabase() {
                     .build()
         }
 
-        internal class DestructiveMigrationLogger : AppDatabase.Callback() {
-            override fun onDestructiveMigration(db: SqlDatabase) {
+        internal class DestructiveMigrationLogger : RoomDatabase.Callback() {
+            override fun onDestructiveMigration(db: SupportSQLiteDatabase) {
                 // The version in the message is db.version at the time the callback runs.
                 CrashlyticsLogger.logError("RoomMainRepository", "Destructive migration", IllegalStateException("Destructive migration for version: ${db.version}"))
             }

@@ -11,7 +11,7 @@ import unnamed.AnimatorRes
 import unnamed.AttributeIdTable
 import unnamed.ColorRes
 import unnamed.Dimension
-import unnamed.ViewChildren
+import androidx.core.view.children
 import unnamed.ViewUtils
 
 /**
@@ -88,7 +88,7 @@ class NotificationView @JvmOverloads constructor(
         override fun onStateChanged(bottomSheet: View, newState: Int) {
             if (newState == 4) {
                 // Each DismissibleLayout child is dismissed before the children are removed below.
-                for (view in ViewChildren.children(this@NotificationView)) {
+                for (view in this@NotificationView.children) {
                     if (view is DismissibleLayout) {
                         view.dismiss()
                     }

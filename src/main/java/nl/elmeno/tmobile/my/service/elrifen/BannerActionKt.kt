@@ -2,7 +2,7 @@
 
 package nl.elmeno.tmobile.my.service.elrifen
 
-import androidx.appcompat.app.b
+import androidx.appcompat.app.AppCompatActivity
 import unnamed.AnalyticsHub
 import unnamed.Navigator
 import unnamed.TrackingTagManager
@@ -11,7 +11,7 @@ import unnamed.TrackingTagManager
  * Steps run in order: tracking event, then conversion, then navigation. Conversion needs both a
  * model and a non-null activity; a missing activity skips only that step.
  */
-fun doBannerAction(activity: b?, action: BannerAction, tagManager: TrackingTagManager, navigator: Navigator) {
+fun doBannerAction(activity: AppCompatActivity?, action: BannerAction, tagManager: TrackingTagManager, navigator: Navigator) {
     action.firebaseTrackingInfo()?.let { (eventName, params) -> tagManager.trackEvent(eventName, params) }
     action.elriFenViewModel?.let { model -> activity?.let { AnalyticsHub.get().elriFenService().trackBannerConversion(it, model) } }
     action.navigationDestination?.let { destination -> navigator.navigateTo(destination) }

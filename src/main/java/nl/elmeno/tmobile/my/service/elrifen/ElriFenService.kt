@@ -1,6 +1,6 @@
 package nl.elmeno.tmobile.my.service.elrifen
 
-import androidx.appcompat.app.b
+import androidx.appcompat.app.AppCompatActivity
 import java.util.HashMap
 import nl.elmeno.tmobile.my.service.elrifen.orchestrator.OrchestratorEvent
 import unnamed.BaseActivity
@@ -17,8 +17,8 @@ interface ElriFenService {
     fun getViewModel(interactionId: String): ElriFenViewModel?
     fun getViewModel(type: Banner): ElriFenViewModel?
 
-    fun isDebug(context: b): Boolean
-    fun setDebug(context: b, debug: Boolean)
+    fun isDebug(context: AppCompatActivity): Boolean
+    fun setDebug(context: AppCompatActivity, debug: Boolean)
 
     fun setActivity(activity: BaseActivity<*>)
     fun removeActivity(activity: BaseActivity<*>)
@@ -27,12 +27,12 @@ interface ElriFenService {
 
     fun updateModel(model: ProfileModel)
 
-    fun trackBannerConversion(activity: b, fragment: ElriFenViewModel)
-    fun trackBannerPageView(activity: b, fragment: ElriFenViewModel)
+    fun trackBannerConversion(activity: AppCompatActivity, fragment: ElriFenViewModel)
+    fun trackBannerPageView(activity: AppCompatActivity, fragment: ElriFenViewModel)
 
     fun updateVKFEForSubscription(vkgnValue: String)
 
-    fun bcInfo(context: b): String
+    fun bcInfo(context: AppCompatActivity): String
 
     /**
      * There are four separate enable inputs: forced, config, remote config and roaming. How they
@@ -43,9 +43,9 @@ interface ElriFenService {
     fun setEnabledForRemoteConfig(enabled: Boolean)
     fun setEnabledForRoaming(enabledForRoaming: Boolean)
 
-    fun trackFeedBackRequest(activity: b, event: OrchestratorEvent, model: ElriFenViewModel)
-    fun trackView(activity: b, viewIdentifier: String, viewTrackingModel: HashMap<String, String>)
-    fun trackInAppPurchase(activity: b, priceSource: PriceSource)
+    fun trackFeedBackRequest(activity: AppCompatActivity, event: OrchestratorEvent, model: ElriFenViewModel)
+    fun trackView(activity: AppCompatActivity, viewIdentifier: String, viewTrackingModel: HashMap<String, String>)
+    fun trackInAppPurchase(activity: AppCompatActivity, priceSource: PriceSource)
 
     companion object {
         // Category names used for tracked events.

@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import unnamed.AttrIds
 import unnamed.AttributeIdTable
-import unnamed.CompatRadioButton
-import unnamed.TextAppearanceHelper
+import androidx.appcompat.widget.AppCompatRadioButton
+import androidx.core.widget.TextViewCompat
 
 /**
  * Swaps between two text appearances as the checked state changes.
@@ -16,7 +16,7 @@ constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = AttrIds.radioButtonStyle
-) : CompatRadioButton(context, attrs, defStyleAttr) {
+) : AppCompatRadioButton(context, attrs, defStyleAttr) {
     private var checkedTextAppearance: Int = 0
     private var normalTextAppearance: Int = 0
 
@@ -33,14 +33,14 @@ constructor(
     // The appearance is reapplied on every check change, programmatic ones included.
     override fun setChecked(checked: Boolean) {
         super.setChecked(checked)
-        TextAppearanceHelper.setTextAppearance(this, if (checked) checkedTextAppearance else normalTextAppearance)
+        TextViewCompat.setTextAppearance(this, if (checked) checkedTextAppearance else normalTextAppearance)
     }
 
     // Takes effect now only when checked; otherwise it is stored until setChecked(true).
     fun setCheckedTextAppearance(checkedTextAppearance: Int) {
         this.checkedTextAppearance = checkedTextAppearance
         if (isChecked) {
-            TextAppearanceHelper.setTextAppearance(this, checkedTextAppearance)
+            TextViewCompat.setTextAppearance(this, checkedTextAppearance)
         }
     }
 
@@ -48,7 +48,7 @@ constructor(
     fun setNormalTextAppearance(normalTextAppearance: Int) {
         this.normalTextAppearance = normalTextAppearance
         if (!isChecked) {
-            TextAppearanceHelper.setTextAppearance(this, normalTextAppearance)
+            TextViewCompat.setTextAppearance(this, normalTextAppearance)
         }
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
 import java.util.concurrent.TimeUnit
 import mtm.lib.ui.button.loading.showLoading
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
