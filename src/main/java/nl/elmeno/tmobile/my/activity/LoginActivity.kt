@@ -319,7 +319,7 @@ class LoginActivity : BaseActivity<LoginBinding>(), LoginListener, NotificationH
         // account type may not use is removed, so onLoginAction will not navigate to it, and a
         // toast explains why.
         return if (intent.hasExtra("app_shortcut") && (initialUser == null)) {
-            loadUsers(repo).i { optionalUser ->
+            loadUsers(repo).doOnSuccess { optionalUser ->
                 if (optionalUser is Optional.Some && !AnalyticsHub.get().shortcuts
                         .isAllowed(intent.getStringExtra("app_shortcut"), optionalUser.toNullable().accountType)
                 ) {

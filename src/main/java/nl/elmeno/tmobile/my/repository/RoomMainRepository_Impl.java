@@ -9,17 +9,17 @@ import java.util.Set;
 
 import androidx.room.InvalidationTracker;
 
-import unnamed.AutoMigration;
-import unnamed.AutoMigrationSpec;
-import unnamed.DbUtil;
-import unnamed.HelperConfig;
+import androidx.room.migration.Migration;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.util.DBUtil;
+import androidx.room.DatabaseConfiguration;
 import unnamed.PrimaryDao;
 import unnamed.PrimaryDaoImpl;
-import unnamed.SchemaOpenHelper;
-import unnamed.SqlDatabase;
-import unnamed.SqlOpenHelper;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import unnamed.SubscriptionRepository;
-import unnamed.TableInfo;
+import androidx.room.util.TableInfo;
 import unnamed.UserDaoImpl;
 
 /**
@@ -36,12 +36,12 @@ public final class RoomMainRepository_Impl extends RoomMainRepository {
     public volatile SubscriptionRepository dataDao;
 
     @Override
-    public SqlOpenHelper createOpenHelper(HelperConfig config) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // The first hash passed to the helper below is the same string that createAllTables writes
         // into room_master_table. Both must change together whenever the schema changes.
-        final SchemaOpenHelper _schemaOpenHelper = new SchemaOpenHelper(config, new SchemaOpenHelper.Delegate(135) {
+        final RoomOpenHelper _schemaOpenHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(135) {
             @Override
-            public void createAllTables(SqlDatabase _db) {
+            public void createAllTables(SupportSQLiteDatabase _db) {
                 // AUTOINCREMENT keeps _id values from being reused after deletes. The defaults
                 // here, such as contactId 'NOT_SET' and ShowAutoAddFixedCallOut 1, must equal the
                 // default strings in onValidateSchema.
@@ -60,7 +60,7 @@ public final class RoomMainRepository_Impl extends RoomMainRepository {
             }
 
             @Override
-            public void dropAllTables(SqlDatabase _db) {
+            public void dropAllTables(SupportSQLiteDatabase _db) {
                 // Only the three entity tables are dropped. Callbacks are told about the
                 // destructive migration afterwards.
                 _db.execSQL("DROP TABLE IF EXISTS `User`");
@@ -74,7 +74,7 @@ public final class RoomMainRepository_Impl extends RoomMainRepository {
             }
 
             @Override
-            public void onCreate(SqlDatabase _db) {
+            public void onCreate(SupportSQLiteDatabase _db) {
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                         mCallbacks.get(_i).onCreate(_db);
@@ -83,14 +83,14 @@ public final class RoomMainRepository_Impl extends RoomMainRepository {
             }
 
             @Override
-            public void onOpen(SqlDatabase _db) {
+            public void onOpen(SupportSQLiteDatabase _db) {
                 // Stored first, so the invalidation tracker and the callbacks see the open
                 // database.
                 mDatabase = _db;
                 // SQLite keeps foreign keys off per connection unless enabled. Without this,
                 // deleting a User would not cascade to linked_subscriptions.
                 _db.execSQL("PRAGMA foreign_keys = ON");
-                initInvalidationTracker(_db);
+                internalInitInvalidationTracker(_db);
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                         mCallbacks.get(_i).onOpen(_db);
@@ -99,16 +99,16 @@ public final class RoomMainRepository_Impl extends RoomMainRepository {
             }
 
             @Override
-            public void onPreMigrate(SqlDatabase _db) {
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
             }
 
             @Override
-            public void onPostMigrate(SqlDatabase _db) {
-                DbUtil.postMigrate(_db);
+            public void onPostMigrate(SupportSQLiteDatabase _db) {
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
-            public SchemaOpenHelper.Validation onValidateSchema(SqlDatabase _db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 final HashMap<String, TableInfo.Column> _columnsUser = new HashMap<String, TableInfo.Column>(21);
                 // Not marked not-null, in line with the CREATE statement, which declares _id
                 // without NOT NULL.
@@ -139,7 +139,7 @@ public final class RoomMainRepository_Impl extends RoomMainRepository {
                 final TableInfo _infoUser = new TableInfo("User", _columnsUser, _foreignKeysUser, _indicesUser);
                 final TableInfo _existingUser = TableInfo.read(_db, "User");
                 if (!_infoUser.equals(_existingUser)) {
-                    return new SchemaOpenHelper.Validation(false, "User(nl.elmeno.tmobile.my.model.User).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "User(nl.elmeno.tmobile.my.model.User).\n"
                             + " Expected:\n" + _infoUser + "\n"
                             + " Found:\n" + _existingUser);
                 }
@@ -167,7 +167,7 @@ public final class RoomMainRepository_Impl extends RoomMainRepository {
                 final TableInfo _infoLinkedSubscriptions = new TableInfo("linked_subscriptions", _columnsLinkedSubscriptions, _foreignKeysLinkedSubscriptions, _indicesLinkedSubscriptions);
                 final TableInfo _existingLinkedSubscriptions = TableInfo.read(_db, "linked_subscriptions");
                 if (!_infoLinkedSubscriptions.equals(_existingLinkedSubscriptions)) {
-                    return new SchemaOpenHelper.Validation(false, "linked_subscriptions(nl.elmeno.tmobile.my.model.User.Subscription).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "linked_subscriptions(nl.elmeno.tmobile.my.model.User.Subscription).\n"
                             + " Expected:\n" + _infoLinkedSubscriptions + "\n"
                             + " Found:\n" + _existingLinkedSubscriptions);
                 }
@@ -184,16 +184,16 @@ public final class RoomMainRepository_Impl extends RoomMainRepository {
                 final TableInfo _infoData = new TableInfo("Data", _columnsData, _foreignKeysData, _indicesData);
                 final TableInfo _existingData = TableInfo.read(_db, "Data");
                 if (!_infoData.equals(_existingData)) {
-                    return new SchemaOpenHelper.Validation(false, "Data(nl.elmeno.tmobile.my.model.Data).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "Data(nl.elmeno.tmobile.my.model.Data).\n"
                             + " Expected:\n" + _infoData + "\n"
                             + " Found:\n" + _existingData);
                 }
                 // Reached only when all three tables match. Other tables are not checked.
-                return new SchemaOpenHelper.Validation(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "d0402fa1911d37654a0bf79aaa2ff896", "08723e623ef33ed08caa45822e981c5f");
-        final SqlOpenHelper.Builder _sqLiteConfigBuilder = SqlOpenHelper.Builder.builder(config.context).name(config.name).callback(_schemaOpenHelper).build();
-        return config.factory.create(_sqLiteConfigBuilder);
+        final SupportSQLiteOpenHelper.Configuration _sqLiteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_schemaOpenHelper).build();
+        return config.sqliteOpenHelperFactory.create(_sqLiteConfigBuilder);
     }
 
     @Override
@@ -221,10 +221,10 @@ public final class RoomMainRepository_Impl extends RoomMainRepository {
     }
 
     @Override
-    public List<AutoMigration> getAutoMigrations(
+    public List<Migration> getAutoMigrations(
             Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
         // No auto migrations are declared, matching the empty spec set above.
-        final List<AutoMigration> _autoMigrations = Arrays.asList();
+        final List<Migration> _autoMigrations = Arrays.asList();
         return _autoMigrations;
     }
 

@@ -156,7 +156,7 @@ abstract class BottomSheetBuyTemplate : BuyTemplateDialog() {
         if (behavior != null) {
             // Pass the sheet's current height to the behavior, 0 without a sheet.
             val currentSheet: View? = sheetView
-            behavior.D0(if (currentSheet != null) currentSheet.getHeight() else 0)
+            behavior.setPeekHeight(if (currentSheet != null) currentSheet.getHeight() else 0)
         }
     }
 }
