@@ -1,20 +1,20 @@
 package nl.elmeno.tmobile.my.forgotpassword.password
 
 import android.widget.TextView
-import unnamed.PasswordView
+import unnamed.PasswordPageBinding
 import androidx.core.content.ContextCompat
 import unnamed.sg6
 import io.reactivex.rxjava3.core.Completable
-import unnamed.ya5
+import unnamed.ResourceProvider
 
 /**
  * Represents a computed view state to be rendered in the UI or binds components to devised flows.
  */
 interface PasswordScreen {
-    fun bind(view: PasswordView)
-    fun render(view: PasswordView, state: PasswordScreenState)
-    fun createTransition(view: PasswordView, animated: Boolean, state: PasswordScreenState): Completable
-    fun showErrorMessage(view: PasswordView, errorMessage: Int, errorAction: ya5)
+    fun bind(view: PasswordPageBinding)
+    fun render(view: PasswordPageBinding, state: PasswordScreenState)
+    fun createTransition(view: PasswordPageBinding, animated: Boolean, state: PasswordScreenState): Completable
+    fun showErrorMessage(view: PasswordPageBinding, errorMessage: Int, errorAction: ResourceProvider)
 
     companion object {
         // Each call returns a new PasswordPageRenderer; no instance is shared between callers.

@@ -2,6 +2,7 @@ package nl.elmeno.tmobile.my.fragment.main.other_costs
 
 import android.Manifest
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -36,7 +37,7 @@ import unnamed.ViewModelFactory
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.spacingDecoration
-import unnamed.vk8
+import unnamed.Tooltip
 
 /**
  * Main other costs fragment
@@ -81,9 +82,9 @@ class OtherCostsFragment : BaseMainFragment<FragmentOtherCostsBinding>() {
                 presenter().navigator.navigate(item)
             }
             is ImageView -> {
-                val tooltip = vk8.a(item, StyleIds.tooltip).b(true).H(80).J(StringIds.infoTooltip).L()
-                tooltip.o()
-                tooltip.u()
+                val tooltip = Tooltip.Builder(item, StyleIds.tooltip).setDismissible(true).setGravity(Gravity.BOTTOM).setText(StringIds.infoTooltip).build()
+                tooltip.show()
+                tooltip.dismiss()
             }
         }
     }
