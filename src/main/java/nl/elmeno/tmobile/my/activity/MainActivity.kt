@@ -27,7 +27,7 @@ import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
 import java.io.File
 import nl.elmeno.tmobile.capi.model.request.PaymentCreate
-import nl.elmeno.tmobile.capi.model.request.PaymentMethod
+import nl.elmeno.tmobile.capi.model.request.PaymentType
 import nl.elmeno.tmobile.my.config.AppConfig
 import nl.elmeno.tmobile.my.fragment.CanGoBack
 import nl.elmeno.tmobile.my.fragment.base.BaseFragment
@@ -789,7 +789,7 @@ class MainActivity :
             .actions
             .createPayment()
             .execute(
-                PaymentCreate(0, PaymentMethod.MTM_BILL_PAYMENT, null, null, null),
+                PaymentCreate(0, PaymentType.MTM_BILL_PAYMENT, null, null, null),
             )
             .subscribeBy(
                 onError = {

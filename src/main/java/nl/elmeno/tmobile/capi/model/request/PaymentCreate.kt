@@ -18,7 +18,7 @@ data class PaymentCreate(
      */
     constructor(
         amount: Int,
-        scenario: PaymentScenario,
+        scenario: PaymentType,
         bundleCode: String? = null,
         bankCode: String? = null,
         redirectUrl: String? = null
@@ -30,5 +30,5 @@ data class PaymentCreate(
         return Json.encodeToString(this)
     }
 
-    val scenario: PaymentScenario = PaymentScenario.fromCode(scenarioCode)
+    val scenario: PaymentType = PaymentType.findByCode(scenarioCode)
 }
