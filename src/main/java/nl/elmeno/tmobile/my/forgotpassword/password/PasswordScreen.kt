@@ -1,20 +1,20 @@
 package nl.elmeno.tmobile.my.forgotpassword.password
 
 import android.widget.TextView
-import unnamed.PasswordView
-import unnamed.c91
+import unnamed.PasswordPageBinding
+import androidx.core.content.ContextCompat
 import unnamed.sg6
-import unnamed.wx0
-import unnamed.ya5
+import io.reactivex.rxjava3.core.Completable
+import unnamed.ResourceProvider
 
 /**
  * Represents a computed view state to be rendered in the UI or binds components to devised flows.
  */
 interface PasswordScreen {
-    fun bind(view: PasswordView)
-    fun render(view: PasswordView, state: PasswordScreenState)
-    fun createTransition(view: PasswordView, animated: Boolean, state: PasswordScreenState): wx0
-    fun showErrorMessage(view: PasswordView, errorMessage: Int, errorAction: ya5)
+    fun bind(view: PasswordPageBinding)
+    fun render(view: PasswordPageBinding, state: PasswordScreenState)
+    fun createTransition(view: PasswordPageBinding, animated: Boolean, state: PasswordScreenState): Completable
+    fun showErrorMessage(view: PasswordPageBinding, errorMessage: Int, errorAction: ResourceProvider)
 
     companion object {
         // Each call returns a new PasswordPageRenderer; no instance is shared between callers.
@@ -29,7 +29,7 @@ interface PasswordScreen {
         val iconResource = if (requirementMet) sg6.e else sg6.c
 
         requirement.setCompoundDrawablesWithIntrinsicBounds(
-            /* left */ c91.e(requirement.context, iconResource),
+            /* left */ ContextCompat.getDrawable(requirement.context, iconResource),
             /* top */ null,
             /* right */ null,
             /* bottom */ null

@@ -2,6 +2,7 @@ package nl.elmeno.tmobile.my.fragment.main.other_costs
 
 import android.Manifest
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -33,11 +34,10 @@ import unnamed.SpacedItemModel
 import unnamed.StringIds
 import unnamed.StyleIds
 import unnamed.ViewModelFactory
-import unnamed.a
-import unnamed.g
-import unnamed.kd6
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.spacingDecoration
-import unnamed.vk8
+import unnamed.Tooltip
 
 /**
  * Main other costs fragment
@@ -82,14 +82,14 @@ class OtherCostsFragment : BaseMainFragment<FragmentOtherCostsBinding>() {
                 presenter().navigator.navigate(item)
             }
             is ImageView -> {
-                val tooltip = vk8.a(item, StyleIds.tooltip).b(true).H(80).J(StringIds.infoTooltip).L()
-                tooltip.o()
-                tooltip.u()
+                val tooltip = Tooltip.Builder(item, StyleIds.tooltip).setDismissible(true).setGravity(Gravity.BOTTOM).setText(StringIds.infoTooltip).build()
+                tooltip.show()
+                tooltip.dismiss()
             }
         }
     }
 
-    private val contactSyncSubject: kd6<ContactSyncState> = kd6.d()
+    private val contactSyncSubject: PublishSubject<ContactSyncState> = PublishSubject.create()
 
     private val adapter: ItemAdapter<BindingItem<*, *>> = ItemAdapter()
 
@@ -163,15 +163,15 @@ class OtherCostsFragment : BaseMainFragment<FragmentOtherCostsBinding>() {
             return
         }
 
-        subscriptions.a(costModel.bindInputs(contactSyncSubject))
+        subscriptions.add(costModel.bindInputs(contactSyncSubject))
 
         // doOnSubscribe shows LOADING, and every emission switches to DATA before its items are
         // applied; an error also passes through DATA before it ends in ERROR.
-        subscriptions.a(
+        subscriptions.add(
             costModel.viewState3()
                 .doOnSubscribe { showLoading() }
                 .doOnNext { showData() }
-                .g({
+                .subscribeBy({
                     showData()
                     binding().viewState = ViewState.ERROR
                 }) { items ->
