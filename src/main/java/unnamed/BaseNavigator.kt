@@ -61,7 +61,7 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
     override fun navigateToUrl(destinationUrl: String, addToBackStack: Boolean) {
         // A new parser is made on every call. A PlaceholderState result means the URL matched no
         // known destination.
-        val destination = DestinationParser().parse(destinationUrl, addToBackStack)
+        val destination = DestinationParser().resolve(destinationUrl, addToBackStack)
         // Both outcomes are tracked before navigating. An unresolved URL is counted and then
         // reaches the empty PlaceholderState branch, so nothing is shown.
         if (destination is PlaceholderState) {

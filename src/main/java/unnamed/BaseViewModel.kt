@@ -6,9 +6,9 @@ import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
-import unnamed.PublishSubject
+import io.reactivex.subjects.PublishSubject
 
-open class BaseViewModel<ViewState, ViewEffect, Input>(
+open class BaseViewModel<ViewState : Any, ViewEffect : Any, Input : Any>(
     val scheduler: Scheduler = AndroidSchedulers.mainThread()
 ) : ViewModel(), ViewModelContract<ViewState, ViewEffect, Input> {
 

@@ -3,4 +3,4 @@ package unnamed
 /**
  * A single shared Destination with no state of its own.
  */
-internal object None : Destination()
+internal object NoneBehavior : Destination()

@@ -10,7 +10,7 @@ import nl.elmeno.tmobile.my.view.NotificationView
  */
 fun createPromptNotification(
     notification: PromptNotification,
-    navigator: Navigator2?,
+    navigator: Navigator?,
     inputs: Observer<NotificationInput>
 ): NotificationModel {
     val item = NotificationView.NotificationItem.DefaultItem(NotificationIcons.promptIcon)
@@ -24,7 +24,7 @@ fun createPromptNotification(
     return NotificationModel(item, message, title, action) { inputs.onNext(PromptNotificationDismissed) }
 }
 
-fun createPaymentNotification(navigator: Navigator2?, inputs: Observer<NotificationInput>): NotificationModel {
+fun createPaymentNotification(navigator: Navigator?, inputs: Observer<NotificationInput>): NotificationModel {
     // Unlike the prompt and login notifications, this one shows no icon.
     val item = NotificationView.NotificationItem.EmptyItem
     val title = StringResource(StringKey.paymentTitle)
@@ -33,7 +33,7 @@ fun createPaymentNotification(navigator: Navigator2?, inputs: Observer<Notificat
     return NotificationModel(item, message, title, action) { inputs.onNext(PaymentNotificationDismissed) }
 }
 
-fun createLoginNotification(navigator: Navigator2?, inputs: Observer<NotificationInput>): NotificationModel {
+fun createLoginNotification(navigator: Navigator?, inputs: Observer<NotificationInput>): NotificationModel {
     val item = NotificationView.NotificationItem.DefaultItem(NotificationIcons.loginIcon)
     val title = StringResource(StringKey.loginTitle)
     val message = StringResource(StringKey.loginMessage)
@@ -44,14 +44,14 @@ fun createLoginNotification(navigator: Navigator2?, inputs: Observer<Notificatio
 /**
  * With a null navigator these click handlers do nothing.
  */
-private fun onPromptClicked(navigator: Navigator2?, view: View?) {
+private fun onPromptClicked(navigator: Navigator?, view: View?) {
     navigator?.navigate(NullRoute)
 }
 
-private fun onPaymentClicked(navigator: Navigator2?, view: View?) {
+private fun onPaymentClicked(navigator: Navigator?, view: View?) {
     navigator?.navigate(NullRoute)
 }
 
-private fun onLoginClicked(navigator: Navigator2?, view: View?) {
+private fun onLoginClicked(navigator: Navigator?, view: View?) {
     navigator?.navigate(Images)
 }

@@ -8,5 +8,5 @@ interface ScreenContract {
 
     val eventSource: EventSource<*>
 
-    val navigator: Navigator2
+    val navigator: Navigator
 }

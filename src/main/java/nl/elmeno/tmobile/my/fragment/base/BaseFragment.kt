@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding
 import nl.elmeno.tmobile.my.service.elrifen.ElriFenViewModel
 import nl.elmeno.tmobile.my.service.elrifen.orchestrator.OrchestratorEvent
 import unnamed.AppServices
-import unnamed.BindingLookup
+import androidx.databinding.DataBindingUtil
 import unnamed.CapiSession
 import unnamed.Disposables
 import unnamed.FragmentObserver
@@ -110,7 +110,7 @@ abstract class BaseFragment<FD : ModelProvider, D : ViewDataBinding> : LayoutFra
         this.rootView = rootView
         // The root view must carry a data binding. Without one, creation fails here instead of at
         // a later use.
-        databinding = (BindingLookup.getBinding(rootView)?: throw RuntimeException("Error initializing databinding")) as D
+        databinding = (DataBindingUtil.getBinding<ViewDataBinding>(rootView)?: throw RuntimeException("Error initializing databinding")) as D
         // This may be null when the layout has no android.R.id.progress view, and then show/hide
         // do nothing.
         progressView = rootView.findViewById(android.R.id.progress)

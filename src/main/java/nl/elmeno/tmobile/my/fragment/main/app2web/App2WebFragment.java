@@ -21,7 +21,7 @@ import unnamed.LayoutIds;
 import unnamed.LinkHandler;
 import unnamed.LoadingWebViewClient;
 import unnamed.NavigationHost;
-import unnamed.Navigator2;
+import unnamed.Navigator;
 import unnamed.NavigationItem;
 import unnamed.Presenter;
 import unnamed.ProgressChromeClient;
@@ -196,7 +196,7 @@ public class App2WebFragment extends AbstractWebViewFragment<App2WebBinding> imp
         }
 
         @Override
-        public Navigator2 getNavigator() {
+        public Navigator getNavigator() {
             return ((NavigationHost) App2WebFragment.this.getNavigationHost()).getNavigator();
         }
 

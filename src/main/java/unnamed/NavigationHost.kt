@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * An activity that hands its Navigator to the fragments it hosts.
+ */
+interface NavigationHost {
+    val navigator: Navigator
+}

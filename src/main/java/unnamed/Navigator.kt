@@ -1,0 +1,15 @@
+package unnamed
+
+/**
+ * Opens Destinations and deep links. BaseNavigator is the app's implementation.
+ */
+interface Navigator {
+    fun navigate(destination: Destination, addToBackStack: Boolean = false, clearStack: Boolean = false)
+
+    /** Parses destinationUrl into a Destination and opens it. */
+    fun navigateToUrl(destinationUrl: String, addToBackStack: Boolean = false)
+
+    /** Opens destination on top of the current screen, leaving the back stack as it is. */
+    fun navigateInline(destination: Destination, addToBackStack: Boolean = false) =
+        navigate(destination, addToBackStack, false)
+}
