@@ -391,8 +391,8 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
             is FailureDestination -> {
                 showFragment(FailureFragment.newInstance(destination.title, destination.description, destination.error), clearStack, addToBackStack)
             }
-            is AbroadCountry -> {
-                showFragment(AbroadFragment.newInstance(destination.country), clearStack, addToBackStack)
+            is Abroad -> {
+                showFragment(AbroadFragment.newInstance(destination.countryName), clearStack, addToBackStack)
             }
             ContractorDestination -> {
                 showFragment(ContractorFragment(), clearStack, addToBackStack)

@@ -208,7 +208,7 @@ class DestinationParser {
             toplevelDestination.equals(
                 "tarieven-dekking",
                 ignoreCase = true,
-                ) -> AbroadCountry()
+                ) -> Abroad()
             toplevelDestination.equals(
                 "wachtwoord",
                 ignoreCase = true,

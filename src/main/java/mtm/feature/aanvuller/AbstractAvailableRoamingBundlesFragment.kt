@@ -47,7 +47,7 @@ abstract class AbstractAvailableRoamingBundlesFragment : BaseMainFragment<Fragme
 
     private lateinit var viewModel: AccountInfoViewModel
 
-    override val toolbarMode: BaseMainFragment.HeaderMode = BaseMainFragment.HeaderMode.Neither
+    override val headerMode: BaseMainFragment.HeaderMode = BaseMainFragment.HeaderMode.Neither
 
     override val resultType = BaseMainFragment.ResultType.DATA_BUNDLES
 
@@ -73,7 +73,7 @@ abstract class AbstractAvailableRoamingBundlesFragment : BaseMainFragment<Fragme
         setListener(bindingCallback)
     }
 
-    override val layoutResource: Int = LayoutIds.roamingBundles
+    override val layoutId: Int = LayoutIds.roamingBundles
 
     private val itemDecoration =
         spacingDecoration(

@@ -47,11 +47,11 @@ class AbroadFragment :
 
     private val log = AnalyticsHub.getInstance().getLogger(AbroadFragment::class.java)
 
-    override fun getLayoutResId(): Int = layoutRes
+    override val layoutId: Int get() = layoutRes
 
-    override fun getScreenName(): String = "buitenland"
+    override val screenName: String get() = "buitenland"
 
-    override fun getTabType(): BaseMainFragment.ResultType {
+    override val resultType: BaseMainFragment.ResultType get() {
         return BaseMainFragment.ResultType.ABROAD
     }
 

@@ -216,7 +216,7 @@ class AuthenticationActivity : BaseActivity<ActivityAuthenticationBinding>(), No
         }
     }
 
-    override fun getLayoutResId(): Int {
+    override val layoutResId: Int get() {
         return R.layout.activity_authentication
     }
 

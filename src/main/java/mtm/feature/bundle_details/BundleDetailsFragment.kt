@@ -53,13 +53,13 @@ class BundleDetailsFragment : BaseMainFragment<BundleDetailsBinding>() {
 
     private val tracker: Analytics.Tracker = AnalyticsHub.Companion.get().trackerFor(BundleDetailsFragment::class.java)
 
-    override val layoutResId: Int
+    override val layoutId: Int
         get() = LayoutIds.bundle_details
 
-    override val initialState: BaseMainFragment.HeaderMode
+    override val headerMode: BaseMainFragment.HeaderMode
         get() = BaseMainFragment.HeaderMode.Neither
 
-    override val contentType: BaseMainFragment.ResultType
+    override val resultType: BaseMainFragment.ResultType
         get() = BaseMainFragment.ResultType.DATA_BUNDLES
 
     companion object FilterArgs {
@@ -125,7 +125,7 @@ class BundleDetailsFragment : BaseMainFragment<BundleDetailsBinding>() {
         binding.emptyView.visibility = View.GONE
     }
 
-    override fun pageName(): String {
+    override val screenName: String get() {
         return "verbruikstatus"
     }
 

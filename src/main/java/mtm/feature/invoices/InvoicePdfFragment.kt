@@ -73,16 +73,16 @@ class InvoicePdfFragment : BaseMainFragment<InvoicePdfBinding>() {
     private lateinit var invoicePDFViewModel: PaymentPlanViewModel
     private var usePdfFile = true
 
-    override val layoutResId: Int
+    override val layoutId: Int
         get() = R.layout.fragment_invoice_pdf
 
     override val screenName: String
         get() = "invoice_pdf"
 
-    override val navigationMode: BaseMainFragment.HeaderMode
+    override val headerMode: BaseMainFragment.HeaderMode
         get() = BaseMainFragment.HeaderMode.Neither
 
-    override val sectionType: BaseMainFragment.ResultType
+    override val resultType: BaseMainFragment.ResultType
         get() = BaseMainFragment.ResultType.INVOICE
 
     override fun onAttach(context: Context) {

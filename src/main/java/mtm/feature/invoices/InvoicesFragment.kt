@@ -117,11 +117,11 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
     private val dateFormat: DateFormat = defaultDateFormat
     private val adapter = BindingAdapter<ItemViewModel<*, *>>()
 
-    override val barVisibility: BaseMainFragment.BarVisibility = BaseMainFragment.BarVisibility.Both
+    override val headerMode: BaseMainFragment.HeaderMode = BaseMainFragment.HeaderMode.Both
 
-    override val tab: BaseMainFragment.Tab = BaseMainFragment.Tab.INVOICE
+    override val resultType: BaseMainFragment.ResultType = BaseMainFragment.ResultType.INVOICE
 
-    override val layoutResId: Int = Layouts.fragment_invoices
+    override val layoutId: Int = Layouts.fragment_invoices
 
     override val screenId: Screen = Screen.INVOICES
 
@@ -659,7 +659,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
     override fun onNotificationsClosed() {
     }
 
-    override fun screenName(): String = "facturen"
+    override val screenName: String get() = "facturen"
 
     /**
      * This screen sets only DATA and NO_DATA.

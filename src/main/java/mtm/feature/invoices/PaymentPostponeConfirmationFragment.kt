@@ -31,17 +31,17 @@ import unnamed.plusAssign
 import unnamed.subscribeBy
 
 class PaymentPostponeConfirmationFragment : BaseMainFragment<PaymentPostponeConfirmationBinding>() {
-    override val trackingName: String
+    override val screenName: String
         get() = "postpone_payment_confirmation"
     private val logger = AnalyticsHub.instance.buildItemListener(PaymentPostponeConfirmationFragment::class.java)
     private val tracker = AnalyticsHub.instance.buildTracker(PaymentPostponeConfirmationFragment::class.java)
-    override val navigationMode: BaseMainFragment.HeaderMode = BaseMainFragment.HeaderMode.Neither
-    override val sectionType: BaseMainFragment.ResultType
+    override val headerMode: BaseMainFragment.HeaderMode = BaseMainFragment.HeaderMode.Neither
+    override val resultType: BaseMainFragment.ResultType
         get() = BaseMainFragment.ResultType.INVOICE
     private val avatarClickListener = View.OnClickListener {
         mainNavigator.router.navigate(NavDestination)
     }
-    override val layoutResId: Int = LayoutIds.paymentPostponeConfirmation
+    override val layoutId: Int = LayoutIds.paymentPostponeConfirmation
 
     private val postponeInputSubject: PublishSubject<PostponePaymentInput> = PublishSubject.create()
     private lateinit var viewModel: PostponePaymentViewModel

@@ -181,7 +181,7 @@ class PaymentTermConfirmationFragment : BaseMainFragment<ListBinding>() {
     }
 
     override val headerMode: HeaderMode = HeaderMode.Neither
-    override val section: ResultType = ResultType.INVOICE
+    override val resultType: ResultType = ResultType.INVOICE
     override val layoutId = R.layout.fragment_payment_terms_confirmation
 
     /**

@@ -155,7 +155,7 @@ class PaymentTermFragment : BaseMainFragment<PaymentTermsBinding>() {
     }
 
     override val headerMode: HeaderMode = HeaderMode.Neither
-    override val section: ResultType = ResultType.INVOICE
+    override val resultType: ResultType = ResultType.INVOICE
     override val layoutId = R.layout.fragment_payment_terms
 
     override val titleText: CharSequence?

@@ -43,9 +43,9 @@ class PostponePaymentFragment : BaseMainFragment<DataBindingCalendar>() {
 
 
     override fun getScreenName() = "postpone_payment"
-    override val sectionType: BaseMainFragment.ResultType
+    override val resultType: BaseMainFragment.ResultType
         get() = BaseMainFragment.ResultType.INVOICE
-    override val toolbarMode: BaseMainFragment.HeaderMode = BaseMainFragment.HeaderMode.Neither
+    override val headerMode: BaseMainFragment.HeaderMode = BaseMainFragment.HeaderMode.Neither
     override val layoutId: Int = R.layout.fragment_payment_plan_extra
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

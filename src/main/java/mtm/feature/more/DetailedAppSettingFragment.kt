@@ -40,11 +40,11 @@ class DetailedAppSettingFragment : BaseMainFragment<DetailedAppSettingBinding>()
 
     override val tabType: Tab = Tab.SETTINGS
 
-    override val layoutResId: Int = R.layout.fragment_detailed_app_setting
+    override val layoutId: Int = R.layout.fragment_detailed_app_setting
 
     override val bottomBarMode: Section = Section.Neither
 
-    override fun pageName(): String = "profiel"
+    override val screenName: String get() = "profiel"
 
     lateinit var setting: SettingType
     val analytics = AppContainer.get().tracker(this::class.java)

@@ -72,7 +72,7 @@ class SubscriptionSettingsFragment : BaseMainFragment<FragmentSubscriptionSettin
         }
     }
 
-    override val layoutResource: Int = R.layout.fragment_subscription_settings
+    override val layoutId: Int = R.layout.fragment_subscription_settings
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Setup runs only when the base class returned a view; otherwise null is passed through
@@ -123,9 +123,9 @@ class SubscriptionSettingsFragment : BaseMainFragment<FragmentSubscriptionSettin
     private val subscription: LinkedSubscription
         get() = requireArguments().getParcelable<Parcelable>(ARG_KEY)!! as LinkedSubscription
 
-    override fun getNavigationMode(): BaseMainFragment.NavigationMode = BaseMainFragment.NavigationMode.Neither
+    override val headerMode: BaseMainFragment.HeaderMode get() = BaseMainFragment.HeaderMode.Neither
 
-    override fun getFragmentLevel() = BaseMainFragment.FragmentLevel.MORE_SECOND_LEVEL
+    override fun getFragmentLevel() = BaseMainFragment.ResultType.MORE_SECOND_LEVEL
 
     val titleText: CharSequence
         get() = when (subscription.type()) {
@@ -134,7 +134,7 @@ class SubscriptionSettingsFragment : BaseMainFragment<FragmentSubscriptionSettin
             else -> getString(R.string.menu_settings)
         }
 
-    override fun getAnalyticsName(): String = "Needs a name"
+    override val screenName: String get() = "Needs a name"
 
     private val navigateToSettingsListener = View.OnClickListener {
         requireMainActivity().navigator().navigateTo(SimCardEnablePage)

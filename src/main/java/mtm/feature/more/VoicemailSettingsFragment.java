@@ -79,7 +79,7 @@ public final class VoicemailSettingsFragment extends BaseMainFragment<FragmentVo
     public final EventSubject<SettingsInput> inputs;
     public final ItemAdapter<ItemModel<?, ?>> adapter;
     public final RecyclerView.ItemDecoration spacingDecoration;
-    public final BaseMainFragment.Tab tab;
+    public final BaseMainFragment.ResultType tab;
     public final int layoutId;
 
     public VoicemailSettingsFragment() {
@@ -123,7 +123,7 @@ public final class VoicemailSettingsFragment extends BaseMainFragment<FragmentVo
         this.adapter = listAdapter;
         // ItemSpacing replaces the spacing for header items only.
         this.spacingDecoration = SpacingDecorations.create(new Spacing(16, 0, 0, 0, 14, null), 40, null, ItemSpacing.INSTANCE, 4, null);
-        this.tab = BaseMainFragment.Tab.SETTINGS;
+        this.tab = BaseMainFragment.ResultType.SETTINGS;
         this.layoutId = LayoutIds.voicemailSettings;
     }
 
@@ -147,7 +147,7 @@ public final class VoicemailSettingsFragment extends BaseMainFragment<FragmentVo
     }
 
     @Override
-    public BaseMainFragment.Tab getTab() {
+    public BaseMainFragment.ResultType getResultType() {
         return this.tab;
     }
 

@@ -85,7 +85,7 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
     override val navigationItem: NavigationItem
         get() = NavigationItem.SUBSCRIPTION
 
-    override fun getScreenName(): String = "abonnement"
+    override val screenName: String get() = "abonnement"
 
     private fun onRefresh() {
         viewModel.refresh()

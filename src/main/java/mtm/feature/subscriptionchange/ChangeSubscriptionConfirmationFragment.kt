@@ -55,7 +55,7 @@ class ChangeSubscriptionConfirmationFragment : BaseMainFragment<ChangeSubscripti
     private val actionSubject = PublishSubject.create<AbstractContext>()
     private val tracker = AnalyticsHub.getInstance().tracker(ChangeSubscriptionConfirmationFragment::class.java)
 
-    override val layoutRes: Int = R.layout.change_subscription_confirmation
+    override val layoutId: Int = R.layout.change_subscription_confirmation
 
     override fun getScreenName() = "bundles_aanpassen"
 

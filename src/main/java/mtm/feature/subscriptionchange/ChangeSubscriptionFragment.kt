@@ -148,11 +148,11 @@ class ChangeSubscriptionFragment : BaseMainFragment<FragmentChangeSubscriptionBi
 
     override val layoutId: Int = Layouts.fragment_change_subscription
 
-    override fun getScreenName(): String = "bundles_aanpassen"
+    override val screenName: String get() = "bundles_aanpassen"
 
-    override fun getNavigationMode(): BaseMainFragment.NavigationMode = BaseMainFragment.NavigationMode.Neither
+    override val headerMode: BaseMainFragment.HeaderMode get() = BaseMainFragment.HeaderMode.Neither
 
-    override fun getSection(): BaseMainFragment.Section = BaseMainFragment.Section.SUBSCRIPTION
+    override val resultType: BaseMainFragment.ResultType get() = BaseMainFragment.ResultType.SUBSCRIPTION
 
     /**
      * Only the notice and loading views change here. The empty view keeps whatever visibility it

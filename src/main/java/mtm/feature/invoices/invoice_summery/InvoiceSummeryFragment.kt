@@ -34,11 +34,11 @@ class InvoiceSummeryFragment : BaseMainFragment<InvoiceSummeryBinding>() {
     lateinit var viewModel: InvoiceSummeryViewModel
     private val itemAdapter = ItemAdapter<BindingItem<*, *>>()
 
-    override fun layoutRes(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_bill_list
     }
 
-    override fun trackingName(): String {
+    override val screenName: String get() {
         return "factuuroverzicht"
     }
 

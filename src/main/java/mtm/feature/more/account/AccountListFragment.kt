@@ -34,15 +34,15 @@ import unnamed.warn
 class AccountListFragment : BaseMainFragment<AccountListBinding>() {
     private val logger =  AnalyticsHub.instance().logger(AccountListFragment::class.java)
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return Layouts.accountList
     }
 
-    override fun getScreenName(): String {
+    override val screenName: String get() {
         return "account_wisselen"
     }
 
-    override fun getNavigationMode(): BaseMainFragment.HeaderMode {
+    override val headerMode: BaseMainFragment.HeaderMode get() {
         return BaseMainFragment.HeaderMode.Neither
     }
 

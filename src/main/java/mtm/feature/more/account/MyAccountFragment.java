@@ -78,7 +78,7 @@ public final class MyAccountFragment extends BaseMainFragment<FragmentMyAccountB
     private final SpacingDecoration itemDecoration;
     private final NavigationMode navigationMode;
     private final View.OnClickListener avatarClickListener;
-    private final BaseMainFragment.PageType pageType;
+    private final BaseMainFragment.ResultType pageType;
 
     public MyAccountFragment () {
         this.layoutId = Layouts.fragmentMyAccount;
@@ -87,7 +87,7 @@ public final class MyAccountFragment extends BaseMainFragment<FragmentMyAccountB
                 null);
         this.navigationMode = NavigationMode.Neither;
         this.avatarClickListener = v -> onAvatarClicked(MyAccountFragment.this, v);
-        this.pageType = BaseMainFragment.PageType.MY_ACCOUNT;
+        this.pageType = BaseMainFragment.ResultType.MY_ACCOUNT;
         this.inputs = EventSubject.create();
         this.dialogListener = new DestinationPickerDialog.Listener() {
             @Override
@@ -215,12 +215,12 @@ public final class MyAccountFragment extends BaseMainFragment<FragmentMyAccountB
     }
 
     @Override
-    public BaseMainFragment.NavigationMode getNavigationMode () {
+    public BaseMainFragment.HeaderMode getHeaderMode() {
         return navigationMode;
     }
 
     @Override
-    public BaseMainFragment.PageType getPageType () {
+    public BaseMainFragment.ResultType getResultType() {
         return pageType;
     }
 

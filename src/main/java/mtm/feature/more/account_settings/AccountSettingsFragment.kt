@@ -98,7 +98,7 @@ class AccountSettingsFragment : BaseMainFragment<FragmentAccountSettingsBinding>
         screenTracker.trackScreen()
     }
 
-    override fun trackingScreenName(): String = "not_tracked"
+    override val screenName: String get() = "not_tracked"
 
     fun screenTitle(): CharSequence = getString(MoreStrings.account_settings)
 }

@@ -80,11 +80,11 @@ class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
         }
     }
 
-    override val layoutRes: Int = R.layout.fragment_app_settings
-    override val navigationMode: BaseMainFragment.HeaderMode = BaseMainFragment.HeaderMode.Neither
-    override val section: BaseMainFragment.ResultType = BaseMainFragment.ResultType.SETTINGS
+    override val layoutId: Int = R.layout.fragment_app_settings
+    override val headerMode: BaseMainFragment.HeaderMode = BaseMainFragment.HeaderMode.Neither
+    override val resultType: BaseMainFragment.ResultType = BaseMainFragment.ResultType.SETTINGS
 
-    override fun getScreenName(): String = "profiel"
+    override val screenName: String get() = "profiel"
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

@@ -39,11 +39,11 @@ class DetailedAppSettingFragment : BaseMainFragment<SettingsBinding>() {
 
     private lateinit var setting: SettingType
 
-    override val section: ResultType = ResultType.SETTINGS
+    override val resultType: ResultType = ResultType.SETTINGS
 
     override val navigationId: Int = R.id.detailed_app_setting
-    override val trackingName: String get() = "profiel"
-    override val contentMode: HeaderMode = HeaderMode.Neither
+    override val screenName: String get() = "profiel"
+    override val headerMode: HeaderMode = HeaderMode.Neither
 
     private val adapter = ItemAdapter<BindingItem<*, *>>().apply {
         // Clicks are dispatched by item type. Types not listed here are ignored.

@@ -86,11 +86,11 @@ class MoreFragment : BaseMainFragment<FragmentMoreBinding>() {
         }
     }
 
-    override val navigationMode: BaseMainFragment.HeaderMode = BaseMainFragment.HeaderMode.Both
+    override val headerMode: BaseMainFragment.HeaderMode = BaseMainFragment.HeaderMode.Both
 
-    override val tabType: BaseMainFragment.ResultType = BaseMainFragment.ResultType.MORE
+    override val resultType: BaseMainFragment.ResultType = BaseMainFragment.ResultType.MORE
 
-    override val layoutResId: Int = R.layout.fragment_more
+    override val layoutId: Int = R.layout.fragment_more
 
     override val screenName: String
         get() = "meer"

@@ -254,7 +254,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
         bottomSheetStates.first.value = true
     }
 
-    override val menuSection = BaseMainFragment.MenuResult.MY_ACCOUNT
+    override val menuSection = BaseMainFragment.ResultType.MY_ACCOUNT
 
     override fun hideRefreshing() {
         binding().swipeRefresh.isRefreshing = false

@@ -104,7 +104,7 @@ class PersonalInformationFragment :
     }
 
     @get:LayoutRes
-    override val layoutResId: Int = R.layout.fragment_personal_info
+    override val layoutId: Int = R.layout.fragment_personal_info
 
     override fun hideProgressOnUiThread() {
         // If the fragment is not attached to an activity, the progress bar is left as it is.

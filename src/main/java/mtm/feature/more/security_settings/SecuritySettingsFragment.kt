@@ -37,11 +37,11 @@ class SecuritySettingsFragment : BaseMainFragment<SecuritySettingsBinding>() {
     override val screenName: String
         get() = "Beveiliging"
 
-    override fun getNavigationMode(): BaseMainFragment.HeaderMode? {
+    override val headerMode: BaseMainFragment.HeaderMode? get() {
         return BaseMainFragment.HeaderMode.Neither
     }
 
-    override fun getSectionLevel(): BaseMainFragment.ResultType? {
+    override val resultType: BaseMainFragment.ResultType? get() {
         return BaseMainFragment.ResultType.MORE_SECOND_LEVEL
     }
 

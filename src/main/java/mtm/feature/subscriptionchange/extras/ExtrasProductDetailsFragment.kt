@@ -219,7 +219,7 @@ class ExtrasProductDetailsFragment : BaseMainFragment<ExtrasProductDetailsBindin
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.extras_product_details
+    override val layoutId: Int get() = R.layout.extras_product_details
     override fun hideLoading() {
         binding().loadingView.visibility = View.GONE
     }

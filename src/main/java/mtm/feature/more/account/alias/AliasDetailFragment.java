@@ -75,8 +75,8 @@ public final class AliasDetailFragment
 extends BaseMainFragment<FragmentAliasDetailBinding>
 implements Navigation, AppBarHost {
     public AliasDetailViewModel viewModel;
-    public final BaseMainFragment.PageType navigationSection = BaseMainFragment.PageType.MY_ACCOUNT;
-    public final BaseMainFragment.NavigationMode navigationMode = BaseMainFragment.NavigationMode.Neither;
+    public final BaseMainFragment.ResultType navigationSection = BaseMainFragment.ResultType.MY_ACCOUNT;
+    public final BaseMainFragment.HeaderMode navigationMode = BaseMainFragment.HeaderMode.Neither;
     public final int layoutId = LayoutIds.fragmentAliasDetail;
     public final List<ScreenFlag> items = Lists.listOf(ScreenFlag.PRIMARY);
     /**
@@ -361,12 +361,12 @@ implements Navigation, AppBarHost {
     }
 
     @Override
-    public BaseMainFragment.NavigationMode getNavigationMode() {
+    public BaseMainFragment.HeaderMode getHeaderMode() {
         return this.navigationMode;
     }
 
     @Override
-    public BaseMainFragment.PageType getPageType() {
+    public BaseMainFragment.ResultType getResultType() {
         return this.navigationSection;
     }
 

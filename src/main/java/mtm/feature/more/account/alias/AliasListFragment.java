@@ -35,9 +35,9 @@ import unnamed.ViewStateSource;
 public final class AliasListFragment
 extends AbstractRecyclerWithViewModelFragment {
     public final RecyclerView.o layoutManager = LayoutManagers.Companion.defaults().build();
-    public final BaseMainFragment.NavigationMode navigationMode = BaseMainFragment.NavigationMode.Neither;
+    public final BaseMainFragment.HeaderMode navigationMode = BaseMainFragment.HeaderMode.Neither;
     public final int titleId = StringIds.aliasListTitle;
-    public final BaseMainFragment.PageType navigationSection = BaseMainFragment.PageType.MY_ACCOUNT;
+    public final BaseMainFragment.ResultType navigationSection = BaseMainFragment.ResultType.MY_ACCOUNT;
 
     public AliasListFragment() {
     }
@@ -140,12 +140,12 @@ extends AbstractRecyclerWithViewModelFragment {
     }
 
     @Override
-    public BaseMainFragment.NavigationMode getNavigationMode() {
+    public BaseMainFragment.HeaderMode getHeaderMode() {
         return this.navigationMode;
     }
 
     @Override
-    public BaseMainFragment.PageType getPageType() {
+    public BaseMainFragment.ResultType getResultType() {
         return this.navigationSection;
     }
 

@@ -52,8 +52,8 @@ public final class SetFavoriteFragment extends AbstractRecyclerWithViewModelFrag
      */
     public final int titleRes = AppStrings.set_favorite_title;
     public final AppBarHelper appBarHelper = new AppBarHelper(new ResourceText(AppStrings.set_favorite_app_bar_title), this);
-    public final BaseMainFragment.NavigationMode navigationMode = BaseMainFragment.NavigationMode.Neither;
-    public final BaseMainFragment.Section sectionType = BaseMainFragment.Section.MY_ACCOUNT;
+    public final BaseMainFragment.HeaderMode navigationMode = BaseMainFragment.HeaderMode.Neither;
+    public final BaseMainFragment.ResultType sectionType = BaseMainFragment.ResultType.MY_ACCOUNT;
     /**
      * Only SetFavoriteEvent items are forwarded to the view model. Clicks on any other item type
      * are ignored, and UnitValue is still returned.
@@ -244,13 +244,13 @@ public final class SetFavoriteFragment extends AbstractRecyclerWithViewModelFrag
 
     @NonNull
     @Override
-    public BaseMainFragment.NavigationMode getNavigationMode() {
+    public BaseMainFragment.HeaderMode getHeaderMode() {
         return navigationMode;
     }
 
     @NonNull
     @Override
-    public BaseMainFragment.Section getSection() {
+    public BaseMainFragment.ResultType getResultType() {
         return sectionType;
     }
 }

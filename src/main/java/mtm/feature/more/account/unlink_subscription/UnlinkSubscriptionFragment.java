@@ -141,7 +141,7 @@ public final class UnlinkSubscriptionFragment extends BaseMainFragment<FragmentU
 
     @Override
     @NonNull
-    public BaseMainFragment.Section getSection() {
+    public BaseMainFragment.ResultType getResultType() {
         return sectionType;
     }
 

@@ -61,8 +61,8 @@ class SubscriptionSettingsFragment : BaseMainFragment<FragmentSubscriptionSettin
 
     override val contentLayoutId = R.layout.fragment_subscription_settings
     override val navigationMode = BaseMainFragment.HeaderMode.Neither
-    override val navigationLevel = BaseMainFragment.NavigationLevel.MORE_SECOND_LEVEL
-    override val analyticsPageName: String
+    override val navigationLevel = BaseMainFragment.ResultType.MORE_SECOND_LEVEL
+    override val screenName: String
         get() = "abonnements_instellingen"
 
     /**

@@ -45,9 +45,9 @@ class AliasListFragment :
             }
         }
 
-    override fun getHeaderMode(): BaseMainFragment.HeaderMode = BaseMainFragment.HeaderMode.Neither
+    override val headerMode: BaseMainFragment.HeaderMode get() = BaseMainFragment.HeaderMode.Neither
 
-    override fun getMenuSection(): BaseMainFragment.ResultType =
+    override val resultType: BaseMainFragment.ResultType get() =
         BaseMainFragment.ResultType.MY_ACCOUNT
 
     override fun renderViewState(viewState: LoadResult<AliasListState>) {
@@ -90,5 +90,5 @@ class AliasListFragment :
         })
     }
 
-    override fun getScreenName(): String = "my_account_subscription_alias_select"
+    override val screenName: String get() = "my_account_subscription_alias_select"
 }

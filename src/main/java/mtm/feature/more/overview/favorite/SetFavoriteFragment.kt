@@ -50,9 +50,9 @@ class SetFavoriteFragment :
 
     override fun getTitleResId(): Int = Strings.setFavoriteTitle
 
-    override fun getHeaderMode(): BaseMainFragment.HeaderMode = BaseMainFragment.HeaderMode.Neither
+    override val headerMode: BaseMainFragment.HeaderMode get() = BaseMainFragment.HeaderMode.Neither
 
-    override fun getMenuSection(): BaseMainFragment.ResultType = BaseMainFragment.ResultType.MY_ACCOUNT
+    override val resultType: BaseMainFragment.ResultType get() = BaseMainFragment.ResultType.MY_ACCOUNT
 
     private val selectionController =
         SelectionController(StringResource(Strings.setFavoriteSelectionTitle), this)
@@ -195,5 +195,5 @@ class SetFavoriteFragment :
         }
     }
 
-    override fun getScreenName(): String = "my_account_subscription_favorite_set"
+    override val screenName: String get() = "my_account_subscription_favorite_set"
 }

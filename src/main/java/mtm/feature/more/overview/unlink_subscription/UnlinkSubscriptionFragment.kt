@@ -232,9 +232,9 @@ class UnlinkSubscriptionFragment : BaseMainFragment<UnlinkSubscriptionBinding>()
         return "Abonnement ontkoppelen"
     }
 
-    override fun getDefaultSection() = BaseMainFragment.DefaultSection.Neither
+    override fun getDefaultSection() = BaseMainFragment.HeaderMode.Neither
 
-    override fun getSectionType(): BaseMainFragment.ResultType = BaseMainFragment.ResultType.MY_ACCOUNT
+    override val resultType: BaseMainFragment.ResultType get() = BaseMainFragment.ResultType.MY_ACCOUNT
 
     /**
      * Display mode of the screen content, chosen in updateState.

@@ -191,13 +191,13 @@ class MainActivity :
             // transaction is abandoned below.
             handleDeepLinkFromNotification(
                 isConfirmFragment,
-                fragment.getScreenName(),
+                fragment.screenName,
             )
 
             if (shouldResetToDashboard(fragmentManager, fragment)) return
 
             val transaction = fragmentManager.beginTransaction()
-            transaction.setBreadCrumbTitle(fragment.getScreenName())
+            transaction.setBreadCrumbTitle(fragment.screenName)
 
             // The outgoing fragment is recorded under its class name, which is the name that
             // matchesBackStackEntry and popBackStackTo compare against. It is skipped when the
@@ -412,7 +412,7 @@ class MainActivity :
 
     fun getCurrentNavigationItem(): NavigationItem? {
         val fragment = supportFragmentManager.findFragmentByTag("CurrentFragment")
-        return if (fragment is BaseMainFragment<*, *, *>) fragment.getSelectedNavigationItem() else null
+        return if (fragment is BaseMainFragment<*>) fragment.navigationItem else null
     }
 
     fun popBackStackAll() {
@@ -444,7 +444,7 @@ class MainActivity :
 
                 // Restore current fragment
                 currentFragment = fragmentManager.findFragmentById(R.id.contentFragment)
-                    as BaseMainFragment<*, *, *>?
+                    as BaseMainFragment<*>?
                 result = true
             } catch (e: IllegalStateException) {
                 // Nothing could be popped; report that to the caller.
@@ -989,7 +989,7 @@ class MainActivity :
 
             // The upsell is only considered outside main fragments or on the dashboard, and only
             // for consumer postpaid dossiers.
-            if (fragment !is BaseMainFragment<*, *, *> || fragment.getScreenName() == "dashboard") {
+            if (fragment !is BaseMainFragment<*> || fragment.screenName == "dashboard") {
                 val billingAccount = model.session?.dossier?.mainPack?.billingType
                 if (billingAccount != BillingType.POSTPAID) return
 

@@ -288,19 +288,19 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
         return pageType
     }
 
-    override fun headerMode(): BaseMainFragment.HeaderMode {
+    override val headerMode: BaseMainFragment.HeaderMode get() {
         return menuMode
     }
 
-    override fun resultType(): BaseMainFragment.ResultType {
+    override val resultType: BaseMainFragment.ResultType get() {
         return BaseMainFragment.ResultType.CHATBOT
     }
 
-    override fun screenName(): String {
+    override val screenName: String get() {
         return "chatbot"
     }
 
-    override fun layoutRes(): Int {
+    override val layoutId: Int get() {
         return layoutId
     }
 

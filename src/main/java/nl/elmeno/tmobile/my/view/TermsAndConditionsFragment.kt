@@ -85,23 +85,23 @@ class TermsAndConditionsFragment : BaseMainFragment<TermsBinding>() {
         }
     }
 
-    override fun getLayoutRes(): Int {
+    override val layoutId: Int get() {
         return LayoutIds.fragment_terms_and_conditions
     }
 
-    override fun getSectionType(): BaseMainFragment.ResultType {
+    override val resultType: BaseMainFragment.ResultType get() {
         return BaseMainFragment.ResultType.TERMS
     }
 
     /**
      * The fallback covers both a missing key and missing arguments.
      */
-    override fun getTrackingName(): String {
+    override val screenName: String get() {
         return arguments?.getString("tracking_name", "Unlimited Data Elk Weekend")
             ?: "Unlimited Data Elk Weekend"
     }
 
-    override fun getNavigationMode(): BaseMainFragment.HeaderMode {
+    override val headerMode: BaseMainFragment.HeaderMode get() {
         return BaseMainFragment.HeaderMode.Neither
     }
 }

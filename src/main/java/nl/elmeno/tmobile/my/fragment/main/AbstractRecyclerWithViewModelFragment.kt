@@ -43,7 +43,7 @@ abstract class AbstractRecyclerWithViewModelFragment<ViewState : Any, ViewEffect
 
     open val backClickListener = View.OnClickListener { onBackClicked(it) }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_recycler
     }
 

@@ -17,11 +17,11 @@ import unnamed.emptySubscriptionView
 
 class EmptyLinkSubscriptionFragment : BaseMainFragment<FragmentEmptyLinkSubscriptionBinding>() {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_empty_link_subscription
     }
 
-    override fun getScreenName(): String {
+    override val screenName: String get() {
         return "leeg_gekoppeld_abonnement"
     }
 
@@ -59,9 +59,9 @@ class EmptyLinkSubscriptionFragment : BaseMainFragment<FragmentEmptyLinkSubscrip
         }
     }
 
-    override fun getDisplayMode(): BaseMainFragment.HeaderMode = displayMode
+    override val headerMode: BaseMainFragment.HeaderMode get() = displayMode
 
-    override fun getScreenType(): BaseMainFragment.ResultType {
+    override val resultType: BaseMainFragment.ResultType get() {
         return screenType
     }
 

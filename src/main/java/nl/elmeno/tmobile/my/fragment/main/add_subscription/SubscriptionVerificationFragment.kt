@@ -50,7 +50,7 @@ class SubscriptionVerificationFragment : BaseMainFragment<SubscriptionVerificati
     private val actionSubject = PublishSubject.create<AbstractBase>()
     private val logger = AnalyticsHub.instance().tracker(SubscriptionVerificationFragment::class.java)
     lateinit var keyboardListener: KeyboardVisibilityDetector.VisibilityListener
-    override val layoutResId: Int = R.layout.fragment_subscription_verification
+    override val layoutId: Int = R.layout.fragment_subscription_verification
 
     companion object Factory {
         fun newInstance(
@@ -255,7 +255,7 @@ class SubscriptionVerificationFragment : BaseMainFragment<SubscriptionVerificati
         binding.resendSms.isEnabled = false
         binding.resendSms.setActiveStyle(false)
     }
-    override fun getScreenName(): String = "koppel_mobiel_bevestigingscode"
+    override val screenName: String get() = "koppel_mobiel_bevestigingscode"
 
-    override fun getBackButtonMode(): BaseMainFragment.HeaderMode = BaseMainFragment.HeaderMode.Neither
+    override val headerMode: BaseMainFragment.HeaderMode get() = BaseMainFragment.HeaderMode.Neither
 }

@@ -54,12 +54,12 @@ public class App2WebFragment extends AbstractWebViewFragment<App2WebBinding> imp
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return LayoutIds.fragment_app_to_web;
     }
 
     @Override
-    public String getTrackingName() {
+    public String getScreenName() {
         // With no "tracked_title" argument, the name is just the "app_to_web_" prefix.
         return "app_to_web_" + getArguments().getString("tracked_title", "");
     }
@@ -85,19 +85,19 @@ public class App2WebFragment extends AbstractWebViewFragment<App2WebBinding> imp
     }
 
     @Override
-    public BaseMainFragment.ResultType getNavSection() {
+    public BaseMainFragment.ResultType getResultType() {
         return BaseMainFragment.ResultType.SETTINGS;
     }
 
     @Override
-    public BaseMainFragment.HeaderMode getBottomBarType() {
+    public BaseMainFragment.HeaderMode getHeaderMode() {
         final boolean show = getArguments().getBoolean("bottom_bar", true);
         // The bottom bar is shown unless the "bottom_bar" argument is explicitly false.
-        return show ? super.getBottomBarType() : BaseMainFragment.HeaderMode.Neither;
+        return show ? super.getHeaderMode() : BaseMainFragment.HeaderMode.Neither;
     }
 
     @Override
-    public NavigationItem getNavItem() {
+    public NavigationItem getNavigationItem() {
         // Falls back to the MORE item when no "nav_item" id is given.
         return NavigationItem.Companion.fromId(getArguments().getInt("nav_item", NavigationItem.MORE.getId()));
     }

@@ -20,12 +20,12 @@ class AppDealsFragment : BaseMainFragment<FragmentAppDealsBinding>(), View.OnCli
 
     private val tracker = AnalyticsHub.getInstance().getTracker(AppDealsFragment::class.java)
 
-    override fun getNavigationMode(): BaseMainFragment.HeaderMode {
+    override val headerMode: BaseMainFragment.HeaderMode get() {
         // No header is shown, so the screen's own back action is the way out.
         return BaseMainFragment.HeaderMode.Neither
     }
 
-    override fun getLayoutId(): Int = LayoutIds.appDeals
+    override val layoutId: Int get() = LayoutIds.appDeals
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -90,7 +90,7 @@ class AppDealsFragment : BaseMainFragment<FragmentAppDealsBinding>(), View.OnCli
         }
     }
 
-    override fun getAnalyticsName(): String {
+    override val screenName: String get() {
         return "alleen_app_details"
     }
 }

@@ -28,7 +28,7 @@ public abstract class AbstractHeaderFragment<CD extends ViewDataBinding, FD exte
     private NavigationFadeListener scrollListener;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return LayoutIds.fragment_header;
     }
 

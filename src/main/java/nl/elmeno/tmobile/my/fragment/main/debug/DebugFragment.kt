@@ -22,11 +22,11 @@ import unnamed.Strings
  * diagnostic info.
  */
 class DebugFragment : BaseMainFragment<FragmentDebugBinding>() {
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return LayoutIds.fragmentDebug
     }
 
-    override fun getScreenName(): String {
+    override val screenName: String get() {
         return ""
     }
 

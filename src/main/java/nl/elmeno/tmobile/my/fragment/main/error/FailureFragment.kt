@@ -48,7 +48,7 @@ class FailureFragment : BaseMainFragment<FragmentFailureBinding>() {
     /**
      * Falls back to an empty string when there are no arguments.
      */
-    override val trackedName: String
+    override val screenName: String
         get() = arguments?.getString("key_tracked_name").orEmpty()
 
     companion object {
@@ -60,7 +60,7 @@ class FailureFragment : BaseMainFragment<FragmentFailureBinding>() {
         ): FailureFragment {
             val fragment = FailureFragment()
             val bundle = Bundle()
-            // These keys must match the ones read in onCreateView and trackedName.
+            // These keys must match the ones read in onCreateView and screenName.
             bundle.putParcelable("key_text", text)
             bundle.putParcelable("key_title", title)
             bundle.putString("key_tracked_name", trackedName)

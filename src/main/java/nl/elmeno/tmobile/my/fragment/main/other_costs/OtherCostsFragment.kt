@@ -204,7 +204,7 @@ class OtherCostsFragment : BaseMainFragment<FragmentOtherCostsBinding>() {
     }
 
 
-    override val trackedName: String
+    override val screenName: String
         get() = "recent_verbruik_euro"
 
     enum class ViewState {

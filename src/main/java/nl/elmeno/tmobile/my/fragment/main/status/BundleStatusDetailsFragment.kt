@@ -95,7 +95,7 @@ class BundleStatusDetailsFragment : BaseMainFragment<StatusDetailsBinding>() {
     override val resultType: BaseMainFragment.ResultType
         get() = BaseMainFragment.ResultType.DATA_BUNDLES
 
-    override val trackingName: String
+    override val screenName: String
         get() = "recent_verbruik_${getUnitLabel(unitType)}"
 
     private fun onAvatarClick(@Suppress("UNUSED_PARAMETER") view: View) {

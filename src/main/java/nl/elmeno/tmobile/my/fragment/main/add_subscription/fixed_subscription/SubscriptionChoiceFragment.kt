@@ -27,7 +27,7 @@ class SubscriptionChoiceFragment : BaseMainFragment<SubscriptionChoiceBinding>()
 
     private lateinit var viewModel: AddThuisSubscriptionViewModel
 
-    override val toolbarMode: BaseMainFragment.HeaderMode = BaseMainFragment.HeaderMode.Neither
+    override val headerMode: BaseMainFragment.HeaderMode = BaseMainFragment.HeaderMode.Neither
 
     override val layoutId: Int = LayoutIds.li_internetkoppelen_same_ibqan_multiple_zip
 

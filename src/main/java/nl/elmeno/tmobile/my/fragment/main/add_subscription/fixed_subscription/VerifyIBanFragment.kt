@@ -72,11 +72,11 @@ class VerifyIBanFragment : BaseMainFragment<VerifyIBanBinding>() {
 
     private val dialogIconRes: Int = IconRes.ic_dialog_iban
 
-    override val headerStyle: BaseMainFragment.ResultType = BaseMainFragment.ResultType.STARS
+    override val resultType: BaseMainFragment.ResultType = BaseMainFragment.ResultType.STARS
 
     override val layoutId: Int = LayoutIds.li_internetkoppelen_same_ibqan_single_zip
 
-    override val toolbarMode: BaseMainFragment.HeaderMode
+    override val headerMode: BaseMainFragment.HeaderMode
         get() = BaseMainFragment.HeaderMode.Neither
 
     override fun getScreenName() = "adres_wijzigen"

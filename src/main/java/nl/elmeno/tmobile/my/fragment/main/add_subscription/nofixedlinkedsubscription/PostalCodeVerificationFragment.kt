@@ -41,9 +41,9 @@ import unnamed.textChanges
 
 class PostalCodeVerificationFragment : BaseMainFragment<PostalCodeBinding>() {
 
-    override val navMode: HeaderMode = HeaderMode.Neither
+    override val headerMode: HeaderMode = HeaderMode.Neither
 
-    override val navLevel: ResultType = ResultType.MORE_SECOND_LEVEL
+    override val resultType: ResultType = ResultType.MORE_SECOND_LEVEL
       private val actionSubject = PublishSubject.create<AddressEvent>()
       private lateinit var viewModel: PostalCodeViewModel
 
@@ -51,7 +51,7 @@ class PostalCodeVerificationFragment : BaseMainFragment<PostalCodeBinding>() {
     override val layoutId: Int = R.layout.fragment_postal_code_verification
 
     override val requiredFeatures: List<RequiredFeature> = listOf(RequiredFeature.ADDRESS_LOOKUP)
-    override fun screenName(): String? ="postal_code_verificaion"
+    override val screenName: String? get() ="postal_code_verificaion"
     /**
      * Four digits with no leading zero, an optional single space, then two letters. The first
      * letter is never S/s; after S the second letter cannot be A, D or S. For example, "1234 AB"

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The account choice screen.
+ */
+object AccountChoiceDestination : Destination()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The address details screen (deep links "adres" and "adresgegevens").
+ */
+object AddressDetails : Destination()

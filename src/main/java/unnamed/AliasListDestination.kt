@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The list of subscription aliases.
+ */
+object AliasListDestination : Destination()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The call forwarding settings (deep link "doorschakelen").
+ */
+object CallForwarding : Destination()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The community screen (deep link "community").
+ */
+object Community : Destination()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The contractor screen of the subscription.
+ */
+object ContractorDestination : Destination()

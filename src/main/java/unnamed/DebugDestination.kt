@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The debug screen.
+ */
+object DebugDestination : Destination()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The default message web page.
+ */
+object DefaultMessageDestination : Destination()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The personalisation debug screen.
+ */
+object ElriFenDestination : Destination()

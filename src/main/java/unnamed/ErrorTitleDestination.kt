@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The error title web page.
+ */
+object ErrorTitleDestination : Destination()

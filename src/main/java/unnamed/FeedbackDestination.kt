@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The feedback form (deep link "service/feedback").
+ */
+object FeedbackDestination : Destination()

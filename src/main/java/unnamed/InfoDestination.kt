@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The information web page for the selected line.
+ */
+object InfoDestination : Destination()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The subscription item web page.
+ */
+object ItemSubscriptionDestination : Destination()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The alternative subscription item web page.
+ */
+object ItemSubscriptionDestinationAlt : Destination()

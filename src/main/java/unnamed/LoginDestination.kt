@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The sign-in page, opened to add an account (deep link "login").
+ */
+object LoginDestination : Destination()

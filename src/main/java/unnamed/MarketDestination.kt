@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The app's own page in the store.
+ */
+object MarketDestination : Destination()

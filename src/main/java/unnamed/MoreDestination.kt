@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The More menu.
+ */
+object MoreDestination : Destination()

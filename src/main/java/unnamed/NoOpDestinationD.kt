@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A Destination that BaseNavigator opens nothing for.
+ */
+object NoOpDestinationD : Destination()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The alternative web page of NoneState2 for the selected line.
+ */
+object NoneState2Alt : Destination()

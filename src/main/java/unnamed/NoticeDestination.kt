@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The notice web page.
+ */
+object NoticeDestination : Destination()

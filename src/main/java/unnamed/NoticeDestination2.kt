@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The second notice web page.
+ */
+object NoticeDestination2 : Destination()

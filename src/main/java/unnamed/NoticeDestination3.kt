@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The third notice web page.
+ */
+object NoticeDestination3 : Destination()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The fourth notice web page.
+ */
+object NoticeDestination4 : Destination()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The number porting screen (deep link "numberporting").
+ */
+object NumberPorting : Destination()

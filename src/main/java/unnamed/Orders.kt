@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The orders screen (deep link "bestellingen").
+ */
+class Orders : Destination()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The outages page (deep link "storingen").
+ */
+object OutagesDestination : Destination()

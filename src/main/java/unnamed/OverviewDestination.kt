@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The overview of the subscriptions of the account.
+ */
+object OverviewDestination : Destination()

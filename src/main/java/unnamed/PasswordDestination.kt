@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The password screen (deep link "wachtwoord").
+ */
+object PasswordDestination : Destination()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The payment screen for the selected line.
+ */
+object PaymentSubscriptionDestination : Destination()

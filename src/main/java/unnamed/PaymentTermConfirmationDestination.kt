@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The confirmation of a chosen payment term.
+ */
+data class PaymentTermConfirmationDestination(val paymentTerm: TermSelection.Data) : Destination()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The payment term screen.
+ */
+object PaymentTermDestination : Destination()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The personal information screen.
+ */
+object PersonalInfoDestination : Destination()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The PIN code settings (deep link "pincode").
+ */
+class PinCode : Destination()

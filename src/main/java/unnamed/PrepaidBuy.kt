@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The prepaid buy screen (deep link "prepaidbuy").
+ */
+object PrepaidBuy : Destination()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The prepaid top-up screen (deep link "prepaidtopup").
+ */
+object PrepaidTopUp : Destination()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The product message.
+ */
+object ProductDestination : Destination()

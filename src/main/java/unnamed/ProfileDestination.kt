@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The profile screen (deep link "profile").
+ */
+object ProfileDestination : Destination()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The registration screen (deep link "registreren").
+ */
+object Registration : Destination()

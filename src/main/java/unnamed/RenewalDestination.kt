@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The subscription renewal screen (deep link "renewal").
+ */
+object RenewalDestination : Destination()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The retry web page.
+ */
+object RetryDestination : Destination()

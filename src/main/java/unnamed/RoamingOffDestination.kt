@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Shown when roaming is not loaded; opens nothing.
+ */
+object RoamingOffDestination : Destination()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The security settings.
+ */
+object SecurityDestination : Destination()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The screen that sets the favourite subscription.
+ */
+object SetFavoriteDestination : Destination()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The settings switch web page.
+ */
+object SettingsSwitchDestination : Destination()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The subscription screen.
+ */
+object SubscriptionDestination : Destination()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The subscription overview (deep link "abonnement-overzicht").
+ */
+object SubscriptionOverview : Destination()

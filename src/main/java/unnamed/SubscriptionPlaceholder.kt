@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The subscription placeholder web page.
+ */
+object SubscriptionPlaceholder : Destination()

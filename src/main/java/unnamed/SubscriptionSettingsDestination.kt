@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The settings of one linked subscription.
+ */
+data class SubscriptionSettingsDestination(val subscription: LinkedSubscription?) : Destination()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The support web page.
+ */
+object SupportDestination : Destination()

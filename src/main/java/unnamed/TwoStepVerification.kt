@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The two-step verification settings (deep link "tweestapsverificatie").
+ */
+object TwoStepVerification : Destination()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The UI components activity.
+ */
+object UiComponentsDestination : Destination()

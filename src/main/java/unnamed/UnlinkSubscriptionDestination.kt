@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The screen that unlinks a subscription.
+ */
+object UnlinkSubscriptionDestination : Destination()

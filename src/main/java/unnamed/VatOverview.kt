@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The VAT overview (deep link "btw-overzicht").
+ */
+object VatOverview : Destination()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The VAT specification (deep link "btw-specificatiee").
+ */
+object VatSpecification : Destination()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The voicemail settings (deep link "voicemail").
+ */
+object VoicemailDestination : Destination()
