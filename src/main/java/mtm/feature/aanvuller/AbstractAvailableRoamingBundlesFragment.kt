@@ -185,7 +185,7 @@ abstract class AbstractAvailableRoamingBundlesFragment : BaseMainFragment<Fragme
     override fun onResume() {
         super.onResume()
         logger.trackScreenResumed()
-        disposables += viewModel.viewState2().subscribeBy(
+        pauseDisposables += viewModel.viewState2().subscribeBy(
             onError = { stopRefreshing() },
             onNext = {
                 when (it) {
@@ -204,7 +204,7 @@ abstract class AbstractAvailableRoamingBundlesFragment : BaseMainFragment<Fragme
                 }
             }
         )
-        disposables += viewModel.viewEffects().subscribeBy(
+        pauseDisposables += viewModel.viewEffects().subscribeBy(
             onError = { stopRefreshing() },
             onNext = {
                 when (it) {
@@ -215,7 +215,7 @@ abstract class AbstractAvailableRoamingBundlesFragment : BaseMainFragment<Fragme
         )
         // The view model must subscribe to refreshSubject before TimeoutInput is emitted, because
         // a PublishSubject does not replay earlier values.
-        disposables += viewModel.processInputs(refreshSubject)
+        pauseDisposables += viewModel.processInputs(refreshSubject)
         refreshSubject.onNext(
             TimeoutInput(
                 isSessionValid(getCurrentUser()),

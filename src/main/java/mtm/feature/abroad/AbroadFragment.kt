@@ -126,8 +126,8 @@ class AbroadFragment :
         // The spinner stays visible until the first state or error arrives. Both handlers hide it.
         binding.progressBar.visibility = View.VISIBLE
 
-        // These subscriptions are added on every resume and are kept in disposables.
-        disposables += viewModel.viewStates().subscribeWith(
+        // These subscriptions are added on every resume and are kept in pauseDisposables.
+        pauseDisposables += viewModel.viewStates().subscribeWith(
             onError = { error: Throwable ->
                 binding.progressBar.visibility = View.GONE
                 showEmptyState()
@@ -159,7 +159,7 @@ class AbroadFragment :
             }
         )
 
-        disposables += viewModel.events().subscribeWith(
+        pauseDisposables += viewModel.events().subscribeWith(
             onError = AbroadErrorLogger,
             onNext = { event ->
                 when (event) {
@@ -171,7 +171,7 @@ class AbroadFragment :
             }
         )
 
-        disposables += viewModel.bind(viewEvents)
+        pauseDisposables += viewModel.bind(viewEvents)
     }
 
     /**

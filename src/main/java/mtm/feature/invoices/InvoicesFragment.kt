@@ -230,7 +230,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
 
         // The spinner starts on subscribe and is cleared on both success and error. An empty list
         // switches to NO_DATA instead of showing an empty adapter.
-        disposables().addSubscription(
+        pauseDisposables.addSubscription(
             invoicesModel
                 .items()
                 .doOnSubscribe { binding().swipeRefresh.isRefreshing = true }
@@ -245,7 +245,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                 ),
         )
         // PayInvoices is ignored here; payment starts only from the list item click.
-        disposables().addSubscription(
+        pauseDisposables.addSubscription(
             invoicesModel
                 .events()
                 .subscribeSafely(
@@ -286,7 +286,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
         )
         // Filter inputs reach the view model only through this subscription, which is added on
         // every resume.
-        disposables().addSubscription(invoicesModel.processInputs(filterSubject))
+        pauseDisposables.addSubscription(invoicesModel.processInputs(filterSubject))
         // The trace covers only the resume setup, not the time until data arrives.
         trace.stop()
     }
@@ -625,7 +625,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
      */
     private fun startPayment() {
         val session = sessionHolder() ?: return
-        disposables().addSubscription(
+        pauseDisposables.addSubscription(
             session.services.capi.payments
                 .create(PaymentCreate(0, PaymentType.MTM_BILL_PAYMENT, null, null, null))
                 .subscribeSafely(

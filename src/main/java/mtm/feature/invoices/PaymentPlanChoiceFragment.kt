@@ -119,7 +119,7 @@ class PaymentPlanChoiceFragment : BaseMainFragment<FragmentBinding>() {
 
         // These subscriptions are set up before processInputs and the first onNext below, so
         // responses to that input have a subscriber.
-        disposables += paymentPlanChoiceViewModel.viewStates()
+        pauseDisposables += paymentPlanChoiceViewModel.viewStates()
                 .subscribeWithCallbacks(
                         onError = IgnoreErrorHandler,
                         onNext = {
@@ -137,7 +137,7 @@ class PaymentPlanChoiceFragment : BaseMainFragment<FragmentBinding>() {
                         }
                 )
 
-        disposables += paymentPlanChoiceViewModel.viewEffects()
+        pauseDisposables += paymentPlanChoiceViewModel.viewEffects()
                 .subscribeWithCallbacks(
                         onError = LogErrorHandler,
                         onNext = {
@@ -155,7 +155,7 @@ class PaymentPlanChoiceFragment : BaseMainFragment<FragmentBinding>() {
                             }
                         })
 
-        disposables += paymentPlanChoiceViewModel.processInputs(inputSubject)
+        pauseDisposables += paymentPlanChoiceViewModel.processInputs(inputSubject)
         // This is sent on every resume, so returning to the screen pushes the outstanding amount
         // again.
         inputSubject.onNext(PaymentPlanChoiceInput.OutstandingAmountChange(arguments?.getParcelable<SubscriptionLabel>("invoice_amount")?.label(context).toString()))

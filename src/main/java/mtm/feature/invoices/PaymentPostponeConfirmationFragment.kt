@@ -86,7 +86,7 @@ class PaymentPostponeConfirmationFragment : BaseMainFragment<PaymentPostponeConf
         tracker.sendView()
         // viewModel is assigned only in onCreateView when the root view is non-null. Otherwise
         // this access throws UninitializedPropertyAccessException.
-        disposables += viewModel
+        pauseDisposables += viewModel
                 .results()
                 .subscribeBy(onError = {
                     AppLogger.logError("Postponepayment", it.message, it)
@@ -102,7 +102,7 @@ class PaymentPostponeConfirmationFragment : BaseMainFragment<PaymentPostponeConf
                     }
                 })
 
-        disposables += viewModel
+        pauseDisposables += viewModel
                 .loadingStates()
                 .subscribeBy(onError = {
                     AppLogger.logError("Postponepayment", it.message, it)
@@ -117,7 +117,7 @@ class PaymentPostponeConfirmationFragment : BaseMainFragment<PaymentPostponeConf
         // Inputs are bound last, after both output streams already have subscribers. A
         // PublishSubject keeps no events, so Confirm clicks sent before this line are never
         // delivered.
-        disposables += viewModel.bindInputs(postponeInputSubject)
+        pauseDisposables += viewModel.bindInputs(postponeInputSubject)
     }
 
     open fun getTitleText(): CharSequence? {

@@ -252,7 +252,7 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
             return
         }
 
-        Subscriptions.add(disposables, viewModel.viewState.subscribeBy(
+        Subscriptions.add(pauseDisposables, viewModel.viewState.subscribeBy(
             ::handleError
         ) { state ->
                 when (state) {
@@ -284,7 +284,7 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
             }
         )
 
-        Subscriptions.add(disposables, viewModel.viewEffects().subscribeBy(
+        Subscriptions.add(pauseDisposables, viewModel.viewEffects().subscribeBy(
             { }
         ) {
                 when (it) {
@@ -308,7 +308,7 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
         )
 		
         Subscriptions.add(
-            disposables,
+            pauseDisposables,
             viewModel.processInputs(eventSubject)
         )
 

@@ -156,7 +156,7 @@ class ChangeSubscriptionConfirmationFragment : BaseMainFragment<ChangeSubscripti
         tracker.trackScreen()
 
         /** Render view state */
-        Subscriptions.add(disposables, viewModel.viewState().subscribeBy(
+        Subscriptions.add(pauseDisposables, viewModel.viewState().subscribeBy(
             onNext = {
                 if (it is Loading) {
                     showProgress()
@@ -173,7 +173,7 @@ class ChangeSubscriptionConfirmationFragment : BaseMainFragment<ChangeSubscripti
         ))
 
         /** Render view effects */
-        Subscriptions.add(disposables, viewModel.viewEffects().subscribeBy(
+        Subscriptions.add(pauseDisposables, viewModel.viewEffects().subscribeBy(
             onNext = {
                 if (it == DefaultStateHolder) {
                     showProgress()
@@ -204,7 +204,7 @@ class ChangeSubscriptionConfirmationFragment : BaseMainFragment<ChangeSubscripti
 
         /** Bind user actions */
         Subscriptions.add(
-            disposables,
+            pauseDisposables,
             viewModel.processInputs(actionSubject)
         )
     }

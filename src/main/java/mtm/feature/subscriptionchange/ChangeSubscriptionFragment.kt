@@ -245,7 +245,7 @@ class ChangeSubscriptionFragment : BaseMainFragment<FragmentChangeSubscriptionBi
         // Logged on every resume that gets past the status check.
         logger.log()
         iw1.a(
-            disposables,
+            pauseDisposables,
             hz7.g(
                 viewModel.viewStates(),
                 { throwable: Throwable ->
@@ -291,7 +291,7 @@ class ChangeSubscriptionFragment : BaseMainFragment<FragmentChangeSubscriptionBi
             ),
         )
         iw1.a(
-            disposables,
+            pauseDisposables,
             hz7.g(
                 viewModel.viewEffects(),
                 { throwable: Throwable ->
@@ -327,7 +327,7 @@ class ChangeSubscriptionFragment : BaseMainFragment<FragmentChangeSubscriptionBi
         // Binding after both subscriptions means anything the model emits in reply to actions
         // finds this fragment already subscribed.
         iw1.a(
-            disposables,
+            pauseDisposables,
             viewModel.bind(actions),
         )
     }

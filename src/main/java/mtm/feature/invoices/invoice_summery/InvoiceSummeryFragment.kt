@@ -75,7 +75,7 @@ class InvoiceSummeryFragment : BaseMainFragment<InvoiceSummeryBinding>() {
         super.onResume()
         // This subscribes on every resume. Errors are dropped, so the list keeps whatever items it
         // last showed.
-        disposables += viewModel
+        pauseDisposables += viewModel
                 .observeItems()
                 .subscribeBy(
                         onError = { },

@@ -302,8 +302,8 @@ class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
 
         if (isChecked) {
             // The token work runs on the io scheduler and results arrive on the main thread. Both
-            // subscriptions join disposables, so they end with the fragment's subscriptions.
-            disposables += watch.sendTokenToWatch()
+            // subscriptions join pauseDisposables, so they end with the fragment's subscriptions.
+            pauseDisposables += watch.sendTokenToWatch()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
@@ -315,7 +315,7 @@ class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
                     }
                 )
         } else {
-            disposables += watch.deleteCurrentToken()
+            pauseDisposables += watch.deleteCurrentToken()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(

@@ -239,7 +239,7 @@ class MoreFragment : BaseMainFragment<FragmentMoreBinding>() {
         // The progress bar hides on each result or on error. A failed load is logged, then
         // replaced by a state built from the stored user count. If that fallback also fails,
         // userCount 1 is rendered.
-        disposables += MoreResourceLoader.createLoader()
+        pauseDisposables += MoreResourceLoader.createLoader()
             .load(resources)
             .doOnSubscribe { showProgress() }
             .doOnNext { hideProgress() }

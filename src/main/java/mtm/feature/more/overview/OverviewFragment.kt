@@ -562,7 +562,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
 
         tracker.trackScreenView()
 
-        disposables += viewModel.linkStates().subscribeBy(
+        pauseDisposables += viewModel.linkStates().subscribeBy(
             onError = {
                 CrashlyticsLogger.logError("Overview screen", it.message, it)
             },
@@ -594,9 +594,9 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
             }
         )
 
-        disposables += viewModel.bindInputs(analytics)
+        pauseDisposables += viewModel.bindInputs(analytics)
 
-        disposables += viewModel.overviewResults().subscribeBy(
+        pauseDisposables += viewModel.overviewResults().subscribeBy(
             onError = {
                 adapter.setItems(emptyList())
                 hideRefreshing()

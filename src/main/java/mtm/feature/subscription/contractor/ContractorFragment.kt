@@ -83,9 +83,9 @@ class ContractorFragment : BaseMainFragment<ContractorBinding>() {
 
         tracker.trackContractorScreen()
 
-        // Subscribed again on every resume and added to disposables. Errors and every state other
+        // Subscribed again on every resume and added to pauseDisposables. Errors and every state other
         // than Loading hide the progress indicator, so it does not stay on screen.
-        Disposables.add(disposables, RxUtils.subscribeBy(
+        Disposables.add(pauseDisposables, RxUtils.subscribeBy(
             viewModel.viewState2(),
             onError = { hideProgress() },
             onValueReceived = { state ->

@@ -77,7 +77,7 @@ class SubscriptionDetailsFragment : BaseMainFragment<SubscriptionDetailsBinding>
 
         // Only success states update the list. Errors and all other states are dropped, and this
         // screen shows no progress indicator.
-        Disposables.add(disposables, RxUtils.subscribeBy(
+        Disposables.add(pauseDisposables, RxUtils.subscribeBy(
             source = viewModel.viewState2(),
             onError = { },
             onValueReceived = { state ->

@@ -174,11 +174,11 @@ class ExtrasProductDetailsFragment : BaseMainFragment<ExtrasProductDetailsBindin
         super.onResume()
         // These subscriptions are added each time onResume runs. A stream error only hides the
         // loading indicator.
-        disposables += viewModel.state().subscribeBy(
+        pauseDisposables += viewModel.state().subscribeBy(
             onError = { hideLoading() },
             onNext = { handleState(it) }
         )
-        disposables += viewModel.closeEvents().subscribeBy(
+        pauseDisposables += viewModel.closeEvents().subscribeBy(
             onError = { Logger.e("Extras", "", it) },
             onNext = { activity?.onBackPressed() }
         )
@@ -187,7 +187,7 @@ class ExtrasProductDetailsFragment : BaseMainFragment<ExtrasProductDetailsBindin
         setContentVisible(arguments?.getBoolean("isSelected", false) ?: false)
         // Selection events are bound after the state subscription, so resulting states reach
         // handleState.
-        disposables += viewModel.bindEvents(selectionSubject)
+        pauseDisposables += viewModel.bindEvents(selectionSubject)
     }
 
     private fun handleState(state: LoadResult<SubscriptionViewState>) {

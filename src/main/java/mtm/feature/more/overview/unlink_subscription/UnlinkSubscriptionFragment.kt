@@ -105,7 +105,7 @@ class UnlinkSubscriptionFragment : BaseMainFragment<UnlinkSubscriptionBinding>()
         if (session() == null) return
         // An onError terminates the Rx stream, so after a failure no more states arrive until
         // onResume subscribes again. The fallback state forces the NO_DATA view.
-        disposables() += unlinkModel.state().subscribeBy(
+        pauseDisposables += unlinkModel.state().subscribeBy(
             onError = {
                 CrashlyticsLogger.logError("unlink resume", "unlink subscription error on update", it)
                 updateState(UnlinkViewState(isDialogPopupVisible = false, items = emptyList(), showsLoading = false, hasError = true))
@@ -115,7 +115,7 @@ class UnlinkSubscriptionFragment : BaseMainFragment<UnlinkSubscriptionBinding>()
             }
         )
 
-        disposables() += unlinkModel.effects().subscribeBy(
+        pauseDisposables += unlinkModel.effects().subscribeBy(
             onError = {
                 CrashlyticsLogger.logError("unlink", "unlink subscription error on disconnect effect", it)
                 updateState(UnlinkViewState(isDialogPopupVisible = false, items = listOf(), showsLoading = false, hasError = true))
@@ -127,7 +127,7 @@ class UnlinkSubscriptionFragment : BaseMainFragment<UnlinkSubscriptionBinding>()
 
         // Bound after state and effects are subscribed. inputSubject is a PublishSubject, so
         // inputs sent before a subscriber exists are dropped.
-        disposables() += unlinkModel.bind(inputSubject)
+        pauseDisposables += unlinkModel.bind(inputSubject)
     }
 
     private fun handleEffect(effect: ViewEffect) {

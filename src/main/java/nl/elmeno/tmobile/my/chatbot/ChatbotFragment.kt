@@ -515,7 +515,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
         analytics.trackScreen()
         KeyboardVisibility.register(requireActivity(), this.keyboardListener)
         Disposables.add(
-            disposables(),
+            pauseDisposables,
             RxUtils.subscribe(viewModel.states().observeOn(UiSchedulers.mainThread()), {
                 inputSubject.onNext(ChatBotEvent.HandleUiError(it))
                 Logger.error("ChatBot", it.message, it)
@@ -571,7 +571,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
             }
         )
         Disposables.add(
-            disposables(),
+            pauseDisposables,
             RxUtils.subscribe(viewModel.effects(), {
                 inputSubject.onNext(ChatBotEvent.HandleUiError(it))
                 Logger.error("ChatBot Effect", it.message, it)
@@ -595,7 +595,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
                 StateHolder.setPending(false)
             }
         )
-        Disposables.add(disposables(), viewModel.bind(inputSubject))
+        Disposables.add(pauseDisposables, viewModel.bind(inputSubject))
         // Initialize is sent only after the view model is bound and both streams are observed.
         inputSubject.onNext(ChatBotEvent.Initialize)
         trace.stop()

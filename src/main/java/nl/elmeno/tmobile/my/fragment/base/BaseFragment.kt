@@ -20,7 +20,7 @@ import unnamed.ModelProvider
 
 abstract class BaseFragment<FD : ModelProvider, D : ViewDataBinding> : LayoutFragment() {
     private lateinit var rootView: View
-    open lateinit var databinding: D
+    open lateinit var binding: D
     private var progressView: View? = null
     val pauseDisposables = Disposables()
     val stopDisposables = Disposables()
@@ -50,7 +50,7 @@ abstract class BaseFragment<FD : ModelProvider, D : ViewDataBinding> : LayoutFra
     override fun onPause() {
         // Observers run before super.onPause and before disposables are cleared, mirroring
         // onResume, where super runs first.
-        lifecycleObservers.forEach { observer -> observer.onPause(host, databinding) }
+        lifecycleObservers.forEach { observer -> observer.onPause(host, binding) }
         pauseDisposables.clear()
         super.onPause()
     }
@@ -66,16 +66,16 @@ abstract class BaseFragment<FD : ModelProvider, D : ViewDataBinding> : LayoutFra
                 trackScreen(it)
             }
         }
-        lifecycleObservers.forEach { observer -> observer.onResume(host, databinding) }
+        lifecycleObservers.forEach { observer -> observer.onResume(host, binding) }
     }
 
     override fun onStart() {
         super.onStart()
-        lifecycleObservers.forEach { observer -> observer.onStart(host, databinding) }
+        lifecycleObservers.forEach { observer -> observer.onStart(host, binding) }
     }
 
     override fun onStop() {
-        lifecycleObservers.forEach { observer -> observer.onStop(host, databinding) }
+        lifecycleObservers.forEach { observer -> observer.onStop(host, binding) }
         stopDisposables.clear()
         super.onStop()
     }
@@ -110,7 +110,7 @@ abstract class BaseFragment<FD : ModelProvider, D : ViewDataBinding> : LayoutFra
         this.rootView = rootView
         // The root view must carry a data binding. Without one, creation fails here instead of at
         // a later use.
-        databinding = (DataBindingUtil.getBinding<ViewDataBinding>(rootView)?: throw RuntimeException("Error initializing databinding")) as D
+        binding = (DataBindingUtil.getBinding<ViewDataBinding>(rootView)?: throw RuntimeException("Error initializing databinding")) as D
         // This may be null when the layout has no android.R.id.progress view, and then show/hide
         // do nothing.
         progressView = rootView.findViewById(android.R.id.progress)

@@ -159,7 +159,7 @@ class SubscriptionVerificationFragment : BaseMainFragment<SubscriptionVerificati
         // Registered here and unregistered in onPause, so the listener is only active while the
         // screen is resumed.
         activity?.let { KeyboardVisibilityDetector.helper.register(it, keyboardListener) }
-        disposables() += binding.inputCode.inputView.afterTextChangeEvents()
+        pauseDisposables += binding.inputCode.inputView.afterTextChangeEvents()
             .map { it.editable ?: "" }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
@@ -182,7 +182,7 @@ class SubscriptionVerificationFragment : BaseMainFragment<SubscriptionVerificati
                     }
                 }
             )
-        disposables() += viewModel.viewEffects().subscribeBy(
+        pauseDisposables += viewModel.viewEffects().subscribeBy(
             onError = {
                 hideLoading()
                 showError(errorMapper.errorCode, getString(R.string.general_unknown_error), getString(R.string.unknown_error_description))
@@ -203,7 +203,7 @@ class SubscriptionVerificationFragment : BaseMainFragment<SubscriptionVerificati
                 }
             }
         )
-        disposables() += viewModel.viewState().subscribeBy(
+        pauseDisposables += viewModel.viewState().subscribeBy(
             onError = {
                 hideLoading()
                 showError(errorMapper.errorCode, getString(R.string.general_unknown_error), getString(R.string.unknown_error_description))
@@ -225,14 +225,14 @@ class SubscriptionVerificationFragment : BaseMainFragment<SubscriptionVerificati
                 }
             }
         )
-        disposables() += viewModel.processInputs(actionSubject)
+        pauseDisposables += viewModel.processInputs(actionSubject)
     }
     @SuppressLint("RxDefaultScheduler")
     private fun startResendCountdown() {
         // Captured before the countdown overwrites the label, so the original wording can be put
         // back on completion.
         val originalText = binding.resendSms.text
-        disposables() += Observable.interval(1, TimeUnit.SECONDS)
+        pauseDisposables += Observable.interval(1, TimeUnit.SECONDS)
             .take(10)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { binding.resendSms.text = (10 - it - 1).toString() }

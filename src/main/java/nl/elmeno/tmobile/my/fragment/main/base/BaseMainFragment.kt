@@ -30,9 +30,6 @@ abstract class BaseMainFragment<B : ViewDataBinding> : BaseFragment<MainFragment
         TERMS,
     }
 
-    val binding: B
-        get() = databinding
-
     open val headerMode: HeaderMode
         get() = HeaderMode.Both
 

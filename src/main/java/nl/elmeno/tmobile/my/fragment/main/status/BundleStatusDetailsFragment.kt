@@ -184,11 +184,11 @@ class BundleStatusDetailsFragment : BaseMainFragment<StatusDetailsBinding>() {
         // Without a session nothing is subscribed, so the list stays empty.
         capiSession ?: return
 
-        disposables += detailsModels.processInputs(inputSubject)
+        pauseDisposables += detailsModels.processInputs(inputSubject)
 
         // The loader shows on subscribe and is hidden before each emission reaches onNext. A
         // LoadingState shows it again.
-        disposables += detailsModels.viewState
+        pauseDisposables += detailsModels.viewState
             .doOnSubscribe { showLoading() }
             .doOnNext { hideLoading() }
             .subscribeBy(

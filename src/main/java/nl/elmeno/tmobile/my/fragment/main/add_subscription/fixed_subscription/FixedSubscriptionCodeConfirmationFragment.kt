@@ -237,7 +237,7 @@ class FixedSubscriptionCodeConfirmationFragment : BaseMainFragment<FixedSubscrip
         activity?.let { KeyboardVisibilityDetector.register(it, keyboardListener) }
 
         // Each edit clears the error. Verify is enabled only at exactly four characters.
-        disposables += binding().input.inputView.textChanges().map(TextMapper).observeOn(AndroidSchedulers.mainThread())
+        pauseDisposables += binding().input.inputView.textChanges().map(TextMapper).observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {},
                 onNext = {
@@ -247,7 +247,7 @@ class FixedSubscriptionCodeConfirmationFragment : BaseMainFragment<FixedSubscrip
             )
 
         // Every state resets the button loader and hides sendBar, for success and error alike.
-        disposables += viewModel.viewState.subscribeBy(
+        pauseDisposables += viewModel.viewState.subscribeBy(
             onError = {},
             onNext = { data ->
                 binding().btnVerifyCode.reset()
@@ -271,7 +271,7 @@ class FixedSubscriptionCodeConfirmationFragment : BaseMainFragment<FixedSubscrip
         )
 
         // An error ends this stream, so the loader is reset and the error is logged once.
-        disposables += viewModel.viewEffects.subscribeBy(
+        pauseDisposables += viewModel.viewEffects.subscribeBy(
             onError = {
                 binding().btnVerifyCode.reset()
                 CrashlyticsLogger.debugThrowable("FixedSubscriptionCodeConfirmationFragment", "ViewEffect", it)
@@ -295,7 +295,7 @@ class FixedSubscriptionCodeConfirmationFragment : BaseMainFragment<FixedSubscrip
 
         // PublishSubject keeps no history, so actions emitted before this subscription are never
         // delivered.
-        disposables += viewModel.processInputs(codeSubject)
+        pauseDisposables += viewModel.processInputs(codeSubject)
     }
 
     companion object {

@@ -205,7 +205,7 @@ class VerifyIBanFragment : BaseMainFragment<VerifyIBanBinding>() {
 
         activity?.let { KeyboardVisibilityDetector.register(it, keyboardVisibilityListener) }
         // A null editable is mapped to an empty string, so the length check never sees null.
-        disposables() += binding().accountNumber.inputView.afterTextChangeEvents().map { it.editable ?: "" }
+        pauseDisposables += binding().accountNumber.inputView.afterTextChangeEvents().map { it.editable ?: "" }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {},
@@ -215,7 +215,7 @@ class VerifyIBanFragment : BaseMainFragment<VerifyIBanBinding>() {
             )
         // Success and error both hide the progress overlay and reset the button, leaving the
         // screen ready for another attempt.
-        disposables() += viewModel.viewState()
+        pauseDisposables += viewModel.viewState()
             .subscribeBy(
                 onError = { throwable: Throwable ->
                     binding().btnVerify.reset()
@@ -238,7 +238,7 @@ class VerifyIBanFragment : BaseMainFragment<VerifyIBanBinding>() {
             )
         // The button is reset before any effect is handled, so every effect type undoes the
         // reveal() done on click.
-        disposables() += viewModel.viewEffects()
+        pauseDisposables += viewModel.viewEffects()
             .subscribeBy(
                 onError = { throwable: Throwable ->
                     CrashlyticsLogger.debugThrowable("SubscriptionChangeAddressFragment", "ViewEffect", throwable)
@@ -265,7 +265,7 @@ class VerifyIBanFragment : BaseMainFragment<VerifyIBanBinding>() {
                     }
                 }
             )
-        disposables() += viewModel.processInputs(resultSubject)
+        pauseDisposables += viewModel.processInputs(resultSubject)
     }
 
     companion object {

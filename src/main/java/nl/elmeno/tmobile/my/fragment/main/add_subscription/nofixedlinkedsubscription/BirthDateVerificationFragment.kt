@@ -142,7 +142,7 @@ class BirthDateVerificationFragment : BaseMainFragment<BirthDateVerificationBind
 
         // Next stays disabled while the field is empty and is switched off if the text stream
         // fails.
-        disposables += editText3.subscribeBy(
+        pauseDisposables += editText3.subscribeBy(
                 onError = { binding().nextButton.isEnabled = false },
                 onNext = { c -> binding().nextButton.isEnabled = c.toString().isNotEmpty() }
         )
@@ -150,7 +150,7 @@ class BirthDateVerificationFragment : BaseMainFragment<BirthDateVerificationBind
         /**
          * Handling loading/ error/ success
          */
-        disposables += viewModel.viewStates().subscribeBy(
+        pauseDisposables += viewModel.viewStates().subscribeBy(
                 onError = { throwable ->
                     binding().loadingIndicator.visibility = View.GONE
                     Logger.error("SubscriptionChangeAddressFragment", "State", throwable)
@@ -173,7 +173,7 @@ class BirthDateVerificationFragment : BaseMainFragment<BirthDateVerificationBind
                 }
         )
 
-        disposables += viewModel.listenCapiDataState().subscribeBy(
+        pauseDisposables += viewModel.listenCapiDataState().subscribeBy(
                 onError = {},
                 onNext = { state ->
                     if (state is LoadedResult) {
@@ -186,6 +186,6 @@ class BirthDateVerificationFragment : BaseMainFragment<BirthDateVerificationBind
                 }
         )
 
-        disposables += viewModel.processInputs(eventSubject)
+        pauseDisposables += viewModel.processInputs(eventSubject)
     }
 }

@@ -95,7 +95,7 @@ class PostalCodeVerificationFragment : BaseMainFragment<PostalCodeBinding>() {
         super.onResume()
         // combineLatest emits only after each of the three fields has produced a value. Submit is
         // enabled when the postal code and house number are non-empty; the addition is ignored.
-        disposables().add(Observable.combineLatest(
+        pauseDisposables.add(Observable.combineLatest(
             binding().inputCode.inputView.textChanges().map(InputCodeTextMapper).cast(CharSequence::class.java),
             binding().houseNo.inputView.textChanges().map(HouseNoTextMapper).cast(CharSequence::class.java),
             binding().addition.inputView.textChanges().map(AdditionTextMapper).cast(CharSequence::class.java),
@@ -110,8 +110,8 @@ class PostalCodeVerificationFragment : BaseMainFragment<PostalCodeBinding>() {
             }))
         // State from the view model writes submitted values back into the fields. Errors from this
         // stream are only logged.
-        disposables() += viewModel.viewState().subscribeDefault(onError = ErrorLogger, onNext = this::applyFormState)
-        disposables() += viewModel.processInputs(actionSubject)
+        pauseDisposables += viewModel.viewState().subscribeDefault(onError = ErrorLogger, onNext = this::applyFormState)
+        pauseDisposables += viewModel.processInputs(actionSubject)
 
 
     }

@@ -83,7 +83,7 @@ class NoFixedAccountLinkedFragment : BaseMainFragment<NoFixedAccountLinkedBindin
         // info web page, getBoolean falls back to false and the screen navigates back to main.
         arguments?.remove("source")
 
-        disposables += viewModel.listenCapiDataState().subscribeBy(
+        pauseDisposables += viewModel.listenCapiDataState().subscribeBy(
                 onError = {},
                 onNext = { state ->
                     if (state is LoadedResult) {
@@ -96,7 +96,7 @@ class NoFixedAccountLinkedFragment : BaseMainFragment<NoFixedAccountLinkedBindin
                 })
 
 
-        disposables += viewModel.processInputs(eventSubject)
+        pauseDisposables += viewModel.processInputs(eventSubject)
     }
 
     fun showConfirmDialog() {
