@@ -104,7 +104,7 @@ abstract class AbstractAvailableRoamingBundlesFragment : BaseMainFragment<Fragme
         }
 
     private val clickListener = View.OnClickListener {
-        getFragmentHost().getNavigator().navigateTo(NavDestination)
+        getFragmentHost().getNavigator().navigate(NavDestination)
     }
 
     private var bundlesAdded = false

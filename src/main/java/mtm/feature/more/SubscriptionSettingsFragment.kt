@@ -137,6 +137,6 @@ class SubscriptionSettingsFragment : BaseMainFragment<FragmentSubscriptionSettin
     override val screenName: String get() = "Needs a name"
 
     private val navigateToSettingsListener = View.OnClickListener {
-        requireMainActivity().navigator().navigateTo(SimCardEnablePage)
+        requireMainActivity().navigator().navigate(SimCardEnablePage)
     }
 }

@@ -190,10 +190,7 @@ public final class MyAccountFragment extends BaseMainFragment<FragmentMyAccountB
     }
 
     private static final void onAvatarClicked (MyAccountFragment fragment, View it) {
-        Navigator.Defaults.open(fragment.
-                        getMainModel().
-                        getNavigator(),
-                AvatarDestination.INSTANCE, false, 2, null);
+        fragment.getMainModel().getNavigator().navigate(AvatarDestination.INSTANCE, false, false);
     }
 
 

@@ -28,7 +28,7 @@ class AccountSettingsFragment : BaseMainFragment<FragmentAccountSettingsBinding>
     private val adapter = ItemAdapter<BindingItem<*, *>>()
     private val itemDecoration = settings.itemDecoration
     private val onItemClick: (Destination) -> Unit = {
-        mainActivity()?.navigator()?.navigateTo(it, false)
+        mainActivity()?.navigator()?.navigate(it, false)
     }
 
     init {
@@ -51,7 +51,7 @@ class AccountSettingsFragment : BaseMainFragment<FragmentAccountSettingsBinding>
     }
 
     private val onAvatarClick = View.OnClickListener {
-        requireMainActivity().navigator().navigateTo(NavDestination)
+        requireMainActivity().navigator().navigate(NavDestination)
     }
 
     override val layoutResId = MoreLayouts.fragment_account_settings

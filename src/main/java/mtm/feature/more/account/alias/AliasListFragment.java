@@ -100,7 +100,7 @@ extends AbstractRecyclerWithViewModelFragment {
                     AliasListItem listItem = (AliasListItem)item;
                     MainViewModel mainViewModel = AliasListFragment.getBoundViewModel(AliasListFragment.this);
                     AliasDetailDestination destination = new AliasDetailDestination(listItem.getSubscription().getLinkId(), listItem.getSubscription().getName(), listItem.getSubscription().getAlias());
-                    Navigator.DefaultImpls.navigate(mainViewModel.getNavigator(), destination, false, 2, null);
+                    mainViewModel.getNavigator().navigate(destination, false, false);
                 }
             }
         };

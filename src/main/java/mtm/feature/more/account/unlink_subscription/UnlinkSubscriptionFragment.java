@@ -395,7 +395,7 @@ public final class UnlinkSubscriptionFragment extends BaseMainFragment<FragmentU
     }
 
     public static void openAccountPage(UnlinkSubscriptionFragment fragment, View view) {
-        Navigator.Defaults.navigateDefault(navController(fragment).getNavigator(), AccountDestination.INSTANCE, false, 2, null);
+        navController(fragment).getNavigator().navigate(AccountDestination.INSTANCE, false, false);
     }
 
     public enum ListState {

@@ -85,7 +85,7 @@ class EmptyLinkSubscriptionFragment : BaseMainFragment<FragmentEmptyLinkSubscrip
                             )
                         ),
                         { link ->
-                            host.navigator.navigateTo(
+                            host.navigator.navigate(
                                 link
                             )
                         }

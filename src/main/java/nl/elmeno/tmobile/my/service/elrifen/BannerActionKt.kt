@@ -14,5 +14,5 @@ import unnamed.TrackingTagManager
 fun doBannerAction(activity: b?, action: BannerAction, tagManager: TrackingTagManager, navigator: Navigator) {
     action.firebaseTrackingInfo()?.let { (eventName, params) -> tagManager.trackEvent(eventName, params) }
     action.elriFenViewModel?.let { model -> activity?.let { AnalyticsHub.get().elriFenService().trackBannerConversion(it, model) } }
-    action.navigationDestination?.let { destination -> navigator.navigateTo(destination) }
+    action.navigationDestination?.let { destination -> navigator.navigate(destination) }
 }

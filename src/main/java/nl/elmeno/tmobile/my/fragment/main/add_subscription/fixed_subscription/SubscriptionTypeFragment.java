@@ -244,8 +244,7 @@ public final class SubscriptionTypeFragment extends BaseMainFragment<Subscriptio
                  * closing this screen.
                  */
                 public final void run() {
-                    Navigator.DefaultImpls.navigate(getHostPresenter(SubscriptionTypeFragment.this).getNavigator(),
-                            new DialogInfo(Strings.fixedSubscriptionInfo, true, true, null, 8, null), false, 2, null);
+                    getHostPresenter(SubscriptionTypeFragment.this).getNavigator().navigate(new DialogInfo(Strings.fixedSubscriptionInfo, true, true, null, 8, null), false, false);
                 }
 
                 ShowDialogAction() {
@@ -374,7 +373,7 @@ public final class SubscriptionTypeFragment extends BaseMainFragment<Subscriptio
                 } else {
                     Navigator navigator = getHostPresenter(SubscriptionTypeFragment.this).getNavigator();
                     Destination.Flow.LinkSubscription action = Destination.Flow.LinkSubscription.INSTANCE;
-                    Navigator.DefaultImpls.navigate(navigator, new ErrorAction(action), false, 2, null);
+                    navigator.navigate(new ErrorAction(action), false, false);
                 }
             } else if (it instanceof ConfirmState) {
                 Account anyAccount = getAccount();
@@ -400,22 +399,18 @@ public final class SubscriptionTypeFragment extends BaseMainFragment<Subscriptio
                 // and NONE goes on to type confirmation.
                 switch (state.getContractCount()) {
                     case ONE:
-                        Navigator.DefaultImpls.navigate(getHostPresenter(SubscriptionTypeFragment.this).getNavigator(),
-                                new ContractAction(new ContractInfo(state.getContractId(), 1, null, null, null, null, null, null, 252, null)),
-                                false, 2, null);
+                        getHostPresenter(SubscriptionTypeFragment.this).getNavigator().navigate(new ContractAction(new ContractInfo(state.getContractId(), 1, null, null, null, null, null, null, 252, null)), false, false);
                         break;
                     case TWO_OR_MORE:
                         Navigator navigator = getHostPresenter(SubscriptionTypeFragment.this).getNavigator();
                         AddressAction addressAction = new AddressAction(null, 1, null);
-                        Navigator.DefaultImpls.navigate(navigator, addressAction, false, 2, null);
+                        navigator.navigate(addressAction, false, false);
                         break;
                     case NO_CONTRACT_FOUND:
-                        Navigator.DefaultImpls.navigate(getHostPresenter(SubscriptionTypeFragment.this).getNavigator(),
-                                NoContractAction.INSTANCE, false, 2, null);
+                        getHostPresenter(SubscriptionTypeFragment.this).getNavigator().navigate(NoContractAction.INSTANCE, false, false);
                         break;
                     case NONE:
-                        Navigator.DefaultImpls.navigate(getHostPresenter(SubscriptionTypeFragment.this).getNavigator(),
-                                new ConfirmTypeAction(true, null, 2, null), false, 2, null);
+                        getHostPresenter(SubscriptionTypeFragment.this).getNavigator().navigate(new ConfirmTypeAction(true, null, 2, null), false, false);
                         break;
                 }
             }

@@ -198,7 +198,7 @@ class PostalCodeVerificationFragment : BaseMainFragment<PostalCodeBinding>() {
                 setInputCodeError(null)
                 setHouseNoError(null)
                 setAdditionError(null)
-                navigationHost().navigator().navigateTo(AddressDestination(binding().inputCode.inputView.text.toString().trim(),
+                navigationHost().navigator().navigate(AddressDestination(binding().inputCode.inputView.text.toString().trim(),
                         binding().houseNo.inputView.text.toString().trim(), binding().addition.inputView.text.toString().trim()))
                 // After navigating, the same trimmed values are pushed to the view model so its
                 // form state holds the submitted address.
