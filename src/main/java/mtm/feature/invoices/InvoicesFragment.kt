@@ -77,7 +77,7 @@ import unnamed.PayInvoices
 import unnamed.PaymentOverviewDestination
 import unnamed.PaymentOverviewItem
 import unnamed.PlainText
-import unnamed.PrepaidChoiceDestination
+import unnamed.EmptyContent
 import unnamed.ResourceText
 import unnamed.Screen
 import unnamed.SheetPadding
@@ -91,7 +91,7 @@ import unnamed.TextSource
 import unnamed.TitleItemViewModel
 import unnamed.TrackedClick
 import unnamed.Tracking
-import unnamed.WebDestination
+import unnamed.Browser
 import unnamed.addSubscription
 import unnamed.applyToolbarInsets
 import unnamed.defaultDateFormat
@@ -279,7 +279,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                             LoginRequired ->
                                 navigator().router().open(LoginDestination(Screen.INVOICES), animated = false)
                             PayInvoices -> {}
-                            is OpenPaymentUrl -> navigator().router().navigate(WebDestination(it.url, false), false)
+                            is OpenPaymentUrl -> navigator().router().navigate(Browser(it.url, false), false)
                         }
                     },
                 ),
@@ -513,7 +513,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                 sessionHolder()
                     ?.selectSubscription(requireContext(), model.isCapiDisabled, event.subscription.id)
                 navigator().setCurrentScreen("prepaidtypechoice")
-                navigator().router().navigate(PrepaidChoiceDestination, true)
+                navigator().router().navigate(EmptyContent, true)
             }
         }
     }
@@ -563,7 +563,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                                     // list for the newly selected subscription.
                                     when (subscription.type) {
                                         SubscriptionType.PREPAID ->
-                                            navigator().router().navigate(PrepaidChoiceDestination, true)
+                                            navigator().router().navigate(EmptyContent, true)
                                         else -> {
                                             binding().swipeRefresh.isRefreshing = true
                                             invoicesModel.refresh()
@@ -642,7 +642,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                             .paymentTracker()
                             .trackResult(true, null, paymentCreated.paymentId)
                         navigator().router().navigate(
-                            WebDestination(paymentCreated.url, false),
+                            Browser(paymentCreated.url, false),
                             false,
                         )
                     },

@@ -59,7 +59,7 @@ import unnamed.StringResource
 import unnamed.Strings
 import unnamed.SubscriptionChangeSession
 import unnamed.SubscriptionLabel
-import unnamed.WebDestination
+import unnamed.Browser
 import unnamed.c91
 import unnamed.defaultButtonStyle
 import unnamed.hz7
@@ -305,7 +305,7 @@ class ChangeSubscriptionFragment : BaseMainFragment<FragmentChangeSubscriptionBi
                 { effect ->
                     when {
                         effect is OpenWebEffect -> navigationHost.navigator().navigate(
-                            WebDestination(effect.url()),
+                            Browser(effect.url()),
                         )
                         effect == OpenHelpEffect ->
                             navigationHost.navigator()

@@ -21,7 +21,7 @@ import unnamed.AccountSwitchItem;
 import unnamed.App;
 import unnamed.AutoLinkStatus;
 import unnamed.AutoLinkedIntent;
-import unnamed.AvatarDestination;
+import unnamed.NavDestination;
 import unnamed.BindableItem;
 import unnamed.BindingListAdapter;
 import unnamed.Bundles;
@@ -190,7 +190,7 @@ public final class MyAccountFragment extends BaseMainFragment<FragmentMyAccountB
     }
 
     private static final void onAvatarClicked (MyAccountFragment fragment, View it) {
-        fragment.getMainModel().getNavigator().navigate(AvatarDestination.INSTANCE, false, false);
+        fragment.getMainModel().getNavigator().navigate(NavDestination.INSTANCE, false, false);
     }
 
 

@@ -35,7 +35,7 @@ import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import nl.elmeno.tmobile.my.fragment.main.base.MainFragmentHost
 import unnamed.ActivityMainBinding
 import unnamed.App
-import unnamed.AppSettingsDestination
+import unnamed.EmptyState8
 import unnamed.AppTheme
 import unnamed.BadgeState
 import unnamed.BaseActivity
@@ -44,7 +44,7 @@ import unnamed.BottomNavItem
 import unnamed.BottomNavigationBar
 import unnamed.BundleUtils
 import unnamed.CustomerDossiers
-import unnamed.DashboardDestination
+import unnamed.EmptyDestination
 import unnamed.DataBundle
 import unnamed.DetailedAppSettingsDestination
 import unnamed.DialogButton
@@ -301,7 +301,7 @@ class MainActivity :
 
     fun navigateToDashboard() {
         if (!popFragmentIfPossible()) {
-            navigator.navigate(DashboardDestination, false, true)
+            navigator.navigate(EmptyDestination, false, true)
         }
     }
 
@@ -601,13 +601,13 @@ class MainActivity :
             if (intent.hasExtra("key_show_app_settings")) {
                 navigator.navigate(MoreDestination, false, true)
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-                navigator.push(AppSettingsDestination, false)
+                navigator.push(EmptyState8, false)
                 intent.removeExtra("key_show_app_settings")
             }
 
             if (intent.hasExtra("key_show_detailed_app_settings")) {
                 navigator.navigate(MoreDestination, false, true)
-                navigator.push(AppSettingsDestination, false)
+                navigator.push(EmptyState8, false)
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                 navigator.push(DetailedAppSettingsDestination(DetailedAppSettingsDestination.Setting.THEME_SETTING), false)
                 intent.removeExtra("key_show_detailed_app_settings")
@@ -626,7 +626,7 @@ class MainActivity :
             }
 
             if (intent.hasExtra("key_show_dashboard")) {
-                navigator.navigate(DashboardDestination, true, true)
+                navigator.navigate(EmptyDestination, true, true)
                 intent.removeExtra("key_show_dashboard")
             }
         }

@@ -14,7 +14,7 @@ import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment.HeaderMode
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment.ResultType
 import unnamed.AnalyticsHub
-import unnamed.AvatarDestination
+import unnamed.NavDestination
 import unnamed.BindingItem
 import unnamed.CompactPanelContent
 import unnamed.ContactSyncPermissions
@@ -25,7 +25,6 @@ import unnamed.FragmentOtherCostsBinding
 import unnamed.ItemAdapter
 import unnamed.ItemSpacing
 import unnamed.LayoutIds
-import unnamed.NavDestination
 import unnamed.OtherCostViewModel
 import unnamed.OtherCostsComposeContent
 import unnamed.PanelViewModel
@@ -104,7 +103,7 @@ class OtherCostsFragment : BaseMainFragment<FragmentOtherCostsBinding>() {
     }
 
     private val avatarClickListener = View.OnClickListener {
-        presenter().navigator.navigate(AvatarDestination)
+        presenter().navigator.navigate(NavDestination)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
