@@ -61,7 +61,7 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
     override fun navigateToUrl(destinationUrl: String, addToBackStack: Boolean) {
         // A new parser is made on every call. A PlaceholderState result means the URL matched no
         // known destination.
-        val destination = DestinationParser().parse(destinationUrl, addToBackStack)
+        val destination = DestinationParser().resolve(destinationUrl, addToBackStack)
         // Both outcomes are tracked before navigating. An unresolved URL is counted and then
         // reaches the empty PlaceholderState branch, so nothing is shown.
         if (destination is PlaceholderState) {
@@ -391,8 +391,8 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
             is FailureDestination -> {
                 showFragment(FailureFragment.newInstance(destination.title, destination.description, destination.error), clearStack, addToBackStack)
             }
-            is AbroadCountry -> {
-                showFragment(AbroadFragment.newInstance(destination.country), clearStack, addToBackStack)
+            is Abroad -> {
+                showFragment(AbroadFragment.newInstance(destination.countryName), clearStack, addToBackStack)
             }
             ContractorDestination -> {
                 showFragment(ContractorFragment(), clearStack, addToBackStack)

@@ -47,7 +47,7 @@ abstract class AbstractAvailableRoamingBundlesFragment : BaseMainFragment<Fragme
 
     private lateinit var viewModel: AccountInfoViewModel
 
-    override val toolbarMode: BaseMainFragment.HeaderMode = BaseMainFragment.HeaderMode.Neither
+    override val headerMode: BaseMainFragment.HeaderMode = BaseMainFragment.HeaderMode.Neither
 
     override val resultType = BaseMainFragment.ResultType.DATA_BUNDLES
 
@@ -73,7 +73,7 @@ abstract class AbstractAvailableRoamingBundlesFragment : BaseMainFragment<Fragme
         setListener(bindingCallback)
     }
 
-    override val layoutResource: Int = LayoutIds.roamingBundles
+    override val layoutId: Int = LayoutIds.roamingBundles
 
     private val itemDecoration =
         spacingDecoration(
@@ -104,7 +104,7 @@ abstract class AbstractAvailableRoamingBundlesFragment : BaseMainFragment<Fragme
         }
 
     private val clickListener = View.OnClickListener {
-        getFragmentHost().getNavigator().navigateTo(NavDestination)
+        getFragmentHost().getNavigator().navigate(NavDestination)
     }
 
     private var bundlesAdded = false
@@ -185,7 +185,7 @@ abstract class AbstractAvailableRoamingBundlesFragment : BaseMainFragment<Fragme
     override fun onResume() {
         super.onResume()
         logger.trackScreenResumed()
-        disposables += viewModel.viewState2().subscribeBy(
+        pauseDisposables += viewModel.viewState2().subscribeBy(
             onError = { stopRefreshing() },
             onNext = {
                 when (it) {
@@ -204,7 +204,7 @@ abstract class AbstractAvailableRoamingBundlesFragment : BaseMainFragment<Fragme
                 }
             }
         )
-        disposables += viewModel.viewEffects().subscribeBy(
+        pauseDisposables += viewModel.viewEffects().subscribeBy(
             onError = { stopRefreshing() },
             onNext = {
                 when (it) {
@@ -215,7 +215,7 @@ abstract class AbstractAvailableRoamingBundlesFragment : BaseMainFragment<Fragme
         )
         // The view model must subscribe to refreshSubject before TimeoutInput is emitted, because
         // a PublishSubject does not replay earlier values.
-        disposables += viewModel.processInputs(refreshSubject)
+        pauseDisposables += viewModel.processInputs(refreshSubject)
         refreshSubject.onNext(
             TimeoutInput(
                 isSessionValid(getCurrentUser()),

@@ -47,11 +47,11 @@ class AbroadFragment :
 
     private val log = AnalyticsHub.getInstance().getLogger(AbroadFragment::class.java)
 
-    override fun getLayoutResId(): Int = layoutRes
+    override val layoutId: Int get() = layoutRes
 
-    override fun getScreenName(): String = "buitenland"
+    override val screenName: String get() = "buitenland"
 
-    override fun getTabType(): BaseMainFragment.ResultType {
+    override val resultType: BaseMainFragment.ResultType get() {
         return BaseMainFragment.ResultType.ABROAD
     }
 
@@ -126,8 +126,8 @@ class AbroadFragment :
         // The spinner stays visible until the first state or error arrives. Both handlers hide it.
         binding.progressBar.visibility = View.VISIBLE
 
-        // These subscriptions are added on every resume and are kept in disposables.
-        disposables += viewModel.viewStates().subscribeWith(
+        // These subscriptions are added on every resume and are kept in pauseDisposables.
+        pauseDisposables += viewModel.viewStates().subscribeWith(
             onError = { error: Throwable ->
                 binding.progressBar.visibility = View.GONE
                 showEmptyState()
@@ -159,7 +159,7 @@ class AbroadFragment :
             }
         )
 
-        disposables += viewModel.events().subscribeWith(
+        pauseDisposables += viewModel.events().subscribeWith(
             onError = AbroadErrorLogger,
             onNext = { event ->
                 when (event) {
@@ -171,7 +171,7 @@ class AbroadFragment :
             }
         )
 
-        disposables += viewModel.bind(viewEvents)
+        pauseDisposables += viewModel.bind(viewEvents)
     }
 
     /**

@@ -77,7 +77,7 @@ import unnamed.PayInvoices
 import unnamed.PaymentOverviewDestination
 import unnamed.PaymentOverviewItem
 import unnamed.PlainText
-import unnamed.PrepaidChoiceDestination
+import unnamed.EmptyContent
 import unnamed.ResourceText
 import unnamed.Screen
 import unnamed.SheetPadding
@@ -91,7 +91,7 @@ import unnamed.TextSource
 import unnamed.TitleItemViewModel
 import unnamed.TrackedClick
 import unnamed.Tracking
-import unnamed.WebDestination
+import unnamed.Browser
 import unnamed.addSubscription
 import unnamed.applyToolbarInsets
 import unnamed.defaultDateFormat
@@ -117,11 +117,11 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
     private val dateFormat: DateFormat = defaultDateFormat
     private val adapter = BindingAdapter<ItemViewModel<*, *>>()
 
-    override val barVisibility: BaseMainFragment.BarVisibility = BaseMainFragment.BarVisibility.Both
+    override val headerMode: BaseMainFragment.HeaderMode = BaseMainFragment.HeaderMode.Both
 
-    override val tab: BaseMainFragment.Tab = BaseMainFragment.Tab.INVOICE
+    override val resultType: BaseMainFragment.ResultType = BaseMainFragment.ResultType.INVOICE
 
-    override val layoutResId: Int = Layouts.fragment_invoices
+    override val layoutId: Int = Layouts.fragment_invoices
 
     override val screenId: Screen = Screen.INVOICES
 
@@ -230,7 +230,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
 
         // The spinner starts on subscribe and is cleared on both success and error. An empty list
         // switches to NO_DATA instead of showing an empty adapter.
-        disposables().addSubscription(
+        pauseDisposables.addSubscription(
             invoicesModel
                 .items()
                 .doOnSubscribe { binding().swipeRefresh.isRefreshing = true }
@@ -245,7 +245,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                 ),
         )
         // PayInvoices is ignored here; payment starts only from the list item click.
-        disposables().addSubscription(
+        pauseDisposables.addSubscription(
             invoicesModel
                 .events()
                 .subscribeSafely(
@@ -279,14 +279,14 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                             LoginRequired ->
                                 navigator().router().open(LoginDestination(Screen.INVOICES), animated = false)
                             PayInvoices -> {}
-                            is OpenPaymentUrl -> navigator().router().navigate(WebDestination(it.url, false), false)
+                            is OpenPaymentUrl -> navigator().router().navigate(Browser(it.url, false), false)
                         }
                     },
                 ),
         )
         // Filter inputs reach the view model only through this subscription, which is added on
         // every resume.
-        disposables().addSubscription(invoicesModel.processInputs(filterSubject))
+        pauseDisposables.addSubscription(invoicesModel.processInputs(filterSubject))
         // The trace covers only the resume setup, not the time until data arrives.
         trace.stop()
     }
@@ -513,7 +513,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                 sessionHolder()
                     ?.selectSubscription(requireContext(), model.isCapiDisabled, event.subscription.id)
                 navigator().setCurrentScreen("prepaidtypechoice")
-                navigator().router().navigate(PrepaidChoiceDestination, true)
+                navigator().router().navigate(EmptyContent, true)
             }
         }
     }
@@ -563,7 +563,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                                     // list for the newly selected subscription.
                                     when (subscription.type) {
                                         SubscriptionType.PREPAID ->
-                                            navigator().router().navigate(PrepaidChoiceDestination, true)
+                                            navigator().router().navigate(EmptyContent, true)
                                         else -> {
                                             binding().swipeRefresh.isRefreshing = true
                                             invoicesModel.refresh()
@@ -625,7 +625,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
      */
     private fun startPayment() {
         val session = sessionHolder() ?: return
-        disposables().addSubscription(
+        pauseDisposables.addSubscription(
             session.services.capi.payments
                 .create(PaymentCreate(0, PaymentType.MTM_BILL_PAYMENT, null, null, null))
                 .subscribeSafely(
@@ -642,7 +642,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                             .paymentTracker()
                             .trackResult(true, null, paymentCreated.paymentId)
                         navigator().router().navigate(
-                            WebDestination(paymentCreated.url, false),
+                            Browser(paymentCreated.url, false),
                             false,
                         )
                     },
@@ -659,7 +659,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
     override fun onNotificationsClosed() {
     }
 
-    override fun screenName(): String = "facturen"
+    override val screenName: String get() = "facturen"
 
     /**
      * This screen sets only DATA and NO_DATA.

@@ -31,17 +31,17 @@ import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
 
 class PaymentPostponeConfirmationFragment : BaseMainFragment<PaymentPostponeConfirmationBinding>() {
-    override val trackingName: String
+    override val screenName: String
         get() = "postpone_payment_confirmation"
     private val logger = AnalyticsHub.instance.buildItemListener(PaymentPostponeConfirmationFragment::class.java)
     private val tracker = AnalyticsHub.instance.buildTracker(PaymentPostponeConfirmationFragment::class.java)
-    override val navigationMode: BaseMainFragment.HeaderMode = BaseMainFragment.HeaderMode.Neither
-    override val sectionType: BaseMainFragment.ResultType
+    override val headerMode: BaseMainFragment.HeaderMode = BaseMainFragment.HeaderMode.Neither
+    override val resultType: BaseMainFragment.ResultType
         get() = BaseMainFragment.ResultType.INVOICE
     private val avatarClickListener = View.OnClickListener {
         mainNavigator.router.navigate(NavDestination)
     }
-    override val layoutResId: Int = LayoutIds.paymentPostponeConfirmation
+    override val layoutId: Int = LayoutIds.paymentPostponeConfirmation
 
     private val postponeInputSubject: PublishSubject<PostponePaymentInput> = PublishSubject.create()
     private lateinit var viewModel: PostponePaymentViewModel
@@ -86,7 +86,7 @@ class PaymentPostponeConfirmationFragment : BaseMainFragment<PaymentPostponeConf
         tracker.sendView()
         // viewModel is assigned only in onCreateView when the root view is non-null. Otherwise
         // this access throws UninitializedPropertyAccessException.
-        disposables += viewModel
+        pauseDisposables += viewModel
                 .results()
                 .subscribeBy(onError = {
                     AppLogger.logError("Postponepayment", it.message, it)
@@ -102,7 +102,7 @@ class PaymentPostponeConfirmationFragment : BaseMainFragment<PaymentPostponeConf
                     }
                 })
 
-        disposables += viewModel
+        pauseDisposables += viewModel
                 .loadingStates()
                 .subscribeBy(onError = {
                     AppLogger.logError("Postponepayment", it.message, it)
@@ -117,7 +117,7 @@ class PaymentPostponeConfirmationFragment : BaseMainFragment<PaymentPostponeConf
         // Inputs are bound last, after both output streams already have subscribers. A
         // PublishSubject keeps no events, so Confirm clicks sent before this line are never
         // delivered.
-        disposables += viewModel.bindInputs(postponeInputSubject)
+        pauseDisposables += viewModel.bindInputs(postponeInputSubject)
     }
 
     open fun getTitleText(): CharSequence? {

@@ -55,7 +55,7 @@ class ChangeSubscriptionConfirmationFragment : BaseMainFragment<ChangeSubscripti
     private val actionSubject = PublishSubject.create<AbstractContext>()
     private val tracker = AnalyticsHub.getInstance().tracker(ChangeSubscriptionConfirmationFragment::class.java)
 
-    override val layoutRes: Int = R.layout.change_subscription_confirmation
+    override val layoutId: Int = R.layout.change_subscription_confirmation
 
     override fun getScreenName() = "bundles_aanpassen"
 
@@ -156,7 +156,7 @@ class ChangeSubscriptionConfirmationFragment : BaseMainFragment<ChangeSubscripti
         tracker.trackScreen()
 
         /** Render view state */
-        Subscriptions.add(disposables, viewModel.viewState().subscribeBy(
+        Subscriptions.add(pauseDisposables, viewModel.viewState().subscribeBy(
             onNext = {
                 if (it is Loading) {
                     showProgress()
@@ -173,7 +173,7 @@ class ChangeSubscriptionConfirmationFragment : BaseMainFragment<ChangeSubscripti
         ))
 
         /** Render view effects */
-        Subscriptions.add(disposables, viewModel.viewEffects().subscribeBy(
+        Subscriptions.add(pauseDisposables, viewModel.viewEffects().subscribeBy(
             onNext = {
                 if (it == DefaultStateHolder) {
                     showProgress()
@@ -204,7 +204,7 @@ class ChangeSubscriptionConfirmationFragment : BaseMainFragment<ChangeSubscripti
 
         /** Bind user actions */
         Subscriptions.add(
-            disposables,
+            pauseDisposables,
             viewModel.processInputs(actionSubject)
         )
     }

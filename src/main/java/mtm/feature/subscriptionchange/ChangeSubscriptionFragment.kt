@@ -61,6 +61,8 @@ import unnamed.SubscriptionChangeSession
 import unnamed.SubscriptionLabel
 import unnamed.WebDestination
 import androidx.core.content.ContextCompat
+import unnamed.Browser
+import unnamed.c91
 import unnamed.defaultButtonStyle
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.rxkotlin.plusAssign
@@ -148,11 +150,11 @@ class ChangeSubscriptionFragment : BaseMainFragment<FragmentChangeSubscriptionBi
 
     override val layoutId: Int = Layouts.fragment_change_subscription
 
-    override fun getScreenName(): String = "bundles_aanpassen"
+    override val screenName: String get() = "bundles_aanpassen"
 
-    override fun getNavigationMode(): BaseMainFragment.NavigationMode = BaseMainFragment.NavigationMode.Neither
+    override val headerMode: BaseMainFragment.HeaderMode get() = BaseMainFragment.HeaderMode.Neither
 
-    override fun getSection(): BaseMainFragment.Section = BaseMainFragment.Section.SUBSCRIPTION
+    override val resultType: BaseMainFragment.ResultType get() = BaseMainFragment.ResultType.SUBSCRIPTION
 
     /**
      * Only the notice and loading views change here. The empty view keeps whatever visibility it
@@ -244,7 +246,7 @@ class ChangeSubscriptionFragment : BaseMainFragment<FragmentChangeSubscriptionBi
         }
         // Logged on every resume that gets past the status check.
         logger.log()
-        disposables += viewModel.viewStates().subscribeBy(
+        pauseDisposables += viewModel.viewStates().subscribeBy(
             onError = { throwable: Throwable ->
                 AppLogger.error(
                     logTag,
@@ -312,7 +314,7 @@ class ChangeSubscriptionFragment : BaseMainFragment<FragmentChangeSubscriptionBi
         )
         // Binding after both subscriptions means anything the model emits in reply to actions
         // finds this fragment already subscribed.
-        disposables += viewModel.bind(actions)
+        pauseDisposables += viewModel.bind(actions)
     }
 
     private fun submitItems(items: List<BindingItem<*, *>>) {

@@ -21,7 +21,7 @@ import unnamed.AccountSwitchItem;
 import unnamed.App;
 import unnamed.AutoLinkStatus;
 import unnamed.AutoLinkedIntent;
-import unnamed.AvatarDestination;
+import unnamed.NavDestination;
 import unnamed.BindableItem;
 import unnamed.BindingListAdapter;
 import unnamed.Bundles;
@@ -78,7 +78,7 @@ public final class MyAccountFragment extends BaseMainFragment<FragmentMyAccountB
     private final SpacingDecoration itemDecoration;
     private final NavigationMode navigationMode;
     private final View.OnClickListener avatarClickListener;
-    private final BaseMainFragment.PageType pageType;
+    private final BaseMainFragment.ResultType pageType;
 
     public MyAccountFragment () {
         this.layoutId = Layouts.fragmentMyAccount;
@@ -87,7 +87,7 @@ public final class MyAccountFragment extends BaseMainFragment<FragmentMyAccountB
                 null);
         this.navigationMode = NavigationMode.Neither;
         this.avatarClickListener = v -> onAvatarClicked(MyAccountFragment.this, v);
-        this.pageType = BaseMainFragment.PageType.MY_ACCOUNT;
+        this.pageType = BaseMainFragment.ResultType.MY_ACCOUNT;
         this.inputs = EventSubject.create();
         this.dialogListener = new DestinationPickerDialog.Listener() {
             @Override
@@ -190,10 +190,7 @@ public final class MyAccountFragment extends BaseMainFragment<FragmentMyAccountB
     }
 
     private static final void onAvatarClicked (MyAccountFragment fragment, View it) {
-        Navigator.Defaults.open(fragment.
-                        getMainModel().
-                        getNavigator(),
-                AvatarDestination.INSTANCE, false, 2, null);
+        fragment.getMainModel().getNavigator().navigate(NavDestination.INSTANCE, false, false);
     }
 
 
@@ -215,12 +212,12 @@ public final class MyAccountFragment extends BaseMainFragment<FragmentMyAccountB
     }
 
     @Override
-    public BaseMainFragment.NavigationMode getNavigationMode () {
+    public BaseMainFragment.HeaderMode getHeaderMode() {
         return navigationMode;
     }
 
     @Override
-    public BaseMainFragment.PageType getPageType () {
+    public BaseMainFragment.ResultType getResultType() {
         return pageType;
     }
 

@@ -28,7 +28,7 @@ class AccountSettingsFragment : BaseMainFragment<FragmentAccountSettingsBinding>
     private val adapter = ItemAdapter<BindingItem<*, *>>()
     private val itemDecoration = settings.itemDecoration
     private val onItemClick: (Destination) -> Unit = {
-        mainActivity()?.navigator()?.navigateTo(it, false)
+        mainActivity()?.navigator()?.navigate(it, false)
     }
 
     init {
@@ -51,7 +51,7 @@ class AccountSettingsFragment : BaseMainFragment<FragmentAccountSettingsBinding>
     }
 
     private val onAvatarClick = View.OnClickListener {
-        requireMainActivity().navigator().navigateTo(NavDestination)
+        requireMainActivity().navigator().navigate(NavDestination)
     }
 
     override val layoutResId = MoreLayouts.fragment_account_settings
@@ -98,7 +98,7 @@ class AccountSettingsFragment : BaseMainFragment<FragmentAccountSettingsBinding>
         screenTracker.trackScreen()
     }
 
-    override fun trackingScreenName(): String = "not_tracked"
+    override val screenName: String get() = "not_tracked"
 
     fun screenTitle(): CharSequence = getString(MoreStrings.account_settings)
 }

@@ -80,11 +80,11 @@ class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
         }
     }
 
-    override val layoutRes: Int = R.layout.fragment_app_settings
-    override val navigationMode: BaseMainFragment.HeaderMode = BaseMainFragment.HeaderMode.Neither
-    override val section: BaseMainFragment.ResultType = BaseMainFragment.ResultType.SETTINGS
+    override val layoutId: Int = R.layout.fragment_app_settings
+    override val headerMode: BaseMainFragment.HeaderMode = BaseMainFragment.HeaderMode.Neither
+    override val resultType: BaseMainFragment.ResultType = BaseMainFragment.ResultType.SETTINGS
 
-    override fun getScreenName(): String = "profiel"
+    override val screenName: String get() = "profiel"
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -302,8 +302,8 @@ class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
 
         if (isChecked) {
             // The token work runs on the io scheduler and results arrive on the main thread. Both
-            // subscriptions join disposables, so they end with the fragment's subscriptions.
-            disposables += watch.sendTokenToWatch()
+            // subscriptions join pauseDisposables, so they end with the fragment's subscriptions.
+            pauseDisposables += watch.sendTokenToWatch()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
@@ -315,7 +315,7 @@ class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
                     }
                 )
         } else {
-            disposables += watch.deleteCurrentToken()
+            pauseDisposables += watch.deleteCurrentToken()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(

@@ -86,11 +86,11 @@ class MoreFragment : BaseMainFragment<FragmentMoreBinding>() {
         }
     }
 
-    override val navigationMode: BaseMainFragment.HeaderMode = BaseMainFragment.HeaderMode.Both
+    override val headerMode: BaseMainFragment.HeaderMode = BaseMainFragment.HeaderMode.Both
 
-    override val tabType: BaseMainFragment.ResultType = BaseMainFragment.ResultType.MORE
+    override val resultType: BaseMainFragment.ResultType = BaseMainFragment.ResultType.MORE
 
-    override val layoutResId: Int = R.layout.fragment_more
+    override val layoutId: Int = R.layout.fragment_more
 
     override val screenName: String
         get() = "meer"
@@ -239,7 +239,7 @@ class MoreFragment : BaseMainFragment<FragmentMoreBinding>() {
         // The progress bar hides on each result or on error. A failed load is logged, then
         // replaced by a state built from the stored user count. If that fallback also fails,
         // userCount 1 is rendered.
-        disposables += MoreResourceLoader.createLoader()
+        pauseDisposables += MoreResourceLoader.createLoader()
             .load(resources)
             .doOnSubscribe { showProgress() }
             .doOnNext { hideProgress() }

@@ -254,7 +254,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
         bottomSheetStates.first.value = true
     }
 
-    override val menuSection = BaseMainFragment.MenuResult.MY_ACCOUNT
+    override val menuSection = BaseMainFragment.ResultType.MY_ACCOUNT
 
     override fun hideRefreshing() {
         binding().swipeRefresh.isRefreshing = false
@@ -562,7 +562,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
 
         tracker.trackScreenView()
 
-        disposables += viewModel.linkStates().subscribeBy(
+        pauseDisposables += viewModel.linkStates().subscribeBy(
             onError = {
                 CrashlyticsLogger.logError("Overview screen", it.message, it)
             },
@@ -594,9 +594,9 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
             }
         )
 
-        disposables += viewModel.bindInputs(analytics)
+        pauseDisposables += viewModel.bindInputs(analytics)
 
-        disposables += viewModel.overviewResults().subscribeBy(
+        pauseDisposables += viewModel.overviewResults().subscribeBy(
             onError = {
                 adapter.setItems(emptyList())
                 hideRefreshing()

@@ -35,7 +35,7 @@ import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import nl.elmeno.tmobile.my.fragment.main.base.MainFragmentHost
 import unnamed.ActivityMainBinding
 import unnamed.App
-import unnamed.AppSettingsDestination
+import unnamed.EmptyState8
 import unnamed.AppTheme
 import unnamed.BadgeState
 import unnamed.BaseActivity
@@ -44,7 +44,7 @@ import unnamed.BottomNavItem
 import unnamed.BottomNavigationBar
 import unnamed.BundleUtils
 import unnamed.CustomerDossiers
-import unnamed.DashboardDestination
+import unnamed.EmptyDestination
 import unnamed.DataBundle
 import unnamed.DetailedAppSettingsDestination
 import unnamed.DialogButton
@@ -191,13 +191,13 @@ class MainActivity :
             // transaction is abandoned below.
             handleDeepLinkFromNotification(
                 isConfirmFragment,
-                fragment.getScreenName(),
+                fragment.screenName,
             )
 
             if (shouldResetToDashboard(fragmentManager, fragment)) return
 
             val transaction = fragmentManager.beginTransaction()
-            transaction.setBreadCrumbTitle(fragment.getScreenName())
+            transaction.setBreadCrumbTitle(fragment.screenName)
 
             // The outgoing fragment is recorded under its class name, which is the name that
             // matchesBackStackEntry and popBackStackTo compare against. It is skipped when the
@@ -301,7 +301,7 @@ class MainActivity :
 
     fun navigateToDashboard() {
         if (!popFragmentIfPossible()) {
-            navigator.navigate(DashboardDestination, false, true)
+            navigator.navigate(EmptyDestination, false, true)
         }
     }
 
@@ -412,7 +412,7 @@ class MainActivity :
 
     fun getCurrentNavigationItem(): NavigationItem? {
         val fragment = supportFragmentManager.findFragmentByTag("CurrentFragment")
-        return if (fragment is BaseMainFragment<*, *, *>) fragment.getSelectedNavigationItem() else null
+        return if (fragment is BaseMainFragment<*>) fragment.navigationItem else null
     }
 
     fun popBackStackAll() {
@@ -444,7 +444,7 @@ class MainActivity :
 
                 // Restore current fragment
                 currentFragment = fragmentManager.findFragmentById(R.id.contentFragment)
-                    as BaseMainFragment<*, *, *>?
+                    as BaseMainFragment<*>?
                 result = true
             } catch (e: IllegalStateException) {
                 // Nothing could be popped; report that to the caller.
@@ -601,13 +601,13 @@ class MainActivity :
             if (intent.hasExtra("key_show_app_settings")) {
                 navigator.navigate(MoreDestination, false, true)
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-                navigator.push(AppSettingsDestination, false)
+                navigator.push(EmptyState8, false)
                 intent.removeExtra("key_show_app_settings")
             }
 
             if (intent.hasExtra("key_show_detailed_app_settings")) {
                 navigator.navigate(MoreDestination, false, true)
-                navigator.push(AppSettingsDestination, false)
+                navigator.push(EmptyState8, false)
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                 navigator.push(DetailedAppSettingsDestination(DetailedAppSettingsDestination.Setting.THEME_SETTING), false)
                 intent.removeExtra("key_show_detailed_app_settings")
@@ -626,7 +626,7 @@ class MainActivity :
             }
 
             if (intent.hasExtra("key_show_dashboard")) {
-                navigator.navigate(DashboardDestination, true, true)
+                navigator.navigate(EmptyDestination, true, true)
                 intent.removeExtra("key_show_dashboard")
             }
         }
@@ -989,7 +989,7 @@ class MainActivity :
 
             // The upsell is only considered outside main fragments or on the dashboard, and only
             // for consumer postpaid dossiers.
-            if (fragment !is BaseMainFragment<*, *, *> || fragment.getScreenName() == "dashboard") {
+            if (fragment !is BaseMainFragment<*> || fragment.screenName == "dashboard") {
                 val billingAccount = model.session?.dossier?.mainPack?.billingType
                 if (billingAccount != BillingType.POSTPAID) return
 

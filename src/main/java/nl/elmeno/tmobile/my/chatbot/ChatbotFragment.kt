@@ -288,19 +288,19 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
         return pageType
     }
 
-    override fun headerMode(): BaseMainFragment.HeaderMode {
+    override val headerMode: BaseMainFragment.HeaderMode get() {
         return menuMode
     }
 
-    override fun resultType(): BaseMainFragment.ResultType {
+    override val resultType: BaseMainFragment.ResultType get() {
         return BaseMainFragment.ResultType.CHATBOT
     }
 
-    override fun screenName(): String {
+    override val screenName: String get() {
         return "chatbot"
     }
 
-    override fun layoutRes(): Int {
+    override val layoutId: Int get() {
         return layoutId
     }
 
@@ -515,7 +515,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
         analytics.trackScreen()
         KeyboardVisibility.register(requireActivity(), this.keyboardListener)
         Disposables.add(
-            disposables(),
+            pauseDisposables,
             RxUtils.subscribe(viewModel.states().observeOn(AndroidSchedulers.mainThread()), {
                 inputSubject.onNext(ChatBotEvent.HandleUiError(it))
                 Logger.error("ChatBot", it.message, it)
@@ -571,7 +571,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
             }
         )
         Disposables.add(
-            disposables(),
+            pauseDisposables,
             RxUtils.subscribe(viewModel.effects(), {
                 inputSubject.onNext(ChatBotEvent.HandleUiError(it))
                 Logger.error("ChatBot Effect", it.message, it)
@@ -595,7 +595,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
                 StateHolder.setPending(false)
             }
         )
-        Disposables.add(disposables(), viewModel.bind(inputSubject))
+        Disposables.add(pauseDisposables, viewModel.bind(inputSubject))
         // Initialize is sent only after the view model is bound and both streams are observed.
         inputSubject.onNext(ChatBotEvent.Initialize)
         trace.stop()

@@ -51,7 +51,7 @@ class SubscriptionVerificationFragment : BaseMainFragment<SubscriptionVerificati
     private val actionSubject = PublishSubject.create<AbstractBase>()
     private val logger = AnalyticsHub.instance().tracker(SubscriptionVerificationFragment::class.java)
     lateinit var keyboardListener: KeyboardVisibilityDetector.VisibilityListener
-    override val layoutResId: Int = R.layout.fragment_subscription_verification
+    override val layoutId: Int = R.layout.fragment_subscription_verification
 
     companion object Factory {
         fun newInstance(
@@ -160,7 +160,7 @@ class SubscriptionVerificationFragment : BaseMainFragment<SubscriptionVerificati
         // Registered here and unregistered in onPause, so the listener is only active while the
         // screen is resumed.
         activity?.let { KeyboardVisibilityDetector.helper.register(it, keyboardListener) }
-        disposables() += binding.inputCode.inputView.afterTextChangeEvents()
+        pauseDisposables += binding.inputCode.inputView.afterTextChangeEvents()
             .map { it.editable ?: "" }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
@@ -183,7 +183,7 @@ class SubscriptionVerificationFragment : BaseMainFragment<SubscriptionVerificati
                     }
                 }
             )
-        disposables() += viewModel.viewEffects().subscribeBy(
+        pauseDisposables += viewModel.viewEffects().subscribeBy(
             onError = {
                 hideLoading()
                 showError(errorMapper.errorCode, getString(R.string.general_unknown_error), getString(R.string.unknown_error_description))
@@ -204,7 +204,7 @@ class SubscriptionVerificationFragment : BaseMainFragment<SubscriptionVerificati
                 }
             }
         )
-        disposables() += viewModel.viewState().subscribeBy(
+        pauseDisposables += viewModel.viewState().subscribeBy(
             onError = {
                 hideLoading()
                 showError(errorMapper.errorCode, getString(R.string.general_unknown_error), getString(R.string.unknown_error_description))
@@ -226,14 +226,14 @@ class SubscriptionVerificationFragment : BaseMainFragment<SubscriptionVerificati
                 }
             }
         )
-        disposables() += viewModel.processInputs(actionSubject)
+        pauseDisposables += viewModel.processInputs(actionSubject)
     }
     @SuppressLint("RxDefaultScheduler")
     private fun startResendCountdown() {
         // Captured before the countdown overwrites the label, so the original wording can be put
         // back on completion.
         val originalText = binding.resendSms.text
-        disposables() += Observable.interval(1, TimeUnit.SECONDS)
+        pauseDisposables += Observable.interval(1, TimeUnit.SECONDS)
             .take(10)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { binding.resendSms.text = (10 - it - 1).toString() }
@@ -256,7 +256,7 @@ class SubscriptionVerificationFragment : BaseMainFragment<SubscriptionVerificati
         binding.resendSms.isEnabled = false
         binding.resendSms.setActiveStyle(false)
     }
-    override fun getScreenName(): String = "koppel_mobiel_bevestigingscode"
+    override val screenName: String get() = "koppel_mobiel_bevestigingscode"
 
-    override fun getBackButtonMode(): BaseMainFragment.HeaderMode = BaseMainFragment.HeaderMode.Neither
+    override val headerMode: BaseMainFragment.HeaderMode get() = BaseMainFragment.HeaderMode.Neither
 }

@@ -41,9 +41,9 @@ import com.jakewharton.rxbinding4.widget.afterTextChangeEvents
 
 class PostalCodeVerificationFragment : BaseMainFragment<PostalCodeBinding>() {
 
-    override val navMode: HeaderMode = HeaderMode.Neither
+    override val headerMode: HeaderMode = HeaderMode.Neither
 
-    override val navLevel: ResultType = ResultType.MORE_SECOND_LEVEL
+    override val resultType: ResultType = ResultType.MORE_SECOND_LEVEL
       private val actionSubject = PublishSubject.create<AddressEvent>()
       private lateinit var viewModel: PostalCodeViewModel
 
@@ -51,7 +51,7 @@ class PostalCodeVerificationFragment : BaseMainFragment<PostalCodeBinding>() {
     override val layoutId: Int = R.layout.fragment_postal_code_verification
 
     override val requiredFeatures: List<RequiredFeature> = listOf(RequiredFeature.ADDRESS_LOOKUP)
-    override fun screenName(): String? ="postal_code_verificaion"
+    override val screenName: String? get() ="postal_code_verificaion"
     /**
      * Four digits with no leading zero, an optional single space, then two letters. The first
      * letter is never S/s; after S the second letter cannot be A, D or S. For example, "1234 AB"
@@ -95,7 +95,7 @@ class PostalCodeVerificationFragment : BaseMainFragment<PostalCodeBinding>() {
         super.onResume()
         // combineLatest emits only after each of the three fields has produced a value. Submit is
         // enabled when the postal code and house number are non-empty; the addition is ignored.
-        disposables().add(Observable.combineLatest(
+        pauseDisposables.add(Observable.combineLatest(
             binding().inputCode.inputView.afterTextChangeEvents().map(InputCodeTextMapper).cast(CharSequence::class.java),
             binding().houseNo.inputView.afterTextChangeEvents().map(HouseNoTextMapper).cast(CharSequence::class.java),
             binding().addition.inputView.afterTextChangeEvents().map(AdditionTextMapper).cast(CharSequence::class.java),
@@ -110,8 +110,8 @@ class PostalCodeVerificationFragment : BaseMainFragment<PostalCodeBinding>() {
             }))
         // State from the view model writes submitted values back into the fields. Errors from this
         // stream are only logged.
-        disposables() += viewModel.viewState().subscribeDefault(onError = ErrorLogger, onNext = this::applyFormState)
-        disposables() += viewModel.processInputs(actionSubject)
+        pauseDisposables += viewModel.viewState().subscribeDefault(onError = ErrorLogger, onNext = this::applyFormState)
+        pauseDisposables += viewModel.processInputs(actionSubject)
 
 
     }
@@ -198,7 +198,7 @@ class PostalCodeVerificationFragment : BaseMainFragment<PostalCodeBinding>() {
                 setInputCodeError(null)
                 setHouseNoError(null)
                 setAdditionError(null)
-                navigationHost().navigator().navigateTo(AddressDestination(binding().inputCode.inputView.text.toString().trim(),
+                navigationHost().navigator().navigate(AddressDestination(binding().inputCode.inputView.text.toString().trim(),
                         binding().houseNo.inputView.text.toString().trim(), binding().addition.inputView.text.toString().trim()))
                 // After navigating, the same trimmed values are pushed to the view model so its
                 // form state holds the submitted address.
