@@ -13,9 +13,9 @@ interface AnalyticsTracker {
 
     fun setUserProperty(key: String, value: String?)
 
-    fun logItem(item: TrackableProduct, index: Int, category: String, exVat: Boolean)
+    fun logItem(item: PriceSource, index: Int, category: String, exVat: Boolean)
 
-    fun <T : TrackableProduct> logItems(items: List<T>, category: String, exVat: Boolean)
+    fun <T : PriceSource> logItems(items: List<T>, category: String, exVat: Boolean)
 
     fun logPurchase(isSuccess: Boolean, paymentType: String?, transactionId: String?)
 

@@ -33,7 +33,7 @@ class AnalyticsTracker2(context: Context?) : AnalyticsTracker {
         analytics.setUserProperty(key, sanitizedValue)
     }
 
-    override fun logItem(item: TrackableProduct, index: Int, category: String, exVat: Boolean) {
+    override fun logItem(item: PriceSource, index: Int, category: String, exVat: Boolean) {
         val itemBundle = buildItemBundle(index, item, category, exVat)
         val eventBundle = Bundle().apply {
             putBundle("items", itemBundle)
@@ -41,7 +41,7 @@ class AnalyticsTracker2(context: Context?) : AnalyticsTracker {
         }
     }
 
-    override fun <T : TrackableProduct> logItems(items: List<T>, category: String, exVat: Boolean) {
+    override fun <T : PriceSource> logItems(items: List<T>, category: String, exVat: Boolean) {
         // Positions start at 1, because index 0 means no index parameter is written.
         val itemBundles = items.mapIndexed { index, product ->
             buildItemBundle(index + 1, product, category, exVat)
@@ -86,7 +86,7 @@ class AnalyticsTracker2(context: Context?) : AnalyticsTracker {
 
     private fun buildItemBundle(
         index: Int,
-        item: TrackableProduct,
+        item: PriceSource,
         category: String?,
         exVat: Boolean
     ): Bundle = Bundle().apply {
@@ -95,7 +95,7 @@ class AnalyticsTracker2(context: Context?) : AnalyticsTracker {
         category?.let { putString("item_category", it) }
         putLong("quantity", 1)
         //price
-        putLong("price", item.getPrice(exVat))
+        putLong("price", item.getPrice(exVat).toLong())
         //final price
         putDouble("value", item.getPrice(true) * 0.01)
         //currency
@@ -107,7 +107,7 @@ class AnalyticsTracker2(context: Context?) : AnalyticsTracker {
         //tax
         if (!exVat) {
             // Tax is gross minus net, e.g. 1210 - 1000 = 210. With exVat it is 0.
-            putLong("tax", item.getPrice(true) - item.getPrice(false))
+            putLong("tax", (item.getPrice(true) - item.getPrice(false)).toLong())
         } else {
             putLong("tax", 0)
         }
@@ -116,7 +116,7 @@ class AnalyticsTracker2(context: Context?) : AnalyticsTracker {
     /**
      * Other product types give null, and item_list_name is then left out.
      */
-    private fun listNameFor(item: TrackableProduct): String? {
+    private fun listNameFor(item: PriceSource): String? {
         if (item is Product) {
             return "products"
         }

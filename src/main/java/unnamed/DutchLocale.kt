@@ -5,4 +5,4 @@ import java.util.Locale
 /**
  * Single shared instance tied to the nl-NL locale and the Dutch label resource.
  */
-object DutchLocale : AppLanguage(0, Locale("nl", "NL"), R.string.language_dutch, "dutch")
+object DutchLocale : LanguageSetting(0, Locale("nl", "NL"), R.string.language_dutch, "dutch")

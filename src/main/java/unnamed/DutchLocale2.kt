@@ -2,7 +2,7 @@ package unnamed
 
 import java.util.Locale
 
-object DutchLocale2 : LocaleSpec(
+object DutchLocale2 : LanguageSetting(
     2,
     Locale("nl", "NL"),
     0,
@@ -13,6 +13,6 @@ object DutchLocale2 : LocaleSpec(
      * here.
      */
     override val locale: Locale
-        get() = if (LocaleUtils.isAppLanguageInSystemLocales()) DutchLocale.locale
+        get() = if (isAppLanguageInSystemLocales()) DutchLocale.locale
             else Locale.getDefault()
 }

@@ -5,5 +5,5 @@ import java.util.Locale
 /**
  * English singleton passing 1, the "en" locale, its name resource and "english".
  */
-object EnglishLanguage : Language(1, Locale("en"), R.string.language_english, "english") {
+object EnglishLanguage : LanguageSetting(1, Locale("en"), R.string.language_english, "english") {
 }

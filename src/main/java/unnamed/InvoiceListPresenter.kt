@@ -1104,7 +1104,7 @@ class InvoiceListPresenter(
             // English dates are passed through localizeDate. An empty formatted string is left as
             // is.
             LocaleManager.languageSetting ==
-                    AppLanguage.ENGLISH &&
+                    EnglishLanguage &&
                     formatted.isNotEmpty() ->
                 ProductName(
                     productSuffix = Strings.localizeDate(formatted)

@@ -3,6 +3,9 @@ package unnamed
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Build
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.collection.ArrayMap
+import androidx.core.os.LocaleListCompat
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -12,8 +15,8 @@ object LocaleManager {
     /**
      * Stays Dutch until a setting is applied.
      */
-    private var languageSetting: LanguageSetting = DutchLocale2.DUTCH
-    val formatCache: MutableMap<String, DateFormat> = SmallArrayMap<String, DateFormat>(8)
+    private var languageSetting: LanguageSetting = DutchLocale2
+    val formatCache: MutableMap<String, DateFormat> = ArrayMap<String, DateFormat>(8)
 
     @JvmStatic
     fun getModel(): Model {
@@ -30,8 +33,8 @@ object LocaleManager {
         // Application locales are passed to the system only on API 33 and above; older versions
         // rely on the default locale and configuration contexts.
         if (Build.VERSION.SDK_INT >= 33) {
-            val localeList = AppLocaleList.create(languageSetting.locale)
-            LocaleDelegate.setApplicationLocales(localeList)
+            val localeList = LocaleListCompat.create(languageSetting.locale)
+            AppCompatDelegate.setApplicationLocales(localeList)
         }
         // Runs on every call, even when the setting is unchanged.
         Locale.setDefault(languageSetting.locale)

@@ -10,7 +10,7 @@ fun isAppLanguageInSystemLocales(): Boolean {
 
     return (0 until locales.size())
         .map { locales.get(it) }
-        .firstOrNull { DutchLocale.current.language == it.language } != null
+        .firstOrNull { DutchLocale.locale.language == it.language } != null
 }
 
 fun isAppLanguageMissingFromSystem(): Boolean = !isAppLanguageInSystemLocales()

@@ -17,9 +17,9 @@ class LanguagePreferenceFragment : AbstractPreferenceFragment() {
         ResourceStrings.getString(R.string.onboarding_language_title),
         "",
         ResourceStrings.getString(R.string.profile_language_nl),
-        { host.showState(DutchLocale.DUTCH) },
+        { host.showState(DutchLocale) },
         ResourceStrings.getString(R.string.profile_language_en)
-    ) { host.showState(EnglishLanguage.ENGLISH) }
+    ) { host.showState(EnglishLanguage) }
 
     override val screenName: String
         get() = "setup_language"

@@ -36,7 +36,7 @@ import unnamed.DismissMatchedSubscriptions
 import unnamed.DismissNpsSurvey
 import unnamed.Disposable
 import unnamed.Drawables
-import unnamed.DutchLanguage
+import unnamed.DutchLocale
 import unnamed.EnglishLanguage
 import unnamed.ErrorState
 import unnamed.FixLinkedSubscriptions
@@ -598,7 +598,7 @@ class OverviewViewModel(
             session.currentSubscription?.customerNumber ?: "",
             "8.4.1(850873)",
         )
-        val showSurvey = DI.injector().preferenceHelper().language == DutchLanguage &&
+        val showSurvey = DI.injector().preferenceHelper().language == DutchLocale &&
             DI.injector().createNetworkClient().isNpsSurveyEnabled &&
             subscriptions?.any { it.status == SubscriptionStatus.ACTIVE } == true &&
             session.isSurveyAllowed

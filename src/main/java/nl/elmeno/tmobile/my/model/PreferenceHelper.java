@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.Random;
 
 import unnamed.DisplayMode;
+import unnamed.LanguageSetting;
 
 public class PreferenceHelper {
 
@@ -62,6 +63,17 @@ public class PreferenceHelper {
 		editor.commit();
 
 		return id;
+	}
+
+	/**
+	 * The chosen language; until one is chosen, the app follows the system (id 2).
+	 */
+	public final LanguageSetting getLanguage() {
+		return LanguageSetting.fromId(preferences.getInt("LANGUAGE", 2));
+	}
+
+	public final void setLanguage(LanguageSetting language) {
+		preferences.edit().putInt("LANGUAGE", language.getId()).apply();
 	}
 
 	/**

@@ -140,7 +140,7 @@ class ElriFenServiceImpl private constructor() : ElriFenService {
         ProfileProperty.currentScreenHeight.setValue(elriFenClient, dm.heightPixels.toString())
         ProfileProperty.currentScreenWidth.setValue(elriFenClient, dm.widthPixels.toString())
         ProfileProperty.language.setValue(elriFenClient, Locale.getDefault().language)
-        ProfileProperty.app_language.setValue(elriFenClient, LocaleManager.getLanguageSetting().getLocale())
+        ProfileProperty.app_language.setValue(elriFenClient, LocaleManager.getLanguageSetting().locale)
         ProfileProperty.timezone.setValue(elriFenClient, TimeZone.getDefault().id)
         ProfileProperty.currentTimeZone.setValue(elriFenClient, TimeZone.getDefault().id)
     }
@@ -156,7 +156,7 @@ class ElriFenServiceImpl private constructor() : ElriFenService {
         // be enabled again.
         if (resourceClass != DataBundles::class.java) {
             val elriFenClient = getElriFenClient(context) ?: return
-            ProfileProperty.app_language.setValue(elriFenClient, LocaleManager.getLanguageSetting().getLocale())
+            ProfileProperty.app_language.setValue(elriFenClient, LocaleManager.getLanguageSetting().locale)
             // Matches on the exact runtime class, so a subclass of any listed type falls through
             // to the else branch.
             when(resourceClass) {

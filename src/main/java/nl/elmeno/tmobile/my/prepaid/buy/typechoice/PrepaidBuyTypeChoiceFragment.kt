@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.recyclerview.widget.LinearLayoutManager
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import unnamed.AnalyticsHub
-import unnamed.AppLocale
+import unnamed.DutchLocale
 import unnamed.BindingItem
 import unnamed.BottomChoiceDestination
 import unnamed.CenterChoiceDestination
@@ -91,7 +91,7 @@ class PrepaidBuyTypeChoiceFragment : BaseMainFragment<FragmentPrepaidBuyTypeChoi
               e.i(Modifier, Dimensions.dp(180f)),
               CornerShapes.rounded(Dimensions.dp(20f))),
           e.i(Modifier, Dimensions.dp(26f)),
-          LocaleManager.getLanguageSetting() == AppLocale.DUTCH
+          LocaleManager.getLanguageSetting() == DutchLocale
       )
   )
 
