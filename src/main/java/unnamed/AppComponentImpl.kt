@@ -7,7 +7,6 @@ import nl.elmeno.tmobile.my.app.Application
 import nl.elmeno.tmobile.my.config.RemoteConfigSource
 import nl.elmeno.tmobile.my.model.PreferenceHelper
 import nl.elmeno.tmobile.my.repository.RoomMainRepository
-import nl.elmeno.tmobile.my.repository.UserRepository
 import nl.elmeno.tmobile.my.service.elrifen.BannerService
 import nl.elmeno.tmobile.my.service.elrifen.ElriFenBannerService
 import nl.elmeno.tmobile.my.service.elrifen.ElriFenService

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.SharedPreferences
 import nl.elmeno.tmobile.my.config.RemoteConfigSource
 import nl.elmeno.tmobile.my.model.PreferenceHelper
-import nl.elmeno.tmobile.my.repository.UserRepository
 import nl.elmeno.tmobile.my.service.elrifen.BannerService
 import nl.elmeno.tmobile.my.service.elrifen.ElriFenService
 
