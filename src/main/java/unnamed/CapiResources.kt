@@ -1,6 +1,13 @@
 package unnamed
 
 import android.annotation.SuppressLint
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import nl.elmeno.tmobile.capi.model.resource.CustomerBenefits
 import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions
@@ -60,8 +67,8 @@ class CapiResources(capi: CapiClient, config: ApiConfig.Config?) : ResourceProvi
     ) : ResourceHandle<T> {
 
         private var cachedValue: T? = null
-        private var pendingSubject: kd6<T>? = null
-        private val relay = e00.d<T>()
+        private var pendingSubject: PublishSubject<T>? = null
+        private val relay = BehaviorSubject.create<T>()
         private val observable: Observable<T> = relay
 
         /**
@@ -78,8 +85,8 @@ class CapiResources(capi: CapiClient, config: ApiConfig.Config?) : ResourceProvi
             // Runs invalidate on the main thread after the delay. The subscription is not kept, so
             // it cannot be cancelled.
             Completable.timer(delayMillis, TimeUnit.MILLISECONDS)
-                .l(AndroidSchedulers.mainThread())
-                .subscribe({ invalidate() }, RxFunctions.errorConsumer())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ invalidate() }, errorLog)
         }
 
         // Serves the cached value while it is usable; otherwise all callers share one pending request.
@@ -92,10 +99,10 @@ class CapiResources(capi: CapiClient, config: ApiConfig.Config?) : ResourceProvi
                 // While a request is in flight, later callers get the same subject and no second
                 // request is made.
                 if (pendingSubject == null) {
-                    pendingSubject = kd6.d()
+                    pendingSubject = PublishSubject.create()
                     source.createObservable(label)
                         .map(convert)
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                             { resource ->

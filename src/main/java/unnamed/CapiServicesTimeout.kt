@@ -26,7 +26,7 @@ object CapiServicesTimeout {
     }
 
     fun saveTimeoutFor(username: String) {
-        val preferences = Injector.component().preferenceHelper()
+        val preferences = Injector.component().getSharedPreferences()
             .edit()
         // Stores the expiry moment, not the save time. For example, a save at 1,000,000 ms stores
         // 1,120,000.
@@ -40,7 +40,7 @@ object CapiServicesTimeout {
     }
 
     fun isTimedOutFor(username: String): Boolean {
-        val preferences = Injector.component().preferenceHelper()
+        val preferences = Injector.component().getSharedPreferences()
         // A user with nothing saved counts as timed out.
         if (!preferences.contains("CAPI_SERVICES_TIMEOUT" + username)) return true
         return preferences.getLong("CAPI_SERVICES_TIMEOUT" + username, Long.MAX_VALUE) <= DateTimeUtils.currentTimeMillis()

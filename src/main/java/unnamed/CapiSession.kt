@@ -3,6 +3,10 @@ package unnamed
 import android.content.Context
 import android.os.CountDownTimer
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.internal.functions.Functions
 import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions
 
 /**
@@ -15,14 +19,14 @@ class CapiSession(
         val user: UserSession,
         val serverConfiguration: LocalizedStrings,
         private val tagManager: TagManager,
-        private val disableCapi: ic5<Boolean>
+        private val disableCapi: Observable<Boolean>
 ) {
     private lateinit var capi: CapiResources
     private lateinit var favoriteSubscriptionCapi: CapiResources
     private lateinit var invoiceCapi: CapiResources
     private lateinit var fixedSubscriptionClient: CapiResources
 
-    var listener: g71<CapiSession>? = null
+    var listener: Consumer<CapiSession>? = null
 
     var isNoSubscriptions = false
 
@@ -34,10 +38,10 @@ class CapiSession(
 
     var isPolling = false
 
-    private val subscriptionDisposables = Disposables()
-    private val favoriteDisposables = Disposables()
-    private val invoiceDisposables = Disposables()
-    private val fixedDisposables = Disposables()
+    private val subscriptionDisposables = CompositeDisposable()
+    private val favoriteDisposables = CompositeDisposable()
+    private val invoiceDisposables = CompositeDisposable()
+    private val fixedDisposables = CompositeDisposable()
 
     var displayName = ""
 
@@ -55,26 +59,26 @@ class CapiSession(
         val endpoints = invoiceCapi.endpoints()
 
         invoiceDisposables.add(
-                ic5.merge(listOf(
+                Observable.merge(listOf(
                         endpoints.account().get(),
                         endpoints.customer().get(),
                         endpoints.linkedSubscriptions().get(),
                         endpoints.subscriptionDetails().get()
-                )).subscribe(sy2.g(), sy2.g())
+                )).subscribe(Functions.emptyConsumer(), Functions.emptyConsumer())
         )
     }
 
     private fun observeSubscriptions() {
         val endpoints = getCapi().endpoints()
         subscriptionDisposables.add(
-                ic5.merge(listOf(
+                Observable.merge(listOf(
                         endpoints.account().get(),
                         endpoints.customer().get(),
                         endpoints.subscriptionDetails().get(),
                         endpoints.subscriber().get(),
                         if (user.selectedLine != null && user.selectedLine?.paymentMethod == null) endpoints.paymentSettings().get() else null,
                         endpoints.status().get()
-                )).subscribe(sy2.g(), sy2.g())
+                )).subscribe(Functions.emptyConsumer(), Functions.emptyConsumer())
         )
     }
 
@@ -82,13 +86,13 @@ class CapiSession(
         val endpoints = favoriteSubscriptionCapi.endpoints()
 
         favoriteDisposables.add(
-                ic5.merge(listOf(
+                Observable.merge(listOf(
                         endpoints.account().get(),
                         endpoints.customer().get(),
                         endpoints.subscriptionDetails().get(),
                         endpoints.subscriber().get(),
                         endpoints.status().get()
-                )).subscribe(sy2.g(), sy2.g())
+                )).subscribe(Functions.emptyConsumer(), Functions.emptyConsumer())
         )
     }
 
@@ -126,7 +130,7 @@ class CapiSession(
     /**
      * resetFavoriteCapi clears currentSubscription, so it must run before the new value is stored.
      */
-    fun onFirstSubscription(context: Context, disableAllCapiCalls: ic5<Boolean>, firstSubscription: LinkedSubscription) {
+    fun onFirstSubscription(context: Context, disableAllCapiCalls: Observable<Boolean>, firstSubscription: LinkedSubscription) {
         resetFavoriteCapi()
 
         currentSubscription = firstSubscription
@@ -141,7 +145,7 @@ class CapiSession(
         }
     }
 
-    fun onSubscriptionSelected(context: Context, disableAllCapiCalls: ic5<Boolean>, selectedLinkId: String) {
+    fun onSubscriptionSelected(context: Context, disableAllCapiCalls: Observable<Boolean>, selectedLinkId: String) {
 
         // Selecting the main line reuses the main client and skips resetInvoiceCapi, so the shared
         // main client is not reset.
@@ -160,7 +164,7 @@ class CapiSession(
         createInvoiceCapi(context, disableAllCapiCalls, matchingLine)
     }
 
-    fun onSubscriptionCleared(context: Context, disableAllCapiCalls: ic5<Boolean>) {
+    fun onSubscriptionCleared(context: Context, disableAllCapiCalls: Observable<Boolean>) {
         // When the favorite already points at the selected line, the main client takes the
         // favorite client. Otherwise the main client is rebuilt to prefer the last used link.
         if (currentSubscription?.linkId == user.selectedLine?.linkId) {
@@ -206,7 +210,7 @@ class CapiSession(
 
         // Each consumer compares before writing and saves the user at most once per emission, only
         // if a field changed.
-        subscribeTo(getCapi().endpoints().account(), g71<Account> {
+        subscribeTo(getCapi().endpoints().account(), Consumer<Account> {
             val (accountType, visitorKey, isTwoFactorAuth, contactId, eligibleForFixed) = it
             val isMigrated = accountType == Account.Kind.ORDER
             var anyChanged = false
@@ -241,7 +245,7 @@ class CapiSession(
             }
         })
 
-        subscribeTo(getCapi().endpoints().subscriber(), g71 {
+        subscribeTo(getCapi().endpoints().subscriber(), Consumer {
             var anyChanged = false
 
             // The first name is taken only while displayName is empty. A null name leaves it
@@ -274,7 +278,7 @@ class CapiSession(
 
         })
 
-        subscribeTo(getCapi().endpoints().customer(), g71 {
+        subscribeTo(getCapi().endpoints().customer(), Consumer {
             var anyChanged = false
 
             tagManager.track(TM_KEY_CUSTOMER_NUMBER, it.customerNumber)
@@ -303,7 +307,7 @@ class CapiSession(
             }
         })
 
-        subscribeTo(getCapi().endpoints().status(), g71 {
+        subscribeTo(getCapi().endpoints().status(), Consumer {
             tagManager.track(TM_KEY_ROAMING, if (it.isForeignZone) TM_VALUE_ROAMING_TRUE else TM_VALUE_ROAMING_FALSE)
         })
 
@@ -311,12 +315,12 @@ class CapiSession(
         // either. Its errors go to ErrorIgnorer, not errorLog.
         if (!user.isUserMigrated) {
             subscriptionDisposables.add(
-                    ic5.combineLatest(
+                    Observable.combineLatest(
                             getCapi().endpoints().account().observable(),
                             getCapi().endpoints().subscriptionDetails().observable(),
                             AccountSubscriptionZipper
                     )
-                            .subscribe(g71<Pair<Account, SubscriptionDetails>> { (account, line) ->
+                            .subscribe(Consumer<Pair<Account, SubscriptionDetails>> { (account, line) ->
                                 var anyChanged = false
 
                                 sendTrackingId(account.visitorKeyForExternals)
@@ -353,28 +357,28 @@ class CapiSession(
                                     saveUser()
                                 }
 
-                            }, g71<Throwable> { throwable -> ErrorIgnorer(throwable) })
+                            }, Consumer<Throwable> { throwable -> ErrorIgnorer(throwable) })
             )
         }
 
-        subscribeTo(getCapi().endpoints().prepaidSubscription(), g71<PrepaidSubscription> {
+        subscribeTo(getCapi().endpoints().prepaidSubscription(), Consumer<PrepaidSubscription> {
             tagManager.track(TM_KEY_PRICE_PLAN, it.pricePlan)
         })
 
-        subscribeTo(getCapi().endpoints().postpaidSubscription(), g71<PostpaidSubscription> {
+        subscribeTo(getCapi().endpoints().postpaidSubscription(), Consumer<PostpaidSubscription> {
             tagManager.track(TM_KEY_PRICE_PLAN, it.pricePlan)
             tagManager.track(TM_KEY_RENEWAL_CANDIDATE, if (it.isRenewable && !it.hasRenewalOrder) TM_VALUE_RENEWAL_TRUE else TM_VALUE_RENEWAL_FALSE)
             tagManager.track(TM_KEY_CONTRACT_DURATION, it.contractDuration.toString())
         })
 
-        subscribeTo(getCapi().endpoints().paymentSettings(), g71<InvoicePaymentSettings> {
+        subscribeTo(getCapi().endpoints().paymentSettings(), Consumer<InvoicePaymentSettings> {
             if (user.selectedLine?.paymentMethod != it.paymentMethod) {
                 user.selectedLine?.paymentMethod = it.paymentMethod
                 saveUser()
             }
         })
 
-        subscribeTo(getCapi().endpoints().linkedSubscriptions(), g71<LinkedSubscriptions> {
+        subscribeTo(getCapi().endpoints().linkedSubscriptions(), Consumer<LinkedSubscriptions> {
             val (subscriptions, activeSubscription) = it
             // An empty list marks the session as having no subscriptions and removes every stored
             // line in applySubscriptions.
@@ -388,7 +392,7 @@ class CapiSession(
 
             // This stream is subscribed again on every linked-subscriptions emission. The name is
             // saved only when it is non-empty.
-            subscribeTo(getCapi().endpoints().thuisSubscriber(), g71<ThuisSubscriber> {
+            subscribeTo(getCapi().endpoints().thuisSubscriber(), Consumer<ThuisSubscriber> {
                 if (it.subscriberName.isNotEmpty()) {
                     if (displayName.isEmpty()) {
                         displayName = it.name?.firstName ?: ""
@@ -404,7 +408,7 @@ class CapiSession(
      * Every stream bound here goes into subscriptionDisposables, so resetSubscriptions cancels
      * them together. Errors go to errorLog.
      */
-    private fun <T> subscribeTo(capiObservable: ObservableHolder<T>, consumer: g71<in T>) {
+    private fun <T> subscribeTo(capiObservable: ObservableHolder<T>, consumer: Consumer<in T>) {
         subscriptionDisposables.add(capiObservable.observable().subscribe(consumer, errorLog))
     }
 
@@ -555,7 +559,7 @@ class CapiSession(
      * With preferLastUsed and a known last link, that link is required. Otherwise the last link is
      * only a favorite hint, which may be null.
      */
-    fun setupCapi(ctx: Context, preferLastUsed: Boolean, disableCalls: ic5<Boolean>) {
+    fun setupCapi(ctx: Context, preferLastUsed: Boolean, disableCalls: Observable<Boolean>) {
         val lastUsed = user.lastUsedSubscription
 
         val linkPreference = if (preferLastUsed && lastUsed != null) CapiClientFactory.LinkPreference.PreferLinkId(lastUsed) else CapiClientFactory.LinkPreference.PreferFavorite(lastUsed)
@@ -574,7 +578,7 @@ class CapiSession(
         observeSubscriptions()
     }
 
-    fun createFavoriteCapi(context: Context, disableCalls: ic5<Boolean>, forceCreate: Boolean = false, linkId: String? = null) {
+    fun createFavoriteCapi(context: Context, disableCalls: Observable<Boolean>, forceCreate: Boolean = false, linkId: String? = null) {
 
         // Unless forced, the favorite shares the main client when both point at the same link.
         // This includes both being null.
@@ -602,7 +606,7 @@ class CapiSession(
         observeFavoriteCapi()
     }
 
-    fun createInvoiceCapi(context: Context, disableCalls: ic5<Boolean>, line: UserSession.AccountType?) {
+    fun createInvoiceCapi(context: Context, disableCalls: Observable<Boolean>, line: UserSession.AccountType?) {
         // This includes a null line when no line is selected; the main client is then shared as
         // well.
         if (line?.linkId == user.selectedLine?.linkId) {
