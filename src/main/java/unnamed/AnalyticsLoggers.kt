@@ -58,4 +58,14 @@ object AnalyticsLoggers {
                 )
             }
         }
+
+    /** Deep links the navigator opens, with the brand. */
+    fun appLogger(analytics: FirebaseAnalytics, appType: AppType): AnalyticsDeepLink = object : AnalyticsDeepLink {
+        override fun trackResolved(url: String) = log("deeplink_resolved", url)
+
+        override fun trackUnresolved(url: String) = log("deeplink_unresolved", url)
+
+        private fun log(event: String, url: String) =
+            analytics.logEvent(event, bundleOf("url" to url, "item_brand" to appType.value))
+    }
 }

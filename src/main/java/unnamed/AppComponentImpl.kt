@@ -3,6 +3,8 @@ package unnamed
 import android.content.Context
 import android.content.SharedPreferences
 import com.google.firebase.analytics.FirebaseAnalytics
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import nl.elmeno.tmobile.my.app.Application
 import nl.elmeno.tmobile.my.config.RemoteConfigSource
 import nl.elmeno.tmobile.my.model.PreferenceHelper
@@ -29,7 +31,7 @@ class AppComponentImpl(private val application: Application, private val firebas
      * instead of using this value.
      */
     private val operator: AppType = if (TmobileBrand.isTmobile) AppType.ODIDO else AppType.TELE2
-    private var subscriptionDisposable: SubscriptionHandle? = null
+    private var subscriptionDisposable: Disposable? = null
     private val analyticsTracker: AnalyticsTracker
 
     /**
@@ -41,8 +43,8 @@ class AppComponentImpl(private val application: Application, private val firebas
         val tracker = AnalyticsTracker2(application)
         subscriptionDisposable?.dispose()
         subscriptionDisposable = accountStore.observeAccountCount().subscribeBy(
-            ExceptionLogger,
-            AccountCountReporter(tracker)
+            onError = ExceptionLogger,
+            onNext = AccountCountReporter(tracker)
         )
         analyticsTracker = tracker
     }
@@ -101,6 +103,6 @@ class AppComponentImpl(private val application: Application, private val firebas
     override fun createConfigProvider(): UserRepository = accountStore
 
     override fun createClock(): AnalyticsTracker = analyticsTracker
-    fun getSettingsOptions(): AnalyticsLoggers.AppLogger = AnalyticsLoggers.appLogger(firebaseAnalytics, operator)
+    fun getSettingsOptions(): AnalyticsDeepLink = AnalyticsLoggers.appLogger(firebaseAnalytics, operator)
 
 }

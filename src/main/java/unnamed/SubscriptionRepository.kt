@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+
 interface SubscriptionRepository {
     fun getCurrentUser(): Single<UserWithSubscriptions>
     fun getUserByMsisdn(msisdn: String): Single<UserWithSubscriptions>
