@@ -5,5 +5,5 @@ package unnamed
  */
 data class DestinationWithAnalyticsItem(
       val destination: Destination,
-      val analyticsArgs: ClickTracker.Analytics.Args,
+      val analyticsArgs: ClickTracker.Args,
 )

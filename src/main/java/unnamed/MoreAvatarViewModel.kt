@@ -51,7 +51,7 @@ class MoreAvatarViewModel(
             listener.invoke(item.sectionTitle?.let { sectionTitle ->
                 DestinationClick(
                     item.page,
-                    ClickTracker.Source.Section(
+                    ClickTracker.Args.SectionLabel(
                         "${sectionTitle.label(binding.root.context.toLabelContext())}",
                         "${item.title?.label(binding.root.context.toLabelContext())}")
                 )

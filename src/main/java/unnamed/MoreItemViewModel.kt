@@ -16,7 +16,7 @@ data class MoreItemViewModel(
     val componentModifier: Modifier = d.i(Modifier, Dimensions.of(0)),
     val columnModifier: Modifier = d.i(Modifier, Dimensions.of(0)),
     val isWrapInColumnModel: Boolean = false,
-    val analyticsListItemArgs: OneArgFunction<Context, ClickTracker.ListItemArgs>? = null,
+    val analyticsListItemArgs: OneArgFunction<Context, ClickTracker.Args>? = null,
 ) : BindingItem<MoreItemViewModel, MoreItemBinding>() {
 
     override val viewHolderFactory = MoreItemViewFactory()
@@ -63,7 +63,7 @@ data class MoreItemViewModel(
             with(sectionTitle.resolve(root.context.appContext).toString()) {
                 SectionDestination(
                     destination,
-                    ClickTracker.ListItemArgs.Section(
+                    ClickTracker.Args.SectionLabel(
                         this,
                         this@MoreItemViewModel.title.resolve(root.context.appContext).toString()
                     )
@@ -87,7 +87,7 @@ data class MoreItemViewModel(
                 with(sectionTitle.resolve(binding.root.context.appContext).toString()) {
                     SectionDestination(
                         destination,
-                        ClickTracker.ListItemArgs.Section(
+                        ClickTracker.Args.SectionLabel(
                             this,
                             title.resolve(binding.root.context.appContext).toString()
                         )

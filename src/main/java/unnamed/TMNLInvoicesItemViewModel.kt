@@ -53,9 +53,9 @@ class TMNLInvoicesItemViewModel(
             buildDestination(destination, binding)
         } else {
             val tag = if (!title.resolve(binding.root.context.resolveContext()).toString().isNullOrEmpty()) {
-                ClickTracker.Tracking.Single(title.resolve((binding.root.context.resolveContext())).toString())
+                ClickTracker.Args.Label(title.resolve((binding.root.context.resolveContext())).toString())
             } else {
-                ClickTracker.Tracking.Single(title.resolve(binding.root.context.resolveContext()).toString())
+                ClickTracker.Args.Label(title.resolve(binding.root.context.resolveContext()).toString())
             }
             AnyWithAnalytics(
                 destination,
@@ -141,13 +141,13 @@ class TMNLInvoicesItemViewModel(
         return binding
     }
 
-    private fun createLabel(binding: ItemBinding): ClickTracker.Tracking {
+    private fun createLabel(binding: ItemBinding): ClickTracker.Args {
             // With a section title the label pairs the section title with the item title, so rows
             // of the same title under different sections get different labels. Without one, the
             // label is the title alone.
             return when {
-                sectionTitle != null -> ClickTracker.Tracking.Pair(sectionTitle.resolve(binding.root.context.resolveContext()).toString(), title.resolve(binding.root.context.resolveContext()).toString())
-                else -> ClickTracker.Tracking.Single(title.resolve(binding.getContext())?.toString() ?: title.resolve(binding.root.context.resolveContext()).toString())
+                sectionTitle != null -> ClickTracker.Args.SectionLabel(sectionTitle.resolve(binding.root.context.resolveContext()).toString(), title.resolve(binding.root.context.resolveContext()).toString())
+                else -> ClickTracker.Args.Label(title.resolve(binding.getContext())?.toString() ?: title.resolve(binding.root.context.resolveContext()).toString())
             }
 
     }

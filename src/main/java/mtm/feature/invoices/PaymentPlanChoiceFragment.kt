@@ -20,6 +20,7 @@ import unnamed.Analytics
 import unnamed.AnalyticsHub
 import unnamed.BindingItem
 import unnamed.ClickTracker
+import unnamed.DI
 import unnamed.CrashlyticsLogger
 import unnamed.Destination
 import unnamed.DialogContent
@@ -46,7 +47,7 @@ class PaymentPlanChoiceFragment : BaseMainFragment<FragmentBinding>() {
     lateinit var paymentPlanChoiceViewModel: InvoiceAmountViewModel
 
     private val analytics: Analytics.ScreenTracker = AnalyticsHub.getInstance().screenTracker(PaymentPlanChoiceFragment::class.java)
-    private val clickTracker: ClickTracker = AnalyticsHub.getInstance().clickTracker(PaymentPlanChoiceFragment::class.java)
+    private val clickTracker: ClickTracker = DI.injector().createReporter(PaymentPlanChoiceFragment::class.java)
     private val eventTracker: EventTracker = AnalyticsHub.getInstance().eventTracker(PaymentPlanChoiceFragment::class.java)
 
     /**

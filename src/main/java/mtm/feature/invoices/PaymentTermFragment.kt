@@ -11,6 +11,7 @@ import nl.elmeno.tmobile.my.view.header.AppBar
 import unnamed.AnalyticsHub
 import unnamed.BindingItem
 import unnamed.ClickTracker
+import unnamed.DI
 import unnamed.Destination
 import unnamed.ItemAdapter
 import unnamed.ItemListener
@@ -37,7 +38,7 @@ class PaymentTermFragment : BaseMainFragment<PaymentTermsBinding>() {
     private lateinit var paymentTermViewModel: InvoicesViewModel
 
     private val tracker = AnalyticsHub.instance.screenTracker(this::class.java)
-    private val trackingEvents: ClickTracker = AnalyticsHub.instance.clickTracker(this::class.java)
+    private val trackingEvents: ClickTracker = DI.injector().createReporter(this::class.java)
     private val analytics: ItemListener = AnalyticsHub.instance.itemListener(this::class.java)
 
     private val inputSubject = kd6.d<PaymentTermsState>()
@@ -52,7 +53,7 @@ class PaymentTermFragment : BaseMainFragment<PaymentTermsBinding>() {
             when (item) {
                 is Destination -> rootNavigator?.mainNavigation()?.navigateTo(item, false)
                 is PaymentTermsState.SelectedPaymentTermState -> {
-                    trackingEvents.track(ClickTracker.Event.Selected(item.select.lowercase()))
+                    trackingEvents.trackClick(ClickTracker.Event.Selected(item.select.lowercase()))
                     inputSubject.onNext(item)
                 }
                 is PaymentTermsState -> inputSubject.onNext(item)

@@ -22,6 +22,7 @@ import unnamed.AnalyticsHub
 import unnamed.BindingItem
 import unnamed.Browser
 import unnamed.ClickTracker
+import unnamed.DI
 import unnamed.Colors
 import unnamed.ContractDocument
 import unnamed.CrashlyticsLogger
@@ -64,7 +65,7 @@ import unnamed.subscribeBy
 class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
     private val analytics = AnalyticsHub.instance.screenTracker(SubscriptionFragment::class.java)
     private val messageQueue = AnalyticsHub.instance.messageQueue(SubscriptionFragment::class.java)
-    private val promptHandler = AnalyticsHub.instance.clickTracker(SubscriptionFragment::class.java)
+    private val promptHandler = DI.injector().createReporter(SubscriptionFragment::class.java)
     private val eventSubject = PublishSubject.create<SubscriptionEvent>()
     private val feature = SubscriptionFeature.create()
 
@@ -143,7 +144,7 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
                 promptHandler.track(event.click)
                 navigatorHost.navigator.navigate(event.destination, false,  true)
             }
-            is ClickTracker.Click -> {
+            is ClickTracker.Args -> {
                 promptHandler.track(event)
             }
             is TrackedAction -> {

@@ -10,6 +10,7 @@ import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import nl.elmeno.tmobile.my.view.header.AppBar
 import unnamed.AnalyticsHub
 import unnamed.BindingItem
+import unnamed.DI
 import unnamed.Destination
 import unnamed.FragmentAccountSettingsBinding
 import unnamed.ItemAdapter
@@ -22,7 +23,7 @@ import unnamed.TrackedDestination
 class AccountSettingsFragment : BaseMainFragment<FragmentAccountSettingsBinding>() {
 
     private val screenTracker = AnalyticsHub.analytics().screenTracker(AccountSettingsFragment::class.java)
-    private val clickTracker = AnalyticsHub.analytics().clickTracker(AccountSettingsFragment::class.java)
+    private val clickTracker = DI.injector().createReporter(AccountSettingsFragment::class.java)
 
     private val settings = AccountSettingsContent.create()
     private val adapter = ItemAdapter<BindingItem<*, *>>()

@@ -24,6 +24,7 @@ import unnamed.AnalyticsTracker
 import unnamed.BindingCallbacks
 import unnamed.BindingItem
 import unnamed.ClickTracker
+import unnamed.DI
 import unnamed.CrashlyticsLogger
 import unnamed.Destination
 import unnamed.DestinationItem
@@ -42,7 +43,7 @@ class MoreFragment : BaseMainFragment<FragmentMoreBinding>() {
 
     private val screenTracker: AnalyticsTracker.ScreenTracker =
         AnalyticsHub.component().screenTracker(MoreFragment::class.java)
-    private val actionDispatcher: ClickTracker = AnalyticsHub.component().clickTracker(MoreFragment::class.java)
+    private val actionDispatcher: ClickTracker = DI.injector().createReporter(MoreFragment::class.java)
 
     private val itemBuilder: MoreItemsBuilder = MoreItemsBuilder.createBuilder()
 

@@ -49,6 +49,7 @@ import unnamed.BottomSheetConfig
 import unnamed.BottomSheetProperties
 import unnamed.CancelClicked
 import unnamed.ClickTracker
+import unnamed.DI
 import unnamed.ClickableLink
 import unnamed.ConfirmClicked
 import unnamed.ConfirmationDialog
@@ -122,7 +123,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
     private val successState = mutableStateOf(false)
     private val tracker = AnalyticsHub.getInstance().getTracker(OverviewFragment::class.java)
     private val dataSource = AnalyticsHub.getInstance().getDataSource(OverviewFragment::class.java)
-    private val clickTracker = AnalyticsHub.getInstance().getClickTracker(OverviewFragment::class.java)
+    private val clickTracker = DI.injector().createReporter(OverviewFragment::class.java)
     private val analytics = PublishSubject.create<OverviewInput>()
     private val overviewCallback = object {}
 

@@ -14,6 +14,7 @@ import unnamed.AnalyticsHub
 import unnamed.AnalyticsTracker
 import unnamed.BindingItem
 import unnamed.ClickTracker
+import unnamed.DI
 import unnamed.Destination
 import unnamed.FragmentPersonalInfoBinding
 import unnamed.ItemAdapter
@@ -26,7 +27,7 @@ class PersonalInformationFragment :
     private val tracker: AnalyticsTracker.Tracker = AnalyticsHub.get().getTracker(
         PersonalInformationFragment::class.java
     )
-    private val trackingHelper: ClickTracker = AnalyticsHub.get().getClickTracker(
+    private val trackingHelper: ClickTracker = DI.injector().createReporter(
         PersonalInformationFragment::class.java
     )
     private val featureFlags: FirstNameViewFactory = FirstNameViewFactory.DEFAULT

@@ -16,6 +16,7 @@ import unnamed.BackNavigation
 import unnamed.BindingItem
 import unnamed.ContentScaffold
 import unnamed.ContractType
+import unnamed.DI
 import unnamed.Destination
 import unnamed.DestinationClick
 import unnamed.FragmentSubscriptionSettingsBinding
@@ -33,7 +34,7 @@ import unnamed.SubscriptionsDestination
 class SubscriptionSettingsFragment : BaseMainFragment<FragmentSubscriptionSettingsBinding>() {
 
     private val screenTracker = AnalyticsHub.instance.get().tracker(SubscriptionSettingsFragment::class.java)
-    private val actionHandler = AnalyticsHub.instance.get().clickTracker(SubscriptionSettingsFragment::class.java)
+    private val actionHandler = DI.injector().createReporter(SubscriptionSettingsFragment::class.java)
 
     private val menuHelper = SubscriptionMenu.create()
     /**
