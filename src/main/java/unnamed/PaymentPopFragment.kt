@@ -82,7 +82,7 @@ object PaymentPopFragment : AppBottomSheet() {
 
     var listener: PaymentPopListener? = null
 
-    private val logger = AnalyticsHub.get().screenTracker(PaymentPopFragment::class.java)
+    private val logger = DI.injector().createPageLogger(PaymentPopFragment::class.java)
 
     private val tracker = AnalyticsHub.get().itemTracker(PaymentPopFragment::class.java)
 
@@ -157,7 +157,7 @@ object PaymentPopFragment : AppBottomSheet() {
 
     override fun onStart() {
         super.onStart()
-        logger.trackScreen()
+        logger.trackPageView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -18,6 +18,7 @@ import nl.elmeno.tmobile.my.view.header.AppBar
 
 import unnamed.Analytics
 import unnamed.AnalyticsHub
+import unnamed.AnalyticsTracker
 import unnamed.BindingItem
 import unnamed.ClickTracker
 import unnamed.DI
@@ -46,7 +47,7 @@ import unnamed.subscribeWithCallbacks
 class PaymentPlanChoiceFragment : BaseMainFragment<FragmentBinding>() {
     lateinit var paymentPlanChoiceViewModel: InvoiceAmountViewModel
 
-    private val analytics: Analytics.ScreenTracker = AnalyticsHub.getInstance().screenTracker(PaymentPlanChoiceFragment::class.java)
+    private val analytics: AnalyticsTracker.PageLogger = DI.injector().createPageLogger(PaymentPlanChoiceFragment::class.java)
     private val clickTracker: ClickTracker = DI.injector().createReporter(PaymentPlanChoiceFragment::class.java)
     private val eventTracker: EventTracker = AnalyticsHub.getInstance().eventTracker(PaymentPlanChoiceFragment::class.java)
 
@@ -112,7 +113,7 @@ class PaymentPlanChoiceFragment : BaseMainFragment<FragmentBinding>() {
 
     override fun onResume() {
         super.onResume()
-        analytics.trackScreen()
+        analytics.trackPageView()
         // Without a session nothing is subscribed and no input is sent.
         if (session == null) {
             return

@@ -1,16 +1,16 @@
 package mtm.feature.onboarding
 
-import unnamed.AnalyticsHub
+import unnamed.DI
 import unnamed.OnboardingProvider
 
 class FingerprintAuthFragment : AbstractPreferenceFragment() {
 
     private val viewInfoFactory = OnboardingProvider.getNavigator()
-    private val tracker = AnalyticsHub.getInstance().screenTracker(FingerprintAuthFragment::class.java)
+    private val tracker = DI.injector().createPageLogger(FingerprintAuthFragment::class.java)
 
     override fun onResume() {
         super.onResume()
-        tracker.trackResume()
+        tracker.trackPageView()
     }
 
 

@@ -63,7 +63,7 @@ import unnamed.subscribeBy
  * account exists; without one, the screen shows the empty state.
  */
 class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
-    private val analytics = AnalyticsHub.instance.screenTracker(SubscriptionFragment::class.java)
+    private val analytics = DI.injector().createPageLogger(SubscriptionFragment::class.java)
     private val messageQueue = AnalyticsHub.instance.messageQueue(SubscriptionFragment::class.java)
     private val promptHandler = DI.injector().createReporter(SubscriptionFragment::class.java)
     private val eventSubject = PublishSubject.create<SubscriptionEvent>()

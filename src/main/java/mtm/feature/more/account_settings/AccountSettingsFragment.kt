@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import nl.elmeno.tmobile.my.view.header.AppBar
-import unnamed.AnalyticsHub
 import unnamed.BindingItem
 import unnamed.DI
 import unnamed.Destination
@@ -22,7 +21,7 @@ import unnamed.TrackedDestination
 
 class AccountSettingsFragment : BaseMainFragment<FragmentAccountSettingsBinding>() {
 
-    private val screenTracker = AnalyticsHub.analytics().screenTracker(AccountSettingsFragment::class.java)
+    private val screenTracker = DI.injector().createPageLogger(AccountSettingsFragment::class.java)
     private val clickTracker = DI.injector().createReporter(AccountSettingsFragment::class.java)
 
     private val settings = AccountSettingsContent.create()
@@ -96,7 +95,7 @@ class AccountSettingsFragment : BaseMainFragment<FragmentAccountSettingsBinding>
     override fun onResume() {
         super.onResume()
         // This runs on every resume, so returning here from a deeper page logs the screen again.
-        screenTracker.trackScreen()
+        screenTracker.trackPageView()
     }
 
     override fun trackingScreenName(): String = "not_tracked"

@@ -15,6 +15,7 @@ import unnamed.AnalyticsHub
 import unnamed.AppSettings.SettingType
 import unnamed.BindingItem
 import unnamed.BlockModelAdapter
+import unnamed.DI
 import unnamed.DeviceProfile
 import unnamed.Destination
 import unnamed.Dimens
@@ -35,7 +36,7 @@ import unnamed.Spacing
 import unnamed.StatusBarHelper
 
 class DetailedAppSettingFragment : BaseMainFragment<SettingsBinding>() {
-    private val tracker = AnalyticsHub.getInstance().getTrackerFor(DetailedAppSettingFragment::class.java)
+    private val tracker = DI.injector().createPageLogger(DetailedAppSettingFragment::class.java)
 
     private lateinit var setting: SettingType
 
@@ -145,7 +146,7 @@ class DetailedAppSettingFragment : BaseMainFragment<SettingsBinding>() {
 
     override fun onResume() {
         super.onResume()
-        tracker.trackScreenView()
+        tracker.trackPageView()
 
         // Rebuilding on resume updates the check marks after a setting changes elsewhere.
         refreshItems()

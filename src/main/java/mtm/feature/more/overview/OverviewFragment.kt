@@ -121,7 +121,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
      * sheet is open.
      */
     private val successState = mutableStateOf(false)
-    private val tracker = AnalyticsHub.getInstance().getTracker(OverviewFragment::class.java)
+    private val tracker = DI.injector().createPageLogger(OverviewFragment::class.java)
     private val dataSource = AnalyticsHub.getInstance().getDataSource(OverviewFragment::class.java)
     private val clickTracker = DI.injector().createReporter(OverviewFragment::class.java)
     private val analytics = PublishSubject.create<OverviewInput>()
@@ -561,7 +561,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
 
         refreshBusinessStatus()
 
-        tracker.trackScreenView()
+        tracker.trackPageView()
 
         disposables += viewModel.linkStates().subscribeBy(
             onError = {

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import nl.elmeno.tmobile.my.view.header.AppBar
-import unnamed.AnalyticsHub
 import unnamed.AnalyticsTracker
 import unnamed.BindingItem
 import unnamed.ClickTracker
@@ -24,7 +23,7 @@ import unnamed.R
 
 class PersonalInformationFragment :
     BaseMainFragment<FragmentPersonalInfoBinding>() {
-    private val tracker: AnalyticsTracker.Tracker = AnalyticsHub.get().getTracker(
+    private val tracker: AnalyticsTracker.PageLogger = DI.injector().createPageLogger(
         PersonalInformationFragment::class.java
     )
     private val trackingHelper: ClickTracker = DI.injector().createReporter(
@@ -101,7 +100,7 @@ class PersonalInformationFragment :
 
     override fun onResume() {
         super.onResume()
-        tracker.track()
+        tracker.trackPageView()
     }
 
     @get:LayoutRes

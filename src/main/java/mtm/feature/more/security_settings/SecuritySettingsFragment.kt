@@ -13,6 +13,7 @@ import nl.elmeno.tmobile.my.view.header.AppBar
 import unnamed.ActionItem
 import unnamed.AnalyticsHub
 import unnamed.BindingItem
+import unnamed.DI
 import unnamed.Destination
 import unnamed.ItemAdapter
 import unnamed.NavDestination
@@ -20,7 +21,7 @@ import unnamed.SecuritySettingsBinding
 
 class SecuritySettingsFragment : BaseMainFragment<SecuritySettingsBinding>() {
 
-    private val screenTracker = AnalyticsHub.getInstance().screenTracker(SecuritySettingsFragment::class.java)
+    private val screenTracker = DI.injector().createPageLogger(SecuritySettingsFragment::class.java)
     private val actionHandler = AnalyticsHub.getInstance().actionTracker(SecuritySettingsFragment::class.java)
 
     private val settingsProvider: SecuritySettingsProvider =
@@ -93,7 +94,7 @@ class SecuritySettingsFragment : BaseMainFragment<SecuritySettingsBinding>() {
 
     override fun onResume() {
         super.onResume()
-        screenTracker.trackScreen()
+        screenTracker.trackPageView()
     }
 
     /**

@@ -2,8 +2,8 @@ package nl.elmeno.tmobile.my.forgotpassword.success
 
 import nl.elmeno.tmobile.my.forgotpassword.feature.ForgotPasswordActivity
 import nl.elmeno.tmobile.my.fragment.base.BaseFragment
-import unnamed.AnalyticsHub
 import unnamed.AndroidSchedulers
+import unnamed.DI
 import unnamed.Disposable
 import unnamed.ForgotPasswordLayoutIds
 import unnamed.PageDecoration
@@ -22,7 +22,7 @@ class SuccessPageFragment() : BaseFragment<ForgotPasswordActivity, SuccessPageBi
 
     private val presenter: SuccessView = SuccessView.createView()
     val actions: PublishSubject<SuccessAction> = PublishSubject.create()
-    val tracker = AnalyticsHub.get().getTracker(SuccessPageFragment::class.java)
+    val tracker = DI.injector().createPageLogger(SuccessPageFragment::class.java)
 
     override val screenName: String
         get() = "wachtwoord_success"

@@ -7,10 +7,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
-import unnamed.AnalyticsHub
 import unnamed.AppDealsScreen
 import unnamed.AppTheme
 import unnamed.Browser
+import unnamed.DI
 import unnamed.ErrorLogger
 import unnamed.FragmentAppDealsBinding
 import unnamed.LayoutIds
@@ -18,7 +18,7 @@ import unnamed.StringIds
 
 class AppDealsFragment : BaseMainFragment<FragmentAppDealsBinding>(), View.OnClickListener {
 
-    private val tracker = AnalyticsHub.getInstance().getTracker(AppDealsFragment::class.java)
+    private val tracker = DI.injector().createPageLogger(AppDealsFragment::class.java)
 
     override fun getNavigationMode(): BaseMainFragment.HeaderMode {
         // No header is shown, so the screen's own back action is the way out.
@@ -60,7 +60,7 @@ class AppDealsFragment : BaseMainFragment<FragmentAppDealsBinding>(), View.OnCli
     override fun onResume() {
         super.onResume()
         // Tracked on every resume, including a return from the external deals link.
-        tracker.trackScreen()
+        tracker.trackPageView()
     }
 
     override fun onClick(v: View?) {

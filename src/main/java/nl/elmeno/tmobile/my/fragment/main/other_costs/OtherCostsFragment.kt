@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment.HeaderMode
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment.ResultType
-import unnamed.AnalyticsHub
 import unnamed.AvatarDestination
 import unnamed.BindingItem
 import unnamed.CompactPanelContent
 import unnamed.ContactSyncPermissions
 import unnamed.ContactSyncPreferences
 import unnamed.ContactSyncState
+import unnamed.DI
 import unnamed.FlushItemModel
 import unnamed.FragmentOtherCostsBinding
 import unnamed.ItemAdapter
@@ -52,7 +52,7 @@ class OtherCostsFragment : BaseMainFragment<FragmentOtherCostsBinding>() {
 
     override val dataMode = ResultType.DATA_BUNDLES
 
-    private val tracker = AnalyticsHub.get().trackerFor(OtherCostsFragment::class.java)
+    private val tracker = DI.injector().createPageLogger(OtherCostsFragment::class.java)
     private val itemDecoration = spacingDecoration(ItemSpacing(32)) { default, model, position, _ ->
         when {
             // The first match wins: a compact panel at the top of a group (Top or Only) gets 16
@@ -154,7 +154,7 @@ class OtherCostsFragment : BaseMainFragment<FragmentOtherCostsBinding>() {
 
     override fun onResume() {
         super.onResume()
-        tracker.trackScreen()
+        tracker.trackPageView()
 
         // Returning here skips both subscriptions, so the loading state set in onCreateView stays
         // on screen.
