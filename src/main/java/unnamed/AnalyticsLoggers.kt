@@ -30,8 +30,11 @@ object AnalyticsLoggers {
 
     fun eventLogger(analytics: FirebaseAnalytics, callingClass: Class<*>?): EventLogger = object : EventLogger {
         override fun logEvent(eventName: String, params: Bundle) {
-            params.putString(FirebaseAnalytics.Param.SCREEN_CLASS, callingClass?.simpleName)
-            analytics.logEvent(eventName, params)
+            // A copy, so that a shared bundle such as Bundle.EMPTY is left as it is.
+            val bundle = Bundle(params).apply {
+                putString(FirebaseAnalytics.Param.SCREEN_CLASS, callingClass?.simpleName)
+            }
+            analytics.logEvent(eventName, bundle)
         }
 
         override fun trackEvent(eventName: String) = logEvent(eventName, Bundle())

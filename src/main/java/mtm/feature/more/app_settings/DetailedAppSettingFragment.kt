@@ -62,7 +62,7 @@ class DetailedAppSettingFragment : BaseMainFragment<SettingsBinding>() {
      * applied on a fresh start. The extra asks that restart to reopen this settings screen.
      */
     private fun onSettingClick(item: DarkMode) {
-        AnalyticsHub.getInstance().eventTracker().trackDisplayModeChange(item.value)
+        DI.injector().createEventLogger(DetailedAppSettingFragment::class.java).trackDisplayModeChange(item.value)
         DeviceProfile.setDisplayMode(item.value)
         activity?.finish() //Kill this activity so it properly refreshes and recreates itself in restart
         activity?.startActivity(activity?.intent?.also {

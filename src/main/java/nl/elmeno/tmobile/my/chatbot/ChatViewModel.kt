@@ -19,7 +19,6 @@ import nl.elmeno.tmobile.my.chatbot.model.UserType
 
 import org.joda.time.DateTime
 
-import unnamed.AnalyticsHub
 import unnamed.AsyncState
 import unnamed.BaseViewModel
 import unnamed.Bindings
@@ -31,6 +30,7 @@ import unnamed.ChatState
 import unnamed.ChatUiState
 import unnamed.Content
 import unnamed.CrashlyticsLogger
+import unnamed.DI
 import unnamed.EmojiUtils
 import unnamed.ErrorState
 import unnamed.Loading
@@ -433,7 +433,7 @@ class ChatViewModel(
     }
 
     private fun logError(error: Throwable, source: String) {
-        AnalyticsHub.serviceLocator.createClock().logEvent(
+        DI.injector().createClock().logEvent(
             "chatbot_error",
             Bundle().apply {
                 putString("intent_id", requestBuilder.intentId)
@@ -448,7 +448,7 @@ class ChatViewModel(
     private fun logAnalytics(message: String, userMessage: Boolean) {
         // Message text is logged only when the network client is enabled and the user is talking
         // to an agent.
-        if (AnalyticsHub.serviceLocator.createNetworkClient().isEnabled && ChatState.userType == UserType.AGENT) {
+        if (DI.injector().createNetworkClient().isEnabled && ChatState.userType == UserType.AGENT) {
             // Phone numbers and e-mail addresses are masked before the text is logged
             val messageToPrint = message
                 .let {
@@ -465,7 +465,7 @@ class ChatViewModel(
                     else "A:$it"
                 }
 
-            AnalyticsHub.serviceLocator.createClock().logEvent(
+            DI.injector().createClock().logEvent(
                 "chatbot_inapp_message",
                 Bundle().apply {
                     putString(
@@ -512,8 +512,8 @@ class ChatViewModel(
         try {
             // Nothing is changed or synced when the auth provider is disabled. Any exception here
             // is logged and not rethrown.
-            if (!AnalyticsHub.serviceLocator.createAuthProvider().isEnabled) return
-            val injector = AnalyticsHub.serviceLocator
+            if (!DI.injector().createAuthProvider().isEnabled) return
+            val injector = DI.injector()
 
             // Only syncs when the stored setting differs from the requested one
             when {

@@ -3,8 +3,8 @@ package nl.elmeno.tmobile.my.forgotpassword.verificationmethod
 import android.os.Bundle
 import nl.elmeno.tmobile.my.forgotpassword.feature.ForgotPasswordInput
 import nl.elmeno.tmobile.my.forgotpassword.feature.ViewEffect
-import unnamed.AnalyticsHub
 import unnamed.BasePresenter
+import unnamed.DI
 import unnamed.ForgotPasswordState
 import unnamed.NavigationTarget
 import unnamed.Observable
@@ -56,13 +56,13 @@ class VerificationMethodPresenter(parent: Parent<ForgotPasswordState, ViewEffect
                 shared.ofType(VerificationMethodEvent.EmailClicked::class.java)
                     .doOnNext { events.onNext(ForgotPasswordInput.MethodSelected(ResetMethod.EMAIL)) }
                     .doOnNext {
-                        AnalyticsHub.getInstance().eventTracker().logEvent("forgot_password_type_email", Bundle.EMPTY)
+                        DI.injector().createClock().logEvent("forgot_password_type_email", Bundle.EMPTY)
                     }
                     .map { ViewResult(it) },
                 shared.ofType(VerificationMethodEvent.SmsClicked::class.java)
                     .doOnNext { events.onNext(ForgotPasswordInput.MethodSelected(ResetMethod.SMS)) }
                     .doOnNext {
-                        AnalyticsHub.getInstance().eventTracker().logEvent("forgot_password_type_sms", Bundle.EMPTY)
+                        DI.injector().createClock().logEvent("forgot_password_type_sms", Bundle.EMPTY)
                     }
                     .map { ViewResult(it) },
                 // only the first load keeps its own result, later loads are reported as reloads
