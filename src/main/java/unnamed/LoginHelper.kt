@@ -15,7 +15,7 @@ class LoginHelper(private val actions: RequestRegistry, private val salesforceLo
                   private val model: AccountModel = LocaleManager.getModel(),
                   private val smsReceiver: SmsReceiver = GoogleAuthApiSmsReceiver(),
                   private val capiFactory: (SubscriptionRecord) -> ApiClient =
-                      { CapiClientFactory.instance.createClient(AnalyticsHub.instance.hub.context, model.config.getValue(0),
+                      { CapiClientFactory.instance.createClient(DI.injector().getContext(), model.config.getValue(0),
                           model.config.clientId, model.config.clientSecret, it, model.accountObservable, null) }) {
 
     fun resetOnboardingState(user: UserAccount) = with (user) {

@@ -97,7 +97,7 @@ class MelvarelNotificationManager(
         val attr = Hashtable<String, String>()
 
         // first tells whether a label was stored; second is that label.
-        val foundDeviceLabel = AnalyticsHub.appComponent().preferences().notificationInfo()
+        val foundDeviceLabel = DI.injector().preferenceHelper().notificationInfo()
         if (foundDeviceLabel.first) {
             // Either branch yields the session's current selectedLabel. For example, stored "A"
             // and session "B" give "B"; with no session the result is null.
@@ -111,14 +111,14 @@ class MelvarelNotificationManager(
                 attr.put(DEVICE_KEY, final)
             }
             // This is called even when final is null.
-            AnalyticsHub.appComponent().preferences().storeDeviceLabel(final)
+            DI.injector().preferenceHelper().storeDeviceLabel(final)
         } else {
             // When no label was stored, fullAccessLabel is used, and it is stored only when
             // non-empty.
             val final = LocaleManager.model.currentSession?.user?.fullAccessLabel
             if (!final.isNullOrEmpty()) {
                 attr.put(DEVICE_KEY, final)
-                AnalyticsHub.appComponent().preferences().storeDeviceLabel(final)
+                DI.injector().preferenceHelper().storeDeviceLabel(final)
             }
         }
         // Hashtable throws NullPointerException on a null value, so contact must not be null.

@@ -10,6 +10,7 @@ import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import nl.elmeno.tmobile.my.view.header.AppBar
 import unnamed.AnalyticsHub
 import unnamed.BindingItem
+import unnamed.DI
 import unnamed.Destination
 import unnamed.DialogBuilder
 import unnamed.DialogButton
@@ -38,7 +39,7 @@ import unnamed.subscribeBy
 class PaymentTermConfirmationFragment : BaseMainFragment<ListBinding>() {
 
     private val tracker = AnalyticsHub.instance.screenTracker(this::class.java)
-    private val analytics: ItemListener = AnalyticsHub.instance.itemListener(this::class.java)
+    private val analytics: ItemListener = DI.injector().createTracker(this::class.java)
 
     private lateinit var paymentTermConfirmationViewModel: PaymentTermsViewModel
     private val inputSubject = kd6.d<PaymentTermsEvent>()

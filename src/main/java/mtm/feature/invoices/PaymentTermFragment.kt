@@ -39,7 +39,7 @@ class PaymentTermFragment : BaseMainFragment<PaymentTermsBinding>() {
 
     private val tracker = AnalyticsHub.instance.screenTracker(this::class.java)
     private val trackingEvents: ClickTracker = DI.injector().createReporter(this::class.java)
-    private val analytics: ItemListener = AnalyticsHub.instance.itemListener(this::class.java)
+    private val analytics: ItemListener = DI.injector().createTracker(this::class.java)
 
     private val inputSubject = kd6.d<PaymentTermsState>()
 

@@ -13,6 +13,7 @@ import org.joda.time.Days
 import unnamed.AnalyticsHub
 import unnamed.AnalyticsTracker
 import unnamed.AvatarSwitcherDestination
+import unnamed.DI
 import unnamed.DataBindingCalendar
 import unnamed.ItemListener
 import unnamed.LocaleManager
@@ -22,7 +23,7 @@ import unnamed.dutchContext
 
 class PostponePaymentFragment : BaseMainFragment<DataBindingCalendar>() {
 
-    private val messageBus: ItemListener = AnalyticsHub.get().itemListener(PostponePaymentFragment::class.java)
+    private val messageBus: ItemListener = DI.injector().createTracker(PostponePaymentFragment::class.java)
     private val tracker: AnalyticsTracker.Tracker = AnalyticsHub.get().tracker(PostponePaymentFragment::class.java)
 
     companion object Factory {

@@ -28,6 +28,7 @@ import unnamed.AppLog
 import unnamed.AuthResult
 import unnamed.CapiFactoryProvider
 import unnamed.CharText
+import unnamed.DI
 import unnamed.DialogAction
 import unnamed.DialogBuilder
 import unnamed.HttpException
@@ -207,7 +208,7 @@ abstract class AbstractLoginAccountFragment : AbstractAuthenticationFragment<Log
      * Salesforce login counts as disabled when there is no current user.
      */
     private fun createLoginHelper(isUpdateToken: Boolean): LoginHelper =
-            CapiFactoryProvider.create(AnalyticsHub.instance.component().appContext(), model.isCapiDisabled).let {
+            CapiFactoryProvider.create(DI.injector().getContext(), model.isCapiDisabled).let {
                 val salesForceEnabled = model.currentUser?.isSalesforceLoginEnabled == true
                 LoginHelper(it.config().capiFactory(), salesForceEnabled, isUpdateToken)
             }

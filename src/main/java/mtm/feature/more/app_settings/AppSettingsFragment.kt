@@ -21,6 +21,7 @@ import unnamed.BiometricHelper
 import unnamed.CapiSession
 import unnamed.ContactPermissions
 import unnamed.ContactSyncManager
+import unnamed.DI
 import unnamed.Destination
 import unnamed.DeviceProfile
 import unnamed.Dimens
@@ -334,7 +335,7 @@ class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
      * the theme label reads the new value.
      */
     private fun applyDarkMode(item: DarkMode) {
-        AnalyticsHub.get().preferences.setDisplayMode(item.value)
+        DI.injector().preferenceHelper().setDisplayMode(item.value)
         DeviceProfile.setDisplayMode(item.value)
         refreshItems()
     }
@@ -345,7 +346,7 @@ class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
         if (LocaleManager.getLanguageSetting() != item) {
             LanguageChanger.change(
                 activity,
-                AnalyticsHub.get().preferences,
+                DI.injector().preferenceHelper(),
                 tracker.tagManager,
                 LocaleManager.getLanguageSetting(),
                 item,

@@ -160,7 +160,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
             is BannerItem -> {
                 // A banner item without a banner opens the samen sheet instead of a web link.
                 if (item.banner != null) {
-                    val service = AnalyticsHub.getInstance().elriFen
+                    val service = DI.injector().getElriFenService()
                     // The conversion is tracked before navigating away, and the orchestrator event
                     // after.
                     service.trackBannerConversion(

@@ -14,9 +14,9 @@ import nl.elmeno.tmobile.my.fragment.main.AbstractRecyclerWithViewModelFragment
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import nl.elmeno.tmobile.my.service.elrifen.Banner
 
-import unnamed.AnalyticsHub
 import unnamed.BackPressHandler
 import unnamed.BaseEntity
+import unnamed.DI
 import unnamed.Destination
 import unnamed.DialogBuilder
 import unnamed.DialogButton
@@ -96,8 +96,8 @@ class SetFavoriteFragment :
                         // cleared and the list refreshed.
                         session.setFavorite(it, capiDisabled, vf)
                     }
-                    AnalyticsHub.component.elriFenService.clearSelectedBannerCache(Banner.OVERVIEW_BANNER)
-                    AnalyticsHub.component.elriFenService.updateVKFEForSubscription(vf.identifier)
+                    DI.injector().getElriFenService().clearSelectedBannerCache(Banner.OVERVIEW_BANNER)
+                    DI.injector().getElriFenService().updateVKFEForSubscription(vf.identifier)
                     presenter.refresh()
                 }
             ).show(it)

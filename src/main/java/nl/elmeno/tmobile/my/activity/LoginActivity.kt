@@ -35,6 +35,7 @@ import unnamed.ApiCache
 import unnamed.BaseActivity
 import unnamed.CapiSession
 import unnamed.CrashlyticsLogger
+import unnamed.DI
 import unnamed.IntentFactory
 import unnamed.LoginBinding
 import unnamed.LoginListener
@@ -125,7 +126,7 @@ class LoginActivity : BaseActivity<LoginBinding>(), LoginListener, NotificationH
         if (isElrifenLink(launchIntent)) {
             AnalyticsHub.get().analytics.trackView(this, "start", null)
         }
-        val shortcuts = AnalyticsHub.get().shortcuts
+        val shortcuts = DI.injector().createScheduler()
         val applicationContext: Context = applicationContext
         shortcuts.registerShortcuts(applicationContext)
     }
@@ -320,7 +321,7 @@ class LoginActivity : BaseActivity<LoginBinding>(), LoginListener, NotificationH
         // toast explains why.
         return if (intent.hasExtra("app_shortcut") && (initialUser == null)) {
             loadUsers(repo).i { optionalUser ->
-                if (optionalUser is Optional.Some && !AnalyticsHub.get().shortcuts
+                if (optionalUser is Optional.Some && !DI.injector().createScheduler()
                         .isAllowed(intent.getStringExtra("app_shortcut"), optionalUser.toNullable().accountType)
                 ) {
                     intent.removeExtra("app_shortcut")

@@ -17,6 +17,7 @@ import java.util.regex.Pattern;
 
 import unnamed.AnalyticsHub;
 import unnamed.CrashlyticsLogger;
+import unnamed.DI;
 import unnamed.SmsSource;
 import unnamed.dy0;
 import unnamed.e00;
@@ -36,7 +37,7 @@ public class GoogleAuthApiSmsReceiver extends BroadcastReceiver implements SmsSo
   {
     // The client is created when the receiver is constructed, from the context that
     // AnalyticsHub.Companion.getInstance() returns, so that instance must already exist.
-    retrieverClient = SmsRetriever.getClient(AnalyticsHub.Companion.getInstance().getContext());
+    retrieverClient = SmsRetriever.getClient(DI.injector().getContext());
   }
 
   /**
@@ -100,7 +101,7 @@ public class GoogleAuthApiSmsReceiver extends BroadcastReceiver implements SmsSo
     // The receiver is registered as soon as start() is called, with SmsRetriever.SEND_PERMISSION
     // as the permission a sender must hold. The retriever itself starts only through the lambda
     // below.
-    AnalyticsHub.Companion.getInstance().getContext().registerReceiver(this, intentFilter,
+    DI.injector().getContext().registerReceiver(this, intentFilter,
         SmsRetriever.SEND_PERMISSION, null);
 
     return wx0.e((dy0 emitter) -> startRetriever(emitter));
@@ -114,7 +115,7 @@ public class GoogleAuthApiSmsReceiver extends BroadcastReceiver implements SmsSo
     // Calling stop() before start() also reaches the catch, because this receiver was never
     // registered.
     try {
-      AnalyticsHub.Companion.getInstance().getContext().unregisterReceiver(this);
+      DI.injector().getContext().unregisterReceiver(this);
     } catch (IllegalArgumentException e) {
       // Thrown when trying to unregister multiple times.
     }

@@ -3,7 +3,7 @@
 package nl.elmeno.tmobile.my.service.elrifen
 
 import androidx.appcompat.app.b
-import unnamed.AnalyticsHub
+import unnamed.DI
 import unnamed.Navigator
 import unnamed.TrackingTagManager
 
@@ -13,6 +13,6 @@ import unnamed.TrackingTagManager
  */
 fun doBannerAction(activity: b?, action: BannerAction, tagManager: TrackingTagManager, navigator: Navigator) {
     action.firebaseTrackingInfo()?.let { (eventName, params) -> tagManager.trackEvent(eventName, params) }
-    action.elriFenViewModel?.let { model -> activity?.let { AnalyticsHub.get().elriFenService().trackBannerConversion(it, model) } }
+    action.elriFenViewModel?.let { model -> activity?.let { DI.injector().getElriFenService().trackBannerConversion(it, model) } }
     action.navigationDestination?.let { destination -> navigator.navigateTo(destination) }
 }
