@@ -1,10 +1,10 @@
 package unnamed
 
 /**
- * Counts the deep links the navigator could and could not resolve to a Destination.
+ * Counts the deep links the navigator was asked to open, split by whether a destination was found.
  */
 interface AnalyticsDeepLink {
-    fun trackResolved(destinationUrl: String)
+    fun trackResolved(url: String)
 
-    fun trackUnresolved(destinationUrl: String)
+    fun trackUnresolved(url: String)
 }

@@ -30,8 +30,11 @@ object AnalyticsLoggers {
 
     fun eventLogger(analytics: FirebaseAnalytics, callingClass: Class<*>?): EventLogger = object : EventLogger {
         override fun logEvent(eventName: String, params: Bundle) {
-            params.putString(FirebaseAnalytics.Param.SCREEN_CLASS, callingClass?.simpleName)
-            analytics.logEvent(eventName, params)
+            // A copy, so that a shared bundle such as Bundle.EMPTY is left as it is.
+            val bundle = Bundle(params).apply {
+                putString(FirebaseAnalytics.Param.SCREEN_CLASS, callingClass?.simpleName)
+            }
+            analytics.logEvent(eventName, bundle)
         }
 
         override fun trackEvent(eventName: String) = logEvent(eventName, Bundle())
@@ -58,4 +61,14 @@ object AnalyticsLoggers {
                 )
             }
         }
+
+    /** Deep links the navigator opens, with the brand. */
+    fun appLogger(analytics: FirebaseAnalytics, appType: AppType): AnalyticsDeepLink = object : AnalyticsDeepLink {
+        override fun trackResolved(url: String) = log("deeplink_resolved", url)
+
+        override fun trackUnresolved(url: String) = log("deeplink_unresolved", url)
+
+        private fun log(event: String, url: String) =
+            analytics.logEvent(event, bundleOf("url" to url, "item_brand" to appType.value))
+    }
 }

@@ -1,6 +1,13 @@
 package unnamed
 
 import android.annotation.SuppressLint
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import nl.elmeno.tmobile.capi.model.resource.CustomerBenefits
 import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions
@@ -87,7 +94,7 @@ class CapiResources(capi: CapiClient, config: ApiConfig.Config?) : ResourceProvi
             // it cannot be cancelled.
             Completable.timer(delayMillis, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ invalidate() }, RxFunctions.errorConsumer())
+                .subscribe({ invalidate() }, errorLog)
         }
 
         // Serves the cached value while it is usable; otherwise all callers share one pending request.

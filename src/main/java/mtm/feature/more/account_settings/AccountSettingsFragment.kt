@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import nl.elmeno.tmobile.my.view.header.AppBar
-import unnamed.AnalyticsHub
 import unnamed.BindingItem
+import unnamed.DI
 import unnamed.Destination
 import unnamed.FragmentAccountSettingsBinding
 import unnamed.ItemAdapter
@@ -21,8 +21,8 @@ import unnamed.TrackedDestination
 
 class AccountSettingsFragment : BaseMainFragment<FragmentAccountSettingsBinding>() {
 
-    private val screenTracker = AnalyticsHub.analytics().screenTracker(AccountSettingsFragment::class.java)
-    private val clickTracker = AnalyticsHub.analytics().clickTracker(AccountSettingsFragment::class.java)
+    private val screenTracker = DI.injector().createPageLogger(AccountSettingsFragment::class.java)
+    private val clickTracker = DI.injector().createReporter(AccountSettingsFragment::class.java)
 
     private val settings = AccountSettingsContent.create()
     private val adapter = ItemAdapter<BindingItem<*, *>>()
@@ -95,7 +95,7 @@ class AccountSettingsFragment : BaseMainFragment<FragmentAccountSettingsBinding>
     override fun onResume() {
         super.onResume()
         // This runs on every resume, so returning here from a deeper page logs the screen again.
-        screenTracker.trackScreen()
+        screenTracker.trackPageView()
     }
 
     override val screenName: String get() = "not_tracked"

@@ -49,6 +49,7 @@ import unnamed.BottomSheetConfig
 import unnamed.BottomSheetProperties
 import unnamed.CancelClicked
 import unnamed.ClickTracker
+import unnamed.DI
 import unnamed.ClickableLink
 import unnamed.ConfirmClicked
 import unnamed.ConfirmationDialog
@@ -120,9 +121,9 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
      * sheet is open.
      */
     private val successState = mutableStateOf(false)
-    private val tracker = AnalyticsHub.getInstance().getTracker(OverviewFragment::class.java)
+    private val tracker = DI.injector().createPageLogger(OverviewFragment::class.java)
     private val dataSource = AnalyticsHub.getInstance().getDataSource(OverviewFragment::class.java)
-    private val clickTracker = AnalyticsHub.getInstance().getClickTracker(OverviewFragment::class.java)
+    private val clickTracker = DI.injector().createReporter(OverviewFragment::class.java)
     private val analytics = PublishSubject.create<OverviewInput>()
     private val overviewCallback = object {}
 
@@ -159,7 +160,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
             is BannerItem -> {
                 // A banner item without a banner opens the samen sheet instead of a web link.
                 if (item.banner != null) {
-                    val service = AnalyticsHub.getInstance().elriFen
+                    val service = DI.injector().getElriFenService()
                     // The conversion is tracked before navigating away, and the orchestrator event
                     // after.
                     service.trackBannerConversion(
@@ -560,7 +561,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
 
         refreshBusinessStatus()
 
-        tracker.trackScreenView()
+        tracker.trackPageView()
 
         pauseDisposables += viewModel.linkStates().subscribeBy(
             onError = {

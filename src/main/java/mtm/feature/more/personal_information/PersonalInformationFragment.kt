@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import nl.elmeno.tmobile.my.view.header.AppBar
-import unnamed.AnalyticsHub
 import unnamed.AnalyticsTracker
 import unnamed.BindingItem
 import unnamed.ClickTracker
+import unnamed.DI
 import unnamed.Destination
 import unnamed.FragmentPersonalInfoBinding
 import unnamed.ItemAdapter
@@ -23,10 +23,10 @@ import unnamed.R
 
 class PersonalInformationFragment :
     BaseMainFragment<FragmentPersonalInfoBinding>() {
-    private val tracker: AnalyticsTracker.Tracker = AnalyticsHub.get().getTracker(
+    private val tracker: AnalyticsTracker.PageLogger = DI.injector().createPageLogger(
         PersonalInformationFragment::class.java
     )
-    private val trackingHelper: ClickTracker = AnalyticsHub.get().getClickTracker(
+    private val trackingHelper: ClickTracker = DI.injector().createReporter(
         PersonalInformationFragment::class.java
     )
     private val featureFlags: FirstNameViewFactory = FirstNameViewFactory.DEFAULT
@@ -100,7 +100,7 @@ class PersonalInformationFragment :
 
     override fun onResume() {
         super.onResume()
-        tracker.track()
+        tracker.trackPageView()
     }
 
     @get:LayoutRes

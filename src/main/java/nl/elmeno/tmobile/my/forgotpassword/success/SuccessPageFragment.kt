@@ -5,6 +5,7 @@ import nl.elmeno.tmobile.my.fragment.base.BaseFragment
 import unnamed.AnalyticsHub
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
+import unnamed.DI
 import unnamed.ForgotPasswordLayoutIds
 import unnamed.PageDecoration
 import unnamed.PageTheme
@@ -22,7 +23,7 @@ class SuccessPageFragment() : BaseFragment<ForgotPasswordActivity, SuccessPageBi
 
     private val presenter: SuccessView = SuccessView.createView()
     val actions: PublishSubject<SuccessAction> = PublishSubject.create()
-    val tracker = AnalyticsHub.get().getTracker(SuccessPageFragment::class.java)
+    val tracker = DI.injector().createPageLogger(SuccessPageFragment::class.java)
 
     override val screenName: String
         get() = "wachtwoord_success"
