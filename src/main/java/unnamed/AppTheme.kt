@@ -1,5 +1,7 @@
 package unnamed
 
+import android.content.Context
+import android.util.TypedValue
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.MaterialTheme
@@ -133,5 +135,16 @@ object AppTheme {
         val header: TextStyle get() = title
         val headerTitle: TextStyle get() = title
         val titleLarge: TextStyle get() = AppTypography.typeScale.headlineMedium
+    }
+}
+
+object ThemeColors {
+    /**
+     * The status bar colour of the context's theme.
+     */
+    fun statusBarColor(context: Context): Int {
+        val value = TypedValue()
+        context.theme.resolveAttribute(android.R.attr.statusBarColor, value, true)
+        return value.data
     }
 }

@@ -10,6 +10,9 @@ data class ConcatenatedText(
     val separator: TextResolver
 ) : TextResolver(), Parcelable {
 
+    /** The texts one after the other, with nothing between them. */
+    constructor(vararg items: TextResolver) : this(items.toList(), CharText(""))
+
     /**
      * Null item labels are dropped before joining, so no separator is added for them. For example,
      * labels "a", null, "b" with ", " give "a, b". Empty items give an empty result.

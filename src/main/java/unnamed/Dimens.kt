@@ -91,10 +91,6 @@ object Dimens {
     val paddingLarge: Dp = 24.dp
     val paddingSmall: Dp = 8.dp
     val passwordCharBottomPadding: Dp = 16.dp
-    val radius1: Dp = 4.dp
-    val radius2: Dp = 8.dp
-    val radius3: Dp = 12.dp
-    val radius4: Dp = 16.dp
     val recurringCostBottomMargin: Dp = 16.dp
     val rowHorizontalPadding: Dp = 16.dp
     val rowMinHeight: Dp = 56.dp
@@ -178,6 +174,12 @@ object Dimens {
 
     val passwordFontSize = 24.sp
 
+    // Spacings in dp, for list decorations.
+    const val radius1 = 4
+    const val radius2 = 8
+    const val radius3 = 12
+    const val radius4 = 16
+
     /** The sizes of list screens. */
     val default = ListDimens
 
@@ -186,4 +188,13 @@ object Dimens {
         fun listSpacing(): Dp = 8.dp
         fun columnSpacing(): Dp = 8.dp
     }
+}
+
+/**
+ * Sizes of the app's buttons.
+ */
+object ButtonDimens {
+    val iconSpacing: Dp = 8.dp
+
+    fun defaultSize(): Dp = 48.dp
 }

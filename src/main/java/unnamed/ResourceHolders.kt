@@ -9,6 +9,20 @@ object AliasDetailStrings {
     const val secondaryText = R.string.secondaryText
 }
 
+object AnimatorRes {
+    const val app_bar_state_animator = R.animator.app_bar_state_animator
+    const val bottomSheetBackground = R.drawable.bottom_sheet_background
+    const val cancelled = R.drawable.cancelled
+    const val closeIcon = R.drawable.close_icon
+    const val emptyIcon = R.drawable.empty_icon
+    const val fingerprint_error = R.drawable.fingerprint_error
+    const val fingerprint_idle = R.drawable.fingerprint_idle
+    const val fingerprint_success = R.drawable.fingerprint_success
+    const val search_container_focused = R.drawable.search_container_focused
+    const val search_container_with_result = R.drawable.search_container_with_result
+    const val search_field_icon = R.drawable.search_field_icon
+}
+
 object AppDimens {
     const val buttonDimension = R.dimen.buttonDimension
 }
@@ -45,10 +59,6 @@ object BaseStrings {
     const val general_unknown_error = R.string.general_unknown_error
     const val subscription_back_to_myaccount = R.string.subscription_back_to_myaccount
     const val unlink_success_title = R.string.unlink_success_title
-}
-
-object ButtonDimens {
-    const val iconSpacing = R.dimen.iconSpacing
 }
 
 object ChatbotStrings {

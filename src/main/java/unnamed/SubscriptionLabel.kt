@@ -10,4 +10,9 @@ sealed class SubscriptionLabel : Parcelable {
     abstract fun label(context: Context?): CharSequence?
 
     fun resolve(context: Context): CharSequence? = label(context)
+
+    companion object {
+        /** Plain text as a label. */
+        operator fun invoke(text: CharSequence?): SubscriptionLabel = CharText(text)
+    }
 }

@@ -9,3 +9,4 @@ typealias ResourceLabel = StringResource
 typealias ResourceTextResolver = StringResource
 typealias ObjectStringResource = StringResource
 typealias ErrorResult = StringResource
+typealias UiText = CharText

@@ -1,15 +1,9 @@
 package unnamed
 
-import android.content.Context
-import android.util.TypedValue
-
-object ThemeColors {
-    /**
-     * The status bar colour of the context's theme.
-     */
-    fun statusBarColor(context: Context): Int {
-        val value = TypedValue()
-        context.theme.resolveAttribute(android.R.attr.statusBarColor, value, true)
-        return value.data
-    }
-}
+/**
+ * All five slots of the set use defaultColor().
+ */
+val colors: ThemeColorSet = DefaultThemeColorSet(
+    defaultColor(), defaultColor(), defaultColor(),
+    defaultColor(), defaultColor(),
+)
