@@ -19,7 +19,7 @@ import androidx.compose.ui.text.TextStyle
  * The colours of the app's Compose screens, read through [LocalAppColors] or [AppTheme.colors].
  */
 @Immutable
-data class AppColors(
+data class AppColorPalette(
     val primary: Color,
     val onPrimary: Color,
     val accent: Color,
@@ -40,6 +40,9 @@ data class AppColors(
     val selectedBackground: Color,
     val outgoingBubbleBackground: Color,
     val buttonBackground: Color,
+    val blue: Color,
+    val avatarBackground: Color,
+    val fabBackground: Color,
 ) {
     val textPrimary get() = textColor
     val primaryText get() = textColor
@@ -60,7 +63,7 @@ data class AppColors(
 
 private val Magenta = Color(0xFFE20074)
 
-val LightAppColors = AppColors(
+val LightAppColors = AppColorPalette(
     primary = Magenta,
     onPrimary = Color.White,
     accent = Magenta,
@@ -81,6 +84,9 @@ val LightAppColors = AppColors(
     selectedBackground = Color(0xFFFBE5F1),
     outgoingBubbleBackground = Magenta,
     buttonBackground = Magenta,
+    blue = Color(0xFF1E88E5),
+    avatarBackground = Color(0xFFFBE5F1),
+    fabBackground = Magenta,
 )
 
 val DarkAppColors = LightAppColors.copy(
@@ -115,7 +121,7 @@ fun AppTheme(darkTheme: Boolean = isSystemInDarkTheme(), content: @Composable ()
 }
 
 object AppTheme {
-    val colors: AppColors
+    val colors: AppColorPalette
         @Composable @ReadOnlyComposable get() = LocalAppColors.current
 
     val colorScheme: ColorScheme
@@ -135,8 +141,14 @@ object AppTheme {
         val header: TextStyle get() = title
         val headerTitle: TextStyle get() = title
         val titleLarge: TextStyle get() = AppTypography.typeScale.headlineMedium
+        val link: TextStyle get() = AppTypography.bodyMedium
+        val linkSecondary: TextStyle get() = AppTypography.typeScale.bodySmall
     }
 }
+
+// Other names the files use for the theme and its colours.
+typealias Theme = AppTheme
+val LocalCustomColors get() = LocalAppColors
 
 object ThemeColors {
     /**

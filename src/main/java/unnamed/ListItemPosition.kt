@@ -7,5 +7,9 @@ enum class ListItemPosition {
     Top,
     Center,
     Bottom,
-    Only
+    Only;
+
+    companion object {
+        fun of(index: Int, lastIndex: Int): ListItemPosition = index.toListPosition(lastIndex)
+    }
 }

@@ -23,6 +23,11 @@ object AnimatorRes {
     const val search_field_icon = R.drawable.search_field_icon
 }
 
+object AppColors {
+    const val errorColor = R.color.errorColor
+    const val progressColor = R.color.progressColor
+}
+
 object AppDimens {
     const val buttonDimension = R.dimen.buttonDimension
 }
@@ -854,6 +859,9 @@ object Strings {
     const val zeroPrice = R.string.zeroPrice
 
     fun addSpans(text: CharSequence?, part: CharSequence?, vararg spans: Any): CharSequence = addMarkup(text, part, *spans)
+
+    /** The amount in the text, with a decimal comma or point; -1 when there is none. */
+    fun parseAmount(amount: String?): Double = amount?.trim()?.replace(',', '.')?.toDoubleOrNull() ?: -1.0
 }
 
 object SubscriptionStrings {

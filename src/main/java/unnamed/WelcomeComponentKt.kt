@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 
 @Composable
 fun WelcomeComponent(message: SubscriptionLabel, subMessage: SubscriptionLabel? = null) {
-    ProvideAppTheme {
+    AppTheme {
         Column(modifier = Modifier.fillMaxWidth()) {
             Text(
                 textToString(message),
