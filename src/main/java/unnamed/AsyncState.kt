@@ -13,3 +13,4 @@ data class SuccessState<out T>(val data: T) : AsyncState<T>() {
 // Other names the files use for these states.
 typealias LoadResult<T> = AsyncState<T>
 typealias LoadedResult<T> = SuccessState<T>
+typealias Content<T> = SuccessState<T>
