@@ -1,5 +1,7 @@
 package unnamed
 
+import android.content.Context
+import android.util.TypedValue
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.MaterialTheme
@@ -17,7 +19,7 @@ import androidx.compose.ui.text.TextStyle
  * The colours of the app's Compose screens, read through [LocalAppColors] or [AppTheme.colors].
  */
 @Immutable
-data class AppColors(
+data class AppColorPalette(
     val primary: Color,
     val onPrimary: Color,
     val accent: Color,
@@ -38,6 +40,9 @@ data class AppColors(
     val selectedBackground: Color,
     val outgoingBubbleBackground: Color,
     val buttonBackground: Color,
+    val blue: Color,
+    val avatarBackground: Color,
+    val fabBackground: Color,
 ) {
     val textPrimary get() = textColor
     val primaryText get() = textColor
@@ -58,7 +63,7 @@ data class AppColors(
 
 private val Magenta = Color(0xFFE20074)
 
-val LightAppColors = AppColors(
+val LightAppColors = AppColorPalette(
     primary = Magenta,
     onPrimary = Color.White,
     accent = Magenta,
@@ -79,6 +84,9 @@ val LightAppColors = AppColors(
     selectedBackground = Color(0xFFFBE5F1),
     outgoingBubbleBackground = Magenta,
     buttonBackground = Magenta,
+    blue = Color(0xFF1E88E5),
+    avatarBackground = Color(0xFFFBE5F1),
+    fabBackground = Magenta,
 )
 
 val DarkAppColors = LightAppColors.copy(
@@ -113,7 +121,7 @@ fun AppTheme(darkTheme: Boolean = isSystemInDarkTheme(), content: @Composable ()
 }
 
 object AppTheme {
-    val colors: AppColors
+    val colors: AppColorPalette
         @Composable @ReadOnlyComposable get() = LocalAppColors.current
 
     val colorScheme: ColorScheme
@@ -133,5 +141,22 @@ object AppTheme {
         val header: TextStyle get() = title
         val headerTitle: TextStyle get() = title
         val titleLarge: TextStyle get() = AppTypography.typeScale.headlineMedium
+        val link: TextStyle get() = AppTypography.bodyMedium
+        val linkSecondary: TextStyle get() = AppTypography.typeScale.bodySmall
+    }
+}
+
+// Other names the files use for the theme and its colours.
+typealias Theme = AppTheme
+val LocalCustomColors get() = LocalAppColors
+
+object ThemeColors {
+    /**
+     * The status bar colour of the context's theme.
+     */
+    fun statusBarColor(context: Context): Int {
+        val value = TypedValue()
+        context.theme.resolveAttribute(android.R.attr.statusBarColor, value, true)
+        return value.data
     }
 }
