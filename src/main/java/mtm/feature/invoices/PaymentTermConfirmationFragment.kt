@@ -193,7 +193,7 @@ class PaymentTermConfirmationFragment : BaseMainFragment<ListBinding>() {
     override val titleText: CharSequence?
         get() = context?.getString(R.string.payment_arrangement_confirmation)
 
-    override fun screenName() = "Bevestig regeling"
+    override val screenName get() = "Bevestig regeling"
 
     /**
      * Updates the items based on the [data]

@@ -161,5 +161,5 @@ class PaymentTermFragment : BaseMainFragment<PaymentTermsBinding>() {
     override val titleText: CharSequence?
         get() = context?.getString(R.string.payment_match)
 
-    override fun screenName() = "Kies termijnen"
+    override val screenName get() = "Kies termijnen"
 }

@@ -42,7 +42,7 @@ class PostponePaymentFragment : BaseMainFragment<DataBindingCalendar>() {
     private var selectedDateLabel: String = ""
 
 
-    override fun getScreenName() = "postpone_payment"
+    override val screenName get() = "postpone_payment"
     override val resultType: BaseMainFragment.ResultType
         get() = BaseMainFragment.ResultType.INVOICE
     override val headerMode: BaseMainFragment.HeaderMode = BaseMainFragment.HeaderMode.Neither

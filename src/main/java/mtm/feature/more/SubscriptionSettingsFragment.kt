@@ -125,7 +125,7 @@ class SubscriptionSettingsFragment : BaseMainFragment<FragmentSubscriptionSettin
 
     override val headerMode: BaseMainFragment.HeaderMode get() = BaseMainFragment.HeaderMode.Neither
 
-    override fun getFragmentLevel() = BaseMainFragment.ResultType.MORE_SECOND_LEVEL
+    override val resultType get() = BaseMainFragment.ResultType.MORE_SECOND_LEVEL
 
     val titleText: CharSequence
         get() = when (subscription.type()) {

@@ -57,11 +57,11 @@ class ChangeSubscriptionConfirmationFragment : BaseMainFragment<ChangeSubscripti
 
     override val layoutId: Int = R.layout.change_subscription_confirmation
 
-    override fun getScreenName() = "bundles_aanpassen"
+    override val screenName get() = "bundles_aanpassen"
 
-    override fun getHeaderMode() = BaseMainFragment.HeaderMode.Neither
+    override val headerMode get() = BaseMainFragment.HeaderMode.Neither
 
-    override fun getResultType() = BaseMainFragment.ResultType.SUBSCRIPTION
+    override val resultType get() = BaseMainFragment.ResultType.SUBSCRIPTION
 
     private val backClickListener = View.OnClickListener { v -> handleToolbarClick(v) }
 

@@ -50,7 +50,7 @@ class AccountListFragment : BaseMainFragment<AccountListBinding>() {
         return listOf(PlainDelegate, StyledDelegate(ListItem.Style.Highlight))
     }
 
-    override fun getTitleStyle() = BaseMainFragment.ResultType.STARS
+    override val resultType get() = BaseMainFragment.ResultType.STARS
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return super.onCreateView(inflater, container, savedInstanceState).also { view ->

@@ -29,25 +29,21 @@ class ContractorFragment : BaseMainFragment<ContractorBinding>() {
 
     private val adapter = ItemAdapter<BindingItem<*, *>>()
 
-    private val layoutId: Int
+    override val layoutId: Int
         get() = SubscriptionIds.CONTRACTOR
 
-    private val headerMode: BaseMainFragment.HeaderMode
+    override val headerMode: BaseMainFragment.HeaderMode
         get() = BaseMainFragment.HeaderMode.Neither
 
     private val itemDecoration = BlockModelAdapter<BindingItem<*, *>>(ItemSpacing::spacing)
 
     private lateinit var viewModel: ContractorViewModel
 
-    override fun layoutResId() = layoutId
+    override val resultType get() = BaseMainFragment.ResultType.SUBSCRIPTION
 
-    override fun headerMode() = headerMode
+    override val screenName get() = "contractor"
 
-    override fun resultType() = BaseMainFragment.ResultType.SUBSCRIPTION
-
-    override fun screenName() = "contractor"
-
-    override fun navigationItem() = NavigationItem.SUBSCRIPTION
+    override val navigationItem get() = NavigationItem.SUBSCRIPTION
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)

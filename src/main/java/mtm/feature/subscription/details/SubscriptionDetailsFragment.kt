@@ -35,11 +35,11 @@ class SubscriptionDetailsFragment : BaseMainFragment<SubscriptionDetailsBinding>
 
     private lateinit var viewModel: CapiBasketViewModel
 
-    override fun layoutResId() = SubscriptionIds.DETAILS
+    override val layoutId get() = SubscriptionIds.DETAILS
 
-    override fun screenName() = "Vaste_maandelijkse_kosten"
+    override val screenName get() = "Vaste_maandelijkse_kosten"
 
-    override fun headerMode() = BaseMainFragment.HeaderMode.Neither
+    override val headerMode get() = BaseMainFragment.HeaderMode.Neither
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)

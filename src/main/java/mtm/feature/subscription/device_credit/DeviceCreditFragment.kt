@@ -30,23 +30,19 @@ class DeviceCreditFragment : BaseMainFragment<DeviceCreditBinding>() {
 
     private val tracker = AnalyticsHub.instance().getTracker(DeviceCreditFragment::class.java)
 
-    private val layoutId: Int get() = SubscriptionIds.DEVICE_CREDIT
+    override val layoutId: Int get() = SubscriptionIds.DEVICE_CREDIT
 
-    private val headerMode: BaseMainFragment.HeaderMode get() = BaseMainFragment.HeaderMode.Neither
+    override val headerMode: BaseMainFragment.HeaderMode get() = BaseMainFragment.HeaderMode.Neither
 
     private val itemDecoration = BlockModelAdapter<BindingItem<*, *>>(ItemSpacing::spacing)
 
     private lateinit var viewModel: DeviceCreditViewModel
 
-    override fun layoutResId() = layoutId
+    override val resultType get() = BaseMainFragment.ResultType.SUBSCRIPTION
 
-    override fun headerMode() = headerMode
+    override val screenName get() = "toestel_krediet"
 
-    override fun resultType() = BaseMainFragment.ResultType.SUBSCRIPTION
-
-    override fun screenName() = "toestel_krediet"
-
-    override fun navigationItem() = NavigationItem.SUBSCRIPTION
+    override val navigationItem get() = NavigationItem.SUBSCRIPTION
 
     /**
      * Only item payloads that are a Destination lead anywhere: they go to the page navigator. Any

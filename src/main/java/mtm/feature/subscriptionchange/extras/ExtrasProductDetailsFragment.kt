@@ -228,9 +228,9 @@ class ExtrasProductDetailsFragment : BaseMainFragment<ExtrasProductDetailsBindin
         binding().loadingView.visibility = View.VISIBLE
     }
 
-    override fun getScreenName() = ""
+    override val screenName get() = ""
 
-    override fun getHeaderMode() = BaseMainFragment.HeaderMode.Neither
+    override val headerMode get() = BaseMainFragment.HeaderMode.Neither
 
     fun addComposeButtons() {
         binding().composeView.setContent {

@@ -226,13 +226,13 @@ class UnlinkSubscriptionFragment : BaseMainFragment<UnlinkSubscriptionBinding>()
         binding().setState(contentState)
     }
 
-    override fun getLayoutId() = R.layout.fragment_unlink_subscription
+    override val layoutId get() = R.layout.fragment_unlink_subscription
 
     override fun getToolbarTitle(): String {
         return "Abonnement ontkoppelen"
     }
 
-    override fun getDefaultSection() = BaseMainFragment.HeaderMode.Neither
+    override val headerMode get() = BaseMainFragment.HeaderMode.Neither
 
     override val resultType: BaseMainFragment.ResultType get() = BaseMainFragment.ResultType.MY_ACCOUNT
 

@@ -43,10 +43,10 @@ class SubscriptionMsisdnVerificationFragment : BaseMainFragment<SubscriptionMsis
     private val analyticsTracker =
         AnalyticsHub.getInstance().screenTracker(SubscriptionMsisdnVerificationFragment::class.java)
 
-    override fun resultType() = ResultType.STARS
-    override fun layoutResId() = R.layout.subscription_msisdn_verification
-    override fun screenName() = "koppel_mobiel_abonnement"
-    override fun headerMode() = HeaderMode.Neither
+    override val resultType get() = ResultType.STARS
+    override val layoutId get() = R.layout.subscription_msisdn_verification
+    override val screenName get() = "koppel_mobiel_abonnement"
+    override val headerMode get() = HeaderMode.Neither
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)

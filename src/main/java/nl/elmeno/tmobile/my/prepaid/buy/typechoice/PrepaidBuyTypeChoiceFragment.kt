@@ -37,11 +37,11 @@ class PrepaidBuyTypeChoiceFragment : BaseMainFragment<FragmentPrepaidBuyTypeChoi
    */
   private val tracker = AnalyticsHub.get().onLabel(PrepaidBuyTypeChoiceFragment::class.java)
 
-  override fun getLayoutId() = LayoutIds.fragmentPrepaidBuyTypeChoice
+  override val layoutId get() = LayoutIds.fragmentPrepaidBuyTypeChoice
 
   override fun getTrackingCategory(): NavigationItem = NavigationItem.PREPAID_BUY
 
-  override fun getScreenName() = "opwaarderen_bundel_type_keuze"
+  override val screenName get() = "opwaarderen_bundel_type_keuze"
 
   private val adapter = ItemAdapter<BindingItem<*, *>>().apply {
     // Position 0 is the header, positions 1 to 3 are the three options

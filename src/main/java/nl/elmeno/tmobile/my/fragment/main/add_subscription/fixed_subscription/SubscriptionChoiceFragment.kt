@@ -31,7 +31,7 @@ class SubscriptionChoiceFragment : BaseMainFragment<SubscriptionChoiceBinding>()
 
     override val layoutId: Int = LayoutIds.li_internetkoppelen_same_ibqan_multiple_zip
 
-    override fun getScreenName() = "linkSubscriptionChoice"
+    override val screenName get() = "linkSubscriptionChoice"
 
     override fun getHighlights(): List<HighlightItem> =
         listOf(HighlightItem(HighlightConfig.HighlightKind.Highlight))

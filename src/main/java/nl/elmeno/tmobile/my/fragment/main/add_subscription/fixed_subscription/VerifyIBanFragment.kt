@@ -79,7 +79,7 @@ class VerifyIBanFragment : BaseMainFragment<VerifyIBanBinding>() {
     override val headerMode: BaseMainFragment.HeaderMode
         get() = BaseMainFragment.HeaderMode.Neither
 
-    override fun getScreenName() = "adres_wijzigen"
+    override val screenName get() = "adres_wijzigen"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
