@@ -278,9 +278,9 @@ class BaseRequestFactory(baseUrl: String) : EndpointUrlBuilder(baseUrl) {
             // The call name is read from the constant's label, so changing that label changes this
             // name too.
             ScreenRoute.MATCHED_SUBSCRIPTIONS ->
-                CapiCallImpl(label, name = MATCHED_SUBSCRIPTIONS.label, version = 1, parentResource = ACCOUNT, flags = 5)
+                CapiCallImpl(label, name = MATCHED_SUBSCRIPTIONS.labelName, version = 1, parentResource = ACCOUNT, flags = 5)
         }
-        return resolveEndpoint(sourceResource)
+        return sourceResource.resolveEndpoint()
     }
 
 }

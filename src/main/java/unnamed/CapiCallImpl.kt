@@ -5,17 +5,22 @@ import java.util.concurrent.TimeUnit
 import org.joda.time.DateTimeUtils
 
 class CapiCallImpl(
-    override val label: CapiLabel,
-    override val name:  String = label.label,
+    val label: ScreenRoute,
+    override val name:  String = label.labelName,
     override val version: Int,
-    override val parentResource: CapiLabel? = null,
+    val parentResource: ScreenRoute? = null,
     override val parameters: Map<String, String>? = null,
-    override val linkedResources: LabelSetBuilder? = null,
+    val linkedResources: LinkedResourceSet? = null,
     val flags: Int = 1,
     val shouldAddParameterToUrl: Boolean = true,
-    override var availability: Availability =  Availability.UNKNOWN,
+    var availability: Availability =  Availability.UNKNOWN,
     var url: String? = null,
 ) : ContentTypeInfo {
+
+    override val primary: ScreenRoute get() = label
+    override val secondary: ScreenRoute? get() = parentResource
+    override val keyType: LinkedResourceSet? get() = linkedResources
+    override val matchType: Availability get() = availability
 
     enum class Availability {
         UNKNOWN,
@@ -27,10 +32,10 @@ class CapiCallImpl(
     companion object CapiCallFactory {
         private val cooldownMillis = TimeUnit.MINUTES.toMillis(1L)
 
-        operator fun invoke(baseUrl: String, label: CapiLabel): ContentTypeInfo {
-            // Lets CapiCallImpl(baseUrl, label) build a session through the default service
-            // factory for the current environment; the result is typed as ContentTypeInfo.
-            return ServiceFactory.DEFAULT.create(baseUrl, CapiEnvironment.current()).createSession(label)
+        fun create(baseUrl: String, label: ScreenRoute): ContentTypeInfo {
+            // Builds the call through the default service factory; the result is typed as
+            // ContentTypeInfo.
+            return ServiceFactory.createService(baseUrl, false).createSession(label)
         }
     }
 
@@ -117,7 +122,7 @@ class CapiCallImpl(
     /**
      * Returns the linked resources for the given [name], or null when there are no linked resources.
      */
-    fun findLinkedResources(name: String): List<CapiLabel>? {
+    fun findLinkedResources(name: String): List<ScreenRoute>? {
         return linkedResources?.labelsFor(name)
     }
 

@@ -1,25 +1,29 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Observable
+
 /**
- * Post, put and path fetch all return an ExpiringRecord wrapped in RxUtils2.
+ * Get, post and put all return an ExpiringRecord wrapped in an Observable.
  */
 interface CapiClient2 {
-    fun post3(
-        capiCall: CapiCall,
+    var token: SubscriptionRecord?
+
+    fun get(
+        capiCall: ContentTypeInfo,
+        pathSuffix: String?,
+    ): Observable<ExpiringRecord>
+
+    fun post(
+        capiCall: ContentTypeInfo,
         data: String,
         headers: Map<String, String>,
-    ): RxUtils2<ExpiringRecord>
+    ): Observable<ExpiringRecord>
 
-    fun put3(
-        capiCall: CapiCall,
+    fun put(
+        capiCall: ContentTypeInfo,
         data: String,
         headers: Map<String, String>,
-    ): RxUtils2<ExpiringRecord>
-
-    fun fetchByPath(
-        capiCall: CapiCall,
-        pathSuffix: String,
-    ): RxUtils2<ExpiringRecord>
+    ): Observable<ExpiringRecord>
 
     fun close()
 }

@@ -23,7 +23,22 @@ import javax.net.SocketFactory
 import org.joda.time.DateTimeUtils
 import org.json.JSONException
 import org.json.JSONObject
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
+import com.google.firebase.perf.metrics.HttpMetric
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Credentials
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.JavaNetCookieJar
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+import okhttp3.ResponseBody
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.core.SingleSource
 
@@ -35,7 +50,7 @@ internal class CapiHttpClient : CapiClient2 {
 
     private val activeCalls = CopyOnWriteArrayList<CallHolder>()
     private val networkCallbacks = CopyOnWriteArrayList<NetworkAwaiter>()
-    private val defaultClient: HttpClient
+    private val defaultClient: OkHttpClient
     /**
      * Starts true, so every call is rejected until the disableCapi stream emits false. It changes
      * only through setDisabled2.
@@ -51,7 +66,7 @@ internal class CapiHttpClient : CapiClient2 {
         clientKey: String,
         clientSecret: String,
         token: SubscriptionRecord?,
-        disableCapi: RxUtils2<Boolean>?,
+        disableCapi: Observable<Boolean>?,
         mockInterceptor: MockInterceptor?
     ) {
         responseParser = ResponseConverter(scheduler)
@@ -107,7 +122,7 @@ internal class CapiHttpClient : CapiClient2 {
     class DelayedNetworkRetry(
         private val networkAwaiter: NetworkAwaiter,
         private val capiClient: CapiHttpClient
-    ) : Converter<Throwable, SingleSource<out Network>> {
+    ) : Function<Throwable, SingleSource<out Network>> {
         override fun apply(t: Throwable): SingleSource<out Network> {
             return Single.create<Network> { subscriber ->
                 networkAwaiter.subscribe(subscriber)
@@ -188,9 +203,9 @@ internal class CapiHttpClient : CapiClient2 {
 
     fun resolveUrl(call: ContentTypeInfo, pathSuffix: String?): String {
         var url = call.resolvePath(pathSuffix)
-        if (url == null) throw IllegalStateException("URL for call " + call.getName() + " may not be null when provided to CapiHttpClient")
+        if (url == null) throw IllegalStateException("URL for call " + call.name + " may not be null when provided to CapiHttpClient")
         // Only CONNECTION calls have the IP placeholder filled in.
-        if (call.getPrimary() === ScreenRoute.CONNECTION) {
+        if (call.primary === ScreenRoute.CONNECTION) {
             url = replaceIpPlaceholder(url)
         }
         return url
@@ -225,7 +240,7 @@ internal class CapiHttpClient : CapiClient2 {
         // Community errors carry the body's non-empty "Content" array. A body that is not JSON,
         // including an empty one, falls back to a plain CapiError with the parse exception as
         // cause.
-        if (call.getPrimary() == ScreenRoute.COMMUNITY) {
+        if (call.primary == ScreenRoute.COMMUNITY) {
             try {
                 val content = JSONObject(serverResponse).optJSONArray("Content")
                 if (content != null && content.length() > 0) {
@@ -262,12 +277,12 @@ internal class CapiHttpClient : CapiClient2 {
     /**
      * The body can be read only once. The response is closed here whether or not reading succeeds.
      */
-    fun buildErrorFromResponse(call: ContentTypeInfo, apiResponse: HttpResponse): CapiError {
-        val statusCode: Int = apiResponse.code()
-        val statusMessage: String? = apiResponse.message()
+    fun buildErrorFromResponse(call: ContentTypeInfo, apiResponse: Response): CapiError {
+        val statusCode: Int = apiResponse.code
+        val statusMessage: String? = apiResponse.message
         var serverResponse = ""
         try {
-            val errorResponse: ResponseBody? = apiResponse.body()
+            val errorResponse: ResponseBody? = apiResponse.body
             if (errorResponse != null) {
                 val str = errorResponse.string()
                 if (str != null) {
@@ -275,7 +290,7 @@ internal class CapiHttpClient : CapiClient2 {
                 }
             }
         } catch (e: IOException) {
-            CrashlyticsLogger.logException(TAG, e.message, e)
+            CrashlyticsLogger.logError(TAG, e.message, e)
         } finally {
             apiResponse.close()
         }
@@ -302,10 +317,10 @@ internal class CapiHttpClient : CapiClient2 {
         return urlWithIp
     }
 
-    fun buildRequest(call: ContentTypeInfo, headers: Map<String, String>): RequestBuilder {
-        val requestBuilder: RequestBuilder = RequestBuilder()
+    fun buildRequest(call: ContentTypeInfo, headers: Map<String, String>): Request.Builder {
+        val requestBuilder: Request.Builder = Request.Builder()
             .header("User-Agent", CapiUtils.userAgent(appContext))
-            .header("Accept", "application/json," + call.getContentType())
+            .header("Accept", "application/json," + call.contentType)
 
         for (entry in headers.entries) {
             requestBuilder.header(entry.key, entry.value)
@@ -322,10 +337,10 @@ internal class CapiHttpClient : CapiClient2 {
 
         // Flag 1024 calls send grant_type and client Basic credentials as fields.
         if (call.hasFlag(1024)) {
-            requestBuilder.addField("grant_type", "authorization_code")
-            requestBuilder.addField(
+            requestBuilder.addHeader("grant_type", "authorization_code")
+            requestBuilder.addHeader(
                 "Authorization",
-                AuthHeaders.basic(clientKey, clientSecret)
+                Credentials.basic(clientKey, clientSecret)
             )
         }
         return requestBuilder
@@ -343,35 +358,35 @@ internal class CapiHttpClient : CapiClient2 {
         }
     }
 
-    override fun get(capiCall: ContentTypeInfo, pathSuffix: String?): RxUtils2<ExpiringRecord> {
+    override fun get(capiCall: ContentTypeInfo, pathSuffix: String?): Observable<ExpiringRecord> {
         val capiClient = this
         return checkCallAvailable(capiCall)
-            .flatMap<HttpClient> { capiCall2 -> clientForCall(capiCall2) }
+            .flatMap<OkHttpClient> { capiCall2 -> clientForCall(capiCall2) }
             .flatMapObservable<ExpiringRecord> { httpClient ->
-                val callName = capiCall.getName()
+                val callName = capiCall.name
                 val url = capiClient.resolveUrl(capiCall, pathSuffix)
                 CrashlyticsLogger.warn(TAG, "GET $callName $url")
                 val functionStart = DateTimeUtils.currentTimeMillis()
 
                 val requestBuilder =
-                    capiClient.buildRequest(capiCall, emptyMap()).newBuilder()
+                    capiClient.buildRequest(capiCall, emptyMap())
 
-                val httpUrl = UrlParser.parse(url)
-                if (httpUrl == null) return@flatMapObservable RxUtils2.error<ExpiringRecord>(
+                val httpUrl = url.toHttpUrlOrNull()
+                if (httpUrl == null) return@flatMapObservable Observable.error<ExpiringRecord>(
                     CapiError("URL $url is not a correct URL")
                 )
 
                 val urlBuilder = httpUrl.newBuilder()
 
-                if (capiCall.getParameters() != null) {
-                    for (param in (capiCall.getParameters() ?: emptyMap()).entries) {
+                if (capiCall.parameters != null) {
+                    for (param in (capiCall.parameters ?: emptyMap()).entries) {
                         urlBuilder.addQueryParameter(param.key, param.value)
                     }
                 }
                 // Adds one resourcelabel parameter per label, e.g. labels {a, b} give
                 // ?resourcelabel=a&resourcelabel=b.
-                if (capiCall.getKeyType() != null && capiCall.isEmpty()) {
-                    val capiKey = capiCall.getKeyType()
+                if (capiCall.keyType != null && capiCall.isEmpty()) {
+                    val capiKey = capiCall.keyType
                     val resourceLabels = capiKey?.build() ?: emptySet()
                     for (resourceLabel in resourceLabels) {
                         urlBuilder.addQueryParameter("resourcelabel", resourceLabel)
@@ -380,7 +395,7 @@ internal class CapiHttpClient : CapiClient2 {
 
                 requestBuilder.url(urlBuilder.build())
 
-                val okCall: HttpCall = httpClient.newCall(requestBuilder.build())
+                val okCall: Call = httpClient.newCall(requestBuilder.build())
                 val callHolder = CallHolder(okCall, callName, capiCall.hasFlag(65536))
                 // Registered before enqueueing so close() can cancel it and onCallFinished can
                 // tell whether a blocking call remains.
@@ -404,34 +419,34 @@ internal class CapiHttpClient : CapiClient2 {
     }
 
     class GetCallback(
-        private val metric: PerfHttpMetric,
+        private val metric: HttpMetric,
         private val startTime: Long,
         private val callName: String,
         private val capiClient: CapiHttpClient,
         private val holder: CallHolder,
         private val capiCall: ContentTypeInfo,
         private val subscriber: SingleEmitter<ExpiringRecord>
-    ) : HttpCallback {
-        override fun onFailure(call: HttpCall, e: IOException) {
+    ) : Callback {
+        override fun onFailure(call: Call, e: IOException) {
             metric.stop()
             capiClient.onCallFinished(holder)
             // Transport failures carry status -1 and are flagged as not found.
             subscriber.onError(CapiError(-1, e.message, e, false, false, true, capiCall))
         }
 
-        override fun onResponse(call: HttpCall, response: HttpResponse) {
+        override fun onResponse(call: Call, response: Response) {
             metric.stop()
             val endTime = DateTimeUtils.currentTimeMillis()
             val duration = endTime - startTime
-            CrashlyticsLogger.warn("FT", "GET $callName: Get Call Response " + response.code() + " (" + duration + " ms)")
+            CrashlyticsLogger.warn("FT", "GET $callName: Get Call Response " + response.code + " (" + duration + " ms)")
             // The holder is released before parsing. A parse failure below goes through onFailure,
             // where the second removal finds nothing.
             capiClient.onCallFinished(holder)
-            if (response.isSuccessful()) {
+            if (response.isSuccessful) {
                 try {
                     val expiringRecord: ExpiringRecord = capiClient.responseParser.toNetworkResponse(response)
                     try {
-                        val date = expiringRecord.getDate()
+                        val date = expiringRecord.date
                         CrashlyticsLogger.traceThrowable(
                             TAG,
                             "GET $callName: Expires " + if (date != null) SimpleDateFormat(
@@ -446,10 +461,10 @@ internal class CapiHttpClient : CapiClient2 {
                     }
                     subscriber.onSuccess(expiringRecord)
                 } catch (e: IOException) {
-                    CrashlyticsLogger.logException(TAG, e.message, e)
+                    CrashlyticsLogger.logError(TAG, e.message, e)
                     onFailure(call, e)
                 } catch (e: JSONException) {
-                    CrashlyticsLogger.logException(TAG, e.message, e)
+                    CrashlyticsLogger.logError(TAG, e.message, e)
                     onFailure(call, IOException(e))
                 } finally {
                     response.close()
@@ -476,13 +491,13 @@ internal class CapiHttpClient : CapiClient2 {
         private val headers: Map<String, String>,
         private val data: String
     ) :
-        Converter<HttpClient, CompletableStep<ExpiringRecord>> {
-        override fun apply(client: HttpClient): CompletableStep<ExpiringRecord> {
-            val callName = capiCall.getName()
+        Function<OkHttpClient, ObservableSource<ExpiringRecord>> {
+        override fun apply(client: OkHttpClient): ObservableSource<ExpiringRecord> {
+            val callName = capiCall.name
             val url = capiClient.resolveUrl(capiCall, null)
 
             val requestBuilder = capiClient.buildRequest(capiCall, headers).url(url)
-            requestBuilder.post(data.toRequestBody(capiCall.getContentType().toMediaType()))
+            requestBuilder.post(data.toRequestBody(capiCall.contentType.toMediaType()))
 
             // Flag 4096 also copies each top-level key of the JSON body into a field. If data is
             // not JSON, the request is still sent with the raw body.
@@ -493,7 +508,7 @@ internal class CapiHttpClient : CapiClient2 {
                     while (keys.hasNext()) {
                         val key = keys.next()
                         val value = jsonObject.getString(key);
-                        requestBuilder.addField(key, value)
+                        requestBuilder.addHeader(key, value)
                     }
 
                 } catch (exception: Exception) {
@@ -503,7 +518,7 @@ internal class CapiHttpClient : CapiClient2 {
 
             CrashlyticsLogger.warn(TAG, "POST $callName $url")
             CrashlyticsLogger.traceThrowable(TAG, "POST $callName >>>>> $data")
-            val okCall: HttpCall = client.newCall(requestBuilder.build())
+            val okCall: Call = client.newCall(requestBuilder.build())
             val callHolder = CallHolder(okCall, callName, capiCall.hasFlag(65536))
             capiClient.activeCalls.add(callHolder)
             return Single.create<ExpiringRecord> { subscriber ->
@@ -525,22 +540,22 @@ internal class CapiHttpClient : CapiClient2 {
             private val callName: String,
             private val subscriber: SingleEmitter<ExpiringRecord>,
             private val capiCall: ContentTypeInfo
-        ) : HttpCallback {
-            override fun onFailure(call: HttpCall, e: IOException) {
+        ) : Callback {
+            override fun onFailure(call: Call, e: IOException) {
                 capiClient.onCallFinished(holder)
                 subscriber.onError(CapiError(-1, e.message, e, false, false, true, capiCall))
             }
 
-            override fun onResponse(call: HttpCall, response: HttpResponse) {
+            override fun onResponse(call: Call, response: Response) {
                 capiClient.onCallFinished(holder)
-                CrashlyticsLogger.warn(TAG, "POST $callName:Post Call Response " + response.code())
+                CrashlyticsLogger.warn(TAG, "POST $callName:Post Call Response " + response.code)
                 CrashlyticsLogger.traceThrowable(TAG, "POST $callName <<<<< $response")
-                if (response.isSuccessful()) {
+                if (response.isSuccessful) {
                     try {
                         val record: ExpiringRecord = capiClient.responseParser.toNetworkResponse(response)
                         subscriber.onSuccess(record)
                     } catch (e: JSONException) {
-                        CrashlyticsLogger.logException(TAG, e.message, e)
+                        CrashlyticsLogger.logError(TAG, e.message, e)
                         // A JSONException from parsing is passed to the subscriber as is.
                         subscriber.onError(e)
                     } finally {
@@ -554,9 +569,9 @@ internal class CapiHttpClient : CapiClient2 {
         }
     }
 
-    override fun post(capiCall: ContentTypeInfo, data: String, headers: Map<String, String>): RxUtils2<ExpiringRecord> {
+    override fun post(capiCall: ContentTypeInfo, data: String, headers: Map<String, String>): Observable<ExpiringRecord> {
         return checkCallAvailable(capiCall)
-            .flatMap<HttpClient> { capiCall2: ContentTypeInfo -> clientForCall(capiCall2) }
+            .flatMap<OkHttpClient> { capiCall2: ContentTypeInfo -> clientForCall(capiCall2) }
             .flatMapObservable<ExpiringRecord>(PostFunction(capiCall, this, headers, data))
     }
 
@@ -567,18 +582,18 @@ internal class CapiHttpClient : CapiClient2 {
         private val headers: Map<String, String>,
         private val data: String
     ) :
-        Converter<HttpClient, CompletableStep<ExpiringRecord>> {
-        override fun apply(client: HttpClient): CompletableStep<ExpiringRecord> {
-            val callName = capiCall.getName()
+        Function<OkHttpClient, ObservableSource<ExpiringRecord>> {
+        override fun apply(client: OkHttpClient): ObservableSource<ExpiringRecord> {
+            val callName = capiCall.name
             val url = capiClient.resolveUrl(capiCall, null)
 
             val requestBuilder = capiClient.buildRequest(capiCall, headers).url(url)
-            requestBuilder.put(data.toRequestBody(capiCall.getContentType().toMediaType()))
+            requestBuilder.put(data.toRequestBody(capiCall.contentType.toMediaType()))
             CrashlyticsLogger.warn(TAG, "PUT $callName $url")
 
             CrashlyticsLogger.traceThrowable(TAG, "PUT $callName >>>>> $data")
 
-            val okCall: HttpCall = client.newCall(requestBuilder.build())
+            val okCall: Call = client.newCall(requestBuilder.build())
             val callHolder = CallHolder(okCall, callName, capiCall.hasFlag(65536))
             capiClient.activeCalls.add(callHolder)
             return Single.create<ExpiringRecord> { subscriber ->
@@ -600,22 +615,22 @@ internal class CapiHttpClient : CapiClient2 {
             private val callName: String,
             private val subscriber: SingleEmitter<ExpiringRecord>,
             private val capiCall: ContentTypeInfo
-        ) : HttpCallback {
-            override fun onFailure(call: HttpCall, e: IOException) {
+        ) : Callback {
+            override fun onFailure(call: Call, e: IOException) {
                 capiClient.onCallFinished(holder)
                 subscriber.onError(CapiError(-1, e.message, e, false, false, true, capiCall))
             }
 
-            override fun onResponse(call: HttpCall, response: HttpResponse) {
+            override fun onResponse(call: Call, response: Response) {
                 capiClient.onCallFinished(holder)
-                CrashlyticsLogger.warn(TAG, "PUT $callName:Put Call Response " + response.code())
+                CrashlyticsLogger.warn(TAG, "PUT $callName:Put Call Response " + response.code)
                 CrashlyticsLogger.traceThrowable(TAG, "PUT $callName <<<<< $response")
-                if (response.isSuccessful()) {
+                if (response.isSuccessful) {
                     try {
                         val record: ExpiringRecord = capiClient.responseParser.toNetworkResponse(response)
                         subscriber.onSuccess(record)
                     } catch (e: Exception) {
-                        CrashlyticsLogger.logException(TAG, e.message, e)
+                        CrashlyticsLogger.logError(TAG, e.message, e)
                         subscriber.onError(e)
                     } finally {
                         response.close()
@@ -627,9 +642,9 @@ internal class CapiHttpClient : CapiClient2 {
         }
     }
 
-    override fun put(capiCall: ContentTypeInfo, data: String, headers: Map<String, String>): RxUtils2<ExpiringRecord> {
+    override fun put(capiCall: ContentTypeInfo, data: String, headers: Map<String, String>): Observable<ExpiringRecord> {
         return checkCallAvailable(capiCall)
-            .flatMap<HttpClient> { capiCall2 -> clientForCall(capiCall2) }
+            .flatMap<OkHttpClient> { capiCall2 -> clientForCall(capiCall2) }
             .flatMapObservable<ExpiringRecord>(PutFunction(capiCall, this, headers, data))
     }
 
@@ -639,12 +654,12 @@ internal class CapiHttpClient : CapiClient2 {
      * token. Calls with flag 512 need no token.
      */
     private fun checkCallAvailable(call: ContentTypeInfo): Single<ContentTypeInfo> {
-        if (call.isWildcard()) {
+        if (call.isWildcard) {
             return Single.error<ContentTypeInfo>(
                 CapiError(
                     0,
-                    "Call not available: " + call.getName(),
-                    RuntimeException("Call not available: " + call.getName()),
+                    "Call not available: " + call.name,
+                    RuntimeException("Call not available: " + call.name),
                     false,
                     false,
                     false,
@@ -664,7 +679,7 @@ internal class CapiHttpClient : CapiClient2 {
      * Flag 65536 calls get a fresh client whose sockets are bound to the network from findNetwork.
      * All other calls share defaultClient.
      */
-    private fun clientForCall(call: ContentTypeInfo): Single<HttpClient> {
+    private fun clientForCall(call: ContentTypeInfo): Single<OkHttpClient> {
         if (!call.hasFlag(65536)) {
             return Single.just(defaultClient)
         }
@@ -679,14 +694,14 @@ internal class CapiHttpClient : CapiClient2 {
      * Each client has its own CookieManager, so cookies are not shared between defaultClient and
      * the per-network clients.
      */
-    private fun buildClient(socketFactory: SocketFactory?, mockInterceptor: MockInterceptor?): HttpClient {
+    private fun buildClient(socketFactory: SocketFactory?, mockInterceptor: MockInterceptor?): OkHttpClient {
         val cookieManager = CookieManager()
         cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL)
 
         // All three timeouts are 60 s, and no HTTP cache is used, so every call goes to the
         // network.
-        val clientBuilder: HttpClient.Builder = HttpClient.Builder()
-            .cookieJar(CookieJarAdapter(cookieManager))
+        val clientBuilder: OkHttpClient.Builder = OkHttpClient.Builder()
+            .cookieJar(JavaNetCookieJar(cookieManager))
             .connectTimeout(60000L, TimeUnit.MILLISECONDS)
             .readTimeout(60000L, TimeUnit.MILLISECONDS)
             .writeTimeout(60000L, TimeUnit.MILLISECONDS)

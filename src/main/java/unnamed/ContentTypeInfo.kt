@@ -7,15 +7,15 @@ interface ContentTypeInfo {
     val version: Int
     val contentType: String
     val matchType: CapiCallImpl.Availability
-    val parameters: Map<String, String>
+    val parameters: Map<String, String>?
 
     val isWildcard: Boolean
-    val isEmpty: Boolean
+    fun isEmpty(): Boolean
     val primary: ScreenRoute
-    val secondary: ScreenRoute
-    val keyType: LabelSetBuilder
+    val secondary: ScreenRoute?
+    val keyType: LinkedResourceSet?
     val name: String
 
     fun hasFlag(flags: Int): Boolean
-    fun resolvePath(pathSuffix: String): String
+    fun resolvePath(pathSuffix: String?): String?
 }

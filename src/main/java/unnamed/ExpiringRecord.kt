@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.Date
+import okhttp3.Headers
 import org.json.JSONObject
 
 /**
@@ -10,8 +11,8 @@ interface ExpiringRecord {
     val date: Date
     val content: DateReader
     val expiry: Date
-    fun getBrush(): Headers
-    fun getPriority(): Int?
+    val brush: Headers?
+    val priority: Int?
     fun isActive(): Boolean
     fun setTimestamp(timestamp: Long)
     fun toJson(): JSONObject

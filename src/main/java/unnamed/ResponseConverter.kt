@@ -5,11 +5,13 @@ import java.util.Date
 import java.util.regex.Pattern
 
 import org.joda.time.DateTime
+import okhttp3.Headers
+import okhttp3.Response
 import org.json.JSONObject
 
 class ResponseConverter(private val dateReader: DateReader) {
 
-    fun toNetworkResponse(response: HttpResponse): NetworkResponse {
+    fun toNetworkResponse(response: Response): ExpiringRecord {
         // The cache time is the moment of conversion, not a server-supplied date.
         val responseDate = DateTime().toDate()
         val cacheExpiry = ResponseConverter.expiryFor(response.headers)
@@ -19,7 +21,8 @@ class ResponseConverter(private val dateReader: DateReader) {
                 cacheTime = responseDate,
                 cacheExpiry = cacheExpiry,
                 headers = response.headers,
-                dateReader = dateReader
+                dateReader = dateReader,
+                statusCode = response.code
         )
     }
 
@@ -46,7 +49,7 @@ class ResponseConverter(private val dateReader: DateReader) {
          * 60.
          */
         private fun expiryFor(headers: Headers?): Date {
-            val cacheHeader = headers?.getHeader("Cache-Control")
+            val cacheHeader = headers?.get("Cache-Control")
             val maxAge = if (cacheHeader != null) {
                 val matcher = maxAgePattern.matcher(cacheHeader)
                 if (matcher.find()) {
