@@ -5,11 +5,15 @@ import android.os.Handler
 import android.os.Looper
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.LinkedList
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.functions.Consumer
 
 @SuppressLint("CheckResult")
 class CapiClient3(private val netInterface: CapiClient2,
                   baseUrl: String, config: CapiClientFactory.LinkPreference?,
-                  disableCapi: RxUtils2<Boolean>?) {
+                  disableCapi: Observable<Boolean>?) {
 
     /**
      * Starts blocked, so nothing leaves pendingQueue until disableCapi emits false and
@@ -68,14 +72,14 @@ class CapiClient3(private val netInterface: CapiClient2,
         val call = cache.getOrCreateCall(label)
 
         if (call == null) {
-            listener?.onError(CapiException("No call for label " + (label?.name ?: "")))
+            listener?.onError(CapiError("No call for label " + (label?.name ?: "")))
             return
         }
 
         // flag 1: GET allowed
         if (!call.hasFlag(1)) {
             CrashlyticsLogger.error(TAG, "GET not allowed for " + call.name)
-            listener?.onError(CapiException("Get not allowed for " + call.name))
+            listener?.onError(CapiError("Get not allowed for " + call.name))
             return
         }
 
@@ -88,7 +92,7 @@ class CapiClient3(private val netInterface: CapiClient2,
             listener?.onResponse(cachedResponse, true)
             return
         } else if (call.isBlocked()) {
-            listener?.onError(CapiException("Call temporarily blocked >> max number of tries reached for call " + call.name))
+            listener?.onError(CapiError("Call temporarily blocked >> max number of tries reached for call " + call.name))
             return
         }
 
@@ -101,7 +105,7 @@ class CapiClient3(private val netInterface: CapiClient2,
             return
         }
 
-        val parent = call.getSecondary()
+        val parent = call.secondary
 
         // The parent is enqueued first, so it sits ahead of this call in pendingQueue. It has no
         // listener, so its result only lands in the cache.
@@ -132,17 +136,17 @@ class CapiClient3(private val netInterface: CapiClient2,
     fun fetchFromNetwork(call: CapiCallImpl, listener: CallListener?) {
         // Results are handled on the main thread, so the flag updates and listener calls happen
         // there.
-        netInterface.fetchByPath(call, null).
-            observeOn(SchedulerProvider.mainThread()).
+        netInterface.get(call, null).
+            observeOn(AndroidSchedulers.mainThread()).
             subscribe({
                 // Any success re-enables generalEnabled. The products flags are only re-enabled by
                 // their own routes.
                 generalEnabled = true
-                if (call.getPrimary() == ScreenRoute.POSTPAID_SUBSCRIPTION_PRODUCTS) {
+                if (call.primary == ScreenRoute.POSTPAID_SUBSCRIPTION_PRODUCTS) {
                     productsEnabled = true
                 }
 
-                if (call.getPrimary() == ScreenRoute.POSTPAID_SUBSCRIPTION_AVAILABLE_PRODUCTS) {
+                if (call.primary == ScreenRoute.POSTPAID_SUBSCRIPTION_AVAILABLE_PRODUCTS) {
                     availableProductsEnabled = true
                 }
 
@@ -150,12 +154,12 @@ class CapiClient3(private val netInterface: CapiClient2,
                 listener?.onResponse(it, false)
 
             }, {
-                if (it is CapiException) {
+                if (it is CapiError) {
                     logFailure(call, it)
 
                     // Wildcard calls and 403 responses never clear the enabled flags.
-                    if (!call.isWildcard() && !it.isForbidden()) {
-                        when (call.getPrimary()) {
+                    if (!call.isWildcard && !it.isForbidden()) {
+                        when (call.primary) {
                             ScreenRoute.POSTPAID_SUBSCRIPTION_PRODUCTS -> productsEnabled = false
                             ScreenRoute.POSTPAID_SUBSCRIPTION_AVAILABLE_PRODUCTS -> availableProductsEnabled = false
                             else -> generalEnabled = false
@@ -175,9 +179,9 @@ class CapiClient3(private val netInterface: CapiClient2,
 
                 // On any error, the cached response is used even if it is no longer active. The
                 // listener then sees fromCache = true.
-                val cachedResponse = cache.getCachedResponse(call.getPrimary())
+                val cachedResponse = cache.getCachedResponse(call.primary)
                 if (cachedResponse != null) {
-                    CrashlyticsLogger.debug(TAG, "Using cached response for label " + call.getPrimary())
+                    CrashlyticsLogger.debug(TAG, "Using cached response for label " + call.primary)
                     listener?.onResponse(cachedResponse, true)
                 } else {
                     CrashlyticsLogger.failure(TAG, "No cached response, call [${call.name}] failed")
@@ -207,34 +211,34 @@ class CapiClient3(private val netInterface: CapiClient2,
      * Parameterized fetches skip both the queue and the cache. Only the parent lookup goes through
      * requestResource.
      */
-    fun getResource(label: ScreenRoute?, pathSuffix: String?): RxUtils2<ExpiringRecord> {
+    fun getResource(label: ScreenRoute?, pathSuffix: String?): Observable<ExpiringRecord> {
         val resource = cache.getOrCreateCall(label)
 
         // flag 16: parameterized GET allowed
         if (resource == null || !resource.hasFlag(16)) {
-            return RxUtils2.error(IllegalArgumentException("Parameterized GET not allowed for " + label?.name))
+            return Observable.error(IllegalArgumentException("Parameterized GET not allowed for " + label?.name))
         }
 
         // The parent is resolved first, then the fetch runs once per emitted parent record. If the
         // parent response is null, the emitter only completes, and nothing is fetched.
-        if (resource.getMatchType() === CapiCallImpl.Availability.UNKNOWN) {
-            return RxUtils2.create<ExpiringRecord>({ emitter -> requestResource(resource.getSecondary(), EmitterCallListener(emitter)) }).
-                flatMap { netInterface.fetchByPath(resource, pathSuffix) }
+        if (resource.matchType === CapiCallImpl.Availability.UNKNOWN) {
+            return Observable.create<ExpiringRecord>({ emitter -> requestResource(resource.secondary, EmitterCallListener(emitter)) }).
+                flatMap { netInterface.get(resource, pathSuffix) }
         } else {
-            return netInterface.fetchByPath(resource, pathSuffix)
+            return netInterface.get(resource, pathSuffix)
         }
     }
 
     /**
      * Only 403s are reported, as a non-fatal. The call and its parent are logged as breadcrumbs.
      */
-    private fun logFailure(call: CapiCallImpl?, e: CapiException) {
+    private fun logFailure(call: CapiCallImpl?, e: CapiError) {
         if (e.isForbidden()) {
             val message = "403 >> ${call?.name}"
 
             FirebaseCrashlytics.getInstance().log("Warning Call $call")
-            if (call?.getSecondary() != null) {
-                FirebaseCrashlytics.getInstance().log("Warning Parent ${cache.getOrCreateCall(call.getSecondary())}")
+            if (call?.secondary != null) {
+                FirebaseCrashlytics.getInstance().log("Warning Parent ${cache.getOrCreateCall(call.secondary)}")
             }
 
             FirebaseCrashlytics.getInstance().recordException(IllegalStateException(message))
@@ -283,11 +287,11 @@ class CapiClient3(private val netInterface: CapiClient2,
         if (current != null) {
             // A wildcard call only starts when nothing is in flight. Returning here also holds
             // back every request queued behind it.
-            if ((activeQueue.size > 0) && current.call.isWildcard()) {
+            if ((activeQueue.size > 0) && current.call.isWildcard) {
                 CrashlyticsLogger.debug(TAG, "Next call not yet available: " + current.call.name)
-                if (current.call.getPrimary() == ScreenRoute.POSTPAID_SUBSCRIPTION_PRODUCTS) {
+                if (current.call.primary == ScreenRoute.POSTPAID_SUBSCRIPTION_PRODUCTS) {
                     productsEnabled = false
-                } else if (current.call.getPrimary() == ScreenRoute.POSTPAID_SUBSCRIPTION_AVAILABLE_PRODUCTS) {
+                } else if (current.call.primary == ScreenRoute.POSTPAID_SUBSCRIPTION_AVAILABLE_PRODUCTS) {
                     availableProductsEnabled = false
                 }
                 return
@@ -350,12 +354,12 @@ class CapiClient3(private val netInterface: CapiClient2,
 
         cachedResponse?.setTimestamp(timestamp)
 
-        if (cache.listener != null) {
+        if (cache.currentListener != null) {
             try {
                 val call = cache.getOrCreateCall(label)
 
                 if (call != null) {
-                    cache.listener?.onCallTouched(call)
+                    cache.currentListener?.onCallTouched(call)
                 }
             } catch (e: NullPointerException) {
                 CrashlyticsLogger.debugThrowable(TAG, "", e)
@@ -377,16 +381,16 @@ class CapiClient3(private val netInterface: CapiClient2,
         }
 
         if (call != null) {
-            netInterface.put3(call, json, headers).subscribe(ResponseConsumer(listener),
+            netInterface.post(call, json, headers).subscribe(ResponseConsumer(listener),
                 {
-                    // This is true whenever the error is a CapiException, whatever its status.
-                    val success = it is CapiException
-                    if (success && (it as CapiException).shouldProcessQueue()) {
+                    // This is true whenever the error is a CapiError, whatever its status.
+                    val success = it is CapiError
+                    if (success && (it as CapiError).shouldProcessQueue()) {
                         scheduleCallback()
                     }
 
                     if (success) {
-                        logFailure(call, it as CapiException)
+                        logFailure(call, it as CapiError)
                     }
 
                     listener?.onError(it)
@@ -406,15 +410,15 @@ class CapiClient3(private val netInterface: CapiClient2,
 
 
         if (call != null && json != null) {
-            netInterface.post3(call, json, headers).subscribe(PutResponseConsumer(listener),
+            netInterface.put(call, json, headers).subscribe(PutResponseConsumer(listener),
                 {
-                    val success = it is CapiException
-                    if (success && (it as CapiException).shouldProcessQueue()) {
+                    val success = it is CapiError
+                    if (success && (it as CapiError).shouldProcessQueue()) {
                         scheduleCallback()
                     }
 
                     if (success) {
-                        logFailure(call, it as CapiException)
+                        logFailure(call, it as CapiError)
                     }
 
                     listener?.onError(it)
@@ -422,13 +426,13 @@ class CapiClient3(private val netInterface: CapiClient2,
         }
     }
 
-    class ResponseConsumer(private val listener: CallListener?) : ValueConsumer<ExpiringRecord> {
+    class ResponseConsumer(private val listener: CallListener?) : Consumer<ExpiringRecord> {
         override fun accept(it: ExpiringRecord) {
             listener?.onResponse(it, false)
         }
     }
 
-    class PutResponseConsumer(private val listener: CallListener?) : ValueConsumer<ExpiringRecord> {
+    class PutResponseConsumer(private val listener: CallListener?) : Consumer<ExpiringRecord> {
         override fun accept(it: ExpiringRecord) {
             listener?.onResponse(it, false)
         }
@@ -472,7 +476,7 @@ class CapiClient3(private val netInterface: CapiClient2,
      * Bridges one callback to a stream. A null response completes it without a value, and a null
      * error is dropped.
      */
-    class EmitterCallListener(private val emitter: Subscriber<ExpiringRecord>): CallListener {
+    class EmitterCallListener(private val emitter: ObservableEmitter<ExpiringRecord>): CallListener {
         override fun onResponse(response: ExpiringRecord?, fromCache: Boolean) {
             if (response != null) {
                 emitter.onNext(response)

@@ -4,11 +4,11 @@ import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions
 import org.json.JSONArray
 
 /**
- * Holds all active [CapiCall]s.
+ * Holds all active [ContentTypeInfo]s.
  */
-internal class CapiModel(
+class CapiModel(
     private val baseUrl: String,
-    var config: ApiConfig.Config?,
+    var config: CapiClientFactory.LinkPreference?,
 ) {
 
     /**
@@ -16,16 +16,16 @@ internal class CapiModel(
      */
     private var listener: CapiListener? = null
 
-    /** All [CapiCall]s, keyed by their primary [CapiLabel]. */
-    val calls = mutableMapOf<CapiLabel, CapiCallImpl>()
+    /** All [ContentTypeInfo]s, keyed by their primary [ScreenRoute]. */
+    val calls = mutableMapOf<ScreenRoute, CapiCallImpl>()
 
-    /** All [CapiResponse]s. The key is [CapiCall.primary]. */
-    val responses = mutableMapOf<CapiLabel, CapiResponse>()
+    /** All [ExpiringRecord]s. The key is [ContentTypeInfo.primary]. */
+    val responses = mutableMapOf<ScreenRoute, ExpiringRecord>()
 
     /**
-     * Returns the call for this particular [CapiLabel], creating it if needed.
+     * Returns the call for this particular [ScreenRoute], creating it if needed.
      */
-    fun getOrCreateCall(label: CapiLabel?): CapiCallImpl? {
+    fun getOrCreateCall(label: ScreenRoute?): CapiCallImpl? {
         if (label == null) return null
 
         var call = calls[label]
@@ -34,9 +34,9 @@ internal class CapiModel(
             // listener is attached.
             call = CapiCallImpl.create(baseUrl, label) as CapiCallImpl
             calls[label] = call
-            if (listener != null && call.isVisible) {
+            if (listener != null && call.isVisible()) {
                 listener?.loadCachedResponse(call)?.let { response ->
-                    storeResponse(call, NetworkResponseImpl(response), fromCache = true)
+                    storeResponse(call, response, fromCache = true)
                 }
             }
         }
@@ -46,21 +46,21 @@ internal class CapiModel(
     /**
      * Returns a resource previously stored in the model, if any.
      */
-    fun getCachedResponse(label: CapiLabel?): CapiResponse? = label?.let { responses[it] }
+    fun getCachedResponse(label: ScreenRoute?): ExpiringRecord? = label?.let { responses[it] }
 
     /**
-     * Stores the [response] in the model, and creates linked [CapiCall]s as needed.
+     * Stores the [response] in the model, and creates linked [ContentTypeInfo]s as needed.
      */
-    fun storeResponse(call: CapiCallImpl?, response: CapiResponse, fromCache: Boolean) {
+    fun storeResponse(call: CapiCallImpl?, response: ExpiringRecord, fromCache: Boolean) {
         if (call == null) return
         // Linked resources and subscriptions are applied before the response is stored and
         // reported, so the listener already sees the updated urls and availability of the linked
         // calls.
-        applyResourceAvailability(call, response.json.optJSONArray("Resources"))
+        applyResourceAvailability(call, response.toJson().optJSONArray("Resources"))
         handleLinkedSubscriptions(call, response)
         // A response fetched from the network always replaces the cached response.
         // A response fetched from the cache only replaces the cached response if it's active.
-        if (!fromCache || response.isActive) {
+        if (!fromCache || response.isActive()) {
             // Keyed by the primary label, so a later response for the same primary replaces the
             // earlier one.
             responses[call.primary] = response
@@ -68,7 +68,7 @@ internal class CapiModel(
         }
 
         // Don't call listeners for fetched cached responses.
-        if (!fromCache && listener != null && call.isVisible) {
+        if (!fromCache && listener != null && call.isVisible()) {
             listener?.onResponseLoaded(call, response)
         }
     }
@@ -82,7 +82,7 @@ internal class CapiModel(
                 listener.onLinkIdChanged(config?.linkId)
                 responses.forEach { (label, response) ->
                     val call = getOrCreateCall(label)
-                    if (call != null && call.isVisible) {
+                    if (call != null && call.isVisible()) {
                         listener.onResponseLoaded(call, response)
                     }
                 }
@@ -93,16 +93,16 @@ internal class CapiModel(
 
     /**
      * Reads the custom resources list. Calls [CapiCallImpl.parseAvailability] and sets [CapiCallImpl.url] on
-     * linked [CapiCall]s.
+     * linked [ContentTypeInfo]s.
      */
     private fun applyResourceAvailability(call: CapiCallImpl, linkedResources: JSONArray?) {
         // A missing array is a no-op, and entries that are not JSON objects are skipped.
         linkedResources?.let {
             (0 until it.length()).forEach { i ->
                 val info = it.optJSONObject(i) ?: return@forEach
-                val label = info.readString("Label")
-                val availability = info.readString("Availability")
-                val url = info.readString("Url")
+                val label = info.optString("Label")
+                val availability = info.optStringOrNull("Availability")
+                val url = info.optStringOrNull("Url")
                 // Every call linked to this label gets the same url and availability; a later
                 // entry with the same label overwrites them.
                 call.findLinkedResources(label)?.forEach {
@@ -118,17 +118,17 @@ internal class CapiModel(
     /**
      * Updates the config and the subscription calls from the active linked subscription.
      */
-    private fun handleLinkedSubscriptions(call: CapiCallImpl, response: CapiResponse) {
+    private fun handleLinkedSubscriptions(call: CapiCallImpl, response: ExpiringRecord) {
         // Only a LINKED_SUBSCRIPTIONS response changes config or the subscription calls.
-        if (call.primary == CapiLabel.LINKED_SUBSCRIPTIONS) {
+        if (call.primary == ScreenRoute.LINKED_SUBSCRIPTIONS) {
             val linkedSubscriptions = LinkedSubscriptions(response, config)
-            val active = linkedSubscriptions.activeSubscription
+            val active = linkedSubscriptions.activeLinkedSubscription
             // Both calls are created even without an active subscription, so their url and
             // availability are reset rather than left stale.
-            val subscription = getOrCreateCall(CapiLabel.SUBSCRIPTION)
-            val thuisSubscriber = getOrCreateCall(CapiLabel.THUIS_SUBSCRIBER)
+            val subscription = getOrCreateCall(ScreenRoute.SUBSCRIPTION)
+            val thuisSubscriber = getOrCreateCall(ScreenRoute.THUIS_SUBSCRIBER)
             if (active != null) {
-                config = ApiConfig.Config.PreferLinkId(active.linkId)
+                config = CapiClientFactory.LinkPreference.PreferLinkId(active.linkId)
                 listener?.onLinkIdChanged(active.linkId)
                 subscription?.let {
                     it.url = active.subscriptionResource.url
@@ -141,7 +141,7 @@ internal class CapiModel(
                         if (active.thuisSubscriberResource.isAvailable) CapiCallImpl.Availability.AVAILABLE else CapiCallImpl.Availability.NOT_AVAILABLE
                 }
             } else {
-                config = ApiConfig.Config.PreferFavorite(null) // Explicitly disable prefer linkId if no active subscription is present
+                config = CapiClientFactory.LinkPreference.PreferFavorite(null) // Explicitly disable prefer linkId if no active subscription is present
                 listener?.onLinkIdChanged(null)
                 subscription?.let {
                     it.url = null

@@ -10,9 +10,9 @@ data class Resource(
     val availability: Availability?
 ) : Parcelable {
     constructor(json: JSONObject) : this(
-        JsonFields.readString(json, "Label"),
-        JsonFields.readString(json, "Url"),
-        Availability.fromString(JsonFields.readString(json, "Availability"))
+        JsonFields.optString(json, "Label"),
+        JsonFields.optString(json, "Url"),
+        Availability.fromString(JsonFields.optString(json, "Availability"))
     )
 
     /**

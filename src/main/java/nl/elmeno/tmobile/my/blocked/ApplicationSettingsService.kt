@@ -1,7 +1,7 @@
 package nl.elmeno.tmobile.my.blocked
 
 import retrofit2.http.GET
-import unnamed.km7
+import io.reactivex.rxjava3.core.Single
 
 interface ApplicationSettingsService {
 
@@ -10,6 +10,6 @@ interface ApplicationSettingsService {
      * service.
      */
     @GET("Resources/ApplicationSettings.ashx")
-    fun getApplicationSettings(): km7<ApplicationSettings>
+    fun getApplicationSettings(): Single<ApplicationSettings>
 
 }

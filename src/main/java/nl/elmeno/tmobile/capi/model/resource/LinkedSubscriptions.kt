@@ -5,19 +5,18 @@ import unnamed.AccessLevel
 import unnamed.Agreement
 import unnamed.AgreementStatus
 import unnamed.AccountType
-import unnamed.CapiResponseDelegate
+import unnamed.CapiResourceDelegate
 import unnamed.CapiClientFactory.LinkPreference
 import unnamed.CustomerType
 import unnamed.DateReader
-import unnamed.ExpiringResource
+import unnamed.ExpiringRecord
 import unnamed.LinkedSubscription
 import unnamed.LogHolder
 import unnamed.RatePlanType
 import unnamed.Resource
 import unnamed.ServiceStatus
-import unnamed.SubscriptionType
+import unnamed.LinkedSubscription.SubscriptionType
 import unnamed.Timer
-import unnamed.optDate
 import unnamed.optStringOrNull
 
 data class LinkedSubscriptions(
@@ -39,20 +38,20 @@ data class LinkedSubscriptions(
 			capiResourceDelegate = capiResourceDelegate,
 			encryptedEmail = parseErrorCode(errorReason))
 
-	constructor(response: ExpiringResource, config: LinkPreference?)
+	constructor(response: ExpiringRecord, config: LinkPreference?)
 		:
 		this(
 			linkedSubscriptions = parseSubscriptions(response),
 			config = config,
-			capiResourceDelegate = CapiResponseDelegate(response))
+			capiResourceDelegate = CapiResourceDelegate(response))
 
-	constructor(multiMap: Map<String, List<String>>, response: ExpiringResource, config: LinkPreference?)
+	constructor(multiMap: Map<String, List<String>>, response: ExpiringRecord, config: LinkPreference?)
 		:
 		this(
 			linkedSubscriptions = parseSubscriptions(response),
 			config = config,
 			errorReason = multiMap["errorText"]?.get(0),
-			capiResourceDelegate = CapiResponseDelegate(response))
+			capiResourceDelegate = CapiResourceDelegate(response))
 
 	/**
 	 * Leaves out favorites and entries where the user is admin of a fixed line.
@@ -185,9 +184,9 @@ data class LinkedSubscriptions(
 		fun List<LinkedSubscription>.isDefaultEndUser(): Boolean = activeOrFirst().role == AccessLevel.ENDUSER
 
 		private fun buildUrl(key: String, url: String?) = Resource(
-			resourceName = key,
+			label = key,
 			url = url,
-			state = if (url.isNullOrBlank()) Resource.State.NOT_AVAILABLE else Resource.State.AVAILABLE
+			availability = if (url.isNullOrBlank()) Resource.Availability.NOT_AVAILABLE else Resource.Availability.AVAILABLE
 		)
 
 		private fun toSubscriptionStatus(s: String): ServiceStatus
@@ -257,18 +256,18 @@ data class LinkedSubscriptions(
 			if (json != null){
 				Agreement(ratePlanName = json.optString("RateplanName"),
 					productName = json.optString("ProductName"),
-					startDate = dateReader.read(json.optDate("StartDate")),
-					endDate = dateReader.read(json.optDate("EndDate")),
+					startDate = dateReader.parseDate(json.optStringOrNull("StartDate")),
+					endDate = dateReader.parseDate(json.optStringOrNull("EndDate")),
 					status = toAgreementStatus(json.optString("Status")),
 					ratePlanType = toRatePlanType(json.optString("RateplanType")),
-					renewalEligibilityDate = dateReader.read(json.optDate("RenewalEligibilityDate")),
+					renewalEligibilityDate = dateReader.parseDate(json.optStringOrNull("RenewalEligibilityDate")),
 					possibleRenewalCandidate = json.optBoolean("IsPossibleRenewalCandidate"),
 					alreadyRenewed = json.optBoolean("IsAlreadyRenewed"),
 					productCode = json.optString("ProductCode")
 				)
 			} else null
 
-		internal fun parseSubscriptions(response: ExpiringResource): List<LinkedSubscription> {
+		internal fun parseSubscriptions(response: ExpiringRecord): List<LinkedSubscription> {
 			val subscriptions = mutableListOf<LinkedSubscription>()
 			// A missing subscriptions array gives an empty list.
 			val jsonSubscriptions = response.toJson().optJSONArray("subscriptions")
@@ -276,7 +275,7 @@ data class LinkedSubscriptions(
 				(0 until jsonSubscriptions.length())
 					.map { jsonSubscriptions.optJSONObject(it) }
 					.map {
-						val agreement = parseAgreement(it.optJSONObject("Agreement"), response.clock)
+						val agreement = parseAgreement(it.optJSONObject("Agreement"), response.content)
 						subscriptions.add(
 							LinkedSubscription(
 								linkId = it.optString("LinkId"),
@@ -287,14 +286,14 @@ data class LinkedSubscriptions(
 								role = it.optStringOrNull("Role")?.let { s -> toRole(s) } ?: AccessLevel.UNKNOWN,
 								isFavorite = it.optBoolean("IsFavorite", false),
 								contractType = it.optStringOrNull("ContractType")?.let { s -> toContractType(s, agreement) } ?: AccountType.UNKNOWN,
-								agreement = parseAgreement(it.optJSONObject("Agreement"), response.clock),
+								agreement = parseAgreement(it.optJSONObject("Agreement"), response.content),
 								subscriptionLink = buildUrl("Subscription", it.optStringOrNull("SubscriptionURL")),
 								customerType = it.optStringOrNull("CustomerType")?.let { s -> toCustomerType(s) } ?: CustomerType.UNKNOWN,
 								visitorKeyForExternals = it.optStringOrNull("VisitorKeyForExternals") ?: "",
 								isAdminOfFixedLine = it.optBoolean("IsAdmin", false),
 								fixedSubscriptionLink= buildUrl("FixedSubscriber", it.optStringOrNull("FixedSubscriptionURL")),
 								subscriptionType = toSubscriptionKind(it.optStringOrNull("SubscriptionType")),
-								disconnectionDateTime = response.clock.read(it.optString("DisconnectionDateTime"))
+								disconnectionDateTime = response.content.parseDate(it.optString("DisconnectionDateTime"))
 							)
 						)
 					}

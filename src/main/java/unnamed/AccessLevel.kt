@@ -1,0 +1,10 @@
+package unnamed
+
+/** The role of the account on a linked line. */
+enum class AccessLevel {
+    OWNER,
+    ENDUSER,
+    FULL,
+    NOT_SET,
+    UNKNOWN
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+enum class AgreementStatus {
+    ACTIVE,
+    CLOSE,
+    UNKNOWN
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+enum class RatePlanType {
+    GO3,
+    GO5,
+    FOURG_HOME,
+    HELLO,
+    HELLO_BUSINESS,
+    UNKNOWN
+}
