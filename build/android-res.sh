@@ -32,15 +32,22 @@ api=$(aapt dump badging "$fw" 2>/dev/null | sed -n "s/^sdkVersion:'\([0-9]*\)'.*
   | sed -n 's/.*spec resource 0x[0-9a-f]* android:attr\/\([A-Za-z0-9_]*\):.*/\1/p' | sort -u > "$out/framework-attrs.txt"; }
 
 # library res folders and packages, in a stable order
-fix_args=(); packages=()
+# (the old support libraries, package android.support.*, come last: the androidx and material definitions
+# of the attrs and styles that both define win, e.g. material's iconGravity enum over design 28's)
+fix_args=(); support_args=(); packages=()
 for aar_root in "$@"; do
   for d in "$aar_root"/*/; do
     d=${d%/}
     pkg=$(sed -n 's/.*[[:space:]]package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
     [ -n "$pkg" ] && packages+=("$pkg")
-    [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && fix_args+=("$(basename "$d")=$d/res")
+    [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] || continue
+    case $pkg in
+      android.support.*) support_args+=("$(basename "$d")=$d/res") ;;
+      *) fix_args+=("$(basename "$d")=$d/res") ;;
+    esac
   done
 done
+fix_args+=("${support_args[@]}")
 # the app's own packages that use R: each package whose files name R unqualified, and each R the files import
 src=${APP_SOURCES:-$root/src/main/java}
 while read -r p; do [ -n "$p" ] && packages+=("$p"); done < <(
