@@ -24,6 +24,10 @@ data class Spacing(
         @JvmField
         val Default = Spacing(0, 0, DEFAULT, DEFAULT)
 
+        /** No space at all. */
+        @JvmField
+        val none = Spacing()
+
         @JvmStatic
         fun defaults() = Default
 
@@ -41,5 +45,6 @@ data class Spacing(
     }
 }
 
-/** Another name the files use for [Spacing]. */
+/** Other names the files use for [Spacing]. */
 typealias Padding = Spacing
+typealias Margins = Spacing
