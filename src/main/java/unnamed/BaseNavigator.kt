@@ -236,7 +236,7 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
             is MessageDestination -> {
                 this.navigateInline(Browser(delegate.context.getString(R.string.url_message), true, true, (destination.msisdn ?: LocaleManager.getInstance().session?.user?.msisdn)))
             }
-            ErrorState -> {
+            ErrorStateDestination -> {
                 this.navigateInline(Browser(delegate.context.getString(R.string.url_error), true, true, LocaleManager.getInstance().session?.user?.msisdn))
             }
             GenericErrorDestination -> {

@@ -192,7 +192,7 @@ class DestinationParser {
             toplevelDestination.equals(
                 "tegoed-data",
                 ignoreCase = true,
-                ) -> LoadingState
+                ) -> LoadingStateDestination
             toplevelDestination.equals(
                 "tegoed-non-data",
                 ignoreCase = true,
@@ -200,7 +200,7 @@ class DestinationParser {
             toplevelDestination.equals(
                 "verbruik-data",
                 ignoreCase = true,
-                ) -> LoadingState
+                ) -> LoadingStateDestination
             toplevelDestination.equals(
                 "verbruik-non-data",
                 ignoreCase = true,
@@ -228,7 +228,7 @@ class DestinationParser {
             toplevelDestination.equals(
                 "simkaart-activeren",
                 ignoreCase = true,
-                ) -> ErrorState
+                ) -> ErrorStateDestination
             toplevelDestination.equals(
                 "verbruik-en-kosten",
                 ignoreCase = true,

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Stateless singleton; every use is the same instance.
+ */
+internal object ErrorStateDestination : Destination()
