@@ -17,15 +17,15 @@ class Account(private val username: String,
      * Missing string fields become "" and missing flags false. An absent or unmatched Type gives
      * UNKNOWN.
      */
-    constructor(response: CapiResponse):
-        this(username = JsonUtils.getString(response.json, "Username", ""),
-            accountType = AccountType.fromString(JsonUtils.getString(response.json, "Type")),
-			isCompanyAdmin = response.json.optBoolean("IsCompanyAdmin", false),
-			isEligibleForMigration = response.json.optBoolean("IsEligibleForMigration", false),
-            visitorKeyForExternals = JsonUtils.getStringOrNull(response.json, "VisitorKeyForExternals") ?: "",
-            is2FactorEnabled = response.json.optBoolean("IsTwoFactorAuthenticationEnabled", false),
-            contactId = JsonUtils.getString(response.json, "ContactId", ""),
-            isEligibleForFixedAutoAdd = response.json.optBoolean("IsEligibleForFixedAutoAdd", false),
+    constructor(response: ExpiringRecord):
+        this(username = (JsonFields.optString(response.toJson(), "Username") ?: ""),
+            accountType = AccountType.fromString(JsonFields.optString(response.toJson(), "Type")),
+			isCompanyAdmin = response.toJson().optBoolean("IsCompanyAdmin", false),
+			isEligibleForMigration = response.toJson().optBoolean("IsEligibleForMigration", false),
+            visitorKeyForExternals = JsonFields.optString(response.toJson(), "VisitorKeyForExternals") ?: "",
+            is2FactorEnabled = response.toJson().optBoolean("IsTwoFactorAuthenticationEnabled", false),
+            contactId = (JsonFields.optString(response.toJson(), "ContactId") ?: ""),
+            isEligibleForFixedAutoAdd = response.toJson().optBoolean("IsEligibleForFixedAutoAdd", false),
             capiResourceDelegate = CapiResourceDelegate(response))
 
     /**
@@ -59,7 +59,7 @@ class Account(private val username: String,
         }
     }
 
-    companion object
+    companion object {}
 
 	override fun toString(): String {
 		return "Account(username=$username, accountType=$accountType, isCompanyAdmin=$isCompanyAdmin, " +

@@ -1,10 +1,15 @@
 package unnamed
 
-import io.reactivex.Observable
-import io.reactivex.ObservableEmitter
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.functions.Function
-import io.reactivex.schedulers.Schedulers
+import com.sybelix.tmnl.model.request.AccountRegistrationResult
+import com.sybelix.tmnl.model.request.CreateTokenResult
+import com.sybelix.tmnl.model.request.ExistingAccountCheckResult
+import com.sybelix.tmnl.model.request.PaymentCreated
+import com.sybelix.tmnl.model.request.RegisterDeviceResult
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.schedulers.Schedulers
 import nl.elmeno.tmobile.capi.model.request.AccountRegistration
 import nl.elmeno.tmobile.capi.model.request.AccountVerificationResult
 import nl.elmeno.tmobile.capi.model.request.CreateToken
@@ -32,7 +37,7 @@ class ApiGateway(capi: CapiClient3, linkPreference: CapiClientFactory.LinkPrefer
   * @property responseConvert convert the returned object to a given return data class U. Used for all requests
   * @property headerConvert convert header parameters to map
   */
-  class ApiCall<T : Any, U>(val capi: CapiTransport, val label: ScreenRoute, val bodyConvert: Function<T, String?>?, val responseConvert: Function<ExpiringRecord, U>, val headerConvert: Function<T, Map<String, String>> = Function { emptyHeaders(it) })
+  class ApiCall<T : Any, U : Any>(val capi: CapiTransport, val label: ScreenRoute, val bodyConvert: Function<T, String?>?, val responseConvert: Function<ExpiringRecord, U>, val headerConvert: Function<T, Map<String, String>> = Function { emptyHeaders(it) })
   : Request2<T, U>  {
     override fun getResource(pathSuffix: String?): Observable<U>  {
       // The fetch is subscribed on the IO scheduler and its results are delivered on the Android
@@ -41,7 +46,7 @@ class ApiGateway(capi: CapiClient3, linkPreference: CapiClientFactory.LinkPrefer
     }
 
     override fun post(json: T): Observable<U>  {
-      return this.requestPost(json, BaseItem.empty())
+      return this.requestPost(json, emptyMap())
     }
 
     fun requestPost(json: T, headers: Map<String, String>): Observable<U>  {
@@ -58,7 +63,7 @@ class ApiGateway(capi: CapiClient3, linkPreference: CapiClientFactory.LinkPrefer
     }
 
     override fun put(json: T): Observable<U>  {
-      return this.requestPut(json, BaseItem.empty())
+      return this.requestPut(json, emptyMap())
     }
 
     fun requestPut(json: T, headers: Map<String, String>): Observable<U>  {
@@ -87,7 +92,7 @@ class ApiGateway(capi: CapiClient3, linkPreference: CapiClientFactory.LinkPrefer
        * This is the default headerConvert: the input is ignored and no extra headers are sent.
        */
       fun emptyHeaders(ignored: Any): Map<String, String>  {
-        return BaseItem.empty<String, String>()
+        return emptyMap()
       }
     }
   }
@@ -101,11 +106,11 @@ class ApiGateway(capi: CapiClient3, linkPreference: CapiClientFactory.LinkPrefer
      * Each method takes the converter so the transport can map the raw ExpiringRecord into the
      * caller's result type.
      */
-    fun <U> getResource(label: ScreenRoute?, pathSuffix: String?, convert: Function<ExpiringRecord, U>): Observable<U>
+    fun <U : Any> getResource(label: ScreenRoute?, pathSuffix: String?, convert: Function<ExpiringRecord, U>): Observable<U>
 
-    fun <U> request(label: ScreenRoute?, json: String?, headers: Map<String, String>, convert: Function<ExpiringRecord, U>): Observable<U>
+    fun <U : Any> request(label: ScreenRoute?, json: String?, headers: Map<String, String>, convert: Function<ExpiringRecord, U>): Observable<U>
 
-    fun <U> put2(label: ScreenRoute?, json: String?, headers: Map<String, String>, convert: Function<ExpiringRecord, U>): Observable<U>
+    fun <U : Any> put2(label: ScreenRoute?, json: String?, headers: Map<String, String>, convert: Function<ExpiringRecord, U>): Observable<U>
   }
 
   /**
@@ -113,31 +118,31 @@ class ApiGateway(capi: CapiClient3, linkPreference: CapiClientFactory.LinkPrefer
    */
   class RxCapiTransport(val capi: CapiClient3) : CapiTransport  {
 
-    override fun <U> getResource(label: ScreenRoute?, pathSuffix: String?, convert: Function<ExpiringRecord, U>): Observable<U>  {
+    override fun <U : Any> getResource(label: ScreenRoute?, pathSuffix: String?, convert: Function<ExpiringRecord, U>): Observable<U>  {
       // Because the converter runs inside map, an exception it throws reaches subscribers as
       // onError.
       return this.capi.getResource(label, pathSuffix).map(convert)
     }
 
-    override fun <U> request(label: ScreenRoute?, json: String?, headers: Map<String, String>, convert: Function<ExpiringRecord, U>): Observable<U>  {
+    override fun <U : Any> request(label: ScreenRoute?, json: String?, headers: Map<String, String>, convert: Function<ExpiringRecord, U>): Observable<U>  {
       // Observable.create defers the call until subscription, so each subscriber triggers its own
       // post.
       return Observable.create { subscriber -> subscribeRequest(label, json, this, headers, convert, subscriber) }
     }
 
-    override fun <U> put2(label: ScreenRoute?, json: String?, headers: Map<String, String>, convert: Function<ExpiringRecord, U>): Observable<U>  {
+    override fun <U : Any> put2(label: ScreenRoute?, json: String?, headers: Map<String, String>, convert: Function<ExpiringRecord, U>): Observable<U>  {
       // As with request, the put is only sent on subscription.
       return Observable.create { subscriber -> subscribePut(this, label, json, headers, convert, subscriber) }
     }
 
     companion object {
 
-      fun <U> subscribePut(transport: RxCapiTransport, label: ScreenRoute?, json: String?, headers: Map<String, String>, convert: Function<ExpiringRecord, U>, subscriber: ObservableEmitter<U>)  {
+      fun <U : Any> subscribePut(transport: RxCapiTransport, label: ScreenRoute?, json: String?, headers: Map<String, String>, convert: Function<ExpiringRecord, U>, subscriber: ObservableEmitter<U>)  {
         // Unlike subscribeRequest, label and body go to capi.put without a null check.
         transport.capi.put(label, json, headers, ResponseErrorCallback(subscriber, convert))
       }
 
-      fun <U> subscribeRequest(label: ScreenRoute?, json: String?, transport: RxCapiTransport, headers: Map<String, String>, convert: Function<ExpiringRecord, U>, subscriber: ObservableEmitter<U>)  {
+      fun <U : Any> subscribeRequest(label: ScreenRoute?, json: String?, transport: RxCapiTransport, headers: Map<String, String>, convert: Function<ExpiringRecord, U>, subscriber: ObservableEmitter<U>)  {
         // A post is only sent when both the label and the body are non-null. This is why the
         // header-only calls below use an empty string as their body rather than null.
         if (label != null && json != null) {
@@ -150,7 +155,7 @@ class ApiGateway(capi: CapiClient3, linkPreference: CapiClientFactory.LinkPrefer
      * Bridges CapiClient3's callback to an Rx emitter. On success it emits at most one converted
      * item, then completes.
      */
-    private class ResponseCallback<U>(val subscriber: ObservableEmitter<U>, val convert: Function<ExpiringRecord, U>) : CapiClient3.CallListener {
+    private class ResponseCallback<U : Any>(val subscriber: ObservableEmitter<U>, val convert: Function<ExpiringRecord, U>) : CapiClient3.CallListener {
 
       override fun onResponse(record: ExpiringRecord?, fromCache: Boolean)  {
         try {
@@ -183,7 +188,7 @@ class ApiGateway(capi: CapiClient3, linkPreference: CapiClientFactory.LinkPrefer
      * Used for put calls, and behaves the same as ResponseCallback: at most one item, then
      * completion, and converter failures become onError.
      */
-    private class ResponseErrorCallback<U>(val subscriber: ObservableEmitter<U>, val convert: Function<ExpiringRecord, U>) : CapiClient3.CallListener {
+    private class ResponseErrorCallback<U : Any>(val subscriber: ObservableEmitter<U>, val convert: Function<ExpiringRecord, U>) : CapiClient3.CallListener {
 
       override fun onResponse(record: ExpiringRecord?, fromCache: Boolean)  {
         try {
@@ -216,8 +221,8 @@ class ApiGateway(capi: CapiClient3, linkPreference: CapiClientFactory.LinkPrefer
   override val roamingBundles: ApiCall<RoamingBundlesRequest, Boolean> = ApiCall(RxCapiTransport(capi), ScreenRoute.ROAMING_BUNDLES, {roamingBundlesRequest -> roamingBundlesRequest.id()}, {expiringRecord -> roamingBundlesFilter(ApiCall.trueFunction(), expiringRecord)})
   val community: ApiCall<CommunityRequest, Boolean> = ApiCall(RxCapiTransport(capi), ScreenRoute.COMMUNITY, {communityRequest -> communityRequest.id()}, {expiringRecord -> communityFilter(ApiCall.trueFunction(), expiringRecord)})
   val pushRegistration: ApiCall<AnalyticsPayload, Boolean> = ApiCall(RxCapiTransport(capi), ScreenRoute.PUSH_NOTIFICATION_REGISTRATION, {analyticsPayload -> analyticsPayload.toJson() }, {expiringRecord -> pushRegistrationFilter(ApiCall.trueFunction(), expiringRecord)})
-  override val paymentCreate: ApiCall<PaymentCreate, PaymentCreateResult> = ApiCall(RxCapiTransport(capi), ScreenRoute.PAYMENT_CREATE,{ paymentCreate -> paymentCreateBody(paymentCreate)}, { expiringRecord -> toPaymentCreate(expiringRecord)})
-  override val existingAccountCheck: ApiCall<ExistingAccountCheck, RegistrationResult> = ApiCall(RxCapiTransport(capi), ScreenRoute.CHECK_EXISTING_ACCOUNT, { accountCheck -> accountCheck.toJson() }, { last -> toExistingAccountCheck(last) })
+  override val paymentCreate: ApiCall<PaymentCreate, PaymentCreated> = ApiCall(RxCapiTransport(capi), ScreenRoute.PAYMENT_CREATE,{ paymentCreate -> paymentCreateBody(paymentCreate)}, { expiringRecord -> toPaymentCreate(expiringRecord)})
+  override val existingAccountCheck: ApiCall<ExistingAccountCheck, ExistingAccountCheckResult> = ApiCall(RxCapiTransport(capi), ScreenRoute.CHECK_EXISTING_ACCOUNT, { accountCheck -> accountCheck.toJson() }, { last -> toExistingAccountCheck(last) })
   override val accountRegistration: ApiCall<AccountRegistration, AccountRegistrationResult> = ApiCall(RxCapiTransport(capi), ScreenRoute.ACCOUNT_REGISTRATION, { accountRegistration -> accountRegistration.toJson() }, { last -> toAccountRegistration(last) })
   override val accountVerification: ApiCall<AccountVerification, AccountVerificationResult> = ApiCall(RxCapiTransport(capi), ScreenRoute.ACCOUNT_VERIFICATION, { accountVerification -> accountVerification.toJson() }, { last -> toAccountVerification(last) })
   override val accountVerificationV2: ApiCall<AccountVerification, AccountVerificationResult> = ApiCall(RxCapiTransport(capi), ScreenRoute.ACCOUNT_VERIFICATION_V2, { accountVerification -> accountVerification.toJson() }, { last -> toAccountVerificationV2(last) })
@@ -225,7 +230,7 @@ class ApiGateway(capi: CapiClient3, linkPreference: CapiClientFactory.LinkPrefer
   override val resetAccountV2: ApiCall<ResetAccountV2Request, VerificationResult2> = ApiCall(RxCapiTransport(capi), ScreenRoute.RESET_ACCOUNT_V2, { resetAccountV2Request -> resetAccountV2Request.id() }, { last -> toResetAccountV2(last) })
   override val login: ApiCall<Login, LoginResponse> = ApiCall(RxCapiTransport(capi), ScreenRoute.ACCOUNT_LOGIN, { login -> login.toJson() }, { last -> toLogin(last) })
   override val loginV2: ApiCall<Login, LoginResponse> = ApiCall(RxCapiTransport(capi), ScreenRoute.ACCOUNT_LOGIN_V2, { login -> login.toJson() }, { last -> toLoginV2(last) })
-  override val createToken: ApiCall<CreateToken, CreateTokenResponse> = ApiCall(RxCapiTransport(capi), ScreenRoute.ACCOUNT_CREATE_TOKEN, { createToken -> createToken.toJson() },{ last -> toCreateToken(last) })
+  override val createToken: ApiCall<CreateToken, CreateTokenResult> = ApiCall(RxCapiTransport(capi), ScreenRoute.ACCOUNT_CREATE_TOKEN, { createToken -> createToken.toJson() },{ last -> toCreateToken(last) })
   /**
    * There is no body converter, so post and put pass a null body for this route.
    */
@@ -248,7 +253,7 @@ class ApiGateway(capi: CapiClient3, linkPreference: CapiClientFactory.LinkPrefer
    * result.
    */
   override val linkedSubscriptions: ApiCall<LinkedSubscriptionsRequest, LinkedSubscriptions> = ApiCall(RxCapiTransport(capi), ScreenRoute.LINKED_SUBSCRIPTIONS, { linkedSubscriptionsRequest -> linkedSubscriptionsRequest.id() }, { record -> toLinkedSubscriptions(linkPreference, record) })
-  val registerDevice: ApiCall<RegisterDevice, RegisterDeviceResponse> = ApiCall(RxCapiTransport(capi), ScreenRoute.REGISTER_DEVICE, { registerDevice -> registerDevice.toJson() }, { expiringRecord -> toRegisterDevice(expiringRecord) })
+  val registerDevice: ApiCall<RegisterDevice, RegisterDeviceResult> = ApiCall(RxCapiTransport(capi), ScreenRoute.REGISTER_DEVICE, { registerDevice -> registerDevice.toJson() }, { expiringRecord -> toRegisterDevice(expiringRecord) })
   /**
    * For this call and the four below it, the data travels in headers from the query. The body is
    * an empty string, which keeps it non-null.
@@ -376,31 +381,31 @@ class ApiGateway(capi: CapiClient3, linkPreference: CapiClientFactory.LinkPrefer
     }
 
     @JvmStatic
-    fun toPaymentCreate(record: ExpiringRecord?): PaymentCreateResult {
+    fun toPaymentCreate(record: ExpiringRecord?): PaymentCreated {
       // If the record or its brush is null, the result is built from an empty map instead of
       // failing. The other converters that take a nullable record do the same.
-      return PaymentCreateResult(record?.brush?.toMap() ?: BaseItem.empty())
+      return PaymentCreated(record?.brush?.toMap() ?: emptyMap())
     }
 
     @JvmStatic
-    fun toExistingAccountCheck(record: ExpiringRecord?): RegistrationResult {
-      return RegistrationResult(record?.brush?.toMap() ?: BaseItem.empty())
+    fun toExistingAccountCheck(record: ExpiringRecord?): ExistingAccountCheckResult {
+      return ExistingAccountCheckResult(record?.brush?.toMap() ?: emptyMap())
     }
 
     @JvmStatic
     fun toAccountRegistration(record: ExpiringRecord?): AccountRegistrationResult {
       // Unlike the other results, this one is built through fromHeaders on the brush map.
-      return AccountRegistrationResult.fromHeaders(record?.brush?.toMap() ?: BaseItem.empty())
+      return AccountRegistrationResult.Companion.fromHeaders(record?.brush?.toMap() ?: emptyMap())
     }
 
     @JvmStatic
     fun toAccountVerification(record: ExpiringRecord?): AccountVerificationResult {
-      return AccountVerificationResult(record?.brush?.toMap() ?: BaseItem.empty())
+      return AccountVerificationResult(record?.brush?.toMap() ?: emptyMap())
     }
 
     @JvmStatic
     fun toAccountVerificationV2(record: ExpiringRecord?): AccountVerificationResult {
-      return AccountVerificationResult(record?.brush?.toMap() ?: BaseItem.empty())
+      return AccountVerificationResult(record?.brush?.toMap() ?: emptyMap())
     }
 
     @JvmStatic
@@ -417,25 +422,25 @@ class ApiGateway(capi: CapiClient3, linkPreference: CapiClientFactory.LinkPrefer
     fun toLogin(record: ExpiringRecord?): LoginResponse {
       // The second argument is false here and true in toLoginV2. The two converters are otherwise
       // identical.
-      return LoginResponse(record?.brush?.toMap() ?: BaseItem.empty(), false)
+      return LoginResponse(record?.brush?.toMap() ?: emptyMap(), false)
     }
 
     @JvmStatic
     fun toLoginV2(record: ExpiringRecord?): LoginResponse {
-      return LoginResponse(record?.brush?.toMap() ?: BaseItem.empty(),true)
+      return LoginResponse(record?.brush?.toMap() ?: emptyMap(),true)
     }
 
     @JvmStatic
-    fun toCreateToken(response: ExpiringRecord): CreateTokenResponse {
+    fun toCreateToken(response: ExpiringRecord): CreateTokenResult {
       // This converter takes a non-null record and reads brush directly, with no empty-map
       // fallback.
-      return CreateTokenResponse(response.brush.toMap())
+      return CreateTokenResult(response.brush.toMap())
     }
 
     @JvmStatic
     fun toSubscriptionProducts(record: ExpiringRecord?): VerificationResult {
       // When the record is null, the map falls back to empty and the priority falls back to 0.
-      return VerificationResult.parseResult(record?.brush?.toMap() ?: BaseItem.empty(), record?.priority ?: 0)
+      return VerificationResult.parseResult(record?.brush?.toMap() ?: emptyMap(), record?.priority ?: 0)
     }
 
     @JvmStatic
@@ -485,8 +490,8 @@ class ApiGateway(capi: CapiClient3, linkPreference: CapiClientFactory.LinkPrefer
     }
 
     @JvmStatic
-    fun toRegisterDevice(response: ExpiringRecord): RegisterDeviceResponse {
-      return RegisterDeviceResponse.fromHeaders(response.brush.toMap())
+    fun toRegisterDevice(response: ExpiringRecord): RegisterDeviceResult {
+      return RegisterDeviceResult.parse(response.brush.toMap())
     }
   }
 

@@ -1,16 +1,17 @@
 package unnamed
 
 import android.content.Context
+import io.reactivex.rxjava3.core.Observable
 
-class CapiClient : CapiResources {
+class CapiClient : ApiClient {
     constructor(
         context: Context,
-        config: CapiConfig.LinkPreference?,
+        config: CapiClientFactory.LinkPreference?,
         baseUrl: String,
         clientKey: String,
         clientSecret: String,
         token: SubscriptionRecord?,
-        disableCapi: RxUtils2<Boolean>?,
+        disableCapi: Observable<Boolean>?,
         mockInterceptor: MockInterceptor?,
     ) {
         // The order matters here: CapiClient3 wraps capiHttpClientV2, and the manager and cache
@@ -25,9 +26,9 @@ class CapiClient : CapiResources {
             mockInterceptor = mockInterceptor
         )
 
-        capiHttpClient = CapiClient3(capiHttpClient = capiHttpClientV2, baseUrl = baseUrl, config = config, disableCapi = disableCapi)
-        capiManager = CapiManagerImpl(capiHttpClient = capiHttpClient, linkPreference = config)
-        capiCache = ApiGateway(capiHttpClient = capiHttpClient, config = config)
+        capiHttpClient = CapiClient3(netInterface = capiHttpClientV2, baseUrl = baseUrl, config = config, disableCapi = disableCapi)
+        capiManager = CapiResources(capi = capiHttpClient, config = config)
+        capiCache = ApiGateway(capi = capiHttpClient, linkPreference = config)
     }
 
     /**
@@ -39,39 +40,39 @@ class CapiClient : CapiResources {
         clientKey: String,
         clientSecret: String,
         token: SubscriptionRecord?,
-        disableCapi: RxUtils2<Boolean>?,
+        disableCapi: Observable<Boolean>?,
         mockInterceptor: MockInterceptor?,
     ) : this(context, null, baseUrl, clientKey, clientSecret, token, disableCapi, mockInterceptor)
 
-    private var config: CapiConfig.LinkPreference?
+    private var config: CapiClientFactory.LinkPreference?
 
-    override val capiCache: CapiCache
+    override val capiCache: RequestRegistry
 
     private val capiHttpClient: CapiClient3
 
     private var capiHttpClientV2: CapiHttpClient
 
-    override val capiManager: CapiManager
+    override val capiManager: ResourceProvider
 
     override val isReady: Boolean
-        get() = capiHttpClient!!.isProductsEnabled
+        get() = capiHttpClient.productsEnabled
 
     override fun getClientKey(): String? {
         // This returns the link id from config, not the clientKey passed to the constructor.
-        return config?.getLinkId()
+        return config?.linkId
     }
 
-    override fun setToken(accessToken: AccessToken?) {
-        capiHttpClient!!.setCallback(accessToken)
+    override fun setToken(accessToken: CapiCallback?) {
+        capiHttpClient.callback = accessToken
     }
 
-    override fun registerListener(listener: CapiResponseProcessor?) {
-        capiHttpClient!!.cache.addListener(listener)
+    override fun registerListener(listener: CapiListener?) {
+        capiHttpClient.cache.currentListener = listener
     }
 
     override fun reset() {
         // This only calls cancelAll; the token and listeners set earlier stay in place.
-        capiHttpClient!!.cancelAll()
+        capiHttpClient.cancelAll()
     }
 
 }

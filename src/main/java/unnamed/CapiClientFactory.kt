@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import io.reactivex.rxjava3.core.Observable
 
 object CapiClientFactory {
 
@@ -16,7 +17,7 @@ object CapiClientFactory {
       clientKey: String,
       clientSecret: String,
       token: SubscriptionRecord?,
-      disableAllCapiCalls: RxUtils2<Boolean>? = null,
+      disableAllCapiCalls: Observable<Boolean>? = null,
       mockInterceptor: MockInterceptor? = null): ApiClient =
       CapiClient(context, linkedSubscriptionConfig,
           baseUrl, clientKey, clientSecret, token, disableAllCapiCalls, mockInterceptor)
@@ -29,7 +30,7 @@ object CapiClientFactory {
                    clientKey: String,
                    clientSecret: String,
                    token: SubscriptionRecord?,
-                   disableAllCapiCalls: RxUtils2<Boolean>? = null,
+                   disableAllCapiCalls: Observable<Boolean>? = null,
                    mockInterceptor: MockInterceptor? = null): ApiClient =
       CapiClient(context, baseUrl, clientKey, clientSecret, token, disableAllCapiCalls, mockInterceptor)
 

@@ -17,33 +17,33 @@ import io.reactivex.rxjava3.subjects.PublishSubject
  * Builds one cached handle per label, all backed by the same client, and records each handle in
  * resourcesByLabel.
  */
-class CapiResources(capi: CapiClient, config: ApiConfig.Config?) : ResourceProvider {
+class CapiResources(capi: CapiClient3, config: CapiClientFactory.LinkPreference?) : ResourceProvider {
 
     interface CapiSource {
-        fun createObservable(label: CapiLabel): Observable<CapiResponse>
-        fun setDelay(label: CapiLabel, delayMillis: Long)
+        fun createObservable(label: ScreenRoute): Observable<ExpiringRecord>
+        fun setDelay(label: ScreenRoute, delayMillis: Long)
     }
 
-    class CapiSourceAdapter(private val capi: CapiClient) : CapiSource {
+    class CapiSourceAdapter(private val capi: CapiClient3) : CapiSource {
 
-        override fun createObservable(label: CapiLabel): Observable<CapiResponse> {
+        override fun createObservable(label: ScreenRoute): Observable<ExpiringRecord> {
             // Each subscription sends its own request, and the callback ends the stream.
             return Observable.create { emitter ->
                 capi.requestResource(label, CapiResponseCallback(emitter))
             }
         }
 
-        override fun setDelay(label: CapiLabel, delayMillis: Long) {
+        override fun setDelay(label: ScreenRoute, delayMillis: Long) {
             capi.touchCache(label, delayMillis)
         }
 
-        private class CapiResponseCallback(private val emitter: ObservableEmitter<CapiResponse>) : CapiClient.CallListener {
+        private class CapiResponseCallback(private val emitter: ObservableEmitter<ExpiringRecord>) : CapiClient3.CallListener {
 
             /**
              * A null response completes without emitting anything, so subscribers see an empty
              * stream.
              */
-            override fun onResponse(resp: CapiResponse?, fromCache: Boolean) {
+            override fun onResponse(resp: ExpiringRecord?, fromCache: Boolean) {
                 resp?.let { emitter.onNext(it) }
                 emitter.onComplete()
             }
@@ -63,8 +63,8 @@ class CapiResources(capi: CapiClient, config: ApiConfig.Config?) : ResourceProvi
      */
     class CachedResource<T : Timer>(
         private val source: CapiSource,
-        private val label: CapiLabel,
-        private val convert: Function<CapiResponse, T>
+        private val label: ScreenRoute,
+        private val convert: Function<ExpiringRecord, T>
     ) : ResourceHandle<T> {
 
         private var cachedValue: T? = null
@@ -143,9 +143,9 @@ class CapiResources(capi: CapiClient, config: ApiConfig.Config?) : ResourceProvi
     /**
      * Keyed by label, so a repeated label would overwrite the earlier entry.
      */
-    private val resourcesByLabel = mutableMapOf<CapiLabel, CachedResource<out Timer>>()
+    private val resourcesByLabel = mutableMapOf<ScreenRoute, CachedResource<out Timer>>()
 
-    private fun <T : Timer> createCache(source: CapiSource, label: CapiLabel, converter: Function<CapiResponse, T>): CachedResource<T> {
+    private fun <T : Timer> createCache(source: CapiSource, label: ScreenRoute, converter: Function<ExpiringRecord, T>): CachedResource<T> {
         val resource = CachedResource(source, label, converter)
         resourcesByLabel[label] = resource
         return resource
@@ -156,50 +156,50 @@ class CapiResources(capi: CapiClient, config: ApiConfig.Config?) : ResourceProvi
     /**
      * All handles share one adapter and therefore one client.
      */
-    override val account = createCache(adapter, CapiLabel.ACCOUNT, { Account(it) })
-    override val customer = createCache(adapter, CapiLabel.CUSTOMER, { CustomerInfo(it) })
-    override val invoices = createCache(adapter, CapiLabel.INVOICES, { InvoiceListResponse(it) })
-    override val invoicePaymentStatus = createCache(adapter, CapiLabel.INVOICE_PAYMENT_STATUS, { InvoicePaymentStatus(it) })
-    override val invoicePaymentSettings = createCache(adapter, CapiLabel.INVOICE_PAYMENT_SETTINGS, { InvoicePaymentSettings(it) })
-    override val handsetAgreement = createCache(adapter, CapiLabel.HANDSET_AGREEMENT, { HandsetAgreement(it) })
-    override val subscription = createCache(adapter, CapiLabel.SUBSCRIPTION, { Subscription(it) })
-    val voiceMailSettings = createCache(adapter, CapiLabel.VOICE_MAIL_SETTINGS, { VoiceMailSettings(it) })
-    override val subscriber = createCache(adapter, CapiLabel.SUBSCRIBER, { SubscriberResource(it) })
-    override val postpaidBundleStatus = createCache(adapter, CapiLabel.POSTPAID_BUNDLE_STATUS, { PostpaidBundleStatus(it) })
-    override val postpaidBundleStatusDetails = createCache(adapter, CapiLabel.POSTPAID_BUNDLE_STATUS_DETAILS, { PostpaidBundleStatusDetails(it) })
-    val postpaidDataBundleStatus = createCache(adapter, CapiLabel.POSTPAID_DATA_BUNDLE_STATUS, { PostpaidDataBundleStatus(it) })
-    override val postpaidDataBundleFupResets = createCache(adapter, CapiLabel.POSTPAID_DATA_BUNDLE_AVAILABLE_FUP_RESETS, { PostpaidDataBundleFupResets(it) })
-    override val postpaidSubscriptionProducts = createCache(adapter, CapiLabel.POSTPAID_SUBSCRIPTION_PRODUCTS, { SubscriptionProducts(it) })
-    override val postpaidAvailableProducts = createCache(adapter, CapiLabel.POSTPAID_SUBSCRIPTION_AVAILABLE_PRODUCTS, { PostpaidSubscriptionAvailableProducts(it) })
-    override val postpaidSubscription = createCache(adapter, CapiLabel.POSTPAID_SUBSCRIPTION, { PostpaidSubscription(it) })
-    override val postpaidSubscriptions = createCache(adapter, CapiLabel.POSTPAID_SUBSCRIPTIONS, { PostpaidSubscriptions(it) })
-    override val prepaidBundleStatus = createCache(adapter, CapiLabel.PREPAID_BUNDLE_STATUS, { PrepaidBundleStatus(it) })
-    override val prepaidSubscription = createCache(adapter, CapiLabel.PREPAID_SUBSCRIPTION, { PrepaidSubscription(it) })
-    override val prepaidAvailableProducts = createCache(adapter, CapiLabel.PREPAID_SUBSCRIPTION_AVAILABLE_PRODUCTS, { PrepaidAvailableProducts(it) })
-    val connection = createCache(adapter, CapiLabel.CONNECTION, { Connection(it) })
-    val roamingBundles = createCache(adapter, CapiLabel.ROAMING_BUNDLES, { RoamingBundles(it) })
-    override val availableRoamingBundles = createCache(adapter, CapiLabel.AVAILABLE_ROAMING_BUNDLES, { RoamingBundleList(it) })
-    val community = createCache(adapter, CapiLabel.COMMUNITY, { Community(it) })
-    val pushNotificationRegistrationStatus = createCache(adapter, CapiLabel.PUSH_NOTIFICATION_REGISTRATION_STATUS, { RegistrationStatus(it) })
-    override val postpaidContract = createCache(adapter, CapiLabel.POSTPAID_CONTRACT, { Contract(it) })
-    override val countryRoamingInfo = createCache(adapter, CapiLabel.COUNTRY_ROAMING_INFO, { CountryRoamingInfo(it) })
-    val contact = createCache(adapter, CapiLabel.CONTACT, { ContactData(it) })
-    override val hardwareInvoices = createCache(adapter, CapiLabel.HARDWARE_INVOICES, { HardwareInvoices(it) })
+    override val account = createCache(adapter, ScreenRoute.ACCOUNT, { Account(it) })
+    override val customer = createCache(adapter, ScreenRoute.CUSTOMER, { CustomerInfo(it) })
+    override val invoices = createCache(adapter, ScreenRoute.INVOICES, { InvoiceListResponse(it) })
+    override val invoicePaymentStatus = createCache(adapter, ScreenRoute.INVOICE_PAYMENT_STATUS, { InvoicePaymentStatus(it) })
+    override val invoicePaymentSettings = createCache(adapter, ScreenRoute.INVOICE_PAYMENT_SETTINGS, { InvoicePaymentSettings(it) })
+    override val handsetAgreement = createCache(adapter, ScreenRoute.HANDSET_AGREEMENT, { HandsetAgreement(it) })
+    override val subscription = createCache(adapter, ScreenRoute.SUBSCRIPTION, { Subscription(it) })
+    val voiceMailSettings = createCache(adapter, ScreenRoute.VOICE_MAIL_SETTINGS, { VoiceMailSettings(it) })
+    override val subscriber = createCache(adapter, ScreenRoute.SUBSCRIBER, { SubscriberResource(it) })
+    override val postpaidBundleStatus = createCache(adapter, ScreenRoute.POSTPAID_BUNDLE_STATUS, { PostpaidBundleStatus(it) })
+    override val postpaidBundleStatusDetails = createCache(adapter, ScreenRoute.POSTPAID_BUNDLE_STATUS_DETAILS, { PostpaidBundleStatusDetails(it) })
+    val postpaidDataBundleStatus = createCache(adapter, ScreenRoute.POSTPAID_DATA_BUNDLE_STATUS, { PostpaidDataBundleStatus(it) })
+    override val postpaidDataBundleFupResets = createCache(adapter, ScreenRoute.POSTPAID_DATA_BUNDLE_AVAILABLE_FUP_RESETS, { PostpaidDataBundleFupResets(it) })
+    override val postpaidSubscriptionProducts = createCache(adapter, ScreenRoute.POSTPAID_SUBSCRIPTION_PRODUCTS, { SubscriptionProducts(it) })
+    override val postpaidAvailableProducts = createCache(adapter, ScreenRoute.POSTPAID_SUBSCRIPTION_AVAILABLE_PRODUCTS, { PostpaidSubscriptionAvailableProducts(it) })
+    override val postpaidSubscription = createCache(adapter, ScreenRoute.POSTPAID_SUBSCRIPTION, { PostpaidSubscription(it) })
+    override val postpaidSubscriptions = createCache(adapter, ScreenRoute.POSTPAID_SUBSCRIPTIONS, { PostpaidSubscriptions(it) })
+    override val prepaidBundleStatus = createCache(adapter, ScreenRoute.PREPAID_BUNDLE_STATUS, { PrepaidBundleStatus(it) })
+    override val prepaidSubscription = createCache(adapter, ScreenRoute.PREPAID_SUBSCRIPTION, { PrepaidSubscription(it) })
+    override val prepaidAvailableProducts = createCache(adapter, ScreenRoute.PREPAID_SUBSCRIPTION_AVAILABLE_PRODUCTS, { PrepaidAvailableProducts(it) })
+    val connection = createCache(adapter, ScreenRoute.CONNECTION, { Connection(it) })
+    val roamingBundles = createCache(adapter, ScreenRoute.ROAMING_BUNDLES, { RoamingBundles(it) })
+    override val availableRoamingBundles = createCache(adapter, ScreenRoute.AVAILABLE_ROAMING_BUNDLES, { RoamingBundleList(it) })
+    val community = createCache(adapter, ScreenRoute.COMMUNITY, { Community(it) })
+    val pushNotificationRegistrationStatus = createCache(adapter, ScreenRoute.PUSH_NOTIFICATION_REGISTRATION_STATUS, { RegistrationStatus(it) })
+    override val postpaidContract = createCache(adapter, ScreenRoute.POSTPAID_CONTRACT, { Contract(it) })
+    override val countryRoamingInfo = createCache(adapter, ScreenRoute.COUNTRY_ROAMING_INFO, { CountryRoamingInfo(it) })
+    val contact = createCache(adapter, ScreenRoute.CONTACT, { ContactData(it) })
+    override val hardwareInvoices = createCache(adapter, ScreenRoute.HARDWARE_INVOICES, { HardwareInvoices(it) })
     /**
      * Only this converter also receives config, which may be null.
      */
-    override val linkedSubscriptions = createCache(adapter, CapiLabel.LINKED_SUBSCRIPTIONS, { LinkedSubscriptions(it, config) })
-    override val customerBenefits = createCache(adapter, CapiLabel.CUSTOMER_BENEFITS, { CustomerBenefits.fromResponse(it) })
-    override val thuisSubscriber = createCache(adapter, CapiLabel.THUIS_SUBSCRIBER, { ThuisSubscriber.fromResponse(it) })
-    override val tvSettings = createCache(adapter, CapiLabel.TV_SETTINGS, { TvSettings.fromResponse(it) })
-    override val fixedOrderStatus = createCache(adapter, CapiLabel.FIXED_ORDER_STATUS, { FixedOrderStatus.fromResponse(it) })
-    override val fixedUsageStatus = createCache(adapter, CapiLabel.FIXED_USAGE_STATUS, { UsageStatus.fromResponse(it) })
-    override val paymentDeferral = createCache(adapter, CapiLabel.PAYMENT_DEFERRAL, { PaymentDeferral.fromResponse(it) })
-    override val requestInstallmentsPlan = createCache(adapter, CapiLabel.REQUEST_INSTALLMENTS_PLAN, { RequestInstallmentsPlan.fromResponse(it) })
-    override val paymentPlan = createCache(adapter, CapiLabel.PAYMENT_PLAN, { PaymentPlan.fromResponse(it) })
-    override val fixedServiceIncident = createCache(adapter, CapiLabel.FIXED_SERVICE_INCIDENT, { FixedServiceIncident.fromResponse(it) })
-    override val dataBundles = createCache(adapter, CapiLabel.DATA_BUNDLES, { DataBundles.fromResponse(it) })
-    override val fixedInvoices = createCache(adapter, CapiLabel.FIXED_INVOICES, { FixedInvoices.fromResponse(it) })
-    override val fixedPaymentStatus = createCache(adapter, CapiLabel.FIXED_PAYMENT_STATUS, { FixedPaymentStatus.fromResponse(it) })
-    override val matchedSubscriptions = createCache(adapter, CapiLabel.MATCHED_SUBSCRIPTIONS, { MatchedSubscriptions.fromResponse(it) })
+    override val linkedSubscriptions = createCache(adapter, ScreenRoute.LINKED_SUBSCRIPTIONS, { LinkedSubscriptions(it, config) })
+    override val customerBenefits = createCache(adapter, ScreenRoute.CUSTOMER_BENEFITS, { CustomerBenefits.fromResponse(it) })
+    override val thuisSubscriber = createCache(adapter, ScreenRoute.THUIS_SUBSCRIBER, { ThuisSubscriber.fromResponse(it) })
+    override val tvSettings = createCache(adapter, ScreenRoute.TV_SETTINGS, { TvSettings.fromResponse(it) })
+    override val fixedOrderStatus = createCache(adapter, ScreenRoute.FIXED_ORDER_STATUS, { FixedOrderStatus.fromResponse(it) })
+    override val fixedUsageStatus = createCache(adapter, ScreenRoute.FIXED_USAGE_STATUS, { UsageStatus.fromResponse(it) })
+    override val paymentDeferral = createCache(adapter, ScreenRoute.PAYMENT_DEFERRAL, { PaymentDeferral.fromResponse(it) })
+    override val requestInstallmentsPlan = createCache(adapter, ScreenRoute.REQUEST_INSTALLMENTS_PLAN, { RequestInstallmentsPlan.fromResponse(it) })
+    override val paymentPlan = createCache(adapter, ScreenRoute.PAYMENT_PLAN, { PaymentPlan.fromResponse(it) })
+    override val fixedServiceIncident = createCache(adapter, ScreenRoute.FIXED_SERVICE_INCIDENT, { FixedServiceIncident.fromResponse(it) })
+    override val dataBundles = createCache(adapter, ScreenRoute.DATA_BUNDLES, { DataBundles.fromResponse(it) })
+    override val fixedInvoices = createCache(adapter, ScreenRoute.FIXED_INVOICES, { FixedInvoices.fromResponse(it) })
+    override val fixedPaymentStatus = createCache(adapter, ScreenRoute.FIXED_PAYMENT_STATUS, { FixedPaymentStatus.fromResponse(it) })
+    override val matchedSubscriptions = createCache(adapter, ScreenRoute.MATCHED_SUBSCRIPTIONS, { MatchedSubscriptions.fromResponse(it) })
 }

@@ -1,7 +1,6 @@
 package unnamed
 
 import java.util.Date
-import okhttp3.Headers
 import org.json.JSONObject
 
 /**
@@ -11,7 +10,7 @@ interface ExpiringRecord {
     val date: Date
     val content: DateReader
     val expiry: Date
-    val brush: Headers?
+    val brush: Headers
     val priority: Int?
     fun isActive(): Boolean
     fun setTimestamp(timestamp: Long)

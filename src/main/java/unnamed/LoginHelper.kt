@@ -1,5 +1,6 @@
 package unnamed
 
+import com.sybelix.tmnl.model.request.CreateTokenResult
 import java.util.Calendar
 import nl.elmeno.tmobile.capi.model.request.CreateToken
 import nl.elmeno.tmobile.capi.model.request.Login
@@ -17,7 +18,7 @@ class LoginHelper(private val actions: RequestRegistry, private val salesforceLo
                   private val model: AccountModel = LocaleManager.getModel(),
                   private val smsReceiver: SmsReceiver = GoogleAuthApiSmsReceiver(),
                   private val capiFactory: (SubscriptionRecord) -> ApiClient =
-                      { CapiClientFactory.instance.createClient(AnalyticsHub.instance.hub.context, model.config.getValue(0),
+                      { CapiClientFactory.createClient(AnalyticsHub.instance.hub.context, model.config.getValue(0),
                           model.config.clientId, model.config.clientSecret, it, model.accountObservable, null) }) {
 
     fun resetOnboardingState(user: UserAccount) = with (user) {
@@ -35,7 +36,7 @@ class LoginHelper(private val actions: RequestRegistry, private val salesforceLo
     }
 
     fun loginWithAuthorizationCode(username: String?, oauthScope: String?, authorizationCode: String?, isUserMigrated: Boolean): Single<LoginResult> =
-            actions.createToken().post(CreateToken(authorizationCode)).toAccessToken(oauthScope)
+            actions.createToken.post(CreateToken(authorizationCode)).toAccessToken(oauthScope)
                     .loadAccounts(username?.trim()).completeLoginFlow(isUserMigrated).singleOrError()
                     .doOnSuccess { AnalyticsHub.instance.hub.tracker.track("login") }
 
@@ -43,7 +44,7 @@ class LoginHelper(private val actions: RequestRegistry, private val salesforceLo
     // migration. Any other response is replaced by a plain credentials login, and so is the lambda
     // given to s.
     private fun Single<LoginResponse>.handleLoginFallback(loginRequest: Login): Single<LoginResponse> = this.flatMap {
-            if (it.hasAuthorizationCodeValue() || it.is2fa() || it.isAppVerificationRequired() || it.needsMigration()) Single.just(it) else loginWithCredentials(loginRequest) }
+            if (it.hasAuthorizationCode || it.is2fa || it.appVerificationRequired || it.requiresMigration) Single.just(it) else loginWithCredentials(loginRequest) }
             .onErrorResumeNext { loginWithCredentials(loginRequest) }
 
     private fun Observable<UserState>.completeLoginFlow(isUserMigrated: Boolean): Observable<LoginResult> = this.flatMap { user ->
@@ -67,7 +68,7 @@ class LoginHelper(private val actions: RequestRegistry, private val salesforceLo
             is Optional.Absent -> {
                 // A new local user is created with the current date, then its session is attached
                 // before the result is built.
-                val accountPIid = model.createUser(UserAccount.create(user.name, user.subscription, DateTime().toDate(), isUserMigrated, user.account?.is2FactorEnabledFlag ?: false))\.doOnSuccess { model.attachSession(it) }
+                val accountPIid = model.createUser(UserAccount.create(user.name, user.subscription, DateTime().toDate(), isUserMigrated, user.account?.is2FactorEnabledFlag ?: false)).doOnSuccess { model.attachSession(it) }
                         .map { LoginResult(user.name, false, false, user.account?.is2FactorEnabledFlag ?: false) }
                 accountPIid.toObservable()
             }
@@ -97,13 +98,13 @@ class LoginHelper(private val actions: RequestRegistry, private val salesforceLo
     }
 
     private fun loginWithCredentials(loginRequest: Login): Single<LoginResponse> =
-            actions.login().post(loginRequest).singleOrError()
+            actions.login.post(loginRequest).singleOrError()
 
     // The SMS receiver is started before the verify request is posted.
     private fun loginWithSmsVerification(loginRequest: Login): Single<LoginResponse> = smsReceiver.start().onErrorComplete()
-            .andThen(actions.verifySms().post(loginRequest)).doOnEach {
+            .andThen(actions.loginV2.post(loginRequest)).doOnEach {
                 // Keep listening for the SMS only while a second factor is awaited
-                if (it.isOnError || (it.isOnNext && it.value?.is2fa() != true)) {
+                if (it.isOnError || (it.isOnNext && it.value?.is2fa != true)) {
                     smsReceiver.stop()
                 }
             }.singleOrError()
@@ -111,24 +112,24 @@ class LoginHelper(private val actions: RequestRegistry, private val salesforceLo
     private fun Single<LoginResponse>.handleLoginResponse(loginRequest: Login): Single<LoginOutcome> = this.flatMap {
         when {
             // The salesforce flag of the response becomes isUserMigrated for the rest of the flow.
-            it.hasAuthorizationCodeValue() -> loginWithAuthorizationCode(loginRequest.username, loginRequest.scope, it.authorizationCode, it.isSalesForceFlag)
-            it.is2fa() -> Single.just(Needs2FactorLoginResult(loginRequest, smsReceiver))
-            it.isAppVerificationRequired() -> Single.just(AppVerificationResult(loginRequest))
+            it.hasAuthorizationCode -> loginWithAuthorizationCode(loginRequest.username, loginRequest.scope, it.authorizationCode, it.isSalesForce)
+            it.is2fa -> Single.just(Needs2FactorLoginResult(loginRequest, smsReceiver))
+            it.appVerificationRequired -> Single.just(AppVerificationResult(loginRequest))
             else -> Single.error(it.toException() ?: NullPointerException("No LoginResponseException"))
         }
     }
 
-    private fun Observable<TokenResponse>.toAccessToken(oauthScope: String?): Observable<SubscriptionRecord> = this.map {
+    private fun Observable<CreateTokenResult>.toAccessToken(oauthScope: String?): Observable<SubscriptionRecord> = this.map {
         // A null or blank token fails the chain with the server's error message.
-        if (it.token.isNullOrBlank()) throw RuntimeException(it.errorMessage)
+        if (it.token.isNullOrBlank()) throw RuntimeException(it.errorText)
         buildToken(it.token, oauthScope)
     }
 
     private fun Observable<SubscriptionRecord>.loadAccounts(username: String?): Observable<UserState> = this.flatMap { token ->
         if (salesforceLoginEnabled || username == null || username.isBlank()) capiFactory(token).run {
-            api.accounts.get().map {
-                api.accounts.invalidate()
-                UserState(token, it.username, it)
+            capiManager.account.get().map {
+                capiManager.account.invalidate()
+                UserState(token, it.getUsername(), it)
             }.onErrorReturn {
                 CrashlyticsLogger.warn("LoginHelper", "Failed loading Account", it)
                 UserState(token, username ?: getNewUserLabel(), null)

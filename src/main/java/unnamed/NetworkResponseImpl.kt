@@ -1,7 +1,6 @@
 package unnamed
 
 import java.util.Date
-import okhttp3.Headers
 import org.json.JSONObject
 
 /**
@@ -12,7 +11,7 @@ class NetworkResponseImpl(
     private val body: JSONObject,
     private val cacheTime: Date,
     private var cacheExpiry: Date,
-    private val headers: Headers?,
+    private val headers: Headers,
     private val dateReader: DateReader,
     private val statusCode: Int? = null,
 ) : ExpiringRecord {
@@ -20,7 +19,7 @@ class NetworkResponseImpl(
     override val date: Date get() = cacheTime
     override val content: DateReader get() = dateReader
     override val expiry: Date get() = cacheExpiry
-    override val brush: Headers? get() = headers
+    override val brush: Headers get() = headers
     override val priority: Int? get() = statusCode
 
     override fun isActive(): Boolean = System.currentTimeMillis() < cacheExpiry.time

@@ -5,7 +5,6 @@ import java.util.Date
 import java.util.regex.Pattern
 
 import org.joda.time.DateTime
-import okhttp3.Headers
 import okhttp3.Response
 import org.json.JSONObject
 
@@ -14,13 +13,13 @@ class ResponseConverter(private val dateReader: DateReader) {
     fun toNetworkResponse(response: Response): ExpiringRecord {
         // The cache time is the moment of conversion, not a server-supplied date.
         val responseDate = DateTime().toDate()
-        val cacheExpiry = ResponseConverter.expiryFor(response.headers)
+        val cacheExpiry = ResponseConverter.expiryFor(Headers(response.headers))
         val body = parseBody(response.body?.string())
         return NetworkResponseImpl(
                 body = body,
                 cacheTime = responseDate,
                 cacheExpiry = cacheExpiry,
-                headers = response.headers,
+                headers = Headers(response.headers),
                 dateReader = dateReader,
                 statusCode = response.code
         )
@@ -49,7 +48,7 @@ class ResponseConverter(private val dateReader: DateReader) {
          * 60.
          */
         private fun expiryFor(headers: Headers?): Date {
-            val cacheHeader = headers?.get("Cache-Control")
+            val cacheHeader = headers?.getHeader("Cache-Control")
             val maxAge = if (cacheHeader != null) {
                 val matcher = maxAgePattern.matcher(cacheHeader)
                 if (matcher.find()) {

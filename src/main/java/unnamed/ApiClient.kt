@@ -1,0 +1,19 @@
+package unnamed
+
+/**
+ * A client of the API for one line: the calls that send something ([capiCache]) and the resources
+ * that are read ([capiManager]).
+ */
+interface ApiClient {
+    val capiCache: RequestRegistry
+    val capiManager: ResourceProvider
+    /** False while the products of the line cannot be read. */
+    val isReady: Boolean
+    /** The link id of the line this client prefers, if any. */
+    fun getClientKey(): String?
+    /** Sets who is told when a call failed because the token ran out. */
+    fun setToken(accessToken: CapiCallback?)
+    fun registerListener(listener: CapiListener?)
+    /** Cancels every call waiting or in flight. */
+    fun reset()
+}
