@@ -10,6 +10,7 @@ import nl.elmeno.tmobile.my.forgotpassword.verificationcode.VerificationCodeDele
 import nl.elmeno.tmobile.my.view.NotificationView
 import android.view.View
 import io.reactivex.Completable
+import io.reactivex.Observable
 
 const val RESEND_REMAINING = 10
 
@@ -31,7 +32,7 @@ class ResendCodeTimer : VerificationCodeDelegate {
                 }
             }
         otpView.text?.clear()
-        return RxUtils2.interval(1, TimeUnit.SECONDS)
+        return Observable.interval(1, TimeUnit.SECONDS)
             .take(RESEND_REMAINING.toLong())
             .observeOn(AppSchedulers.ui())
             .doOnNext(CountdownTick(resendSmsView))

@@ -2,7 +2,7 @@ package nl.elmeno.tmobile.capi.inappdeals
 
 import nl.elmeno.tmobile.capi.inappdeals.data.InAppDeals
 import retrofit2.http.GET
-import unnamed.RxUtils2
+import io.reactivex.rxjava3.core.Observable
 
 interface AppOnlyDealsService {
 
@@ -11,5 +11,5 @@ interface AppOnlyDealsService {
      * URL's path.
      */
     @GET("/Consumer/htblocks/wc113_multichannel/default/_app/app-only-deals-configurator.xml")
-    fun getInAppDeals(): RxUtils2<InAppDeals>
+    fun getInAppDeals(): Observable<InAppDeals>
 }
