@@ -26,21 +26,21 @@ class ContactData(
     /**
      * The JSON keys must match those written by toJson so the address fields survive a round trip.
      */
-    constructor(response: CapiResponse) : this(
-        zipCode = response.json().stringOrNull("ZipCode"),
-        houseNumber = response.json().stringOrNull("HouseNumber"),
-        houseNumberExt = response.json().stringOrNull("HouseNumberExtension"),
-        street = response.json().stringOrNull("Street"),
-        city = response.json().stringOrNull("City"),
-        email = response.json().stringOrNull("EmailAddress"),
-        newScheduleDate = response.json().stringOrNull("NewScheduleDate"),
-        newZipCode = response.json().stringOrNull("NewZipCode"),
-        newHouseNumber = response.json().stringOrNull("NewHouseNumber"),
-        newHouseNumberExt = response.json().stringOrNull("NewHouseNumberExtension"),
-        newStreet = response.json().stringOrNull("NewStreet"),
-        newCity = response.json().stringOrNull("NewCity"),
-        newEmail = response.json().stringOrNull("NewEmailAddress"),
-        capiResourceDelegate = ResponseTimer(response)
+    constructor(response: ExpiringRecord) : this(
+        zipCode = response.toJson().optStringOrNull("ZipCode"),
+        houseNumber = response.toJson().optStringOrNull("HouseNumber"),
+        houseNumberExt = response.toJson().optStringOrNull("HouseNumberExtension"),
+        street = response.toJson().optStringOrNull("Street"),
+        city = response.toJson().optStringOrNull("City"),
+        email = response.toJson().optStringOrNull("EmailAddress"),
+        newScheduleDate = response.toJson().optStringOrNull("NewScheduleDate"),
+        newZipCode = response.toJson().optStringOrNull("NewZipCode"),
+        newHouseNumber = response.toJson().optStringOrNull("NewHouseNumber"),
+        newHouseNumberExt = response.toJson().optStringOrNull("NewHouseNumberExtension"),
+        newStreet = response.toJson().optStringOrNull("NewStreet"),
+        newCity = response.toJson().optStringOrNull("NewCity"),
+        newEmail = response.toJson().optStringOrNull("NewEmailAddress"),
+        capiResourceDelegate = CapiResourceDelegate(response)
     )
 
     /**

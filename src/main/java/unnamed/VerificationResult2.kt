@@ -10,10 +10,10 @@ enum class VerificationResult2 {
     UNKNOWN_ERROR;
 
     companion object {
-        fun fromResponse(response: CapiResponse): VerificationResult2 {
+        fun fromResponse(response: ExpiringRecord): VerificationResult2 {
             // Matches the "Status" header exactly. A missing header or any value not listed here
             // gives UNKNOWN_ERROR.
-            return when (response.headers["Status"]) {
+            return when (response.brush.getHeader("Status")) {
                 "VerificationCodeSend" -> OK
                 "AccountDoesNotExist" -> ACCOUNT_DOES_NOT_EXIST
                 "VerificationCodeSendFailed" -> NOT_SENT
