@@ -3,6 +3,7 @@ package unnamed
 import com.sybelix.tmnl.model.request.AccountRegistrationResult
 import com.sybelix.tmnl.model.request.CreateTokenResult
 import com.sybelix.tmnl.model.request.ExistingAccountCheckResult
+import com.sybelix.tmnl.model.request.LinkSubscription
 import com.sybelix.tmnl.model.request.PaymentCreated
 import com.sybelix.tmnl.model.request.RegisterDeviceResult
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -21,6 +22,8 @@ import nl.elmeno.tmobile.capi.model.request.NetworkScanUpdate
 import nl.elmeno.tmobile.capi.model.request.PaymentCreate
 import nl.elmeno.tmobile.capi.model.request.PostpaidDataBundleFupReset
 import nl.elmeno.tmobile.capi.model.request.RegisterDevice
+import nl.elmeno.tmobile.capi.model.request.RoamingBundles
+import nl.elmeno.tmobile.capi.model.entity.Community
 import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions
 
 /**
@@ -37,7 +40,7 @@ class ApiGateway(capi: CapiClient3, linkPreference: CapiClientFactory.LinkPrefer
   * @property responseConvert convert the returned object to a given return data class U. Used for all requests
   * @property headerConvert convert header parameters to map
   */
-  class ApiCall<T : Any, U : Any>(val capi: CapiTransport, val label: ScreenRoute, val bodyConvert: Function<T, String?>?, val responseConvert: Function<ExpiringRecord, U>, val headerConvert: Function<T, Map<String, String>> = Function { emptyHeaders(it) })
+  class ApiCall<T : Any, U : Any>(val capi: CapiTransport, val label: ScreenRoute, val bodyConvert: Function<T, String>?, val responseConvert: Function<ExpiringRecord, U>, val headerConvert: Function<T, Map<String, String>> = Function { emptyHeaders(it) })
   : Request2<T, U>  {
     override fun getResource(pathSuffix: String?): Observable<U>  {
       // The fetch is subscribed on the IO scheduler and its results are delivered on the Android
@@ -218,8 +221,8 @@ class ApiGateway(capi: CapiClient3, linkPreference: CapiClientFactory.LinkPrefer
    */
   override val postpaidDataBundleFupReset: ApiCall<PostpaidDataBundleFupReset, Boolean> = ApiCall(RxCapiTransport(capi), ScreenRoute.POSTPAID_DATA_BUNDLE_FUP_RESET, { postpaidDataBundleFupReset -> postpaidDataBundleFupReset.toJson() }, { expiringRecord -> postpaidFupResetFilter(ApiCall.trueFunction(), expiringRecord)})
   override val subscriptionProducts: ApiCall<PostpaidSubscriptionProducts, VerificationResult> = ApiCall(RxCapiTransport(capi), ScreenRoute.POSTPAID_SUBSCRIPTION_PRODUCTS, { postpaidSubscriptionProducts -> postpaidSubscriptionProducts.toJsonString() },{ expiringRecord -> toSubscriptionProducts(expiringRecord)},{ postpaidSubscriptionProducts -> postpaidSubscriptionProducts.toParameters() })
-  override val roamingBundles: ApiCall<RoamingBundlesRequest, Boolean> = ApiCall(RxCapiTransport(capi), ScreenRoute.ROAMING_BUNDLES, {roamingBundlesRequest -> roamingBundlesRequest.id()}, {expiringRecord -> roamingBundlesFilter(ApiCall.trueFunction(), expiringRecord)})
-  val community: ApiCall<CommunityRequest, Boolean> = ApiCall(RxCapiTransport(capi), ScreenRoute.COMMUNITY, {communityRequest -> communityRequest.id()}, {expiringRecord -> communityFilter(ApiCall.trueFunction(), expiringRecord)})
+  override val roamingBundles: ApiCall<RoamingBundles, Boolean> = ApiCall(RxCapiTransport(capi), ScreenRoute.ROAMING_BUNDLES, {roamingBundlesRequest -> roamingBundlesRequest.toJson().toString()}, {expiringRecord -> roamingBundlesFilter(ApiCall.trueFunction(), expiringRecord)})
+  val community: ApiCall<Community, Boolean> = ApiCall(RxCapiTransport(capi), ScreenRoute.COMMUNITY, {communityRequest -> communityRequest.toJson().toString()}, {expiringRecord -> communityFilter(ApiCall.trueFunction(), expiringRecord)})
   val pushRegistration: ApiCall<AnalyticsPayload, Boolean> = ApiCall(RxCapiTransport(capi), ScreenRoute.PUSH_NOTIFICATION_REGISTRATION, {analyticsPayload -> analyticsPayload.toJson() }, {expiringRecord -> pushRegistrationFilter(ApiCall.trueFunction(), expiringRecord)})
   override val paymentCreate: ApiCall<PaymentCreate, PaymentCreated> = ApiCall(RxCapiTransport(capi), ScreenRoute.PAYMENT_CREATE,{ paymentCreate -> paymentCreateBody(paymentCreate)}, { expiringRecord -> toPaymentCreate(expiringRecord)})
   override val existingAccountCheck: ApiCall<ExistingAccountCheck, ExistingAccountCheckResult> = ApiCall(RxCapiTransport(capi), ScreenRoute.CHECK_EXISTING_ACCOUNT, { accountCheck -> accountCheck.toJson() }, { last -> toExistingAccountCheck(last) })
@@ -252,7 +255,7 @@ class ApiGateway(capi: CapiClient3, linkPreference: CapiClientFactory.LinkPrefer
    * The constructor's linkPreference is captured here and given to every LinkedSubscriptions
    * result.
    */
-  override val linkedSubscriptions: ApiCall<LinkedSubscriptionsRequest, LinkedSubscriptions> = ApiCall(RxCapiTransport(capi), ScreenRoute.LINKED_SUBSCRIPTIONS, { linkedSubscriptionsRequest -> linkedSubscriptionsRequest.id() }, { record -> toLinkedSubscriptions(linkPreference, record) })
+  override val linkedSubscriptions: ApiCall<LinkSubscription, LinkedSubscriptions> = ApiCall(RxCapiTransport(capi), ScreenRoute.LINKED_SUBSCRIPTIONS, { linkedSubscriptionsRequest -> linkedSubscriptionsRequest.toJSON() }, { record -> toLinkedSubscriptions(linkPreference, record) })
   val registerDevice: ApiCall<RegisterDevice, RegisterDeviceResult> = ApiCall(RxCapiTransport(capi), ScreenRoute.REGISTER_DEVICE, { registerDevice -> registerDevice.toJson() }, { expiringRecord -> toRegisterDevice(expiringRecord) })
   /**
    * For this call and the four below it, the data travels in headers from the query. The body is

@@ -3,6 +3,7 @@ package unnamed
 import com.sybelix.tmnl.model.request.AccountRegistrationResult
 import com.sybelix.tmnl.model.request.CreateTokenResult
 import com.sybelix.tmnl.model.request.ExistingAccountCheckResult
+import com.sybelix.tmnl.model.request.LinkSubscription
 import com.sybelix.tmnl.model.request.PaymentCreated
 import nl.elmeno.tmobile.capi.model.request.AccountRegistration
 import nl.elmeno.tmobile.capi.model.request.AccountVerificationResult
@@ -12,6 +13,7 @@ import nl.elmeno.tmobile.capi.model.request.Login
 import nl.elmeno.tmobile.capi.model.request.LoginResponse
 import nl.elmeno.tmobile.capi.model.request.PaymentCreate
 import nl.elmeno.tmobile.capi.model.request.PostpaidDataBundleFupReset
+import nl.elmeno.tmobile.capi.model.request.RoamingBundles
 import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions
 
 /**
@@ -21,7 +23,7 @@ import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions
 interface RequestRegistry {
     val postpaidDataBundleFupReset: Request2<PostpaidDataBundleFupReset, Boolean>
     val subscriptionProducts: Request2<PostpaidSubscriptionProducts, VerificationResult>
-    val roamingBundles: Request2<RoamingBundlesRequest, Boolean>
+    val roamingBundles: Request2<RoamingBundles, Boolean>
     val paymentCreate: Request2<PaymentCreate, PaymentCreated>
     val existingAccountCheck: Request2<ExistingAccountCheck, ExistingAccountCheckResult>
     val accountRegistration: Request2<AccountRegistration, AccountRegistrationResult>
@@ -33,7 +35,7 @@ interface RequestRegistry {
     val loginV2: Request2<Login, LoginResponse>
     val createToken: Request2<CreateToken, CreateTokenResult>
     val paymentStatus: Request2<String, PaymentResult>
-    val linkedSubscriptions: Request2<LinkedSubscriptionsRequest, LinkedSubscriptions>
+    val linkedSubscriptions: Request2<LinkSubscription, LinkedSubscriptions>
     val subscriber: Request2<SubscriberQuery, Boolean>
     val thuisSubscriber: Request2<SubscriberQuery, Boolean>
     val logout: Request2<AuthorizationHeader, Boolean>

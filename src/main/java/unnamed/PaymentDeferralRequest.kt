@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * A call whose data travels in request headers; the body stays empty.
+ */
+class PaymentDeferralRequest(private val headers: Map<String, String>) {
+    fun headers(): Map<String, String> = headers
+}
