@@ -3,7 +3,7 @@ package unnamed
 /**
  * Reads all customer fields once, at construction, from the response JSON.
  */
-class CustomerInfo(response: CapiResponse) : CapiInfo(response) {
+class CustomerInfo(response: ExpiringRecord) : CapiInfo(response) {
 
     val customerNumber: String
     val invoicePaymentSettings: Resource?
@@ -19,7 +19,7 @@ class CustomerInfo(response: CapiResponse) : CapiInfo(response) {
 
     init {
         // A missing customer number becomes an empty string, never null.
-        customerNumber = response.json.getStringOrNull("CustomerNumber") ?: ""
+        customerNumber = response.toJson().getStringOrNull("CustomerNumber") ?: ""
         invoicePaymentSettings = findResource("InvoicePaymentSettings")
         invoicePaymentStatus = findResource("InvoicePaymentStatus")
         invoices = findResource("Invoices")
@@ -28,11 +28,11 @@ class CustomerInfo(response: CapiResponse) : CapiInfo(response) {
         handsetAgreement = findResource("HandsetAgreement")
         paymentDeferral = findResource("PaymentDeferral")
         paymentPlan = findResource("PaymentPlan")
-        customerType = CustomerType.fromString(response.json.readString("CustomerType"))
+        customerType = CustomerType.fromString(response.toJson().readString("CustomerType"))
         // A missing key or JSON null gives UNKNOWN; any unrecognized text, including the "?"
         // default, also gives UNKNOWN.
-        customerContract = if (response.json.isNull("CustomerContract")) ContractType.UNKNOWN else
-            ContractType.fromString(response.json.optString("CustomerContract", "?"))
+        customerContract = if (response.toJson().isNull("CustomerContract")) ContractType.UNKNOWN else
+            ContractType.fromString(response.toJson().optString("CustomerContract", "?"))
     }
 
     val isBusiness: Boolean

@@ -104,15 +104,15 @@ data class DataBundles(
          * NextReset is parsed twice because Bundle.fromJsonArray needs it before the instance
          * exists. Missing booleans default to false.
          */
-        fun fromCapiResponse(capiResponse: CapiResponse): DataBundles {
+        fun fromCapiResponse(capiResponse: ExpiringRecord): DataBundles {
             return DataBundles(
-                ZoneRequestMapper.getInstance().fromJson(capiResponse.json.optJSONObject("Location")),
-                DateParser.parse(capiResponse.json.optString("NextReset", "")),
-                DateParser.parse(capiResponse.json.optString("BalanceDate", "")),
-                capiResponse.json.optBoolean("IsInBlockRedirect", false),
-                capiResponse.json.optBoolean("AllowedToUseRoamingPasses", false),
-                Bundle.fromJsonArray(capiResponse.json.optJSONArray("Bundles"), DateParser.parse(capiResponse.json.optString("NextReset", ""))),
-                capiResponse.json.optString("RoamingTariffText")
+                ZoneRequestMapper.getInstance().fromJson(capiResponse.toJson().optJSONObject("Location")),
+                DateParser.parse(capiResponse.toJson().optString("NextReset", "")),
+                DateParser.parse(capiResponse.toJson().optString("BalanceDate", "")),
+                capiResponse.toJson().optBoolean("IsInBlockRedirect", false),
+                capiResponse.toJson().optBoolean("AllowedToUseRoamingPasses", false),
+                Bundle.fromJsonArray(capiResponse.toJson().optJSONArray("Bundles"), DateParser.parse(capiResponse.toJson().optString("NextReset", ""))),
+                capiResponse.toJson().optString("RoamingTariffText")
             )
         }
     }

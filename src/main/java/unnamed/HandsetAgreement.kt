@@ -43,12 +43,12 @@ class HandsetAgreement(json: JSONObject, dateReader: DateReader) : Comparable<Ha
     /**
      * A missing key or JSON null gives null without calling dateReader.
      */
-    val startDate = if (json.isNull("StartDate")) null else dateReader.parse(json.optStringOrNull("StartDate"))
+    val startDate = if (json.isNull("StartDate")) null else dateReader.parseDate(json.optStringOrNull("StartDate"))
     /**
      * optInt yields 0 when the key is missing or not numeric.
      */
     val term = json.optInt("Term")
-    val endDate = if (json.isNull("EndDate")) null else dateReader.parse(json.optStringOrNull("EndDate"))
+    val endDate = if (json.isNull("EndDate")) null else dateReader.parseDate(json.optStringOrNull("EndDate"))
     val description = json.optStringOrNull("LoanDescription") ?: ""
     val monthlyAmount = json.optInt("MonthlyAmount")
     val handsetBrand = json.optStringOrNull("HandsetBrand") ?: ""

@@ -8,7 +8,7 @@ import java.util.Date
 /**
  * Parsed eagerly on construction, so invoices is filled before any caller can read it.
  */
-data class HardwareInvoices(val response: CapiResponse) : ResponseBase(response) {
+data class HardwareInvoices(val response: ExpiringRecord) : ResponseBase(response) {
 
     val hardwareInvoicesKey = "HardwareInvoices"
     val invoices: MutableList<HardwareInvoice> = arrayListOf()
@@ -18,7 +18,7 @@ data class HardwareInvoices(val response: CapiResponse) : ResponseBase(response)
      * array order, each with the raw response content.
      */
     init {
-        response.json.optJSONArray(hardwareInvoicesKey)?.let { hardwareInvoices ->
+        response.toJson().optJSONArray(hardwareInvoicesKey)?.let { hardwareInvoices ->
             (0 until hardwareInvoices.length()).map { index ->
                 invoices.add(HardwareInvoice.parse(hardwareInvoices.optJSONObject(index), response.content))
             }

@@ -15,7 +15,7 @@ class InvoiceListResponse internal constructor(response: ExpiringRecord) : BaseR
      * A missing, null or non-array Invoices field gives an empty list. Entries that are not
      * objects are skipped.
      */
-    val invoices: List<Invoice> = response.json().run {
+    val invoices: List<Invoice> = response.toJson().run {
         if (isNull("Invoices")) null else optJSONArray("Invoices")
     }?.let { jsonArray ->
         mutableListOf<Invoice>().apply {

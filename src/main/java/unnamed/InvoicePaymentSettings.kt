@@ -19,7 +19,7 @@ data class InvoicePaymentSettings(
     val isNewEbill: Boolean,
     val newNotificationChannel: String?,
     val validationResult: String?,
-    private val capiResourceDelegate: Timer = DefaultTimer()
+    private val capiResourceDelegate: Timer = CapiResourceDelegate()
 ) : Timer by capiResourceDelegate {
     /**
      * Every field is read from the same JSON of the response. EBill and NewEBill default to true

@@ -5,7 +5,7 @@ import nl.elmeno.tmobile.capi.model.resource.MatchedSubscription
 /**
  * Matched subscriptions from one response. Timer calls are forwarded to capiResourceDelegate.
  */
-internal data class MatchedSubscriptions(
+data class MatchedSubscriptions(
     val matchedSubscription: List<MatchedSubscription>,
     private val capiResourceDelegate: Timer,
 ) : Timer by capiResourceDelegate {
@@ -27,7 +27,7 @@ internal data class MatchedSubscriptions(
                         ossStatus = subscription.optString("OssStatus"),
                         contractType = subscription.optString("ContractType"),
                         houseNumber = subscription.optString("HouseNumber"),
-                        birthDate = subscription.optString("Birthdate"),
+                        birthdate = subscription.optString("Birthdate"),
                         bankAccountNumber = subscription.optString("BankAccountNumber"),
                         initials = subscription.optString("Initials"),
                     )
@@ -37,7 +37,7 @@ internal data class MatchedSubscriptions(
             // The Timer delegate wraps the same response record that the list was parsed from.
             return MatchedSubscriptions(
                 matchedSubscription = subscriptionsList,
-                capiResourceDelegate = ExpiringRecordTimer(responseRecord = response),
+                capiResourceDelegate = CapiResourceDelegate(response),
             )
         }
     }

@@ -32,8 +32,8 @@ data class PostpaidSubscriptionAvailableProducts(
         }
     }
 
-    constructor(response: CapiResponse) : this(
-        parseProductGroups(response.json, response.dateReader),
+    constructor(response: ExpiringRecord) : this(
+        parseProductGroups(response.toJson(), response.dateReader),
         CapiResourceDelegate(response)
     )
 

@@ -9,7 +9,7 @@ import org.json.JSONException
 class UsageStatus(
         private val vodUsage: List<VoDUsageStatus>?,
         private val voipUsage: List<VoipUsageStatus>?,
-        private val capiResourceDelegate: TimerDelegate = TimerDelegate()
+        private val capiResourceDelegate: TimerDelegate = CapiResourceDelegate()
 ) : Timer {
 
     val vodusage: List<VoDUsageStatus>?
@@ -52,7 +52,7 @@ class UsageStatus(
     companion object {
 
         @Throws(JSONException::class)
-        fun fromCapiResponse(response: CapiResponse): UsageStatus {
+        fun fromCapiResponse(response: ExpiringRecord): UsageStatus {
             // optJSONArray yields null for an absent or non-array key, and parseList receives that
             // null together with the response content.
             val data = response.toJson()

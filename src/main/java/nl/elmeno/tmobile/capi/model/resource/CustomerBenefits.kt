@@ -1,8 +1,8 @@
 package nl.elmeno.tmobile.capi.model.resource
 
 import org.json.JSONObject
-import unnamed.CapiDelegate
-import unnamed.CapiResponse
+import unnamed.CapiResourceDelegate
+import unnamed.ExpiringRecord
 import unnamed.JsonUtils
 import unnamed.ShapeModifier
 import unnamed.Timer
@@ -14,12 +14,12 @@ data class CustomerBenefits(val address: String, val benefits: List<CustomerBene
 
   companion object Factory {
 
-    fun fromResponse(response: CapiResponse): CustomerBenefits = CustomerBenefits(
+    fun fromResponse(response: ExpiringRecord): CustomerBenefits = CustomerBenefits(
       address = JsonUtils.optString(response.toJson(), "HouseholdAddress") ?: "",
       benefits = JsonUtils.parseList(response.toJson().optJSONArray("HouseholdSubscription")) { json: JSONObject? ->
         ShapeModifier.json.decodeFromString(CustomerBenefitSubscription.serializer(), json.toString())
       },
-      capiDelegate = CapiDelegate(response)
+      capiDelegate = CapiResourceDelegate(response)
     )
   }
 }
