@@ -3,7 +3,7 @@ package unnamed
 /**
  * Reads all customer fields once, at construction, from the response JSON.
  */
-class CustomerInfo(response: ExpiringRecord) : CapiInfo(response) {
+class CustomerInfo(response: ExpiringRecord) : BaseResponse(response) {
 
     val customerNumber: String
     val invoicePaymentSettings: Resource?
@@ -19,7 +19,7 @@ class CustomerInfo(response: ExpiringRecord) : CapiInfo(response) {
 
     init {
         // A missing customer number becomes an empty string, never null.
-        customerNumber = response.toJson().getStringOrNull("CustomerNumber") ?: ""
+        customerNumber = response.toJson().optStringOrNull("CustomerNumber") ?: ""
         invoicePaymentSettings = findResource("InvoicePaymentSettings")
         invoicePaymentStatus = findResource("InvoicePaymentStatus")
         invoices = findResource("Invoices")
@@ -28,7 +28,7 @@ class CustomerInfo(response: ExpiringRecord) : CapiInfo(response) {
         handsetAgreement = findResource("HandsetAgreement")
         paymentDeferral = findResource("PaymentDeferral")
         paymentPlan = findResource("PaymentPlan")
-        customerType = CustomerType.fromString(response.toJson().readString("CustomerType"))
+        customerType = CustomerType.fromString(response.toJson().optStringOrNull("CustomerType"))
         // A missing key or JSON null gives UNKNOWN; any unrecognized text, including the "?"
         // default, also gives UNKNOWN.
         customerContract = if (response.toJson().isNull("CustomerContract")) ContractType.UNKNOWN else
