@@ -30,7 +30,7 @@ abstract public class Fragment extends android.support.v4.app.Fragment {
 
     public final <T> Observable.Transformer<T, T> bindToLifecycle() {
         // The subject is wrapped so that callers can observe events but never push their own.
-        return RxLifecycle.b(lifecycleSubject.lift(OperatorAsObservable.instance()));
+        return RxLifecycle.bindFragment(lifecycleSubject.lift(OperatorAsObservable.instance()));
     }
 
     @Override
@@ -65,7 +65,7 @@ abstract public class Fragment extends android.support.v4.app.Fragment {
         super.onCreate(savedInstanceState);
         lifecycleSubject.onNext(FragmentEvent.CREATE);
 
-        Icepick.b(this, savedInstanceState);
+        Icepick.restoreInstanceState(this, savedInstanceState);
     }
 
     @Override
@@ -82,7 +82,7 @@ abstract public class Fragment extends android.support.v4.app.Fragment {
 
         super.onSaveInstanceState(outState);
 
-        Icepick.a(this, outState);
+        Icepick.saveInstanceState(this, outState);
     }
 
     abstract public int getLayoutId();
@@ -99,7 +99,7 @@ abstract public class Fragment extends android.support.v4.app.Fragment {
         final View view = layoutId > 0 ? inflater.inflate(layoutId, container, false) : null;
 
         if (view != null) {
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
 
         return view;
@@ -109,7 +109,7 @@ abstract public class Fragment extends android.support.v4.app.Fragment {
     public void onDestroyView() {
         getClass().getSimpleName();
 
-        ButterKnife.a(this);
+        ButterKnife.unbind(this);
         lifecycleSubject.onNext(FragmentEvent.DESTROY_VIEW);
         super.onDestroyView();
     }

@@ -31,7 +31,7 @@ public abstract class DatabindingActivity<D extends ViewDataBinding> extends App
     protected final <T> Observable.Transformer<T, T> bindToLifecycle() {
         // The lifted operator hides the subject, so subscribers cannot push lifecycle events
         // themselves.
-        return RxLifecycle.a(lifecycleSubject.lift(OperatorAsObservable.<ActivityEvent>instance()));
+        return RxLifecycle.bindActivity(lifecycleSubject.lift(OperatorAsObservable.<ActivityEvent>instance()));
     }
 
     @Override

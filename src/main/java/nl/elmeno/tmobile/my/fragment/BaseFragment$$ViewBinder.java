@@ -10,7 +10,7 @@ public class BaseFragment$$ViewBinder<T extends BaseFragment> implements ButterK
    * Fills progressView from the view with id android.R.id.progress.
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.progressView = (View) finder.a(source, android.R.id.progress);
+    target.progressView = (View) finder.findRequiredView(source, android.R.id.progress, "field 'progress'");
   }
 
   /**

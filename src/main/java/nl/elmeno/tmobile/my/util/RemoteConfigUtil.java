@@ -1,6 +1,6 @@
 package nl.elmeno.tmobile.my.util;
 
-import com.crashlytics.android.Crashlytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
@@ -18,7 +18,7 @@ public class RemoteConfigUtil {
 
             @Override
             public void onFailure(Exception e) {
-                Crashlytics.logException(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }).addOnSuccessListener(new OnSuccessListener<Void>() {
 

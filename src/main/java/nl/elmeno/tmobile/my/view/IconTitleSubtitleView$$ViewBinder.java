@@ -13,9 +13,9 @@ import butterknife.ButterKnife;
  */
 public class IconTitleSubtitleView$$ViewBinder<T extends IconTitleSubtitleView> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.titleView = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.title));
-    target.subtitleView = (TextView) ButterKnife.Finder.a((View) finder.a(source, nl.elmeno.tmobile.my.R.id.subtitle));
-    target.iconView = (ImageView) ButterKnife.Finder.a((View) finder.a(source, R.id.icon));
+    target.titleView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'");
+    target.subtitleView = (TextView) finder.castView((View) finder.findRequiredView(source, nl.elmeno.tmobile.my.R.id.subtitle, "field 'subtitle'"), nl.elmeno.tmobile.my.R.id.subtitle, "field 'subtitle'");
+    target.iconView = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.icon, "field 'icon'"), R.id.icon, "field 'icon'");
   }
 
   @Override public void unbind(T target) {

@@ -13,10 +13,10 @@ import butterknife.ButterKnife;
  */
 public class PanelButton$$ViewBinder<T extends PanelButton> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.textView = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.text, "field 'text'"));
-    target.iconView = (ImageView) ButterKnife.Finder.a((View) finder.a(source, R.id.icon, "field 'icon'"));
-    target.disclosureIconView = (ImageView) ButterKnife.Finder.a((View) finder.a(source, nl.elmeno.tmobile.my.R.id.disclosureIcon, "field 'disclosureIcon'"));
-    target.disclosureView = (ImageView) ButterKnife.Finder.a((View) finder.a(source, nl.elmeno.tmobile.my.R.id.disclosure, "field 'disclosure'"));
+    target.textView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.text, "field 'text'"), R.id.text, "field 'text'");
+    target.iconView = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.icon, "field 'icon'"), R.id.icon, "field 'icon'");
+    target.disclosureIconView = (ImageView) finder.castView((View) finder.findRequiredView(source, nl.elmeno.tmobile.my.R.id.disclosureIcon, "field 'disclosureIcon'"), nl.elmeno.tmobile.my.R.id.disclosureIcon, "field 'disclosureIcon'");
+    target.disclosureView = (ImageView) finder.castView((View) finder.findRequiredView(source, nl.elmeno.tmobile.my.R.id.disclosure, "field 'disclosure'"), nl.elmeno.tmobile.my.R.id.disclosure, "field 'disclosure'");
   }
 
   @Override public void unbind(T target) {

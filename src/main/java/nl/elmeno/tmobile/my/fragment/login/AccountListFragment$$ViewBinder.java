@@ -13,12 +13,12 @@ public class AccountListFragment$$ViewBinder<T extends nl.elmeno.tmobile.my.frag
     super.bind(finder, target, source);
 
     View view;
-    view = finder.a(source, 2131820726, "field 'versionText'");
-    target.versionText = (TextView) ButterKnife.Finder.a(view);
-    view = finder.a(source, 2131820725, "field 'addButton'");
-    target.addButton = (Button) ButterKnife.Finder.a(view);
-    view = finder.a(source, 2131820724, "field 'container'");
-    target.container = (ViewGroup) ButterKnife.Finder.a(view);
+    view = finder.findRequiredView(source, 2131820726, "field 'versionText'");
+    target.versionText = (TextView) finder.castView(view, 2131820726, "field 'versionText'");
+    view = finder.findRequiredView(source, 2131820725, "field 'addButton'");
+    target.addButton = (Button) finder.castView(view, 2131820725, "field 'addButton'");
+    view = finder.findRequiredView(source, 2131820724, "field 'container'");
+    target.container = (ViewGroup) finder.castView(view, 2131820724, "field 'container'");
   }
 
   @Override public void unbind(T target) {

@@ -10,7 +10,7 @@ public class AddAccountFragment$$ViewBinder<T extends nl.elmeno.tmobile.my.fragm
     super.bind(finder, target, source);
 
     View view;
-    view = finder.a(source, 2131820727, "field 'button'");
+    view = finder.findRequiredView(source, 2131820727, "field 'button'");
     target.button = view;
   }
 

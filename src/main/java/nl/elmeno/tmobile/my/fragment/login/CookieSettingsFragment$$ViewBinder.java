@@ -12,10 +12,10 @@ public class CookieSettingsFragment$$ViewBinder<T extends CookieSettingsFragment
     super.bind(finder, target, source);
 
     View view;
-    view = (View) finder.a(source, 2131820798, "field 'agreeButton'");
-    target.agreeButton = (Button) ButterKnife.Finder.a(view);
-    view = (View) finder.a(source, 2131820797, "field 'linkButton'");
-    target.linkButton = (Button) ButterKnife.Finder.a(view);
+    view = (View) finder.findRequiredView(source, 2131820798, "field 'agreeButton'");
+    target.agreeButton = (Button) finder.castView(view, 2131820798, "field 'agreeButton'");
+    view = (View) finder.findRequiredView(source, 2131820797, "field 'linkButton'");
+    target.linkButton = (Button) finder.castView(view, 2131820797, "field 'linkButton'");
   }
 
   @Override public void unbind(T target) {

@@ -13,10 +13,10 @@ public class LoginWebviewFragment$$ViewBinder<T extends LoginWebviewFragment> ex
     super.bind(finder, target, source);
 
     View view;
-    view = (View) finder.a(source, 2131820730, "field 'loading'");
-    target.loading = (ProgressBar) ButterKnife.Finder.a(view);
-    view = (View) finder.a(source, 2131820729, "field 'webview'");
-    target.webview = (WebView) ButterKnife.Finder.a(view);
+    view = (View) finder.findRequiredView(source, 2131820730, "field 'loading'");
+    target.loading = (ProgressBar) finder.castView(view, 2131820730, "field 'loading'");
+    view = (View) finder.findRequiredView(source, 2131820729, "field 'webview'");
+    target.webview = (WebView) finder.castView(view, 2131820729, "field 'webview'");
   }
 
   @Override public void unbind(T target) {

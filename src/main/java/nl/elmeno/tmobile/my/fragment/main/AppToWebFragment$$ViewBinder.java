@@ -14,8 +14,8 @@ public class AppToWebFragment$$ViewBinder<T extends nl.elmeno.tmobile.my.fragmen
 
     // The progress bar is looked up without a field name; the webview passes its field name for
     // the lookup's failure message.
-    target.progressBar = ButterKnife.Finder.a(finder.a(source, R.id.progress));
-    target.webview = ButterKnife.Finder.a(finder.a(source, R.id.webview, "field 'webview'"));
+    target.progressBar = finder.castView(finder.findRequiredView(source, R.id.progress, "field 'progress'"), R.id.progress, "field 'progress'");
+    target.webview = finder.castView(finder.findRequiredView(source, R.id.webview, "field 'webview'"), R.id.webview, "field 'webview'");
     }
 
   @Override

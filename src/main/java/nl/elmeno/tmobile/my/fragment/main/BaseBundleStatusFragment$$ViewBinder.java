@@ -13,7 +13,7 @@ public class BaseBundleStatusFragment$$ViewBinder<T extends nl.elmeno.tmobile.my
     super.bind(finder, target, source);
 
     // Until this is bound, refreshBlocks does nothing.
-    target.gridLayout = ButterKnife.Finder.a(finder.a(source, R.id.gridLayout));
+    target.gridLayout = finder.castView(finder.findRequiredView(source, R.id.gridLayout, "field 'gridLayout'"), R.id.gridLayout, "field 'gridLayout'");
     }
 
   @Override

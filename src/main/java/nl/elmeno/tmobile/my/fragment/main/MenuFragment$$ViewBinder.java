@@ -15,8 +15,8 @@ public class MenuFragment$$ViewBinder<T extends MenuFragment> extends BaseFragme
     super.bind(finder, target, source);
 
     View view;
-    view = finder.a(source, 2131820887, "field 'listView'");
-    target.listView = ButterKnife.Finder.a(view);
+    view = finder.findRequiredView(source, 2131820887, "field 'listView'");
+    target.listView = finder.castView(view, 2131820887, "field 'listView'");
   }
 
   @Override public void unbind(T target) {

@@ -10,8 +10,8 @@ public class RoamingBundleStatusFragment$$ViewBinder<T extends RoamingBundleStat
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         super.bind(finder, target, source);
-        target.showAvailableBundles = (Button) ButterKnife.Finder.a((View) finder.a(source, 2131820739, "field 'showAvailableBundles'"));
-        target.text = (TextView) ButterKnife.Finder.a((View) finder.a(source, 2131820912, "field 'text'"));
+        target.showAvailableBundles = (Button) finder.castView((View) finder.findRequiredView(source, 2131820739, "field 'showAvailableBundles'"), 2131820739, "field 'showAvailableBundles'");
+        target.text = (TextView) finder.castView((View) finder.findRequiredView(source, 2131820912, "field 'text'"), 2131820912, "field 'text'");
     }
 
     @Override

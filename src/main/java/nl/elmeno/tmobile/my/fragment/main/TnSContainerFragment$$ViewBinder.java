@@ -12,8 +12,8 @@ public class TnSContainerFragment$$ViewBinder<T extends TnSContainerFragment> ex
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         super.bind(finder, target, source);
-        target.inactiveView = (ScrollView) ButterKnife.Finder.a((View) finder.a(source, 2131821161, "field 'inactiveView'"));
-        target.retry = (Button) ButterKnife.Finder.a((View) finder.a(source, 2131821163, "field 'retry'"));
+        target.inactiveView = (ScrollView) finder.castView((View) finder.findRequiredView(source, 2131821161, "field 'inactiveView'"), 2131821161, "field 'inactiveView'");
+        target.retry = (Button) finder.castView((View) finder.findRequiredView(source, 2131821163, "field 'retry'"), 2131821163, "field 'retry'");
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ScrollView;
 
-import com.crashlytics.android.Crashlytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import nl.elmeno.tmobile.capi.model.resource.Subscription;
 import nl.elmeno.tmobile.my.R;
@@ -75,7 +75,7 @@ public class TnSContainerFragment extends BaseMainFragment  implements ParentFra
                 hideProgress();
                 inactiveView.setVisibility(View.VISIBLE);
 
-                Crashlytics.logException(throwable);
+                FirebaseCrashlytics.getInstance().recordException(throwable);
             }
         });
     }

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.support.v4.app.NotificationManagerCompat;
 
-import com.crashlytics.android.Crashlytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.List;
 
@@ -85,7 +85,7 @@ public class CheckPushNotificationIdForAllUsersService extends Service {
                                             session.capi.resources().pushNotificationRegistrationStatus().invalidate();
                                             finishUserTask();
                                         }, error -> {
-                                            Crashlytics.logException(error);
+                                            FirebaseCrashlytics.getInstance().recordException(error);
                                             finishUserTask();
                                         });
                                 // Gives back the status request's count without a stop check,
@@ -104,13 +104,13 @@ public class CheckPushNotificationIdForAllUsersService extends Service {
                                             session.capi.resources().pushNotificationRegistrationStatus().invalidate();
                                             finishUserTask();
                                         }, error -> {
-                                            Crashlytics.logException(error);
+                                            FirebaseCrashlytics.getInstance().recordException(error);
                                             finishUserTask();
                                         });
                                 pendingCount--;
                             }
                         }, error -> {
-                            Crashlytics.logException(error);
+                            FirebaseCrashlytics.getInstance().recordException(error);
                             finishUserTask();
                         });
             }

@@ -14,13 +14,13 @@ import butterknife.ButterKnife;
  */
 public class ProductCell$$ViewBinder<T extends ProductCell> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.iconView = (ImageView) ButterKnife.Finder.a((View) finder.a(source, R.id.image, "field 'icon'"));
-    target.titleView = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.title, "field 'title'"));
-    target.subtitleView = (TextView) ButterKnife.Finder.a((View) finder.a(source, nl.elmeno.tmobile.my.R.id.subtitle, "field 'subtitle'"));
-    target.priceView = (TextView) ButterKnife.Finder.a((View) finder.a(source, nl.elmeno.tmobile.my.R.id.price, "field 'price'"));
-    target.priceSubtitleView = (TextView) ButterKnife.Finder.a((View) finder.a(source, nl.elmeno.tmobile.my.R.id.priceSubtitle, "field 'priceSubtitle'"));
-    target.priceContainer = (ViewGroup) ButterKnife.Finder.a((View) finder.a(source, nl.elmeno.tmobile.my.R.id.containerPrice, "field 'containerPrice'"));
-    target.disclosureView = (View) finder.a(source, nl.elmeno.tmobile.my.R.id.disclosure, "field 'disclosure'");
+    target.iconView = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.image, "field 'icon'"), R.id.image, "field 'icon'");
+    target.titleView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'");
+    target.subtitleView = (TextView) finder.castView((View) finder.findRequiredView(source, nl.elmeno.tmobile.my.R.id.subtitle, "field 'subtitle'"), nl.elmeno.tmobile.my.R.id.subtitle, "field 'subtitle'");
+    target.priceView = (TextView) finder.castView((View) finder.findRequiredView(source, nl.elmeno.tmobile.my.R.id.price, "field 'price'"), nl.elmeno.tmobile.my.R.id.price, "field 'price'");
+    target.priceSubtitleView = (TextView) finder.castView((View) finder.findRequiredView(source, nl.elmeno.tmobile.my.R.id.priceSubtitle, "field 'priceSubtitle'"), nl.elmeno.tmobile.my.R.id.priceSubtitle, "field 'priceSubtitle'");
+    target.priceContainer = (ViewGroup) finder.castView((View) finder.findRequiredView(source, nl.elmeno.tmobile.my.R.id.containerPrice, "field 'containerPrice'"), nl.elmeno.tmobile.my.R.id.containerPrice, "field 'containerPrice'");
+    target.disclosureView = (View) finder.findRequiredView(source, nl.elmeno.tmobile.my.R.id.disclosure, "field 'disclosure'");
   }
 
   /**

@@ -10,8 +10,8 @@ public class ProductGroupHeaderView$$ViewBinder<T extends ProductGroupHeaderView
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     // The layout view with this id must be a ProductGroupTitleView, or the cast throws
     // ClassCastException.
-    target.titleView = (ProductGroupTitleView) ButterKnife.Finder.a((View) finder.a(source, R.id.title, "field 'title'"));
-    target.descriptionView = (TextView) ButterKnife.Finder.a((View) finder.a(source, nl.elmeno.tmobile.my.R.id.description, "field 'description'"));
+    target.titleView = (ProductGroupTitleView) finder.castView((View) finder.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'");
+    target.descriptionView = (TextView) finder.castView((View) finder.findRequiredView(source, nl.elmeno.tmobile.my.R.id.description, "field 'description'"), nl.elmeno.tmobile.my.R.id.description, "field 'description'");
   }
 
   @Override public void unbind(T target) {

@@ -14,7 +14,7 @@ public class ProductGroupTitleView$$ViewBinder<T extends ProductGroupTitleView> 
     // R. unbind mirrors that order.
     super.bind(finder, target, source);
 
-    target.counterView = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.counter, "field 'counter'"));
+    target.counterView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.counter, "field 'counter'"), R.id.counter, "field 'counter'");
   }
 
   @Override public void unbind(T target) {

@@ -15,12 +15,12 @@ public class ProductInfoView$$ViewBinder<T extends ProductInfoView> implements B
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     // The title id comes from the design support library R class, so the layout must use that same
     // resource name.
-    target.titleView = (ProductTitleView) ButterKnife.Finder.a((View) finder.a(source, R.id.title, "field 'titleView'"));
-    target.promotionContainer = (View) finder.a(source, 2131821132);
-    target.promotionView = (ProductPromotionView) ButterKnife.Finder.a((View) finder.a(source, 2131821133));
-    target.separatorPrice = (View) finder.a(source, 2131821134, "field 'separatorPrice'");
-    target.priceView = (ProductPriceView) ButterKnife.Finder.a((View) finder.a(source, 2131821127, "field 'priceView'"));
-    target.infoText = (TextView) ButterKnife.Finder.a((View) finder.a(source, 2131821135));
+    target.titleView = (ProductTitleView) finder.castView((View) finder.findRequiredView(source, R.id.title, "field 'titleView'"), R.id.title, "field 'titleView'");
+    target.promotionContainer = (View) finder.findRequiredView(source, 2131821132, "field 'promotionContainer'");
+    target.promotionView = (ProductPromotionView) finder.castView((View) finder.findRequiredView(source, 2131821133, "field 'promotionView'"), 2131821133, "field 'promotionView'");
+    target.separatorPrice = (View) finder.findRequiredView(source, 2131821134, "field 'separatorPrice'");
+    target.priceView = (ProductPriceView) finder.castView((View) finder.findRequiredView(source, 2131821127, "field 'priceView'"), 2131821127, "field 'priceView'");
+    target.infoText = (TextView) finder.castView((View) finder.findRequiredView(source, 2131821135, "field 'infoText'"), 2131821135, "field 'infoText'");
   }
 
   @Override

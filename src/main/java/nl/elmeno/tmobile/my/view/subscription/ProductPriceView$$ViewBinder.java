@@ -16,15 +16,15 @@ import com.google.android.gms.R;
 public class ProductPriceView$$ViewBinder<T extends ProductPriceView> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
-    target.firstPriceContainer = (ViewGroup) ButterKnife.Finder.a((View) finder.a(source, 2131821136, "field 'firstPriceContainer'"));
-    target.secondPriceContainer = (ViewGroup) ButterKnife.Finder.a((View) finder.a(source, 2131821139, "field 'secondPriceContainer'"));
-    target.firstPrice = (TextView) ButterKnife.Finder.a((View) finder.a(source, 2131821137, "field 'firstPrice'"));
-    target.firstPriceSubtitle = (TextView) ButterKnife.Finder.a((View) finder.a(source, 2131821138, "field 'firstPriceSubtitle'"));
-    target.secondPrice = (TextView) ButterKnife.Finder.a((View) finder.a(source, 2131821140, "field 'secondPrice'"));
-    target.secondPriceSubtitle = (TextView) ButterKnife.Finder.a((View) finder.a(source, 2131821141, "field 'secondPriceSubtitle'"));
+    target.firstPriceContainer = (ViewGroup) finder.castView((View) finder.findRequiredView(source, 2131821136, "field 'firstPriceContainer'"), 2131821136, "field 'firstPriceContainer'");
+    target.secondPriceContainer = (ViewGroup) finder.castView((View) finder.findRequiredView(source, 2131821139, "field 'secondPriceContainer'"), 2131821139, "field 'secondPriceContainer'");
+    target.firstPrice = (TextView) finder.castView((View) finder.findRequiredView(source, 2131821137, "field 'firstPrice'"), 2131821137, "field 'firstPrice'");
+    target.firstPriceSubtitle = (TextView) finder.castView((View) finder.findRequiredView(source, 2131821138, "field 'firstPriceSubtitle'"), 2131821138, "field 'firstPriceSubtitle'");
+    target.secondPrice = (TextView) finder.castView((View) finder.findRequiredView(source, 2131821140, "field 'secondPrice'"), 2131821140, "field 'secondPrice'");
+    target.secondPriceSubtitle = (TextView) finder.castView((View) finder.findRequiredView(source, 2131821141, "field 'secondPriceSubtitle'"), 2131821141, "field 'secondPriceSubtitle'");
     // The button id is taken from the Play services R class. The layout must declare the button
     // under that same resource name.
-    target.button = (Button) ButterKnife.Finder.a((View) finder.a(source, R.id.button, "field 'button'"));
+    target.button = (Button) finder.castView((View) finder.findRequiredView(source, R.id.button, "field 'button'"), R.id.button, "field 'button'");
   }
 
   @Override

@@ -15,13 +15,13 @@ import butterknife.ButterKnife;
 public class ProductTitleView$$ViewBinder<T extends ProductTitleView> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
-    target.currentBundleView = (ViewGroup) ButterKnife.Finder.a((View) finder.a(source, 2131821142, "field 'currentBundleView'"));
+    target.currentBundleView = (ViewGroup) finder.castView((View) finder.findRequiredView(source, 2131821142, "field 'currentBundleView'"), 2131821142, "field 'currentBundleView'");
     // The title id comes from the design support library R class, so the layout must use that same
     // resource name.
-    target.title = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.title, "field 'title'"));
-    target.description = (TextView) ButterKnife.Finder.a((View) finder.a(source, 2131821129, "field 'description'"));
-    target.infoButton = (ImageView) ButterKnife.Finder.a((View) finder.a(source, 2131821144, "field 'infoButton'"));
-    target.infoButtonTitle = (ImageView) ButterKnife.Finder.a((View) finder.a(source, 2131821143, "field 'infoButtonTitle'"));
+    target.title = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'");
+    target.description = (TextView) finder.castView((View) finder.findRequiredView(source, 2131821129, "field 'description'"), 2131821129, "field 'description'");
+    target.infoButton = (ImageView) finder.castView((View) finder.findRequiredView(source, 2131821144, "field 'infoButton'"), 2131821144, "field 'infoButton'");
+    target.infoButtonTitle = (ImageView) finder.castView((View) finder.findRequiredView(source, 2131821143, "field 'infoButtonTitle'"), 2131821143, "field 'infoButtonTitle'");
   }
 
   @Override

@@ -14,16 +14,16 @@ import nl.elmeno.tmobile.my.view.IconTitleSubtitleView;
 public class SubscriptionHeader$$ViewBinder<T extends SubscriptionHeader> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
-    target.title = (IconTitleSubtitleView) ButterKnife.Finder.a((View) finder.a(source, R.id.title, "field 'title'"));
+    target.title = (IconTitleSubtitleView) finder.castView((View) finder.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'");
     // The button id is taken from the Play services R class, so the layout must use that same
     // resource name.
-    target.button = (LinearLayout) ButterKnife.Finder.a((View) finder.a(source, com.google.android.gms.R.id.button, "field 'button'"));
+    target.button = (LinearLayout) finder.castView((View) finder.findRequiredView(source, com.google.android.gms.R.id.button, "field 'button'"), com.google.android.gms.R.id.button, "field 'button'");
     // Exactly four cells are bound. This limits how many optional fields the header can show.
-    target.cells = ButterKnife.Finder.a(new IconTitleSubtitleView[]{
-    (IconTitleSubtitleView) finder.a(source, 2131821149, "field 'cells'"),
-    (IconTitleSubtitleView) finder.a(source, 2131821150, "field 'cells'"),
-    (IconTitleSubtitleView) finder.a(source, 2131821151, "field 'cells'"),
-    (IconTitleSubtitleView) finder.a(source, 2131821152, "field 'cells'")
+    target.cells = ButterKnife.Finder.arrayOf(new IconTitleSubtitleView[]{
+    (IconTitleSubtitleView) finder.findRequiredView(source, 2131821149, "field 'cells'"),
+    (IconTitleSubtitleView) finder.findRequiredView(source, 2131821150, "field 'cells'"),
+    (IconTitleSubtitleView) finder.findRequiredView(source, 2131821151, "field 'cells'"),
+    (IconTitleSubtitleView) finder.findRequiredView(source, 2131821152, "field 'cells'")
     });
   }
 

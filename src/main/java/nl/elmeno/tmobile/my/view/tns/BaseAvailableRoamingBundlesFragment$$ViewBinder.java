@@ -18,9 +18,9 @@ public class BaseAvailableRoamingBundlesFragment$$ViewBinder<T extends BaseAvail
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         // Base bindings come first, so the subclass fields are set last.
         super.bind(finder, target, source);
-        target.listView = (ListView) ButterKnife.Finder.a((View) finder.a(source, 2131820887, "field 'listView'"));
-        target.errorContainer = (ScrollView) ButterKnife.Finder.a((View) finder.a(source, 2131821161, "field 'errorContainer'"));
-        target.refreshButton = (Button) ButterKnife.Finder.a((View) finder.a(source, 2131821163, "field 'refresh'"));
+        target.listView = (ListView) finder.castView((View) finder.findRequiredView(source, 2131820887, "field 'listView'"), 2131820887, "field 'listView'");
+        target.errorContainer = (ScrollView) finder.castView((View) finder.findRequiredView(source, 2131821161, "field 'errorContainer'"), 2131821161, "field 'errorContainer'");
+        target.refreshButton = (Button) finder.castView((View) finder.findRequiredView(source, 2131821163, "field 'refresh'"), 2131821163, "field 'refresh'");
     }
 
     @Override

@@ -14,8 +14,8 @@ import nl.elmeno.tmobile.my.view.subscription.ProductGroupTitleView;
  */
 public class TnsHeaderView$$ViewBinder<T extends TnsHeaderView> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
-    target.titleView = (ProductGroupTitleView) ButterKnife.Finder.a((View) finder.a(source, R.id.title, "field 'title'"));
-    target.descriptionView = (TextView) ButterKnife.Finder.a((View) finder.a(source, 2131821129, "field 'description'"));
+    target.titleView = (ProductGroupTitleView) finder.castView((View) finder.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'");
+    target.descriptionView = (TextView) finder.castView((View) finder.findRequiredView(source, 2131821129, "field 'description'"), 2131821129, "field 'description'");
   }
 
   @Override public void unbind(T target) {

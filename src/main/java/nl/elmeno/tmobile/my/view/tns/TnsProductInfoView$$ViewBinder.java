@@ -15,10 +15,10 @@ import nl.elmeno.tmobile.my.view.subscription.ProductTitleView;
  */
 public class TnsProductInfoView$$ViewBinder<T extends TnsProductInfoView> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
-    target.titleView = (ProductTitleView) ButterKnife.Finder.a((View) finder.a(source, R.id.title, "field 'titleView'"));
-    target.priceSeparator = (View) finder.a(source, 2131821134, "field 'separatorPrice'");
-    target.priceView = (ProductPriceView) ButterKnife.Finder.a((View) finder.a(source, 2131821127, "field 'priceView'"));
-    target.extraText = (TextView) ButterKnife.Finder.a((View) finder.a(source, 2131821160));
+    target.titleView = (ProductTitleView) finder.castView((View) finder.findRequiredView(source, R.id.title, "field 'titleView'"), R.id.title, "field 'titleView'");
+    target.priceSeparator = (View) finder.findRequiredView(source, 2131821134, "field 'separatorPrice'");
+    target.priceView = (ProductPriceView) finder.castView((View) finder.findRequiredView(source, 2131821127, "field 'priceView'"), 2131821127, "field 'priceView'");
+    target.extraText = (TextView) finder.castView((View) finder.findRequiredView(source, 2131821160, "field 'extraText'"), 2131821160, "field 'extraText'");
   }
 
   /**

@@ -13,8 +13,8 @@ public class VoucherView$$ViewBinder<T extends nl.elmeno.tmobile.my.view.tns.Vou
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, final Object source) {
     // Both views are looked up in the given source and assigned straight onto the target's fields.
-    target.input = (AppCompatEditText) ButterKnife.Finder.a((View) finder.a(source, 2131821164, "field 'input'"));
-    target.button = (Button) ButterKnife.Finder.a((View) finder.a(source, R.id.button, "field 'button'"));
+    target.input = (AppCompatEditText) finder.castView((View) finder.findRequiredView(source, 2131821164, "field 'input'"), 2131821164, "field 'input'");
+    target.button = (Button) finder.castView((View) finder.findRequiredView(source, R.id.button, "field 'button'"), R.id.button, "field 'button'");
   }
 
   @Override

@@ -15,8 +15,8 @@ public class ProductGroupFragment$$ViewBinder<T extends ProductGroupFragment> ex
     super.bind(finder, target, source);
 
     View view;
-    view = (View) finder.a(source, 2131820887, "field 'listView'");
-    target.listView = (ListView) ButterKnife.Finder.a(view);
+    view = (View) finder.findRequiredView(source, 2131820887, "field 'listView'");
+    target.listView = (ListView) finder.castView(view, 2131820887, "field 'listView'");
   }
 
   @Override public void unbind(T target) {
