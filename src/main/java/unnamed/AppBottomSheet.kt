@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
@@ -14,7 +15,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 open class AppBottomSheet : BottomSheetDialogFragment() {
 
     var listener: DialogListener? = null
-    val disposables = Disposables()
+    val disposables = CompositeDisposable()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

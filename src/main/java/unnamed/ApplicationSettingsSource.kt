@@ -13,11 +13,11 @@ object ApplicationSettingsSource {
     @JvmStatic
     fun fetchApplicationSettings(): Single<ApplicationSettings> {
         // This value is URL-encoded as UTF-8 before being placed into the base URL.
-        val url = LocaleManager.getModel().getLocalizedStrings().getSecondString()
+        val url = LocaleManager.model.getLocalizedStrings().getSecondString()
         // Retrofit needs a base URL that ends in "/". The request runs on the IO scheduler, and
         // results arrive on the main thread.
         return RetrofitFactory.build(
-            LocaleManager.getModel().getLocalizedStrings().getFormattedRedirectedString(
+            LocaleManager.model.getLocalizedStrings().getFormattedRedirectedString(
                 0,
                 "",
                 URLEncoder.encode(

@@ -103,7 +103,7 @@ abstract class BaseInvoicePresenter(
             .subscribeWithHandlers(PaymentErrorHandler, onSuccess = { paymentCreated ->
                 AnalyticsHub.instance.tracker.paymentJob.logStep(true, body = null, requestId = paymentCreated.reference)
                 AnalyticsHub.instance.tracker.userProperties.setLinkId(
-                    LocaleManager.instance().currentSession?.user?.selectedLinkId
+                    LocaleManager.model.session?.user?.selectedLinkId
                 )
                 subject.onNext(OpenPaymentUrl(paymentCreated.url))
 

@@ -116,11 +116,11 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
             NullRoute -> {
                 // With no session, user or lines this is 0, so the single-line business admin
                 // check below fails.
-                val numberOfLines = LocaleManager.getInstance().session?.user?.lines?.size ?: 0
+                val numberOfLines = LocaleManager.model.session?.user?.lines?.size ?: 0
 
                 if (this.isVisible()) this.navigate(EmptySubscriptionsDestination(NavigationItem.INVOICES), addToBackStack, clearStack) else {
                     // Business admins see the invoices in the browser instead of the app
-                    if ((numberOfLines == 1 && LocaleManager.getInstance().session?.user?.isBusinessAdmin == true) || LocaleManager.getInstance().session?.user?.areAllLinesBusinessAdmin == true) {
+                    if ((numberOfLines == 1 && LocaleManager.model.session?.user?.isBusinessAdmin == true) || LocaleManager.model.session?.user?.areAllLinesBusinessAdmin == true) {
                         navigateInline(Browser(delegate.context.getString(R.string.url_invoices), true, true), addToBackStack)
                     } else {
                         showFragment(InvoicesFragment(), clearStack, addToBackStack)
@@ -129,7 +129,7 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
             }
             PaymentSubscriptionDestination -> {
                 // The msisdn passed on is null when there is no session or no selected line.
-                startActivity(IntentFactory.createPaymentIntent(context, LocaleManager.getInstance().session?.user?.selectedLine?.msisdn))
+                startActivity(IntentFactory.createPaymentIntent(context, LocaleManager.model.session?.user?.selectedLine?.msisdn))
             }
             SubscriptionDestination -> {
                 if (this.isVisible()) {
@@ -151,11 +151,11 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
                 // Copernicus plans skip the in-app change screen and open the plan's own URL
                 // resource with the user's msisdn.
                 if (destination.scrollPosition is SubscriptionProductGroups.ScrollPosition.ShowCopernicusPlans) {
-                    this.navigateInline(Browser(delegate.context.getString((destination.scrollPosition as SubscriptionProductGroups.ScrollPosition.ShowCopernicusPlans).plan.urlRes), true, true, LocaleManager.getInstance().session?.user?.msisdn))
+                    this.navigateInline(Browser(delegate.context.getString((destination.scrollPosition as SubscriptionProductGroups.ScrollPosition.ShowCopernicusPlans).plan.urlRes), true, true, LocaleManager.model.session?.user?.msisdn))
                 } else {
                     // The selected line is found by matching selectedLineId against the user's
                     // lines. It is null when no line matches or there is no session.
-                    val selectedLine = LocaleManager.getInstance().session?.user?.lines?.find { line -> LocaleManager.getInstance().session?.user?.selectedLineId == line.id }
+                    val selectedLine = LocaleManager.model.session?.user?.lines?.find { line -> LocaleManager.model.session?.user?.selectedLineId == line.id }
                     val consumer = selectedLine?.customerType
                     val zakelijk = selectedLine?.isAdmin == true
                     // Only consumer lines or admin lines reach the change screen. Any other line
@@ -206,10 +206,10 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
             NoneState -> {
                 // While isReady() is true, this and the similar branches below all open
                 // url_when_ready instead of their own URL.
-                this.navigateInline(Browser(delegate.context.getString((if (this.isReady()) R.string.url_when_ready else R.string.url_none_state)), true, true, LocaleManager.getInstance().session?.user?.msisdn))
+                this.navigateInline(Browser(delegate.context.getString((if (this.isReady()) R.string.url_when_ready else R.string.url_none_state)), true, true, LocaleManager.model.session?.user?.msisdn))
             }
             NoneState2 -> {
-                this.navigateInline(Browser(delegate.context.getString((if (this.isReady()) R.string.url_when_ready else R.string.url_none_state2)), true, true, LocaleManager.getInstance().session?.user?.msisdn))
+                this.navigateInline(Browser(delegate.context.getString((if (this.isReady()) R.string.url_when_ready else R.string.url_none_state2)), true, true, LocaleManager.model.session?.user?.msisdn))
             }
             is TextDestination -> {
                 this.navigateInline(
@@ -217,12 +217,12 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
                         delegate.context.getString((if (this.isReady()) R.string.url_when_ready else R.string.url_text)),
                         true,
                         true,
-                        (if (destination.msisdn.isNullOrEmpty()) destination.fallbackMsisdn ?: LocaleManager.getInstance().session?.user?.msisdn else destination.msisdn)
+                        (if (destination.msisdn.isNullOrEmpty()) destination.fallbackMsisdn ?: LocaleManager.model.session?.user?.msisdn else destination.msisdn)
                     )
                 )
             }
             NoneState2Alt -> {
-                this.navigateInline(Browser(delegate.context.getString((if (this.isReady()) R.string.url_when_ready else R.string.url_none_state2_alt)), true, true, LocaleManager.getInstance().session?.user?.msisdn))
+                this.navigateInline(Browser(delegate.context.getString((if (this.isReady()) R.string.url_when_ready else R.string.url_none_state2_alt)), true, true, LocaleManager.model.session?.user?.msisdn))
             }
             EmptyState2 -> {
                 this.navigateInline(Browser(delegate.context.getString(R.string.url_empty_state2), true, true))
@@ -231,19 +231,19 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
                 this.navigateInline(Browser(delegate.context.getString(R.string.url_settings_blocked), true, true, destination.msisdn))
             }
             FallbackState -> {
-                this.navigateInline(Browser(delegate.context.getString((if (FeatureFlags.isEnabled()) R.string.url_fallback_enabled else R.string.url_fallback)), true, true, LocaleManager.getInstance().session?.user?.msisdn))
+                this.navigateInline(Browser(delegate.context.getString((if (FeatureFlags.isEnabled()) R.string.url_fallback_enabled else R.string.url_fallback)), true, true, LocaleManager.model.session?.user?.msisdn))
             }
             is MessageDestination -> {
-                this.navigateInline(Browser(delegate.context.getString(R.string.url_message), true, true, (destination.msisdn ?: LocaleManager.getInstance().session?.user?.msisdn)))
+                this.navigateInline(Browser(delegate.context.getString(R.string.url_message), true, true, (destination.msisdn ?: LocaleManager.model.session?.user?.msisdn)))
             }
             ErrorState -> {
-                this.navigateInline(Browser(delegate.context.getString(R.string.url_error), true, true, LocaleManager.getInstance().session?.user?.msisdn))
+                this.navigateInline(Browser(delegate.context.getString(R.string.url_error), true, true, LocaleManager.model.session?.user?.msisdn))
             }
             GenericErrorDestination -> {
-                this.navigateInline(Browser(delegate.context.getString(R.string.url_generic_error), true, true, LocaleManager.getInstance().session?.user?.msisdn))
+                this.navigateInline(Browser(delegate.context.getString(R.string.url_generic_error), true, true, LocaleManager.model.session?.user?.msisdn))
             }
             InfoDestination -> {
-                this.navigateInline(Browser(delegate.context.getString(R.string.url_info), true, true, LocaleManager.getInstance().session?.user?.msisdn, "modd-app/i", true, StringResource(R.string.label_info)))
+                this.navigateInline(Browser(delegate.context.getString(R.string.url_info), true, true, LocaleManager.model.session?.user?.msisdn, "modd-app/i", true, StringResource(R.string.label_info)))
             }
             ErrorTitleDestination -> {
                 // Here the Browser gets an unresolved StringResource. It is turned into text in
@@ -278,7 +278,7 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
                 // The language is stored before the activity restarts, so the new instance starts
                 // with it. This branch requires delegate to be a MainActivity, otherwise the cast
                 // throws ClassCastException.
-                LocaleManager.getInstance().setLanguage(destination.language)
+                LocaleManager.model.setLanguage(destination.language)
                 (delegate as MainActivity).let { activity ->
                     activity.finish()
                     // The activity is relaunched with its own intent, carrying key_show_dashboard.
@@ -308,7 +308,7 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
                         } else {
                             R.string.url_empty_state4
                         }
-                    , true, true, LocaleManager.getInstance().session?.user?.msisdn), addToBackStack, clearStack)
+                    , true, true, LocaleManager.model.session?.user?.msisdn), addToBackStack, clearStack)
             }
             EmptyState5 -> {
                 this.navigate(
@@ -318,7 +318,7 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
                         } else {
                             R.string.url_empty_state5
                         }
-                    , true, true, LocaleManager.getInstance().session?.user?.msisdn), addToBackStack, clearStack
+                    , true, true, LocaleManager.model.session?.user?.msisdn), addToBackStack, clearStack
                 )
             }
             MarketDestination -> {
@@ -348,7 +348,7 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
             is GenericTextDestination -> {
                 // urlRes falls back to url_generic_text. The account number is sent only for Thuis
                 // lines and is null otherwise.
-                this.navigate(Browser(destination.urlRes ?: R.string.url_generic_text, true, true, (if (destination.msisdn.isNullOrEmpty()) LocaleManager.getInstance().session?.user?.msisdn else destination.msisdn), (if (LocaleManager.getInstance().session?.user?.isThuisLine() == true) LocaleManager.getInstance().session?.user?.accountNumber else null)), addToBackStack, clearStack)
+                this.navigate(Browser(destination.urlRes ?: R.string.url_generic_text, true, true, (if (destination.msisdn.isNullOrEmpty()) LocaleManager.model.session?.user?.msisdn else destination.msisdn), (if (LocaleManager.model.session?.user?.isThuisLine() == true) LocaleManager.model.session?.user?.accountNumber else null)), addToBackStack, clearStack)
             }
             SupportDestination -> {
                 this.navigate(Browser(delegate.context.getString(R.string.url_support), false, true), addToBackStack, clearStack)
@@ -375,7 +375,7 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
                 this.navigate(Browser(R.string.url_subscription_placeholder, true, true), addToBackStack, clearStack)
             }
             ActionDestination -> {
-                this.navigate(Browser(R.string.url_action, true, msisdn = LocaleManager.getInstance().session?.user?.msisdn), addToBackStack, clearStack)
+                this.navigate(Browser(R.string.url_action, true, msisdn = LocaleManager.model.session?.user?.msisdn), addToBackStack, clearStack)
             }
             ProductDestination -> {
                 this.navigate(MessageFactory.create(R.string.message_product, true), addToBackStack, clearStack)

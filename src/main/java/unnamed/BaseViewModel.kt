@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -12,7 +13,7 @@ open class BaseViewModel<ViewState : Any, ViewEffect : Any, Input : Any>(
     val scheduler: Scheduler = AndroidSchedulers.mainThread()
 ) : ViewModel(), ViewModelContract<ViewState, ViewEffect, Input> {
 
-    val disposables = Disposables()
+    val disposables = CompositeDisposable()
 
     // Inputs observable
     val inputs: PublishSubject<Input> = PublishSubject.create()

@@ -16,7 +16,7 @@ import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions
  */
 class CapiSession(
         private val context: Context,
-        val user: UserSession,
+        val user: UserAccount,
         val serverConfiguration: LocalizedStrings,
         private val tagManager: TagManager,
         private val disableCapi: Observable<Boolean>
@@ -33,7 +33,7 @@ class CapiSession(
     var currentSubscription: LinkedSubscription? = null
         private set
 
-    var selectedLink: UserSession.AccountType? = null
+    var selectedLink: UserAccount.SubscriptionLine? = null
         private set
 
     var isPolling = false
@@ -225,13 +225,13 @@ class CapiSession(
                 anyChanged = true
             }
 
-            if (user.isTwoFactorEnabled != isTwoFactorAuth) {
-                user.isTwoFactorEnabled = isTwoFactorAuth
+            if (user.is2FA != isTwoFactorAuth) {
+                user.is2FA = isTwoFactorAuth
                 anyChanged = true
             }
 
-            if (user.isEligibleForAutoAddFixed != eligibleForFixed) {
-                user.isEligibleForAutoAddFixed = eligibleForFixed
+            if (user.eligibleForAutoAddFixed != eligibleForFixed) {
+                user.eligibleForAutoAddFixed = eligibleForFixed
                 anyChanged = true
             }
 
@@ -267,8 +267,8 @@ class CapiSession(
                 anyChanged = true
             }
 
-            if (user.gender != it.gender) {
-                user.gender = it.gender
+            if (user.selectedGender != it.gender) {
+                user.setGender(it.gender)
                 anyChanged = true
             }
 
@@ -284,7 +284,7 @@ class CapiSession(
             tagManager.track(TM_KEY_CUSTOMER_NUMBER, it.customerNumber)
 
             if (it.customerNumber != user.selectedCustomerId) {
-                user.selectedCustomerId = it.customerNumber
+                user.setSelectedCustomerId(it.customerNumber)
                 anyChanged = true
             }
 
@@ -293,12 +293,12 @@ class CapiSession(
             // Contract type and business flag come from the customer record only for users that
             // are not migrated.
             if (!user.isUserMigrated && ((user.contractType == ContractType.POSTPAID) != isPostPaid)) {
-                user.contractType = if (!isPostPaid) ContractType.PREPAID else ContractType.POSTPAID
+                user.setContractType(if (!isPostPaid) ContractType.PREPAID else ContractType.POSTPAID)
                 anyChanged = true
             }
 
-            if (!user.isUserMigrated && (user.isBusinessCustomer != it.isBusiness)) {
-                user.isBusinessCustomer = it.isBusiness
+            if (!user.isUserMigrated && (user.isSelectedBusiness != it.isBusiness)) {
+                user.setBusinessCustomer(it.isBusiness)
                 anyChanged = true
             }
 
@@ -331,7 +331,7 @@ class CapiSession(
                                 // uses national format.
                                 val formatted = phoneNumber.format(PhoneNumber.NumberFormat.INTERNATIONAL)
                                 if (formatted != user.selectedMsisdnOrNull) {
-                                    user.msisdn = formatted
+                                    user.setMsisdn(formatted)
                                     anyChanged = true
                                 }
 
@@ -342,9 +342,9 @@ class CapiSession(
                                 }
 
                                 // A blank visitor key never replaces an existing label.
-                                if (user.selectedLine?.label != account.visitorKeyForExternals &&
+                                if (user.selectedLine?.vkfe != account.visitorKeyForExternals &&
                                         account.visitorKeyForExternals.isNotBlank()) {
-                                    user.selectedLine?.label = account.visitorKeyForExternals
+                                    user.selectedLine?.vkfe = account.visitorKeyForExternals
                                     anyChanged = true
                                 }
 
@@ -455,12 +455,12 @@ class CapiSession(
             user.lines.firstOrNull { it.linkId == subscription.linkId }
         }.forEach { (subscription, existingLine) ->
 
-            (existingLine ?: UserSession.AccountType(subscription.linkId, subscription.customerId, user.accountIdValue).also
+            (existingLine ?: UserAccount.SubscriptionLine(linkId = subscription.linkId, userId = user.accountIdValue, customerId = subscription.customerId).also
             {
                 user.lines.add(it)
             }).apply {
                 name = subscription.name
-                label = subscription.label
+                vkfe = subscription.label
                 isAdmin = subscription.isAdmin
                 contractType = subscription.contractType
                 customerType = subscription.customerType
@@ -537,7 +537,7 @@ class CapiSession(
     /**
      * Any line whose contract type is not PREPAID counts, including other or null types.
      */
-    fun findPostpaidLink(): UserSession.AccountType? {
+    fun findPostpaidLink(): UserAccount.SubscriptionLine? {
         return user.lines.find { it.contractType != ContractType.PREPAID }
     }
 
@@ -606,7 +606,7 @@ class CapiSession(
         observeFavoriteCapi()
     }
 
-    fun createInvoiceCapi(context: Context, disableCalls: Observable<Boolean>, line: UserSession.AccountType?) {
+    fun createInvoiceCapi(context: Context, disableCalls: Observable<Boolean>, line: UserAccount.SubscriptionLine?) {
         // This includes a null line when no line is selected; the main client is then shared as
         // well.
         if (line?.linkId == user.selectedLine?.linkId) {
@@ -647,7 +647,7 @@ class CapiSession(
         updateUserIds(linkedSubscription?.linkId, linkedSubscription?.label ?: "")
     }
 
-    fun updateFromLink(selectedLink: UserSession.AccountType?) {
+    fun updateFromLink(selectedLink: UserAccount.SubscriptionLine?) {
         updateUserIds(selectedLink?.linkId, selectedLink?.label ?: "")
     }
 

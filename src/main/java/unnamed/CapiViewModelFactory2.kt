@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 
 class CapiViewModelFactory2(
     private val capiResources: CapiResources,
-    private val user: UserSession
+    private val user: UserAccount
 ) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")

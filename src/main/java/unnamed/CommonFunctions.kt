@@ -208,22 +208,22 @@ fun CoordinatorLayout.applyInsetsPadding(view: MaterialToolbar) {
 }
 
 /**
- * Whether the user is not [UserSession.isFirstName], the selected line belongs to a consumer
+ * Whether the user is not [UserAccount.isFirstName], the selected line belongs to a consumer
  * and the session has no display name.
  */
-fun isUnlinkedConsumer(session: CapiSession, user: UserSession): Boolean {
-    return (!user.isFirstName()
-            && user.getSelectedLine()?.customerType == CustomerType.CONSUMER
+fun isUnlinkedConsumer(session: CapiSession, user: UserAccount): Boolean {
+    return (!user.isFirstName
+            && user.selectedLine?.customerType == CustomerType.CONSUMER
             && session.displayName.isNullOrEmpty())
 }
 
 fun isUnlinkedFavoriteConsumer(
     session: CapiSession,
-    user: UserSession,
+    user: UserAccount,
     favLinkedSubscription: FavoriteSubscription?
 ): Boolean {
     // A null favorite has no customer type, so the result is false.
-    return (!user.isFirstName() && favLinkedSubscription?.customerType == CustomerType.CONSUMER
+    return (!user.isFirstName && favLinkedSubscription?.customerType == CustomerType.CONSUMER
             && session.displayName.isEmpty())
 }
 

@@ -8,7 +8,7 @@ class ContractorViewModel(private val capiResource: CapiResource, private val us
     }
 
     private fun buildContractorItems(contractorInfo: ContractorInfo): List<BindingItem<*, *>> {
-        val contractbewaar = LocaleManager.Instance.model
+        val contractbewaar = LocaleManager.model
         // A title appears only when a model exists and isSelectedBusiness is explicitly false. A
         // null user counts as not false, so there is no title.
         val welcomeName = if (contractbewaar != null

@@ -11,22 +11,15 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 object LocaleManager {
-    private var model: Model? = null
     /**
      * Stays Dutch until a setting is applied.
      */
     private var languageSetting: LanguageSetting = DutchLocale2
     val formatCache: MutableMap<String, DateFormat> = ArrayMap<String, DateFormat>(8)
 
+    /** The app's session model, built on first use over the application context. */
     @JvmStatic
-    fun getModel(): Model {
-        // Built on the first call, then reused.
-        if (model == null) {
-            val appCompatLocale = AnalyticsHub.instance.component().modelSource()
-            model = Model(appCompatLocale)
-        }
-        return model!!
-    }
+    val model: Model by lazy { Model(DI.injector().getContext()) }
 
     @JvmStatic
     fun setLanguageSetting(languageSetting: LanguageSetting) {

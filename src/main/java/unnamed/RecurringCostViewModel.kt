@@ -16,7 +16,7 @@ data class RecurringCostViewModel(
         binding.w.setOnClickListener {
             // Logged before the listener runs, so the event is recorded even if the listener
             // throws.
-            AppServices.get().analytics().logEvent("extracost_change_subscription_suggestion")
+            LocaleManager.model.analytics.logEvent("extracost_change_subscription_suggestion")
             // The destination is the payload handed to the listener.
             listener(destination, binding, position)
         }

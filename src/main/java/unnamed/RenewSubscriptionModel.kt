@@ -28,7 +28,7 @@ data class RenewSubscription(
         binding.composeView.setContent {
             // Evaluated inside setContent, so it is read when the content is composed; a missing
             // session or user counts as not business.
-            val isBusiness = LocaleManager.getModel().session?.user?.isSelectedBusiness() == true
+            val isBusiness = LocaleManager.model.session?.user?.isSelectedBusiness() == true
             ColumnViewModel(Modifier, Dimens.spacing(), {
                 // The tracking label is the lowercased renewal_now_v2 text from dutchContext(),
                 // not the shown button text, so it does not change for business users.

@@ -28,7 +28,7 @@ class UserAccount(
     var contactId: String = "NOT_SET"
 ) {
     class SubscriptionLine(val linkId: String,
-                           val msisdn: String = "",
+                           var msisdn: String = "",
                            val userId: Int,
                            var name: String = "",
                            var vkfe: String = "",

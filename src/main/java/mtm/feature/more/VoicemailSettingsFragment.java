@@ -40,7 +40,7 @@ import unnamed.NavigationEffect;
 import unnamed.NavigationTarget;
 import unnamed.Router;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.Session;
+import unnamed.CapiSession;
 import unnamed.SettingsEffect;
 import unnamed.SettingsInput;
 import unnamed.SettingsState;
@@ -157,7 +157,7 @@ public final class VoicemailSettingsFragment extends BaseMainFragment<FragmentVo
         // Without a session the no-session view is returned and no view model is created, which is
         // why onResume checks the session too.
         View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
-        Session session = getSession();
+        CapiSession session = getSession();
         if (session == null) {
             return BaseMainFragment.noSessionView(this, onCreateView, null, 1, null);
         }

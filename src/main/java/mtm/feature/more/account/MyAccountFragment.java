@@ -48,7 +48,7 @@ import unnamed.Navigator;
 import unnamed.NoResult;
 import unnamed.OtherOptionIntent;
 import unnamed.RxSubscriptions;
-import unnamed.Session;
+import unnamed.CapiSession;
 import unnamed.Spacing;
 import unnamed.SpacingDecoration;
 import unnamed.SpacingDecorations;
@@ -129,7 +129,7 @@ public final class MyAccountFragment extends BaseMainFragment<FragmentMyAccountB
                     UserProfile profile;
                     DestinationPickerDialog.Listener listener = MyAccountFragment.this.dialogListener;
                     AccountMenuOptions menuOptions = AccountMenuOptions.INSTANCE;
-                    Session session = App.get()
+                    CapiSession session = App.get()
                             .getSession();
                     boolean eligible = false;
                     // Eligibility stays false when there is no session, no user, or the user is
@@ -228,7 +228,7 @@ public final class MyAccountFragment extends BaseMainFragment<FragmentMyAccountB
                 inflater,
                 container,
                 savedInstanceState);
-        Session session = currentSession();
+        CapiSession session = currentSession();
         // Without a session the fallback view is returned, and the view model, title, app bar and
         // list are never set up.
         if (session == null) {

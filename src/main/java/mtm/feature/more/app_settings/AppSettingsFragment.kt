@@ -248,7 +248,7 @@ class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
                         titleRes = StringResource(R.string.watch_account_title),
                         valueWhenOn = WatchAccount(true),
                         valueWhenOff = WatchAccount(false),
-                        initialState = WatchUtil(context, LocaleManager.getModel()).isConnected()
+                        initialState = WatchUtil(context, LocaleManager.model).isConnected()
                     ),
                     position = PanelViewModel.ListPosition.Only,
                     padding = Spacing(16, 16, 16, 16)
@@ -299,7 +299,7 @@ class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
     }
 
     private fun setWatchAccount(isChecked: Boolean) {
-        val watch = WatchUtil(context, LocaleManager.getModel())
+        val watch = WatchUtil(context, LocaleManager.model)
 
         if (isChecked) {
             // The token work runs on the io scheduler and results arrive on the main thread. Both

@@ -169,7 +169,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
                     )
                     mainController.navigator.open(
                         Link(
-                            (item.banner as ElriFenViewModel).link_url,
+                            (item.banner as ElriFenViewModel).ctaUrl,
                             false,
                             true,
                             source = "modd-app/i"

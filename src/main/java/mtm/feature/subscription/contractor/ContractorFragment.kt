@@ -21,7 +21,6 @@ import unnamed.SectionItem
 import unnamed.SubscriptionIds
 import unnamed.Spacing
 import unnamed.SuccessState
-import unnamed.Disposables
 
 class ContractorFragment : BaseMainFragment<ContractorBinding>() {
 
@@ -81,7 +80,7 @@ class ContractorFragment : BaseMainFragment<ContractorBinding>() {
 
         // Subscribed again on every resume and added to pauseDisposables. Errors and every state other
         // than Loading hide the progress indicator, so it does not stay on screen.
-        Disposables.add(pauseDisposables, RxUtils.subscribeBy(
+        pauseDisposables.add(RxUtils.subscribeBy(
             viewModel.viewState2(),
             onError = { hideProgress() },
             onValueReceived = { state ->

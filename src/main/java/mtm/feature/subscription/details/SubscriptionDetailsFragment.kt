@@ -21,7 +21,6 @@ import unnamed.SubscriptionDetailsBinding
 import unnamed.SubscriptionIds
 import unnamed.Spacing
 import unnamed.SuccessState
-import unnamed.Disposables
 
 class SubscriptionDetailsFragment : BaseMainFragment<SubscriptionDetailsBinding>() {
 
@@ -77,7 +76,7 @@ class SubscriptionDetailsFragment : BaseMainFragment<SubscriptionDetailsBinding>
 
         // Only success states update the list. Errors and all other states are dropped, and this
         // screen shows no progress indicator.
-        Disposables.add(pauseDisposables, RxUtils.subscribeBy(
+        pauseDisposables.add(RxUtils.subscribeBy(
             source = viewModel.viewState2(),
             onError = { },
             onValueReceived = { state ->

@@ -22,7 +22,6 @@ import unnamed.RxUtils
 import unnamed.Spacing
 import unnamed.SubscriptionIds
 import unnamed.SuccessState
-import unnamed.Disposables
 
 class DeviceCreditFragment : BaseMainFragment<DeviceCreditBinding>() {
 
@@ -92,7 +91,7 @@ class DeviceCreditFragment : BaseMainFragment<DeviceCreditBinding>() {
 
         // Subscribed again on every resume and added to pauseDisposables. Errors and every state other
         // than Loading hide the progress indicator, so it does not stay on screen.
-        Disposables.add(pauseDisposables, RxUtils.subscribeBy(
+        pauseDisposables.add(RxUtils.subscribeBy(
             viewModel.viewState2(),
             onError = { hideProgress() },
             onValueReceived = { state ->

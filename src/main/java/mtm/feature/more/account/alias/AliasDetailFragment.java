@@ -40,7 +40,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Destination;
 import unnamed.DialogButton;
-import unnamed.Disposables;
 import unnamed.EventSubject;
 import unnamed.FragmentAliasDetailBinding;
 import unnamed.ImageIds;
@@ -56,7 +55,7 @@ import kotlin.jvm.functions.Function1;
 import unnamed.RemoveAliasInput;
 import unnamed.SaveAliasInput;
 import unnamed.ScreenFlag;
-import unnamed.Session;
+import unnamed.CapiSession;
 import unnamed.StringIds;
 import unnamed.StringResourceText;
 import unnamed.Subscriptions;
@@ -402,7 +401,7 @@ implements Navigation, AppBarHost {
         this.binding().aliasInput.getInputView().setOnEditorActionListener((textView, actionId, event) -> onEditorAction$lambda_3(this, textView, actionId, event));
         this.binding().saveButton.setOnClickListener(clicked -> onSubmitClicked$lambda_4(this, clicked));
         this.binding().removeButton.setOnClickListener(clicked -> onRemoveClicked$lambda_5(this, clicked));
-        Session session = this.getSession();
+        CapiSession session = this.getSession();
         if (session != null) {
             String currentAlias = this.getAlias();
             CapiResources resources = session.getCapi().resources();
@@ -423,7 +422,7 @@ implements Navigation, AppBarHost {
     }
 
     /**
-     * Every subscription is added to disposables(). Text-change errors are dropped by
+     * Every subscription is added to getPauseDisposables(). Text-change errors are dropped by
      * SilentErrorHandler, while errors on the state and action streams go to handleError. Inputs
      * are bound last, after both output streams have subscribers. The keyboard is hidden on every
      * resume.
@@ -431,7 +430,7 @@ implements Navigation, AppBarHost {
     @Override
     public void onResume() {
         super.onResume();
-        Disposables.addTo(this.disposables(), Subscriptions.subscribeBy(TextViewEvents.afterTextChanges(this.binding().aliasInput.getInputView()), SilentErrorHandler.instance, null, new Function1(){
+        this.getPauseDisposables().add(Subscriptions.subscribeBy(TextViewEvents.afterTextChanges(this.binding().aliasInput.getInputView()), SilentErrorHandler.instance, null, new Function1(){
 
             public final void handle(TextChangeEvent event) {
                 EventSubject subject = AliasDetailFragment.getInputsSubject(AliasDetailFragment.this);
@@ -451,7 +450,7 @@ implements Navigation, AppBarHost {
                 return Unit.INSTANCE;
             }
         }, 2, null));
-        Disposables.addTo(this.disposables(), Subscriptions.subscribeBy(this.viewModel.states(), new Function1(){
+        this.getPauseDisposables().add(Subscriptions.subscribeBy(this.viewModel.states(), new Function1(){
 
             public final void invoke(Throwable error) {
                 AliasDetailFragment.dispatchError$lambda_8(AliasDetailFragment.this, error);
@@ -472,7 +471,7 @@ implements Navigation, AppBarHost {
                 return Unit.INSTANCE;
             }
         }, 2, null));
-        Disposables.addTo(this.disposables(), Subscriptions.subscribeBy(this.viewModel.actions(), new Function1(){
+        this.getPauseDisposables().add(Subscriptions.subscribeBy(this.viewModel.actions(), new Function1(){
 
             public final void invoke(Throwable error) {
                 AliasDetailFragment.dispatchError$lambda_8(AliasDetailFragment.this, error);
@@ -493,7 +492,7 @@ implements Navigation, AppBarHost {
                 return Unit.INSTANCE;
             }
         }, 2, null));
-        Disposables.addTo(this.disposables(), this.viewModel.bindInputs(this.inputs));
+        this.getPauseDisposables().add(this.viewModel.bindInputs(this.inputs));
         ViewUtils.hideKeyboard(this.binding().aliasInput.getInputView());
     }
 

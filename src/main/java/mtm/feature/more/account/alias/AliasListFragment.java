@@ -22,7 +22,7 @@ import unnamed.LayoutManagers;
 import unnamed.LoadingState;
 import unnamed.MainViewModel;
 import unnamed.Navigator;
-import unnamed.Session;
+import unnamed.CapiSession;
 import unnamed.StringIds;
 import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
@@ -55,7 +55,7 @@ extends AbstractRecyclerWithViewModelFragment {
             // empty message when the view model is created.
             @Override
             public <T extends BaseViewModel> T create(Class<T> modelClass) {
-                Session session = AliasListFragment.this.getSession();
+                CapiSession session = AliasListFragment.this.getSession();
                 AliasListViewModel model;
                 if (session == null) {
                     model = null;

@@ -36,7 +36,7 @@ import unnamed.InfoEffect;
 import unnamed.ListStyles;
 import unnamed.MessageDialog;
 import unnamed.ResourceText;
-import unnamed.Session;
+import unnamed.CapiSession;
 import unnamed.SetFavoriteEffect;
 import unnamed.SetFavoriteEvent;
 import unnamed.SetFavoriteState;
@@ -128,7 +128,7 @@ public final class SetFavoriteFragment extends AbstractRecyclerWithViewModelFrag
                 final CapiResources resources;
                 final CapiActions actions;
 
-                Session session = sessionProvider().getSession();
+                CapiSession session = sessionProvider().getSession();
                 Capi capi = session == null ? null : session.getCapi();
 
                 if (capi == null) {

@@ -43,7 +43,7 @@ import unnamed.NavigationHost;
 import unnamed.Navigator;
 import unnamed.PlainText;
 import unnamed.RxSubscribe;
-import unnamed.Session;
+import unnamed.CapiSession;
 import unnamed.StateModel;
 import unnamed.Subscription;
 import unnamed.SubscriptionClickAction;
@@ -151,7 +151,7 @@ public final class UnlinkSubscriptionFragment extends BaseMainFragment<FragmentU
         // Without a session, the view comes from withoutSessionDefault and unlinkModel stays null.
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        final Session session = session();
+        final CapiSession session = session();
         if (session == null) {
             return withoutSessionDefault(this, view, null, 1, null);
         }
@@ -235,7 +235,7 @@ public final class UnlinkSubscriptionFragment extends BaseMainFragment<FragmentU
                             LinkedSubscription unlinkedSubscription = ((UnlinkedEffect) effect).getSubscription();
                             String unlinkedId = unlinkedSubscription == null ? null : unlinkedSubscription.getId();
                             String currentId = null;
-                            Session session = session();
+                            CapiSession session = session();
                             if (session != null) {
                                 Subscription current = session.getSubscription();
                                 if (current != null) {

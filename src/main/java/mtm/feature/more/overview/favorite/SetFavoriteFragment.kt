@@ -90,7 +90,7 @@ class SetFavoriteFragment :
                 StringResource(Strings.setFavoriteDialogMessage),
                 DialogButton(StringResource(Strings.dialogButtonOk)) {
                     session?.let { session ->
-                        val capiDisabled = LocaleManager.getInstance().isCapiDisabled
+                        val capiDisabled = LocaleManager.model.isCapiDisabled
                         // Here it is the dialog's Context from the outer let, not the session. If
                         // session is null the favorite is not set, but the banner cache is still
                         // cleared and the list refreshed.
@@ -185,7 +185,7 @@ class SetFavoriteFragment :
                         SetFavoriteViewModel(
                             capi.apiClient,
                             capi.subscriptionService,
-                            LocaleManager.getInstance().locale
+                            LocaleManager.model.locale
                         ) as T
                     }
 

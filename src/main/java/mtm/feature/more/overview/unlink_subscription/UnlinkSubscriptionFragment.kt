@@ -155,7 +155,7 @@ class UnlinkSubscriptionFragment : BaseMainFragment<UnlinkSubscriptionBinding>()
                                         // before restart() so it is already set when the restart
                                         // runs.
                                         activity?.run {
-                                            LocaleManager.getModel().setActiveSubscription(effect.subscription)
+                                            LocaleManager.model.setActiveSubscription(effect.subscription)
                                             intent.putExtra("key_show_my_account", true)
                                             mainView().restart()
                                         }

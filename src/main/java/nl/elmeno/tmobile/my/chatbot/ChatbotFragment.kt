@@ -51,7 +51,6 @@ import unnamed.ChatbotUiState
 import unnamed.ChatbotViewModelFactory
 import unnamed.CommonStrings
 import unnamed.DeepLinks
-import unnamed.Disposables
 import unnamed.EventSubject
 import unnamed.FragmentChatbotBinding
 import unnamed.Injector
@@ -514,9 +513,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
         hideKeyboard()
         analytics.trackScreen()
         KeyboardVisibility.register(requireActivity(), this.keyboardListener)
-        Disposables.add(
-            pauseDisposables,
-            RxUtils.subscribe(viewModel.states().observeOn(AndroidSchedulers.mainThread()), {
+        pauseDisposables.add(RxUtils.subscribe(viewModel.states().observeOn(AndroidSchedulers.mainThread()), {
                 inputSubject.onNext(ChatBotEvent.HandleUiError(it))
                 Logger.error("ChatBot", it.message, it)
                 // Stream errors are reported to the view model, logged, and the holder is reset.
@@ -570,9 +567,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
                 }
             }
         )
-        Disposables.add(
-            pauseDisposables,
-            RxUtils.subscribe(viewModel.effects(), {
+        pauseDisposables.add(RxUtils.subscribe(viewModel.effects(), {
                 inputSubject.onNext(ChatBotEvent.HandleUiError(it))
                 Logger.error("ChatBot Effect", it.message, it)
             }) {
@@ -595,7 +590,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
                 StateHolder.setPending(false)
             }
         )
-        Disposables.add(pauseDisposables, viewModel.bind(inputSubject))
+        pauseDisposables.add(viewModel.bind(inputSubject))
         // Initialize is sent only after the view model is bound and both streams are observed.
         inputSubject.onNext(ChatBotEvent.Initialize)
         trace.stop()

@@ -13,7 +13,7 @@ import unnamed.ClearableFeature
 import io.reactivex.rxjava3.functions.Function
 import unnamed.CrashlyticsLogger
 import io.reactivex.rxjava3.disposables.Disposable
-import unnamed.Disposables
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import unnamed.Feature
 import unnamed.ForgotPasswordState
 import io.reactivex.rxjava3.core.Observable
@@ -72,7 +72,7 @@ class ForgotPasswordViewModel(
     private val salesforceLoginEnabled: Boolean
 ) : ViewModel(),
     Feature<ForgotPasswordState, ViewEffect, ForgotPasswordInput> {
-    private val disposables: Disposables = Disposables()
+    private val disposables: CompositeDisposable = CompositeDisposable()
 
     // Numbers from the initial state are only kept while they are still valid
     private val stateSubject: BehaviorSubject<ForgotPasswordState> =

@@ -7,28 +7,28 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.databinding.ViewDataBinding
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import nl.elmeno.tmobile.my.service.elrifen.ElriFenViewModel
 import nl.elmeno.tmobile.my.service.elrifen.orchestrator.OrchestratorEvent
-import unnamed.AppServices
 import androidx.databinding.DataBindingUtil
 import unnamed.CapiSession
-import unnamed.Disposables
 import unnamed.FragmentObserver
 import unnamed.LayoutFragment
 import unnamed.LocaleManager
+import unnamed.Model
 import unnamed.ModelProvider
 
 abstract class BaseFragment<FD : ModelProvider, D : ViewDataBinding> : LayoutFragment() {
     private lateinit var rootView: View
     open lateinit var binding: D
     private var progressView: View? = null
-    val pauseDisposables = Disposables()
-    val stopDisposables = Disposables()
+    val pauseDisposables = CompositeDisposable()
+    val stopDisposables = CompositeDisposable()
     abstract val screenName: String?
     open val lifecycleObservers : List<FragmentObserver<FD, D>> = emptyList()
-    val services : AppServices get() = LocaleManager.services()
+    val services : Model get() = LocaleManager.model
     private var firstLaunch: Boolean = false
-    val session: CapiSession get() = services.session()
+    val session: CapiSession get() = services.session!!
 
     /**
      * This prefers context and falls back to activity. The cast throws if both are null or the

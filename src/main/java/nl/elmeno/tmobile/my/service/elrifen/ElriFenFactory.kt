@@ -24,7 +24,7 @@ object ElriFenFactory {
         order = 0
         image = getParameterValue(context, "content_image")
         val ctaUrl = getParameterValue(context, "link_url")
-        setCtaUrl(ctaUrl)
+        this.ctaUrl = ctaUrl
         // App-to-web applies when link_url_type or apptoweb_auth is "true". For example, "false"
         // and "true" still gives app-to-web. Any other value opens in the browser.
         val isAppToWeb = getParameterValue(context, "link_url_type")
@@ -32,9 +32,9 @@ object ElriFenFactory {
                 .takeIf { it == "true" }
 
         if (isAppToWeb != null) {
-            setApp2Web(true)
+            isApp2Web = true
         } else {
-            setOpenWithBrowser(true)
+            isOpenWithBrowser = true
         }
 
         eventName = getParameterValue(context, "eventName") ?: "Orchestrator Position 4"

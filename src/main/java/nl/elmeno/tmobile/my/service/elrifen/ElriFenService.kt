@@ -43,7 +43,7 @@ interface ElriFenService {
     fun setEnabledForRemoteConfig(enabled: Boolean)
     fun setEnabledForRoaming(enabledForRoaming: Boolean)
 
-    fun trackFeedBackRequest(activity: AppCompatActivity, event: OrchestratorEvent, model: ElriFenViewModel)
+    fun trackFeedBackRequest(activity: AppCompatActivity, event: OrchestratorEvent, model: ElriFenViewModel?)
     fun trackView(activity: AppCompatActivity, viewIdentifier: String, viewTrackingModel: HashMap<String, String>)
     fun trackInAppPurchase(activity: AppCompatActivity, priceSource: PriceSource)
 

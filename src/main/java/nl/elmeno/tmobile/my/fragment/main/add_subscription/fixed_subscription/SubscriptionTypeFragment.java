@@ -27,7 +27,7 @@ import unnamed.ContractInfo;
 import unnamed.Destination;
 import unnamed.DialogButton;
 import unnamed.DialogInfo;
-import unnamed.Disposables;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import unnamed.ErrorAction;
 import unnamed.ErrorState;
 import unnamed.FeatureFlags;
@@ -44,7 +44,7 @@ import unnamed.PublishSubject;
 import unnamed.Result;
 import unnamed.RxExt;
 import unnamed.SecondOptionSelected;
-import unnamed.Session;
+import unnamed.CapiSession;
 import unnamed.StringResource;
 import unnamed.Strings;
 import unnamed.Subscriber;
@@ -187,7 +187,7 @@ public final class SubscriptionTypeFragment extends BaseMainFragment<Subscriptio
     public void onResume() {
         super.onResume();
 
-        Disposables disposables = getDisposables();
+        CompositeDisposable disposables = getPauseDisposables();
         SubscriptionViewModel updatesModel = viewModel;
         if (updatesModel == null) {
             // This call always throws, so the null assignment after it is never reached.
@@ -198,7 +198,7 @@ public final class SubscriptionTypeFragment extends BaseMainFragment<Subscriptio
         // handler is passed.
         RxExt.add(disposables, Subscriber.subscribeBy(updatesModel.getUpdates(), new HideProgressOnError(), null, new HideProgressOnResult(), 2, null));
 
-        Disposables stateDisposables = getDisposables();
+        CompositeDisposable stateDisposables = getPauseDisposables();
         ViewModelContract statesModel = viewModel;
         if (statesModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -207,7 +207,7 @@ public final class SubscriptionTypeFragment extends BaseMainFragment<Subscriptio
         // A failing states stream hides the spinner and logs the error instead of navigating.
         RxExt.add(stateDisposables, Subscriber.subscribeBy(statesModel.getStates(), new LogErrorHandler(), null, new StateHandler(), 2, null));
 
-        Disposables actionDisposables = getDisposables();
+        CompositeDisposable actionDisposables = getPauseDisposables();
         ViewModelContract actionsModel = viewModel;
         if (actionsModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -9,7 +9,7 @@ import unnamed.AppBottomSheet
 import unnamed.BindingWrapper
 import unnamed.BuyDialogBinding
 import unnamed.DialogBindingWrapper
-import unnamed.Disposables
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import unnamed.PriceSource
 import unnamed.Presenter
 
@@ -29,7 +29,7 @@ abstract class BuyTemplateDialog : AppBottomSheet() {
     var planSubtitle: String? = null
     val renderer: TemplateRenderer = TemplateRenderer.createRenderer()
 
-    val lifecycleHelper: Disposables = Disposables()
+    val lifecycleHelper: CompositeDisposable = CompositeDisposable()
     val slideListener: SlideToActView.OnSlideCompleteListener = object : SlideToActView.OnSlideCompleteListener {
         override fun onSlideComplete(slideToActView: SlideToActView) {
             // The slider goes back to its start before the action runs, so it is ready again if
