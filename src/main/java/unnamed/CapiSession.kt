@@ -179,13 +179,13 @@ class CapiSession(
     fun removeUser() {
         CrashlyticsLogger.debug(LOG_TAG, "Removing user ${user.userName}")
         AnalyticsHub.get().sessionListener().register(this)
-        AnalyticsHub.get().userStore().remove(user)
+        DI.injector().createConfigProvider().remove(user)
         AnalyticsHub.get().contactStore().save(user.accountIdValue)
     }
 
     fun saveUser() {
         CrashlyticsLogger.debug(LOG_TAG, "Saving user ${user.userName}")
-        AnalyticsHub.get().userStore().save(user)
+        DI.injector().createConfigProvider().save(user)
     }
 
     /**

@@ -40,6 +40,7 @@ import unnamed.ViewEvent
 import unnamed.createSpacingDecoration
 import io.reactivex.rxkotlin.plusAssign
 import unnamed.subscribeWith
+import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
 
 class AbroadFragment :
     BaseMainFragment<AbroadBinding>(),
@@ -179,12 +180,12 @@ class AbroadFragment :
      */
     override fun onStart() {
         super.onStart()
-        mainActivity()?.hideBottomNavigation()
+        mainActivity?.hideBottomNavigation()
     }
 
     override fun onStop() {
         super.onStop()
-        mainActivity()?.showBottomNavigation()
+        mainActivity?.showBottomNavigation()
     }
 
     override fun onClick(view: View) {

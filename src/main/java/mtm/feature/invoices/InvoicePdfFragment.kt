@@ -64,6 +64,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.core.content.FileProvider
 import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.setVisible
+import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
+import nl.elmeno.tmobile.my.fragment.main.base.requireMainActivity
 
 class InvoicePdfFragment : BaseMainFragment<InvoicePdfBinding>() {
 

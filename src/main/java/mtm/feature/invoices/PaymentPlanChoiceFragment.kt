@@ -43,6 +43,7 @@ import unnamed.dutchContext
 import io.reactivex.rxkotlin.plusAssign
 import unnamed.setVisible
 import unnamed.subscribeWithCallbacks
+import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
 
 class PaymentPlanChoiceFragment : BaseMainFragment<FragmentBinding>() {
     lateinit var paymentPlanChoiceViewModel: InvoiceAmountViewModel

@@ -29,6 +29,7 @@ import unnamed.ViewUtils
 import unnamed.dutchContext
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
+import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
 
 class PaymentPostponeConfirmationFragment : BaseMainFragment<PaymentPostponeConfirmationBinding>() {
     override val screenName: String

@@ -10,7 +10,6 @@ import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.Days
-import unnamed.AnalyticsHub
 import unnamed.AnalyticsTracker
 import unnamed.AvatarSwitcherDestination
 import unnamed.DI
@@ -20,11 +19,12 @@ import unnamed.LocaleManager
 import unnamed.PaymentDestination
 import unnamed.SubscriptionLabel
 import unnamed.dutchContext
+import nl.elmeno.tmobile.my.fragment.main.base.requireMainActivity
 
 class PostponePaymentFragment : BaseMainFragment<DataBindingCalendar>() {
 
     private val messageBus: ItemListener = DI.injector().createTracker(PostponePaymentFragment::class.java)
-    private val tracker: AnalyticsTracker.Tracker = AnalyticsHub.get().tracker(PostponePaymentFragment::class.java)
+    private val tracker: AnalyticsTracker.PageLogger = DI.injector().createPageLogger(PostponePaymentFragment::class.java)
 
     companion object Factory {
         fun newInstance(pendingAmount: SubscriptionLabel?): PostponePaymentFragment {
@@ -104,7 +104,7 @@ class PostponePaymentFragment : BaseMainFragment<DataBindingCalendar>() {
                 val dateValue = LocaleManager.getNumericDate().format(LocaleManager.getSlashedNumericDate().parse(binding.input.text.toString()))
                 val extra = requireContext().dutchContext().getString(R.string.postpone_payment_event)
                 messageBus.onItemSwipe(ItemListener.Item.SimpleItem(extra))
-                mainActivity.navigator.navigate(PaymentDestination(pendingAmount, selectedDays.toString(), selectedDateLabel, dateValue))
+                requireMainActivity().navigator.navigate(PaymentDestination(pendingAmount, selectedDays.toString(), selectedDateLabel, dateValue))
             }
         }
 
@@ -112,12 +112,12 @@ class PostponePaymentFragment : BaseMainFragment<DataBindingCalendar>() {
     }
 
     private val avatarClickListener = View.OnClickListener {
-        mainActivity.navigator.navigate(AvatarSwitcherDestination)
+        requireMainActivity().navigator.navigate(AvatarSwitcherDestination)
     }
 
     override fun onResume() {
         super.onResume()
-        tracker.trackScreen()
+        tracker.trackPageView()
     }
 
     /**

@@ -35,6 +35,7 @@ import unnamed.SpaceDecoration
 import unnamed.StatusBar
 import unnamed.SystemLanguage
 import unnamed.ThemeManager
+import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
 
 class DetailedAppSettingFragment : BaseMainFragment<DetailedAppSettingBinding>() {
 
@@ -222,7 +223,7 @@ class DetailedAppSettingFragment : BaseMainFragment<DetailedAppSettingBinding>()
                 // Clicks are dispatched by item type, and items of any other type are ignored.
                 setListener { item, _, _ ->
                     when (item) {
-                        is Destination -> mainActivity()?.navigator?.navigate(item, false)
+                        is Destination -> mainActivity?.navigator?.navigate(item, false)
                         is Language -> applyLanguage(item)
                         is DarkMode -> applyDarkMode(item)
                     }

@@ -24,6 +24,7 @@ import unnamed.SimCardEnablePage
 import unnamed.SubscriptionType
 import unnamed.ToolBarAction
 import unnamed.TrackedNavigationItem
+import nl.elmeno.tmobile.my.fragment.main.base.requireMainActivity
 
 class SubscriptionSettingsFragment : BaseMainFragment<FragmentSubscriptionSettingsBinding>() {
 
@@ -137,6 +138,6 @@ class SubscriptionSettingsFragment : BaseMainFragment<FragmentSubscriptionSettin
     override val screenName: String get() = "Needs a name"
 
     private val navigateToSettingsListener = View.OnClickListener {
-        requireMainActivity().navigator().navigate(SimCardEnablePage)
+        requireMainActivity().navigator.navigate(SimCardEnablePage)
     }
 }

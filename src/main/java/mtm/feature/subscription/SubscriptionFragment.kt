@@ -57,6 +57,7 @@ import unnamed.TrackedAction
 import unnamed.TrackedNavigation
 import unnamed.localizedContext
 import io.reactivex.rxkotlin.subscribeBy
+import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
 
 /**
  * Subscription overview screen. The view model, list and header are set up only when a user

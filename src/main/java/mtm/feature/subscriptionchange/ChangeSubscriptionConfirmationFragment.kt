@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import unnamed.AbstractContext
-import unnamed.AnalyticsHub
 import unnamed.AppButtonProperties
 import unnamed.AppTheme
 import unnamed.AppTypography
@@ -49,11 +48,12 @@ import unnamed.Spacing
 import unnamed.SpacingItemDecorations
 import unnamed.Subscriptions
 import io.reactivex.rxkotlin.subscribeBy
+import unnamed.DI
 
 class ChangeSubscriptionConfirmationFragment : BaseMainFragment<ChangeSubscriptionConfirmationBinding>() {
     private val helper = ConfirmationHelperFactory.create()
     private val actionSubject = PublishSubject.create<AbstractContext>()
-    private val tracker = AnalyticsHub.getInstance().tracker(ChangeSubscriptionConfirmationFragment::class.java)
+    private val tracker = DI.injector().createPageLogger(ChangeSubscriptionConfirmationFragment::class.java)
 
     override val layoutId: Int = R.layout.change_subscription_confirmation
 
@@ -153,7 +153,7 @@ class ChangeSubscriptionConfirmationFragment : BaseMainFragment<ChangeSubscripti
      */
     override fun onResume() {
         super.onResume()
-        tracker.trackScreen()
+        tracker.trackPageView()
 
         /** Render view state */
         Subscriptions.add(pauseDisposables, viewModel.viewState().subscribeBy(

@@ -67,6 +67,7 @@ import unnamed.defaultButtonStyle
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.subjects.PublishSubject
+import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
 
 class ChangeSubscriptionFragment : BaseMainFragment<FragmentChangeSubscriptionBinding>() {
     private val actions = PublishSubject.create<ProductEvent>()
@@ -105,7 +106,7 @@ class ChangeSubscriptionFragment : BaseMainFragment<FragmentChangeSubscriptionBi
                 any is InfoItem -> showSubscriptionDialog()
                 any is ProductEvent -> actions.onNext(any)
                 // The second argument matches the false passed for help navigation from effects.
-                any is LinkDestination -> mainActivity?.navigator()?.navigate(any, false)
+                any is LinkDestination -> mainActivity?.navigator?.navigate(any, false)
             }
         }
     private val adapter = ItemAdapter<BindingItem<*, *>>()

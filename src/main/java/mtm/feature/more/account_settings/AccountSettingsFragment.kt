@@ -18,6 +18,8 @@ import unnamed.MoreLayouts
 import unnamed.MoreStrings
 import unnamed.NavDestination
 import unnamed.TrackedDestination
+import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
+import nl.elmeno.tmobile.my.fragment.main.base.requireMainActivity
 
 class AccountSettingsFragment : BaseMainFragment<FragmentAccountSettingsBinding>() {
 
@@ -28,7 +30,7 @@ class AccountSettingsFragment : BaseMainFragment<FragmentAccountSettingsBinding>
     private val adapter = ItemAdapter<BindingItem<*, *>>()
     private val itemDecoration = settings.itemDecoration
     private val onItemClick: (Destination) -> Unit = {
-        mainActivity()?.navigator()?.navigate(it, false)
+        mainActivity?.navigator?.navigate(it, false)
     }
 
     init {
@@ -51,7 +53,7 @@ class AccountSettingsFragment : BaseMainFragment<FragmentAccountSettingsBinding>
     }
 
     private val onAvatarClick = View.OnClickListener {
-        requireMainActivity().navigator().navigate(NavDestination)
+        requireMainActivity().navigator.navigate(NavDestination)
     }
 
     override val layoutResId = MoreLayouts.fragment_account_settings

@@ -53,6 +53,7 @@ import unnamed.isInstalled
 import io.reactivex.rxkotlin.plusAssign
 import unnamed.positionOf
 import io.reactivex.rxkotlin.subscribeBy
+import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
 
 class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
 

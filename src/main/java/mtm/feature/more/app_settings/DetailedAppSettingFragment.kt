@@ -34,6 +34,7 @@ import unnamed.PermissionHelper
 import unnamed.SettingsBinding
 import unnamed.Spacing
 import unnamed.StatusBarHelper
+import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
 
 class DetailedAppSettingFragment : BaseMainFragment<SettingsBinding>() {
     private val tracker = DI.injector().createPageLogger(DetailedAppSettingFragment::class.java)
@@ -50,7 +51,7 @@ class DetailedAppSettingFragment : BaseMainFragment<SettingsBinding>() {
         // Clicks are dispatched by item type. Types not listed here are ignored.
         setListener { item, _, _ ->
             when (item) {
-                is Destination -> mainActivity()?.navigator()?.navigate(item, false)
+                is Destination -> mainActivity?.navigator?.navigate(item, false)
                 is LanguageChoice -> onLanguageClick(item)
                 is DarkMode -> onSettingClick(item)
             }

@@ -19,7 +19,6 @@ import io.reactivex.schedulers.Schedulers
 import kotlin.math.abs
 import nl.elmeno.tmobile.my.R
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
-import unnamed.AnalyticsHub
 import unnamed.AnalyticsTracker
 import unnamed.BindingCallbacks
 import unnamed.BindingItem
@@ -38,11 +37,13 @@ import unnamed.SubscriptionDestination
 import unnamed.WatchStatusHelper
 import unnamed.WatchUtil
 import unnamed.applyInsetsPadding
+import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
+import nl.elmeno.tmobile.my.fragment.main.base.requireMainActivity
 
 class MoreFragment : BaseMainFragment<FragmentMoreBinding>() {
 
-    private val screenTracker: AnalyticsTracker.ScreenTracker =
-        AnalyticsHub.component().screenTracker(MoreFragment::class.java)
+    private val screenTracker: AnalyticsTracker.PageLogger =
+        DI.injector().createPageLogger(MoreFragment::class.java)
     private val actionDispatcher: ClickTracker = DI.injector().createReporter(MoreFragment::class.java)
 
     private val itemBuilder: MoreItemsBuilder = MoreItemsBuilder.createBuilder()
@@ -60,7 +61,7 @@ class MoreFragment : BaseMainFragment<FragmentMoreBinding>() {
                 }
                 if (item is DestinationItem) {
                     if (item.destination is SubscriptionDestination) {
-                        mainActivity()?.onSubscriptionSelected()
+                        mainActivity?.onSubscriptionSelected()
                     }
                     actionDispatcher.click(item.payload)
                     pageSelectListener.invoke(item.destination)
@@ -83,7 +84,7 @@ class MoreFragment : BaseMainFragment<FragmentMoreBinding>() {
             watchStatusHelper?.dismiss()
         } else {
             if (page is NavDestination) showTokenOptionsDialog()
-            mainActivity()?.navigator?.navigate(page, false)
+            mainActivity?.navigator?.navigate(page, false)
         }
     }
 
@@ -125,7 +126,7 @@ class MoreFragment : BaseMainFragment<FragmentMoreBinding>() {
         super.onPause()
         // Failures from the activity callback are logged rather than thrown out of onPause.
         try {
-            mainActivity()?.onMoreMenuPaused()
+            mainActivity?.onMoreMenuPaused()
         } catch (e: Exception) {
             CrashlyticsLogger.error("More", "", e)
         }
@@ -137,7 +138,7 @@ class MoreFragment : BaseMainFragment<FragmentMoreBinding>() {
         val trace = FirebasePerformance.startTrace("meer")
         super.onResume()
 
-        screenTracker.trackScreen()
+        screenTracker.trackPageView()
 
         // Without a session nothing is loaded and the list keeps its previous items.
         if (capiSession() != null) {
@@ -287,7 +288,7 @@ class MoreFragment : BaseMainFragment<FragmentMoreBinding>() {
 
         // The original error is ignored; only the stored user count feeds the fallback state.
         override fun apply(it: Throwable): ObservableSource<out MoreMenuInfo> {
-            return AnalyticsHub.component().userStore().userCount()
+            return DI.injector().createConfigProvider().accountCount()
                 .map(IntToErrorStateMapper)
                 .toObservable()
         }

@@ -98,6 +98,7 @@ import unnamed.ViewTooltip
 import io.reactivex.rxkotlin.plusAssign
 import unnamed.spacingDecoration
 import io.reactivex.rxkotlin.subscribeBy
+import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
 
 /**
  * Overview screen. UI events from list items, toolbar, dialogs and swipe-to-refresh go into

@@ -20,6 +20,8 @@ import unnamed.ItemAdapter
 import unnamed.NavDestination
 import unnamed.NavigationItem
 import unnamed.R
+import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
+import nl.elmeno.tmobile.my.fragment.main.base.requireMainActivity
 
 class PersonalInformationFragment :
     BaseMainFragment<FragmentPersonalInfoBinding>() {

@@ -18,6 +18,7 @@ import unnamed.Destination
 import unnamed.ItemAdapter
 import unnamed.NavDestination
 import unnamed.SecuritySettingsBinding
+import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
 
 class SecuritySettingsFragment : BaseMainFragment<SecuritySettingsBinding>() {
 

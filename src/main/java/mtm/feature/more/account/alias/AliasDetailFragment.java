@@ -64,6 +64,7 @@ import unnamed.TextUtil;
 import unnamed.TextViewEvents;
 import kotlin.Unit;
 import unnamed.ViewUtils;
+import nl.elmeno.tmobile.my.fragment.main.base.MainActivityAccess;
 
 /**
  * Screen for setting or removing the alias of one linked subscription. User intents go out through
@@ -254,7 +255,7 @@ implements Navigation, AppBarHost {
     public void navigateTo(Destination destination) {
         if (destination instanceof MyAccountDestination) {
             // the account screen is already on the stack: nothing to do
-            MainActivity mainActivity = this.getMainActivity();
+            MainActivity mainActivity = MainActivityAccess.getMainActivity(this);
             boolean alreadyOpen = false;
             if (mainActivity != null) {
                 alreadyOpen = mainActivity.containsFragment(MyAccountFragment.class);

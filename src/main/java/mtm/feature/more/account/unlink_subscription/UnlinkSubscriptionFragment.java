@@ -56,6 +56,7 @@ import unnamed.UnlinkListFactory;
 import unnamed.UnlinkState;
 import unnamed.UnlinkSubscriptionViewModel;
 import unnamed.UnlinkedEffect;
+import nl.elmeno.tmobile.my.fragment.main.base.MainActivityAccess;
 
 /**
  * Allows a user to unlink a subscription.
@@ -87,7 +88,7 @@ public final class UnlinkSubscriptionFragment extends BaseMainFragment<FragmentU
             // Destinations are opened directly. If there is no MainActivity or no navigator, the
             // click is dropped.
             if (item instanceof Destination) {
-                MainActivity activity = mainActivity();
+                MainActivity activity = MainActivityAccess.getMainActivity(this);
 
                 if (activity != null) {
                     Navigator navigator = activity.getNavigator();

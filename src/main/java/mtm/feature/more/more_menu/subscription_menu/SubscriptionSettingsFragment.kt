@@ -11,7 +11,6 @@ import mtm.feature.more.more_menu.subscription_menu.SubscriptionMenuBuilder.Subs
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import unnamed.ActionBar
 import unnamed.ActionBarModel
-import unnamed.AnalyticsHub
 import unnamed.BackNavigation
 import unnamed.BindingItem
 import unnamed.ContentScaffold
@@ -26,6 +25,8 @@ import unnamed.LinkedSubscriptionKey
 import unnamed.PhoneNumber
 import unnamed.R
 import unnamed.SubscriptionsDestination
+import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
+import nl.elmeno.tmobile.my.fragment.main.base.requireMainActivity
 
 /**
  * Screen under the More menu that shows the settings actions for one subscription, either a linked
@@ -33,7 +34,7 @@ import unnamed.SubscriptionsDestination
  */
 class SubscriptionSettingsFragment : BaseMainFragment<FragmentSubscriptionSettingsBinding>() {
 
-    private val screenTracker = AnalyticsHub.instance.get().tracker(SubscriptionSettingsFragment::class.java)
+    private val screenTracker = DI.injector().createPageLogger(SubscriptionSettingsFragment::class.java)
     private val actionHandler = DI.injector().createReporter(SubscriptionSettingsFragment::class.java)
 
     private val menuHelper = SubscriptionMenu.create()
@@ -132,7 +133,7 @@ class SubscriptionSettingsFragment : BaseMainFragment<FragmentSubscriptionSettin
     override fun onResume() {
         super.onResume()
         // Tracked on every resume, so returning to this screen counts as a new view.
-        screenTracker.trackScreen()
+        screenTracker.trackPageView()
     }
 
     /**

@@ -38,6 +38,7 @@ import unnamed.Strings
 import unnamed.SubscriptionInfo
 import androidx.lifecycle.ViewModel
 import unnamed.setItems
+import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
 
 class SetFavoriteFragment :
     AbstractRecyclerWithViewModelFragment<SetFavoriteViewState, BaseEntity, FavoriteItem, FragmentSetFavoriteBinding>(),

@@ -31,6 +31,7 @@ import unnamed.UnlinkSubscriptionBinding
 import unnamed.UnlinkSubscriptionInput
 import unnamed.UnlinkViewState
 import unnamed.ViewEffect
+import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
 
 /**
  * Screen for unlinking a subscription. User inputs flow through inputSubject into the view model,
@@ -48,7 +49,7 @@ class UnlinkSubscriptionFragment : BaseMainFragment<UnlinkSubscriptionBinding>()
             // the view model, and any other item type is ignored.
             setListener { item, _, _ ->
                 when(item){
-                    is Destination -> mainActivity()?.navigator()?.navigate(item, false)
+                    is Destination -> mainActivity?.navigator?.navigate(item, false)
                     is UnlinkConfirmInput -> inputSubject.onNext(item)
                     is BackInput -> inputSubject.onNext(item)
                     is ClosePopupInput -> inputSubject.onNext(item)

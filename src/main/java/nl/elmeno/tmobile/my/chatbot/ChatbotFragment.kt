@@ -71,6 +71,7 @@ import unnamed.SendImageDialog
 import unnamed.Session
 import unnamed.StateHolder
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
 
 @Suppress("LateinitUsage")
 class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
@@ -92,9 +93,9 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
             // keyboard.
             scrollHelper.scrollToLatest(binding())
             if (openOrClose) {
-                BaseMainFragment.HeaderMode.Neither.applyTo(mainActivity())
+                BaseMainFragment.HeaderMode.Neither.applyTo(mainActivity)
             } else {
-                BaseMainFragment.HeaderMode.Both.applyTo(mainActivity())
+                BaseMainFragment.HeaderMode.Both.applyTo(mainActivity)
             }
         }
     }
@@ -207,15 +208,15 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
                 when {
                     item.event.startsWith("https://capi") -> {
                         val link = URI(item.event)
-                        mainActivity()?.resetNavigation()
-                        CapiLinkHandler(mainActivity()).handle(arrayOf(link), replace = false)
+                        mainActivity?.resetNavigation()
+                        CapiLinkHandler(mainActivity).handle(arrayOf(link), replace = false)
                         updateHint()
                     }
                     URLUtil.isHttpUrl(item.event) || URLUtil.isHttpsUrl(item.event) -> {
                         // The click is reported before the link is opened.
                         inputSubject.onNext(ChatBotEvent.SendClickEventOfLink(item.event))
                         scrollHelper.openLink(
-                            mainActivity(),
+                            mainActivity,
                             item.event,
                             false,
                             item.event.startsWith("https://www.provider.example/")
@@ -229,7 +230,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
                         when {
                             item.event.startsWith(appLinkPrefix) -> {
                                 inputSubject.onNext(ChatBotEvent.SendClickEventOfLink(item.event))
-                                val activity = mainActivity()
+                                val activity = mainActivity
                                 val navigator = activity?.navigator()
                                 // With no activity or navigator the deep link is not opened, but
                                 // the click has already been reported.

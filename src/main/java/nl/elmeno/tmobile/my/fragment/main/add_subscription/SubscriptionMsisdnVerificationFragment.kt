@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import java.util.Locale
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
-import unnamed.AnalyticsHub
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.CharText
 import unnamed.CodeSent
@@ -32,6 +31,7 @@ import unnamed.ViewModelFactory
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import com.jakewharton.rxbinding4.widget.afterTextChangeEvents
+import unnamed.DI
 
 class SubscriptionMsisdnVerificationFragment : BaseMainFragment<SubscriptionMsisdnVerificationBinding>() {
 
@@ -41,7 +41,7 @@ class SubscriptionMsisdnVerificationFragment : BaseMainFragment<SubscriptionMsis
     private val viewEvents = PublishSubject.create<ViewEvent>()
     private val keyboardFactory = Providers.provideKeyboardFactory()
     private val analyticsTracker =
-        AnalyticsHub.getInstance().screenTracker(SubscriptionMsisdnVerificationFragment::class.java)
+        DI.injector().createPageLogger(SubscriptionMsisdnVerificationFragment::class.java)
 
     override val resultType get() = ResultType.STARS
     override val layoutId get() = R.layout.subscription_msisdn_verification
@@ -78,7 +78,7 @@ class SubscriptionMsisdnVerificationFragment : BaseMainFragment<SubscriptionMsis
     override fun onResume() {
         super.onResume()
 
-        analyticsTracker.onViewInteractive()
+        analyticsTracker.trackPageView()
 
         keyboardFactory.onResume(binding())
 

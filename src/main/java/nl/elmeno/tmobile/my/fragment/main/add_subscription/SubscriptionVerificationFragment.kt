@@ -11,7 +11,6 @@ import java.util.concurrent.TimeUnit
 import mtm.lib.ui.button.loading.showLoading
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import unnamed.AbstractBase
-import unnamed.AnalyticsHub
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.CrashlyticsLogger
 import unnamed.DialogBuilder
@@ -42,6 +41,7 @@ import com.jakewharton.rxbinding4.widget.afterTextChangeEvents
 import io.reactivex.rxjava3.kotlin.plusAssign
 import unnamed.setActiveStyle
 import io.reactivex.rxjava3.kotlin.subscribeBy
+import unnamed.DI
 
 class SubscriptionVerificationFragment : BaseMainFragment<SubscriptionVerificationBinding>() {
 
@@ -49,7 +49,7 @@ class SubscriptionVerificationFragment : BaseMainFragment<SubscriptionVerificati
     private lateinit var texts: VerificationType
     private val errorMapper: ErrorMapper = Providers.secondaryFactory
     private val actionSubject = PublishSubject.create<AbstractBase>()
-    private val logger = AnalyticsHub.instance().tracker(SubscriptionVerificationFragment::class.java)
+    private val logger = DI.injector().createPageLogger(SubscriptionVerificationFragment::class.java)
     lateinit var keyboardListener: KeyboardVisibilityDetector.VisibilityListener
     override val layoutId: Int = R.layout.fragment_subscription_verification
 
@@ -156,7 +156,7 @@ class SubscriptionVerificationFragment : BaseMainFragment<SubscriptionVerificati
     }
     override fun onResume() {
         super.onResume()
-        logger.trackScreen()
+        logger.trackPageView()
         // Registered here and unregistered in onPause, so the listener is only active while the
         // screen is resumed.
         activity?.let { KeyboardVisibilityDetector.helper.register(it, keyboardListener) }

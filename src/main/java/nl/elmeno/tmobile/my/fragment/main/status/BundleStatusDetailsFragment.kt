@@ -11,7 +11,6 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
-import unnamed.AnalyticsHub
 import unnamed.BlockModelAdapter
 import unnamed.BindingItem
 import unnamed.ContactPermissions
@@ -46,11 +45,13 @@ import unnamed.Tooltip
 import unnamed.UsageCategory
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
+import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
+import unnamed.DI
 
 class BundleStatusDetailsFragment : BaseMainFragment<StatusDetailsBinding>() {
 
     private val inputSubject = PublishSubject.create<PerDayUsageDetailsInput>()
-    private val tracer = AnalyticsHub.instance.tracker(BundleStatusDetailsFragment::class.java)
+    private val tracer = DI.injector().createPageLogger(BundleStatusDetailsFragment::class.java)
     private val itemClickHandler: (Any, ViewDataBinding, Int) -> Unit = { item, _, _ ->
         when (item) {
             is ContactSyncState -> {
@@ -179,7 +180,7 @@ class BundleStatusDetailsFragment : BaseMainFragment<StatusDetailsBinding>() {
 
     override fun onResume() {
         super.onResume()
-        tracer.trackScreen()
+        tracer.trackPageView()
 
         // Without a session nothing is subscribed, so the list stays empty.
         capiSession ?: return
