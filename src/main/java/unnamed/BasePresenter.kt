@@ -115,7 +115,7 @@ abstract class BasePresenter(
      * that case "NL" gives "Netherlands".
      */
     fun String.localizedCountryName(iso: String): String =
-        if (iso.isNotEmpty() && AnalyticsHub.instance.settings().language() == EnglishLanguage) Locale(
+        if (iso.isNotEmpty() && LocaleManager.getLanguageSetting() == EnglishLanguage) Locale(
             "en",
             iso
         ).displayCountry else this

@@ -15,7 +15,7 @@ fun formatDate(bundle: Bundle): SubscriptionLabel? {
     return bundle.date?.let {
         CompositeLabel(
             ErrorResult(StringKey.dateLabel),
-            CharText(LocaleManager.Instance.dayShortMonthYear().format(it))
+            CharText(LocaleManager.dayShortMonthYear().format(it))
         )
     }
 }

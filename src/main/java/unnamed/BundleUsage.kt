@@ -67,7 +67,7 @@ class BundleUsage constructor(
      */
     fun capped(my: Int, other: Int): Int {
         val sum = my + other
-        if (!LocaleManager.Instance.isWideScreen) {
+        if (!LocaleManager.isWideScreen()) {
             if (my >= unlimitedValue || other >= unlimitedValue || sum >= unlimitedValue) {
                 // One of them is absolute, so report this is an absolute bucket
                 return unlimitedValue

@@ -74,7 +74,7 @@ abstract class ChatBadgeModel(model: ParentModel?) {
             putString("source", source)
         }
 
-        AnalyticsHub.tracker().events().track("chatbot_error", bundle)
+        DI.injector().createClock().logEvent("chatbot_error", bundle)
 
         CrashlyticsLogger.logFailure(
             "Chat",

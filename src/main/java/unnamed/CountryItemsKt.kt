@@ -24,7 +24,7 @@ fun createCountryItems(
 
     // Wide screens prefer the rate's own zone description and fall back to a label built from the
     // zones.
-    val zones = if (LocaleManager.Instance.isWideScreen()) {
+    val zones = if (LocaleManager.isWideScreen()) {
         country.tmnlRate?.zoneDescription?.let { ProductName(it) }
             ?: ZoneLabels.zoneLabelFor(ZoneList.zonesOf(rateValue))
     } else {

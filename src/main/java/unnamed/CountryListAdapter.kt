@@ -57,7 +57,7 @@ class CountryListAdapter(context: Context, private val listener: CountryListener
         if (searchQuery == null || searchQuery.isBlank() || notFoundText == dataItem) {
             holder.label.text = dataItem
             // Only plain rows get this colour, and only on wide screens.
-            if (LocaleManager.isWideScreen) {
+            if (LocaleManager.isWideScreen()) {
                 holder.label.setTextColor(
                     ContextCompat.getColor(
                         holder.itemView.context,

@@ -1103,7 +1103,7 @@ class InvoiceListPresenter(
         return when {
             // English dates are passed through localizeDate. An empty formatted string is left as
             // is.
-            LocaleManager.languageSetting ==
+            LocaleManager.getLanguageSetting() ==
                     EnglishLanguage &&
                     formatted.isNotEmpty() ->
                 ProductName(

@@ -166,7 +166,7 @@ data class ItemProductViewModel(
                     product.validUntil() != null ->
                             CombinedText(
                                     ErrorResult(Strings.validUntil),
-                                    CharText(LocaleManager.Instance.shortDayMonthYear().format(product.validUntil()!!)),
+                                    CharText(LocaleManager.shortDayMonthYear().format(product.validUntil()!!)),
                             )
 
                     product.validityHours() != null -> {

@@ -78,7 +78,7 @@ class MelvarelNotificationManager(
     override fun start(application: Application) {
         CrashlyticsLogger.debugThrowable(TAG, "start")
         // Wide-screen devices use the alternative settings.
-        val settings: SMSettings = if (LocaleManager.Instance.isWideScreen()) {
+        val settings: SMSettings = if (LocaleManager.isWideScreen()) {
             MelvarelConfig.alternativeSettings()
         } else {
             MelvarelConfig.defaultSettings()

@@ -65,7 +65,7 @@ class ProductPriceFragment
         // Precedence: a fixed validity date, then validity hours, then subscription text, else
         // empty.
         val validityText = if (validityDate != null) {
-            FormattedText(StringResource(R.string.validity_format), ProductName(newProduct?.name), ProductName(LocaleManager.Instance.shortDayMonthYear().format(validityDate)))
+            FormattedText(StringResource(R.string.validity_format), ProductName(newProduct?.name), ProductName(LocaleManager.shortDayMonthYear().format(validityDate)))
                     .label(context).toString()
         } else if (newProduct?.getValidityHours() != null && context != null) {
             validityLabel(newProduct?.getValidityHours()).label(context).toString()
@@ -82,7 +82,7 @@ class ProductPriceFragment
     override fun getSlideSubtext(): String? {
         val validityDate = newProduct?.getValidityDate()
         return if (validityDate != null) {
-            context?.getString(R.string.valid_until, LocaleManager.Instance.shortDayMonthYear().format(validityDate))
+            context?.getString(R.string.valid_until, LocaleManager.shortDayMonthYear().format(validityDate))
         } else if (newProduct?.getValidityHours() != null && context != null) {
             ValidityText.of(newProduct?.getValidityHours()).label(context).toString()
         } else if (newProduct?.isSubscription() == true) {
@@ -93,7 +93,7 @@ class ProductPriceFragment
     }
 
     override fun getBottomRowSubtitle(): String? {
-        return if (newProduct?.getValidityDate() == null && LocaleManager.Instance.isWideScreen())
+        return if (newProduct?.getValidityDate() == null && LocaleManager.isWideScreen())
             newProduct?.getDescription() else null
     }
 

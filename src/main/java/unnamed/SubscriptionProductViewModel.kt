@@ -156,7 +156,7 @@ data class SubscriptionProductViewModel(
             subtitle = ConcatenatedText(
                 StringResource(ResIds.recurringProductSubtitle),
                 ProductName(
-                    LocaleManager.Instance.dateFormat().format(rproduct.endDate ?: "")
+                    LocaleManager.dateFormat().format(rproduct.endDate ?: "")
                 )
             ),
             price = ProductName(PriceFormatter.formatAmount(rproduct.monthlyAmount)),

@@ -126,7 +126,7 @@ fun List<List<String>>.intersectZones(): List<String> {
  */
 fun List<String>.buildZoneLabel(useMultiZone: Boolean = true): SubscriptionLabel {
     // Wide screens use the multi-zone format.
-    val isWiderScreen = LocaleManager.Instance.isWideScreen()
+    val isWiderScreen = LocaleManager.isWideScreen()
 
     return if (isWiderScreen) {
         multiZoneLabel(this, useMultiZone)

@@ -165,7 +165,7 @@ class BundleDetailsFactory : PanelFactory {
 
             is Filter.Pending -> TextFormat.format(
                 binding.bindingContext().resources.getString(Strings.bundleStatusCredit),
-                LocaleManager.currentLocale(),
+                LocaleManager.getLocale(),
             )
 
             is Filter.DataMusic -> binding.bindingContext().resources.getString(Strings.dataMusicTitle)

@@ -58,7 +58,7 @@ class PostponePaymentFragment : BaseMainFragment<DataBindingCalendar>() {
         val endDate = Calendar.getInstance()
         // The label starts as today's date and is captured before the 20-day shift on the next
         // line.
-        selectedDateLabel = LocaleManager.getDayAndMonthName().format(endDate.time)
+        selectedDateLabel = LocaleManager.dayAndMonthName().format(endDate.time)
         // The latest pickable date is 20 days ahead; opening the screen on the 5th allows dates up
         // to the 25th.
         endDate.add(Calendar.DAY_OF_MONTH, 20)
@@ -74,9 +74,9 @@ class PostponePaymentFragment : BaseMainFragment<DataBindingCalendar>() {
             // Only dates after today count; picking today gives 0, disables the button and shows
             // the placeholder.
             binding.actionButton.setEnabled(selectedDays > 0)
-            selectedDateLabel = LocaleManager.getDayAndMonthName().format(calendar.time)
+            selectedDateLabel = LocaleManager.dayAndMonthName().format(calendar.time)
             if (selectedDays > 0) {
-                val dateSelected = LocaleManager.getSlashedNumericDate().format(calendar.time)
+                val dateSelected = LocaleManager.slashedNumericDate().format(calendar.time)
                 viewModel.selectDate(dateSelected, calendar.timeInMillis)
                 binding.input.setText(dateSelected)
             } else {
@@ -101,7 +101,7 @@ class PostponePaymentFragment : BaseMainFragment<DataBindingCalendar>() {
                 // Turns the slashed date in the input into the numeric format. This parse only
                 // succeeds while the input holds a selected date, which is the only time the
                 // button is enabled.
-                val dateValue = LocaleManager.getNumericDate().format(LocaleManager.getSlashedNumericDate().parse(binding.input.text.toString()))
+                val dateValue = LocaleManager.numericDate().format(LocaleManager.slashedNumericDate().parse(binding.input.text.toString()))
                 val extra = requireContext().dutchContext().getString(R.string.postpone_payment_event)
                 messageBus.onItemSwipe(ItemListener.Item.SimpleItem(extra))
                 requireMainActivity().navigator.navigate(PaymentDestination(pendingAmount, selectedDays.toString(), selectedDateLabel, dateValue))
@@ -137,7 +137,7 @@ class PostponePaymentFragment : BaseMainFragment<DataBindingCalendar>() {
     }
 
     private fun showSelectedDate(date: String, dateInMillis: Long) {
-        selectedDateLabel = LocaleManager.getDayAndMonthName().format(dateInMillis)
+        selectedDateLabel = LocaleManager.dayAndMonthName().format(dateInMillis)
         binding.calendarView.date = dateInMillis
         binding.input.setText(date)
         binding.actionButton.setEnabled(true)

@@ -170,7 +170,7 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
     private fun showRenewalMessage(event: Destination) {
         // On wide screens only a plain renewal posts a message; a SIM-only renewal posts nothing.
         // Other destinations never produce a message.
-        if (LocaleManager.isWideScreen) {
+        if (LocaleManager.isWideScreen()) {
             when(event) {
                 is RenewalDestination -> {
                     messageQueue.post(

@@ -230,7 +230,7 @@ class SubscriptionChangeViewModel(
                 )
             )
         )
-        if (LocaleManager.isWideScreen) {
+        if (LocaleManager.isWideScreen()) {
             items.add(
                 InfoItem(
                     StringResource(

@@ -28,7 +28,7 @@ class InvoiceGraph @JvmOverloads constructor(context: Context, attrs: AttributeS
     var listener: ((GraphPoint) -> Unit)? = null
 
     private val bars = ArrayList<GraphPoint>()
-    private val monthFormat: DateFormat = LocaleManager.instance.shortMonth()
+    private val monthFormat: DateFormat = LocaleManager.shortMonth()
     private val strokeWidth = resources.getDimension(R.dimen.invoice_graph_stroke_width)
     private val pointRadius = resources.getDimension(R.dimen.invoice_graph_point_radius)
     private val textSize = resources.getDimension(R.dimen.invoice_graph_text_size).roundToInt()

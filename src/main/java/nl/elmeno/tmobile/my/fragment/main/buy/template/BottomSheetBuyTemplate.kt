@@ -82,7 +82,7 @@ abstract class BottomSheetBuyTemplate : BuyTemplateDialog() {
                 if (context != null) {
                     // On wide screens the sheet is adjusted only once shown, when its height is
                     // known.
-                    if (LocaleManager.Instance.isWideScreen) {
+                    if (LocaleManager.isWideScreen()) {
                         val localDialog: Dialog? = getDialog()
                         if (localDialog != null) {
                             localDialog.setOnShowListener { dialogInterface ->
