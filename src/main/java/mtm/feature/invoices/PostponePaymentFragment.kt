@@ -10,7 +10,6 @@ import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.Days
-import unnamed.AnalyticsHub
 import unnamed.AnalyticsTracker
 import unnamed.AvatarSwitcherDestination
 import unnamed.DI
@@ -20,11 +19,12 @@ import unnamed.LocaleManager
 import unnamed.PaymentDestination
 import unnamed.SubscriptionLabel
 import unnamed.dutchContext
+import nl.elmeno.tmobile.my.fragment.main.base.requireMainActivity
 
 class PostponePaymentFragment : BaseMainFragment<DataBindingCalendar>() {
 
     private val messageBus: ItemListener = DI.injector().createTracker(PostponePaymentFragment::class.java)
-    private val tracker: AnalyticsTracker.Tracker = AnalyticsHub.get().tracker(PostponePaymentFragment::class.java)
+    private val tracker: AnalyticsTracker.PageLogger = DI.injector().createPageLogger(PostponePaymentFragment::class.java)
 
     companion object Factory {
         fun newInstance(pendingAmount: SubscriptionLabel?): PostponePaymentFragment {
@@ -58,7 +58,7 @@ class PostponePaymentFragment : BaseMainFragment<DataBindingCalendar>() {
         val endDate = Calendar.getInstance()
         // The label starts as today's date and is captured before the 20-day shift on the next
         // line.
-        selectedDateLabel = LocaleManager.getDayAndMonthName().format(endDate.time)
+        selectedDateLabel = LocaleManager.dayAndMonthName().format(endDate.time)
         // The latest pickable date is 20 days ahead; opening the screen on the 5th allows dates up
         // to the 25th.
         endDate.add(Calendar.DAY_OF_MONTH, 20)
@@ -74,9 +74,9 @@ class PostponePaymentFragment : BaseMainFragment<DataBindingCalendar>() {
             // Only dates after today count; picking today gives 0, disables the button and shows
             // the placeholder.
             binding.actionButton.setEnabled(selectedDays > 0)
-            selectedDateLabel = LocaleManager.getDayAndMonthName().format(calendar.time)
+            selectedDateLabel = LocaleManager.dayAndMonthName().format(calendar.time)
             if (selectedDays > 0) {
-                val dateSelected = LocaleManager.getSlashedNumericDate().format(calendar.time)
+                val dateSelected = LocaleManager.slashedNumericDate().format(calendar.time)
                 viewModel.selectDate(dateSelected, calendar.timeInMillis)
                 binding.input.setText(dateSelected)
             } else {
@@ -101,10 +101,10 @@ class PostponePaymentFragment : BaseMainFragment<DataBindingCalendar>() {
                 // Turns the slashed date in the input into the numeric format. This parse only
                 // succeeds while the input holds a selected date, which is the only time the
                 // button is enabled.
-                val dateValue = LocaleManager.getNumericDate().format(LocaleManager.getSlashedNumericDate().parse(binding.input.text.toString()))
+                val dateValue = LocaleManager.numericDate().format(LocaleManager.slashedNumericDate().parse(binding.input.text.toString()))
                 val extra = requireContext().dutchContext().getString(R.string.postpone_payment_event)
                 messageBus.onItemSwipe(ItemListener.Item.SimpleItem(extra))
-                mainActivity.navigator.navigate(PaymentDestination(pendingAmount, selectedDays.toString(), selectedDateLabel, dateValue))
+                requireMainActivity().navigator.navigate(PaymentDestination(pendingAmount, selectedDays.toString(), selectedDateLabel, dateValue))
             }
         }
 
@@ -112,12 +112,12 @@ class PostponePaymentFragment : BaseMainFragment<DataBindingCalendar>() {
     }
 
     private val avatarClickListener = View.OnClickListener {
-        mainActivity.navigator.navigate(AvatarSwitcherDestination)
+        requireMainActivity().navigator.navigate(AvatarSwitcherDestination)
     }
 
     override fun onResume() {
         super.onResume()
-        tracker.trackScreen()
+        tracker.trackPageView()
     }
 
     /**
@@ -137,7 +137,7 @@ class PostponePaymentFragment : BaseMainFragment<DataBindingCalendar>() {
     }
 
     private fun showSelectedDate(date: String, dateInMillis: Long) {
-        selectedDateLabel = LocaleManager.getDayAndMonthName().format(dateInMillis)
+        selectedDateLabel = LocaleManager.dayAndMonthName().format(dateInMillis)
         binding.calendarView.date = dateInMillis
         binding.input.setText(date)
         binding.actionButton.setEnabled(true)

@@ -57,6 +57,7 @@ import unnamed.TrackedAction
 import unnamed.TrackedNavigation
 import unnamed.localizedContext
 import io.reactivex.rxkotlin.subscribeBy
+import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
 
 /**
  * Subscription overview screen. The view model, list and header are set up only when a user
@@ -169,7 +170,7 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
     private fun showRenewalMessage(event: Destination) {
         // On wide screens only a plain renewal posts a message; a SIM-only renewal posts nothing.
         // Other destinations never produce a message.
-        if (LocaleManager.isWideScreen) {
+        if (LocaleManager.isWideScreen()) {
             when(event) {
                 is RenewalDestination -> {
                     messageQueue.post(

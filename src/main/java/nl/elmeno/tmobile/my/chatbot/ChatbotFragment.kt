@@ -51,7 +51,6 @@ import unnamed.ChatbotUiState
 import unnamed.ChatbotViewModelFactory
 import unnamed.CommonStrings
 import unnamed.DeepLinks
-import unnamed.Disposables
 import unnamed.EventSubject
 import unnamed.FragmentChatbotBinding
 import unnamed.Injector
@@ -72,6 +71,7 @@ import unnamed.SendImageDialog
 import unnamed.Session
 import unnamed.StateHolder
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
 
 @Suppress("LateinitUsage")
 class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
@@ -93,9 +93,9 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
             // keyboard.
             scrollHelper.scrollToLatest(binding())
             if (openOrClose) {
-                BaseMainFragment.HeaderMode.Neither.applyTo(mainActivity())
+                BaseMainFragment.HeaderMode.Neither.applyTo(mainActivity)
             } else {
-                BaseMainFragment.HeaderMode.Both.applyTo(mainActivity())
+                BaseMainFragment.HeaderMode.Both.applyTo(mainActivity)
             }
         }
     }
@@ -208,15 +208,15 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
                 when {
                     item.event.startsWith("https://capi") -> {
                         val link = URI(item.event)
-                        mainActivity()?.resetNavigation()
-                        CapiLinkHandler(mainActivity()).handle(arrayOf(link), replace = false)
+                        mainActivity?.resetNavigation()
+                        CapiLinkHandler(mainActivity).handle(arrayOf(link), replace = false)
                         updateHint()
                     }
                     URLUtil.isHttpUrl(item.event) || URLUtil.isHttpsUrl(item.event) -> {
                         // The click is reported before the link is opened.
                         inputSubject.onNext(ChatBotEvent.SendClickEventOfLink(item.event))
                         scrollHelper.openLink(
-                            mainActivity(),
+                            mainActivity,
                             item.event,
                             false,
                             item.event.startsWith("https://www.provider.example/")
@@ -230,7 +230,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
                         when {
                             item.event.startsWith(appLinkPrefix) -> {
                                 inputSubject.onNext(ChatBotEvent.SendClickEventOfLink(item.event))
-                                val activity = mainActivity()
+                                val activity = mainActivity
                                 val navigator = activity?.navigator()
                                 // With no activity or navigator the deep link is not opened, but
                                 // the click has already been reported.
@@ -514,9 +514,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
         hideKeyboard()
         analytics.trackScreen()
         KeyboardVisibility.register(requireActivity(), this.keyboardListener)
-        Disposables.add(
-            pauseDisposables,
-            RxUtils.subscribe(viewModel.states().observeOn(AndroidSchedulers.mainThread()), {
+        pauseDisposables.add(RxUtils.subscribe(viewModel.states().observeOn(AndroidSchedulers.mainThread()), {
                 inputSubject.onNext(ChatBotEvent.HandleUiError(it))
                 Logger.error("ChatBot", it.message, it)
                 // Stream errors are reported to the view model, logged, and the holder is reset.
@@ -570,9 +568,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
                 }
             }
         )
-        Disposables.add(
-            pauseDisposables,
-            RxUtils.subscribe(viewModel.effects(), {
+        pauseDisposables.add(RxUtils.subscribe(viewModel.effects(), {
                 inputSubject.onNext(ChatBotEvent.HandleUiError(it))
                 Logger.error("ChatBot Effect", it.message, it)
             }) {
@@ -595,7 +591,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
                 StateHolder.setPending(false)
             }
         )
-        Disposables.add(pauseDisposables, viewModel.bind(inputSubject))
+        pauseDisposables.add(viewModel.bind(inputSubject))
         // Initialize is sent only after the view model is bound and both streams are observed.
         inputSubject.onNext(ChatBotEvent.Initialize)
         trace.stop()
