@@ -4,7 +4,7 @@ package unnamed
  * Compared by value: equal when title, destination and isShowItem all match. hashCode folds the
  * same fields, with the flag as 1 or 0.
  */
-internal class CustomMenuItem(val title: String, val destination: String, val isShowItem: Boolean) {
+class CustomMenuItem(val title: String, val destination: String, val isShowItem: Boolean) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -30,12 +30,12 @@ class EncryptionService(
                 decryptFernet(encrypted, key ?: fernetKey)
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
-                logError(TAG, "Fernet decryption failed", e)
+                CrashlyticsLogger.logError(TAG, "Fernet decryption failed", e)
                 null
             }
 
             else -> decryptKeystore(encrypted) ?: run {
-                logWarning(TAG, "Keystore decryption failed")
+                CrashlyticsLogger.warn(TAG, "Keystore decryption failed")
                 null
             }
         }

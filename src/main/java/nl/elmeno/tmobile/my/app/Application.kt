@@ -56,7 +56,7 @@ class Application : android.app.Application() {
 
         FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled = true
 
-        DI.injector().lifecycle().register(this)
+        DI.injector().createAuthProvider().start(this)
 
         // Read only after the DI component exists, because it comes from preferenceHelper.
         val storedLanguage = DI.injector().preferenceHelper().language

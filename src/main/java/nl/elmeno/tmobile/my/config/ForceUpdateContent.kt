@@ -3,7 +3,7 @@ package nl.elmeno.tmobile.my.config
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
-import unnamed.LocaleHelper
+import unnamed.LocaleManager
 
 /**
  * The localized texts are private and reached through the getters; their JSON keys end in Nl/En.
@@ -39,22 +39,22 @@ data class ForceUpdateContent(
      * back to the Dutch text. The other getters follow the same rule.
      */
     fun getTitle(): String {
-        val isEnglish = LocaleHelper.currentLocale().language.equals("en", ignoreCase = true)
+        val isEnglish = LocaleManager.getLocale().language.equals("en", ignoreCase = true)
         return if (isEnglish) titleEN else titleNL
     }
 
     fun getDescription(): String {
-        val isEnglish = LocaleHelper.currentLocale().language.equals("en", ignoreCase = true)
+        val isEnglish = LocaleManager.getLocale().language.equals("en", ignoreCase = true)
         return if (isEnglish) descriptionEN else descriptionNL
     }
 
     fun getButtonText(): String {
-        val isEnglish = LocaleHelper.currentLocale().language.equals("en", ignoreCase = true)
+        val isEnglish = LocaleManager.getLocale().language.equals("en", ignoreCase = true)
         return if (isEnglish) buttonTextEN else buttonTextNL
     }
 
     fun getLinkText(): String {
-        val isEnglish = LocaleHelper.currentLocale().language.equals("en", ignoreCase = true)
+        val isEnglish = LocaleManager.getLocale().language.equals("en", ignoreCase = true)
         return if (isEnglish) linkTextEN else linkTextNL
     }
 

@@ -23,7 +23,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 /**
  * Class for firebase remote config
  */
-internal object RemoteConfigSource: ConfigProvider {
+object RemoteConfigSource: ConfigProvider {
 
     private val config: FirebaseRemoteConfig
         get() = FirebaseRemoteConfig.getInstance()
@@ -71,8 +71,8 @@ internal object RemoteConfigSource: ConfigProvider {
         refreshRequests.onNext(true)
     }
 
-    @SuppressLint("RxLeakedSubscription")
     override val refreshedTrue: Observable<Boolean>
+        @SuppressLint("RxLeakedSubscription")
         get() {
             // Starts a refresh but never waits for it. The emitted value is always true, whatever
             // the outcome.
@@ -97,7 +97,7 @@ internal object RemoteConfigSource: ConfigProvider {
         }
 
     override val reactParameters: ReactParameters
-        get() = ReactParameters.fromJson(getString("react_parameters"))
+        get() = ReactParameters.parse(getString("react_parameters"))
 
     override val debugModeActivationAllowed: Boolean
         get() = getBooleanByKey("debug_mode_activation_allowed")
@@ -108,8 +108,8 @@ internal object RemoteConfigSource: ConfigProvider {
     override val configurableMenuItem: Observable<CustomMenuItem>
         get() = Observable.just(CustomMenuItem(
                 title = getString("configurable_menu_title_text"),
-                link = getString("configurable_menu_link"),
-                isVisible = getBooleanByKey("show_configurable_menu_item"))
+                destination = getString("configurable_menu_link"),
+                isShowItem = getBooleanByKey("show_configurable_menu_item"))
         )
 
     override fun getShowMaintenanceChangeSubscription(): ShowMaintenanceChangeSubscription =

@@ -10,7 +10,7 @@ data class TNpsSurveyCallOutDetails(val title: RemoteConfigTranslation,
                                      val destinationUrl: DestinationUrls) {
 
     // Derived from title and description unless the JSON provides it
-    val hasDetails: Boolean = title.localized.isNotEmpty() && description.localized.isNotEmpty()
+    val hasDetails: Boolean = title.getLocalized().isNotEmpty() && description.getLocalized().isNotEmpty()
 
     companion object {
 

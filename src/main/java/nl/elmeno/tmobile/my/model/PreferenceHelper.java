@@ -2,7 +2,9 @@ package nl.elmeno.tmobile.my.model;
 
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
+import android.util.Base64;
 
+import java.security.SecureRandom;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Random;
@@ -85,6 +87,21 @@ public class PreferenceHelper {
 
 	public final void setDisplayMode(DisplayMode mode) {
 		preferences.edit().putInt("DISPLAY_MODE", mode.getMode()).apply();
+	}
+
+	/**
+	 * This install's Fernet key for EncryptionService (URL-safe Base64 of 32 random bytes), made and
+	 * stored on first use.
+	 */
+	public final synchronized String serializedKey() {
+		String key = preferences.getString("FERNET_KEY", null);
+		if (key == null) {
+			byte[] bytes = new byte[32];
+			new SecureRandom().nextBytes(bytes);
+			key = Base64.encodeToString(bytes, Base64.URL_SAFE | Base64.NO_WRAP);
+			preferences.edit().putString("FERNET_KEY", key).apply();
+		}
+		return key;
 	}
 
 	/**
