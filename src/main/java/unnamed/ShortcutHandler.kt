@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.pm.ShortcutManager
 import android.os.Build
 import android.os.Bundle
+import unnamed.UserAccount.SubscriptionLine.SubscriptionType
 
 class ShortcutHandler : ShortcutManager2 {
     companion object {
@@ -26,7 +27,7 @@ class ShortcutHandler : ShortcutManager2 {
         }
     }
 
-    override fun pinShortcut(delegate: Presenter, shortcutId: String?) {
+    override fun pinShortcut(delegate: HostActivity, shortcutId: String?) {
         // With no session, nothing is tracked and no navigation happens.
         if (delegate.sessionHolder.capiSession == null) return
         val type = delegate.sessionHolder.capiSession?.user?.subscriptionType

@@ -7,9 +7,9 @@ interface ShortcutManager2 {
     /**
      * Whether pinning is allowed may depend on the subscription type, not only on the shortcut.
      */
-    fun canPinShortcut(shortcut: String, userType: UserAccount.SubscriptionLine.SubscriptionType): Boolean
+    fun canPinShortcut(shortcut: String?, userType: UserAccount.SubscriptionLine.SubscriptionType?): Boolean
 
-    fun pinShortcut(fragmentActivity: HostActivity, shortcut: String)
+    fun pinShortcut(delegate: HostActivity, shortcutId: String?)
 
-    fun registerShortcutHandler(context: Context)
+    fun registerShortcuts(context: Context)
 }

@@ -2,7 +2,21 @@ package unnamed;
 
 import android.database.Cursor;
 
+import androidx.collection.LongSparseArray;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.rxjava3.EmptyResultSetException;
+import androidx.room.rxjava3.RxRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,7 +72,7 @@ public final class UserDaoImpl implements SubscriptionRepository {
     this.database = database;
     this.userInsertionAdapter = new EntityInsertionAdapter<UserAccount>(database) {
       @Override
-      public String d() {
+      protected String createQuery() {
         // The 21 placeholders map one-to-one to the column list: position 1 is `_id`, 16 is `2FA`
         // and 21 is `last_used_subscription`. `2FA` is backquoted because an unquoted SQLite
         // identifier cannot start with a digit.
@@ -66,7 +80,7 @@ public final class UserDaoImpl implements SubscriptionRepository {
       }
 
       @Override
-      public void g(final SupportSQLiteStatement statement, final UserAccount entity) {
+      protected void bind(final SupportSQLiteStatement statement, final UserAccount entity) {
         // A null account id is bound as SQL NULL rather than skipped, so every position from 2 to
         // 21 keeps its slot.
         if (entity.getAccountId() == null) {
@@ -143,14 +157,14 @@ public final class UserDaoImpl implements SubscriptionRepository {
     };
     this.linkedSubscriptionInsertionAdapter = new EntityInsertionAdapter<UserAccount.SubscriptionLine>(database) {
       @Override
-      public String d() {
+      protected String createQuery() {
         // 14 placeholders in column order. `vkfe` at position 5 receives getLabel(), and the same
         // column is what getUserByContactId searches on.
         return "INSERT OR REPLACE INTO `linked_subscriptions` (`link_id`,`msisdn`,`user_id`,`name`,`vkfe`,`contract_type`,`customer_type`,`company_admin`,`customer_id`,`payment_method`,`gender`,`role`,`isCopernicus`,`isFutureActive`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(final SupportSQLiteStatement statement,
+      protected void bind(final SupportSQLiteStatement statement,
           final UserAccount.SubscriptionLine entity) {
         if (entity.getLinkId() == null) {
           statement.bindNull(1);
@@ -216,14 +230,14 @@ public final class UserDaoImpl implements SubscriptionRepository {
     };
     this.userDeletionAdapter = new EntityDeletionOrUpdateAdapter<UserAccount>(database) {
       @Override
-      public String d() {
+      protected String createQuery() {
         // With a null account id the WHERE becomes `_id = NULL`, which is never true in SQL, so no
         // row is deleted.
         return "DELETE FROM `User` WHERE `_id` = ?";
       }
 
       @Override
-      public void g(final SupportSQLiteStatement statement, final UserAccount entity) {
+      protected void bind(final SupportSQLiteStatement statement, final UserAccount entity) {
         if (entity.getAccountId() == null) {
           statement.bindNull(1);
         } else {
@@ -233,7 +247,7 @@ public final class UserDaoImpl implements SubscriptionRepository {
     };
     this.userUpdateAdapter = new EntityDeletionOrUpdateAdapter<UserAccount>(database) {
       @Override
-      public String d() {
+      protected String createQuery() {
         // 22 placeholders: 1 to 21 set the columns in the same order as the insert, and 22 is the
         // WHERE key. Position 1 writes the entity's own id back into `_id`, so the key does not
         // change.
@@ -241,7 +255,7 @@ public final class UserDaoImpl implements SubscriptionRepository {
       }
 
       @Override
-      public void g(final SupportSQLiteStatement statement, final UserAccount entity) {
+      protected void bind(final SupportSQLiteStatement statement, final UserAccount entity) {
         // Positions 1 to 21 must stay aligned with the SET list above, in the same order the
         // insert adapter uses.
         if (entity.getAccountId() == null) {
@@ -320,7 +334,7 @@ public final class UserDaoImpl implements SubscriptionRepository {
     };
     this.deleteAllUsersStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      protected String createQuery() {
         // Removes every user row. Rows in linked_subscriptions are not named by this statement.
         final String _query = "DELETE FROM user";
         return _query;
@@ -346,39 +360,39 @@ public final class UserDaoImpl implements SubscriptionRepository {
     // Example: rows (auth 0, ts 5), (auth 1, ts 9) and (auth 1, ts 7) give the row with auth 1 and
     // ts 7.
     final String _sql = "SELECT * FROM user ORDER BY network_auth DESC, timestamp ASC LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The Callable runs each time the Single is subscribed. It reuses the same bound _statement on
     // every run.
-    return RxRoom.b(new Callable<UserWithSubscriptions>() {
+    return RxRoom.createSingle(new Callable<UserWithSubscriptions>() {
       @Override
       public UserWithSubscriptions call() throws Exception {
-        // Paired with database.i() in the outer finally, so the pair is matched on every exit: a
+        // Paired with database.endTransaction() in the outer finally, so the pair is matched on every exit: a
         // normal return, the empty-result exception, or a failure while loading lines.
-        database.e();
+        database.beginTransaction();
         try {
-          final Cursor _cursor = DBUtil.b(database, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(database, _statement, true, null);
           try {
-            final int _cursorIndexOfAccountId = CursorUtil.e(_cursor, "_id");
-            final int _cursorIndexOfUserName = CursorUtil.e(_cursor, "username");
-            final int _cursorIndexOfTimestamp = CursorUtil.e(_cursor, "timestamp");
-            final int _cursorIndexOfToken = CursorUtil.e(_cursor, "token");
-            final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-            final int _cursorIndexOfScope = CursorUtil.e(_cursor, "scope");
-            final int _cursorIndexOfPincode = CursorUtil.e(_cursor, "pincode");
-            final int _cursorIndexOfSubscriberName = CursorUtil.e(_cursor, "subscriber_name");
-            final int _cursorIndexOfNetworkAuthenticated = CursorUtil.e(_cursor, "network_auth");
-            final int _cursorIndexOfReceivePushNotifications = CursorUtil.e(_cursor, "receive_push_notifications");
-            final int _cursorIndexOfPushRegistrationId = CursorUtil.e(_cursor, "push_notification_id");
-            final int _cursorIndexOfUseFingerprintAuth = CursorUtil.e(_cursor, "use_fingerprint_auth");
-            final int _cursorIndexOfOnboardingState = CursorUtil.e(_cursor, "onboarding_state");
-            final int _cursorIndexOfDismissedZone = CursorUtil.e(_cursor, "dismissed_zone");
-            final int _cursorIndexOfMigrated = CursorUtil.e(_cursor, "migrated");
-            final int _cursorIndexOfTwoFactorEnabled = CursorUtil.e(_cursor, "2FA");
-            final int _cursorIndexOfFirstName = CursorUtil.e(_cursor, "isFirstName");
-            final int _cursorIndexOfEligibleForAutoAddFixed = CursorUtil.e(_cursor, "EligibleForAutoAddFixed");
-            final int _cursorIndexOfShowAutoAddFixedCallOut = CursorUtil.e(_cursor, "ShowAutoAddFixedCallOut");
-            final int _cursorIndexOfContactId = CursorUtil.e(_cursor, "contactId");
-            final int _cursorIndexOfLastUsedSubscription = CursorUtil.e(_cursor, "last_used_subscription");
+            final int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfScope = CursorUtil.getColumnIndexOrThrow(_cursor, "scope");
+            final int _cursorIndexOfPincode = CursorUtil.getColumnIndexOrThrow(_cursor, "pincode");
+            final int _cursorIndexOfSubscriberName = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriber_name");
+            final int _cursorIndexOfNetworkAuthenticated = CursorUtil.getColumnIndexOrThrow(_cursor, "network_auth");
+            final int _cursorIndexOfReceivePushNotifications = CursorUtil.getColumnIndexOrThrow(_cursor, "receive_push_notifications");
+            final int _cursorIndexOfPushRegistrationId = CursorUtil.getColumnIndexOrThrow(_cursor, "push_notification_id");
+            final int _cursorIndexOfUseFingerprintAuth = CursorUtil.getColumnIndexOrThrow(_cursor, "use_fingerprint_auth");
+            final int _cursorIndexOfOnboardingState = CursorUtil.getColumnIndexOrThrow(_cursor, "onboarding_state");
+            final int _cursorIndexOfDismissedZone = CursorUtil.getColumnIndexOrThrow(_cursor, "dismissed_zone");
+            final int _cursorIndexOfMigrated = CursorUtil.getColumnIndexOrThrow(_cursor, "migrated");
+            final int _cursorIndexOfTwoFactorEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "2FA");
+            final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "isFirstName");
+            final int _cursorIndexOfEligibleForAutoAddFixed = CursorUtil.getColumnIndexOrThrow(_cursor, "EligibleForAutoAddFixed");
+            final int _cursorIndexOfShowAutoAddFixedCallOut = CursorUtil.getColumnIndexOrThrow(_cursor, "ShowAutoAddFixedCallOut");
+            final int _cursorIndexOfContactId = CursorUtil.getColumnIndexOrThrow(_cursor, "contactId");
+            final int _cursorIndexOfLastUsedSubscription = CursorUtil.getColumnIndexOrThrow(_cursor, "last_used_subscription");
             // First pass over the cursor: one list per distinct non-null `_id`, which
             // fillLinkedSubscriptions then fills. No UserAccount is built in this pass.
             final LongSparseArray<ArrayList<UserAccount.SubscriptionLine>> _collectionSubscriptionLines = new LongSparseArray<ArrayList<UserAccount.SubscriptionLine>>();
@@ -388,10 +402,10 @@ public final class UserDaoImpl implements SubscriptionRepository {
               if (!_cursor.isNull(_cursorIndexOfAccountId)) {
                 final long _tmpKey;
                 _tmpKey = _cursor.getLong(_cursorIndexOfAccountId);
-                ArrayList<UserAccount.SubscriptionLine> _tmpSubscriptionLinesCollection = _collectionSubscriptionLines.f(_tmpKey);
+                ArrayList<UserAccount.SubscriptionLine> _tmpSubscriptionLinesCollection = _collectionSubscriptionLines.get(_tmpKey);
                 if (_tmpSubscriptionLinesCollection == null) {
                   _tmpSubscriptionLinesCollection = new ArrayList<UserAccount.SubscriptionLine>();
-                  _collectionSubscriptionLines.l(_tmpKey, _tmpSubscriptionLinesCollection);
+                  _collectionSubscriptionLines.put(_tmpKey, _tmpSubscriptionLinesCollection);
                 }
               }
             }
@@ -530,7 +544,7 @@ public final class UserDaoImpl implements SubscriptionRepository {
               if (!_cursor.isNull(_cursorIndexOfAccountId)) {
                 final long _tmpKey_1;
                 _tmpKey_1 = _cursor.getLong(_cursorIndexOfAccountId);
-                _tmpSubscriptionLinesCollection_1 = _collectionSubscriptionLines.f(_tmpKey_1);
+                _tmpSubscriptionLinesCollection_1 = _collectionSubscriptionLines.get(_tmpKey_1);
               } else {
                 _tmpSubscriptionLinesCollection_1 = null;
               }
@@ -544,22 +558,22 @@ public final class UserDaoImpl implements SubscriptionRepository {
             } else {
               _result = null;
             }
-            // database.A() runs only when a row was found. On an empty cursor the exception below
-            // skips it, and the finally still reaches database.i().
+            // database.setTransactionSuccessful() runs only when a row was found. On an empty cursor the exception below
+            // skips it, and the finally still reaches database.endTransaction().
             if(_result!=null) {
-              database.A();
+              database.setTransactionSuccessful();
             }
             // An empty cursor makes the Single fail instead of emitting null. Callers must handle
             // EmptyResultSetException as the "no user" case.
             if (_result == null) {
-              throw new EmptyResultSetException("Query returned empty result set: " + _statement.d());
+              throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
             }
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
 
@@ -582,7 +596,7 @@ public final class UserDaoImpl implements SubscriptionRepository {
     // first row it produces. If none match, it yields NULL, `_id = NULL` is never true, and the
     // result is empty.
     final String _sql = "SELECT * FROM user WHERE _id = (SELECT user_id from linked_subscriptions WHERE msisdn = ?)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null msisdn binds NULL. `msisdn = NULL` is never true, so this call always ends in the
     // empty-result error.
@@ -591,45 +605,45 @@ public final class UserDaoImpl implements SubscriptionRepository {
     } else {
       _statement.bindString(_argIndex, msisdn);
     }
-    return RxRoom.b(new Callable<UserWithSubscriptions>() {
+    return RxRoom.createSingle(new Callable<UserWithSubscriptions>() {
       @Override
       public UserWithSubscriptions call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
           // Same two-pass read as getCurrentUser: collect ids, rewind, fill lines, then build the
           // result from the first row.
-          final Cursor _cursor = DBUtil.b(database, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(database, _statement, true, null);
           try {
-            final int _cursorIndexOfAccountId = CursorUtil.e(_cursor, "_id");
-            final int _cursorIndexOfUserName = CursorUtil.e(_cursor, "username");
-            final int _cursorIndexOfTimestamp = CursorUtil.e(_cursor, "timestamp");
-            final int _cursorIndexOfToken = CursorUtil.e(_cursor, "token");
-            final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-            final int _cursorIndexOfScope = CursorUtil.e(_cursor, "scope");
-            final int _cursorIndexOfPincode = CursorUtil.e(_cursor, "pincode");
-            final int _cursorIndexOfSubscriberName = CursorUtil.e(_cursor, "subscriber_name");
-            final int _cursorIndexOfNetworkAuthenticated = CursorUtil.e(_cursor, "network_auth");
-            final int _cursorIndexOfReceivePushNotifications = CursorUtil.e(_cursor, "receive_push_notifications");
-            final int _cursorIndexOfPushRegistrationId = CursorUtil.e(_cursor, "push_notification_id");
-            final int _cursorIndexOfUseFingerprintAuth = CursorUtil.e(_cursor, "use_fingerprint_auth");
-            final int _cursorIndexOfOnboardingState = CursorUtil.e(_cursor, "onboarding_state");
-            final int _cursorIndexOfDismissedZone = CursorUtil.e(_cursor, "dismissed_zone");
-            final int _cursorIndexOfMigrated = CursorUtil.e(_cursor, "migrated");
-            final int _cursorIndexOfTwoFactorEnabled = CursorUtil.e(_cursor, "2FA");
-            final int _cursorIndexOfFirstName = CursorUtil.e(_cursor, "isFirstName");
-            final int _cursorIndexOfEligibleForAutoAddFixed = CursorUtil.e(_cursor, "EligibleForAutoAddFixed");
-            final int _cursorIndexOfShowAutoAddFixedCallOut = CursorUtil.e(_cursor, "ShowAutoAddFixedCallOut");
-            final int _cursorIndexOfContactId = CursorUtil.e(_cursor, "contactId");
-            final int _cursorIndexOfLastUsedSubscription = CursorUtil.e(_cursor, "last_used_subscription");
+            final int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfScope = CursorUtil.getColumnIndexOrThrow(_cursor, "scope");
+            final int _cursorIndexOfPincode = CursorUtil.getColumnIndexOrThrow(_cursor, "pincode");
+            final int _cursorIndexOfSubscriberName = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriber_name");
+            final int _cursorIndexOfNetworkAuthenticated = CursorUtil.getColumnIndexOrThrow(_cursor, "network_auth");
+            final int _cursorIndexOfReceivePushNotifications = CursorUtil.getColumnIndexOrThrow(_cursor, "receive_push_notifications");
+            final int _cursorIndexOfPushRegistrationId = CursorUtil.getColumnIndexOrThrow(_cursor, "push_notification_id");
+            final int _cursorIndexOfUseFingerprintAuth = CursorUtil.getColumnIndexOrThrow(_cursor, "use_fingerprint_auth");
+            final int _cursorIndexOfOnboardingState = CursorUtil.getColumnIndexOrThrow(_cursor, "onboarding_state");
+            final int _cursorIndexOfDismissedZone = CursorUtil.getColumnIndexOrThrow(_cursor, "dismissed_zone");
+            final int _cursorIndexOfMigrated = CursorUtil.getColumnIndexOrThrow(_cursor, "migrated");
+            final int _cursorIndexOfTwoFactorEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "2FA");
+            final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "isFirstName");
+            final int _cursorIndexOfEligibleForAutoAddFixed = CursorUtil.getColumnIndexOrThrow(_cursor, "EligibleForAutoAddFixed");
+            final int _cursorIndexOfShowAutoAddFixedCallOut = CursorUtil.getColumnIndexOrThrow(_cursor, "ShowAutoAddFixedCallOut");
+            final int _cursorIndexOfContactId = CursorUtil.getColumnIndexOrThrow(_cursor, "contactId");
+            final int _cursorIndexOfLastUsedSubscription = CursorUtil.getColumnIndexOrThrow(_cursor, "last_used_subscription");
             final LongSparseArray<ArrayList<UserAccount.SubscriptionLine>> _collectionSubscriptionLines = new LongSparseArray<ArrayList<UserAccount.SubscriptionLine>>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfAccountId)) {
                 final long _tmpKey;
                 _tmpKey = _cursor.getLong(_cursorIndexOfAccountId);
-                ArrayList<UserAccount.SubscriptionLine> _tmpSubscriptionLinesCollection = _collectionSubscriptionLines.f(_tmpKey);
+                ArrayList<UserAccount.SubscriptionLine> _tmpSubscriptionLinesCollection = _collectionSubscriptionLines.get(_tmpKey);
                 if (_tmpSubscriptionLinesCollection == null) {
                   _tmpSubscriptionLinesCollection = new ArrayList<UserAccount.SubscriptionLine>();
-                  _collectionSubscriptionLines.l(_tmpKey, _tmpSubscriptionLinesCollection);
+                  _collectionSubscriptionLines.put(_tmpKey, _tmpSubscriptionLinesCollection);
                 }
               }
             }
@@ -750,7 +764,7 @@ public final class UserDaoImpl implements SubscriptionRepository {
               if (!_cursor.isNull(_cursorIndexOfAccountId)) {
                 final long _tmpKey_1;
                 _tmpKey_1 = _cursor.getLong(_cursorIndexOfAccountId);
-                _tmpSubscriptionLinesCollection_1 = _collectionSubscriptionLines.f(_tmpKey_1);
+                _tmpSubscriptionLinesCollection_1 = _collectionSubscriptionLines.get(_tmpKey_1);
               } else {
                 _tmpSubscriptionLinesCollection_1 = null;
               }
@@ -763,17 +777,17 @@ public final class UserDaoImpl implements SubscriptionRepository {
               _result = null;
             }
             if(_result!=null) {
-              database.A();
+              database.setTransactionSuccessful();
             }
             if (_result == null) {
-              throw new EmptyResultSetException("Query returned empty result set: " + _statement.d());
+              throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
             }
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
 
@@ -793,50 +807,50 @@ public final class UserDaoImpl implements SubscriptionRepository {
     // The parentheses around the placeholder are plain grouping; the id is compared as a single
     // integer value.
     final String _sql = "SELECT * FROM user WHERE _id = (?)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // The int id is widened to long for binding, so every int value, including negatives, binds as
     // given.
     _statement.bindLong(_argIndex, userId);
-    return RxRoom.b(new Callable<UserWithSubscriptions>() {
+    return RxRoom.createSingle(new Callable<UserWithSubscriptions>() {
       @Override
       public UserWithSubscriptions call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
           // Same two-pass read as getCurrentUser: collect ids, rewind, fill lines, then build the
           // first row.
-          final Cursor _cursor = DBUtil.b(database, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(database, _statement, true, null);
           try {
-            final int _cursorIndexOfAccountId = CursorUtil.e(_cursor, "_id");
-            final int _cursorIndexOfUserName = CursorUtil.e(_cursor, "username");
-            final int _cursorIndexOfTimestamp = CursorUtil.e(_cursor, "timestamp");
-            final int _cursorIndexOfToken = CursorUtil.e(_cursor, "token");
-            final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-            final int _cursorIndexOfScope = CursorUtil.e(_cursor, "scope");
-            final int _cursorIndexOfPincode = CursorUtil.e(_cursor, "pincode");
-            final int _cursorIndexOfSubscriberName = CursorUtil.e(_cursor, "subscriber_name");
-            final int _cursorIndexOfNetworkAuthenticated = CursorUtil.e(_cursor, "network_auth");
-            final int _cursorIndexOfReceivePushNotifications = CursorUtil.e(_cursor, "receive_push_notifications");
-            final int _cursorIndexOfPushRegistrationId = CursorUtil.e(_cursor, "push_notification_id");
-            final int _cursorIndexOfUseFingerprintAuth = CursorUtil.e(_cursor, "use_fingerprint_auth");
-            final int _cursorIndexOfOnboardingState = CursorUtil.e(_cursor, "onboarding_state");
-            final int _cursorIndexOfDismissedZone = CursorUtil.e(_cursor, "dismissed_zone");
-            final int _cursorIndexOfMigrated = CursorUtil.e(_cursor, "migrated");
-            final int _cursorIndexOfTwoFactorEnabled = CursorUtil.e(_cursor, "2FA");
-            final int _cursorIndexOfFirstName = CursorUtil.e(_cursor, "isFirstName");
-            final int _cursorIndexOfEligibleForAutoAddFixed = CursorUtil.e(_cursor, "EligibleForAutoAddFixed");
-            final int _cursorIndexOfShowAutoAddFixedCallOut = CursorUtil.e(_cursor, "ShowAutoAddFixedCallOut");
-            final int _cursorIndexOfContactId = CursorUtil.e(_cursor, "contactId");
-            final int _cursorIndexOfLastUsedSubscription = CursorUtil.e(_cursor, "last_used_subscription");
+            final int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfScope = CursorUtil.getColumnIndexOrThrow(_cursor, "scope");
+            final int _cursorIndexOfPincode = CursorUtil.getColumnIndexOrThrow(_cursor, "pincode");
+            final int _cursorIndexOfSubscriberName = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriber_name");
+            final int _cursorIndexOfNetworkAuthenticated = CursorUtil.getColumnIndexOrThrow(_cursor, "network_auth");
+            final int _cursorIndexOfReceivePushNotifications = CursorUtil.getColumnIndexOrThrow(_cursor, "receive_push_notifications");
+            final int _cursorIndexOfPushRegistrationId = CursorUtil.getColumnIndexOrThrow(_cursor, "push_notification_id");
+            final int _cursorIndexOfUseFingerprintAuth = CursorUtil.getColumnIndexOrThrow(_cursor, "use_fingerprint_auth");
+            final int _cursorIndexOfOnboardingState = CursorUtil.getColumnIndexOrThrow(_cursor, "onboarding_state");
+            final int _cursorIndexOfDismissedZone = CursorUtil.getColumnIndexOrThrow(_cursor, "dismissed_zone");
+            final int _cursorIndexOfMigrated = CursorUtil.getColumnIndexOrThrow(_cursor, "migrated");
+            final int _cursorIndexOfTwoFactorEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "2FA");
+            final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "isFirstName");
+            final int _cursorIndexOfEligibleForAutoAddFixed = CursorUtil.getColumnIndexOrThrow(_cursor, "EligibleForAutoAddFixed");
+            final int _cursorIndexOfShowAutoAddFixedCallOut = CursorUtil.getColumnIndexOrThrow(_cursor, "ShowAutoAddFixedCallOut");
+            final int _cursorIndexOfContactId = CursorUtil.getColumnIndexOrThrow(_cursor, "contactId");
+            final int _cursorIndexOfLastUsedSubscription = CursorUtil.getColumnIndexOrThrow(_cursor, "last_used_subscription");
             final LongSparseArray<ArrayList<UserAccount.SubscriptionLine>> _collectionSubscriptionLines = new LongSparseArray<ArrayList<UserAccount.SubscriptionLine>>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfAccountId)) {
                 final long _tmpKey;
                 _tmpKey = _cursor.getLong(_cursorIndexOfAccountId);
-                ArrayList<UserAccount.SubscriptionLine> _tmpSubscriptionLinesCollection = _collectionSubscriptionLines.f(_tmpKey);
+                ArrayList<UserAccount.SubscriptionLine> _tmpSubscriptionLinesCollection = _collectionSubscriptionLines.get(_tmpKey);
                 if (_tmpSubscriptionLinesCollection == null) {
                   _tmpSubscriptionLinesCollection = new ArrayList<UserAccount.SubscriptionLine>();
-                  _collectionSubscriptionLines.l(_tmpKey, _tmpSubscriptionLinesCollection);
+                  _collectionSubscriptionLines.put(_tmpKey, _tmpSubscriptionLinesCollection);
                 }
               }
             }
@@ -956,7 +970,7 @@ public final class UserDaoImpl implements SubscriptionRepository {
               if (!_cursor.isNull(_cursorIndexOfAccountId)) {
                 final long _tmpKey_1;
                 _tmpKey_1 = _cursor.getLong(_cursorIndexOfAccountId);
-                _tmpSubscriptionLinesCollection_1 = _collectionSubscriptionLines.f(_tmpKey_1);
+                _tmpSubscriptionLinesCollection_1 = _collectionSubscriptionLines.get(_tmpKey_1);
               } else {
                 _tmpSubscriptionLinesCollection_1 = null;
               }
@@ -969,17 +983,17 @@ public final class UserDaoImpl implements SubscriptionRepository {
               _result = null;
             }
             if(_result!=null) {
-              database.A();
+              database.setTransactionSuccessful();
             }
             if (_result == null) {
-              throw new EmptyResultSetException("Query returned empty result set: " + _statement.d());
+              throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
             }
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
 
@@ -998,44 +1012,44 @@ public final class UserDaoImpl implements SubscriptionRepository {
   public Single<List<UserWithSubscriptions>> getAllUsers() {
     // No ORDER BY, so the list order is whatever order SQLite returns the rows in.
     final String _sql = "SELECT * FROM user";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(_sql, 0);
-    return RxRoom.b(new Callable<List<UserWithSubscriptions>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<UserWithSubscriptions>>() {
       @Override
       public List<UserWithSubscriptions> call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
-          final Cursor _cursor = DBUtil.b(database, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(database, _statement, true, null);
           try {
-            final int _cursorIndexOfAccountId = CursorUtil.e(_cursor, "_id");
-            final int _cursorIndexOfUserName = CursorUtil.e(_cursor, "username");
-            final int _cursorIndexOfTimestamp = CursorUtil.e(_cursor, "timestamp");
-            final int _cursorIndexOfToken = CursorUtil.e(_cursor, "token");
-            final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-            final int _cursorIndexOfScope = CursorUtil.e(_cursor, "scope");
-            final int _cursorIndexOfPincode = CursorUtil.e(_cursor, "pincode");
-            final int _cursorIndexOfSubscriberName = CursorUtil.e(_cursor, "subscriber_name");
-            final int _cursorIndexOfNetworkAuthenticated = CursorUtil.e(_cursor, "network_auth");
-            final int _cursorIndexOfReceivePushNotifications = CursorUtil.e(_cursor, "receive_push_notifications");
-            final int _cursorIndexOfPushRegistrationId = CursorUtil.e(_cursor, "push_notification_id");
-            final int _cursorIndexOfUseFingerprintAuth = CursorUtil.e(_cursor, "use_fingerprint_auth");
-            final int _cursorIndexOfOnboardingState = CursorUtil.e(_cursor, "onboarding_state");
-            final int _cursorIndexOfDismissedZone = CursorUtil.e(_cursor, "dismissed_zone");
-            final int _cursorIndexOfMigrated = CursorUtil.e(_cursor, "migrated");
-            final int _cursorIndexOfTwoFactorEnabled = CursorUtil.e(_cursor, "2FA");
-            final int _cursorIndexOfFirstName = CursorUtil.e(_cursor, "isFirstName");
-            final int _cursorIndexOfEligibleForAutoAddFixed = CursorUtil.e(_cursor, "EligibleForAutoAddFixed");
-            final int _cursorIndexOfShowAutoAddFixedCallOut = CursorUtil.e(_cursor, "ShowAutoAddFixedCallOut");
-            final int _cursorIndexOfContactId = CursorUtil.e(_cursor, "contactId");
-            final int _cursorIndexOfLastUsedSubscription = CursorUtil.e(_cursor, "last_used_subscription");
+            final int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfScope = CursorUtil.getColumnIndexOrThrow(_cursor, "scope");
+            final int _cursorIndexOfPincode = CursorUtil.getColumnIndexOrThrow(_cursor, "pincode");
+            final int _cursorIndexOfSubscriberName = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriber_name");
+            final int _cursorIndexOfNetworkAuthenticated = CursorUtil.getColumnIndexOrThrow(_cursor, "network_auth");
+            final int _cursorIndexOfReceivePushNotifications = CursorUtil.getColumnIndexOrThrow(_cursor, "receive_push_notifications");
+            final int _cursorIndexOfPushRegistrationId = CursorUtil.getColumnIndexOrThrow(_cursor, "push_notification_id");
+            final int _cursorIndexOfUseFingerprintAuth = CursorUtil.getColumnIndexOrThrow(_cursor, "use_fingerprint_auth");
+            final int _cursorIndexOfOnboardingState = CursorUtil.getColumnIndexOrThrow(_cursor, "onboarding_state");
+            final int _cursorIndexOfDismissedZone = CursorUtil.getColumnIndexOrThrow(_cursor, "dismissed_zone");
+            final int _cursorIndexOfMigrated = CursorUtil.getColumnIndexOrThrow(_cursor, "migrated");
+            final int _cursorIndexOfTwoFactorEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "2FA");
+            final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "isFirstName");
+            final int _cursorIndexOfEligibleForAutoAddFixed = CursorUtil.getColumnIndexOrThrow(_cursor, "EligibleForAutoAddFixed");
+            final int _cursorIndexOfShowAutoAddFixedCallOut = CursorUtil.getColumnIndexOrThrow(_cursor, "ShowAutoAddFixedCallOut");
+            final int _cursorIndexOfContactId = CursorUtil.getColumnIndexOrThrow(_cursor, "contactId");
+            final int _cursorIndexOfLastUsedSubscription = CursorUtil.getColumnIndexOrThrow(_cursor, "last_used_subscription");
             final LongSparseArray<ArrayList<UserAccount.SubscriptionLine>> _collectionSubscriptionLines = new LongSparseArray<ArrayList<UserAccount.SubscriptionLine>>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfAccountId)) {
                 final long _tmpKey;
                 _tmpKey = _cursor.getLong(_cursorIndexOfAccountId);
-                ArrayList<UserAccount.SubscriptionLine> _tmpSubscriptionLinesCollection = _collectionSubscriptionLines.f(_tmpKey);
+                ArrayList<UserAccount.SubscriptionLine> _tmpSubscriptionLinesCollection = _collectionSubscriptionLines.get(_tmpKey);
                 if (_tmpSubscriptionLinesCollection == null) {
                   _tmpSubscriptionLinesCollection = new ArrayList<UserAccount.SubscriptionLine>();
-                  _collectionSubscriptionLines.l(_tmpKey, _tmpSubscriptionLinesCollection);
+                  _collectionSubscriptionLines.put(_tmpKey, _tmpSubscriptionLinesCollection);
                 }
               }
             }
@@ -1163,7 +1177,7 @@ public final class UserDaoImpl implements SubscriptionRepository {
               if (!_cursor.isNull(_cursorIndexOfAccountId)) {
                 final long _tmpKey_1;
                 _tmpKey_1 = _cursor.getLong(_cursorIndexOfAccountId);
-                _tmpSubscriptionLinesCollection_1 = _collectionSubscriptionLines.f(_tmpKey_1);
+                _tmpSubscriptionLinesCollection_1 = _collectionSubscriptionLines.get(_tmpKey_1);
               } else {
                 _tmpSubscriptionLinesCollection_1 = null;
               }
@@ -1175,13 +1189,13 @@ public final class UserDaoImpl implements SubscriptionRepository {
               _result.add(_item);
             }
             // Runs unconditionally, including for an empty list.
-            database.A();
+            database.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
 
@@ -1200,13 +1214,13 @@ public final class UserDaoImpl implements SubscriptionRepository {
     // COUNT(*) without GROUP BY always returns exactly one non-null row, so the null and empty
     // branches below do not fire for this query. An empty table gives 0.
     final String _sql = "SELECT COUNT(*) FROM user";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(_sql, 0);
-    return RxRoom.b(new Callable<Integer>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        // Reads a single column, so there is no relation load and no database.e()/database.i()
+        // Reads a single column, so there is no relation load and no database.beginTransaction()/database.endTransaction()
         // pair around this query.
-        final Cursor _cursor = DBUtil.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -1222,7 +1236,7 @@ public final class UserDaoImpl implements SubscriptionRepository {
             _result = null;
           }
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.d());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -1246,7 +1260,7 @@ public final class UserDaoImpl implements SubscriptionRepository {
     // If several rows share the username, the first pass loads lines for all of them, but only the
     // first row is returned. Which row comes first is not fixed without ORDER BY.
     final String _sql = "SELECT * FROM user WHERE username = (?)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null username binds NULL. `username = NULL` is never true, so null always leads to the
     // empty-result error.
@@ -1255,43 +1269,43 @@ public final class UserDaoImpl implements SubscriptionRepository {
     } else {
       _statement.bindString(_argIndex, username);
     }
-    return RxRoom.b(new Callable<UserWithSubscriptions>() {
+    return RxRoom.createSingle(new Callable<UserWithSubscriptions>() {
       @Override
       public UserWithSubscriptions call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
-          final Cursor _cursor = DBUtil.b(database, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(database, _statement, true, null);
           try {
-            final int _cursorIndexOfAccountId = CursorUtil.e(_cursor, "_id");
-            final int _cursorIndexOfUserName = CursorUtil.e(_cursor, "username");
-            final int _cursorIndexOfTimestamp = CursorUtil.e(_cursor, "timestamp");
-            final int _cursorIndexOfToken = CursorUtil.e(_cursor, "token");
-            final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-            final int _cursorIndexOfScope = CursorUtil.e(_cursor, "scope");
-            final int _cursorIndexOfPincode = CursorUtil.e(_cursor, "pincode");
-            final int _cursorIndexOfSubscriberName = CursorUtil.e(_cursor, "subscriber_name");
-            final int _cursorIndexOfNetworkAuthenticated = CursorUtil.e(_cursor, "network_auth");
-            final int _cursorIndexOfReceivePushNotifications = CursorUtil.e(_cursor, "receive_push_notifications");
-            final int _cursorIndexOfPushRegistrationId = CursorUtil.e(_cursor, "push_notification_id");
-            final int _cursorIndexOfUseFingerprintAuth = CursorUtil.e(_cursor, "use_fingerprint_auth");
-            final int _cursorIndexOfOnboardingState = CursorUtil.e(_cursor, "onboarding_state");
-            final int _cursorIndexOfDismissedZone = CursorUtil.e(_cursor, "dismissed_zone");
-            final int _cursorIndexOfMigrated = CursorUtil.e(_cursor, "migrated");
-            final int _cursorIndexOfTwoFactorEnabled = CursorUtil.e(_cursor, "2FA");
-            final int _cursorIndexOfFirstName = CursorUtil.e(_cursor, "isFirstName");
-            final int _cursorIndexOfEligibleForAutoAddFixed = CursorUtil.e(_cursor, "EligibleForAutoAddFixed");
-            final int _cursorIndexOfShowAutoAddFixedCallOut = CursorUtil.e(_cursor, "ShowAutoAddFixedCallOut");
-            final int _cursorIndexOfContactId = CursorUtil.e(_cursor, "contactId");
-            final int _cursorIndexOfLastUsedSubscription = CursorUtil.e(_cursor, "last_used_subscription");
+            final int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfScope = CursorUtil.getColumnIndexOrThrow(_cursor, "scope");
+            final int _cursorIndexOfPincode = CursorUtil.getColumnIndexOrThrow(_cursor, "pincode");
+            final int _cursorIndexOfSubscriberName = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriber_name");
+            final int _cursorIndexOfNetworkAuthenticated = CursorUtil.getColumnIndexOrThrow(_cursor, "network_auth");
+            final int _cursorIndexOfReceivePushNotifications = CursorUtil.getColumnIndexOrThrow(_cursor, "receive_push_notifications");
+            final int _cursorIndexOfPushRegistrationId = CursorUtil.getColumnIndexOrThrow(_cursor, "push_notification_id");
+            final int _cursorIndexOfUseFingerprintAuth = CursorUtil.getColumnIndexOrThrow(_cursor, "use_fingerprint_auth");
+            final int _cursorIndexOfOnboardingState = CursorUtil.getColumnIndexOrThrow(_cursor, "onboarding_state");
+            final int _cursorIndexOfDismissedZone = CursorUtil.getColumnIndexOrThrow(_cursor, "dismissed_zone");
+            final int _cursorIndexOfMigrated = CursorUtil.getColumnIndexOrThrow(_cursor, "migrated");
+            final int _cursorIndexOfTwoFactorEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "2FA");
+            final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "isFirstName");
+            final int _cursorIndexOfEligibleForAutoAddFixed = CursorUtil.getColumnIndexOrThrow(_cursor, "EligibleForAutoAddFixed");
+            final int _cursorIndexOfShowAutoAddFixedCallOut = CursorUtil.getColumnIndexOrThrow(_cursor, "ShowAutoAddFixedCallOut");
+            final int _cursorIndexOfContactId = CursorUtil.getColumnIndexOrThrow(_cursor, "contactId");
+            final int _cursorIndexOfLastUsedSubscription = CursorUtil.getColumnIndexOrThrow(_cursor, "last_used_subscription");
             final LongSparseArray<ArrayList<UserAccount.SubscriptionLine>> _collectionSubscriptionLines = new LongSparseArray<ArrayList<UserAccount.SubscriptionLine>>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfAccountId)) {
                 final long _tmpKey;
                 _tmpKey = _cursor.getLong(_cursorIndexOfAccountId);
-                ArrayList<UserAccount.SubscriptionLine> _tmpSubscriptionLinesCollection = _collectionSubscriptionLines.f(_tmpKey);
+                ArrayList<UserAccount.SubscriptionLine> _tmpSubscriptionLinesCollection = _collectionSubscriptionLines.get(_tmpKey);
                 if (_tmpSubscriptionLinesCollection == null) {
                   _tmpSubscriptionLinesCollection = new ArrayList<UserAccount.SubscriptionLine>();
-                  _collectionSubscriptionLines.l(_tmpKey, _tmpSubscriptionLinesCollection);
+                  _collectionSubscriptionLines.put(_tmpKey, _tmpSubscriptionLinesCollection);
                 }
               }
             }
@@ -1412,7 +1426,7 @@ public final class UserDaoImpl implements SubscriptionRepository {
               if (!_cursor.isNull(_cursorIndexOfAccountId)) {
                 final long _tmpKey_1;
                 _tmpKey_1 = _cursor.getLong(_cursorIndexOfAccountId);
-                _tmpSubscriptionLinesCollection_1 = _collectionSubscriptionLines.f(_tmpKey_1);
+                _tmpSubscriptionLinesCollection_1 = _collectionSubscriptionLines.get(_tmpKey_1);
               } else {
                 _tmpSubscriptionLinesCollection_1 = null;
               }
@@ -1425,17 +1439,17 @@ public final class UserDaoImpl implements SubscriptionRepository {
               _result = null;
             }
             if(_result!=null) {
-              database.A();
+              database.setTransactionSuccessful();
             }
             if (_result == null) {
-              throw new EmptyResultSetException("Query returned empty result set: " + _statement.d());
+              throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
             }
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
 
@@ -1456,7 +1470,7 @@ public final class UserDaoImpl implements SubscriptionRepository {
     // The subquery takes the first line with that vkfe. If that line belongs to a different user
     // than the one with the contact id, nothing is returned even if another matching line exists.
     final String _sql = "SELECT * FROM user WHERE contactId = ? AND _id = (SELECT user_id from linked_subscriptions WHERE vkfe = ?)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (contactId == null) {
       _statement.bindNull(_argIndex);
@@ -1471,44 +1485,44 @@ public final class UserDaoImpl implements SubscriptionRepository {
     } else {
       _statement.bindString(_argIndex, vkfe);
     }
-    return RxRoom.b(new Callable<UserWithSubscriptions>() {
+    return RxRoom.createSingle(new Callable<UserWithSubscriptions>() {
       @Override
       public UserWithSubscriptions call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
           // Same two-pass read as getCurrentUser.
-          final Cursor _cursor = DBUtil.b(database, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(database, _statement, true, null);
           try {
-            final int _cursorIndexOfAccountId = CursorUtil.e(_cursor, "_id");
-            final int _cursorIndexOfUserName = CursorUtil.e(_cursor, "username");
-            final int _cursorIndexOfTimestamp = CursorUtil.e(_cursor, "timestamp");
-            final int _cursorIndexOfToken = CursorUtil.e(_cursor, "token");
-            final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-            final int _cursorIndexOfScope = CursorUtil.e(_cursor, "scope");
-            final int _cursorIndexOfPincode = CursorUtil.e(_cursor, "pincode");
-            final int _cursorIndexOfSubscriberName = CursorUtil.e(_cursor, "subscriber_name");
-            final int _cursorIndexOfNetworkAuthenticated = CursorUtil.e(_cursor, "network_auth");
-            final int _cursorIndexOfReceivePushNotifications = CursorUtil.e(_cursor, "receive_push_notifications");
-            final int _cursorIndexOfPushRegistrationId = CursorUtil.e(_cursor, "push_notification_id");
-            final int _cursorIndexOfUseFingerprintAuth = CursorUtil.e(_cursor, "use_fingerprint_auth");
-            final int _cursorIndexOfOnboardingState = CursorUtil.e(_cursor, "onboarding_state");
-            final int _cursorIndexOfDismissedZone = CursorUtil.e(_cursor, "dismissed_zone");
-            final int _cursorIndexOfMigrated = CursorUtil.e(_cursor, "migrated");
-            final int _cursorIndexOfTwoFactorEnabled = CursorUtil.e(_cursor, "2FA");
-            final int _cursorIndexOfFirstName = CursorUtil.e(_cursor, "isFirstName");
-            final int _cursorIndexOfEligibleForAutoAddFixed = CursorUtil.e(_cursor, "EligibleForAutoAddFixed");
-            final int _cursorIndexOfShowAutoAddFixedCallOut = CursorUtil.e(_cursor, "ShowAutoAddFixedCallOut");
-            final int _cursorIndexOfContactId = CursorUtil.e(_cursor, "contactId");
-            final int _cursorIndexOfLastUsedSubscription = CursorUtil.e(_cursor, "last_used_subscription");
+            final int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfScope = CursorUtil.getColumnIndexOrThrow(_cursor, "scope");
+            final int _cursorIndexOfPincode = CursorUtil.getColumnIndexOrThrow(_cursor, "pincode");
+            final int _cursorIndexOfSubscriberName = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriber_name");
+            final int _cursorIndexOfNetworkAuthenticated = CursorUtil.getColumnIndexOrThrow(_cursor, "network_auth");
+            final int _cursorIndexOfReceivePushNotifications = CursorUtil.getColumnIndexOrThrow(_cursor, "receive_push_notifications");
+            final int _cursorIndexOfPushRegistrationId = CursorUtil.getColumnIndexOrThrow(_cursor, "push_notification_id");
+            final int _cursorIndexOfUseFingerprintAuth = CursorUtil.getColumnIndexOrThrow(_cursor, "use_fingerprint_auth");
+            final int _cursorIndexOfOnboardingState = CursorUtil.getColumnIndexOrThrow(_cursor, "onboarding_state");
+            final int _cursorIndexOfDismissedZone = CursorUtil.getColumnIndexOrThrow(_cursor, "dismissed_zone");
+            final int _cursorIndexOfMigrated = CursorUtil.getColumnIndexOrThrow(_cursor, "migrated");
+            final int _cursorIndexOfTwoFactorEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "2FA");
+            final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "isFirstName");
+            final int _cursorIndexOfEligibleForAutoAddFixed = CursorUtil.getColumnIndexOrThrow(_cursor, "EligibleForAutoAddFixed");
+            final int _cursorIndexOfShowAutoAddFixedCallOut = CursorUtil.getColumnIndexOrThrow(_cursor, "ShowAutoAddFixedCallOut");
+            final int _cursorIndexOfContactId = CursorUtil.getColumnIndexOrThrow(_cursor, "contactId");
+            final int _cursorIndexOfLastUsedSubscription = CursorUtil.getColumnIndexOrThrow(_cursor, "last_used_subscription");
             final LongSparseArray<ArrayList<UserAccount.SubscriptionLine>> _collectionSubscriptionLines = new LongSparseArray<ArrayList<UserAccount.SubscriptionLine>>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfAccountId)) {
                 final long _tmpKey;
                 _tmpKey = _cursor.getLong(_cursorIndexOfAccountId);
-                ArrayList<UserAccount.SubscriptionLine> _tmpSubscriptionLinesCollection = _collectionSubscriptionLines.f(_tmpKey);
+                ArrayList<UserAccount.SubscriptionLine> _tmpSubscriptionLinesCollection = _collectionSubscriptionLines.get(_tmpKey);
                 if (_tmpSubscriptionLinesCollection == null) {
                   _tmpSubscriptionLinesCollection = new ArrayList<UserAccount.SubscriptionLine>();
-                  _collectionSubscriptionLines.l(_tmpKey, _tmpSubscriptionLinesCollection);
+                  _collectionSubscriptionLines.put(_tmpKey, _tmpSubscriptionLinesCollection);
                 }
               }
             }
@@ -1628,7 +1642,7 @@ public final class UserDaoImpl implements SubscriptionRepository {
               if (!_cursor.isNull(_cursorIndexOfAccountId)) {
                 final long _tmpKey_1;
                 _tmpKey_1 = _cursor.getLong(_cursorIndexOfAccountId);
-                _tmpSubscriptionLinesCollection_1 = _collectionSubscriptionLines.f(_tmpKey_1);
+                _tmpSubscriptionLinesCollection_1 = _collectionSubscriptionLines.get(_tmpKey_1);
               } else {
                 _tmpSubscriptionLinesCollection_1 = null;
               }
@@ -1641,17 +1655,17 @@ public final class UserDaoImpl implements SubscriptionRepository {
               _result = null;
             }
             if(_result!=null) {
-              database.A();
+              database.setTransactionSuccessful();
             }
             if (_result == null) {
-              throw new EmptyResultSetException("Query returned empty result set: " + _statement.d());
+              throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
             }
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
 
@@ -1668,15 +1682,15 @@ public final class UserDaoImpl implements SubscriptionRepository {
    */
   @Override
   public void saveUser(final UserAccount user) {
-    // Runs synchronously on the calling thread. The write sits between database.e() and
-    // database.i(), and database.A() is reached only when the update returns without throwing.
-    database.d();
-    database.e();
+    // Runs synchronously on the calling thread. The write sits between database.beginTransaction() and
+    // database.endTransaction(), and database.setTransactionSuccessful() is reached only when the update returns without throwing.
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      userUpdateAdapter.h(user);
-      database.A();
+      userUpdateAdapter.handle(user);
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
@@ -1687,9 +1701,9 @@ public final class UserDaoImpl implements SubscriptionRepository {
   @Override
   public List<String> getSubscriptionNames() {
     final String _sql = "SELECT name FROM linked_subscriptions";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(_sql, 0);
-    database.d();
-    final Cursor _cursor = DBUtil.b(database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -1712,20 +1726,20 @@ public final class UserDaoImpl implements SubscriptionRepository {
   }
 
   /**
-   * Runs SubscriptionRepository.DefaultImpls.removeSubscriptions with this DAO. Any calls that
-   * body makes back into this object happen between database.e() and database.i() here.
+   * Runs SubscriptionRepository's default countSubscriptions with this DAO. Any calls that
+   * body makes back into this object happen between database.beginTransaction() and database.endTransaction() here.
    */
   @Override
   public long countSubscriptions(final UserAccount user) {
-    database.e();
+    database.beginTransaction();
     try {
-      // If the delegated body throws, database.A() is skipped and the exception leaves after
-      // database.i() in finally.
-      long result = SubscriptionRepository.DefaultImpls.removeSubscriptions(this, user);
-      database.A();
+      // If the delegated body throws, database.setTransactionSuccessful() is skipped and the exception leaves after
+      // database.endTransaction() in finally.
+      long result = SubscriptionRepository.super.countSubscriptions(user);
+      database.setTransactionSuccessful();
       return result;
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
@@ -1736,29 +1750,29 @@ public final class UserDaoImpl implements SubscriptionRepository {
    */
   @Override
   public long getSubscriptionCount(final UserAccount user) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      long _result = userInsertionAdapter.i(user);
-      database.A();
+      long _result = userInsertionAdapter.insertAndReturnId(user);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
   /**
-   * Runs SubscriptionRepository.DefaultImpls.syncUser against this DAO between database.e() and
-   * database.i(). What gets deleted or written is decided by that body, not here.
+   * Runs SubscriptionRepository's default deleteUser against this DAO between database.beginTransaction() and
+   * database.endTransaction(). What gets deleted or written is decided by that body, not here.
    */
   @Override
   public void deleteUser(final UserAccount user) {
-    database.e();
+    database.beginTransaction();
     try {
-      SubscriptionRepository.DefaultImpls.syncUser(this, user);
-      database.A();
+      SubscriptionRepository.super.deleteUser(user);
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
@@ -1769,13 +1783,13 @@ public final class UserDaoImpl implements SubscriptionRepository {
   @Override
   public void removeSubscription(
       final UserAccount.SubscriptionLine linkedSubscriptionEntity) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      linkedSubscriptionInsertionAdapter.h(linkedSubscriptionEntity);
-      database.A();
+      linkedSubscriptionInsertionAdapter.insert(linkedSubscriptionEntity);
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
@@ -1786,19 +1800,19 @@ public final class UserDaoImpl implements SubscriptionRepository {
    */
   public final void fillLinkedSubscriptions(
       final LongSparseArray<ArrayList<UserAccount.SubscriptionLine>> _map) {
-    if (_map.j()) {
+    if (_map.isEmpty()) {
       return;
     }
     // Keys are queried in chunks of 999 to stay within SQLite's bound-parameter limit.
-    if (_map.q() > 999) {
+    if (_map.size() > 999) {
       LongSparseArray<ArrayList<UserAccount.SubscriptionLine>> _tmpInnerMap = new LongSparseArray<ArrayList<UserAccount.SubscriptionLine>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.q();
+      final int _limit = _map.size();
       // Example: 2,500 keys give recursive calls with 999, 999 and 502 keys. Each of those maps
       // holds at most 999 entries, so each call takes the single-query path below.
       while (_mapIndex < _limit) {
-        _tmpInnerMap.l(_map.k(_mapIndex), _map.s(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         // A full chunk is sent at once, and a fresh map is started for the next 999 keys.
@@ -1815,27 +1829,27 @@ public final class UserDaoImpl implements SubscriptionRepository {
       }
       return;
     }
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // Columns are listed explicitly, in this order, because the fixed indexes 0 to 13 below rely
     // on it.
     _stringBuilder.append("SELECT `link_id`,`msisdn`,`user_id`,`name`,`vkfe`,`contract_type`,`customer_type`,`company_admin`,`customer_id`,`payment_method`,`gender`,`role`,`isCopernicus`,`isFutureActive` FROM `linked_subscriptions` WHERE `user_id` IN (");
-    final int _inputSize = _map.q();
-    StringUtil.a(_stringBuilder, _inputSize);
+    final int _inputSize = _map.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // One bound argument per key. For example, 3 keys give 3 arguments, numbered 1 to 3 in the
     // loop below.
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.g(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    for (int _i = 0; _i < _map.q(); _i++) {
-      final long _item = _map.k(_i);
+    for (int _i = 0; _i < _map.size(); _i++) {
+      final long _item = _map.keyAt(_i);
       _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = DBUtil.b(database, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
     try {
-      final int _itemKeyIndex = CursorUtil.d(_cursor, "user_id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "user_id");
       // If the result has no user_id column, the method returns and every list stays as it was.
       if (_itemKeyIndex == -1) {
         return;
@@ -1860,7 +1874,7 @@ public final class UserDaoImpl implements SubscriptionRepository {
         // Lines with a NULL user_id cannot be matched to any key and are skipped.
         if (!_cursor.isNull(_itemKeyIndex)) {
           final long _tmpKey = _cursor.getLong(_itemKeyIndex);
-          final ArrayList<UserAccount.SubscriptionLine> _tmpRelation = _map.f(_tmpKey);
+          final ArrayList<UserAccount.SubscriptionLine> _tmpRelation = _map.get(_tmpKey);
           // A row whose user_id has no list in _map is skipped, not collected elsewhere.
           if (_tmpRelation != null) {
             final UserAccount.SubscriptionLine _item_1;
@@ -1946,12 +1960,12 @@ public final class UserDaoImpl implements SubscriptionRepository {
   }
 
   /**
-   * Returns the Completable built by SubscriptionRepository.DefaultImpls.clearSubscriptionsRx for
+   * Returns the Completable built by SubscriptionRepository's default clearSubscriptionsAsync for
    * this DAO and entity. No statement from this class is run directly here.
    */
   @Override
   public Completable saveUserAsync(UserAccount userEntity) {
-    return SubscriptionRepository.DefaultImpls.clearSubscriptionsRx(this, userEntity);
+    return SubscriptionRepository.super.clearSubscriptionsAsync(userEntity);
   }
 
   /**
@@ -1960,30 +1974,30 @@ public final class UserDaoImpl implements SubscriptionRepository {
    */
   @Override
   public Completable clearSubscriptionsAsync(UserAccount user) {
-    return Completable.k(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
-          // The delete sits between database.e() and database.i(). database.A() is skipped if the
+          // The delete sits between database.beginTransaction() and database.endTransaction(). database.setTransactionSuccessful() is skipped if the
           // delete throws.
-          userDeletionAdapter.h(user);
-          database.A();
+          userDeletionAdapter.handle(user);
+          database.setTransactionSuccessful();
           return null;
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     });
   }
 
   /**
-   * Returns whatever SubscriptionRepository.DefaultImpls.countSubscriptionsRx builds for this DAO
+   * Returns whatever SubscriptionRepository's default countSubscriptionsAsync builds for this DAO
    * and entity.
    */
   @Override
   public Single<Long> countSubscriptionsAsync(UserAccount userEntity) {
-    return SubscriptionRepository.DefaultImpls.countSubscriptionsRx(this, userEntity);
+    return SubscriptionRepository.super.countSubscriptionsAsync(userEntity);
   }
 
   // Removes the user's linked subscriptions whose msisdn is not in the given list.
@@ -1992,10 +2006,10 @@ public final class UserDaoImpl implements SubscriptionRepository {
     // The SQL is rebuilt on each run because the number of placeholders depends on msisdns.size().
     // The list is read when the Callable runs, not when updateSubscriptions is called, so changes
     // made to it before subscription are seen.
-    return Completable.k(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final StringBuilder _stringBuilder = StringUtil.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("DELETE FROM linked_subscriptions");
         _stringBuilder.append(" WHERE user_id = ");
         _stringBuilder.append("?");
@@ -2003,12 +2017,12 @@ public final class UserDaoImpl implements SubscriptionRepository {
         // Example: user 7 with two msisdns gives 3 bound arguments: 7 at position 1 and the two
         // msisdns at positions 2 and 3.
         final int _inputSize = msisdns.size();
-        StringUtil.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        // The statement is compiled before database.e() is called. Only the delete itself runs
-        // between database.e() and database.i().
-        final SupportSQLiteStatement _stmt = database.f(_sql);
+        // The statement is compiled before database.beginTransaction() is called. Only the delete itself runs
+        // between database.beginTransaction() and database.endTransaction().
+        final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, userId);
         _argIndex = 2;
@@ -2024,12 +2038,12 @@ public final class UserDaoImpl implements SubscriptionRepository {
         }
         // The number of deleted rows is not reported; the Completable only signals completion or
         // an error.
-        database.e();
+        database.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
-          database.A();
+          database.setTransactionSuccessful();
         } finally {
-          database.i();
+          database.endTransaction();
         }
         return null;
       }

@@ -1,0 +1,48 @@
+package unnamed
+
+import androidx.room.rxjava3.EmptyResultSetException
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.PublishSubject
+
+/**
+ * The stored accounts over the user DAO (tables `User` and `linked_subscriptions`).
+ */
+class AccountStore(private val dao: SubscriptionRepository) : UserRepository {
+
+    private val changes: PublishSubject<Unit> = PublishSubject.create()
+
+    override fun findDefault(): Single<Optional<UserAccount>> = dao.getCurrentUser().toOptional()
+
+    override fun findByMsisdn(msisdn: String): Single<Optional<UserAccount>> = dao.getUserByMsisdn(msisdn).toOptional()
+
+    override fun findById(id: Int): Optional<UserAccount> =
+        dao.getUserById(id).toOptional().subscribeOn(Schedulers.io()).blockingGet()
+
+    override fun save(user: UserAccount) = write(dao.saveUserAsync(user))
+
+    override fun updateUser(user: UserAccount) = write(dao.saveUserAsync(user))
+
+    override fun remove(user: UserAccount) = write(dao.clearSubscriptionsAsync(user))
+
+    override fun accountCount(): Single<Int> = dao.getUserCount().subscribeOn(Schedulers.io())
+
+    override fun observeAccountCount(): Observable<Int> =
+        changes.startWithItem(Unit).switchMapSingle { accountCount() }
+
+    private fun write(completable: Completable) {
+        completable.subscribeOn(Schedulers.io())
+            .subscribe({ changes.onNext(Unit) }, { CrashlyticsLogger.logError(TAG, "Saving the account failed", it) })
+    }
+
+    /** A read that found no row gives an empty Optional; other errors stay errors. */
+    private fun Single<UserWithSubscriptions>.toOptional(): Single<Optional<UserAccount>> =
+        map<Optional<UserAccount>> { Optional.of(it.toUserAccount()) }
+            .onErrorResumeNext { if (it is EmptyResultSetException) Single.just(Optional.Absent) else Single.error(it) }
+
+    companion object {
+        private const val TAG = "AccountStore"
+    }
+}

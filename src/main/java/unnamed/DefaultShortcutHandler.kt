@@ -1,0 +1,14 @@
+package unnamed
+
+import android.content.Context
+
+/**
+ * The shortcuts of the brand that has no app shortcuts: none is registered, allowed or pinned.
+ */
+object DefaultShortcutHandler : ShortcutManager2 {
+    override fun canPinShortcut(shortcut: String?, userType: UserAccount.SubscriptionLine.SubscriptionType?): Boolean = false
+
+    override fun pinShortcut(delegate: HostActivity, shortcutId: String?) = Unit
+
+    override fun registerShortcuts(context: Context) = Unit
+}
