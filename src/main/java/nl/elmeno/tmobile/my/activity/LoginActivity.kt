@@ -37,7 +37,7 @@ import unnamed.CapiSession
 import unnamed.CrashlyticsLogger
 import unnamed.DI
 import unnamed.IntentFactory
-import unnamed.LoginBinding
+import unnamed.ActivityLoginBinding
 import unnamed.LoginListener
 import unnamed.NotificationHost
 import unnamed.Onboarding
@@ -61,7 +61,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.Completable
 import androidx.core.view.WindowCompat
 
-class LoginActivity : BaseActivity<LoginBinding>(), LoginListener, NotificationHost {
+class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, NotificationHost {
     private var videoCompletion: Completable? = null
     /**
      * Starts as an empty Optional; the checks for Optional.None treat that as no user resolved
@@ -391,7 +391,7 @@ class LoginActivity : BaseActivity<LoginBinding>(), LoginListener, NotificationH
 
     override fun scheduleOpenStart() {
         videoCompletion?.onErrorComplete()?.subscribe({
-            startActivity(IntentFactory.createStartIntent(this))
+            startActivity(IntentFactory.createSavedRegistrationIntent(this))
         }, RxFunctions.mainThread)?.let { rxSubs.add(it) }
     }
 
@@ -427,9 +427,9 @@ class LoginActivity : BaseActivity<LoginBinding>(), LoginListener, NotificationH
                         this,
                         hideBackNavigation,
                         msisdnTitle,
-                        *msisdnArgs,
-                        isLogout = false,
-                        isForcedPinCheckLogout = isForcedPinCheckLogout
+                        msisdnArgs,
+                        clearHistory = false,
+                        isVerifyPin = isForcedPinCheckLogout
                     )
                 startActivity(authIntent)
             }, RxFunctions.mainThread)
@@ -517,7 +517,8 @@ class LoginActivity : BaseActivity<LoginBinding>(), LoginListener, NotificationH
                 IntentFactory.createForcedPasswordResetIntent(
                     this,
                     user.email,
-                    user.phoneNumber.trim()
+                    user.phoneNumber.trim(),
+                    true
                 )
             )
             finish()
@@ -768,7 +769,7 @@ class LoginActivity : BaseActivity<LoginBinding>(), LoginListener, NotificationH
             // Both query parameters must be present; with only one of them the page name is still
             // returned and no screen is started.
             if (token != null && ticket != null) {
-                startActivity(IntentFactory.createChangePasswordIntent(this, token, ticket))
+                startActivity(IntentFactory.createEmailPasswordResetIntent(this, token, ticket))
                 finish()
             }
             return "wachtwoord-wijzigen-contact"
@@ -838,7 +839,7 @@ class LoginActivity : BaseActivity<LoginBinding>(), LoginListener, NotificationH
                 ticket = intent.data?.getQueryParameter("ticket")
             }
             if (token != null && ticket != null) {
-                startActivity(IntentFactory.createChangePasswordIntent(this, token, ticket))
+                startActivity(IntentFactory.createEmailPasswordResetIntent(this, token, ticket))
                 finish()
             }
             return "wachtwoord"

@@ -9,7 +9,7 @@ import com.google.firebase.perf.FirebasePerformance
 import nl.elmeno.tmobile.my.R
 import nl.elmeno.tmobile.my.activity.LoginActivity
 import nl.elmeno.tmobile.my.fragment.login.base.BaseLoginFragment
-import unnamed.AccountListBinding
+import unnamed.FragmentAccountListBinding
 import unnamed.AccountListStyle
 import unnamed.AccountScaffold
 import unnamed.AccountSwitchScreen
@@ -22,7 +22,7 @@ import unnamed.buildOAuthUrl
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
 
-class AccountListFragment : BaseLoginFragment<AccountListBinding>() {
+class AccountListFragment : BaseLoginFragment<FragmentAccountListBinding>() {
     override val layoutId: Int = R.layout.fragment_account_list
 
     override val lifecycleObservables: List<BindingCallbacks>

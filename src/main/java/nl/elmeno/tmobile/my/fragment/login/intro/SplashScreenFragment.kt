@@ -13,7 +13,6 @@ import unnamed.AnalyticsHub
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.App
 import unnamed.ApplicationSettingsSource
-import unnamed.BaseObserver
 import unnamed.Connectivity
 import unnamed.CrashlyticsLogger
 import unnamed.DeviceProfile
@@ -22,25 +21,26 @@ import unnamed.DialogButton
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Function3
 import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.observers.DisposableObserver
 import unnamed.LayoutIds
 import io.reactivex.rxjava3.core.Observable
 import unnamed.Optional
 import unnamed.RootChecker
 import unnamed.SettingsModel
-import unnamed.SplashScreenBinding
+import unnamed.FragmentSplashScreenBinding
 import unnamed.StringIds
 import unnamed.StringResource
 import unnamed.TimingIds
-import unnamed.UpdateIntents
+import unnamed.IntentFactory
 import unnamed.firstNonEmpty
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
 
-class SplashScreenFragment : BaseLoginFragment<SplashScreenBinding>() {
+class SplashScreenFragment : BaseLoginFragment<FragmentSplashScreenBinding>() {
     
     
     override fun getLayoutResId(): Int {
-        return LayoutIds.SPLASH_SCREEN
+        return LayoutIds.fragment_splash_screen
     }
 
     override fun getScreenName(): String {
@@ -130,8 +130,8 @@ class SplashScreenFragment : BaseLoginFragment<SplashScreenBinding>() {
         reportDarkModeSystem()
     }
 
-    private fun createSettingsObserver(): BaseObserver<Optional<ApplicationSettings>> {
-        return object : BaseObserver<Optional<ApplicationSettings>>() {
+    private fun createSettingsObserver(): DisposableObserver<Optional<ApplicationSettings>> {
+        return object : DisposableObserver<Optional<ApplicationSettings>>() {
             override fun onNext(t: Optional<ApplicationSettings>) {
                 val settings = t.get()
 
@@ -199,7 +199,7 @@ class SplashScreenFragment : BaseLoginFragment<SplashScreenBinding>() {
         // The fetch callback can arrive after the fragment has detached, in which case nothing is
         // launched.
         if (activity != null) {
-            startActivity(UpdateIntents.build(requireActivity(), updateUrl))
+            startActivity(IntentFactory.createUpdateIntent(requireActivity(), updateUrl))
             // The activity is finished so that Back does not return to the blocked splash.
             requireActivity().finish()
         }

@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import unnamed.LayoutIds
 import unnamed.LoggerProvider
 import unnamed.OtpCompletionListener
-import unnamed.PinBinding
+import unnamed.FragmentPinBinding
 import unnamed.PinContent
 import unnamed.PinHelperFactory
 import unnamed.PinHost
@@ -29,7 +29,7 @@ import unnamed.TextMarkup
  * Runs the choose-then-confirm passcode flow through keypadController. The three mode flags come
  * from the arguments bundle that newInstance builds.
  */
-class PinFragment : BaseFragment<PinHost, PinBinding>(), PinScreen,
+class PinFragment : BaseFragment<PinHost, FragmentPinBinding>(), PinScreen,
     PinPresenter.PasscodeKeypad, PinPresenter.PasscodeView {
     private var changePin = false
     private var requirePin = false
@@ -95,7 +95,7 @@ class PinFragment : BaseFragment<PinHost, PinBinding>(), PinScreen,
     }
 
     override val layoutId: Int
-        get() = LayoutIds.pinLayout
+        get() = LayoutIds.fragment_pin
 
     override fun getScreenName() = if (changePin) "pincode_wijzigen" else ""
 

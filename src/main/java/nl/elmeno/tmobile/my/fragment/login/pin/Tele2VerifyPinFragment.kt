@@ -12,7 +12,7 @@ import nl.elmeno.tmobile.my.view.Numpad
 import unnamed.BindingCallbacks
 import unnamed.BiometricManager
 import unnamed.LayoutIds
-import unnamed.PinBinding
+import unnamed.FragmentPinBinding
 import unnamed.PinHelperFactory
 import unnamed.PinVerifyView
 import unnamed.PinView
@@ -28,8 +28,8 @@ import unnamed.subscribeSafely
  * Checks an entered pin against the stored pin of the session user. When enabled and available, a
  * biometric prompt is offered first.
  */
-class Tele2VerifyPinFragment : BaseFragment<VerifyPinHost, PinBinding>(), PinVerifyView, PinView, VerifyPinListener {
-    override val layoutId = LayoutIds.pinLayout
+class Tele2VerifyPinFragment : BaseFragment<VerifyPinHost, FragmentPinBinding>(), PinVerifyView, PinView, VerifyPinListener {
+    override val layoutId = LayoutIds.fragment_pin
 
     private val presenter = VerifyPinPresenter(this, this)
     private var biometricManager: BiometricManager? = null
