@@ -64,10 +64,10 @@ import androidx.core.view.WindowCompat
 class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, NotificationHost {
     private var videoCompletion: Completable? = null
     /**
-     * Starts as an empty Optional; the checks for Optional.None treat that as no user resolved
+     * Starts as an empty Optional; the checks for Optional.Absent treat that as no user resolved
      * yet.
      */
-    private val userSubject: BehaviorSubject<Optional<UserAccount>> = BehaviorSubject.createDefault(Optional.wrap<UserAccount>(null))
+    private val userSubject: BehaviorSubject<Optional<UserAccount>> = BehaviorSubject.createDefault(Optional.of<UserAccount>(null))
     private var accountChoiceRequested: Boolean = false
     private var currentFragment: BaseFragment<*, *>? = null
     @Volatile
@@ -104,18 +104,18 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
                 AnalyticsHub.get().userRepository,
                 null
             ).flatMap { optionalUser ->
-                if (optionalUser is Optional.Some) Single.just<Optional<UserAccount>>(optionalUser)
-                else resolveInitialAccount(launchIntent, optionalUser.toNullable()).flatMap { next ->
+                if (optionalUser is Optional.Present) Single.just<Optional<UserAccount>>(optionalUser)
+                else resolveInitialAccount(launchIntent, optionalUser.get()).flatMap { next ->
                     handleShortcut(
                         launchIntent,
                         AnalyticsHub.get().userRepository,
-                        next.toNullable()
+                        next.get()
                     )
                 }.flatMap { next ->
                     handleIntentLink(
                         launchIntent,
                         AnalyticsHub.get().userRepository,
-                        next.toNullable()
+                        next.get()
                     )
                 }
             }.subscribe({ t ->
@@ -154,7 +154,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
                 )
                 return false
             }
-            userSubject.onNext(Optional.wrap(rf.user))
+            userSubject.onNext(Optional.of(rf.user))
             openLandingScreen(
                 intent.getBooleanExtra("requirePin", false),
                 intent.getBooleanExtra("key_show_my_account", false)
@@ -220,8 +220,8 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
     ): Single<Optional<UserAccount>> {
         val stringExtra: String? = intent.getStringExtra("id")
         return if (stringExtra != null) repo.findByMsisdn(stringExtra).onErrorReturn {
-            Optional.wrap<UserAccount>(null)
-        } else Single.just(Optional.wrap(initialUser))
+            Optional.of<UserAccount>(null)
+        } else Single.just(Optional.of(initialUser))
     }
 
     private fun resolveInitialAccount(
@@ -242,12 +242,12 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
             // goes to the repository.
             if ((selectedAccount != 0) && selectedAccount == intExtra) {
                 val rf2: CapiSession? = model.session
-                Single.just(Optional.wrap(rf2?.user))
+                Single.just(Optional.of(rf2?.user))
             } else {
                 Single.just(AnalyticsHub.get().userRepository.findById(intExtra))
             }
         } else {
-            Single.just(Optional.wrap(initialUser))
+            Single.just(Optional.of(initialUser))
         }
     }
 
@@ -271,7 +271,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
                 path = data
             }
             if ((data != null) && (scheme != null)) {
-                if (SchemeConfig.getScheme() == scheme) {
+                if (SchemeConfig.scheme == scheme) {
                     intent.putExtra("", data.replace(scheme + "://", "").replace("/", ""))
                     if (initialUser == null) {
                         return loadUsers(repo)
@@ -308,7 +308,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
                 }
             }
         }
-        return Single.just(Optional.wrap(initialUser))
+        return Single.just(Optional.of(initialUser))
     }
 
     private fun handleShortcut(
@@ -321,15 +321,15 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
         // toast explains why.
         return if (intent.hasExtra("app_shortcut") && (initialUser == null)) {
             loadUsers(repo).doOnSuccess { optionalUser ->
-                if (optionalUser is Optional.Some && !DI.injector().createScheduler()
-                        .isAllowed(intent.getStringExtra("app_shortcut"), optionalUser.toNullable().accountType)
+                if (optionalUser is Optional.Present && !DI.injector().createScheduler()
+                        .isAllowed(intent.getStringExtra("app_shortcut"), optionalUser.get().accountType)
                 ) {
                     intent.removeExtra("app_shortcut")
                     Toast.makeText(this, R.string.shortcut_not_available, Toast.LENGTH_SHORT)
                         .show()
                 }
             }
-        } else Single.just(Optional.wrap(initialUser))
+        } else Single.just(Optional.of(initialUser))
     }
 
     private fun playIntroVideo() {
@@ -369,7 +369,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
 
     private fun hasPendingMsisdn(): Boolean {
         // True when a link supplied a number but no user was resolved for it.
-        return intent.hasExtra("KEY_MSISDN") && userSubject.value is Optional.None
+        return intent.hasExtra("KEY_MSISDN") && userSubject.value is Optional.Absent
     }
 
     private fun syncSessionState() {
@@ -421,7 +421,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
                 window.exitTransition = null
                 // With no stored accounts and no resolved user there is no screen to go back to.
                 val hideBackNavigation: Boolean =
-                    (numberOfAccounts == 0) && userSubject.value is Optional.None
+                    (numberOfAccounts == 0) && userSubject.value is Optional.Absent
                 val authIntent: Intent =
                     IntentFactory.createAuthenticationErrorIntent(
                         this,
@@ -452,7 +452,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
                     // raw value is used.
                     val number = PhoneNumber.parse(msisdn)
                     if (number != null) {
-                        val formatted: String? = number.format(PhoneNumber.Format.NATIONAL)
+                        val formatted: String? = number.format(PhoneNumber.NumberFormat.NATIONAL)
                         if (formatted != null) {
                             msisdn = formatted
                         }
@@ -460,8 +460,8 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
                     if (msisdn != null) {
                         startWithArguments(R.string.msisdn_not_linked, arrayOf(msisdn))
                     }
-                } else if (userSubject.value is Optional.Some) {
-                    userSubject.value?.toNullable()?.let { user ->
+                } else if (userSubject.value is Optional.Present) {
+                    userSubject.value?.get()?.let { user ->
                         if (users.size == 1) {
                             loginUser(user)
                         } else {
@@ -692,7 +692,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
                 // notification button, then the intent data.
                 if (intent.hasExtra("LinkFromPaymentURL")) {
                     link = paymentUrlCoder.toAppLink(
-                        SchemeConfig.getScheme(),
+                        SchemeConfig.scheme,
                         intent.getStringExtra("LinkFromPaymentURL")
                     )
                 } else if (intent.hasExtra("notification_in_app_link")) {
@@ -1052,7 +1052,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
             if (path.isBlank()) {
                 return ""
             }
-            val uri = Uri.Builder().scheme(SchemeConfig.getScheme())
+            val uri = Uri.Builder().scheme(SchemeConfig.scheme)
             if (path.startsWith("http")) {
                 uri.authority("apptoweb")
                 uri.appendQueryParameter("link", path)

@@ -97,7 +97,7 @@ class SplashScreenFragment : BaseLoginFragment<FragmentSplashScreenBinding>() {
      */
     private object OptionalSettingsMapper : Function<ApplicationSettings, Optional<ApplicationSettings>> {
         override fun apply(t: ApplicationSettings): Optional<ApplicationSettings> {
-            return Optional.wrap(t)
+            return Optional.of(t)
         }
     }
 
