@@ -12,7 +12,6 @@ import unnamed.CrashlyticsLogger
 import unnamed.ForcedUpdateLayout
 import unnamed.ForcedUpdateState
 import unnamed.LocaleManager
-import unnamed.Navigator
 import unnamed.R
 import io.reactivex.rxjava3.functions.Consumer
 
@@ -40,11 +39,11 @@ class ForcedUpdateActivity : BaseComposeActivity<ActivityForcedUpdateBinding>() 
             // finishes this one, so back does not return here.
             ForcedUpdateLayout(
                 ForcedUpdateState(
-                    title = content.title,
-                    description = content.description,
+                    title = content.getTitle(),
+                    description = content.getDescription(),
                     logoUrl = content.logoUrl,
-                    buttonText = content.buttonText,
-                    linkText = content.linkText,
+                    buttonText = content.getButtonText(),
+                    linkText = content.getLinkText(),
                     showLinkText = content.isShowLinkText,
                     showNewVersion = LocaleManager.getModel().appConfig.app_TMobile_Android_InformNewVersion.isNotEmpty() &&
                         LocaleManager.getModel().appConfig.app_TMobile_Android_InformNewVersion.equals(
@@ -78,7 +77,10 @@ class ForcedUpdateActivity : BaseComposeActivity<ActivityForcedUpdateBinding>() 
                     }
                 },
                 onLeave = {
-                    startActivity(Navigator.homeIntent(this))
+                    startActivity(
+                        Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    )
                     finish()
                 }
             )
