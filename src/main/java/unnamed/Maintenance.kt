@@ -1,65 +1,158 @@
 package unnamed
 
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.Button
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 /**
- * The maintenance message of the blocked screen: [title] and [body], a button labelled
- * [buttonText] that opens the contact page ([onContactMessage]) and, when [showTopUps] is set, a
- * link to the blocked-message page ([onBlockedMessage]) where prepaid users can still top up. A
- * [dismissible] message can be closed, which leaves the screen empty behind it.
+ * Shows the image built from title, stretched over a card of fixed height. Clicks carry no ripple.
  */
 @Composable
-fun maintenance(
-    title: String,
-    body: String,
-    buttonText: String,
-    showTopUps: Boolean,
-    dismissible: Boolean,
-    onBlockedMessage: () -> Unit,
-    onContactMessage: () -> Unit
-) {
-    var visible by remember { mutableStateOf(true) }
-    if (!visible) return
-    Column(
-        modifier = Modifier.fillMaxSize().padding(24.dp),
-        verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterVertically),
-        horizontalAlignment = Alignment.CenterHorizontally
+fun CardSubscriptionExtend(title: String?, onClickSubscriptionExtend: () -> Unit) {
+    val dimens = Dimens
+    Card(
+        modifier = Modifier
+            .padding(dimens.paddingDefault(), dimens.paddingVertical(), dimens.paddingDefault(), dimens.paddingDefault())
+            .height(dimens.cardHeight())
+            // clickable without a ripple indication
+            .clickable(interactionSource = MutableInteractionSource(), indication = null) { onClickSubscriptionExtend() },
+        shape = RoundedCornerShape(dimens.cornerRadius())
     ) {
-        Text(title, style = MaterialTheme.typography.headlineSmall, textAlign = TextAlign.Center)
-        Text(body, style = MaterialTheme.typography.bodyMedium, textAlign = TextAlign.Center)
-        Button(onClick = onContactMessage, modifier = Modifier.fillMaxWidth()) {
-            Text(buttonText)
-        }
-        if (showTopUps) {
+        Image(
+            painter = rememberGlidePainter(title),
+            contentDescription = null,
+            contentScale = ContentScale.FillBounds
+        )
+    }
+}
+
+/**
+ * Title and description always show. addMB only decides whether the button is added below them.
+ */
+@Composable
+fun CardToAddMB(addMB: Boolean, onClickInAddMB: () -> Unit) {
+    val dimens = Dimens
+    Card(
+        modifier = Modifier.padding(dimens.paddingDefault(), dimens.paddingVertical(), dimens.paddingDefault()),
+        shape = RoundedCornerShape(dimens.cornerRadius()),
+        colors = CardDefaults.cardColors(containerColor = LocalAppColors.current.cardBackground())
+    ) {
+        Column(
+            modifier = Modifier.padding(dimens.paddingDefault(), dimens.paddingVertical(), dimens.paddingDefault()),
+            verticalArrangement = Arrangement.spacedBy(dimens.itemSpacing(), Alignment.Top),
+            horizontalAlignment = Alignment.Start
+        ) {
             Text(
-                stringResource(R.string.blocked_top_up),
-                modifier = Modifier.clickable(onClick = onBlockedMessage).padding(8.dp),
-                style = MaterialTheme.typography.bodyMedium
+                text = stringResource(StringKey.add_mb_title),
+                modifier = Modifier.fillMaxWidth(),
+                style = MaterialTheme.typography.i().copy(color = MaterialTheme.colorScheme.v())
             )
-        }
-        if (dismissible) {
-            OutlinedButton(onClick = { visible = false }, modifier = Modifier.fillMaxWidth()) {
-                Text(stringResource(R.string.blocked_close))
-            }
+            Text(
+                text = stringResource(StringKey.add_mb_description),
+                modifier = Modifier
+                    .padding(top = dimens.paddingSmall(), bottom = dimens.paddingVertical())
+                    .fillMaxWidth(),
+                style = MaterialTheme.typography.b().copy(color = MaterialTheme.colorScheme.v())
+            )
+            // With addMB false, the card shows only the two texts.
+            if (addMB)
+                ButtonComponent(
+                    AppButtonProperties(
+                        text = stringResource(StringKey.add_mb_button),
+                        textStyle = buttonTextStyle().copy(color = MaterialTheme.colorScheme.l()),
+                        fullWidth = true,
+                        modifier = Modifier
+                            .padding(bottom = dimens.paddingDefault())
+                            .height(dimens.buttonHeight()),
+                        enabled = true,
+                        backgroundColor = MaterialTheme.colorScheme.v()
+                    )
+                ) { onClickInAddMB.invoke() }
         }
     }
+}
+
+
+/**
+ * Full-screen notice with an image, two centred texts and optional cards. showAddMB only controls
+ * the button inside the add card, while showSubscriptionExtend controls the whole subscription
+ * card.
+ */
+@Composable
+fun Maintenance(
+    firstText: String?,
+    secondText: String?,
+    subscriptionText: String?,
+    showAddMB: Boolean,
+    showSubscriptionExtend : Boolean,
+    onClickInAddMB: () -> Unit,
+    onClickSubscriptionExtend : () -> Unit
+) {
+    AppTheme {
+        Column(
+            modifier = Modifier.background(MaterialTheme.colorScheme.o()),
+            verticalArrangement = Arrangement.spacedBy(Dimens.paddingDefault(), Alignment.Top),
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            val dimens = Dimens
+            val dimensSpacing = dimens.imageTopPadding()
+
+            // Only the top gap comes from imageTopPadding. The sides use the default padding and
+            // there is no bottom padding.
+            Image(
+                painter = painterResource(DrawableKey.app_unavailable),
+                contentDescription = "App unavailable",
+                modifier = Modifier.padding(
+                    dimens.paddingDefault(),
+                    dimensSpacing,
+                    dimens.paddingDefault()
+                ),
+                contentScale = ContentScale.Fit
+            )
+            Text(
+                text = firstText.toString(),
+                modifier = Modifier.padding(dimens.paddingDefault(), 0.dp, dimens.paddingDefault(), 0.dp),
+                textAlign = TextAlign.Center,
+                style = AppTypography.g().copy(color = MaterialTheme.colorScheme.v())
+
+            )
+            Text(
+                text = secondText.toString(),
+                modifier = Modifier.padding(dimens.paddingDefault(), 0.dp, dimens.paddingDefault(), 0.dp),
+                textAlign = TextAlign.Center,
+                style = AppTypography.c().copy(color = MaterialTheme.colorScheme.v())
+
+            )
+
+            // Always composed, even when showAddMB is false.
+            CardToAddMB(showAddMB, onClickInAddMB)
+
+
+            if (showSubscriptionExtend) {
+                // subscriptionText is passed even when it is null.
+                CardSubscriptionExtend(subscriptionText,onClickSubscriptionExtend)
+            }
+
+        }
+    }
+
 }

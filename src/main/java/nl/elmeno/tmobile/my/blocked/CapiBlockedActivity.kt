@@ -15,7 +15,7 @@ import unnamed.LocaleManager
 import unnamed.Messenger
 import unnamed.R
 import io.reactivex.rxjava3.functions.Consumer
-import unnamed.maintenance
+import unnamed.Maintenance
 
 /**
  * Blocked screen. Fragments it shows are placed in the binding's root view.
@@ -60,18 +60,18 @@ class CapiBlockedActivity : BaseComposeActivity<ActivityCapiBlockedBinding>(), F
             BlockedScaffold {
                 // Title and body are looked up by the current locale's language. Top-ups are shown
                 // unless the "show_top_ups" extra is explicitly false.
-                maintenance(
-                    title = DI.injector().repository()
+                Maintenance(
+                    firstText = DI.injector().repository()
                         .title(LocaleManager.getLocale().getLanguage()),
-                    body = DI.injector().repository()
+                    secondText = DI.injector().repository()
                         .body(LocaleManager.getLocale().getLanguage()),
-                    buttonText = DI.injector().repository().buttonText(),
-                    showTopUps = getIntent().getBooleanExtra("show_top_ups", true),
-                    dismissible = DI.injector().repository().isDismissible(),
-                    onBlockedMessage = {
+                    subscriptionText = DI.injector().repository().buttonText(),
+                    showAddMB = getIntent().getBooleanExtra("show_top_ups", true),
+                    showSubscriptionExtend = DI.injector().repository().isDismissible(),
+                    onClickInAddMB = {
                         showBlockedMessage()
                     },
-                    onContactMessage = {
+                    onClickSubscriptionExtend = {
                         showContactMessage()
                     })
             }
