@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Intent
 import nl.elmeno.tmobile.my.forgotpassword.email.EmailFragment
 import nl.elmeno.tmobile.my.forgotpassword.email_verification_error.EmailVerificationError
 import nl.elmeno.tmobile.my.forgotpassword.emailsent.EmailSentFragment
@@ -8,14 +9,25 @@ import nl.elmeno.tmobile.my.forgotpassword.password.PasswordFragment
 import nl.elmeno.tmobile.my.forgotpassword.success.SuccessPageFragment
 import nl.elmeno.tmobile.my.forgotpassword.verificationcode.ConfirmationCodeFragment
 import nl.elmeno.tmobile.my.forgotpassword.verificationmethod.VerificationMethodChoiceFragment
+import nl.elmeno.tmobile.my.fragment.base.BaseFragment
 
 /**
- * Navigator that also knows how to show the pages of the Forgot Password flow;
+ * The activity that shows the pages of the Forgot Password flow (not the app's [Navigator]).
+ */
+interface PageHost {
+    fun showFragment(fragment: BaseFragment<*, *>, tag: Page, imeShown: Boolean)
+    fun clearBackStack()
+    fun startActivity(intent: Intent, finishingCaller: Boolean = false)
+    fun finish()
+}
+
+/**
+ * PageHost that also knows how to show the pages of the Forgot Password flow;
  * everything else is passed on to the delegate.
  */
 class PageNavigator(
-    private val delegate: Navigator
-) : Navigator by delegate {
+    private val delegate: PageHost
+) : PageHost by delegate {
 
     /**
      * Shows the fragment for the given page; imeShown is passed through to showFragment for every

@@ -130,9 +130,9 @@ class EmailFragment : BaseFragment<ForgotPasswordActivity, ForgotPasswordEmailBi
                         // Only the three verify pages navigate; any other page, such as
                         // Page.Email, is ignored here.
                         when (it.page) {
-                            is Page.VerifyCode -> hostActivity().navigator.navigate(it.page)
-                            is Page.VerifySms -> hostActivity().navigator.navigate(it.page)
-                            is Page.VerifyMail -> hostActivity().navigator.navigate(it.page)
+                            is Page.ConfirmationCode -> hostActivity().navigator.showPage(it.page)
+                            is Page.VerificationMethod -> hostActivity().navigator.showPage(it.page)
+                            is Page.EmailSent -> hostActivity().navigator.showPage(it.page)
                         }
                     }
                     is ViewEffect.FailureDialog ->
@@ -211,7 +211,7 @@ class EmailFragment : BaseFragment<ForgotPasswordActivity, ForgotPasswordEmailBi
                             hostActivity().finish()
                         } else {
                             // Otherwise the dialog sends the user back to a fresh email page.
-                            hostActivity().navigator.navigate(Page.Email())
+                            hostActivity().navigator.showPage(Page.Email())
                         }
                     }
                 ),

@@ -81,8 +81,8 @@ internal class EmailModel(parentModel      : FeatureModel<ForgotPasswordState, F
         return upstream.publish<ViewEffect> { shared ->
             Observable.merge(
                 shared.ofType(EmailResult.WaitingForPageLoad::class.java).map { pageLoad -> ViewEffect.PageLoad(pageLoad.animate, currentState) },
-                shared.ofType(EmailResult.EmailDoesNotExist::class.java).map { ViewEffect.Navigate(Page.AccountNotFound) },
-                shared.ofType(EmailResult.EmailSent::class.java).map { result -> ViewEffect.Navigate(Page.VerificationCode(true, currentState.emailText)) },
+                shared.ofType(EmailResult.EmailDoesNotExist::class.java).map { ViewEffect.Navigate(Page.EmailVerificationError) },
+                shared.ofType(EmailResult.EmailSent::class.java).map { result -> ViewEffect.Navigate(Page.EmailSent(true, currentState.emailText)) },
                 shared.ofType(EmailResult.VerificationCodeSendError::class.java).map { ViewEffect.FailureDialog(currentState) }
             )
         }

@@ -16,9 +16,9 @@ import unnamed.CrashlyticsLogger
 import unnamed.ForgotPasswordBinding
 import unnamed.IconHost
 import unnamed.IntentFactory
-import unnamed.Navigator
 import unnamed.NotificationHost
 import unnamed.Page
+import unnamed.PageHost
 import unnamed.PageNavigator
 import unnamed.PhoneNumber
 import unnamed.ScreenArgs
@@ -28,7 +28,7 @@ import unnamed.buildOAuthUrl
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
 
-class ForgotPasswordActivity : BaseActivity<ForgotPasswordBinding>(), IconHost, Navigator, NotificationHost {
+class ForgotPasswordActivity : BaseActivity<ForgotPasswordBinding>(), IconHost, PageHost, NotificationHost {
 
     override val layoutResId: Int = R.layout.forgotpassword_layout
     val navigator = PageNavigator(this)
@@ -111,10 +111,9 @@ class ForgotPasswordActivity : BaseActivity<ForgotPasswordBinding>(), IconHost, 
 
         // Pages are built only on first creation; after recreation the fragment manager restores
         // them. The first page goes without a back-stack entry and the rest are stacked, so back
-        // walks through them. Pages must not be empty, and removeAt changes the view model's own
-        // list.
+        // walks through them. Pages must not be empty.
         if (savedInstanceState == null) {
-            val pages = viewModel.pages
+            val pages = viewModel.buildActions().toMutableList()
             navigator.showPage(pages[0], false)
             pages.removeAt(0)
             pages.forEach { navigator.showPage(it) }

@@ -125,26 +125,26 @@ class ForgotPasswordViewModel(
         val currentState = stateSubject.requireValue()
 
         if (currentState.passWord == null && currentState.fixedLine == null) {
-            actions.add(Page.Email(enabled = currentState.emailText != "", emailAddress = currentState.emailText))
+            actions.add(Page.Email(currentState.emailText != "", currentState.emailText))
         }
 
         if (currentState.passWord != null && currentState.fixedLine != null) {
-            actions.add(Page.Password(enabled = true, currentState.passwordPolicy?.password))
+            actions.add(Page.Password(true, currentState.passwordPolicy?.password))
         }
 
         if (currentState.code != null) {
-            actions.add(Page.Password(enabled = true, currentState.passwordPolicy?.password))
+            actions.add(Page.Password(true, currentState.passwordPolicy?.password))
         }
 
         // With a valid policy, Submit is shown unless a PIN is required and a ticket exists. For
         // example, requirePin true with a ticket present gives only Ticket.
         if (currentState.passwordPolicy?.isValid() == true) {
             if (!currentState.requirePin || currentState.ticket == null) {
-                actions.add(Page.Submit(enabled = true))
+                actions.add(Page.VerificationMethod(true))
             }
 
             if (currentState.ticket != null) {
-                actions.add(Page.Ticket)
+                actions.add(Page.ConfirmationCode)
             }
         }
 

@@ -99,9 +99,9 @@ class MsisdnFragment : BaseFragment<ForgotPasswordActivity, MsisdnBinding>() {
         pauseDisposables += effectsFrom.viewEffects()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                // Only Page.Default pages are shown; other navigation effects are ignored.
+                // Only Page.VerificationMethod pages are shown; other navigation effects are ignored.
                 when (it) {
-                    is ViewEffect.Navigate -> if (it.page is Page.Default) host.getNavigator().showPage(it.page)
+                    is ViewEffect.Navigate -> if (it.page is Page.VerificationMethod) host.getNavigator().showPage(it.page)
                     is ViewEffect.Animate -> showState(it.animated, it.state)
                 }
             }, {})

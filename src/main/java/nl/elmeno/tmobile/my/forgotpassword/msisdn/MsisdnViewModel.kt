@@ -335,7 +335,7 @@ class MsisdnViewModel(
 
     object NavigateActionMapper :
         Function<ViewState.Verified, ViewEffect> {
-        override fun apply(state: ViewState.Verified): ViewEffect = ViewEffect.Navigate(Page.Msisdn())
+        override fun apply(state: ViewState.Verified): ViewEffect = ViewEffect.Navigate(Page.VerificationMethod())
     }
 
     object ClearedFieldStateMapper : Function<ViewAction.Resumed, ViewState.WaitingForPageLoad> {

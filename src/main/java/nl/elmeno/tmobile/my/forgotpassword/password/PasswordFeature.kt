@@ -99,9 +99,9 @@ internal class PasswordFeature(
                 o.ofType(PasswordStep.VerificationError::class.java)
                     .map { ViewEffect.ErrorMessage(viewState().requireValue()) },
                 o.ofType(PasswordStep.ChangedPasswordSuccess::class.java)
-                    .map { ViewEffect.Navigate(Page.PasswordChangedSuccess) },
+                    .map { ViewEffect.Navigate(Page.Success) },
                 o.ofType(PasswordStep.Verified::class.java)
-                    .map { ViewEffect.Navigate(Page.PasswordVerified(false)) },
+                    .map { ViewEffect.Navigate(Page.VerificationMethod(false)) },
             )
         }
     }

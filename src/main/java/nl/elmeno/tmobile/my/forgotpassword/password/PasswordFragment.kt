@@ -248,7 +248,7 @@ class PasswordFragment : BaseFragment<ForgotPasswordActivity, PasswordBinding>()
                 fragment.host.finish()
                 return
             }
-            fragment.host.navigator.showPage(Page.Start())
+            fragment.host.navigator.showPage(Page.Email())
         }
     }
 

@@ -135,7 +135,7 @@ class SuccessViewModel(parent: Store<ForgotPasswordState, ViewEffect, ForgotPass
                 result == SuccessCommand.CommandReset ->
                     SuccessEffect.Refresh(viewModel.viewState.requireValue())
                 result == SuccessCommand.CommandNone ->
-                    SuccessEffect.Navigate(Page.AfterReset)
+                    SuccessEffect.Navigate(Page.Login)
                 result is SuccessCommand.CommandRequirePin ->
                     SuccessEffect.Refresh(viewModel.viewState.requireValue())
                 result is SuccessCommand.CommandUsername ->

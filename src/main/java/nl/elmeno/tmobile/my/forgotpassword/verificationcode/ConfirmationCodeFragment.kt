@@ -59,7 +59,7 @@ class ConfirmationCodeFragment :
             .subscribeBy(onError = { Logging.LOG.accept(it) }) { effect ->
                 when (effect) {
                     is ConfirmationCodeEffect.Navigate -> {
-                        host.navigator.navigate(effect.page)
+                        host.navigator.showPage(effect.page)
                     }
                     is ConfirmationCodeEffect.ShowVerification -> {
                         showVerification(effect.request, effect.animated)
