@@ -5,7 +5,7 @@ import mtm.lib.ui.button.ButtonController
 /**
  * The defaults describe an empty form with no title, message or error, and an idle button.
  */
-data class State(
+data class EmailRecoveryState(
     val emailText: String = "",
     val errorText: Int = 0,
     val title: SubscriptionLabel? = null,

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The view an EmailPresenter attaches to.
+ */
+interface EmailView
