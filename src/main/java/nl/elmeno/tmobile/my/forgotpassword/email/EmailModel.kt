@@ -1,13 +1,13 @@
 package nl.elmeno.tmobile.my.forgotpassword.email
 
 import mtm.lib.ui.button.ButtonController
-import nl.elmeno.tmobile.my.forgotpassword.feature.ForgotPasswordEffect
+import nl.elmeno.tmobile.my.forgotpassword.feature.ViewEffect as ForgotPasswordEffect
 import nl.elmeno.tmobile.my.forgotpassword.feature.ForgotPasswordInput
 import unnamed.BaseModel
 import unnamed.EmailRecoveryState
 import unnamed.EmailValidator
 import unnamed.ErrorResult
-import unnamed.FeatureModel
+import unnamed.Feature
 import unnamed.ForgotPasswordState
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableTransformer
@@ -18,7 +18,7 @@ import unnamed.VerificationResult2
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.subjects.PublishSubject
 
-internal class EmailModel(parentModel      : FeatureModel<ForgotPasswordState, ForgotPasswordEffect, ForgotPasswordInput>,
+internal class EmailModel(parentModel      : Feature<ForgotPasswordState, ForgotPasswordEffect, ForgotPasswordInput>,
                           private val resetAccountV2: Request2<ResetAccountParams, VerificationResult2>)
     : BaseModel<EmailRecoveryState, ViewEffect, ViewEvent, EmailResult>() {
 
@@ -33,7 +33,7 @@ internal class EmailModel(parentModel      : FeatureModel<ForgotPasswordState, F
     init {
         // The model's own streams are connected before its inputs are bound to the parent model.
         connect()
-        disposables.plusAssign(parentModel.bind(actions))
+        disposables.plusAssign(parentModel.bindInputs(actions))
     }
 
     override fun initialViewState(): EmailRecoveryState = EmailRecoveryState(emailText = "")

@@ -88,7 +88,7 @@ class ForgotPasswordActivity : BaseActivity<ForgotPasswordBinding>(), IconHost, 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        rxSubs += viewModel.effects.subscribeBy(
+        rxSubs += viewModel.effects().subscribeBy(
                 onError = {
                     CrashlyticsLogger.logError("ForgotPasswordViewModel", "OnError for ViewEffects", it)
                 },

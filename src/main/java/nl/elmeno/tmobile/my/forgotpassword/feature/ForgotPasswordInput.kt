@@ -8,7 +8,7 @@ import unnamed.ResetMethod
  * Inputs sent to the view model. Cancel and Continue carry no data, so each is one shared object.
  */
 sealed class ForgotPasswordInput {
-    data class Password(val passWord: PasswordPolicy?) : ForgotPasswordInput()
+    data class PasswordInput(val passWord: PasswordPolicy?) : ForgotPasswordInput()
     data class RequirePin(val requirePin: Boolean) : ForgotPasswordInput()
     /**
      * The code and authenticatedMsisdn fields are mutable, so equality and hash of these instances
@@ -19,7 +19,7 @@ sealed class ForgotPasswordInput {
     data class MsisdnInput(val msisdn: PhoneNumber?) : ForgotPasswordInput()
     data class AuthenticatedMsisdn(var authenticatedMsisdn: PhoneNumber?) : ForgotPasswordInput()
     data class EmailInput(val emailText: String) : ForgotPasswordInput()
-    data class Username(val username: String?) : ForgotPasswordInput()
+    data class UsernameInput(val username: String?) : ForgotPasswordInput()
     data class ChosenVerificationMethod(val verificationMethod: ResetMethod?) : ForgotPasswordInput()
 
     object Cancel : ForgotPasswordInput()

@@ -51,7 +51,7 @@ private object StateReducer {
                         is ForgotPasswordInput.UsernameInput -> if (input.username.isNullOrBlank()) previous else previous.copy(
                             username = input.username
                         )
-                        is ForgotPasswordInput.AuthenticatedMsisdn -> previous.copy(authenticatedMsisdn = input.msisdn)
+                        is ForgotPasswordInput.AuthenticatedMsisdn -> previous.copy(authenticatedMsisdn = input.authenticatedMsisdn)
                         ForgotPasswordInput.Cancel -> previous.copy(canResend = true)
                         ForgotPasswordInput.Continue -> previous.copy(canResend = false)
                         is ForgotPasswordInput.ChosenVerificationMethod -> previous.copy(
@@ -115,7 +115,7 @@ class ForgotPasswordViewModel(
             .subscribeBy(onError = {}, onNext = effectsSubject::onNext)
     }
 
-    override fun effects(): Observable<ViewEffect> = Observable.empty()
+    override fun effects(): Observable<ViewEffect> = effectsSubject
 
     /**
      * Builds the pages from a single snapshot of the state, in the order the checks appear.
@@ -138,7 +138,7 @@ class ForgotPasswordViewModel(
 
         // With a valid policy, Submit is shown unless a PIN is required and a ticket exists. For
         // example, requirePin true with a ticket present gives only Ticket.
-        if (currentState.passwordPolicy?.isValid() == true) {
+        if (currentState.passwordPolicy?.isValid == true) {
             if (!currentState.requirePin || currentState.ticket == null) {
                 actions.add(Page.VerificationMethod(true))
             }

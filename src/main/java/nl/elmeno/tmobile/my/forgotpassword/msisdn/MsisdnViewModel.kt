@@ -3,7 +3,7 @@ package nl.elmeno.tmobile.my.forgotpassword.msisdn
 import android.annotation.SuppressLint
 import mtm.lib.ui.button.ButtonController
 import nl.elmeno.tmobile.capi.model.request.ExistingAccountCheck
-import nl.elmeno.tmobile.my.forgotpassword.feature.ForgotPasswordEffect
+import nl.elmeno.tmobile.my.forgotpassword.feature.ViewEffect as ForgotPasswordEffect
 import nl.elmeno.tmobile.my.forgotpassword.feature.ForgotPasswordInput
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.BaseViewModel
@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Function
 import unnamed.ErrorMessage
 import unnamed.ForgotPasswordState
-import unnamed.ForgotPasswordViewModel
+import unnamed.Feature
 import unnamed.MsisdnState
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableTransformer
@@ -29,7 +29,7 @@ import unnamed.requireValue
 
 @SuppressLint("CheckResult")
 class MsisdnViewModel(
-    private  val parentModel: ForgotPasswordViewModel<ForgotPasswordState, ForgotPasswordEffect, ForgotPasswordInput>,
+    private  val parentModel: Feature<ForgotPasswordState, ForgotPasswordEffect, ForgotPasswordInput>,
     private val expiredMsisdn: PhoneNumber?,
     private val forced: Boolean,
     private val existingAccountCheck: Request2<ExistingAccountCheck, RegistrationResult>,
@@ -58,14 +58,14 @@ class MsisdnViewModel(
         // and may prefill the field.
         disposables bind bindActions(
             parentModel
-                .states()
+                .state()
                 .filter(HasVerifiedMsisdnFilter)
                 .map(AuthenticatedMsisdnMapper)
         )
 
         // Inputs pushed on intents, e.g. MsisdnInput after verification, reach the parent model
         // through this connection.
-        disposables bind parentModel.connect(intents)
+        disposables bind parentModel.bindInputs(intents)
     }
 
     override fun initialState(): MsisdnState {
@@ -164,7 +164,7 @@ class MsisdnViewModel(
                 )
 
                 else -> parentModel
-                    .states()
+                    .state()
                     .take(1)
                     .flatMap {
                         resetAccount.execute(

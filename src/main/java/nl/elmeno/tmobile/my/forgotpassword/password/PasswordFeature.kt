@@ -11,7 +11,7 @@ import nl.elmeno.tmobile.capi.model.request.AccountVerificationResult.Verificati
 import nl.elmeno.tmobile.capi.model.request.AccountVerificationResult.VerificationCodeException.ErrorReason.LINK_REUSED2
 import nl.elmeno.tmobile.capi.model.request.AccountVerificationResult.VerificationCodeException.ErrorReason.OTHER
 import nl.elmeno.tmobile.capi.model.request.AccountVerificationResult.VerificationCodeException.ErrorReason.REPEAT_PASSWORD
-import nl.elmeno.tmobile.my.forgotpassword.feature.ForgotPasswordEffect
+import nl.elmeno.tmobile.my.forgotpassword.feature.ViewEffect as ForgotPasswordEffect
 import nl.elmeno.tmobile.my.forgotpassword.feature.ForgotPasswordInput
 import unnamed.AccountVerification
 import unnamed.BaseFeature
@@ -25,7 +25,7 @@ import unnamed.Page
 import unnamed.PasswordPolicy
 import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.RequestRegistry
-import unnamed.Store
+import unnamed.Feature
 import unnamed.Subscriptions
 import unnamed.requireValue
 
@@ -35,7 +35,7 @@ import unnamed.requireValue
  */
 internal class PasswordFeature(
     // parent store: its state is read and inputs are published to it
-    private val parentStore: Store<ForgotPasswordState, ForgotPasswordEffect, ForgotPasswordInput>,
+    private val parentStore: Feature<ForgotPasswordState, ForgotPasswordEffect, ForgotPasswordInput>,
     private val token: String?,
     private val ticket: String?,
     private val clientId: String,
@@ -167,7 +167,7 @@ internal class PasswordFeature(
     // transform password
     private fun passwordTransformer() =
         ObservableTransformer<PasswordInput.NetworkRecognition, PasswordStep> { actions ->
-            actions.filter { PasswordPolicy(it.password).isValid() }
+            actions.filter { PasswordPolicy(it.password).isValid }
                 .map { PasswordStep.PasswordMutation(password = PasswordPolicy(it.password)) }
         }
 
@@ -194,12 +194,12 @@ internal class PasswordFeature(
                 // Order matters: an invalid password is rejected before either request path, so
                 // the later branches only ever see valid passwords.
                 when {
-                    !password.isValid() -> Observable.just(
+                    !password.isValid -> Observable.just(
                         PasswordStep.VerificationErrorPassword(password)
                     )
                     // With neither token nor ticket, no request is made: the valid password is
                     // handed to the parent store, and the screen moves on as verified.
-                    password.isValid() && token == null && ticket == null -> {
+                    password.isValid && token == null && ticket == null -> {
                         inputRelay.onNext(ForgotPasswordInput.PasswordInput(password))
                         Observable.just(PasswordStep.Verified(password))
 
@@ -209,7 +209,7 @@ internal class PasswordFeature(
                         // parent state is read once for the email. switchMap drops the result of
                         // an earlier press still in flight, and any stream error becomes a
                         // VerificationError, so the chain never terminates the input stream.
-                        parentStore.stateOutput()
+                        parentStore.state()
                             .take(1)
                             .flatMap { parentState ->
                                 capiActions.accountVerification()

@@ -24,7 +24,7 @@ data class PasswordScreenState internal constructor(
     val hasDigit = password.hasDigit()
     val hasSymbol = password.hasSpecialCharacter()
     val hasMinLength = password.hasValidLength()
-    val hasNoSpaces = password.isValid()
+    val hasNoSpaces = password.isValid
 
     /**
      * Lists only constructor properties; the derived requirement flags are left out because they

@@ -11,11 +11,11 @@ import io.reactivex.rxjava3.core.ObservableTransformer
 import unnamed.Page
 import io.reactivex.rxjava3.functions.Predicate
 import io.reactivex.rxjava3.functions.BiFunction
-import unnamed.Store
+import unnamed.Feature
 import io.reactivex.rxjava3.kotlin.plusAssign
 import unnamed.requireValue
 
-class SuccessViewModel(parent: Store<ForgotPasswordState, ViewEffect, ForgotPasswordInput>) :
+class SuccessViewModel(parent: Feature<ForgotPasswordState, ViewEffect, ForgotPasswordInput>) :
     MviViewModel<SuccessState, SuccessEffect, SuccessAction, SuccessCommand>() {
 
     init {
@@ -24,7 +24,7 @@ class SuccessViewModel(parent: Store<ForgotPasswordState, ViewEffect, ForgotPass
         // through the same pipeline as view events. So the username is always reduced before the
         // pin flag.
         disposables += transformAll(
-            parent.viewState().flatMap(RequirePinMapper)
+            parent.state().flatMap(RequirePinMapper)
         )
     }
 

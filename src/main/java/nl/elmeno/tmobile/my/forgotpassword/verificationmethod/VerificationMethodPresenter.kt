@@ -9,7 +9,7 @@ import unnamed.ForgotPasswordState
 import unnamed.NavigationTarget
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableTransformer
-import unnamed.Parent
+import unnamed.Feature
 import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.ResetMethod
 import unnamed.ViewResult
@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.kotlin.plusAssign
 /**
  * Presenter for the Forgot Password verification method page.
  */
-class VerificationMethodPresenter(parent: Parent<ForgotPasswordState, ViewEffect, ForgotPasswordInput>) :
+class VerificationMethodPresenter(parent: Feature<ForgotPasswordState, ViewEffect, ForgotPasswordInput>) :
     BasePresenter<ViewState, VerificationMethodEffect, VerificationMethodEvent, ViewResult>() {
 
     /**
@@ -54,13 +54,13 @@ class VerificationMethodPresenter(parent: Parent<ForgotPasswordState, ViewEffect
         return upstream.publish { shared ->
             Observable.merge(
                 shared.ofType(VerificationMethodEvent.EmailClicked::class.java)
-                    .doOnNext { events.onNext(ForgotPasswordInput.MethodSelected(ResetMethod.EMAIL)) }
+                    .doOnNext { events.onNext(ForgotPasswordInput.ChosenVerificationMethod(ResetMethod.EMAIL)) }
                     .doOnNext {
                         DI.injector().createClock().logEvent("forgot_password_type_email", Bundle.EMPTY)
                     }
                     .map { ViewResult(it) },
                 shared.ofType(VerificationMethodEvent.SmsClicked::class.java)
-                    .doOnNext { events.onNext(ForgotPasswordInput.MethodSelected(ResetMethod.SMS)) }
+                    .doOnNext { events.onNext(ForgotPasswordInput.ChosenVerificationMethod(ResetMethod.SMS)) }
                     .doOnNext {
                         DI.injector().createClock().logEvent("forgot_password_type_sms", Bundle.EMPTY)
                     }
@@ -80,6 +80,6 @@ class VerificationMethodPresenter(parent: Parent<ForgotPasswordState, ViewEffect
     init {
         setUp()
         // relay the selected inputs to the parent
-        disposables += parent.relayInput(events)
+        disposables += parent.bindInputs(events)
     }
 }
