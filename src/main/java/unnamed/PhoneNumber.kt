@@ -5,6 +5,10 @@ sealed class PhoneNumber {
     abstract fun isMobile(): Boolean
     abstract fun isFixedLine(): Boolean
 
+    /** A Dutch mobile or fixed number; digits that are neither are not valid. */
+    val isValid: Boolean
+        get() = this !is UnknownPhoneNumber
+
     companion object {
 
         fun parse(number: String?): PhoneNumber? {
