@@ -33,7 +33,7 @@ import rx.functions.Action0;
  */
 public class TnsProductInfoView extends LinearLayout {
 
-    private static final NumberFormat currencyFormat = NumberFormat.getCurrencyInstance(App.a());
+    private static final NumberFormat currencyFormat = NumberFormat.getCurrencyInstance(App.getLocale());
     protected ProductTitleView titleView;
     protected View priceSeparator;
     protected ProductPriceView priceView;

@@ -217,7 +217,7 @@ public class Bundle implements Serializable {
     }
 
     /**
-     * Formats with NumberFormat instances built from App.a(). SEC values are rounded to whole
+     * Formats with NumberFormat instances built from App.getLocale(). SEC values are rounded to whole
      * minutes, so 90 gives 2 and 89 gives 1. EUROCENT is formatted as currency, so 250 is shown as
      * 2.50. KB is shown in MB without grouping, so 3072 gives 3 and 1500 gives 1. Other units
      * print v unchanged.
@@ -225,10 +225,10 @@ public class Bundle implements Serializable {
     public final String formatValue(int v) {
 
         String s;
-        NumberFormat nf = NumberFormat.getInstance(App.a());
+        NumberFormat nf = NumberFormat.getInstance(App.getLocale());
         nf.setMaximumFractionDigits(0);
         nf.setGroupingUsed(false);
-        NumberFormat cf = NumberFormat.getCurrencyInstance(App.a());
+        NumberFormat cf = NumberFormat.getCurrencyInstance(App.getLocale());
         switch (unitType) {
             default:
                 s = "" + v;
