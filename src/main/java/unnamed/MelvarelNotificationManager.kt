@@ -78,7 +78,7 @@ class MelvarelNotificationManager(
     override fun start(application: Application) {
         CrashlyticsLogger.debugThrowable(TAG, "start")
         // Wide-screen devices use the alternative settings.
-        val settings: SMSettings = if (LocaleManager.Instance.isWideScreen()) {
+        val settings: SMSettings = if (LocaleManager.isWideScreen()) {
             MelvarelConfig.alternativeSettings()
         } else {
             MelvarelConfig.defaultSettings()
@@ -102,10 +102,10 @@ class MelvarelNotificationManager(
             // Either branch yields the session's current selectedLabel. For example, stored "A"
             // and session "B" give "B"; with no session the result is null.
             val final =
-                if (foundDeviceLabel.second == LocaleManager.model.currentSession?.user?.selectedLabel) {
+                if (foundDeviceLabel.second == LocaleManager.getModel().currentSession?.user?.selectedLabel) {
                     foundDeviceLabel.second
                 } else {
-                    LocaleManager.model.currentSession?.user?.selectedLabel
+                    LocaleManager.getModel().currentSession?.user?.selectedLabel
                 }
             if (final != null) {
                 attr.put(DEVICE_KEY, final)
@@ -115,7 +115,7 @@ class MelvarelNotificationManager(
         } else {
             // When no label was stored, fullAccessLabel is used, and it is stored only when
             // non-empty.
-            val final = LocaleManager.model.currentSession?.user?.fullAccessLabel
+            val final = LocaleManager.getModel().currentSession?.user?.fullAccessLabel
             if (!final.isNullOrEmpty()) {
                 attr.put(DEVICE_KEY, final)
                 DI.injector().preferenceHelper().storeDeviceLabel(final)

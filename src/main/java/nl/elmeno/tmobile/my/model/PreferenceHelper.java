@@ -9,6 +9,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Random;
 
+import kotlin.Pair;
 import unnamed.DisplayMode;
 import unnamed.LanguageSetting;
 
@@ -102,6 +103,18 @@ public class PreferenceHelper {
 			preferences.edit().putString("FERNET_KEY", key).apply();
 		}
 		return key;
+	}
+
+	/**
+	 * Whether a device label for push was stored, and that label.
+	 */
+	public final Pair<Boolean, String> notificationInfo() {
+		return new Pair<>(preferences.contains("DEVICE_LABEL"), preferences.getString("DEVICE_LABEL", null));
+	}
+
+	/** Stores the device label sent with push login and logout events; null removes it. */
+	public final void storeDeviceLabel(String label) {
+		preferences.edit().putString("DEVICE_LABEL", label).apply();
 	}
 
 	/**
