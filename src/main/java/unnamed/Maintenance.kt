@@ -22,10 +22,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
+import com.bumptech.glide.integration.compose.GlideImage
 
 /**
  * Shows the image built from title, stretched over a card of fixed height. Clicks carry no ripple.
  */
+@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 fun CardSubscriptionExtend(title: String?, onClickSubscriptionExtend: () -> Unit) {
     val dimens = Dimens
@@ -37,8 +40,8 @@ fun CardSubscriptionExtend(title: String?, onClickSubscriptionExtend: () -> Unit
             .clickable(interactionSource = MutableInteractionSource(), indication = null) { onClickSubscriptionExtend() },
         shape = RoundedCornerShape(dimens.cornerRadius())
     ) {
-        Image(
-            painter = rememberGlidePainter(title),
+        GlideImage(
+            model = title,
             contentDescription = null,
             contentScale = ContentScale.FillBounds
         )
@@ -54,7 +57,7 @@ fun CardToAddMB(addMB: Boolean, onClickInAddMB: () -> Unit) {
     Card(
         modifier = Modifier.padding(dimens.paddingDefault(), dimens.paddingVertical(), dimens.paddingDefault()),
         shape = RoundedCornerShape(dimens.cornerRadius()),
-        colors = CardDefaults.cardColors(containerColor = LocalAppColors.current.cardBackground())
+        colors = CardDefaults.cardColors(containerColor = LocalAppColors.current.cardBackground)
     ) {
         Column(
             modifier = Modifier.padding(dimens.paddingDefault(), dimens.paddingVertical(), dimens.paddingDefault()),
@@ -64,27 +67,27 @@ fun CardToAddMB(addMB: Boolean, onClickInAddMB: () -> Unit) {
             Text(
                 text = stringResource(StringKey.add_mb_title),
                 modifier = Modifier.fillMaxWidth(),
-                style = MaterialTheme.typography.i().copy(color = MaterialTheme.colorScheme.v())
+                style = MaterialTheme.typography.titleMedium.copy(color = MaterialTheme.colorScheme.onBackground)
             )
             Text(
                 text = stringResource(StringKey.add_mb_description),
                 modifier = Modifier
                     .padding(top = dimens.paddingSmall(), bottom = dimens.paddingVertical())
                     .fillMaxWidth(),
-                style = MaterialTheme.typography.b().copy(color = MaterialTheme.colorScheme.v())
+                style = MaterialTheme.typography.bodyMedium.copy(color = MaterialTheme.colorScheme.onBackground)
             )
             // With addMB false, the card shows only the two texts.
             if (addMB)
                 ButtonComponent(
                     AppButtonProperties(
                         text = stringResource(StringKey.add_mb_button),
-                        textStyle = buttonTextStyle().copy(color = MaterialTheme.colorScheme.l()),
+                        textStyle = buttonTextStyle().copy(color = MaterialTheme.colorScheme.onPrimary),
                         fullWidth = true,
                         modifier = Modifier
                             .padding(bottom = dimens.paddingDefault())
                             .height(dimens.buttonHeight()),
                         enabled = true,
-                        backgroundColor = MaterialTheme.colorScheme.v()
+                        backgroundColor = MaterialTheme.colorScheme.onBackground
                     )
                 ) { onClickInAddMB.invoke() }
         }
@@ -109,7 +112,7 @@ fun Maintenance(
 ) {
     AppTheme {
         Column(
-            modifier = Modifier.background(MaterialTheme.colorScheme.o()),
+            modifier = Modifier.background(MaterialTheme.colorScheme.background),
             verticalArrangement = Arrangement.spacedBy(Dimens.paddingDefault(), Alignment.Top),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -119,7 +122,7 @@ fun Maintenance(
             // Only the top gap comes from imageTopPadding. The sides use the default padding and
             // there is no bottom padding.
             Image(
-                painter = painterResource(DrawableKey.app_unavailable),
+                painter = painterResource(R.drawable.app_unavailable),
                 contentDescription = "App unavailable",
                 modifier = Modifier.padding(
                     dimens.paddingDefault(),
@@ -132,14 +135,14 @@ fun Maintenance(
                 text = firstText.toString(),
                 modifier = Modifier.padding(dimens.paddingDefault(), 0.dp, dimens.paddingDefault(), 0.dp),
                 textAlign = TextAlign.Center,
-                style = AppTypography.g().copy(color = MaterialTheme.colorScheme.v())
+                style = AppTypography.headlineXS.copy(color = MaterialTheme.colorScheme.onBackground)
 
             )
             Text(
                 text = secondText.toString(),
                 modifier = Modifier.padding(dimens.paddingDefault(), 0.dp, dimens.paddingDefault(), 0.dp),
                 textAlign = TextAlign.Center,
-                style = AppTypography.c().copy(color = MaterialTheme.colorScheme.v())
+                style = AppTypography.typeScale.bodyMedium.copy(color = MaterialTheme.colorScheme.onBackground)
 
             )
 
