@@ -552,7 +552,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
         }
     }
 
-    override fun getNotificationView(): NotificationView {
+    override fun notificationView(): NotificationView {
         return binding().notificationView
     }
 
@@ -1040,9 +1040,8 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
 
     fun onInit() {}
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_login
-    }
+    override val layoutResId: Int
+        get() = R.layout.activity_login
 
     companion object {
 

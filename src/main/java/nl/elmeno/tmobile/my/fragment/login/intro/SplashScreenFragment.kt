@@ -157,7 +157,7 @@ class SplashScreenFragment : BaseLoginFragment<FragmentSplashScreenBinding>() {
                     }
                 } else if ("false".equals(settings.getIsApiAvailable(), true)) {
                     val isAuthDisabled = "false".equals(settings.getIsNetworkAuthenticationDisabled(), true)
-                    host().openBlockedScreen(isAuthDisabled)
+                    host.openBlockedScreen(isAuthDisabled)
                 } else {
                     showSessionDialog()
                 }
@@ -171,7 +171,7 @@ class SplashScreenFragment : BaseLoginFragment<FragmentSplashScreenBinding>() {
                     onError = { showSessionDialog() },
                     onNext = { isBlocked ->
                         if (isBlocked) {
-                            host().openBlockedScreen(modelLx.remoteConfig().isNetworkAuthDisabled())
+                            host.openBlockedScreen(modelLx.remoteConfig().isNetworkAuthDisabled())
                         } else {
                             showSessionDialog()
                         }
@@ -214,24 +214,24 @@ class SplashScreenFragment : BaseLoginFragment<FragmentSplashScreenBinding>() {
                         StringResource(StringIds.title),
                         StringResource(StringIds.subTitle),
                         DialogButton(StringResource(StringIds.primaryButton)) {
-                            host().analytics().tracker().logEvent("restore_registration_session", Bundle())
-                            host().scheduleOpenStart()
+                            logEvent("restore_registration_session", Bundle())
+                            host.scheduleOpenStart()
                         },
                         DialogButton(StringResource(StringIds.secondaryButton)) {
-                            host().analytics().tracker().logEvent("delete_registration_session", Bundle())
+                            logEvent("delete_registration_session", Bundle())
                             // Only this choice clears the stored session. "Continue later" keeps
                             // it for the next launch.
                             AnalyticsHub.get().state().clearSession()
-                            host().goToInitialScreen()
+                            host.goToInitialScreen()
                         },
                         DialogButton(StringResource(StringIds.tertiaryButton)) {
-                            host().analytics().tracker().logEvent("continue_later_registration_session", Bundle())
-                            host().goToInitialScreen()
+                            logEvent("continue_later_registration_session", Bundle())
+                            host.goToInitialScreen()
                         }
                     ).show(ctx)
                 }
             } else {
-                host().goToInitialScreen()
+                host.goToInitialScreen()
             }
         } catch (e: IllegalStateException) {
             CrashlyticsLogger.logFailure("SplashScreen", "Error showing dialog", e)

@@ -71,7 +71,7 @@ class PinFragment : BaseFragment<PinHost, FragmentPinBinding>(), PinScreen,
     }
 
     override fun trackEvent(name: String, args: Bundle) {
-        host.analytics.track(name, args)
+        logEvent(name, args)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

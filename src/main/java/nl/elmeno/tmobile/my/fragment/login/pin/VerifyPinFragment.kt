@@ -108,7 +108,7 @@ class VerifyPinFragment : BaseLoginFragment<FragmentVerifyPinBinding>(), PinDial
     private fun proceedAfterLogin() {
         session ?: return
 
-        host.openHomeScreen()
+        host.onLoginAction()
     }
 
     private fun showExitDialog() {
@@ -171,7 +171,7 @@ class VerifyPinFragment : BaseLoginFragment<FragmentVerifyPinBinding>(), PinDial
             AppTheme {
                 PinScreen(
                     pinState = pin,
-                    dismissAction = { host.restartLogin(true) }
+                    dismissAction = { host.startFlow(true) }
                 )
             }
         }
