@@ -46,7 +46,7 @@ import unnamed.PaymentUrlCoder
 import unnamed.PhoneNumber
 import unnamed.PinEntryFragment
 import unnamed.R
-import unnamed.RealmTest
+import unnamed.LocaleManager
 import unnamed.RxFunctions
 import unnamed.SchemeConfig
 import unnamed.StatusBarHelper
@@ -289,7 +289,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
                             // When the current session has a subscription number, that user is
                             // looked up instead of the default one, and the number is kept for
                             // hasPendingMsisdn.
-                            val msisdn: String? = RealmTest.getInstance().session?.user?.subscription?.msisdn
+                            val msisdn: String? = LocaleManager.getModel().session?.user?.subscription?.msisdn
                             if (msisdn != null) {
                                 intent.putExtra("KEY_MSISDN", msisdn)
                                 return AnalyticsHub.get().userRepository.findByMsisdn(msisdn)
@@ -667,7 +667,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
         // Holds whether onboarding is complete for the session user; with no session user it
         // counts as complete.
         val isAdmin: Boolean =
-            RealmTest.getInstance().session?.user?.let {
+            LocaleManager.getModel().session?.user?.let {
                 AnalyticsHub.get().userPreferences.isOnboardingCompleted(it.id)
             } ?: true
 
@@ -685,7 +685,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
 
             else -> {
                 var link: String? = intent.dataString
-                val notificationButtonDetails: SMNotificationButton? = RealmTest.getInstance().notificationButton
+                val notificationButtonDetails: SMNotificationButton? = LocaleManager.getModel().notificationButton
 
                 var appShortCut: String? = null
                 // Link priority: payment link, then notification in-app link, then a pending
@@ -701,7 +701,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
                     // Drops the first and last character, e.g. a value "[abc]" gives "abc". The
                     // button is cleared afterwards so it is used only once.
                     link = notificationButtonDetails.value.substring(1, notificationButtonDetails.value.length - 1)
-                    RealmTest.getInstance().notificationButton = null
+                    LocaleManager.getModel().notificationButton = null
                 }
 
                 if (intent.hasExtra("app_shortcut")) {
