@@ -11,7 +11,7 @@ import nl.elmeno.tmobile.my.blocked.ApplicationSettings
 import nl.elmeno.tmobile.my.fragment.login.base.BaseLoginFragment
 import unnamed.AnalyticsHub
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import unnamed.App
+import unnamed.LocaleManager
 import unnamed.ApplicationSettingsSource
 import unnamed.Connectivity
 import unnamed.CrashlyticsLogger
@@ -26,7 +26,7 @@ import unnamed.LayoutIds
 import io.reactivex.rxjava3.core.Observable
 import unnamed.Optional
 import unnamed.RootChecker
-import unnamed.SettingsModel
+import unnamed.Model
 import unnamed.FragmentSplashScreenBinding
 import unnamed.StringIds
 import unnamed.StringResource
@@ -39,13 +39,11 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 class SplashScreenFragment : BaseLoginFragment<FragmentSplashScreenBinding>() {
     
     
-    override fun getLayoutResId(): Int {
-        return LayoutIds.fragment_splash_screen
-    }
+    override val layoutId: Int
+        get() = LayoutIds.fragment_splash_screen
 
-    override fun getScreenName(): String {
-        return "start"
-    }
+    override val screenName: String
+        get() = "start"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -142,7 +140,7 @@ class SplashScreenFragment : BaseLoginFragment<FragmentSplashScreenBinding>() {
                     return
                 }
 
-                val settingsModel = model
+                val settingsModel = LocaleManager.getModel()
                 settingsModel.setSettings(settings)
                 val archivedVersion = settings.getApp_TMobile_Android_ArchivedVersions()
                 
@@ -166,7 +164,7 @@ class SplashScreenFragment : BaseLoginFragment<FragmentSplashScreenBinding>() {
             override fun onComplete() {}
 
             override fun onError(e: Throwable) {
-                val modelLx = App.getModel()
+                val modelLx = LocaleManager.getModel()
                 pauseDisposables += modelLx.remoteConfig().getFeatureFlags().subscribeBy(
                     onError = { showSessionDialog() },
                     onNext = { isBlocked ->
@@ -182,9 +180,9 @@ class SplashScreenFragment : BaseLoginFragment<FragmentSplashScreenBinding>() {
             /**
              * When the fetch fails, this makes no navigation call.
              */
-            private fun onConfigFetched(modelLx: SettingsModel, task: Task<*>) {
+            private fun onConfigFetched(modelLx: Model, task: Task<*>) {
                 if (task.isSuccessful) {
-                    val configUrl = firstNonEmpty(modelLx.remoteConfig().localized(App.locale.language))
+                    val configUrl = firstNonEmpty(modelLx.remoteConfig().localized(LocaleManager.getLocale().language))
                     launchAppUpdate(configUrl)
                 }
             }

@@ -48,7 +48,7 @@ class PinFragment : BaseFragment<PinHost, FragmentPinBinding>(), PinScreen,
     override fun presentError(onOtpCompletionConfirmListener: OtpCompletionListener) {
         pauseDisposables.add(
             pinHelper.bind(
-                binding(), delegate.notificationView)
+                binding, delegate.notificationView)
                 .subscribe(RxFunctions.NO_OP, RxFunctions.noError())
         )
         val title = getString(R.string.verify_pincode)
@@ -79,7 +79,7 @@ class PinFragment : BaseFragment<PinHost, FragmentPinBinding>(), PinScreen,
         if (rootView != null) {
             // pinScreen is assigned only when a root view exists. Presenter calls that reach
             // setContent before this point would throw UninitializedPropertyAccessException.
-            pinScreen = binding().pinScreen
+            pinScreen = binding.pinScreen
             setFirstLaunch(true)
 
             // Each flag is false when no arguments were set, so a bare PinFragment() has all three
@@ -97,7 +97,8 @@ class PinFragment : BaseFragment<PinHost, FragmentPinBinding>(), PinScreen,
     override val layoutId: Int
         get() = LayoutIds.fragment_pin
 
-    override fun getScreenName() = if (changePin) "pincode_wijzigen" else ""
+    override val screenName: String
+        get() = if (changePin) "pincode_wijzigen" else ""
 
     override fun onPause() {
         super.onPause()
@@ -126,7 +127,7 @@ class PinFragment : BaseFragment<PinHost, FragmentPinBinding>(), PinScreen,
     }
 
     override fun updateDots(pinLength: Int) {
-        pinHelper.updateDots(binding(), pinLength)
+        pinHelper.updateDots(binding, pinLength)
     }
 
     override fun showChooseScreen() {

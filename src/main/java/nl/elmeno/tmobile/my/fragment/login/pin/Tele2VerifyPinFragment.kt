@@ -73,7 +73,7 @@ class Tele2VerifyPinFragment : BaseFragment<VerifyPinHost, FragmentPinBinding>()
     }
 
     override fun subscribeObservables() {
-        pauseDisposables += pinHelper.bind(binding(), delegate.notificationView).subscribeSafely({ }, { })
+        pauseDisposables += pinHelper.bind(binding, delegate.notificationView).subscribeSafely({ }, { })
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -81,7 +81,7 @@ class Tele2VerifyPinFragment : BaseFragment<VerifyPinHost, FragmentPinBinding>()
         setFirstLaunch(true)
         return view
     }
-    override fun getScreenName() = "pincode_controleren"
+    override val screenName = "pincode_controleren"
 
     override fun onStart() {
         super.onStart()
@@ -112,7 +112,7 @@ class Tele2VerifyPinFragment : BaseFragment<VerifyPinHost, FragmentPinBinding>()
     override fun getLifecycleObservers(): List<BindingCallbacks> = listOf(BindingCallbacks.instance)
 
     override fun showError(messageId: Int) {
-        pinHelper.updateDots(binding(), messageId)
+        pinHelper.updateDots(binding, messageId)
     }
 
     override fun onCancel() {

@@ -14,7 +14,7 @@ import nl.elmeno.tmobile.my.fragment.login.base.BaseLoginFragment
 import unnamed.AppTheme
 import unnamed.AppTypography
 import unnamed.AuthHelper
-import unnamed.Destination
+import unnamed.CharText
 import unnamed.DialogBuilder
 import unnamed.DialogButton
 import unnamed.FragmentVerifyPinBinding
@@ -30,14 +30,14 @@ class VerifyPinFragment : BaseLoginFragment<FragmentVerifyPinBinding>(), PinDial
     private lateinit var pinScreen: ComposeView
     private var authHelper: AuthHelper? = null
 
-    override fun getLayoutId() = R.layout.fragment_verify_pin
+    override val layoutId = R.layout.fragment_verify_pin
 
-    override fun getScreenName() = "pincode_controleren"
+    override val screenName = "pincode_controleren"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         if (view != null)
-            pinScreen = binding().pinScreen
+            pinScreen = binding.pinScreen
 
         return view
     }
@@ -118,10 +118,10 @@ class VerifyPinFragment : BaseLoginFragment<FragmentVerifyPinBinding>(), PinDial
         DialogBuilder(
             null,
             title = getStringOrEmpty(R.string.log_out),
-            message = getStringOrEmpty(R.string.login_unexpected),
-            buttonPositive = DialogButton(
-                label = Destination(getStringOrEmpty(R.string.button_ok)),
-                action = { host.onBackPressed() }
+            subTitle = getStringOrEmpty(R.string.login_unexpected),
+            primaryButton = DialogButton(
+                text = CharText(getStringOrEmpty(R.string.button_ok)),
+                onClick = { host.onBackPressed() }
             )
         ).show(context)
     }
