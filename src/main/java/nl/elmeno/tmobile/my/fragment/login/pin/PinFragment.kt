@@ -155,7 +155,7 @@ class PinFragment : BaseFragment<PinHost, FragmentPinBinding>(), PinScreen,
         val pinState = pinHelper.state(useFingerprint, useArrows, onOtpCompletionListener)
         pinScreen.setContent {
             AppTheme {
-                PinContent(pinState) { listener.onLeftKey() }
+                PinContent(pinState) { listener.onStartButtonClick() }
             }
         }
     }
@@ -174,7 +174,7 @@ class PinFragment : BaseFragment<PinHost, FragmentPinBinding>(), PinScreen,
             )
         pinScreen.setContent {
             AppTheme {
-                PinContent(pinState) { listener.onLeftKey() }
+                PinContent(pinState) { listener.onStartButtonClick() }
             }
         }
     }
