@@ -11,7 +11,7 @@ import nl.elmeno.tmobile.my.blocked.ApplicationSettings
 import nl.elmeno.tmobile.my.fragment.login.base.BaseLoginFragment
 import unnamed.AnalyticsHub
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import unnamed.App
+import unnamed.LocaleManager
 import unnamed.ApplicationSettingsSource
 import unnamed.Connectivity
 import unnamed.CrashlyticsLogger
@@ -26,7 +26,7 @@ import unnamed.LayoutIds
 import io.reactivex.rxjava3.core.Observable
 import unnamed.Optional
 import unnamed.RootChecker
-import unnamed.SettingsModel
+import unnamed.Model
 import unnamed.FragmentSplashScreenBinding
 import unnamed.StringIds
 import unnamed.StringResource
@@ -39,13 +39,11 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 class SplashScreenFragment : BaseLoginFragment<FragmentSplashScreenBinding>() {
     
     
-    override fun getLayoutResId(): Int {
-        return LayoutIds.fragment_splash_screen
-    }
+    override val layoutId: Int
+        get() = LayoutIds.fragment_splash_screen
 
-    override fun getScreenName(): String {
-        return "start"
-    }
+    override val screenName: String
+        get() = "start"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -142,7 +140,7 @@ class SplashScreenFragment : BaseLoginFragment<FragmentSplashScreenBinding>() {
                     return
                 }
 
-                val settingsModel = model
+                val settingsModel = LocaleManager.getModel()
                 settingsModel.setSettings(settings)
                 val archivedVersion = settings.getApp_TMobile_Android_ArchivedVersions()
                 
@@ -157,7 +155,7 @@ class SplashScreenFragment : BaseLoginFragment<FragmentSplashScreenBinding>() {
                     }
                 } else if ("false".equals(settings.getIsApiAvailable(), true)) {
                     val isAuthDisabled = "false".equals(settings.getIsNetworkAuthenticationDisabled(), true)
-                    host().openBlockedScreen(isAuthDisabled)
+                    host.openBlockedScreen(isAuthDisabled)
                 } else {
                     showSessionDialog()
                 }
@@ -166,12 +164,12 @@ class SplashScreenFragment : BaseLoginFragment<FragmentSplashScreenBinding>() {
             override fun onComplete() {}
 
             override fun onError(e: Throwable) {
-                val modelLx = App.getModel()
+                val modelLx = LocaleManager.getModel()
                 pauseDisposables += modelLx.remoteConfig().getFeatureFlags().subscribeBy(
                     onError = { showSessionDialog() },
                     onNext = { isBlocked ->
                         if (isBlocked) {
-                            host().openBlockedScreen(modelLx.remoteConfig().isNetworkAuthDisabled())
+                            host.openBlockedScreen(modelLx.remoteConfig().isNetworkAuthDisabled())
                         } else {
                             showSessionDialog()
                         }
@@ -182,9 +180,9 @@ class SplashScreenFragment : BaseLoginFragment<FragmentSplashScreenBinding>() {
             /**
              * When the fetch fails, this makes no navigation call.
              */
-            private fun onConfigFetched(modelLx: SettingsModel, task: Task<*>) {
+            private fun onConfigFetched(modelLx: Model, task: Task<*>) {
                 if (task.isSuccessful) {
-                    val configUrl = firstNonEmpty(modelLx.remoteConfig().localized(App.locale.language))
+                    val configUrl = firstNonEmpty(modelLx.remoteConfig().localized(LocaleManager.getLocale().language))
                     launchAppUpdate(configUrl)
                 }
             }
@@ -214,24 +212,24 @@ class SplashScreenFragment : BaseLoginFragment<FragmentSplashScreenBinding>() {
                         StringResource(StringIds.title),
                         StringResource(StringIds.subTitle),
                         DialogButton(StringResource(StringIds.primaryButton)) {
-                            host().analytics().tracker().logEvent("restore_registration_session", Bundle())
-                            host().scheduleOpenStart()
+                            logEvent("restore_registration_session", Bundle())
+                            host.scheduleOpenStart()
                         },
                         DialogButton(StringResource(StringIds.secondaryButton)) {
-                            host().analytics().tracker().logEvent("delete_registration_session", Bundle())
+                            logEvent("delete_registration_session", Bundle())
                             // Only this choice clears the stored session. "Continue later" keeps
                             // it for the next launch.
                             AnalyticsHub.get().state().clearSession()
-                            host().goToInitialScreen()
+                            host.goToInitialScreen()
                         },
                         DialogButton(StringResource(StringIds.tertiaryButton)) {
-                            host().analytics().tracker().logEvent("continue_later_registration_session", Bundle())
-                            host().goToInitialScreen()
+                            logEvent("continue_later_registration_session", Bundle())
+                            host.goToInitialScreen()
                         }
                     ).show(ctx)
                 }
             } else {
-                host().goToInitialScreen()
+                host.goToInitialScreen()
             }
         } catch (e: IllegalStateException) {
             CrashlyticsLogger.logFailure("SplashScreen", "Error showing dialog", e)
