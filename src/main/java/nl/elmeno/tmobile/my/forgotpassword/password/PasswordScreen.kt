@@ -3,7 +3,7 @@ package nl.elmeno.tmobile.my.forgotpassword.password
 import android.widget.TextView
 import unnamed.PasswordPageBinding
 import androidx.core.content.ContextCompat
-import unnamed.sg6
+import nl.elmeno.tmobile.my.R
 import io.reactivex.rxjava3.core.Completable
 import unnamed.ResourceProvider
 
@@ -26,7 +26,7 @@ interface PasswordScreen {
      * three, replacing any drawable set earlier.
      */
     fun setRequirementIcon(requirement: TextView, requirementMet: Boolean) {
-        val iconResource = if (requirementMet) sg6.e else sg6.c
+        val iconResource = if (requirementMet) R.drawable.ic_checked else R.drawable.ic_unchecked
 
         requirement.setCompoundDrawablesWithIntrinsicBounds(
             /* left */ ContextCompat.getDrawable(requirement.context, iconResource),

@@ -2,7 +2,7 @@ package nl.elmeno.tmobile.my.forgotpassword.password
 
 import mtm.lib.ui.button.ButtonController
 import unnamed.PasswordPolicy
-import unnamed.dk6
+import nl.elmeno.tmobile.my.R
 
 /**
  * State to represent the PasswordScreen. The render() renders based on this state.
@@ -36,12 +36,12 @@ data class PasswordScreenState internal constructor(
 
     companion object {
         val SpacingDp = 8
-        val TitleResId = dk6.A
-        val SubtitleResId = dk6.B
-        val ErrorTitleResId = dk6.a0
-        val ErrorBodyResId = dk6.b0
-        val ResendResId = dk6.Z
-        val SuccessResId = dk6.d0
-        val NextResId = dk6.c0
+        val TitleResId = R.string.forgot_password_password_title
+        val SubtitleResId = R.string.forgot_password_password_subtitle
+        val ErrorTitleResId = R.string.forgot_password_password_error_title
+        val ErrorBodyResId = R.string.forgot_password_password_error_body
+        val ResendResId = R.string.forgot_password_password_resend
+        val SuccessResId = R.string.forgot_password_password_success
+        val NextResId = R.string.forgot_password_password_next
     }
 }
