@@ -13,7 +13,7 @@ import unnamed.AnalyticsHub
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.CrashlyticsLogger
 import io.reactivex.rxjava3.disposables.Disposable
-import unnamed.FlowState
+import unnamed.MsisdnState
 import unnamed.KeyboardVisibilityDetector
 import unnamed.MsisdnBinding
 import unnamed.Page
@@ -39,7 +39,7 @@ class MsisdnFragment : BaseFragment<ForgotPasswordActivity, MsisdnBinding>() {
 
     private var disposable: Disposable? = null
 
-    private fun showState(animated: Boolean, state: FlowState) {
+    private fun showState(animated: Boolean, state: MsisdnState) {
         // A detached fragment gets no presenter.
         context ?: return
         // Only one presenter runs at a time; the earlier one is dropped before a new one starts.

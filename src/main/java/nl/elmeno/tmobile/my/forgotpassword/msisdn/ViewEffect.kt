@@ -1,6 +1,6 @@
 package nl.elmeno.tmobile.my.forgotpassword.msisdn
 
-import unnamed.FlowState
+import unnamed.MsisdnState
 import unnamed.Page
 
 /**
@@ -8,5 +8,5 @@ import unnamed.Page
  */
 internal sealed class ViewEffect {
     data class Navigate(val page: Page) : ViewEffect()
-    data class Animate(val animated: Boolean, val state: FlowState) : ViewEffect()
+    data class Animate(val animated: Boolean, val state: MsisdnState) : ViewEffect()
 }

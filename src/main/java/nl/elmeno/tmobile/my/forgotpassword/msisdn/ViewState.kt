@@ -8,9 +8,9 @@ import unnamed.PhoneNumber
 internal sealed class ViewState {
     object Idle : ViewState()
     object Loading : ViewState()
-    data class MsisdnVerified(val phoneNumber: PhoneNumber) : ViewState()
-    data class MsisdnVerifiedNotMigrated(val phoneNumber: PhoneNumber) : ViewState()
-    data class MsisdnVerificationError(val errorText: Int) : ViewState()
+    data class Verified(val phoneNumber: PhoneNumber) : ViewState()
+    data class VerifiedNotMigrated(val phoneNumber: PhoneNumber) : ViewState()
+    data class VerificationError(val errorText: Int) : ViewState()
     data class MsisdnMutation(val msisdn: CharSequence, val userInput: Boolean) : ViewState()
     /**
      * initialValue is null unless it is given.
