@@ -2,7 +2,7 @@ package nl.elmeno.tmobile.my.forgotpassword.success
 
 import unnamed.ForgotPasswordStrings
 
-data class State(
+data class SuccessState(
     val username: String,
     val requirePin: Boolean,
 ) {

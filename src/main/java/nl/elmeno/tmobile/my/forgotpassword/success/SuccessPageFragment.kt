@@ -38,7 +38,7 @@ class SuccessPageFragment() : BaseFragment<ForgotPasswordActivity, SuccessPageBi
         }
     }
 
-    private fun showState(state: State, animated: Boolean) {
+    private fun showState(state: SuccessState, animated: Boolean) {
         // Drop the previous render first, so an older transition cannot finish later and rebind
         // the button over the new one.
         loadDisposable?.dispose()
@@ -75,9 +75,9 @@ class SuccessPageFragment() : BaseFragment<ForgotPasswordActivity, SuccessPageBi
                 onError = {},
                 onNext = {
                     when (it) {
-                        is SuccessEffect.ShowStateAnimated -> showState(it.state, true)
-                        is SuccessEffect.ShowState -> showState(it.state, false)
-                        is SuccessEffect.NavigateTo -> hostActivity.navigator.navigateTo(it.destination)
+                        is SuccessEffect.Animate -> showState(it.state, true)
+                        is SuccessEffect.Refresh -> showState(it.state, false)
+                        is SuccessEffect.Navigate -> hostActivity.navigator.showPage(it.page)
                     }
                 }
             )

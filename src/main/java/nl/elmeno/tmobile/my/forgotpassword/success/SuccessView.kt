@@ -5,7 +5,7 @@ import unnamed.ForgotPasswordSuccessTransition
 import unnamed.SuccessPageBinding
 
 interface SuccessView {
-    fun render(view: SuccessPageBinding, state: State, animated: Boolean): Completable
+    fun render(view: SuccessPageBinding, state: SuccessState, animated: Boolean): Completable
 
     companion object {
         /**

@@ -33,7 +33,7 @@ class SuccessViewModel(parent: Feature<ForgotPasswordState, ViewEffect, ForgotPa
      */
     override fun initialState(): SuccessState =
         SuccessState(
-            SuccessState.defaultUsername(),
+            SuccessState.defaultUsername,
             false
         )
 
