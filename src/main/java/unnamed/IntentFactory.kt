@@ -119,7 +119,7 @@ object IntentFactory {
     /**
      * Clears the task before migration, so earlier screens cannot be reached with Back.
      */
-    fun createMigrationIntent(context: Context, migrationDetails: MigrationDetails): Intent =
+    fun createMigrationIntent(context: Context, migrationDetails: UserMigrationDetails): Intent =
         Intent("action.authentication.open").withAppPackage(context)
             .putExtra("ShowAccountCheck", false)
             .putExtra("ReloadRegistration", false)
