@@ -365,7 +365,7 @@ class AuthenticationActivity : BaseActivity<ActivityAuthenticationBinding>(), No
     /**
      * A zero backgroundRes keeps the current background. A zero navigationIcon clears the icon.
      */
-    private fun applyTemplate(template: Template) {
+    fun applyTemplate(template: Template) {
         this.template = template
 
         if (template.backgroundRes != 0) {

@@ -17,7 +17,7 @@ import unnamed.DialogButton
 import unnamed.OrchestratorEvent
 import unnamed.StringResource
 import unnamed.StepIds
-import unnamed.TemplateType
+import unnamed.Template
 import unnamed.WelcomeToApp
 import unnamed.buildOAuthUrl
 import unnamed.isAppLanguageMissingFromSystem
@@ -25,7 +25,7 @@ import unnamed.isAppLanguageMissingFromSystem
 internal class CheckAccountFragment : AbstractAuthenticationFragment<CheckAccountBinding>() {
     private val logger = AnalyticsHub.instance.tracker().logger(CheckAccountFragment::class.java)
     override val stepId: Int = StepIds.CHECK_ACCOUNT
-    override val template: TemplateType = TemplateType.TRANSPARENT_NO_BACK_BUTTON
+    override val template: Template = Template.TRANSPARENT_NO_BACK_BUTTON
     override val screenName = "sim_authenticatie"
 
     override fun onCreateView(

@@ -13,7 +13,7 @@ import unnamed.LayoutIds
 import unnamed.LoadResult
 import unnamed.LoginPresenter
 import io.reactivex.rxjava3.subjects.PublishSubject
-import unnamed.ScreenTemplate
+import unnamed.Template
 import unnamed.StringIds
 import unnamed.TotpBinding
 import io.reactivex.rxjava3.kotlin.plusAssign
@@ -34,8 +34,8 @@ class TotpFragment : AbstractAuthenticationFragment<TotpBinding>() {
 
     override val layoutId: Int
         get() = LayoutIds.fragment_two_factor_authentication
-    override val template: ScreenTemplate
-        get() = ScreenTemplate.TRANSPARENT_WITH_WHITE_BACK_BUTTON
+    override val template: Template
+        get() = Template.TRANSPARENT_WITH_WHITE_BACK_BUTTON
     override val screenName: String
         get() = "login_account_aanmaken_totp"
 

@@ -20,7 +20,7 @@ import unnamed.LoadResult
 import unnamed.OtpViewState
 import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.ResourceText
-import unnamed.ScreenTemplate
+import unnamed.Template
 import unnamed.StringIds
 import unnamed.TwoFactorAuthenticationBinding
 import unnamed.TwoFactorViewBinder
@@ -50,7 +50,7 @@ class TwoFactorAuthenticationFragment : AbstractAuthenticationFragment<TwoFactor
     }
 
     override val layoutId: Int = LayoutIds.fragment_two_factor_authentication_paste
-    override val template: ScreenTemplate = ScreenTemplate.defaultTemplate()
+    override val template: Template = Template.defaultTemplate()
     override val screenName: String
         get() = ""
 
