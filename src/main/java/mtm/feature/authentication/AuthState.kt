@@ -10,7 +10,7 @@ import unnamed.RegistrationPreferences
  * Auth finite state machine persistence
  */
 @Suppress("EqualsOrHashCode")
-internal data class AuthState(
+data class AuthState(
 		// Is user logging in existing account or creating a new one
 		var isCreatingAccount: Boolean = false,
 

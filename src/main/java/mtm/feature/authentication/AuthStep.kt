@@ -17,7 +17,7 @@ import mtm.feature.authentication.fragment.TwoFactorAuthenticationFragment
  * Each step is a stateless singleton, so its parcel form is one placeholder int, and
  * createFromParcel hands back the same instance instead of building a new one.
  */
-internal sealed class AuthStep : Parcelable {
+sealed class AuthStep : Parcelable {
 
 	object NoneStep: AuthStep() {
 
