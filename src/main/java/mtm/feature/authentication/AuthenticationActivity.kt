@@ -36,7 +36,7 @@ import unnamed.ResourceText
 import unnamed.StatusBarUtils
 import unnamed.Template
 import unnamed.TitleProvider
-import unnamed.UserMigrationDetails
+import unnamed.LoginMigrationModel
 import unnamed.ValueListener
 
 /**
@@ -98,13 +98,13 @@ class AuthenticationActivity : BaseActivity<ActivityAuthenticationBinding>(), No
         val migrationDetails = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             extras?.getParcelable(
                 "user_migration_details",
-                UserMigrationDetails::class.java
+                LoginMigrationModel::class.java
             )
         } else {
             @Suppress("DEPRECATION")
-            extras?.getParcelable<UserMigrationDetails>("user_migration_details")
+            extras?.getParcelable<LoginMigrationModel>("user_migration_details")
         }
-        if (migrationDetails?.isMigrationRequired == true) {
+        if (migrationDetails?.userMigrationStatus == true) {
             currentScreen = AuthStep.MigrateAccountStep
         }
 
@@ -365,7 +365,7 @@ class AuthenticationActivity : BaseActivity<ActivityAuthenticationBinding>(), No
     /**
      * A zero backgroundRes keeps the current background. A zero navigationIcon clears the icon.
      */
-    private fun applyTemplate(template: Template) {
+    fun applyTemplate(template: Template) {
         this.template = template
 
         if (template.backgroundRes != 0) {

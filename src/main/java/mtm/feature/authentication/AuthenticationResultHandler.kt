@@ -6,7 +6,7 @@ import unnamed.AppLog
 import unnamed.Intents
 import unnamed.LoginResult
 import unnamed.PinScreenConfig
-import unnamed.UserMigrationDetails
+import unnamed.LoginMigrationModel
 
 /**
  * Completes a login, whether or not it came with a migration.
@@ -17,15 +17,15 @@ open class AuthenticationResultHandler(val activity: AuthenticationActivity) {
         val migrationDetails = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity.intent?.getParcelableExtra(
                 "user_migration_details",
-                UserMigrationDetails::class.java
+                LoginMigrationModel::class.java
             )
         } else {
             @Suppress("DEPRECATION")
-            activity.intent?.getParcelableExtra<UserMigrationDetails>("user_migration_details")
+            activity.intent?.getParcelableExtra<LoginMigrationModel>("user_migration_details")
         }
         // The migration extra takes precedence over loginResult: the migration pin screen opens
         // and the activity stays open.
-        if (migrationDetails?.isMigrationRequired == true) {
+        if (migrationDetails?.userMigrationStatus == true) {
             button?.onMigrationStarted()
             activity.navigateTo(
                 PinScreenConfig(
