@@ -186,7 +186,7 @@ class CapiResources(capi: CapiClient3, config: CapiClientFactory.LinkPreference?
     val connection = createCache(adapter, ScreenRoute.CONNECTION, { Connection(it) })
     val roamingBundles = createCache(adapter, ScreenRoute.ROAMING_BUNDLES, { RoamingBundles(it) })
     override val availableRoamingBundles = createCache(adapter, ScreenRoute.AVAILABLE_ROAMING_BUNDLES, { RoamingBundleList(it) })
-    val community = createCache(adapter, ScreenRoute.COMMUNITY, { Community(it) })
+    val community = createCache(adapter, ScreenRoute.COMMUNITY, { CommunityResource(it) })
     val pushNotificationRegistrationStatus = createCache(adapter, ScreenRoute.PUSH_NOTIFICATION_REGISTRATION_STATUS, { RegistrationStatus(it) })
     override val postpaidContract = createCache(adapter, ScreenRoute.POSTPAID_CONTRACT, { Contract(it) })
     override val countryRoamingInfo = createCache(adapter, ScreenRoute.COUNTRY_ROAMING_INFO, { CountryRoamingInfo(it) })

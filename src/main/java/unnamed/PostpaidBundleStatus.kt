@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Usage of the postpaid bundles of one line up to the balance date.
+ */
+class PostpaidBundleStatus(response: ExpiringRecord) : BaseResponse(response) {
+    val unbilledAirTime: Int = response.toJson().optInt("UnbilledAirTime")
+    val unbilledAirTimeIncludingVat: Int = response.toJson().optInt("UnbilledAirTimeIncludingVat")
+    /** Whether the recurring costs are shown beside the other costs; false when the response leaves it out. */
+    val showRecurringCost: Boolean = response.toJson().optBoolean("ShowRecurringCost", false)
+}

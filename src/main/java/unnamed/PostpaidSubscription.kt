@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * The rate plan of a postpaid line with its price and renewal dates.
+ */
+class PostpaidSubscription(response: ExpiringRecord) : BaseResponse(response) {
+    val rateplanName: String? = response.toJson().optStringOrNull("RateplanName")
+    val isPossibleRenewalCandidate: Boolean = response.toJson().optBoolean("IsPossibleRenewalCandidate", false)
+    val isAlreadyRenewed: Boolean = response.toJson().optBoolean("IsAlreadyRenewed", false)
+}

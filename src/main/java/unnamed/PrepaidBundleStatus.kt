@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * The prepaid credit and bundles of one line.
+ */
+class PrepaidBundleStatus(response: ExpiringRecord) : BaseResponse(response) {
+}

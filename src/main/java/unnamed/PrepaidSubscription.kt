@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * The prepaid subscription of one line.
+ */
+class PrepaidSubscription(response: ExpiringRecord) : BaseResponse(response) {
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * The roaming bundles of one line with the line's current location.
+ */
+class RoamingBundles(response: ExpiringRecord) : BaseResponse(response) {
+    val location: String? = response.toJson().optStringOrNull("Location")
+    val country: String? = response.toJson().optStringOrNull("Country")
+    val zone: String? = response.toJson().optStringOrNull("Zone")
+}
