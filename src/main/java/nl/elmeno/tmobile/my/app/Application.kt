@@ -16,7 +16,7 @@ import unnamed.DI
 import unnamed.DeviceProfile
 import unnamed.LocaleManager
 
-class Application : android.app.Application() {
+open class Application : android.app.Application() {
 
     private class ErrorLogger : Consumer<Throwable> {
         override fun accept(error: Throwable) {
