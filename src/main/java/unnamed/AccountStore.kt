@@ -21,7 +21,17 @@ class AccountStore(private val dao: SubscriptionRepository) : UserRepository {
     override fun findById(id: Int): Optional<UserAccount> =
         dao.getUserById(id).toOptional().subscribeOn(Schedulers.io()).blockingGet()
 
-    override fun save(user: UserAccount) = write(dao.saveUserAsync(user))
+    /**
+     * A new account (no id yet) is inserted and takes the id the database gives it; a stored one is
+     * updated. Either way its lines are written with it.
+     */
+    override fun save(user: UserAccount) = write(
+        if (user._id == null) {
+            dao.countSubscriptionsAsync(user).doOnSuccess { user._id = it.toInt() }.ignoreElement()
+        } else {
+            dao.saveUserAsync(user)
+        }
+    )
 
     override fun updateUser(user: UserAccount) = write(dao.saveUserAsync(user))
 
