@@ -1034,6 +1034,11 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
         super.onBackPressed()
     }
 
+    /** Dark status-bar icons over the light login screens, as set in onCreate. */
+    fun setStatusBarLight() {
+        StatusBarHelper.setLightStatusBars(this, true)
+    }
+
     fun restoreDecorFitsSystemWindows() {
         WindowCompat.setDecorFitsSystemWindows(window, true)
     }
