@@ -11,14 +11,14 @@ import nl.elmeno.tmobile.my.fragment.base.BaseFragment
 import unnamed.OnboardingProvider
 import unnamed.PreferenceBinding
 import unnamed.PreferenceContainer
-import unnamed.ViewContract
+import unnamed.OnboardingDelegate
 
 /**
  * Onboarding step that runs the prompt setup and then draws one ViewInfo with Compose.
  */
-abstract class AbstractPreferenceFragment : BaseFragment<ViewContract, PreferenceBinding>() {
+abstract class AbstractPreferenceFragment : BaseFragment<OnboardingDelegate, PreferenceBinding>() {
 
-    private val promptManager: ViewFactory = OnboardingProvider.getSteps()
+    private val promptManager: ViewFactory = OnboardingProvider.steps
 
     override val layoutId: Int = R.layout.preference_layout
 
@@ -54,11 +54,11 @@ abstract class AbstractPreferenceFragment : BaseFragment<ViewContract, Preferenc
             PreferenceContainer(
                 title = viewInfo.title,
                 iconRes = viewInfo.iconRes,
-                description = viewInfo.description,
-                fabText = viewInfo.buttonText,
-                leftButtonText = viewInfo.skipButtonText,
-                onFabClick = remember(viewInfo) { { viewInfo.fabListener() } },
-                onLeftButtonClicked = remember(viewInfo) { { viewInfo.leftButtonListener() } }
+                subtitle = viewInfo.description,
+                primaryButtonText = viewInfo.buttonText,
+                secondaryButtonText = viewInfo.skipButtonText,
+                onPrimaryClick = remember(viewInfo) { { viewInfo.fabListener() } },
+                onSecondaryClick = remember(viewInfo) { { viewInfo.leftButtonListener() } }
             )
         }
     }

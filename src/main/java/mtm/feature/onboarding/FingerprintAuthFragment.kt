@@ -5,7 +5,7 @@ import unnamed.OnboardingProvider
 
 class FingerprintAuthFragment : AbstractPreferenceFragment() {
 
-    private val viewInfoFactory = OnboardingProvider.getNavigator()
+    private val viewInfoFactory = OnboardingProvider.navigator
     private val tracker = DI.injector().createPageLogger(FingerprintAuthFragment::class.java)
 
     override fun onResume() {

@@ -17,9 +17,9 @@ class LanguagePreferenceFragment : AbstractPreferenceFragment() {
         ResourceStrings.getString(R.string.onboarding_language_title),
         "",
         ResourceStrings.getString(R.string.profile_language_nl),
-        { host.showState(DutchLocale) },
+        { host.onLanguageSelected(DutchLocale) },
         ResourceStrings.getString(R.string.profile_language_en)
-    ) { host.showState(EnglishLanguage) }
+    ) { host.onLanguageSelected(EnglishLanguage) }
 
     override val screenName: String
         get() = "setup_language"

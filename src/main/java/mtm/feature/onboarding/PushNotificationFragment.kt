@@ -15,15 +15,14 @@ class PushNotificationFragment : AbstractPreferenceFragment() {
                 markup = ResourceStrings.getString(StringResources.setup_notification_title_markup),
                 title = ResourceStrings.getString(StringResources.setup_notification_title),
                 acceptText = ResourceStrings.getString(StringResources.setup_notification_accept),
-                acceptAction = { delegate.onPushNotificationPreferenceSelected(true) },
+                acceptAction = { host.onPushNotificationPreferenceSelected(true) },
                 skipText = ResourceStrings.getString(StringResources.setup_notification_skip),
-                skipAction = { delegate.onPushNotificationPreferenceSelected(false) }
+                skipAction = { host.onPushNotificationPreferenceSelected(false) }
             )
         }
 
-    override fun getScreenName(): String {
-        return "setup_notification"
-    }
+    override val screenName: String
+        get() = "setup_notification"
 
     companion object {
         fun create(): PushNotificationFragment {

@@ -1,13 +1,13 @@
 package mtm.feature.onboarding
 
 import io.reactivex.Completable
-import unnamed.PreferenceViewBinding
-import unnamed.preferenceContainer
+import unnamed.PreferenceBinding
+import unnamed.PreferenceContainer
 
-class TMobilePushNotificationPresenter : PreferencesPresenter {
-    override fun enterAnimation(view: PreferenceViewBinding, viewInfo: AbstractPreferenceFragment.ViewInfo, animated: Boolean): Completable {
+class TMobilePushNotificationPresenter : ViewFactory {
+    override fun createView(view: PreferenceBinding, viewInfo: AbstractPreferenceFragment.ViewInfo, animated: Boolean): Completable {
         view.composeView.setContent {
-            preferenceContainer(
+            PreferenceContainer(
                 viewInfo.title,
                 viewInfo.iconRes,
                 viewInfo.description,

@@ -1,7 +1,7 @@
 package mtm.feature.onboarding
 
-import unnamed.OnboardingView
-import unnamed.PreferenceContent
+import io.reactivex.Completable
+import unnamed.PreferenceBinding
 
 /**
  * An interface for defining a factory that can create views.
@@ -11,5 +11,5 @@ interface ViewFactory {
     /**
      * Creates a new view for the given view info. Can be optionally animated.
      */
-    fun createView(view: OnboardingView, viewInfo: AbstractPreferenceFragment.ViewInfo, animated: Boolean): PreferenceContent
+    fun createView(view: PreferenceBinding, viewInfo: AbstractPreferenceFragment.ViewInfo, animated: Boolean): Completable
 }
