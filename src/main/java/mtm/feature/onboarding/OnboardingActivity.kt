@@ -220,7 +220,7 @@ class OnboardingActivity : BaseBindingActivity<ActivityOnboardingBinding>(),
     }
 
     fun createScreen(screen: OnboardingScreen): BaseFragment<*, *>? {
-        return navigator.create(this,
+        return navigator.createFragment(this,
             screen,
             model,
             callbacks,

@@ -19,11 +19,11 @@ class ScreenFragmentFactory : OnboardingFragmentFactory {
     override fun createFragment(context: Context, screen: OnboardingScreen, model: OnboardingModel, listener: OnboardingListener, requirePin: Boolean, fromSettings: Boolean): BaseFragment<*, *> =
         when (screen) {
             OnboardingScreen.CREATE_PIN -> PinFragment.newInstance(false, requirePin, fromSettings)
-            OnboardingScreen.LANGUAGE_PREFERENCE -> LanguagePreferenceFragment.newInstance()
-            OnboardingScreen.WARM_WELCOME -> WarmWelcomeFragment.newInstance()
+            OnboardingScreen.LANGUAGE_PREFERENCE -> LanguagePreferenceFragment.create()
+            OnboardingScreen.WARM_WELCOME -> WarmWelcomeFragment.create()
             // The device check runs on every call; its result is not stored.
             OnboardingScreen.FINGERPRINT_PREFERENCE -> if (FingerprintHelper.getInstance(context).isFingerprintAvailable()) {
-                FingerprintAuthFragment.newInstance()
+                FingerprintAuthFragment.create()
             } else {
                 // Without fingerprint support this step is skipped and PIN creation is shown instead
                 OnboardingSteps.finishOnboardingStep(1, model)
@@ -31,6 +31,6 @@ class ScreenFragmentFactory : OnboardingFragmentFactory {
                 // directly.
                 createFragment(context, OnboardingScreen.CREATE_PIN, model, listener, requirePin, fromSettings)
             }
-            OnboardingScreen.PUSH_NOTIFICATION_PREFERENCE -> PushNotificationFragment.newInstance()
+            OnboardingScreen.PUSH_NOTIFICATION_PREFERENCE -> PushNotificationFragment.create()
         }
 }
