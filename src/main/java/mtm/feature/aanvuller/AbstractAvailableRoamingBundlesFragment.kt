@@ -160,22 +160,22 @@ abstract class AbstractAvailableRoamingBundlesFragment : BaseMainFragment<Fragme
                 )
             )
         ).get(AccountInfoViewModel::class.java)
-        getBinding().bundleList.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        getBinding().bundleList.adapter = adapter
-        getBinding().bundleList.addItemDecoration(itemDecoration)
+        binding.bundleList.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        binding.bundleList.adapter = adapter
+        binding.bundleList.addItemDecoration(itemDecoration)
 
         // The fourth argument is false only for the EuZoneAlt variant. Header item clicks go on to
         // itemClickListener.
-        itemFactory.bindHeader(getBinding(), user.user, clickListener, getRoamingVariant() !is Zone.EuZoneAlt) {
+        itemFactory.bindHeader(binding, user.user, clickListener, getRoamingVariant() !is Zone.EuZoneAlt) {
             itemClickListener.onClick(it)
         }
 
-        getBinding().refreshLayout.setColorSchemeResources(
+        binding.refreshLayout.setColorSchemeResources(
             ColorIds.refreshIndicator
         )
 
         // Pull-to-refresh sends RefreshInput through the same stream the view model processes.
-        getBinding().refreshLayout.setOnRefreshListener {
+        binding.refreshLayout.setOnRefreshListener {
             refreshSubject.onNext(RefreshInput)
         }
 
@@ -225,11 +225,11 @@ abstract class AbstractAvailableRoamingBundlesFragment : BaseMainFragment<Fragme
     }
 
     override fun stopRefreshing() {
-        getBinding().refreshLayout.isRefreshing = false
+        binding.refreshLayout.isRefreshing = false
     }
 
     override fun startRefreshing() {
-        getBinding().refreshLayout.isRefreshing = true
+        binding.refreshLayout.isRefreshing = true
     }
 
     /**

@@ -140,18 +140,18 @@ class InvoicePdfFragment : BaseMainFragment<InvoicePdfBinding>() {
                 this@InvoicePdfFragment,
                 ShowSegmentedViewFactory(showSegmentedView),
             )[PaymentPlanViewModel::class.java]
-            binding().toolbar.setShareIcon(R.drawable.ic_share)
-            binding().toolbar.setShareIconTint(R.color.share_icon_tint)
+            binding.toolbar.setShareIcon(R.drawable.ic_share)
+            binding.toolbar.setShareIconTint(R.color.share_icon_tint)
             // Two-line title: the screen title, then the MSISDN in national number format.
-            binding().setTitle(getTitle().toString() + "\n" +
+            binding.setTitle(getTitle().toString() + "\n" +
                     PhoneNumber.parse(
                         getMsisdn().toString()).getValue(PhoneNumber.Format.NATIONAL))
-            binding().toolbar.setOnBackClickListener(backClickListener)
+            binding.toolbar.setOnBackClickListener(backClickListener)
 
-            binding().toolbar.setOnShareClickListener { handleShareClick(it) }
-            binding().recyclerView.layoutManager = LinearLayoutManager(context)
-            binding().recyclerView.adapter = adapter
-            binding().recyclerView.addItemDecoration(itemDecoration)
+            binding.toolbar.setOnShareClickListener { handleShareClick(it) }
+            binding.recyclerView.layoutManager = LinearLayoutManager(context)
+            binding.recyclerView.adapter = adapter
+            binding.recyclerView.addItemDecoration(itemDecoration)
             // Listens for local "FileDownloadIntent" broadcasts. The matching unregister is in
             // onDetach.
             context?.let {
@@ -224,7 +224,7 @@ class InvoicePdfFragment : BaseMainFragment<InvoicePdfBinding>() {
                         if (it.data.showDownloadButton) {
                             showDownloadPdfButton()
                         } else {
-                            binding().blocks.visibility = View.GONE
+                            binding.blocks.visibility = View.GONE
                         }
                     }
 
@@ -303,8 +303,8 @@ class InvoicePdfFragment : BaseMainFragment<InvoicePdfBinding>() {
     )
 
     private fun showDownloadPdfButton() {
-        binding().blocks.visibility = View.VISIBLE
-        binding().blocks.setContent {
+        binding.blocks.visibility = View.VISIBLE
+        binding.blocks.setContent {
             AppTheme {
                 val buttonTitle = stringResource(R.string.download_pdf)
                 AppButton(
@@ -363,7 +363,7 @@ class InvoicePdfFragment : BaseMainFragment<InvoicePdfBinding>() {
     }
 
     private fun setLoading(isLoading: Boolean) {
-        val loader: LottieProgressView = binding().loader
+        val loader: LottieProgressView = binding.loader
         setVisible(loader, isLoading)
     }
 
@@ -453,7 +453,7 @@ class InvoicePdfFragment : BaseMainFragment<InvoicePdfBinding>() {
             if (usePdfFile) {
                 showDownloadPdfButton()
             } else {
-                binding().blocks.visibility = View.GONE
+                binding.blocks.visibility = View.GONE
             }
         }
     }

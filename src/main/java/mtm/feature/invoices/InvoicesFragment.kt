@@ -183,20 +183,20 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
             val factory =
                 InvoicesViewModelFactory(session, isOwner(), rowFactory.rowMapper(rootView.context, dateFormat, isOwner()))
             invoicesModel = ViewModelProvider(this, factory)[InvoicesViewModel::class.java]
-            with(binding().recyclerView) {
+            with(binding.recyclerView) {
                 layoutManager = LinearLayoutManager(this@InvoicesFragment.context, RecyclerView.VERTICAL, false)
                 adapter = this@InvoicesFragment.adapter
                 this@InvoicesFragment.adapter.setOnEvent(itemBinder)
                 addItemDecoration(itemDecoration)
             }
-            binding().setAccountInfo(session.account.displayName)
-            binding().swipeRefresh.setColorSchemeResources(Colors.refresh_indicator)
-            binding().swipeRefresh.setOnRefreshListener { invoicesModel.refresh() }
-            binding().collapsingToolbar.title = getTitleText()
+            binding.setAccountInfo(session.account.displayName)
+            binding.swipeRefresh.setColorSchemeResources(Colors.refresh_indicator)
+            binding.swipeRefresh.setOnRefreshListener { invoicesModel.refresh() }
+            binding.collapsingToolbar.title = getTitleText()
 
             setupScrollListener()
-            val coordinatorLayout = binding().coordinatorLayout
-            applyToolbarInsets(coordinatorLayout, binding().toolbar)
+            val coordinatorLayout = binding.coordinatorLayout
+            applyToolbarInsets(coordinatorLayout, binding.toolbar)
         }
         return rootView
     }
@@ -233,14 +233,14 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
         pauseDisposables.addSubscription(
             invoicesModel
                 .items()
-                .doOnSubscribe { binding().swipeRefresh.isRefreshing = true }
+                .doOnSubscribe { binding.swipeRefresh.isRefreshing = true }
                 .subscribeSafely(
-                    onError = { binding().swipeRefresh.isRefreshing = false },
+                    onError = { binding.swipeRefresh.isRefreshing = false },
                     onNext = { models ->
-                        binding().swipeRefresh.isRefreshing = false
-                        binding().setState(if (models.isNotEmpty()) ContentState.DATA else ContentState.NO_DATA)
+                        binding.swipeRefresh.isRefreshing = false
+                        binding.setState(if (models.isNotEmpty()) ContentState.DATA else ContentState.NO_DATA)
                         adapter.setItems(models)
-                        rowFactory.bindHeader(binding())
+                        rowFactory.bindHeader(binding)
                     },
                 ),
         )
@@ -292,10 +292,10 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
     }
 
     private fun setupScrollListener() {
-        binding().appBar.addOnOffsetChangedListener { appBarLayout, verticalOffset ->
+        binding.appBar.addOnOffsetChangedListener { appBarLayout, verticalOffset ->
             if (abs(verticalOffset) - appBarLayout.totalScrollRange == 0)
-                binding().collapsedTitle.visibility = View.VISIBLE
-            else binding().collapsedTitle.visibility = View.GONE
+                binding.collapsedTitle.visibility = View.VISIBLE
+            else binding.collapsedTitle.visibility = View.GONE
         }
     }
 
@@ -478,7 +478,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                     // spinner shown.
                     onNext(Triple(false, FilterEntry("", false), 0))
                 }
-                binding().swipeRefresh.isRefreshing = true
+                binding.swipeRefresh.isRefreshing = true
                 invoicesModel.refresh()
             }
             SubscriptionFilterEvent.Home -> {
@@ -504,7 +504,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                     // Index 1 selects the home filter.
                     onNext(Triple(false, FilterEntry("", false), 1))
                 }
-                binding().swipeRefresh.isRefreshing = true
+                binding.swipeRefresh.isRefreshing = true
                 invoicesModel.refresh()
             }
             is SubscriptionFilterEvent.Prepaid -> {
@@ -537,7 +537,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                     null,
                 )
             }
-        binding().composeView.setContent {
+        binding.composeView.setContent {
             AppTheme {
                 val dropDownState = mutableStateOf<DropDownState>(DropDownState.Collapsed)
                 DropDown(
@@ -565,7 +565,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                                         SubscriptionType.PREPAID ->
                                             navigator().router().navigate(EmptyContent, true)
                                         else -> {
-                                            binding().swipeRefresh.isRefreshing = true
+                                            binding.swipeRefresh.isRefreshing = true
                                             invoicesModel.refresh()
                                         }
                                     }

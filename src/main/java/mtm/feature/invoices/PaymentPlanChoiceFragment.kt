@@ -95,15 +95,15 @@ class PaymentPlanChoiceFragment : BaseMainFragment<FragmentBinding>() {
             paymentPlanChoiceViewModel = ViewModelProvider(this@PaymentPlanChoiceFragment, PaymentPlanFactory(capiClient, arguments?.getParcelable<SubscriptionLabel>("invoice_amount")?.label(context).toString()))
                     .get(InvoiceAmountViewModel::class.java)
 
-            binding().recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-            binding().recyclerView.adapter = adapter
+            binding.recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+            binding.recyclerView.adapter = adapter
 
-            binding().title = getTitle()
-            binding().root.findViewById<AppBar>(ViewIds.appBar).apply {
+            binding.title = getTitle()
+            binding.root.findViewById<AppBar>(ViewIds.appBar).apply {
                 setOnAvatarClickListener(avatarClickListener)
                 setOnBackClickListener(backClickListener)
             }
-            binding().continueButton.setOnClickListener(this@PaymentPlanChoiceFragment::onContinueClick)
+            binding.continueButton.setOnClickListener(this@PaymentPlanChoiceFragment::onContinueClick)
         }
         return view
     }
@@ -131,7 +131,7 @@ class PaymentPlanChoiceFragment : BaseMainFragment<FragmentBinding>() {
                                 is SuccessState -> {
                                     // Continue stays disabled until the state reports that a plan
                                     // is selected.
-                                    binding().continueButton.isEnabled = it.value.isSelectionMade
+                                    binding.continueButton.isEnabled = it.value.isSelectionMade
                                     showPlans(it.value)
                                     setLoading(false)
                                 }
@@ -183,7 +183,7 @@ class PaymentPlanChoiceFragment : BaseMainFragment<FragmentBinding>() {
     }
 
     private fun setLoading(loading: Boolean) {
-        binding().loading.setVisible(loading)
+        binding.loading.setVisible(loading)
     }
 
     /**

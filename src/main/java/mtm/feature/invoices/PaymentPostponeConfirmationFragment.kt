@@ -55,22 +55,22 @@ class PaymentPostponeConfirmationFragment : BaseMainFragment<PaymentPostponeConf
             val session = sessionHolder ?: throw IllegalStateException("Session is null")
             viewModel = ViewModelProvider(this, PostponePaymentViewModelFactory(session.capi))[PostponePaymentViewModel::class.java]
 
-            binding().title = getTitleText()
-            binding().avatarIcon.setOnAvatarClickListener(avatarClickListener)
-            binding().avatarIcon.setOnBackClickListener(onBackClickListener)
+            binding.title = getTitleText()
+            binding.avatarIcon.setOnAvatarClickListener(avatarClickListener)
+            binding.avatarIcon.setOnBackClickListener(onBackClickListener)
 
             val pendingAmount = arguments?.getParcelable<TextResolver?>(ARGS_PENDING_AMOUNT)
-            TextFormatter.setPrice(binding().pendingamount, pendingAmount)
+            TextFormatter.setPrice(binding.pendingamount, pendingAmount)
 
             val remainingDays = arguments?.getString(ARGS_REMAINING_DAYS)
             val paymentDate = arguments?.getString(ARGS_PAYMENT_DATE)
             val postponePaymentDate = arguments?.getString(ARGS_POSTPONE_PAYMENT_DATE)
 
-            binding().paymentPostponeTitle.text = getString(StringIds.postponePaymentDate, paymentDate)
+            binding.paymentPostponeTitle.text = getString(StringIds.postponePaymentDate, paymentDate)
             // The string resource is parsed as HTML after remainingDays is inserted.
-            binding().paymentPostponeText.text = Html.fromHtml(getString(StringIds.postponeRemainingDays, remainingDays))
+            binding.paymentPostponeText.text = Html.fromHtml(getString(StringIds.postponeRemainingDays, remainingDays))
 
-            binding().confirmButton.setOnClickListener {
+            binding.confirmButton.setOnClickListener {
                 // The analytics label comes from dutchContext(), not from the fragment's own
                 // context.
                 logger.onItem(ItemListener.Item.SimpleItem(requireContext().dutchContext().getString(StringIds.postponeConfirmButton)))
@@ -126,7 +126,7 @@ class PaymentPostponeConfirmationFragment : BaseMainFragment<PaymentPostponeConf
     }
 
     private fun setLoading(value: Boolean) {
-        ViewUtils.setVisible(binding().loading, value)
+        ViewUtils.setVisible(binding.loading, value)
     }
 
     private fun showFailureDialog() {

@@ -74,16 +74,16 @@ class PaymentTermConfirmationFragment : BaseMainFragment<ListBinding>() {
             ).get(PaymentTermsViewModel::class.java)
 
             // Set up the list
-            binding().recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-            binding().recyclerView.adapter = adapter
-            binding().setMessage(titleText)
+            binding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+            binding.recyclerView.adapter = adapter
+            binding.setMessage(titleText)
 
             // Set up the app bar
-            binding().root.findViewById<AppBar>(R.id.appbar).apply {
+            binding.root.findViewById<AppBar>(R.id.appbar).apply {
                 setOnAvatarClickListener(avatarClickListener)
                 setOnBackClickListener(backButtonClickListener)
             }
-            binding().button.setOnClickListener {
+            binding.button.setOnClickListener {
                 analytics.onItemSwipe(ItemListener.Event.SimpleItem(requireContext().dutchContext().getString(R.string.no_state_details_cta)))
                 // Reads the selected term from the arguments at click time and sends it as text.
                 inputSubject.onNext(PaymentTermsEvent.ButtonNext(termSelection?.selectedTerm.toString()))
@@ -178,7 +178,7 @@ class PaymentTermConfirmationFragment : BaseMainFragment<ListBinding>() {
      * Sets the loader visibility
      */
     private fun setLoaderVisible(show: Boolean) {
-        binding().loader.setVisible(show)
+        binding.loader.setVisible(show)
     }
 
     override val headerMode: HeaderMode = HeaderMode.Neither

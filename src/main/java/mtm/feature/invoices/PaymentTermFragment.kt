@@ -75,16 +75,16 @@ class PaymentTermFragment : BaseMainFragment<PaymentTermsBinding>() {
             ).get(InvoicesViewModel::class.java)
 
             // Set up the list
-            binding().recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-            binding().recyclerView.adapter = adapter
-            binding().setMessage(titleText)
+            binding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+            binding.recyclerView.adapter = adapter
+            binding.setMessage(titleText)
 
             // Set up the app bar
-            binding().root.findViewById<AppBar>(R.id.appbar).apply {
+            binding.root.findViewById<AppBar>(R.id.appbar).apply {
                 setOnAvatarClickListener(avatarClickListener)
                 setOnBackClickListener(backButtonClickListener)
             }
-            binding().button.setOnClickListener {
+            binding.button.setOnClickListener {
                 analytics.onItemSwipe(ItemListener.Event.SimpleItem(requireContext().dutchContext().getString(R.string.choose_payment_terms_continue).lowercase()))
                 // Continue carries no selection and is sent as PaymentTermsState.Initial.
                 inputSubject.onNext(PaymentTermsState.Initial)
@@ -152,7 +152,7 @@ class PaymentTermFragment : BaseMainFragment<PaymentTermsBinding>() {
      * Sets the loader visibility
      */
     private fun setLoaderVisible(show: Boolean) {
-        binding().loader.setVisible(show)
+        binding.loader.setVisible(show)
     }
 
     override val headerMode: HeaderMode = HeaderMode.Neither

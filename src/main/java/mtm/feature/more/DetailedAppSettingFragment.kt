@@ -235,12 +235,12 @@ class DetailedAppSettingFragment : BaseMainFragment<DetailedAppSettingBinding>()
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? = super.onCreateView(inflater, container, savedInstanceState).also {
-        // This must run before binding() is used below, because refreshItems reads the lateinit
+        // This must run before binding is used below, because refreshItems reads the lateinit
         // setting and would throw if it were still unset.
         setting = settingFromArguments(arguments)
     }?.apply {
 
-        binding().apply {
+        binding.apply {
 
             val title = when (setting) {
                 SettingType.THEME_SETTING -> getString(R.string.theme_setting_title)
@@ -286,6 +286,6 @@ class DetailedAppSettingFragment : BaseMainFragment<DetailedAppSettingBinding>()
         StatusBar.apply(activity, ThemeManager.statusBarStyle(context))
         // The status bar style is applied again on every scroll, using the activity and context
         // captured here.
-        binding().root.viewTreeObserver.addOnScrollChangedListener { onScrollChanged(activity, context) }
+        binding.root.viewTreeObserver.addOnScrollChangedListener { onScrollChanged(activity, context) }
     }
 }

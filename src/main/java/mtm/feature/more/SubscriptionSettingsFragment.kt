@@ -79,16 +79,16 @@ class SubscriptionSettingsFragment : BaseMainFragment<FragmentSubscriptionSettin
         // Setup runs only when the base class returned a view; otherwise null is passed through
         // unchanged.
         return super.onCreateView(inflater, container, savedInstanceState)?.also {
-            requireBinding().recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-            requireBinding().recyclerView.adapter = adapter
+            binding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+            binding.recyclerView.adapter = adapter
             itemDecoration?.let {
-                requireBinding().recyclerView.addItemDecoration(it)
+                binding.recyclerView.addItemDecoration(it)
             }
-            requireBinding().setTitle(titleText)
-            requireBinding().setDisplayName(userData()?.customer()?.displayName())
+            binding.setTitle(titleText)
+            binding.setDisplayName(userData()?.customer()?.displayName())
             val subscriptionItems = layoutHelper.createItems(subscription, dashboardClickHandler)
             adapter.setItems(subscriptionItems)
-            requireBinding().composeView.setContent {
+            binding.composeView.setContent {
                 AppTheme {
                     DefaultErrorView(
                         DefaultErrorViewState(

@@ -175,19 +175,19 @@ public final class VoicemailSettingsFragment extends BaseMainFragment<FragmentVo
         // The view model is obtained even when super returns no view; only the binding setup is
         // skipped.
         if (onCreateView != null) {
-            binding().setTitle(getString(StringIds.voicemailSettingsTitle));
-            binding().setBackEnabled(true);
-            ((FragmentVoicemailSettingsBinding) binding()).toolbar.setOnBackClickListener(getBackClickListener());
+            getBinding().setTitle(getString(StringIds.voicemailSettingsTitle));
+            getBinding().setBackEnabled(true);
+            ((FragmentVoicemailSettingsBinding) getBinding()).toolbar.setOnBackClickListener(getBackClickListener());
 
 
-            RecyclerView recyclerView = ((FragmentVoicemailSettingsBinding) binding()).recyclerView;
+            RecyclerView recyclerView = ((FragmentVoicemailSettingsBinding) getBinding()).recyclerView;
 
             Context context = getContext();
             // Orientation 1 is LinearLayoutManager.VERTICAL, not reversed.
             recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
-            ((FragmentVoicemailSettingsBinding) binding()).recyclerView.setAdapter(this.adapter);
-            ((FragmentVoicemailSettingsBinding) binding()).recyclerView.addItemDecoration(this.spacingDecoration);
-            ((FragmentVoicemailSettingsBinding) binding()).button.setOnClickListener(new View.OnClickListener() {
+            ((FragmentVoicemailSettingsBinding) getBinding()).recyclerView.setAdapter(this.adapter);
+            ((FragmentVoicemailSettingsBinding) getBinding()).recyclerView.addItemDecoration(this.spacingDecoration);
+            ((FragmentVoicemailSettingsBinding) getBinding()).button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     VoicemailSettingsFragment.onButtonClick(VoicemailSettingsFragment.this, view);
@@ -226,7 +226,7 @@ public final class VoicemailSettingsFragment extends BaseMainFragment<FragmentVo
              */
             public final void invoke(Throwable th) {
                 Intrinsics.checkNotNullParameter(th, "it");
-                VoicemailSettingsFragment.this.binding().setViewState(VoicemailSettingsFragment.ViewState.NO_DATA);
+                VoicemailSettingsFragment.this.getBinding().setViewState(VoicemailSettingsFragment.ViewState.NO_DATA);
                 Logger.error("VoiceMail", "exception", th);
                 VoicemailSettingsFragment.renderState(VoicemailSettingsFragment.this, new SettingsState(false, CollectionsKt.emptyList(), false, true));
             }
@@ -345,19 +345,19 @@ public final class VoicemailSettingsFragment extends BaseMainFragment<FragmentVo
         } else {
             state2 = ViewState.LOADING;
         }
-        binding().setViewState(state2);
+        getBinding().setViewState(state2);
 
-        ((FragmentVoicemailSettingsBinding) binding()).button.setVisibility(state.hasChanges() && state2 == ViewState.DATA ? View.VISIBLE : View.GONE);
+        ((FragmentVoicemailSettingsBinding) getBinding()).button.setVisibility(state.hasChanges() && state2 == ViewState.DATA ? View.VISIBLE : View.GONE);
 
         // The spinner appears only while loading with changes; every other state clears it,
         // including an error.
         if (state.isLoading() && state.hasChanges()) {
 
-            AppButton appButton = ((FragmentVoicemailSettingsBinding) binding()).button;
-            Intrinsics.checkNotNullExpressionValue(appButton, "binding().button");
+            AppButton appButton = ((FragmentVoicemailSettingsBinding) getBinding()).button;
+            Intrinsics.checkNotNullExpressionValue(appButton, "getBinding().button");
             LoadingButton.DefaultImpls.showLoading(appButton, null, 1, null);
         } else {
-            ((FragmentVoicemailSettingsBinding) binding()).button.hideLoading();
+            ((FragmentVoicemailSettingsBinding) getBinding()).button.hideLoading();
         }
     }
 

@@ -65,8 +65,8 @@ class InvoiceSummeryFragment : BaseMainFragment<InvoiceSummeryBinding>() {
                 )
         ).get(InvoiceSummeryViewModel::class.java)
 
-        binding().recyclerView.adapter = itemAdapter
-        binding().recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+        binding.recyclerView.adapter = itemAdapter
+        binding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 
         return view
     }

@@ -87,7 +87,7 @@ class AccountListFragment : BaseMainFragment<AccountListBinding>() {
                     val currentIndex = users.indexOfFirst { it == session.user }
                     // Replaces the whole composition each time the list emits or the screen
                     // resumes.
-                    getBinding().composeView.setContent {
+                    binding.composeView.setContent {
                         // Lets onLinkMsisdn hide the linking option at once, without waiting for
                         // the repository to emit again.
                         val switched = remember { mutableStateOf(false) }

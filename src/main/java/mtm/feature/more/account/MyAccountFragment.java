@@ -202,13 +202,13 @@ public final class MyAccountFragment extends BaseMainFragment<FragmentMyAccountB
     @Override
     public void hideLoading () {
         // 8 is View.GONE, so the indicator takes no layout space while hidden.
-        binding().loadingIndicator.setVisibility(8);
+        getBinding().loadingIndicator.setVisibility(8);
     }
 
     @Override
     public void showLoading () {
         // 0 is View.VISIBLE.
-        binding().loadingIndicator.setVisibility(0);
+        getBinding().loadingIndicator.setVisibility(0);
     }
 
     @Override
@@ -248,19 +248,19 @@ public final class MyAccountFragment extends BaseMainFragment<FragmentMyAccountB
             // ViewModelProvider returns the existing model for this fragment if there is one, so
             // the factory only takes effect the first time.
             this.viewModel = (MyAccountModel) viewModel;
-            binding().setTitle(getString(Strings.myAccountTitle));
-            binding().setUserName(session.getUser().getName());
-            binding().appBar.setOnAvatarClickListener(avatarClickListener);
-            binding().appBar.setOnBackClickListener(getBackClickListener());
-            AppBar appBar = binding().appBar;
-            RecyclerView recycler = binding().recycler;
+            getBinding().setTitle(getString(Strings.myAccountTitle));
+            getBinding().setUserName(session.getUser().getName());
+            getBinding().appBar.setOnAvatarClickListener(avatarClickListener);
+            getBinding().appBar.setOnBackClickListener(getBackClickListener());
+            AppBar appBar = getBinding().appBar;
+            RecyclerView recycler = getBinding().recycler;
             // The app bar follows this recycler's scroll position.
             appBar.setScrollingView(recycler);
             // Orientation 1 is LinearLayoutManager.VERTICAL, not reversed.
-            binding().recycler.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
-            binding().recycler.setAdapter(adapter);
+            getBinding().recycler.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+            getBinding().recycler.setAdapter(adapter);
             adapter.setOnItemClick(itemClickHandler);
-            binding().recycler.addItemDecoration(itemDecoration);
+            getBinding().recycler.addItemDecoration(itemDecoration);
         }
         return view;
     }

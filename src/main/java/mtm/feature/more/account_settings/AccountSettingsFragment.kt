@@ -74,14 +74,14 @@ class AccountSettingsFragment : BaseMainFragment<FragmentAccountSettingsBinding>
 
         // If the base class inflated no view, nothing is bound and null is returned.
         view?.let {
-            requireBinding().recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-            requireBinding().recyclerView.adapter = adapter
-            itemDecoration?.let { requireBinding().recyclerView.addItemDecoration(it) }
+            binding.recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+            binding.recyclerView.adapter = adapter
+            itemDecoration?.let { binding.recyclerView.addItemDecoration(it) }
 
-            requireBinding().setTitle(screenTitle())
-            requireBinding().setAvatar(session.user?.avatar())
+            binding.setTitle(screenTitle())
+            binding.setAvatar(session.user?.avatar())
 
-            val toolbar = requireBinding().root.findViewById<AppBar>(MoreIds.app_bar)
+            val toolbar = binding.root.findViewById<AppBar>(MoreIds.app_bar)
             toolbar.setOnAvatarClickListener(onAvatarClick)
             toolbar.setOnBackClickListener(backClickListener())
 

@@ -114,7 +114,7 @@ class DetailedAppSettingFragment : BaseMainFragment<SettingsBinding>() {
             // With no view there is no binding to configure, so the list is neither set up nor
             // filled.
             if (view != null) {
-                with(binding()) {
+                with(binding) {
                     setTitle(
                         when (setting) {
                             SettingType.LANGUAGE_SETTING -> getString(R.string.language_setting_title)
@@ -158,7 +158,7 @@ class DetailedAppSettingFragment : BaseMainFragment<SettingsBinding>() {
                 StatusBarHelper.applyStatusBarColor(activity, DeviceProfile.isDarkMode(context))
 
                 // The colour is applied again on every scroll change, not only once on resume.
-                binding().root.viewTreeObserver.addOnScrollChangedListener {
+                binding.root.viewTreeObserver.addOnScrollChangedListener {
                     StatusBarHelper.applyStatusBarColor(activity, DeviceProfile.isDarkMode(context))
                 }
             }

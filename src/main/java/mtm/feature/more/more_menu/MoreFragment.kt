@@ -107,18 +107,18 @@ class MoreFragment : BaseMainFragment<FragmentMoreBinding>() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return super.onCreateView(inflater, container, savedInstanceState)?.apply {
-            binding().recyclerView.layoutManager =
+            binding.recyclerView.layoutManager =
                 LinearLayoutManager(this@MoreFragment.context, LinearLayoutManager.VERTICAL, false)
-            binding().recyclerView.adapter = adapter
-            itemDecoration?.let(binding().recyclerView::addItemDecoration)
+            binding.recyclerView.adapter = adapter
+            itemDecoration?.let(binding.recyclerView::addItemDecoration)
             // Keeps up to 20 off-screen rows bound instead of rebinding them when they scroll back
             // in.
-            binding().recyclerView.setItemViewCacheSize(20)
-            binding().collapsingToolbar.title = getTitleText()
+            binding.recyclerView.setItemViewCacheSize(20)
+            binding.collapsingToolbar.title = getTitleText()
             initWatchStatusHelper()
             setupAppBarListener()
 
-            applyInsetsPadding(binding().coordinatorLayout, binding().toolbar)
+            applyInsetsPadding(binding.coordinatorLayout, binding.toolbar)
         }
     }
 
@@ -258,11 +258,11 @@ class MoreFragment : BaseMainFragment<FragmentMoreBinding>() {
 
     private fun setupAppBarListener() {
         // The collapsed header is only shown while the app bar is fully collapsed
-        binding().appBarLayout.addOnOffsetChangedListener { appBarLayout: AppBarLayout, verticalOffset: Int ->
+        binding.appBarLayout.addOnOffsetChangedListener { appBarLayout: AppBarLayout, verticalOffset: Int ->
             if (abs(verticalOffset) - appBarLayout.totalScrollRange == 0) {
-                binding().collapsedTitle.visibility = View.VISIBLE
+                binding.collapsedTitle.visibility = View.VISIBLE
             } else {
-                binding().collapsedTitle.visibility = View.GONE
+                binding.collapsedTitle.visibility = View.GONE
             }
         }
     }
@@ -274,11 +274,11 @@ class MoreFragment : BaseMainFragment<FragmentMoreBinding>() {
     override fun hideProgress() {
         // The load has no observeOn, so callbacks may run off the main thread; view changes are
         // posted to it.
-        activity?.runOnUiThread { binding().progressBar.visibility = View.GONE }
+        activity?.runOnUiThread { binding.progressBar.visibility = View.GONE }
     }
 
     override fun showProgress() {
-        activity?.runOnUiThread { binding().progressBar.visibility = View.VISIBLE }
+        activity?.runOnUiThread { binding.progressBar.visibility = View.VISIBLE }
     }
 
     override fun getTabs() = listOf(BindingCallbacks.instance)

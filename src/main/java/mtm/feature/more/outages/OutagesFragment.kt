@@ -63,10 +63,10 @@ class OutagesFragment : BaseMainFragment<OutagesBinding>() {
         // Calling the factory directly builds a new view model on every onCreateView.
         viewModel = viewModelFactory.create(OutagesViewModel::class.java)
 
-        binding().setTitle(getString(R.string.outages_title))
-        binding().toolbar.setOnBackClickListener(backClickListener())
-        binding().swipeRefresh.setOnRefreshListener { refreshOutages() }
-        binding().recycler.setAdapter(adapter)
+        binding.setTitle(getString(R.string.outages_title))
+        binding.toolbar.setOnBackClickListener(backClickListener())
+        binding.swipeRefresh.setOnRefreshListener { refreshOutages() }
+        binding.recycler.setAdapter(adapter)
 
         return rootView?.rootView
     }
@@ -94,12 +94,12 @@ class OutagesFragment : BaseMainFragment<OutagesBinding>() {
     }
 
     // Private.
-    private fun applyItems(rows: OutageRows) = with(binding().recycler) {
+    private fun applyItems(rows: OutageRows) = with(binding.recycler) {
         val itemList = rows.items
         // Old decorations are cleared first so repeated renders don't stack them.
         ViewUtils.clearItemDecorations(this)
         // Panels supply their own margins; all other items get none.
-        binding().recycler.addItemDecoration(BlockModelAdapter { model, _, _ ->
+        binding.recycler.addItemDecoration(BlockModelAdapter { model, _, _ ->
             if (model is PanelViewModel<*>) model.margins else Sides(0, 0, 0, 0)
         })
         adapter.setItems(itemList)
@@ -118,10 +118,10 @@ class OutagesFragment : BaseMainFragment<OutagesBinding>() {
     }
 
     override fun hideLoading() {
-        binding().swipeRefresh.isRefreshing = false
+        binding.swipeRefresh.isRefreshing = false
     }
 
     override fun showLoading() {
-        binding().swipeRefresh.isRefreshing = true
+        binding.swipeRefresh.isRefreshing = true
     }
 }

@@ -259,11 +259,11 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
     override val menuSection = BaseMainFragment.ResultType.MY_ACCOUNT
 
     override fun hideRefreshing() {
-        binding().swipeRefresh.isRefreshing = false
+        binding.swipeRefresh.isRefreshing = false
     }
 
     override fun showRefreshing() {
-        binding().swipeRefresh.isRefreshing = true
+        binding.swipeRefresh.isRefreshing = true
     }
 
     private fun refreshBusinessStatus() {
@@ -304,7 +304,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
         // Undoes the FLAG_NOT_TOUCHABLE set while linking. Both the Linked and Failed states call
         // this, so the window accepts touches again either way.
         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-        binding().loadingOverlay.visibility = View.GONE
+        binding.loadingOverlay.visibility = View.GONE
     }
 
     private fun onClickSamenOption(event: SamenEvent) {
@@ -378,10 +378,10 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
 
         // Branch priority is: error message, action menu, samen sheet, success dialog. When none
         // applies, the compose host view is hidden.
-        binding().samenBottomSheetLayout.setContent {
+        binding.samenBottomSheetLayout.setContent {
             AppTheme {
                 if (refreshing.value) {
-                    binding().samenBottomSheetLayout.visibility = View.VISIBLE
+                    binding.samenBottomSheetLayout.visibility = View.VISIBLE
                     ErrorMessage(
                         Modifier
                             .fillMaxWidth()
@@ -440,7 +440,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
                         )
                     }
                 } else {
-                    binding().samenBottomSheetLayout.visibility = View.GONE
+                    binding.samenBottomSheetLayout.visibility = View.GONE
                 }
             }
         }
@@ -455,7 +455,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
         showState: MutableState<Boolean> = mutableStateOf(false)
     ) {
         // Every sheet makes the host visible. The final else branch of the caller hides it again.
-        binding().samenBottomSheetLayout.visibility = View.VISIBLE
+        binding.samenBottomSheetLayout.visibility = View.VISIBLE
 
         val sheetState = mutableStateOf<SheetState>(SheetState.Open)
 
@@ -521,31 +521,31 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
                 )
             ).get(OverviewViewModel::class.java)
 
-            binding().recycler.layoutManager =
+            binding.recycler.layoutManager =
                 LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-            binding().recycler.adapter = adapter
+            binding.recycler.adapter = adapter
 
             // The listener is set before any items arrive, so the first click is already handled.
             adapter.setListener(bindingCallback)
 
-            binding().recycler.addItemDecoration(itemDecoration)
+            binding.recycler.addItemDecoration(itemDecoration)
 
             setUpActionBarAndBottomSheet()
 
-            binding().toolbar.apply {
+            binding.toolbar.apply {
                 reset()
-                setupWith(binding().recycler)
+                setupWith(binding.recycler)
             }
 
-            binding().toolbar.setupWith(binding().recycler)
+            binding.toolbar.setupWith(binding.recycler)
 
             context?.let {
-                binding().swipeRefresh.setColorSchemeColors(
+                binding.swipeRefresh.setColorSchemeColors(
                     ContextCompat.getColor(it, UiColor.primary)
                 )
             }
 
-            binding().swipeRefresh.setOnRefreshListener {
+            binding.swipeRefresh.setOnRefreshListener {
                 // A swipe sends RefreshOverview(true). Other refreshes use different arguments.
                 analytics.onNext(RefreshOverview(true))
             }
@@ -558,7 +558,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
     override fun onResume() {
         super.onResume()
 
-        binding().toolbar.setShowTextButton(false)
+        binding.toolbar.setShowTextButton(false)
 
         refreshBusinessStatus()
 
@@ -580,7 +580,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
                     }
 
                     is OverviewLinkState.Linking -> {
-                        binding().loadingOverlay.visibility = View.VISIBLE
+                        binding.loadingOverlay.visibility = View.VISIBLE
                         // Blocks all touches while linking. `hideOverlay` clears this flag on both
                         // success and failure.
                         activity?.window?.setFlags(
@@ -624,14 +624,14 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
                             // explicitly false. A null session leaves the button hidden, as set in
                             // onResume.
                             if (result.isTextButtonHidden) {
-                                binding().toolbar.setShowTextButton(!result.isTextButtonHidden)
+                                binding.toolbar.setShowTextButton(!result.isTextButtonHidden)
                             } else {
-                                binding().setTitle(getString(UiString.overview_title))
+                                binding.setTitle(getString(UiString.overview_title))
                                 val hasOptedIn = SessionHolder.getInstance().currentSession()
                                     ?.account()?.hasOptedIn()
                                 if (hasOptedIn == false) {
-                                    binding().toolbar.setShowTextButton(true)
-                                    binding().toolbar.setOnTextClickListener(textClickListener)
+                                    binding.toolbar.setShowTextButton(true)
+                                    binding.toolbar.setOnTextClickListener(textClickListener)
                                 }
                             }
 

@@ -329,7 +329,7 @@ public final class PaymentSettingsFragment extends BaseMainFragment<ki1> {
         L().q.setVisibility((state.e() && listState == ListState.DATA) ? 0 : 8);
         if (state.g() && state.e()) {
             AppButton appButton = L().q;
-            Intrinsics.checkNotNullExpressionValue(appButton, "binding().button");
+            Intrinsics.checkNotNullExpressionValue(appButton, "getBinding().button");
             c.a.a(appButton, null, 1, null);
         } else {
             L().q.c();

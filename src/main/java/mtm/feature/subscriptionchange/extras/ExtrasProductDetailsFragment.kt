@@ -108,28 +108,28 @@ class ExtrasProductDetailsFragment : BaseMainFragment<ExtrasProductDetailsBindin
     }
 
     private fun setContentVisible(visible: Boolean) {
-        binding().composeView.visible(visible)
-        binding().divider.visible(visible)
+        binding.composeView.visible(visible)
+        binding.divider.visible(visible)
     }
 
     private fun renderUspItems(items: List<BundlePair<Int, TextResolver>>?) {
         // A null list leaves the current USP views untouched; a non-null list replaces them all.
         if (items == null) return
         // Clearing first keeps repeated renders from stacking duplicate rows.
-        binding().uspContainer.removeAllViews()
+        binding.uspContainer.removeAllViews()
         items.forEach {
             // The row is inflated without attaching so that it is added exactly once, by addView
             // below.
             val uspItemBinding = UspItemBinding.inflate(
-                LayoutInflater.from(binding().context),
-                binding().uspContainer,
+                LayoutInflater.from(binding.context),
+                binding.uspContainer,
                 false
             )
             // An icon id of -1 means no icon, so the image is hidden and no drawable is looked up.
             uspItemBinding.icon.visible(it.first != -1)
-            if (it.first != -1) uspItemBinding.icon.setImageDrawable(binding().context.getDrawableOr(it.first))
-            uspItemBinding.text.text = it.second.resolve(binding().context)
-            binding().uspContainer.addView(uspItemBinding.root)
+            if (it.first != -1) uspItemBinding.icon.setImageDrawable(binding.context.getDrawableOr(it.first))
+            uspItemBinding.text.text = it.second.resolve(binding.context)
+            binding.uspContainer.addView(uspItemBinding.root)
         }
     }
 
@@ -150,18 +150,18 @@ class ExtrasProductDetailsFragment : BaseMainFragment<ExtrasProductDetailsBindin
                 )
             )[SubscriptionChangeViewModel::class.java]
             addComposeButtons()
-            binding().actionButton.setOnClickListener {
+            binding.actionButton.setOnClickListener {
                 // Registered product groups are cleared before the screen closes.
                 ProductGroupRegistry.clearGroups()
                 closeClickListener.onClick(it)
             }
 
-            binding().recyclerView.adapter = adapter
-            binding().recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-            binding().recyclerView.addItemDecoration(itemDecoration)
+            binding.recyclerView.adapter = adapter
+            binding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+            binding.recyclerView.addItemDecoration(itemDecoration)
 
             // Only the top corners are rounded, by 9 pixels each.
-            binding().imageView.shapeAppearanceModel = binding().imageView.shapeAppearanceModel
+            binding.imageView.shapeAppearanceModel = binding.imageView.shapeAppearanceModel
                 .toBuilder()
                 .setTopLeftCorner(CornerFamily.ROUNDED, 9f)
                 .setTopRightCorner(CornerFamily.ROUNDED, 9f)
@@ -195,9 +195,9 @@ class ExtrasProductDetailsFragment : BaseMainFragment<ExtrasProductDetailsBindin
             is Loading -> showLoading()
             is SuccessState -> {
                 hideLoading()
-                binding().titleView.text = state.value.text.resolve(context)
-                binding().descriptionView.text = state.value.description.resolve(context)
-                binding().imageView.setImageDrawable(context?.getDrawableOr(state.value.bannerResource))
+                binding.titleView.text = state.value.text.resolve(context)
+                binding.descriptionView.text = state.value.description.resolve(context)
+                binding.imageView.setImageDrawable(context?.getDrawableOr(state.value.bannerResource))
                 if (state.value.items.isNotEmpty()) {
                     adapter.setItems(state.value.items)
                 } else {
@@ -207,10 +207,10 @@ class ExtrasProductDetailsFragment : BaseMainFragment<ExtrasProductDetailsBindin
                     val item = state.value.product as mtm.feature.subscriptionchange.Row.ProductRow
                     // An open-ended promotion shows the price text, while other cases show the
                     // plain price value.
-                    binding().priceView.text = if (item.options.promotion?.isOpenEnded == true) item.options.getPriceText(isSubscriptionMode) else item.options.getPriceValue(isSubscriptionMode)
+                    binding.priceView.text = if (item.options.promotion?.isOpenEnded == true) item.options.getPriceText(isSubscriptionMode) else item.options.getPriceValue(isSubscriptionMode)
                     // A null promotion hides the view, because null == false is false.
-                    binding().promotionView.visible(item.options.promotion?.isOpenEnded == false && !item.options.promotion?.text.isNullOrEmpty())
-                    binding().promotionView.text = item.options.promotion?.text
+                    binding.promotionView.visible(item.options.promotion?.isOpenEnded == false && !item.options.promotion?.text.isNullOrEmpty())
+                    binding.promotionView.text = item.options.promotion?.text
 
                     renderUspItems(item.product)
                 }
@@ -221,11 +221,11 @@ class ExtrasProductDetailsFragment : BaseMainFragment<ExtrasProductDetailsBindin
 
     override val layoutId: Int get() = R.layout.extras_product_details
     override fun hideLoading() {
-        binding().loadingView.visibility = View.GONE
+        binding.loadingView.visibility = View.GONE
     }
 
     override fun showLoading() {
-        binding().loadingView.visibility = View.VISIBLE
+        binding.loadingView.visibility = View.VISIBLE
     }
 
     override val screenName get() = ""
@@ -233,7 +233,7 @@ class ExtrasProductDetailsFragment : BaseMainFragment<ExtrasProductDetailsBindin
     override val headerMode get() = BaseMainFragment.HeaderMode.Neither
 
     fun addComposeButtons() {
-        binding().composeView.setContent {
+        binding.composeView.setContent {
             AppTheme {
                 Row(modifier = Modifier.fillMaxWidth().height(IntrinsicSize.Min)) {
                     // When selected, a second button is placed before the primary one and the two

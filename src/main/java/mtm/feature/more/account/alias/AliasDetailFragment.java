@@ -101,10 +101,10 @@ implements Navigation, AppBarHost {
     public static final boolean onEditorAction$lambda_3(AliasDetailFragment fragment, TextView textView, int actionId, KeyEvent event) {
         boolean handled;
         // 4 is EditorInfo.IME_ACTION_SEND
-        if (actionId == 4 && fragment.binding().saveButton.isEnabled()) {
+        if (actionId == 4 && fragment.getBinding().saveButton.isEnabled()) {
             EventSubject<AliasInput> subject = fragment.inputs;
             String linkId = fragment.getLinkId();
-            CharSequence input = fragment.binding().aliasInput.getInput();
+            CharSequence input = fragment.getBinding().aliasInput.getInput();
             String alias = "";
             if (input != null) {
                 String text = input.toString();
@@ -127,7 +127,7 @@ implements Navigation, AppBarHost {
     public static final void onSubmitClicked$lambda_4(AliasDetailFragment fragment, View view) {
         EventSubject<AliasInput> subject = fragment.inputs;
         String linkId = fragment.getLinkId();
-        CharSequence input = fragment.binding().aliasInput.getInput();
+        CharSequence input = fragment.getBinding().aliasInput.getInput();
         String alias = "";
         if (input != null) {
             String text = input.toString();
@@ -145,11 +145,11 @@ implements Navigation, AppBarHost {
     public static final void onFocusChanged$lambda_6(AliasDetailFragment fragment, boolean keyboardVisible) {
         if (keyboardVisible) {
             // keyboard shown: scroll to the bottom (130 is View.FOCUS_DOWN)
-            fragment.binding().scrollView.fullScroll(130);
+            fragment.getBinding().scrollView.fullScroll(130);
         } else {
             // Keyboard hidden: the field gives up focus so it does not stay focused after the
             // keyboard closes.
-            fragment.binding().aliasInput.getInputView().clearFocus();
+            fragment.getBinding().aliasInput.getInputView().clearFocus();
         }
     }
 
@@ -170,7 +170,7 @@ implements Navigation, AppBarHost {
      * by handleError lasts only until the next state arrives. The input is locked while loading.
      */
     public final void renderState(AliasViewState state) {
-        FragmentAliasDetailBinding binding = this.binding();
+        FragmentAliasDetailBinding binding = this.getBinding();
         binding.errorView.setVisibility(8);
         if (state.hasError()) {
             binding.aliasInput.setError(StringIds.aliasInvalid);
@@ -192,7 +192,7 @@ implements Navigation, AppBarHost {
      * view again.
      */
     public final void handleError(Throwable error) {
-        this.binding().errorView.setVisibility(0);
+        this.getBinding().errorView.setVisibility(0);
         Logger.error("Alias", error.getMessage(), error);
     }
 
@@ -313,7 +313,7 @@ implements Navigation, AppBarHost {
             }), new DialogButton(new StringResourceText(StringIds.buttonCancel), new Function0(){
 
                 public final void run() {
-                    ViewUtils.hideKeyboard(AliasDetailFragment.this.binding().aliasInput.getInputView());
+                    ViewUtils.hideKeyboard(AliasDetailFragment.this.getBinding().aliasInput.getInputView());
                 }
 
                 public Object invoke() {
@@ -389,19 +389,19 @@ implements Navigation, AppBarHost {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = super.onCreateView(layoutInflater, viewGroup, bundle);
-        this.binding().aliasInput.setLabel(this.getString(StringIds.aliasLabelWithName, new Object[]{this.getOriginalName()}));
-        this.binding().appBar.setTitle(this.getString(StringIds.aliasTitleWithName, new Object[]{this.getOriginalName()}));
+        this.getBinding().aliasInput.setLabel(this.getString(StringIds.aliasLabelWithName, new Object[]{this.getOriginalName()}));
+        this.getBinding().appBar.setTitle(this.getString(StringIds.aliasTitleWithName, new Object[]{this.getOriginalName()}));
         String alias = this.getAlias();
         boolean blank = false;
         if (alias == null || TextUtil.isBlank(alias)) {
             blank = true;
         }
         if (!blank) {
-            this.binding().aliasInput.setInput(this.getAlias());
+            this.getBinding().aliasInput.setInput(this.getAlias());
         }
-        this.binding().aliasInput.getInputView().setOnEditorActionListener((textView, actionId, event) -> onEditorAction$lambda_3(this, textView, actionId, event));
-        this.binding().saveButton.setOnClickListener(clicked -> onSubmitClicked$lambda_4(this, clicked));
-        this.binding().removeButton.setOnClickListener(clicked -> onRemoveClicked$lambda_5(this, clicked));
+        this.getBinding().aliasInput.getInputView().setOnEditorActionListener((textView, actionId, event) -> onEditorAction$lambda_3(this, textView, actionId, event));
+        this.getBinding().saveButton.setOnClickListener(clicked -> onSubmitClicked$lambda_4(this, clicked));
+        this.getBinding().removeButton.setOnClickListener(clicked -> onRemoveClicked$lambda_5(this, clicked));
         CapiSession session = this.getSession();
         if (session != null) {
             String currentAlias = this.getAlias();
@@ -418,7 +418,7 @@ implements Navigation, AppBarHost {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         AppBarController controller = this.appBarController;
-        AppBar appBar = this.binding().appBar;
+        AppBar appBar = this.getBinding().appBar;
         controller.attach(appBar);
     }
 
@@ -431,7 +431,7 @@ implements Navigation, AppBarHost {
     @Override
     public void onResume() {
         super.onResume();
-        this.getPauseDisposables().add(Subscriptions.subscribeBy(TextViewEvents.afterTextChanges(this.binding().aliasInput.getInputView()), SilentErrorHandler.instance, null, new Function1(){
+        this.getPauseDisposables().add(Subscriptions.subscribeBy(TextViewEvents.afterTextChanges(this.getBinding().aliasInput.getInputView()), SilentErrorHandler.instance, null, new Function1(){
 
             public final void handle(TextChangeEvent event) {
                 EventSubject subject = AliasDetailFragment.getInputsSubject(AliasDetailFragment.this);
@@ -494,7 +494,7 @@ implements Navigation, AppBarHost {
             }
         }, 2, null));
         this.getPauseDisposables().add(this.viewModel.bindInputs(this.inputs));
-        ViewUtils.hideKeyboard(this.binding().aliasInput.getInputView());
+        ViewUtils.hideKeyboard(this.getBinding().aliasInput.getInputView());
     }
 
     /**

@@ -235,7 +235,7 @@ public final class SetFavoriteFragment extends AbstractRecyclerWithViewModelFrag
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        appBarHelper.attach(binding().appBar);
+        appBarHelper.attach(getBinding().appBar);
     }
 
     @Override

@@ -126,7 +126,7 @@ public final class UnlinkSubscriptionFragment extends BaseMainFragment<FragmentU
             listState = ListState.DATA;
         }
 
-        binding().setListState(listState);
+        getBinding().setListState(listState);
     }
 
     @Override
@@ -165,15 +165,15 @@ public final class UnlinkSubscriptionFragment extends BaseMainFragment<FragmentU
 
         // Binding and list setup happen only when the superclass produced a view.
         if (view != null) {
-            binding().setTitle(getString(AppStrings.unlink_subscription_title));
-            binding().setSubscriptionLabel(session.getSubscription().getLabel());
-            binding().appBar.setOnAvatarClickListener(avatarClickListener);
-            binding().appBar.setOnBackClickListener(backClickListener());
-            binding().appBar.attachScrollView(binding().recycler);
+            getBinding().setTitle(getString(AppStrings.unlink_subscription_title));
+            getBinding().setSubscriptionLabel(session.getSubscription().getLabel());
+            getBinding().appBar.setOnAvatarClickListener(avatarClickListener);
+            getBinding().appBar.setOnBackClickListener(backClickListener());
+            getBinding().appBar.attachScrollView(getBinding().recycler);
 
-            binding().recycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-            binding().recycler.setAdapter(adapter);
-            binding().recycler.addItemDecoration(itemDecoration);
+            getBinding().recycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+            getBinding().recycler.setAdapter(adapter);
+            getBinding().recycler.addItemDecoration(itemDecoration);
         }
 
         return view;

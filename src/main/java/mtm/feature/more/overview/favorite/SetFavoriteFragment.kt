@@ -143,7 +143,7 @@ class SetFavoriteFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Attached after super.onViewCreated so the app bar view exists.
-        selectionController.attach(binding().appBar)
+        selectionController.attach(binding.appBar)
     }
 
     override fun onClose() {

@@ -87,14 +87,14 @@ class UnlinkSubscriptionFragment : BaseMainFragment<UnlinkSubscriptionBinding>()
 
         // A null view means nothing was inflated, so binding is skipped and null is returned.
         view?.let {
-            binding().setTitle(getString(R.string.unlink_subscription_title))
-            binding().setAvatar(session.activeSubscription().avatar())
-            binding().appBar.setOnAvatarClickListener(avatarClickListener)
-            binding().appBar.setOnBackClickListener(backClickListener())
-            binding().appBar.attachRecyclerView(binding().recycler)
-            binding().recycler.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-            binding().recycler.setAdapter(adapter)
-            binding().recycler.addItemDecoration(itemDecoration)
+            binding.setTitle(getString(R.string.unlink_subscription_title))
+            binding.setAvatar(session.activeSubscription().avatar())
+            binding.appBar.setOnAvatarClickListener(avatarClickListener)
+            binding.appBar.setOnBackClickListener(backClickListener())
+            binding.appBar.attachRecyclerView(binding.recycler)
+            binding.recycler.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+            binding.recycler.setAdapter(adapter)
+            binding.recycler.addItemDecoration(itemDecoration)
         }
         return view
     }
@@ -224,7 +224,7 @@ class UnlinkSubscriptionFragment : BaseMainFragment<UnlinkSubscriptionBinding>()
             state.items.isEmpty() && !state.showsLoading -> ContentState.NO_DATA
             else -> ContentState.DATA
         }
-        binding().setState(contentState)
+        binding.setState(contentState)
     }
 
     override val layoutId get() = R.layout.fragment_unlink_subscription

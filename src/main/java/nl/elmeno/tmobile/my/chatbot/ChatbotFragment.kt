@@ -91,7 +91,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
             updateInputState()
             // Scrolls after the layout change so the latest message stays visible above the
             // keyboard.
-            scrollHelper.scrollToLatest(binding())
+            scrollHelper.scrollToLatest(binding)
             if (openOrClose) {
                 BaseMainFragment.HeaderMode.Neither.applyTo(mainActivity)
             } else {
@@ -107,9 +107,9 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
                 return
             }
             if (isOpenOrClose) {
-                binding().messageInput.hint = getString(ChatbotStrings.chatbot_input_hint_other)
+                binding.messageInput.hint = getString(ChatbotStrings.chatbot_input_hint_other)
             } else {
-                binding().messageInput.hint = getString(ChatbotStrings.chatbot_input_hint)
+                binding.messageInput.hint = getString(ChatbotStrings.chatbot_input_hint)
             }
         } catch (e: IllegalStateException) {
             inputSubject.onNext(ChatBotEvent.HandleUiError(e))
@@ -260,7 +260,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
                                 inputSubject.onNext(ChatBotEvent.ButtonClick(item))
                                 updateHint()
                                 hideKeyboard()
-                                scrollHelper.scrollToLatest(binding())
+                                scrollHelper.scrollToLatest(binding)
                             }
                         }
                     }
@@ -318,16 +318,16 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
         scrollHelper = ChatbotHolderFactory.create()
     }
 
-    private fun sendMessage(message: String = binding().messageInput.text.toString()) {
+    private fun sendMessage(message: String = binding.messageInput.text.toString()) {
         // Blank or whitespace-only text is ignored, as is anything sent while the send button is
         // disabled. Button replies pass through here and are subject to the same checks.
-        if (binding().sendButton.isEnabled && !message.isBlank()) {
+        if (binding.sendButton.isEnabled && !message.isBlank()) {
             inputSubject.onNext(ChatBotEvent.Send(message))
             // Clearing the field fires the text watcher, which hides the send button and resets
             // the counter.
-            binding().messageInput.text?.clear()
+            binding.messageInput.text?.clear()
             hideKeyboard()
-            scrollHelper.scrollToLatest(binding())
+            scrollHelper.scrollToLatest(binding)
         }
     }
 
@@ -393,7 +393,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
                 it !is ButtonsItem
             }
         adapter.submitItems(items)
-        scrollHelper.scrollToLatest(binding())
+        scrollHelper.scrollToLatest(binding)
     }
 
     internal fun openCamera() {
@@ -441,13 +441,13 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
         // The last item decides which quick-reply buttons are offered.
         buttons.lastOrNull()?.let { handleInput(it) }
         // An empty list leaves the empty-state view as it was.
-        if (buttons.isNotEmpty()) binding().emptyState.visibility = View.GONE
+        if (buttons.isNotEmpty()) binding.emptyState.visibility = View.GONE
     }
 
     internal fun showInputsAndFocus() {
-        binding().inputsContainer.isVisible = true
+        binding.inputsContainer.isVisible = true
         clearInputs()
-        binding().messageInput.requestFocus()
+        binding.messageInput.requestFocus()
     }
 
     internal fun handleInput(item: BindingItem<*, *>) {
@@ -463,10 +463,10 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
         }
     }
 
-    private fun updateInputState(isTextEmpty: Boolean = binding().messageInput.text.isNullOrEmpty()) {
+    private fun updateInputState(isTextEmpty: Boolean = binding.messageInput.text.isNullOrEmpty()) {
         // The third flag is the inverse of the send button's enabled state.
-        val state = ChatbotHolder.InputState.create(triggerPoint, !isTextEmpty, !binding().sendButton.isEnabled)
-        scrollHelper.applyInputState(binding(), state)
+        val state = ChatbotHolder.InputState.create(triggerPoint, !isTextEmpty, !binding.sendButton.isEnabled)
+        scrollHelper.applyInputState(binding, state)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -503,7 +503,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
         // keyboard.
         KeyboardVisibility.unregister(keyboardListener)
         // Moves focus off the message input while paused.
-        binding().inputsContainer.requestFocus()
+        binding.inputsContainer.requestFocus()
     }
 
     override fun onResume() {
@@ -518,9 +518,9 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
                 inputSubject.onNext(ChatBotEvent.HandleUiError(it))
                 Logger.error("ChatBot", it.message, it)
                 // Stream errors are reported to the view model, logged, and the holder is reset.
-                scrollHelper.reset(binding())
+                scrollHelper.reset(binding)
             }) { result ->
-                val chatBinding = binding()
+                val chatBinding = binding
                 chatBinding.swipeRefresh.setRefreshing(false)
                 chatBinding.swipeRefresh.setLoading(false)
 
@@ -545,7 +545,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
                         }
                         // A closed chat resets the holder and skips all input setup below.
                         if (data.isClosed) {
-                            scrollHelper.reset(binding())
+                            scrollHelper.reset(binding)
                         } else {
                             inputSubject.onNext(ChatBotEvent.Reload)
                             chatBinding.swipeRefresh.setLoadEnable(!data.canStartChat && data.userType == UserType.AGENT)
@@ -582,10 +582,10 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
                     StateHolder.setPrefill(null)
                 }
                 if (it is ChatBotState.Pending) {
-                    scrollHelper.scrollToLatest(binding())
+                    scrollHelper.scrollToLatest(binding)
                 }
                 if (it is ChatBotState.Done) {
-                    binding().swipeRefresh.setLoading(false)
+                    binding.swipeRefresh.setLoading(false)
                 }
                 // The pending flag is cleared after every effect, whatever its type.
                 StateHolder.setPending(false)
@@ -602,33 +602,33 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        binding().messagesRecyclerView.layoutManager =
+        binding.messagesRecyclerView.layoutManager =
             LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        binding().messagesRecyclerView.adapter = adapter
-        binding().sendButton.setOnClickListener { sendMessage() }
-        binding().startChat.setOnClickListener {
-            scrollHelper.scrollToLatest(binding())
+        binding.messagesRecyclerView.adapter = adapter
+        binding.sendButton.setOnClickListener { sendMessage() }
+        binding.startChat.setOnClickListener {
+            scrollHelper.scrollToLatest(binding)
             inputSubject.onNext(ChatBotEvent.Close)
         }
         // Any editor action sends the message and is consumed.
-        binding().messageInput.setOnEditorActionListener { _, _, _ ->
+        binding.messageInput.setOnEditorActionListener { _, _, _ ->
             sendMessage()
             true
         }
-        binding().messageInput.addTextChangedListener(this.textWatcher)
-        scrollHelper.attachRefreshLayout(binding().swipeRefresh)
+        binding.messageInput.addTextChangedListener(this.textWatcher)
+        scrollHelper.attachRefreshLayout(binding.swipeRefresh)
         // Pull-to-refresh asks for older history. The load listener re-runs initialization.
-        binding().swipeRefresh.setOnRefreshListener { inputSubject.onNext(ChatBotEvent.ChatHistory(false)) }
-        binding().swipeRefresh.setLoading(false)
-        binding().swipeRefresh.setOnLoadListener {
+        binding.swipeRefresh.setOnRefreshListener { inputSubject.onNext(ChatBotEvent.ChatHistory(false)) }
+        binding.swipeRefresh.setLoading(false)
+        binding.swipeRefresh.setOnLoadListener {
             inputSubject.onNext(ChatBotEvent.Initialize)
         }
-        binding().swipeRefresh.setRefreshing(false)
-        binding().swipeRefresh.setLoading(false)
-        binding().attachButton.setOnClickListener {
+        binding.swipeRefresh.setRefreshing(false)
+        binding.swipeRefresh.setLoading(false)
+        binding.attachButton.setOnClickListener {
             AttachmentDialog(permissionListener).show(childFragmentManager, "Dialog")
         }
-        binding().appBar.attachScrollingView(binding().messagesRecyclerView, true)
+        binding.appBar.attachScrollingView(binding.messagesRecyclerView, true)
     }
 
     private var textWatcher: InputTextWatcher =
@@ -642,9 +642,9 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
                 }
                 if (s == null) return
                 if (s.isNotEmpty()) {
-                    binding().sendButton.visibility = View.VISIBLE
+                    binding.sendButton.visibility = View.VISIBLE
                 } else {
-                    binding().sendButton.visibility = View.GONE
+                    binding.sendButton.visibility = View.GONE
                 }
                 // Deleting the excess fires the watcher again. For example, pasting 130 characters
                 // trims to 125, giving remain 0 in the warning colour.
@@ -655,13 +655,13 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
 
                 // The counter only shows once the remaining length drops below the threshold.
                 if (remain < warningThreshold) {
-                    binding().characterCount.text = remain.toString()
+                    binding.characterCount.text = remain.toString()
                 } else {
-                    binding().characterCount.text = ""
+                    binding.characterCount.text = ""
                 }
-                binding().characterCount.setTextColor(
+                binding.characterCount.setTextColor(
                     ContextCompat.getColor(
-                        Bindings.contextOf(binding()),
+                        Bindings.contextOf(binding),
                         if (remain <= 10) ChatbotColors.counter_warning else ChatbotColors.counter_default
                     )
                 )
@@ -674,8 +674,8 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
     ) {
         // Deferred with post so it runs after a list submitted in the same pass, such as the one
         // from setInputButtons.
-        binding().inputsContainer.post {
-            binding().inputsContainer.isVisible = false
+        binding.inputsContainer.post {
+            binding.inputsContainer.isVisible = false
             updateHint(hasOther)
             val items =
                 adapter.items.filter {
@@ -685,14 +685,14 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
             // always last.
             val mergedItems = items + ButtonsItem(choices)
             adapter.submitItems(mergedItems)
-            binding().inputCompose.visibility = View.GONE
+            binding.inputCompose.visibility = View.GONE
             hideKeyboard()
-            scrollHelper.scrollToLatest(binding())
+            scrollHelper.scrollToLatest(binding)
         }
     }
 
     private fun setupComposeInput(successState: LoadedResult<ChatbotUiState>) {
-        binding().inputCompose.setContent {
+        binding.inputCompose.setContent {
             // remember keeps the input state across recompositions. isEnabled is fixed per loaded
             // state, and each state calls setContent again.
             val inputState = remember { ChatInputState() }
@@ -707,7 +707,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
                     inputSubject.onNext(ChatBotEvent.Send(text))
                     inputState.setText("")
                     hideKeyboard()
-                    scrollHelper.scrollToLatest(binding())
+                    scrollHelper.scrollToLatest(binding)
                 },
                 enabled = isEnabled
             )

@@ -68,7 +68,7 @@ class EmptyLinkSubscriptionFragment : BaseMainFragment<FragmentEmptyLinkSubscrip
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         if (view != null) {
-            binding().composeView.setContent {
+            binding.composeView.setContent {
                 AppTheme {
                     emptySubscriptionView(
                         requireContext(),

@@ -57,11 +57,11 @@ class SubscriptionMsisdnVerificationFragment : BaseMainFragment<SubscriptionMsis
             // services() must be non-null at this point, or the !! throws.
             val viewModelProvider = ViewModelProvider(this, ViewModelFactory(services()!!))
             viewModel = viewModelProvider.get(LinkSubscriptionModel::class.java)
-            keyboardListener = keyboardFactory.createKeyboardVisibilityListener(binding())
+            keyboardListener = keyboardFactory.createKeyboardVisibilityListener(binding)
 
-            binding().btnSendCode.setOnClickListener(::onSendCodeClick)
-            binding().back.setOnClickListener(::onBackClick)
-            binding().toolbar.setNavigationOnClickListener(toolbarUpListener())
+            binding.btnSendCode.setOnClickListener(::onSendCodeClick)
+            binding.back.setOnClickListener(::onBackClick)
+            binding.toolbar.setNavigationOnClickListener(toolbarUpListener())
         }
 
         return view
@@ -80,12 +80,12 @@ class SubscriptionMsisdnVerificationFragment : BaseMainFragment<SubscriptionMsis
 
         analyticsTracker.trackPageView()
 
-        keyboardFactory.onResume(binding())
+        keyboardFactory.onResume(binding)
 
         activity?.let { KeyboardVisibilityDetector.addListener(it, keyboardListener) }
 
         // The send button is only enabled while a number has been entered
-        disposeOnStop() += binding()
+        disposeOnStop() += binding
             .msisdn
             .inputView
             .afterTextChangeEvents()
@@ -93,23 +93,23 @@ class SubscriptionMsisdnVerificationFragment : BaseMainFragment<SubscriptionMsis
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
-                    binding().btnSendCode.isEnabled = false
+                    binding.btnSendCode.isEnabled = false
                 },
                 onNext = { input ->
-                    binding().btnSendCode.isEnabled = input.toString().isNotEmpty()
+                    binding.btnSendCode.isEnabled = input.toString().isNotEmpty()
                 }
             )
 
         disposeOnStop() += viewModel.viewEffects().subscribeBy(
             onError = {
-                binding().btnSendCode.reset()
+                binding.btnSendCode.reset()
                 showErrorDialog()
                 CrashlyticsLogger.logFailure("SubscriptionMsisdnFragment", "ViewEffect error")
             },
             onNext = { effect ->
                 when (effect) {
                     is CodeSent -> {
-                        binding().btnSendCode.reveal()
+                        binding.btnSendCode.reveal()
                         // Android 13 (API 33) added the class-typed getParcelable. Older releases
                         // only have the deprecated generic form, so both branches read the same
                         // "identifier" key.
@@ -132,7 +132,7 @@ class SubscriptionMsisdnVerificationFragment : BaseMainFragment<SubscriptionMsis
 
         disposeOnStop() += viewModel.viewState().subscribeBy(
             onError = {
-                binding().btnSendCode.reset()
+                binding.btnSendCode.reset()
                 showErrorDialog()
                 CrashlyticsLogger.logFailure("SubscriptionMsisdnFragment", "ViewState error")
             },
@@ -143,9 +143,9 @@ class SubscriptionMsisdnVerificationFragment : BaseMainFragment<SubscriptionMsis
                         // button is reset so the user can try again, and the notice is shown
                         // inline.
                         if (state.viewModel().shouldNotifyForFailedNetworkCode()) {
-                            binding().btnSendCode.reset()
+                            binding.btnSendCode.reset()
                             keyboardFactory.showErrorNotification(
-                                binding(),
+                                binding,
                                 state.viewModel().notificationText(),
                                 state.viewModel().notificationAccTitle()
                             )
@@ -155,10 +155,10 @@ class SubscriptionMsisdnVerificationFragment : BaseMainFragment<SubscriptionMsis
                         // Every error clears the loading state. An IllegalStateException's message
                         // is shown next to the input, and any other error opens the generic
                         // dialog.
-                        binding().btnSendCode.reset()
+                        binding.btnSendCode.reset()
                         if (state.error() is IllegalStateException) {
                             keyboardFactory.showErrorMessage(
-                                binding(),
+                                binding,
                                 state.error().message
                             )
                         } else {
@@ -180,11 +180,11 @@ class SubscriptionMsisdnVerificationFragment : BaseMainFragment<SubscriptionMsis
 
     private fun onSendCodeClick(unused: View) {
         // The loading indicator stays until a state resets it or a CodeSent effect reveals it.
-        binding().msisdn.hintView.visibility = View.GONE
-        binding().btnSendCode.showLoading()
+        binding.msisdn.hintView.visibility = View.GONE
+        binding.btnSendCode.showLoading()
         // The number is sent exactly as typed. The only check before this is that the field is not
         // empty.
-        viewEvents.onNext(SendCodeEvent(binding().msisdn.input.toString()))
+        viewEvents.onNext(SendCodeEvent(binding.msisdn.input.toString()))
     }
 
     private fun showErrorDialog() {

@@ -18,17 +18,17 @@ class FailureFragment : BaseMainFragment<FragmentFailureBinding>() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
-        // binding() is only used when the base class produced a view.
+        // binding is only used when the base class produced a view.
         if (view != null) {
             val text: TextResolver? = arguments?.getParcelableCompat("key_text")
             val title: TextResolver? = arguments?.getParcelableCompat("key_title")
 
             // A missing or unreadable argument leaves the layout's own text in place.
             if (text != null) {
-                binding().failureView.text = text.label(context)
+                binding.failureView.text = text.label(context)
             }
             if (title != null) {
-                binding().failureView.title = title.label(context)
+                binding.failureView.title = title.label(context)
             }
         }
         return view

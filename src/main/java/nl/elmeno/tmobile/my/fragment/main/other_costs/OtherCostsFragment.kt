@@ -113,16 +113,16 @@ class OtherCostsFragment : BaseMainFragment<FragmentOtherCostsBinding>() {
         if (view != null) {
             // initCostModel needs a session, because it dereferences sessionHolder() with !!.
             initCostModel()
-            binding().message = getString(StringIds.otherCostsTitle)
-            binding().setLoading(true)
-            binding().appBar.setOnBackClickListener(backClickListener())
-            binding().appBar.setOnAvatarClickListener(avatarClickListener)
-            binding().appBar.attachScrollingView(binding().recycler)
-            binding().setError(sessionHolder()?.user?.formattedName)
-            binding().recycler.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-            binding().recycler.adapter = adapter
-            binding().recycler.addItemDecoration(itemDecoration)
-            binding().composeView.setContent {
+            binding.message = getString(StringIds.otherCostsTitle)
+            binding.setLoading(true)
+            binding.appBar.setOnBackClickListener(backClickListener())
+            binding.appBar.setOnAvatarClickListener(avatarClickListener)
+            binding.appBar.attachScrollingView(binding.recycler)
+            binding.setError(sessionHolder()?.user?.formattedName)
+            binding.recycler.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+            binding.recycler.adapter = adapter
+            binding.recycler.addItemDecoration(itemDecoration)
+            binding.composeView.setContent {
                 OtherCostsComposeContent()
             }
         }
@@ -174,7 +174,7 @@ class OtherCostsFragment : BaseMainFragment<FragmentOtherCostsBinding>() {
                 .doOnNext { showData() }
                 .subscribeBy({
                     showData()
-                    binding().viewState = ViewState.ERROR
+                    binding.viewState = ViewState.ERROR
                 }) { items ->
                     if (items.isNotEmpty()) {
                         adapter.setItems(items)
@@ -182,7 +182,7 @@ class OtherCostsFragment : BaseMainFragment<FragmentOtherCostsBinding>() {
                         // An empty emission clears rows left over from an earlier emission before
                         // NO_DATA is shown.
                         adapter.setItems(emptyList())
-                        binding().viewState = ViewState.NO_DATA
+                        binding.viewState = ViewState.NO_DATA
                     }
                 }
         )
@@ -197,11 +197,11 @@ class OtherCostsFragment : BaseMainFragment<FragmentOtherCostsBinding>() {
     }
 
     override fun showData() {
-        binding().viewState = ViewState.DATA
+        binding.viewState = ViewState.DATA
     }
 
     override fun showLoading() {
-        binding().viewState = ViewState.LOADING
+        binding.viewState = ViewState.LOADING
     }
 
 

@@ -52,11 +52,11 @@ class FixedSubscriptionCodeConfirmationFragment : BaseMainFragment<FixedSubscrip
             // 1, texts stay GONE as set in onCreateView.
             val matchCount = subscriptionParameters?.matchCount
             if (isAvailable) {
-                binding().heading.visibility = View.GONE
-                if (matchCount != 1) binding().texts.visibility = View.GONE
+                binding.heading.visibility = View.GONE
+                if (matchCount != 1) binding.texts.visibility = View.GONE
             } else {
-                binding().heading.visibility = View.VISIBLE
-                if (matchCount != 1) binding().texts.visibility = View.VISIBLE
+                binding.heading.visibility = View.VISIBLE
+                if (matchCount != 1) binding.texts.visibility = View.VISIBLE
             }
         }
     }
@@ -87,8 +87,8 @@ class FixedSubscriptionCodeConfirmationFragment : BaseMainFragment<FixedSubscrip
 
     private fun onVerifyClicked(view: View) {
         // The loader spins until the next view state or effect calls reset.
-        AppButtonLoader.reveal(binding().btnVerifyCode)
-        codeSubject.onNext(VerifyCode(binding().input.input.toString(), subscriptionParameters))
+        AppButtonLoader.reveal(binding.btnVerifyCode)
+        codeSubject.onNext(VerifyCode(binding.input.input.toString(), subscriptionParameters))
     }
 
     private fun showConfirmationDialog(phoneNumber: String?) {
@@ -106,7 +106,7 @@ class FixedSubscriptionCodeConfirmationFragment : BaseMainFragment<FixedSubscrip
                     string = StringResource(R.string.confirm_number_resend),
                     drawable = R.drawable.button_primary,
                     action = {
-                        binding().sendBar.visibility = View.VISIBLE
+                        binding.sendBar.visibility = View.VISIBLE
                         val iban = subscriptionParameters?.iban
                         val postalCode = subscriptionParameters?.postalCode
                         val houseNumber = subscriptionParameters?.houseNo
@@ -196,30 +196,30 @@ class FixedSubscriptionCodeConfirmationFragment : BaseMainFragment<FixedSubscrip
             // Exactly one match shows the address card. Any other count, or missing parameters,
             // shows the texts.
             if (subscriptionParameters?.matchCount == 1) {
-                binding().addressCard.root.visibility = View.VISIBLE
-                binding().texts.visibility = View.GONE
-                binding().addressCard.root.outlineProvider = CardOutline()
+                binding.addressCard.root.visibility = View.VISIBLE
+                binding.texts.visibility = View.GONE
+                binding.addressCard.root.outlineProvider = CardOutline()
                 // Two dp converted to pixels, e.g. a density of 3.0 gives an elevation of 6 px.
-                binding().addressCard.root.elevation = 2 * resources.displayMetrics.density
-                binding().addressCard.moreInfoButton.setOnClickListener { showInfoDialog(it) }
+                binding.addressCard.root.elevation = 2 * resources.displayMetrics.density
+                binding.addressCard.moreInfoButton.setOnClickListener { showInfoDialog(it) }
             } else {
-                binding().addressCard.root.visibility = View.GONE
-                binding().texts.visibility = View.VISIBLE
+                binding.addressCard.root.visibility = View.GONE
+                binding.texts.visibility = View.VISIBLE
             }
 
             context?.let {
                 val phoneNumber = subscriptionParameters?.email
-                binding().description.text = addMarkup(
+                binding.description.text = addMarkup(
                     getString(R.string.code_sent_description, phoneNumber),
                     phoneNumber + ".", ForegroundColorSpan(ContextCompat.getColor(it, R.color.highlight)), StyleSpan(Typeface.BOLD)
                 )
-                binding().linkText.setOnClickListener { onNumberLinkClicked(phoneNumber, it) }
+                binding.linkText.setOnClickListener { onNumberLinkClicked(phoneNumber, it) }
             }
 
             // This stays disabled until the text watcher sees four characters.
-            binding().btnVerifyCode.isEnabled = false
-            binding().goBackTextview.setOnClickListener(backListener())
-            binding().btnVerifyCode.setOnClickListener { v -> onVerifyClicked(v) }
+            binding.btnVerifyCode.isEnabled = false
+            binding.goBackTextview.setOnClickListener(backListener())
+            binding.btnVerifyCode.setOnClickListener { v -> onVerifyClicked(v) }
         }
         return view
     }
@@ -237,12 +237,12 @@ class FixedSubscriptionCodeConfirmationFragment : BaseMainFragment<FixedSubscrip
         activity?.let { KeyboardVisibilityDetector.register(it, keyboardListener) }
 
         // Each edit clears the error. Verify is enabled only at exactly four characters.
-        pauseDisposables += binding().input.inputView.afterTextChangeEvents().map(TextMapper).observeOn(AndroidSchedulers.mainThread())
+        pauseDisposables += binding.input.inputView.afterTextChangeEvents().map(TextMapper).observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {},
                 onNext = {
-                    binding().input.error = null
-                    binding().btnVerifyCode.isEnabled = it.length == 4
+                    binding.input.error = null
+                    binding.btnVerifyCode.isEnabled = it.length == 4
                 }
             )
 
@@ -250,18 +250,18 @@ class FixedSubscriptionCodeConfirmationFragment : BaseMainFragment<FixedSubscrip
         pauseDisposables += viewModel.viewState.subscribeBy(
             onError = {},
             onNext = { data ->
-                binding().btnVerifyCode.reset()
-                binding().sendBar.visibility = View.GONE
+                binding.btnVerifyCode.reset()
+                binding.sendBar.visibility = View.GONE
                 when (data) {
                     is SuccessState -> {
                         // An empty header falls back to the address stored by newInstance.
                         if (data.value.header.text.isNullOrEmpty()) {
-                            binding().addressCard.respose.text = subscriptionParameters?.address
-                        } else binding().addressCard.respose.text = data.value.header.text
+                            binding.addressCard.respose.text = subscriptionParameters?.address
+                        } else binding.addressCard.respose.text = data.value.header.text
 
                     }
                     is ErrorState -> context?.let {
-                        binding().input.apply {
+                        binding.input.apply {
                             error = getString(R.string.invalid_code)
                             hintView.setTextColor(ContextCompat.getColor(it, R.color.error))
                         }
@@ -273,19 +273,19 @@ class FixedSubscriptionCodeConfirmationFragment : BaseMainFragment<FixedSubscrip
         // An error ends this stream, so the loader is reset and the error is logged once.
         pauseDisposables += viewModel.viewEffects.subscribeBy(
             onError = {
-                binding().btnVerifyCode.reset()
+                binding.btnVerifyCode.reset()
                 CrashlyticsLogger.debugThrowable("FixedSubscriptionCodeConfirmationFragment", "ViewEffect", it)
             },
             onNext = { data ->
-                binding().sendBar.visibility = View.GONE
-                binding().input.error = null
-                binding().btnVerifyCode.reset()
+                binding.sendBar.visibility = View.GONE
+                binding.input.error = null
+                binding.btnVerifyCode.reset()
                 when (data) {
                     is ViewEffectCancelled -> {
                         showCancelledDialog()
                     }
                     is EmptyDataState -> context?.let {
-                        binding().input.apply {
+                        binding.input.apply {
                             error = getString(R.string.invalid_code)
                             hintView.setTextColor(ContextCompat.getColor(it, R.color.error))
                         }

@@ -46,7 +46,7 @@ class SubscriptionChoiceFragment : BaseMainFragment<SubscriptionChoiceBinding>()
 
             // The first action reads session.isNoSubscriptions() when tapped, not when the screen
             // is built. The form opened therefore follows the session's state at click time.
-            binding().subscriptionType.setContent {
+            binding.subscriptionType.setContent {
                 SubscriptionType(
                     title = StringResource(StringRes.linkInlog),
                     signHint = StringResource(StringRes.linkSub),

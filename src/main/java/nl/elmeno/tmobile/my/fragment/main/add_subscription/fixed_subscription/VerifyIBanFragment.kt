@@ -95,10 +95,10 @@ class VerifyIBanFragment : BaseMainFragment<VerifyIBanBinding>() {
 
             // Starts disabled. The text watcher registered in onResume decides when it becomes
             // enabled.
-            binding().btnVerify.isEnabled = false
-            binding().btnVerify.setOnClickListener(clickListener)
-            binding().emptyLayout.setOnClickListener(clickListener)
-            binding().ibanHint.setOnClickListener(clickListener)
+            binding.btnVerify.isEnabled = false
+            binding.btnVerify.setOnClickListener(clickListener)
+            binding.emptyLayout.setOnClickListener(clickListener)
+            binding.ibanHint.setOnClickListener(clickListener)
         }
         return view
     }
@@ -113,13 +113,13 @@ class VerifyIBanFragment : BaseMainFragment<VerifyIBanBinding>() {
                 activity?.onBackPressed()
             }
             view.id == IdRes.btn_verify -> {
-                binding().btnVerify.reveal()
+                binding.btnVerify.reveal()
                 // Existing details are kept and only iBan is replaced. With no parameters, a new
                 // object carries the account number alone.
                 resultSubject.onNext(
                     VerifyRequest(
-                        parameters?.copy(iBan = binding().accountNumber.input.toString())
-                            ?: CustomerAddressDetails(iBan = binding().accountNumber.input.toString())
+                        parameters?.copy(iBan = binding.accountNumber.input.toString())
+                            ?: CustomerAddressDetails(iBan = binding.accountNumber.input.toString())
                     )
                 )
             }
@@ -194,8 +194,8 @@ class VerifyIBanFragment : BaseMainFragment<VerifyIBanBinding>() {
     private val keyboardVisibilityListener = object : KeyboardVisibilityDetector.VisibilityListener {
         override fun onKeyboardVisibilityChanged(visible: Boolean) {
             when (visible) {
-                true -> binding().bottomInfoLayout.visibility = GONE
-                false -> binding().bottomInfoLayout.visibility = VISIBLE
+                true -> binding.bottomInfoLayout.visibility = GONE
+                false -> binding.bottomInfoLayout.visibility = VISIBLE
             }
         }
     }
@@ -205,12 +205,12 @@ class VerifyIBanFragment : BaseMainFragment<VerifyIBanBinding>() {
 
         activity?.let { KeyboardVisibilityDetector.register(it, keyboardVisibilityListener) }
         // A null editable is mapped to an empty string, so the length check never sees null.
-        pauseDisposables += binding().accountNumber.inputView.afterTextChangeEvents().map { it.editable ?: "" }
+        pauseDisposables += binding.accountNumber.inputView.afterTextChangeEvents().map { it.editable ?: "" }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {},
                 onNext = {
-                    binding().btnVerify.isEnabled = it.length == 5
+                    binding.btnVerify.isEnabled = it.length == 5
                 }
             )
         // Success and error both hide the progress overlay and reset the button, leaving the
@@ -218,20 +218,20 @@ class VerifyIBanFragment : BaseMainFragment<VerifyIBanBinding>() {
         pauseDisposables += viewModel.viewState()
             .subscribeBy(
                 onError = { throwable: Throwable ->
-                    binding().btnVerify.reset()
-                    binding().progressLayout.visibility = GONE
+                    binding.btnVerify.reset()
+                    binding.progressLayout.visibility = GONE
                     CrashlyticsLogger.debugThrowable("SubscriptionChangeAddressFragment", "State", throwable)
                 },
                 onNext = { state ->
                     when (state) {
-                        is Loading -> binding().progressLayout.visibility = VISIBLE
+                        is Loading -> binding.progressLayout.visibility = VISIBLE
                         is SuccessState -> {
-                            binding().btnVerify.reset()
-                            binding().progressLayout.visibility = GONE
+                            binding.btnVerify.reset()
+                            binding.progressLayout.visibility = GONE
                         }
                         is ErrorState -> {
-                            binding().progressLayout.visibility = GONE
-                            binding().btnVerify.reset()
+                            binding.progressLayout.visibility = GONE
+                            binding.btnVerify.reset()
                         }
                     }
                 }
@@ -244,7 +244,7 @@ class VerifyIBanFragment : BaseMainFragment<VerifyIBanBinding>() {
                     CrashlyticsLogger.debugThrowable("SubscriptionChangeAddressFragment", "ViewEffect", throwable)
                 },
                 onNext = {
-                    binding().btnVerify.reset()
+                    binding.btnVerify.reset()
                     when (it) {
                         is MultipleFound -> {
                             showErrorDialog(getString(StringRes.multiple_found_title), getString(StringRes.multiple_found_message))
@@ -253,7 +253,7 @@ class VerifyIBanFragment : BaseMainFragment<VerifyIBanBinding>() {
                             showErrorDialog(getString(StringRes.dialog_no_result_title), getString(StringRes.dialog_no_result_message))
                         }
                         is AddressMatch -> {
-                            binding().btnVerify.reset()
+                            binding.btnVerify.reset()
                             presenter().navigator().navigate(
                                 SubscriptionAddressDestination(
                                     parameters?.copy(email = it.email, iBan = it.iban) ?: CustomerAddressDetails(

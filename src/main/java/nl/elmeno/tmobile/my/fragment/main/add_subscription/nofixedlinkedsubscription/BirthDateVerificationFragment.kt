@@ -72,13 +72,13 @@ class BirthDateVerificationFragment : BaseMainFragment<BirthDateVerificationBind
             val session = session() ?: return fallbackView(rootView)
             viewModel = ViewModelProvider(this, CapiViewModelFactory(session.capi)).get(AddThuisSubscriptionViewModel::class.java)
 
-            binding().backButton.setOnClickListener(clickListener())
-            binding().closeButton.setOnClickListener(clickListener())
-            binding().infoLink.setOnClickListener(clickListener())
+            binding.backButton.setOnClickListener(clickListener())
+            binding.closeButton.setOnClickListener(clickListener())
+            binding.infoLink.setOnClickListener(clickListener())
 
             // The field takes no typing or focus, so the date can only come from the picker, in
             // the dd/MM/yyyy form built below.
-            val textField = binding().dateOfBirthBoxInputField.inputView
+            val textField = binding.dateOfBirthBoxInputField.inputView
             textField.isFocusable = false
             textField.isFocusableInTouchMode = false
             textField.isClickable = false
@@ -91,7 +91,7 @@ class BirthDateVerificationFragment : BaseMainFragment<BirthDateVerificationBind
                     val mon = if (monthOfYear < 9) String.format("%02d", monthOfYear + 1) else (monthOfYear + 1).toString()
                     val days = if (dayOfMonth < 10) String.format("%02d", dayOfMonth) else dayOfMonth.toString()
                     val selectedDate = "$days/$mon/$selectedYear"
-                    binding().dateOfBirthBoxInputField.inputView.setText(selectedDate)
+                    binding.dateOfBirthBoxInputField.inputView.setText(selectedDate)
                 }, year, month, day)
             }
 
@@ -101,31 +101,31 @@ class BirthDateVerificationFragment : BaseMainFragment<BirthDateVerificationBind
             datePickerDialog?.datePicker?.maxDate = System.currentTimeMillis()
 
             // Setting Click Events
-            binding().dateOfBirthBoxInputField.inputView.setOnClickListener {
+            binding.dateOfBirthBoxInputField.inputView.setOnClickListener {
                 datePickerDialog?.show()
             }
-            binding().dateOfBirthBoxInputField.setOnClickListener {
+            binding.dateOfBirthBoxInputField.setOnClickListener {
                 datePickerDialog?.show()
             }
 
             // Send on the keyboard submits only when the next button is enabled. Returning true
             // consumes the action either way.
-            binding().dateOfBirthBoxInputField.inputView.setOnEditorActionListener { _, actionId, _ ->
+            binding.dateOfBirthBoxInputField.inputView.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
-                    KeyboardHelper.hideKeyboard(binding().dateOfBirthBoxInputField)
-                    if (binding().nextButton.isEnabled)
-                        binding().nextButton.callOnClick()
+                    KeyboardHelper.hideKeyboard(binding.dateOfBirthBoxInputField)
+                    if (binding.nextButton.isEnabled)
+                        binding.nextButton.callOnClick()
                     true
                 } else {
                     false
                 }
             }
-            binding().nextButton.setOnClickListener {
+            binding.nextButton.setOnClickListener {
                 // The indicator shown here is hidden again by the first view state or error that
                 // arrives.
-                binding().loadingIndicator.visibility = View.VISIBLE
+                binding.loadingIndicator.visibility = View.VISIBLE
                 eventSubject.onNext(AddFixed(postCode().toString(), houseNo().toString(),
-                        binding().dateOfBirthBoxInputField.inputView.text.toString(), ""))
+                        binding.dateOfBirthBoxInputField.inputView.text.toString(), ""))
             }
         }
 
@@ -136,15 +136,15 @@ class BirthDateVerificationFragment : BaseMainFragment<BirthDateVerificationBind
         super.onResume()
 
         // Enables the next button once a date has been entered
-        val editText3 = binding().dateOfBirthBoxInputField.inputView.afterTextChangeEvents()
+        val editText3 = binding.dateOfBirthBoxInputField.inputView.afterTextChangeEvents()
                 .map { c -> c.editable ?: "" }
                 .observeOn(AndroidSchedulers.mainThread())
 
         // Next stays disabled while the field is empty and is switched off if the text stream
         // fails.
         pauseDisposables += editText3.subscribeBy(
-                onError = { binding().nextButton.isEnabled = false },
-                onNext = { c -> binding().nextButton.isEnabled = c.toString().isNotEmpty() }
+                onError = { binding.nextButton.isEnabled = false },
+                onNext = { c -> binding.nextButton.isEnabled = c.toString().isNotEmpty() }
         )
 
         /**
@@ -152,21 +152,21 @@ class BirthDateVerificationFragment : BaseMainFragment<BirthDateVerificationBind
          */
         pauseDisposables += viewModel.viewStates().subscribeBy(
                 onError = { throwable ->
-                    binding().loadingIndicator.visibility = View.GONE
+                    binding.loadingIndicator.visibility = View.GONE
                     Logger.error("SubscriptionChangeAddressFragment", "State", throwable)
                 },
                 onNext = { state ->
-                    binding().loadingIndicator.visibility = View.GONE
+                    binding.loadingIndicator.visibility = View.GONE
                     if (state is NavigateWithDetails)
                         when (state.fixedCount()) {
                             // Passing true as the source flag lets the no-fixed screen stay open
                             // on its first resume instead of returning to main. It shows the
                             // address currently displayed here.
-                            FixedCount.NONE -> presenter().destination().navigate(ShowNoFixedAccountLinked(true, binding().addressText.text.toString()))
+                            FixedCount.NONE -> presenter().destination().navigate(ShowNoFixedAccountLinked(true, binding.addressText.text.toString()))
                             // Exactly one fixed account carries customerCount 1. With two or more,
                             // the user is first asked to verify the IBAN.
-                            FixedCount.ONE -> presenter().destination().navigate(AddressEvent(CustomerAddressDetails(fixedTelephoneNo = state.email, customerCount = 1, thuisPostcode = postCode(), thuisHouseno = houseNo(), thuisAddition = addition(), birthday = binding().dateOfBirthBoxInputField.input.toString())))
-                            FixedCount.TWO_OR_MORE -> presenter().destination().navigate(AddThuisVerifyIBan(CustomerAddressDetails(fixedTelephoneNo = state.email, thuisPostcode = postCode(), thuisHouseno = houseNo(), thuisAddition = addition(), birthday = binding().dateOfBirthBoxInputField.input.toString())))
+                            FixedCount.ONE -> presenter().destination().navigate(AddressEvent(CustomerAddressDetails(fixedTelephoneNo = state.email, customerCount = 1, thuisPostcode = postCode(), thuisHouseno = houseNo(), thuisAddition = addition(), birthday = binding.dateOfBirthBoxInputField.input.toString())))
+                            FixedCount.TWO_OR_MORE -> presenter().destination().navigate(AddThuisVerifyIBan(CustomerAddressDetails(fixedTelephoneNo = state.email, thuisPostcode = postCode(), thuisHouseno = houseNo(), thuisAddition = addition(), birthday = binding.dateOfBirthBoxInputField.input.toString())))
                             FixedCount.NO_CONTRACT_FOUND -> presenter().destination().navigate(FallbackInstanceHolder)
                             else -> presenter().destination().navigate(AddThuisVerifyIBan())
                         }
@@ -180,8 +180,8 @@ class BirthDateVerificationFragment : BaseMainFragment<BirthDateVerificationBind
                         // Blank addresses count as missing here, unlike the empty check on the
                         // no-fixed screen. The fallback omits the addition, e.g. 1234AB 10.
                         if (!state.data.data().address.isNullOrBlank())
-                            binding().addressText.text = state.data.data().address
-                        else binding().addressText.text = "${postCode()} ${houseNo()}"
+                            binding.addressText.text = state.data.data().address
+                        else binding.addressText.text = "${postCode()} ${houseNo()}"
                     }
                 }
         )

@@ -79,15 +79,15 @@ class PostalCodeVerificationFragment : BaseMainFragment<PostalCodeBinding>() {
     }
 
     private fun setupViews() {
-      binding().backButton.setOnClickListener(backClickListener())
-      binding().closeButton.setOnClickListener(backClickListener())
-      binding().submitButton.setOnClickListener { onSubmitClicked(it) }
+      binding.backButton.setOnClickListener(backClickListener())
+      binding.closeButton.setOnClickListener(backClickListener())
+      binding.submitButton.setOnClickListener { onSubmitClicked(it) }
 
       // Removes all inner spacing from the three input views.
       with(Spacing(0, 0, 0, 0)) {
-        binding().inputCode.inputView.applySpacing(this)
-        binding().houseNo.inputView.applySpacing(this)
-        binding().addition.inputView.applySpacing(this)
+        binding.inputCode.inputView.applySpacing(this)
+        binding.houseNo.inputView.applySpacing(this)
+        binding.addition.inputView.applySpacing(this)
       }
     }
 
@@ -96,17 +96,17 @@ class PostalCodeVerificationFragment : BaseMainFragment<PostalCodeBinding>() {
         // combineLatest emits only after each of the three fields has produced a value. Submit is
         // enabled when the postal code and house number are non-empty; the addition is ignored.
         pauseDisposables.add(Observable.combineLatest(
-            binding().inputCode.inputView.afterTextChangeEvents().map(InputCodeTextMapper).cast(CharSequence::class.java),
-            binding().houseNo.inputView.afterTextChangeEvents().map(HouseNoTextMapper).cast(CharSequence::class.java),
-            binding().addition.inputView.afterTextChangeEvents().map(AdditionTextMapper).cast(CharSequence::class.java),
+            binding.inputCode.inputView.afterTextChangeEvents().map(InputCodeTextMapper).cast(CharSequence::class.java),
+            binding.houseNo.inputView.afterTextChangeEvents().map(HouseNoTextMapper).cast(CharSequence::class.java),
+            binding.addition.inputView.afterTextChangeEvents().map(AdditionTextMapper).cast(CharSequence::class.java),
             CharSequenceTripleCombiner
         )
             .subscribe({ (postalCode, houseNo, _) ->
-                binding().submitButton.isEnabled = !postalCode.isNullOrEmpty() && !houseNo.isNullOrEmpty()
+                binding.submitButton.isEnabled = !postalCode.isNullOrEmpty() && !houseNo.isNullOrEmpty()
             },{
                 // If the stream fails, the button is left enabled so the user is not locked out.
                 // onSubmitClicked still validates every field.
-                binding().submitButton.isEnabled = true
+                binding.submitButton.isEnabled = true
             }))
         // State from the view model writes submitted values back into the fields. Errors from this
         // stream are only logged.
@@ -155,17 +155,17 @@ class PostalCodeVerificationFragment : BaseMainFragment<PostalCodeBinding>() {
             // An empty value clears the field's error rather than writing text, so the initial
             // empty state leaves the inputs untouched.
             state.postalCode.isNullOrEmpty() -> setInputCodeError(null)
-            else -> binding().inputCode.setInput(state.postalCode)
+            else -> binding.inputCode.setInput(state.postalCode)
         }
 
         when {
             state.houseNo.isNullOrEmpty() -> setHouseNoError(null)
-            else -> binding().houseNo.setInput(state.houseNo)
+            else -> binding.houseNo.setInput(state.houseNo)
         }
 
         when {
             state.addition.isNullOrEmpty() -> setAdditionError(null)
-            else -> binding().addition.setInput(state.addition)
+            else -> binding.addition.setInput(state.addition)
         }
     }
 
@@ -176,17 +176,17 @@ class PostalCodeVerificationFragment : BaseMainFragment<PostalCodeBinding>() {
             // Fields are checked in order and only the first failing one gets an error. The raw
             // text is matched before trimming, so a trailing space fails the postal code and house
             // number checks.
-            !Pattern.matches(postalCodePattern, binding().inputCode.inputView.text) -> {
+            !Pattern.matches(postalCodePattern, binding.inputCode.inputView.text) -> {
                 setInputCodeError(StringResource(R.string.invalidPostalCode))
             }
 
             // Clears the postal code error, since that field has now passed.
-            !Pattern.matches(houseNumberPattern, binding().houseNo.inputView.text) -> {
+            !Pattern.matches(houseNumberPattern, binding.houseNo.inputView.text) -> {
                 setInputCodeError(null)
                 setHouseNoError(StringResource(R.string.invalidNumber))
             }
 
-            !Pattern.matches(additionPattern, binding().addition.inputView.text) -> {
+            !Pattern.matches(additionPattern, binding.addition.inputView.text) -> {
                 setInputCodeError(null)
                 setHouseNoError(null)
                 setAdditionError(StringResource(R.string.invalidNumber))
@@ -198,12 +198,12 @@ class PostalCodeVerificationFragment : BaseMainFragment<PostalCodeBinding>() {
                 setInputCodeError(null)
                 setHouseNoError(null)
                 setAdditionError(null)
-                navigationHost().navigator().navigate(AddressDestination(binding().inputCode.inputView.text.toString().trim(),
-                        binding().houseNo.inputView.text.toString().trim(), binding().addition.inputView.text.toString().trim()))
+                navigationHost().navigator().navigate(AddressDestination(binding.inputCode.inputView.text.toString().trim(),
+                        binding.houseNo.inputView.text.toString().trim(), binding.addition.inputView.text.toString().trim()))
                 // After navigating, the same trimmed values are pushed to the view model so its
                 // form state holds the submitted address.
-                actionSubject.onNext(AddressEvent.Address(binding().inputCode.inputView.text.toString().trim(),
-                        binding().houseNo.inputView.text.toString().trim(), binding().addition.inputView.text.toString().trim()))
+                actionSubject.onNext(AddressEvent.Address(binding.inputCode.inputView.text.toString().trim(),
+                        binding.houseNo.inputView.text.toString().trim(), binding.addition.inputView.text.toString().trim()))
 
             }
         }
@@ -213,28 +213,28 @@ class PostalCodeVerificationFragment : BaseMainFragment<PostalCodeBinding>() {
      * Passing null clears both the message and the error styling.
      */
     fun setInputCodeError(itemErrorTextRes: TextResolver? = null) {
-        binding().inputCode.setError(itemErrorTextRes)
+        binding.inputCode.setError(itemErrorTextRes)
         when {
-            itemErrorTextRes == null -> setFieldErrorState(binding().inputCode, false)
-            else -> setFieldErrorState(binding().inputCode, true)
+            itemErrorTextRes == null -> setFieldErrorState(binding.inputCode, false)
+            else -> setFieldErrorState(binding.inputCode, true)
         }
 
     }
 
     fun setHouseNoError(itemErrorTextRes: TextResolver? = null) {
-        binding().houseNo.setError(itemErrorTextRes)
+        binding.houseNo.setError(itemErrorTextRes)
         when {
-            itemErrorTextRes == null -> setFieldErrorState(binding().houseNo, false)
-            else -> setFieldErrorState(binding().houseNo, true)
+            itemErrorTextRes == null -> setFieldErrorState(binding.houseNo, false)
+            else -> setFieldErrorState(binding.houseNo, true)
         }
 
     }
 
     fun setAdditionError(itemErrorTextRes: TextResolver? = null) {
-        binding().addition.setError(itemErrorTextRes)
+        binding.addition.setError(itemErrorTextRes)
         when {
-            itemErrorTextRes == null -> setFieldErrorState(binding().addition, false)
-            else -> setFieldErrorState(binding().addition, true)
+            itemErrorTextRes == null -> setFieldErrorState(binding.addition, false)
+            else -> setFieldErrorState(binding.addition, true)
         }
 
     }

@@ -53,19 +53,19 @@ class NoFixedAccountLinkedFragment : BaseMainFragment<NoFixedAccountLinkedBindin
             val session = session() ?: return fallbackView(rootView)
             viewModel = ViewModelProvider(this, CapiViewModelFactory(session.capi)).get(AddThuisSubscriptionViewModel::class.java)
 
-            binding().addressCard.infoButton.setOnClickListener { showConfirmDialog() }
-            binding().primaryButton.setOnClickListener(clickListener())
-            binding().secondaryButton.setOnClickListener(clickListener())
+            binding.addressCard.infoButton.setOnClickListener { showConfirmDialog() }
+            binding.primaryButton.setOnClickListener(clickListener())
+            binding.secondaryButton.setOnClickListener(clickListener())
 
             // View shadow
             val cardOutlineProvider = CardOutlineProvider()
 
-            binding().addressCard.root.outlineProvider = cardOutlineProvider
+            binding.addressCard.root.outlineProvider = cardOutlineProvider
 
             // Elevation
             val factor = resources.displayMetrics.density
             // Converts 2dp to pixels, e.g. density 3.0 gives an elevation of 6px.
-            binding().addressCard.root.elevation = 2 * factor
+            binding.addressCard.root.elevation = 2 * factor
         }
 
         return rootView
@@ -90,8 +90,8 @@ class NoFixedAccountLinkedFragment : BaseMainFragment<NoFixedAccountLinkedBindin
                         // The address from the loaded data wins; the ADDRESS argument is shown
                         // only when that address is null or empty.
                         if(state.data.data().address.isNullOrEmpty())
-                            binding().addressCard.addressText.text = arguments?.getString("ADDRESS")
-                        else binding().addressCard.addressText.text = state.data.data().address
+                            binding.addressCard.addressText.text = arguments?.getString("ADDRESS")
+                        else binding.addressCard.addressText.text = state.data.data().address
                     }
                 })
 
