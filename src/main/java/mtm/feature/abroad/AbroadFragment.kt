@@ -99,7 +99,7 @@ class AbroadFragment :
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, state: Bundle?): View? {
         val view = super.onCreateView(inflater, parent, state)
         // Without a session it returns the no-session view, and viewModel stays uninitialised.
-        val session = session() ?: return createNoSessionView(view)
+        val session = services.session ?: return noSessionView(view)
         if (view == null) return null
         viewModel = ViewModelProvider(this, AbroadViewModelFactory(session.account.repository, getAnalytics()))
             .get(AbroadModel::class.java)

@@ -250,7 +250,7 @@ class DetailedAppSettingFragment : BaseMainFragment<DetailedAppSettingBinding>()
             setTitle(title)
 
             setShowBack(true)
-            toolbar.setOnBackClickListener(backClickListener())
+            toolbar.setOnBackClickListener(backClickListener)
             recyclerView.addItemDecoration(itemDecoration)
             recyclerView.layoutManager = LinearLayoutManager(this@DetailedAppSettingFragment.context, RecyclerView.VERTICAL, false)
             recyclerView.adapter = adapter

@@ -159,7 +159,7 @@ public final class VoicemailSettingsFragment extends BaseMainFragment<FragmentVo
         View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
         CapiSession session = getSession();
         if (session == null) {
-            return BaseMainFragment.noSessionView(this, onCreateView, null, 1, null);
+            return noSessionView(onCreateView);
         }
         CapiResources resources = session.getCapi().resources();
         Intrinsics.checkNotNullExpressionValue(resources, "session.capi.resources()");

@@ -63,7 +63,7 @@ class ChangeSubscriptionConfirmationFragment : BaseMainFragment<ChangeSubscripti
 
     override val resultType get() = BaseMainFragment.ResultType.SUBSCRIPTION
 
-    private val backClickListener = View.OnClickListener { v -> handleToolbarClick(v) }
+    override val backClickListener = View.OnClickListener { v -> handleToolbarClick(v) }
 
     private lateinit var viewModel: SubscriptionChangeViewModel
 

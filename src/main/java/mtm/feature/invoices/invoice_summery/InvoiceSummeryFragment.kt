@@ -45,10 +45,10 @@ class InvoiceSummeryFragment : BaseMainFragment<InvoiceSummeryBinding>() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
 
-        val session = currentSession()
+        val session = services.session
         // With no session this returns early, so viewModel and the list adapter are never set up.
         if (session == null) {
-            return showEmptyState(this.view)
+            return noSessionView(this.view)
         }
 
         // A missing argument becomes an empty invoice number instead of failing here.

@@ -228,13 +228,11 @@ public final class MyAccountFragment extends BaseMainFragment<FragmentMyAccountB
                 inflater,
                 container,
                 savedInstanceState);
-        CapiSession session = currentSession();
+        CapiSession session = getServices().getSession();
         // Without a session the fallback view is returned, and the view model, title, app bar and
         // list are never set up.
         if (session == null) {
-            return fallbackView(this,
-                    view, null,
-                    1, null);
+            return noSessionView(view);
         }
         if (view != null) {
             MyAccountModelFactory factory =

@@ -70,7 +70,7 @@ class AccountSettingsFragment : BaseMainFragment<FragmentAccountSettingsBinding>
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // Without a session the list is never set up, and a fallback view is returned in place of
         // the inflated one.
-        val session = currentSession() ?: return createFallbackView(this.view)
+        val session = services.session ?: return noSessionView(this.view)
 
         // If the base class inflated no view, nothing is bound and null is returned.
         view?.let {
@@ -83,7 +83,7 @@ class AccountSettingsFragment : BaseMainFragment<FragmentAccountSettingsBinding>
 
             val toolbar = binding.root.findViewById<AppBar>(MoreIds.app_bar)
             toolbar.setOnAvatarClickListener(onAvatarClick)
-            toolbar.setOnBackClickListener(backClickListener())
+            toolbar.setOnBackClickListener(backClickListener)
 
             // The user may be null here, and the content then builds only the rows that need no
             // account.

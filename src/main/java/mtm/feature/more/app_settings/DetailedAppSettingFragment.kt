@@ -122,7 +122,7 @@ class DetailedAppSettingFragment : BaseMainFragment<SettingsBinding>() {
                         }
                     )
                     setBackButtonVisible(true)
-                    toolbar.setOnBackClickListener(backClickListener())
+                    toolbar.setOnBackClickListener(backClickListener)
                     recyclerView.addItemDecoration(itemDecoration)
                     recyclerView.setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false))
                     recyclerView.adapter = adapter

@@ -57,14 +57,14 @@ class OutagesFragment : BaseMainFragment<OutagesBinding>() {
         val rootView = super.onCreateView(inflater, container, savedInstanceState)
         // The view model needs the session's service, so the view cannot be built without a
         // session.
-        val session = session() ?: throw IllegalStateException("Session is null")
+        val session = services.session ?: throw IllegalStateException("Session is null")
 
         val viewModelFactory = OutagesViewModel.OutagesViewModelFactory(session.capi.service)
         // Calling the factory directly builds a new view model on every onCreateView.
         viewModel = viewModelFactory.create(OutagesViewModel::class.java)
 
         binding.setTitle(getString(R.string.outages_title))
-        binding.toolbar.setOnBackClickListener(backClickListener())
+        binding.toolbar.setOnBackClickListener(backClickListener)
         binding.swipeRefresh.setOnRefreshListener { refreshOutages() }
         binding.recycler.setAdapter(adapter)
 

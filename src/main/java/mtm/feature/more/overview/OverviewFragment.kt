@@ -507,7 +507,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
     ): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // Without a session, `viewModel` is never assigned and the fallback view is returned.
-        val currentSession = session ?: return fallbackView(view)
+        val currentSession = session ?: return noSessionView(view)
 
         if (view != null) {
             // ViewModelProvider returns the existing instance for this fragment if there is one.

@@ -48,7 +48,7 @@ class ContractorFragment : BaseMainFragment<ContractorBinding>() {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // Without a session holder the base class fallback view is returned and nothing below is
         // set up.
-        val sessionHolder = sessionHolder() ?: return BaseMainFragment.fallbackView(this, view)
+        val sessionHolder = sessionHolder() ?: return noSessionView(view)
 
         // The view model, toolbar and list are set up only when the base class inflated a view.
         if (view != null) {
@@ -61,7 +61,7 @@ class ContractorFragment : BaseMainFragment<ContractorBinding>() {
                     )
             ).get(ContractorViewModel::class.java)
 
-            binding.toolbar.setOnBackClickListener(backClickListener())
+            binding.toolbar.setOnBackClickListener(backClickListener)
 
             binding.recyclerView.apply {
                 adapter = this@ContractorFragment.adapter

@@ -43,7 +43,7 @@ class SubscriptionDetailsFragment : BaseMainFragment<SubscriptionDetailsBinding>
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
 
-        val sessionHolder = sessionHolder() ?: return BaseMainFragment.fallbackView(this, view)
+        val sessionHolder = sessionHolder() ?: return noSessionView(view)
         // Missing arguments or a missing key both read as false, which is also what a fragment
         // built without create() gets.
         val subType = arguments?.getBoolean(SUBSCRIPTION_TYPE, false) ?: false
@@ -65,7 +65,7 @@ class SubscriptionDetailsFragment : BaseMainFragment<SubscriptionDetailsBinding>
             }
 
             adapter.setListener(binder)
-            binding.toolbar.setOnBackClickListener(backClickListener())
+            binding.toolbar.setOnBackClickListener(backClickListener)
         }
 
         return view

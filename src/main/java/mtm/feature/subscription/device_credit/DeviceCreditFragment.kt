@@ -55,7 +55,7 @@ class DeviceCreditFragment : BaseMainFragment<DeviceCreditBinding>() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
-        val sessionHolder = sessionHolder() ?: return BaseMainFragment.fallbackView(this, view)
+        val sessionHolder = sessionHolder() ?: return noSessionView(view)
 
         if (view != null) {
             // The flag defaults to false when arguments or the key are absent.
@@ -69,7 +69,7 @@ class DeviceCreditFragment : BaseMainFragment<DeviceCreditBinding>() {
                             isCurrentSubscription = isCurrent
                     )
             ).get(DeviceCreditViewModel::class.java)
-            binding.toolbar.setOnBackClickListener(backClickListener())
+            binding.toolbar.setOnBackClickListener(backClickListener)
 
             binding.recyclerView.apply {
                 layoutManager = LinearLayoutManager(this@DeviceCreditFragment.context, LinearLayoutManager.VERTICAL, false)

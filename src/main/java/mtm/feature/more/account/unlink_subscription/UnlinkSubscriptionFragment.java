@@ -168,7 +168,7 @@ public final class UnlinkSubscriptionFragment extends BaseMainFragment<FragmentU
             getBinding().setTitle(getString(AppStrings.unlink_subscription_title));
             getBinding().setSubscriptionLabel(session.getSubscription().getLabel());
             getBinding().appBar.setOnAvatarClickListener(avatarClickListener);
-            getBinding().appBar.setOnBackClickListener(backClickListener());
+            getBinding().appBar.setOnBackClickListener(getBackClickListener());
             getBinding().appBar.attachScrollView(getBinding().recycler);
 
             getBinding().recycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));

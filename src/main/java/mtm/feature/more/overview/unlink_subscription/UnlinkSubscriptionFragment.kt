@@ -75,7 +75,7 @@ class UnlinkSubscriptionFragment : BaseMainFragment<UnlinkSubscriptionBinding>()
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // Returns before unlinkModel is assigned, so nothing may touch the lateinit model when
         // there is no session.
-        val session = session() ?: return missingSessionView(view)
+        val session = services.session ?: return noSessionView(view)
 
         unlinkModel = ViewModelProvider(
             this,
@@ -90,7 +90,7 @@ class UnlinkSubscriptionFragment : BaseMainFragment<UnlinkSubscriptionBinding>()
             binding.setTitle(getString(R.string.unlink_subscription_title))
             binding.setAvatar(session.activeSubscription().avatar())
             binding.appBar.setOnAvatarClickListener(avatarClickListener)
-            binding.appBar.setOnBackClickListener(backClickListener())
+            binding.appBar.setOnBackClickListener(backClickListener)
             binding.appBar.attachRecyclerView(binding.recycler)
             binding.recycler.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             binding.recycler.setAdapter(adapter)
@@ -103,7 +103,7 @@ class UnlinkSubscriptionFragment : BaseMainFragment<UnlinkSubscriptionBinding>()
         super.onResume()
         // Required guard: without a session onCreateView never initialised unlinkModel, and
         // reading it would throw.
-        if (session() == null) return
+        if (services.session == null) return
         // An onError terminates the Rx stream, so after a failure no more states arrive until
         // onResume subscribes again. The fallback state forces the NO_DATA view.
         pauseDisposables += unlinkModel.state().subscribeBy(
@@ -147,7 +147,7 @@ class UnlinkSubscriptionFragment : BaseMainFragment<UnlinkSubscriptionBinding>()
                                 text = StringResource(R.string.ok),
                                 onClick = {
                                     val newSubscriptionNumber = effect.subscription?.number()
-                                    val activeSubscriptionNumber = session()?.activeSubscription()?.number()
+                                    val activeSubscriptionNumber = services.session?.activeSubscription()?.number()
 
                                     // Switch to the returned subscription when it is not the active one
                                     if (newSubscriptionNumber != activeSubscriptionNumber) {

@@ -41,7 +41,7 @@ abstract class AbstractRecyclerWithViewModelFragment<ViewState : Any, ViewEffect
 
     abstract fun <TM> viewModelClass(): Class<TM> where TM : ViewModel, TM : StateViewModel<ViewState, ViewEffect, Input>
 
-    open val backClickListener = View.OnClickListener { onBackClicked(it) }
+    override val backClickListener = View.OnClickListener { onBackClicked(it) }
 
     override val layoutId: Int get() {
         return R.layout.fragment_recycler

@@ -1,5 +1,6 @@
 package nl.elmeno.tmobile.my.fragment.main.base
 
+import android.view.View
 import androidx.databinding.ViewDataBinding
 import nl.elmeno.tmobile.my.fragment.base.BaseFragment
 import unnamed.NavigationItem
@@ -39,4 +40,13 @@ abstract class BaseMainFragment<B : ViewDataBinding> : BaseFragment<MainFragment
     /** Null leaves the bottom navigation selection as it is. */
     open val navigationItem: NavigationItem?
         get() = null
+
+    /** The toolbar's back button goes back as the system back key does. */
+    open val backClickListener: View.OnClickListener = View.OnClickListener { activity?.onBackPressed() }
+
+    /**
+     * The view a screen shows when there is no session to fill it: the inflated layout as it is,
+     * with nothing bound.
+     */
+    fun noSessionView(view: View?): View? = view
 }

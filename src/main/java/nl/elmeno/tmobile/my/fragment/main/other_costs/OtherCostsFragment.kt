@@ -115,7 +115,7 @@ class OtherCostsFragment : BaseMainFragment<FragmentOtherCostsBinding>() {
             initCostModel()
             binding.message = getString(StringIds.otherCostsTitle)
             binding.setLoading(true)
-            binding.appBar.setOnBackClickListener(backClickListener())
+            binding.appBar.setOnBackClickListener(backClickListener)
             binding.appBar.setOnAvatarClickListener(avatarClickListener)
             binding.appBar.attachScrollingView(binding.recycler)
             binding.setError(sessionHolder()?.user?.formattedName)

@@ -60,7 +60,7 @@ class PrepaidBuyTypeChoiceFragment : BaseMainFragment<FragmentPrepaidBuyTypeChoi
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
     // The binding is used only after super.onCreateView has returned the inflated view.
     val view = super.onCreateView(inflater, container, savedInstanceState)
-    binding.toolbar.setOnBackClickListener(backClickListener())
+    binding.toolbar.setOnBackClickListener(backClickListener)
     binding.recyclerView.adapter = adapter
     binding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
     // Items are rebuilt each time the view is created, so a recreated view shows a fresh list.

@@ -41,7 +41,7 @@ class SubscriptionChoiceFragment : BaseMainFragment<SubscriptionChoiceBinding>()
         if (view != null) {
             // Without a session the fallback view is returned and viewModel is never assigned, so
             // nothing on that path may read it.
-            val session = session() ?: return noSessionView(view)
+            val session = services.session ?: return noSessionView(view)
             viewModel = ViewModelProvider(this, ViewModelFactory(session.services())).get(AddThuisSubscriptionViewModel::class.java)
 
             // The first action reads session.isNoSubscriptions() when tapped, not when the screen

@@ -83,7 +83,7 @@ class VerifyIBanFragment : BaseMainFragment<VerifyIBanBinding>() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
-        val session = session() ?: return noSessionView(view)
+        val session = services.session ?: return noSessionView(view)
         if (view != null) {
             // This changes the activity's window, so panning stays in effect after leaving this
             // screen unless something else resets it.

@@ -69,7 +69,7 @@ class BirthDateVerificationFragment : BaseMainFragment<BirthDateVerificationBind
         val month = cal.get(Calendar.MONTH)
         val day = cal.get(Calendar.DAY_OF_MONTH)
         rootView?.let {
-            val session = session() ?: return fallbackView(rootView)
+            val session = services.session ?: return noSessionView(rootView)
             viewModel = ViewModelProvider(this, CapiViewModelFactory(session.capi)).get(AddThuisSubscriptionViewModel::class.java)
 
             binding.backButton.setOnClickListener(clickListener())

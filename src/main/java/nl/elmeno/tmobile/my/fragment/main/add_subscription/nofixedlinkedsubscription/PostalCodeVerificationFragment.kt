@@ -79,8 +79,8 @@ class PostalCodeVerificationFragment : BaseMainFragment<PostalCodeBinding>() {
     }
 
     private fun setupViews() {
-      binding.backButton.setOnClickListener(backClickListener())
-      binding.closeButton.setOnClickListener(backClickListener())
+      binding.backButton.setOnClickListener(backClickListener)
+      binding.closeButton.setOnClickListener(backClickListener)
       binding.submitButton.setOnClickListener { onSubmitClicked(it) }
 
       // Removes all inner spacing from the three input views.

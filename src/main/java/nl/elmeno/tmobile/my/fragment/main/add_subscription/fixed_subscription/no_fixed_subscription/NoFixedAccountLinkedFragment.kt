@@ -50,7 +50,7 @@ class NoFixedAccountLinkedFragment : BaseMainFragment<NoFixedAccountLinkedBindin
         rootView?.let {
             // Without a session the fallback view is returned, and neither the listeners nor the
             // view model are set up.
-            val session = session() ?: return fallbackView(rootView)
+            val session = services.session ?: return noSessionView(rootView)
             viewModel = ViewModelProvider(this, CapiViewModelFactory(session.capi)).get(AddThuisSubscriptionViewModel::class.java)
 
             binding.addressCard.infoButton.setOnClickListener { showConfirmDialog() }
