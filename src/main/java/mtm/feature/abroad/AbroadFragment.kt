@@ -13,7 +13,6 @@ import unnamed.AbroadBinding
 import unnamed.AbroadContent
 import unnamed.AbroadModel
 import unnamed.AbroadViewModelFactory
-import unnamed.AnalyticsHub
 import unnamed.AsyncState
 import unnamed.BindingItem
 import unnamed.Browser
@@ -41,12 +40,13 @@ import unnamed.createSpacingDecoration
 import io.reactivex.rxkotlin.plusAssign
 import unnamed.subscribeWith
 import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
+import unnamed.DI
 
 class AbroadFragment :
     BaseMainFragment<AbroadBinding>(),
     View.OnClickListener {
 
-    private val log = AnalyticsHub.getInstance().getLogger(AbroadFragment::class.java)
+    private val log = DI.injector().createPageLogger(AbroadFragment::class.java)
 
     override val layoutId: Int get() = layoutRes
 

@@ -17,7 +17,6 @@ import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment.ResultType
 import nl.elmeno.tmobile.my.view.header.AppBar
 
 import unnamed.Analytics
-import unnamed.AnalyticsHub
 import unnamed.AnalyticsTracker
 import unnamed.BindingItem
 import unnamed.ClickTracker
@@ -26,7 +25,6 @@ import unnamed.CrashlyticsLogger
 import unnamed.Destination
 import unnamed.DialogContent
 import unnamed.EventSubject
-import unnamed.EventTracker
 import unnamed.FragmentBinding
 import unnamed.InvoiceAmountArgs
 import unnamed.ItemAdapter
@@ -44,13 +42,14 @@ import io.reactivex.rxkotlin.plusAssign
 import unnamed.setVisible
 import unnamed.subscribeWithCallbacks
 import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
+import unnamed.ItemListener
 
 class PaymentPlanChoiceFragment : BaseMainFragment<FragmentBinding>() {
     lateinit var paymentPlanChoiceViewModel: InvoiceAmountViewModel
 
     private val analytics: AnalyticsTracker.PageLogger = DI.injector().createPageLogger(PaymentPlanChoiceFragment::class.java)
     private val clickTracker: ClickTracker = DI.injector().createReporter(PaymentPlanChoiceFragment::class.java)
-    private val eventTracker: EventTracker = AnalyticsHub.getInstance().eventTracker(PaymentPlanChoiceFragment::class.java)
+    private val eventTracker: ItemListener = DI.injector().createTracker(PaymentPlanChoiceFragment::class.java)
 
     /**
      * Carries user input to the view model. Plan items clicked in the list and the Continue button
@@ -172,7 +171,7 @@ class PaymentPlanChoiceFragment : BaseMainFragment<FragmentBinding>() {
     private fun onContinueClick(view: View) {
         // Uses the Dutch string lowercased with Locale.ROOT, so the tracked label does not depend
         // on the device locale.
-        eventTracker.track(EventTracker.Item.SimpleItem(requireContext().dutchContext().getString(StringIds.paymentTermsContinue).lowercase(Locale.ROOT)))
+        eventTracker.onItemClick(ItemListener.ListItem.Item(requireContext().dutchContext().getString(StringIds.paymentTermsContinue).lowercase(Locale.ROOT)))
         inputSubject.onNext(PaymentPlanChoiceInput.Reset)
     }
 

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
-import unnamed.AnalyticsHub
 import unnamed.AppLogger
 import unnamed.DialogBuilder
 import unnamed.DialogButton
@@ -30,12 +29,13 @@ import unnamed.dutchContext
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
 import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
+import unnamed.DI
 
 class PaymentPostponeConfirmationFragment : BaseMainFragment<PaymentPostponeConfirmationBinding>() {
     override val screenName: String
         get() = "postpone_payment_confirmation"
-    private val logger = AnalyticsHub.instance.buildItemListener(PaymentPostponeConfirmationFragment::class.java)
-    private val tracker = AnalyticsHub.instance.buildTracker(PaymentPostponeConfirmationFragment::class.java)
+    private val logger = DI.injector().createTracker(PaymentPostponeConfirmationFragment::class.java)
+    private val tracker = DI.injector().createPageLogger(PaymentPostponeConfirmationFragment::class.java)
     override val headerMode: BaseMainFragment.HeaderMode = BaseMainFragment.HeaderMode.Neither
     override val resultType: BaseMainFragment.ResultType
         get() = BaseMainFragment.ResultType.INVOICE
@@ -73,7 +73,7 @@ class PaymentPostponeConfirmationFragment : BaseMainFragment<PaymentPostponeConf
             binding.confirmButton.setOnClickListener {
                 // The analytics label comes from dutchContext(), not from the fragment's own
                 // context.
-                logger.onItem(ItemListener.Item.SimpleItem(requireContext().dutchContext().getString(StringIds.postponeConfirmButton)))
+                logger.onItemClick(ItemListener.ListItem.Item(requireContext().dutchContext().getString(StringIds.postponeConfirmButton)))
                 // If the postpone date argument was absent, toString() on the null String? sends
                 // the literal text "null".
                 postponeInputSubject.onNext(PostponePaymentInput.Confirm(postponePaymentDate.toString()))
@@ -84,7 +84,7 @@ class PaymentPostponeConfirmationFragment : BaseMainFragment<PaymentPostponeConf
 
     override fun onResume() {
         super.onResume()
-        tracker.sendView()
+        tracker.trackPageView()
         // viewModel is assigned only in onCreateView when the root view is non-null. Otherwise
         // this access throws UninitializedPropertyAccessException.
         pauseDisposables += viewModel

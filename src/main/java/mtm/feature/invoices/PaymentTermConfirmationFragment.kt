@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import nl.elmeno.tmobile.my.view.header.AppBar
-import unnamed.AnalyticsHub
 import unnamed.BindingItem
 import unnamed.DI
 import unnamed.Destination
@@ -38,7 +37,7 @@ import io.reactivex.rxkotlin.subscribeBy
  */
 class PaymentTermConfirmationFragment : BaseMainFragment<ListBinding>() {
 
-    private val tracker = AnalyticsHub.instance.screenTracker(this::class.java)
+    private val tracker = DI.injector().createPageLogger(this::class.java)
     private val analytics: ItemListener = DI.injector().createTracker(this::class.java)
 
     private lateinit var paymentTermConfirmationViewModel: PaymentTermsViewModel
@@ -101,7 +100,7 @@ class PaymentTermConfirmationFragment : BaseMainFragment<ListBinding>() {
         }
 
         // Track screen
-        tracker.trackPaymentTermConfirmation()
+        tracker.trackPageView()
 
         // Update UI based on state
         autoDispose += paymentTermConfirmationViewModel.viewState2().subscribeBy(

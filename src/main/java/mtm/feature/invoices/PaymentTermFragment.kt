@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import nl.elmeno.tmobile.my.view.header.AppBar
-import unnamed.AnalyticsHub
 import unnamed.BindingItem
 import unnamed.ClickTracker
 import unnamed.DI
@@ -37,7 +36,7 @@ class PaymentTermFragment : BaseMainFragment<PaymentTermsBinding>() {
 
     private lateinit var paymentTermViewModel: InvoicesViewModel
 
-    private val tracker = AnalyticsHub.instance.screenTracker(this::class.java)
+    private val tracker = DI.injector().createPageLogger(this::class.java)
     private val trackingEvents: ClickTracker = DI.injector().createReporter(this::class.java)
     private val analytics: ItemListener = DI.injector().createTracker(this::class.java)
 
@@ -98,7 +97,7 @@ class PaymentTermFragment : BaseMainFragment<PaymentTermsBinding>() {
         super.onResume()
 
         // Track screen
-        tracker.trackPaymentTerms()
+        tracker.trackPageView()
 
         if (session == null) {
             return

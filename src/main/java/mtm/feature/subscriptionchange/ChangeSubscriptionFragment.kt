@@ -68,12 +68,12 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.subjects.PublishSubject
 import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
+import unnamed.DI
 
 class ChangeSubscriptionFragment : BaseMainFragment<FragmentChangeSubscriptionBinding>() {
     private val actions = PublishSubject.create<ProductEvent>()
-    private val logger = AnalyticsHub
-        .get()
-        .getLogger(ChangeSubscriptionFragment::class.java)
+    private val logger = DI.injector()
+        .createPageLogger(ChangeSubscriptionFragment::class.java)
 
     // Once set, the overlay content is shown instead of the notice
     private val loading = mutableStateOf(false)
@@ -246,7 +246,7 @@ class ChangeSubscriptionFragment : BaseMainFragment<FragmentChangeSubscriptionBi
             return
         }
         // Logged on every resume that gets past the status check.
-        logger.log()
+        logger.trackPageView()
         pauseDisposables += viewModel.viewStates().subscribeBy(
             onError = { throwable: Throwable ->
                 AppLogger.error(

@@ -57,7 +57,7 @@ import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
 
 class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
 
-    private val logger = AnalyticsHub.get().getLogger(AppSettingsFragment::class.java)
+    private val logger = DI.injector().createPageLogger(AppSettingsFragment::class.java)
     private val settingsFlags: FeatureFlags = FeatureFlags.get()
     /**
      * Biometrics goes through the switch callback so tag tracking and the pincode check apply.
@@ -448,7 +448,7 @@ class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
     override fun onResume() {
         super.onResume()
 
-        logger.logResume()
+        logger.trackPageView()
 
         // Rebuilding on each resume makes the language, theme and other labels show values changed
         // on the screens this one opens.

@@ -11,7 +11,6 @@ import nl.elmeno.tmobile.my.R
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import nl.elmeno.tmobile.my.view.header.AppBar
 import unnamed.ActionItem
-import unnamed.AnalyticsHub
 import unnamed.BindingItem
 import unnamed.DI
 import unnamed.Destination
@@ -23,7 +22,7 @@ import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
 class SecuritySettingsFragment : BaseMainFragment<SecuritySettingsBinding>() {
 
     private val screenTracker = DI.injector().createPageLogger(SecuritySettingsFragment::class.java)
-    private val actionHandler = AnalyticsHub.getInstance().actionTracker(SecuritySettingsFragment::class.java)
+    private val actionHandler = DI.injector().createReporter(SecuritySettingsFragment::class.java)
 
     private val settingsProvider: SecuritySettingsProvider =
         SecuritySettingsProvider.create()

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
-import unnamed.AnalyticsHub
 import unnamed.BindingItem
 import unnamed.BlockModelAdapter
 import unnamed.CapiViewModelFactory2
@@ -21,10 +20,11 @@ import unnamed.SectionItem
 import unnamed.SubscriptionIds
 import unnamed.Spacing
 import unnamed.SuccessState
+import unnamed.DI
 
 class ContractorFragment : BaseMainFragment<ContractorBinding>() {
 
-    private val tracker = AnalyticsHub.instance().getTracker(ContractorFragment::class.java)
+    private val tracker = DI.injector().createPageLogger(ContractorFragment::class.java)
 
     private val adapter = ItemAdapter<BindingItem<*, *>>()
 
@@ -76,7 +76,7 @@ class ContractorFragment : BaseMainFragment<ContractorBinding>() {
     override fun onResume() {
         super.onResume()
 
-        tracker.trackContractorScreen()
+        tracker.trackPageView()
 
         // Subscribed again on every resume and added to pauseDisposables. Errors and every state other
         // than Loading hide the progress indicator, so it does not stay on screen.

@@ -8,7 +8,6 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
-import unnamed.AnalyticsHub
 import unnamed.BindingItem
 import unnamed.BlockModelAdapter
 import unnamed.Destination
@@ -22,12 +21,13 @@ import unnamed.RxUtils
 import unnamed.Spacing
 import unnamed.SubscriptionIds
 import unnamed.SuccessState
+import unnamed.DI
 
 class DeviceCreditFragment : BaseMainFragment<DeviceCreditBinding>() {
 
     private val adapter = ItemAdapter<BindingItem<*, *>>()
 
-    private val tracker = AnalyticsHub.instance().getTracker(DeviceCreditFragment::class.java)
+    private val tracker = DI.injector().createPageLogger(DeviceCreditFragment::class.java)
 
     override val layoutId: Int get() = SubscriptionIds.DEVICE_CREDIT
 
@@ -87,7 +87,7 @@ class DeviceCreditFragment : BaseMainFragment<DeviceCreditBinding>() {
     override fun onResume() {
         super.onResume()
 
-        tracker.trackDeviceCreditScreen()
+        tracker.trackPageView()
 
         // Subscribed again on every resume and added to pauseDisposables. Errors and every state other
         // than Loading hide the progress indicator, so it does not stay on screen.

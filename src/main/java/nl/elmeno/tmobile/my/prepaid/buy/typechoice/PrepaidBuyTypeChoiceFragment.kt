@@ -8,7 +8,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.ui.Modifier
 import androidx.recyclerview.widget.LinearLayoutManager
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
-import unnamed.AnalyticsHub
 import unnamed.DutchLocale
 import unnamed.BindingItem
 import unnamed.BottomChoiceDestination
@@ -28,6 +27,7 @@ import unnamed.LocaleManager
 import unnamed.NavigationItem
 import unnamed.Strings
 import unnamed.TopChoiceDestination
+import unnamed.DI
 
 class PrepaidBuyTypeChoiceFragment : BaseMainFragment<FragmentPrepaidBuyTypeChoiceBinding>() {
 
@@ -35,7 +35,7 @@ class PrepaidBuyTypeChoiceFragment : BaseMainFragment<FragmentPrepaidBuyTypeChoi
    * The tracker is labelled with this class. It fires in onResume, so every return to the screen
    * is counted.
    */
-  private val tracker = AnalyticsHub.get().onLabel(PrepaidBuyTypeChoiceFragment::class.java)
+  private val tracker = DI.injector().createPageLogger(PrepaidBuyTypeChoiceFragment::class.java)
 
   override val layoutId get() = LayoutIds.fragmentPrepaidBuyTypeChoice
 
@@ -70,7 +70,7 @@ class PrepaidBuyTypeChoiceFragment : BaseMainFragment<FragmentPrepaidBuyTypeChoi
 
   override fun onResume() {
     super.onResume()
-    tracker.track()
+    tracker.trackPageView()
   }
 
   private fun buildItems(): List<BindingItem<*, *>> {
