@@ -13,7 +13,6 @@ import unnamed.AbroadBinding
 import unnamed.AbroadContent
 import unnamed.AbroadModel
 import unnamed.AbroadViewModelFactory
-import unnamed.AnalyticsHub
 import unnamed.AsyncState
 import unnamed.BindingItem
 import unnamed.Browser
@@ -41,12 +40,13 @@ import unnamed.createSpacingDecoration
 import io.reactivex.rxkotlin.plusAssign
 import unnamed.subscribeWith
 import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
+import unnamed.DI
 
 class AbroadFragment :
     BaseMainFragment<AbroadBinding>(),
     View.OnClickListener {
 
-    private val log = AnalyticsHub.getInstance().getLogger(AbroadFragment::class.java)
+    private val log = DI.injector().createPageLogger(AbroadFragment::class.java)
 
     override val layoutId: Int get() = layoutRes
 
@@ -99,7 +99,7 @@ class AbroadFragment :
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, state: Bundle?): View? {
         val view = super.onCreateView(inflater, parent, state)
         // Without a session it returns the no-session view, and viewModel stays uninitialised.
-        val session = session() ?: return createNoSessionView(view)
+        val session = services.session ?: return noSessionView(view)
         if (view == null) return null
         viewModel = ViewModelProvider(this, AbroadViewModelFactory(session.account.repository, getAnalytics()))
             .get(AbroadModel::class.java)

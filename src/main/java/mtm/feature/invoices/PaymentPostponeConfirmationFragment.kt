@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
-import unnamed.AnalyticsHub
 import unnamed.AppLogger
 import unnamed.DialogBuilder
 import unnamed.DialogButton
@@ -30,12 +29,13 @@ import unnamed.dutchContext
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
 import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
+import unnamed.DI
 
 class PaymentPostponeConfirmationFragment : BaseMainFragment<PaymentPostponeConfirmationBinding>() {
     override val screenName: String
         get() = "postpone_payment_confirmation"
-    private val logger = AnalyticsHub.instance.buildItemListener(PaymentPostponeConfirmationFragment::class.java)
-    private val tracker = AnalyticsHub.instance.buildTracker(PaymentPostponeConfirmationFragment::class.java)
+    private val logger = DI.injector().createTracker(PaymentPostponeConfirmationFragment::class.java)
+    private val tracker = DI.injector().createPageLogger(PaymentPostponeConfirmationFragment::class.java)
     override val headerMode: BaseMainFragment.HeaderMode = BaseMainFragment.HeaderMode.Neither
     override val resultType: BaseMainFragment.ResultType
         get() = BaseMainFragment.ResultType.INVOICE
@@ -55,25 +55,25 @@ class PaymentPostponeConfirmationFragment : BaseMainFragment<PaymentPostponeConf
             val session = sessionHolder ?: throw IllegalStateException("Session is null")
             viewModel = ViewModelProvider(this, PostponePaymentViewModelFactory(session.capi))[PostponePaymentViewModel::class.java]
 
-            binding().title = getTitleText()
-            binding().avatarIcon.setOnAvatarClickListener(avatarClickListener)
-            binding().avatarIcon.setOnBackClickListener(onBackClickListener)
+            binding.title = getTitleText()
+            binding.avatarIcon.setOnAvatarClickListener(avatarClickListener)
+            binding.avatarIcon.setOnBackClickListener(onBackClickListener)
 
             val pendingAmount = arguments?.getParcelable<TextResolver?>(ARGS_PENDING_AMOUNT)
-            TextFormatter.setPrice(binding().pendingamount, pendingAmount)
+            TextFormatter.setPrice(binding.pendingamount, pendingAmount)
 
             val remainingDays = arguments?.getString(ARGS_REMAINING_DAYS)
             val paymentDate = arguments?.getString(ARGS_PAYMENT_DATE)
             val postponePaymentDate = arguments?.getString(ARGS_POSTPONE_PAYMENT_DATE)
 
-            binding().paymentPostponeTitle.text = getString(StringIds.postponePaymentDate, paymentDate)
+            binding.paymentPostponeTitle.text = getString(StringIds.postponePaymentDate, paymentDate)
             // The string resource is parsed as HTML after remainingDays is inserted.
-            binding().paymentPostponeText.text = Html.fromHtml(getString(StringIds.postponeRemainingDays, remainingDays))
+            binding.paymentPostponeText.text = Html.fromHtml(getString(StringIds.postponeRemainingDays, remainingDays))
 
-            binding().confirmButton.setOnClickListener {
+            binding.confirmButton.setOnClickListener {
                 // The analytics label comes from dutchContext(), not from the fragment's own
                 // context.
-                logger.onItem(ItemListener.Item.SimpleItem(requireContext().dutchContext().getString(StringIds.postponeConfirmButton)))
+                logger.onItemClick(ItemListener.ListItem.Item(requireContext().dutchContext().getString(StringIds.postponeConfirmButton)))
                 // If the postpone date argument was absent, toString() on the null String? sends
                 // the literal text "null".
                 postponeInputSubject.onNext(PostponePaymentInput.Confirm(postponePaymentDate.toString()))
@@ -84,7 +84,7 @@ class PaymentPostponeConfirmationFragment : BaseMainFragment<PaymentPostponeConf
 
     override fun onResume() {
         super.onResume()
-        tracker.sendView()
+        tracker.trackPageView()
         // viewModel is assigned only in onCreateView when the root view is non-null. Otherwise
         // this access throws UninitializedPropertyAccessException.
         pauseDisposables += viewModel
@@ -126,7 +126,7 @@ class PaymentPostponeConfirmationFragment : BaseMainFragment<PaymentPostponeConf
     }
 
     private fun setLoading(value: Boolean) {
-        ViewUtils.setVisible(binding().loading, value)
+        ViewUtils.setVisible(binding.loading, value)
     }
 
     private fun showFailureDialog() {

@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import nl.elmeno.tmobile.my.view.header.AppBar
-import unnamed.AnalyticsHub
 import unnamed.BindingItem
 import unnamed.DI
 import unnamed.Destination
@@ -38,7 +37,7 @@ import io.reactivex.rxkotlin.subscribeBy
  */
 class PaymentTermConfirmationFragment : BaseMainFragment<ListBinding>() {
 
-    private val tracker = AnalyticsHub.instance.screenTracker(this::class.java)
+    private val tracker = DI.injector().createPageLogger(this::class.java)
     private val analytics: ItemListener = DI.injector().createTracker(this::class.java)
 
     private lateinit var paymentTermConfirmationViewModel: PaymentTermsViewModel
@@ -74,16 +73,16 @@ class PaymentTermConfirmationFragment : BaseMainFragment<ListBinding>() {
             ).get(PaymentTermsViewModel::class.java)
 
             // Set up the list
-            binding().recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-            binding().recyclerView.adapter = adapter
-            binding().setMessage(titleText)
+            binding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+            binding.recyclerView.adapter = adapter
+            binding.setMessage(titleText)
 
             // Set up the app bar
-            binding().root.findViewById<AppBar>(R.id.appbar).apply {
+            binding.root.findViewById<AppBar>(R.id.appbar).apply {
                 setOnAvatarClickListener(avatarClickListener)
                 setOnBackClickListener(backButtonClickListener)
             }
-            binding().button.setOnClickListener {
+            binding.button.setOnClickListener {
                 analytics.onItemSwipe(ItemListener.Event.SimpleItem(requireContext().dutchContext().getString(R.string.no_state_details_cta)))
                 // Reads the selected term from the arguments at click time and sends it as text.
                 inputSubject.onNext(PaymentTermsEvent.ButtonNext(termSelection?.selectedTerm.toString()))
@@ -101,7 +100,7 @@ class PaymentTermConfirmationFragment : BaseMainFragment<ListBinding>() {
         }
 
         // Track screen
-        tracker.trackPaymentTermConfirmation()
+        tracker.trackPageView()
 
         // Update UI based on state
         autoDispose += paymentTermConfirmationViewModel.viewState2().subscribeBy(
@@ -178,7 +177,7 @@ class PaymentTermConfirmationFragment : BaseMainFragment<ListBinding>() {
      * Sets the loader visibility
      */
     private fun setLoaderVisible(show: Boolean) {
-        binding().loader.setVisible(show)
+        binding.loader.setVisible(show)
     }
 
     override val headerMode: HeaderMode = HeaderMode.Neither

@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import nl.elmeno.tmobile.my.view.header.AppBar
-import unnamed.AnalyticsHub
 import unnamed.BindingItem
 import unnamed.ClickTracker
 import unnamed.DI
@@ -37,7 +36,7 @@ class PaymentTermFragment : BaseMainFragment<PaymentTermsBinding>() {
 
     private lateinit var paymentTermViewModel: InvoicesViewModel
 
-    private val tracker = AnalyticsHub.instance.screenTracker(this::class.java)
+    private val tracker = DI.injector().createPageLogger(this::class.java)
     private val trackingEvents: ClickTracker = DI.injector().createReporter(this::class.java)
     private val analytics: ItemListener = DI.injector().createTracker(this::class.java)
 
@@ -75,16 +74,16 @@ class PaymentTermFragment : BaseMainFragment<PaymentTermsBinding>() {
             ).get(InvoicesViewModel::class.java)
 
             // Set up the list
-            binding().recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-            binding().recyclerView.adapter = adapter
-            binding().setMessage(titleText)
+            binding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+            binding.recyclerView.adapter = adapter
+            binding.setMessage(titleText)
 
             // Set up the app bar
-            binding().root.findViewById<AppBar>(R.id.appbar).apply {
+            binding.root.findViewById<AppBar>(R.id.appbar).apply {
                 setOnAvatarClickListener(avatarClickListener)
                 setOnBackClickListener(backButtonClickListener)
             }
-            binding().button.setOnClickListener {
+            binding.button.setOnClickListener {
                 analytics.onItemSwipe(ItemListener.Event.SimpleItem(requireContext().dutchContext().getString(R.string.choose_payment_terms_continue).lowercase()))
                 // Continue carries no selection and is sent as PaymentTermsState.Initial.
                 inputSubject.onNext(PaymentTermsState.Initial)
@@ -98,7 +97,7 @@ class PaymentTermFragment : BaseMainFragment<PaymentTermsBinding>() {
         super.onResume()
 
         // Track screen
-        tracker.trackPaymentTerms()
+        tracker.trackPageView()
 
         if (session == null) {
             return
@@ -152,7 +151,7 @@ class PaymentTermFragment : BaseMainFragment<PaymentTermsBinding>() {
      * Sets the loader visibility
      */
     private fun setLoaderVisible(show: Boolean) {
-        binding().loader.setVisible(show)
+        binding.loader.setVisible(show)
     }
 
     override val headerMode: HeaderMode = HeaderMode.Neither

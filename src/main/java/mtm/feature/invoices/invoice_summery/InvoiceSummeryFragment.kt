@@ -45,10 +45,10 @@ class InvoiceSummeryFragment : BaseMainFragment<InvoiceSummeryBinding>() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
 
-        val session = currentSession()
+        val session = services.session
         // With no session this returns early, so viewModel and the list adapter are never set up.
         if (session == null) {
-            return showEmptyState(this.view)
+            return noSessionView(this.view)
         }
 
         // A missing argument becomes an empty invoice number instead of failing here.
@@ -65,8 +65,8 @@ class InvoiceSummeryFragment : BaseMainFragment<InvoiceSummeryBinding>() {
                 )
         ).get(InvoiceSummeryViewModel::class.java)
 
-        binding().recyclerView.adapter = itemAdapter
-        binding().recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+        binding.recyclerView.adapter = itemAdapter
+        binding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 
         return view
     }
