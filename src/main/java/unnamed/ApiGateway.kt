@@ -4,6 +4,7 @@ import com.sybelix.tmnl.model.request.AccountRegistrationResult
 import com.sybelix.tmnl.model.request.CreateTokenResult
 import com.sybelix.tmnl.model.request.ExistingAccountCheckResult
 import com.sybelix.tmnl.model.request.LinkSubscription
+import com.sybelix.tmnl.model.request.NetworkScan
 import com.sybelix.tmnl.model.request.PaymentCreated
 import com.sybelix.tmnl.model.request.RegisterDeviceResult
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -245,7 +246,7 @@ class ApiGateway(capi: CapiClient3, linkPreference: CapiClientFactory.LinkPrefer
    * networkScan and networkScanUpdate share the NETWORK_SCAN route. They differ only in request
    * type and converter.
    */
-  val networkScan: ApiCall<DiagnosticsReport, NetworkScanResponse> = ApiCall(RxCapiTransport(capi), ScreenRoute.NETWORK_SCAN, { diagnosticsReport -> diagnosticsReport.toJsonString() }, { last -> toNetworkScan(last) })
+  val networkScan: ApiCall<NetworkScan, NetworkScanResponse> = ApiCall(RxCapiTransport(capi), ScreenRoute.NETWORK_SCAN, { networkScan -> networkScan.toJSON() }, { last -> toNetworkScan(last) })
   val networkScanUpdate: ApiCall<NetworkScanUpdate, NetworkScanResponse> = ApiCall(RxCapiTransport(capi), ScreenRoute.NETWORK_SCAN, { networkScanUpdate -> networkScanUpdate.toJson() }, { last -> toNetworkScanUpdate(last) })
   val networkEvent: ApiCall<NetworkEvent, EventIdHeader> = ApiCall(RxCapiTransport(capi), ScreenRoute.NETWORK_EVENT, { networkEvent -> networkEvent.toJson() }, { last -> toNetworkEvent(last) })
   val voiceMailSettings: ApiCall<VoiceMailSettings, VoiceMailSettings> = ApiCall(RxCapiTransport(capi), ScreenRoute.VOICE_MAIL_SETTINGS, { voiceMailSettings -> voiceMailSettings.id() }, { last -> toVoiceMailSettings(last) })
@@ -398,7 +399,7 @@ class ApiGateway(capi: CapiClient3, linkPreference: CapiClientFactory.LinkPrefer
     @JvmStatic
     fun toAccountRegistration(record: ExpiringRecord?): AccountRegistrationResult {
       // Unlike the other results, this one is built through fromHeaders on the brush map.
-      return AccountRegistrationResult.Companion.fromHeaders(record?.brush?.toMap() ?: emptyMap())
+      return AccountRegistrationResult.Companion(null).fromHeaders(record?.brush?.toMap() ?: emptyMap())
     }
 
     @JvmStatic

@@ -11,14 +11,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import nl.elmeno.tmobile.capi.model.resource.CustomerBenefits
 import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.functions.Function
-import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.subjects.BehaviorSubject
-import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
  * Builds one cached handle per label, all backed by the same client, and records each handle in
@@ -103,7 +96,7 @@ class CapiResources(capi: CapiClient3, config: CapiClientFactory.LinkPreference?
             val cached = cachedValue
             // A value whose timer is running counts as stale, so refresh and invalidate make the
             // next get fetch again.
-            return if (cached == null || cached.isRunning) {
+            return if (cached == null || cached.isRunning()) {
                 // While a request is in flight, later callers get the same subject and no second
                 // request is made.
                 if (pendingSubject == null) {
@@ -197,15 +190,15 @@ class CapiResources(capi: CapiClient3, config: CapiClientFactory.LinkPreference?
      */
     override val linkedSubscriptions = createCache(adapter, ScreenRoute.LINKED_SUBSCRIPTIONS, { LinkedSubscriptions(it, config) })
     override val customerBenefits = createCache(adapter, ScreenRoute.CUSTOMER_BENEFITS, { CustomerBenefits.fromResponse(it) })
-    override val thuisSubscriber = createCache(adapter, ScreenRoute.THUIS_SUBSCRIBER, { ThuisSubscriber.fromResponse(it) })
+    override val thuisSubscriber = createCache(adapter, ScreenRoute.THUIS_SUBSCRIBER, { ThuisSubscriber.parse(it) })
     override val tvSettings = createCache(adapter, ScreenRoute.TV_SETTINGS, { TvSettings.fromResponse(it) })
     override val fixedOrderStatus = createCache(adapter, ScreenRoute.FIXED_ORDER_STATUS, { FixedOrderStatus.fromResponse(it) })
-    override val fixedUsageStatus = createCache(adapter, ScreenRoute.FIXED_USAGE_STATUS, { UsageStatus.fromResponse(it) })
+    override val fixedUsageStatus = createCache(adapter, ScreenRoute.FIXED_USAGE_STATUS, { UsageStatus.fromCapiResponse(it) })
     override val paymentDeferral = createCache(adapter, ScreenRoute.PAYMENT_DEFERRAL, { PaymentDeferral.fromResponse(it) })
     override val requestInstallmentsPlan = createCache(adapter, ScreenRoute.REQUEST_INSTALLMENTS_PLAN, { RequestInstallmentsPlan.fromResponse(it) })
     override val paymentPlan = createCache(adapter, ScreenRoute.PAYMENT_PLAN, { PaymentPlan.fromResponse(it) })
     override val fixedServiceIncident = createCache(adapter, ScreenRoute.FIXED_SERVICE_INCIDENT, { FixedServiceIncident.fromResponse(it) })
-    override val dataBundles = createCache(adapter, ScreenRoute.DATA_BUNDLES, { DataBundles.fromResponse(it) })
+    override val dataBundles = createCache(adapter, ScreenRoute.DATA_BUNDLES, { DataBundles.fromCapiResponse(it) })
     override val fixedInvoices = createCache(adapter, ScreenRoute.FIXED_INVOICES, { FixedInvoices.fromResponse(it) })
     override val fixedPaymentStatus = createCache(adapter, ScreenRoute.FIXED_PAYMENT_STATUS, { FixedPaymentStatus.fromResponse(it) })
     override val matchedSubscriptions = createCache(adapter, ScreenRoute.MATCHED_SUBSCRIPTIONS, { MatchedSubscriptions.fromResponse(it) })

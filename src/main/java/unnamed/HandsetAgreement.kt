@@ -3,7 +3,11 @@ package unnamed
 import java.util.Date
 import org.json.JSONObject
 
-class HandsetAgreement(json: JSONObject, dateReader: DateReader) : Comparable<HandsetAgreement> {
+class HandsetAgreement(json: JSONObject, dateReader: DateReader, timer: Timer) : Comparable<HandsetAgreement>, Timer by timer {
+
+    /** The agreement read from its API response, whose cache time is its timer. */
+    constructor(response: ExpiringRecord) : this(response.toJson(), response.content, CapiResourceDelegate(response))
+
     companion object {}
 
     enum class LoanStatus {

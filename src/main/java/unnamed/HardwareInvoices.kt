@@ -8,7 +8,7 @@ import java.util.Date
 /**
  * Parsed eagerly on construction, so invoices is filled before any caller can read it.
  */
-data class HardwareInvoices(val response: ExpiringRecord) : ResponseBase(response) {
+data class HardwareInvoices(val response: ExpiringRecord) : BaseResponse(response) {
 
     val hardwareInvoicesKey = "HardwareInvoices"
     val invoices: MutableList<HardwareInvoice> = arrayListOf()

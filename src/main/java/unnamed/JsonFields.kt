@@ -1,5 +1,6 @@
 package unnamed
 
+import org.json.JSONArray
 import org.json.JSONObject
 
 object JsonFields {
@@ -8,4 +9,9 @@ object JsonFields {
     @JvmStatic
     fun optString(json: JSONObject, key: String): String? =
         if (json.isNull(key)) null else json.optString(key)
+
+    /** Each entry of [array] through [parse], in order; a null array gives an empty list. */
+    @JvmStatic
+    fun <T> parseList(array: JSONArray?, parse: (JSONObject?) -> T): List<T> =
+        if (array == null) emptyList() else (0 until array.length()).map { parse(array.optJSONObject(it)) }
 }

@@ -3,7 +3,7 @@ package unnamed
 import org.json.JSONException
 import org.json.JSONObject
 
-internal class PasswordResetRequest(val msisdn: String, private val resetType: ResetType) {
+class PasswordResetRequest(val msisdn: String, private val resetType: ResetType) {
 
     fun toJson(): String {
         val data = JSONObject()

@@ -3,7 +3,7 @@ package nl.elmeno.tmobile.capi.model.entity
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import org.json.JSONObject
-import unnamed.JsonUtils
+import unnamed.JsonFields
 
 @Serializable
 data class Name(@SerialName("Initials") val initials: String? = null,
@@ -46,13 +46,13 @@ data class Name(@SerialName("Initials") val initials: String? = null,
     // Falls back to the plain prefix when no prefixed last name is given
     private val prefixLastName: String? = _prefixLastName ?: _prefix
 
-    constructor(json: JSONObject) : this(JsonUtils.optString(json, "Initials"),
-            JsonUtils.optString(json, "PrefixLastName"),
-            JsonUtils.optString(json, "Prefix"),
-            JsonUtils.optString(json, "LastName"),
-            JsonUtils.optString(json, "FirstName"),
-            Gender.parse(JsonUtils.optString(json, "Gender")),
-            JsonUtils.optString(json, "NamePresentation"))
+    constructor(json: JSONObject) : this(JsonFields.optString(json, "Initials"),
+            JsonFields.optString(json, "PrefixLastName"),
+            JsonFields.optString(json, "Prefix"),
+            JsonFields.optString(json, "LastName"),
+            JsonFields.optString(json, "FirstName"),
+            Gender.parse(JsonFields.optString(json, "Gender")),
+            JsonFields.optString(json, "NamePresentation"))
 
     @Serializable
     enum class Gender {

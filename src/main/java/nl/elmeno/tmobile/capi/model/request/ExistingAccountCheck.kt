@@ -26,7 +26,7 @@ data class ExistingAccountCheck(
          * The number is sent in international format. A null PhoneNumber becomes an empty Msisdn.
          */
         constructor(username: String, msisdn: PhoneNumber?, validateOnly: Boolean):
-                this(username, msisdn?.format(PhoneNumber.NumberFormat2.INTERNATIONAL) ?: "", validateOnly)
+                this(username, msisdn?.format(PhoneNumber.NumberFormat.INTERNATIONAL) ?: "", validateOnly)
 
         fun toJson(): String = Json.encodeToString(this)
 }
