@@ -7,7 +7,7 @@ import kotlin.math.roundToInt
  * @param response Object containing the raw response metadata.
  * @property invoices The list of parsed invoices, or an empty list when the response has none.
  * @property firstMatchingInvoice The first invoice after sorting with
- * [DatedItem.sortComparator], if any.
+ * [DatedItem.comparator], if any.
  */
 class InvoiceListResponse internal constructor(response: ExpiringRecord) : BaseResponse(response) {
 
@@ -44,7 +44,7 @@ class InvoiceListResponse internal constructor(response: ExpiringRecord) : BaseR
      */
     val firstMatchingInvoice by lazy {
         invoices
-            .sortedWith(DatedItem.sortComparator())
+            .sortedWith(DatedItem.comparator)
             .firstOrNull()
     }
 
