@@ -26,7 +26,7 @@ public abstract class Util
      */
     private static int daysBetween(Date from, Date till)
     {
-        return Days.daysBetween(new DateTime(from).i_(), new DateTime(till).i_()).getDays();
+        return Days.daysBetween(new DateTime(from).toLocalDate(), new DateTime(till).toLocalDate()).getDays();
     }
 
     public static int daysSince(Date date)

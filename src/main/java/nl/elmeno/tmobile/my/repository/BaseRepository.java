@@ -16,7 +16,7 @@ public abstract class BaseRepository<T> extends nl.elmeno.android.legacy.db.Base
     }
 
     @Override
-    protected final SQLiteDatabase getDatabase() {
+    public final SQLiteDatabase getDatabase() {
         // Created lazily with the context of whichever repository first asks. Later repositories
         // reuse it.
         if (assetHelper == null) {
@@ -32,9 +32,9 @@ public abstract class BaseRepository<T> extends nl.elmeno.android.legacy.db.Base
 
     public class MySQLiteAssetHelper extends SQLiteAssetHelper {
         public MySQLiteAssetHelper(Context context) {
-            // Opens the bundled database named "database". The byte 0 is widened to the int
-            // version.
-            super(context, "database", (byte) 0);
+            // Opens the bundled database named "database" with the default cursor factory, at
+            // version 0.
+            super(context, "database", null, 0);
         }
     }
 }

@@ -124,8 +124,8 @@ public class DataResetRule {
 	}
 
 	public static boolean canResetData(PostpaidDataBundleStatus resource) {
-		// Both resources must be present and both must be expired.
-		return resource.availableFupResetsResource != null && resource.availableFupResetsResource.isExpired() && resource.fupResetResource != null && resource.fupResetResource.isExpired();
+		// Both resources must be present and both must be available.
+		return resource.availableFupResetsResource != null && resource.availableFupResetsResource.isAvailable() && resource.fupResetResource != null && resource.fupResetResource.isAvailable();
 	}
 
 	/**
