@@ -34,7 +34,7 @@ object CapiUtils {
      */
     @JvmStatic
     fun authorizationHeader(token: SubscriptionRecord): String {
-        return bearerToken(token.getName())
+        return bearerToken(token.name)
     }
 
     /**

@@ -19,14 +19,14 @@ data class InvoicePaymentSettings(
     val isNewEbill: Boolean,
     val newNotificationChannel: String?,
     val validationResult: String?,
-    private val capiResourceDelegate: Timer = CapiResourceDelegate()
+    private val capiResourceDelegate: Timer
 ) : Timer by capiResourceDelegate {
     /**
      * Every field is read from the same JSON of the response. EBill and NewEBill default to true
      * when absent.
      */
     constructor(response: ExpiringRecord) : this(
-        notificationSetting = NotificationSetting.fromValue(response.toJson().optChannel("NotificationChannel")),
+        notificationSetting = NotificationSetting.fromValue(response.toJson().optStringOrNull("NotificationChannel")),
         paymentMethod = response.toJson().optStringOrNull("PaymentMethod"),
         paymentMethodPresentation = response.toJson().optStringOrNull("PaymentMethodPresentation").orEmpty(),
         bankAccountNumber = response.toJson().optStringOrNull("BankAccountNumber"),
@@ -35,8 +35,9 @@ data class InvoicePaymentSettings(
         newPaymentMethod = response.toJson().optStringOrNull("NewPaymentMethod"),
         newBankAccountNumber = response.toJson().optStringOrNull("BankAccountNumber").orEmpty(),
         isNewEbill = response.toJson().optBoolean("NewEBill", true),
-        newNotificationChannel = NotificationSetting.fromValue(response.toJson().optChannel("NotificationChannel")).channel(),
-        validationResult = response.toJson().optStringOrNull("ValidationResult")
+        newNotificationChannel = NotificationSetting.fromValue(response.toJson().optStringOrNull("NotificationChannel")).channel(),
+        validationResult = response.toJson().optStringOrNull("ValidationResult"),
+        capiResourceDelegate = CapiResourceDelegate(response)
     )
 
     val isAcceptgiro: Boolean get() = isAcceptgiro(paymentMethod)
@@ -69,5 +70,8 @@ data class InvoicePaymentSettings(
         fun isAcceptgiro(value: String?): Boolean {
             return value == "Acceptgiro"
         }
+
+        /** A line has a payment method once CAPI has given it one (CapiSession fetches it while null). */
+        fun isValidPaymentMethod(value: String?): Boolean = !value.isNullOrBlank()
     }
 }

@@ -4,19 +4,19 @@ import java.util.Date
 
 interface SubscriptionRecord {
 
-    fun getName(): String
+    val name: String
 
     fun isActive(): Boolean
 
     /**
      * Status and expiry date may be null, but name and type never are.
      */
-    fun getStatus(): String?
+    val status: String?
 
     fun isExpired(): Boolean
 
-    fun getExpiryDate(): Date?
+    val expiryDate: Date?
 
-    fun getType(): String
+    val type: String
 
 }

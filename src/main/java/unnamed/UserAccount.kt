@@ -148,7 +148,7 @@ class UserAccount(
         this.type = capiToken.type
         // The record's status is kept as scope, and the capiToken getter rebuilds a new record
         // from these three fields on every read.
-        this.scope = capiToken.status
+        this.scope = capiToken.status.orEmpty()
     }
 
     fun setContractType(contractType: ContractType) {
