@@ -31,6 +31,13 @@ data class ElriFenViewModel(
     var analytics: String? = null,
     var themeOption: String? = null,
 ) {
+    /** Set when the banner's view is destroyed: from then on the model stays shown for a minute. */
+    var experationTimestamp: Long? = null
+
+    /** An expired model counts as absent (ElriFenService.getViewModel). */
+    val isExpired: Boolean
+        get() = experationTimestamp?.let { it < System.currentTimeMillis() } ?: false
+
     companion object {
         private val EMPTY = ElriFenViewModel()
 
