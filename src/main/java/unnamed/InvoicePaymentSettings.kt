@@ -70,5 +70,8 @@ data class InvoicePaymentSettings(
         fun isAcceptgiro(value: String?): Boolean {
             return value == "Acceptgiro"
         }
+
+        /** A line has a payment method once CAPI has given it one (CapiSession fetches it while null). */
+        fun isValidPaymentMethod(value: String?): Boolean = !value.isNullOrBlank()
     }
 }

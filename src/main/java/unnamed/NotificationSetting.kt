@@ -1,20 +1,18 @@
 package unnamed
 
 /**
- * How the customer hears of a new invoice: the NotificationChannel of the payment settings.
+ * The channel over which invoice notifications go, as the CAPI payment settings name it
+ * ("NotificationChannel"); [channel] gives back that value, null when none is set.
  */
-enum class NotificationSetting(private val channel: String?) {
-    EMAIL("Email"),
-    INVOICE("Invoice"),
-    SMS("Sms"),
-    NO_REPORT(null);
+class NotificationSetting private constructor(private val value: String?) {
 
-    /** The value sent as NotificationChannel; null when no channel is set. */
-    fun channel(): String? = channel
+    fun channel(): String? = value
+
+    override fun equals(other: Any?): Boolean = other is NotificationSetting && other.value == value
+
+    override fun hashCode(): Int = value.hashCode()
 
     companion object {
-        /** Case-insensitive; null or an unknown channel gives NO_REPORT. */
-        fun fromValue(value: String?): NotificationSetting =
-            values().firstOrNull { it.channel != null && it.channel.equals(value, ignoreCase = true) } ?: NO_REPORT
+        fun fromValue(value: String?): NotificationSetting = NotificationSetting(value)
     }
 }
