@@ -1,12 +1,14 @@
 package unnamed
 
 import androidx.databinding.ViewDataBinding
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Consumer
 import nl.elmeno.tmobile.my.activity.DataBindingActivity
 
 /**
  * Base for the app's activities: the layout layoutResId is inflated through data binding by
- * DataBindingActivity, and subscriptions added to rxSubs end with the activity.
+ * DataBindingActivity, subscriptions added to rxSubs end with the activity and those added to
+ * stopDisposables end when it stops.
  */
 abstract class BaseActivity<B : ViewDataBinding> : DataBindingActivity<B>() {
 
@@ -18,7 +20,19 @@ abstract class BaseActivity<B : ViewDataBinding> : DataBindingActivity<B>() {
     val binding: B
         get() = databinding
 
+    fun binding(): B = databinding
+
     val rxSubs = CompositeDisposable()
+
+    val stopDisposables = CompositeDisposable()
+
+    /** Receives true when the account turns out to be blocked; the default ignores it. */
+    open fun blockedCallback(): Consumer<Boolean> = Consumer { }
+
+    override fun onStop() {
+        stopDisposables.clear()
+        super.onStop()
+    }
 
     override fun onDestroy() {
         rxSubs.clear()

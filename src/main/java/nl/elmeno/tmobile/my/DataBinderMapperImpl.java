@@ -3,15 +3,15 @@ package nl.elmeno.tmobile.my;
 /**
  * This mapper owns no layouts. Its work is listing the mappers of the modules it depends on.
  */
-public class DataBinderMapperImpl extends unnamed.DataBinderMapper {
+public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
 
   public static final android.util.SparseIntArray layoutIndexById = new android.util.SparseIntArray(0);
 
   @Override
-  public java.util.List<unnamed.DataBinderMapper> listMappers() {
+  public java.util.List<androidx.databinding.DataBinderMapper> collectDependencies() {
     // Capacity 12 matches the twelve mappers added below. Each call builds new instances in this
     // order.
-    java.util.ArrayList<unnamed.DataBinderMapper> result = new java.util.ArrayList<unnamed.DataBinderMapper>(12);
+    java.util.ArrayList<androidx.databinding.DataBinderMapper> result = new java.util.ArrayList<androidx.databinding.DataBinderMapper>(12);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new mtm.feature.aanvuller.DataBinderMapperImpl());
     result.add(new mtm.feature.authentication.DataBinderMapperImpl());
@@ -28,7 +28,7 @@ public class DataBinderMapperImpl extends unnamed.DataBinderMapper {
   }
 
   @Override
-  public androidx.databinding.ViewDataBinding createBinding(unnamed.DataBindingComponent bindingComponent, android.view.View view, int layoutId) {
+  public androidx.databinding.ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent bindingComponent, android.view.View view, int layoutId) {
     // With an empty table the lookup returns 0 for any id, so both overloads only return null and
     // never reach the tag check.
     int localizedLayoutId = layoutIndexById.get(layoutId);
@@ -42,7 +42,7 @@ public class DataBinderMapperImpl extends unnamed.DataBinderMapper {
   }
 
   @Override
-  public androidx.databinding.ViewDataBinding createBinding(unnamed.DataBindingComponent bindingComponent, android.view.View[] views, int layoutId) {
+  public androidx.databinding.ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent bindingComponent, android.view.View[] views, int layoutId) {
     if(views == null || views.length == 0) {
       return null;
     }
@@ -53,6 +53,12 @@ public class DataBinderMapperImpl extends unnamed.DataBinderMapper {
         throw new java.lang.RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int id) {
+    // This mapper has no binding variables of its own.
     return null;
   }
 
