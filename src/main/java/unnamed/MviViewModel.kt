@@ -27,7 +27,7 @@ abstract class MviViewModel<State : Any, Effect : Any, Action : Any, Command : A
 
     abstract fun initialState(): State
 
-    abstract fun transformEvents(): ObservableTransformer<Action, Command>
+    abstract fun transformEvents(): ObservableTransformer<Action, out Command>
 
     abstract fun toActions(): ObservableTransformer<Command, out Effect>
 

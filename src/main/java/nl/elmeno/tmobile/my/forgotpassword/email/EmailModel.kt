@@ -3,7 +3,7 @@ package nl.elmeno.tmobile.my.forgotpassword.email
 import mtm.lib.ui.button.ButtonController
 import nl.elmeno.tmobile.my.forgotpassword.feature.ViewEffect as ForgotPasswordEffect
 import nl.elmeno.tmobile.my.forgotpassword.feature.ForgotPasswordInput
-import unnamed.BaseModel
+import unnamed.MviViewModel
 import unnamed.EmailRecoveryState
 import unnamed.EmailValidator
 import unnamed.ErrorResult
@@ -20,7 +20,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 
 internal class EmailModel(parentModel      : Feature<ForgotPasswordState, ForgotPasswordEffect, ForgotPasswordInput>,
                           private val resetAccountV2: Request2<ResetAccountParams, VerificationResult2>)
-    : BaseModel<EmailRecoveryState, ViewEffect, ViewEvent, EmailResult>() {
+    : MviViewModel<EmailRecoveryState, ViewEffect, ViewEvent, EmailResult>() {
 
     private val actions: PublishSubject<ForgotPasswordInput> = PublishSubject.create()
 
@@ -28,15 +28,15 @@ internal class EmailModel(parentModel      : Feature<ForgotPasswordState, Forgot
      * Falls back to a fresh initial state before any view state has been emitted.
      */
     private val currentState: EmailRecoveryState
-        get() = viewState.value ?: initialViewState()
+        get() = viewState.value ?: initialState()
 
     init {
         // The model's own streams are connected before its inputs are bound to the parent model.
-        connect()
+        setUp()
         disposables.plusAssign(parentModel.bindInputs(actions))
     }
 
-    override fun initialViewState(): EmailRecoveryState = EmailRecoveryState(emailText = "")
+    override fun initialState(): EmailRecoveryState = EmailRecoveryState(emailText = "")
 
     /**
      * Whenever new text is entered:
@@ -50,13 +50,13 @@ internal class EmailModel(parentModel      : Feature<ForgotPasswordState, Forgot
      * - If the entered email is not valid, proceed to an error state.
      */
 
-    override fun observeViewState(): Observable<EmailRecoveryState> {
+    override fun viewState(): Observable<EmailRecoveryState> {
         // View states are only emitted once the view has started.
         val states = viewState
-        return states.delaySubscription(events.filter { it is ViewEvent.Started })
+        return states.delaySubscription(inputs.filter { it is ViewEvent.Started })
     }
 
-    override fun toResults(): ObservableTransformer<ViewEvent, out EmailResult> {
+    override fun transformEvents(): ObservableTransformer<ViewEvent, out EmailResult> {
         return ObservableTransformer { upstream -> this.mergeResults(upstream) }
     }
 
@@ -73,7 +73,7 @@ internal class EmailModel(parentModel      : Feature<ForgotPasswordState, Forgot
         }
     }
 
-    override fun toEffects(): ObservableTransformer<EmailResult, out ViewEffect> {
+    override fun toActions(): ObservableTransformer<EmailResult, out ViewEffect> {
         return ObservableTransformer { upstream -> this.publishResults(upstream) }
     }
 
@@ -88,7 +88,7 @@ internal class EmailModel(parentModel      : Feature<ForgotPasswordState, Forgot
         }
     }
 
-    override fun toViewStates(): ObservableTransformer<EmailResult, out EmailRecoveryState> {
+    override fun reduceState(): ObservableTransformer<EmailResult, out EmailRecoveryState> {
         return ObservableTransformer { upstream -> this.reduceViewState(upstream) }
     }
 
@@ -97,7 +97,7 @@ internal class EmailModel(parentModel      : Feature<ForgotPasswordState, Forgot
         // subscription therefore keeps the text and errors already shown. distinctUntilChanged
         // drops results that leave the state equal.
         return upstream.scan(
-            viewState.value ?: initialViewState(),
+            viewState.value ?: initialState(),
             { state, result ->
                 when (result) {
                     EmailResult.Ignored -> state

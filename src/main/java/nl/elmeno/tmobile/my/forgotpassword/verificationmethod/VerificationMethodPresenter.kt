@@ -3,7 +3,7 @@ package nl.elmeno.tmobile.my.forgotpassword.verificationmethod
 import android.os.Bundle
 import nl.elmeno.tmobile.my.forgotpassword.feature.ForgotPasswordInput
 import nl.elmeno.tmobile.my.forgotpassword.feature.ViewEffect
-import unnamed.BasePresenter
+import unnamed.MviViewModel
 import unnamed.DI
 import unnamed.ForgotPasswordState
 import unnamed.NavigationTarget
@@ -20,7 +20,7 @@ import io.reactivex.rxjava3.kotlin.plusAssign
  * Presenter for the Forgot Password verification method page.
  */
 class VerificationMethodPresenter(parent: Feature<ForgotPasswordState, ViewEffect, ForgotPasswordInput>) :
-    BasePresenter<ViewState, VerificationMethodEffect, VerificationMethodEvent, ViewResult>() {
+    MviViewModel<ViewState, VerificationMethodEffect, VerificationMethodEvent, ViewResult>() {
 
     /**
      * Selections are pushed here and relayed to the parent in init, so the parent receives them as
@@ -28,9 +28,9 @@ class VerificationMethodPresenter(parent: Feature<ForgotPasswordState, ViewEffec
      */
     private val events: PublishSubject<ForgotPasswordInput> = PublishSubject.create<ForgotPasswordInput>()
 
-    override fun actionTransformer() = ObservableTransformer<VerificationMethodEvent, ViewResult> { transformActions(it) }
+    override fun transformEvents() = ObservableTransformer<VerificationMethodEvent, ViewResult> { transformActions(it) }
 
-    override fun resultMapper() = ObservableTransformer<ViewResult, VerificationMethodEffect> { upstream ->
+    override fun toActions() = ObservableTransformer<ViewResult, VerificationMethodEffect> { upstream ->
         upstream.map<VerificationMethodEffect> { result ->
             when (val event = result.event) {
                 is VerificationMethodEvent.Loaded -> VerificationMethodEffect.ShowContent(!event.restored)
@@ -44,7 +44,7 @@ class VerificationMethodPresenter(parent: Feature<ForgotPasswordState, ViewEffec
     /**
      * No state is emitted, so the view state stays at initialState.
      */
-    override fun stateMapper() = ObservableTransformer<ViewResult, ViewState> { Observable.empty() }
+    override fun reduceState() = ObservableTransformer<ViewResult, ViewState> { Observable.empty() }
 
     override fun initialState() = ViewState
 
