@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.FragmentManager
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.Consumer
 import nl.elmeno.tmobile.my.activity.DataBindingActivity
@@ -37,5 +38,23 @@ abstract class BaseActivity<B : ViewDataBinding> : DataBindingActivity<B>() {
     override fun onDestroy() {
         rxSubs.clear()
         super.onDestroy()
+    }
+
+    companion object {
+        /**
+         * Tracks the screen that going back returns to: the top back-stack entry's breadcrumb
+         * title, which showFragment sets to the screen name. The back stack itself is not changed;
+         * an empty stack or title tracks nothing.
+         */
+        @JvmStatic
+        fun trackBackNavigation(manager: FragmentManager, tracker: AnalyticsTracker?) {
+            if (manager.backStackEntryCount > 0) {
+                val entry = manager.getBackStackEntryAt(manager.backStackEntryCount - 1)
+                val label = entry.breadCrumbTitle
+                if (!label.isNullOrEmpty() && tracker != null) {
+                    tracker.trackScreen(label.toString(), false)
+                }
+            }
+        }
     }
 }
