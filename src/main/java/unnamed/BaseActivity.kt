@@ -30,6 +30,10 @@ abstract class BaseActivity<B : ViewDataBinding> : DataBindingActivity<B>() {
     /** Receives true when the account turns out to be blocked; the default ignores it. */
     open fun blockedCallback(): Consumer<Boolean> = Consumer { }
 
+    /** Shows this activity's default web page setup; activities without one show nothing. */
+    open fun showDefaultConfig() {
+    }
+
     override fun onStop() {
         stopDisposables.clear()
         super.onStop()

@@ -9,7 +9,7 @@ import unnamed.ActivityVerificationCodeBinding
 import unnamed.BaseBindingActivity
 import unnamed.FragmentContainerIds
 import unnamed.LaunchIntentFactory
-import unnamed.ResultListener
+import io.reactivex.rxjava3.functions.Consumer
 import unnamed.ServiceLocator
 import unnamed.StatusBarHelper
 import unnamed.VerificationIds
@@ -36,7 +36,7 @@ class VerificationCodeActivity : BaseBindingActivity<ActivityVerificationCodeBin
         setResult(RESULT_CANCELED)
         StatusBarHelper.setTransparentStatusBar(this)
 
-        getBinding().closeButton.setOnClickListener(View.OnClickListener { onCloseClicked(it) })
+        binding().closeButton.setOnClickListener(View.OnClickListener { onCloseClicked(it) })
 
         // On recreation the fragment manager restores the shown fragment, so adding one again
         // would duplicate it.
@@ -64,7 +64,7 @@ class VerificationCodeActivity : BaseBindingActivity<ActivityVerificationCodeBin
         }
     }
 
-    override fun blockedCallback() = ResultListener<Boolean> {
+    override fun blockedCallback() = Consumer<Boolean> {
         // A false result is ignored and the screen stays open.
         if (it) {
             trackScreen(false, "geblokkeerd")
@@ -82,7 +82,7 @@ class VerificationCodeActivity : BaseBindingActivity<ActivityVerificationCodeBin
         finish()
     }
 
-    override fun getLayoutResId() = VerificationIds.activityLayout
+    override val contentLayoutId = VerificationIds.activityLayout
 
     fun showCodeFragment() = showFragment(VerificationCodeFragment.newInstance())
 

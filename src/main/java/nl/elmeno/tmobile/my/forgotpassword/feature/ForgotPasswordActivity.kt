@@ -22,7 +22,7 @@ import unnamed.PageHost
 import unnamed.PageNavigator
 import unnamed.PhoneNumber
 import unnamed.ScreenArgs
-import unnamed.ToolbarConfig
+import unnamed.WebPageRequest
 import unnamed.ViewModelFactory
 import unnamed.buildOAuthUrl
 import io.reactivex.rxjava3.kotlin.plusAssign
@@ -189,8 +189,8 @@ class ForgotPasswordActivity : BaseActivity<ForgotPasswordBinding>(), IconHost, 
     }
 
     override fun showDefaultConfig() {
-        showConfig(
-                ToolbarConfig(
+        openWebPage(
+                WebPageRequest(
                         buildOAuthUrl(applicationContext), false, false, true, true,
                         null,
                         true, null, true
@@ -203,7 +203,7 @@ class ForgotPasswordActivity : BaseActivity<ForgotPasswordBinding>(), IconHost, 
      */
     override fun blockedCallback(): Consumer<Boolean> = Consumer { blocked ->
         if (blocked) {
-            showBlocked(false, "geblokkeerd")
+            trackScreen(false, "geblokkeerd")
             startActivity(IntentFactory.create(this@ForgotPasswordActivity, AnalyticsHub.instance().config().homeUrl()))
             finish()
         }
