@@ -1,12 +1,15 @@
 package unnamed
 
 import androidx.databinding.ViewDataBinding
-import io.reactivex.disposables.CompositeDisposable
+import androidx.fragment.app.FragmentManager
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Consumer
 import nl.elmeno.tmobile.my.activity.DataBindingActivity
 
 /**
  * Base for the app's activities: the layout layoutResId is inflated through data binding by
- * DataBindingActivity, and subscriptions added to rxSubs end with the activity.
+ * DataBindingActivity, subscriptions added to rxSubs end with the activity and those added to
+ * stopDisposables end when it stops.
  */
 abstract class BaseActivity<B : ViewDataBinding> : DataBindingActivity<B>() {
 
@@ -18,10 +21,44 @@ abstract class BaseActivity<B : ViewDataBinding> : DataBindingActivity<B>() {
     val binding: B
         get() = databinding
 
+    fun binding(): B = databinding
+
     val rxSubs = CompositeDisposable()
+
+    val stopDisposables = CompositeDisposable()
+
+    /** Receives true when the account turns out to be blocked; the default ignores it. */
+    open fun blockedCallback(): Consumer<Boolean> = Consumer { }
+
+    /** Shows this activity's default web page setup; activities without one show nothing. */
+    open fun showDefaultConfig() {
+    }
+
+    override fun onStop() {
+        stopDisposables.clear()
+        super.onStop()
+    }
 
     override fun onDestroy() {
         rxSubs.clear()
         super.onDestroy()
+    }
+
+    companion object {
+        /**
+         * Tracks the screen that going back returns to: the top back-stack entry's breadcrumb
+         * title, which showFragment sets to the screen name. The back stack itself is not changed;
+         * an empty stack or title tracks nothing.
+         */
+        @JvmStatic
+        fun trackBackNavigation(manager: FragmentManager, tracker: AnalyticsTracker?) {
+            if (manager.backStackEntryCount > 0) {
+                val entry = manager.getBackStackEntryAt(manager.backStackEntryCount - 1)
+                val label = entry.breadCrumbTitle
+                if (!label.isNullOrEmpty() && tracker != null) {
+                    tracker.trackScreen(label.toString(), false)
+                }
+            }
+        }
     }
 }
