@@ -49,7 +49,7 @@ object BundleListBuilder2 {
                 val isEu = (dataBundles.location?.zone=="EU")
                 val roaming = getRoamingBundles(dataBundles)
                 // This aggregate passes a KB factor, while the NL aggregate uses the default.
-                val roamingUsage = BundleUsage.aggregate(roaming, DataUnit.KB.factor)
+                val roamingUsage = BundleUsage.aggregate(roaming, DataUnit.KB.unlimitedValue)
                 // Index of the last row across both lists, shared by both mappers. For example, 2
                 // local and 3 roaming bundles give 4, so positions run 0..4.
                 val counter = -1+ tq.first.size + tq.second.size

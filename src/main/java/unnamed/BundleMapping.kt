@@ -11,7 +11,7 @@ fun getBundleList(dataBundles: DataBundles): List<BundleInfo> {
 
 fun buildFilteredBundles(dataBundles: DataBundles, filter: BundleStatus.Filter.SlowSpeed): BindingItem<*, *> {
     val list = getBundleList(dataBundles)
-    val usage = BundleUsage.Companion.fromBundles(list, DataUnit.KB.factor)
+    val usage = BundleUsage.Companion.fromBundles(list, DataUnit.KB.unlimitedValue)
     val zones = filter.zones
     // A missing zoneInfo falls back to an empty zone, so the zone checks still run.
     val zone = dataBundles.zoneInfo?.zone ?: ""
@@ -48,7 +48,7 @@ fun buildAllBundles(
     val filtered = dataBundles.bundleEntries.filterByZone(dataBundles.zoneInfo?.zone ?: "")
     val unlimited = filtered.filter { it.isUnlimited }
     // Usage sums only the unlimited bundles in the current zone.
-    val usage = BundleUsage.Companion.fromBundles(unlimited, DataUnit.KB.factor)
+    val usage = BundleUsage.Companion.fromBundles(unlimited, DataUnit.KB.unlimitedValue)
     val isNationalZone = filter.zones.contains(dataBundles.zoneInfo?.zone ?: "")
     val window = createDataWindow(
         usage,

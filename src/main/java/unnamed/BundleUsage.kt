@@ -9,12 +9,12 @@ import kotlin.math.roundToInt
  * @param unlimitedValue Any value bigger than or equal to the unlimited value is capped to the unlimited value.
  */
 class BundleUsage constructor(
-    val unlimitedValue: Int = UnitType.KB.unlimitedValue,
+    val unlimitedValue: Int = DataUnit.KB.unlimitedValue,
     validUntil: Long = 0L,
     left: Int = 0,
     used: Int = 0,
     max: Int = 0,
-    val unitType: UnitType = UnitType.KB
+    val unitType: DataUnit = DataUnit.KB
 ) {
     var validUntil: Long = validUntil
         private set
@@ -125,7 +125,7 @@ class BundleUsage constructor(
             // pass unlimitedValue as max, so capping saturates max.
             return roamingBundles.fold(
                 BundleUsage(
-                    unitType = roamingBundles.firstOrNull()?.unit ?: UnitType.KB,
+                    unitType = roamingBundles.firstOrNull()?.unit ?: DataUnit.KB,
                     unlimitedValue = unlimitedValue
                 )
             ) { sum, entity ->
@@ -148,7 +148,7 @@ class BundleUsage constructor(
         ): BundleUsage {
             return voiceBundles.fold(
                 BundleUsage(
-                    unitType = voiceBundles.firstOrNull()?.unit ?: UnitType.SEC,
+                    unitType = voiceBundles.firstOrNull()?.unit ?: DataUnit.SEC,
                     unlimitedValue = unlimitedValue
                 )
             ) { sum, entity ->

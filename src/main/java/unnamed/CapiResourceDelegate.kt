@@ -10,6 +10,9 @@ class CapiResourceDelegate(private val responseRecord: ExpiringRecord) : Timer {
         responseRecord.setTimestamp(duration)
     }
 
+    /** When the API sent the response. */
+    val capiDate: java.util.Date get() = responseRecord.date
+
     /** True once the response may no longer be served from the cache. */
     override fun isRunning(): Boolean = !responseRecord.isActive()
 }

@@ -10,7 +10,7 @@ data class DataBundles(
     var allowedToUseRoamingPasses: Boolean = false,
     var bundles: List<Bundle> = emptyList(),
     var roamingTariffText: String? = null,
-    private val capiResourceDelegate: CapiResourceDelegate = CapiResourceDelegate(),
+    private val capiResourceDelegate: CapiResourceDelegate,
 ) : Timer {
 
     /**
@@ -29,13 +29,13 @@ data class DataBundles(
      * derived lists stale. Weekend bundles count only while active now.
      */
     val eligibleBundles =
-        bundles.filter { !it.isFlexCaps && !it.isInSpeedStepDownOverride && !it.isMusicFreedomBundle && !it.isEurocentPrice && (!it.isWeekendBundle || it.isActiveNow) }
+        bundles.filter { !it.isFlexCaps && !it.isInSpeedStepDown && !it.isMusicFreedom && !it.isEurocentUnit && (!it.isWeekendBundle || it.isActive) }
             .filter { it.zones.contains(location?.zone) }
     /**
      * Keeps zone bundles not active at nextReset, excluding domestic, speed-step-down and the
      * named weekend codes.
      */
-    private val zoneBundles =
+    val zoneBundles =
         bundles.filter { !it.isActiveOn(nextReset) && (!it.isDoNotSumInOverview || it.isBundleStarted) && !it.isEueeaCompensation && it.bucketCode != "T2_NL_WEEKEND_DATA" && it.bundleCode != "T2_NL_EUEEA_WEEKEND" }
             .filter { !DomesticProductCodes.codes.contains(it.bucketCode) && !it.bucketCode.contains("_SSD") }
             .filter { it.zones.contains(location?.zone) }
@@ -45,29 +45,29 @@ data class DataBundles(
         bundles.filterNot { it.zones.contains(location?.zone) }
     val nonNlBundles =
         bundles.filterNot { it.zones.contains("NL") }
-    val flaggedZoneBundles =
+    val flexCapBundles =
         bundles.filter { it.isFlexCaps && it.zones.contains(location?.zone) }
-    val zoneSharedBundles =
-        bundles.filter { (it.isSsdPass || it.isInSpeedStepDownOverride) && it.zones.contains(location?.zone) }
+    val activeBundles =
+        bundles.filter { it.isSpeedLimited && it.zones.contains(location?.zone) }
     /**
      * A null location also yields true, since null differs from "NL".
      */
-    val foreignZone =
+    val isForeignZone =
         location?.zone != "NL"
-    val anyFlagged =
-        bundles.any { it.isDayBundleOverride }
+    val isAnyFlagged =
+        bundles.any { it.isDayBundle }
     val eurocentBundles =
         bundles.filter { it.unit == DataUnit.EUROCENT }
-    val anySpecial =
+    val isAnySpecial =
         bundles.any { it.isRoamingLikeHome }
     private val activeZoneBundles =
-        bundles.filter { it.isMusicFreedomBundle && it.zones.contains(location?.zone) }
+        bundles.filter { it.isMusicFreedom && it.zones.contains(location?.zone) }
     val anyFreeFlag =
-        bundles.any { it.isFreeFlag }
+        bundles.any { it.isFree }
     val anyDayBundleOverride =
-        bundles.any { it.isDayBundleOverride }
+        bundles.any { it.isDayBundle }
     val anyInSpeedStepDownOverride =
-        bundles.any { it.isInSpeedStepDownOverride }
+        bundles.any { it.isInSpeedStepDown }
     val anyFlexCaps =
         bundles.any { it.isFlexCaps }
     /**
@@ -78,9 +78,9 @@ data class DataBundles(
     val anyCora =
         bundles.any { it.bundleCode?.startsWith("CORA_", ignoreCase = true) == true }
 
-    fun getCapiDate(): Date? {
-        return this.capiResourceDelegate.getCapiDate()
-    }
+    /** When the API sent this document. */
+    val capiDate: Date
+        get() = this.capiResourceDelegate.capiDate
 
     /**
      * Free-flag and unlimited-full-speed bundles each add one KB unit. The no-limit sentinel and a
@@ -90,10 +90,10 @@ data class DataBundles(
         var total = 0
         bundles.map { bundle ->
             total += when {
-                bundle.isFreeFlag -> DataUnit.KB.value
-                bundle.isSsdType(bundle.bucketCode) || bundle.isExcludedFromSum -> 0
-                bundle.isUnlimitedFullSpeedFlag -> DataUnit.KB.value
-                else -> if (bundle.remaining?.value == bundle.noLimitValue) 0 else bundle.remaining?.value ?: 0
+                bundle.isFree -> DataUnit.KB.unlimitedValue
+                bundle.isSsdType(bundle.bucketCode) || bundle.isDoNotSumInOverview -> 0
+                bundle.isUnlimitedFullSpeed -> DataUnit.KB.unlimitedValue
+                else -> if (bundle.remaining?.value == bundle.unit.unlimitedValue) 0 else bundle.remaining?.value ?: 0
             }
         }
         return total
@@ -105,14 +105,17 @@ data class DataBundles(
          * exists. Missing booleans default to false.
          */
         fun fromCapiResponse(capiResponse: ExpiringRecord): DataBundles {
+            val json = capiResponse.toJson()
+            val location = ZoneRequestMapper.getInstance().parseLocale(json.optJSONObject("Location"))
             return DataBundles(
-                ZoneRequestMapper.getInstance().fromJson(capiResponse.toJson().optJSONObject("Location")),
-                DateParser.parse(capiResponse.toJson().optString("NextReset", "")),
-                DateParser.parse(capiResponse.toJson().optString("BalanceDate", "")),
-                capiResponse.toJson().optBoolean("IsInBlockRedirect", false),
-                capiResponse.toJson().optBoolean("AllowedToUseRoamingPasses", false),
-                Bundle.fromJsonArray(capiResponse.toJson().optJSONArray("Bundles"), DateParser.parse(capiResponse.toJson().optString("NextReset", ""))),
-                capiResponse.toJson().optString("RoamingTariffText")
+                location,
+                capiResponse.content.parseDate(JsonFields.optString(json, "NextReset")),
+                capiResponse.content.parseDate(JsonFields.optString(json, "BalanceDate")),
+                json.optBoolean("IsInBlockRedirect", false),
+                json.optBoolean("AllowedToUseRoamingPasses", false),
+                Bundle.fromJsonArray(json.optJSONArray("Bundles"), capiResponse.content.parseDate(JsonFields.optString(json, "NextReset")), capiResponse.content, location.zone),
+                json.optString("RoamingTariffText"),
+                CapiResourceDelegate(capiResponse),
             )
         }
     }

@@ -28,7 +28,7 @@ public class PassEntitlement implements Bundle3 {
     public final String bucketCode;
     public final boolean dayBundle;
 
-    public PassEntitlement(JSONObject passEntitlementJSON, LocaleInfo localeInfo, DateReader dateReader) {
+    public PassEntitlement(JSONObject passEntitlementJSON, ZoneInfo localeInfo, DateReader dateReader) {
         title = JsonFields.getString(passEntitlementJSON, "Name");
         startDate = dateReader.read(JsonFields.getRaw(passEntitlementJSON, "StartDate"));
         expirationDate = dateReader.read(JsonFields.getRaw(passEntitlementJSON, "ExpirationDate"));

@@ -26,9 +26,9 @@ class ZoneCodeParser : ZoneRequestMapper {
     /**
      * A null object falls back to defaultLocale(). Missing keys default to "NL" and "Nederland".
      */
-    override fun parseLocale(json: JSONObject?): LocaleInfo {
+    override fun parseLocale(json: JSONObject?): ZoneInfo {
         return json?.let {
-            LocaleInfoBuilder(
+            ZoneInfo(
                 zone = JsonUtils.optString(it, "Zone", "NL").toString(),
                 country = JsonUtils.optString(it, "Country", "Nederland").toString(),
                 countryCode = JsonUtils.optString(it, "CountryCode", "")
@@ -36,5 +36,5 @@ class ZoneCodeParser : ZoneRequestMapper {
         } ?: defaultLocale()
     }
 
-    fun defaultLocale(): LocaleInfo = LocaleInfoBuilder()
+    fun defaultLocale(): ZoneInfo = ZoneInfo()
 }

@@ -102,7 +102,7 @@ class BundleDetailsFactory : PanelFactory {
         return buildList<BindingItem<*, *>> {
             add(HeaderItem(Strings.bundlesHeader))
             // Every bundle gets the fixed zones NL and EU and is always active for its zone. A
-            // total at or above DataUnit.SEC.factor also counts as unlimited, so it renders as an
+            // total at or above DataUnit.SEC.unlimitedValue also counts as unlimited, so it renders as an
             // UnlimitedItem. Position is computed against bundles.lastIndex. The title is the
             // unlimited label and the unit name, joined by a space.
             addAll(
@@ -116,7 +116,7 @@ class BundleDetailsFactory : PanelFactory {
                         left = pack.remaining,
                         max = pack.totalAmount,
                         unitType = pack.unit,
-                        isUnlimited = pack.isUnlimited || pack.totalAmount >= DataUnit.SEC.factor,
+                        isUnlimited = pack.isUnlimited || pack.totalAmount >= DataUnit.SEC.unlimitedValue,
                         isActiveForZone = true,
                         position = i.toListPosition(bundles.lastIndex),
                         colorRes = ProgressColors.standard,

@@ -147,7 +147,7 @@ fun List<Bundle3>.createDataPanel(
     isActive: Boolean,
     title: SubscriptionLabel
 ): BindingItem<*, *>? {
-    val usage = BundleUsage.from(this, DataUnit.KB.baseFactor)
+    val usage = BundleUsage.from(this, DataUnit.KB.unlimitedValue)
 
     // No panel when usage is unlimited or empty.
     if (usage.isUnlimited || usage.isEmpty) return null
@@ -177,7 +177,7 @@ fun List<Bundle3>.createRemainingPanel(
     zone: List<String>,
     isActive: Boolean
 ): BindingItem<*, *>? {
-    val usage = BundleUsage.from(this, DataUnit.KB.baseFactor)
+    val usage = BundleUsage.from(this, DataUnit.KB.unlimitedValue)
 
     // Only empty usage skips this panel. Unlimited usage reports 100 percent and is never colored
     // as the current zone.
@@ -225,7 +225,7 @@ fun Bundle3.createUsagePanel(
     currentZone: String
 ): LimitedRow {
     // A max at or above the unit's base factor is treated as unlimited.
-    val isUnlimited = max >= unit.baseFactor
+    val isUnlimited = max >= unit.unlimitedValue
     val isCurrentZone = zones.contains(currentZone)
 
     val usageText =
