@@ -42,9 +42,9 @@ internal fun buildCardWithIcon(
  * Keeps bundles valid on the bill date, newest start first; a missing start date counts as the
  * epoch, so it sorts last.
  */
-internal fun DataBundles.filterAndSortByBillDate(nextBillDate: Date?): List<Bundle2>{
+internal fun DataBundles.filterAndSortByBillDate(nextBillDate: Date?): List<Bundle>{
     return bundles
-        .filter { it.isValidOn(nextBillDate) }
+        .filter { it.isActiveOn(nextBillDate) }
         .sortedByDescending{ it.startDate ?: Date(0L) }
 }
 /**
@@ -78,11 +78,11 @@ internal fun List<Bundle3>.filterRoamingBundles(
         }
     }
 }
-internal fun Bundle2.createFooterText(): SubscriptionLabel {
+internal fun Bundle.createFooterText(): SubscriptionLabel {
     // A missing remaining amount is shown as zero.
     return CharText(TextFactory(remaining?.value ?: 0))
 }
-internal fun Bundle2.buildSubscriptionCard(
+internal fun Bundle.buildSubscriptionCard(
     enabled: Boolean,
     style: Int
 ): AggregationWindow{

@@ -92,7 +92,7 @@ internal fun buildSortedBundles(
     if (dataBundles == null) return emptyList()
     val isCompleted = filter.isEnabled && dataBundles.isAnyFlagged
     val pair = getBundlePair(dataBundles)
-    val unlimitedBundles = dataBundles.zoneBundles.filter { it.isUnlimitedDay }
+    val unlimitedBundles = dataBundles.zoneBundles.filter { it.isSingleDay }
     val (aggregation, hasUnlimited) = BundleUsage.selectUsage(dataBundles, unlimitedBundles)
     val aggregationTile = createTimeLeftTile(aggregation, filter.zones, filter.isEnabled, hasUnlimited)
     val lastIndex = pair.first.size + pair.second.size - 1
@@ -185,7 +185,7 @@ internal fun buildCardBundles(
     return if (filter.zones.containsNl()) {
         val aggregation = BundleUsage.fromBundles(activeZoneBundles)
         val isForeignZone = !dataBundles.isForeignZone
-        val aggregationTile = createCreditTile(aggregation, filter.zones, rolloverCreditMessage = isForeignZone, isMovement = activeZoneBundles.any { it.isDayBundleOverride })
+        val aggregationTile = createCreditTile(aggregation, filter.zones, rolloverCreditMessage = isForeignZone, isMovement = activeZoneBundles.any { it.isDayBundle })
         listOf(
             createAggregationRow(aggregation, isForeignZone, filter.zones, isUnlimited = false, window = aggregationTile),
             panelFactory.createBundleHeader(isCompleted),
@@ -227,7 +227,7 @@ private fun createAggregationItem(aggregation: BundleUsage, zones: List<String>,
  * @param lastIndex Index of the last item for divider logic.
  * @return List of BindingItems for the bundle items.
  */
-private fun List<Bundle2>.toBundleItems(
+private fun List<Bundle>.toBundleItems(
     currentZone: String,
     asset: UnlimitedSignAsset,
     startIndex: Int,
@@ -235,16 +235,16 @@ private fun List<Bundle2>.toBundleItems(
 ): List<BindingItem<*, *>> = mapIndexed { index, bundle ->
     panelFactory.createPanelWithDefaults(
         label = CharText(bundle.name),
-        date = if (bundle.isDayBundleOverride) nextDayMidnight() else bundle.expirationDate,
+        date = if (bundle.isDayBundle) nextDayMidnight() else bundle.expirationDate,
         zones = bundle.zones,
-        used = bundle.remainingAmount,
-        total = bundle.totalAmount,
+        used = bundle.availableCount,
+        total = bundle.remainingCount,
         unit = bundle.unit,
         isUnlimited = bundle.isUnlimited,
         isCompleted = bundle.zones.contains(currentZone),
         dividerInfo = getDividerInfo(startIndex + index, lastIndex),
-        gaugeMode = ZoneLabels.percentageColorRes(ZoneLabels.percentageOf(bundle.remainingAmount.toDouble(), bundle.totalAmount.toDouble()), bundle.zones.contains(currentZone)),
-        expandSummary = if (bundle.isMusicFreedomBundle) ConcatenatedText(listOf(UnlimitedIcon(
+        gaugeMode = ZoneLabels.percentageColorRes(ZoneLabels.percentageOf(bundle.availableCount.toDouble(), bundle.remainingCount.toDouble()), bundle.zones.contains(currentZone)),
+        expandSummary = if (bundle.isMusicFreedom) ConcatenatedText(listOf(UnlimitedIcon(
             caption = StringResource(Strings.unlimitedCaption),
             resourceId = Drawables.icUnlimited,
         ), ValueText(
@@ -261,7 +261,7 @@ private fun List<Bundle2>.toBundleItems(
  * @param dataBundles The complete bundle data.
  * @return List of music freedom bundles.
  */
-fun filterVisibleBundles(dataBundles: DataBundles) = dataBundles.bundles.filter { it.isMusicFreedomBundle }
+fun filterVisibleBundles(dataBundles: DataBundles) = dataBundles.bundles.filter { it.isMusicFreedom }
 
 /**
  * Retrieves the active bundles.
@@ -277,7 +277,7 @@ fun getActiveBundles(dataBundles: DataBundles) = dataBundles.activeBundles
  * @return A TextResolver showing the start date for active weekend bundles,
  *         the end date for inactive weekend bundles, or null otherwise.
  */
-fun Bundle2.createExpiryText(): TextResolver? =
+fun Bundle.createExpiryText(): TextResolver? =
     if (isWeekendBundle) {
         when (activePeriod?.isActive()) {
             true ->
@@ -358,7 +358,7 @@ private fun List<String>.containsNl() = contains("NL")
  * @param isFlexCap Whether any bundle is flexCap.
  * @return List of BindingItems for the detail bundle items.
  */
-fun List<Bundle2>.toDetailItems(
+fun List<Bundle>.toDetailItems(
     currentZone: String,
     firstIndex: Int,
     lastIndex: Int,
@@ -369,14 +369,14 @@ fun List<Bundle2>.toDetailItems(
             label = it.toDisplayItem(),
             date = it.resolveNextReset(null),
             zones = it.zones,
-            used = if (it.isEurocentPrice) it.usedAmount else it.remainingAmount,
-            total = it.totalAmount,
-            usedAmount = it.usedAmount,
+            used = if (it.isEurocentUnit) it.consumedCount else it.availableCount,
+            total = it.remainingCount,
+            usedAmount = it.consumedCount,
             unit = it.unit,
             isUnlimited = it.isUnlimited,
             isCompleted = it.zones.contains(currentZone),
             dividerInfo = getDividerInfo(firstIndex + i, lastIndex),
-            gaugeMode = ZoneLabels.percentageColorRes(ZoneLabels.percentageOf(it.remainingAmount.toDouble(), it.totalAmount.toDouble()), it.zones.contains(currentZone)),
+            gaugeMode = ZoneLabels.percentageColorRes(ZoneLabels.percentageOf(it.availableCount.toDouble(), it.remainingCount.toDouble()), it.zones.contains(currentZone)),
             expiryText = it.createExpiryText(),
             showZoneLabel = isFlexCap,
         )
@@ -390,25 +390,25 @@ fun List<Bundle2>.toDetailItems(
  * @param lastIndex Index of the last item for divider logic.
  * @return List of BindingItems for the compact bundle items.
  */
-fun List<Bundle2>.toCompactItems(
+fun List<Bundle>.toCompactItems(
     currentZone: String,
     startIndex: Int,
     lastIndex: Int,
 ): List<BindingItem<*, *>> =
     mapIndexed { i, it ->
         panelFactory.createPanelWithDefaults(
-            label = if (it.isDayBundleOverride) StringResource(Strings.dayBundleLabel) else if (it.isEurocentPrice) CharText(it.name) else ConcatenatedText(
+            label = if (it.isDayBundle) StringResource(Strings.dayBundleLabel) else if (it.isEurocentUnit) CharText(it.name) else ConcatenatedText(
                 listOf(StringResource(Strings.dataLabel), ZoneLabels.multiZoneLabel(it.zones, exactForeignWatermark = false)),
                 CharText(" "),
             ),
             date = it.resolveNextReset(null),
             zones = it.zones,
-            used = if (it.isEurocentPrice) it.usedAmount else it.remainingAmount,
-            total = it.totalAmount,
+            used = if (it.isEurocentUnit) it.consumedCount else it.availableCount,
+            total = it.remainingCount,
             unit = it.unit,
             isUnlimited = it.isUnlimited,
             isCompleted = it.zones.contains(currentZone),
             dividerInfo = getDividerInfo(startIndex + i, lastIndex),
-            gaugeMode = ZoneLabels.percentageColorRes(ZoneLabels.percentageOf(it.remainingAmount.toDouble(), it.totalAmount.toDouble()), it.zones.contains(currentZone)),
+            gaugeMode = ZoneLabels.percentageColorRes(ZoneLabels.percentageOf(it.availableCount.toDouble(), it.remainingCount.toDouble()), it.zones.contains(currentZone)),
         )
     }

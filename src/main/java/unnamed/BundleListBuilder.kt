@@ -161,7 +161,7 @@ fun buildRoamingItems(
 /**
  * A null date becomes CharText(null) after the label rather than being skipped.
  */
-fun Bundle2.formatValidity(): SubscriptionLabel {
+fun Bundle.formatValidity(): SubscriptionLabel {
     return when {
         hasValidUntil() -> StyledText(
                 label = CombinedText(
@@ -187,12 +187,12 @@ fun Bundle2.formatValidity(): SubscriptionLabel {
 /**
  * Gets all KB bundles from the bundle status
  */
-fun PrepaidBundleStatus.getKbBundles(): List<Bundle2> {
+fun PrepaidBundleStatus.getKbBundles(): List<Bundle> {
     return allBundles.filter { it.unit == DataUnit.KB }
 }
 
-fun List<Bundle2>.buildBundleItems(
-    location: Location,
+fun List<Bundle>.buildBundleItems(
+    location: ZoneInfo,
     asset: UnlimitedSignAsset = UnlimitedSignAsset.DEFAULT
 ): List<BindingItem<*, *>> {
     // Active bundles come first because true sorts above false. sortedWith is stable, so each
@@ -259,7 +259,7 @@ fun buildHeaderItem(): BindingItem<*, *> = SummaryHeader(
     )
 )
 
-fun List<Bundle2>.buildSortedItems(): List<BindingItem<*, *>> {
+fun List<Bundle>.buildSortedItems(): List<BindingItem<*, *>> {
     val sorted = sortedWith { a, b -> b.isActive() compareTo a.isActive() }
     return sorted.mapIndexed { index, bundle ->
         val hasValidUntil = bundle.isActive() && bundle.hasValidUntil()
@@ -288,13 +288,13 @@ fun List<Bundle2>.buildSortedItems(): List<BindingItem<*, *>> {
     }
 }
 
-fun Bundle2.joinZones(): String {
+fun Bundle.joinZones(): String {
     // Zones without their own string resource are shown as "Zone <name>"
     return zones.joinToString { if (zoneStringRes(it) == null) "Zone $it" else it }
 }
 
 
-fun List<Bundle2>.buildSsdSummary(
+fun List<Bundle>.buildSsdSummary(
     isSsdFup: Boolean = false
 ): BindingItem<*, *> {
     val usage = BundleUsage.fromBundles(this, DataUnit.KB.unlimitedValue)

@@ -13,16 +13,16 @@ object BundleListBuilder2 {
      * Only unlimited-day bundles that cover the EU zone are kept.
      */
     fun getRoamingBundles(roamingBundles: DataBundles): List<Bundle> = roamingBundles.bundles.filter {
-        it.isUnlimitedDay && it.zones.contains("EU")
+        it.isSingleDay && it.zones.contains("EU")
     }
 
-    fun getNlDataBundles(dataBundles: DataBundles): List<Bundle2> = dataBundles.bundles.asSequence().filter{
+    fun getNlDataBundles(dataBundles: DataBundles): List<Bundle> = dataBundles.bundles.asSequence().filter{
         // Day bundles that expire exactly at the next reset are left out, along with any bundle
         // outside NL.
-        it.isDayBundleOverride && (it.expirationDate != dataBundles.nextReset)
+        it.isDayBundle && (it.expirationDate != dataBundles.nextReset)
     }.filter{it.zones.contains("NL")}.toList()
 
-    fun getBundlePair(dataBundles: DataBundles) : ValuePair<List<Bundle2>, List<Bundle2>>{
+    fun getBundlePair(dataBundles: DataBundles) : ValuePair<List<Bundle>, List<Bundle>>{
         return ValuePair(dataBundles.localBundles, dataBundles.roamingBundles)
     }
 
@@ -108,13 +108,13 @@ object BundleListBuilder2 {
                 date = bundle.expirationDate,
                 zones = bundle.zones,
                 limit = bundle.limitValue,
-                total = bundle.totalAmount,
+                total = bundle.remainingCount,
                 units = bundle.unit,
                 isUnlimited = bundle.isUnlimited,
                 matchesZone = bundle.zones.contains(currentZone),
                 position = ListPositions.create(index+startIndex,lastIndex),
                 colorResult = getColorResult(
-                    calculateUsage(bundle.limitValue, bundle.totalAmount),
+                    calculateUsage(bundle.limitValue, bundle.remainingCount),
                     bundle.zones.contains(currentZone)
                 )
             )
@@ -124,7 +124,7 @@ object BundleListBuilder2 {
     /**
      * Maps data bundles to panel items; positions start at [startIndex].
      */
-    fun List<Bundle2>.mapDataItems(
+    fun List<Bundle>.mapDataItems(
         currentZone: String,
         startIndex:Int,
         lastIndex:Int
@@ -133,7 +133,7 @@ object BundleListBuilder2 {
             details.createPanel(
                 title = JoinedText(
                     listOf(
-                        ErrorResult(if (bundle.isDayBundleOverride) Ids.DAY else Ids.COMMON),
+                        ErrorResult(if (bundle.isDayBundle) Ids.DAY else Ids.COMMON),
                         bundle.zones.multiZoneLabel(false)
                     ),
                     CharText(" ")
@@ -141,13 +141,13 @@ object BundleListBuilder2 {
                 date = bundle.expirationDate,
                 zones = bundle.zones,
                 limit = bundle.limitValue,
-                total = bundle.totalAmount,
+                total = bundle.remainingCount,
                 units = bundle.unit,
                 isUnlimited = bundle.isUnlimited,
                 matchesZone = bundle.zones.contains(currentZone),
                 position = ListPositions.create(index+startIndex,lastIndex),
                 colorResult = getColorResult(
-                    calculateUsage(bundle.limitValue, bundle.totalAmount),
+                    calculateUsage(bundle.limitValue, bundle.remainingCount),
                     bundle.zones.contains(currentZone)
                 )
             )

@@ -102,17 +102,17 @@ class BundleUsage constructor(
     fun isUnlimited(): Boolean = max >= unlimitedValue || left >= unlimitedValue
 
     companion object Factory {
-        fun fromBundles(bundles: List<Bundle2>): BundleUsage {
+        fun fromBundles(bundles: List<Bundle>): BundleUsage {
             if (bundles.isEmpty()) BundleUsage()
             // Only unlimited-day bundles supply an expiration date. A missing remaining or used
             // value counts as 0.
             return bundles.fold(BundleUsage()) { sum, entity ->
-                val date = if (entity.isUnlimitedDay()) entity.expirationDate else null
+                val date = if (entity.isSingleDay) entity.expirationDate else null
                 sum.merge(
                     date,
                     entity.remaining?.value ?: 0,
                     entity.used?.value ?: 0,
-                    entity.limitValueCount
+                    entity.limit?.value ?: 0
                 )
             }
         }
@@ -168,12 +168,12 @@ class BundleUsage constructor(
          */
         fun selectUsage(
             dataBundles: DataBundles,
-            is24hrBundlesActive: List<Bundle2>,
-            activeUnlimitedWeekend: List<Bundle2>? = null
+            is24hrBundlesActive: List<Bundle>,
+            activeUnlimitedWeekend: List<Bundle>? = null
         ): Pair<BundleUsage, Boolean> {
             var dailyUsage = false
             val usage =
-                if (dataBundles.zoneBundles.any { it.isDayBundle() }) {
+                if (dataBundles.zoneBundles.any { it.isDayBundle }) {
                     dailyUsage = false
                     dataBundles.zoneBundles
                 } else if (is24hrBundlesActive.isNotEmpty()) {

@@ -4,7 +4,7 @@ package unnamed
  * location and dashboardInfo have no defaults. autoLinkState defaults to Default, not null.
  */
 data class DashboardViewState(
-    val location: Location?,
+    val location: ZoneInfo?,
     val list: List<BaseItem<*, *>> = emptyList(),
     val dashboardInfo: DashboardInfo.FullData?,
     val bannerDetails: BannerDetails? = null,

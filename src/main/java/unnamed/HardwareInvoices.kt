@@ -42,41 +42,41 @@ data class HardwareInvoices(val response: ExpiringRecord) : BaseResponse(respons
 
 
 /**
- * Same as nlZoneFilter, but it also drops bundles flagged isExcludedFromSum.
+ * Same as nlZoneFilter, but it also drops bundles flagged isDoNotSumInOverview.
  */
-val nlNonUnlimitedFilter: (Bundle2) -> Boolean = { bundle -> !BundleInfo.isExcludedSku(bundle.bucketCode) && !bundle.isExcludedFromSum && bundle.zones.contains("NL") }
-val nlZoneFilter: (Bundle2) -> Boolean = { bundle -> !BundleInfo.isExcludedSku(bundle.bucketCode) && bundle.zones.contains("NL") }
+val nlNonUnlimitedFilter: (Bundle) -> Boolean = { bundle -> !BundleInfo.isExcludedSku(bundle.bucketCode) && !bundle.isDoNotSumInOverview && bundle.zones.contains("NL") }
+val nlZoneFilter: (Bundle) -> Boolean = { bundle -> !BundleInfo.isExcludedSku(bundle.bucketCode) && bundle.zones.contains("NL") }
 
 /**
  * && binds before ||, so a bundle is dropped if any of these holds: it is a free day override
  * whose expirationDate differs from nextBillDate, it is an isEueeaCompensation bundle, or it is
  * billable on that date. Of the rest, only weekend bundles and day overrides stay.
  */
-fun List<Bundle2>.filterBillable(nextBillDate: Date) = this
-    .filterNot { it.isDayBundleOverride && it.expirationDate != nextBillDate && it.isFree || it.isEueeaCompensation || it.isBillableOn(nextBillDate) }
-    .filter { it.isWeekendBundle || it.isDayBundleOverride }
+fun List<Bundle>.filterBillable(nextBillDate: Date) = this
+    .filterNot { it.isDayBundle && it.expirationDate != nextBillDate && it.isFree || it.isEueeaCompensation || it.isActiveOn(nextBillDate) }
+    .filter { it.isWeekendBundle || it.isDayBundle }
 
 /**
  * The result holds non-excluded NL bundles, largest totalAmount first.
  */
-fun List<Bundle2>.filterAndSortByZone(currentZone: String) =
+fun List<Bundle>.filterAndSortByZone(currentZone: String) =
     this
         .filter { nlZoneFilter(it) }
         // in EU zones drop pass override, speed step down and music freedom bundles, otherwise keep everything NL
         .filterNot {
-            (it.isSsdPassOverride || it.isInSpeedStepDown || it.isMusicFreedomBundle) && currentZone.startsWith("EU")
+            (it.isSsd || it.isInSpeedStepDown || it.isMusicFreedom) && currentZone.startsWith("EU")
         }
-        .sortedByDescending { it.totalAmount }
+        .sortedByDescending { it.remainingCount }
 
 fun DataBundles.filterByNextBillDate(nextBillDate: Date) =
-    this.bundles.filter { it.isDayBundleOverride }
+    this.bundles.filter { it.isDayBundle }
         .let { overrides ->
             val hasOverridesWithoutDayPass = overrides.isNotEmpty() && overrides.none { it.bucketCode == "PASS_DAY_Z0_DATA" }
             // With a PASS_DAY_Z0_DATA override present, the result covers every bundle not
             // billable on nextBillDate, not only overrides.
             if (overrides.any { it.bucketCode == "PASS_DAY_Z0_DATA" }) {
-                this.bundles.filterNot { it.isBillableOn(nextBillDate) }
-                    .filter { !hasOverridesWithoutDayPass || it.isDayBundleOverride }
+                this.bundles.filterNot { it.isActiveOn(nextBillDate) }
+                    .filter { !hasOverridesWithoutDayPass || it.isDayBundle }
             } else {
                 // Otherwise only the day overrides are returned, billable or not, and the list is
                 // empty when there are none.

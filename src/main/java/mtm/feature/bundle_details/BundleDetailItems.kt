@@ -2,7 +2,7 @@ package mtm.feature.bundle_details
 
 import java.util.Date
 import unnamed.BindingItem
-import unnamed.Bundle2
+import unnamed.Bundle
 import unnamed.BundleHolder
 import unnamed.Colors
 import unnamed.DataUnit
@@ -19,7 +19,7 @@ import unnamed.ZoneLabels
 @JvmField
 val defaultStyle = PanelFactory.defaultProvider.provide()
 
-fun Bundle2.buildDetailItem(
+fun Bundle.buildDetailItem(
     endDate: Date?,
     currentZone: String,
     overrideZones: List<String>,

@@ -5,7 +5,7 @@ import java.util.TimeZone
 import org.joda.time.DateTimeZone
 import org.joda.time.LocalDateTime
 import unnamed.BindingItem
-import unnamed.Bundle2
+import unnamed.Bundle
 import unnamed.LimitedRow
 import unnamed.ListItemPosition
 import unnamed.PositionHelper
@@ -23,7 +23,7 @@ private val factory: PanelFactory = PanelFactory.createProvider()
  * Build the bundle panels and give each one its position in the list.
  */
 fun applyPositions(
-    bundles: List<Bundle2>,
+    bundles: List<Bundle>,
     nextReset: Date?,
     currentZone: String
 ): List<BindingItem<*, *>> {
@@ -45,7 +45,7 @@ fun applyPositions(
  * Build positioned panels prefixed with a section header.
  */
 fun prependHeader(
-    bundles: List<Bundle2>,
+    bundles: List<Bundle>,
     nextReset: Date?,
     currentZone: String
 ): List<BindingItem<*, *>> =
@@ -55,7 +55,7 @@ fun prependHeader(
  * Build panels without header or positions.
  */
 fun buildPanels(
-    bundles: List<Bundle2>,
+    bundles: List<Bundle>,
     nextReset: Date?,
     currentZone: String
 ): List<BindingItem<*, *>> {
@@ -101,11 +101,11 @@ fun buildPanels(
  * Day bundles reset at the next midnight in Amsterdam; otherwise the bundle's
  * expiration date is used, or the given reset date when there is none.
  */
-fun Bundle2.resolveNextReset(nextReset: Date?): Date? =
+fun Bundle.resolveNextReset(nextReset: Date?): Date? =
     when {
         // Order matters. A day-bundle override wins even when an expirationDate is set, and the
         // given nextReset is used only when neither applies.
-        isDayBundleOverride -> nextDayMidnight()
+        isDayBundle -> nextDayMidnight()
         expirationDate != null -> expirationDate
         else -> nextReset
     }

@@ -55,7 +55,7 @@ import unnamed.LinkSubscriptionsRequest
 import unnamed.ListItemPosition
 import unnamed.LoadResult
 import unnamed.LoadingState
-import unnamed.Location
+import unnamed.ZoneInfo
 import unnamed.LocationInfo
 import unnamed.LocationItem
 import unnamed.Logger
@@ -294,12 +294,12 @@ class OverviewViewModel(
         return NextBillItem(position, text, modifier)
     }
 
-    private fun createLocationInfo(location: Location?): LocationInfo? {
+    private fun createLocationInfo(location: ZoneInfo?): LocationInfo? {
         if (location == null) {
             return null
         }
         val icon = Drawables.icLocation
-        val country = PlainText(location.country.toCountryName(location.isoCode))
+        val country = PlainText(location.country.toCountryName(location.countryCode))
         val zones = listOf(location.zone).toZoneText()
         return LocationInfo(icon, zones, country)
     }
