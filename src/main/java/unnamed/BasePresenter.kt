@@ -74,9 +74,9 @@ abstract class BasePresenter(
             DaysRemainingItem(
                 it,
                 AggregationWindow(
-                    titleKind =  ResourceText(StringKey.daysRemainingTitle),
-                    leadSubtitleKind = ResourceText(StringKey.remainingSubtitle),
-                    null
+                    title = ResourceText(StringKey.daysRemainingTitle),
+                    subtitle = ResourceText(StringKey.remainingSubtitle),
+                    footer = null
                 )
             )
         }
@@ -92,9 +92,9 @@ abstract class BasePresenter(
             daysRemaining,
             amountText,
             AggregationWindow(
-                titleKind = ResourceText(StringKey.amountWithDaysTitle),
-                leadSubtitleKind = ResourceText(StringKey.remainingSubtitle),
-                null,
+                title = ResourceText(StringKey.amountWithDaysTitle),
+                subtitle = ResourceText(StringKey.remainingSubtitle),
+                footer = null,
                 icon = AggregationIcon.DEFAULT
             )
         )
@@ -103,8 +103,8 @@ abstract class BasePresenter(
     protected fun amountItem(amount: Int?): BindingItem<*, *>? =
         amount?.let {
             TextOnlyTile(
-                titleKind = ResourceText(StringKey.amountTitle),
-                subtitleKind = ResourceText(StringKey.amountSubtitle),
+                title = ResourceText(StringKey.amountTitle),
+                subtitle = ResourceText(StringKey.amountSubtitle),
                 subtitleText = CharText(NumberText.format(it)),
                 AggregationIcon.DEFAULT
             )

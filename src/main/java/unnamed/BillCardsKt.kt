@@ -16,7 +16,7 @@ internal fun buildCard(
             members = style
         )),
         status = BundleStatus(
-        unlimitedDay = BundleStatus.Filter2.UnlimitedDay(false)
+        unlimitedDay = BundleStatus.Filter.UnlimitedDay(false)
     ),
         enabled = enabled)
 }
@@ -80,7 +80,7 @@ internal fun List<Bundle3>.filterRoamingBundles(
 }
 internal fun Bundle.createFooterText(): SubscriptionLabel {
     // A missing remaining amount is shown as zero.
-    return CharText(TextFactory(remaining?.value ?: 0))
+    return CharText(TextFactory.formatData(remaining?.value ?: 0))
 }
 internal fun Bundle.buildSubscriptionCard(
     enabled: Boolean,
@@ -91,10 +91,10 @@ internal fun Bundle.buildSubscriptionCard(
         subtitle = CharText("EU"),
         footer = Footer(StyledFormatText(
             text = StringKey(Res.string.remaining),
-            subtitle = TextFactory.formatValue(limit?.value ?: 0, DataUnit.KB),
+            subtitle = TextFactory.format(limit?.value ?: 0, DataUnit.KB),
             members = style,
             )),
-        status = BundleStatus(BundleStatus.Filter2.UnlimitedDay(true)),
+        status = BundleStatus(BundleStatus.Filter.UnlimitedDay(true)),
         enabled = enabled,
     )
 }

@@ -181,11 +181,11 @@ fun isCrkidMonthlyNotRenewing(bundles: List<RoamingBundle>) = !bundles.first().i
  * maxValue is always formatted in KB. The default destination opens data bundle status filtered on
  * sharedZones.
  */
-fun createBundleItem(title: SubscriptionLabel, sharedZones: List<String>, maxValue: Int, isActive: Boolean, destination: Destination = BundleStatus(BundleStatus.Filter2.Data(sharedZones)), style: Int = CardStyle.DEFAULT): AggregationWindow {
+fun createBundleItem(title: SubscriptionLabel, sharedZones: List<String>, maxValue: Int, isActive: Boolean, destination: Destination = BundleStatus(BundleStatus.Filter.Data(sharedZones)), style: Int = CardStyle.DEFAULT): AggregationWindow {
     val zoneLabel = ZoneLabels.toZoneLabel(sharedZones)
     val remainingText = LabeledValueText(
         ResourceText(StringKey.DATA_AMOUNT),
-        TextFactory.filter.format(maxValue, DataUnit.KB),
+        TextFactory.format(maxValue, DataUnit.KB),
         style
     )
 

@@ -28,12 +28,12 @@ fun creditBundleItems(bundles: BundleInfo): List<BindingItem<*, *>> {
     // Positions are relative to the filtered list
     val lastIndex = creditBundles.lastIndex
     return creditBundles.mapIndexed { i, it ->
-        CreditRow2(bundleTitle(it), TextFactory.instance.amountLabel(it.amount, DataUnit.EUROCENT), formatDate(it), listItemPosition(i, lastIndex))
+        CreditRow2(bundleTitle(it), TextFactory.format(it.amount, DataUnit.EUROCENT), formatDate(it), listItemPosition(i, lastIndex))
     }
 }
 
 private fun bundleTitle(bundle: Bundle) = if (bundle.type == "CurrentCredit") ErrorResult(StringKey.currentCredit) else ErrorResult(StringKey.promotionalCredit)
 
 fun totalCreditItem(bundles: BundleInfo?): BindingItem<*, *> {
-    return CreditCircle(TextFactory.instance.amountLabel(bundles?.total ?: 0, DataUnit.EUROCENT), ErrorResult(StringKey.totalCredit))
+    return CreditCircle(TextFactory.format(bundles?.total ?: 0, DataUnit.EUROCENT), ErrorResult(StringKey.totalCredit))
 }

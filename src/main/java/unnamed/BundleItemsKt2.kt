@@ -4,7 +4,6 @@ import kotlin.math.roundToInt
 import mtm.feature.bundle_details.PanelFactory
 import mtm.feature.bundle_details.nextDayMidnight
 import mtm.feature.bundle_details.resolveNextReset
-import unnamed.BundleFilters.Filter2
 
 /** Shared PanelFactory for all bundle display builders. */
 private val panelFactory = PanelFactory()
@@ -38,7 +37,7 @@ fun createSummaryItem(dataBundles: DataBundles): BindingItem<*, *> {
  * @return List of BindingItems for the bundle card, or empty list if no data.
  */
 internal fun buildFilteredBundles(
-    filter: Filter2.DataMusic,
+    filter: BundleStatus.Filter.DataMusic,
     dataBundles: DataBundles?,
 ): List<BindingItem<*, *>> {
     if (dataBundles == null) return emptyList()
@@ -60,7 +59,7 @@ internal fun buildFilteredBundles(
  * @return List of BindingItems for the bundle card, or empty list if no data.
  */
 internal fun buildZoneBundles(
-    filter: Filter2.FlexCap,
+    filter: BundleStatus.Filter.FlexCap,
     dataBundles: DataBundles?,
 ): List<BindingItem<*, *>> {
     if (dataBundles == null) return emptyList()
@@ -86,7 +85,7 @@ internal fun buildZoneBundles(
  * @return List of BindingItems for the bundle card, or empty list if no data.
  */
 internal fun buildSortedBundles(
-    filter: Filter2.MainRatePlan,
+    filter: BundleStatus.Filter.MainRatePlan,
     dataBundles: DataBundles?,
 ): List<BindingItem<*, *>> {
     if (dataBundles == null) return emptyList()
@@ -133,7 +132,7 @@ fun createSlowSpeedItem(dataBundles: DataBundles): BindingItem<*, *> {
  * @return List of BindingItems for the bundle card, or empty list if no data.
  */
 internal fun buildNlBundles(
-    filter: Filter2.SlowSpeed,
+    filter: BundleStatus.Filter.SlowSpeed,
     dataBundles: DataBundles?,
 ): List<BindingItem<*, *>> {
     if (dataBundles == null) return emptyList()
@@ -172,7 +171,7 @@ internal fun buildNlBundles(
  * @return List of BindingItems for the bundle card, or empty list if no data.
  */
 internal fun buildCardBundles(
-    filter: Filter2.Data,
+    filter: BundleStatus.Filter.Data,
     dataBundles: DataBundles?,
 ): List<BindingItem<*, *>> {
     if (dataBundles == null) return emptyList()
@@ -209,7 +208,7 @@ internal fun buildCardBundles(
  */
 private fun createAggregationItem(aggregation: BundleUsage, zones: List<String>, enabled: Boolean): BindingItem<*, *> =
     AggregationServiceStatusFilterResultHeaderItem(
-        value = CharText(TextFactory.formatAmount(aggregation.used)),
+        value = CharText(TextFactory.formatData(aggregation.used)),
         label = StringResource(Strings.flexCapLabel),
         window = createBasicTile(aggregation, zones, enabled),
         color = Colors.flexCapGauge,
@@ -333,7 +332,7 @@ private fun createAggregationRow(
     )
 } else {
     AggregationServiceStatusFilterResultHeaderItem(
-        value = CharText(TextFactory.formatAmount(aggregation?.remaining ?: 0)),
+        value = CharText(TextFactory.formatData(aggregation?.remaining ?: 0)),
         label = StringResource(StringKey.remainingLabel),
         color = ColorMapper.getColorWithZones(sharedZones, aggregation!!, enabled),
         progress = aggregation.max,

@@ -11,7 +11,7 @@ val bundleDetailsFactory: PanelFactory = PanelFactory.create()
  * the summary still shows all KB bundles.
  */
 fun buildFilteredBundles(
-    filter: BundleStatus.Filter2.PrepaidData,
+    filter: BundleStatus.Filter.PrepaidData,
     prepaidBundleStatus: PrepaidBundleStatus
 ): List<BindingItem<*, *>> {
     val result = mutableListOf<BindingItem<*, *>>()
@@ -73,7 +73,7 @@ fun buildSummaryItems(
  * Builds the view of the shared bundles that have the filter's unit
  */
 fun buildPlanItems(
-    filter: BundleStatus.Filter2.PayPerMB,
+    filter: BundleStatus.Filter.PayPerMB,
     prepaidBundleStatus: PrepaidBundleStatus
 ): List<BindingItem<*, *>> {
     val allBundles = prepaidBundleStatus.allBundles
@@ -98,7 +98,7 @@ fun buildPlanItems(
  * Builds the view of the CRKID bundles
  */
 fun buildCrkItems(
-    filter: BundleStatus.Filter2.SlowSpeed,
+    filter: BundleStatus.Filter.SlowSpeed,
     prepaidBundleStatus: PrepaidBundleStatus
 ): List<BindingItem<*, *>> {
     val allCrkBundles = prepaidBundleStatus.allBundles
@@ -127,7 +127,7 @@ fun buildCrkItems(
  * Builds the roaming bundle view
  */
 fun buildRoamingItems(
-    filter: BundleStatus.Filter2.PrepaidUnlimited,
+    filter: BundleStatus.Filter.PrepaidUnlimited,
     prepaidBundleStatus: PrepaidBundleStatus
 ): List<BindingItem<*, *>> {
     val roamingBundles = prepaidBundleStatus.allBundles
@@ -238,7 +238,7 @@ fun BundleUsage.buildUsageFooter(isSsdFup: Boolean): Footer {
         Footer(
             label = LabelValueText(
                 ErrorResult(LabelKeys.total),
-                TextFactory.formatWithUnit(max, DataUnit.KB),
+                TextFactory.format(max, DataUnit.KB),
                 style = TextStyles.footer
             )
         )
@@ -249,7 +249,7 @@ fun BundleUsage.buildUsageFooter(isSsdFup: Boolean): Footer {
  * Creates a summary header item.
  */
 fun buildHeaderItem(): BindingItem<*, *> = SummaryHeader(
-    labelValue = CharText(TextFactory.formatDataAmount(0)),
+    labelValue = CharText(TextFactory.formatData(0)),
     labelLimit = ErrorResult(LabelKeys.remaining),
     banner = AggregationWindow(
         labelType = ErrorResult(LabelKeys.data_title),
@@ -302,7 +302,7 @@ fun List<Bundle>.buildSsdSummary(
     val isActive = first().isActive()
 
     return SsdSummary(
-        labelValue = CharText(TextFactory.formatDataAmount(usage.left)),
+        labelValue = CharText(TextFactory.formatData(usage.left)),
         labelLimit = ErrorResult(LabelKeys.remaining),
         banner = usage.buildUsageFooter(isSsdFup),
         percentageColorRes = percentageColorRes(

@@ -22,8 +22,8 @@ object BundleListBuilder2 {
         it.isDayBundle && (it.expirationDate != dataBundles.nextReset)
     }.filter{it.zones.contains("NL")}.toList()
 
-    fun getBundlePair(dataBundles: DataBundles) : ValuePair<List<Bundle>, List<Bundle>>{
-        return ValuePair(dataBundles.localBundles, dataBundles.roamingBundles)
+    fun getBundlePair(dataBundles: DataBundles) : Pair<List<Bundle>, List<Bundle>>{
+        return Pair(dataBundles.localBundles, dataBundles.roamingBundles)
     }
 
     fun buildBundleItems(
@@ -101,7 +101,7 @@ object BundleListBuilder2 {
         // The position counts from startIndex, so two lists can share one 0..lastIndex range.
         return mapIndexed { index, bundle ->
             details.createPanel(
-                title = JoinedText(
+                title = ConcatenatedText(
                     listOf(ErrorResult(Ids.COMMON), bundle.zones.multiZoneLabel(false)),
                     CharText(" ")
                 ),
@@ -131,7 +131,7 @@ object BundleListBuilder2 {
     ): List<BindingItem<*, *>> {
         return mapIndexed { index, bundle ->
             details.createPanel(
-                title = JoinedText(
+                title = ConcatenatedText(
                     listOf(
                         ErrorResult(if (bundle.isDayBundle) Ids.DAY else Ids.COMMON),
                         bundle.zones.multiZoneLabel(false)

@@ -77,8 +77,8 @@ fun buildAllBundles(
 fun toDisplayItem(bundle: BundleInfo): SubscriptionLabel {
     return when {
         bundle.showStatusText -> CharText(bundle.statusText)
-        bundle.isExpired -> JoinedText(listOf(StringResource(StringKey.expiredPrefix), CharText(formatStatusDate(bundle))), CharText(" "))
-        bundle.isPending -> JoinedText(listOf(StringResource(StringKey.pendingPrefix), CharText(formatStatusDate(bundle))), CharText(" "))
+        bundle.isExpired -> ConcatenatedText(listOf(StringResource(StringKey.expiredPrefix), CharText(formatStatusDate(bundle))), CharText(" "))
+        bundle.isPending -> ConcatenatedText(listOf(StringResource(StringKey.pendingPrefix), CharText(formatStatusDate(bundle))), CharText(" "))
         else -> CharText(bundle.statusText)
     }
 }
@@ -155,7 +155,7 @@ fun createWidget(
     if (isUnlimited) return UnlimitedWindowItem(window, animationAsset.orEmpty())
 
     return AggregationItem(
-        title = CharText(TextFactory.format(aggregation.total)),
+        title = CharText(TextFactory.formatData(aggregation.total)),
         subtitle = StringResource(StringKey.aggregationSubtitle),
         enabled = enabled,
         used = aggregation.used,

@@ -124,7 +124,7 @@ data class BundleRowPostpaid(
                                                         listOf(
                                                             CharText(
                                                                 value =
-                                                                    TextFactory.formatAmount(
+                                                                    TextFactory.formatNumber(
                                                                         dataTileProperties
                                                                             .bundle
                                                                             .displayAmount,
@@ -199,7 +199,7 @@ data class BundleRowPostpaid(
                                                         listOf(
                                                             CharText(
                                                                 value =
-                                                                    TextFactory.formatAmount(
+                                                                    TextFactory.formatNumber(
                                                                         dataTileProperties.bundle.displayAmount,
                                                                     ),
                                                             ),
@@ -247,7 +247,7 @@ data class BundleRowPostpaid(
                                                             listOf(
                                                                 CharText(
                                                                     value =
-                                                                        TextFactory.formatAmount(
+                                                                        TextFactory.formatNumber(
                                                                             dataTileProperties
                                                                                 .bundle
                                                                                 .remaining,
@@ -321,7 +321,7 @@ data class BundleRowPostpaid(
                                                 label =
                                                     ConcatenatedText(
                                                         listOf(
-                                                            TextFactory.formatUsage(
+                                                            TextFactory.format(
                                                                 callingTileProperties.amount,
                                                                 callingTileProperties.amountUnit,
                                                             ),

@@ -38,7 +38,7 @@ internal data class CreditRow(
                         verticalAlignment = sa.a_4.i()
                     ) {
                         // A null credit leaves the padded row empty, with no credit component.
-                        credit?.let { TextFactory.amount(it, DataUnit.EUROCENT) }?.let {
+                        credit?.let { TextFactory.format(it, DataUnit.EUROCENT) }?.let {
                             CreditComponent(it, lx7.a(R.string.credit_label), {
                                 // The destination is passed on even when null.
                                 listener(destination, binding, position)

@@ -37,9 +37,9 @@ internal data class LocationCallout(
                     // trailing action, and the callout is not highlighted.
                     Callouts(CallOutItem(
                         modifier = Modifier.padding(top = AppSpacing.calloutTop),
-                        title = JoinedText(
-                            left = ErrorResult(R.string.location_callout_label),
-                            right = CharText(location.label().resolve(binding.getContext()).toString())
+                        title = ConcatenatedText(
+                            ErrorResult(R.string.location_callout_label),
+                            CharText(location.label().resolve(binding.getContext()).toString())
                         ),
                         subtitle = ErrorResult(R.string.location_callout_hint),
                         iconTint = TintedIcon(R.drawable.ic_location_callout, CalloutIconTint),

@@ -174,7 +174,7 @@ fun createCreditSummary(credit: Int) =
  * A fixed placeholder entry that shows zero data and a zero limit, filtered as Inactive.
  */
 fun createZoneEntry(zone: SubscriptionLabel) = EmptyTile(
-    CharText(TextFactory.formatNumber(0)),
+    CharText(TextFactory.formatData(0)),
     ConcatenatedText(
         listOf(ErrorResult(StringKey.DATA_UNIT_LABEL)),
         CharText(" ")
@@ -211,7 +211,7 @@ fun createFlexCapModel(
     sharedZones: List<String>,
     enabled: Boolean
 ) = UsageProgressViewModel(
-    CharText(TextFactory.formatNumber(used)),
+    CharText(TextFactory.formatData(used)),
     ErrorResult(StringKey.FLEX_CAP_LABEL),
     window = createBasicTile(
         agg,
@@ -239,7 +239,7 @@ fun createBasicTile(
 fun createLimitFooter(max: Int, unit: DataUnit) = Footer(
     StyledFormatText(
         ErrorResult(StringKey.PRIMARY_FOOTER_FORMAT),
-        TextFactory.dataSize(max, unit),
+        TextFactory.format(max, unit),
         TextStyle.PRIMARY
     )
 )
@@ -249,7 +249,7 @@ fun createUsedFooter(used: Int, unit: DataUnit) = Footer(
         ErrorResult(StringKey.PRIMARY_FOOTER_FORMAT),
         LabeledText(
             ErrorResult(StringKey.USED_LABEL),
-            TextFactory.dataSize(used, unit)
+            TextFactory.format(used, unit)
         ),
         TextStyle.PRIMARY
     )
@@ -263,12 +263,12 @@ fun createCreditFooter(agg: BundleUsage, isShowCreditText: Boolean) = Footer(
         ErrorResult(StringKey.PRIMARY_FOOTER_FORMAT),
         LabeledText(
             ErrorResult(StringKey.CREDIT_LABEL),
-            TextFactory.dataSize(agg.max, KB)
+            TextFactory.format(agg.max, KB)
         ),
         TextStyle.PRIMARY
     ) else StyledFormatText(
         ErrorResult(StringKey.PRIMARY_FOOTER_FORMAT),
-        TextFactory.dataSize(agg.max, KB),
+        TextFactory.format(agg.max, KB),
         TextStyle.PRIMARY
     )
 )
@@ -278,7 +278,7 @@ fun createRemainingFooter(used: Int, unit: DataUnit) = Footer(
         ErrorResult(StringKey.SECONDARY_FOOTER_FORMAT),
         LabeledText(
             ErrorResult(StringKey.REMAINING_LABEL),
-            TextFactory.dataSize(used, unit)
+            TextFactory.format(used, unit)
         ),
         TextStyle.SECONDARY
     )
@@ -349,10 +349,10 @@ fun createDataUsageModel(
     is24unlimited: Boolean = false,
     isRoaming: Boolean = false
 ) = UsageProgressViewModel(
-    CharText(TextFactory.formatNumber(agg.left)),
+    CharText(TextFactory.formatData(agg.left)),
     ConcatenatedText(
         listOf(
-            CharText("/" + TextFactory.formatNumber(agg.max)),
+            CharText("/" + TextFactory.formatData(agg.max)),
             ErrorResult(StringKey.DATA_TOTAL_SUFFIX)
         ),
         CharText(" ")
@@ -505,12 +505,12 @@ fun createPayPerMbModel(
     // used, KB bundles show a bare number left, and other units show the amount left with its
     // unit.
     val left = when {
-        agg.isUnlimited || agg.unitType == EUROCENT -> TextFactory.dataSize(
+        agg.isUnlimited || agg.unitType == EUROCENT -> TextFactory.format(
             agg.used,
             agg.unitType
         )
-        agg.unitType == KB -> CharText(TextFactory.formatNumber(agg.left))
-        else -> TextFactory.dataSize(agg.left, agg.unitType)
+        agg.unitType == KB -> CharText(TextFactory.formatData(agg.left))
+        else -> TextFactory.format(agg.left, agg.unitType)
     }
 
     return UsageProgressViewModel(

@@ -136,11 +136,11 @@ class BundleDetailsFactory : PanelFactory {
         // Eurocent balances show only the remaining amount, unstyled. Other units read as left of
         // total with both amounts in the given style, e.g. 300 of 1000.
         return when (unitType) {
-            DataUnit.EUROCENT -> TextFactory.amount(left, unitType)
+            DataUnit.EUROCENT -> TextFactory.format(left, unitType)
             else -> FormattedText(
                 StringResource(Strings.usageOfTotal),
-                StyledText(TextFactory.amount(left, unitType), style),
-                StyledText(TextFactory.amount(max, unitType), style),
+                StyledText(TextFactory.format(left, unitType), style),
+                StyledText(TextFactory.format(max, unitType), style),
             )
         }
     }

@@ -11,7 +11,7 @@ import unnamed.DetailSection
 import unnamed.Footer
 import unnamed.FormattedText
 import unnamed.ItemStyle
-import unnamed.JoinedText
+import unnamed.ConcatenatedText
 import unnamed.LimitedRow
 import unnamed.PlainText
 import unnamed.PositionHelper
@@ -49,7 +49,7 @@ fun buildDetailPanels(dataBundles: DataBundles?): List<BindingItem<*, *>> {
             createUsageItem(
                 subtitle = ConcatenatedText(
                     ResourceText(CommonStringIds.usageTitle),
-                    JoinedText(
+                    ConcatenatedText(
                         listOf(PlainText("${dataBundles.location?.msisdn},"), zoneLabel),
                         PlainText(" ")
                     )
@@ -95,6 +95,6 @@ fun createZonePanel(validZones: List<String>): BindingItem<*, *> {
     return AggregationSummary(
         amount,
         label,
-        DetailSection(status, zonesText, Footer(value = footerValue), isExpanded = false)
+        DetailSection(status, zonesText, Footer(label = footerValue), isExpanded = false)
     )
 }

@@ -10,7 +10,7 @@ import unnamed.ColorMapper
 import unnamed.ConcatenatedText
 import unnamed.DataBundles
 import unnamed.DataUnit
-import unnamed.JoinedText
+import unnamed.ConcatenatedText
 import unnamed.LimitedRow
 import unnamed.ListItemPosition
 import unnamed.PanelBinding
@@ -152,7 +152,7 @@ fun List<Bundle3>.createDataPanel(
     // No panel when usage is unlimited or empty.
     if (usage.isUnlimited || usage.isEmpty) return null
 
-    val remainingText = PlainText(TextFactory.formatSize(usage.left))
+    val remainingText = PlainText(TextFactory.formatData(usage.left))
 
     return UsageRow(
         usageText = remainingText,
@@ -256,7 +256,7 @@ fun Bundle3.createUsagePanel(
 
     return LimitedRow(
         usageText = usageText,
-        timeValidity = JoinedText(
+        timeValidity = ConcatenatedText(
             listOf<SubscriptionLabel>(
                 ResourceText(StringIds.zonesTitle),
                 ConcatenatedText(

@@ -45,7 +45,7 @@ import unnamed.GreetingItem
 import unnamed.HideLinkBanner
 import unnamed.InfoMessageItem
 import unnamed.InfoRowItem
-import unnamed.JoinedText
+import unnamed.ConcatenatedText
 import unnamed.LinkColor
 import unnamed.LinkMode
 import unnamed.LinkRow
@@ -310,7 +310,7 @@ class OverviewViewModel(
      */
     private fun createGreetingItem(): BaseItem<*, *> =
         if (user != null && !user.isBusinessCustomer) {
-            GreetingItem(JoinedText(listOf(greetingText()), PlainText("")), PlainText(session.displayName))
+            GreetingItem(ConcatenatedText(listOf(greetingText()), PlainText("")), PlainText(session.displayName))
         } else {
             GreetingItem(greetingText())
         }
@@ -340,7 +340,7 @@ class OverviewViewModel(
         position: ListItemPosition,
     ): BaseItem<*, *>? {
         val item = LinkRow(
-            text = JoinedText(listOf(PlainText(extraCost), ResourceText(Strings.extraCostLabel)), PlainText(" ")),
+            text = ConcatenatedText(listOf(PlainText(extraCost), ResourceText(Strings.extraCostLabel)), PlainText(" ")),
             target = if (contractType == ContractType.THUIS) ThuisCostsTarget() else UsageCostsTarget,
             position = position,
             modifier = Modifier.padding(

@@ -1,0 +1,17 @@
+package unnamed
+
+/**
+ * What a dashboard tile shows around its content: a title, a subtitle (such as the zones it
+ * covers), a footer line, and where a tap leads. A tile that is not visible is left out, and one
+ * that is not click-enabled is drawn inactive.
+ */
+data class AggregationWindow(
+    val title: SubscriptionLabel,
+    val subtitle: SubscriptionLabel? = null,
+    val footer: Footer? = null,
+    val config: Destination? = null,
+    val isVisible: Boolean = true,
+    val isClickEnabled: Boolean = true,
+) {
+    fun titleLabel(): SubscriptionLabel = title
+}
