@@ -182,7 +182,7 @@ fun isCrkidMonthlyNotRenewing(bundles: List<RoamingBundle>) = !bundles.first().i
  * sharedZones.
  */
 fun createBundleItem(title: SubscriptionLabel, sharedZones: List<String>, maxValue: Int, isActive: Boolean, destination: Destination = BundleStatus(BundleStatus.Filter.Data(sharedZones)), style: Int = CardStyle.DEFAULT): AggregationWindow {
-    val zoneLabel = ZoneLabels.toZoneLabel(sharedZones)
+    val zoneLabel = zonesLabel(sharedZones)
     val remainingText = LabeledValueText(
         ResourceText(StringKey.DATA_AMOUNT),
         TextFactory.format(maxValue, DataUnit.KB),
@@ -201,7 +201,7 @@ fun createBundleItem(title: SubscriptionLabel, sharedZones: List<String>, maxVal
 
 fun List<RoamingBundle>.extractBundleNames() : List<String> {
     val zones = this.map { it.zones }
-    return ZoneLabels.intersectZones(zones)
+    return zones.intersectZones()
 }
 
 // Visible monthly bundles, or day bundles that are neither renewing nor expired.

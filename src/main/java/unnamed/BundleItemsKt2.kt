@@ -24,7 +24,7 @@ fun createSummaryItem(dataBundles: DataBundles): BindingItem<*, *> {
         sharedZones = zoneNames,
         isUnlimited = true,
         window = createUsedTile(aggregation.used, zoneNames, isForeignZone),
-        animationAsset = if (isForeignZone) UnlimitedSignAsset.DATAMUSIC.fileName else UnlimitedSignAsset.INACTIVE.fileName,
+        animationAsset = if (isForeignZone) UnlimitedSignAsset.DATAMUSIC.asset else UnlimitedSignAsset.INACTIVE.asset,
     )
 }
 
@@ -120,7 +120,7 @@ fun createSlowSpeedItem(dataBundles: DataBundles): BindingItem<*, *> {
     val isCompleted = !dataBundles.isForeignZone
     val aggregationTile = createSharedZonesTile(isCompleted, zoneNames, StringResource(Strings.slowSpeedLabel))
     val asset = if (!dataBundles.isForeignZone) UnlimitedSignAsset.SLOW_SPEED else UnlimitedSignAsset.INACTIVE
-    return createAggregationRow(enabled = isCompleted, sharedZones = zoneNames, isUnlimited = true, window = aggregationTile, animationAsset = asset.fileName)
+    return createAggregationRow(enabled = isCompleted, sharedZones = zoneNames, isUnlimited = true, window = aggregationTile, animationAsset = asset.asset)
 }
 
 /**
@@ -242,7 +242,7 @@ private fun List<Bundle>.toBundleItems(
         isUnlimited = bundle.isUnlimited,
         isCompleted = bundle.zones.contains(currentZone),
         dividerInfo = getDividerInfo(startIndex + index, lastIndex),
-        gaugeMode = ZoneLabels.percentageColorRes(ZoneLabels.percentageOf(bundle.availableCount.toDouble(), bundle.remainingCount.toDouble()), bundle.zones.contains(currentZone)),
+        gaugeMode = percentageColorRes(percentageOf(bundle.availableCount.toDouble(), bundle.remainingCount.toDouble()), bundle.zones.contains(currentZone)),
         expandSummary = if (bundle.isMusicFreedom) ConcatenatedText(listOf(UnlimitedIcon(
             caption = StringResource(Strings.unlimitedCaption),
             resourceId = Drawables.icUnlimited,
@@ -375,7 +375,7 @@ fun List<Bundle>.toDetailItems(
             isUnlimited = it.isUnlimited,
             isCompleted = it.zones.contains(currentZone),
             dividerInfo = getDividerInfo(firstIndex + i, lastIndex),
-            gaugeMode = ZoneLabels.percentageColorRes(ZoneLabels.percentageOf(it.availableCount.toDouble(), it.remainingCount.toDouble()), it.zones.contains(currentZone)),
+            gaugeMode = percentageColorRes(percentageOf(it.availableCount.toDouble(), it.remainingCount.toDouble()), it.zones.contains(currentZone)),
             expiryText = it.createExpiryText(),
             showZoneLabel = isFlexCap,
         )
@@ -397,7 +397,7 @@ fun List<Bundle>.toCompactItems(
     mapIndexed { i, it ->
         panelFactory.createPanelWithDefaults(
             label = if (it.isDayBundle) StringResource(Strings.dayBundleLabel) else if (it.isEurocentUnit) CharText(it.name) else ConcatenatedText(
-                listOf(StringResource(Strings.dataLabel), ZoneLabels.multiZoneLabel(it.zones, exactForeignWatermark = false)),
+                listOf(StringResource(Strings.dataLabel), multiZoneLabel(it.zones, useMultiZone = false)),
                 CharText(" "),
             ),
             date = it.resolveNextReset(null),
@@ -408,6 +408,6 @@ fun List<Bundle>.toCompactItems(
             isUnlimited = it.isUnlimited,
             isCompleted = it.zones.contains(currentZone),
             dividerInfo = getDividerInfo(startIndex + i, lastIndex),
-            gaugeMode = ZoneLabels.percentageColorRes(ZoneLabels.percentageOf(it.availableCount.toDouble(), it.remainingCount.toDouble()), it.zones.contains(currentZone)),
+            gaugeMode = percentageColorRes(percentageOf(it.availableCount.toDouble(), it.remainingCount.toDouble()), it.zones.contains(currentZone)),
         )
     }

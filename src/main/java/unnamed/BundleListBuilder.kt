@@ -328,6 +328,6 @@ fun buildFooterItem(
             ),
             isActive = enable
         ),
-        lastAnimationAsset = if (enable) animationAsset.fileName else UnlimitedSignAsset.INACTIVE.fileName
+        lastAnimationAsset = if (enable) animationAsset.asset else UnlimitedSignAsset.INACTIVE.asset
     )
 }

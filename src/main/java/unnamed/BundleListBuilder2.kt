@@ -1,7 +1,7 @@
 package unnamed
 
 import mtm.feature.bundle_details.PanelFactory
-import unnamed.BundleFilter.Type.UnlimitedDay
+import unnamed.BundleStatus.Filter.UnlimitedDay
 import java.util.Date
 
 object BundleListBuilder2 {
@@ -43,7 +43,7 @@ object BundleListBuilder2 {
         //<editor-fold desc="Bundles">
         val zone = dataBundles.location?.zone ?:""
 
-        val items = when (filter.isFup) {
+        val items = when (filter.fup) {
             true -> {
                 // Aggregate of the EU roaming bundles, then roaming items before local ones
                 val isEu = (dataBundles.location?.zone=="EU")

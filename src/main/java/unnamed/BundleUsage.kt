@@ -79,7 +79,7 @@ class BundleUsage constructor(
     /**
      * A usage is empty when there is no left, used or max information.
      */
-    fun isEmpty3(): Boolean = !hasUsage()
+    val isEmpty: Boolean get() = !hasUsage()
 
     /**
      * A usage has usage information, if it has either left, used or max.
@@ -91,7 +91,7 @@ class BundleUsage constructor(
      * max gives 100.
      */
     val usagePercent: Int
-        get() = if (isUnlimited() || max <= 0)
+        get() = if (isUnlimited || max <= 0)
             100
         else
             (left.toDouble() / max * 100.0).roundToInt()
@@ -99,7 +99,7 @@ class BundleUsage constructor(
     /**
      * Returns true when max or left reaches the unlimited value.
      */
-    fun isUnlimited(): Boolean = max >= unlimitedValue || left >= unlimitedValue
+    val isUnlimited: Boolean get() = max >= unlimitedValue || left >= unlimitedValue
 
     companion object Factory {
         fun fromBundles(bundles: List<Bundle>): BundleUsage {

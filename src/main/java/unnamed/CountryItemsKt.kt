@@ -26,9 +26,9 @@ fun createCountryItems(
     // zones.
     val zones = if (LocaleManager.isWideScreen()) {
         country.tmnlRate?.zoneDescription?.let { ProductName(it) }
-            ?: ZoneLabels.zoneLabelFor(ZoneList.zonesOf(rateValue))
+            ?: multiZoneLabel(ZoneList.zonesOf(rateValue))
     } else {
-        ZoneLabels.zonesLabel(ZoneList.zonesOf(rateValue), true)
+        zonesLabel(ZoneList.zonesOf(rateValue), true)
     }
     // A title item showing the zones, followed by a single panel listing the providers.
     return CollectionUtils.toList(

@@ -11,6 +11,7 @@ import org.joda.time.DateTimeUtils
 
 import unnamed.DataUnit.EUROCENT
 import unnamed.DataUnit.KB
+import unnamed.BundleStatus.Filter
 
 /**
  * enabled controls visibility, clickability and which unlimited sign asset is shown.
@@ -26,13 +27,13 @@ fun createStatusTile(
 ) = InfinityTile(
     AggregationWindow(
         title,
-        ZoneLabels.zonesLabel(sharedZones),
+        zonesLabel(sharedZones),
         footer,
-        TileFilter(Filter.PrepaidUnlimited(isActive, validInPeriod, isFup)),
+        BundleStatus(Filter.PrepaidUnlimited(isActive, validInPeriod, isFup)),
         isVisible = enabled,
         isClickEnabled = enabled
     ),
-    if (enabled) UnlimitedSignAsset.DEFAULT.fileName else UnlimitedSignAsset.INACTIVE.fileName
+    if (enabled) UnlimitedSignAsset.DEFAULT.asset else UnlimitedSignAsset.INACTIVE.asset
 )
 
 /**
@@ -101,7 +102,7 @@ fun createUsageTile(
         agg.max,
         KB
     ),
-    filter = TileFilter(Filter.SlowSpeed(sharedZones, enabled, isFup))
+    config = BundleStatus(Filter.SlowSpeed(sharedZones, enabled, isFup))
 )
 
 /**
@@ -115,7 +116,7 @@ fun createInactiveSlowTile(
         enabled,
         sharedZones
     ),
-    if (enabled) UnlimitedSignAsset.SLOW_SPEED.fileName else UnlimitedSignAsset.INACTIVE.fileName
+    if (enabled) UnlimitedSignAsset.SLOW_SPEED.asset else UnlimitedSignAsset.INACTIVE.asset
 )
 
 /**
@@ -127,9 +128,9 @@ fun createSharedZonesTile(
     footer: SubscriptionLabel = ErrorResult(StringKey.SLOW_SPEED_TITLE)
 ) = AggregationWindow(
     ErrorResult(StringKey.SLOW_SPEED_TITLE),
-    ZoneLabels.zonesLabel(sharedZones),
+    zonesLabel(sharedZones),
     Footer(footer),
-    TileFilter(Filter.SlowSpeed(sharedZones, enabled)),
+    BundleStatus(Filter.SlowSpeed(sharedZones, enabled)),
     isVisible = enabled,
     isClickEnabled = enabled
 )
@@ -155,7 +156,7 @@ fun createCreditTile(
     ErrorResult(StringKey.DATA_TITLE),
     ErrorResult(StringKey.CREDIT_SUBTITLE),
     createCreditFooter(agg, isShowCredit),
-    filter = TileFilter(Filter.Data(sharedZones)),
+    config = BundleStatus(Filter.Data(sharedZones)),
     isVisible = enabled,
     isClickEnabled = enabled,
     iconPadding = ResIds.TOP_PADDING,
@@ -167,7 +168,7 @@ fun createCreditSummary(credit: Int) =
         ErrorResult(StringKey.CREDIT_SUMMARY_TITLE),
         ErrorResult(StringKey.CREDIT_SUMMARY_SUBTITLE),
         CharText(CurrencyFormat.format(credit.toLong())),
-        TileFilter(Filter.Pending)
+        BundleStatus(Filter.Pending)
     )
 
 /**
@@ -183,9 +184,9 @@ fun createZoneEntry(zone: SubscriptionLabel) = EmptyTile(
         ErrorResult(StringKey.DATA_TITLE),
         zone,
         createLimitFooter(0, KB),
-        filter = TileFilter(Filter.Inactive),
+        config = BundleStatus(Filter.Inactive),
         isVisible = true
-    ), TileFilter(Filter.Inactive)
+    ), BundleStatus(Filter.Inactive)
 )
 
 fun createFlexCapItem(
@@ -230,7 +231,7 @@ fun createBasicTile(
     ErrorResult(StringKey.DATA_TITLE),
     if (agg.isUnlimited) ErrorResult(StringKey.UNLIMITED_SUBTITLE) else null,
     Footer(ErrorResult(StringKey.FOOTER_TEXT)),
-    filter = TileFilter(Filter.FlexCap(sharedZones)),
+    config = BundleStatus(Filter.FlexCap(sharedZones)),
     button = null,
     isVisible = enabled,
     isClickEnabled = enabled
@@ -318,7 +319,7 @@ fun createRatePlanTile(
     sharedZones,
     enabled
 ).copy(
-    filter = TileFilter(
+    config = BundleStatus(
         Filter.PrepaidData(
             sharedZones,
             forRoamingPasses
@@ -398,7 +399,7 @@ fun createTimeLeftTile(
                 )
             ) else null,
         createLimitFooter(agg.max, KB),
-        TileFilter(Filter.MainRatePlan(sharedZones, enabled, isRoaming)),
+        BundleStatus(Filter.MainRatePlan(sharedZones, enabled, isRoaming)),
         isVisible = enabled,
         isClickEnabled = enabled
     )
@@ -410,9 +411,9 @@ fun createUsedTile(
     enabled: Boolean
 ) = AggregationWindow(
     ErrorResult(StringKey.USED_TILE_TITLE),
-    ZoneLabels.zonesLabel(sharedZones),
+    zonesLabel(sharedZones),
     createRemainingFooter(used, KB),
-    TileFilter(Filter.DataMusic(sharedZones)),
+    BundleStatus(Filter.DataMusic(sharedZones)),
     isVisible = enabled,
     isClickEnabled = enabled
 )
@@ -539,7 +540,7 @@ fun createPayPerMbTile(
     subtitle = if (agg.isUnlimited) ErrorResult(StringKey.UNLIMITED_SUBTITLE) else null,
     footer = if (agg.isUnlimited || agg.unitType == EUROCENT)
         null else createLimitFooter(agg.max, agg.unitType),
-    filter = TileFilter(Filter.PayPerMB(sharedZones, agg.unitType))
+    config = BundleStatus(Filter.PayPerMB(sharedZones, agg.unitType))
 )
 
 
@@ -591,7 +592,7 @@ internal fun createTitledDataModel(
         enabled
     ).copy(
         title = title,
-        filter = TileFilter(
+        config = BundleStatus(
             Filter.PrepaidUnlimited(
                 isActive,
                 validInPeriod,

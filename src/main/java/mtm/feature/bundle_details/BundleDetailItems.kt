@@ -14,7 +14,7 @@ import unnamed.StringResource
 import unnamed.Strings
 import unnamed.TextResolver
 import unnamed.UnlimitedSignAsset
-import unnamed.ZoneLabels
+import unnamed.zonesColorRes
 
 @JvmField
 val defaultStyle = PanelFactory.defaultProvider.provide()
@@ -78,7 +78,7 @@ fun createItem(
     isActiveForZone: Boolean,
     isActiveForTime: Boolean = true,
     position: ListPosition,
-    colorRes: Int = ZoneLabels.zonesColorRes(zones),
+    colorRes: Int = zonesColorRes(zones),
     info: TextResolver? = null,
     timeValidity: TextResolver? = null,
     animationAsset: UnlimitedSignAsset = UnlimitedSignAsset.Calling,

@@ -7,7 +7,7 @@ import org.joda.time.LocalDate
 import unnamed.BindingItem
 import unnamed.BlockModelAdapter
 import unnamed.BundleDetailsBinding
-import unnamed.BundleFilters.Filter
+import unnamed.BundleStatus.Filter
 import unnamed.BundleHeaderModel
 import unnamed.BundleHolder
 import unnamed.BundleItemsKt2
@@ -49,7 +49,7 @@ import unnamed.UnlimitedItem
 import unnamed.UnlimitedSignAsset
 import unnamed.UserAccount
 import unnamed.UserAccount.Subscription.SubscriptionType
-import unnamed.ZoneLabels
+import unnamed.zonesColorRes
 import unnamed.bindingContext
 import unnamed.toListPosition
 
@@ -240,7 +240,7 @@ class BundleDetailsFactory : PanelFactory {
         isUnlimited: Boolean,
         isActiveForZone: Boolean,
         position: ListPosition,
-        colorRes: Int = ZoneLabels.zonesColorRes(zones),
+        colorRes: Int = zonesColorRes(zones),
         info: TextResolver? = null,
         description: TextResolver? = null,
         title: TextResolver? = null,

@@ -115,7 +115,7 @@ private fun List<BundleUsage>.createBundleItem(unit: DataUnit, isActive: Boolean
     // Null means there are no bundles of this type to summarise.
     if (aggregation.isEmpty()) return null
 
-    return if (aggregation.isUnlimited()) {
+    return if (aggregation.isUnlimited) {
         UnlimitedRow(UsageFormatter.unlimitedLabel(isActive), getStatusLabel(isActive))
     } else {
         val usedText = PlainText(UnitFormatter.format(aggregation.used(), unit))

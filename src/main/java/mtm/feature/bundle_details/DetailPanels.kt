@@ -21,7 +21,7 @@ import unnamed.StringIds
 import unnamed.SummaryRow
 import unnamed.SummaryTexts
 import unnamed.TextFactory
-import unnamed.ZoneLabels
+import unnamed.buildZoneLabel
 import unnamed.createUsageItem
 
 private val factory: PanelFactory = PanelFactory.createProvider()
@@ -44,7 +44,7 @@ fun buildDetailPanels(dataBundles: DataBundles?): List<BindingItem<*, *>> {
         add(createZonePanel(listOf(currentZone)))
 
         add(factory.createBundleHeader(true))
-        val zoneLabel = ZoneLabels.buildZoneLabel(listOf(currentZone), false)
+        val zoneLabel = listOf(currentZone).buildZoneLabel(false)
         add(
             createUsageItem(
                 subtitle = ConcatenatedText(

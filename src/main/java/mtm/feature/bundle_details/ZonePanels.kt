@@ -24,7 +24,9 @@ import unnamed.StyledText
 import unnamed.SubscriptionLabel
 import unnamed.TextFactory
 import unnamed.UsageRow
-import unnamed.ZoneLabels
+import unnamed.percentageColorRes
+import unnamed.percentageOf
+import unnamed.zoneColorRes
 import unnamed.createBundleItem
 import unnamed.createPayPerMbTile
 import unnamed.extractBundleNames
@@ -159,7 +161,7 @@ fun List<Bundle3>.createDataPanel(
         label = ResourceText(StringIds.remainingLabel),
         validity = isActive,
         usagePercent = usage.usagePercent,
-        showColor = ZoneLabels.zoneColorRes(zone),
+        showColor = zoneColorRes(zone),
         timeValidity = createBundleItem(
             name = title,
             zones = extractBundleNames(this),
@@ -189,7 +191,7 @@ fun List<Bundle3>.createRemainingPanel(
         usageText = remaining,
         label = ResourceText(StringIds.remainingSuffix),
         validity = isActive,
-        usagePercent = if (usage.isUnlimited) 100 else ZoneLabels.percentageOf(usage.left, usage.used),
+        usagePercent = if (usage.isUnlimited) 100 else percentageOf(usage.left, usage.used),
         showColor = ColorMapper.getColorWithZones(
             remainingZones = zone,
             unit = usage,
@@ -269,7 +271,7 @@ fun Bundle3.createUsagePanel(
         timeValidity2 = factory.createValidityLabel(endDate),
         isCurrentZone = isCurrentZone,
         isInScheduling = true,
-        showColor = ZoneLabels.percentageColorRes(
+        showColor = percentageColorRes(
             usagePercent,
             flagForError = isCurrentZone && !isUnlimited
         ),
