@@ -297,7 +297,7 @@ fun Bundle.joinZones(): String {
 fun List<Bundle>.buildSsdSummary(
     isSsdFup: Boolean = false
 ): BindingItem<*, *> {
-    val usage = BundleUsage.fromBundles(this, DataUnit.KB.unlimitedValue)
+    val usage = BundleUsage.fromRoamingBundles(this, DataUnit.KB.unlimitedValue)
     // first() throws on an empty list. The active state and colour follow the first bundle only.
     val isActive = first().isActive()
 

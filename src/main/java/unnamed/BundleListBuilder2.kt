@@ -49,7 +49,7 @@ object BundleListBuilder2 {
                 val isEu = (dataBundles.location?.zone=="EU")
                 val roaming = getRoamingBundles(dataBundles)
                 // This aggregate passes a KB factor, while the NL aggregate uses the default.
-                val roamingUsage = BundleUsage.aggregate(roaming, DataUnit.KB.unlimitedValue)
+                val roamingUsage = BundleUsage.fromRoamingBundles(roaming, DataUnit.KB.unlimitedValue)
                 // Index of the last row across both lists, shared by both mappers. For example, 2
                 // local and 3 roaming bundles give 4, so positions run 0..4.
                 val counter = -1+ tq.first.size + tq.second.size
@@ -69,7 +69,7 @@ object BundleListBuilder2 {
                 // Aggregate of the NL data bundles, then local items before roaming ones
                 val isNl = (zone=="NL")
                 val nlBundles = this.getNlDataBundles(dataBundles)
-                val usage = BundleUsage.aggregate(nlBundles)
+                val usage = BundleUsage.fromBundles(nlBundles)
                 val counter = -1+ tq.first.size + tq.second.size
                 // With no NL day bundle that has an expiration date, nothing is shown, not even
                 // the local list.

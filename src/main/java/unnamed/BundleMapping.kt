@@ -5,16 +5,16 @@ import mtm.feature.bundle_details.ZonePanels
 
 val detailsFactory = PanelFactory.create()
 
-fun getBundleList(dataBundles: DataBundles): List<BundleInfo> {
+fun getBundleList(dataBundles: DataBundles): List<Bundle> {
     return dataBundles.bundles
 }
 
 fun buildFilteredBundles(dataBundles: DataBundles, filter: BundleStatus.Filter.SlowSpeed): BindingItem<*, *> {
     val list = getBundleList(dataBundles)
-    val usage = BundleUsage.Companion.fromBundles(list, DataUnit.KB.unlimitedValue)
+    val usage = BundleUsage.fromRoamingBundles(list, DataUnit.KB.unlimitedValue)
     val zones = filter.zones
     // A missing zoneInfo falls back to an empty zone, so the zone checks still run.
-    val zone = dataBundles.zoneInfo?.zone ?: ""
+    val zone = dataBundles.location?.zone ?: ""
     val isSlowSpeed = zones.contains(zone)
     val window = if (filter.hasLimit) {
         createLimitedWindow(usage, filter.zones, isSlowSpeed, filter.hasLimit)
@@ -24,7 +24,7 @@ fun buildFilteredBundles(dataBundles: DataBundles, filter: BundleStatus.Filter.S
     // The sign asset is set only when some bundle is unlimited, and follows the same zone check as
     // isSlowSpeed.
     val signAsset: UnlimitedSignAsset? = if (list.any { it.isUnlimited }) {
-        if (filter.zones.contains(dataBundles.zoneInfo?.zone ?: "")) UnlimitedSignAsset.SLOW_SPEED else UnlimitedSignAsset.INACTIVE
+        if (filter.zones.contains(dataBundles.location?.zone ?: "")) UnlimitedSignAsset.SLOW_SPEED else UnlimitedSignAsset.INACTIVE
     } else {
         null
     }
@@ -35,7 +35,7 @@ fun buildFilteredBundles(dataBundles: DataBundles, filter: BundleStatus.Filter.S
         filter.zones,
         !filter.hasLimit,
         window,
-        signAsset?.assetName
+        signAsset?.asset
     )
 }
 
@@ -43,13 +43,13 @@ fun buildAllBundles(
     filter: BundleStatus.Filter.Data,
     dataBundles: DataBundles,
     isShowBuyMB: Boolean,
-    allBundles: BundlePair<out List<BundleEntry>, out List<BundleEntry>>
+    allBundles: BundlePair<out List<Bundle>, out List<Bundle>>
 ): List<BindingItem<*, *>> {
-    val filtered = dataBundles.bundleEntries.filterByZone(dataBundles.zoneInfo?.zone ?: "")
+    val filtered = dataBundles.bundles.filterByZone(dataBundles.location?.zone ?: "")
     val unlimited = filtered.filter { it.isUnlimited }
     // Usage sums only the unlimited bundles in the current zone.
-    val usage = BundleUsage.Companion.fromBundles(unlimited, DataUnit.KB.unlimitedValue)
-    val isNationalZone = filter.zones.contains(dataBundles.zoneInfo?.zone ?: "")
+    val usage = BundleUsage.fromRoamingBundles(unlimited, DataUnit.KB.unlimitedValue)
+    val isNationalZone = filter.zones.contains(dataBundles.location?.zone ?: "")
     val window = createDataWindow(
         usage,
         filter.zones,
@@ -64,7 +64,7 @@ fun buildAllBundles(
         SectionItem(StringKey.allBundlesTitle)
     ) + toUnitItems(
         allBundles.second,
-        dataBundles.zoneInfo?.zone ?: "",
+        dataBundles.location?.zone ?: "",
         0,
         allBundles.first.size + allBundles.second.size - 1
     )
@@ -86,7 +86,7 @@ fun toDisplayItem(bundle: BundleInfo): SubscriptionLabel {
 /**
  * A null asset becomes DEFAULT; positions run from startIndex + i up to lastIndex.
  */
-fun toAssetItems(list: List<BundleInfo>, currentZone: String, asset: UnlimitedSignAsset?, startIndex: Int, lastIndex: Int): List<BindingItem<*, *>> = list.mapIndexed { i, bundle ->
+fun toAssetItems(list: List<Bundle>, currentZone: String, asset: UnlimitedSignAsset?, startIndex: Int, lastIndex: Int): List<BindingItem<*, *>> = list.mapIndexed { i, bundle ->
     detailsFactory.createPanel(
         CharText(bundle.title),
         bundle.date,
@@ -102,7 +102,7 @@ fun toAssetItems(list: List<BundleInfo>, currentZone: String, asset: UnlimitedSi
     )
 }
 
-fun toBundleItems(list: List<BundleEntry>, currentZone: String, firstIndex: Int, lastIndex: Int, isFlexCap: Boolean): List<BindingItem<*, *>> = list.mapIndexed { i, bundle ->
+fun toBundleItems(list: List<Bundle>, currentZone: String, firstIndex: Int, lastIndex: Int, isFlexCap: Boolean): List<BindingItem<*, *>> = list.mapIndexed { i, bundle ->
     when (bundle.hasUsagePanel) {
         // Bundles with a usage panel skip the generic panel entirely.
         true -> ZonePanels.createUsagePanel(bundle, listPosition(firstIndex + i, lastIndex), currentZone)
@@ -127,7 +127,7 @@ fun toBundleItems(list: List<BundleEntry>, currentZone: String, firstIndex: Int,
 /**
  * Every unit panel gets the same title resource and no animation asset.
  */
-fun toUnitItems(list: List<BundleInfo>, currentZone: String, startIndex: Int, lastIndex: Int): List<BindingItem<*, *>> = list.mapIndexed { i, bundle -> 
+fun toUnitItems(list: List<Bundle>, currentZone: String, startIndex: Int, lastIndex: Int): List<BindingItem<*, *>> = list.mapIndexed { i, bundle -> 
     detailsFactory.createPanel(
         StringResource(LabelKeys.unitTitle),
         bundle.date,

@@ -130,10 +130,10 @@ class BundleUsage constructor(
                 )
             ) { sum, entity ->
                 sum.merge(
-                    entity.validUntil,
-                    entity.left,
-                    entity.used,
-                    if (entity.isUnlimited()) sum.unlimitedValue else entity.max
+                    entity.expirationDate,
+                    entity.availableCount,
+                    entity.consumedCount,
+                    if (entity.isUnlimited) sum.unlimitedValue else entity.remainingCount
                 )
             }
         }
@@ -143,7 +143,7 @@ class BundleUsage constructor(
          * date.
          */
         fun fromVoiceBundles(
-            voiceBundles: List<VoiceBundle>,
+            voiceBundles: List<Bundle3>,
             unlimitedValue: Int
         ): BundleUsage {
             return voiceBundles.fold(
@@ -154,9 +154,9 @@ class BundleUsage constructor(
             ) { sum, entity ->
                 sum.merge(
                     null /* date */,
-                    entity.left,
-                    entity.used,
-                    if (entity.isUnlimited()) sum.unlimitedValue else entity.max
+                    entity.availableCount,
+                    entity.consumedCount,
+                    if (entity.isUnlimited) sum.unlimitedValue else entity.remainingCount
                 )
             }
         }

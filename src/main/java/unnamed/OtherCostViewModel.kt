@@ -17,9 +17,9 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
  */
 class OtherCostViewModel(
     private val capiResources: CapiResources,
-    private var syncState: SyncState,
+    private var syncState: ContactSyncState,
     private val exVat: Boolean
-) : ViewModel(), ViewModelContract<List<BindingItem<*, *>>, Void, SyncState> {
+) : ViewModel(), ViewModelContract<List<BindingItem<*, *>>, Void, ContactSyncState> {
 
     private val presentation = OtherCostPresentation.defaults()
     private val viewStateSubject = BehaviorSubject.create<List<BindingItem<*, *>>>()
@@ -45,7 +45,7 @@ class OtherCostViewModel(
     /**
      * The new state is stored before the refresh, so later rebuilds in buildRows see it too.
      */
-    override fun bindInputs(vararg inputStreams: Observable<out SyncState>): Disposable =
+    override fun bindInputs(vararg inputStreams: Observable<out ContactSyncState>): Disposable =
         Observable.mergeArray(*inputStreams)
             .subscribeBy(
                 onError = { CrashlyticsLogger.logError("OtherCostViewModel", "error from input", it) },
@@ -89,7 +89,7 @@ class OtherCostViewModel(
             val otherTotal = sums[2] ?: 0
 
             // The sync row goes first, above the title, and only while unsynced.
-            if (syncState == SyncState.Unsynced) {
+            if (syncState == ContactSyncState.Unsynced) {
                 items.add(SyncRowItem.instance().item())
             }
             val totalItem = TimelineTotalViewModel(phoneTotal, internetTotal, otherTotal)
@@ -137,7 +137,7 @@ class OtherCostViewModel(
             }
 
             // Call records follow the recurring-cost panel, and the footer is always last.
-            items.addAll(BindingItemsFactory.create(detailsRecord, syncState == SyncState.Synced, exVat, DateFormatter.Default, true))
+            items.addAll(BindingItemsFactory.create(detailsRecord, syncState == ContactSyncState.Synced, exVat, DateFormatter.Default, true))
 
             items.add(
                 WrapItem(
@@ -214,14 +214,14 @@ class OtherCostViewModel(
         }
     }
 
-    private fun refreshSyncState(it: SyncState) {
+    private fun refreshSyncState(it: ContactSyncState) {
         // Before the first emission the subject has no value, so nothing is emitted.
         viewStateSubject.value
             ?.let { existing ->
-                filterSyncRows(existing, it == SyncState.Unsynced)
+                filterSyncRows(existing, it == ContactSyncState.Unsynced)
             }
             ?.let { rows ->
-                applySyncFlag(rows, it == SyncState.Synced)
+                applySyncFlag(rows, it == ContactSyncState.Synced)
             }
             ?.let {
                 viewStateSubject.onNext(it)

@@ -12,7 +12,7 @@ import java.util.Date
 class SegmentDetailsViewModel(
     private val capiResources: CapiResources,
     private var segmentType: CallDetailsRecord.Type,
-    private var syncState: SyncState,
+    private var syncState: ContactSyncState,
     val exVat: Boolean,
     scheduler: Scheduler = AndroidSchedulers.mainThread()
 ) : BaseViewModel<AsyncState<SegmentDetails>, Any, SegmentInput>(scheduler) {
@@ -74,7 +74,7 @@ class SegmentDetailsViewModel(
 
     }
 
-    fun onSyncStateChanged(syncState: SyncState) {
+    fun onSyncStateChanged(syncState: ContactSyncState) {
         // Sync handling applies only to the calls segment.
         if (segmentPosition() == 1) {
             when (val currentViewModel = viewState2.value) {
@@ -84,8 +84,8 @@ class SegmentDetailsViewModel(
                is SuccessState -> {
                    SuccessState(
                         applySyncFlag(filterSyncItems(currentViewModel.data.items,
-                            syncState == SyncState.Unsynced),
-                            (syncState == SyncState.Synced)))
+                            syncState == ContactSyncState.Unsynced),
+                            (syncState == ContactSyncState.Synced)))
                }
             }
         }
@@ -155,7 +155,7 @@ class SegmentDetailsViewModel(
 
         if (subList.isNotEmpty()) {
             // The sync banner is shown only for calls while unsynced.
-            if ((syncState == SyncState.Unsynced) && (segmentPosition() == 1)) {
+            if ((syncState == ContactSyncState.Unsynced) && (segmentPosition() == 1)) {
                 itemList.add(ViewBindingItem.instance.bindingItem())
             }
 
@@ -168,7 +168,7 @@ class SegmentDetailsViewModel(
                             weight = LinkItem.Weight.MediumBold,
                             position = ListPosition.Bottom)))
             itemList.addAll(rows(
-                    subList, (syncState == SyncState.Synced), exVat, ViewBindingItem.instance.rowFactory()))
+                    subList, (syncState == ContactSyncState.Synced), exVat, ViewBindingItem.instance.rowFactory()))
             itemList.add(LabelItem(R.string.rates_title))
             itemList.add(
                 RateItem(

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 
 class ViewModelFactory(
     private val capiResources: CapiResources,
-    private val syncState: SyncState,
+    private val syncState: ContactSyncState,
     private val exVat: Boolean
 ) : ViewModelProvider.Factory {
     /**

@@ -149,7 +149,7 @@ fun List<Bundle3>.createDataPanel(
     isActive: Boolean,
     title: SubscriptionLabel
 ): BindingItem<*, *>? {
-    val usage = BundleUsage.from(this, DataUnit.KB.unlimitedValue)
+    val usage = BundleUsage.fromRoamingBundles(this, DataUnit.KB.unlimitedValue)
 
     // No panel when usage is unlimited or empty.
     if (usage.isUnlimited || usage.isEmpty) return null
@@ -179,7 +179,7 @@ fun List<Bundle3>.createRemainingPanel(
     zone: List<String>,
     isActive: Boolean
 ): BindingItem<*, *>? {
-    val usage = BundleUsage.from(this, DataUnit.KB.unlimitedValue)
+    val usage = BundleUsage.fromRoamingBundles(this, DataUnit.KB.unlimitedValue)
 
     // Only empty usage skips this panel. Unlimited usage reports 100 percent and is never colored
     // as the current zone.

@@ -19,8 +19,8 @@ import unnamed.NavDestination
 import unnamed.AvatarDestination
 import unnamed.BindingItem
 import unnamed.CompactPanelContent
-import unnamed.ContactSyncPermissions
-import unnamed.ContactSyncPreferences
+import unnamed.ContactPermissions
+import unnamed.ContactSyncStorage
 import unnamed.ContactSyncState
 import unnamed.DI
 import unnamed.FlushItemModel
@@ -70,8 +70,8 @@ class OtherCostsFragment : BaseMainFragment<FragmentOtherCostsBinding>() {
             is ContactSyncState -> {
                 // Choosing Synced without contact permission only asks for it; the state is
                 // applied and emitted once the grant arrives in onRequestPermissionsResult.
-                if (item == ContactSyncState.Synced && !ContactSyncPermissions.hasPermission()) {
-                    ContactSyncPermissions.requestPermission(this)
+                if (item == ContactSyncState.Synced && !ContactPermissions.isGranted) {
+                    ContactPermissions.requestPermission(this)
                 } else {
                     applyContactSyncState(item)
                     // The state is persisted first, then pushed to the view model through the
@@ -101,7 +101,7 @@ class OtherCostsFragment : BaseMainFragment<FragmentOtherCostsBinding>() {
     }
 
     private fun applyContactSyncState(state: ContactSyncState) {
-        context?.let { ContactSyncPreferences.setState(it, state) }
+        context?.let { ContactSyncStorage.write(it, state) }
     }
 
     private val avatarClickListener = View.OnClickListener {
@@ -130,7 +130,7 @@ class OtherCostsFragment : BaseMainFragment<FragmentOtherCostsBinding>() {
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        val granted = ContactSyncPermissions.handlePermissionResult(requestCode, grantResults, requireContext()) {
+        val granted = ContactPermissions.handleResult(requestCode, grantResults, requireContext()) {
             val newState = ContactSyncState.Synced
             applyContactSyncState(newState)
             contactSyncSubject.onNext(newState)
@@ -140,14 +140,14 @@ class OtherCostsFragment : BaseMainFragment<FragmentOtherCostsBinding>() {
         // Synced, so nothing is hidden.
         if (!shouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS)) {
             // Hide contact sync when no rationale should be shown and sync is not active
-            if (ContactSyncPreferences.getState(requireContext()) != ContactSyncState.Synced) {
+            if (ContactSyncStorage.read(requireContext()) != ContactSyncState.Synced) {
                 val newState = ContactSyncState.Hidden
                 applyContactSyncState(newState)
                 contactSyncSubject.onNext(newState)
             }
         }
 
-        // Results handled by ContactSyncPermissions stop here; only the rest reach the base class.
+        // Results handled by ContactPermissions stop here; only the rest reach the base class.
         if (!granted) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         }
@@ -193,7 +193,7 @@ class OtherCostsFragment : BaseMainFragment<FragmentOtherCostsBinding>() {
 
         // ViewModelProvider keeps one instance per fragment, so the sync state and permission
         // given to the factory only count when the model is first created.
-        costModel = ViewModelProvider(this, ViewModelFactory(session.capi.client(), ContactSyncPreferences.getState(requireContext()), hasContactPermission())).get(OtherCostViewModel::class.java)
+        costModel = ViewModelProvider(this, ViewModelFactory(session.capi.client(), ContactSyncStorage.read(requireContext()), hasContactPermission())).get(OtherCostViewModel::class.java)
     }
 
     override fun showData() {

@@ -56,7 +56,7 @@ class BundleStatusDetailsFragment : BaseMainFragment<StatusDetailsBinding>() {
         when (item) {
             is ContactSyncState -> {
                 // Syncing contacts needs the contacts permission first
-                if (item == ContactSyncState.Synced && !ContactPermissions.isGranted()) {
+                if (item == ContactSyncState.Synced && !ContactPermissions.isGranted) {
                     ContactPermissions.requestPermission(this)
                 } else {
                     // The state is persisted before it is emitted. With no context, the write is
