@@ -3,7 +3,7 @@ package mtm.feature.bundle_details
 import java.util.Date
 import unnamed.BaseItem
 import unnamed.BundleAggregation
-import unnamed.BundleSource
+import unnamed.DataBundles
 import unnamed.BundleUsage
 import unnamed.DataUnit
 import unnamed.FeatureFlags
@@ -42,12 +42,12 @@ fun buildUnitItems(nextReset: Date?, roamingLocation: ZoneInfo?, bundles: Postpa
     return listOfNotNull(filteredBundles.createBundleItem(unit, isActive)) + helper.createUsagePanels(filteredBundles, nextReset, isActive)
 }
 
-fun buildDataItems(dataBundles: BundleSource?, bundles: PostpaidBundleStatus?): List<BaseItem<*, *>> {
+fun buildDataItems(dataBundles: DataBundles?, bundles: PostpaidBundleStatus?): List<BaseItem<*, *>> {
     // Both sources are required; if either is missing nothing is shown, not even the header.
     if (bundles == null || dataBundles == null) return emptyList()
 
     val filteredBundles = bundles.bundles.filter { it.unit == DataUnit.COMBI }
-    val isActive = UsageFormatter.isActive(dataBundles.roamingLocation, true)
+    val isActive = UsageFormatter.isActive(dataBundles.location, true)
 
     val items = mutableListOf<BaseItem<*, *>>()
 

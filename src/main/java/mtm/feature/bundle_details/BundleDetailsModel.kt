@@ -13,7 +13,7 @@ import unnamed.BaseViewModel
 import unnamed.BundleDetailsArgs.BundleFilter
 import unnamed.BundleDetailsInput
 import unnamed.BundleDetailsState
-import unnamed.BundleSource
+import unnamed.DataBundles
 import unnamed.CapiResource
 import unnamed.CrashlyticsLogger
 import unnamed.DashboardInfo
@@ -80,7 +80,7 @@ class BundleDetailsModel(
      * Either source may be empty; every field then falls back to null rather than failing the
      * combine.
      */
-    private val itemsCombiner = { bundles: Optional<PostpaidBundleStatus>, dataBundles: Optional<BundleSource> ->
+    private val itemsCombiner = { bundles: Optional<PostpaidBundleStatus>, dataBundles: Optional<DataBundles> ->
         DashboardInfo(
             findFirstDate(bundles, dataBundles),
             helper.priorityFor(user, bundles.get()),
@@ -97,7 +97,7 @@ class BundleDetailsModel(
             filter is BundleFilter.Calling -> {
                 // Reset date and roaming location come from the data bundles, the unit figures
                 // from the postpaid bundles.
-                buildUnitItems(dashboardInfo.dataBundles?.nextReset, dashboardInfo.dataBundles?.roamingLocation, dashboardInfo.bundles, filter.unitType)
+                buildUnitItems(dashboardInfo.dataBundles?.nextReset, dashboardInfo.dataBundles?.location, dashboardInfo.bundles, filter.unitType)
             }
             // Object filters are matched with ==, the others by type; the first match wins.
             filter is BundleFilter.Data -> helper.dataItems(filter, dashboardInfo.dataBundles)
@@ -193,7 +193,7 @@ class BundleDetailsModel(
     /**
      * Earliest of the two update times, or null when neither is known; 10:00 and 09:30 give 09:30.
      */
-    private fun findFirstDate(bundles: Optional<PostpaidBundleStatus>, dataBundles: Optional<BundleSource>): Date? {
+    private fun findFirstDate(bundles: Optional<PostpaidBundleStatus>, dataBundles: Optional<DataBundles>): Date? {
         return listOfNotNull(bundles.get()?.lastUpdated, dataBundles.get()?.lastUpdated).minOrNull()
     }
 

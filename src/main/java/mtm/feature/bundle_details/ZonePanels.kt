@@ -213,8 +213,8 @@ fun Bundle3.createOverridePanel(
         name = PlainText(title),
         endDate = endDate,
         zones = zones,
-        left = left,
-        max = max,
+        left = availableCount,
+        max = remainingCount,
         unitType = unit,
         isUnlimited = isUnlimited,
         isActiveForZone = zones.intersect(overrideZones.toSet()).contains(currentZone),
@@ -227,7 +227,7 @@ fun Bundle3.createUsagePanel(
     currentZone: String
 ): LimitedRow {
     // A max at or above the unit's base factor is treated as unlimited.
-    val isUnlimited = max >= unit.unlimitedValue
+    val isUnlimited = remainingCount >= unit.unlimitedValue
     val isCurrentZone = zones.contains(currentZone)
 
     val usageText =
@@ -235,14 +235,14 @@ fun Bundle3.createUsagePanel(
             ConcatenatedText(
                 ResourceText(StringIds.amountPrefix),
                 StyledText(
-                    TextFactory.format(used, unit),
+                    TextFactory.format(consumedCount, unit),
                     if (isCurrentZone) ColorIds.active else ColorIds.inactive
                 )
             )
         } else {
             activeUnitText(
-                left,
-                max,
+                availableCount,
+                remainingCount,
                 unit,
                 isCurrentZone
             )
@@ -251,7 +251,7 @@ fun Bundle3.createUsagePanel(
     // Unlimited bundles always report 100 percent.
     val usagePercent = when {
         !isUnlimited ->
-            PercentCalculator.percentOf(left, max)
+            PercentCalculator.percentOf(availableCount, remainingCount)
 
         else -> 100
     }
