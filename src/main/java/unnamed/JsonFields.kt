@@ -14,4 +14,8 @@ object JsonFields {
     @JvmStatic
     fun <T> parseList(array: JSONArray?, parse: (JSONObject?) -> T): List<T> =
         if (array == null) emptyList() else (0 until array.length()).map { parse(array.optJSONObject(it)) }
+
+    /** The string under [key], or [fallback] when the key is missing or holds JSON null. */
+    @JvmStatic
+    fun getString(json: JSONObject, key: String, fallback: String): String = optString(json, key) ?: fallback
 }

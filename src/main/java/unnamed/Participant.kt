@@ -99,7 +99,7 @@ class Participant(
             val rewardJSON = json.optJSONObject("Reward")
             var reward: RewardState? = null
             if (rewardJSON != null) {
-                reward = RewardState.fromJson(rewardJSON)
+                reward = RewardState.parse(rewardJSON)
             }
 
             return Participant(msisdn, name, role, isMe, reward)

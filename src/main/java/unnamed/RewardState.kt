@@ -5,8 +5,9 @@ import android.os.Parcelable
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import nl.elmeno.tmobile.capi.model.entity.SelectableReward
 
-internal class RewardState(
+class RewardState(
     val currentReward: String,
     val currentRewardPresentation: String,
     val selectableRewards: List<SelectableReward>?,
@@ -63,9 +64,9 @@ internal class RewardState(
             // Stays "" unless some selectable reward's rewardType equals currentReward. If several
             // match, the last one's description is used.
             var futureDescription = ""
-            val currentReward = getString(json, "CurrentReward", "")
-            val futureReward = getString(json, "FutureReward", "")
-            val futureRewardDateTime = getString(json, "FutureRewardDateTime", "")
+            val currentReward = JsonFields.getString(json, "CurrentReward", "")
+            val futureReward = JsonFields.getString(json, "FutureReward", "")
+            val futureRewardDateTime = JsonFields.getString(json, "FutureRewardDateTime", "")
             var selectable: List<SelectableReward>? = null
             val selectableRewards: JSONArray? = json.optJSONArray("SelectableRewards")
             // A missing or empty array leaves selectable null, which the constructor call below

@@ -1,5 +1,8 @@
 package nl.elmeno.tmobile.capi.model.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import org.json.JSONObject;
 
 /**
@@ -13,12 +16,12 @@ import org.json.JSONObject;
  *
  * @see SelectableRewards
  */
-public class SelectableReward {
+public class SelectableReward implements Parcelable {
     public String description;
     public String rewardType;
     public boolean eligible;
 
-    int hierarchy;
+    public int hierarchy;
 
     /**
      * Leaves every field at its default: strings null, eligible false, hierarchy 0.
@@ -38,4 +41,39 @@ public class SelectableReward {
         eligible = json.optBoolean("IsEligible", true);
         hierarchy = json.optInt("Hierarchy", 0);
     }
+
+    public static SelectableReward fromJson(JSONObject json) {
+        return new SelectableReward(json);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** Written in the order CREATOR reads: description, rewardType, eligible as 0/1, hierarchy. */
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeString(description);
+        out.writeString(rewardType);
+        out.writeInt(eligible ? 1 : 0);
+        out.writeInt(hierarchy);
+    }
+
+    public static final Parcelable.Creator<SelectableReward> CREATOR = new Parcelable.Creator<SelectableReward>() {
+        @Override
+        public SelectableReward createFromParcel(Parcel source) {
+            SelectableReward reward = new SelectableReward();
+            reward.description = source.readString();
+            reward.rewardType = source.readString();
+            reward.eligible = source.readInt() != 0;
+            reward.hierarchy = source.readInt();
+            return reward;
+        }
+
+        @Override
+        public SelectableReward[] newArray(int size) {
+            return new SelectableReward[size];
+        }
+    };
 }
