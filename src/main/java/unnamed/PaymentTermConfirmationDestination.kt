@@ -3,4 +3,4 @@ package unnamed
 /**
  * The confirmation of a chosen payment term.
  */
-data class PaymentTermConfirmationDestination(val paymentTerm: TermSelection.Data) : Destination()
+data class PaymentTermConfirmationDestination(val paymentTerm: TermsModel.Terms) : Destination()

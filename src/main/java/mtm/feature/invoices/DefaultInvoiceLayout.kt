@@ -8,16 +8,15 @@ import unnamed.DI
 import unnamed.Dimens
 import unnamed.FormattedText
 import unnamed.HeaderViewModel
-import unnamed.InstallmentPlansResponse
+import unnamed.InstallmentPlans
 import unnamed.LocaleManager
 import unnamed.Padding
 import unnamed.PairFormattedText
 import unnamed.PanelViewModel
-import unnamed.PaymentSelection
 import unnamed.ProductName
 import unnamed.RadioViewModel
 import unnamed.StringResource
-import unnamed.TermsData
+import unnamed.TermsModel
 import unnamed.TextViewModel
 import unnamed.invoiceFormat
 
@@ -30,7 +29,7 @@ internal class DefaultInvoiceLayout : InvoiceComponentFactory {
      * Four panels: the amount due on its own, then a header and two radios grouped as Top, Center
      * and Bottom. Exactly one radio is ticked when selectedValue is one of the two types.
      */
-    override fun buildPaymentSelection(selectedValue: PaymentType, invoiceAmount: String): List<BaseItem<*, *>> = listOf(
+    override fun selectedComponents(selectedValue: PaymentType?, invoiceAmount: String?): List<BaseItem<*, *>> = listOf(
         PanelViewModel(
             viewModel = TextViewModel(
                 text = StringResource(R.string.invoice_summary_amount_due),
@@ -59,7 +58,7 @@ internal class DefaultInvoiceLayout : InvoiceComponentFactory {
             viewModel = RadioViewModel(
                 text = StringResource(R.string.invoice_summary_pay_now),
                 selected = selectedValue == PaymentType.Installments,
-                itemClicked = InvoiceAction.PaymentSelectionChange(PaymentType.Installments),
+                itemClicked = PaymentPlanAction.PaymentSelectionChange(PaymentType.Installments),
                 subRow = true,
                 status = StringResource(R.string.invoice_summary_pay_now_recommended_alt_text),
                 isLeftAlignedToggle = true,
@@ -77,7 +76,7 @@ internal class DefaultInvoiceLayout : InvoiceComponentFactory {
             viewModel = RadioViewModel(
                 text = StringResource(R.string.invoice_summary_pay_later),
                 selected = selectedValue == PaymentType.PostPayments,
-                itemClicked = InvoiceAction.PaymentSelectionChange(PaymentType.PostPayments),
+                itemClicked = PaymentPlanAction.PaymentSelectionChange(PaymentType.PostPayments),
                 subRow = true,
                 status = StringResource(R.string.invoice_summary_pay_later_disclaimer),
                 isLeftAlignedToggle = true,
@@ -97,10 +96,10 @@ internal class DefaultInvoiceLayout : InvoiceComponentFactory {
      * A header followed by one panel per installment in terms.options. With null terms or options,
      * only the header is returned.
      */
-    override fun buildPlanDetails(
+    override fun termsComponents(
         defaultPadding: Padding,
         defaultPanelColorScheme: ColorScheme,
-        terms: TermsData.Terms?,
+        terms: TermsModel.Terms?,
         select: String
     ): List<BaseItem<*, *>> {
         val newList = mutableListOf<BaseItem<*, *>>()
@@ -164,10 +163,10 @@ internal class DefaultInvoiceLayout : InvoiceComponentFactory {
         return newList
     }
 
-    override fun buildInstallmentPlanSelector(
+    override fun installmentComponents(
         defaultPadding: Padding,
         defaultPanelColorScheme: ColorScheme,
-        requestInstallmentPlans: InstallmentPlansResponse?,
+        requestInstallmentPlans: InstallmentPlans?,
         select: String
     ): List<BaseItem<*, *>> {
         // Resources follow the language stored in preferences, so plural texts match the app
@@ -216,7 +215,7 @@ internal class DefaultInvoiceLayout : InvoiceComponentFactory {
                             )
                         ),
                         selected = select == plan.id,
-                        itemClicked = PaymentSelection(requestInstallmentPlans, plan.id),
+                        itemClicked = PaymentTermsState.PaymentSelection(requestInstallmentPlans, plan.id),
                         subRow = true,
                         isLeftAlignedToggle = true,
                         caption = ProductName(plan.installments[0].amount.invoiceFormat()),

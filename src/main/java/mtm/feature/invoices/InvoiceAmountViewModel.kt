@@ -7,7 +7,7 @@ import unnamed.ErrorState
 import unnamed.Loading
 import unnamed.SuccessState
 import unnamed.bindTo
-import unnamed.map
+import unnamed.mapEither
 
 /**
  * invoiceAmount is captured once; every PaymentSelectionChange rebuilds its components from this
@@ -34,8 +34,8 @@ class InvoiceAmountViewModel(invoiceAmount: String) : BaseViewModel<AsyncState<P
                             // Uses the constructor amount, not any amount from an earlier
                             // OutstandingAmountChange.
                             SuccessState(
-                                currentData.update(
-                                    selectedComponents = InvoiceComponentFactory.create()
+                                currentData.copy(
+                                    list = InvoiceComponentFactory.create()
                                         .selectedComponents(event.value, invoiceAmount),
                                     selectedValue = event.value
                                 )
@@ -72,7 +72,7 @@ class InvoiceAmountViewModel(invoiceAmount: String) : BaseViewModel<AsyncState<P
             }
         }
             .distinctUntilChanged()
-            .map { currentData: PaymentPlanChoiceState ->
+            .mapEither { currentData: PaymentPlanChoiceState ->
                 currentData.copy()
             }
             .bindTo(viewStateSubject)

@@ -3,7 +3,7 @@ package mtm.feature.invoices
 import unnamed.BindingItem
 import unnamed.InstallmentPlans
 import unnamed.Padding
-import unnamed.PanelColorScheme
+import unnamed.ColorScheme
 import unnamed.TermsModel
 
 /**
@@ -17,14 +17,14 @@ sealed interface InvoiceComponentFactory {
 
     fun installmentComponents(
         defaultPadding: Padding,
-        defaultPanelColorScheme: PanelColorScheme,
+        defaultPanelColorScheme: ColorScheme,
         requestInstallmentPlans: InstallmentPlans?,
         select: String
     ): List<BindingItem<*, *>>
 
     fun termsComponents(
         defaultPadding: Padding,
-        defaultPanelColorScheme: PanelColorScheme,
+        defaultPanelColorScheme: ColorScheme,
         terms: TermsModel.Terms?,
         select: String
     ): List<BindingItem<*, *>>
@@ -32,7 +32,7 @@ sealed interface InvoiceComponentFactory {
     /**
      * Passed back by callers as defaultPanelColorScheme.
      */
-    val colorScheme: PanelColorScheme
+    val colorScheme: ColorScheme
 
     companion object {
         /**

@@ -1,7 +1,7 @@
 package mtm.feature.invoices
 
 import unnamed.BaseItem
-import unnamed.InstallmentPlansResponse
+import unnamed.InstallmentPlans
 import unnamed.Padding
 
 /**
@@ -9,14 +9,14 @@ import unnamed.Padding
  * ticked.
  */
 fun buildItems(
-    requestInstallmentPlans: InstallmentPlansResponse?,
+    requestInstallmentPlans: InstallmentPlans?,
     select: String
 ): List<BaseItem<*, *>> {
     val newList = mutableListOf<BaseItem<*, *>>()
     // A new factory is created on every call.
     val factory = InvoiceComponentFactory.create()
 
-    val paymentTerms = factory.buildInstallmentPlanSelector(
+    val paymentTerms = factory.installmentComponents(
         defaultPadding = Padding(20, 20, 16, 16),
         defaultPanelColorScheme = factory.colorScheme,
         requestInstallmentPlans = requestInstallmentPlans,

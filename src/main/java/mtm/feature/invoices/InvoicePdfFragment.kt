@@ -70,7 +70,7 @@ import nl.elmeno.tmobile.my.fragment.main.base.requireMainActivity
 class InvoicePdfFragment : BaseMainFragment<InvoicePdfBinding>() {
 
     private var downloadedFile: File? = null
-    private val inputSubject = PublishSubject.create<InvoicePDFInput>()
+    private val inputSubject = PublishSubject.create<InvoiceSource>()
     private lateinit var downloadRequest: ActivityResultLauncher<String>
 
     private lateinit var pdfDownloadResultLauncher: ActivityResultLauncher<Intent>
@@ -239,13 +239,13 @@ class InvoicePdfFragment : BaseMainFragment<InvoicePdfBinding>() {
         compositeDisposable += invoicePDFViewModel.bind(inputSubject)
         context?.let {
             inputSubject.onNext(
-                InvoicePDFInput.InvoicePdf(
+                InvoiceSource.InvoicePDF(
                     context = it,
-                    url = (getTextArg(ARG_PDF_URL) ?: "").toString(),
-                    specificationUrl = (getTextArg(ARG_SPECIFICATION_URL) ?: "").toString(),
+                    invoicePDF = (getTextArg(ARG_PDF_URL) ?: "").toString(),
+                    specificationPDF = (getTextArg(ARG_SPECIFICATION_URL) ?: "").toString(),
                     fileName = getFileName(false),
                     specificationFileName = getFileName(true),
-                    notifications = arguments?.getParcelableArrayList<Text>(ARG_BUTTON_ACTION) as ArrayList<Text?>,
+                    invoiceNotification = arguments?.getParcelableArrayList<Text>(ARG_BUTTON_ACTION) as ArrayList<Text>,
                 )
             )
         }
@@ -277,7 +277,7 @@ class InvoicePdfFragment : BaseMainFragment<InvoicePdfBinding>() {
         setListener { model, _, _ ->
             when (model) {
                 is Destination -> mainActivity?.navigator?.navigate(model, false)
-                is InvoicePDFInput -> inputSubject.onNext(model)
+                is InvoiceSource -> inputSubject.onNext(model)
                 is DownloadButtonContent ->
                     if (model.id == 0) {
                         requestPdfPreview()
@@ -412,12 +412,12 @@ class InvoicePdfFragment : BaseMainFragment<InvoicePdfBinding>() {
         // the same specification file later.
         arguments?.putParcelable(ARG_SPECIFICATION_FILE_NAME, SubscriptionLabel(fileName))
         inputSubject.onNext(
-            InvoicePDFInput.InvoicePdf(
+            InvoiceSource.InvoicePDF(
                 context = requireContext().applicationContext,
-                encodedPdfData = false,
-                specificationUrl = (getTextArg(ARG_SPECIFICATION_URL) ?: "").toString(),
+                isFactuur = false,
+                specificationPDF = (getTextArg(ARG_SPECIFICATION_URL) ?: "").toString(),
                 specificationFileName = fileName,
-                notifications = arguments?.getParcelableArrayList<Text>(ARG_BUTTON_ACTION) as ArrayList<Text?>,
+                invoiceNotification = arguments?.getParcelableArrayList<Text>(ARG_BUTTON_ACTION) as ArrayList<Text>,
             )
         )
     }
@@ -463,12 +463,12 @@ class InvoicePdfFragment : BaseMainFragment<InvoicePdfBinding>() {
         usePdfFile = true
         context ?: return
         inputSubject.onNext(
-            InvoicePDFInput.InvoicePdf(
+            InvoiceSource.InvoicePDF(
                 context = requireContext().applicationContext,
-                encodedPdfData = true,
-                url = (getTextArg(ARG_PDF_URL) ?: "").toString(),
+                isFactuur = true,
+                invoicePDF = (getTextArg(ARG_PDF_URL) ?: "").toString(),
                 fileName = getFileName(false),
-                notifications = arguments?.getParcelableArrayList<Text>(ARG_BUTTON_ACTION) as ArrayList<Text?>,
+                invoiceNotification = arguments?.getParcelableArrayList<Text>(ARG_BUTTON_ACTION) as ArrayList<Text>,
             )
         )
     }

@@ -7,14 +7,13 @@ import unnamed.BaseViewModel
 import unnamed.CapiResources
 import unnamed.Content
 import unnamed.ErrorState
-import unnamed.InstallmentPlansResponse
+import unnamed.InstallmentPlans
 import unnamed.InvoiceData
 import unnamed.InvoicesEffect
 import unnamed.LoadResult
 import unnamed.LoadingState
-import unnamed.PaymentSelection
 import unnamed.ShowPaymentPlans
-import unnamed.TermsData
+import unnamed.TermsModel
 import unnamed.mapEither
 import unnamed.subscribeTo
 
@@ -35,7 +34,7 @@ class InvoicesViewModel(private val capi: CapiResources) : BaseViewModel<LoadRes
                 is Content -> {
                     var invoiceData = currentData.value
                     when (input) {
-                        is PaymentSelection -> {
+                        is PaymentTermsState.PaymentSelection -> {
                             val list = buildItems(
                                 requestInstallmentPlans = input.plans,
                                 select = input.select
@@ -56,7 +55,7 @@ class InvoicesViewModel(private val capi: CapiResources) : BaseViewModel<LoadRes
 
                         is PaymentTermsState.Loaded -> {
                             // With no selection yet and an empty plan list, plans[0] throws here.
-                            val plans: InstallmentPlansResponse = input.data
+                            val plans: InstallmentPlans = input.data
                             // Without a selection yet, the first plan is preselected
                             val list = buildItems(
                                 requestInstallmentPlans = plans,
@@ -99,10 +98,10 @@ class InvoicesViewModel(private val capi: CapiResources) : BaseViewModel<LoadRes
      * Options are the installments of the plan whose id equals select. They are null when there is
      * no response or no plan matches.
      */
-    private fun buildTerms(select: String, requestInstallmentPlans: InstallmentPlansResponse?): TermsData.Terms {
-        return TermsData.Terms(plansNumber = requestInstallmentPlans?.amount,
+    private fun buildTerms(select: String, requestInstallmentPlans: InstallmentPlans?): TermsModel.Terms {
+        return TermsModel.Terms(plansNumber = requestInstallmentPlans?.amount,
             selectedOption = select,
-            options = requestInstallmentPlans?.plans?.find { select == it.id }?.installments?.map { TermsData.Item(it.dueDate, it.amount) },
+            options = requestInstallmentPlans?.plans?.find { select == it.id }?.installments?.map { TermsModel.Item(it.dueDate, it.amount) },
         )
     }
 }

@@ -5,6 +5,6 @@ package mtm.feature.invoices
  */
 sealed class PaymentPlanAction {
     object Reset : PaymentPlanAction()
-    data class OutstandingAmount(val outstandingAmount: String) : PaymentPlanAction()
+    data class OutstandingAmountChange(val outstandingAmount: String) : PaymentPlanAction()
     data class PaymentSelectionChange(val value: PaymentType) : PaymentPlanAction()
 }

@@ -40,7 +40,7 @@ import unnamed.ViewIds
 import unnamed.dutchContext
 import io.reactivex.rxkotlin.plusAssign
 import unnamed.setVisible
-import unnamed.subscribeWithCallbacks
+import io.reactivex.rxkotlin.subscribeBy
 import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
 import unnamed.ItemListener
 
@@ -55,7 +55,7 @@ class PaymentPlanChoiceFragment : BaseMainFragment<FragmentBinding>() {
      * Carries user input to the view model. Plan items clicked in the list and the Continue button
      * both push into it.
      */
-    private val inputSubject = EventSubject.create<PaymentPlanChoiceInput>()
+    private val inputSubject = EventSubject.create<PaymentPlanAction>()
     private val avatarClickListener = View.OnClickListener(this::onAvatarClick)
     private val adapter = ItemAdapter<BindingItem<*, *>>().apply {
         // Destination items navigate directly, PaymentPlanChoiceInput items go to the view model,
@@ -63,7 +63,7 @@ class PaymentPlanChoiceFragment : BaseMainFragment<FragmentBinding>() {
         setListener { item, _, _ ->
             when (item) {
                 is Destination -> mainActivity?.navigator?.navigate(item, false)
-                is PaymentPlanChoiceInput -> inputSubject.onNext(item)
+                is PaymentPlanAction -> inputSubject.onNext(item)
             }
         }
     }
@@ -121,8 +121,8 @@ class PaymentPlanChoiceFragment : BaseMainFragment<FragmentBinding>() {
 
         // These subscriptions are set up before processInputs and the first onNext below, so
         // responses to that input have a subscriber.
-        pauseDisposables += paymentPlanChoiceViewModel.viewStates()
-                .subscribeWithCallbacks(
+        pauseDisposables += paymentPlanChoiceViewModel.viewState2()
+                .subscribeBy(
                         onError = IgnoreErrorHandler,
                         onNext = {
                             when (it) {
@@ -130,7 +130,7 @@ class PaymentPlanChoiceFragment : BaseMainFragment<FragmentBinding>() {
                                 is SuccessState -> {
                                     // Continue stays disabled until the state reports that a plan
                                     // is selected.
-                                    binding.continueButton.isEnabled = it.value.isSelectionMade
+                                    binding.continueButton.isEnabled = it.value.hasSelection
                                     showPlans(it.value)
                                     setLoading(false)
                                 }
@@ -140,7 +140,7 @@ class PaymentPlanChoiceFragment : BaseMainFragment<FragmentBinding>() {
                 )
 
         pauseDisposables += paymentPlanChoiceViewModel.viewEffects()
-                .subscribeWithCallbacks(
+                .subscribeBy(
                         onError = LogErrorHandler,
                         onNext = {
                             when (it) {
@@ -160,7 +160,7 @@ class PaymentPlanChoiceFragment : BaseMainFragment<FragmentBinding>() {
         pauseDisposables += paymentPlanChoiceViewModel.processInputs(inputSubject)
         // This is sent on every resume, so returning to the screen pushes the outstanding amount
         // again.
-        inputSubject.onNext(PaymentPlanChoiceInput.OutstandingAmountChange(arguments?.getParcelable<SubscriptionLabel>("invoice_amount")?.label(context).toString()))
+        inputSubject.onNext(PaymentPlanAction.OutstandingAmountChange(arguments?.getParcelable<SubscriptionLabel>("invoice_amount")?.label(context).toString()))
     }
 
     private fun onAvatarClick(view: View) {
@@ -172,7 +172,7 @@ class PaymentPlanChoiceFragment : BaseMainFragment<FragmentBinding>() {
         // Uses the Dutch string lowercased with Locale.ROOT, so the tracked label does not depend
         // on the device locale.
         eventTracker.onItemClick(ItemListener.ListItem.Item(requireContext().dutchContext().getString(StringIds.paymentTermsContinue).lowercase(Locale.ROOT)))
-        inputSubject.onNext(PaymentPlanChoiceInput.Reset)
+        inputSubject.onNext(PaymentPlanAction.Reset)
     }
 
     override fun getTitle(): CharSequence? = context?.getString(StringIds.paymentPlanTitle)

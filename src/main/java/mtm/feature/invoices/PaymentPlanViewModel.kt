@@ -8,7 +8,7 @@ import unnamed.InvoicePdfData
 import unnamed.InvoicePdfPages
 import unnamed.Loading
 import unnamed.Subscriptions
-import unnamed.mapSuccess
+import unnamed.mapEither
 import unnamed.subscribeTo
 
 class PaymentPlanViewModel(showSegmentedControl : Boolean) : BaseViewModel<AsyncState<InvoicePdfData>, Any, InvoiceSource>() {
@@ -29,7 +29,7 @@ class PaymentPlanViewModel(showSegmentedControl : Boolean) : BaseViewModel<Async
                     var data = lastState.data
                     when (newInput) {
                         is InvoiceSource.InvoicePDF -> {
-                            val pages = InvoicePdfPages.create(newInput.context, newInput.isFactuur, newInput.invoicePDF,
+                            val pages = InvoicePdfPages.buildInvoiceItems(newInput.context, newInput.isFactuur, newInput.invoicePDF,
                                     newInput.specificationPDF, newInput.fileName, newInput.specificationFileName,
                                     newInput.invoiceNotification, segmentedControlVisible, if (newInput.isFactuur) 0 else 1)
                             data = data.copy(items = pages.first, showDownloadButton = pages.second, selectedPosition = if
@@ -43,7 +43,7 @@ class PaymentPlanViewModel(showSegmentedControl : Boolean) : BaseViewModel<Async
 
         // Only the item fields are forwarded into the view state.
         Subscriptions.add(disposables, ic
-                .mapSuccess { InvoicePdfData(it.items, it.showDownloadButton, it.selectedPosition) }
+                .mapEither { InvoicePdfData(it.items, it.showDownloadButton, it.selectedPosition) }
                 .subscribeTo(viewStateSubject))
     }
 }

@@ -44,7 +44,7 @@ class PaymentPostponeConfirmationFragment : BaseMainFragment<PaymentPostponeConf
     }
     override val layoutId: Int = LayoutIds.paymentPostponeConfirmation
 
-    private val postponeInputSubject: PublishSubject<PostponePaymentInput> = PublishSubject.create()
+    private val postponeInputSubject: PublishSubject<PostponeEvent> = PublishSubject.create()
     private lateinit var viewModel: PostponePaymentViewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -76,7 +76,7 @@ class PaymentPostponeConfirmationFragment : BaseMainFragment<PaymentPostponeConf
                 logger.onItemClick(ItemListener.ListItem.Item(requireContext().dutchContext().getString(StringIds.postponeConfirmButton)))
                 // If the postpone date argument was absent, toString() on the null String? sends
                 // the literal text "null".
-                postponeInputSubject.onNext(PostponePaymentInput.Confirm(postponePaymentDate.toString()))
+                postponeInputSubject.onNext(PostponeEvent.Postpone(postponePaymentDate.toString()))
             }
         }
         return root
@@ -88,7 +88,7 @@ class PaymentPostponeConfirmationFragment : BaseMainFragment<PaymentPostponeConf
         // viewModel is assigned only in onCreateView when the root view is non-null. Otherwise
         // this access throws UninitializedPropertyAccessException.
         pauseDisposables += viewModel
-                .results()
+                .viewEffects()
                 .subscribeBy(onError = {
                     AppLogger.logError("Postponepayment", it.message, it)
                 }, onNext = { result ->
@@ -104,7 +104,7 @@ class PaymentPostponeConfirmationFragment : BaseMainFragment<PaymentPostponeConf
                 })
 
         pauseDisposables += viewModel
-                .loadingStates()
+                .viewState2()
                 .subscribeBy(onError = {
                     AppLogger.logError("Postponepayment", it.message, it)
                 }, onNext = { result ->
@@ -118,7 +118,7 @@ class PaymentPostponeConfirmationFragment : BaseMainFragment<PaymentPostponeConf
         // Inputs are bound last, after both output streams already have subscribers. A
         // PublishSubject keeps no events, so Confirm clicks sent before this line are never
         // delivered.
-        pauseDisposables += viewModel.bindInputs(postponeInputSubject)
+        pauseDisposables += viewModel.processInputs(postponeInputSubject)
     }
 
     open fun getTitleText(): CharSequence? {

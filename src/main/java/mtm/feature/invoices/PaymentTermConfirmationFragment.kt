@@ -21,10 +21,10 @@ import unnamed.Loading
 import unnamed.Logger
 import unnamed.NavDestination
 import unnamed.NullRoute
-import unnamed.PaymentTermConfirmationData
+import unnamed.PaymentTermsData
 import unnamed.PaymentTermConfirmationViewModelFactory
 import unnamed.SuccessState
-import unnamed.TermSelection
+import unnamed.TermsModel
 import unnamed.dutchContext
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.rxkotlin.plusAssign
@@ -85,7 +85,7 @@ class PaymentTermConfirmationFragment : BaseMainFragment<ListBinding>() {
             binding.button.setOnClickListener {
                 analytics.onItemSwipe(ItemListener.Event.SimpleItem(requireContext().dutchContext().getString(R.string.no_state_details_cta)))
                 // Reads the selected term from the arguments at click time and sends it as text.
-                inputSubject.onNext(PaymentTermsEvent.ButtonNext(termSelection?.selectedTerm.toString()))
+                inputSubject.onNext(PaymentTermsEvent.ButtonNext(termSelection?.selectedOption.toString()))
             }
         }
 
@@ -120,11 +120,11 @@ class PaymentTermConfirmationFragment : BaseMainFragment<ListBinding>() {
             onError = { Logger.e("PaymentTernConfirmationFragment", "error in ViewEffects", it) },
             onNext = { effect ->
                 when (effect) {
-                    is PaymentTermConfirmationEffect.ShowError -> {
+                    is PaymentTermConfirmationEffect.ShowErrorEffect -> {
                         setLoaderVisible(false)
                         showErrorDialog()
                     }
-                    is PaymentTermConfirmationEffect.ShowCancel -> {
+                    is PaymentTermConfirmationEffect.ShowCancelEffect -> {
                         showCancelDialog()
                         setLoaderVisible(false)
                     }
@@ -137,7 +137,7 @@ class PaymentTermConfirmationFragment : BaseMainFragment<ListBinding>() {
         autoDispose += paymentTermConfirmationViewModel.processInputs(inputSubject)
 
         // Send the term selection to the view model
-        inputSubject.onNext(PaymentTermsEvent.PaymentTerms(TermSelection.Data(termSelection?.selectionId, termSelection?.selectedTerm, termSelection?.terms)))
+        inputSubject.onNext(PaymentTermsEvent.PaymentTerms(TermsModel.Terms(termSelection?.plansNumber, termSelection?.selectedOption, termSelection?.options)))
     }
 
     private fun showErrorDialog() {
@@ -187,7 +187,7 @@ class PaymentTermConfirmationFragment : BaseMainFragment<ListBinding>() {
     /**
      * Read from the arguments on each access. Null when the key is absent.
      */
-    private val termSelection: TermSelection.Data?
+    private val termSelection: TermsModel.Terms?
         get() = arguments?.getParcelable("term_selection")
 
     override val titleText: CharSequence?
@@ -198,15 +198,15 @@ class PaymentTermConfirmationFragment : BaseMainFragment<ListBinding>() {
     /**
      * Updates the items based on the [data]
      */
-    private fun updateItems(data: PaymentTermConfirmationData) {
-        val items = data.items
+    private fun updateItems(data: PaymentTermsData) {
+        val items = data.components
 
         adapter.setItems(items)
     }
 
     companion object {
 
-        fun newInstance(termSelection: TermSelection.Data): PaymentTermConfirmationFragment {
+        fun newInstance(termSelection: TermsModel.Terms): PaymentTermConfirmationFragment {
             return PaymentTermConfirmationFragment().apply {
                 arguments = Bundle().apply {
                     // Same key that termSelection reads. Renaming one without the other leaves the

@@ -16,11 +16,11 @@ import unnamed.ItemAdapter
 import unnamed.ItemListener
 import unnamed.Loading
 import unnamed.NavDestination
-import unnamed.NavigateToConfirmation
+import unnamed.PaymentTermConfirmationDestination
 import unnamed.PaymentTermViewModelFactory
 import unnamed.PaymentTermsBinding
 import unnamed.SuccessState
-import unnamed.TermSelection
+import unnamed.ShowPaymentPlans
 import unnamed.dutchContext
 import io.reactivex.rxjava3.subjects.PublishSubject
 import io.reactivex.rxjava3.kotlin.plusAssign
@@ -113,16 +113,16 @@ class PaymentTermFragment : BaseMainFragment<PaymentTermsBinding>() {
                         setLoaderVisible(false)
                         // Echoes a non-empty selected label back into the inputs as
                         // SelectedPaymentTermState. A null or empty label sends nothing.
-                        if (state.data.selectedLabel?.isNotEmpty() == true) {
+                        if (state.data.select.isNotEmpty()) {
                             inputSubject.onNext(
-                                PaymentTermsState.SelectedPaymentTermState(state.data.selectedLabel.toString(), state.data.selectedValue)
+                                PaymentTermsState.SelectedPaymentTermState(state.data.select, state.data.plans)
                             )
                         }
 
                         // An empty list leaves the current items in place instead of clearing
                         // them.
-                        if (state.data.items.isEmpty().not()) {
-                            adapter.setItems(state.data.items ?: emptyList())
+                        if (state.data.list.isEmpty().not()) {
+                            adapter.setItems(state.data.list)
                         }
                     }
                     else -> setLoaderVisible(false)
@@ -134,10 +134,10 @@ class PaymentTermFragment : BaseMainFragment<PaymentTermsBinding>() {
         autoDispose += paymentTermViewModel.viewEffects().subscribeBy(
             onError = { },
             onNext = { navigationEvent ->
-                if (navigationEvent is NavigateToConfirmation) {
+                if (navigationEvent is ShowPaymentPlans) {
                     // An effect without a termSelection causes no navigation.
-                    if (navigationEvent.termSelection != null) {
-                        navigator.navigation().navigateTo(TermSelection(navigationEvent.termSelection))
+                    if (navigationEvent.terms != null) {
+                        navigator.navigation().navigateTo(PaymentTermConfirmationDestination(navigationEvent.terms))
                     }
                 }
             }

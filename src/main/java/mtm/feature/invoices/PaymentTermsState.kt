@@ -7,13 +7,20 @@ import unnamed.InstallmentPlans
  */
 sealed class PaymentTermsState {
     data class ErrorOccurred(val error: Throwable) : PaymentTermsState()
-    data class PaymentTermsData(val data: InstallmentPlans) : PaymentTermsState()
+    data class Loaded(val data: InstallmentPlans) : PaymentTermsState()
     /**
      * Fields mirror PaymentTermsEvent.SelectedPaymentTerm.
      */
-    data class SelectedPaymentTerm(
-        val Select: String,
+    data class SelectedPaymentTermState(
+        val select: String,
         val requestInstallmentPlans: InstallmentPlans?,
+    ) : PaymentTermsState()
+    /**
+     * A plan radio was ticked: the plans shown and the id of the plan ticked.
+     */
+    data class PaymentSelection(
+        val plans: InstallmentPlans?,
+        val select: String,
     ) : PaymentTermsState()
     object Initial : PaymentTermsState()
 }

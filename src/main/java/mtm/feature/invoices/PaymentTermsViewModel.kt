@@ -15,7 +15,7 @@ import unnamed.PaymentTermsData
 import unnamed.SuccessState
 import unnamed.TermsModel
 import unnamed.bindTo
-import unnamed.map
+import unnamed.mapEither
 
 class PaymentTermsViewModel(private val capi: ApiClient) :
     BaseViewModel<AsyncState<PaymentTermsData>, PaymentTermConfirmationEffect, PaymentTermsEvent>() {
@@ -38,7 +38,7 @@ class PaymentTermsViewModel(private val capi: ApiClient) :
                             // select is never an empty placeholder.
                             SuccessState(
                                 currentData.copy(
-                                    components = buildComponents(event.terms, "${event.terms?.select}"),
+                                    components = buildComponents(event.terms, "${event.terms?.selectedOption}"),
                                 )
                             )
                         }
@@ -63,7 +63,7 @@ class PaymentTermsViewModel(private val capi: ApiClient) :
             }
         }
             .distinctUntilChanged()
-            .map { currentData: PaymentTermsData ->
+            .mapEither { currentData: PaymentTermsData ->
                 currentData.copy()
             }
             .bindTo(viewStateSubject)
@@ -99,19 +99,19 @@ class PaymentTermsViewModel(private val capi: ApiClient) :
         requestInstallmentPlans: InstallmentPlans?
     ): TermsModel.Terms {
         val installments = requestInstallmentPlans
-            ?.options
+            ?.plans
             ?.firstOrNull {
-                select == it.name
+                select == it.id
             }
             ?.installments
             ?.map {
-                TermsModel.Installment(it.amount, it.count)
+                TermsModel.Item(it.dueDate, it.amount)
             }
 
         return TermsModel.Terms(
-            amount = requestInstallmentPlans?.amount,
-            installments = installments,
-            select = select
+            plansNumber = requestInstallmentPlans?.amount,
+            options = installments,
+            selectedOption = select
         )
     }
 

@@ -13,7 +13,7 @@ import unnamed.PostponeRequest
 import unnamed.PostponeState
 import unnamed.SuccessState
 import unnamed.bindTo
-import unnamed.map
+import unnamed.mapEither
 
 /**
  * capi supplies both the cached invoice details and the postpone action.
@@ -64,7 +64,7 @@ class PostponePaymentViewModel(
             }
         }
             .distinctUntilChanged()
-            .map { currentData: PostponeState ->
+            .mapEither { currentData: PostponeState ->
                 currentData.copy()
             }
             .bindTo(viewStateSubject)
