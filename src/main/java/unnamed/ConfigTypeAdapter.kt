@@ -4,6 +4,6 @@ package unnamed
  * One shared factory binding InvoiceMessages to the template_invoice_messages layout.
  */
 object ConfigTypeAdapter :
-    ItemFactory<InvoiceMessages, InvoiceMessagesViewHolder>(
+    ItemFactory<InvoiceMessages, InvoiceMessagesBinding>(
         R.layout.template_invoice_messages
     )

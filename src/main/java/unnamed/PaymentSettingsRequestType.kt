@@ -3,4 +3,4 @@ package unnamed
 /**
  * One shared factory that binds TitleWithInfo items to this layout.
  */
-object PaymentSettingsRequestType : ItemFactory3<TitleWithInfo, ItemViewHolder>(Layouts.paymentSettingsRequestType)
+object PaymentSettingsRequestType : ItemFactory3<TitleWithInfo, TitleWithInfoBinding>(Layouts.paymentSettingsRequestType)

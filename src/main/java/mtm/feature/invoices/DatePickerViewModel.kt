@@ -1,14 +1,14 @@
 package mtm.feature.invoices
 
 import androidx.lifecycle.LiveData
-import unnamed.BaseScreenViewModel
-import unnamed.StateLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
 /**
  * Holds the picked date. It stays Idle until selectDate is first called.
  */
-internal class DatePickerViewModel : BaseScreenViewModel() {
-    private val mutableDate: StateLiveData<DateSelectionState> = StateLiveData(DateSelectionState.Idle)
+internal class DatePickerViewModel : ViewModel() {
+    private val mutableDate: MutableLiveData<DateSelectionState> = MutableLiveData(DateSelectionState.Idle)
 
     val selectedDate: LiveData<DateSelectionState> = mutableDate
 

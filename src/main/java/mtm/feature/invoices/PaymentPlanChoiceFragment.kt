@@ -32,7 +32,7 @@ import unnamed.Loading
 import unnamed.NavDestination
 import unnamed.NavDestinationResult
 import unnamed.PaymentPlanFactory
-import unnamed.ResourceIds2
+import unnamed.InvoiceLayouts
 import unnamed.StringIds
 import unnamed.SubscriptionLabel
 import unnamed.SuccessState
@@ -109,7 +109,7 @@ class PaymentPlanChoiceFragment : BaseMainFragment<FragmentBinding>() {
 
     override val resultType: ResultType = ResultType.INVOICE
 
-    override val layoutTitleRes: Int = ResourceIds2.paymentPlanChoice
+    override val layoutId: Int = InvoiceLayouts.fragment_payment_plan_choice
 
     override fun onResume() {
         super.onResume()

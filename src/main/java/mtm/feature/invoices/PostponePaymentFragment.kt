@@ -11,12 +11,12 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.Days
 import unnamed.AnalyticsTracker
-import unnamed.AvatarSwitcherDestination
+import unnamed.NavDestination
 import unnamed.DI
 import unnamed.DataBindingCalendar
 import unnamed.ItemListener
 import unnamed.LocaleManager
-import unnamed.PaymentDestination
+import unnamed.PostponeConfirmationDestination
 import unnamed.SubscriptionLabel
 import unnamed.dutchContext
 import nl.elmeno.tmobile.my.fragment.main.base.requireMainActivity
@@ -85,7 +85,7 @@ class PostponePaymentFragment : BaseMainFragment<DataBindingCalendar>() {
 
         }
         // Restores a date the view model still holds, for example when the view is recreated.
-        viewModel.getSelectedDate().observe(this.viewLifecycleOwner) { state ->
+        viewModel.selectedDate.observe(this.viewLifecycleOwner) { state ->
             when (state) {
                 is DatePickerViewModel.DateSelectionState.DateSelected -> showSelectedDate(state.date, state.dateInMillis)
                 else -> resetDateLabel()
@@ -104,7 +104,7 @@ class PostponePaymentFragment : BaseMainFragment<DataBindingCalendar>() {
                 val dateValue = LocaleManager.numericDate().format(LocaleManager.slashedNumericDate().parse(binding.input.text.toString()))
                 val extra = requireContext().dutchContext().getString(R.string.postpone_payment_event)
                 messageBus.onItemSwipe(ItemListener.Item.SimpleItem(extra))
-                requireMainActivity().navigator.navigate(PaymentDestination(pendingAmount, selectedDays.toString(), selectedDateLabel, dateValue))
+                requireMainActivity().navigator.navigate(PostponeConfirmationDestination(pendingAmount, selectedDays.toString(), selectedDateLabel, dateValue))
             }
         }
 
@@ -112,7 +112,7 @@ class PostponePaymentFragment : BaseMainFragment<DataBindingCalendar>() {
     }
 
     private val avatarClickListener = View.OnClickListener {
-        requireMainActivity().navigator.navigate(AvatarSwitcherDestination)
+        requireMainActivity().navigator.navigate(NavDestination)
     }
 
     override fun onResume() {

@@ -110,14 +110,14 @@ class PostponePaymentViewModel(
                 onError = {
                     viewEffectsSubject.onNext(
                         InvoiceResult.Failure(
-                            result = it.message.toString()
+                            errorMessage = it.message.toString()
                         )
                     )
                 },
                 onNext = {
                     viewEffectsSubject.onNext(
                         InvoiceResult.Success(
-                            result = it
+                            response = it
                         )
                     )
 

@@ -12,12 +12,11 @@ import android.view.SoundEffectConstants
 import android.view.View
 import java.text.DateFormat
 import kotlin.math.roundToInt
+import androidx.core.content.res.ResourcesCompat
 import unnamed.GraphPoint
-import unnamed.InvoiceEntry
+import unnamed.Invoice
 import unnamed.LocaleManager
 import unnamed.R
-import unnamed.ResourceColors
-import unnamed.safe
 
 class InvoiceGraph @JvmOverloads constructor(context: Context, attrs: AttributeSet) : View(context, attrs) {
 
@@ -40,22 +39,22 @@ class InvoiceGraph @JvmOverloads constructor(context: Context, attrs: AttributeS
     private val linePaint = Paint().apply {
         isAntiAlias = true
         strokeWidth = this@InvoiceGraph.strokeWidth
-        color = ResourceColors.getColor(resources, R.color.invoice_graph_line, null)
+        color = ResourcesCompat.getColor(resources, R.color.invoice_graph_line, null)
     }
 
     private val gridPaint = Paint().apply {
         strokeWidth = resources.getDimension(R.dimen.invoice_graph_grid_stroke_width)
-        color = ResourceColors.getColor(resources, R.color.invoice_graph_grid, null)
+        color = ResourcesCompat.getColor(resources, R.color.invoice_graph_grid, null)
     }
 
     private val textPaint = Paint().apply {
         textSize = resources.getDimension(R.dimen.invoice_graph_text_size)
-        color = ResourceColors.getColor(resources, R.color.invoice_graph_text, null)
+        color = ResourcesCompat.getColor(resources, R.color.invoice_graph_text, null)
         typeface = Typeface.SANS_SERIF
         isAntiAlias = true
     }
 
-    private var entries = emptyList<InvoiceEntry>()
+    private var entries = emptyList<Invoice>()
     private var values = floatArrayOf()
 
     /**
@@ -122,7 +121,7 @@ class InvoiceGraph @JvmOverloads constructor(context: Context, attrs: AttributeS
                 // This assumes values and entries have the same length.
                 val date = entries[entries.size - i - 1].date
                 val text = date?.let { monthFormat.format(it).replace('.', '\u0000') }
-                canvas.drawText(text.safe, (fixedStep * i + gridOffsetX + strokeWidth), pointRadius.toInt() * 2.0f, textPaint)
+                canvas.drawText(text.orEmpty(), (fixedStep * i + gridOffsetX + strokeWidth), pointRadius.toInt() * 2.0f, textPaint)
             }
             var prevY = -1.0f
             for (i in 0 until values.size) {

@@ -1,8 +1,8 @@
 package nl.elmeno.tmobile.my.pdf
 
-import unnamed.SharedFileProvider
+import androidx.core.content.FileProvider
 
 /**
- * Adds nothing to SharedFileProvider; it only gives PDF sharing its own provider class.
+ * Adds nothing to FileProvider; it only gives PDF sharing its own provider class.
  */
-class PdfProvider : SharedFileProvider()
+class PdfProvider : FileProvider()
