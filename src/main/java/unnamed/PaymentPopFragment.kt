@@ -118,8 +118,8 @@ object PaymentPopFragment : AppBottomSheet() {
         // A tracking failure is logged and swallowed, so the listener is still called.
         try {
             tracker.onItemSwipe(
-                ItemListener.Item.SimpleItem(
-                    requireContext().dutchContext.getString(Strings.invoiceOpenButtonTitle).lowercase(),
+                ItemListener.ListItem.Item(
+                    requireContext().dutchContext().getString(Strings.invoiceOpenButtonTitle).lowercase(),
                 ),
             )
         } catch (e: Exception) {
@@ -136,8 +136,8 @@ object PaymentPopFragment : AppBottomSheet() {
         (buttonTextProvider as? ResourceLabel)?.let {
             try {
                 tracker.onItemSwipe(
-                    ItemListener.Item.SimpleItem(
-                        requireContext().dutchContext.getString(it.id).lowercase(),
+                    ItemListener.ListItem.Item(
+                        requireContext().dutchContext().getString(it.id).lowercase(),
                     ),
                 )
             } catch (e: Exception) {

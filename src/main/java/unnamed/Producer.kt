@@ -1,8 +1,7 @@
 package unnamed
 
 /**
- * A function with no parameters. The operator form lets callers write producer().
+ * A function with no parameters (kotlin.jvm.functions.Function0). The operator form lets callers
+ * write producer().
  */
-interface Producer<out R> : FunctionBase<R> {
-    operator fun invoke(): R
-}
+typealias Producer<R> = () -> R

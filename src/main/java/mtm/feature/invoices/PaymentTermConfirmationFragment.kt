@@ -83,7 +83,7 @@ class PaymentTermConfirmationFragment : BaseMainFragment<ListBinding>() {
                 setOnBackClickListener(backButtonClickListener)
             }
             binding.button.setOnClickListener {
-                analytics.onItemSwipe(ItemListener.Event.SimpleItem(requireContext().dutchContext().getString(R.string.no_state_details_cta)))
+                analytics.onItemSwipe(ItemListener.ListItem.Item(requireContext().dutchContext().getString(R.string.no_state_details_cta)))
                 // Reads the selected term from the arguments at click time and sends it as text.
                 inputSubject.onNext(PaymentTermsEvent.ButtonNext(termSelection?.selectedOption.toString()))
             }

@@ -84,7 +84,7 @@ class PaymentTermFragment : BaseMainFragment<PaymentTermsBinding>() {
                 setOnBackClickListener(backButtonClickListener)
             }
             binding.button.setOnClickListener {
-                analytics.onItemSwipe(ItemListener.Event.SimpleItem(requireContext().dutchContext().getString(R.string.choose_payment_terms_continue).lowercase()))
+                analytics.onItemSwipe(ItemListener.ListItem.Item(requireContext().dutchContext().getString(R.string.choose_payment_terms_continue).lowercase()))
                 // Continue carries no selection and is sent as PaymentTermsState.Initial.
                 inputSubject.onNext(PaymentTermsState.Initial)
             }

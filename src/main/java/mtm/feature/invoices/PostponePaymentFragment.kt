@@ -103,7 +103,7 @@ class PostponePaymentFragment : BaseMainFragment<DataBindingCalendar>() {
                 // button is enabled.
                 val dateValue = LocaleManager.numericDate().format(LocaleManager.slashedNumericDate().parse(binding.input.text.toString()))
                 val extra = requireContext().dutchContext().getString(R.string.postpone_payment_event)
-                messageBus.onItemSwipe(ItemListener.Item.SimpleItem(extra))
+                messageBus.onItemSwipe(ItemListener.ListItem.Item(extra))
                 requireMainActivity().navigator.navigate(PostponeConfirmationDestination(pendingAmount, selectedDays.toString(), selectedDateLabel, dateValue))
             }
         }
