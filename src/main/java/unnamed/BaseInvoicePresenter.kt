@@ -12,12 +12,12 @@ abstract class BaseInvoicePresenter(
     var session: CapiSession,
     var exVat: Boolean,
     var invoiceConverter: InvoiceConverter
-) : ViewModel(), Presenter<List<BindingItem<*, *>>, PresenterAction, Triple<Boolean, Map.Entry<String, Boolean>, Int>> {
+) : ViewModel(), Presenter<List<BindingItem<*, *>>, PaymentAction, Triple<Boolean, Map.Entry<String, Boolean>, Int>> {
     /**
      * Holds the current payment request and is replaced on each createPayment call.
      */
     private var disposable: Disposable? = null
-    val subject: PublishSubject<PresenterAction> = PublishSubject.create()
+    val subject: PublishSubject<PaymentAction> = PublishSubject.create()
 
     override fun onCleared() {
         super.onCleared()

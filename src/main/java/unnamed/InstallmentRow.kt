@@ -30,7 +30,7 @@ class InstallmentRow(
         // always reflects this item's fields.
         val composeView = binding.composeView
         composeView.setContent {
-            ChipTheme {
+            AppTheme {
                 ColumnViewModel(
                     modifier = Modifier,
                     listPosition = listPosition,

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -10,6 +11,7 @@ import androidx.compose.material3.Text
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.res.painterResource
 
 /**
  * A list row drawn with Compose inside a ComposeView. When expandableState.state is true the row
@@ -48,25 +50,25 @@ class InvoiceExpandableItem(
                             // pushes the price and the arrow to the end of the row.
                             Column(modifier = Modifier.weight(1f)) {
                                 Text(
-                                    text = title.label(binding.getContext()).toString(),
+                                    text = title.label(binding.context).toString(),
                                     modifier = Modifier.padding(end = Dimens.endPadding),
-                                    style = MaterialTheme.typography.b()
-                                        .copy(color = MaterialTheme.colorScheme.v())
+                                    style = MaterialTheme.typography.bodyMedium
+                                        .copy(color = MaterialTheme.colorScheme.onBackground)
                                 )
                                 Text(
-                                    text = subtitle.label(binding.getContext()).toString(),
+                                    text = subtitle.label(binding.context).toString(),
                                     modifier = Modifier.padding(top = Dimens.topPadding, end = Dimens.endPadding),
-                                    style = MaterialTheme.typography.c()
-                                        .copy(color = MaterialTheme.colorScheme.v())
+                                    style = MaterialTheme.typography.bodySmall
+                                        .copy(color = MaterialTheme.colorScheme.onBackground)
                                 )
                                 // The notification line is added only when notifications is not
                                 // null. It uses the notification color from LocalAppColors instead
                                 // of the scheme color.
                                 notifications?.let { notification ->
                                     Text(
-                                        text = notification.label(binding.getContext()).toString(),
+                                        text = notification.label(binding.context).toString(),
                                         modifier = Modifier.padding(top = Dimens.topPadding, end = Dimens.endPadding),
-                                        style = MaterialTheme.typography.b()
+                                        style = MaterialTheme.typography.bodyMedium
                                             .copy(color = LocalAppColors.current.notification)
                                     )
                                 }
@@ -75,9 +77,9 @@ class InvoiceExpandableItem(
                             // The price is shown only while the item is collapsed
                             if (!expandableState.state) {
                                 Text(
-                                    text = price?.label(binding.getContext()).toString(),
+                                    text = price?.label(binding.context).toString(),
                                     modifier = Modifier.padding(end = Dimens.endPadding),
-                                    style = priceTextStyle().copy(color = MaterialTheme.colorScheme.v())
+                                    style = priceTextStyle().copy(color = MaterialTheme.colorScheme.onBackground)
                                 )
                             }
 
@@ -87,8 +89,8 @@ class InvoiceExpandableItem(
                                 .rotate(if (expandableState.state) 270f else 90f)
                             // One drop-down drawable serves both states. The arrow is rotated 90
                             // degrees while collapsed and 270 degrees while expanded.
-                            val arrowIcon = rq5.d(R.drawable.ic_drop_down)
-                            w83.a(arrowIcon, "drop_down", arrowModifier)
+                            val arrowIcon = painterResource(R.drawable.ic_drop_down)
+                            Image(arrowIcon, "drop_down", arrowModifier)
                         }
                     },
                     listPosition = listPosition

@@ -60,7 +60,7 @@ class InvoiceListPresenter(
     private val stateSubject: BehaviorSubject<Triple<Boolean, Map.Entry<String, Boolean>, Int>> =
         BehaviorSubject.createDefault(Triple(
             false,
-            ToggleEntry("", false),
+            FilterEntry("", false),
             if (hasDebt) 1 else 0
         ))
 
@@ -151,7 +151,7 @@ class InvoiceListPresenter(
                     hardwareInvoices = null,
                     paymentPlan = null,
                     paymentDeferral = null,
-                    showAllEntry = ToggleEntry("", false),
+                    showAllEntry = FilterEntry("", false),
                     allInvoicesEntry = null,
                     paymentStatusDetails = null,
                     showAllFlag = segmentAsPerSubscription()

@@ -60,9 +60,8 @@ class InvoicePayment(
         }
     }
 
-    override fun getDate(): Date? {
-        return invoiceDate
-    }
+    override val date: Date?
+        get() = invoiceDate
 
     fun getFormattedAmount(): String = PriceFormatter.formatPrice(amountInclVat)
 
@@ -73,7 +72,7 @@ class InvoicePayment(
     companion object Parser {
         fun parse(json: JSONObject, dateReader: DateReader): InvoicePayment {
             return InvoicePayment(
-                    JsonFields.optStringOrNull(json, "InvoiceNumber") ?: "",
+                    JsonFields.optString(json, "InvoiceNumber") ?: "",
                     dateReader.parseDate(JsonFields.optString(json,"InvoiceDate")),
                     json.optInt("AmountInclVat", 0),
                     dateReader.parseDate(JsonFields.optString(json,"DueDate")),

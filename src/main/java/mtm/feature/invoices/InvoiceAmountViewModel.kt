@@ -18,7 +18,7 @@ class InvoiceAmountViewModel(invoiceAmount: String) : BaseViewModel<AsyncState<P
     init {
         // Loading is only the first value; the scan below emits its SuccessState seed as soon as
         // it is subscribed, replacing it.
-        viewStateSubject.onNext(Loading())
+        viewState.onNext(Loading())
 
         // Only SuccessState reacts to events. Loading and ErrorState pass through unchanged, and
         // this reducer itself only ever returns SuccessState or the incoming state.
@@ -57,13 +57,13 @@ class InvoiceAmountViewModel(invoiceAmount: String) : BaseViewModel<AsyncState<P
                             // PostPayments sends ShowError, and anything else, including
                             // NotDefined, sends Retry and keeps the same state instance.
                             if (currentData.selectedValue == PaymentType.Installments) {
-                                viewEffectsSubject.onNext(PaymentPlanEffect.Dismiss)
+                                viewEffects.onNext(PaymentPlanEffect.Dismiss)
                                 SuccessState(currentData.copy())
                             } else if (currentData.selectedValue == PaymentType.PostPayments) {
-                                viewEffectsSubject.onNext(PaymentPlanEffect.ShowError)
+                                viewEffects.onNext(PaymentPlanEffect.ShowError)
                                 SuccessState(currentData.copy())
                             } else {
-                                viewEffectsSubject.onNext(PaymentPlanEffect.Retry)
+                                viewEffects.onNext(PaymentPlanEffect.Retry)
                                 asyncState
                             }
                         }
@@ -75,7 +75,7 @@ class InvoiceAmountViewModel(invoiceAmount: String) : BaseViewModel<AsyncState<P
             .mapEither { currentData: PaymentPlanChoiceState ->
                 currentData.copy()
             }
-            .bindTo(viewStateSubject)
+            .bindTo(viewState)
 
     }
 }

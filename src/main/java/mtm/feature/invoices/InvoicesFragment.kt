@@ -38,6 +38,7 @@ import unnamed.ChatQuestionItem
 import unnamed.ChatTextItem
 import unnamed.ChatbotDestination
 import unnamed.Colors
+import unnamed.DI
 import unnamed.CommonStrings
 import unnamed.DestinationItem
 import unnamed.DialogButton
@@ -102,7 +103,7 @@ import unnamed.subscribeSafely
 
 class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNotificationsDialog.Listener {
 
-    private val screenTracker = Tracking.provider().screenTracker(InvoicesFragment::class.java)
+    private val screenTracker = DI.injector().createPageLogger(InvoicesFragment::class.java)
     private val notificationStore = Tracking.provider().notificationTracker(InvoicesFragment::class.java)
     private val analytics = Tracking.provider().eventTracker(InvoicesFragment::class.java)
     private lateinit var invoicesModel: InvoicesViewModel
@@ -220,7 +221,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
         // This is cleared only after onPause has read it, so the next ordinary pause sets the
         // refresh flag again.
         hostActivity()?.openingDocument = false
-        screenTracker.trackView()
+        screenTracker.trackPageView()
         // The owner state and row mapper are set again on each resume because isOwner() may differ
         // since the view model was created.
         context?.also { context ->
@@ -279,7 +280,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                             LoginRequired ->
                                 navigator().router().open(LoginDestination(Screen.INVOICES), animated = false)
                             PayInvoices -> {}
-                            is OpenPaymentUrl -> navigator().router().navigate(Browser(it.url, false), false)
+                            is OpenPaymentUrl -> navigator().router().navigate(Browser(it.paymentUrl, false), false)
                         }
                     },
                 ),

@@ -1,8 +1,8 @@
 package mtm.feature.invoices
 
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.kotlin.plusAssign
-import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxkotlin.subscribeBy
 import unnamed.BaseViewModel
 import unnamed.CapiResources
 import unnamed.Content
@@ -24,11 +24,11 @@ import unnamed.subscribeTo
 class InvoicesViewModel(private val capi: CapiResources) : BaseViewModel<LoadResult<InvoiceData>, InvoicesEffect, PaymentTermsState>() {
     init {
         // Subscribers see a loading state until the reduced content is pushed.
-        viewStateSubject.onNext(LoadingState())
+        viewState.onNext(LoadingState())
 
         // Folds each input into the last state, starting from empty content. Only Content is
         // rebuilt; loading and error states pass through as they are.
-        disposables += inputEmitter.scan(Content(InvoiceData())) { currentData: LoadResult<InvoiceData>, input: PaymentTermsState ->
+        disposables += inputs.scan(Content(InvoiceData())) { currentData: LoadResult<InvoiceData>, input: PaymentTermsState ->
             when (currentData) {
                 is LoadingState, is ErrorState -> currentData
                 is Content -> {
@@ -50,7 +50,7 @@ class InvoicesViewModel(private val capi: CapiResources) : BaseViewModel<LoadRes
                         is PaymentTermsState.Initial -> {
                             // Initial leaves the data unchanged and only emits the current terms
                             // as an effect. distinctUntilChanged then drops the repeated state.
-                            viewEffectsSubject.onNext(ShowPaymentPlans(invoiceData.terms))
+                            viewEffects.onNext(ShowPaymentPlans(invoiceData.terms))
                         }
 
                         is PaymentTermsState.Loaded -> {
@@ -76,20 +76,20 @@ class InvoicesViewModel(private val capi: CapiResources) : BaseViewModel<LoadRes
         }
             .distinctUntilChanged()
             .mapEither(InvoiceCopier)
-            .subscribeTo(viewStateSubject)
+            .subscribeTo(viewState)
     }
 
-    override fun viewState(): Observable<LoadResult<InvoiceData>> {
+    override fun viewState2(): Observable<LoadResult<InvoiceData>> {
         // Every subscription loads the installment plans afresh
-        return super.viewState().distinctUntilChanged().doOnSubscribe {
+        return super.viewState2().distinctUntilChanged().doOnSubscribe {
             // doFinally invalidates the request on completion or error, so the next subscription's
             // get() does not reuse it. ErrorOccurred falls into the reducer's empty branch and
             // keeps the state.
             disposables += capi.resources().requestInstallmentPlans().get()
                 .doFinally { capi.resources().requestInstallmentPlans().invalidate() }
                 .subscribeBy(
-                    onError = { inputEmitter.onNext(PaymentTermsState.ErrorOccurred(it)) },
-                    onNext = { inputEmitter.onNext(PaymentTermsState.Loaded(it)) }
+                    onError = { inputs.onNext(PaymentTermsState.ErrorOccurred(it)) },
+                    onNext = { inputs.onNext(PaymentTermsState.Loaded(it)) }
                 )
         }
     }

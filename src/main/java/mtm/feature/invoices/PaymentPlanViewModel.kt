@@ -17,11 +17,11 @@ class PaymentPlanViewModel(showSegmentedControl : Boolean) : BaseViewModel<Async
 
     init {
         // Loading initially
-        viewStateSubject.onNext(Loading<InvoicePdfData>())
+        viewState.onNext(Loading<InvoicePdfData>())
 
         // The fold starts from empty Content, and every branch returns either Content or the
         // previous state unchanged. Loading or ErrorState would be passed through untouched.
-        val ic = inputEmitter.scan(Content(InvoicePdfData()) as AsyncState<InvoicePdfData>, { lastState, newInput ->
+        val ic = inputs.scan(Content(InvoicePdfData()) as AsyncState<InvoicePdfData>, { lastState, newInput ->
             when (lastState) {
                 is Loading -> lastState
                 is ErrorState -> lastState
@@ -44,6 +44,6 @@ class PaymentPlanViewModel(showSegmentedControl : Boolean) : BaseViewModel<Async
         // Only the item fields are forwarded into the view state.
         Subscriptions.add(disposables, ic
                 .mapEither { InvoicePdfData(it.items, it.showDownloadButton, it.selectedPosition) }
-                .subscribeTo(viewStateSubject))
+                .subscribeTo(viewState))
     }
 }

@@ -21,7 +21,7 @@ class PaymentTermsViewModel(private val capi: ApiClient) :
     BaseViewModel<AsyncState<PaymentTermsData>, PaymentTermConfirmationEffect, PaymentTermsEvent>() {
 
     init {
-        viewStateSubject.onNext(Loading())
+        viewState.onNext(Loading())
 
         disposables += inputs.scan<AsyncState<PaymentTermsData>>(SuccessState(PaymentTermsData())) { asyncState, event ->
             when (asyncState) {
@@ -66,7 +66,7 @@ class PaymentTermsViewModel(private val capi: ApiClient) :
             .mapEither { currentData: PaymentTermsData ->
                 currentData.copy()
             }
-            .bindTo(viewStateSubject)
+            .bindTo(viewState)
     }
 
     /**
@@ -126,10 +126,10 @@ class PaymentTermsViewModel(private val capi: ApiClient) :
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
-                    viewEffectsSubject.onNext(PaymentTermConfirmationEffect.ShowErrorEffect(result = it.message.toString()))
+                    viewEffects.onNext(PaymentTermConfirmationEffect.ShowErrorEffect(result = it.message.toString()))
                 },
                 onNext = {
-                    viewEffectsSubject.onNext(PaymentTermConfirmationEffect.ShowCancelEffect(select = select))
+                    viewEffects.onNext(PaymentTermConfirmationEffect.ShowCancelEffect(select = select))
                     capi.cache().invoiceList().invalidate()
                     capi.cache().invoiceDetails().invalidate()
                     capi.cache().paymentTerms().invalidate()

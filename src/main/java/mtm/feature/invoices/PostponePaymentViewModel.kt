@@ -23,7 +23,7 @@ class PostponePaymentViewModel(
 ) : BaseViewModel<AsyncState<PostponeState>, InvoiceResult, PostponeEvent>() {
 
     init {
-        viewStateSubject.onNext(Loading())
+        viewState.onNext(Loading())
 
         // Events only change state while it is SuccessState. Loading and ErrorState swallow them.
         disposables += inputs.scan<AsyncState<PostponeState>>(
@@ -67,14 +67,14 @@ class PostponePaymentViewModel(
             .mapEither { currentData: PostponeState ->
                 currentData.copy()
             }
-            .bindTo(viewStateSubject)
+            .bindTo(viewState)
     }
 
     /**
      * Each subscription starts a new invoiceDetails load, so two subscribers trigger two loads.
      * Each result resets postponed to false.
      */
-    override fun viewState(): Observable<AsyncState<PostponeState>> = super.viewState()
+    override fun viewState2(): Observable<AsyncState<PostponeState>> = super.viewState2()
         .distinctUntilChanged()
         .doOnSubscribe {
             disposables += capi.cache()
@@ -108,14 +108,14 @@ class PostponePaymentViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
-                    viewEffectsSubject.onNext(
+                    viewEffects.onNext(
                         InvoiceResult.Failure(
                             errorMessage = it.message.toString()
                         )
                     )
                 },
                 onNext = {
-                    viewEffectsSubject.onNext(
+                    viewEffects.onNext(
                         InvoiceResult.Success(
                             response = it
                         )
