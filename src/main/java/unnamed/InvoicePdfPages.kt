@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.pdf.PdfRenderer
 import android.net.Uri
+import androidx.core.content.FileProvider
 import java.io.File
 import java.io.IOException
 
@@ -23,15 +24,15 @@ internal object InvoicePdfPages {
         invoiceNotification: ArrayList<SubscriptionLabel>,
         showSegmentedControl: Boolean,
         selectedPosition: Int
-    ): Pair2<List<BindingItem<*, *>>, Boolean> {
+    ): Pair<List<BindingItem<*, *>>, Boolean> {
         var hasInvoice = false
         // The invoice PDF is used when isFactuur is set and invoicePDF is non-empty. Otherwise the
         // specification is used if present. A null file name falls back to a default, and whether
         // it was null or empty is passed on too.
         val filePdf = (if (isFactuur && invoicePDF.isNotEmpty()) {
-            File(PdfFileCache.cacheFilePath(context, invoiceFileName ?: "invoice", invoiceFileName.isNullOrEmpty()))
+            File(FileUtils.filePath(context, invoiceFileName ?: "invoice", invoiceFileName.isNullOrEmpty()))
         } else if (specificationPDF.isNotEmpty()) {
-            File(PdfFileCache.cacheFilePath(context, specificationFileName ?: "invoice_specification", specificationFileName.isNullOrEmpty()))
+            File(FileUtils.filePath(context, specificationFileName ?: "invoice_specification", specificationFileName.isNullOrEmpty()))
         } else {
             null
         })
@@ -40,7 +41,7 @@ internal object InvoicePdfPages {
             // A failure while building the URI is logged, and the renderer stays null instead of
             // the call throwing.
             val uri: Uri? = try {
-                UriHelper.getUri(context, context.getString(FileResourceIds.fileProviderAuthority), filePdf)
+                FileProvider.getUriForFile(context, context.getString(R.string.file_provider_authority), filePdf)
             } catch (e: Exception) {
                 AppLog.warn("AbstractAsyncTask", "Exception reading File URI", e)
                 null
@@ -123,7 +124,7 @@ internal object InvoicePdfPages {
             )
         }
 
-        return Pair2(items, hasInvoice)
+        return Pair(items, hasInvoice)
     }
 
     private fun renderPageToBitmap(

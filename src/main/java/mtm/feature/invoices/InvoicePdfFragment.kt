@@ -45,7 +45,7 @@ import unnamed.CrashlyticsLogger
 import unnamed.DesignTheme
 import unnamed.Destination
 import unnamed.Dimens
-import mtm.feature.invoices.DownloadButtonContent
+import unnamed.SegmentValue
 import unnamed.FileDownloadTask
 import unnamed.FileUtils
 import unnamed.InvoicePdfBinding
@@ -278,7 +278,7 @@ class InvoicePdfFragment : BaseMainFragment<InvoicePdfBinding>() {
             when (model) {
                 is Destination -> mainActivity?.navigator?.navigate(model, false)
                 is InvoiceSource -> inputSubject.onNext(model)
-                is DownloadButtonContent ->
+                is SegmentValue ->
                     if (model.id == 0) {
                         requestPdfPreview()
                     } else {
