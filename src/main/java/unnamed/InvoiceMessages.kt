@@ -15,8 +15,8 @@ data class InvoiceMessages(
                 // Title and message are resolved to strings with the binding's context.
                 InformationMessageItem(
                     InformationMessage(
-                        "${title?.runLocalized(binding.context)}",
-                        "${message.runLocalized(binding.context)}",
+                        "${title?.label(binding.context)}",
+                        "${message.label(binding.context)}",
                         icon
                     )
                 )

@@ -83,7 +83,7 @@ internal object InvoicePdfPages {
 
                 // The notification appears only above rendered pages.
                 if (invoiceNotification.isNotEmpty()) {
-                    items += InvoiceNotification(
+                    items += InvoiceNotificationItem(
                         invoiceNotification,
                         StringResource(StringIds.invoiceNotificationTitle),
                         true,
@@ -102,7 +102,7 @@ internal object InvoicePdfPages {
                     DrawableIds.messageIcon
                 )
             } else if (!showSegmentedControl) {
-                items += InvoiceNotification(
+                items += InvoiceNotificationItem(
                     arrayListOf(StringResource(StringIds.missingInvoiceMessage)),
                     StringResource(StringIds.missingInvoiceTitle),
                     true,
@@ -116,7 +116,7 @@ internal object InvoicePdfPages {
                 DrawableIds.messageIcon
             )
         } else if (!showSegmentedControl) {
-            items += InvoiceNotification(
+            items += InvoiceNotificationItem(
                 arrayListOf(StringResource(StringIds.missingInvoiceMessage)),
                 StringResource(StringIds.missingInvoiceTitle),
                 true,

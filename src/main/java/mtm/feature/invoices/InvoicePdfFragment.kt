@@ -274,7 +274,7 @@ class InvoicePdfFragment : BaseMainFragment<InvoicePdfBinding>() {
     }
 
     private val adapter = ItemAdapter<BindingItem<*, *>>().apply {
-        setListener { model, _, _ ->
+        listener = { model, _, _ ->
             when (model) {
                 is Destination -> mainActivity?.navigator?.navigate(model, false)
                 is InvoiceSource -> inputSubject.onNext(model)

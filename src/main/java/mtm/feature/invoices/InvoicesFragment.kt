@@ -61,7 +61,7 @@ import unnamed.InvoiceBottomMenuFactory
 import unnamed.InvoiceBottomMenuViewModel
 import unnamed.InvoiceItemViewModel
 import unnamed.InvoicePdfOpener
-import mtm.feature.invoices.InvoicesViewModel
+import unnamed.InvoiceListPresenter
 import unnamed.InvoicesViewModelFactory
 import unnamed.ItemViewModel
 import unnamed.LatestInvoiceViewModel
@@ -106,7 +106,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
     private val screenTracker = DI.injector().createPageLogger(InvoicesFragment::class.java)
     private val notificationStore = Tracking.provider().notificationTracker(InvoicesFragment::class.java)
     private val analytics = Tracking.provider().eventTracker(InvoicesFragment::class.java)
-    private lateinit var invoicesModel: InvoicesViewModel
+    private lateinit var invoicesModel: InvoiceListPresenter
     /**
      * Triple of (flag, filter entry, index). Toggles send (!isChecked, empty entry, filterIndex).
      * Expandable groups send (current first, entry with the key and flipped expanded state, 0).
@@ -176,14 +176,14 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
         val rootView = super.onCreateView(inflater, container, savedInstanceState)
         // With no session, the bare view is returned and nothing below runs: no view model,
         // adapter or listeners.
-        if (sessionHolder() == null) return rootView
+        if (services.session == null) return rootView
         if (rootView != null) {
             // The session is read again here; if it is null by now, a placeholder view replaces
             // the content.
-            val session = sessionHolder() ?: return placeholderView(rootView)
+            val session = services.session ?: return placeholderView(rootView)
             val factory =
                 InvoicesViewModelFactory(session, isOwner(), rowFactory.rowMapper(rootView.context, dateFormat, isOwner()))
-            invoicesModel = ViewModelProvider(this, factory)[InvoicesViewModel::class.java]
+            invoicesModel = ViewModelProvider(this, factory)[InvoiceListPresenter::class.java]
             with(binding.recyclerView) {
                 layoutManager = LinearLayoutManager(this@InvoicesFragment.context, RecyclerView.VERTICAL, false)
                 adapter = this@InvoicesFragment.adapter
@@ -208,7 +208,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
             // The refresh flag is skipped while a document is being opened, so coming back from a
             // PDF does not reload the list. Any other pause marks the session for refresh.
             if (hostActivity()?.openingDocument == false) {
-                sessionHolder()?.setNeedsRefresh(true)
+                services.session?.setNeedsRefresh(true)
             }
         } catch (e: Exception) {
             AppLogger.e("Invoice", "", e)
@@ -387,12 +387,12 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                     val router = navigator().router()
                     val destination = ChatbotDestination
                     destination.setQuestion(PlainText(item.question))
-                    val accountNumber = sessionHolder()?.account?.number
-                    val subscriptionNumber = sessionHolder()?.currentSubscription?.number
+                    val accountNumber = services.session?.account?.number
+                    val subscriptionNumber = services.session?.currentSubscription?.number
                     // The subscription number is passed only when it differs from the account
                     // number. If both are null, nothing is set.
                     if (accountNumber != subscriptionNumber) {
-                        destination.setSubscriptionNumber(sessionHolder()?.currentSubscription?.number)
+                        destination.setSubscriptionNumber(services.session?.currentSubscription?.number)
                     }
                     router.navigate(destination, false)
                 }
@@ -412,10 +412,10 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                     val router = navigator().router()
                     val destination = ChatbotDestination
                     destination.setQuestion(item.question)
-                    val accountNumber = sessionHolder()?.account?.number
-                    val subscriptionNumber = sessionHolder()?.currentSubscription?.number
+                    val accountNumber = services.session?.account?.number
+                    val subscriptionNumber = services.session?.currentSubscription?.number
                     if (accountNumber != subscriptionNumber) {
-                        destination.setSubscriptionNumber(sessionHolder()?.currentSubscription?.number)
+                        destination.setSubscriptionNumber(services.session?.currentSubscription?.number)
                     }
                     router.navigate(destination, false)
                 }
@@ -511,7 +511,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
             is SubscriptionFilterEvent.Prepaid -> {
                 // The prepaid subscription must be selected before navigating, because the choice
                 // screen follows the current selection.
-                sessionHolder()
+                services.session
                     ?.selectSubscription(requireContext(), model.isCapiDisabled, event.subscription.id)
                 navigator().setCurrentScreen("prepaidtypechoice")
                 navigator().router().navigate(EmptyContent, true)
@@ -558,7 +558,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                                 val subscription = (menuItems[index] as InvoiceBottomMenuViewModel).subscription
                                 val context = context
                                 if (context != null) {
-                                    sessionHolder()
+                                    services.session
                                         ?.selectSubscription(context, model.isCapiDisabled, subscription.id)
                                     // Prepaid leaves this screen; every other type reloads the
                                     // list for the newly selected subscription.
@@ -583,7 +583,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
         // Only null is skipped; an empty code is still passed on to selectSubscription.
         if (code == null) return
         val context = context ?: return
-        sessionHolder()?.selectSubscription(context, model.isCapiDisabled, code)
+        services.session?.selectSubscription(context, model.isCapiDisabled, code)
     }
 
     private val itemBinder: (Any?, ViewDataBinding, Int) -> Unit =
@@ -625,7 +625,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
      * dialog; success tracks the payment id and opens the returned url.
      */
     private fun startPayment() {
-        val session = sessionHolder() ?: return
+        val session = services.session ?: return
         pauseDisposables.addSubscription(
             session.services.capi.payments
                 .create(PaymentCreate(0, PaymentType.MTM_BILL_PAYMENT, null, null, null))

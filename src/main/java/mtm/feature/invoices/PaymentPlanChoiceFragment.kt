@@ -60,7 +60,7 @@ class PaymentPlanChoiceFragment : BaseMainFragment<FragmentBinding>() {
     private val adapter = ItemAdapter<BindingItem<*, *>>().apply {
         // Destination items navigate directly, PaymentPlanChoiceInput items go to the view model,
         // and other items are ignored.
-        setListener { item, _, _ ->
+        listener = { item, _, _ ->
             when (item) {
                 is Destination -> mainActivity?.navigator?.navigate(item, false)
                 is PaymentPlanAction -> inputSubject.onNext(item)

@@ -52,7 +52,7 @@ class PaymentPostponeConfirmationFragment : BaseMainFragment<PaymentPostponeConf
         if (root != null) {
             // A session is required to build the view model factory, so creating the view without
             // one fails here.
-            val session = sessionHolder ?: throw IllegalStateException("Session is null")
+            val session = services.session ?: throw IllegalStateException("Session is null")
             viewModel = ViewModelProvider(this, PostponePaymentViewModelFactory(session.capi))[PostponePaymentViewModel::class.java]
 
             binding.title = getTitleText()

@@ -50,7 +50,7 @@ class PaymentTermConfirmationFragment : BaseMainFragment<ListBinding>() {
         // Set in init so the listener exists before the adapter is attached. Destination items
         // navigate directly, PaymentTermsEvent items go to the view model, and anything else is
         // ignored.
-        adapter.setListener { item, _, _ ->
+        adapter.listener = { item, _, _ ->
             when (item) {
                 is Destination -> rootNavigator?.mainNavigation()?.navigateTo(item, false)
                 is PaymentTermsEvent -> inputSubject.onNext(item)
@@ -80,7 +80,7 @@ class PaymentTermConfirmationFragment : BaseMainFragment<ListBinding>() {
             // Set up the app bar
             binding.root.findViewById<AppBar>(R.id.appbar).apply {
                 setOnAvatarClickListener(avatarClickListener)
-                setOnBackClickListener(backButtonClickListener)
+                setOnBackClickListener(backClickListener)
             }
             binding.button.setOnClickListener {
                 analytics.onItemSwipe(ItemListener.ListItem.Item(requireContext().dutchContext().getString(R.string.no_state_details_cta)))

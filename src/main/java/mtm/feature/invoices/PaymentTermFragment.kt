@@ -48,7 +48,7 @@ class PaymentTermFragment : BaseMainFragment<PaymentTermsBinding>() {
     init {
         // Set in init so the listener exists before the adapter is attached. Items of other types
         // are ignored.
-        adapter.setListener { item, _, _ ->
+        adapter.listener = { item, _, _ ->
             when (item) {
                 is Destination -> rootNavigator?.mainNavigation()?.navigateTo(item, false)
                 is PaymentTermsState.SelectedPaymentTermState -> {
@@ -81,7 +81,7 @@ class PaymentTermFragment : BaseMainFragment<PaymentTermsBinding>() {
             // Set up the app bar
             binding.root.findViewById<AppBar>(R.id.appbar).apply {
                 setOnAvatarClickListener(avatarClickListener)
-                setOnBackClickListener(backButtonClickListener)
+                setOnBackClickListener(backClickListener)
             }
             binding.button.setOnClickListener {
                 analytics.onItemSwipe(ItemListener.ListItem.Item(requireContext().dutchContext().getString(R.string.choose_payment_terms_continue).lowercase()))
