@@ -7,7 +7,7 @@ import unnamed.ErrorState
 import unnamed.Loading
 import unnamed.SuccessState
 import unnamed.bindTo
-import unnamed.map
+import unnamed.mapEither
 
 /**
  * invoiceAmount is captured once; every PaymentSelectionChange rebuilds its components from this
@@ -18,7 +18,7 @@ class InvoiceAmountViewModel(invoiceAmount: String) : BaseViewModel<AsyncState<P
     init {
         // Loading is only the first value; the scan below emits its SuccessState seed as soon as
         // it is subscribed, replacing it.
-        viewStateSubject.onNext(Loading())
+        viewState.onNext(Loading())
 
         // Only SuccessState reacts to events. Loading and ErrorState pass through unchanged, and
         // this reducer itself only ever returns SuccessState or the incoming state.
@@ -34,8 +34,8 @@ class InvoiceAmountViewModel(invoiceAmount: String) : BaseViewModel<AsyncState<P
                             // Uses the constructor amount, not any amount from an earlier
                             // OutstandingAmountChange.
                             SuccessState(
-                                currentData.update(
-                                    selectedComponents = InvoiceComponentFactory.create()
+                                currentData.copy(
+                                    list = InvoiceComponentFactory.create()
                                         .selectedComponents(event.value, invoiceAmount),
                                     selectedValue = event.value
                                 )
@@ -57,13 +57,13 @@ class InvoiceAmountViewModel(invoiceAmount: String) : BaseViewModel<AsyncState<P
                             // PostPayments sends ShowError, and anything else, including
                             // NotDefined, sends Retry and keeps the same state instance.
                             if (currentData.selectedValue == PaymentType.Installments) {
-                                viewEffectsSubject.onNext(PaymentPlanEffect.Dismiss)
+                                viewEffects.onNext(PaymentPlanEffect.Dismiss)
                                 SuccessState(currentData.copy())
                             } else if (currentData.selectedValue == PaymentType.PostPayments) {
-                                viewEffectsSubject.onNext(PaymentPlanEffect.ShowError)
+                                viewEffects.onNext(PaymentPlanEffect.ShowError)
                                 SuccessState(currentData.copy())
                             } else {
-                                viewEffectsSubject.onNext(PaymentPlanEffect.Retry)
+                                viewEffects.onNext(PaymentPlanEffect.Retry)
                                 asyncState
                             }
                         }
@@ -72,10 +72,10 @@ class InvoiceAmountViewModel(invoiceAmount: String) : BaseViewModel<AsyncState<P
             }
         }
             .distinctUntilChanged()
-            .map { currentData: PaymentPlanChoiceState ->
+            .mapEither { currentData: PaymentPlanChoiceState ->
                 currentData.copy()
             }
-            .bindTo(viewStateSubject)
+            .bindTo(viewState)
 
     }
 }

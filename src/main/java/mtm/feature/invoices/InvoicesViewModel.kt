@@ -1,20 +1,19 @@
 package mtm.feature.invoices
 
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.kotlin.plusAssign
-import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxkotlin.subscribeBy
 import unnamed.BaseViewModel
 import unnamed.CapiResources
 import unnamed.Content
 import unnamed.ErrorState
-import unnamed.InstallmentPlansResponse
+import unnamed.InstallmentPlans
 import unnamed.InvoiceData
 import unnamed.InvoicesEffect
 import unnamed.LoadResult
 import unnamed.LoadingState
-import unnamed.PaymentSelection
 import unnamed.ShowPaymentPlans
-import unnamed.TermsData
+import unnamed.TermsModel
 import unnamed.mapEither
 import unnamed.subscribeTo
 
@@ -25,17 +24,17 @@ import unnamed.subscribeTo
 class InvoicesViewModel(private val capi: CapiResources) : BaseViewModel<LoadResult<InvoiceData>, InvoicesEffect, PaymentTermsState>() {
     init {
         // Subscribers see a loading state until the reduced content is pushed.
-        viewStateSubject.onNext(LoadingState())
+        viewState.onNext(LoadingState())
 
         // Folds each input into the last state, starting from empty content. Only Content is
         // rebuilt; loading and error states pass through as they are.
-        disposables += inputEmitter.scan(Content(InvoiceData())) { currentData: LoadResult<InvoiceData>, input: PaymentTermsState ->
+        disposables += inputs.scan(Content(InvoiceData())) { currentData: LoadResult<InvoiceData>, input: PaymentTermsState ->
             when (currentData) {
                 is LoadingState, is ErrorState -> currentData
                 is Content -> {
                     var invoiceData = currentData.value
                     when (input) {
-                        is PaymentSelection -> {
+                        is PaymentTermsState.PaymentSelection -> {
                             val list = buildItems(
                                 requestInstallmentPlans = input.plans,
                                 select = input.select
@@ -51,12 +50,12 @@ class InvoicesViewModel(private val capi: CapiResources) : BaseViewModel<LoadRes
                         is PaymentTermsState.Initial -> {
                             // Initial leaves the data unchanged and only emits the current terms
                             // as an effect. distinctUntilChanged then drops the repeated state.
-                            viewEffectsSubject.onNext(ShowPaymentPlans(invoiceData.terms))
+                            viewEffects.onNext(ShowPaymentPlans(invoiceData.terms))
                         }
 
                         is PaymentTermsState.Loaded -> {
                             // With no selection yet and an empty plan list, plans[0] throws here.
-                            val plans: InstallmentPlansResponse = input.data
+                            val plans: InstallmentPlans = input.data
                             // Without a selection yet, the first plan is preselected
                             val list = buildItems(
                                 requestInstallmentPlans = plans,
@@ -77,20 +76,20 @@ class InvoicesViewModel(private val capi: CapiResources) : BaseViewModel<LoadRes
         }
             .distinctUntilChanged()
             .mapEither(InvoiceCopier)
-            .subscribeTo(viewStateSubject)
+            .subscribeTo(viewState)
     }
 
-    override fun viewState(): Observable<LoadResult<InvoiceData>> {
+    override fun viewState2(): Observable<LoadResult<InvoiceData>> {
         // Every subscription loads the installment plans afresh
-        return super.viewState().distinctUntilChanged().doOnSubscribe {
+        return super.viewState2().distinctUntilChanged().doOnSubscribe {
             // doFinally invalidates the request on completion or error, so the next subscription's
             // get() does not reuse it. ErrorOccurred falls into the reducer's empty branch and
             // keeps the state.
             disposables += capi.resources().requestInstallmentPlans().get()
                 .doFinally { capi.resources().requestInstallmentPlans().invalidate() }
                 .subscribeBy(
-                    onError = { inputEmitter.onNext(PaymentTermsState.ErrorOccurred(it)) },
-                    onNext = { inputEmitter.onNext(PaymentTermsState.Loaded(it)) }
+                    onError = { inputs.onNext(PaymentTermsState.ErrorOccurred(it)) },
+                    onNext = { inputs.onNext(PaymentTermsState.Loaded(it)) }
                 )
         }
     }
@@ -99,10 +98,10 @@ class InvoicesViewModel(private val capi: CapiResources) : BaseViewModel<LoadRes
      * Options are the installments of the plan whose id equals select. They are null when there is
      * no response or no plan matches.
      */
-    private fun buildTerms(select: String, requestInstallmentPlans: InstallmentPlansResponse?): TermsData.Terms {
-        return TermsData.Terms(plansNumber = requestInstallmentPlans?.amount,
+    private fun buildTerms(select: String, requestInstallmentPlans: InstallmentPlans?): TermsModel.Terms {
+        return TermsModel.Terms(plansNumber = requestInstallmentPlans?.amount,
             selectedOption = select,
-            options = requestInstallmentPlans?.plans?.find { select == it.id }?.installments?.map { TermsData.Item(it.dueDate, it.amount) },
+            options = requestInstallmentPlans?.plans?.find { select == it.id }?.installments?.map { TermsModel.Item(it.dueDate, it.amount) },
         )
     }
 }
