@@ -51,7 +51,7 @@ class CapiBasketViewModel(
                         }
                     }
 
-                    info.subscriptionProducts?.also { mediaProducts ->
+                    info.products?.also { mediaProducts ->
                         if (!mediaProducts.products.isNullOrEmpty()) {
                             // Skips products without a name
                             products.addAll(mediaProducts.products?.filter { it.name.isNotEmpty() }
@@ -64,7 +64,7 @@ class CapiBasketViewModel(
                     // no subscription product it is 0 + 150 = 150.
                     val totalPrice = (info.postpaidSubscription?.product?.getEffectivePrice(
                         exVat
-                    ) ?: 0) + (info.subscriptionProducts?.totalPrice(exVat) ?: 0)
+                    ) ?: 0) + (info.products?.totalPrice(exVat) ?: 0)
 
                     viewStateSubject.onNext(
                         SuccessState(

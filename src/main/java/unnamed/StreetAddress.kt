@@ -28,7 +28,7 @@ data class StreetAddress(
             val houseNumberExtension = json.optString("HouseNumberExtension")
             val zipCode = ZipCode.fromJson(json.optJSONObject("ZipCode"))
             val country =
-                Country.fromJson(json.getJSONObject("Country"))
+                Country.parse(json.getJSONObject("Country"))
             val city = json.optString("CityCity")
             val role = json.optLong("Role")
             val isValidated = json.optBoolean("IsValidated")

@@ -262,7 +262,7 @@ class SubscriptionViewModel(
 
     private inner class SubscriptionCombiner : Function6<
             OptionalValue<PostpaidSubscription>,
-            OptionalValue<PostpaidSubscriptionProducts>,
+            OptionalValue<SubscriptionProducts>,
             OptionalValue<Contract>,
             OptionalValue<HandsetAgreement>,
             OptionalValue<PostpaidSubscriptions>,
@@ -271,7 +271,7 @@ class SubscriptionViewModel(
         
         override fun apply(
             subscription: OptionalValue<PostpaidSubscription>,
-            products: OptionalValue<PostpaidSubscriptionProducts>,
+            products: OptionalValue<SubscriptionProducts>,
             contract: OptionalValue<Contract>,
             agreement: OptionalValue<HandsetAgreement>,
             subscriptions: OptionalValue<PostpaidSubscriptions>,

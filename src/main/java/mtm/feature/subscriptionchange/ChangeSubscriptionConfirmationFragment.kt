@@ -13,7 +13,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
-import unnamed.AbstractContext
 import unnamed.AppButtonProperties
 import unnamed.AppTheme
 import unnamed.AppTypography
@@ -52,7 +51,7 @@ import unnamed.DI
 
 class ChangeSubscriptionConfirmationFragment : BaseMainFragment<ChangeSubscriptionConfirmationBinding>() {
     private val helper = ConfirmationHelperFactory.create()
-    private val actionSubject = PublishSubject.create<AbstractContext>()
+    private val actionSubject = PublishSubject.create<Any>()
     private val tracker = DI.injector().createPageLogger(ChangeSubscriptionConfirmationFragment::class.java)
 
     override val layoutId: Int = R.layout.change_subscription_confirmation

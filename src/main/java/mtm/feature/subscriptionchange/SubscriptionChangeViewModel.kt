@@ -1,6 +1,5 @@
 package mtm.feature.subscriptionchange
 
-import unnamed.AbstractContext
 import unnamed.AnalyticsHub
 import unnamed.AnalyticsTracker
 import unnamed.ApiClient
@@ -43,7 +42,7 @@ class SubscriptionChangeViewModel(
     private val userSelection: SubscriptionConfirmation.UserSelection?,
     private val exVat: Boolean,
     private val tagManager: TagManager = AnalyticsHub.instance().tagManager()
-) : BaseViewModel<AsyncState<ConfirmationViewState>, ViewEffect, AbstractContext>() {
+) : BaseViewModel<AsyncState<ConfirmationViewState>, ViewEffect, Any>() {
 
     private var viewState = ConfirmationViewState()
     private val capiHelper = CapiHelper(capi)
