@@ -5,4 +5,4 @@ package unnamed
  */
 data class AddressCheck(
     val isAddressPresent: Boolean = false,
-) : UiState()
+) : ViewEffect

@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * This is a shared single instance, built with a null argument to the base.
+ * The effect that the change is being sent (the screen shows its progress); one shared instance.
  */
-object DefaultStateHolder : StateHolderBase(null)
+object DefaultStateHolder : ViewEffect

@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * UiState singleton with no fields; every reference is the same instance.
+ * The effect that ends the add-home flow's progress without another step; one shared instance.
  */
-object DefaultUiState : UiState()
+object DefaultUiState : ViewEffect

@@ -6,4 +6,4 @@ package unnamed
 data class HandsetPaymentStatus(
     val id: String?,
     val url: String?
-) : SubscriptionIntent()
+) : ViewEffect

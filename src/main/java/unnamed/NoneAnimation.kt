@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * A single stateless Animation instance shared by every user.
+ * The input that asks for the subscriptions to be fetched again.
  */
-object NoneAnimation : Animation()
+object NoneAnimation : Input

@@ -7,7 +7,7 @@ class ProductInfo(json: JSONObject) {
     /**
      * orEmpty makes a missing value an empty string, so productName is never null.
      */
-    val productName: String = JsonFields.getString(json, "ProductName").orEmpty()
+    val productName: String = JsonFields.optString(json, "ProductName").orEmpty()
 
     companion object
 }

@@ -132,7 +132,7 @@ class SubscriptionConfirmation(val userSelection: UserSelection) : Destination()
          * A null newProduct or an unknown verification flag counts as false.
          */
         fun hasAvailableProduct(): Boolean =
-            productList.any { it.newProduct?.isRequiresSmsVerification == true }
+            productList.any { it.newProduct?.requiresSmsVerification == true }
 
         override fun equals(other: Any?) = if (this === other) {
             true

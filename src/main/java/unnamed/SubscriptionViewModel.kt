@@ -278,14 +278,14 @@ class SubscriptionViewModel(
             linkedSubs: OptionalValue<LinkedSubscriptions>
         ): SubscriptionInfo {
             return SubscriptionInfo(
-                postpaidSubscription = subscription.value,
-                products = products.value,
+                postpaidSubscription = subscription.get(),
+                products = products.get(),
                 isSakelijk = LocaleManager.model.session?.user?.isBusiness ?: false,
-                contract = contract.value,
-                handsetAgreement = agreement.value,
-                postpaidSubscriptions = subscriptions.value,
-                isEmpty = linkedSubs.value?.allSubscriptions?.isEmpty() ?: false,
-                selectedLinkedSubscription = linkedSubs.value?.activeLinkedSubscription
+                contract = contract.get(),
+                handsetAgreement = agreement.get(),
+                postpaidSubscriptions = subscriptions.get(),
+                isEmpty = linkedSubs.get()?.allSubscriptions?.isEmpty() ?: false,
+                selectedLinkedSubscription = linkedSubs.get()?.activeLinkedSubscription
             )
         }
     }
@@ -301,7 +301,7 @@ class SubscriptionViewModel(
             linkedSubs: OptionalValue<LinkedSubscriptions>,
             progress: Boolean
         ): Triple<ThuisSubscriber?, LinkedSubscriptions?, Boolean> {
-            return Triple(subscriber.value, linkedSubs.value, progress)
+            return Triple(subscriber.get(), linkedSubs.get(), progress)
         }
     }
 }

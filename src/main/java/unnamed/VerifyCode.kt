@@ -3,4 +3,4 @@ package unnamed
 /**
  * The address details are optional, so a code can be sent without them.
  */
-data class VerifyCode(val code: String, val parameter: CustomerAddressDetails?) : VerificationAction()
+data class VerifyCode(val code: String, val parameter: CustomerAddressDetails?) : Input

@@ -12,7 +12,7 @@ class ViewModelFactory(
      * Ignores modelClass and always builds an OtherCostViewModel. Asking for any other class fails
      * the unchecked cast where the result is used.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         return OtherCostViewModel(capiResources, syncState, exVat) as T
     }

@@ -7,3 +7,5 @@ typealias RawText = CharText
 typealias AmountLabel = SubscriptionLabel
 typealias CombinedLabel = ConcatenatedText
 typealias PricedProduct = Product
+typealias OptionalValue<T> = Optional<T>
+typealias RegisteredEmail = SubscriberResource
