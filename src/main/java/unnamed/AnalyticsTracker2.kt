@@ -91,7 +91,7 @@ class AnalyticsTracker2(context: Context?) : AnalyticsTracker {
         exVat: Boolean
     ): Bundle = Bundle().apply {
         putString("item_id", item.description)
-        putString("item_name", item.getName())
+        putString("item_name", item.name)
         category?.let { putString("item_category", it) }
         putLong("quantity", 1)
         //price

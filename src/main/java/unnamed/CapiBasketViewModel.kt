@@ -118,13 +118,13 @@ class CapiBasketViewModel(
         // Device credits are excluded here and from bundles, so they appear in no section.
         val items = pricedProductViewModelFactory.fromPricedProducts(
             products
-                .filterNot { it.isMobileBundle || it.isDeviceCredit },
+                .filterNot { it.mobileBundle || it.deviceCredit },
             exVat,
             hideIcon = true
         )
         val bundles = pricedProductViewModelFactory.fromPricedProducts(
             products
-                .filter { it.isMobileBundle },
+                .filter { it.mobileBundle },
             exVat,
             hideIcon = true
         )

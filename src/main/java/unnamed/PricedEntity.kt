@@ -31,9 +31,9 @@ data class PricedEntity(
          */
         fun fromJson(json: JSONObject?) = PricedEntity(
             priceInclVat = json?.optInt("PriceInclVat", 0) ?: 0,
-            pricePresentation = json.optStringOrNull("PricePresentation") ?: "",
+            pricePresentation = json?.optStringOrNull("PricePresentation") ?: "",
             priceExclVat = json?.optInt("PriceExclVat", 0) ?: 0,
-            priceExclVatPresentation = json.optStringOrNull("PriceExclVatPresentation") ?: ""
+            priceExclVatPresentation = json?.optStringOrNull("PriceExclVatPresentation") ?: ""
         )
     }
 }

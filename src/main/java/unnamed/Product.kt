@@ -46,7 +46,7 @@ data class Product(
 	/**
 	 * Computed once at construction from the code; later catalog changes do not update it.
 	 */
-	val mobileBundle = code in ProductCatalog.mobileBundleCodes1 || code in ProductCatalog.mobileBundleCodes2 || code in ProductCatalog.mobileBundleCodes3 || code in ProductCatalog.mobileBundleCodes4 || code in ProductCatalog.mobileBundleCodes5 || code in ProductCatalog.mobileBundleCodes6 || code in ProductCatalog.mobileBundleCodes7 || code in ProductCatalog.mobileBundleCodes8 || code in ProductCatalog.mobileBundleCodes9 || code in ProductCatalog.mobileBundleCodes10 || code in ProductCatalog.mobileBundleCodes11 || code in ProductCatalog.mobileBundleCodes12
+	val mobileBundle = code in ProductCatalog.mobileBundleCodes
 
 	val deviceCredit = code == "SK344" || groupName == "Toestelkrediet"
 
@@ -89,24 +89,24 @@ data class Product(
 	 * the base price applies. Promotion is non-null inside the first branch because "== true"
 	 * fails on null.
 	 */
-	fun getEffectivePrice(exclVat: Boolean): Int = if (promotion?.hasValidity() == true || promotion?.isOpenEnded() == true) {
+	fun getEffectivePrice(exclVat: Boolean): Int = if (promotion?.hasValidity() == true || promotion?.isOpenEnded == true) {
 		promotion.getPriceValue(exclVat)
 	} else {
-		price.getPriceFor(exclVat)
+		price.price(exclVat)
 	}
 
-	fun getEffectivePresentation(exclVat: Boolean): String = if (promotion?.hasValidity() == true || promotion?.isOpenEnded() == true) {
+	fun getEffectivePresentation(exclVat: Boolean): String = if (promotion?.hasValidity() == true || promotion?.isOpenEnded == true) {
 		// A valid promotion without its own text shows the base presentation.
 		promotion.getPriceText(exclVat) ?: getBasePresentation(exclVat)
 	} else {
-		price.getPresentationFor(exclVat)
+		price.presentation(exclVat)
 	}
 
 	fun hasFiveGDependency() = dependencies.any { it.productCode == "IT5G1" || it.productCode == "T2T5G" }
 
-	fun getBasePrice(exclVat: Boolean): Int = price.getPriceFor(exclVat)
+	fun getBasePrice(exclVat: Boolean): Int = price.price(exclVat)
 
-	fun getBasePresentation(exclVat: Boolean) = price.getPresentationFor(exclVat)
+	fun getBasePresentation(exclVat: Boolean) = price.presentation(exclVat)
 
 	override fun getPrice(exVat: Boolean): Int = getEffectivePrice(exVat)
 
@@ -179,7 +179,7 @@ data class Product(
 		out.writeInt(if (isCanDelete) 1 else 0)
 		out.writeInt(if (requiresSmsVerification) 1 else 0)
 		out.writeInt(if (ignored) 1 else 0)
-		price.writeToParcel(out, flags)
+		out.writeParcelable(price, flags)
 		// Each list is written as its size followed by its items, so the reader knows how many
 		// items to read.
 		out.writeInt(dependencies.size)
@@ -195,17 +195,17 @@ data class Product(
 
 	class ProductFactory {
 		fun parse(json: JSONObject?, dateReader: DateReader, type: ServiceFeature = ServiceFeature.UNKNOWN): Product {
-			val code = optStringOrNull(json, "Code") ?: ""
-			val name = optStringOrNull(json, "Name") ?: ""
-			val groupName = optStringOrNull(json, "GroupName") ?: ""
-			val startDate = dateReader.readDate(getStringOrNull(json, "StartDate"))
-			val endDate = dateReader.readDate(getStringOrNull(json, "EndDate"))
-			val promo = if (json != null) json.optJSONObject("Promotion")?.let { ProductPromotion.fromJson(it, dateReader) } else null
+			val code = json?.optStringOrNull("Code") ?: ""
+			val name = json?.optStringOrNull("Name") ?: ""
+			val groupName = json?.optStringOrNull("GroupName") ?: ""
+			val startDate = dateReader.parseDate(json?.optStringOrNull("StartDate"))
+			val endDate = dateReader.parseDate(json?.optStringOrNull("EndDate"))
+			val promo = if (json != null) json.optJSONObject("Promotion")?.let { ProductPromotion.parse(it, dateReader) } else null
 			val ignore = json?.optBoolean("Ignore", false) ?: false
 			// A missing key defaults to true, but a null JSON object gives false.
 			val canDelete = json?.optBoolean("CanDelete", true) ?: false
 			val requiresSms = json?.optBoolean("IsSmsVerificationRequired", true) ?: false
-			val strapline = optStringOrNull(json, "Strapline") ?: ""
+			val strapline = json?.optStringOrNull("Strapline") ?: ""
 			val levelWithinType = json?.optInt("LevelWithinType", 0) ?: 0
 			val oneTimePrice = OneTimePrice.FACTORY.parse(json)
 			// Units stays null when the key is absent, which makes the bundle getters fall back to
@@ -214,11 +214,11 @@ data class Product(
 			val price = PricedEntity.fromJson(json)
 			val dependencies = json?.optJSONArray("productDependencies").mapJsonObjects { Dependency.fromJson(it) }
 			val uniqueSellingPoints = json?.optJSONArray("UniqueSellingPoints").mapJsonObjects { UniqueSellingPoint.fromJson(it) }
-			val points = getStringOrNull(json, "AmountPoints")
+			val points = json?.optStringOrNull("AmountPoints")
 			var sortOrder = 0
 			// SortOrder is read as a string; a value that is not an integer leaves the order at 0.
 			try {
-				val t = optStringOrNull(json, "SortOrder")
+				val t = json?.optStringOrNull("SortOrder")
 				sortOrder = t?.toInt() ?: 0
 			} catch (ignored: Exception) {
 			}
@@ -266,8 +266,8 @@ data class Product(
 			fun parse(json: JSONObject?): OneTimePrice {
 				val priceInclVat = json?.optInt("OneTimeCostInclVat") ?: 0
 				val priceExclVat = json?.optInt("OneTimeCostExclVat") ?: 0
-				val priceInclVatPresentation = getStringOrNull(json, "OneTimeCostPresentation")
-				val priceExclVatPresentation = getStringOrNull(json, "OneTimeCostExclVatPresentation")
+				val priceInclVatPresentation = json?.optStringOrNull("OneTimeCostPresentation")
+				val priceExclVatPresentation = json?.optStringOrNull("OneTimeCostExclVatPresentation")
 				return OneTimePrice(priceInclVat, priceExclVat, priceInclVatPresentation, priceExclVatPresentation)
 			}
 
@@ -353,7 +353,7 @@ data class Product(
 				val canDelete = parcel.readInt() != 0
 				val requiresSms = parcel.readInt() != 0
 				val ignore = parcel.readInt() != 0
-				val price = PricedEntity.CREATOR.createFromParcel(parcel)
+				val price = parcel.readParcelable<PricedEntity>(PricedEntity::class.java.classLoader)!!
 				val dependencies = mutableListOf<Dependency>()
 				repeat(parcel.readInt()) {
 					dependencies += Dependency.CREATOR.createFromParcel(parcel)

@@ -27,11 +27,11 @@ data class ProductPromotion(
     /**
      * Fixed at construction from endDate.
      */
-    val openEnded = endDate == null
+    val isOpenEnded = endDate == null
 
-    fun getPriceText(exclVat: Boolean) = price.getPresentationFor(exclVat)
+    fun getPriceText(exclVat: Boolean) = price.presentation(exclVat)
 
-    fun getPriceValue(exclVat: Boolean) = price.getPriceFor(exclVat)
+    fun getPriceValue(exclVat: Boolean) = price.price(exclVat)
 
     val validText: String?
         get() = if (!hasValidity()) null else text
@@ -50,7 +50,7 @@ data class ProductPromotion(
             writeString(text)
             writeSerializable(startDate)
             writeSerializable(endDate)
-            price.writeToParcel(out, flags)
+            writeParcelable(price, flags)
         }
     }
 
@@ -64,11 +64,11 @@ data class ProductPromotion(
          */
         fun parse(json: JSONObject, dateReader: DateReader) =
             ProductPromotion(
-                string(json, "Code") ?: "",
-                string(json, "Text") ?: "",
-                dateReader.parse(value(json, "StartDate")),
-                dateReader.parse(value(json, "EndDate")),
-                PricedEntity.parse(json)
+                json.optStringOrNull("Code") ?: "",
+                json.optStringOrNull("Text") ?: "",
+                dateReader.parseDate(json.optStringOrNull("StartDate")),
+                dateReader.parseDate(json.optStringOrNull("EndDate")),
+                PricedEntity.fromJson(json)
             )
     }
 
@@ -76,11 +76,11 @@ data class ProductPromotion(
         @Suppress("UNCHECKED_CAST")
         override fun createFromParcel(parcel: Parcel) = parcel.run {
             ProductPromotion(
-                readString(),
-                readString(),
+                readString()!!,
+                readString()!!,
                 readSerializable() as Date?,
                 readSerializable() as Date?,
-                PricedEntity.CREATOR.createFromParcel(this)
+                readParcelable<PricedEntity>(PricedEntity::class.java.classLoader)!!
             )
         }
 

@@ -213,7 +213,7 @@ data class SubscriptionProductViewModel(
             }
             // The struck-through previous price only appears for a promotion that is neither
             // open-ended nor valid. Every other case leaves it empty, so nothing is drawn.
-            val strPreviousPrice =  if (!(priceProduct.promotion?.isOpenEnded() ?: false)
+            val strPreviousPrice =  if (!(priceProduct.promotion?.isOpenEnded ?: false)
                     && priceProduct.promotion != null
                     && priceProduct.promotion?.hasValidity() != true) {
                 priceProduct.getBasePresentation(exVat)
@@ -222,12 +222,12 @@ data class SubscriptionProductViewModel(
             }
             // Open-ended promotions show no end date, even when the promotion holds one.
             val promoEndDateStr = when {
-                priceProduct.promotion?.isOpenEnded() ?: false -> ""
+                priceProduct.promotion?.isOpenEnded ?: false -> ""
                 else -> priceProduct.promotion?.getEndDate()?.let { LocaleManager.longDate().format(it) } ?: ""
             }
             var promoDurationMonths = 0
             // Open-ended promotions, and promotions missing either date, keep a duration of 0.
-            if (!(priceProduct.promotion?.isOpenEnded() ?: false)) {
+            if (!(priceProduct.promotion?.isOpenEnded ?: false)) {
                 val promoStartEnd: Pair<Date, Date>? = if (priceProduct.promotion != null) {
                     if (priceProduct.promotion!!.getStartDate() != null && priceProduct.promotion!!.getEndDate() != null) {
                         priceProduct.promotion!!.getStartDate()!! to priceProduct.promotion!!.getEndDate()!!
@@ -244,7 +244,7 @@ data class SubscriptionProductViewModel(
             // Promotion text is shown only when the promotion is neither open-ended nor valid. Any
             // "E " in it becomes "€ ".
             val promoStr: String = when {
-                priceProduct.promotion?.isOpenEnded() ?: false -> ""
+                priceProduct.promotion?.isOpenEnded ?: false -> ""
                 priceProduct.promotion?.hasValidity() ?: false -> ""
                 else -> priceProduct.promotion?.getText()?.replace("E ", "€ ") ?: ""
             }
