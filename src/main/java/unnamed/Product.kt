@@ -25,7 +25,9 @@ data class Product(
 	val uniqueSellingPoints: List<UniqueSellingPoint> = emptyList(),
 	val points: String? = null,
 	val type: ServiceFeature = ServiceFeature.UNKNOWN,
-	val sortOrder: Int = 0
+	val sortOrder: Int = 0,
+	val downloadSpeed: Speed = Speed.UNKNOWN,
+	val uploadSpeed: Speed = Speed.UNKNOWN
 ) : PriceSource, Parcelable {
 
 	// -1 without a promotion, -3 when the regular price is not positive
@@ -103,6 +105,10 @@ data class Product(
 	}
 
 	fun hasFiveGDependency() = dependencies.any { it.productCode == "IT5G1" || it.productCode == "T2T5G" }
+
+	/** One of the 5G access products that the 5G dependencies name. */
+	val isFiveG: Boolean
+		get() = code == "IT5G1" || code == "T2T5G"
 
 	fun getBasePrice(exclVat: Boolean): Int = price.price(exclVat)
 
@@ -191,6 +197,8 @@ data class Product(
 		// written under the old name.
 		out.writeString(type.name)
 		out.writeInt(sortOrder)
+		out.writeInt(downloadSpeed.value)
+		out.writeInt(uploadSpeed.value)
 	}
 
 	class ProductFactory {
@@ -222,7 +230,9 @@ data class Product(
 				sortOrder = t?.toInt() ?: 0
 			} catch (ignored: Exception) {
 			}
-			return Product(code, name, groupName, startDate, endDate, oneTimePrice, promo, strapline, levelWithinType, units, canDelete, requiresSms, ignore, price, dependencies, uniqueSellingPoints, points, type, sortOrder)
+			val downloadSpeed = Speed(json?.optInt("DownloadSpeed", -1) ?: -1)
+			val uploadSpeed = Speed(json?.optInt("UploadSpeed", -1) ?: -1)
+			return Product(code, name, groupName, startDate, endDate, oneTimePrice, promo, strapline, levelWithinType, units, canDelete, requiresSms, ignore, price, dependencies, uniqueSellingPoints, points, type, sortOrder, downloadSpeed, uploadSpeed)
 		}
 	}
 
@@ -275,10 +285,20 @@ data class Product(
 		}
 	}
 
+	/** A connection speed in Mbit/s; a negative value means the product names none. */
+	data class Speed(val value: Int) {
+		companion object {
+			val UNKNOWN = Speed(-1)
+		}
+	}
+
 	class Bundle(val amount: Int, val unitType: DataUnit, val zones: List<String>) : Parcelable {
 		val isUnlimited
 			@JvmName("isUnlimited")
 			get() = amount >= if (unitType == DataUnit.SEC) 59_999_940 else 999_999
+
+		/** The amount in minutes: voice bundles count seconds, other bundles give their amount. */
+		fun minutes(): Int = if (unitType == DataUnit.SEC) amount / 60 else amount
 
 		override fun describeContents() = 0
 
@@ -365,7 +385,9 @@ data class Product(
 				val points = parcel.readString()
 				val feature = ServiceFeature.valueOf(parcel.readString()!!)
 				val sortOrder = parcel.readInt()
-				return Product(code, name, groupName, startDate, endDate, oneTimePrice, promotion, strapline, levelWithinType, units, canDelete, requiresSms, ignore, price, dependencies, uniqueSellingPoints, points, feature, sortOrder)
+				val downloadSpeed = Speed(parcel.readInt())
+				val uploadSpeed = Speed(parcel.readInt())
+				return Product(code, name, groupName, startDate, endDate, oneTimePrice, promotion, strapline, levelWithinType, units, canDelete, requiresSms, ignore, price, dependencies, uniqueSellingPoints, points, feature, sortOrder, downloadSpeed, uploadSpeed)
 			}
 
 			override fun newArray(size: Int): Array<Product?> = arrayOfNulls(size)

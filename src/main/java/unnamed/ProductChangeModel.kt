@@ -9,7 +9,7 @@ class ProductChangeModel(info: SelectedSubscription) : SubscriptionChangeBase(in
 
         // An unknown product leaves the subscription unchanged.
         if (change == null) {
-            CrashlyticsLogger.warn(TAG, "Unknown product ${product.getName()} selected")
+            CrashlyticsLogger.warn(TAG, "Unknown product ${product.name} selected")
             return info
         }
 
@@ -19,7 +19,7 @@ class ProductChangeModel(info: SelectedSubscription) : SubscriptionChangeBase(in
             RemoveChangeModel(info).buildInfo(this, triggeringProduct)
         } ?: info
         newInfo = applyRules(newInfo, product)
-        return newInfo.applyApplication(change.application)
+        return newInfo.applySelection(change.application)
     }
 
     // Each matching dependency is checked against the info as changed by the previous ones
@@ -29,8 +29,8 @@ class ProductChangeModel(info: SelectedSubscription) : SubscriptionChangeBase(in
                 // A dependency matches while its product is selected. A replacement found in the
                 // catalog wins over removal, and when neither code is found the info stays
                 // unchanged.
-                val productToRemove = newInfo.catalog.findByCode(depndnc.productCode)
-                val productToAdd = newInfo.catalog.findByCode(depndnc.replacementCode)
+                val productToRemove = newInfo.resource.findProductByCode(depndnc.productCode)
+                val productToAdd = newInfo.resource.findProductByCode(depndnc.replacementCode)
 
                 productToAdd?.let {
                     // Nested changes carry this product as their trigger, and their own dependency
@@ -45,7 +45,7 @@ class ProductChangeModel(info: SelectedSubscription) : SubscriptionChangeBase(in
         }
 
     private fun isRuleMatched(depndnc: Dependency, selected: SelectedSubscription): Boolean =
-        selected.selectedCodes.contains(depndnc.productCode)
+        selected.productNames.contains(depndnc.productCode)
 
     companion object {
         private const val TAG = "ChangeSubscriptionModel"

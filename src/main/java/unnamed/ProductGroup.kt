@@ -74,8 +74,8 @@ data class ProductGroup(
     val hidesName: Boolean
         get() = name.equals(SubscriptionCodes.PRODUCT_GROUP_NAME_CONTRACT, ignoreCase = true)
 
-    /** The group's products are extras that may be left out. */
-    fun hasOptionalExtras(): Boolean = !isRequired && (productMigratingFrom?.isCanDelete ?: true)
+    /** Some product of the group is offered with a promotion. */
+    fun hasDiscount(): Boolean = products.any { it.promotion != null }
 
     /** Stands on its own: shown by its own screen, not among the groups to change. */
     fun isStandalone(): Boolean = name.equals(SubscriptionCodes.PRODUCT_GROUP_NAME_VISUAL_VOICEMAIL, ignoreCase = true)

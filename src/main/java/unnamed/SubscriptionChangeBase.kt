@@ -4,26 +4,31 @@ import mtm.feature.subscriptionchange.SelectedSubscription
 
 sealed class SubscriptionChangeBase(val info: SelectedSubscription) {
 
-    abstract fun apply(
-        product: Product?,
+    /**
+     * The subscription with [product] chosen (or, for a removal, dropped); [triggeringProduct] is
+     * the product whose rule asked for this change, null when the customer chose it.
+     */
+    abstract fun buildInfo(
+        product: Product,
         triggeringProduct: Product? = null
     ): SelectedSubscription
 
+    /**
+     * What choosing [selectedProduct] (null: nothing) in the group of [product] changes: the
+     * product it displaces there and the group's new selection. Null when the product belongs to
+     * no group or its group has no selection.
+     */
     fun buildChange(
         product: Product,
         selectedProduct: Product?,
         triggeringProduct: Product?
     ): SelectionChange? {
-        // Returns null when the product belongs to no group or its group has no current selection.
-        val group = info.resource.findGroup(product) ?: return null
+        val group = info.resource.findGroupForProduct(product) ?: return null
         val state = info.selectionByGroup[group] ?: return null
         return SelectionChange(
             group = group,
-            newBundle = state.bundle,
-            newProduct = state.productFor(
-                selectedProduct,
-                triggeringProduct
-            )
+            productToRemove = state.selected?.takeIf { it != selectedProduct && it != triggeringProduct },
+            application = group to state.copy(selected = selectedProduct)
         )
     }
 
@@ -31,7 +36,7 @@ sealed class SubscriptionChangeBase(val info: SelectedSubscription) {
         changes.fold(this) { tempInfo, change ->
             when {
                 change.product != null ->
-                    ProductChangeModel(tempInfo).apply(change.product, null)
+                    ProductChangeModel(tempInfo).buildInfo(change.product, null)
 
                 change.bundle != null ->
                     BundleChangeModel(tempInfo).apply(change.bundle, null)

@@ -3,14 +3,14 @@ package unnamed
 import mtm.feature.subscriptionchange.Group
 import mtm.feature.subscriptionchange.SelectedSubscription
 import mtm.feature.subscriptionchange.createOptionRow
-import mtm.feature.subscriptionchange.primaryLabel
-import mtm.feature.subscriptionchange.secondaryLabel
+import mtm.feature.subscriptionchange.PRIMARY_LABEL
+import mtm.feature.subscriptionchange.SECONDARY_LABEL
 
 class SubscriptionChangeRows(
     private val groups: List<Map.Entry<ProductGroup, SelectionState>>,
     private val exVat: Boolean
-) : GroupSource {
-    override fun buildGroups(selectedSubscription: SelectedSubscription): List<Group> {
+) : RowProvider {
+    override fun createGroups(selectedSubscription: SelectedSubscription): List<Group> {
         // Groups are ordered by sortOrder. With no selected product, the product with the lowest
         // base price is shown, priced with or without VAT as exVat says.
         val rows = groups.sortedWith { a, b -> compareValues(a.key.sortOrder, b.key.sortOrder) }.map { (productGroup, selectionState) ->
@@ -22,9 +22,9 @@ class SubscriptionChangeRows(
                         product = productSelection.copy(groupName = productGroup.name),
                         currentSelectedSubscription = selectedSubscription,
                         selectionState = selectionState,
-                        isOptional = productGroup.hasOptionalExtras(),
+                        hasDiscount = productGroup.hasDiscount(),
                         exVat = exVat,
-                        hasMultipleProducts = productGroup.hasMultipleProducts
+                        hasMultipleOptions = productGroup.hasMultipleProducts
                     )
                 ),
                 showGroupTitle = false
@@ -34,9 +34,9 @@ class SubscriptionChangeRows(
         // product groups.
         return listOf(
             Group(
-                name = primaryLabel,
+                name = PRIMARY_LABEL,
                 description = null,
-                textLink = secondaryLabel,
+                textLink = SECONDARY_LABEL,
                 rows = emptyList()
             )
         ) + rows

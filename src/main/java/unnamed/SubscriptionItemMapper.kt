@@ -7,12 +7,12 @@ import mtm.feature.subscriptionchange.createRows
 open class SubscriptionItemMapper(
     val group: ProductGroup,
     val selection: SelectionState
-) : SubscriptionGroupProvider {
+) : RowProvider {
 
     /**
      * This always yields exactly one group, for this mapper's product group.
      */
-    override fun toItems(selectedSubscription: SelectedSubscription) =
+    override fun createGroups(selectedSubscription: SelectedSubscription) =
         listOf(toItem(selectedSubscription))
 
     open fun toItem(selectedSubscription: SelectedSubscription): Group {

@@ -9,3 +9,4 @@ typealias CombinedLabel = ConcatenatedText
 typealias PricedProduct = Product
 typealias OptionalValue<T> = Optional<T>
 typealias RegisteredEmail = SubscriberResource
+typealias GroupSelection = SelectionState

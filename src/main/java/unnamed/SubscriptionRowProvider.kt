@@ -9,7 +9,7 @@ open class SubscriptionRowProvider(
     private val groups: List<Map.Entry<ProductGroup, SelectionState>>
 ) : RowProvider {
 
-    override fun buildRows(selectedSubscription: SelectedSubscription): List<Group> {
+    override fun createGroups(selectedSubscription: SelectedSubscription): List<Group> {
         val rows = groups
             .mapNotNull { (productGroup, selectionState) ->
                 val product = selectedSubscription.productsByGroup(productGroup).first()

@@ -16,7 +16,7 @@ import unnamed.TextFactory
 internal class DataVoiceRowProvider(group: ProductGroup, selection: SelectionState) :
     SubscriptionItemMapper(group, selection) {
 
-    override fun toItems(state: SelectedSubscription): List<Group> {
+    override fun createGroups(state: SelectedSubscription): List<Group> {
         with(selection) {
             // Without a current product no filter can be derived, so this logs a non-fatal error
             // and falls back to the base mapping.
@@ -27,7 +27,7 @@ internal class DataVoiceRowProvider(group: ProductGroup, selection: SelectionSta
                         "Data+Voice group without selected product",
                         IllegalStateException("Data+Voice group without selected product")
                     )
-                    return super.toItems(state)
+                    return super.createGroups(state)
                 }
 
             // Keeps only products whose voice bundle has the same minutes as the selected product.
@@ -46,7 +46,7 @@ internal class DataVoiceRowProvider(group: ProductGroup, selection: SelectionSta
                         subscriptionProductsWithSelectedMinutes.createRows(
                             state = state,
                             selection = this,
-                            includeSelectPlan = subscriptionProducts.size > subscriptionProductsWithSelectedMinutes.size
+                            hasAlternativesOutsideThisList = subscriptionProducts.size > subscriptionProductsWithSelectedMinutes.size
                         )
                     }
             // The filter group appears only with two or more voice bundles to choose from; the
@@ -124,7 +124,7 @@ internal class DataVoiceRowProvider(group: ProductGroup, selection: SelectionSta
      * Unlimited bundles get fixed text; others show the formatted minutes count.
      */
     fun Product.Bundle.unlimitedLabel(): AmountLabel {
-        return if (isUnlimited()) {
+        return if (isUnlimited) {
             ResourceLabel(R.string.voice_option_unlimited)
         } else {
             CombinedLabel(

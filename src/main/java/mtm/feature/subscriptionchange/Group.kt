@@ -38,7 +38,7 @@ data class Group(
         // The new row goes first; existing checkbox rows lose their checkbox.
         return copy(
             rows = listOf<Row>(row) + rows.map { r ->
-                if (r is Row.ProductRow && r.isCheckbox) r.copy(isCheckbox = false) else r
+                if (r is Row.ProductRow && r.isCheckbox) r.copy(checkbox = false) else r
             },
         )
     }

@@ -1,11 +1,11 @@
 package mtm.feature.subscriptionchange
 
 import unnamed.AppStrings.getString
-import unnamed.GroupFactory
 import unnamed.HeaderText
 import unnamed.ProductDescription
 import unnamed.ProductGroup
 import unnamed.ProductName
+import unnamed.RowProvider
 import unnamed.R
 import unnamed.SelectionState
 import unnamed.StringResource
@@ -13,19 +13,19 @@ import unnamed.StringResource
 /**
  * Builds exactly one Group per product group.
  */
-class GroupRowsBuilder(private val group: ProductGroup, private val selection: SelectionState) : GroupFactory {
+class GroupRowsBuilder(private val group: ProductGroup, private val selection: SelectionState) : RowProvider {
     override fun createGroups(selectedSubscription: SelectedSubscription): List<Group> {
         return listOf(buildRow(selectedSubscription))
     }
 
     private fun buildRow(selectedSubscription: SelectedSubscription): Group {
         // Every row's alternative is overwritten with the same default text. The cast requires
-        // buildProductRows to return only ProductRow items, or it throws.
+        // createRows to return only ProductRow items, or it throws.
         val productRows = selectedSubscription.productsByGroup(group)
-                .buildProductRows(selectedSubscription, selection)
+                .createRows(selectedSubscription, selection)
                 .map {
                     (it as Row.ProductRow).copy(
-                            alternative = ProductName(
+                            alternateName = ProductName(
                                     getString(R.string.motivation_extra_data_4gplus_default)
                             )
                     )

@@ -63,8 +63,8 @@ public sealed class Row {
   public class FilterRow(
     override val title: UiText,
     override val isSelectable: Boolean,
-    override val isSelected: Boolean,
     override val isCurrent: Boolean,
+    override val isSelected: Boolean,
     override val input: RowInput?
   ) : Row() {
 
@@ -168,8 +168,8 @@ public sealed class Row {
   public class ProductRow(
     public val product: Product,
     override val isSelectable: Boolean,
-    override val isSelected: Boolean,
     override val isCurrent: Boolean,
+    override val isSelected: Boolean,
     override val input: RowInput? = ProductInput(product),
     override val isDescriptionVisible: Boolean = AppUtils.isWideScreen(),
     override val isCheckbox: Boolean = false,
@@ -201,7 +201,7 @@ public sealed class Row {
       checkbox: Boolean = this.isCheckbox,
       alternateName: UiText? = this.alternateName
     ): ProductRow {
-      return ProductRow(product, selectable, selected, current, input, descriptionVisibility, checkbox, alternateName)
+      return ProductRow(product, selectable, current, selected, input, descriptionVisibility, checkbox, alternateName)
     }
 
     override fun equals(other: Any?): Boolean {
@@ -257,8 +257,8 @@ public sealed class Row {
   public class ExtrasProductRow(
     public val product: Product,
     override val isSelectable: Boolean,
-    override val isSelected: Boolean,
     override val isCurrent: Boolean,
+    override val isSelected: Boolean,
     override val input: RowInput? = ExtrasProductInput(product),
     override val isDescriptionVisible: Boolean = AppUtils.isWideScreen(),
     override val isCheckbox: Boolean = false,

@@ -33,10 +33,10 @@ data class SelectedSubscription(
      * sortPrice(false).
      */
     val productsByGroup: (ProductGroup) -> List<PricedProduct> = { productGroup ->
-        productGroup.products.filter(this::allCurrentMatch).sortedBy { it.sortPrice(false) }
+        productGroup.products.filter(this::allCurrentMatch).sortedBy { it.getPrice(false) }
     }
 
-    private fun allCurrentMatch(product: PricedProduct) = currentProducts.all { it.matches(product) }
+    private fun allCurrentMatch(product: PricedProduct) = currentProducts.all { it.isCompatibleWith(product) }
     fun allCurrentCompatible(product: PricedProduct) = currentProducts.all { it.isCompatibleWith(product) }
 
     fun hasChanges() = selectionByGroup.values.any { it.original != it.selected }
@@ -61,7 +61,7 @@ data class SelectedSubscription(
     fun priceDifference(exVat: Boolean) =
             selectionByGroup.values
                     .filter { it.original != it.selected }
-                    .map { (it.selected?.price(exVat) ?: 0) - (it.original?.price(exVat) ?: 0) }
+                    .map { (it.selected?.getPrice(exVat) ?: 0) - (it.original?.getPrice(exVat) ?: 0) }
                     .sum()
 
     /**
@@ -84,9 +84,9 @@ data class SelectedSubscription(
                             group.isRequired,
                             if (group.hidesName) StringResource(R.string.a11y_none) else ProductName(group.name),
                             selection.original,
-                            productLabel(group, selection.original, speedChanged),
+                            group.productLabel(selection.original, speedChanged),
                             selection.selected,
-                            productLabel(group, selection.selected, currentlyActiveSpeed))
+                            group.productLabel(selection.selected, currentlyActiveSpeed))
                 }, productNames, canChange)
     }
 
@@ -94,7 +94,7 @@ data class SelectedSubscription(
      * A null or incompatible product returns this same instance unchanged.
      */
     fun withProduct(product: PricedProduct?) = if (product != null && allCurrentCompatible(product)) {
-        ProductChangeModel(this).select(product)
+        ProductChangeModel(this).buildInfo(product)
     } else this
 
     companion object {

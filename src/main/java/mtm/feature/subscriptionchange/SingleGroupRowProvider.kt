@@ -1,6 +1,6 @@
 package mtm.feature.subscriptionchange
 
-import unnamed.ItemsProvider
+import unnamed.RowProvider
 import unnamed.MigrationSelection
 import unnamed.PlainLabel
 import unnamed.ProductGroup
@@ -9,9 +9,9 @@ import unnamed.SelectionState
 internal class SingleGroupRowProvider(
     val group: ProductGroup,
     val selection: SelectionState
-) : ItemsProvider {
+) : RowProvider {
 
-    override fun toItems(
+    override fun createGroups(
         state: SelectedSubscription
     ): List<Group> {
         return listOf(
@@ -40,7 +40,7 @@ internal class SingleGroupRowProvider(
                     )
                 )
             } else if (group.productMigratingFrom?.let { !it.isCanDelete } == true) {
-                productsInGroup.buildRows(
+                productsInGroup.createRows(
                     state = state,
                     selection = selection
                 )
@@ -49,7 +49,7 @@ internal class SingleGroupRowProvider(
                 PlaceholderProduct(
                     name = "Geen ${group.name}"
                 ).let { placeholderProduct ->
-                    productsInGroup.buildRows(
+                    productsInGroup.createRows(
                         state = state,
                         selection = selection
                     ) + Row.ProductRow(

@@ -7,9 +7,9 @@ import unnamed.ProductChangeEvent
 import unnamed.ProductGroup
 import unnamed.ProductSelectedEvent
 import unnamed.ResourceText
-import unnamed.RowProvider
 import unnamed.SelectionState
-import unnamed.SingleProductRows
+import unnamed.SubscriptionRowProvider
+import unnamed.RowProvider
 import unnamed.SubscriptionChangeRows
 import unnamed.SubscriptionLabel
 import unnamed.SubscriptionStrings
@@ -79,52 +79,54 @@ private fun ProductGroup.isUnclassified(): Boolean {
  * A missing migration, or a null canDelete, counts as deletable.
  */
 private fun ProductGroup.hasNoPrice(): Boolean {
-    return isFiveGAccess && groupMigration?.canDelete != false
+    return isFiveGAccess && productMigratingFrom?.isCanDelete != false
 }
 
 private fun ProductGroup.isUnavailable(): Boolean {
     return (hasSpecialProduct || isSmsMinOrData) && !isUnlimitedWeekend
 }
 
-private fun Product?.createRow(
-    selectedSubscription: SelectedSubscription,
+internal fun createSelectionRow(
+    product: Product?,
+    state: SelectedSubscription,
     selection: SelectionState,
 ): Row? {
     // The current product stays selectable unless it is also the selected one and cannot be
     // deleted; any other product must be compatible with all current ones.
-    if (this == null) return null
-    val selectable = if (this == selection.currentProduct) {
-        this != selection.selectedProduct || canDelete
+    if (product == null) return null
+    val selectable = if (product == selection.currentProduct) {
+        product != selection.selectedProduct || product.isCanDelete
     } else {
-        selectedSubscription.allCurrentCompatible(this)
+        state.allCurrentCompatible(product)
     }
     return Row.ProductRow(
-        this,
+        product,
         selectable,
-        this == selection.currentProduct,
-        this == selection.selectedProduct,
-        if (selection.currentProduct == null) ProductSelectedEvent(this) else ProductChangeEvent(this),
+        product == selection.currentProduct,
+        product == selection.selectedProduct,
+        if (selection.currentProduct == null) ProductSelectedEvent(product) else ProductChangeEvent(product),
         isCheckbox = true,
     )
 }
 
-private fun Product.buildOptionRow(
-    selectedSubscription: SelectedSubscription,
-    mutation: SelectionState,
+internal fun createOptionRow(
+    product: Product,
+    currentSelectedSubscription: SelectedSubscription,
+    selectionState: SelectionState,
     hasDiscount: Boolean,
     exVat: Boolean,
     hasMultipleOptions: Boolean,
 ): Row {
-    // A null selected product, or a null canDelete, does not block selection.
-    val selectable = selectedSubscription.allCurrentCompatible(this) &&
-        mutation.selectedProduct?.canDelete != false
+    // A null selected product does not block selection.
+    val selectable = currentSelectedSubscription.allCurrentCompatible(product) &&
+        selectionState.selectedProduct?.isCanDelete != false
     // Matching is by group name, so every product in the current product's group is marked
     // current.
-    val current = this.groupName == mutation.currentProduct?.groupName
-    val selected = this == mutation.selectedProduct
+    val current = product.groupName == selectionState.currentProduct?.groupName
+    val selected = product == selectionState.selectedProduct
 
-    return Row.OptionRow(
-        this,
+    return Row.ExtrasProductRow(
+        product,
         selectable,
         current,
         selected,
@@ -134,21 +136,21 @@ private fun Product.buildOptionRow(
     )
 }
 
-private fun List<Product>.buildRows(
-    selectedSubscription: SelectedSubscription,
-    mutation: SelectionState,
+internal fun List<Product>.createRows(
+    state: SelectedSubscription,
+    selection: SelectionState,
     hasAlternativesOutsideThisList: Boolean = false,
 ): List<Row> {
     // Example: one product, no alternatives and a selected product with canDelete false makes
     // every row unselectable, even a compatible one.
-    val selected = size > 1 || hasAlternativesOutsideThisList || mutation.selectedProduct?.canDelete != false
+    val selected = size > 1 || hasAlternativesOutsideThisList || selection.selectedProduct?.isCanDelete != false
 
     return map { product ->
         Row.ProductRow(
             product,
-            selectedSubscription.allCurrentCompatible(product) && selected,
-            product == mutation.currentProduct,
-            product == mutation.selectedProduct,
+            state.allCurrentCompatible(product) && selected,
+            product == selection.currentProduct,
+            product == selection.selectedProduct,
         )
     }
 }
@@ -181,7 +183,7 @@ private fun Map<ProductGroup, SelectionState>.buildSections(
     // The output order is one provider per unavailable group, then the single products, then one
     // combined section.
     return hidden.toItems() +
-        SingleProductRows(singleProducts) +
+        SubscriptionRowProvider(singleProducts) +
         listOf(SubscriptionChangeRows(selectableOption, exVat))
 }
 
