@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.functions.BiFunction
+import io.reactivex.rxkotlin.plusAssign
 import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions.SubscriptionCodeException
 
 internal class LinkSubscriptionModel(
@@ -8,13 +10,13 @@ internal class LinkSubscriptionModel(
 
     /**
      * Reduces inputs to a LinkState, starting from an empty success. Each result is mapped by
-     * StateMapper and pushed to viewStateSubject.
+     * StateMapper and pushed to viewState.
      */
     init {
 
         disposables +=
             inputs.scan(SuccessState(LinkState()),
-                object : ScanFunction<AsyncState<LinkState>, Input> {
+                object : BiFunction<AsyncState<LinkState>, Input, AsyncState<LinkState>> {
                     override fun apply(
                         currentData: AsyncState<LinkState>,
                         input: Input
@@ -30,7 +32,7 @@ internal class LinkSubscriptionModel(
                                     SuccessState(LinkState(isFound = true, label = input.label))
                             }
                             is SelectInput -> {
-                                viewEffectsSubject.onNext(SelectedOutput(input.selectedNumber))
+                                viewEffects.onNext(SelectedOutput(input.selectedNumber))
                             }
                             is LinkInput -> {
                                 // The state is reset before the request starts. The reply comes
@@ -43,21 +45,27 @@ internal class LinkSubscriptionModel(
                                 addSubscription(input.phoneNumber, input.verificationCode)
                             }
                             ResetInput -> {
-                                viewEffectsSubject.onNext(ResetOutput)
+                                viewEffects.onNext(ResetOutput)
                             }
                         }
 
                         return state
                     }
                 })
-                .mapWith(StateMapper)
-                .connect(viewStateSubject)
+                .map { state ->
+                    when (state) {
+                        is SuccessState -> SuccessState(StateMapper(state.value))
+                        is ErrorState -> ErrorState(state.error)
+                        is Loading -> Loading(state.message)
+                    }
+                }
+                .subscribe(viewState::onNext)
     }
 
     /**
      * Copies the LinkState fields one to one into the view state.
      */
-    object StateMapper : OneArgFunction<LinkState, LinkViewState> {
+    object StateMapper : (LinkState) -> LinkViewState {
 
         override fun invoke(it: LinkState): LinkViewState {
             return LinkViewState(it.phoneNumber, it.code, it.isFound, it.label)
@@ -90,7 +98,7 @@ internal class LinkSubscriptionModel(
      */
     fun addSubscription(phoneNumber: String, code: String) {
         val phone = PhoneNumber.parseOrUnknown(phoneNumber)
-        if (phone.isFixedLine) {
+        if (phone.isFixedLine()) {
             val request: LinkRequest = LinkRequest.Add(phone, code)
 
             disposables +=
@@ -120,8 +128,8 @@ internal class LinkSubscriptionModel(
         val phone = PhoneNumber.parseOrUnknown(phoneNumber)
         // This check is stricter than in addSubscription and also rejects numbers that are both
         // fixed-line and mobile.
-        if (phone.isFixedLine && !phone.isMobile) {
-            viewEffectsSubject.onNext(EmptyPlaceholder)
+        if (phone.isFixedLine() && !phone.isMobile()) {
+            viewEffects.onNext(EmptyPlaceholder)
 
             val request: LinkRequest = LinkRequest.Add(phone)
             disposables +=

@@ -33,7 +33,7 @@ data class Group(
             mutation.currentProduct == null,
             mutation.selectedProduct == null,
             mutation.currentProduct?.let { ProductChangeEvent(it) },
-            name = name,
+            alternateName = name,
         )
         // The new row goes first; existing checkbox rows lose their checkbox.
         return copy(

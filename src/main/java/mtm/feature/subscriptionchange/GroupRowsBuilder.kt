@@ -43,11 +43,11 @@ class GroupRowsBuilder(private val group: ProductGroup, private val selection: S
         )
         // An "off" choice labelled general_off is offered alongside the product rows.
         val offLabel: String = getString(R.string.general_off)
-        val offProduct = createProduct(offLabel, false)
-        return groupItem.withSelection(
+        val offProduct = createPlaceholderProduct(offLabel, false)
+        return groupItem.withProductRow(
                 selection,
                 offProduct,
-                isActionEnabled = productRows.all { it.isDisabled }
+                selectable = productRows.all { !it.isEnabled }
         )
     }
 }

@@ -21,7 +21,7 @@ import unnamed.RowInput
 import unnamed.Strings
 import unnamed.Styles
 import unnamed.TextViewStyler
-import unnamed.UiText
+import unnamed.TextResolver
 
 public sealed class Row {
   public var enabled: Boolean = false
@@ -29,8 +29,8 @@ public sealed class Row {
   public abstract val isSelectable: Boolean
   public abstract val isSelected: Boolean
   public abstract val isCurrent: Boolean
-  public abstract val title: UiText
-  public abstract val description: UiText
+  public abstract val title: TextResolver
+  public abstract val description: TextResolver
   public abstract val input: RowInput?
   public abstract val isDescriptionVisible: Boolean
   public abstract val isCheckbox: Boolean
@@ -61,14 +61,14 @@ public sealed class Row {
   }
 
   public class FilterRow(
-    override val title: UiText,
+    override val title: TextResolver,
     override val isSelectable: Boolean,
     override val isCurrent: Boolean,
     override val isSelected: Boolean,
     override val input: RowInput?
   ) : Row() {
 
-    override val description: UiText = PlainText("")
+    override val description: TextResolver = PlainText("")
 
     public var descriptionVisible: Boolean = false
     override val isDescriptionVisible: Boolean
@@ -135,8 +135,8 @@ public sealed class Row {
      * `title` and `description` must be assigned before `equals`, `hashCode` or `toString` runs.
      * Otherwise reading them throws `UninitializedPropertyAccessException`.
      */
-    override lateinit var title: UiText
-    override lateinit var description: UiText
+    override lateinit var title: TextResolver
+    override lateinit var description: TextResolver
 
     public var headerImage: Int = 0
 
@@ -173,10 +173,10 @@ public sealed class Row {
     override val input: RowInput? = ProductInput(product),
     override val isDescriptionVisible: Boolean = AppUtils.isWideScreen(),
     override val isCheckbox: Boolean = false,
-    public val alternateName: UiText? = null
+    public val alternateName: TextResolver? = null
   ) : Row() {
 
-    override val title: UiText
+    override val title: TextResolver
       get() {
         return alternateName ?: PlainText(product.name)
       }
@@ -185,7 +185,7 @@ public sealed class Row {
      * This is built once per instance, so constructing a row that has options needs the injected
      * context and the styling work below.
      */
-    override val description: UiText = buildProductTitle(product)
+    override val description: TextResolver = buildProductTitle(product)
 
     /**
      * This calls the primary constructor, so `description` is rebuilt even when only a flag
@@ -199,7 +199,7 @@ public sealed class Row {
       input: RowInput? = this.input,
       descriptionVisibility: Boolean = this.isDescriptionVisible,
       checkbox: Boolean = this.isCheckbox,
-      alternateName: UiText? = this.alternateName
+      alternateName: TextResolver? = this.alternateName
     ): ProductRow {
       return ProductRow(product, selectable, current, selected, input, descriptionVisibility, checkbox, alternateName)
     }
@@ -237,9 +237,9 @@ public sealed class Row {
         "input=$input, descriptionVisibility=$isDescriptionVisible, checkbox=$isCheckbox, alternateName=$alternateName)"
     }
 
-    public val options: List<Pair<Int, UiText>>
+    public val options: List<Pair<Int, TextResolver>>
       get() {
-        val options = mutableListOf<Pair<Int, UiText>>()
+        val options = mutableListOf<Pair<Int, TextResolver>>()
         if (product.options.isEmpty()) {
           // The key -1 marks the single fallback entry that holds the plain description when the
           // product has no options.
@@ -262,20 +262,20 @@ public sealed class Row {
     override val input: RowInput? = ExtrasProductInput(product),
     override val isDescriptionVisible: Boolean = AppUtils.isWideScreen(),
     override val isCheckbox: Boolean = false,
-    public val alternateName: UiText? = null,
+    public val alternateName: TextResolver? = null,
     public val hasDiscount: Boolean,
     public val exVat: Boolean,
     public val hasMultipleOptions: Boolean
   ) : Row() {
 
-    override val title: UiText
+    override val title: TextResolver
       get() {
         return alternateName ?: PlainText(product.name)
       }
 
-    override val description: UiText = buildProductTitle(product)
+    override val description: TextResolver = buildProductTitle(product)
 
-    public val extraLabel: UiText? = when {
+    public val extraLabel: TextResolver? = when {
       // A null promotion compares as not `== false`, so both discount branches need a promotion
       // that is present and unexpired. The second branch also accepts multiple options instead.
       // The detailed label appears only on the selected row. A less specific discount row falls
@@ -344,7 +344,7 @@ public sealed class Row {
   }
 
   // Renders the product's options as a styled bullet list, or falls back to the plain description.
-  public fun buildProductTitle(product: Product): UiText {
+  public fun buildProductTitle(product: Product): TextResolver {
     // With no options, the product's plain description is used unchanged.
     return when {
       product.options.isNotEmpty() -> {

@@ -1,7 +1,7 @@
 package mtm.feature.subscriptionchange
 
 import unnamed.RowProvider
-import unnamed.MigrationSelection
+import unnamed.ProductChangeEvent
 import unnamed.PlainLabel
 import unnamed.ProductGroup
 import unnamed.SelectionState
@@ -24,7 +24,7 @@ internal class SingleGroupRowProvider(
     ): Group {
         val productsInGroup = state.productsByGroup(group)
         return Group(
-            title = PlainLabel(
+            name = PlainLabel(
                 group.name
             ),
             rows = if (productsInGroup.size == 1 &&
@@ -46,7 +46,7 @@ internal class SingleGroupRowProvider(
                 )
             } else {
                 // Otherwise a "none" placeholder is appended so the group can be dropped entirely.
-                PlaceholderProduct(
+                createPlaceholderProduct(
                     name = "Geen ${group.name}"
                 ).let { placeholderProduct ->
                     productsInGroup.createRows(
@@ -57,13 +57,9 @@ internal class SingleGroupRowProvider(
                         isCurrent = true,
                         isSelected = selection.currentProduct == null,
                         isSelectable = selection.pendingProduct == null,
-                        selectedMigration = selection.currentProduct?.let {
-                            MigrationSelection(oldProduct = it)
-                        },
-                        extraLabel = labelFor(
-                            productGroup = group,
-                            isMoving = false
-                        )
+                        input = selection.currentProduct?.let {
+                            ProductChangeEvent(it)
+                        }
                     )
                 }
             }

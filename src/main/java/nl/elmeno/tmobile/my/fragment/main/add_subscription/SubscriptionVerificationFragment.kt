@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import java.util.concurrent.TimeUnit
 import mtm.lib.ui.button.loading.showLoading
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
-import unnamed.AbstractBase
+import unnamed.Input
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.CrashlyticsLogger
 import unnamed.DialogBuilder
@@ -22,21 +22,21 @@ import unnamed.ErrorState
 import unnamed.HomeDestination
 import unnamed.KeyboardVisibilityDetector
 import io.reactivex.rxjava3.core.Observable
-import unnamed.LinkOutput
+import unnamed.LinkViewState
 import unnamed.LinkSubscriptionModel
-import unnamed.Linked
+import unnamed.ResetOutput
 import unnamed.PhoneNumber
 import unnamed.Providers
 import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.R
-import unnamed.ResendRequest
-import unnamed.ResendSucceeded
+import unnamed.LinkInput
+import unnamed.SelectedOutput
 import unnamed.ScreenIdentifiers
 import unnamed.SessionViewModelFactory
 import unnamed.SubscriptionVerificationBinding
 import unnamed.SuccessState
 import unnamed.VerificationType
-import unnamed.VerifyRequest
+import unnamed.AddInput
 import com.jakewharton.rxbinding4.widget.afterTextChangeEvents
 import io.reactivex.rxjava3.kotlin.plusAssign
 import unnamed.setActiveStyle
@@ -48,7 +48,7 @@ class SubscriptionVerificationFragment : BaseMainFragment<SubscriptionVerificati
     private lateinit var viewModel: LinkSubscriptionModel
     private lateinit var texts: VerificationType
     private val errorMapper: ErrorMapper = Providers.secondaryFactory
-    private val actionSubject = PublishSubject.create<AbstractBase>()
+    private val actionSubject = PublishSubject.create<Input>()
     private val logger = DI.injector().createPageLogger(SubscriptionVerificationFragment::class.java)
     lateinit var keyboardListener: KeyboardVisibilityDetector.VisibilityListener
     override val layoutId: Int = R.layout.fragment_subscription_verification
@@ -97,7 +97,7 @@ class SubscriptionVerificationFragment : BaseMainFragment<SubscriptionVerificati
                 // The countdown disables this button, so taps during it send no resend request.
                 if (binding.resendSms.isEnabled) {
                     showLoading()
-                    actionSubject.onNext(ResendRequest(arguments?.getString("SUBSCRIPTION_NUMBER") ?: ""))
+                    actionSubject.onNext(LinkInput(arguments?.getString("SUBSCRIPTION_NUMBER") ?: ""))
                 }
             }
             binding.btnConfirm.setOnClickListener {
@@ -105,7 +105,7 @@ class SubscriptionVerificationFragment : BaseMainFragment<SubscriptionVerificati
                 // An empty code sends nothing and starts no loading indicator.
                 if (code.isNotEmpty()) {
                     binding.btnConfirm.showLoading()
-                    actionSubject.onNext(VerifyRequest(arguments?.getString("SUBSCRIPTION_NUMBER") ?: "", code.toString()))
+                    actionSubject.onNext(AddInput(arguments?.getString("SUBSCRIPTION_NUMBER") ?: "", code.toString()))
                 }
             }
             binding.btnHelp.setOnClickListener {
@@ -191,14 +191,14 @@ class SubscriptionVerificationFragment : BaseMainFragment<SubscriptionVerificati
             onNext = {
                 hideLoading()
                 when (it) {
-                    Linked -> {
+                    ResetOutput -> {
                         binding.btnConfirm.reveal()
                         // The account now has a subscription, so the session flag is cleared
                         // before the confirmation dialog is shown.
                         sessionHolder()?.setNoSubscriptions(false)
                         showError(errorMapper.fallbackCode, getString(R.string.subscription_linked_title, arguments?.getString("SUBSCRIPTION_NUMBER")), getString(R.string.subscription_linked_description))
                     }
-                    ResendSucceeded -> {
+                    is SelectedOutput -> {
                         startResendCountdown()
                     }
                 }
@@ -212,7 +212,7 @@ class SubscriptionVerificationFragment : BaseMainFragment<SubscriptionVerificati
             onNext = {
                 hideLoading()
                 when (it) {
-                    is SuccessState<LinkOutput> -> {
+                    is SuccessState<LinkViewState> -> {
                         // Results flagged invalid are ignored and leave the bound views as they
                         // were.
                         if (it.result().isValid) errorMapper.bindResult(binding, it.result().value)
