@@ -310,9 +310,9 @@ internal class ChangeSubscriptionModel(
                     createPromoRow(data),
                     InfoPanel(listOfNotNull(
                             if (infoHeader == null && !data.isPriceHeaderVisible) null
-                            else InfoItem(ProductIconResources.SUBSCRIPTION, StringResource(StringIds.SUBSCRIPTION_HEADER)),
+                            else InfoItem(icon = ProductIconResources.SUBSCRIPTION, text = StringResource(StringIds.SUBSCRIPTION_HEADER)),
                             infoHeader,
-                            if (data.isPriceHeaderVisible) InfoItem(null, StringResource(StringIds.PRICE_HEADER)) else null)))
+                            if (data.isPriceHeaderVisible) InfoItem(StringResource(StringIds.PRICE_HEADER)) else null)))
 
             // Load each row group for content
             val sectionRows = data.sections(exVat)
@@ -328,9 +328,9 @@ internal class ChangeSubscriptionModel(
             // With no products available there is no promo, no section or footer row, only this
             // panel.
             listOf(InfoPanel(listOfNotNull(
-                    InfoItem(ProductIconResources.SUBSCRIPTION, StringResource(StringIds.SUBSCRIPTION_HEADER)),
-                    InfoItem(null, StringResource(StringIds.NO_PRODUCTS_AVAILABLE)),
-                    if (data.isPriceHeaderVisible) InfoItem(null, StringResource(StringIds.PRICE_HEADER)) else null)))
+                    InfoItem(icon = ProductIconResources.SUBSCRIPTION, text = StringResource(StringIds.SUBSCRIPTION_HEADER)),
+                    InfoItem(StringResource(StringIds.NO_PRODUCTS_AVAILABLE)),
+                    if (data.isPriceHeaderVisible) InfoItem(StringResource(StringIds.PRICE_HEADER)) else null)))
         }
     }
 
