@@ -33,12 +33,12 @@ data class Group(
             mutation.currentProduct == null,
             mutation.selectedProduct == null,
             mutation.currentProduct?.let { ProductChangeEvent(it) },
-            name = name,
+            alternateName = name,
         )
         // The new row goes first; existing checkbox rows lose their checkbox.
         return copy(
             rows = listOf<Row>(row) + rows.map { r ->
-                if (r is Row.ProductRow && r.isCheckbox) r.copy(isCheckbox = false) else r
+                if (r is Row.ProductRow && r.isCheckbox) r.copy(checkbox = false) else r
             },
         )
     }

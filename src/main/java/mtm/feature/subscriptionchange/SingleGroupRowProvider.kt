@@ -1,7 +1,7 @@
 package mtm.feature.subscriptionchange
 
-import unnamed.ItemsProvider
-import unnamed.MigrationSelection
+import unnamed.RowProvider
+import unnamed.ProductChangeEvent
 import unnamed.PlainLabel
 import unnamed.ProductGroup
 import unnamed.SelectionState
@@ -9,9 +9,9 @@ import unnamed.SelectionState
 internal class SingleGroupRowProvider(
     val group: ProductGroup,
     val selection: SelectionState
-) : ItemsProvider {
+) : RowProvider {
 
-    override fun toItems(
+    override fun createGroups(
         state: SelectedSubscription
     ): List<Group> {
         return listOf(
@@ -24,7 +24,7 @@ internal class SingleGroupRowProvider(
     ): Group {
         val productsInGroup = state.productsByGroup(group)
         return Group(
-            title = PlainLabel(
+            name = PlainLabel(
                 group.name
             ),
             rows = if (productsInGroup.size == 1 &&
@@ -40,16 +40,16 @@ internal class SingleGroupRowProvider(
                     )
                 )
             } else if (group.productMigratingFrom?.let { !it.isCanDelete } == true) {
-                productsInGroup.buildRows(
+                productsInGroup.createRows(
                     state = state,
                     selection = selection
                 )
             } else {
                 // Otherwise a "none" placeholder is appended so the group can be dropped entirely.
-                PlaceholderProduct(
+                createPlaceholderProduct(
                     name = "Geen ${group.name}"
                 ).let { placeholderProduct ->
-                    productsInGroup.buildRows(
+                    productsInGroup.createRows(
                         state = state,
                         selection = selection
                     ) + Row.ProductRow(
@@ -57,13 +57,9 @@ internal class SingleGroupRowProvider(
                         isCurrent = true,
                         isSelected = selection.currentProduct == null,
                         isSelectable = selection.pendingProduct == null,
-                        selectedMigration = selection.currentProduct?.let {
-                            MigrationSelection(oldProduct = it)
-                        },
-                        extraLabel = labelFor(
-                            productGroup = group,
-                            isMoving = false
-                        )
+                        input = selection.currentProduct?.let {
+                            ProductChangeEvent(it)
+                        }
                     )
                 }
             }
