@@ -21,23 +21,23 @@ enum class DecorationPlacement {
         override fun decorate(
             context: Context,
             drawable: Drawable,
-            decorationProperties: ListPosition.Decoration.DecorationProperties
+            decorationProperties: PanelViewModel.ListPosition.DecorationProperties
         ) = drawable
     },
     LEFT {
         override fun decorate(
             context: Context,
             drawable: Drawable,
-            decorationProperties: ListPosition.Decoration.DecorationProperties
+            decorationProperties: PanelViewModel.ListPosition.DecorationProperties
         ): Drawable {
-            val cornerRadius = decorationProperties.cornerRadius.toPx(context)
-            val width = 4.dp.toPx(context).roundToInt()
+            val cornerRadius = decorationProperties.cornerRadius.dpToPx(context)
+            val width = 4.dpToPx(context).roundToInt()
             // With an outline, the content starts 1dp before the strip ends, so the two overlap.
             // At density 2 the strip is 8px and the inset is 6px.
-            val margin = if (decorationProperties.isOutline) width - 1.dp.toPx(context).roundToInt() else width
+            val margin = if (decorationProperties.outline) width - 1.dpToPx(context).roundToInt() else width
 
             val background = GradientDrawable().apply {
-                color = ColorStateList.valueOf(ContextCompat.getColor(context, decorationProperties.colorScheme.fill))
+                color = ColorStateList.valueOf(ContextCompat.getColor(context, decorationProperties.colorScheme.outlineColorRes))
                 // Radii pairs run top-left, top-right, bottom-right, bottom-left, so only the left
                 // corners are rounded.
                 cornerRadii = floatArrayOf(cornerRadius, cornerRadius, 0f, 0f, 0f, 0f, cornerRadius, cornerRadius)
@@ -48,11 +48,11 @@ enum class DecorationPlacement {
                 setLayerGravity(1, Gravity.START)
                 setLayerWidth(1, width)
             }.let { layerDrawable ->
-                if (decorationProperties.isClickable) {
+                if (decorationProperties.clickable) {
                     // The same layer serves as both content and mask, which keeps the ripple
                     // inside its bounds.
                     RippleDrawable(
-                        ColorStateList.valueOf(ContextCompat.getColor(context, decorationProperties.colorScheme.ripple)),
+                        ColorStateList.valueOf(ContextCompat.getColor(context, decorationProperties.colorScheme.rippleColorRes)),
                         layerDrawable,
                         layerDrawable
                     )
@@ -66,13 +66,13 @@ enum class DecorationPlacement {
         override fun decorate(
             context: Context,
             drawable: Drawable,
-            decorationProperties: ListPosition.Decoration.DecorationProperties
+            decorationProperties: PanelViewModel.ListPosition.DecorationProperties
         ): Drawable {
-            val cornerRadius = decorationProperties.cornerRadius.toPx(context)
-            val height = 4.dp.toPx(context).roundToInt()
+            val cornerRadius = decorationProperties.cornerRadius.dpToPx(context)
+            val height = 4.dpToPx(context).roundToInt()
 
             val background = GradientDrawable().apply {
-                color = ColorStateList.valueOf(ContextCompat.getColor(context, decorationProperties.colorScheme.fill))
+                color = ColorStateList.valueOf(ContextCompat.getColor(context, decorationProperties.colorScheme.outlineColorRes))
                 cornerRadii = floatArrayOf(0f, 0f, 0f, 0f, cornerRadius, cornerRadius, cornerRadius, cornerRadius)
             }
             // Here the strip is the lower layer and the content is raised by the strip's height,
@@ -82,9 +82,9 @@ enum class DecorationPlacement {
                 setLayerGravity(0, Gravity.BOTTOM)
                 setLayerHeight(0, height)
             }.let { layerDrawable ->
-                if (decorationProperties.isClickable) {
+                if (decorationProperties.clickable) {
                     RippleDrawable(
-                        ColorStateList.valueOf(ContextCompat.getColor(context, decorationProperties.colorScheme.ripple)),
+                        ColorStateList.valueOf(ContextCompat.getColor(context, decorationProperties.colorScheme.rippleColorRes)),
                         layerDrawable,
                         layerDrawable
                     )
@@ -98,7 +98,7 @@ enum class DecorationPlacement {
     abstract fun decorate(
         context: Context,
         drawable: Drawable,
-        decorationProperties: ListPosition.Decoration.DecorationProperties
+        decorationProperties: PanelViewModel.ListPosition.DecorationProperties
     ): Drawable
 
 }

@@ -2,7 +2,7 @@ package unnamed
 
 import android.view.View
 
-fun View.applyBackground(properties: ListDecoration.ListPosition.DecorationProperties, position: ListDecoration.ListPosition) {
+fun View.applyBackground(properties: PanelViewModel.ListPosition.DecorationProperties, position: PanelViewModel.ListPosition) {
     context.run {
         var drawable = position.drawBackground(this, properties)
         // The indicator wraps the position's drawable only when placement is not NONE. Otherwise

@@ -103,7 +103,7 @@ class SubscriptionSettingsFragment : BaseMainFragment<FragmentSubscriptionSettin
                                 }
                                 ?.let {
                                     PhoneNumber.parse(it.phoneNumber())
-                                }?.format(PhoneNumber.Format.NATIONAL_WITH_SPACING),
+                                }?.format(PhoneNumber.NumberFormat.NATIONAL_WITH_SPACING),
                         ),
                     )
                 }

@@ -12,7 +12,7 @@ import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment.HeaderMode
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment.ResultType
 import unnamed.AnalyticsHub
-import unnamed.AppSettings.SettingType
+import unnamed.SettingType
 import unnamed.BindingItem
 import unnamed.BlockModelAdapter
 import unnamed.DI

@@ -115,7 +115,7 @@ class SubscriptionSettingsFragment : BaseMainFragment<FragmentSubscriptionSettin
                     val subtitle = if (subscriptionData?.contractType != ContractType.THUIS)
                         // If the msisdn does not parse, the subtitle is null and the bar shows
                         // only the title.
-                        PhoneNumber.parse(subscriptionData?.msisdn)?.format(PhoneNumber.Format.NATIONAL_WITH_SPACING)
+                        PhoneNumber.parse(subscriptionData?.msisdn)?.format(PhoneNumber.NumberFormat.NATIONAL_WITH_SPACING)
                     else null
                     ActionBar(
                         ActionBarModel(
