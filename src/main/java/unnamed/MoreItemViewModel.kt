@@ -1,8 +1,10 @@
 package unnamed
 
 import android.content.Context
-import androidx.compose.foundation.layout.d
+import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.databinding.ViewDataBinding
 
 data class MoreItemViewModel(
     val title: TextResolver,
@@ -13,8 +15,8 @@ data class MoreItemViewModel(
     val listPosition: ListPosition = ListPosition.Only,
     val textStyle: LinkTextStyle = LinkTextStyle.Primary,
     val sectionTitle: TextResolver? = null,
-    val componentModifier: Modifier = d.i(Modifier, Dimensions.of(0)),
-    val columnModifier: Modifier = d.i(Modifier, Dimensions.of(0)),
+    val componentModifier: Modifier = Modifier.padding(0.dp),
+    val columnModifier: Modifier = Modifier.padding(0.dp),
     val isWrapInColumnModel: Boolean = false,
     val analyticsListItemArgs: OneArgFunction<Context, ClickTracker.Args>? = null,
 ) : BindingItem<MoreItemViewModel, MoreItemBinding>() {
@@ -39,20 +41,20 @@ data class MoreItemViewModel(
                         content = {
                             LinkListComponent(
                                 modifier = componentModifier,
-                                title = title,
-                                subtitle = subtitle,
-                                style = textStyle,
+                                contentTitle = title,
+                                contentSubtitle = subtitle,
+                                primaryStyle = textStyle,
                                 iconRes = iconRes
                             )
                         },
-                        listPosition = listPosition
+                        alignment = listPosition
                     )
                 } else {
                     LinkListComponent(
                         modifier = componentModifier,
-                        title = title,
-                        subtitle = subtitle,
-                        style = textStyle,
+                        contentTitle = title,
+                        contentSubtitle = subtitle,
+                        primaryStyle = textStyle,
                         iconRes = iconRes
                     )
                 }
@@ -60,12 +62,12 @@ data class MoreItemViewModel(
         }
         // Only the section tag is applied here; analytics arguments are resolved on click
         root.tag = if (sectionTitle != null) {
-            with(sectionTitle.resolve(root.context.appContext).toString()) {
-                SectionDestination(
+            with(sectionTitle.resolve(root.context.applicationContext).toString()) {
+                DestinationWithAnalyticsItem(
                     destination,
                     ClickTracker.Args.SectionLabel(
                         this,
-                        this@MoreItemViewModel.title.resolve(root.context.appContext).toString()
+                        this@MoreItemViewModel.title.resolve(root.context.applicationContext).toString()
                     )
                 )
             }
@@ -84,19 +86,19 @@ data class MoreItemViewModel(
             // A section title takes precedence, so analyticsListItemArgs is never invoked when
             // sectionTitle is set.
             sectionTitle != null -> {
-                with(sectionTitle.resolve(binding.root.context.appContext).toString()) {
-                    SectionDestination(
+                with(sectionTitle.resolve(binding.root.context.applicationContext).toString()) {
+                    DestinationWithAnalyticsItem(
                         destination,
                         ClickTracker.Args.SectionLabel(
                             this,
-                            title.resolve(binding.root.context.appContext).toString()
+                            title.resolve(binding.root.context.applicationContext).toString()
                         )
                     )
                 }
             }
 
             analyticsListItemArgs != null -> {
-                AnalyticsDestination(destination, analyticsListItemArgs.invoke(binding.context.appContext))
+                DestinationWithAnalyticsItem(destination, analyticsListItemArgs.invoke(binding.root.context.applicationContext))
             }
 
             else -> {
@@ -107,7 +109,7 @@ data class MoreItemViewModel(
 
     override fun bindClickListener(
         binding: MoreItemBinding,
-        listener: ItemListener,
+        listener: (Any, ViewDataBinding, Int) -> Unit,
         position: Int,
     ) {
         // The tag is recomputed here rather than read from root.tag, because only this path
@@ -125,3 +127,6 @@ data class MoreItemViewModel(
             ", isWrapInColumnModel=" + isWrapInColumnModel +
             ", analyticsListItemArgs=" + analyticsListItemArgs + ")"
 }
+
+/** Creates the rows of [MoreItemViewModel] from layout item_more_item. */
+class MoreItemViewFactory : ItemFactory3<MoreItemViewModel, MoreItemBinding>(LayoutIds.item_more_item)

@@ -171,7 +171,7 @@ interface AccountSettingsContent {
                 // The result is a new list, and the input list is not modified.
                 list.add(
                     item.copy(
-                        wrapInColumn = true,
+                        isWrapInColumnModel = true,
                         listPosition = listPos,
                         columnModifier = Modifier.padding(
                             start = Dimens.sectionSpacing(),

@@ -9,13 +9,13 @@ import unnamed.Destination
 import unnamed.EmptyState4
 import unnamed.EmptyState5
 import unnamed.EmptyState6
-import unnamed.ItemDecorations
+import unnamed.SpacingDecorations
 import unnamed.PanelViewModel
 import unnamed.PanelViewModel.ListPosition
 import unnamed.SectionHeader
 import unnamed.Spacing
 import unnamed.StringResource
-import unnamed.TMNLMoreItemViewModel
+import unnamed.MoreItemViewModel
 
 /**
  * Supplies the rows, spacing and click behaviour of the security settings list, keeping the
@@ -35,7 +35,7 @@ interface SecuritySettingsProvider {
         override val isSettingsEnabled: Boolean
             get() = true
         override val itemDecoration: RecyclerView.ItemDecoration =
-            ItemDecorations.create(
+            SpacingDecorations.create(
                 Spacing(16),
                 16,
                 32
@@ -50,7 +50,7 @@ interface SecuritySettingsProvider {
             val panelZakelijkeKluis: PanelViewModel<*>? =
                 if (user?.isBusinessAdmin == true) {
                     PanelViewModel(
-                        TMNLMoreItemViewModel(
+                        MoreItemViewModel(
                             StringResource(R.string.business_vault_title),
                             EmptyState6(res.getString(R.string.business_vault_value), true)
                         ),
@@ -65,15 +65,15 @@ interface SecuritySettingsProvider {
             return listOfNotNull(
                 SectionHeader(R.string.security_settings_section_title),
                 PanelViewModel(
-                    TMNLMoreItemViewModel(
+                    MoreItemViewModel(
                         StringResource(R.string.security_settings_top_item_title), EmptyState4,
-                        section = StringResource(R.string.security_settings_section_title)
+                        sectionTitle = StringResource(R.string.security_settings_section_title)
                     ), ListPosition.Top
                 ),
                 PanelViewModel(
-                    TMNLMoreItemViewModel(
+                    MoreItemViewModel(
                         StringResource(R.string.security_settings_lower_item_title), EmptyState5,
-                        section = StringResource(R.string.security_settings_section_title)
+                        sectionTitle = StringResource(R.string.security_settings_section_title)
                     ),
                     if (panelZakelijkeKluis == null) ListPosition.Bottom else ListPosition.Center
                 ),

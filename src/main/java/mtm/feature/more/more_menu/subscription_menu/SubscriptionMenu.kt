@@ -13,7 +13,7 @@ import unnamed.ListItemPosition
 import unnamed.PanelViewModel
 import unnamed.R
 import unnamed.Sides
-import unnamed.TMNLMoreItemViewModel
+import unnamed.MoreItemViewModel
 import unnamed.spacingItemDecoration
 
 internal interface SubscriptionMenu {
@@ -66,7 +66,7 @@ internal interface SubscriptionMenu {
         // Tags each item with its place in the list and sets its paddings. The list length is
         // unchanged. For example, 3 items become Top, Center, Bottom, 1 item becomes Only, and an
         // empty list stays empty.
-        fun List<TMNLMoreItemViewModel>.applyPositions(): List<TMNLMoreItemViewModel> {
+        fun List<MoreItemViewModel>.applyPositions(): List<MoreItemViewModel> {
             return mapIndexed { index, item ->
                 val maxIndex = lastIndex
                 // The size check must come first. Otherwise a single item would match index == 0

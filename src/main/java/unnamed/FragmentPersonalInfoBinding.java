@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/** Binding for layout fragment_personal_info: the header shows the title set here. */
+public class FragmentPersonalInfoBinding extends ViewDataBinding {
+    public final AppBar headerLayout;
+    public final RecyclerView recyclerView;
+    public final ProgressBar progressBar;
+    private CharSequence title;
+    private Object state;
+
+    public FragmentPersonalInfoBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        this.headerLayout = root.findViewById(R.id.header_layout);
+        this.recyclerView = root.findViewById(R.id.recycler_view);
+        this.progressBar = root.findViewById(R.id.progress_bar);
+        setRootTag(root);
+    }
+
+    public CharSequence getTitle() {
+        return title;
+    }
+
+    public void setTitle(CharSequence title) {
+        this.title = title;
+        requestRebind();
+    }
+
+    public Object getState() {
+        return state;
+    }
+
+    public void setState(Object state) {
+        this.state = state;
+        requestRebind();
+    }
+
+    @Override
+    protected void executeBindings() {
+        if (headerLayout != null) headerLayout.setTitle(title);
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
+}

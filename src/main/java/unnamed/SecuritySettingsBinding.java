@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/** Binding for layout security_settings_layout: the app bar shows the title set here. */
+public class SecuritySettingsBinding extends ViewDataBinding {
+    public final AppBar appBar;
+    public final RecyclerView recyclerView;
+    public final ProgressBar loader;
+    private CharSequence toolbarTitle;
+    private CharSequence userName;
+
+    public SecuritySettingsBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        this.appBar = root.findViewById(R.id.app_bar);
+        this.recyclerView = root.findViewById(R.id.recycler_view);
+        this.loader = root.findViewById(R.id.loader);
+        setRootTag(root);
+    }
+
+    public CharSequence getToolbarTitle() {
+        return toolbarTitle;
+    }
+
+    public void setToolbarTitle(CharSequence toolbarTitle) {
+        this.toolbarTitle = toolbarTitle;
+        requestRebind();
+    }
+
+    public CharSequence getUserName() {
+        return userName;
+    }
+
+    public void setUserName(CharSequence userName) {
+        this.userName = userName;
+        requestRebind();
+    }
+
+    @Override
+    protected void executeBindings() {
+        if (appBar != null) appBar.setTitle(toolbarTitle);
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
+}
