@@ -24,7 +24,7 @@ import unnamed.LinkedSubscription
 import unnamed.LinkedSubscriptionKey
 import unnamed.PhoneNumber
 import unnamed.R
-import unnamed.SubscriptionsDestination
+import unnamed.SubscriptionDestination
 import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
 import nl.elmeno.tmobile.my.fragment.main.base.requireMainActivity
 
@@ -76,7 +76,7 @@ class SubscriptionSettingsFragment : BaseMainFragment<FragmentSubscriptionSettin
     }
 
     private val settingsClickListener = View.OnClickListener {
-        requireMainActivity().navigator.navigate(SubscriptionsDestination)
+        requireMainActivity().navigator.navigate(SubscriptionDestination)
     }
 
     /**

@@ -20,7 +20,7 @@ import unnamed.DialogBuilder
 import unnamed.DialogButton
 import unnamed.ItemAdapter
 import unnamed.LocaleManager
-import unnamed.MyAccountDestination
+import unnamed.OverviewDestination
 import unnamed.ShowConfirmEffect
 import unnamed.ShowErrorEffect
 import unnamed.ShowSubscriptionDialogEffect
@@ -64,7 +64,7 @@ class UnlinkSubscriptionFragment : BaseMainFragment<UnlinkSubscriptionBinding>()
     }
 
     private fun navigateToMyAccount(view: View) {
-        mainView().navigator().navigate(MyAccountDestination)
+        mainView().navigator().navigate(OverviewDestination)
     }
 
     override fun onCreateView(
