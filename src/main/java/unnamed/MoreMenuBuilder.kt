@@ -131,7 +131,7 @@ class MoreMenuBuilder : MoreItemsBuilder {
         vm: MoreAvatarViewModel,
         lastIndex: Int,
         index: Int,
-    ): PanelViewModel<MoreAvatarViewModel, MoreAvatarBinding> {
+    ): PanelViewModel<MoreAvatarViewModel, MoreAvatarItemBinding> {
         // A single item is Only. For three items the positions are Top, Center, Bottom, indexed 0,
         // 1, 2.
         val listItemPosition =

@@ -14,9 +14,9 @@ data class RadioMsisdnViewModel(
     /**
      * One factory per item; getViewHolderFactory always returns this instance.
      */
-    private val viewHolderFactory: ItemFactory3<RadioMsisdnViewModel, RadioMsisdnBinding> = RadioMsisdnItemFactory()
+    private val factory: ItemFactory3<RadioMsisdnViewModel, RadioMsisdnBinding> = RadioMsisdnItemFactory()
 
-    override val viewHolderFactory: ItemFactory3<RadioMsisdnViewModel, RadioMsisdnBinding> get() = viewHolderFactory
+    override val viewHolderFactory: ItemFactory3<RadioMsisdnViewModel, RadioMsisdnBinding> get() = factory
 
     override fun bindItem(binding: RadioMsisdnBinding, position: Int): RadioMsisdnBinding {
         binding.subscriptionView.bindContract(title, contractType)
@@ -30,7 +30,7 @@ data class RadioMsisdnViewModel(
         return binding
     }
 
-    override fun bindClickListener(binding: RadioMsisdnBinding, listener: Function3<Any, ViewDataBinding, Int, UnitObject>, position: Int) {
+    override fun bindClickListener(binding: RadioMsisdnBinding, listener: (Any, ViewDataBinding, Int) -> Unit, position: Int) {
         // The listener receives onSelected, not this item.
         binding.root.setOnClickListener { listener.invoke(onSelected, binding, position) }
     }
@@ -42,7 +42,10 @@ data class RadioMsisdnViewModel(
     override fun isContentSame(other: BindingItem<*, *>): Boolean = (other is RadioMsisdnViewModel) && other.title == title
 
     companion object {
-        val checkedState = RadioViewModel.checkedEnabledStates
-        val uncheckedState = RadioViewModel.uncheckedEnabledStates
+        val checkedState = RadioViewModel.CHECKED_ENABLED_STATES
+        val uncheckedState = RadioViewModel.UNCHECKED_ENABLED_STATES
     }
 }
+
+/** Creates the rows of [RadioMsisdnViewModel] from layout item_radio_msisdn. */
+class RadioMsisdnItemFactory : ItemFactory3<RadioMsisdnViewModel, RadioMsisdnBinding>(R.layout.item_radio_msisdn)

@@ -36,7 +36,7 @@ data class SwitchViewModel(
         }
     }
 
-    override fun updateBinding(binding: SwitchItemBinding, position: Int): SwitchItemBinding {
+    override fun bindItem(binding: SwitchItemBinding, position: Int): SwitchItemBinding {
         binding.titleText.text = title.label(binding.root.context)
         if (binding.toggle.isChecked != shouldBeChecked) {
             binding.toggle.isChecked = shouldBeChecked
@@ -44,3 +44,6 @@ data class SwitchViewModel(
         return binding
     }
 }
+
+/** Creates the rows of [SwitchViewModel] from layout item_switch. */
+class SwitchItemFactory : ItemFactory3<SwitchViewModel, SwitchItemBinding>(R.layout.item_switch)

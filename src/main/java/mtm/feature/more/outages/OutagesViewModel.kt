@@ -80,7 +80,7 @@ class OutagesViewModel(private val capiResources: CapiResources) : BaseViewModel
                     textStyle = AppTypography.bodyMedium
                 ),
                 listPosition = PanelViewModel.ListPosition.Top,
-                padding = SwitchViewModel.defaultPadding.copy(bottom = 4),
+                padding = SwitchViewModel.DEFAULT_PADDING.copy(bottom = 4),
                 cornerRadius = 24,
                 showShadow = false
             ),
@@ -90,7 +90,7 @@ class OutagesViewModel(private val capiResources: CapiResources) : BaseViewModel
                     textStyle = AppTypography.bodySmallSpaced
                 ),
                 listPosition = PanelViewModel.ListPosition.Bottom,
-                padding = SwitchViewModel.defaultPadding.copy(top = 4),
+                padding = SwitchViewModel.DEFAULT_PADDING.copy(top = 4),
                 cornerRadius = 24,
                 showShadow = false,
                 margins = Margins(0, 8, 0, 0),
@@ -115,7 +115,7 @@ class OutagesViewModel(private val capiResources: CapiResources) : BaseViewModel
                     showBottomDivider = true,
                 ),
                 listPosition = PanelViewModel.ListPosition.Top,
-                padding = SwitchViewModel.defaultPadding.copy(top = 0, bottom = 0),
+                padding = SwitchViewModel.DEFAULT_PADDING.copy(top = 0, bottom = 0),
                 cornerRadius = 24,
                 showShadow = false,
                 margins = Margins.none.copy(8, 0, 0, 0)
@@ -128,7 +128,7 @@ class OutagesViewModel(private val capiResources: CapiResources) : BaseViewModel
                     showBottomDivider = true,
                 ),
                 listPosition = PanelViewModel.ListPosition.Center,
-                padding = SwitchViewModel.defaultPadding.copy(top = 0, bottom = 0),
+                padding = SwitchViewModel.DEFAULT_PADDING.copy(top = 0, bottom = 0),
                 showShadow = false,
             ),
             PanelViewModel(
@@ -139,7 +139,7 @@ class OutagesViewModel(private val capiResources: CapiResources) : BaseViewModel
                     destination = Browser(StringIds.helpFirstLinkUrl, true, true)
                 ),
                 listPosition = PanelViewModel.ListPosition.Center,
-                padding = SwitchViewModel.defaultPadding.copy(top = 0, bottom = 0),
+                padding = SwitchViewModel.DEFAULT_PADDING.copy(top = 0, bottom = 0),
                 showShadow = false,
             ),
             PanelViewModel(
@@ -150,7 +150,7 @@ class OutagesViewModel(private val capiResources: CapiResources) : BaseViewModel
                     destination = Browser(StringIds.helpSecondLinkUrl, true, true)
                 ),
                 listPosition = PanelViewModel.ListPosition.Bottom,
-                padding = SwitchViewModel.defaultPadding.copy(top = 0, bottom = 0),
+                padding = SwitchViewModel.DEFAULT_PADDING.copy(top = 0, bottom = 0),
                 cornerRadius = 24,
                 showShadow = false,
                 margins = Margins(0, 8, 0, 0),
@@ -177,7 +177,7 @@ class OutagesViewModel(private val capiResources: CapiResources) : BaseViewModel
                     textStyle = AppTypography.bodyMedium
                 ),
                 listPosition = PanelViewModel.ListPosition.Top,
-                padding = SwitchViewModel.defaultPadding.copy(bottom = 4),
+                padding = SwitchViewModel.DEFAULT_PADDING.copy(bottom = 4),
                 cornerRadius = 24,
                 showShadow = false
             ),
@@ -187,7 +187,7 @@ class OutagesViewModel(private val capiResources: CapiResources) : BaseViewModel
                     textStyle = AppTypography.bodySmallSpaced
                 ),
                 listPosition = PanelViewModel.ListPosition.Center,
-                padding = SwitchViewModel.defaultPadding.copy(top = 4),
+                padding = SwitchViewModel.DEFAULT_PADDING.copy(top = 4),
                 showShadow = false
             ),
             *fixedService.sortOutages().mapIndexed { index, outage ->
@@ -204,7 +204,7 @@ class OutagesViewModel(private val capiResources: CapiResources) : BaseViewModel
                     listPosition =
                         if (index == fixedService.sortOutages().lastIndex) PanelViewModel.ListPosition.Bottom
                         else PanelViewModel.ListPosition.Center,
-                    padding = SwitchViewModel.defaultPadding.copy(top = 0, bottom = 0),
+                    padding = SwitchViewModel.DEFAULT_PADDING.copy(top = 0, bottom = 0),
                     cornerRadius = 24,
                     showShadow = false,
                     margins = Margins(0, if (index == fixedService.sortOutages().lastIndex) 16 else 0, 0, 0),

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.view.View;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/** Binding for layout fragment_recycler: an app bar above a list. */
+public class FragmentSetFavoriteBinding extends ViewDataBinding {
+    public final AppBar appBar;
+    public final RecyclerView recyclerView;
+
+    public FragmentSetFavoriteBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        this.appBar = root.findViewById(R.id.app_bar);
+        this.recyclerView = root.findViewById(R.id.recycler_view);
+        setRootTag(root);
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
+}
