@@ -1,7 +1,7 @@
 package unnamed
 
 import android.text.format.DateUtils
-import unnamed.OutageList.Outage
+import unnamed.FixedServiceIncident.Outage
 
 /**
  * Lists open outages newest first, followed by those solved today, oldest first.

@@ -58,7 +58,7 @@ data class ThuisDashboardInfo(
 
     fun buildDashboard(
         serviceStatus: ServiceStatus?,
-        outages: Optional<OutageStatus>,
+        outages: Optional<OutageList>,
         customer: CustomerDetails?,
         clickListener: Function3<Any, ViewDataBinding, Int, Unit>,
     ): AsyncState<DashboardViewState> {
@@ -72,9 +72,9 @@ data class ThuisDashboardInfo(
             // Without a subscriber the result is still a success, with an empty list.
             thuisSubscriber?.let { subscriber ->
                 val list = mutableListOf<BindingItem<*, *>>().apply {
-                        // Outage headers go first, in the order sortOutages returns them.
+                        // Outage headers go first, in the order outages() returns them.
                         outages.getOrNull()?.let { status ->
-                            status.sortOutages()?.let { item ->
+                            status.outages().let { item ->
                                 val list = item.map { outage ->
                                     createExpandableHeader(outage.isOpen())
                                 }

@@ -12,7 +12,7 @@ import unnamed.BindingItem
 import unnamed.BlockModelAdapter
 import unnamed.Destination
 import unnamed.ItemAdapter
-import unnamed.OutageRows
+import unnamed.OutagesState
 import unnamed.OutagesBinding
 import unnamed.PanelViewModel
 import unnamed.Presenter
@@ -94,7 +94,7 @@ class OutagesFragment : BaseMainFragment<OutagesBinding>() {
     }
 
     // Private.
-    private fun applyItems(rows: OutageRows) = with(binding.recycler) {
+    private fun applyItems(rows: OutagesState) = with(binding.recycler) {
         val itemList = rows.items
         // Old decorations are cleared first so repeated renders don't stack them.
         ViewUtils.clearItemDecorations(this)
@@ -105,7 +105,7 @@ class OutagesFragment : BaseMainFragment<OutagesBinding>() {
         adapter.setItems(itemList)
     }
 
-    private fun renderOutages(rows: OutageRows) = applyItems(rows)
+    private fun renderOutages(rows: OutagesState) = applyItems(rows)
 
     private val rootViewModel: Presenter
         get() = presenter()

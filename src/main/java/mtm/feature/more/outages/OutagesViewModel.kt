@@ -15,7 +15,7 @@ import unnamed.BindingItem
 import unnamed.Browser
 import unnamed.CapiResources
 import unnamed.Destination
-import unnamed.FixedService
+import unnamed.OutageList
 import unnamed.HtmlText
 import unnamed.IconIds
 import unnamed.ItemFactory3
@@ -37,7 +37,7 @@ import io.reactivex.rxkotlin.plusAssign
 import unnamed.setGone
 import unnamed.setIcon
 import unnamed.setLabel
-import unnamed.sortOutages
+import unnamed.outages
 import unnamed.wrapOptional
 
 class OutagesViewModel(private val capiResources: CapiResources) : BaseViewModel<OutagesState, OutagesEvent, Unit>() {
@@ -51,7 +51,7 @@ class OutagesViewModel(private val capiResources: CapiResources) : BaseViewModel
     fun refresh() {
         // Invalidation happens before update() so that the following get() does not reuse the
         // earlier result.
-        capiResources.G().invalidate()
+        capiResources.fixedServiceIncident.invalidate()
         update()
     }
 
@@ -163,7 +163,7 @@ class OutagesViewModel(private val capiResources: CapiResources) : BaseViewModel
      * The default argument is built on each call, so it follows the current default locale.
      */
     private fun buildOutageRows(
-        fixedService: FixedService,
+        fixedService: OutageList,
         dateFormat: DateFormat = SimpleDateFormat("d MMM, h:mm", Locale.getDefault())
     ): List<PanelViewModel<*,*>> {
         // One card: title, a subtitle that reads "ongoing" if any outage is open and "resolved"
@@ -183,31 +183,31 @@ class OutagesViewModel(private val capiResources: CapiResources) : BaseViewModel
             ),
             PanelViewModel(
                 viewBoundItem = TextItem(
-                    text = HtmlText(StringResource(if (fixedService.sortOutages().any { it.isOpen }) StringIds.outagesOngoingSubtitle else StringIds.outagesResolvedSubtitle)),
+                    text = HtmlText(StringResource(if (fixedService.outages().any { it.isOpen() }) StringIds.outagesOngoingSubtitle else StringIds.outagesResolvedSubtitle)),
                     textStyle = AppTypography.bodySmallSpaced
                 ),
                 listPosition = PanelViewModel.ListPosition.Center,
                 padding = SwitchViewModel.DEFAULT_PADDING.copy(top = 4),
                 showShadow = false
             ),
-            *fixedService.sortOutages().mapIndexed { index, outage ->
+            *fixedService.outages().mapIndexed { index, outage ->
                 PanelViewModel(
                     viewBoundItem = OutagesRow(
                         upperText = StringResource(StringIds.outageRowTitle),
                         lowerText =
-                            if (outage.isOpen) TextList(StringIds.outageStartedAt, listOf(WordText(dateFormat.format(Date(outage.start!!)))))
+                            if (outage.isOpen()) TextList(StringIds.outageStartedAt, listOf(WordText(dateFormat.format(Date(outage.start!!)))))
                             else TextList(StringIds.outagePeriod, listOf(WordText(dateFormat.format(Date(outage.start!!))), WordText(dateFormat.format(Date(outage.end!!)))) ),
-                        icon = if (outage.isOpen) IconIds.outageSolved else IconIds.outageOpen,
+                        icon = if (outage.isOpen()) IconIds.outageSolved else IconIds.outageOpen,
                         showTopDivider = true,
                         showBottomDivider = false,
                     ),
                     listPosition =
-                        if (index == fixedService.sortOutages().lastIndex) PanelViewModel.ListPosition.Bottom
+                        if (index == fixedService.outages().lastIndex) PanelViewModel.ListPosition.Bottom
                         else PanelViewModel.ListPosition.Center,
                     padding = SwitchViewModel.DEFAULT_PADDING.copy(top = 0, bottom = 0),
                     cornerRadius = 24,
                     showShadow = false,
-                    margins = Margins(0, if (index == fixedService.sortOutages().lastIndex) 16 else 0, 0, 0),
+                    margins = Margins(0, if (index == fixedService.outages().lastIndex) 16 else 0, 0, 0),
                 )
             }.toTypedArray(),
         )
@@ -217,7 +217,7 @@ class OutagesViewModel(private val capiResources: CapiResources) : BaseViewModel
         // Loading is emitted before subscribing. Success ends with Done. Failure ends with Idle
         // after showing the header and help rows.
         viewEffectsSubject.onNext(OutagesEvent.Loading)
-        disposables += capiResources.G().get()
+        disposables += capiResources.fixedServiceIncident.get()
             .wrapOptional()
             .subscribe(
                 {
@@ -227,13 +227,12 @@ class OutagesViewModel(private val capiResources: CapiResources) : BaseViewModel
                             (
                                     // Without outages only the header and help rows are shown;
                                     // when every outage is solved the help rows follow the list.
-                                    if (fixedService.get()?.sortOutages().isNullOrEmpty())
+                                    if (fixedService.get()?.outages().isNullOrEmpty())
                                         headerRows() + placeholderRows()
-                                    else if (fixedService.get()?.outages?.all {
-                                            // isSolved is nullable, and null counts as unsolved,
-                                            // so the help rows are appended only when every outage
-                                            // is explicitly solved.
-                                            it.isSolved == true
+                                    else if (fixedService.get()?.items?.all {
+                                            // The help rows are appended only when every outage
+                                            // has ended.
+                                            it.isSolved()
                                         } == true
                                         )
                                         buildOutageRows(fixedService.get()!!) + placeholderRows()

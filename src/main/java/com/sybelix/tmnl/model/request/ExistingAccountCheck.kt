@@ -41,5 +41,5 @@ data class ExistingAccountCheck(
         username: String,
         number: PhoneNumber?,
         validateOnly: Boolean
-    ) : this(username, number?.format(PhoneNumber.NumberFormat.INTERNATIONAL) ?: "", validateOnly)
+    ) : this(username, number?.format(PhoneNumber.Format.INTERNATIONAL) ?: "", validateOnly)
 }

@@ -30,7 +30,7 @@ sealed class LinkAction {
         constructor(
             phoneNumber: PhoneNumber,
             verificationCode: String? = null
-        ) : this(phoneNumber.format(PhoneNumber.NumberFormat.INTERNATIONAL), verificationCode)
+        ) : this(phoneNumber.format(PhoneNumber.Format.INTERNATIONAL), verificationCode)
 
         /**
          * A null code leaves the key out entirely, but an empty string is still sent as a value.

@@ -1,0 +1,4 @@
+package unnamed
+
+/** What the outages screen shows: its rows, in order. */
+data class OutagesState(val items: List<BindingItem<*, *>>)
