@@ -13,7 +13,7 @@ import unnamed.AccountItem
 import unnamed.AccountListBinding
 import unnamed.AccountSwitchScreen
 import unnamed.AddAccountDestination
-import unnamed.AnalyticsHub
+import unnamed.DI
 import unnamed.AppTheme
 import unnamed.BaseStrings
 import unnamed.Layouts
@@ -32,7 +32,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import unnamed.warn
 
 class AccountListFragment : BaseMainFragment<AccountListBinding>() {
-    private val logger =  AnalyticsHub.instance().logger(AccountListFragment::class.java)
+    private val logger = DI.injector().createPageLogger(AccountListFragment::class.java)
 
     override val layoutId: Int get() {
         return Layouts.accountList
@@ -63,7 +63,7 @@ class AccountListFragment : BaseMainFragment<AccountListBinding>() {
 
     override fun onResume() {
         super.onResume()
-        logger.logScreenView()
+        logger.trackPageView()
         // Reloaded on every resume, so an account added from AddAccountDestination appears on
         // return.
         populateList()
@@ -79,7 +79,7 @@ class AccountListFragment : BaseMainFragment<AccountListBinding>() {
 
         // Registered with the fragment's disposables. onErrorReturn turns a load failure into an
         // empty list, so the screen still renders and the stream never reaches the error path.
-        getDisposables() += AnalyticsHub.instance().userRepository().getUsers()
+        getDisposables() += DI.injector().createConfigProvider().getUsers()
                 // the signed-in user is listed first
                 .map { it.sortedWith { u1, u2 -> compareValues(u2 == session.user, u1 == session.user) } }
                 .onErrorReturn(this::onUsersLoadFailed)
@@ -118,7 +118,7 @@ class AccountListFragment : BaseMainFragment<AccountListBinding>() {
                                                 onTryLinkMsisdn = { getNavigator().navigation().navigate(Placeholder, false) },
                                                 onLinkMsisdn = {
                                                     item.setMsisdnStale(true)
-                                                    AnalyticsHub.instance().userRepository().save(item)
+                                                    DI.injector().createConfigProvider().save(item)
                                                     switched.value = true
                                                 })
                                     })

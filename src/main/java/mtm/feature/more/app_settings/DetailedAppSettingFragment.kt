@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment.HeaderMode
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment.ResultType
-import unnamed.AnalyticsHub
 import unnamed.SettingType
 import unnamed.BindingItem
 import unnamed.BlockModelAdapter
@@ -24,7 +23,7 @@ import unnamed.DutchLocale
 import unnamed.DutchLocale2
 import unnamed.EnglishLanguage
 import unnamed.ItemAdapter
-import unnamed.LanguageChoice
+import unnamed.LanguageSetting
 import unnamed.LanguageSwitcher
 import unnamed.LinkItem
 import unnamed.LinkTextStyle
@@ -52,7 +51,7 @@ class DetailedAppSettingFragment : BaseMainFragment<SettingsBinding>() {
         setListener { item, _, _ ->
             when (item) {
                 is Destination -> mainActivity?.navigator?.navigate(item, false)
-                is LanguageChoice -> onLanguageClick(item)
+                is LanguageSetting -> onLanguageClick(item)
                 is DarkMode -> onSettingClick(item)
             }
         }
@@ -72,12 +71,12 @@ class DetailedAppSettingFragment : BaseMainFragment<SettingsBinding>() {
         activity?.overridePendingTransition(R.anim.enter, R.anim.exit)
     }
 
-    private fun onLanguageClick(item: LanguageChoice) {
+    private fun onLanguageClick(item: LanguageSetting) {
         // Tapping the language already in use does nothing, so no switch is triggered.
         if (LocaleManager.getLanguageSetting() != item) {
             LanguageSwitcher.switchLanguage(
                 activity,
-                AnalyticsHub.getInstance().eventTracker(),
+                DI.injector().createEventLogger(DetailedAppSettingFragment::class.java),
                 dependencies().settingsStore(),
                 LocaleManager.getLanguageSetting(),
                 item,
