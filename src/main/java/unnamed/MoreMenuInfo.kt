@@ -3,7 +3,7 @@ package unnamed
 import nl.elmeno.tmobile.capi.inappdeals.data.InAppDeals
 import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions
 import unnamed.Account.AccountType
-import unnamed.UserAccount.Subscription.SubscriptionType
+import unnamed.UserAccount.SubscriptionLine.SubscriptionType
 
 /**
  * State behind the more menu.
@@ -30,17 +30,17 @@ data class MoreMenuInfo(
      * Stored at construction. Needs a non-null, non-empty subscription list; a missing user still
      * counts as postpaid.
      */
-    val postpaid: Boolean = (user == null || user.subscriptionType == SubscriptionType.POSTPAID_MOBILE) && linkedSubscriptions?.isEmpty2() == false
-    val prepaid: Boolean = user?.subscriptionType == SubscriptionType.PREPAID_MOBILE
-    val thuis: Boolean = user?.subscriptionType == SubscriptionType.THUIS
-    val hasUser: Boolean = user?.isSelectedBusiness() == true
+    val postpaid: Boolean = (user == null || user.getSubscriptionType() == SubscriptionType.POSTPAID_MOBILE) && linkedSubscriptions?.isEmpty() == false
+    val prepaid: Boolean = user?.getSubscriptionType() == SubscriptionType.PREPAID_MOBILE
+    val thuis: Boolean = user?.getSubscriptionType() == SubscriptionType.THUIS
+    val hasUser: Boolean = user?.isSelectedBusiness == true
 
     /**
      * Thuis users qualify whatever the customer type; a null menu item or subscription list always
      * hides the menu.
      */
     val showMenu: Boolean = (customer?.customerType == CustomerInfo.CustomerType.RESIDENTIAL || thuis) &&
-            customMenuItem?.isShowItem == true && linkedSubscriptions?.isEmpty2() == false
+            customMenuItem?.isShowItem == true && linkedSubscriptions?.isEmpty() == false
 
     /**
      * A missing menu item gives two empty strings, never null.

@@ -5,10 +5,11 @@ import mtm.feature.more.more_menu.MoreResourceLoader
 import nl.elmeno.tmobile.capi.inappdeals.data.InAppDeals
 import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions
 import nl.elmeno.tmobile.my.config.RemoteConfigSource
-import io.reactivex.Observable
-import io.reactivex.ObservableSource
-import io.reactivex.functions.BiFunction
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Function4
 
 class MoreMenuItemsProvider : MoreResourceLoader {
 
@@ -27,7 +28,7 @@ class MoreMenuItemsProvider : MoreResourceLoader {
             if (second.type == Account.AccountType.ORDER) {
                 Observable.just(MoreMenuInfo(
                     userCount = first,
-                    user = second
+                    account = second
                 ))
             } else {
                 // Emits only after all four sources have emitted at least once. After that it
@@ -91,10 +92,10 @@ class MoreMenuItemsProvider : MoreResourceLoader {
         ) =
             MoreMenuInfo(
                 userCount = userCount,
-                user = user,
-                customerInfo = customer.get(),
-                inAppDeals = appDeals.get(),
-                isMigratePlan = RemoteConfigSource.instance.isAppOnlyDealsEnabled,
+                account = user,
+                customer = customer.get(),
+                appDeals = appDeals.get(),
+                showAppOnlyDeals = RemoteConfigSource.isAppOnlyDealsEnabled,
                 customMenuItem = customMenuItem.get(),
                 linkedSubscriptions = linkedSubscription.get()
             )

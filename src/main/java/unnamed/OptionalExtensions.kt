@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Observable
+
 /**
  * An Absent input skips mapper and stays Absent.
  */
@@ -12,9 +14,9 @@ fun <I, O> Optional<out I>.mapValue(mapper: (I) -> O) =
 /**
  * Wraps T to Optional<T>, and catches any error to log it and return Optional.Absent
  */
-fun <T> RxUtils2<out T>.wrapOptional(): RxUtils2<Optional<T>> {
+fun <T : Any> Observable<out T>.wrapOptional(): Observable<Optional<T>> {
     // After logging, an error ends the stream with a single Absent, so no later values follow.
-    return map { Optional.toOptional(it) }.onErrorReturn {
+    return map<Optional<T>> { Optional.of(it) }.onErrorReturn {
         CrashlyticsLogger.logError("Optional", it.message, it)
         Optional.Absent
     }

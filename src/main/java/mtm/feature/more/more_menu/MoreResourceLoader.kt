@@ -1,6 +1,6 @@
 package mtm.feature.more.more_menu
 
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 import unnamed.CapiResources
 import unnamed.MoreMenuInfo
 import unnamed.MoreMenuItemsProvider
@@ -17,5 +17,5 @@ interface MoreResourceLoader {
         }
     }
 
-    fun load(capiResources: CapiResources): Observable<MoreMenuInfo>
+    fun load(capiResources: CapiResources?): Observable<MoreMenuInfo>
 }
