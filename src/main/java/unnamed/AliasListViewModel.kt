@@ -19,7 +19,7 @@ class AliasListViewModel(val capi: CapiService): BaseViewModel<AsyncState<AliasL
      * list as loaded.
      */
     private fun buildAliasList(subscriptions: LinkedSubscriptions, optionalSubscriber: Optional<ThuisSubscriber>) {
-        val list = ArrayList<Any>()
+        val list = ArrayList<BindingItem<*, *>>()
         list += SectionHeader(ErrorResult(TextIds.aliasListTitle), ErrorResult(TextIds.aliasListSubtitle), null)
         val lastIndex = subscriptions.selectableSubscriptions.lastIndex
         for ((index: Int, entry) in subscriptions.selectableSubscriptions.withIndex()) {

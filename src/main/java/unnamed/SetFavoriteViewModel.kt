@@ -17,13 +17,13 @@ class SetFavoriteViewModel(
      */
     override fun viewState(): Observable<SetFavoriteViewState> {
         return super.viewState().doOnSubscribe {
-            state.onNext(state.currentValue.copy(viewState = LoadingState()))
+            state.onNext(state.requireValue().copy(viewState = LoadingState()))
             val disposable = capiResources.linkedSubscriptions.get()
                 .subscribeBy({
-                    state.onNext(state.currentValue.copy(viewState = ErrorState(it)))
+                    state.onNext(state.requireValue().copy(viewState = ErrorState(it)))
                 }) { linkedSubscriptions ->
                     state.onNext(
-                        state.currentValue.copy(
+                        state.requireValue().copy(
                             viewState = LoadedResult(linkedSubscriptions)
                         )
                     )
@@ -62,15 +62,15 @@ class SetFavoriteViewModel(
 
     private fun handleConfirm() {
         // Confirm does nothing until the list has loaded.
-        val linkedSubscriptions = (state.currentValue.viewState as? LoadedResult<LinkedSubscriptions>)?.value ?: return
-        val link = state.currentValue.selectedLink
+        val linkedSubscriptions = (state.requireValue().viewState as? LoadedResult<LinkedSubscriptions>)?.data ?: return
+        val link = state.requireValue().selectedLink
         if (link != null) {
             // A link with no id falls back to the active subscription's serialData. If neither
             // exists, no request is sent.
             val linkId: String =
                 link.id ?: linkedSubscriptions.findActive()?.serialData ?: return
 
-            state.onNext(state.currentValue.copy(isSaving = true))
+            state.onNext(state.requireValue().copy(isSaving = true))
 
             // selected is true only when the chosen link has its own id. The fallback sends false.
             val request = LinkRequest.Favorite(serialData = linkId, selected = link.id != null)
@@ -99,10 +99,10 @@ class SetFavoriteViewModel(
                 }
                 .subscribeBy({
                     // isSaving is cleared on both outcomes, so a later confirm is accepted.
-                    state.onNext(state.currentValue.copy(viewState = ErrorState(it), isSaving = false))
+                    state.onNext(state.requireValue().copy(viewState = ErrorState(it), isSaving = false))
                 }) {
                     state.onNext(
-                        state.currentValue.copy(
+                        state.requireValue().copy(
                             viewState = LoadedResult(it),
                             selectedLink = null,
                             isSaving = false
@@ -118,8 +118,8 @@ class SetFavoriteViewModel(
         }) { action ->
             when (action) {
                 // Confirms arriving while a save is in flight are dropped.
-                ConfirmAction -> if (!state.currentValue.isSaving) handleConfirm()
-                is SelectedLink -> state.onNext(state.currentValue.copy(selectedLink = action))
+                ConfirmAction -> if (!state.requireValue().isSaving) handleConfirm()
+                is SelectedLink -> state.onNext(state.requireValue().copy(selectedLink = action))
             }
         })
     }

@@ -26,7 +26,7 @@ import unnamed.ClickTracker
 import unnamed.DI
 import unnamed.CrashlyticsLogger
 import unnamed.Destination
-import unnamed.DestinationItem
+import unnamed.DestinationWithAnalyticsItem
 import unnamed.FragmentMoreBinding
 import unnamed.HomeDestination
 import unnamed.ItemAdapter
@@ -59,11 +59,11 @@ class MoreFragment : BaseMainFragment<FragmentMoreBinding>() {
                 if (item is MoreDestination) {
                     pageSelectListener.invoke(item)
                 }
-                if (item is DestinationItem) {
+                if (item is DestinationWithAnalyticsItem) {
                     if (item.destination is SubscriptionDestination) {
                         mainActivity?.onSubscriptionSelected()
                     }
-                    actionDispatcher.click(item.payload)
+                    actionDispatcher.track(item.analyticsArgs)
                     pageSelectListener.invoke(item.destination)
                 }
             }
