@@ -29,7 +29,7 @@ class AliasListViewModel(val capi: CapiService): BaseViewModel<AsyncState<AliasL
             val subscription = Subscription(entry, index = index + 1)
             // A subscriber product summary labels every row. The account type is used only when
             // there is no subscriber or no summary.
-            var label: SubscriptionLabel? = optionalSubscriber.getOrNull()?.let { ThuisSubscriberLabel.productSummary(it) }
+            var label: SubscriptionLabel? = optionalSubscriber.getOrNull()?.let { ThuisSubscriptionMapper.productSummary(it) }
             if (label == null) {
                 label = entry.accountType.toLabel()
             }

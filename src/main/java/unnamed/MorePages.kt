@@ -62,3 +62,9 @@ data class SelfcarePage(val target: Target) : Destination() {
             Target.Portal(isCopernicus, source, extras)
     }
 }
+
+/** Personal information: the account's details. */
+object AccountDetails : Destination()
+
+/** Personal information: the user's personal details. */
+object PersonalDetails : Destination()

@@ -4,20 +4,19 @@ import android.content.res.Resources
 
 import androidx.recyclerview.widget.RecyclerView
 
-import mtm.feature.more.personal_information.InformationSection
+import mtm.feature.more.personal_information.FirstNameViewFactory
 
-class PersonalInformationSection : InformationSection {
+class PersonalInformationSection : FirstNameViewFactory {
 
-    public override val titleRes: Int?
-        get() = MoreSectionRes.personalInformationTitle
+    override fun getTitleRes(): Int? = MoreSectionRes.personalInformationTitle
 
-    public override val labelRes: Int? = MoreSectionRes.personalInformationLabel
+    override fun getLabelRes(): Int? = MoreSectionRes.personalInformationLabel
 
     /**
      * This starts from the default scheme with only titleDecoratorStyle overridden before wrapping
      * it in the decoration properties.
      */
-    override val trackingEvent: PanelViewModel.ListPosition.DecorationProperties =
+    private val trackingEvent: PanelViewModel.ListPosition.DecorationProperties =
         ColorScheme.defaults().let { Paint ->
             Paint.copy(
                 titleDecoratorStyle = ThemeRes.decorator
@@ -27,13 +26,15 @@ class PersonalInformationSection : InformationSection {
                 Paint,
                 false,
                 8,
-                IconAlignment.LEFT,
+                DecorationPlacement.LEFT,
                 false,
                 true
             )
         }
 
-    override val enabled: Boolean = true
+    override fun getTrackingEvent(): PanelViewModel.ListPosition.DecorationProperties? = trackingEvent
+
+    override val isEnabled: Boolean = true
 
     public override fun buildItems(
         res: Resources,
@@ -54,26 +55,26 @@ class PersonalInformationSection : InformationSection {
                     if (isAuthorized) {
                         add(
                             element = MoreItemViewModel(
-                                titleRes = StringResource(MoreStrings.accountDetailsTitle),
-                                dest = AccountDetails,
-                                wrappedItemTitleRes = StringResource(MoreStrings.personalInformationTitle)
+                                title = StringResource(MoreStrings.accountDetailsTitle),
+                                destination = AccountDetails,
+                                sectionTitle = StringResource(MoreStrings.personalInformationTitle)
                             )
                         )
                     }
 
                     add(
                         element = MoreItemViewModel(
-                            titleRes = StringResource(MoreStrings.personalDetailsTitle),
-                            dest = PersonalDetails,
-                            wrappedItemTitleRes = StringResource(MoreStrings.personalInformationTitle)
+                            title = StringResource(MoreStrings.personalDetailsTitle),
+                            destination = PersonalDetails,
+                            sectionTitle = StringResource(MoreStrings.personalInformationTitle)
                         )
                     )
 
                     add(
                         element = MoreItemViewModel(
-                            titleRes = StringResource(MoreStrings.emptyContentTitle),
-                            dest = EmptyContent2,
-                            wrappedItemTitleRes = StringResource(MoreStrings.personalInformationTitle)
+                            title = StringResource(MoreStrings.emptyContentTitle),
+                            destination = EmptyContent2,
+                            sectionTitle = StringResource(MoreStrings.personalInformationTitle)
                         )
                     )
                 }
@@ -134,11 +135,9 @@ class PersonalInformationSection : InformationSection {
     /**
      * This is built once per instance, and the same decoration is returned on every call.
      */
-    private val itemDecoration: RecyclerView.ItemDecoration = DecorationUtils.createItemDecoration(
+    override val itemDecoration: RecyclerView.ItemDecoration? = SpacingDecorations.create(
         Padding(16),
         16,
         32
     )
-
-    override fun getItemDecoration(): RecyclerView.ItemDecoration? = itemDecoration
 }

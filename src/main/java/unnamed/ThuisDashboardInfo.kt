@@ -100,7 +100,7 @@ data class ThuisDashboardInfo(
                         // Yields one item per category, however many products share it, ordered by
                         // each category's first appearance. Other categories are dropped.
                         val productItems = subscriber.products
-                            .groupBy { it.toProductCategory(subscriber.hasTelevisionProduct()) }
+                            .groupBy { it.toProductCategory(subscriber.hasTelevision) }
                             .flatMap { (category, _) ->
                                 listOfNotNull(
                                     when (category) {

@@ -8,9 +8,8 @@ object ThuisSubscriptionMapper {
         }
         // Grouping by category gives one label per category, in order of first appearance;
         // categories other than these three add no label.
-        val labels = st0.X(
-            thuisSubscriber.products.groupBy { product ->
-                product.toProductCategory(thuisSubscriber.hasTelevisionProduct())
+        val labels = thuisSubscriber.products.groupBy { product ->
+                product.toProductCategory(thuisSubscriber.hasTelevision)
             }.mapNotNull { (key, _) ->
                 when (key) {
                     ProductCategory.VOICE -> ErrorResult(R.string.voice)
@@ -18,8 +17,7 @@ object ThuisSubscriptionMapper {
                     ProductCategory.TELEVISION -> ErrorResult(R.string.television)
                     else -> null
                 }
-            }
-        ) ?: return null
+            }.takeIf { it.isNotEmpty() } ?: return null
         // For example, voice and internet products give the two labels joined as "voice +
         // internet".
         return ConcatenatedText(

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import unnamed.BindingItem
 import unnamed.Destination
 import unnamed.PersonalInformationSection
-import unnamed.TrackingEvent
+import unnamed.PanelViewModel
 
 interface FirstNameViewFactory {
 
@@ -26,7 +26,7 @@ interface FirstNameViewFactory {
     @StringRes
     fun getLabelRes(): Int?
 
-    fun getTrackingEvent(): TrackingEvent.Properties.ListPropertiesDecoration?
+    fun getTrackingEvent(): PanelViewModel.ListPosition.DecorationProperties?
 
     val isEnabled: Boolean
 
