@@ -148,10 +148,10 @@ class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
 
             if (BiometricHelper.get(it).isSupported()) {
                 SwitchViewModel(
-                    titleRes = StringResource(R.string.biometrics_title),
-                    valueWhenOn = Biometrics(true),
-                    valueWhenOff = Biometrics(false),
-                    initialState = session.user.isUseFingerprintAuth
+                    title = StringResource(R.string.biometrics_title),
+                    checkedEvent = Biometrics(true),
+                    uncheckedEvent = Biometrics(false),
+                    shouldBeChecked = session.user.isUseFingerprintAuth
                 )
             } else {
                 null
@@ -163,7 +163,7 @@ class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
         val items = listOfNotNull(
             logoutItem,
             null,
-            switchItem?.let { PanelViewModel(viewModel = it, padding = SwitchViewModel.defaultPadding) }
+            switchItem?.let { PanelViewModel(src = it, padding = SwitchViewModel.DEFAULT_PADDING) }
         )
 
         // Used to fill in the positions in the PanelViewModels
@@ -222,13 +222,13 @@ class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
     private fun buildContactSyncItems(): List<BindingItem<*, *>> = listOf(
         HeaderItem(R.string.contact_sync_title),
         PanelViewModel(
-            viewModel = SwitchViewModel(
-                titleRes = StringResource(R.string.contact_sync_title),
-                valueWhenOn = ContactSync(true),
-                valueWhenOff = ContactSync(false),
-                initialState = ContactSyncManager.isEnabled(requireContext())
+            src = SwitchViewModel(
+                title = StringResource(R.string.contact_sync_title),
+                checkedEvent = ContactSync(true),
+                uncheckedEvent = ContactSync(false),
+                shouldBeChecked = ContactSyncManager.isEnabled(requireContext())
             ),
-            position = PanelViewModel.ListPosition.Only,
+            listPosition = PanelViewModel.ListPosition.Only,
             padding = Spacing(16, 16, 16, 16),
             cornerRadius = 24
         ),
@@ -245,13 +245,13 @@ class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
             listOf(
                 HeaderItem(R.string.watch_title),
                 PanelViewModel(
-                    viewModel = SwitchViewModel(
-                        titleRes = StringResource(R.string.watch_account_title),
-                        valueWhenOn = WatchAccount(true),
-                        valueWhenOff = WatchAccount(false),
-                        initialState = WatchUtil(context, LocaleManager.model).isConnected()
+                    src = SwitchViewModel(
+                        title = StringResource(R.string.watch_account_title),
+                        checkedEvent = WatchAccount(true),
+                        uncheckedEvent = WatchAccount(false),
+                        shouldBeChecked = WatchUtil(context, LocaleManager.model).isConnected()
                     ),
-                    position = PanelViewModel.ListPosition.Only,
+                    listPosition = PanelViewModel.ListPosition.Only,
                     padding = Spacing(16, 16, 16, 16)
                 )
             )

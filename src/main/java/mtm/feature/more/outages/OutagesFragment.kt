@@ -100,7 +100,7 @@ class OutagesFragment : BaseMainFragment<OutagesBinding>() {
         ViewUtils.clearItemDecorations(this)
         // Panels supply their own margins; all other items get none.
         binding.recycler.addItemDecoration(BlockModelAdapter { model, _, _ ->
-            if (model is PanelViewModel<*>) model.margins else Sides(0, 0, 0, 0)
+            if (model is PanelViewModel<*, *>) model.margins else Sides(0, 0, 0, 0)
         })
         adapter.setItems(itemList)
     }

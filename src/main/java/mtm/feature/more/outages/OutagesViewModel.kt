@@ -75,24 +75,22 @@ class OutagesViewModel(private val capiResources: CapiResources) : BaseViewModel
     private fun headerRows(): List<PanelViewModel<*, *>> {
         return listOf(
             PanelViewModel(
-                viewBoundItem = TextItem(
+                src = TextItem(
                     text = HtmlText(StringResource(StringIds.headerTitle)),
                     textStyle = AppTypography.bodyMedium
                 ),
                 listPosition = PanelViewModel.ListPosition.Top,
                 padding = SwitchViewModel.DEFAULT_PADDING.copy(bottom = 4),
-                cornerRadius = 24,
-                showShadow = false
+                cornerRadius = 24
             ),
             PanelViewModel(
-                viewBoundItem = TextItem(
+                src = TextItem(
                     text = HtmlText(StringResource(StringIds.headerDescription)),
                     textStyle = AppTypography.bodySmallSpaced
                 ),
                 listPosition = PanelViewModel.ListPosition.Bottom,
                 padding = SwitchViewModel.DEFAULT_PADDING.copy(top = 4),
                 cornerRadius = 24,
-                showShadow = false,
                 margins = Margins(0, 8, 0, 0),
             ),
         )
@@ -109,7 +107,7 @@ class OutagesViewModel(private val capiResources: CapiResources) : BaseViewModel
                 textStyle = AppTypography.typeScale.heading,
             ),
             PanelViewModel(
-                viewBoundItem = OutagesRow(
+                src = OutagesRow(
                     lowerText = HtmlText(StringResource(StringIds.helpInfoText)),
                     icon = IconIds.outageInfo,
                     showBottomDivider = true,
@@ -117,11 +115,10 @@ class OutagesViewModel(private val capiResources: CapiResources) : BaseViewModel
                 listPosition = PanelViewModel.ListPosition.Top,
                 padding = SwitchViewModel.DEFAULT_PADDING.copy(top = 0, bottom = 0),
                 cornerRadius = 24,
-                showShadow = false,
                 margins = Margins.none.copy(8, 0, 0, 0)
             ),
             PanelViewModel(
-                viewBoundItem = OutagesRow(
+                src = OutagesRow(
                     lowerText = HtmlText(StringResource(StringIds.helpExtraInfoText)),
                     icon = IconIds.outageInfo,
                     showTopDivider = false,
@@ -129,10 +126,9 @@ class OutagesViewModel(private val capiResources: CapiResources) : BaseViewModel
                 ),
                 listPosition = PanelViewModel.ListPosition.Center,
                 padding = SwitchViewModel.DEFAULT_PADDING.copy(top = 0, bottom = 0),
-                showShadow = false,
             ),
             PanelViewModel(
-                viewBoundItem = OutagesRow(
+                src = OutagesRow(
                     lowerText = HtmlText(StringResource(StringIds.helpFirstLinkText)),
                     showTopDivider = false,
                     showBottomDivider = true,
@@ -140,10 +136,9 @@ class OutagesViewModel(private val capiResources: CapiResources) : BaseViewModel
                 ),
                 listPosition = PanelViewModel.ListPosition.Center,
                 padding = SwitchViewModel.DEFAULT_PADDING.copy(top = 0, bottom = 0),
-                showShadow = false,
             ),
             PanelViewModel(
-                viewBoundItem = OutagesRow(
+                src = OutagesRow(
                     lowerText = HtmlText(StringResource(StringIds.helpSecondLinkText)),
                     showTopDivider = false,
                     showBottomDivider = false,
@@ -152,7 +147,6 @@ class OutagesViewModel(private val capiResources: CapiResources) : BaseViewModel
                 listPosition = PanelViewModel.ListPosition.Bottom,
                 padding = SwitchViewModel.DEFAULT_PADDING.copy(top = 0, bottom = 0),
                 cornerRadius = 24,
-                showShadow = false,
                 margins = Margins(0, 8, 0, 0),
             ),
         )
@@ -172,27 +166,25 @@ class OutagesViewModel(private val capiResources: CapiResources) : BaseViewModel
         // the last row gets the Bottom position and the 16 margin that closes the card.
         return listOf(
             PanelViewModel(
-                viewBoundItem = TextItem(
+                src = TextItem(
                     text = HtmlText(StringResource(StringIds.outagesTitle)),
                     textStyle = AppTypography.bodyMedium
                 ),
                 listPosition = PanelViewModel.ListPosition.Top,
                 padding = SwitchViewModel.DEFAULT_PADDING.copy(bottom = 4),
-                cornerRadius = 24,
-                showShadow = false
+                cornerRadius = 24
             ),
             PanelViewModel(
-                viewBoundItem = TextItem(
+                src = TextItem(
                     text = HtmlText(StringResource(if (fixedService.outages().any { it.isOpen() }) StringIds.outagesOngoingSubtitle else StringIds.outagesResolvedSubtitle)),
                     textStyle = AppTypography.bodySmallSpaced
                 ),
                 listPosition = PanelViewModel.ListPosition.Center,
-                padding = SwitchViewModel.DEFAULT_PADDING.copy(top = 4),
-                showShadow = false
+                padding = SwitchViewModel.DEFAULT_PADDING.copy(top = 4)
             ),
             *fixedService.outages().mapIndexed { index, outage ->
                 PanelViewModel(
-                    viewBoundItem = OutagesRow(
+                    src = OutagesRow(
                         upperText = StringResource(StringIds.outageRowTitle),
                         lowerText =
                             if (outage.isOpen()) TextList(StringIds.outageStartedAt, listOf(WordText(dateFormat.format(Date(outage.start!!)))))
@@ -206,7 +198,6 @@ class OutagesViewModel(private val capiResources: CapiResources) : BaseViewModel
                         else PanelViewModel.ListPosition.Center,
                     padding = SwitchViewModel.DEFAULT_PADDING.copy(top = 0, bottom = 0),
                     cornerRadius = 24,
-                    showShadow = false,
                     margins = Margins(0, if (index == fixedService.outages().lastIndex) 16 else 0, 0, 0),
                 )
             }.toTypedArray(),
