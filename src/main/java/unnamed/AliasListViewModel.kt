@@ -19,7 +19,7 @@ class AliasListViewModel(val capi: CapiService): BaseViewModel<AsyncState<AliasL
      * list as loaded.
      */
     private fun buildAliasList(subscriptions: LinkedSubscriptions, optionalSubscriber: Optional<ThuisSubscriber>) {
-        val list = ArrayList<Any>()
+        val list = ArrayList<BindingItem<*, *>>()
         list += SectionHeader(ErrorResult(TextIds.aliasListTitle), ErrorResult(TextIds.aliasListSubtitle), null)
         val lastIndex = subscriptions.selectableSubscriptions.lastIndex
         for ((index: Int, entry) in subscriptions.selectableSubscriptions.withIndex()) {
@@ -29,7 +29,7 @@ class AliasListViewModel(val capi: CapiService): BaseViewModel<AsyncState<AliasL
             val subscription = Subscription(entry, index = index + 1)
             // A subscriber product summary labels every row. The account type is used only when
             // there is no subscriber or no summary.
-            var label: SubscriptionLabel? = optionalSubscriber.getOrNull()?.let { ThuisSubscriberLabel.productSummary(it) }
+            var label: SubscriptionLabel? = optionalSubscriber.getOrNull()?.let { ThuisSubscriptionMapper.productSummary(it) }
             if (label == null) {
                 label = entry.accountType.toLabel()
             }

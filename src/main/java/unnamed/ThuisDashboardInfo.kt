@@ -58,7 +58,7 @@ data class ThuisDashboardInfo(
 
     fun buildDashboard(
         serviceStatus: ServiceStatus?,
-        outages: Optional<OutageStatus>,
+        outages: Optional<OutageList>,
         customer: CustomerDetails?,
         clickListener: Function3<Any, ViewDataBinding, Int, Unit>,
     ): AsyncState<DashboardViewState> {
@@ -72,9 +72,9 @@ data class ThuisDashboardInfo(
             // Without a subscriber the result is still a success, with an empty list.
             thuisSubscriber?.let { subscriber ->
                 val list = mutableListOf<BindingItem<*, *>>().apply {
-                        // Outage headers go first, in the order sortOutages returns them.
+                        // Outage headers go first, in the order outages() returns them.
                         outages.getOrNull()?.let { status ->
-                            status.sortOutages()?.let { item ->
+                            status.outages().let { item ->
                                 val list = item.map { outage ->
                                     createExpandableHeader(outage.isOpen())
                                 }
@@ -100,7 +100,7 @@ data class ThuisDashboardInfo(
                         // Yields one item per category, however many products share it, ordered by
                         // each category's first appearance. Other categories are dropped.
                         val productItems = subscriber.products
-                            .groupBy { it.toProductCategory(subscriber.hasTelevisionProduct()) }
+                            .groupBy { it.toProductCategory(subscriber.hasTelevision) }
                             .flatMap { (category, _) ->
                                 listOfNotNull(
                                     when (category) {

@@ -10,12 +10,12 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.appbar.AppBarLayout
 import com.google.firebase.perf.FirebasePerformance
-import io.reactivex.ObservableSource
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.functions.Function
-import io.reactivex.rxkotlin.plusAssign
-import io.reactivex.rxkotlin.subscribeBy
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlin.math.abs
 import nl.elmeno.tmobile.my.R
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
@@ -26,7 +26,7 @@ import unnamed.ClickTracker
 import unnamed.DI
 import unnamed.CrashlyticsLogger
 import unnamed.Destination
-import unnamed.DestinationItem
+import unnamed.DestinationWithAnalyticsItem
 import unnamed.FragmentMoreBinding
 import unnamed.HomeDestination
 import unnamed.ItemAdapter
@@ -59,11 +59,11 @@ class MoreFragment : BaseMainFragment<FragmentMoreBinding>() {
                 if (item is MoreDestination) {
                     pageSelectListener.invoke(item)
                 }
-                if (item is DestinationItem) {
+                if (item is DestinationWithAnalyticsItem) {
                     if (item.destination is SubscriptionDestination) {
                         mainActivity?.onSubscriptionSelected()
                     }
-                    actionDispatcher.click(item.payload)
+                    actionDispatcher.track(item.analyticsArgs)
                     pageSelectListener.invoke(item.destination)
                 }
             }

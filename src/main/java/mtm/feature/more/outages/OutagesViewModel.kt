@@ -15,7 +15,7 @@ import unnamed.BindingItem
 import unnamed.Browser
 import unnamed.CapiResources
 import unnamed.Destination
-import unnamed.FixedService
+import unnamed.OutageList
 import unnamed.HtmlText
 import unnamed.IconIds
 import unnamed.ItemFactory3
@@ -37,7 +37,7 @@ import io.reactivex.rxkotlin.plusAssign
 import unnamed.setGone
 import unnamed.setIcon
 import unnamed.setLabel
-import unnamed.sortOutages
+import unnamed.outages
 import unnamed.wrapOptional
 
 class OutagesViewModel(private val capiResources: CapiResources) : BaseViewModel<OutagesState, OutagesEvent, Unit>() {
@@ -51,7 +51,7 @@ class OutagesViewModel(private val capiResources: CapiResources) : BaseViewModel
     fun refresh() {
         // Invalidation happens before update() so that the following get() does not reuse the
         // earlier result.
-        capiResources.G().invalidate()
+        capiResources.fixedServiceIncident.invalidate()
         update()
     }
 
@@ -75,24 +75,22 @@ class OutagesViewModel(private val capiResources: CapiResources) : BaseViewModel
     private fun headerRows(): List<PanelViewModel<*, *>> {
         return listOf(
             PanelViewModel(
-                viewBoundItem = TextItem(
+                src = TextItem(
                     text = HtmlText(StringResource(StringIds.headerTitle)),
                     textStyle = AppTypography.bodyMedium
                 ),
                 listPosition = PanelViewModel.ListPosition.Top,
-                padding = SwitchViewModel.defaultPadding.copy(bottom = 4),
-                cornerRadius = 24,
-                showShadow = false
+                padding = SwitchViewModel.DEFAULT_PADDING.copy(bottom = 4),
+                cornerRadius = 24
             ),
             PanelViewModel(
-                viewBoundItem = TextItem(
+                src = TextItem(
                     text = HtmlText(StringResource(StringIds.headerDescription)),
                     textStyle = AppTypography.bodySmallSpaced
                 ),
                 listPosition = PanelViewModel.ListPosition.Bottom,
-                padding = SwitchViewModel.defaultPadding.copy(top = 4),
+                padding = SwitchViewModel.DEFAULT_PADDING.copy(top = 4),
                 cornerRadius = 24,
-                showShadow = false,
                 margins = Margins(0, 8, 0, 0),
             ),
         )
@@ -109,50 +107,46 @@ class OutagesViewModel(private val capiResources: CapiResources) : BaseViewModel
                 textStyle = AppTypography.typeScale.heading,
             ),
             PanelViewModel(
-                viewBoundItem = OutagesRow(
+                src = OutagesRow(
                     lowerText = HtmlText(StringResource(StringIds.helpInfoText)),
                     icon = IconIds.outageInfo,
                     showBottomDivider = true,
                 ),
                 listPosition = PanelViewModel.ListPosition.Top,
-                padding = SwitchViewModel.defaultPadding.copy(top = 0, bottom = 0),
+                padding = SwitchViewModel.DEFAULT_PADDING.copy(top = 0, bottom = 0),
                 cornerRadius = 24,
-                showShadow = false,
                 margins = Margins.none.copy(8, 0, 0, 0)
             ),
             PanelViewModel(
-                viewBoundItem = OutagesRow(
+                src = OutagesRow(
                     lowerText = HtmlText(StringResource(StringIds.helpExtraInfoText)),
                     icon = IconIds.outageInfo,
                     showTopDivider = false,
                     showBottomDivider = true,
                 ),
                 listPosition = PanelViewModel.ListPosition.Center,
-                padding = SwitchViewModel.defaultPadding.copy(top = 0, bottom = 0),
-                showShadow = false,
+                padding = SwitchViewModel.DEFAULT_PADDING.copy(top = 0, bottom = 0),
             ),
             PanelViewModel(
-                viewBoundItem = OutagesRow(
+                src = OutagesRow(
                     lowerText = HtmlText(StringResource(StringIds.helpFirstLinkText)),
                     showTopDivider = false,
                     showBottomDivider = true,
                     destination = Browser(StringIds.helpFirstLinkUrl, true, true)
                 ),
                 listPosition = PanelViewModel.ListPosition.Center,
-                padding = SwitchViewModel.defaultPadding.copy(top = 0, bottom = 0),
-                showShadow = false,
+                padding = SwitchViewModel.DEFAULT_PADDING.copy(top = 0, bottom = 0),
             ),
             PanelViewModel(
-                viewBoundItem = OutagesRow(
+                src = OutagesRow(
                     lowerText = HtmlText(StringResource(StringIds.helpSecondLinkText)),
                     showTopDivider = false,
                     showBottomDivider = false,
                     destination = Browser(StringIds.helpSecondLinkUrl, true, true)
                 ),
                 listPosition = PanelViewModel.ListPosition.Bottom,
-                padding = SwitchViewModel.defaultPadding.copy(top = 0, bottom = 0),
+                padding = SwitchViewModel.DEFAULT_PADDING.copy(top = 0, bottom = 0),
                 cornerRadius = 24,
-                showShadow = false,
                 margins = Margins(0, 8, 0, 0),
             ),
         )
@@ -163,7 +157,7 @@ class OutagesViewModel(private val capiResources: CapiResources) : BaseViewModel
      * The default argument is built on each call, so it follows the current default locale.
      */
     private fun buildOutageRows(
-        fixedService: FixedService,
+        fixedService: OutageList,
         dateFormat: DateFormat = SimpleDateFormat("d MMM, h:mm", Locale.getDefault())
     ): List<PanelViewModel<*,*>> {
         // One card: title, a subtitle that reads "ongoing" if any outage is open and "resolved"
@@ -172,42 +166,39 @@ class OutagesViewModel(private val capiResources: CapiResources) : BaseViewModel
         // the last row gets the Bottom position and the 16 margin that closes the card.
         return listOf(
             PanelViewModel(
-                viewBoundItem = TextItem(
+                src = TextItem(
                     text = HtmlText(StringResource(StringIds.outagesTitle)),
                     textStyle = AppTypography.bodyMedium
                 ),
                 listPosition = PanelViewModel.ListPosition.Top,
-                padding = SwitchViewModel.defaultPadding.copy(bottom = 4),
-                cornerRadius = 24,
-                showShadow = false
+                padding = SwitchViewModel.DEFAULT_PADDING.copy(bottom = 4),
+                cornerRadius = 24
             ),
             PanelViewModel(
-                viewBoundItem = TextItem(
-                    text = HtmlText(StringResource(if (fixedService.sortOutages().any { it.isOpen }) StringIds.outagesOngoingSubtitle else StringIds.outagesResolvedSubtitle)),
+                src = TextItem(
+                    text = HtmlText(StringResource(if (fixedService.outages().any { it.isOpen() }) StringIds.outagesOngoingSubtitle else StringIds.outagesResolvedSubtitle)),
                     textStyle = AppTypography.bodySmallSpaced
                 ),
                 listPosition = PanelViewModel.ListPosition.Center,
-                padding = SwitchViewModel.defaultPadding.copy(top = 4),
-                showShadow = false
+                padding = SwitchViewModel.DEFAULT_PADDING.copy(top = 4)
             ),
-            *fixedService.sortOutages().mapIndexed { index, outage ->
+            *fixedService.outages().mapIndexed { index, outage ->
                 PanelViewModel(
-                    viewBoundItem = OutagesRow(
+                    src = OutagesRow(
                         upperText = StringResource(StringIds.outageRowTitle),
                         lowerText =
-                            if (outage.isOpen) TextList(StringIds.outageStartedAt, listOf(WordText(dateFormat.format(Date(outage.start!!)))))
+                            if (outage.isOpen()) TextList(StringIds.outageStartedAt, listOf(WordText(dateFormat.format(Date(outage.start!!)))))
                             else TextList(StringIds.outagePeriod, listOf(WordText(dateFormat.format(Date(outage.start!!))), WordText(dateFormat.format(Date(outage.end!!)))) ),
-                        icon = if (outage.isOpen) IconIds.outageSolved else IconIds.outageOpen,
+                        icon = if (outage.isOpen()) IconIds.outageSolved else IconIds.outageOpen,
                         showTopDivider = true,
                         showBottomDivider = false,
                     ),
                     listPosition =
-                        if (index == fixedService.sortOutages().lastIndex) PanelViewModel.ListPosition.Bottom
+                        if (index == fixedService.outages().lastIndex) PanelViewModel.ListPosition.Bottom
                         else PanelViewModel.ListPosition.Center,
-                    padding = SwitchViewModel.defaultPadding.copy(top = 0, bottom = 0),
+                    padding = SwitchViewModel.DEFAULT_PADDING.copy(top = 0, bottom = 0),
                     cornerRadius = 24,
-                    showShadow = false,
-                    margins = Margins(0, if (index == fixedService.sortOutages().lastIndex) 16 else 0, 0, 0),
+                    margins = Margins(0, if (index == fixedService.outages().lastIndex) 16 else 0, 0, 0),
                 )
             }.toTypedArray(),
         )
@@ -217,7 +208,7 @@ class OutagesViewModel(private val capiResources: CapiResources) : BaseViewModel
         // Loading is emitted before subscribing. Success ends with Done. Failure ends with Idle
         // after showing the header and help rows.
         viewEffectsSubject.onNext(OutagesEvent.Loading)
-        disposables += capiResources.G().get()
+        disposables += capiResources.fixedServiceIncident.get()
             .wrapOptional()
             .subscribe(
                 {
@@ -227,13 +218,12 @@ class OutagesViewModel(private val capiResources: CapiResources) : BaseViewModel
                             (
                                     // Without outages only the header and help rows are shown;
                                     // when every outage is solved the help rows follow the list.
-                                    if (fixedService.get()?.sortOutages().isNullOrEmpty())
+                                    if (fixedService.get()?.outages().isNullOrEmpty())
                                         headerRows() + placeholderRows()
-                                    else if (fixedService.get()?.outages?.all {
-                                            // isSolved is nullable, and null counts as unsolved,
-                                            // so the help rows are appended only when every outage
-                                            // is explicitly solved.
-                                            it.isSolved == true
+                                    else if (fixedService.get()?.items?.all {
+                                            // The help rows are appended only when every outage
+                                            // has ended.
+                                            it.isSolved()
                                         } == true
                                         )
                                         buildOutageRows(fixedService.get()!!) + placeholderRows()
