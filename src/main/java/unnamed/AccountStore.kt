@@ -18,6 +18,11 @@ class AccountStore(private val dao: SubscriptionRepository) : UserRepository {
 
     override fun findByMsisdn(msisdn: String): Single<Optional<UserAccount>> = dao.getUserByMsisdn(msisdn).toOptional()
 
+    override fun findByUsername(username: String): Single<Optional<UserAccount>> = dao.getUserByUsername(username).toOptional()
+
+    override fun getAll(): Single<List<UserAccount>> =
+        dao.getAllUsers().map { users -> users.map { it.toUserAccount() } }.subscribeOn(Schedulers.io())
+
     override fun findById(id: Int): Optional<UserAccount> =
         dao.getUserById(id).toOptional().subscribeOn(Schedulers.io()).blockingGet()
 

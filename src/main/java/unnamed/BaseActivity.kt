@@ -9,9 +9,9 @@ import nl.elmeno.tmobile.my.activity.DataBindingActivity
 /**
  * Base for the app's activities: the layout layoutResId is inflated through data binding by
  * DataBindingActivity, subscriptions added to rxSubs end with the activity and those added to
- * stopDisposables end when it stops.
+ * stopDisposables end when it stops. Every activity hosts fragments as their ModelProvider.
  */
-abstract class BaseActivity<B : ViewDataBinding> : DataBindingActivity<B>() {
+abstract class BaseActivity<B : ViewDataBinding> : DataBindingActivity<B>(), ModelProvider {
 
     abstract val layoutResId: Int
 
@@ -29,6 +29,13 @@ abstract class BaseActivity<B : ViewDataBinding> : DataBindingActivity<B>() {
 
     /** Receives true when the account turns out to be blocked; the default ignores it. */
     open fun blockedCallback(): Consumer<Boolean> = Consumer { }
+
+    /** Tracks a screen view under screenName; a null name tracks nothing. */
+    fun trackScreen(isBottomNav: Boolean, screenName: String?) {
+        if (screenName != null) {
+            model.analytics.trackScreen(screenName, isBottomNav)
+        }
+    }
 
     /** Shows this activity's default web page setup; activities without one show nothing. */
     open fun showDefaultConfig() {

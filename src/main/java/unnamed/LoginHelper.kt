@@ -1,5 +1,6 @@
 package unnamed
 
+import android.util.Patterns
 import com.sybelix.tmnl.model.request.CreateTokenResult
 import java.util.Calendar
 import nl.elmeno.tmobile.capi.model.request.CreateToken
@@ -15,16 +16,17 @@ import io.reactivex.rxjava3.core.Single
  * credentials, with one client per token.
  */
 class LoginHelper(private val actions: RequestRegistry, private val salesforceLoginEnabled: Boolean, private val mustUpdateForCurrentUser: Boolean,
-                  private val model: AccountModel = LocaleManager.getModel(),
-                  private val smsReceiver: SmsReceiver = GoogleAuthApiSmsReceiver(),
+                  private val model: Model = LocaleManager.model,
+                  private val smsReceiver: SmsSource = GoogleAuthApiSmsReceiver(),
                   private val capiFactory: (SubscriptionRecord) -> ApiClient =
-                      { CapiClientFactory.createClient(DI.injector().getContext(), model.config.getValue(0),
-                          model.config.clientId, model.config.clientSecret, it, model.accountObservable, null) }) {
+                      { LocalizedStrings.createForToken(DI.injector().getContext(), it).let { config ->
+                          CapiClientFactory.createClient(DI.injector().getContext(), config.capiEndpoint(0),
+                              config.capiClientId(), config.capiClientSecret(), it, model.isCapiDisabled, null) } }) {
 
     fun resetOnboardingState(user: UserAccount) = with (user) {
-        onboardingStep = onboardingState.resetStep(3)
+        setOnboardingStep(onboardingState.resetStep(3))
         pincode = ""
-        useFingerprintAuth = false
+        isUseFingerprintAuth = false
     }
 
     fun buildToken(token: String?, oauthScope: String?): SubscriptionRecord {
@@ -32,13 +34,13 @@ class LoginHelper(private val actions: RequestRegistry, private val salesforceLo
         // One year from now
         tomorrow.roll(Calendar.YEAR, 1)
         val tokenString = token ?: ""
-        return SubscriptionRecordImpl(tokenString, "", oauthScope ?: "", tomorrow.time)
+        return DefaultSubscriptionRecord(tokenString, "", oauthScope ?: "", tomorrow.time)
     }
 
     fun loginWithAuthorizationCode(username: String?, oauthScope: String?, authorizationCode: String?, isUserMigrated: Boolean): Single<LoginResult> =
             actions.createToken.post(CreateToken(authorizationCode)).toAccessToken(oauthScope)
                     .loadAccounts(username?.trim()).completeLoginFlow(isUserMigrated).singleOrError()
-                    .doOnSuccess { AnalyticsHub.instance.hub.tracker.track("login") }
+                    .doOnSuccess { model.analytics.logEvent("login") }
 
     // Keeps responses that carry an authorization code, ask for 2FA or app verification, or need
     // migration. Any other response is replaced by a plain credentials login, and so is the lambda
@@ -48,11 +50,11 @@ class LoginHelper(private val actions: RequestRegistry, private val salesforceLo
             .onErrorResumeNext { loginWithCredentials(loginRequest) }
 
     private fun Observable<UserState>.completeLoginFlow(isUserMigrated: Boolean): Observable<LoginResult> = this.flatMap { user ->
-        AnalyticsHub.instance.hub.users.getAccountsFor(user.name).map<Pair<UserState, Optional<UserAccount>>> { Pair(user, it) }.toObservable()
+        DI.injector().createConfigProvider().findByUsername(user.name).map<Pair<UserState, Optional<UserAccount>>> { Pair(user, it) }.toObservable()
     }.flatMap { (user, existing) ->
         MigrationHelper.instance.markMigration(isUserMigrated)
 
-        val currentName = model.currentSession?.user?.userName
+        val currentName = model.session?.user?.userName
         if (mustUpdateForCurrentUser && currentName != null && user.name != currentName) {
             model.updateDisplayName(currentName)
         }
@@ -60,32 +62,32 @@ class LoginHelper(private val actions: RequestRegistry, private val salesforceLo
         val account = user.account
         // Migration-eligible accounts get no local user or session here. Only the subscription and
         // active username are stored.
-        if (salesforceLoginEnabled && account != null && account.isEligibleForMigration) {
+        if (salesforceLoginEnabled && account != null && account.isEligibleForMigration()) {
             model.lastUsedSubscription = user.subscription
             model.activeUsername = user.name
-            Observable.just(LoginResult(account.username, existing.get() != null, true, account.is2FactorEnabledFlag))
+            Observable.just(LoginResult(account.getUsername(), existing.get() != null, true, account.is2FactorEnabledFlag))
         } else when (existing) {
             is Optional.Absent -> {
                 // A new local user is created with the current date, then its session is attached
                 // before the result is built.
-                val accountPIid = model.createUser(UserAccount.create(user.name, user.subscription, DateTime().toDate(), isUserMigrated, user.account?.is2FactorEnabledFlag ?: false)).doOnSuccess { model.attachSession(it) }
+                val accountPIid = model.createUser(UserAccount.create3(user.name, user.subscription, DateTime().toDate(), isUserMigrated, user.account?.is2FactorEnabledFlag ?: false)).doOnSuccess { model.attachSession(it) }
                         .map { LoginResult(user.name, false, false, user.account?.is2FactorEnabledFlag ?: false) }
                 accountPIid.toObservable()
             }
-            is Optional.Present -> {
+            is Optional.Present<UserAccount> -> {
                 val migratedUser = existing.get()
                 migratedUser.isUserMigrated = isUserMigrated
-                migratedUser.capiToken = user.subscription
+                migratedUser.setCapiToken(user.subscription)
                 // Falls back to the stored 2FA setting when the server account is missing or has
                 // no flag.
-                migratedUser.is2FA = user.account?.is2FactorEnabledFlag ?: migratedUser.isTwoFactorEnabled
+                migratedUser.is2FA = user.account?.is2FactorEnabledFlag ?: migratedUser.is2FA
                 // Reset comes before storeUser, so the stored user keeps no pincode or fingerprint
                 // setting.
                 resetOnboardingState(migratedUser)
-                AnalyticsHub.instance.hub.users.storeUser(migratedUser)
+                DI.injector().createConfigProvider().save(migratedUser)
                 val factory = model.createSessionForUser(migratedUser)
                 model.attachSession(factory)
-                Observable.just(LoginResult(migratedUser.userName, true, false, user.account?.is2FactorEnabledFlag ?: migratedUser.isTwoFactorEnabled))
+                Observable.just(LoginResult(migratedUser.userName, true, false, user.account?.is2FactorEnabledFlag ?: migratedUser.is2FA))
             }
         }
     }
@@ -93,7 +95,7 @@ class LoginHelper(private val actions: RequestRegistry, private val salesforceLo
     // Both fields are trimmed before the phone check and before any request. Phone-number
     // usernames try SMS verification first.
     fun login(loginDetails: Login): Single<LoginOutcome> = with (loginDetails.copy(username = loginDetails.username.trim(), password = loginDetails.password.trim())) {
-        (if (RegexPatterns.phone.matcher(this.username).matches()) loginWithSmsVerification(this).handleLoginFallback(this) else loginWithCredentials(this))
+        (if (Patterns.PHONE.matcher(this.username).matches()) loginWithSmsVerification(this).handleLoginFallback(this) else loginWithCredentials(this))
                 .handleLoginResponse(this)
     }
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import com.melvarel.sdk.SMNotificationButton
 import io.reactivex.rxjava3.core.Observable
 
 /**
@@ -18,6 +19,19 @@ class Model(val context: Context) {
             field?.saveUser()
             field = value
         }
+
+    /** The in-app link to open once login finishes; cleared when it is followed. */
+    var deepLink: String? = null
+
+    /** The button of the push message that started the app; followed once after login. */
+    var notificationButton: SMNotificationButton? = null
+
+    /**
+     * A login whose account must first move to the new sign-in keeps its token and username here
+     * instead of in a stored account.
+     */
+    var lastUsedSubscription: SubscriptionRecord? = null
+    var activeUsername: String? = null
 
     /** Emits true while the remote configuration denies all CAPI calls. */
     val isCapiDisabled: Observable<Boolean>

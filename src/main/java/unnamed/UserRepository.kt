@@ -13,6 +13,11 @@ interface UserRepository {
 
     fun findByMsisdn(msisdn: String): Single<Optional<UserAccount>>
 
+    fun findByUsername(username: String): Single<Optional<UserAccount>>
+
+    /** Every stored account. */
+    fun getAll(): Single<List<UserAccount>>
+
     /** Blocks until the database answers. */
     fun findById(id: Int): Optional<UserAccount>
 

@@ -3,7 +3,7 @@ package mtm.feature.authentication
 import android.content.SharedPreferences
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.AnalyticsHub
+import unnamed.DI
 import unnamed.RegistrationPreferences
 
 /**
@@ -70,7 +70,7 @@ data class AuthState(
 					isCreatingAccount = !settings.getString("RegisterMsisdn", null).isNullOrEmpty(),
 					email = settings.getString("RegisterMsisdn", null),
 					// Password is stored encoded in preferences
-					password = AnalyticsHub.getInstance().passwordCodec().decode(settings.getString("RegisterPassword", null)),
+					password = DI.injector().createRouter().decryptKeystore(settings.getString("RegisterPassword", null)),
 					hasAcceptedCookieUsage = settings.getBoolean("RegisterAcceptedCookies", false),
 					hasAcceptedTerms = settings.getBoolean("RegisterAcceptedTerms", false),
 					isReloaded = true
@@ -103,7 +103,7 @@ data class AuthState(
 				// Only these four values are persisted; isCreatingAccount and isReloaded are not.
 				editor.putString("RegisterMsisdn", state.email)
 				// Save encoded password to preferences
-				editor.putString("RegisterPassword", AnalyticsHub.getInstance().passwordCodec().encode(state.password))
+				editor.putString("RegisterPassword", DI.injector().createRouter().encryptKeystore(state.password))
 				editor.putBoolean("RegisterAcceptedCookies", state.hasAcceptedCookieUsage)
 				editor.putBoolean("RegisterAcceptedTerms", state.hasAcceptedTerms)
 				// apply updates the in-memory preferences at once and writes to disk later, so an

@@ -19,7 +19,7 @@ import nl.elmeno.tmobile.my.blocked.CapiBlockedActivity
 import nl.elmeno.tmobile.my.view.NotificationView
 
 import unnamed.ActivityAuthenticationBinding
-import unnamed.AppGraph
+import unnamed.DI
 import unnamed.AppLog
 import unnamed.BaseActivity
 import unnamed.Capi
@@ -125,7 +125,7 @@ class AuthenticationActivity : BaseActivity<ActivityAuthenticationBinding>(), No
         }
         // The bundle state now wins, so the persisted copy is dropped and cannot be reloaded later
         // as stale data.
-        AuthState.clear(AppGraph.get().preferences())
+        AuthState.clear(DI.injector().getSharedPreferences())
 
         currentScreen = getScreenFromBundle(savedInstanceState, "screen") ?: AuthStep.NoneStep
         bottomScreen = getScreenFromBundle(savedInstanceState, "bottomScreen") ?: AuthStep.NoneStep
@@ -152,7 +152,7 @@ class AuthenticationActivity : BaseActivity<ActivityAuthenticationBinding>(), No
         // The state is persisted only mid-registration with an email. reloadSavedState reads it
         // back when ReloadRegistration is set.
         if (getRegistrationState().isRegistering && getRegistrationState().email != null) {
-            AuthState.save(getRegistrationState(), AppGraph.get().preferences())
+            AuthState.save(getRegistrationState(), DI.injector().getSharedPreferences())
         }
     }
 
@@ -177,21 +177,21 @@ class AuthenticationActivity : BaseActivity<ActivityAuthenticationBinding>(), No
         when (requestCode) {
             6021 -> when (resultCode) {
                 Activity.RESULT_OK -> {
-                    AuthState.clear(AppGraph.get().preferences())
+                    AuthState.clear(DI.injector().getSharedPreferences())
                     resetAndShowStart()
                     startActivity(Intents.home(this, false, true))
                     finish()
                 }
                 4 -> {
                     registerAccountViewViewModel.reset()
-                    AuthState.clear(AppGraph.get().preferences())
+                    AuthState.clear(DI.injector().getSharedPreferences())
                     navigateToScreen(
                         AuthStep.CreateAccountEmailStep
                     )
                 }
                 5 -> {
                     registerAccountViewViewModel.reset()
-                    AuthState.clear(AppGraph.get().preferences())
+                    AuthState.clear(DI.injector().getSharedPreferences())
                     resetAndShowStart()
                 }
                 else -> registerAccountViewViewModel.reloadSavedState(true)
@@ -530,7 +530,7 @@ class AuthenticationActivity : BaseActivity<ActivityAuthenticationBinding>(), No
         KeyboardHelper.hide(binding().container)
 
         if (supportFragmentManager.backStackEntryCount - 1 <= -1) {
-            rxSubs += AppGraph.get().accounts().count()
+            rxSubs += DI.injector().createConfigProvider().accountCount()
                 .subscribeBy(
                     onError = {
                         super.onBackPressed()

@@ -4,6 +4,7 @@ import nl.elmeno.tmobile.capi.model.request.AccountRegistration
 
 import unnamed.AccountRegistrationResult
 import unnamed.AppGraph
+import unnamed.DI
 import unnamed.BaseViewModel
 import unnamed.Capi
 import unnamed.EmailCheckResult
@@ -29,16 +30,14 @@ class RegisterAccountViewModel(
                 .takeIf { it }
                 ?.let {
                     AuthState.load(
-                        AppGraph.get()
-                            .preferences()
+                        DI.injector().getSharedPreferences()
                     )
                 }
             if (state != null) {
                 this.state =
                     state
                 AuthState.clear(
-                    AppGraph.get()
-                        .preferences()
+                    DI.injector().getSharedPreferences()
                 )
             }
             return state != null

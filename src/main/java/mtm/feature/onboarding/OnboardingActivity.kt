@@ -119,7 +119,7 @@ class OnboardingActivity : BaseBindingActivity<ActivityOnboardingBinding>(),
     override fun onWarmWelcomeShown() {
         binding().dynamicNavigationIcon.visibility = View.GONE
         // The user id is null when there is no session.
-        DI.injector().preferenceHelper().setWarmWelcomeShown(App.model().session?.user?.id, true)
+        DI.injector().preferenceHelper().setWarmWelcomeShown(model.session?.user?.accountIdValue, true)
     }
 
     /**
@@ -288,9 +288,9 @@ class OnboardingActivity : BaseBindingActivity<ActivityOnboardingBinding>(),
         when {
             // A pending deeplink takes precedence over the main screen. In change-PIN mode without
             // a deeplink, the activity only finishes and returns to its caller.
-            model.deeplink != null -> {
+            model.deepLink != null -> {
                 startActivity(IntentFactory.deeplinkIntent(this,
-                    model.deeplink.orEmpty()))
+                    model.deepLink.orEmpty()))
             }
 
             !isChangePin() -> {

@@ -30,7 +30,6 @@ import nl.elmeno.tmobile.my.view.NotificationView
 
 import org.joda.time.DateTimeUtils
 
-import unnamed.AnalyticsHub
 import unnamed.ApiCache
 import unnamed.BaseActivity
 import unnamed.CapiSession
@@ -50,7 +49,7 @@ import unnamed.LocaleManager
 import unnamed.RxFunctions
 import unnamed.SchemeConfig
 import unnamed.StatusBarHelper
-import unnamed.TokenInfo
+import unnamed.DefaultSubscriptionRecord
 import unnamed.UserAccount
 import unnamed.UserRepository
 import unnamed.UserTracking
@@ -101,30 +100,30 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
         rxSubs.add(
             resolveInitialUser(
                 launchIntent,
-                AnalyticsHub.get().userRepository,
+                DI.injector().createConfigProvider(),
                 null
             ).flatMap { optionalUser ->
                 if (optionalUser is Optional.Present) Single.just<Optional<UserAccount>>(optionalUser)
                 else resolveInitialAccount(launchIntent, optionalUser.get()).flatMap { next ->
                     handleShortcut(
                         launchIntent,
-                        AnalyticsHub.get().userRepository,
+                        DI.injector().createConfigProvider(),
                         next.get()
                     )
                 }.flatMap { next ->
                     handleIntentLink(
                         launchIntent,
-                        AnalyticsHub.get().userRepository,
+                        DI.injector().createConfigProvider(),
                         next.get()
                     )
                 }
             }.subscribe({ t ->
                 userSubject.onNext(t)
-            }, RxFunctions.mainThread)
+            }, RxFunctions.errorConsumer())
         )
         // isElrifenLink is not a pure check: for a matching host it also forces analytics on.
         if (isElrifenLink(launchIntent)) {
-            AnalyticsHub.get().analytics.trackView(this, "start", null)
+            DI.injector().getElriFenService().trackView(this, "start", HashMap())
         }
         val shortcuts = DI.injector().createScheduler()
         val applicationContext: Context = applicationContext
@@ -167,7 +166,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
     private fun isElrifenLink(intent: Intent): Boolean {
         val data: Uri? = intent.data
         if ((data != null) && data.getHost() != null && data.getHost().contains("elrifen")) {
-            AnalyticsHub.get().analytics.setEnabledForced(true)
+            DI.injector().getElriFenService().setEnabledForced(true)
             return true
         }
         return false
@@ -189,8 +188,8 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
         // Expiry is two hours from now, e.g. a clock of 1,000,000 ms gives 1,000,000 + 7,200,000 =
         // 8,200,000 ms. DateTimeUtils is used so a fixed Joda clock also controls this value.
         val expiresAt: Long = DateTimeUtils.currentTimeMillis() + TimeUnit.HOURS.toMillis(2)
-        val tokenInfo = TokenInfo(refreshToken, environment, scope, Date(expiresAt))
-        val user: UserAccount = UserAccount.create(
+        val tokenInfo = DefaultSubscriptionRecord(refreshToken, environment, scope, Date(expiresAt))
+        val user: UserAccount = UserAccount.create3(
             "Token",
             tokenInfo,
             Date(),
@@ -235,7 +234,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
             if (rf != null) {
                 val user: UserAccount? = rf.user
                 if (user != null) {
-                    selectedAccount = user.id
+                    selectedAccount = user.accountIdValue
                 }
             }
             // Zero means no session user, so an id of 0 is never matched against the session and
@@ -244,7 +243,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
                 val rf2: CapiSession? = model.session
                 Single.just(Optional.of(rf2?.user))
             } else {
-                Single.just(AnalyticsHub.get().userRepository.findById(intExtra))
+                Single.just(DI.injector().createConfigProvider().findById(intExtra))
             }
         } else {
             Single.just(Optional.of(initialUser))
@@ -289,10 +288,10 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
                             // When the current session has a subscription number, that user is
                             // looked up instead of the default one, and the number is kept for
                             // hasPendingMsisdn.
-                            val msisdn: String? = LocaleManager.getModel().session?.user?.subscription?.msisdn
+                            val msisdn: String? = LocaleManager.model.session?.user?.subscription?.msisdn
                             if (msisdn != null) {
                                 intent.putExtra("KEY_MSISDN", msisdn)
-                                return AnalyticsHub.get().userRepository.findByMsisdn(msisdn)
+                                return DI.injector().createConfigProvider().findByMsisdn(msisdn)
                             }
                             if (initialUser == null) {
                                 return loadUsers(repo)
@@ -322,7 +321,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
         return if (intent.hasExtra("app_shortcut") && (initialUser == null)) {
             loadUsers(repo).doOnSuccess { optionalUser ->
                 if (optionalUser is Optional.Present && !DI.injector().createScheduler()
-                        .isAllowed(intent.getStringExtra("app_shortcut"), optionalUser.get().accountType)
+                        .canPinShortcut(intent.getStringExtra("app_shortcut"), optionalUser.get().getSubscriptionType())
                 ) {
                     intent.removeExtra("app_shortcut")
                     Toast.makeText(this, R.string.shortcut_not_available, Toast.LENGTH_SHORT)
@@ -375,15 +374,15 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
     private fun syncSessionState() {
         val rf: CapiSession? = model.session
         if (rf != null) {
-            val pushRegistration = AnalyticsHub.get().pushRegistration
-            pushRegistration.bind(rf)
+            val pushRegistration = DI.injector().createAuthProvider()
+            pushRegistration.onUserLogin(rf)
             // The stored user's preference wins: registration is switched to match it, never the
             // other way round.
-            if (rf.user.pushEnabled != pushRegistration.isEnabled) {
-                if (rf.user.pushEnabled) {
-                    pushRegistration.enable(rf)
+            if (rf.user.isReceivePushNotifications != pushRegistration.areNotificationsEnabled()) {
+                if (rf.user.isReceivePushNotifications) {
+                    pushRegistration.enableNotifications(rf)
                 } else {
-                    pushRegistration.disable(rf)
+                    pushRegistration.disableNotifications(rf)
                 }
             }
         }
@@ -392,7 +391,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
     override fun scheduleOpenStart() {
         videoCompletion?.onErrorComplete()?.subscribe({
             startActivity(IntentFactory.createSavedRegistrationIntent(this))
-        }, RxFunctions.mainThread)?.let { rxSubs.add(it) }
+        }, RxFunctions.errorConsumer())?.let { rxSubs.add(it) }
     }
 
     override fun openBlockedScreen(isForcedLogout: Boolean) {
@@ -415,7 +414,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
             // Wait for the intro video, then continue with the number of stored accounts
             Single.zip(
                 videoCompletion?.onErrorComplete()?.toSingleDefault(true) ?: Single.just(false),
-                AnalyticsHub.get().userRepository.count(),
+                DI.injector().createConfigProvider().accountCount(),
                 BiFunction { _: Boolean, numberOfAccounts: Int -> numberOfAccounts }
             ).subscribe({ numberOfAccounts: Int ->
                 window.exitTransition = null
@@ -432,14 +431,14 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
                         isVerifyPin = isForcedPinCheckLogout
                     )
                 startActivity(authIntent)
-            }, RxFunctions.mainThread)
+            }, RxFunctions.errorConsumer())
         )
     }
 
     override fun goToInitialScreen() {
         CrashlyticsLogger.debug(logTag, "goToInitialScreen() called")
         rxSubs.add(
-            AnalyticsHub.get().userRepository.getAll().subscribe({ users: List<UserAccount> ->
+            DI.injector().createConfigProvider().getAll().subscribe({ users: List<UserAccount> ->
                 if (users.isEmpty()) {
                     // Order of decisions: no accounts start the flow; a pending number shows the
                     // not-linked error; a resolved user logs in directly only when it is the only
@@ -655,7 +654,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
         videoCompletion?.onErrorComplete()?.subscribe({
             binding().overlay.visibility = View.GONE
             transaction.commit()
-        }, RxFunctions.mainThread)?.let { rxSubs.add(it) }
+        }, RxFunctions.errorConsumer())?.let { rxSubs.add(it) }
     }
 
     override fun startFlow(isForcedPinCheckLogout: Boolean) {
@@ -667,8 +666,8 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
         // Holds whether onboarding is complete for the session user; with no session user it
         // counts as complete.
         val isAdmin: Boolean =
-            LocaleManager.getModel().session?.user?.let {
-                AnalyticsHub.get().userPreferences.isOnboardingCompleted(it.id)
+            LocaleManager.model.session?.user?.let {
+                DI.injector().preferenceHelper().isWarmWelcomeShown(it.accountIdValue)
             } ?: true
 
         syncSessionState()
@@ -685,7 +684,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
 
             else -> {
                 var link: String? = intent.dataString
-                val notificationButtonDetails: SMNotificationButton? = LocaleManager.getModel().notificationButton
+                val notificationButtonDetails: SMNotificationButton? = LocaleManager.model.notificationButton
 
                 var appShortCut: String? = null
                 // Link priority: payment link, then notification in-app link, then a pending
@@ -701,7 +700,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
                     // Drops the first and last character, e.g. a value "[abc]" gives "abc". The
                     // button is cleared afterwards so it is used only once.
                     link = notificationButtonDetails.value.substring(1, notificationButtonDetails.value.length - 1)
-                    LocaleManager.getModel().notificationButton = null
+                    LocaleManager.model.notificationButton = null
                 }
 
                 if (intent.hasExtra("app_shortcut")) {
@@ -712,7 +711,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
                 val shortcut = appShortCut
                 videoCompletion?.onErrorComplete()?.subscribe({
                     navigateAfterLogin(this@LoginActivity, deepLink, shortcut)
-                }, RxFunctions.mainThread)?.let { stopDisposables.add(it) }
+                }, RxFunctions.errorConsumer())?.let { stopDisposables.add(it) }
             }
         }
     }
@@ -1030,7 +1029,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
         }
 
         // Fragment bookkeeping is reset before the system handles back.
-        BaseActivity.resetFragments(supportFragmentManager, model.fragmentStack)
+        BaseActivity.trackBackNavigation(supportFragmentManager, model.analytics)
         super.onBackPressed()
     }
 

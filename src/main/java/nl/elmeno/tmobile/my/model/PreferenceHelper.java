@@ -32,6 +32,18 @@ public class PreferenceHelper {
 		return preferences.getBoolean("FIRST_USER", false);
 	}
 
+	/**
+	 * Whether the given account has seen the warm welcome, the last onboarding screen; a null
+	 * account id is kept under its own key.
+	 */
+	public final boolean isWarmWelcomeShown(Integer userId) {
+		return preferences.getBoolean("WARM_WELCOME_SHOWN_" + userId, false);
+	}
+
+	public final void setWarmWelcomeShown(Integer userId, boolean shown) {
+		preferences.edit().putBoolean("WARM_WELCOME_SHOWN_" + userId, shown).apply();
+	}
+
 	public static void putCalendar(String what, Calendar c) {
 		calendars.put(what, c);
 	}

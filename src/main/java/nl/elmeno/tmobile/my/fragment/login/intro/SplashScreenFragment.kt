@@ -9,7 +9,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.util.concurrent.TimeUnit
 import nl.elmeno.tmobile.my.blocked.ApplicationSettings
 import nl.elmeno.tmobile.my.fragment.login.base.BaseLoginFragment
-import unnamed.AnalyticsHub
+import mtm.feature.authentication.AuthState
+import unnamed.DI
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.LocaleManager
 import unnamed.ApplicationSettingsSource
@@ -140,7 +141,7 @@ class SplashScreenFragment : BaseLoginFragment<FragmentSplashScreenBinding>() {
                     return
                 }
 
-                val settingsModel = LocaleManager.getModel()
+                val settingsModel = LocaleManager.model
                 settingsModel.setSettings(settings)
                 val archivedVersion = settings.getApp_TMobile_Android_ArchivedVersions()
                 
@@ -164,7 +165,7 @@ class SplashScreenFragment : BaseLoginFragment<FragmentSplashScreenBinding>() {
             override fun onComplete() {}
 
             override fun onError(e: Throwable) {
-                val modelLx = LocaleManager.getModel()
+                val modelLx = LocaleManager.model
                 pauseDisposables += modelLx.remoteConfig().getFeatureFlags().subscribeBy(
                     onError = { showSessionDialog() },
                     onNext = { isBlocked ->
@@ -205,7 +206,7 @@ class SplashScreenFragment : BaseLoginFragment<FragmentSplashScreenBinding>() {
 
     private fun showSessionDialog() {
         try {
-            if (AnalyticsHub.get().state().hasSession()) {
+            if (AuthState.load(DI.injector().getSharedPreferences()).isCreatingAccount) {
                 context?.let { ctx ->
                     DialogBuilder(
                         null,
@@ -219,7 +220,7 @@ class SplashScreenFragment : BaseLoginFragment<FragmentSplashScreenBinding>() {
                             logEvent("delete_registration_session", Bundle())
                             // Only this choice clears the stored session. "Continue later" keeps
                             // it for the next launch.
-                            AnalyticsHub.get().state().clearSession()
+                            AuthState.clear(DI.injector().getSharedPreferences())
                             host.goToInitialScreen()
                         },
                         DialogButton(StringResource(StringIds.tertiaryButton)) {
@@ -247,8 +248,7 @@ class SplashScreenFragment : BaseLoginFragment<FragmentSplashScreenBinding>() {
         
         manager?.let {
             val hasDeviceLock = if (it.isDeviceSecure) "true" else "false"
-            AnalyticsHub.get()
-                .userProperties()["has_device_lock"] = hasDeviceLock
+            storeValue("has_device_lock", hasDeviceLock)
         }
     }
 
@@ -256,8 +256,7 @@ class SplashScreenFragment : BaseLoginFragment<FragmentSplashScreenBinding>() {
         context?.let {
             val rootChecker = RootChecker(it)
             val isRooted = if (rootChecker.isRooted) "true" else "false"
-            AnalyticsHub.get()
-                .userProperties()["has_rooted_device"] = isRooted
+            storeValue("has_rooted_device", isRooted)
         }
     }
 
@@ -267,11 +266,9 @@ class SplashScreenFragment : BaseLoginFragment<FragmentSplashScreenBinding>() {
             // A screen reader is reported only when accessibility and touch exploration are both
             // enabled.
             if (manager.isEnabled && manager.isTouchExplorationEnabled) {
-                AnalyticsHub.get()
-                    .userProperties()["uses_screenreader"] = "true"
+                storeValue("uses_screenreader", "true")
             } else {
-                AnalyticsHub.get()
-                    .userProperties()["uses_screenreader"] = "false"
+                storeValue("uses_screenreader", "false")
             }
         }
     }
@@ -279,16 +276,14 @@ class SplashScreenFragment : BaseLoginFragment<FragmentSplashScreenBinding>() {
     private fun reportDarkModeApp() {
         context?.let {
             val isDarkMode = if (DeviceProfile.isDarkMode()) "true" else "false"
-            AnalyticsHub.get()
-                .userProperties()["uses_darkmode_app"] = isDarkMode
+            storeValue("uses_darkmode_app", isDarkMode)
         }
     }
 
     private fun reportDarkModeSystem() {
         context?.let {
             val isDarkMode = if (DeviceProfile.isDarkMode()) "true" else "false"
-            AnalyticsHub.get()
-                .userProperties()["uses_darkmode_system"] = isDarkMode
+            storeValue("uses_darkmode_system", isDarkMode)
         }
     }
 }
