@@ -10,9 +10,9 @@ interface FragmentFactory {
      */
     fun createFragment(
         context: Context,
-        screen: Screen,
-        model: ScreenModel,
-        listener: ScreenListener?,
+        screen: OnboardingScreen,
+        model: Model,
+        listener: OnboardingCallbacks?,
         requirePin: Boolean,
         fromSettings: Boolean
     ): BaseFragment<*, *>

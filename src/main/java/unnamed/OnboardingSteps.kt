@@ -3,13 +3,13 @@ package unnamed
 /**
  * Does nothing without a current session. Otherwise the step is marked finished and saved.
  */
-fun finishCurrentUserStep(step: Int, accountModel: AccountModel) {
-    accountModel.currentSession?.let {
-        it.user.onboardingStep = it.user.onboardingState.finishStep(step)
-        it.save()
+fun finishCurrentUserStep(step: Int, accountModel: Model) {
+    accountModel.session?.let {
+        it.user.setOnboardingStep(it.user.onboardingState.finishStep(step))
+        it.saveUser()
     }
 }
 
-fun finishOnboardingStep(step: Int, accountModel: AccountModel) {
+fun finishOnboardingStep(step: Int, accountModel: Model) {
     finishCurrentUserStep(step, accountModel)
 }

@@ -8,6 +8,7 @@ import android.view.Window
 import android.view.WindowInsetsController
 import android.view.WindowManager
 import androidx.annotation.ColorRes
+import androidx.core.view.WindowCompat
 
 object StatusBarHelper {
     @Suppress("MemberVisibilityCanBePrivate")
@@ -21,10 +22,11 @@ object StatusBarHelper {
 
     @JvmStatic
     fun setLightStatusBars(activity: Activity, navigationBar: Boolean = false) {
-        xe9.a(activity.window, activity.window.decorView).apply {
-            a(nf9.m.g())
+        // Light bars draw dark icons, for the light screens behind them.
+        WindowCompat.getInsetsController(activity.window, activity.window.decorView).apply {
+            isAppearanceLightStatusBars = true
             if (navigationBar) {
-                a(nf9.m.f())
+                isAppearanceLightNavigationBars = true
             }
         }
     }

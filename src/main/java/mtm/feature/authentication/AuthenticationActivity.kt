@@ -27,38 +27,37 @@ import unnamed.CapiComponent
 import unnamed.CapiViewModelFactory
 import unnamed.Credentials
 import unnamed.DialogButton
+import unnamed.IntentFactory
 import unnamed.Intents
-import unnamed.KeyboardHelper
+import unnamed.KeyboardVisibilityDetector
 import unnamed.MessageDialog
-import unnamed.NotificationViewProvider
+import unnamed.NotificationHost
+import io.reactivex.rxjava3.functions.Consumer
 import unnamed.PinScreenConfig
 import unnamed.ResourceText
-import unnamed.StatusBarUtils
+import unnamed.StatusBarHelper
 import unnamed.Template
 import unnamed.TitleProvider
 import unnamed.LoginMigrationModel
-import unnamed.ValueListener
 
 /**
  * Entry point for account registration and login.
  * It shows check account screen or launch start with navigation based on intent.
  */
-class AuthenticationActivity : BaseActivity<ActivityAuthenticationBinding>(), NotificationViewProvider {
+class AuthenticationActivity : BaseActivity<ActivityAuthenticationBinding>(), NotificationHost {
 
     lateinit var registerAccountViewViewModel: RegisterAccountViewModel
     private var currentScreen: AuthStep = AuthStep.NoneStep
     private var bottomScreen: AuthStep = AuthStep.NoneStep
     private var template: Template = Template.MAGENTA
-    override val notificationView: NotificationView
-        get() = binding().notificationView
+    override fun notificationView(): NotificationView = binding().notificationView
     /**
-     * The getter builds a new listener on each read. When the account is blocked, loading stops
-     * and the blocked screen replaces this activity, which finishes so Back cannot return to it.
+     * Each call builds a new listener. When the account is blocked, the blocked screen is tracked
+     * and replaces this activity, which finishes so Back cannot return to it.
      */
-    override val blockedListener: ValueListener<Boolean>
-        get() = ValueListener { blocked ->
+    override fun blockedCallback(): Consumer<Boolean> = Consumer { blocked ->
             if (blocked) {
-                setLoading(false, "geblokkeerd")
+                trackScreen(false, "geblokkeerd")
                 startActivity(Intent(this, CapiBlockedActivity::class.java))
                 finish()
             }
@@ -68,7 +67,7 @@ class AuthenticationActivity : BaseActivity<ActivityAuthenticationBinding>(), No
         super.onCreate(savedInstanceState)
         window.enterTransition = null
         WindowCompat.setDecorFitsSystemWindows(window, false)
-        StatusBarUtils.setStatusBarColor(this, true)
+        StatusBarHelper.setLightStatusBars(this, true)
 
         val extras = intent.extras
         // The header is hidden only when the extra is present and false. Missing extras count as
@@ -145,14 +144,14 @@ class AuthenticationActivity : BaseActivity<ActivityAuthenticationBinding>(), No
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putParcelable("state", getRegistrationState())
+        outState.putParcelable("state", registrationState)
         outState.putParcelable("screen", currentScreen)
         outState.putParcelable("bottomScreen", bottomScreen)
         outState.putString("template", template.name)
         // The state is persisted only mid-registration with an email. reloadSavedState reads it
         // back when ReloadRegistration is set.
-        if (getRegistrationState().isRegistering && getRegistrationState().email != null) {
-            AuthState.save(getRegistrationState(), DI.injector().getSharedPreferences())
+        if (registrationState.isCreatingAccount && registrationState.email != null) {
+            AuthState.save(registrationState, DI.injector().getSharedPreferences())
         }
     }
 
@@ -179,7 +178,7 @@ class AuthenticationActivity : BaseActivity<ActivityAuthenticationBinding>(), No
                 Activity.RESULT_OK -> {
                     AuthState.clear(DI.injector().getSharedPreferences())
                     resetAndShowStart()
-                    startActivity(Intents.home(this, false, true))
+                    startActivity(IntentFactory.createNewUserLoginIntent(this, false, true))
                     finish()
                 }
                 4 -> {
@@ -236,18 +235,18 @@ class AuthenticationActivity : BaseActivity<ActivityAuthenticationBinding>(), No
         }
     }
 
-    private fun hasTokenExpired(): Boolean {
+    fun hasTokenExpired(): Boolean {
         return intent.hasExtra("token_expired")
     }
 
-    private fun clearTokenExtras() {
+    fun clearTokenExtras() {
         intent.removeExtra("token_expired")
         intent.removeExtra("token_expired_msisdn")
     }
 
-    private fun getRegistrationState(): AuthState {
-        return registerAccountViewViewModel.currentState()
-    }
+    /** The registration in progress, read by the authentication screens. */
+    val registrationState: AuthState
+        get() = registerAccountViewViewModel.currentState()
 
 
     private fun getScreenFromBundle(bundle: Bundle?, key: String): AuthStep? {
@@ -290,8 +289,8 @@ class AuthenticationActivity : BaseActivity<ActivityAuthenticationBinding>(), No
      */
     fun showScreen(screen: AuthStep) {
         if (screen == AuthStep.DoneStep) {
-            val email = getRegistrationState().email
-            val password = getRegistrationState().password
+            val email = registrationState.email
+            val password = registrationState.password
             if (email != null && password != null) {
                 startActivityForResult(
                     Intents.accountCreation(
@@ -339,7 +338,7 @@ class AuthenticationActivity : BaseActivity<ActivityAuthenticationBinding>(), No
         val transaction = fragmentManager.beginTransaction()
         if (currentScreen != AuthStep.NoneStep) {
             transaction.addToBackStack(
-                currentScreen.tag()
+                currentScreen.getStepName()
             )
         } else {
             bottomScreen = screen
@@ -383,6 +382,14 @@ class AuthenticationActivity : BaseActivity<ActivityAuthenticationBinding>(), No
     }
 
     /**
+     * Opens the login screen that the config asks for: the token-expired login after an expired
+     * token, the plain login otherwise.
+     */
+    fun navigateTo(config: PinScreenConfig) {
+        showFragment(if (config.tokenExpired) AuthStep.TokenExpiredStep else AuthStep.LoginAccountStep)
+    }
+
+    /**
      * Login always goes to the pin screen with tokenExpiredId set. Other screens pop back to their
      * own tag; the flag 1 is POP_BACK_STACK_INCLUSIVE, so showScreen re-adds the screen. If the
      * tag is not on the stack, the whole stack is cleared instead.
@@ -401,7 +408,7 @@ class AuthenticationActivity : BaseActivity<ActivityAuthenticationBinding>(), No
             )
         } else {
             if (!supportFragmentManager.popBackStackImmediate(
-                    screen.tag(),
+                    screen.getStepName(),
                     1
                 )
             ) {
@@ -439,7 +446,7 @@ class AuthenticationActivity : BaseActivity<ActivityAuthenticationBinding>(), No
         val reload = consumeReloadRegistration()
 
         if (reload) {
-            val authLaunchSteps = AuthStep.FACTORY.stepsFor(registerAccountViewViewModel.currentState())
+            val authLaunchSteps = AuthStep.stepsFor(registerAccountViewViewModel.currentState())
             bottomScreen = authLaunchSteps.firstOrNull() ?: AuthStep.LoginAccountStep
             for (screen in authLaunchSteps) {
                 showScreen(screen)
@@ -480,7 +487,7 @@ class AuthenticationActivity : BaseActivity<ActivityAuthenticationBinding>(), No
                 false
             )
         ) {
-            startActivity(Intents.accountList(this))
+            startActivity(IntentFactory.createAccountChoiceIntent(this))
         } else if (currentScreen is AuthStep.NoneStep) {
             showPinScreen(AuthStep.LoginAccountStep)
         } else if (currentScreen is AuthStep.MigrateAccountStep) {
@@ -527,7 +534,7 @@ class AuthenticationActivity : BaseActivity<ActivityAuthenticationBinding>(), No
      * list opens and this activity finishes. With no accounts, or on error, default Back runs.
      */
     private fun onBackNavigation() {
-        KeyboardHelper.hide(binding().container)
+        KeyboardVisibilityDetector.hideKeyboard(binding().container)
 
         if (supportFragmentManager.backStackEntryCount - 1 <= -1) {
             rxSubs += DI.injector().createConfigProvider().accountCount()
@@ -537,7 +544,7 @@ class AuthenticationActivity : BaseActivity<ActivityAuthenticationBinding>(), No
                     }
                 ) {
                     if (it >= 1) {
-                        startActivity(Intents.accountList(this))
+                        startActivity(IntentFactory.createAccountChoiceIntent(this))
                         finish()
                     } else {
                         super.onBackPressed()

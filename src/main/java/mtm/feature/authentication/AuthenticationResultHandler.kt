@@ -3,7 +3,7 @@ package mtm.feature.authentication
 import android.os.Build
 
 import unnamed.AppLog
-import unnamed.Intents
+import unnamed.IntentFactory
 import unnamed.LoginResult
 import unnamed.PinScreenConfig
 import unnamed.LoginMigrationModel
@@ -48,7 +48,7 @@ open class AuthenticationResultHandler(val activity: AuthenticationActivity) {
                     AppLog.warning("Completed Login Handler", "User added without started Session")
                 }
                 activity.startActivity(
-                    Intents.home(
+                    IntentFactory.createNewUserLoginIntent(
                         activity,
                         loginResult.firstLogin,
                         migrationDetails != null

@@ -23,19 +23,18 @@ import unnamed.IntentFactory
 import unnamed.LanguageChangeTracker
 import unnamed.LanguageSetting
 import unnamed.Languages
-import unnamed.LayoutResources
-import unnamed.NotificationViewProvider
+import unnamed.NotificationHost
+import io.reactivex.rxjava3.functions.Consumer
 import unnamed.OnboardingCallbacks
 import unnamed.OnboardingDelegate
-import unnamed.OnboardingFragmentFactory
+import unnamed.FragmentFactory
+import unnamed.OnboardingFeatureHolder
 import unnamed.OnboardingHost
-import unnamed.OnboardingModule
 import unnamed.OnboardingScreen
-import unnamed.SystemBarUtils
+import unnamed.StatusBarHelper
 import unnamed.TopBar
 import unnamed.TopBarNavigation
 import unnamed.TopBarState
-import unnamed.ValueListener
 import unnamed.WarmWelcomeDelegate
 import androidx.core.view.WindowCompat
 
@@ -44,14 +43,14 @@ import androidx.core.view.WindowCompat
  * intent extras and the steps the session user still needs.
  */
 class OnboardingActivity : BaseBindingActivity<ActivityOnboardingBinding>(),
-    NotificationViewProvider,
+    NotificationHost,
     OnboardingDelegate,
     WarmWelcomeDelegate,
     OnboardingHost {
 
-    private val navigator: OnboardingFragmentFactory = OnboardingModule.fragmentFactory()
+    private val navigator: FragmentFactory = OnboardingFeatureHolder.onboardingStrategy
 
-    override val contentLayoutId: Int = LayoutResources.activity_onboarding
+    override val contentLayoutId: Int = R.layout.activity_onboarding
 
     private val callbacks = object : OnboardingCallbacks {}
 
@@ -65,7 +64,7 @@ class OnboardingActivity : BaseBindingActivity<ActivityOnboardingBinding>(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         WindowCompat.setDecorFitsSystemWindows(window, false)
-        SystemBarUtils.configure(this, true)
+        StatusBarHelper.setLightStatusBars(this, true)
         val changePin = isChangePin()
         if (changePin) {
             // Set before anything else, so a change-PIN caller gets this code when the activity
@@ -108,12 +107,12 @@ class OnboardingActivity : BaseBindingActivity<ActivityOnboardingBinding>(),
         }
     }
 
-    override fun getNotificationView(): NotificationView {
+    override fun notificationView(): NotificationView {
         return binding().notificationView
     }
 
-    override fun noInternetDismissListener(): ValueListener<Boolean> {
-        return ValueListener { }
+    fun noInternetDismissListener(): Consumer<Boolean> {
+        return Consumer { }
     }
 
     override fun onWarmWelcomeShown() {
@@ -148,14 +147,14 @@ class OnboardingActivity : BaseBindingActivity<ActivityOnboardingBinding>(),
             ActivityCompat.requestPermissions(this,
                 arrayOf(Manifest.permission.POST_NOTIFICATIONS),
                 REQUEST_CODE_POST_NOTIFICATIONS)
-        } else if (hasNotificationPermission && notificationHandler.areNotificationsDisabled(this)) {
+        } else if (hasNotificationPermission && notificationHandler.isNotificationBlocked(this)) {
             // No navigation here; the user stays on this screen after returning from settings.
-            notificationHandler.openSettings(this)
+            notificationHandler.showSettingsDialog(this)
         } else if (hasNotificationPermission) {
-            notificationHandler.enable(model.session)
+            notificationHandler.enableNotifications(model.session)
             navigateToStart()
         } else {
-            notificationHandler.disable(model.session)
+            notificationHandler.disableNotifications(model.session)
             navigateToStart()
         }
     }
@@ -304,9 +303,9 @@ class OnboardingActivity : BaseBindingActivity<ActivityOnboardingBinding>(),
         // Without a session, nothing is recorded. finishStep's result is assigned back and then
         // saved to persist it.
         model.session?.let {
-            val onboarding = it.user.onboarding.finishStep(step)
-            it.user.onboarding = onboarding
-            it.save()
+            val onboarding = it.user.onboardingState.finishStep(step)
+            it.user.setOnboardingStep(onboarding)
+            it.saveUser()
         }
     }
 
@@ -336,7 +335,7 @@ class OnboardingActivity : BaseBindingActivity<ActivityOnboardingBinding>(),
     fun hasStep(step: Int): Boolean {
         // With no session, no step is required, so onCreate falls through to the language or
         // welcome start.
-        return model.session?.user?.onboarding?.requiresStep(step) ?: false
+        return model.session?.user?.onboardingState?.isStepFinished(step)?.not() ?: false
     }
 }
 

@@ -4,19 +4,19 @@ import android.content.Context
 import nl.elmeno.tmobile.my.fragment.base.BaseFragment
 import nl.elmeno.tmobile.my.fragment.login.pin.PinFragment
 import unnamed.FingerprintHelper
-import unnamed.OnboardingFragmentFactory
-import unnamed.OnboardingListener
-import unnamed.OnboardingModel
+import unnamed.FragmentFactory
+import unnamed.Model
+import unnamed.OnboardingCallbacks
 import unnamed.OnboardingScreen
-import unnamed.OnboardingSteps
+import unnamed.finishOnboardingStep
 
 /**
  * Maps each onboarding screen to a new fragment; the when is exhaustive, so a new screen value
  * needs a branch here.
  */
-class ScreenFragmentFactory : OnboardingFragmentFactory {
+class ScreenFragmentFactory : FragmentFactory {
 
-    override fun createFragment(context: Context, screen: OnboardingScreen, model: OnboardingModel, listener: OnboardingListener, requirePin: Boolean, fromSettings: Boolean): BaseFragment<*, *> =
+    override fun createFragment(context: Context, screen: OnboardingScreen, model: Model, listener: OnboardingCallbacks?, requirePin: Boolean, fromSettings: Boolean): BaseFragment<*, *> =
         when (screen) {
             OnboardingScreen.CREATE_PIN -> PinFragment.newInstance(false, requirePin, fromSettings)
             OnboardingScreen.LANGUAGE_PREFERENCE -> LanguagePreferenceFragment.create()
@@ -26,7 +26,7 @@ class ScreenFragmentFactory : OnboardingFragmentFactory {
                 FingerprintAuthFragment.create()
             } else {
                 // Without fingerprint support this step is skipped and PIN creation is shown instead
-                OnboardingSteps.finishOnboardingStep(1, model)
+                finishOnboardingStep(1, model)
                 // The recursion ends here, because the CREATE_PIN branch returns a fragment
                 // directly.
                 createFragment(context, OnboardingScreen.CREATE_PIN, model, listener, requirePin, fromSettings)

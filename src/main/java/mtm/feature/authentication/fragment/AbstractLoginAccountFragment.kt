@@ -17,15 +17,14 @@ import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
 import java.util.Locale
 import mtm.feature.authentication.AuthStep
-import mtm.feature.authentication.AuthResultHandlerHolder
+import mtm.feature.authentication.AuthenticationResultHandler
 import mtm.feature.authentication.R
-import mtm.lib.ui.button.reveal
 import nl.elmeno.tmobile.capi.model.request.Login
 import nl.elmeno.tmobile.capi.model.request.LoginResponse
 import nl.elmeno.tmobile.capi.model.request.LoginResponse.LoginException.Reason
-import unnamed.AnalyticsHub
 import unnamed.AppLog
-import unnamed.AuthResult
+import unnamed.AppVerificationResult
+import unnamed.Base64Codec
 import unnamed.CapiFactoryProvider
 import unnamed.CharText
 import unnamed.DI
@@ -35,18 +34,17 @@ import unnamed.HttpException
 import unnamed.KeyboardVisibilityDetector
 import unnamed.LocaleManager
 import unnamed.LoginHelper
-import unnamed.LoginIntents
+import unnamed.IntentFactory
 import unnamed.LoginMigrationModel
 import unnamed.LoginOutcome
 import unnamed.LoginPresenter
 import unnamed.LoginPresenter2
 import unnamed.LoginViewModelFactory
-import unnamed.Md5b64Hasher
-import unnamed.MigrationRequired
 import unnamed.Needs2FactorLoginResult
 import unnamed.Pair2
 import unnamed.SalesforceLoginViewModelFactory
-import unnamed.SignatureFactory
+import unnamed.FernetKey
+import unnamed.LoginResult
 import unnamed.SnackbarHelper
 import unnamed.StringUtils
 import unnamed.RxFunctions
@@ -177,9 +175,9 @@ abstract class AbstractLoginAccountFragment : AbstractAuthenticationFragment<Log
             if (password != null) {
                 //If password is not changed, we should decrypt the migrated user password
                 if (!userMigration.isPasswordChanged) {
-                    val signatureFactory = SignatureFactory.create("afIqRZm6iSev4zWysNGAjR6fCrOMf5GQqhKFfmXkgOU",
-                            Md5b64Hasher())
-                    val decryptedPassword = AnalyticsHub.instance.component().credentialCrypto().decrypt(2, password, signatureFactory)
+                    val signatureFactory = FernetKey.decode("afIqRZm6iSev4zWysNGAjR6fCrOMf5GQqhKFfmXkgOU",
+                            Base64Codec())
+                    val decryptedPassword = DI.injector().createRouter().decrypt(2, password, signatureFactory)
                     binding().password.input = decryptedPassword
                 }
 
@@ -265,7 +263,7 @@ abstract class AbstractLoginAccountFragment : AbstractAuthenticationFragment<Log
         loginDisposable?.dispose()
 
         loginDisposable = snackbarHelper.bindLogin(binding(), keyboardWatcher, successMessage, failureMessage)
-                .subscribe({ this.setupClickListeners() }, RxFunctions.errorLogger())
+                .subscribe({ this.setupClickListeners() }, RxFunctions.errorConsumer())
     }
 
     private fun setupClickListeners() {
@@ -350,13 +348,13 @@ abstract class AbstractLoginAccountFragment : AbstractAuthenticationFragment<Log
 
     private fun handleLoginResult(loginHelper: LoginHelper, result: LoginOutcome) {
         when (result) {
-            is AuthResult -> {
+            is LoginResult -> {
                 showLoginResult(result)
             }
             is Needs2FactorLoginResult -> {
                 startSalesforceMigration(loginHelper, result)
             }
-            is MigrationRequired -> {
+            is AppVerificationResult -> {
                 startMigration(loginHelper, result)
             }
         }
@@ -371,7 +369,7 @@ abstract class AbstractLoginAccountFragment : AbstractAuthenticationFragment<Log
         openStep(AuthStep.TwoFactorAuthenticationStep)
     }
 
-    private fun startMigration(loginHelper: LoginHelper, result: MigrationRequired) {
+    private fun startMigration(loginHelper: LoginHelper, result: AppVerificationResult) {
         // Created with the same activity scoping as the Salesforce case, but with the
         // MigrationRequired login.
         ViewModelProvider(requireActivity(), LoginViewModelFactory(result.login, loginHelper))
@@ -379,8 +377,8 @@ abstract class AbstractLoginAccountFragment : AbstractAuthenticationFragment<Log
         openStep(AuthStep.TotpStep)
     }
 
-    open fun showLoginResult(result: AuthResult) {
-        AuthResultHandlerHolder(host).handleLoginResult(binding().fab, result)
+    open fun showLoginResult(result: LoginResult) {
+        AuthenticationResultHandler(host).handleLoginResult(binding().fab, result)
     }
 
     private fun showErrorMessage(@StringRes err: Int) {
@@ -397,9 +395,9 @@ abstract class AbstractLoginAccountFragment : AbstractAuthenticationFragment<Log
         }
     }
 
-    protected abstract val successMessage : CharSequence
+    protected abstract val successMessage : CharSequence?
 
-    protected abstract val failureMessage : CharSequence
+    protected abstract val failureMessage : CharSequence?
 
     private fun showMigrationSuccess(iconId: Int, title: String, message: String) {
         DialogBuilder(
@@ -420,9 +418,9 @@ abstract class AbstractLoginAccountFragment : AbstractAuthenticationFragment<Log
             val accountNo = host.intent.getStringExtra("token_expired") ?: ""
             val msisdn = host.intent.getStringExtra("token_expired_msisdn") ?: ""
             host.clearTokenExtras()
-            host.startActivity(LoginIntents.migrationIntent(host, accountNo, msisdn, expired))
+            host.startActivity(IntentFactory.createForcedPasswordResetIntent(host, accountNo, msisdn, expired))
         } else {
-            host.startActivity(LoginIntents.loginIntent(host, host.registrationState.email, expired))
+            host.startActivity(IntentFactory.createForgotPasswordIntent(host, host.registrationState.email, expired))
         }
     }
 

@@ -1,7 +1,7 @@
 package mtm.feature.authentication.fragment
 
 import unnamed.AuthLoginHandler
-import unnamed.AuthenticationResult
+import unnamed.LoginResult
 import unnamed.isSameAs
 
 public class TokenExpiredFragment : AbstractLoginAccountFragment() {
@@ -11,7 +11,7 @@ public class TokenExpiredFragment : AbstractLoginAccountFragment() {
     override val failureMessage: CharSequence?
         get() {
             // Shows the session username, or null when there is no session.
-            return session?.userAccount?.username
+            return services.session?.user?.userName
         }
 
     /**
@@ -19,13 +19,13 @@ public class TokenExpiredFragment : AbstractLoginAccountFragment() {
      * against an empty string.
      */
     override fun shouldUpdateToken(username: String): Boolean {
-        val actualUsername = session?.userAccount?.username ?: ""
+        val actualUsername = services.session?.user?.userName ?: ""
 
         return username.isSameAs(actualUsername)
     }
 
-    override fun showLoginResult(result: AuthenticationResult) {
+    override fun showLoginResult(result: LoginResult) {
         AuthLoginHandler(host)
-            .navigateAfterLogin(binding.contentContainer, result)
+            .navigateAfterLogin(result)
     }
 }

@@ -281,14 +281,14 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
                         val analytics = Bundle()
                         // Tracked for every slash path, whether or not it maps to a page.
                         analytics.putString("hybrid_link", path)
-                        trackEvent("did_hybrid_link", analytics)
+                        logEvent("did_hybrid_link", analytics)
                         if (page != null) {
                             intent.putExtra("link", page)
                             model.deepLink = buildLink(this, page)
                             // When the current session has a subscription number, that user is
                             // looked up instead of the default one, and the number is kept for
                             // hasPendingMsisdn.
-                            val msisdn: String? = LocaleManager.model.session?.user?.subscription?.msisdn
+                            val msisdn: String? = LocaleManager.model.session?.user?.selectedMsisdnOrNull
                             if (msisdn != null) {
                                 intent.putExtra("KEY_MSISDN", msisdn)
                                 return DI.injector().createConfigProvider().findByMsisdn(msisdn)
@@ -402,7 +402,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
 
     private fun showAccountList() {
         trackScreen(false, "account_keuze")
-        showFragment(AccountListFragment.newInstance(), false)
+        showFragment(AccountListFragment.create(), false)
     }
 
     private fun startWithArguments(
@@ -502,13 +502,13 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
         if (accountIsInvalid) {
             if (user.requiresPinReset) {
                 // Clears the PIN and reopens the PIN onboarding step so a new PIN must be set.
-                user.pin = ""
+                user.pincode = ""
                 user.onboarding = user.onboarding.resetStepFinished(Onboarding.Step.PIN)
             }
             if (user.requiresTokenReset) {
-                val token = user.token
+                val token = user.capiToken
                 // Only the token value is cleared; type, scope and expiry are kept.
-                user.token = TokenInfo("", token.type, token.scope, token.expiresAt)
+                user.setCapiToken(DefaultSubscriptionRecord("", token.type, token.status, token.expiryDate))
             }
             // Saved before this activity finishes, so the reset state outlives it.
             rf.saveUser()
@@ -601,7 +601,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
         val rf = model.session
         if (rf != null)
             // The API cache is cleared before onboarding opens, so it loads fresh data.
-            ApiCache.clear(rf.capi)
+            ApiCache.clear(rf.getCapi())
 
         startActivity(
             IntentFactory.createOnboardingIntent(
@@ -616,7 +616,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
         CrashlyticsLogger.debug(logTag, "showOnboarding() called")
         val rf: CapiSession? = model.session
 
-        val capi = rf?.capi
+        val capi = rf?.getCapi()
 
         if (capi == null) {
             CrashlyticsLogger.debug(logTag, "Capi reference is null")

@@ -22,6 +22,9 @@ abstract class BaseFragment<FD : ModelProvider, D : ViewDataBinding> : LayoutFra
     private lateinit var rootView: View
     open lateinit var binding: D
     private var progressView: View? = null
+
+    /** The binding of this fragment's layout, as the binding property holds it. */
+    fun binding(): D = binding
     val pauseDisposables = CompositeDisposable()
     val stopDisposables = CompositeDisposable()
     abstract val screenName: String?
