@@ -23,6 +23,9 @@ class AccountStore(private val dao: SubscriptionRepository) : UserRepository {
     override fun getAll(): Single<List<UserAccount>> =
         dao.getAllUsers().map { users -> users.map { it.toUserAccount() } }.subscribeOn(Schedulers.io())
 
+    override fun observeAccounts(): Observable<List<UserAccount>> =
+        changes.startWithItem(Unit).switchMapSingle { getAll() }
+
     override fun findById(id: Int): Optional<UserAccount> =
         dao.getUserById(id).toOptional().subscribeOn(Schedulers.io()).blockingGet()
 

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import nl.elmeno.tmobile.my.view.NotificationView;
@@ -22,10 +23,10 @@ public class ActivityForgotPasswordBinding extends ActivityForgotPasswordBinding
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(Ids.image, 1);
-    sViewsWithIds.put(Ids.container, 2);
-    sViewsWithIds.put(Ids.toolbar, 3);
-    sViewsWithIds.put(Ids.notification_view, 4);
+    sViewsWithIds.put(R.id.image, 1);
+    sViewsWithIds.put(R.id.container, 2);
+    sViewsWithIds.put(R.id.toolbar, 3);
+    sViewsWithIds.put(R.id.notification_view, 4);
   }
 
   public final CoordinatorLayout coordinatorLayout;

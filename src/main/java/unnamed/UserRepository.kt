@@ -18,6 +18,9 @@ interface UserRepository {
     /** Every stored account. */
     fun getAll(): Single<List<UserAccount>>
 
+    /** The stored accounts, now and after every change made through this repository. */
+    fun observeAccounts(): Observable<List<UserAccount>>
+
     /** Blocks until the database answers. */
     fun findById(id: Int): Optional<UserAccount>
 

@@ -1,5 +1,6 @@
 package mtm.feature.sms_verification
 
+import unnamed.DI
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,7 +11,6 @@ import androidx.lifecycle.ViewModelProvider
 import java.util.concurrent.TimeUnit
 import nl.elmeno.tmobile.my.fragment.base.BaseFragment
 import unnamed.ActionEffect
-import unnamed.AnalyticsHub
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.AppTheme
 import unnamed.AppTypography
@@ -46,7 +46,7 @@ import io.reactivex.rxkotlin.subscribeBy
  */
 class VerificationCodeFragment : BaseFragment<VerificationHost, FragmentVerificationCodeBinding>() {
 
-    private val logger = AnalyticsHub.instance().tracker(VerificationCodeFragment::class.java)
+    private val logger = DI.injector().createPageLogger(VerificationCodeFragment::class.java)
 
     override val screenName: String
         get() = "sms_verification_code"
@@ -147,7 +147,7 @@ class VerificationCodeFragment : BaseFragment<VerificationHost, FragmentVerifica
         )
 
         // screen entered
-        logger.trackCodeScreen()
+        logger.trackPageView()
 
         // observe view state: errors and loader
         pauseDisposables += verificationModel.viewState2()

@@ -1,11 +1,11 @@
 package mtm.feature.sms_verification
 
+import unnamed.DI
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import nl.elmeno.tmobile.my.fragment.base.BaseFragment
-import unnamed.AnalyticsHub
 import unnamed.ErrorResult
 import unnamed.FragmentVerificationIntroBinding
 import unnamed.LocaleManager
@@ -19,7 +19,7 @@ import unnamed.VerificationIds
  */
 class VerificationIntroFragment : BaseFragment<VerificationCodeActivity, FragmentVerificationIntroBinding>() {
 
-    private val logger = AnalyticsHub.instance().tracker(VerificationIntroFragment::class.java)
+    private val logger = DI.injector().createPageLogger(VerificationIntroFragment::class.java)
 
     override val screenName: String
         get() = "sms_verification_intro"
@@ -54,7 +54,7 @@ class VerificationIntroFragment : BaseFragment<VerificationCodeActivity, Fragmen
         super.onResume()
         // Placed in onResume, so the intro view is tracked again each time the screen returns to
         // the front.
-        logger.trackIntroScreen()
+        logger.trackPageView()
     }
 
     companion object {

@@ -30,7 +30,7 @@ import unnamed.CharText
 import unnamed.DI
 import unnamed.DialogAction
 import unnamed.DialogBuilder
-import unnamed.HttpException
+import unnamed.CapiError
 import unnamed.KeyboardVisibilityDetector
 import unnamed.LocaleManager
 import unnamed.LoginHelper
@@ -46,7 +46,6 @@ import unnamed.SalesforceLoginViewModelFactory
 import unnamed.FernetKey
 import unnamed.LoginResult
 import unnamed.SnackbarHelper
-import unnamed.StringUtils
 import unnamed.RxFunctions
 import unnamed.Locator
 import unnamed.LoginAccountBinding
@@ -146,7 +145,7 @@ abstract class AbstractLoginAccountFragment : AbstractAuthenticationFragment<Log
                 .subscribe(Consumer { (username, password) ->
                     snackbarHelper.attach(binding(), host)
                     // The login button is enabled only when both fields are non-empty.
-                    val fieldsEnabled = StringUtils.isNotEmpty(username) && StringUtils.isNotEmpty(password)
+                    val fieldsEnabled = username.isNotEmpty() && password.isNotEmpty()
                     binding().fab.isEnabled = fieldsEnabled
                 }, Consumer {
                     // If the text stream fails, the button is re-enabled so login stays reachable.
@@ -206,8 +205,8 @@ abstract class AbstractLoginAccountFragment : AbstractAuthenticationFragment<Log
      * Salesforce login counts as disabled when there is no current user.
      */
     private fun createLoginHelper(isUpdateToken: Boolean): LoginHelper =
-            CapiFactoryProvider.create(DI.injector().getContext(), model.isCapiDisabled).let {
-                val salesForceEnabled = model.currentUser?.isSalesforceLoginEnabled == true
+            CapiFactoryProvider.create(DI.injector().getContext(), services.isCapiDisabled).let {
+                val salesForceEnabled = services.session?.user?.isSalesforceLoginEnabled == true
                 LoginHelper(it.config().capiFactory(), salesForceEnabled, isUpdateToken)
             }
 
@@ -334,8 +333,9 @@ abstract class AbstractLoginAccountFragment : AbstractAuthenticationFragment<Log
                 Reason.FIXED_CAN_AUTO_MIGRATED -> {
                     showErrorMessage(R.string.login_fixed_can_auto_migrate)
                 }
+                else -> {}
             }
-        } else if (throwable is HttpException && throwable.statusCode == 403) {
+        } else if (throwable is CapiError && throwable.code == 403) {
             trackLoginFailure("geo_blocked_error")
             showErrorMessage(R.string.login_geo_blocked)
         } else {
@@ -411,7 +411,7 @@ abstract class AbstractLoginAccountFragment : AbstractAuthenticationFragment<Log
 
     @Suppress("ControlFlowWithEmptyBody")
     private fun openPasswordRecovery(expired: Boolean)  {
-        host.analytics().tracker().trackEvent("forgot_password_click", Bundle())
+        logEvent("forgot_password_click", Bundle())
         // The presence of token_expired selects the migration intent. Missing account or msisdn
         // extras become empty strings.
         if (host.intent.hasExtra("token_expired")) {
@@ -429,7 +429,7 @@ abstract class AbstractLoginAccountFragment : AbstractAuthenticationFragment<Log
         // An empty reason is reported as technical_error, so the parameter always has a value.
         val reasonStr = if (reason.length > 0) reason else "technical_error"
         params.putString("login_failure_reason", reasonStr)
-        trackEvent2("login_failure", params)
+        logEvent("login_failure", params)
     }
 
     private enum class LoginState {

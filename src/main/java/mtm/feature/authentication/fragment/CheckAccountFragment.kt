@@ -1,5 +1,6 @@
 package mtm.feature.authentication.fragment
 
+import unnamed.DI
 import android.content.Context
 import android.os.Bundle
 import android.telephony.TelephonyManager
@@ -11,7 +12,6 @@ import java.util.TimeZone
 import mtm.feature.authentication.AuthStep
 import mtm.feature.authentication.R
 import mtm.feature.authentication.databinding.CheckAccountBinding
-import unnamed.AnalyticsHub
 import unnamed.DialogBuilder
 import unnamed.DialogButton
 import unnamed.OrchestratorEvent
@@ -23,7 +23,7 @@ import unnamed.buildOAuthUrl
 import unnamed.isAppLanguageMissingFromSystem
 
 internal class CheckAccountFragment : AbstractAuthenticationFragment<CheckAccountBinding>() {
-    private val logger = AnalyticsHub.instance.tracker().logger(CheckAccountFragment::class.java)
+    private val logger = DI.injector().createPageLogger(CheckAccountFragment::class.java)
     override val stepId: Int = StepIds.CHECK_ACCOUNT
     override val template: Template = Template.TRANSPARENT_NO_BACK_BUTTON
     override val screenName = "sim_authenticatie"
@@ -63,13 +63,13 @@ internal class CheckAccountFragment : AbstractAuthenticationFragment<CheckAccoun
     override fun onResume() {
         super.onResume()
 
-        logger.logSimAuthenticationScreen()
+        logger.trackPageView()
 
         // Shown at most once: the flag is set right after the dialog, so later resumes skip it
         // even while the check still passes.
-        if (isSimEligible(context) && !AnalyticsHub.instance.tracker().settings().isSimWarningShown()) {
+        if (isSimEligible(context) && !DI.injector().preferenceHelper().isSimWarningShown()) {
             showErrorDialog()
-            AnalyticsHub.instance.tracker().settings().setSimWarningShown(true)
+            DI.injector().preferenceHelper().setSimWarningShown(true)
         }
     }
 

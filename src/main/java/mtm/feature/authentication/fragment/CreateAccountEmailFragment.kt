@@ -1,5 +1,6 @@
 package mtm.feature.authentication.fragment
 
+import unnamed.DI
 import android.os.Bundle
 import android.text.Editable
 import android.util.Patterns
@@ -12,7 +13,6 @@ import io.reactivex.rxjava3.kotlin.plusAssign
 import mtm.feature.authentication.R
 import mtm.feature.authentication.databinding.CreateAccountEmailBinding
 import mtm.lib.ui.button.showLoading
-import unnamed.AnalyticsHub
 import androidx.core.content.ContextCompat
 import unnamed.KeyboardVisibilityDetector
 import unnamed.OrchestratorEvent
@@ -24,7 +24,7 @@ import unnamed.setTextOrHide
 import unnamed.showError
 
 internal class CreateAccountEmailFragment : AbstractAuthenticationFragment<CreateAccountEmailBinding>() {
-    private val logger = AnalyticsHub.instance.tracker().logger(CreateAccountEmailFragment::class.java)
+    private val logger = DI.injector().createPageLogger(CreateAccountEmailFragment::class.java)
     override val stepId: Int = StepIds.CREATE_ACCOUNT_EMAIL
     override val screenName = "account_aanmaken_gebruikersnaam"
 
@@ -102,7 +102,7 @@ internal class CreateAccountEmailFragment : AbstractAuthenticationFragment<Creat
     override fun onResume() {
         super.onResume()
 
-        logger.logCreateAccountEmailScreen()
+        logger.trackPageView()
 
         binding().emailInput.getInputView().addTextChangedListener(emailWatcher)
 

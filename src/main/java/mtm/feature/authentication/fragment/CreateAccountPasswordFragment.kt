@@ -1,5 +1,6 @@
 package mtm.feature.authentication.fragment
 
+import unnamed.DI
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,7 +13,6 @@ import mtm.feature.authentication.R
 import mtm.feature.authentication.databinding.CreateAccountPasswordBinding
 import mtm.lib.ui.button.showLoading
 import nl.elmeno.tmobile.my.password.PasswordStrengthView
-import unnamed.AnalyticsHub
 import androidx.core.content.ContextCompat
 import unnamed.CrashlyticsLogger
 import unnamed.KeyboardVisibilityDetector
@@ -26,7 +26,7 @@ import unnamed.vibrate
 import unnamed.visibility
 
 internal class CreateAccountPasswordFragment : AbstractAuthenticationFragment<CreateAccountPasswordBinding>() {
-    private val logger = AnalyticsHub.instance.tracker().logger(CreateAccountPasswordFragment::class.java)
+    private val logger = DI.injector().createPageLogger(CreateAccountPasswordFragment::class.java)
     override val stepId: Int = StepIds.CREATE_ACCOUNT_PASSWORD
     override val screenName = "account_aanmaken_password"
 
@@ -76,7 +76,7 @@ internal class CreateAccountPasswordFragment : AbstractAuthenticationFragment<Cr
     override fun onResume() {
         super.onResume()
 
-        logger.logCreateAccountPasswordScreen()
+        logger.trackPageView()
 
         if (authHelper.password != null) {
             binding().passwordOne.setLabel("")

@@ -1,5 +1,6 @@
 package mtm.feature.authentication.fragment
 
+import unnamed.DI
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -16,7 +17,6 @@ import androidx.core.view.isVisible
 import mtm.feature.authentication.AuthStep
 import nl.elmeno.tmobile.my.view.TermView
 import unnamed.FragmentCreateAccountTermsBinding
-import unnamed.AnalyticsHub
 import unnamed.ButtonComponent
 import unnamed.Dimens
 import unnamed.BottomSheet
@@ -35,7 +35,7 @@ import unnamed.buttonTextStyle
 import unnamed.toAbsoluteUrl
 
 class CreateAccountTermsFragment : AbstractAuthenticationFragment<FragmentCreateAccountTermsBinding>() {
-    private val tracker = AnalyticsHub.instance().tracker(CreateAccountTermsFragment::class.java)
+    private val tracker = DI.injector().createPageLogger(CreateAccountTermsFragment::class.java)
 
     /**
      * Reads authHelper.termsAccepted(). This one flag decides both whether the error banner shows
@@ -158,7 +158,7 @@ class CreateAccountTermsFragment : AbstractAuthenticationFragment<FragmentCreate
     override fun onResume() {
         super.onResume()
 
-        tracker.trackScreen()
+        tracker.trackPageView()
     }
 
     /**

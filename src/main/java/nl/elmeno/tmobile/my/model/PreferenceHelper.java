@@ -44,6 +44,15 @@ public class PreferenceHelper {
 		preferences.edit().putBoolean("WARM_WELCOME_SHOWN_" + userId, shown).apply();
 	}
 
+	/** Whether the warning about signing in with the SIM has been shown on this device. */
+	public final boolean isSimWarningShown() {
+		return preferences.getBoolean("SIM_WARNING_SHOWN", false);
+	}
+
+	public final void setSimWarningShown(boolean shown) {
+		preferences.edit().putBoolean("SIM_WARNING_SHOWN", shown).apply();
+	}
+
 	public static void putCalendar(String what, Calendar c) {
 		calendars.put(what, c);
 	}

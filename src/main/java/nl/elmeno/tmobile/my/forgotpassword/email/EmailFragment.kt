@@ -1,5 +1,6 @@
 package nl.elmeno.tmobile.my.forgotpassword.email
 
+import unnamed.DI
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -16,7 +17,6 @@ import java.util.Locale
 import mtm.lib.ui.button.StatefulButton
 import nl.elmeno.tmobile.my.forgotpassword.feature.ForgotPasswordActivity
 import nl.elmeno.tmobile.my.fragment.base.BaseFragment
-import unnamed.AnalyticsHub
 import unnamed.AppColors
 import unnamed.AppDrawables
 import unnamed.AppStrings
@@ -40,7 +40,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class EmailFragment : BaseFragment<ForgotPasswordActivity, ForgotPasswordEmailBinding>() {
 
-    private val logger = AnalyticsHub.instance().tracker(EmailFragment::class.java)
+    private val logger = DI.injector().createPageLogger(EmailFragment::class.java)
 
     @LayoutRes
     override fun layoutId(): Int = ForgotPasswordLayoutIds.emailFragment
@@ -96,14 +96,14 @@ class EmailFragment : BaseFragment<ForgotPasswordActivity, ForgotPasswordEmailBi
     override fun onResume() {
         super.onResume()
 
-        logger.trackScreen()
+        logger.trackPageView()
 
         // The navigation icon is replaced only when there is a context and the drawable resolves.
         val topChevron = context?.let { ContextCompat.getDrawable(it, AppDrawables.navigationIcon) }
         if (topChevron != null) {
-            hostActivity().navigationIcon = topChevron
+            host.setNavigationIcon(topChevron)
         }
-        val viewModel = hostActivity().viewModel.emailModel()
+        val viewModel = host.viewModel.emailModel()
         pauseDisposables.plusAssign(viewModel.viewEffects()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy({ error ->
@@ -130,9 +130,9 @@ class EmailFragment : BaseFragment<ForgotPasswordActivity, ForgotPasswordEmailBi
                         // Only the three verify pages navigate; any other page, such as
                         // Page.Email, is ignored here.
                         when (it.page) {
-                            is Page.ConfirmationCode -> hostActivity().navigator.showPage(it.page)
-                            is Page.VerificationMethod -> hostActivity().navigator.showPage(it.page)
-                            is Page.EmailSent -> hostActivity().navigator.showPage(it.page)
+                            is Page.ConfirmationCode -> host.navigator.showPage(it.page)
+                            is Page.VerificationMethod -> host.navigator.showPage(it.page)
+                            is Page.EmailSent -> host.navigator.showPage(it.page)
                         }
                     }
                     is ViewEffect.FailureDialog ->
@@ -208,10 +208,10 @@ class EmailFragment : BaseFragment<ForgotPasswordActivity, ForgotPasswordEmailBi
                     ),
                     action = {
                         if (isBackToLogin) {
-                            hostActivity().finish()
+                            host.finish()
                         } else {
                             // Otherwise the dialog sends the user back to a fresh email page.
-                            hostActivity().navigator.showPage(Page.Email())
+                            host.navigator.showPage(Page.Email())
                         }
                     }
                 ),

@@ -13,7 +13,7 @@ import unnamed.BaseActivity
 import unnamed.ConfigHelper
 import io.reactivex.rxjava3.functions.Consumer
 import unnamed.CrashlyticsLogger
-import unnamed.ForgotPasswordBinding
+import unnamed.ActivityForgotPasswordBindingBase
 import unnamed.IconHost
 import unnamed.IntentFactory
 import unnamed.NotificationHost
@@ -28,16 +28,16 @@ import unnamed.buildOAuthUrl
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
 
-class ForgotPasswordActivity : BaseActivity<ForgotPasswordBinding>(), IconHost, PageHost, NotificationHost {
+class ForgotPasswordActivity : BaseActivity<ActivityForgotPasswordBindingBase>(), IconHost, PageHost, NotificationHost {
 
-    override val layoutResId: Int = R.layout.forgotpassword_layout
+    override val layoutResId: Int = R.layout.activity_forgot_password
     val navigator = PageNavigator(this)
 
     /**
      * Lazy because applicationContext and model are not usable while the activity is being
      * constructed.
      */
-    private val configHelper by lazy { ConfigHelper.create(applicationContext, model.isCapiDisabled()) }
+    private val configHelper by lazy { ConfigHelper.create(applicationContext, model.isCapiDisabled) }
 
     private val sessionProvider by lazy { configHelper.createApiClient() }
 
@@ -45,7 +45,7 @@ class ForgotPasswordActivity : BaseActivity<ForgotPasswordBinding>(), IconHost, 
      * The args and factory are only used when no ForgotPasswordViewModel exists yet; on recreation
      * the provider returns the retained one and these values are ignored.
      */
-    private val viewModel by lazy {
+    val viewModel by lazy {
 
         val args = when {
             intent?.getBooleanExtra("load_password_from_email", false) == true -> {

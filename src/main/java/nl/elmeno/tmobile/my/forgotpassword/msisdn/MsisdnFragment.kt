@@ -1,5 +1,6 @@
 package nl.elmeno.tmobile.my.forgotpassword.msisdn
 
+import unnamed.DI
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -9,7 +10,6 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import nl.elmeno.tmobile.my.forgotpassword.feature.ForgotPasswordActivity
 import nl.elmeno.tmobile.my.fragment.base.BaseFragment
-import unnamed.AnalyticsHub
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.CrashlyticsLogger
 import io.reactivex.rxjava3.disposables.Disposable
@@ -22,7 +22,7 @@ import unnamed.R
 import io.reactivex.rxjava3.kotlin.plusAssign
 
 class MsisdnFragment : BaseFragment<ForgotPasswordActivity, MsisdnBinding>() {
-    internal val logger = AnalyticsHub.get().logger(MsisdnFragment::class.java)
+    internal val logger = DI.injector().createPageLogger(MsisdnFragment::class.java)
 
     override val layoutId = R.layout.f_forgotpassword_msisdn
     override val screenName = "wachtwoord_msisdn"
@@ -90,7 +90,7 @@ class MsisdnFragment : BaseFragment<ForgotPasswordActivity, MsisdnBinding>() {
 
     override fun onResume() {
         super.onResume()
-        logger.trackScreen()
+        logger.trackPageView()
 
         keyboardHelper = KeyboardVisibilityDetector.attach(requireActivity(), keyboardListener)
 

@@ -64,9 +64,9 @@ class SuccessPageFragment() : BaseFragment<ForgotPasswordActivity, SuccessPageBi
     override fun onResume() {
         super.onResume()
         tracker.trackPageView()
-        hostActivity.clearNavigationIcon()
+        host.clearNavigationIcon()
 
-        val model = hostActivity.viewModel.successModel()
+        val model = host.viewModel.successModel()
         // Effects touch views, so they are delivered on the main thread. Errors end the stream
         // quietly instead of crashing.
         pauseDisposables += model.viewEffects()
@@ -77,7 +77,7 @@ class SuccessPageFragment() : BaseFragment<ForgotPasswordActivity, SuccessPageBi
                     when (it) {
                         is SuccessEffect.Animate -> showState(it.state, true)
                         is SuccessEffect.Refresh -> showState(it.state, false)
-                        is SuccessEffect.Navigate -> hostActivity.navigator.showPage(it.page)
+                        is SuccessEffect.Navigate -> host.navigator.showPage(it.page)
                     }
                 }
             )

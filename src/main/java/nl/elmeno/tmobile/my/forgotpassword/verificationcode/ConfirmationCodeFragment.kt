@@ -54,7 +54,7 @@ class ConfirmationCodeFragment :
     override fun onResume() {
         super.onResume()
         val model = host.viewModel.confirmationCodeModel()
-        disposables += model.viewEffects()
+        pauseDisposables += model.viewEffects()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onError = { Logging.LOG.accept(it) }) { effect ->
                 when (effect) {
@@ -76,11 +76,11 @@ class ConfirmationCodeFragment :
                 }
             }
 
-        disposables += model.viewState()
+        pauseDisposables += model.viewState()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onError = { Logging.LOG.accept(it) }) { renderState(it) }
 
-        disposables += model.processInputs(inputSubject)
+        pauseDisposables += model.processInputs(inputSubject)
 
         // This is sent only after processInputs has subscribed to inputSubject. A PublishSubject
         // does not replay, so an earlier Loaded would be lost.
@@ -111,7 +111,7 @@ class ConfirmationCodeFragment :
     private fun blockResend() {
         // resendEnabled stays false while the cooldown runs. doFinally also restores it when the
         // subscription is disposed before finishing.
-        disposables += viewHelper.resendCooldown(binding())
+        pauseDisposables += viewHelper.resendCooldown(binding())
             .doOnSubscribe { resendEnabled = false }
             .doFinally { resendEnabled = true }
             .subscribeBy(

@@ -13,7 +13,7 @@ import unnamed.FragmentAccountListBinding
 import unnamed.AccountListStyle
 import unnamed.AccountScaffold
 import unnamed.AccountSwitchScreen
-import unnamed.AnalyticsHub
+import unnamed.DI
 import unnamed.BindingCallbacks
 import unnamed.CrashlyticsLogger
 import unnamed.LoginRequest
@@ -49,8 +49,8 @@ class AccountListFragment : BaseLoginFragment<FragmentAccountListBinding>() {
     private fun populateList() {
         // Repository failures are logged and replaced by an empty list, so the screen still
         // renders with no accounts and the stream does not end in an error.
-        val userAccounts = AnalyticsHub.getInstance().userRepository().observeAccounts().onErrorReturn { this.emptyListOnError(it) }
-        disposables += userAccounts.subscribeBy(NoOpErrorHandler) { list ->
+        val userAccounts = DI.injector().createConfigProvider().observeAccounts().onErrorReturn { this.emptyListOnError(it) }
+        pauseDisposables += userAccounts.subscribeBy(NoOpErrorHandler) { list ->
             binding.composeView.setContent {
                 AccountScaffold {
                     AccountSwitchScreen(
@@ -81,7 +81,7 @@ class AccountListFragment : BaseLoginFragment<FragmentAccountListBinding>() {
             // This call is not null-safe, so the layout must contain back_icon as an ImageView or
             // view creation crashes. The base class wires back_button separately.
             it.findViewById<ImageView>(R.id.back_icon).setOnClickListener(this::onBackClicked)
-            firstLaunch = true
+            setFirstLaunch(true)
         }.also {
             (requireActivity() as? LoginActivity)?.setStatusBarLight()
         }
