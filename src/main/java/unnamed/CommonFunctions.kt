@@ -76,8 +76,8 @@ const val NATIVE_LANGUAGE="?native=true&lang="
 fun buildBrowserUrl(url: String): String {
     // Assumes url has no query string yet, since this suffix starts with "?". An example result is
     // "/page?native=true&lang=en&theme=dark".
-    val nativeUrlPath = with(AnalyticsHub.provider().configuration().localeSettings()) {
-        "$NATIVE_LANGUAGE${locale().language}&theme=${DeviceProfile.themeName()}"
+    val nativeUrlPath = with(LocaleManager) {
+        "$NATIVE_LANGUAGE${getLocale().language}&theme=${DeviceProfile.themeName()}"
     }
 
     return url
@@ -157,9 +157,9 @@ fun greetingForHour(hourOfDay: Int = Calendar.getInstance().get(Calendar.HOUR_OF
  */
 fun buildOAuthUrl(context: Context?): String {
     if (context == null) return ""
-    val fernetKey = FernetKey.fromString("YOUR_FERNET_KEY", KeyDecoder())
-    return with(AnalyticsHub.provider()) {
-        encryptor().encryptFernet(
+    val fernetKey = FernetKey.decode("YOUR_FERNET_KEY", Base64Codec())
+    return with(DI.injector()) {
+        createRouter().encryptFernet(
             context.getString(R.string.oauth_clientkey),
             false,
             fernetKey

@@ -79,11 +79,11 @@ class LoginPresenter(
                 .login(loginPresenter.loginRequest.copy(verificationCode = param.code))
                 .toObservable()
                 .map(
-                    (Converter<LoginResult, LoginState> {
+                    (Converter<LoginOutcome, LoginState> {
                         // Only a Login2FAResult counts as success. Any other result becomes
                         // Loading, which the reducer shows as the generic login error.
                         when (it) {
-                            is Login2FAResult -> LoginState.LoginSuccess(loginResult = it)
+                            is LoginResult -> LoginState.LoginSuccess(loginResult = it)
                             else -> LoginState.Loading.instance
                         }
                     })

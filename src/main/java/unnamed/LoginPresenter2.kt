@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 class LoginPresenter2(
     private var loginRequest: Login,
     private val loginHelper: LoginHelper,
-    private val smsReceiver: SmsReceiver,
+    private val smsReceiver: SmsSource,
     scheduler: Scheduler = AndroidSchedulers.mainThread()
 ) : BasePresenter<LoginViewState, LoadResult, CodeState, LoginState>(
     scheduler
@@ -29,7 +29,7 @@ class LoginPresenter2(
         // Each code from the SMS receiver arrives as a ReceiveCode intent, and the subscription is
         // kept in disposables().
         disposables() += intentsOf(
-            smsReceiver.receiveCodes()
+            smsReceiver.codes
                 .map { CodeState.ReceiveCode(it) }
         )
     }
@@ -67,7 +67,7 @@ class LoginPresenter2(
                     .login(loginRequest)
                     .toObservable()
                     .map { result ->
-                        if (result is LoginSuccessResult) LoginState.LoginSuccess(result) else LoginState.Idle
+                        if (result is LoginResult) LoginState.LoginSuccess(result) else LoginState.Idle
                     }
                     .onErrorReturn { LoginState.LoginError(it) }
                     .startWithItem(LoginState.Cancelled)
@@ -91,7 +91,7 @@ class LoginPresenter2(
                     .login(loginRequest.copy(verificationCode = it.code))
                     .toObservable()
                     .map { result ->
-                        if (result is LoginSuccessResult) LoginState.LoginSuccess(result) else LoginState.Idle
+                        if (result is LoginResult) LoginState.LoginSuccess(result) else LoginState.Idle
                     }
                     .onErrorReturn { error -> LoginState.LoginError(error) }
                     .startWithItem(LoginState.WaitingForCodeValidation(it.code))

@@ -3,7 +3,7 @@ package unnamed
 /**
  * What the onboarding screens report to OnboardingActivity, which then moves on to the next step.
  */
-interface OnboardingDelegate {
+interface OnboardingDelegate : ModelProvider {
     fun onLanguageSelected(languageSetting: LanguageSetting)
 
     fun onFingerprintPreferenceSelected(hasBiometrics: Boolean)

@@ -312,7 +312,7 @@ class OnboardingActivity : BaseBindingActivity<ActivityOnboardingBinding>(),
     fun hasCompletedOnboarding(): Boolean {
         // Change-PIN mode always counts as completed. No session counts as not completed.
         return model.session?.run {
-            isChangePin() || user.onboarding.isFinished()
+            isChangePin() || user.onboardingState.isCompleted
         } ?: false
     }
 

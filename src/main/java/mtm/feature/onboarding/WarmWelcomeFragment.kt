@@ -15,7 +15,7 @@ import unnamed.FragmentWarmWelcomeBinding
 import unnamed.LayoutResources
 import unnamed.RawResources
 import unnamed.StringResources
-import unnamed.WarmWelcomeDelegate
+import unnamed.OnboardingHost
 import unnamed.WarmWelcomePage
 import unnamed.WarmWelcomeScreen
 import unnamed.localizedString
@@ -24,7 +24,7 @@ import unnamed.localizedString
  * Shows the three welcome pages and hands continuation back to the activity, which then opens a
  * deeplink or the main screen and finishes.
  */
-class WarmWelcomeFragment : BaseFragment<WarmWelcomeDelegate, FragmentWarmWelcomeBinding>() {
+class WarmWelcomeFragment : BaseFragment<OnboardingHost, FragmentWarmWelcomeBinding>() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
@@ -43,7 +43,7 @@ class WarmWelcomeFragment : BaseFragment<WarmWelcomeDelegate, FragmentWarmWelcom
     fun setUpWarmWelcome() {
         // This runs each time the view is created, so recreating the view sets the warm-welcome
         // flag and hides the navigation icon again.
-        delegate.onWarmWelcomeShown()
+        host.onWarmWelcomeShown()
         val hierarchyItemList = ArrayList<WarmWelcomePage>()
         binding().warmWelcome.setContent {
             AppTheme {
@@ -79,7 +79,7 @@ class WarmWelcomeFragment : BaseFragment<WarmWelcomeDelegate, FragmentWarmWelcom
                     AnimationResources.warm_welcome,
                     hierarchyItemList,
                     onContinueClicked = {
-                        delegate.onWarmWelcomeCompleted()
+                        host.onWarmWelcomeCompleted()
                     }
                 )
             }

@@ -7,8 +7,7 @@ import android.view.View
 import nl.elmeno.tmobile.my.fragment.base.BaseFragment
 import unnamed.ActivityVerificationCodeBinding
 import unnamed.BaseBindingActivity
-import unnamed.FragmentContainerIds
-import unnamed.LaunchIntentFactory
+import unnamed.IntentFactory
 import io.reactivex.rxjava3.functions.Consumer
 import unnamed.ServiceLocator
 import unnamed.StatusBarHelper
@@ -68,7 +67,7 @@ class VerificationCodeActivity : BaseBindingActivity<ActivityVerificationCodeBin
         // A false result is ignored and the screen stays open.
         if (it) {
             trackScreen(false, "geblokkeerd")
-            startActivity(LaunchIntentFactory.newIntent(this, true))
+            startActivity(IntentFactory.createBlockedIntent(this, true))
             finish()
         }
     }
@@ -82,7 +81,7 @@ class VerificationCodeActivity : BaseBindingActivity<ActivityVerificationCodeBin
         finish()
     }
 
-    override val contentLayoutId = VerificationIds.activityLayout
+    override val contentLayoutId = VerificationIds.activityVerificationCode
 
     fun showCodeFragment() = showFragment(VerificationCodeFragment.newInstance())
 
@@ -91,10 +90,10 @@ class VerificationCodeActivity : BaseBindingActivity<ActivityVerificationCodeBin
     fun showFragment(fragment: BaseFragment<*, *>) {
         val fragmentManager = getSupportFragmentManager()
 
-        trackScreen(false, fragment.getScreenName())
+        trackScreen(false, fragment.screenName)
 
         val transaction = fragmentManager.beginTransaction()
-        transaction.replace(FragmentContainerIds.container, fragment, fragment.getScreenName())
+        transaction.replace(R.id.container, fragment, fragment.screenName)
         transaction.commit()
     }
 }

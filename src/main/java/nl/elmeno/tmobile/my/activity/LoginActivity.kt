@@ -39,7 +39,7 @@ import unnamed.IntentFactory
 import unnamed.ActivityLoginBinding
 import unnamed.LoginListener
 import unnamed.NotificationHost
-import unnamed.Onboarding
+import unnamed.OnboardingState
 import unnamed.Optional
 import unnamed.PaymentUrlCoder
 import unnamed.PhoneNumber
@@ -493,19 +493,19 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
 
     override fun loginUser(user: UserAccount) {
         UserTracking.identify(user.trackingId)
-        // Either reset flag makes the account invalid; the session is then activated with false
+        // A PIN or token that cannot be decrypted makes the account invalid; the session is then activated with false
         // and the user goes to the forced reset screen instead of logging in.
-        val accountIsInvalid: Boolean = user.requiresPinReset || user.requiresTokenReset
+        val accountIsInvalid: Boolean = user.hasPincodeDecryptionError || user.hasCapiDecryptionError
         val rf = model.createSessionForUser(user)
         model.activateSession(rf, !accountIsInvalid)
 
         if (accountIsInvalid) {
-            if (user.requiresPinReset) {
+            if (user.hasPincodeDecryptionError) {
                 // Clears the PIN and reopens the PIN onboarding step so a new PIN must be set.
                 user.pincode = ""
-                user.onboarding = user.onboarding.resetStepFinished(Onboarding.Step.PIN)
+                user.setOnboardingStep(user.onboardingState.resetStep(OnboardingState.STEP_PIN))
             }
-            if (user.requiresTokenReset) {
+            if (user.hasCapiDecryptionError) {
                 val token = user.capiToken
                 // Only the token value is cleared; type, scope and expiry are kept.
                 user.setCapiToken(DefaultSubscriptionRecord("", token.type, token.status, token.expiryDate))
@@ -515,16 +515,16 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
             startActivity(
                 IntentFactory.createForcedPasswordResetIntent(
                     this,
-                    user.email,
-                    user.phoneNumber.trim(),
+                    user.userName,
+                    (user.getMsisdnForAccount() ?: "").trim(),
                     true
                 )
             )
             finish()
         } else {
-            if (!user.onboarding.isCompleted) {
+            if (!user.onboardingState.isCompleted) {
                 showOnboarding()
-            } else if (user.hasPin) {
+            } else if (user.hasValidPincode) {
                 CrashlyticsLogger.debug(
                     logTag,
                     "Show PIN entry screen"

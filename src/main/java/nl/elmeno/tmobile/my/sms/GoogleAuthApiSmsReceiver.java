@@ -15,14 +15,13 @@ import com.google.android.gms.tasks.Task;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.AnalyticsHub;
 import unnamed.CrashlyticsLogger;
 import unnamed.DI;
 import unnamed.SmsSource;
-import unnamed.dy0;
-import unnamed.e00;
-import unnamed.ic5;
-import unnamed.wx0;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 /**
  * Receives SMS messages through the SMS Retriever API by Google and publishes the first
@@ -30,13 +29,13 @@ import unnamed.wx0;
  */
 public class GoogleAuthApiSmsReceiver extends BroadcastReceiver implements SmsSource {
 
-  public e00<String> smsSubject = e00.d();
+  public PublishSubject<String> smsSubject = PublishSubject.create();
   public SmsRetrieverClient retrieverClient;
   public Task<Void> pendingTask;
 
   {
     // The client is created when the receiver is constructed, from the context that
-    // AnalyticsHub.Companion.getInstance() returns, so that instance must already exist.
+    // the app component returns, so the component must already exist.
     retrieverClient = SmsRetriever.getClient(DI.injector().getContext());
   }
 
@@ -93,7 +92,7 @@ public class GoogleAuthApiSmsReceiver extends BroadcastReceiver implements SmsSo
    * Registers this receiver for SMS_RETRIEVED and starts the SMS retriever on subscription.
    */
   @Override
-  public wx0 start() {
+  public Completable start() {
     final IntentFilter intentFilter = new IntentFilter();
 
     intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION);
@@ -104,7 +103,7 @@ public class GoogleAuthApiSmsReceiver extends BroadcastReceiver implements SmsSo
     DI.injector().getContext().registerReceiver(this, intentFilter,
         SmsRetriever.SEND_PERMISSION, null);
 
-    return wx0.e((dy0 emitter) -> startRetriever(emitter));
+    return Completable.create((CompletableEmitter emitter) -> startRetriever(emitter));
   }
 
   /**
@@ -122,14 +121,14 @@ public class GoogleAuthApiSmsReceiver extends BroadcastReceiver implements SmsSo
   }
 
   @Override
-  public ic5<String> getCodes() {
+  public Observable<String> getCodes() {
     return smsSubject;
   }
 
   /**
    * Starts the Google Play Services SMS retrieve task.
    */
-  private void startRetriever(final dy0 emitter) throws Throwable {
+  private void startRetriever(final CompletableEmitter emitter) throws Throwable {
     // Each call replaces pendingTask with a new task.
     pendingTask = retrieverClient.startSmsRetriever();
 
@@ -140,7 +139,7 @@ public class GoogleAuthApiSmsReceiver extends BroadcastReceiver implements SmsSo
   /**
    * Called when a new SMS retrieve task has successfully started.
    */
-  public static void onRetrieverStarted(dy0 emitter, Void aVoid) {
+  public static void onRetrieverStarted(CompletableEmitter emitter, Void aVoid) {
     // Completion only means the retriever started. Codes arrive later through getCodes().
     emitter.onComplete();
   }
@@ -148,7 +147,7 @@ public class GoogleAuthApiSmsReceiver extends BroadcastReceiver implements SmsSo
   /**
    * Called when starting a new SMS retrieve task has failed.
    */
-  private void onStartFailed(dy0 emitter, Exception e) {
+  private void onStartFailed(CompletableEmitter emitter, Exception e) {
     CrashlyticsLogger.logFailure("GoogleAuthApiSmsReceiver", "start failed", e);
 
     emitter.onError(e);

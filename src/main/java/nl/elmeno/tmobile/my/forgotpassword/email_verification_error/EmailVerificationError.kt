@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import nl.elmeno.tmobile.my.forgotpassword.feature.ForgotPasswordActivity
 import nl.elmeno.tmobile.my.fragment.base.BaseFragment
-import unnamed.AnalyticsHub
+import unnamed.DI
 import unnamed.AppButtonProperties
 import unnamed.AppTheme
 import unnamed.ButtonComponent
@@ -43,8 +43,7 @@ import unnamed.headingLarge
  */
 class EmailVerificationError : BaseFragment<ForgotPasswordActivity, EmailVerificationErrorBinding>() {
 
-    private val tracker = AnalyticsHub.getInstance()
-        .forClass(EmailVerificationError::class.java)
+    private val tracker = DI.injector().createPageLogger(EmailVerificationError::class.java)
 
 
     override val layoutId: Int
@@ -70,7 +69,7 @@ class EmailVerificationError : BaseFragment<ForgotPasswordActivity, EmailVerific
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so coming back from the retry flow is tracked again.
-        tracker.trackResume()
+        tracker.trackPageView()
     }
 
     fun prepareView() {

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import nl.elmeno.tmobile.my.forgotpassword.email.ViewEvent
 import nl.elmeno.tmobile.my.forgotpassword.feature.ForgotPasswordActivity
 import nl.elmeno.tmobile.my.fragment.base.BaseFragment
-import unnamed.AnalyticsHub
+import unnamed.DI
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.CrashlyticsLogger
 import unnamed.Destination
@@ -31,8 +31,7 @@ import java.util.Locale
  */
 class EmailSentFragment : BaseFragment<ForgotPasswordActivity, EmailSentBinding>() {
 
-    private val tracker = AnalyticsHub.getInstance()
-        .forClass(EmailSentFragment::class.java)
+    private val tracker = DI.injector().createPageLogger(EmailSentFragment::class.java)
 
     private val binder: ViewBinder = ViewBinder.factory.create()
     private val events: PublishSubject<ViewEvent> = PublishSubject.create<ViewEvent>()
@@ -69,7 +68,7 @@ class EmailSentFragment : BaseFragment<ForgotPasswordActivity, EmailSentBinding>
 
     override fun onResume() {
         super.onResume()
-        tracker.trackView()
+        tracker.trackPageView()
         val model = host.viewModel.emailModel
         // These subscriptions are created on every resume and held in pauseDisposables, so they
         // share that container's lifetime.

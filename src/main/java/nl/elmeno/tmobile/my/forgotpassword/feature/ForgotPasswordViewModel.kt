@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import io.reactivex.rxjava3.functions.BiFunction
 import unnamed.ScopeKeys
 import unnamed.ScopeProvider
-import unnamed.SmsReceiver
+import unnamed.SmsSource
 import io.reactivex.rxjava3.core.ObservableTransformer
 import androidx.lifecycle.ViewModel
 import io.reactivex.rxjava3.kotlin.plusAssign
@@ -68,7 +68,7 @@ class ForgotPasswordViewModel(
     private val capi: CapiResources,
     private val clientId: String,
     private val tokenScope: String,
-    private val smsReceiver: SmsReceiver,
+    private val smsReceiver: SmsSource,
     private val salesforceLoginEnabled: Boolean
 ) : ViewModel(),
     Feature<ForgotPasswordState, ViewEffect, ForgotPasswordInput> {

@@ -82,7 +82,7 @@ class SplashScreenFragment : BaseLoginFragment<FragmentSplashScreenBinding>() {
     private fun loadSettingsOptional(): Observable<Optional<ApplicationSettings>> {
         return if (Connectivity.isConnected(activity)) {
             ApplicationSettingsSource.fetchApplicationSettings()
-                .getSettings()
+                .toObservable()
                 .map(OptionalSettingsMapper)
         } else {
             // Offline yields Absent, which onNext turns into the onError fallback based on remote

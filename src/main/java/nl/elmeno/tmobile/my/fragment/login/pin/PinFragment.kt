@@ -17,7 +17,7 @@ import unnamed.OtpCompletionListener
 import unnamed.FragmentPinBinding
 import unnamed.PinContent
 import unnamed.PinHelperFactory
-import unnamed.PinHost
+import unnamed.OnboardingHost
 import unnamed.PinScreen
 import unnamed.PinState
 import unnamed.PinTexts
@@ -29,7 +29,7 @@ import unnamed.TextMarkup
  * Runs the choose-then-confirm passcode flow through keypadController. The three mode flags come
  * from the arguments bundle that newInstance builds.
  */
-class PinFragment : BaseFragment<PinHost, FragmentPinBinding>(), PinScreen,
+class PinFragment : BaseFragment<OnboardingHost, FragmentPinBinding>(), PinScreen,
     PinPresenter.PasscodeKeypad, PinPresenter.PasscodeView {
     private var changePin = false
     private var requirePin = false
@@ -48,7 +48,7 @@ class PinFragment : BaseFragment<PinHost, FragmentPinBinding>(), PinScreen,
     override fun presentError(onOtpCompletionConfirmListener: OtpCompletionListener) {
         pauseDisposables.add(
             pinHelper.bind(
-                binding, delegate.notificationView)
+                binding, host.notificationView())
                 .subscribe(RxFunctions.NO_OP, RxFunctions.noError())
         )
         val title = getString(R.string.verify_pincode)
@@ -180,11 +180,11 @@ class PinFragment : BaseFragment<PinHost, FragmentPinBinding>(), PinScreen,
     }
 
     override fun onPasscodeEnabled() {
-        delegate.onEnabled()
+        host.onPinCreated()
     }
 
     override fun onPasscodeSkipped() {
-        delegate.onSkipped()
+        host.onPinCancelled()
     }
 
     override fun isPinValid() = keypadController.isValid

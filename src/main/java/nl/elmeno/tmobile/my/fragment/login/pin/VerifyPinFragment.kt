@@ -13,7 +13,7 @@ import nl.elmeno.tmobile.my.fragment.login.base.BaseLoginFragment
 
 import unnamed.AppTheme
 import unnamed.AppTypography
-import unnamed.AuthHelper
+import unnamed.BiometricManager
 import unnamed.CharText
 import unnamed.DialogBuilder
 import unnamed.DialogButton
@@ -28,7 +28,7 @@ import unnamed.R
 class VerifyPinFragment : BaseLoginFragment<FragmentVerifyPinBinding>(), PinDialogListener {
 
     private lateinit var pinScreen: ComposeView
-    private var authHelper: AuthHelper? = null
+    private var authHelper: BiometricManager? = null
 
     override val layoutId = R.layout.fragment_verify_pin
 
@@ -49,18 +49,18 @@ class VerifyPinFragment : BaseLoginFragment<FragmentVerifyPinBinding>(), PinDial
 
         val context = context ?: return
 
-        val authHelper = AuthHelper.get(context)
+        val authHelper = BiometricManager.get(context)
 
         val canDoFingerprintAuth = session?.user?.isUseFingerprintAuth == true
 
-        if (canDoFingerprintAuth && authHelper.canAuthenticate()) {
+        if (canDoFingerprintAuth && authHelper.isAvailable()) {
 
             hideKeyboard()
 
             this.authHelper = authHelper
 
             activity?.let { notNullActivity ->
-                authHelper.authenticate(childFragmentManager, notNullActivity, this)
+                authHelper.show(childFragmentManager, notNullActivity, this)
             }
         } else
             showPinEntry()
