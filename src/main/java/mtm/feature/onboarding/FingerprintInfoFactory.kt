@@ -1,6 +1,5 @@
 package mtm.feature.onboarding
 
-import unnamed.DrawableResources
 import unnamed.OnboardingDelegate
 import unnamed.ResourceStrings
 import unnamed.StringResources
@@ -13,7 +12,7 @@ class FingerprintInfoFactory : FragmentInfoFactory {
 
     override fun createViewInfo(delegate: OnboardingDelegate): AbstractPreferenceFragment.ViewInfo {
         return AbstractPreferenceFragment.ViewInfo(
-            imageId = DrawableResources.setup_fingerprint,
+            imageId = R.drawable.setup_fingerprint,
             markup = ResourceStrings.getString(StringResources.setup_fingerprint_title_markup),
             title = ResourceStrings.getString(StringResources.setup_fingerprint_title),
             acceptText = ResourceStrings.getString(StringResources.setup_fingerprint_now),

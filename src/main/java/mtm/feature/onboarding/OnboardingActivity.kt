@@ -288,12 +288,12 @@ class OnboardingActivity : BaseBindingActivity<ActivityOnboardingBinding>(),
             // A pending deeplink takes precedence over the main screen. In change-PIN mode without
             // a deeplink, the activity only finishes and returns to its caller.
             model.deepLink != null -> {
-                startActivity(IntentFactory.deeplinkIntent(this,
+                startActivity(IntentFactory.createDeepLinkIntent(this,
                     model.deepLink.orEmpty()))
             }
 
             !isChangePin() -> {
-                startActivity(IntentFactory.mainIntent(this, shouldShowMyAccount()))
+                startActivity(IntentFactory.createFirstTimeLoginIntent(this, shouldShowMyAccount()))
             }
         }
         finish()

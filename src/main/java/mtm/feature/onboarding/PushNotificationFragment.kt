@@ -1,6 +1,5 @@
 package mtm.feature.onboarding
 
-import unnamed.DrawableResources
 import unnamed.ResourceStrings
 import unnamed.StringResources
 
@@ -11,7 +10,7 @@ import unnamed.StringResources
 class PushNotificationFragment : AbstractPreferenceFragment() {
     override val viewInfo: AbstractPreferenceFragment.ViewInfo
         get() {
-            return AbstractPreferenceFragment.ViewInfo(DrawableResources.setup_notification,
+            return AbstractPreferenceFragment.ViewInfo(R.drawable.setup_notification,
                 markup = ResourceStrings.getString(StringResources.setup_notification_title_markup),
                 title = ResourceStrings.getString(StringResources.setup_notification_title),
                 acceptText = ResourceStrings.getString(StringResources.setup_notification_accept),

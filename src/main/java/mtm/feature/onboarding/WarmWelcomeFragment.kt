@@ -9,16 +9,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import nl.elmeno.tmobile.my.fragment.base.BaseFragment
 import unnamed.AnimationResources
-import unnamed.App
 import unnamed.AppTheme
 import unnamed.FragmentWarmWelcomeBinding
-import unnamed.LayoutResources
 import unnamed.RawResources
 import unnamed.StringResources
 import unnamed.OnboardingHost
 import unnamed.WarmWelcomePage
 import unnamed.WarmWelcomeScreen
-import unnamed.localizedString
+import androidx.compose.ui.res.stringResource
 
 /**
  * Shows the three welcome pages and hands continuation back to the activity, which then opens a
@@ -32,13 +30,11 @@ class WarmWelcomeFragment : BaseFragment<OnboardingHost, FragmentWarmWelcomeBind
         return view
     }
 
-    override fun getLayoutId(): Int {
-        return LayoutResources.fragment_warm_welcome
-    }
+    override val layoutId: Int
+        get() = R.layout.fragment_warm_welcome
 
-    override fun getScreenName(): String {
-        return ""
-    }
+    override val screenName: String
+        get() = ""
 
     fun setUpWarmWelcome() {
         // This runs each time the view is created, so recreating the view sets the warm-welcome
@@ -51,27 +47,27 @@ class WarmWelcomeFragment : BaseFragment<OnboardingHost, FragmentWarmWelcomeBind
                 hierarchyItemList.clear()
                 // Read on each composition; without a session the consumer pages are used. Both
                 // variants use the same three media resources, and only the texts differ.
-                val isMyBusiness: Boolean = App.model().session?.user?.isBusiness ?: false
+                val isMyBusiness: Boolean = services.session?.user?.isBusiness ?: false
                 if (isMyBusiness) {
-                    hierarchyItemList.addAll(listOf(WarmWelcomePage(localizedString(StringResources.warm_welcome_business_title_1),
-                        localizedString(StringResources.warm_welcome_business_text_1),
+                    hierarchyItemList.addAll(listOf(WarmWelcomePage(stringResource(StringResources.warm_welcome_business_title_1),
+                        stringResource(StringResources.warm_welcome_business_text_1),
                         "android.resource://${LocalContext.current.packageName}/${RawResources.warm_welcome_1}"),
-                        WarmWelcomePage(localizedString(StringResources.warm_welcome_business_title_2),
-                            localizedString(StringResources.warm_welcome_business_text_2),
+                        WarmWelcomePage(stringResource(StringResources.warm_welcome_business_title_2),
+                            stringResource(StringResources.warm_welcome_business_text_2),
                             "android.resource://${LocalContext.current.packageName}/${RawResources.warm_welcome_2}"),
-                        WarmWelcomePage(localizedString(StringResources.warm_welcome_business_title_3),
-                            localizedString(StringResources.warm_welcome_business_text_3),
+                        WarmWelcomePage(stringResource(StringResources.warm_welcome_business_title_3),
+                            stringResource(StringResources.warm_welcome_business_text_3),
                             "android.resource://${LocalContext.current.packageName}/${RawResources.warm_welcome_3}")
                     ))
                 } else {
-                    hierarchyItemList.addAll(listOf(WarmWelcomePage(localizedString(StringResources.warm_welcome_title_1),
-                        localizedString(StringResources.warm_welcome_text_1),
+                    hierarchyItemList.addAll(listOf(WarmWelcomePage(stringResource(StringResources.warm_welcome_title_1),
+                        stringResource(StringResources.warm_welcome_text_1),
                         "android.resource://${LocalContext.current.packageName}/${RawResources.warm_welcome_1}"),
-                        WarmWelcomePage(localizedString(StringResources.warm_welcome_title_2),
-                            localizedString(StringResources.warm_welcome_text_2),
+                        WarmWelcomePage(stringResource(StringResources.warm_welcome_title_2),
+                            stringResource(StringResources.warm_welcome_text_2),
                             "android.resource://${LocalContext.current.packageName}/${RawResources.warm_welcome_2}"),
-                        WarmWelcomePage(localizedString(StringResources.warm_welcome_title_3),
-                            localizedString(StringResources.warm_welcome_text_3),
+                        WarmWelcomePage(stringResource(StringResources.warm_welcome_title_3),
+                            stringResource(StringResources.warm_welcome_text_3),
                             "android.resource://${LocalContext.current.packageName}/${RawResources.warm_welcome_3}")
                     ))
                 }

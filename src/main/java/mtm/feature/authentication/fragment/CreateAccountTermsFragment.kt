@@ -181,27 +181,27 @@ class CreateAccountTermsFragment : AbstractAuthenticationFragment<FragmentCreate
     @Composable
     private fun renderTermsContent() {
         // Not remembered: every composition of this function starts with the sheet open
-        val state = mutableStateOf<BottomSheetState>(BottomSheetState.Open)
-        // Each item's id is its index in `terms`, and onItemClick uses that id to look up the URL.
+        val state = mutableStateOf<BottomSheetState>(BottomSheetState.Visible)
+        // Each item's id is its index in `terms`; the click handler gets that index to look up the URL.
         BottomSheet(
-            state = state,
-            properties = BottomSheetProperties(
-                type = BottomSheetType.DIALOG,
-                content = {
+            bottomSheetActionState = state,
+            bottomSheetProperties = BottomSheetProperties(
+                bottomSheetType = BottomSheetType.DIALOG,
+                bottomSheetAction = {
                     renderDialog {
                         // The close button only changes the state. The sheet closes when it reacts
                         // to that change.
-                        state.value = BottomSheetState.Closed
+                        state.value = BottomSheetState.Hidden
                     }
                 },
-                items = terms.mapIndexed { index, term -> BottomSheetItem(index, term.title) },
-                onItemClick = {
+                bottomSheetItems = terms.mapIndexed { index, term -> BottomSheetItem(index, term.title) },
+                onBottomSheetItemClick = {
                     val uri = Uri.parse(terms[it].url.toAbsoluteUrl())
                     val intent = Intent(Intent.ACTION_VIEW, uri)
                     requireActivity().startActivity(intent)
                 },
-                onDismiss = {
-                    state.value = BottomSheetState.Closed
+                onBottomSheetDismissed = {
+                    state.value = BottomSheetState.Hidden
                 },
             )
         )

@@ -1,0 +1,39 @@
+package unnamed
+
+import androidx.annotation.DrawableRes
+import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+
+/** Whether the sheet of [BottomSheet] is shown. */
+enum class BottomSheetState { Visible, Hidden }
+
+/** DEFAULT: a list sheet with its action in the title row; DIALOG: a bordered card with the action below. */
+enum class BottomSheetType { DEFAULT, DIALOG }
+
+/** One row of a [BottomSheet]; id is the caller's own key for the row. */
+data class BottomSheetItem(
+    val id: Int,
+    val title: String,
+    val subtitle: String? = null,
+    @DrawableRes val icon: Int? = null,
+    @DrawableRes val trailingIcon: Int? = null,
+    val iconDescription: String? = null,
+    val textColor: Color? = null
+)
+
+/** What a [BottomSheet] shows and whom it tells about clicks and dismissal. */
+@OptIn(ExperimentalMaterial3Api::class)
+class BottomSheetProperties(
+    val bottomSheetType: BottomSheetType = BottomSheetType.DEFAULT,
+    val title: String? = null,
+    val bottomSheetItems: List<BottomSheetItem> = emptyList(),
+    val bottomSheetAction: (@Composable () -> Unit)? = null,
+    /** Gets the index of the clicked row. */
+    val onBottomSheetItemClick: (Int) -> Unit = {},
+    val onBottomSheetDismissed: () -> Unit = {},
+    val shape: Shape = BottomSheetDefaults.ExpandedShape,
+    val skipPartiallyExpanded: Boolean = true
+)
