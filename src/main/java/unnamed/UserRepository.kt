@@ -13,6 +13,14 @@ interface UserRepository {
 
     fun findByMsisdn(msisdn: String): Single<Optional<UserAccount>>
 
+    fun findByUsername(username: String): Single<Optional<UserAccount>>
+
+    /** Every stored account. */
+    fun getAll(): Single<List<UserAccount>>
+
+    /** The stored accounts, now and after every change made through this repository. */
+    fun observeAccounts(): Observable<List<UserAccount>>
+
     /** Blocks until the database answers. */
     fun findById(id: Int): Optional<UserAccount>
 
