@@ -11,6 +11,7 @@ import nl.elmeno.tmobile.my.chatbot.model.Request
 import nl.elmeno.tmobile.my.chatbot.model.Response
 import nl.elmeno.tmobile.my.chatbot.model.notification
 import io.reactivex.rxjava3.core.Observable
+import okhttp3.Credentials
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -32,19 +33,18 @@ class ChatRepository(private val capiToken: String) {
         private set
     private val chatbotService: ChatbotService = ApiClientFactory.retrofit(environment.baseUrl,
             ApiClientFactory.clientBuilder()
-                    .a(AuthInterceptor(environment.authUser, environment.authPassword))
-                    .d(60, TimeUnit.SECONDS)
-                    .e(60, TimeUnit.SECONDS)
-                    .L(60, TimeUnit.SECONDS)
-                    .W(60, TimeUnit.SECONDS)
-                    .b()).create(ChatbotService::class.java)
+                    .addInterceptor(AuthInterceptor(environment.authUser, environment.authPassword))
+                    .callTimeout(60, TimeUnit.SECONDS)
+                    .connectTimeout(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .writeTimeout(60, TimeUnit.SECONDS)
+                    .build()).create(ChatbotService::class.java)
 
     /**
      * Computed once on first access and then reused by every sendRequest call.
      */
     val authHeader: String by lazy {
-        val basic = r34.c(environment.tokenKey)
-        hk8.e(basic, capiToken).d()
+        Credentials.basic(environment.tokenKey, capiToken)
     }
 
     /**
@@ -54,7 +54,7 @@ class ChatRepository(private val capiToken: String) {
      */
     fun findSelectedSubscription(prefillRequestSubscriptionVkfe: String?): UserAccount.SubscriptionLine? {
         val selectedSubscription: String
-        val notificationInfo = DI.injector().preferenceHelper().notificationInfo
+        val notificationInfo = DI.injector().preferenceHelper().notificationInfo()
         return if (notificationInfo.first) {
             selectedSubscription = notificationInfo.second
             LocaleManager.model.session?.user?.lines?.let {
@@ -85,7 +85,7 @@ class ChatRepository(private val capiToken: String) {
             val subscription = LocaleManager.model.session?.user?.selectedLine
             // Missing line fields are sent as empty strings, never null.
             chatbotService.sendInvoicePrefill(ChatPrefillRequest(ChatServiceName.CHAT_OPTIONAL_CHOICES.service, environment.clientName,
-                    subscription?.channel?.name ?: "",
+                    subscription?.getChannel()?.name ?: "",
                     subscription?.contractType?.name ?: "",
                     subscription?.customerType?.name ?: "",
                     topic)).subscribeOn(Schedulers.io())
@@ -101,7 +101,7 @@ class ChatRepository(private val capiToken: String) {
 
             return subject.hide()
         } else {
-            return Observable.just(Response("", listOf(Message.text(getString(R.string.chatbot_multitask_error))),"", notification = notification(0), data = listOf()))
+            return Observable.just(Response("", listOf(Message.text(DI.injector().getContext().getString(R.string.chatbot_multitask_error))),"", notification = notification(0), data = listOf()))
         }
     }
 
@@ -118,9 +118,9 @@ class ChatRepository(private val capiToken: String) {
             // An absent or unparsable msisdn is sent as an empty string. The timestamp is the
             // current epoch milliseconds as a decimal string.
             chatbotService.sendMessage(Request(service, "", authHeader, message, event, sessionId, "text", environment.clientName,
-                    PhoneNumberParser.parse(selectedSubscription?.msisdn)?.format(PhoneNumberParser.NumberFormat2.INTERNATIONAL_WITH_OUT_PLUS)
+                    PhoneNumber.parse(selectedSubscription?.msisdn)?.format(PhoneNumber.NumberFormat.INTERNATIONAL_WITH_OUT_PLUS)
                             ?: "",
-                    FeatureFlags.isEnabled(), Calendar.getInstance(TimeZone.getTimeZone("UTC")).timeInMillis.toString(),
+                    isEnabled(), Calendar.getInstance(TimeZone.getTimeZone("UTC")).timeInMillis.toString(),
                     "8.4.1 - 850873", label, selectedSubscription?.linkId ?: "",
                     isActiveSession, previousIndex, selectedSubscription?.name,user?.isBusinessAdmin,url,eventType,linkType,
                     sessionStarted,emailAddress,phoneNumber,if (!user?.contactId.isNullOrEmpty()) user?.contactId else "",
@@ -132,7 +132,7 @@ class ChatRepository(private val capiToken: String) {
 
             return subject.hide()
         } else {
-            return Observable.just(Response("", listOf(Message.text(getString(R.string.chatbot_multitask_error))),"", notification = notification(0), data = listOf()))
+            return Observable.just(Response("", listOf(Message.text(DI.injector().getContext().getString(R.string.chatbot_multitask_error))),"", notification = notification(0), data = listOf()))
         }
     }
 
@@ -159,4 +159,7 @@ class ChatRepository(private val capiToken: String) {
     }
 
     fun initialIntentId(): String = environment.initialIntentId
+
+    /** The event that starts a new conversation. */
+    val startEvent: String get() = environment.startEvent
 }

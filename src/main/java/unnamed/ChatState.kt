@@ -37,6 +37,7 @@ object ChatState {
     val isAgent get() = userType == UserType.AGENT
     var historyLoaded = false
     var sessionStarted = false
+    var showLastSession = false
     var showInput: Boolean = true
     var handoverActive = false
 

@@ -24,7 +24,7 @@ sealed class ChatBotEvent {
     data class UpdatedMessages(
         val messages: List<BindingItem<*, *>> = emptyList(),
         val showErrorView: Boolean = false,
-        val isHistory: Boolean = ChatState.isSessionStarted,
+        val isHistory: Boolean = ChatState.sessionStarted,
         var userSessionType: UserType = ChatState.userType
     ) : ChatBotEvent()
 

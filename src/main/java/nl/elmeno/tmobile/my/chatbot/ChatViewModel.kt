@@ -23,7 +23,7 @@ import unnamed.AsyncState
 import unnamed.BaseViewModel
 import unnamed.Bindings
 import unnamed.BulletFormatterBuilder
-import unnamed.BulletPointSpan
+import unnamed.BulletSpan
 import unnamed.ChatMessage
 import unnamed.ChatRepository
 import unnamed.ChatState
@@ -40,7 +40,8 @@ import unnamed.SubscriptionLabel
 import unnamed.TimeResolver
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.disposables.Disposables
+import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 
@@ -56,7 +57,7 @@ class ChatViewModel(
 
     private val bulletFormatter = BulletFormatterBuilder(4, null, null, null, paint)
         .withFactory {
-            BulletPointSpan(bulletSize, bulletMargin, bulletColor)
+            BulletSpan(bulletSize, bulletMargin, bulletColor)
         }
 
     private val requestBuilder: ChatRepository
@@ -78,13 +79,13 @@ class ChatViewModel(
             draftText = LocaleManager.model.session?.user?.selectedLinkId ?: ""
         }
         requestBuilder = ChatRepository(ChatState.searchQuery)
-        cacheRepository = ChatMessageProvider.create()
+        cacheRepository = ChatMessageProvider.createProvider()
 
         // Folds every incoming event into the current screen state
-        val states = inputEmitter.scan<AsyncState<ChatUiState>>(Content(ChatUiState())) { currentData, input ->
+        val states = inputs.scan<AsyncState<ChatUiState>>(Content(ChatUiState())) { currentData, input ->
             if (input is ChatBotEvent.ChatBotError) {
                 ErrorState(input.error)
-            } else if (currentData is ErrorState && input is ChatBotEvent.LoadHistory) {
+            } else if (currentData is ErrorState && input is ChatBotEvent.ChatHistory) {
                 fetchHistory(input.isLastSession)
                 currentData
             } else {
@@ -100,99 +101,99 @@ class ChatViewModel(
                                     subscribeResponse(
                                         requestBuilder.sendRequest(
                                             service = ChatServiceName.CHAT_HISTORY.service,
-                                            page = 0,
-                                            hasMoreHistory = true,
+                                            previousIndex = 0,
+                                            isActiveSession = true,
                                             sessionId = ChatState.conversationId,
-                                            sendAsText = true,
-                                            sessionInput = prefillRequestSubscriptionVkfe
+                                            isChatRefreshed = true,
+                                            prefillRequestSubscriptionVkfe = prefillRequestSubscriptionVkfe
                                         )
                                     )
                                 }
                                 // A non-empty prefilled query is sent through Dismiss instead of
                                 // directly. History is marked as not loaded while it is in flight.
-                                if (!ChatState.isEmpty) {
+                                if (!ChatState.isEmpty()) {
                                     if (prefilledQuery.isNotEmpty()) {
                                         ChatState.sending = true
-                                        ChatState.isHistoryLoaded = false
-                                        inputEmitter.onNext(ChatBotEvent.Dismiss)
+                                        ChatState.historyLoaded = false
+                                        inputs.onNext(ChatBotEvent.Dismiss)
                                     }
                                     state = state.copy(
-                                        messages = ChatState.messages,
-                                        historyLoaded = ChatState.isHistoryLoaded,
-                                        inputEnabled = ChatState.isInputEnabled
+                                        messages = ChatState.getMessages(),
+                                        historyLoaded = ChatState.historyLoaded,
+                                        inputEnabled = ChatState.showInput
                                     )
                                 }
                             }
-                            is ChatBotEvent.Resume -> {
+                            is ChatBotEvent.Reload -> {
                                 // An inactive user who still has input shown gets it hidden. The
                                 // cached messages are replayed, once for each cached pair.
                                 if (ChatState.userType == UserType.INACTIVE && ChatState.showInput) {
                                     ChatState.showInput = false
-                                    for (pair in cacheRepository.cachedMessages) {
+                                    for (pair in cacheRepository.getWelcomeMessages()) {
                                         postMessage("", pair.second, resMessage = pair.first)
                                     }
                                 }
-                                state = state.copy(messages = ChatState.messages)
+                                state = state.copy(messages = ChatState.getMessages())
                             }
-                            is ChatBotEvent.Restart -> {
+                            is ChatBotEvent.Close -> {
                                 ChatState.sending = true
-                                ChatState.isHistoryLoaded = true
+                                ChatState.historyLoaded = true
                                 // The id is cleared so ensureConversationId() below is called with
                                 // an empty id before the start event is sent.
                                 ChatState.conversationId = ""
                                 subscribeResponse(
                                     requestBuilder.sendRequest(
-                                        action = requestBuilder.startEvent,
+                                        event = requestBuilder.startEvent,
                                         sessionId = ChatState.ensureConversationId(),
-                                        sessionInput = prefillRequestSubscriptionVkfe
+                                        prefillRequestSubscriptionVkfe = prefillRequestSubscriptionVkfe
                                     )
                                 )
                                 state = appendUserMessage(state)
                             }
-                            is ChatBotEvent.ButtonClicked -> {
+                            is ChatBotEvent.ButtonClick -> {
                                 handleButtonClick(input.button)
                                 state = appendUserMessage(state)
                             }
-                            is ChatBotEvent.SendText -> {
+                            is ChatBotEvent.Send -> {
                                 // For non-agent users, sendText posts the outgoing text and
                                 // appendUserMessage adds a typing indicator. For agent users,
                                 // sendText skips posting and appendUserMessage adds the text.
                                 // Either way the text shows once.
-                                sendText(input.text)
-                                state = appendUserMessage(state, input.text)
+                                sendText(input.message)
+                                state = appendUserMessage(state, input.message)
                             }
-                            is ChatBotEvent.LoadHistory -> {
+                            is ChatBotEvent.ChatHistory -> {
                                 if (input.isLastSession) {
-                                    ChatState.showLastSession = input.showLastSession
+                                    ChatState.showLastSession = input.fetchLastSessionHistory
                                 }
                                 fetchHistory(input.isLastSession)
                                 state = state.copy(showLastSession = ChatState.showLastSession)
                             }
                             is ChatBotEvent.Retry -> {
-                                viewEffectsSubject.onNext(ChatbotState.NoMessages)
+                                viewEffects.onNext(ChatbotState.Done)
                             }
                             is ChatBotEvent.Dismiss -> {
                                 openInvoicesPage()
                                 state = appendUserMessage(state)
                             }
-                            is ChatBotEvent.LinkClicked -> {
+                            is ChatBotEvent.SendClickEventOfLink -> {
                                 trackRegisterClick(input.url)
                             }
                             is ChatBotEvent.UpdatedMessages -> {
                                 // Notifications are turned on only while the user talks to an
                                 // agent, and off otherwise.
-                                updateNotificationPreference(input.userType == UserType.AGENT)
+                                updateNotificationPreference(input.userSessionType == UserType.AGENT)
                                 state = state.copy(
                                     messages = input.messages,
                                     showErrorView = input.showErrorView,
                                     isHistory = input.isHistory,
-                                    historyLoaded = ChatState.isHistoryLoaded,
+                                    historyLoaded = ChatState.historyLoaded,
                                     inputEnabled = state.userType != UserType.INACTIVE &&
                                         state.userType != UserType.NONE,
-                                    userType = input.userType
+                                    userType = input.userSessionType
                                 )
                             }
-                            is ChatBotEvent.ReportError -> {
+                            is ChatBotEvent.HandleUiError -> {
                                 logError(input.error, "android")
                             }
                             else -> Unit
@@ -204,17 +205,17 @@ class ChatViewModel(
         }.distinctUntilChanged()
         // The scanned states feed the view state. The subscription ends when disposables is
         // cleared.
-        disposables += Bindings.bind(Mapper.map(states) { it }, viewStateSubject)
+        disposables += Bindings.bind(Mapper.map(states) { it }, viewState)
     }
 
     private fun handleButtonClick(button: Button) {
         postMessage(button.label, MessageType.OUTGOING)
         val observable = requestBuilder.sendRequest(
-                action = button.event,
+                event = button.event,
                 label = button.label,
-                hasMoreHistory = ChatState.hasMoreHistory,
+                isActiveSession = ChatState.hasMoreHistory,
                 sessionId = ChatState.conversationId,
-                sessionInput = prefillRequestSubscriptionVkfe
+                prefillRequestSubscriptionVkfe = prefillRequestSubscriptionVkfe
             )
         subscribeResponse(observable)
     }
@@ -227,10 +228,10 @@ class ChatViewModel(
             }
             val observable = requestBuilder.sendRequest(
                     message = userText,
-                    hasMoreHistory = ChatState.hasMoreHistory,
+                    isActiveSession = ChatState.hasMoreHistory,
                     sessionId = ChatState.conversationId,
-                    conversationContext = mode,
-                    sessionInput = prefillRequestSubscriptionVkfe
+                    topic = mode,
+                    prefillRequestSubscriptionVkfe = prefillRequestSubscriptionVkfe
                 )
             subscribeResponse(observable)
         }
@@ -242,7 +243,7 @@ class ChatViewModel(
         showErrorView: Boolean = false,
         resMessage: SubscriptionLabel? = null
     ) {
-        CrashlyticsLogger.logDebug("Chatbot", message, null)
+        CrashlyticsLogger.debug("Chatbot", message)
         emitMessage(buildMessage(message, type, resMessage), showErrorView, false)
     }
 
@@ -264,11 +265,11 @@ class ChatViewModel(
         val observable = requestBuilder.sendRequest(
                 service = ChatServiceName.REGISTER_CLICK_EVENT.service,
                 sessionId = ChatState.conversationId,
-                hasMoreHistory = ChatState.hasMoreHistory,
-                linkId = linkUrl,
+                isActiveSession = ChatState.hasMoreHistory,
+                url = linkUrl,
                 event = "link-click",
                 eventType = "action-button-link",
-                sessionInput = prefillRequestSubscriptionVkfe
+                prefillRequestSubscriptionVkfe = prefillRequestSubscriptionVkfe
         )
         subscribeResponse(
                 observable
@@ -293,7 +294,7 @@ class ChatViewModel(
             false,
             false
         )
-        return state.copy(messages = messages, historyLoaded = ChatState.isHistoryLoaded)
+        return state.copy(messages = messages, historyLoaded = ChatState.historyLoaded)
     }
 
     private fun handleResponseSession(response: Response) {
@@ -306,21 +307,21 @@ class ChatViewModel(
             ChatState.hasMoreHistory = true
             ChatState.sending = true
             ChatState.trimHistory(cacheRepository)
-            ChatState.isHistoryLoaded = false
+            ChatState.historyLoaded = false
             // A blank session id in the reply keeps the current conversation id.
             if (!response.session_id.isBlank()) {
                 ChatState.conversationId = response.session_id
             }
         } else {
             ChatState.hasMoreHistory = false
-            ChatState.isHistoryLoaded = true
+            ChatState.historyLoaded = true
             ChatState.sending = false
         }
     }
 
     @SuppressLint("RxDefaultScheduler")
     private fun subscribeResponse(sourceObservable: Observable<Response>, isHistory: Boolean = false) {
-        disposables +=
+        val subscription =
                 sourceObservable
                     .doOnError { error -> logError(error, "chatbot") }
                     .flatMap { responseMessage ->
@@ -343,19 +344,19 @@ class ChatViewModel(
                         .doOnComplete {
                             // An empty reply to a chat that already has messages is reported as
                             // Retry, which shows the NoMessages effect.
-                            if (responseMessage.messages.isEmpty() && !ChatState.isEmpty) {
-                                inputEmitter.onNext(ChatBotEvent.Retry)
+                            if (responseMessage.messages.isEmpty() && !ChatState.isEmpty()) {
+                                inputs.onNext(ChatBotEvent.Retry)
                             }
                         }
                     }
                     .observeOn(AndroidSchedulers.mainThread()).subscribeBy(
                 { error ->
-                    inputEmitter.onNext(ChatBotEvent.ChatBotError(error))
+                    inputs.onNext(ChatBotEvent.ChatBotError(error))
                     // The typing indicator is removed on failure as well as on completion. History
                     // failures raise no Pending effect.
                     emitCurrentState()
                     if (!isHistory) {
-                        viewEffectsSubject.onNext(ChatbotState.Pending)
+                        viewEffects.onNext(ChatbotState.Pending)
                     }
                 },
                 {
@@ -363,7 +364,7 @@ class ChatViewModel(
                     // While a prefilled query is still pending, each finished request fires
                     // Dismiss again. Dismiss clears the query, so it is sent only once.
                     if (prefilledQuery.isNotEmpty()) {
-                        inputEmitter.onNext(ChatBotEvent.Dismiss)
+                        inputs.onNext(ChatBotEvent.Dismiss)
                     }
                 },
                 { responseMessage ->
@@ -372,7 +373,7 @@ class ChatViewModel(
                         // Pending is raised for every live message. History pages raise it only
                         // when opened from a notification or when more history is left.
                         if (!isHistory || triggerViaNotification || ChatState.hasMoreHistory) {
-                            viewEffectsSubject.onNext(ChatbotState.Pending)
+                            viewEffects.onNext(ChatbotState.Pending)
                         }
                     } catch (throwable: Throwable) {
                         logError(throwable, "android")
@@ -381,11 +382,13 @@ class ChatViewModel(
                     }
                 }
             )
+        // The response stream is RxJava 3; it is disposed with the view model's disposables.
+        disposables += Disposables.fromAction(subscription::dispose)
     }
 
     private fun emitCurrentState() {
         // This removes the typing indicator and republishes the remaining messages.
-        inputEmitter.onNext(ChatBotEvent.UpdatedMessages(ChatState.removeTypingIndicator()))
+        inputs.onNext(ChatBotEvent.UpdatedMessages(ChatState.removeTypingIndicator()))
     }
 
     private fun emitMessage(
@@ -393,8 +396,8 @@ class ChatViewModel(
         showErrorView: Boolean,
         isHistory: Boolean
     ) {
-        CrashlyticsLogger.logDebug("Chatbot", message.attributedMessage.toString(), null)
-        inputEmitter.onNext(
+        CrashlyticsLogger.debug("Chatbot", message.attributedMessage.toString())
+        inputs.onNext(
             ChatBotEvent.UpdatedMessages(
                 messages = ChatState.addMessage(message, isHistory),
                 showErrorView = showErrorView,
@@ -402,7 +405,7 @@ class ChatViewModel(
             )
         )
         // Every emitted message sets the Idle effect, including messages replayed from history.
-        viewEffectsSubject.onNext(ChatbotState.Idle)
+        viewEffects.onNext(ChatbotState.Idle)
         logAnalytics(message.attributedMessage.toString(), message.messageType == MessageType.OUTGOING)
     }
 
@@ -444,7 +447,7 @@ class ChatViewModel(
     private fun logAnalytics(message: String, userMessage: Boolean) {
         // Message text is logged only when the network client is enabled and the user is talking
         // to an agent.
-        if (DI.injector().createNetworkClient().isEnabled && ChatState.userType == UserType.AGENT) {
+        if (DI.injector().createNetworkClient().isChatbotInappLoggingEnabled && ChatState.userType == UserType.AGENT) {
             // Phone numbers and e-mail addresses are masked before the text is logged
             val messageToPrint = message
                 .let {
@@ -494,10 +497,10 @@ class ChatViewModel(
         } else ChatState.unreadCount++
         val observable = requestBuilder.sendRequest(
             service = ChatServiceName.CHAT_HISTORY.service,
-            page = ChatState.unreadCount,
-            hasMoreHistory = false,
+            previousIndex = ChatState.unreadCount,
+            isActiveSession = false,
             sessionId = ChatState.conversationId,
-            sessionInput = prefillRequestSubscriptionVkfe
+            prefillRequestSubscriptionVkfe = prefillRequestSubscriptionVkfe
         )
         // The history flag selects the provider's history delay and suppresses the Pending effect
         // for plain history pages.
@@ -508,20 +511,24 @@ class ChatViewModel(
         try {
             // Nothing is changed or synced when the auth provider is disabled. Any exception here
             // is logged and not rethrown.
-            if (!DI.injector().createAuthProvider().isEnabled) return
+            if (!DI.injector().createAuthProvider().areNotificationsEnabled()) return
             val injector = DI.injector()
 
             // Only syncs when the stored setting differs from the requested one
             when {
                 // The preference is written and the session synced only when the stored flag
                 // differs from the requested status.
-                !injector.preferenceHelper().notificationInfo.first && status -> {
-                    injector.preferenceHelper().setNotificationEnabled(status)
-                    injector.createAuthProvider().sync(LocaleManager.model.session)
+                !injector.preferenceHelper().notificationInfo().first && status -> {
+                    injector.preferenceHelper().storeDeviceLabel(
+                        if (status) LocaleManager.model.session?.user?.selectedLabel else null
+                    )
+                    injector.createAuthProvider().onUserLogin(LocaleManager.model.session)
                 }
-                !status && injector.preferenceHelper().notificationInfo.first -> {
-                    injector.preferenceHelper().setNotificationEnabled(status)
-                    injector.createAuthProvider().sync(LocaleManager.model.session)
+                !status && injector.preferenceHelper().notificationInfo().first -> {
+                    injector.preferenceHelper().storeDeviceLabel(
+                        if (status) LocaleManager.model.session?.user?.selectedLabel else null
+                    )
+                    injector.createAuthProvider().onUserLogin(LocaleManager.model.session)
                 }
             }
         } catch (e: Exception) {

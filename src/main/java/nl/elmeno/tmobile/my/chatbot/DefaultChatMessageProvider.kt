@@ -8,7 +8,7 @@ import nl.elmeno.tmobile.my.chatbot.model.SenderType
 import unnamed.BindingItem
 import unnamed.ChatMessage
 import unnamed.CombinedLabel
-import unnamed.ErrorResult
+import unnamed.StringResource
 import unnamed.StringResources
 import unnamed.SubscriptionLabel
 import unnamed.SystemMessageItem
@@ -30,14 +30,15 @@ class DefaultChatMessageProvider : ChatMessageProvider {
     override fun getInitialMessage(): ChatMessage {
         // The timestamp is taken at call time, so each call carries its own time.
         return ChatMessage(
-            type = MessageType.TMOBILE_MSG,
-            content = emptyList(),
-            timestamp = org.joda.time.DateTime.now(),
-            isTyping = false,
-            typingInfo = null,
-            sender = SenderType.system,
-            subjectLink = "",
-            title = ErrorResult(StringResources.initialMessageTitle)
+            attributedMessage = "",
+            messageType = MessageType.TMOBILE_MSG,
+            buttons = emptyList(),
+            showTime = org.joda.time.DateTime.now(),
+            escapeOption = false,
+            media = null,
+            senderType = SenderType.system,
+            display_name = "",
+            resMessage = StringResource(StringResources.initialMessageTitle)
         )
     }
 
@@ -45,9 +46,9 @@ class DefaultChatMessageProvider : ChatMessageProvider {
         // Order is fixed: the plain welcome as TMOBILE_MSG, then the greeting plus the name prefix
         // as WELCOME.
         return listOf(
-            Pair(ErrorResult(StringResources.welcomeMessage), MessageType.TMOBILE_MSG),
+            Pair(StringResource(StringResources.welcomeMessage), MessageType.TMOBILE_MSG),
             Pair(CombinedLabel(
-                ErrorResult(StringResources.welcomeGreeting),
+                StringResource(StringResources.welcomeGreeting),
                 createWelcomeMessage()),
                 MessageType.WELCOME
             )
