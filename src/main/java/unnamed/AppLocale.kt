@@ -4,15 +4,15 @@ package unnamed
  * Equality, hashing and toString all go by languageTag only. Two instances with the same tag are
  * interchangeable.
  */
-class AppLocale(val platformLocale: qz5) {
+class AppLocale(val platformLocale: java.util.Locale) {
     // Constructor to make creation of AppLocale from a String easier.
-    constructor(languageTag: String) : this(sz5.a().a(languageTag))
+    constructor(languageTag: String) : this(java.util.Locale.forLanguageTag(languageTag))
 
     /**
      * The language tag of [platformLocale].
      */
     val languageTag: String
-        get() = platformLocale.a()
+        get() = platformLocale.toLanguageTag()
 
     override fun equals(other: Any?): Boolean {
         if (other == null) {

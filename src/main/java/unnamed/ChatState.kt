@@ -10,7 +10,7 @@ import nl.elmeno.tmobile.my.chatbot.model.UserType
  * Single shared instance: every caller sees one message list and one set of session flags.
  */
 object ChatState {
-    private val messages = mutableListOf<BindingItem<*, *>>()
+    private val messages = arrayListOf<BindingItem<*, *>>()
     var conversationId: String = ""
     var sending: Boolean = false
     var searchQuery: String = ""
@@ -45,10 +45,10 @@ object ChatState {
         // Customer and system text is mapped first; other text falls through to BotMessageItem.
         // The inner when has no else, so it must cover every MessageType.
         val item = when {
-            message.type == MessageType.TEXT && message.sender == SenderType.customer -> CustomerMessageItem(message)
-            message.type == MessageType.TEXT && message.sender == SenderType.system -> SystemMessageItem(message)
+            message.messageType == MessageType.TEXT && message.senderType == SenderType.customer -> ChatMessageOutgoingItem(message)
+            message.messageType == MessageType.TEXT && message.senderType == SenderType.system -> SystemMessageItem(message)
 
-            else -> when (message.type) {
+            else -> when (message.messageType) {
                 MessageType.TELLY_MSG -> TellyMessageItem(message)
 
                 MessageType.TMOBILE_MSG -> SystemMessageItem(message)
@@ -66,20 +66,20 @@ object ChatState {
                 MessageType.IMAGE,
                 MessageType.VIDEO -> MediaMessageItem(message)
 
-                MessageType.WELCOME -> WelcomeMessageItem(message)
-                MessageType.OUTGOING -> CustomerMessageItem(message)
+                MessageType.WELCOME -> WelcomeMessage(message)
+                MessageType.OUTGOING -> ChatMessageOutgoingItem(message)
                 MessageType.TIME,
                 MessageType.LINK,
                 MessageType.LINK_LIST -> LinkMessageItem(message)
 
-                MessageType.TYPING -> TypingIndicatorItem
+                MessageType.TYPING -> TypingViewModel
             }
         }
 
         // isChatWithTara wins over a trailing typing indicator and always inserts at index 0.
         if (isChatWithTara) {
             addMessage(0, item)
-        } else if (messages.lastOrNull() is TypingIndicatorItem) {
+        } else if (messages.lastOrNull() is TypingViewModel) {
             // keeps the typing indicator as the last item
             addMessage(messages.size - 1, item)
         } else if (isHistory && messages.isNotEmpty()) {
@@ -124,7 +124,7 @@ object ChatState {
 
     fun removeTypingIndicator(): List<BindingItem<*, *>> {
         // Only the first typing indicator is removed.
-        val index = messages.indexOfFirst { it is TypingIndicatorItem }
+        val index = messages.indexOfFirst { it is TypingViewModel }
         if (index >= 0) removeMessageAt(index)
         return getMessages()
     }
@@ -132,7 +132,7 @@ object ChatState {
     private fun removeMessageAt(index: Int) = messages.removeAt(index)
 
     fun trimHistory(presenter: ChatMessageProvider, prefilledQuery: String = ""): List<BindingItem<*, *>> {
-        if (prefilledQuery.isEmpty() && messages.size > presenter.getIndexRange().first && messages[messages.size - presenter.getIndexRange().second].getViewHolderFactory() is BoundaryItemFactory) {
+        if (prefilledQuery.isEmpty() && messages.size > presenter.getIndexRange().first && messages[messages.size - presenter.getIndexRange().second].viewHolderFactory is BoundaryItemFactory) {
             // Holds range.second entries: size 10, second 3 gives 9 downTo 7, so three items leave
             // the front.
             val indices = (messages.lastIndex downTo messages.size - presenter.getIndexRange().second).toList()
@@ -146,7 +146,7 @@ object ChatState {
             if (presenter.endsWithBotMessage(messages)) {
                 removeMessageAt(messages.lastIndex)
             }
-        } else if (prefilledQuery.isNotEmpty() && messages.isNotEmpty() && messages.size > 1 && messages[messages.size - presenter.getIndexRange().first].getViewHolderFactory() is BoundaryItemFactory) {
+        } else if (prefilledQuery.isNotEmpty() && messages.isNotEmpty() && messages.size > 1 && messages[messages.size - presenter.getIndexRange().first].viewHolderFactory is BoundaryItemFactory) {
             // Exactly range.second items clears everything; otherwise the front is removed until
             // two remain, e.g. size 6 removes four.
             if (messages.size == presenter.getIndexRange().second) {

@@ -4,10 +4,10 @@ import androidx.databinding.ViewDataBinding
 
 data class LinkMessageItem(val data: LinkMessageData) : BindingItem<LinkMessageItem, LinkMessageBinding>() {
     override val viewHolderFactory: ItemFactory3<LinkMessageItem, LinkMessageBinding> get() {
-        return LinkMessageFactory
+        return ChatbotViewTypes.linkMessage
     }
 
-    override fun prepareBinding(binding: LinkMessageBinding, position: Int): LinkMessageBinding {
+    override fun bindItem(binding: LinkMessageBinding, position: Int): LinkMessageBinding {
         return binding
     }
 
@@ -21,7 +21,7 @@ data class LinkMessageItem(val data: LinkMessageData) : BindingItem<LinkMessageI
         data.buttons.forEachIndexed { _, button ->
             binding.composeView.setContent {
                 // The click invokes listener with the button, this binding and the position.
-                LinkMessage(data,getBindingContext(binding),{ listener(button, binding, position) })
+                IncomingChatBubble(data, binding.root.context, { listener(button, binding, position) })
             }
         }
     }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import io.reactivex.rxjava3.core.Observable
+import nl.elmeno.tmobile.my.chatbot.model.Response
 
 /**
  * The app's session model: the signed-in user's [CapiSession] and the app-wide services that the
@@ -26,4 +27,13 @@ class Model(val context: Context) {
     /** The analytics tracker that screens log events and user properties to. */
     val analytics: AnalyticsTracker
         get() = DI.injector().createClock()
+
+    /** The chatbot's last reply: who the user talks to now (an agent keeps other chats closed). */
+    var chatbotResponse: Response? = null
+        private set
+
+    /** Keeps the chatbot's reply as the current chat session. */
+    fun updateSessionFrom(response: Response) {
+        chatbotResponse = response
+    }
 }

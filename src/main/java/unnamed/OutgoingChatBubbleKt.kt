@@ -47,20 +47,20 @@ fun OutgoingChatBubble(
                         modifier = Modifier.padding(Dimens.spacingLarge),
                     ) {
                         Text(
-                            text = message.text.toString(),
+                            text = message.attributedMessage.toString(),
                             style = MaterialTheme.typography.bodyLarge.copy(color = MaterialTheme.colorScheme.onSurface)
                         )
                     }
                 }
             }
-            // The timestamp sits under the bubble, lowercased in AppLocale.locale.
+            // The timestamp sits under the bubble, lowercased in the app's locale.
             Text(
                 modifier = Modifier.padding(top = Dimens.spacingExtraSmall),
-                style = bodyMediumStyle().copy(color = LocalAppColors.current.timestampText),
-                text = message.date?.toDate()?.let {
+                style = MaterialTheme.typography.bodyMedium.copy(color = LocalAppColors.current.timestampText),
+                text = message.showTime?.toDate()?.let {
                     // A missing date or a null formatter result leaves the timestamp as an empty
                     // string rather than hiding the line.
-                    DateFormatter.format(context, it)?.lowercase(AppLocale.locale)
+                    ChatDateFormatter.formatTime(context, it)?.lowercase(LocaleManager.getLocale())
                 } ?: ""
             )
         }

@@ -5,14 +5,14 @@ class SystemMessageItem(
 ) : BaseItem<SystemMessageItem, SystemMessageBinding>(),
     ChatbotItem {
 
-    override val viewType = ChatbotViewTypes.systemMessage
+    override val viewHolderFactory = ChatbotViewTypes.systemMessage
 
     override fun bindItem(viewBinding: SystemMessageBinding, position: Int): SystemMessageBinding {
         with(viewBinding) {
             composeView.setContent {
                 // When textResolver is set it takes precedence over text, and it is resolved
                 // against the binding's context on each bind.
-                SystemMessage(if (message.textResolver != null) message.textResolver!!.resolve(getContext(viewBinding)).toString() else message.text.toString())
+                SystemMessage(if (message.resMessage != null) message.resMessage!!.resolve(viewBinding.root.context).toString() else message.attributedMessage.toString())
             }
             return viewBinding
         }

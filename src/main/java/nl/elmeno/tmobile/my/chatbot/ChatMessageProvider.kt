@@ -8,7 +8,7 @@ import unnamed.ChatMessage
 import unnamed.ConcatenatedText
 import unnamed.LocaleManager
 import unnamed.SubscriptionLabel
-import unnamed.greetingLabel
+import unnamed.greetingForHour
 
 interface ChatMessageProvider {
 
@@ -31,12 +31,12 @@ interface ChatMessageProvider {
 
     object ChatMessageBuilder {
         fun createPrefixMessage(provider: ChatMessageProvider): SubscriptionLabel {
-            val userName = LocaleManager.model.currentUser?.displayName
+            val userName = LocaleManager.model.session?.displayName
             // The trailing part is empty when the display name is null or empty, and a single
             // space otherwise.
             return ConcatenatedText(
                 listOf(
-                    greetingLabel(),
+                    greetingForHour(),
                     CharText("$userName,")
                 ),
                 if (userName.isNullOrEmpty()) {

@@ -469,7 +469,7 @@ class ChatViewModel(
                 Bundle().apply {
                     putString(
                         "vkfe",
-                        requestBuilder.findSelectedSubscription(prefillRequestSubscriptionVkfe)?.label ?: ""
+                        requestBuilder.findSelectedSubscription(prefillRequestSubscriptionVkfe)?.vkfe ?: ""
                     )
                     putString("messageDisplayed", "true")
                     putString("messageReceived", messageToPrint)

@@ -8,7 +8,7 @@ import nl.elmeno.tmobile.my.chatbot.model.SenderType
 import unnamed.BindingItem
 import unnamed.ChatMessage
 import unnamed.CombinedLabel
-import unnamed.StringResource
+import unnamed.ErrorResult
 import unnamed.StringResources
 import unnamed.SubscriptionLabel
 import unnamed.SystemMessageItem
@@ -19,13 +19,13 @@ class DefaultChatMessageProvider : ChatMessageProvider {
     /**
      * The cast is reached only after the factory check passes, because && short-circuits.
      */
-    override fun startsWithBotMessage(messages: ArrayList<BindingItem<*, *>>): Boolean = messages.isNotEmpty() && messages[0].viewHolderFactory is SystemMessageViewHolderFactory && (messages[0] as SystemMessageItem).message.type == MessageType.TMOBILE_MSG
+    override fun startsWithBotMessage(messages: ArrayList<BindingItem<*, *>>): Boolean = messages.isNotEmpty() && messages[0].viewHolderFactory is SystemMessageViewHolderFactory && (messages[0] as SystemMessageItem).message.messageType == MessageType.TMOBILE_MSG
 
     /**
      * Needs at least two items, so a list holding one bot message gives false here but true in
      * startsWithBotMessage.
      */
-    override fun endsWithBotMessage(messages: ArrayList<BindingItem<*, *>>): Boolean = messages.size > 1 && messages[messages.size - 1].viewHolderFactory is SystemMessageViewHolderFactory && (messages[messages.size - 1] as SystemMessageItem).message.type == MessageType.TMOBILE_MSG
+    override fun endsWithBotMessage(messages: ArrayList<BindingItem<*, *>>): Boolean = messages.size > 1 && messages[messages.size - 1].viewHolderFactory is SystemMessageViewHolderFactory && (messages[messages.size - 1] as SystemMessageItem).message.messageType == MessageType.TMOBILE_MSG
 
     override fun getInitialMessage(): ChatMessage {
         // The timestamp is taken at call time, so each call carries its own time.
@@ -38,7 +38,7 @@ class DefaultChatMessageProvider : ChatMessageProvider {
             media = null,
             senderType = SenderType.system,
             display_name = "",
-            resMessage = StringResource(StringResources.initialMessageTitle)
+            resMessage = ErrorResult(StringResources.initialMessageTitle)
         )
     }
 
@@ -46,9 +46,9 @@ class DefaultChatMessageProvider : ChatMessageProvider {
         // Order is fixed: the plain welcome as TMOBILE_MSG, then the greeting plus the name prefix
         // as WELCOME.
         return listOf(
-            Pair(StringResource(StringResources.welcomeMessage), MessageType.TMOBILE_MSG),
+            Pair(ErrorResult(StringResources.welcomeMessage), MessageType.TMOBILE_MSG),
             Pair(CombinedLabel(
-                StringResource(StringResources.welcomeGreeting),
+                ErrorResult(StringResources.welcomeGreeting),
                 createWelcomeMessage()),
                 MessageType.WELCOME
             )

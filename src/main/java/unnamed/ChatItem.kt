@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Marks the rows of the chat list (messages, typing indicator, welcome), as opposed to other list
+ * items.
+ */
+interface ChatItem
