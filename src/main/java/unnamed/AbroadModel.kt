@@ -1,26 +1,27 @@
 package unnamed
 
 import io.reactivex.Observable
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.disposables.Disposables
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 /**
  * exVat is passed to every bundle and title item the builder creates.
  */
-class AbroadModel(private val capiResources: CapiResources, private val exVat: Boolean) : BaseModel<AsyncState<AbroadViewState>, AbroadEffect, AbroadInput>() {
+class AbroadModel(private val capiResources: CapiResources, private val exVat: Boolean) : BaseViewModel<AsyncState<AbroadViewState>, AbroadEffect, AbroadInput>() {
 
     private val bundleBuilder: BundleItemBuilder = BundleItemBuilder.create()
 
     init {
 
         // Only EffectInput values become view effects; every other input is dropped here.
-        disposables.add(subscription(
+        disposables.add(Bindings.bind(
                 inputs
                         .flatMap { SelectionResultMapper.mapToState(it) }, viewEffects))
 
         // The screen starts with an empty success state before any data arrives.
-        viewStateSubject.onNext(SuccessState(AbroadViewState()))
+        viewState.onNext(SuccessState(AbroadViewState()))
 
-        disposables.add(subscription(
+        disposables.add(Bindings.bind(
                 inputs
                         .scan<AsyncState<AbroadData>>(SuccessState(AbroadData())) { prevState, input ->
                             when (input) {
@@ -53,21 +54,25 @@ class AbroadModel(private val capiResources: CapiResources, private val exVat: B
                             }
                         }
                         .distinctUntilChanged()
-                        .mapAsyncState { AbroadViewState(it.countryInfo.countries.keys.toList(), createItems(it)) }, viewStateSubject))
+                        .mapAsyncState { AbroadViewState(it.countryInfo.countries.keys.toList(), createItems(it)) }, viewState))
     }
 
     private fun subscribeBundles() {
         // Bundle failures are only logged and never reach the state, so existing bundle data stays
         // as it was.
-        disposables.add(capiResources.availableRoamingBundles().get().subscribeBy(AvailableBundlesErrorHandler, onNext = {
-                    inputs.onNext(AvailableBundlesLoaded(it)) }))
-        disposables.add(capiResources.roamingBundles().get().subscribeBy(RoamingBundlesErrorHandler, onNext = {
-                    inputs.onNext(RoamingBundlesLoaded(it.location, it.nonNlBundles)) }))
+        // The CAPI resources are RxJava 3 streams; their subscriptions are disposed with the
+        // view model's disposables.
+        val available = capiResources.availableRoamingBundles.get().subscribeBy(AvailableBundlesErrorHandler, onNext = {
+                    inputs.onNext(AvailableBundlesLoaded(it)) })
+        disposables.add(Disposables.fromAction(available::dispose))
+        val current = capiResources.roamingBundles.get().subscribeBy(RoamingBundlesErrorHandler, onNext = {
+                    inputs.onNext(RoamingBundlesLoaded(it.location, it.nonNlBundles)) })
+        disposables.add(Disposables.fromAction(current::dispose))
     }
 
-    override fun viewState(): Observable<AsyncState<AbroadViewState>> {
+    override fun viewState2(): Observable<AsyncState<AbroadViewState>> {
         // Each subscription to the view state triggers a fresh load of country info and bundles.
-        return super.viewState().loadOnSubscribe()
+        return super.viewState2().loadOnSubscribe()
     }
 
     fun createRateItems(country: TextResolver, rates: Rates): List<BaseItem<*, *>> {
@@ -168,11 +173,12 @@ class AbroadModel(private val capiResources: CapiResources, private val exVat: B
     private fun loadCountryInfo() {
         // A failure is logged and then fed back as CountryInfoFailed, which puts the state into
         // ErrorState.
-        disposables.add(capiResources.countryRoamingInfo().get().subscribeBy(onError = {
+        val countries = capiResources.countryRoamingInfo.get().subscribeBy(onError = {
             CrashlyticsLogger.logFailure("AbroadModel", "Error loading CountryRoamingInfo", it)
             inputs.onNext(CountryInfoFailed(it))
         }, onNext = {
-            inputs.onNext(CountryInfoLoaded(it.countries)) }))
+            inputs.onNext(CountryInfoLoaded(it.countries)) })
+        disposables.add(Disposables.fromAction(countries::dispose))
     }
 
     private fun loadResources() {

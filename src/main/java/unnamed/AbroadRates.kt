@@ -3,22 +3,22 @@ package unnamed
 class AbroadRates(
     val label: SubscriptionLabel,
     val rate: SubscriptionLabel
-): BindingItem<AbroadRates, AbroadRatesItemBinding>() {
+): BindingItem<AbroadRates, ItemAbroadRateInfoBinding>() {
     /**
-     * Both labels are resolved against binding.context2 on every bind.
+     * Both labels are resolved against binding.context on every bind.
      */
-    override fun bindItem(binding: AbroadRatesItemBinding, position: Int): AbroadRatesItemBinding {
-        binding.labelView.text = label.label(binding.context2)
-        binding.rateView.text = rate.label(binding.context2)
+    override fun bindItem(binding: ItemAbroadRateInfoBinding, position: Int): ItemAbroadRateInfoBinding {
+        binding.labelView.text = label.label(binding.context)
+        binding.rateView.text = rate.label(binding.context)
         return binding
     }
 
     /**
      * Every instance returns the same shared AbroadRatesItemFactory.
      */
-    private val bindingFactory: ItemFactory3<AbroadRates, AbroadRatesItemBinding> = AbroadRatesItemFactory
+    private val bindingFactory: ItemFactory3<AbroadRates, ItemAbroadRateInfoBinding> = AbroadRatesItemFactory
 
-    override val viewHolderFactory: ItemFactory3<AbroadRates, AbroadRatesItemBinding> get() {
+    override val viewHolderFactory: ItemFactory3<AbroadRates, ItemAbroadRateInfoBinding> get() {
         return bindingFactory
     }
 

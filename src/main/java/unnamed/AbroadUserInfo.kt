@@ -22,7 +22,7 @@ class AbroadUserInfo(
     /**
      * The label is resolved with the binding's own context.
      */
-    override fun bindText(binding: ItemAbroadUserInfoBinding, position: Int): ItemAbroadUserInfoBinding = binding.apply { infoText.setText(info.label(context)) }
+    override fun bindItem(binding: ItemAbroadUserInfoBinding, position: Int): ItemAbroadUserInfoBinding = binding.apply { infoText.setText(info.label(context)) }
     /**
      * Equality and hashCode both use info and destination, so equal items hash alike.
      */

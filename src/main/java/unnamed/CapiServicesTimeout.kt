@@ -21,7 +21,7 @@ object CapiServicesTimeout {
     }
 
     fun saveTimeout(model: Model) {
-        val username = model.session!!.user.username
+        val username = model.session!!.user.userName
         saveTimeoutFor(username)
     }
 
@@ -35,7 +35,7 @@ object CapiServicesTimeout {
     }
 
     fun isTimedOut(model: Model): Boolean {
-        val username = model.session!!.user.username
+        val username = model.session!!.user.userName
         return isTimedOutFor(username)
     }
 

@@ -9,3 +9,4 @@ typealias SystemMessageBinding = ChatMessageSystemBinding
 typealias LinkMessageBinding = ChatMessageIncomingLinkBinding
 typealias ComposeItemBinding = ChatWelcomeBinding
 internal typealias WelcomeMessageFactory = BoundaryItemFactory
+typealias ChatBotBinding = FragmentChatbotBinding

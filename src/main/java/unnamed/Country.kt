@@ -57,10 +57,10 @@ class Country(
          */
         fun parse(json: JSONObject?): Country = Country(
             id = json?.optLong("CountryID", 0) ?: 0,
-            name = json.optStringOrNull("CountryName") ?: "",
-            iso = json.optStringOrNull("Iso") ?: "",
-            rates = parseArray(json?.optJSONArray("Price")) { Rates.parse(it) },
-            providers = parseArray(json?.optJSONArray("Providers")) { Provider.parse(it) }
+            name = json?.optStringOrNull("CountryName") ?: "",
+            iso = json?.optStringOrNull("Iso") ?: "",
+            rates = JsonFields.parseList(json?.optJSONArray("Price")) { Rates.fromJson(it ?: JSONObject()) },
+            providers = JsonFields.parseList(json?.optJSONArray("Providers")) { Provider.parse(it) }
         )
     }
 }

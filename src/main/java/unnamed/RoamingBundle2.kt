@@ -7,12 +7,12 @@ import androidx.compose.ui.Modifier
  * One roaming bundle row. The UI is built with Compose in attachClickListener, so bindItem returns
  * the binding unchanged.
  */
-data class RoamingBundle(
-        val bundle: RoamingBundleData,
+data class RoamingBundle2(
+        val bundle: RoamingBundle,
         val itemProductViewModel: ItemProductViewModel,
         private val selected: Boolean,
         val positionFromIndices: ListItemPosition? = null,
-) : BindingItem<RoamingBundle, ItemBinding>() {
+) : BindingItem<RoamingBundle2, ItemBinding>() {
 
     private val diffCallback = BundleFactory.itemFactory
 
@@ -21,7 +21,7 @@ data class RoamingBundle(
      * not count as new content.
      */
     override fun isContentSame(other: BindingItem<*, *>) =
-            other is RoamingBundle && bundle == other.bundle
+            other is RoamingBundle2 && bundle == other.bundle
 
     override fun bindClickListener(binding: ItemBinding, listener: (Any, ViewDataBinding, Int) -> Unit, position: Int) {
         binding.composeView.setContent {

@@ -36,11 +36,11 @@ interface ChatBotView {
 
         fun scrollToLastItem(b: ChatBotBinding) {
             // With no adapter attached nothing happens.
-            b.messageList.adapter?.let {
+            b.messagesRecyclerView.adapter?.let {
                 // An empty adapter gives index -1; an IllegalArgumentException from this call is
                 // swallowed, so a failed scroll is a no-op.
                 try {
-                    b.messageList.smoothScrollToPosition(it.itemCount - 1)
+                    b.messagesRecyclerView.smoothScrollToPosition(it.itemCount - 1)
                 } catch (e: java.lang.IllegalArgumentException) {
                     // ignored
                 }
@@ -51,7 +51,7 @@ interface ChatBotView {
             b.messageInput.isCursorVisible = state.isCursorVisible
             // Passing false replaces the image's drawable state instead of merging with it.
             b.sendButton.setImageState(state.stateList, false)
-            b.inputContainer.background.setState(state.stateList)
+            b.inputsContainer.background.setState(state.stateList)
         }
 
     }

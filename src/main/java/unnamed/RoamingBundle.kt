@@ -1,0 +1,57 @@
+package unnamed
+
+import org.json.JSONObject
+
+/**
+ * A roaming data bundle: one the line may buy (AvailableRoamingBundles) or one it has
+ * (RoamingBundles). countryCodes are the zones it covers; prices are in cents.
+ */
+data class RoamingBundle(
+    val buyingCode: String,
+    val name: String,
+    val description: String,
+    val size: Int,
+    val sizePresentation: String,
+    val validityInHours: Int,
+    val sortOrder: String,
+    val countryCodes: List<String>,
+    val priceInclVat: Int,
+    val priceExclVat: Int,
+    val hasDiscount: Boolean,
+    val deprecated: Boolean,
+    val hidden: Boolean
+) {
+    /** A bundle that is no longer sold. */
+    fun isDeprecated(): Boolean = deprecated
+
+    /** A bundle that is not to be offered in the app. */
+    fun isHidden(): Boolean = hidden
+
+    companion object {
+        /** Missing fields give empty texts, -1 for numbers and no zones. */
+        fun parse(json: JSONObject): RoamingBundle = RoamingBundle(
+            buyingCode = json.optString("BuyingCode", ""),
+            name = json.optString("Name", ""),
+            description = json.optString("Description", ""),
+            size = json.optInt("Size", -1),
+            sizePresentation = json.optString("SizePresentation", ""),
+            validityInHours = json.optInt("ValidityInHours", -1),
+            sortOrder = json.optString("SortOrder", ""),
+            countryCodes = json.optJSONArray("Zones").let { zones ->
+                if (zones == null) emptyList()
+                else (0 until zones.length()).map { zones.optString(it, "") }.filter { it.isNotEmpty() }
+            },
+            priceInclVat = json.optInt("PriceInclVat", -1),
+            priceExclVat = json.optInt("PriceExclVat", -1),
+            hasDiscount = json.optBoolean("HasDiscount", false),
+            deprecated = json.optBoolean("IsDeprecated", false),
+            hidden = json.optBoolean("IsHidden", false)
+        )
+
+        /** The bundles of a response's "Bundles" list, by their sort order. */
+        fun parseList(json: JSONObject): List<RoamingBundle> =
+            JsonFields.parseList(json.optJSONArray("Bundles")) { it?.let(::parse) }
+                .filterNotNull()
+                .sortedWith { a, b -> a.sortOrder.compareTo(b.sortOrder, ignoreCase = true) }
+    }
+}
