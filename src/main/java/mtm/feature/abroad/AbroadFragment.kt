@@ -37,8 +37,8 @@ import unnamed.SearchClearedEvent
 import unnamed.SuccessState
 import unnamed.ViewEvent
 import unnamed.createSpacingDecoration
-import io.reactivex.rxkotlin.plusAssign
-import unnamed.subscribeWith
+import io.reactivex.rxkotlin.subscribeBy
+import unnamed.plusAssign
 import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
 import unnamed.DI
 
@@ -128,7 +128,7 @@ class AbroadFragment :
         binding.progressBar.visibility = View.VISIBLE
 
         // These subscriptions are added on every resume and are kept in pauseDisposables.
-        pauseDisposables += viewModel.viewStates().subscribeWith(
+        pauseDisposables += viewModel.viewState2().subscribeBy(
             onError = { error: Throwable ->
                 binding.progressBar.visibility = View.GONE
                 showEmptyState()
@@ -148,7 +148,7 @@ class AbroadFragment :
                             FACTORY.readCountryName(args)
                         }
                         if (queryCountry != null && state.data.countries.isNotEmpty()) {
-                            binding.countrySearch.selectItem(queryCountry)
+                            binding.countrySearch.selectOption(queryCountry)
                             arguments?.clear()
                         }
                         showContent()
@@ -160,7 +160,7 @@ class AbroadFragment :
             }
         )
 
-        pauseDisposables += viewModel.events().subscribeWith(
+        pauseDisposables += viewModel.viewEffects().subscribeBy(
             onError = AbroadErrorLogger,
             onNext = { event ->
                 when (event) {
@@ -172,7 +172,7 @@ class AbroadFragment :
             }
         )
 
-        pauseDisposables += viewModel.bind(viewEvents)
+        pauseDisposables += viewModel.processInputs(viewEvents)
     }
 
     /**
@@ -233,7 +233,7 @@ class AbroadFragment :
      */
     private fun showEmptyState() {
         binding.countrySearch.setData(emptyList())
-        binding.countrySearch.clearInput()
+        binding.countrySearch.clearSearch()
         binding.contentContainer.visibility = View.GONE
         binding.errorContainer.visibility = View.VISIBLE
 

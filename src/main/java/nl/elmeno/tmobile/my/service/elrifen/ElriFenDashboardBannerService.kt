@@ -6,7 +6,7 @@ class ElriFenDashboardBannerService : BannerService {
     /**
      * Every instance reads the same shared dashboard banner stream.
      */
-    override fun banner(): Observable<out HomeBanner> = ElriFenServiceImpl.SHARED_INSTANCE.observable(
+    override fun banner(elriFenViewModel: Banner): Observable<out PromotionalBanner> = ElriFenServiceImpl.SHARED_INSTANCE.observable(
         Banner.DASHBOARD_BANNER
     )
 }
