@@ -10,3 +10,4 @@ typealias LinkMessageBinding = ChatMessageIncomingLinkBinding
 typealias ComposeItemBinding = ChatWelcomeBinding
 internal typealias WelcomeMessageFactory = BoundaryItemFactory
 typealias ChatBotBinding = FragmentChatbotBinding
+typealias QueryText = SubscriptionLabel

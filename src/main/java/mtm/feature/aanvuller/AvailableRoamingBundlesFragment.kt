@@ -12,10 +12,9 @@ class AvailableRoamingBundlesFragment : AbstractAvailableRoamingBundlesFragment(
 
     override fun getRoamingVariant(): Zone = Zone.NetherlandsZone
 
-    override fun getPageName(): String = "mb_aanvullen"
+    override val screenName: String = "mb_aanvullen"
 
     private val screenType = NavigationItem.OVERVIEW
-    override fun getNavigationItem(): NavigationItem {
-        return screenType
-    }
+    override val navigationItem: NavigationItem
+        get() = screenType
 }

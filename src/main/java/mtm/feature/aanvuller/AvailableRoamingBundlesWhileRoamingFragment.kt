@@ -27,9 +27,9 @@ class AvailableRoamingBundlesWhileRoamingFragment : AbstractAvailableRoamingBund
      */
     override fun getRoamingVariant(): Zone = if (hasRoamingCoverage) Zone.EuZone else Zone.EuZoneAlt
 
-    override fun getPageName(): String = "roaming_kopen"
+    override val screenName: String = "roaming_kopen"
 
-    override fun getNavigationItem(): NavigationItem = NavigationItem.OVERVIEW
+    override val navigationItem: NavigationItem = NavigationItem.OVERVIEW
 
     companion object {
         private const val ARGUMENT_KEY_ZONE = "KeyZone"

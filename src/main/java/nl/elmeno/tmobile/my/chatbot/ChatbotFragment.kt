@@ -30,7 +30,8 @@ import nl.elmeno.tmobile.my.chatbot.model.Button
 import nl.elmeno.tmobile.my.chatbot.model.MessageType
 import nl.elmeno.tmobile.my.chatbot.model.UserType
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
-import unnamed.Analytics
+import unnamed.AnalyticsTracker
+import unnamed.DI
 import unnamed.AttachmentDialog
 import unnamed.BindingItem
 import unnamed.Bindings
@@ -40,17 +41,17 @@ import unnamed.ChatInputField
 import unnamed.ChatInputState
 import unnamed.ChatInputStyle
 import unnamed.ChatMessage
-import unnamed.ChatMessageItem
+import unnamed.BotMessageItem
 import unnamed.ChatbotColors
-import unnamed.ChatbotHolderFactory
+import unnamed.ChatbotHolder
 import unnamed.ChatbotLayouts
 import unnamed.ChatbotPageModule
 import unnamed.ChatbotStrings
 import unnamed.ChatbotSupportModule
-import unnamed.ChatbotUiState
+import unnamed.ChatUiState
 import unnamed.ChatbotViewModelFactory
 import unnamed.CommonStrings
-import unnamed.DeepLinks
+import unnamed.SchemeConfig
 import unnamed.EventSubject
 import unnamed.FragmentChatbotBinding
 import unnamed.Injector
@@ -70,14 +71,15 @@ import unnamed.RxUtils
 import unnamed.SendImageDialog
 import unnamed.Session
 import unnamed.StateHolder
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import unnamed.plusAssign
 import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
 
 @Suppress("LateinitUsage")
 class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
     private lateinit var inputSubject: EventSubject<ChatBotEvent>
-    private lateinit var analytics: Analytics.ScreenTracker
-    private lateinit var viewModel: ChatbotViewModel
+    private lateinit var analytics: AnalyticsTracker.PageLogger
+    private lateinit var viewModel: ChatViewModel
     private var triggerPoint: Boolean = false
     private var hintText: CharSequence = ""
 
@@ -91,7 +93,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
             updateInputState()
             // Scrolls after the layout change so the latest message stays visible above the
             // keyboard.
-            scrollHelper.scrollToLatest(binding)
+            scrollHelper.scrollToBottom(binding)
             if (openOrClose) {
                 BaseMainFragment.HeaderMode.Neither.applyTo(mainActivity)
             } else {
@@ -260,7 +262,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
                                 inputSubject.onNext(ChatBotEvent.ButtonClick(item))
                                 updateHint()
                                 hideKeyboard()
-                                scrollHelper.scrollToLatest(binding)
+                                scrollHelper.scrollToBottom(binding)
                             }
                         }
                     }
@@ -309,13 +311,13 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
             setOnItemClick(itemBinder)
         }
 
-    private lateinit var scrollHelper: ChatbotHolder
+    private lateinit var scrollHelper: ChatBotView
 
     init {
         inputSubject = EventSubject.create()
-        analytics = Injector.component().analytics(ChatbotFragment::class.java)
+        analytics = DI.injector().createPageLogger(ChatbotFragment::class.java)
         hintText = context?.getString(CommonStrings.chatbot_placeholder) ?: ""
-        scrollHelper = ChatbotHolderFactory.create()
+        scrollHelper = ChatbotHolder.chatbot
     }
 
     private fun sendMessage(message: String = binding.messageInput.text.toString()) {
@@ -327,7 +329,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
             // the counter.
             binding.messageInput.text?.clear()
             hideKeyboard()
-            scrollHelper.scrollToLatest(binding)
+            scrollHelper.scrollToBottom(binding)
         }
     }
 
@@ -365,7 +367,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
          */
         private var maxLength: Int = 125
         private var warningThreshold: Int = 51
-        private val appLinkPrefix: String = DeepLinks.scheme()
+        private val appLinkPrefix: String = SchemeConfig.schemePrefix
         fun newInstance(
             query: QueryText?,
             triggerViaNotification: Boolean,
@@ -393,7 +395,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
                 it !is ButtonsItem
             }
         adapter.submitItems(items)
-        scrollHelper.scrollToLatest(binding)
+        scrollHelper.scrollToBottom(binding)
     }
 
     internal fun openCamera() {
@@ -424,7 +426,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
         // last.
         val newChoices = mutableListOf<Button>()
         newChoices.addAll(choices.buttons)
-        val hasOther = choices.hasOther
+        val hasOther = choices.escapeOption
         if (hasOther) {
             newChoices.add(
                 Button(
@@ -453,8 +455,8 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
     internal fun handleInput(item: BindingItem<*, *>) {
         // Only BOOLEAN and CHOICE chat messages produce quick replies. Any other last item leaves
         // no buttons, since the submitted list replaced them.
-        if (item !is ChatMessageItem) return
-        val type = item.message.type
+        if (item !is BotMessageItem) return
+        val type = item.message.messageType
         if (type == MessageType.BOOLEAN) {
             showYesNoButtons()
         }
@@ -465,8 +467,8 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
 
     private fun updateInputState(isTextEmpty: Boolean = binding.messageInput.text.isNullOrEmpty()) {
         // The third flag is the inverse of the send button's enabled state.
-        val state = ChatbotHolder.InputState.create(triggerPoint, !isTextEmpty, !binding.sendButton.isEnabled)
-        scrollHelper.applyInputState(binding, state)
+        val state = ChatBotView.InputState.resolve(triggerPoint, !isTextEmpty, !binding.sendButton.isEnabled)
+        scrollHelper.updateInputState(binding, state)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -494,7 +496,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
                 triggerPoint,
                 prefillText
             )
-        ).get(ChatbotViewModel::class.java)
+        ).get(ChatViewModel::class.java)
     }
 
     override fun onPause() {
@@ -512,13 +514,13 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
         val trace = FirebasePerformance.startTrace("chatbot")
         super.onResume()
         hideKeyboard()
-        analytics.trackScreen()
+        analytics.trackPageView()
         KeyboardVisibility.register(requireActivity(), this.keyboardListener)
-        pauseDisposables.add(RxUtils.subscribe(viewModel.states().observeOn(AndroidSchedulers.mainThread()), {
+        pauseDisposables.add(RxUtils.subscribe(viewModel.viewState2().observeOn(AndroidSchedulers.mainThread()), {
                 inputSubject.onNext(ChatBotEvent.HandleUiError(it))
                 Logger.error("ChatBot", it.message, it)
                 // Stream errors are reported to the view model, logged, and the holder is reset.
-                scrollHelper.reset(binding)
+                scrollHelper.onBind(binding)
             }) { result ->
                 val chatBinding = binding
                 chatBinding.swipeRefresh.setRefreshing(false)
@@ -537,7 +539,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
                         }
                         // The empty state is shown only when there are no messages and no user
                         // type.
-                        if (!data.hasMessages &&
+                        if (data.messages.isEmpty() &&
                             data.userType == UserType.NONE
                         ) {
                             chatBinding.emptyState.visibility = View.VISIBLE
@@ -545,7 +547,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
                         }
                         // A closed chat resets the holder and skips all input setup below.
                         if (data.isClosed) {
-                            scrollHelper.reset(binding)
+                            scrollHelper.onBind(binding)
                         } else {
                             inputSubject.onNext(ChatBotEvent.Reload)
                             chatBinding.swipeRefresh.setLoadEnable(!data.canStartChat && data.userType == UserType.AGENT)
@@ -554,12 +556,12 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
                             // again only through the "{other}" button.
                             chatBinding.inputsContainer.visibility = View.GONE
                             chatBinding.inputCompose.isVisible = data.showInputCompose
-                            chatBinding.sendButton.isEnabled = data.isInputEnabled
+                            chatBinding.sendButton.isEnabled = data.inputEnabled
                             hideKeyboard()
                             setupComposeInput(result)
                             // Items are submitted last. Any quick replies derived from the last
                             // item are posted after this submit.
-                            setInputButtons(data.items)
+                            setInputButtons(data.messages)
                         }
                     }
                     else -> {
@@ -568,7 +570,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
                 }
             }
         )
-        pauseDisposables.add(RxUtils.subscribe(viewModel.effects(), {
+        pauseDisposables.add(RxUtils.subscribe(viewModel.viewEffects(), {
                 inputSubject.onNext(ChatBotEvent.HandleUiError(it))
                 Logger.error("ChatBot Effect", it.message, it)
             }) {
@@ -579,19 +581,19 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
                     extra.remove("query")
                     extra.remove("prefill_request_subscription_vkfe")
                     StateHolder.reset()
-                    StateHolder.setPrefill(null)
+                    StateHolder.text = null
                 }
-                if (it is ChatBotState.Pending) {
-                    scrollHelper.scrollToLatest(binding)
+                if (it is ChatbotState.Pending) {
+                    scrollHelper.scrollToBottom(binding)
                 }
-                if (it is ChatBotState.Done) {
+                if (it is ChatbotState.Done) {
                     binding.swipeRefresh.setLoading(false)
                 }
                 // The pending flag is cleared after every effect, whatever its type.
-                StateHolder.setPending(false)
+                StateHolder.enabled = false
             }
         )
-        pauseDisposables.add(viewModel.bind(inputSubject))
+        pauseDisposables += viewModel.processInputs(inputSubject)
         // Initialize is sent only after the view model is bound and both streams are observed.
         inputSubject.onNext(ChatBotEvent.Initialize)
         trace.stop()
@@ -607,7 +609,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
         binding.messagesRecyclerView.adapter = adapter
         binding.sendButton.setOnClickListener { sendMessage() }
         binding.startChat.setOnClickListener {
-            scrollHelper.scrollToLatest(binding)
+            scrollHelper.scrollToBottom(binding)
             inputSubject.onNext(ChatBotEvent.Close)
         }
         // Any editor action sends the message and is consumed.
@@ -616,7 +618,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
             true
         }
         binding.messageInput.addTextChangedListener(this.textWatcher)
-        scrollHelper.attachRefreshLayout(binding.swipeRefresh)
+        scrollHelper.applyRefreshColors(binding.swipeRefresh)
         // Pull-to-refresh asks for older history. The load listener re-runs initialization.
         binding.swipeRefresh.setOnRefreshListener { inputSubject.onNext(ChatBotEvent.ChatHistory(false)) }
         binding.swipeRefresh.setLoading(false)
@@ -687,18 +689,18 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
             adapter.submitItems(mergedItems)
             binding.inputCompose.visibility = View.GONE
             hideKeyboard()
-            scrollHelper.scrollToLatest(binding)
+            scrollHelper.scrollToBottom(binding)
         }
     }
 
-    private fun setupComposeInput(successState: LoadedResult<ChatbotUiState>) {
+    private fun setupComposeInput(successState: LoadedResult<ChatUiState>) {
         binding.inputCompose.setContent {
             // remember keeps the input state across recompositions. isEnabled is fixed per loaded
             // state, and each state calls setContent again.
             val inputState = remember { ChatInputState() }
             inputState.setStyle(ChatInputStyle.standard)
             var text = ""
-            val isEnabled = successState.data.isInputEnabled
+            val isEnabled = successState.data.inputEnabled
             ChatInputField(
                 state = inputState,
                 placeholder = InputPlaceholder(stringResource(ChatbotStrings.chatbot_input_hint)),
@@ -707,7 +709,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
                     inputSubject.onNext(ChatBotEvent.Send(text))
                     inputState.setText("")
                     hideKeyboard()
-                    scrollHelper.scrollToLatest(binding)
+                    scrollHelper.scrollToBottom(binding)
                 },
                 enabled = isEnabled
             )
