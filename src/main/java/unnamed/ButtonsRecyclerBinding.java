@@ -1,64 +1,36 @@
 package unnamed;
 
-import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingComponent;
 
-public class ButtonsRecyclerBinding extends ButtonsRecyclerBindingBase {
-
-  public static final ViewDataBinding.IncludedLayouts sIncludes = null;
-
-  /**
-   * No id map: the only view is the root RecyclerView in slot 0.
-   */
-  public static final SparseIntArray sViewsWithIds = null;
-
-  /**
-   * -1 sets every bit, so bindings count as pending until executeBindings first runs.
-   */
-  public long mDirtyFlags = -1;
-
-  public ButtonsRecyclerBinding(DataBindingComponent bindingComponent, View root) {
-    // A single slot holds the root RecyclerView.
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
-  }
-
-  public ButtonsRecyclerBinding(DataBindingComponent bindingComponent, View root,
-      Object[] bindings) {
-    super(bindingComponent, root, 0
-            , (RecyclerView) bindings[0]
-    );
-    this.recyclerView.setTag(null);
-    setRootTag(root);
-    invalidateAll();
-  }
-
-  @Override
-  public void executeBindings() {
-    // There are no variables to bind, so executing only clears the dirty flags.
-    synchronized (this) {
-      mDirtyFlags = 0;
+/** Binding for layout buttons_recycler: the chat's quick-reply buttons, drawn by the ComposeView it holds. */
+public class ButtonsRecyclerBinding extends ComposeHostBinding {
+    public ButtonsRecyclerBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0, root.findViewById(R.id.composeView));
+        setRootTag(root);
     }
-  }
 
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      if (mDirtyFlags != 0) {
-        return true;
-      }
-      return false;
+    @Override
+    protected void executeBindings() {
     }
-  }
 
-  @Override
-  public void invalidateAll() {
-    // Marks the binding dirty and schedules a rebind.
-    synchronized (this) {
-      mDirtyFlags = 1L;
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
     }
-    requestRebind();
-  }
+
+    @Override
+    public void invalidateAll() {
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
 }

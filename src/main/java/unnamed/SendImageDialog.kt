@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
  * Bottom sheet showing one bitmap with close and send buttons. Both buttons dismiss it, and send
  * notifies the listener first.
  */
-class SendImageDialog(private val listener: SendListener, private val imageBitmap: Bitmap) :
+class SendImageDialog(private val sendListener: SendListener, private val imageBitmap: Bitmap) :
     AppBottomSheet() {
 
     lateinit var container: ConstraintLayout
@@ -34,7 +34,7 @@ class SendImageDialog(private val listener: SendListener, private val imageBitma
     }
 
     private fun onSendClicked(view: View) {
-        listener.onSendClick()
+        sendListener.onSendClick()
         dismiss()
     }
 
@@ -103,7 +103,7 @@ class SendImageDialog(private val listener: SendListener, private val imageBitma
 
         imageView.setImageBitmap(imageBitmap)
         setupClickListeners()
-        onDialogViewCreated()
+        listenForShow()
     }
 
     private fun dismissSafely() {

@@ -3,13 +3,13 @@ package mtm.feature.aanvuller
 import unnamed.CapiResources
 import unnamed.CharText
 import unnamed.ConcatenatedText
-import unnamed.DataBundleStatus
+import unnamed.PostpaidDataBundleStatus
 import unnamed.ErrorResult
 import unnamed.FormattedText
 import unnamed.Optional
 import unnamed.ResourceIds
 import unnamed.RoamingBundleList
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 import unnamed.SubscriptionLabel
 import unnamed.wrapOptional
 
@@ -23,9 +23,9 @@ abstract class Zone(val zone: String) {
      * Reads the current bundle status once and wraps it, so an absent status becomes an absent
      * value instead of null.
      */
-    open fun observeBundles(capiResources: CapiResources): Observable<Optional<DataBundleStatus>> {
-        val observable = capiResources.dataBundleStatus
-        val bundleStatus = wrapOptional(observable.get())
+    open fun observeBundles(capiResources: CapiResources): Observable<Optional<PostpaidDataBundleStatus>> {
+        val observable = capiResources.postpaidDataBundleStatus
+        val bundleStatus = observable.get().wrapOptional()
         return bundleStatus
     }
 
@@ -36,7 +36,7 @@ abstract class Zone(val zone: String) {
     }
 
     open fun getThreshold(
-        dataBundleStatus: DataBundleStatus?,
+        dataBundleStatus: PostpaidDataBundleStatus?,
         hasUnlimitedData: Boolean
     ): Int {
         return 100
@@ -47,7 +47,7 @@ abstract class Zone(val zone: String) {
      */
     fun buildBundleMessage(
         availableRoamingBundles: RoamingBundleList?,
-        dataBundleStatus: DataBundleStatus?,
+        dataBundleStatus: PostpaidDataBundleStatus?,
         hasUnlimitedData: Boolean): SubscriptionLabel? {
         val thresholdPercentage: Int = getThreshold(dataBundleStatus, hasUnlimitedData)
         var message: SubscriptionLabel? = null
@@ -81,13 +81,13 @@ abstract class Zone(val zone: String) {
     object NetherlandsZone : Zone("NL") {
 
         override fun getThreshold(
-            dataBundleStatus: DataBundleStatus?,
+            dataBundleStatus: PostpaidDataBundleStatus?,
             hasUnlimitedData: Boolean
         ): Int {
             // Gives 80 only when data is unlimited and a status shows the user is not in a foreign
             // zone, so such a message reads "80". Every other case gives 100.
             if (hasUnlimitedData && dataBundleStatus != null) {
-                return if (dataBundleStatus.isForeignZone()) {
+                return if (!dataBundleStatus.isInTheNetherlands) {
                     100
                 } else {
                     80
@@ -101,7 +101,7 @@ abstract class Zone(val zone: String) {
         /**
          * Ignores capiResources and emits one absent value.
          */
-        override fun observeBundles(capiResources: CapiResources): Observable<Optional<DataBundleStatus>> {
+        override fun observeBundles(capiResources: CapiResources): Observable<Optional<PostpaidDataBundleStatus>> {
             return absentObservable()
         }
     }
@@ -110,7 +110,7 @@ abstract class Zone(val zone: String) {
      * Uses the same "EU" code and the same absent bundle source as EuZone.
      */
     object EuZoneAlt : Zone("EU") {
-        override fun observeBundles(capiResources: CapiResources): Observable<Optional<DataBundleStatus>> {
+        override fun observeBundles(capiResources: CapiResources): Observable<Optional<PostpaidDataBundleStatus>> {
             return absentObservable()
         }
     }

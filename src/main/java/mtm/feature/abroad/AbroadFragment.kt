@@ -41,6 +41,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import unnamed.plusAssign
 import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
 import unnamed.DI
+import unnamed.LocaleManager
 
 class AbroadFragment :
     BaseMainFragment<AbroadBinding>(),
@@ -79,7 +80,7 @@ class AbroadFragment :
     private val backListener: AbroadFragmentCallback = AbroadFragmentCallback()
     private val adapter: ItemAdapter<BindingItem<*, *>> =
         ItemAdapter<BindingItem<*, *>>().apply {
-            setListener(itemClickHandler)
+            listener = itemClickHandler
         }
     private val selectionListener: CountrySelectionListener =
         object : CountrySelectionListener() {
@@ -99,9 +100,9 @@ class AbroadFragment :
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, state: Bundle?): View? {
         val view = super.onCreateView(inflater, parent, state)
         // Without a session it returns the no-session view, and viewModel stays uninitialised.
-        val session = services.session ?: return noSessionView(view)
+        val session = LocaleManager.model.session ?: return noSessionView(view)
         if (view == null) return null
-        viewModel = ViewModelProvider(this, AbroadViewModelFactory(session.account.repository, getAnalytics()))
+        viewModel = ViewModelProvider(this, AbroadViewModelFactory(session.getOrSetupCapi(), session.user.isSelectedBusiness))
             .get(AbroadModel::class.java)
         binding.toolbar.setNavigationIcon(DrawableIds.ic_back)
         binding.toolbar.setNavigationOnClickListener {

@@ -58,11 +58,10 @@ import unnamed.Injector
 import unnamed.InputPlaceholder
 import unnamed.InputTextWatcher
 import unnamed.ItemAdapter
-import unnamed.ItemDiffCallback
 import unnamed.KeyboardVisibility
 import unnamed.LoadedResult
 import unnamed.Logger
-import unnamed.NavigationTab
+import unnamed.NavigationItem
 import unnamed.PageAction
 import unnamed.PageContext
 import unnamed.PageModule
@@ -157,9 +156,9 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
         documentPickerLauncher.launch(intent)
     }
 
-    private val dialogListener: SendImageDialog.Listener =
-        object : SendImageDialog.Listener {
-            override fun onClosed() {
+    private val dialogListener: SendImageDialog.SendListener =
+        object : SendImageDialog.SendListener {
+            override fun onSendClick() {
             }
         }
 
@@ -283,10 +282,10 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
             ChatbotPageModule,
             ChatbotSupportModule
         )
-    private var pageType: NavigationTab = NavigationTab.CHAT
+    private var pageType: NavigationItem = NavigationItem.CHAT
     private var menuMode: BaseMainFragment.HeaderMode = BaseMainFragment.HeaderMode.Both
-    private var layoutId: Int = ChatbotLayouts.fragment_chatbot
-    override fun selectedTab(): NavigationTab {
+    private var layoutRes: Int = ChatbotLayouts.fragment_chatbot
+    override val navigationItem: NavigationItem get() {
         return pageType
     }
 
@@ -303,12 +302,12 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
     }
 
     override val layoutId: Int get() {
-        return layoutId
+        return layoutRes
     }
 
     private val adapter: ItemAdapter<BindingItem<*, *>> =
-        ItemAdapter<BindingItem<*, *>>(ItemDiffCallback()).apply {
-            setOnItemClick(itemBinder)
+        ItemAdapter<BindingItem<*, *>>(ItemAdapter.DiffCallbacks()).apply {
+            listener = itemBinder
         }
 
     private lateinit var scrollHelper: ChatBotView
@@ -394,7 +393,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
             adapter.items.filter {
                 it !is ButtonsItem
             }
-        adapter.submitItems(items)
+        adapter.setItems(items)
         scrollHelper.scrollToBottom(binding)
     }
 
@@ -439,7 +438,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
     }
 
     internal fun setInputButtons(buttons: List<BindingItem<*, *>>) {
-        adapter.submitItems(buttons)
+        adapter.setItems(buttons)
         // The last item decides which quick-reply buttons are offered.
         buttons.lastOrNull()?.let { handleInput(it) }
         // An empty list leaves the empty-state view as it was.
@@ -686,7 +685,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
             // Old button rows are dropped first, so at most one buttons row exists and it is
             // always last.
             val mergedItems = items + ButtonsItem(choices)
-            adapter.submitItems(mergedItems)
+            adapter.setItems(mergedItems)
             binding.inputCompose.visibility = View.GONE
             hideKeyboard()
             scrollHelper.scrollToBottom(binding)

@@ -5,13 +5,13 @@ import mtm.feature.swipe_refresh.RefreshLayout
 import nl.elmeno.tmobile.my.activity.MainActivity
 
 import unnamed.ChatBotBinding
-import unnamed.ColorResources
+import unnamed.ColorIds
 import unnamed.WebPageDestination
 
 class DefaultChatBotView : ChatBotView {
 
     override fun applyRefreshColors(holder: RefreshLayout) {
-        holder.setColorSchemeResources(ColorResources.refreshIndicator)
+        holder.setColorSchemeResources(ColorIds.refreshIndicator)
     }
 
     /**
