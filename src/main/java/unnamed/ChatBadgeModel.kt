@@ -1,18 +1,18 @@
 package unnamed
 
 import android.os.Bundle
-import io.reactivex.Observable
-import io.reactivex.ObservableSource
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.functions.Function
 import nl.elmeno.tmobile.my.chatbot.model.ChatServiceName
 import nl.elmeno.tmobile.my.chatbot.model.Response
 import java.lang.ref.WeakReference
 
-abstract class ChatBadgeModel(model: ParentModel?) {
+abstract class ChatBadgeModel(model: Model?) {
     /**
      * Held weakly so this model does not keep the parent model alive.
      */
-    val modelRef: WeakReference<ParentModel?> =
+    val modelRef: WeakReference<Model?> =
         WeakReference(model)
     var notificationCount: Observable<Int> = Observable.empty()
 
@@ -51,12 +51,13 @@ abstract class ChatBadgeModel(model: ParentModel?) {
     fun fetchNotificationCount(): Observable<Int> {
         // On failure the error is logged with the repository's current intent id before it reaches
         // the subscriber.
-        return chatRepository.sendRequest2(
-            serviceName = ChatServiceName.CHAT_NOTIFICATION.service,
-            retryCount = 0,
-            refresh = true,
+        return chatRepository.sendRequest(
+            service = ChatServiceName.CHAT_NOTIFICATION.service,
+            previousIndex = 0,
+            isChatRefreshed = true,
             message = "",
-            silent = false,
+            isActiveSession = false,
+            sessionId = ChatState.conversationId,
         ).flatMap(NotificationCountMapper.instance).doOnError { throwable ->
             Observable.just(0)
             logError(throwable, intentId = chatRepository.intentId)

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import nl.elmeno.tmobile.my.view.edittext.CustomAutocompleteView;
 
 /** Binding for layout fragment_abroad: no bound expressions; the views the code uses are looked up by id. */
-public class AbroadBinding extends ViewDataBinding {
+public class FragmentAbroadBinding extends ViewDataBinding {
     public final Toolbar toolbar;
     public final CustomAutocompleteView countrySearch;
     public final ProgressBar progressBar;
@@ -19,7 +19,7 @@ public class AbroadBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
     public final View errorContainer;
 
-    public AbroadBinding(DataBindingComponent bindingComponent, View root) {
+    public FragmentAbroadBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         this.toolbar = root.findViewById(R.id.toolbar);
         this.countrySearch = root.findViewById(R.id.country_search);

@@ -3,7 +3,7 @@ package mtm.feature.aanvuller
 import unnamed.CapiResources
 import unnamed.CharText
 import unnamed.ConcatenatedText
-import unnamed.PostpaidDataBundleStatus
+import unnamed.DataBundles
 import unnamed.ErrorResult
 import unnamed.FormattedText
 import unnamed.Optional
@@ -23,8 +23,8 @@ abstract class Zone(val zone: String) {
      * Reads the current bundle status once and wraps it, so an absent status becomes an absent
      * value instead of null.
      */
-    open fun observeBundles(capiResources: CapiResources): Observable<Optional<PostpaidDataBundleStatus>> {
-        val observable = capiResources.postpaidDataBundleStatus
+    open fun observeBundles(capiResources: CapiResources): Observable<Optional<DataBundles>> {
+        val observable = capiResources.dataBundles
         val bundleStatus = observable.get().wrapOptional()
         return bundleStatus
     }
@@ -36,7 +36,7 @@ abstract class Zone(val zone: String) {
     }
 
     open fun getThreshold(
-        dataBundleStatus: PostpaidDataBundleStatus?,
+        dataBundleStatus: DataBundles?,
         hasUnlimitedData: Boolean
     ): Int {
         return 100
@@ -47,7 +47,7 @@ abstract class Zone(val zone: String) {
      */
     fun buildBundleMessage(
         availableRoamingBundles: RoamingBundleList?,
-        dataBundleStatus: PostpaidDataBundleStatus?,
+        dataBundleStatus: DataBundles?,
         hasUnlimitedData: Boolean): SubscriptionLabel? {
         val thresholdPercentage: Int = getThreshold(dataBundleStatus, hasUnlimitedData)
         var message: SubscriptionLabel? = null
@@ -81,13 +81,13 @@ abstract class Zone(val zone: String) {
     object NetherlandsZone : Zone("NL") {
 
         override fun getThreshold(
-            dataBundleStatus: PostpaidDataBundleStatus?,
+            dataBundleStatus: DataBundles?,
             hasUnlimitedData: Boolean
         ): Int {
             // Gives 80 only when data is unlimited and a status shows the user is not in a foreign
             // zone, so such a message reads "80". Every other case gives 100.
             if (hasUnlimitedData && dataBundleStatus != null) {
-                return if (!dataBundleStatus.isInTheNetherlands) {
+                return if (dataBundleStatus.isForeignZone()) {
                     100
                 } else {
                     80
@@ -101,7 +101,7 @@ abstract class Zone(val zone: String) {
         /**
          * Ignores capiResources and emits one absent value.
          */
-        override fun observeBundles(capiResources: CapiResources): Observable<Optional<PostpaidDataBundleStatus>> {
+        override fun observeBundles(capiResources: CapiResources): Observable<Optional<DataBundles>> {
             return absentObservable()
         }
     }
@@ -110,7 +110,7 @@ abstract class Zone(val zone: String) {
      * Uses the same "EU" code and the same absent bundle source as EuZone.
      */
     object EuZoneAlt : Zone("EU") {
-        override fun observeBundles(capiResources: CapiResources): Observable<Optional<PostpaidDataBundleStatus>> {
+        override fun observeBundles(capiResources: CapiResources): Observable<Optional<DataBundles>> {
             return absentObservable()
         }
     }

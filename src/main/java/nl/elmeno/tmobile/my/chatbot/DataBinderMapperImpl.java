@@ -2,19 +2,19 @@ package nl.elmeno.tmobile.my.chatbot;
 
 /**
  * Maps twelve chat layouts to their generated binding classes. It depends on the five mappers
- * listed in listMappers.
+ * listed in collectDependencies.
  */
-public class DataBinderMapperImpl extends unnamed.DataBinderMapper {
+public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
 
   /**
    * Capacity 12 matches the entries below. Indices 1 to 12 must line up with the switch cases in
-   * createBinding. An index with no case makes createBinding return null even for a correctly
+   * getDataBinder. An index with no case makes getDataBinder return null even for a correctly
    * tagged view.
    */
   public static final android.util.SparseIntArray layoutIndexById = new android.util.SparseIntArray(12);
 
   static {
-    // Indices start at 1 because SparseIntArray.get returns 0 for an unknown id, and createBinding
+    // Indices start at 1 because SparseIntArray.get returns 0 for an unknown id, and getDataBinder
     // treats 0 as a layout this module does not own. If two id constants shared a value, the later
     // put would replace the earlier index.
     layoutIndexById.put(unnamed.ChatLayoutIds.buttonsRecycler, 1);
@@ -32,8 +32,8 @@ public class DataBinderMapperImpl extends unnamed.DataBinderMapper {
   }
 
   @Override
-  public java.util.List<unnamed.DataBinderMapper> listMappers() {
-    java.util.ArrayList<unnamed.DataBinderMapper> result = new java.util.ArrayList<unnamed.DataBinderMapper>(5);
+  public java.util.List<androidx.databinding.DataBinderMapper> collectDependencies() {
+    java.util.ArrayList<androidx.databinding.DataBinderMapper> result = new java.util.ArrayList<androidx.databinding.DataBinderMapper>(5);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new mtm.feature.swipe_refresh.DataBinderMapperImpl());
     result.add(new mtm.lib.recycler.DataBinderMapperImpl());
@@ -43,7 +43,7 @@ public class DataBinderMapperImpl extends unnamed.DataBinderMapper {
   }
 
   @Override
-  public androidx.databinding.ViewDataBinding createBinding(unnamed.DataBindingComponent bindingComponent, android.view.View view, int layoutId) {
+  public androidx.databinding.ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent bindingComponent, android.view.View view, int layoutId) {
     // Example: chatWelcome looks up 10. The view's tag must then equal "layout/chat_welcome_0"
     // exactly.
     int localizedLayoutId = layoutIndexById.get(layoutId);
@@ -135,7 +135,7 @@ public class DataBinderMapperImpl extends unnamed.DataBinderMapper {
   }
 
   @Override
-  public androidx.databinding.ViewDataBinding createBinding(unnamed.DataBindingComponent bindingComponent, android.view.View[] views, int layoutId) {
+  public androidx.databinding.ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent bindingComponent, android.view.View[] views, int layoutId) {
     if(views == null || views.length == 0) {
       return null;
     }
@@ -152,6 +152,12 @@ public class DataBinderMapperImpl extends unnamed.DataBinderMapper {
   }
 
   @Override
+  public String convertBrIdToString(int id) {
+    // No chat layout has binding variables that are looked up by name.
+    return null;
+  }
+
+  @Override
   public int getLayoutId(String tag) {
     if (tag == null) {
       return 0;
@@ -164,7 +170,7 @@ public class DataBinderMapperImpl extends unnamed.DataBinderMapper {
 
   public static class LayoutTags {
     /**
-     * Keys must match the tags tested in createBinding, and values must match the ids registered
+     * Keys must match the tags tested in getDataBinder, and values must match the ids registered
      * in layoutIndexById. That way tag, id and index all lead to the same case.
      */
     public static final java.util.HashMap<String, Integer> tagToLayoutId = new java.util.HashMap<String, Integer>(12);

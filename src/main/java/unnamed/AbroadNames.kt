@@ -1,0 +1,4 @@
+package unnamed
+
+// Other names the abroad files use.
+typealias AbroadBinding = FragmentAbroadBinding
