@@ -37,10 +37,11 @@ import unnamed.SearchClearedEvent
 import unnamed.SuccessState
 import unnamed.ViewEvent
 import unnamed.createSpacingDecoration
-import io.reactivex.rxkotlin.plusAssign
-import unnamed.subscribeWith
+import io.reactivex.rxkotlin.subscribeBy
+import unnamed.plusAssign
 import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
 import unnamed.DI
+import unnamed.LocaleManager
 
 class AbroadFragment :
     BaseMainFragment<AbroadBinding>(),
@@ -79,7 +80,7 @@ class AbroadFragment :
     private val backListener: AbroadFragmentCallback = AbroadFragmentCallback()
     private val adapter: ItemAdapter<BindingItem<*, *>> =
         ItemAdapter<BindingItem<*, *>>().apply {
-            setListener(itemClickHandler)
+            listener = itemClickHandler
         }
     private val selectionListener: CountrySelectionListener =
         object : CountrySelectionListener() {
@@ -99,9 +100,9 @@ class AbroadFragment :
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, state: Bundle?): View? {
         val view = super.onCreateView(inflater, parent, state)
         // Without a session it returns the no-session view, and viewModel stays uninitialised.
-        val session = services.session ?: return noSessionView(view)
+        val session = LocaleManager.model.session ?: return noSessionView(view)
         if (view == null) return null
-        viewModel = ViewModelProvider(this, AbroadViewModelFactory(session.account.repository, getAnalytics()))
+        viewModel = ViewModelProvider(this, AbroadViewModelFactory(session.getOrSetupCapi(), session.user.isSelectedBusiness))
             .get(AbroadModel::class.java)
         binding.toolbar.setNavigationIcon(DrawableIds.ic_back)
         binding.toolbar.setNavigationOnClickListener {
@@ -128,7 +129,7 @@ class AbroadFragment :
         binding.progressBar.visibility = View.VISIBLE
 
         // These subscriptions are added on every resume and are kept in pauseDisposables.
-        pauseDisposables += viewModel.viewStates().subscribeWith(
+        pauseDisposables += viewModel.viewState2().subscribeBy(
             onError = { error: Throwable ->
                 binding.progressBar.visibility = View.GONE
                 showEmptyState()
@@ -148,7 +149,7 @@ class AbroadFragment :
                             FACTORY.readCountryName(args)
                         }
                         if (queryCountry != null && state.data.countries.isNotEmpty()) {
-                            binding.countrySearch.selectItem(queryCountry)
+                            binding.countrySearch.selectOption(queryCountry)
                             arguments?.clear()
                         }
                         showContent()
@@ -160,7 +161,7 @@ class AbroadFragment :
             }
         )
 
-        pauseDisposables += viewModel.events().subscribeWith(
+        pauseDisposables += viewModel.viewEffects().subscribeBy(
             onError = AbroadErrorLogger,
             onNext = { event ->
                 when (event) {
@@ -172,7 +173,7 @@ class AbroadFragment :
             }
         )
 
-        pauseDisposables += viewModel.bind(viewEvents)
+        pauseDisposables += viewModel.processInputs(viewEvents)
     }
 
     /**
@@ -233,7 +234,7 @@ class AbroadFragment :
      */
     private fun showEmptyState() {
         binding.countrySearch.setData(emptyList())
-        binding.countrySearch.clearInput()
+        binding.countrySearch.clearSearch()
         binding.contentContainer.visibility = View.GONE
         binding.errorContainer.visibility = View.VISIBLE
 

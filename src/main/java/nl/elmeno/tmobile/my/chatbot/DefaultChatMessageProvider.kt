@@ -19,25 +19,26 @@ class DefaultChatMessageProvider : ChatMessageProvider {
     /**
      * The cast is reached only after the factory check passes, because && short-circuits.
      */
-    override fun startsWithBotMessage(messages: ArrayList<BindingItem<*, *>>): Boolean = messages.isNotEmpty() && messages[0].viewHolderFactory is SystemMessageViewHolderFactory && (messages[0] as SystemMessageItem).message.type == MessageType.TMOBILE_MSG
+    override fun startsWithBotMessage(messages: ArrayList<BindingItem<*, *>>): Boolean = messages.isNotEmpty() && messages[0].viewHolderFactory is SystemMessageViewHolderFactory && (messages[0] as SystemMessageItem).message.messageType == MessageType.TMOBILE_MSG
 
     /**
      * Needs at least two items, so a list holding one bot message gives false here but true in
      * startsWithBotMessage.
      */
-    override fun endsWithBotMessage(messages: ArrayList<BindingItem<*, *>>): Boolean = messages.size > 1 && messages[messages.size - 1].viewHolderFactory is SystemMessageViewHolderFactory && (messages[messages.size - 1] as SystemMessageItem).message.type == MessageType.TMOBILE_MSG
+    override fun endsWithBotMessage(messages: ArrayList<BindingItem<*, *>>): Boolean = messages.size > 1 && messages[messages.size - 1].viewHolderFactory is SystemMessageViewHolderFactory && (messages[messages.size - 1] as SystemMessageItem).message.messageType == MessageType.TMOBILE_MSG
 
     override fun getInitialMessage(): ChatMessage {
         // The timestamp is taken at call time, so each call carries its own time.
         return ChatMessage(
-            type = MessageType.TMOBILE_MSG,
-            content = emptyList(),
-            timestamp = org.joda.time.DateTime.now(),
-            isTyping = false,
-            typingInfo = null,
-            sender = SenderType.system,
-            subjectLink = "",
-            title = ErrorResult(StringResources.initialMessageTitle)
+            attributedMessage = "",
+            messageType = MessageType.TMOBILE_MSG,
+            buttons = emptyList(),
+            showTime = org.joda.time.DateTime.now(),
+            escapeOption = false,
+            media = null,
+            senderType = SenderType.system,
+            display_name = "",
+            resMessage = ErrorResult(StringResources.initialMessageTitle)
         )
     }
 
