@@ -5,7 +5,7 @@ package unnamed
  */
 data class ChangeSize(
     val alignment: Alignment2,
-    val size: OneArgFunction<PixelSize, PixelSize>,
+    val size: Function1<PixelSize, PixelSize>,
     val animationSpec: FiniteAnimationSpec<PixelSize>,
     val clip: Boolean
 )

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
+
 /**
  * Color palette for custom components. Every entry defaults to the same default color.
  *
@@ -35,59 +37,59 @@ package unnamed
  */
 data class CustomColorsPalette(
     //button blue color for main htw (headline, text body) buttons
-    val customBlueColor: tt0 = tt0.b.e(),
+    val customBlueColor: Color = Color.White,
     //for primary alerts and startIcons
-    val primary: tt0 = tt0.b.e(),
+    val primary: Color = Color.White,
     //bottom sheet scrim / overlay color
-    val bottomSheetScrimColor: tt0 = tt0.b.e(),
+    val bottomSheetScrimColor: Color = Color.White,
     //indicates background color specifically for bottom sheet
-    val bottomSheetBackground: tt0 = tt0.b.e(),
+    val bottomSheetBackground: Color = Color.White,
     //dialog content color for bottom sheet dialog
-    val bottomSheetDialogContent: tt0 = tt0.b.e(),
+    val bottomSheetDialogContent: Color = Color.White,
     //dialog item color for bottom sheet dialog items
-    val bottomSheetDialogItem: tt0 = tt0.b.e(),
+    val bottomSheetDialogItem: Color = Color.White,
     //dialog action color for bottom sheet text buttons
-    val bottomSheetDialogActionButtonColor: tt0 = tt0.b.e(),
+    val bottomSheetDialogActionButtonColor: Color = Color.White,
     //divider color for bottom sheets
-    val bottomSheetDivider: tt0 = tt0.b.e(),
+    val bottomSheetDivider: Color = Color.White,
     //divider color for account bottom sheet
-    val accountSwitchDivider: tt0 = tt0.b.e(),
+    val accountSwitchDivider: Color = Color.White,
     //color for pin code titles and pin code help questions
-    val pinCodeTitleMarkUp: tt0 = tt0.b.e(),
+    val pinCodeTitleMarkUp: Color = Color.White,
     //button blue color for main htw (headline, text body) buttons
-    val customBlueButton: tt0 = tt0.b.e(),
+    val customBlueButton: Color = Color.White,
     //card background color specifically for account switch cards
-    val cardBackground: tt0 = tt0.b.e(),
+    val cardBackground: Color = Color.White,
     //circular progress bar color before data returned
-    val emptyCircularProgressBarColor: tt0 = tt0.b.e(),
+    val emptyCircularProgressBarColor: Color = Color.White,
     //custom red color for errorText and error borders
-    val errorText: tt0 = tt0.b.e(),
+    val errorText: Color = Color.White,
     //divider color specifically for the chat screen
-    val chatScreenDivider: tt0 = tt0.b.e(),
+    val chatScreenDivider: Color = Color.White,
     //text color specifically for the chat screen
-    val textGrayColor: tt0 = tt0.b.e(),
+    val textGrayColor: Color = Color.White,
     //unfocused border color specifically used for the chat screen
-    val unfocusedBorderColor: tt0 = tt0.b.e(),
+    val unfocusedBorderColor: Color = Color.White,
     //color for character limit indicator
-    val charLimitIndicator: tt0 = tt0.b.e(),
+    val charLimitIndicator: Color = Color.White,
     //divider color for messages in chat boxes
-    val chatMessageDivider: tt0 = tt0.b.e(),
+    val chatMessageDivider: Color = Color.White,
     //outline color specifically used for chat boxes screen
-    val outlineColor: tt0 = tt0.b.e(),
+    val outlineColor: Color = Color.White,
     //divider color within text fields specifically on the chat screen
-    val dividerColor: tt0 = tt0.b.e(),
+    val dividerColor: Color = Color.White,
     //disabled states for buttons
-    val disabledState: tt0 = tt0.b.e(),
+    val disabledState: Color = Color.White,
     //custom green color for progress bar track
-    val trackColor: tt0 = tt0.b.e(),
+    val trackColor: Color = Color.White,
     //custom green color for top ups
-    val customGreenColor: tt0 = tt0.b.e(),
+    val customGreenColor: Color = Color.White,
     //colored background for slight attention
-    val callOutBackground: tt0 = tt0.b.e(),
+    val callOutBackground: Color = Color.White,
     //orange background color
-    val warningIconBackground: tt0 = tt0.b.e(),
+    val warningIconBackground: Color = Color.White,
     //color for dialog box background specifically for extra slots
-    val dialogBackground: tt0 = tt0.b.e(),
+    val dialogBackground: Color = Color.White,
     //color for dialog divider
-    val dialogDivider: tt0 = tt0.b.e()
+    val dialogDivider: Color = Color.White
 )

@@ -64,7 +64,7 @@ class DialogBuilder(
             // Without an icon, the title gets a 48dp top margin instead.
             val params = binding.dialogTitle.layoutParams as ConstraintLayout.LayoutParams
             val marginTopDP = 48
-            params.setMargins(0, Dimensions.dpToPx(marginTopDP, dialog.context).toInt(), 0, 0)
+            params.setMargins(0, Dimension.DimensionDp.dpToPx(dialog.context, marginTopDP), 0, 0)
             binding.dialogTitle.layoutParams = params
         }
 

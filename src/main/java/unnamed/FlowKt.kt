@@ -3,7 +3,7 @@ package unnamed
 /**
  * Creates a [ContextElementImpl] holding the single [entry].
  */
-public fun <T> fromEntry(entry: Pair2<ContextKey<T>, T>): ContextElementBase =
+public fun <T> fromEntry(entry: Pair<ContextKey<T>, T>): ContextElementBase =
     ContextElementImpl(entry.first).apply { add(entry.first, entry.second) }
 
 /**

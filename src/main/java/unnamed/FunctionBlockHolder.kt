@@ -4,17 +4,17 @@ class FunctionBlockHolder(
         /**
          * the function block
          */
-        block: OneArgFunction<in Releasable, UnitObject>
+        block: Function1<in Releasable, UnitObject>
 ) {
     @JvmField
-    var block: OneArgFunction<in Releasable, UnitObject> = block
+    var block: Function1<in Releasable, UnitObject> = block
 
     /**
      * Casts away the in-projection, since a consumer of a Releasable supertype also accepts a
      * Releasable.
      */
-    fun getBlock(): OneArgFunction<Releasable, UnitObject> {
+    fun getBlock(): Function1<Releasable, UnitObject> {
         @Suppress("UNCHECKED_CAST")
-        return block as OneArgFunction<Releasable, UnitObject>
+        return block as Function1<Releasable, UnitObject>
     }
 }

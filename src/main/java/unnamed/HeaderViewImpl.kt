@@ -1,6 +1,8 @@
 package unnamed
 
 import androidx.core.content.ContextCompat
+import androidx.core.widget.TextViewCompat
+import android.util.TypedValue
 
 import android.graphics.PorterDuff
 import android.view.LayoutInflater
@@ -110,30 +112,30 @@ class HeaderViewImpl(
      * UNSPECIFIED mode. For example, 56 px plus 24 px gives a size of 80. The width always passes
      * through.
      */
-    override fun measure(widthMeasureSpec: Int, heightMeasureSpec: Int): Pair2<Int, Int> {
+    override fun measure(widthMeasureSpec: Int, heightMeasureSpec: Int): Pair<Int, Int> {
         if (statusBarPadding) {
 
-            val height = ViewUtils2.getStatusBarHeight(parentLayout.context)
+            val height = ViewUtils.statusBarHeight(parentLayout.context)
 
-            return Pair2 (
+            return Pair (
                 widthMeasureSpec,
                 View.MeasureSpec.makeMeasureSpec(
                     parentLayout.context.resources.getDimensionPixelSize(DimenIds.TITLE_OFFSET) +
                             height, View.MeasureSpec.UNSPECIFIED))
         } else {
-            return Pair2(widthMeasureSpec, heightMeasureSpec)
+            return Pair(widthMeasureSpec, heightMeasureSpec)
         }
     }
 
     private fun applyTitleStyle() {
         // A single line is forced so the auto-size call, not wrapping, fits long titles.
         titleView.maxLines = 1
-        TextSizeUtils.applyAutoSize(titleView, 16, 20, 1, 2)
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(titleView, 16, 20, 1, TypedValue.COMPLEX_UNIT_SP)
     }
 
     override fun setShareIcon(icon: Int) {
         val context = shareButton.context
-        shareButton.setImageDrawable(DrawableUtils.getDrawable(context, icon))
+        shareButton.setImageDrawable(ContextCompat.getDrawable(context, icon))
     }
 
     override fun setShareIconTint(tint: Int) {

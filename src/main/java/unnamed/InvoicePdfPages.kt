@@ -23,7 +23,7 @@ internal object InvoicePdfPages {
         invoiceNotification: ArrayList<SubscriptionLabel>,
         showSegmentedControl: Boolean,
         selectedPosition: Int
-    ): Pair2<List<BindingItem<*, *>>, Boolean> {
+    ): Pair<List<BindingItem<*, *>>, Boolean> {
         var hasInvoice = false
         // The invoice PDF is used when isFactuur is set and invoicePDF is non-empty. Otherwise the
         // specification is used if present. A null file name falls back to a default, and whether
@@ -123,7 +123,7 @@ internal object InvoicePdfPages {
             )
         }
 
-        return Pair2(items, hasInvoice)
+        return Pair(items, hasInvoice)
     }
 
     private fun renderPageToBitmap(

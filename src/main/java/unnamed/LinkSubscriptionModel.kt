@@ -57,7 +57,7 @@ internal class LinkSubscriptionModel(
     /**
      * Copies the LinkState fields one to one into the view state.
      */
-    object StateMapper : OneArgFunction<LinkState, LinkViewState> {
+    object StateMapper : Function1<LinkState, LinkViewState> {
 
         override fun invoke(it: LinkState): LinkViewState {
             return LinkViewState(it.phoneNumber, it.code, it.isFound, it.label)
@@ -95,12 +95,12 @@ internal class LinkSubscriptionModel(
 
             disposables +=
                 session.capi.linkApi().subscriptionApi().execute(LinkRequestCall(request))
-                    .subscribeWith(OneArgFunction<Throwable, Unit> {
+                    .subscribeWith({ it: Throwable ->
                         // Transport failures are logged and then fed back through inputs, so the
                         // scan moves to an error state.
                         CrashlyticsLogger.logFailure("AddSubscription model", "Error processing inputs", it)
                         inputs.onNext(ErrorInput(it))
-                    }, successHandler = OneArgFunction {
+                    }, successHandler = {
                         // A reply can succeed and still carry a code exception, which is shown as
                         // a label rather than an error.
                         if (it.codeException == null) {
@@ -126,10 +126,10 @@ internal class LinkSubscriptionModel(
             val request: LinkRequest = LinkRequest.Add(phone)
             disposables +=
                 session.capi.linkApi().subscriptionApi().execute(LinkRequestCall(request))
-                    .subscribeWith(OneArgFunction<Throwable, Unit> {
+                    .subscribeWith({ it: Throwable ->
                         CrashlyticsLogger.logFailure("AddSubscription model", "Error processing inputs", it)
                         inputs.onNext(ErrorInput(it))
-                    }, successHandler = OneArgFunction {
+                    }, successHandler = {
                         // The business flag is updated from every successful reply, even one with
                         // a code exception.
                         session.user.updateBusinessFlag(it.isBusinessError)

@@ -12,7 +12,7 @@ class MoreAvatarViewModel(
     var title: SubscriptionLabel? = null,
     var subtitleResource: Int = 0,
     var page: Destination,
-    var onClick: OneArgFunction<Destination, UnitObject>? = null,
+    var onClick: Function1<Destination, UnitObject>? = null,
     var sectionTitle: SubscriptionLabel? = null
 ): BindingItem<MoreAvatarViewModel, MoreAvatarItemBinding>() {
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.unit.dp
 import android.content.Context
 import androidx.compose.foundation.layout.d
 import androidx.compose.ui.Modifier
@@ -13,10 +14,10 @@ data class MoreItemViewModel(
     val listPosition: ListPosition = ListPosition.Only,
     val textStyle: LinkTextStyle = LinkTextStyle.Primary,
     val sectionTitle: TextResolver? = null,
-    val componentModifier: Modifier = d.i(Modifier, Dimensions.of(0)),
-    val columnModifier: Modifier = d.i(Modifier, Dimensions.of(0)),
+    val componentModifier: Modifier = d.i(Modifier, 0.dp),
+    val columnModifier: Modifier = d.i(Modifier, 0.dp),
     val isWrapInColumnModel: Boolean = false,
-    val analyticsListItemArgs: OneArgFunction<Context, ClickTracker.Args>? = null,
+    val analyticsListItemArgs: Function1<Context, ClickTracker.Args>? = null,
 ) : BindingItem<MoreItemViewModel, MoreItemBinding>() {
 
     override val viewHolderFactory = MoreItemViewFactory()

@@ -11,9 +11,9 @@ class MoreMenuBuilder : MoreItemsBuilder {
      * spacing, which has start 0.
      */
     private val itemDecoration =
-        HypeItemDecoration(ItemSpacing(start = 0), 0, 32) { spacing, vm, _, _ ->
+        HypeItemDecoration(ItemSpacing(left = 0), 0, 32) { spacing, vm, _, _ ->
             if (vm.content() is InfoContent) {
-                spacing.copy(start = 24, top = 0)
+                spacing.copy(left = 24, top = 0)
             } else {
                 spacing
             }
@@ -87,9 +87,9 @@ class MoreMenuBuilder : MoreItemsBuilder {
                         listPosition = PanelViewModel.ListPosition.Only,
                         padding =
                             ItemSpacing(
-                                start = 0,
+                                left = 0,
                                 top = 0,
-                                end = 0,
+                                right = 0,
                                 bottom = 0,
                             ),
                         cornerRadius = 24,
@@ -151,9 +151,9 @@ class MoreMenuBuilder : MoreItemsBuilder {
             showDivider = true,
             padding =
                 ItemSpacing(
-                    start = 19,
+                    left = 19,
                     top = 18,
-                    end = 16,
+                    right = 16,
                     bottom = 16,
                 ),
             layoutParams =

@@ -45,6 +45,6 @@ data class MoreMenuInfo(
     /**
      * A missing menu item gives two empty strings, never null.
      */
-    val menuTexts: Pair2<String, String> = Pair2(customMenuItem?.title.takeIf { customMenuItem != null }.orEmpty(),
+    val menuTexts: Pair<String, String> = Pair(customMenuItem?.title.takeIf { customMenuItem != null }.orEmpty(),
             customMenuItem?.destination.orEmpty())
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.math.roundToInt
+
 import androidx.annotation.StringRes
 
 private val knownZones: Set<String> = setOf("NL", "EU", "1", "2", "3", "4", "TM-USA")
@@ -172,9 +174,9 @@ fun percentageOf(left: Double, max: Double): Int {
     if (max.toInt() == 0) return 100
     // E.g. left 30, max 120 gives 25 before rounding; there is no clamp, so left above max exceeds
     // 100.
-    return NumberRounding.roundToInt(left / max * 100
+    return (left / max * 100
 
-    )
+    ).roundToInt()
 }
 
 fun colorForPercentage(percentage: Int, isEanbled : Boolean, isCallingBundle :Boolean): Int {

@@ -146,7 +146,7 @@ class BundleDetailsFactory : PanelFactory {
     }
 
     override fun bindPanel(binding: BundleDetailsBinding, user: UserAccount, filter: Filter) {
-        binding.appBar.attachTo(binding.recycler)
+        binding.appBar.attachRecyclerView(binding.recycler)
         // Any filter not listed falls back to the generic bundles title. Pending formats the
         // credit string with the current locale.
         binding.titleText = when (filter) {

@@ -253,7 +253,7 @@ public final class MyAccountFragment extends BaseMainFragment<FragmentMyAccountB
             AppBar appBar = getBinding().appBar;
             RecyclerView recycler = getBinding().recycler;
             // The app bar follows this recycler's scroll position.
-            appBar.setScrollingView(recycler);
+            appBar.attachRecyclerView(recycler);
             // Orientation 1 is LinearLayoutManager.VERTICAL, not reversed.
             getBinding().recycler.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
             getBinding().recycler.setAdapter(adapter);

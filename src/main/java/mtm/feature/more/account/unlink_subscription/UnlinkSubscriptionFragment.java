@@ -169,7 +169,7 @@ public final class UnlinkSubscriptionFragment extends BaseMainFragment<FragmentU
             getBinding().setSubscriptionLabel(session.getSubscription().getLabel());
             getBinding().appBar.setOnAvatarClickListener(avatarClickListener);
             getBinding().appBar.setOnBackClickListener(getBackClickListener());
-            getBinding().appBar.attachScrollView(getBinding().recycler);
+            getBinding().appBar.attachRecyclerView(getBinding().recycler);
 
             getBinding().recycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
             getBinding().recycler.setAdapter(adapter);

@@ -628,7 +628,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
         binding.attachButton.setOnClickListener {
             AttachmentDialog(permissionListener).show(childFragmentManager, "Dialog")
         }
-        binding.appBar.attachScrollingView(binding.messagesRecyclerView, true)
+        binding.appBar.attachRecyclerView(binding.messagesRecyclerView, true)
     }
 
     private var textWatcher: InputTextWatcher =

@@ -21,7 +21,7 @@ import unnamed.ColourRes;
 import unnamed.Dimension;
 import unnamed.IdRes;
 import unnamed.LayoutIds;
-import unnamed.Pair2;
+import kotlin.Pair;
 import unnamed.StateColorDrawable;
 
 /**
@@ -121,10 +121,10 @@ public class FullWidthButton extends FrameLayout {
     setBackground(new StateColorDrawable(
         radius,
         Arrays.asList(
-            new Pair2<>(new int[]{
+            new Pair<>(new int[]{
                 android.R.attr.state_enabled},
                 colour.getEnabledColor()),
-            new Pair2<>(new int[]{
+            new Pair<>(new int[]{
                 -android.R.attr.state_enabled},
                 colour.getDisabledColor())
         ),

@@ -1,5 +1,7 @@
 package nl.elmeno.tmobile.my.view
 
+import kotlin.math.roundToInt
+
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -23,7 +25,6 @@ import unnamed.ColorRes
 import unnamed.Dimension
 import unnamed.IdRes
 import unnamed.LayoutIds
-import unnamed.NumberRounding
 import unnamed.NumpadUtils
 import unnamed.PathPainter
 import unnamed.ResourceColors
@@ -140,7 +141,7 @@ class Numpad @JvmOverloads constructor(
      * on after repeated measures.
      */
     fun updatePaddingFromWidth() {
-        val padding = NumberRounding.round(NumpadUtils.paddingFor(this, measuredWidth))
+        val padding = (NumpadUtils.paddingFor(this, measuredWidth)).roundToInt()
 
         super.setPadding(
             paddingLeft,

@@ -1,5 +1,7 @@
 package nl.elmeno.tmobile.my.common.view
 
+import kotlin.math.roundToInt
+
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.graphics.Canvas
@@ -16,7 +18,6 @@ import unnamed.Color
 import androidx.core.content.ContextCompat
 import unnamed.DimensionDp
 import unnamed.MathUtils
-import unnamed.NumberRounding
 import kotlin.math.acos
 
 /**
@@ -124,9 +125,9 @@ class CirclePercentage(context: Context, attrs: AttributeSet?) : View(context, a
 
     public override fun onDraw(canvas: Canvas) {
         viewWidth = width        // save the width to memory so we can access it later
-        centerX = NumberRounding.round(viewWidth.times(0.5f))
+        centerX = (viewWidth.times(0.5f)).roundToInt()
         viewHeight = height       // do the same for the height
-        centerY = NumberRounding.round(viewHeight.times(0.5f))
+        centerY = (viewHeight.times(0.5f)).roundToInt()
 
         maxRadius = MathUtils.min(centerX, centerY)
         radius = maxRadius - inset
@@ -148,7 +149,7 @@ class CirclePercentage(context: Context, attrs: AttributeSet?) : View(context, a
         if (alpha <= 0.0) {
             trackPaint?.alpha = 0
         } else {
-            val r: Int = NumberRounding.round(alpha.times(255))
+            val r: Int = (alpha.times(255)).roundToInt()
             trackPaint?.alpha = r
         }
 

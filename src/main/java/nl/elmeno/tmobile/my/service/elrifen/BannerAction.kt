@@ -2,7 +2,6 @@ package nl.elmeno.tmobile.my.service.elrifen
 
 import android.os.Bundle
 import unnamed.Destination
-import unnamed.Pair2
 
 /**
  * All three parts are optional. A null part means that step is skipped.
@@ -10,5 +9,5 @@ import unnamed.Pair2
 interface BannerAction {
     val elriFenViewModel: ElriFenViewModel?
     val navigationDestination: Destination?
-    fun firebaseTrackingInfo(): Pair2<String, Bundle?>?
+    fun firebaseTrackingInfo(): Pair<String, Bundle?>?
 }

@@ -17,10 +17,8 @@ import unnamed.HeaderMeasurer
 import unnamed.IdRes
 import unnamed.LayoutIds
 import unnamed.LocaleManager
-import unnamed.Pair2
 import unnamed.SheetState
 import unnamed.ViewUtils
-import unnamed.ViewUtils2
 
 /**
  * Header drawn inside the given AppBar. It swaps between a large expanded title and a compact
@@ -82,8 +80,8 @@ class CollapsingHeaderView(
 
         // The inset goes on both the container and the toolbar, so each one clears the status bar
         // while the other is GONE.
-        ViewUtils2.applyStatusBarInset(rootView.findViewById(IdRes.inset_container), true)
-        ViewUtils2.applyStatusBarInset(toolbar, true)
+        ViewUtils.applyStatusBarInset(rootView.findViewById(IdRes.inset_container), true)
+        ViewUtils.applyStatusBarInset(toolbar, true)
 
 
         backArrow = rootView.findViewById(IdRes.nav_back_arrow)
@@ -179,13 +177,13 @@ class CollapsingHeaderView(
     }
 
     // The measured height is the toolbar height plus the status bar height
-    override fun measure(widthMeasureSpec: Int, heightMeasureSpec: Int): Pair2<Int, Int> {
+    override fun measure(widthMeasureSpec: Int, heightMeasureSpec: Int): Pair<Int, Int> {
         // Width passes through unchanged. Height is forced exactly: a 168 px toolbar plus a 72 px
         // status bar gives EXACTLY 240.
-        return Pair2(
+        return Pair(
             widthMeasureSpec,
             View.MeasureSpec.makeMeasureSpec(
-                toolbarHeight + ViewUtils2.statusBarHeight(appBar.context),
+                toolbarHeight + ViewUtils.statusBarHeight(appBar.context),
                 View.MeasureSpec.EXACTLY
             )
         )

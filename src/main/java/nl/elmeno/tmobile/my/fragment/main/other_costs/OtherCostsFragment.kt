@@ -117,7 +117,7 @@ class OtherCostsFragment : BaseMainFragment<FragmentOtherCostsBinding>() {
             binding.setLoading(true)
             binding.appBar.setOnBackClickListener(backClickListener)
             binding.appBar.setOnAvatarClickListener(avatarClickListener)
-            binding.appBar.attachScrollingView(binding.recycler)
+            binding.appBar.attachRecyclerView(binding.recycler)
             binding.setError(sessionHolder()?.user?.formattedName)
             binding.recycler.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             binding.recycler.adapter = adapter

@@ -150,7 +150,7 @@ class BundleStatusDetailsFragment : BaseMainFragment<StatusDetailsBinding>() {
             binding.setTitle(capiSession?.user?.formattedName)
             binding.appBar.setOnBackClickListener(backClickListener)
             binding.appBar.setOnAvatarClickListener(avatarClickListener)
-            binding.appBar.attachRecycler(binding.recycler)
+            binding.appBar.attachRecyclerView(binding.recycler)
         }
 
         return view

@@ -14,7 +14,7 @@ import unnamed.BottomChoiceDestination
 import unnamed.CenterChoiceDestination
 import unnamed.ClipModifiers
 import unnamed.CornerShapes
-import unnamed.Dimensions
+import androidx.compose.ui.unit.dp
 import unnamed.ErrorResult
 import unnamed.FragmentPrepaidBuyTypeChoiceBinding
 import unnamed.HeaderImageItem
@@ -88,9 +88,9 @@ class PrepaidBuyTypeChoiceFragment : BaseMainFragment<FragmentPrepaidBuyTypeChoi
       HeaderImageItem(
           Strings.prepaidBuyTypeChoiceHeader,
           ClipModifiers.clip(
-              Modifier.size(Dimensions.dp(180f)),
-              CornerShapes.rounded(Dimensions.dp(20f))),
-          Modifier.size(Dimensions.dp(26f)),
+              Modifier.size(180f.dp),
+              CornerShapes.rounded(20f.dp)),
+          Modifier.size(26f.dp),
           LocaleManager.getLanguageSetting() == DutchLocale
       )
   )

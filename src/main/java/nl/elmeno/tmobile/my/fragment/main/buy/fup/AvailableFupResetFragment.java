@@ -18,7 +18,7 @@ import unnamed.InfoCardBinding;
 import unnamed.ItemProductViewModel;
 import unnamed.ItemViewModelFactory;
 import unnamed.NavigationItem;
-import unnamed.Pair2;
+import kotlin.Pair;
 import unnamed.PostpaidBundleStatus;
 import unnamed.ProductItemAdapter;
 import unnamed.RxUtils2;
@@ -93,15 +93,15 @@ public class AvailableFupResetFragment extends AbstractBuyMbsFragment<FupResetPr
         // Unlike the primary source, these streams keep their errors instead of mapping them to
         // null.
         return RxUtils2.combineLatest(getDataManager().getSubscription().getServices().getBundleService().getBundleStatus().get(),
-                getDataManager().getSubscription().getServices().getBundleService().getFupResets().get(), Pair2::new)
+                getDataManager().getSubscription().getServices().getBundleService().getFupResets().get(), Pair::new)
                 .map(this::attachAdapter)
                 .flatMap(AvailableFupResetFragment::mapItems);
     }
 
-    private Pair2 attachAdapter(Pair2 item) throws Throwable {
+    private Pair attachAdapter(Pair item) throws Throwable {
         // A single adapter is built with the bundle end date. Every reset item created from it
         // carries that same date.
-        return new Pair2<>(createAdapter(((PostpaidBundleStatus) item.getFirst()).getEndDate()), ((FupResets) item.getSecond()).getResets());
+        return new Pair<>(createAdapter(((PostpaidBundleStatus) item.getFirst()).getEndDate()), ((FupResets) item.getSecond()).getResets());
     }
 
     public final ProductItemAdapter<FupResetProduct> createAdapter(Date date) {
@@ -112,12 +112,12 @@ public class AvailableFupResetFragment extends AbstractBuyMbsFragment<FupResetPr
     /**
      * Each reset product becomes its own view, all with priority 20.
      */
-    private static CompletableStep mapItems(Pair2 value) throws Throwable {
+    private static CompletableStep mapItems(Pair value) throws Throwable {
         return RxUtils2.fromIterable((Iterable) value.getSecond())
                 .map(item -> bindItem(value, (FupResetProduct) item));
     }
 
-    private static ViewPriorityTag bindItem(Pair2 value, FupResetProduct item) throws Throwable {
+    private static ViewPriorityTag bindItem(Pair value, FupResetProduct item) throws Throwable {
         return new ViewPriorityTag(((ProductItemAdapter) value.getFirst()).createView(item), 20);
     }
 
