@@ -27,7 +27,7 @@ import unnamed.IdRes
 import unnamed.LayoutIds
 import unnamed.NumpadUtils
 import unnamed.PathPainter
-import unnamed.ResourceColors
+import androidx.core.content.res.ResourcesCompat
 import unnamed.ThemeRes
 
 /**
@@ -49,7 +49,7 @@ class Numpad @JvmOverloads constructor(
     override val path: Path = Path()
     override val paint: Paint = Paint().apply {
         isAntiAlias = true
-        color = ResourceColors.getColor(resources, ColorRes.paintColor, context.theme)
+        color = ResourcesCompat.getColor(resources, ColorRes.paintColor, context.theme)
     }
 
     /**

@@ -63,7 +63,7 @@ class LottieProgressView : LottieAnimationView {
      * @param attrs the [AttributeSet] containing the attributes
      */
     fun readAttributes(context: Context?, attrs: AttributeSet?) {
-        // If either argument is null, no animation is set and frameListener is never passed to j.
+        // If either argument is null, no animation is set and frameListener is never added.
         if (context != null && attrs != null) {
             // Read the `animationFile` attribute to determine the .json file from which to read the Lottie animation
             val attr = context.obtainStyledAttributes(
@@ -73,7 +73,7 @@ class LottieProgressView : LottieAnimationView {
                 0
             )
             setAnimation(resolveAnimationFile(attr.getString(AttributeIdTable.LottieProgressView_animationFile)))
-            j(frameListener)
+            addAnimatorUpdateListener(frameListener)
             // autoStart defaults to false.
             if (attr.getBoolean(
                     AttributeIdTable.LottieProgressView_autoStart,
@@ -97,7 +97,7 @@ class LottieProgressView : LottieAnimationView {
             // Set the animation to the very start
             setMinAndMaxFrame(Phase.START.startFrame, Phase.START.endFrame)
             frameListener.reset()
-            y()
+            playAnimation()
         }
     }
 
@@ -107,7 +107,7 @@ class LottieProgressView : LottieAnimationView {
         // loader jumps straight to the final pose.
         setMinAndMaxFrame(phase.endFrame - 1, phase.endFrame)
         repeatCount = 1
-        y()
+        playAnimation()
     }
 
     inner class PhaseUpdateListener : ValueAnimator.AnimatorUpdateListener {
@@ -175,7 +175,7 @@ class LottieProgressView : LottieAnimationView {
     /** Stops the animation  */
     fun stop() {
         if (running) {
-            m()
+            cancelAnimation()
             running = false
         }
     }
