@@ -22,10 +22,10 @@ internal object ButtonBackgroundFactory : ButtonStyler {
     ): Drawable {
         // The pressed shadow is 1dp and the idle shadow is 3dp, so the button seems to sink when
         // touched.
-        val cornerRadius = 4.dp(context)
-        val shadowRadius = 4.dp(context)
-        val shadowHeightPressed = 3.dp(context).roundToInt()
-        val shadowHeight = 1.dp(context).roundToInt()
+        val cornerRadius = Dimension.DimensionDp.dpToPx(context, 4).toFloat()
+        val shadowRadius = Dimension.DimensionDp.dpToPx(context, 4).toFloat()
+        val shadowHeightPressed = Dimension.DimensionDp.dpToPx(context, 3).toFloat().roundToInt()
+        val shadowHeight = Dimension.DimensionDp.dpToPx(context, 1).toFloat().roundToInt()
 
         // GradientDrawable takes eight values, as x/y pairs for top-left, top-right, bottom-right
         // and bottom-left. topRadius rounds only the top corners, and shadowCornerRadius rounds
@@ -68,7 +68,7 @@ internal object ButtonBackgroundFactory : ButtonStyler {
             buildRippleLayer(
                 topRadius,
                 shadowCornerRadius,
-                palette.disabledPalette(),
+                palette.disabledPalette,
                 0,
                 shadowHeightPressed
             )

@@ -27,13 +27,13 @@ object ButtonDrawableFactory : ButtonStyler, ButtonShapeProvider {
         radius: Int,
         showBorder: Boolean
     ): Drawable {
-        val pixelRadius = DisplayUtils.dpToPx(radius, context)
+        val pixelRadius = Dimension.DimensionDp.dpToPx(context, radius).toFloat()
         // Eight values, an x and y radius for each of the four corners, all equal.
         val cornerRadii = FloatArray(8) { pixelRadius }
         val innerCornerRadii = FloatArray(8) { pixelRadius }
 
         val backgroundNormal = createRippleOrGradient(context, buttonStyle, cornerRadii, palette, showBorder = showBorder)
-        val backgroundDisabled = createShapeDrawable(context, innerCornerRadii, buttonStyle, palette.disabledPalette)
+        val backgroundDisabled = createButtonBackground(context, innerCornerRadii, buttonStyle, palette.disabledPalette)
         val backgroundRipple = createRippleOrGradient(context, buttonStyle, cornerRadii, palette, ripple = true, showBorder = showBorder)
 
         // The first matching state set in insertion order wins. The two custom states take

@@ -8,12 +8,12 @@ interface ButtonStyler {
     fun createBackground(
         context: Context,
         buttonStyle: ButtonStyle,
-        palette: Palette,
+        palette: ButtonPalette,
         radius: Int,
         showBorder: Boolean
     ): Drawable
 
-    fun colorStateList(palette: Palette): ColorStateList
+    fun colorStateList(palette: ButtonPalette): ColorStateList
 
     companion object StyleFactory {
         fun defaultStyler(): ButtonStyler {

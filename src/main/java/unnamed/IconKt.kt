@@ -18,6 +18,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.dp
 
 @Composable
 fun ImageVectorIcon(
@@ -69,7 +70,7 @@ fun PainterIcon(
     )
 }
 
-val DefaultIconSizeModifier = Modifier.size(IconTokens.defaultSize)
+val DefaultIconSizeModifier = Modifier.size(24.dp)
 
 // Falls back to the default icon size when the painter has no usable intrinsic size.
 fun Modifier.sizeModifierFor(painter: Painter): Modifier =

@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.material3.Text
 
 @Composable
 fun SectionHeaderComponent(
@@ -28,7 +29,7 @@ fun SectionHeaderComponent(
         // A passed style replaces the theme style entirely, including its header colour.
         val textStyle = style ?: AppTheme.typography.headerTitle.copy(color = AppTheme.colors.headerContent)
         val context = LocalContext.current
-        BaseText(
+        Text(
             text = contentTitle.label(context).toString(),
             modifier = Modifier
                 .weight(1f)

@@ -28,7 +28,7 @@ class SectionHeaderItem : BindingItem<SectionHeaderItem, SectionHeaderBinding> {
                     AppTheme.typography.titleLarge.copy(AppTheme.colors.titleText)
                 } else null
                 // onClick is a no-op, so clicking the header does nothing.
-                SectionHeader(title, null, titleStyle = titleStyle, onClick = {})
+                SectionHeaderComponent(title, null, style = titleStyle, onClick = {})
             }
         }
         return binding

@@ -11,7 +11,7 @@ data class TimelineDayHeaderViewModel(val day: SubscriptionLabel?): ViewModelBin
         // setContent replaces earlier content, so a recycled binding shows only this day.
         binding.composeView.setContent {
             AppTheme {
-                SectionHeader(
+                SectionHeaderComponent(
                     CharText(day?.label(binding.context)),
                     style = AppTheme.typography.header.copy(color = AppTheme.colors.headerText)
                 )

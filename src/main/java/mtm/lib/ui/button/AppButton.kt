@@ -21,7 +21,6 @@ import mtm.lib.ui.button.ButtonController.ButtonState
 import unnamed.ButtonColors
 import unnamed.ButtonSize
 import unnamed.ButtonVariant
-import unnamed.TextViewSupport
 import unnamed.UiAttrs
 import unnamed.UiBools
 import unnamed.UiColors
