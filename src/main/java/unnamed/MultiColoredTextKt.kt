@@ -1,7 +1,12 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
+import androidx.compose.material3.Text
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
 
 /**
  * The bold text is used as a regex pattern. For text "Pay 100 now" and pattern "100", the segments
@@ -56,7 +61,7 @@ fun BoldTextInParagraph(
     val lineHeight = defaultTextStyle.lineHeight
 
     Text(
-        annotatedString = annotatedText,
+        text = annotatedText,
         modifier = modifier,
         textAlign = textAlign,
         lineHeight = lineHeight,
@@ -117,7 +122,7 @@ fun MultiColoredText(
     val lineHeight = defaultTextStyle.lineHeight
 
     Text(
-        annotatedString = annotatedText,
+        text = annotatedText,
         modifier = modifier,
         textAlign = textAlign,
         lineHeight = lineHeight,

@@ -56,11 +56,11 @@ class TermsAndConditionsFragment : BaseMainFragment<TermsBinding>() {
                 if (text != null) {
                     termsText.text = HtmlText(text, 62).label(context)
                 }
-                termsBinder.bindWithClick(binding, title, getClickListener())
+                termsBinder.bindWithClick(binding, title, backClickListener)
                 termsBinder.bind(binding, link)
 
                 primaryButton.setOnClickListener {
-                    getClickListener().onClick(it)
+                    backClickListener.onClick(it)
                 }
                 linkButton.setOnClickListener {
                     // With no link argument, a tap on the link button does nothing.
