@@ -29,7 +29,7 @@ class CountryListAdapter(context: Context, private val listener: CountryListener
     fun onItemClick(countryName: String, position: Int, itemView: View) {
         // The not-found row is recognised by its text, so clicking it does nothing.
         if (notFoundText != countryName) {
-            listener.onCountryClick(displayedItems[position], position)
+            listener.onItemSelected(displayedItems[position], position)
         }
     }
 

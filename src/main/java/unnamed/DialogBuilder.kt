@@ -9,6 +9,7 @@ import android.view.WindowManager
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 
 /**
@@ -83,7 +84,7 @@ class DialogBuilder(
 
         bindButton(dialog, tertiaryButton, binding.tertiaryButton, binding.thirdSeparator)
 
-        if (BrandConfig.isBranded) {
+        if (TmobileBrand.isTmobile) {
             // A window feature has to be requested before content is set and can throw otherwise,
             // so a failure here is only logged.
             try {
@@ -108,7 +109,7 @@ class DialogBuilder(
         val textColor = button?.textColor
         // A color of 0 means none was given, so the layout's default text color stays.
         if (textColor != null && textColor != 0) {
-            TextStyles.applyTextColor(view, textColor)
+            view.setTextColor(ContextCompat.getColor(view.context, textColor))
         }
 
         // A button and its separator are hidden only when the label is null; an empty label still

@@ -10,7 +10,7 @@ import android.graphics.drawable.shapes.OvalShape
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import unnamed.ViewSupport
+import androidx.core.view.ViewCompat
 
 /**
  * Circular background view. usesOvalShape() always returns true, so the background is a plain
@@ -32,7 +32,7 @@ class CircleImageView : AppCompatImageView {
         val circle: ShapeDrawable
         if (usesOvalShape()) {
             circle = ShapeDrawable(OvalShape())
-            ViewSupport.setElevation(this, 4 * density)
+            ViewCompat.setElevation(this, 4 * density)
         } else {
             val oval = ShadowOvalShape(mShadowRadius)
             circle = ShapeDrawable(oval)
@@ -50,7 +50,7 @@ class CircleImageView : AppCompatImageView {
         // add white background to circle
         val color = -328966
         circle.paint.color = color
-        ViewSupport.setBackground(this, circle)
+        background = circle
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

@@ -2,7 +2,6 @@ package nl.elmeno.tmobile.my.view.button
 
 import android.content.Context
 import android.util.AttributeSet
-import unnamed.AttrIds
 import unnamed.AttributeIdTable
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.core.widget.TextViewCompat
@@ -15,7 +14,7 @@ class RadioButtonWithTextAppearance
 constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = AttrIds.radioButtonStyle
+    defStyleAttr: Int = androidx.appcompat.R.attr.radioButtonStyle
 ) : AppCompatRadioButton(context, attrs, defStyleAttr) {
     private var checkedTextAppearance: Int = 0
     private var normalTextAppearance: Int = 0

@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import unnamed.AttributeIdTable
-import unnamed.DimensionUtils
+import unnamed.Dimension
 
 /**
  * Only RadioButton children are accepted, each drawn as an equal-width segment.
@@ -108,9 +108,9 @@ class SegmentedControl(
          * Radii in dp, in this order: a lone segment, the first segment, the last segment.
          */
         val cornerRadiiDp = style.getCornerRadii()
-        val singleCornerRadii = cornerRadiiDp.first()
-        val firstCornerRadii = cornerRadiiDp.second()
-        val lastCornerRadii = cornerRadiiDp.third()
+        val singleCornerRadii = cornerRadiiDp.first
+        val firstCornerRadii = cornerRadiiDp.second
+        val lastCornerRadii = cornerRadiiDp.third
 
         /**
          * With no radii the corners stay square. Radii hold x and y per corner, as
@@ -120,7 +120,7 @@ class SegmentedControl(
             val gradientDrawable = GradientDrawable()
             radiiInDp?.let {
                 gradientDrawable.cornerRadii = it.map { dim ->
-                    DimensionUtils.dpToPx(dim, context).toFloat()
+                    Dimension.DimensionDp.dpToPx(context, dim).toFloat()
                 }.toFloatArray()
             }
 

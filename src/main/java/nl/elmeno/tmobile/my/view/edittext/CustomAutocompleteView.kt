@@ -20,11 +20,11 @@ import unnamed.AttributeIdTable
 import unnamed.AutocompleteListener
 import androidx.core.content.ContextCompat
 import unnamed.CountryListAdapter
+import unnamed.Dimension
 import unnamed.IdRes
 import unnamed.LayoutIds
 import unnamed.OptionSelectedListener
 import unnamed.SimpleTextWatcher
-import unnamed.dpToPx
 
 /**
  * defStyleAttr is used only to resolve the styled attributes below; the LinearLayout super call
@@ -156,7 +156,7 @@ class CustomAutocompleteView @JvmOverloads constructor(
         optionList.visibility = View.GONE
         applyFocusState(FocusState.FOCUSED)
         if (showDivider) divider.visibility = View.GONE
-        itemSelectedListener?.onOptionSelected(country)
+        itemSelectedListener?.onItemSelected(country)
     }
 
     fun selectOption(option: String) {
@@ -183,7 +183,7 @@ class CustomAutocompleteView @JvmOverloads constructor(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Height is capped at 208dp
         val advancedHeightMeasureSpec = MeasureSpec.makeMeasureSpec(
-            208.dpToPx(context).toInt(),
+            Dimension.DimensionDp.dpToPx(context, 208),
             MeasureSpec.AT_MOST
         )
         super.onMeasure(widthMeasureSpec, advancedHeightMeasureSpec)
