@@ -1,4 +1,8 @@
 package unnamed
 
-// Shared holder whose default value is supplied by tt0.b.a()
-val shared: dd6<tt0> = o21.c { tt0.b.a() }
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.graphics.Color
+
+// Shared holder whose default value is Color.Black
+val shared: ProvidableCompositionLocal<Color> = staticCompositionLocalOf { Color.Black }

@@ -55,3 +55,8 @@ object StateAttributes {
     const val touched = R.attr.state_touched
     const val selected = R.attr.state_button_selected
 }
+
+/** Drawable states of the app's own views. */
+object StateIds {
+    const val accepted = R.attr.state_accepted
+}
