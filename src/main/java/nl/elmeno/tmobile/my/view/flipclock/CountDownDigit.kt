@@ -12,12 +12,12 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
 import android.widget.TextView
 
-import unnamed.ViewCountDownDigitBinding
+import unnamed.ViewCountdownClockDigitBinding
 
 class CountDownDigit(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
 
-    private var binding: ViewCountDownDigitBinding =
-        ViewCountDownDigitBinding.inflate(LayoutInflater.from(context), this, true)
+    private var binding: ViewCountdownClockDigitBinding =
+        ViewCountdownClockDigitBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
      * Same order as textViews: front upper, front lower, back upper, back lower.

@@ -16,9 +16,8 @@ import org.joda.time.DateTimeUtils
 import unnamed.AttributeIdTable
 import unnamed.ColorIds
 import androidx.core.content.ContextCompat
-import unnamed.DigitalClockBinding
-import unnamed.DisplayUnits
-import unnamed.StringUtils
+import unnamed.ViewDigitalClockBinding
+import unnamed.Dimension
 import unnamed.setLabelsColor
 
 /**
@@ -26,8 +25,8 @@ import unnamed.setLabelsColor
  * read once, at construction.
  */
 class DigitalClock : LinearLayout {
-	private val binding: DigitalClockBinding =
-		DigitalClockBinding.inflate(LayoutInflater.from(context), this, true)
+	private val binding: ViewDigitalClockBinding =
+		ViewDigitalClockBinding.inflate(LayoutInflater.from(context), this, true)
 	/**
 	 * Order is first group (3 digits), third group (2), then second group (2). Every bulk setter
 	 * below walks this array.
@@ -45,7 +44,7 @@ class DigitalClock : LinearLayout {
 	private var styleResId : Int = 0
 
 	private fun setAnimationDuration (duration: Int) {
-		digits.forEach { it.setAnimationDuration(duration) }
+		digits.forEach { it.setAnimationDuration(duration.toLong()) }
 	}
 
 	private fun setDigitBottomDrawable (drawable: Drawable) {
@@ -56,7 +55,7 @@ class DigitalClock : LinearLayout {
 		// A color of 0 (fully transparent) counts as unset and falls back to the default divider
 		// color, so dividers can never be made transparent this way.
 		val toSetColor = if (color == 0) ContextCompat.getColor(context, ColorIds.defaultDividerColor) else color
-		digits.forEach { it.divider.setBackgroundColor(toSetColor) }
+		digits.forEach { it.getDivider().setBackgroundColor(toSetColor) }
 	}
 
 	private fun setDigitPadding (padding: Int) {
@@ -90,7 +89,7 @@ class DigitalClock : LinearLayout {
 
 	private fun setResetSymbol(resetSymbol: String?) {
 		// Null or blank becomes "", so stop() then blanks every digit.
-		this.resetSymbol = if (resetSymbol == null || StringUtils.isBlank(resetSymbol)) "" else resetSymbol
+		this.resetSymbol = if (resetSymbol == null || resetSymbol.isBlank()) "" else resetSymbol
 	}
 
 	private fun setSplitterDigitTextSize(size: Float) {
@@ -114,7 +113,7 @@ class DigitalClock : LinearLayout {
 		if (resetSymbolAttr != null) setResetSymbol(resetSymbolAttr)
 
 		val digitBackground = a.getColor(AttributeIdTable.DigitalClock_digitBackground, Color.parseColor("#FFFFFF"))
-		val digitBackgroundRadius = a.getDimension(AttributeIdTable.DigitalClock_digitBackgroundRadius, DisplayUnits.dpToPx(4, context))
+		val digitBackgroundRadius = a.getDimension(AttributeIdTable.DigitalClock_digitBackgroundRadius, Dimension.DimensionDp.dpToPx(context, 4).toFloat())
 		val topBackground = GradientDrawable()
 		topBackground.setColor(ColorStateList.valueOf(digitBackground))
 		// cornerRadii takes four x/y pairs: top-left, top-right, bottom-right, bottom-left. The
