@@ -24,8 +24,8 @@ internal data class LocationCallout(
                             stringResource(R.string.location_callout_title) + " " +
                                 location.label().resolve(binding.getContext())
                         ),
-                        subtitle = ErrorResult(R.string.location_callout_subtitle),
-                        iconTint = TintedIcon(R.drawable.ic_location_callout, CalloutIconTint),
+                        message = ErrorResult(R.string.location_callout_subtitle),
+                        leadingIcon = TintedIcon(R.drawable.ic_location_callout, CalloutIconTint),
                         highlightOpt = true
                     ))
                 }
@@ -41,10 +41,10 @@ internal data class LocationCallout(
                             left = ErrorResult(R.string.location_callout_label),
                             right = CharText(location.label().resolve(binding.getContext()).toString())
                         ),
-                        subtitle = ErrorResult(R.string.location_callout_hint),
-                        iconTint = TintedIcon(R.drawable.ic_location_callout, CalloutIconTint),
+                        message = ErrorResult(R.string.location_callout_hint),
+                        leadingIcon = TintedIcon(R.drawable.ic_location_callout, CalloutIconTint),
                         highlightOpt = false,
-                        trailingIconOpt = ErrorResult(R.string.location_callout_action)
+                        actionText = ErrorResult(R.string.location_callout_action)
                     ), {
                         // A click passes Images, this binding and the adapter position to the
                         // shared listener.

@@ -21,8 +21,8 @@ data class OrderStatusViewModel(
                 val item = CallOutItem(
                     title = title,
                     message = message,
-                    icon = CallOutIcon(icon, ColorTokens.Companion.iconTint()),
-                    closable = false,
+                    leadingIcon = CallOutIcon(icon, ColorTokens.Companion.iconTint()),
+                    isDismissible = false,
                     style = StyleRef(CalloutStyles.orderStatus)
                 )
 

@@ -13,7 +13,7 @@ class OutOfBundleCostWarningModel(
       Callouts(
         CallOutItem(
           title = ErrorResult(StringIds.outOfBundleCostTitle),
-          text = FormattedText(
+          message = FormattedText(
             ErrorResult(message),
             CharText(formatCost(outOfBundleCost))
           )

@@ -1,8 +1,11 @@
 package unnamed
 
 import android.widget.TextView
+import com.jakewharton.rxbinding4.InitialValueObservable
+import com.jakewharton.rxbinding4.widget.TextViewTextChangeEvent
+import com.jakewharton.rxbinding4.widget.textChangeEvents
 
 /**
- * Thin wrapper; all behaviour comes from m47.a for this view.
+ * Thin wrapper; all behaviour comes from RxBinding's textChangeEvents for this view.
  */
-fun textChanges(view: TextView): cc3<mf8> = m47.a(view)
+fun textChanges(view: TextView): InitialValueObservable<TextViewTextChangeEvent> = view.textChangeEvents()

@@ -428,8 +428,8 @@ fun createHeaderItem(
         if (icon != -1) icon else if (DisplayConfig.isWideScreen) ResIds.ICON_DEFAULT else ResIds.ICON_ALT
     return CallOutBindingItem(
         CallOutItem(
-            description = title,
-            detail = subtitle,
+            title = title,
+            message = subtitle,
             icon = IconDescriptor(iconId, IdGenerator.next()),
             radius = Dimens.radius()
         ),

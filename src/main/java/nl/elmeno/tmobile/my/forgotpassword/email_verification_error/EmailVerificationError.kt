@@ -108,11 +108,11 @@ class EmailVerificationError : BaseFragment<ForgotPasswordActivity, EmailVerific
                                     end = Dimens.calloutPadding
                                 ),
                                 title = ResourceTextResolver(R.string.errorVerifyMailCalloutTitle),
-                                description = ResourceTextResolver(R.string.errorVerifyMailDescription),
-                                icon = CallOutIcon(R.drawable.ic_callout_warning, CalloutIconColor),
+                                message = ResourceTextResolver(R.string.errorVerifyMailDescription),
+                                leadingIcon = CallOutIcon(R.drawable.ic_callout_warning, CalloutIconColor),
                                 backgroundColor = LocalTmoColors.current.calloutBackground,
                                 titleColor = AppTheme.colors.textPrimary,
-                                textColor = AppTheme.colors.textPrimary
+                                messageColor = AppTheme.colors.textPrimary
                             )
                         )
                         Spacer(modifier = Modifier.fillMaxWidth().height(Dimens.sectionSpacing))
