@@ -18,7 +18,7 @@ data class MoreItemViewModel(
     val componentModifier: Modifier = Modifier.padding(0.dp),
     val columnModifier: Modifier = Modifier.padding(0.dp),
     val isWrapInColumnModel: Boolean = false,
-    val analyticsListItemArgs: OneArgFunction<Context, ClickTracker.Args>? = null,
+    val analyticsListItemArgs: Function1<Context, ClickTracker.Args>? = null,
 ) : BindingItem<MoreItemViewModel, MoreItemBinding>() {
 
     override val viewHolderFactory = MoreItemViewFactory()
