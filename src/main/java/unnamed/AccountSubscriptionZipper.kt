@@ -6,8 +6,8 @@ import io.reactivex.rxjava3.functions.BiFunction
  * Pairs the latest account with the latest subscription details for combineLatest, without
  * changing either.
  */
-object AccountSubscriptionZipper : BiFunction<Account, SubscriptionDetails, Pair<Account, SubscriptionDetails>> {
+object AccountSubscriptionZipper : BiFunction<Account, Subscription, Pair<Account, Subscription>> {
 
-    override fun apply(account: Account, subscription: SubscriptionDetails): Pair<Account, SubscriptionDetails> = Pair(account, subscription)
+    override fun apply(account: Account, subscription: Subscription): Pair<Account, Subscription> = Pair(account, subscription)
 
 }

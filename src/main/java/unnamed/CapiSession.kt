@@ -7,6 +7,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.internal.functions.Functions
+import kotlin.to
 import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions
 
 /**
@@ -18,13 +19,13 @@ class CapiSession(
         private val context: Context,
         val user: UserAccount,
         val serverConfiguration: LocalizedStrings,
-        private val tagManager: TagManager,
+        private val tagManager: AnalyticsTracker,
         private val disableCapi: Observable<Boolean>
 ) {
-    private lateinit var capi: CapiResources
-    private lateinit var favoriteSubscriptionCapi: CapiResources
-    private lateinit var invoiceCapi: CapiResources
-    private lateinit var fixedSubscriptionClient: CapiResources
+    private lateinit var capi: ApiClient
+    private lateinit var favoriteSubscriptionCapi: ApiClient
+    private lateinit var invoiceCapi: ApiClient
+    private lateinit var fixedSubscriptionClient: ApiClient
 
     var listener: Consumer<CapiSession>? = null
 
@@ -56,42 +57,42 @@ class CapiSession(
     }
 
     private fun observeInvoiceCapi() {
-        val endpoints = invoiceCapi.endpoints()
+        val endpoints = invoiceCapi.capiManager
 
         invoiceDisposables.add(
                 Observable.merge(listOf(
-                        endpoints.account().get(),
-                        endpoints.customer().get(),
-                        endpoints.linkedSubscriptions().get(),
-                        endpoints.subscriptionDetails().get()
+                        endpoints.account.get(),
+                        endpoints.customer.get(),
+                        endpoints.linkedSubscriptions.get(),
+                        endpoints.subscription.get()
                 )).subscribe(Functions.emptyConsumer(), Functions.emptyConsumer())
         )
     }
 
     private fun observeSubscriptions() {
-        val endpoints = getCapi().endpoints()
+        val endpoints = getCapi().capiManager
         subscriptionDisposables.add(
-                Observable.merge(listOf(
-                        endpoints.account().get(),
-                        endpoints.customer().get(),
-                        endpoints.subscriptionDetails().get(),
-                        endpoints.subscriber().get(),
-                        if (user.selectedLine != null && user.selectedLine?.paymentMethod == null) endpoints.paymentSettings().get() else null,
-                        endpoints.status().get()
+                Observable.merge(listOfNotNull(
+                        endpoints.account.get(),
+                        endpoints.customer.get(),
+                        endpoints.subscription.get(),
+                        endpoints.subscriber.get(),
+                        if (user.selectedLine != null && user.selectedLine?.paymentMethod == null) endpoints.invoicePaymentSettings.get() else null,
+                        endpoints.dataBundles.get()
                 )).subscribe(Functions.emptyConsumer(), Functions.emptyConsumer())
         )
     }
 
     private fun observeFavoriteCapi() {
-        val endpoints = favoriteSubscriptionCapi.endpoints()
+        val endpoints = favoriteSubscriptionCapi.capiManager
 
         favoriteDisposables.add(
                 Observable.merge(listOf(
-                        endpoints.account().get(),
-                        endpoints.customer().get(),
-                        endpoints.subscriptionDetails().get(),
-                        endpoints.subscriber().get(),
-                        endpoints.status().get()
+                        endpoints.account.get(),
+                        endpoints.customer.get(),
+                        endpoints.subscription.get(),
+                        endpoints.subscriber.get(),
+                        endpoints.dataBundles.get()
                 )).subscribe(Functions.emptyConsumer(), Functions.emptyConsumer())
         )
     }
@@ -178,9 +179,9 @@ class CapiSession(
 
     fun removeUser() {
         CrashlyticsLogger.debug(LOG_TAG, "Removing user ${user.userName}")
-        AnalyticsHub.get().sessionListener().register(this)
+        DI.injector().createAuthProvider().onUserLogout(this)
         DI.injector().createConfigProvider().remove(user)
-        AnalyticsHub.get().contactStore().save(user.accountIdValue)
+        DI.injector().createCache().removeUser(user.accountIdValue)
     }
 
     fun saveUser() {
@@ -200,19 +201,25 @@ class CapiSession(
         val max = 36
         val tid = if (id.length > max) id.substring(0, max) else id
 
-        tagManager.track(TM_KEY_USER, tid)
+        tagManager.setUserProperty(TM_KEY_USER, tid)
     }
 
     private fun bindCapiStreams() {
         // A reset of the main client rebinds nothing here. It cancels these streams and hands
         // control to the listener.
-        getCapi().onReset { notifyListener() }
+        getCapi().setToken(object : CapiCallback {
+            override fun onReady() = notifyListener()
+        })
 
         // Each consumer compares before writing and saves the user at most once per emission, only
         // if a field changed.
-        subscribeTo(getCapi().endpoints().account(), Consumer<Account> {
-            val (accountType, visitorKey, isTwoFactorAuth, contactId, eligibleForFixed) = it
-            val isMigrated = accountType == Account.Kind.ORDER
+        subscribeTo(getCapi().capiManager.account, Consumer<Account> {
+            val accountType = it.accountType
+            val visitorKey = it.visitorKey
+            val isTwoFactorAuth = it.is2FactorEnabled()
+            val contactId = it.getContactId()
+            val eligibleForFixed = it.isEligibleForFixedAutoAdd()
+            val isMigrated = accountType == Account.AccountType.ORDER
             var anyChanged = false
 
             // Crashlytics gets the visitor key as user id only when the user has not opted out.
@@ -245,7 +252,7 @@ class CapiSession(
             }
         })
 
-        subscribeTo(getCapi().endpoints().subscriber(), Consumer {
+        subscribeTo(getCapi().capiManager.subscriber, Consumer {
             var anyChanged = false
 
             // The first name is taken only while displayName is empty. A null name leaves it
@@ -262,8 +269,8 @@ class CapiSession(
             }
 
             // Notes that differ only in case do not count as a change.
-            if (!it.notes.equals(user.notes, ignoreCase = true)) {
-                user.notes = it.notes
+            if (!it.email.orEmpty().equals(user.notes, ignoreCase = true)) {
+                user.notes = it.email.orEmpty()
                 anyChanged = true
             }
 
@@ -278,17 +285,17 @@ class CapiSession(
 
         })
 
-        subscribeTo(getCapi().endpoints().customer(), Consumer {
+        subscribeTo(getCapi().capiManager.customer, Consumer {
             var anyChanged = false
 
-            tagManager.track(TM_KEY_CUSTOMER_NUMBER, it.customerNumber)
+            tagManager.setUserProperty(TM_KEY_CUSTOMER_NUMBER, it.customerNumber)
 
             if (it.customerNumber != user.selectedCustomerId) {
                 user.setSelectedCustomerId(it.customerNumber)
                 anyChanged = true
             }
 
-            val isPostPaid = it.isPostpaid
+            val isPostPaid = it.isPostpaid()
 
             // Contract type and business flag come from the customer record only for users that
             // are not migrated.
@@ -307,8 +314,8 @@ class CapiSession(
             }
         })
 
-        subscribeTo(getCapi().endpoints().status(), Consumer {
-            tagManager.track(TM_KEY_ROAMING, if (it.isForeignZone) TM_VALUE_ROAMING_TRUE else TM_VALUE_ROAMING_FALSE)
+        subscribeTo(getCapi().capiManager.dataBundles, Consumer {
+            tagManager.setUserProperty(TM_KEY_ROAMING, if (it.isForeignZone) TM_VALUE_ROAMING_TRUE else TM_VALUE_ROAMING_FALSE)
         })
 
         // Emits once both account and details have emitted, then again on each new value of
@@ -316,14 +323,14 @@ class CapiSession(
         if (!user.isUserMigrated) {
             subscriptionDisposables.add(
                     Observable.combineLatest(
-                            getCapi().endpoints().account().observable(),
-                            getCapi().endpoints().subscriptionDetails().observable(),
+                            getCapi().capiManager.account.asObservable(),
+                            getCapi().capiManager.subscription.asObservable(),
                             AccountSubscriptionZipper
                     )
-                            .subscribe(Consumer<Pair<Account, SubscriptionDetails>> { (account, line) ->
+                            .subscribe(Consumer<Pair<Account, Subscription>> { (account, line) ->
                                 var anyChanged = false
 
-                                sendTrackingId(account.visitorKeyForExternals)
+                                sendTrackingId(account.getVisitorKeyForExternals())
 
                                 val phoneNumber = PhoneNumber.parseOrUnknown(line.msisdn)
 
@@ -342,14 +349,14 @@ class CapiSession(
                                 }
 
                                 // A blank visitor key never replaces an existing label.
-                                if (user.selectedLine?.vkfe != account.visitorKeyForExternals &&
-                                        account.visitorKeyForExternals.isNotBlank()) {
-                                    user.selectedLine?.vkfe = account.visitorKeyForExternals
+                                if (user.selectedLine?.vkfe != account.getVisitorKeyForExternals() &&
+                                        account.getVisitorKeyForExternals().isNotBlank()) {
+                                    user.selectedLine?.vkfe = account.getVisitorKeyForExternals()
                                     anyChanged = true
                                 }
 
-                                if (user.selectedLine?.isAdmin != account.isCompanyAdmin) {
-                                    user.selectedLine?.isAdmin = account.isCompanyAdmin
+                                if (user.selectedLine?.isAdmin != account.isCompanyAdmin()) {
+                                    user.selectedLine?.isAdmin = account.isCompanyAdmin()
                                     anyChanged = true
                                 }
 
@@ -361,24 +368,24 @@ class CapiSession(
             )
         }
 
-        subscribeTo(getCapi().endpoints().prepaidSubscription(), Consumer<PrepaidSubscription> {
-            tagManager.track(TM_KEY_PRICE_PLAN, it.pricePlan)
+        subscribeTo(getCapi().capiManager.prepaidSubscription, Consumer<PrepaidSubscription> {
+            tagManager.setUserProperty(TM_KEY_PRICE_PLAN, it.rateplanName)
         })
 
-        subscribeTo(getCapi().endpoints().postpaidSubscription(), Consumer<PostpaidSubscription> {
-            tagManager.track(TM_KEY_PRICE_PLAN, it.pricePlan)
-            tagManager.track(TM_KEY_RENEWAL_CANDIDATE, if (it.isRenewable && !it.hasRenewalOrder) TM_VALUE_RENEWAL_TRUE else TM_VALUE_RENEWAL_FALSE)
-            tagManager.track(TM_KEY_CONTRACT_DURATION, it.contractDuration.toString())
+        subscribeTo(getCapi().capiManager.postpaidSubscription, Consumer<PostpaidSubscription> {
+            tagManager.setUserProperty(TM_KEY_PRICE_PLAN, it.rateplanName)
+            tagManager.setUserProperty(TM_KEY_RENEWAL_CANDIDATE, if (it.isPossibleRenewalCandidate && !it.isAlreadyRenewed) TM_VALUE_RENEWAL_TRUE else TM_VALUE_RENEWAL_FALSE)
+            tagManager.setUserProperty(TM_KEY_CONTRACT_DURATION, it.duration.toString())
         })
 
-        subscribeTo(getCapi().endpoints().paymentSettings(), Consumer<InvoicePaymentSettings> {
+        subscribeTo(getCapi().capiManager.invoicePaymentSettings, Consumer<InvoicePaymentSettings> {
             if (user.selectedLine?.paymentMethod != it.paymentMethod) {
                 user.selectedLine?.paymentMethod = it.paymentMethod
                 saveUser()
             }
         })
 
-        subscribeTo(getCapi().endpoints().linkedSubscriptions(), Consumer<LinkedSubscriptions> {
+        subscribeTo(getCapi().capiManager.linkedSubscriptions, Consumer<LinkedSubscriptions> {
             val (subscriptions, activeSubscription) = it
             // An empty list marks the session as having no subscriptions and removes every stored
             // line in applySubscriptions.
@@ -392,12 +399,12 @@ class CapiSession(
 
             // This stream is subscribed again on every linked-subscriptions emission. The name is
             // saved only when it is non-empty.
-            subscribeTo(getCapi().endpoints().thuisSubscriber(), Consumer<ThuisSubscriber> {
-                if (it.subscriberName.isNotEmpty()) {
+            subscribeTo(getCapi().capiManager.thuisSubscriber, Consumer<ThuisSubscriber> {
+                if (it.subscriberName().isNotEmpty()) {
                     if (displayName.isEmpty()) {
-                        displayName = it.name?.firstName ?: ""
+                        displayName = it.subscriberContract?.firstName ?: ""
                     }
-                    user.subscriberName = it.subscriberName
+                    user.subscriberName = it.subscriberName()
                     saveUser()
                 }
             })
@@ -408,8 +415,8 @@ class CapiSession(
      * Every stream bound here goes into subscriptionDisposables, so resetSubscriptions cancels
      * them together. Errors go to errorLog.
      */
-    private fun <T> subscribeTo(capiObservable: ObservableHolder<T>, consumer: Consumer<in T>) {
-        subscriptionDisposables.add(capiObservable.observable().subscribe(consumer, errorLog))
+    private fun <T : Any> subscribeTo(capiObservable: ResourceHandle<T>, consumer: Consumer<in T>) {
+        subscriptionDisposables.add(capiObservable.asObservable().subscribe(consumer, errorLog))
     }
 
     fun startPollingTimer() {
@@ -437,7 +444,7 @@ class CapiSession(
         }
 
         if (subscriptions.isNotEmpty()) {
-            val firstSubscription = LinkedSubscriptions.parser.pick(subscriptions)
+            val firstSubscription = with(LinkedSubscriptions.Parser) { subscriptions.activeOrFirst() }
 
             // The favorite client is forced to rebuild only when the picked subscription changes
             // link.
@@ -455,13 +462,13 @@ class CapiSession(
             user.lines.firstOrNull { it.linkId == subscription.linkId }
         }.forEach { (subscription, existingLine) ->
 
-            (existingLine ?: UserAccount.SubscriptionLine(linkId = subscription.linkId, userId = user.accountIdValue, customerId = subscription.customerId).also
+            (existingLine ?: UserAccount.SubscriptionLine(linkId = subscription.linkId, userId = user.accountIdValue, customerId = subscription.customerNumber).also
             {
                 user.lines.add(it)
             }).apply {
-                name = subscription.name
-                vkfe = subscription.label
-                isAdmin = subscription.isAdmin
+                name = subscription.alias
+                vkfe = subscription.visitorKeyForExternals
+                isAdmin = subscription.isAdminOfFixedLine
                 contractType = subscription.contractType
                 customerType = subscription.customerType
                 msisdn = subscription.msisdn
@@ -481,19 +488,19 @@ class CapiSession(
 
     }
 
-    fun getOrSetupCapi(): CapiResources {
+    fun getOrSetupCapi(): ApiClient {
         if (!::capi.isInitialized) {
             setupCapi(context, false, disableCapi)
         }
         return getCapi()
     }
 
-    fun getFavoriteCapi(linkId: String? = null): CapiResources {
+    fun getFavoriteCapi(linkId: String? = null): ApiClient {
 
         if (!::favoriteSubscriptionCapi.isInitialized) {
             createFavoriteCapi(context, disableCapi)
         }
-        else if (linkId != null && linkId.isNotEmpty() && linkId != favoriteSubscriptionCapi.linkId) {
+        else if (linkId != null && linkId.isNotEmpty() && linkId != favoriteSubscriptionCapi.getClientKey()) {
             createFavoriteCapi(context, disableCapi, true, linkId)
         }
         return favoriteSubscriptionCapi
@@ -503,14 +510,14 @@ class CapiSession(
      * linkId is used only on first creation. Later calls return the existing client whatever id
      * they pass.
      */
-    fun getFixedCapi(linkId: String): CapiResources {
+    fun getFixedCapi(linkId: String): ApiClient {
         if (!::fixedSubscriptionClient.isInitialized) {
             createFixedClient(linkId)
         }
         return fixedSubscriptionClient
     }
 
-    fun getInvoiceCapi(): CapiResources {
+    fun getInvoiceCapi(): ApiClient {
         if (!::invoiceCapi.isInitialized) {
             createInvoiceCapi(context, disableCapi, findPostpaidLink())
         }
@@ -531,7 +538,7 @@ class CapiSession(
         listener?.runCatching {
             accept(this@CapiSession)
         }
-                ?.getOrElse { CrashlyticsLogger.failure(LOG_TAG, it.message, it) }
+                ?.getOrElse { CrashlyticsLogger.logFailure(LOG_TAG, it.message, it) }
     }
 
     /**
@@ -552,7 +559,7 @@ class CapiSession(
                 CapiClientFactory.createLinkedClient(context, linkPreference,
                         serverConfiguration.capiEndpoint(0), serverConfiguration.capiClientId(),
                         serverConfiguration.capiClientSecret(), user.capiToken, disableCapi, null)
-        fixedSubscriptionClient.setRequestWrapper(RequestWrapper(CapiRequest(AnalyticsHub.get().contactStore(), user.accountIdValue, linkId)))
+        fixedSubscriptionClient.registerListener(CapiRequest(DI.injector().createCache(), user.accountIdValue, linkId))
     }
 
     /**
@@ -567,13 +574,13 @@ class CapiSession(
         capi = CapiClientFactory.createLinkedClient(ctx, linkPreference,
                 serverConfiguration.capiEndpoint(0), serverConfiguration.capiClientId(),
                 serverConfiguration.capiClientSecret(), user.capiToken, disableCalls, null)
-        // The request wrapper is set before streams are bound and fetches start, so every request
-        // from this client carries it.
-        getCapi().setRequestWrapper(RequestWrapper(CapiRequest(AnalyticsHub.get().contactStore(), user.accountIdValue, user.lastUsedSubscription)))
+        // The response store is set before streams are bound and fetches start, so every response
+        // of this client is kept.
+        getCapi().registerListener(CapiRequest(DI.injector().createCache(), user.accountIdValue, user.lastUsedSubscription))
 
         bindCapiStreams()
 
-        tagManager.track(TM_KEY_ONEID, if (user.isUserMigrated) TM_VALUE_ONEID_MIGRATED else TM_VALUE_ONEID_LEGACY)
+        tagManager.setUserProperty(TM_KEY_ONEID, if (user.isUserMigrated) TM_VALUE_ONEID_MIGRATED else TM_VALUE_ONEID_LEGACY)
 
         observeSubscriptions()
     }
@@ -621,22 +628,22 @@ class CapiSession(
         invoiceCapi = CapiClientFactory.createLinkedClient(context, linkPreference,
                 serverConfiguration.capiEndpoint(0), serverConfiguration.capiClientId(),
                 serverConfiguration.capiClientSecret(), user.capiToken, disableCalls, null)
-        invoiceCapi.setRequestWrapper(RequestWrapper(CapiRequest(AnalyticsHub.get().contactStore(), user.accountIdValue, selectedLink?.linkId)))
+        invoiceCapi.registerListener(CapiRequest(DI.injector().createCache(), user.accountIdValue, selectedLink?.linkId))
         observeInvoiceCapi()
     }
 
     private fun updateUserIds(msisdn: String?, name: String?) {
 
         if (msisdn != null) {
-            user.msisdn = msisdn
+            user.setMsisdn(msisdn)
         }
         else {
-            user.msisdn = null
+            user.setMsisdn(null)
         }
 
         // A null msisdn clears the Crashlytics id to an empty string, and sendTrackingId then
         // sends nothing.
-        val userId = user.msisdn ?: ""
+        val userId = user.lastUsedSubscription ?: ""
         FirebaseCrashlytics.getInstance().setUserId(userId)
         sendTrackingId(userId)
 
@@ -644,11 +651,11 @@ class CapiSession(
     }
 
     fun updateFromSubscription(linkedSubscription: LinkedSubscription?) {
-        updateUserIds(linkedSubscription?.linkId, linkedSubscription?.label ?: "")
+        updateUserIds(linkedSubscription?.linkId, linkedSubscription?.visitorKeyForExternals ?: "")
     }
 
     fun updateFromLink(selectedLink: UserAccount.SubscriptionLine?) {
-        updateUserIds(selectedLink?.linkId, selectedLink?.label ?: "")
+        updateUserIds(selectedLink?.linkId, selectedLink?.vkfe ?: "")
     }
 
     companion object {

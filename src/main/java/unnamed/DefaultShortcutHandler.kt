@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import nl.elmeno.tmobile.my.activity.MainActivity
 
 /**
  * The shortcuts of the brand that has no app shortcuts: none is registered, allowed or pinned.
@@ -8,7 +9,7 @@ import android.content.Context
 object DefaultShortcutHandler : ShortcutManager2 {
     override fun canPinShortcut(shortcut: String?, userType: UserAccount.SubscriptionLine.SubscriptionType?): Boolean = false
 
-    override fun pinShortcut(delegate: HostActivity, shortcutId: String?) = Unit
+    override fun pinShortcut(delegate: MainActivity, shortcutId: String?) = Unit
 
     override fun registerShortcuts(context: Context) = Unit
 }

@@ -99,8 +99,8 @@ class DestinationParser {
                 else -> PlaceholderState
             }
             toplevelDestination.equals("renewal", ignoreCase = true) -> RenewalDestination
-            toplevelDestination.equals("aanvuller", ignoreCase = true) -> Images
-            toplevelDestination.equals("datapasses", ignoreCase = true) -> Images
+            toplevelDestination.equals("aanvuller", ignoreCase = true) -> RoamingBundlesDestination
+            toplevelDestination.equals("datapasses", ignoreCase = true) -> RoamingBundlesDestination
             // Receives the original URL, including any apostrophes removed before parsing.
             toplevelDestination.equals("payment", ignoreCase = true) -> PaymentDestination(destinationUrl)
             toplevelDestination.equals("roaming", ignoreCase = true) -> BundleStatus()
@@ -187,8 +187,8 @@ class DestinationParser {
                 "tweestapsverificatie",
                 ignoreCase = true,
                 ) -> TwoStepVerification
-            toplevelDestination.equals("aanvullers", ignoreCase = true) -> Images
-            toplevelDestination.equals("extradata", ignoreCase = true) -> Images
+            toplevelDestination.equals("aanvullers", ignoreCase = true) -> RoamingBundlesDestination
+            toplevelDestination.equals("extradata", ignoreCase = true) -> RoamingBundlesDestination
             toplevelDestination.equals(
                 "tegoed-data",
                 ignoreCase = true,

@@ -23,7 +23,7 @@ open class HostConfig(context: Context) : BaseHostConfig(context) {
         resolveHost("app2web_host", R.string.app2web_test_host, R.string.app2web_test_host_staging)
 
     override fun getPaymentPortalUrl(): String =
-        StringProvider.getString(R.string.payment_portal_url)
+        context.getString(R.string.payment_portal_url)
 
     fun resolveHost(
         key: String,
@@ -31,14 +31,17 @@ open class HostConfig(context: Context) : BaseHostConfig(context) {
         @StringRes testHost: Int
     ): String {
         // Both resource lookups run, so each id must exist.
-        val defaultHost = StringProvider.getString(liveHost)
-        val mockHost = StringProvider.getString(testHost)
+        val defaultHost = context.getString(liveHost)
+        val mockHost = context.getString(testHost)
         return selectHost(key, defaultHost, mockHost)
     }
 
-    // The test host is not used; the live host is always returned.
+    /**
+     * A host set under [key] as a system property (as tests set it, to reach the stand-in server)
+     * takes the place of the live host; the test host is not used.
+     */
     fun selectHost(key: String, liveHost: String, testHost: String): String =
-        liveHost
+        System.getProperty(key) ?: liveHost
 
     /**
      * Nullable so that subclasses can override it. Here it is always false.

@@ -23,8 +23,12 @@ data class LinkedSubscription(
     val fixedSubscriptionLink: Resource,
     val subscriptionType: SubscriptionType,
     val disconnectionDateTime: Date?,
+    val isCopernicus: Boolean = false,
 ) {
     val isActive: Boolean get() = status == ServiceStatus.ACTIVE
+
+    /** The line is contracted and becomes active later (status FUTAC). */
+    val isFutureActive: Boolean get() = status == ServiceStatus.FUTAC
 
     /** The contract may be renewed: the agreement is a renewal candidate not yet renewed. */
     val isEligible: Boolean get() = agreement?.possibleRenewalCandidate == true && !agreement.alreadyRenewed

@@ -14,6 +14,13 @@ public interface LocalizedStrings {
     public fun formatUrl(res: Int, redirectUrl: String, vararg args: Any?): String
     public val logoutUrl: String
     public val helpUrl: String
+
+    /** The CAPI base URL, with the path [pathRes] after it when that is above 0. */
+    public fun capiEndpoint(pathRes: Int, vararg args: Any?): String
+
+    /** The OAuth client credentials of the app's CAPI clients. */
+    public fun capiClientId(): String
+    public fun capiClientSecret(): String
     public companion object Factory {
         public fun create(context: Context): LocalizedStrings {
             return HostConfig(context)

@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.database.Cursor;
 import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
 import java.util.Collections;
 import java.util.List;
@@ -18,5 +20,37 @@ public final class PrimaryDaoImpl implements PrimaryDao {
   /** The Data table needs no type converters. */
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
+  }
+
+  @Override
+  public byte[] load(final int userId, final String linkId, final String key) {
+    final Cursor cursor = database.query(new SimpleSQLiteQuery(
+        "SELECT `value` FROM `Data` WHERE `user_id` = ? AND `link_id` = ? AND `key` = ?",
+        new Object[] {userId, linkId, key}));
+    try {
+      return cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getBlob(0) : null;
+    } finally {
+      cursor.close();
+    }
+  }
+
+  @Override
+  public void store(final int userId, final String linkId, final String key, final long timestamp, final byte[] value) {
+    database.getOpenHelper().getWritableDatabase().execSQL(
+        "INSERT OR REPLACE INTO `Data` (`user_id`, `link_id`, `key`, `timestamp`, `value`) VALUES (?, ?, ?, ?, ?)",
+        new Object[] {userId, linkId, key, timestamp, value});
+  }
+
+  @Override
+  public void delete(final int userId, final String linkId, final String key) {
+    database.getOpenHelper().getWritableDatabase().execSQL(
+        "DELETE FROM `Data` WHERE `user_id` = ? AND `link_id` = ? AND `key` = ?",
+        new Object[] {userId, linkId, key});
+  }
+
+  @Override
+  public void deleteForUser(final int userId) {
+    database.getOpenHelper().getWritableDatabase().execSQL(
+        "DELETE FROM `Data` WHERE `user_id` = ?", new Object[] {userId});
   }
 }

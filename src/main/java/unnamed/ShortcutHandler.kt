@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.pm.ShortcutManager
 import android.os.Build
 import android.os.Bundle
+import nl.elmeno.tmobile.my.activity.MainActivity
 import unnamed.UserAccount.SubscriptionLine.SubscriptionType
 
 class ShortcutHandler : ShortcutManager2 {
@@ -27,10 +28,10 @@ class ShortcutHandler : ShortcutManager2 {
         }
     }
 
-    override fun pinShortcut(delegate: HostActivity, shortcutId: String?) {
+    override fun pinShortcut(delegate: MainActivity, shortcutId: String?) {
         // With no session, nothing is tracked and no navigation happens.
-        if (delegate.sessionHolder.capiSession == null) return
-        val type = delegate.sessionHolder.capiSession?.user?.subscriptionType
+        if (delegate.model.session == null) return
+        val type = delegate.model.session?.user?.getSubscriptionType()
         if (!canPinShortcut(shortcutId, type)) return
 
         val b = Bundle()
@@ -42,7 +43,7 @@ class ShortcutHandler : ShortcutManager2 {
                     "shortcut_item",
                     "shortcut_status"
                 )
-                delegate.trackEvent("shortcut_used", b)
+                delegate.logEvent("shortcut_used", b)
                 delegate.navigator.navigate((BundleStatus()),false)
             }
             "invoice" -> {
@@ -50,7 +51,7 @@ class ShortcutHandler : ShortcutManager2 {
                     "shortcut_item",
                     "shortcut_invoices"
                 )
-                delegate.trackEvent("shortcut_used", b)
+                delegate.logEvent("shortcut_used", b)
                 delegate.navigator.navigate((NullRoute),false)
             }
             "mb" -> {
@@ -58,8 +59,8 @@ class ShortcutHandler : ShortcutManager2 {
                     "shortcut_item",
                     "shortcut_data_passes"
                 )
-                delegate.trackEvent("shortcut_used", b)
-                delegate.navigator.navigate((Images.DATA_PASSES),false)
+                delegate.logEvent("shortcut_used", b)
+                delegate.navigator.navigate((RoamingBundlesDestination),false)
 
             }
         }

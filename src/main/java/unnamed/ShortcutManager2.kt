@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import nl.elmeno.tmobile.my.activity.MainActivity
 
 interface ShortcutManager2 {
 
@@ -9,7 +10,7 @@ interface ShortcutManager2 {
      */
     fun canPinShortcut(shortcut: String?, userType: UserAccount.SubscriptionLine.SubscriptionType?): Boolean
 
-    fun pinShortcut(delegate: HostActivity, shortcutId: String?)
+    fun pinShortcut(delegate: MainActivity, shortcutId: String?)
 
     fun registerShortcuts(context: Context)
 }

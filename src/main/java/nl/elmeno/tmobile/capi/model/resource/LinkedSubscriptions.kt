@@ -293,7 +293,8 @@ data class LinkedSubscriptions(
 								isAdminOfFixedLine = it.optBoolean("IsAdmin", false),
 								fixedSubscriptionLink= buildUrl("FixedSubscriber", it.optStringOrNull("FixedSubscriptionURL")),
 								subscriptionType = toSubscriptionKind(it.optStringOrNull("SubscriptionType")),
-								disconnectionDateTime = response.content.parseDate(it.optString("DisconnectionDateTime"))
+								disconnectionDateTime = response.content.parseDate(it.optString("DisconnectionDateTime")),
+								isCopernicus = it.optBoolean("IsCopernicus", false)
 							)
 						)
 					}
