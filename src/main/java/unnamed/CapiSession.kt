@@ -19,7 +19,7 @@ class CapiSession(
         private val context: Context,
         val user: UserAccount,
         val serverConfiguration: LocalizedStrings,
-        private val tagManager: AnalyticsTracker,
+        private val tagManager: TagManager,
         private val disableCapi: Observable<Boolean>
 ) {
     private lateinit var capi: ApiClient
@@ -222,8 +222,9 @@ class CapiSession(
             val isMigrated = accountType == Account.AccountType.ORDER
             var anyChanged = false
 
-            // Crashlytics gets the visitor key as user id only when the user has not opted out.
-            if (!Privacy.isOptedOut()) {
+            // Crashlytics gets the visitor key as user id only while its collection is on, that is
+            // when the user has not opted out.
+            if (FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled) {
                 FirebaseCrashlytics.getInstance().setUserId(visitorKey)
             }
 

@@ -12,9 +12,9 @@ import com.melvarel.sdk.SMEventUserLogin
 import com.melvarel.sdk.SMEventUserLogout
 import com.melvarel.sdk.SMManager
 import com.melvarel.sdk.SMSettings
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.plusAssign
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.util.Hashtable
 
 /**
@@ -41,7 +41,7 @@ class MelvarelNotificationManager(
         // A null session makes this a no-op: the preference is not saved, no event is sent, and
         // the SDK is left unchanged.
         rf?.apply {
-            user.receivePushNotifications = true
+            user.isReceivePushNotifications = true
             userRepository.updateUser(user)
             trackPreferenceChange(true)
             // This only starts the account request. The login event follows when that request
@@ -56,9 +56,10 @@ class MelvarelNotificationManager(
         session?.run {
             // The logout event is sent only on success. A failed fetch is logged and no event is
             // sent.
-            disposables += session.capi.api()
-                .account()
+            disposables += session.getCapi().capiManager
+                .account
                 .get()
+                .firstOrError()
                 .subscribeBy(
                     onError = LogoutErrorHandler,
                     onSuccess = { account ->
@@ -122,7 +123,7 @@ class MelvarelNotificationManager(
             }
         }
         // Hashtable throws NullPointerException on a null value, so contact must not be null.
-        attr.put(CONTACT_ID_KEY, contact)
+        attr.put(CONTACT_ID_KEY, getContactId())
         return attr
     }
 
@@ -144,7 +145,7 @@ class MelvarelNotificationManager(
     override fun disableNotifications(rf: CapiSession?) {
         CrashlyticsLogger.debugThrowable(TAG, "disableNotifications: ${rf != null}")
         rf?.apply {
-            user.receivePushNotifications = false
+            user.isReceivePushNotifications = false
             userRepository.updateUser(user)
             trackPreferenceChange(false)
             // Unlike enableNotifications, no login or logout event is sent here.
@@ -161,9 +162,10 @@ class MelvarelNotificationManager(
     override fun onUserLogin(session: CapiSession?) {
         CrashlyticsLogger.debugThrowable(TAG, "onUserLogin: ${session != null}")
         session?.run {
-            disposables += session.capi.api()
-                .account()
+            disposables += session.getCapi().capiManager
+                .account
                 .get()
+                .firstOrError()
                 .subscribeBy(
                     onError = LoginErrorHandler,
                     onSuccess = { account ->
