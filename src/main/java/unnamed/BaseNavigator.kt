@@ -87,7 +87,7 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
                 if (this.isVisible()) this.navigate(EmptySubscriptionsDestination(NavigationItem.OVERVIEW), addToBackStack, clearStack) else showFragment(DashboardFragment(), clearStack, addToBackStack)
             }
             is DailyUsageDetails -> {
-                showFragment(BundleStatusDetailsFragment.newInstance(destination.bundle), clearStack, addToBackStack)
+                showFragment(BundleStatusDetailsFragment.newInstance(destination.unitType), clearStack, addToBackStack)
             }
             is ExternalAppDestination -> {
                 // The result for this launch comes back with request code 4462, so any result
@@ -151,11 +151,11 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
                 // Copernicus plans skip the in-app change screen and open the plan's own URL
                 // resource with the user's msisdn.
                 if (destination.scrollPosition is SubscriptionProductGroups.ScrollPosition.ShowCopernicusPlans) {
-                    this.navigateInline(Browser(delegate.context.getString((destination.scrollPosition as SubscriptionProductGroups.ScrollPosition.ShowCopernicusPlans).plan.urlRes), true, true, LocaleManager.model.session?.user?.msisdn))
+                    this.navigateInline(Browser(delegate.context.getString((destination.scrollPosition as SubscriptionProductGroups.ScrollPosition.ShowCopernicusPlans).plan.urlRes), true, true, LocaleManager.model.session?.user?.selectedMsisdnOrNull))
                 } else {
                     // The selected line is found by matching selectedLineId against the user's
                     // lines. It is null when no line matches or there is no session.
-                    val selectedLine = LocaleManager.model.session?.user?.lines?.find { line -> LocaleManager.model.session?.user?.selectedLineId == line.id }
+                    val selectedLine = LocaleManager.model.session?.user?.lines?.find { line -> LocaleManager.model.session?.user?.selectedLinkId == line.linkId }
                     val consumer = selectedLine?.customerType
                     val zakelijk = selectedLine?.isAdmin == true
                     // Only consumer lines or admin lines reach the change screen. Any other line
@@ -179,10 +179,10 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
                     val zone = getRoamingStrategy().getZone()
                     // Zone "NL" gets the plain bundle list. Any other zone gets a list built from
                     // that zone, its country name and its bundles.
-                    val fragment: AbstractAvailableRoamingBundlesFragment = if ("NL" == zone) AvailableRoamingBundlesFragment() else AvailableRoamingBundlesWhileRoamingFragment.newInstance(
+                    val fragment: AbstractAvailableRoamingBundlesFragment = if ("NL" == zone) AvailableRoamingBundlesFragment() else AvailableRoamingBundlesWhileRoamingFragment.create(
                         zone,
-                        getRoamingStrategy().getCountryName(ContextProvider.getContext()),
-                        getRoamingStrategy().getBundles()
+                        getRoamingStrategy().getCountryName(Bootstrapper.context()),
+                        getRoamingStrategy().hasUsaCoverage()
                     )
                     showFragment(fragment, clearStack, addToBackStack)
                 } else {
@@ -206,10 +206,10 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
             NoneState -> {
                 // While isReady() is true, this and the similar branches below all open
                 // url_when_ready instead of their own URL.
-                this.navigateInline(Browser(delegate.context.getString((if (this.isReady()) R.string.url_when_ready else R.string.url_none_state)), true, true, LocaleManager.model.session?.user?.msisdn))
+                this.navigateInline(Browser(delegate.context.getString((if (this.isReady()) R.string.url_when_ready else R.string.url_none_state)), true, true, LocaleManager.model.session?.user?.selectedMsisdnOrNull))
             }
             NoneState2 -> {
-                this.navigateInline(Browser(delegate.context.getString((if (this.isReady()) R.string.url_when_ready else R.string.url_none_state2)), true, true, LocaleManager.model.session?.user?.msisdn))
+                this.navigateInline(Browser(delegate.context.getString((if (this.isReady()) R.string.url_when_ready else R.string.url_none_state2)), true, true, LocaleManager.model.session?.user?.selectedMsisdnOrNull))
             }
             is TextDestination -> {
                 this.navigateInline(
@@ -217,12 +217,12 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
                         delegate.context.getString((if (this.isReady()) R.string.url_when_ready else R.string.url_text)),
                         true,
                         true,
-                        (if (destination.msisdn.isNullOrEmpty()) destination.fallbackMsisdn ?: LocaleManager.model.session?.user?.msisdn else destination.msisdn)
+                        (if (destination.msisdn.isNullOrEmpty()) destination.fallbackMsisdn ?: LocaleManager.model.session?.user?.selectedMsisdnOrNull else destination.msisdn)
                     )
                 )
             }
             NoneState2Alt -> {
-                this.navigateInline(Browser(delegate.context.getString((if (this.isReady()) R.string.url_when_ready else R.string.url_none_state2_alt)), true, true, LocaleManager.model.session?.user?.msisdn))
+                this.navigateInline(Browser(delegate.context.getString((if (this.isReady()) R.string.url_when_ready else R.string.url_none_state2_alt)), true, true, LocaleManager.model.session?.user?.selectedMsisdnOrNull))
             }
             EmptyState2 -> {
                 this.navigateInline(Browser(delegate.context.getString(R.string.url_empty_state2), true, true))
@@ -231,19 +231,19 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
                 this.navigateInline(Browser(delegate.context.getString(R.string.url_settings_blocked), true, true, destination.msisdn))
             }
             FallbackState -> {
-                this.navigateInline(Browser(delegate.context.getString((if (FeatureFlags.isEnabled()) R.string.url_fallback_enabled else R.string.url_fallback)), true, true, LocaleManager.model.session?.user?.msisdn))
+                this.navigateInline(Browser(delegate.context.getString((if (FeatureFlags.isEnabled()) R.string.url_fallback_enabled else R.string.url_fallback)), true, true, LocaleManager.model.session?.user?.selectedMsisdnOrNull))
             }
             is MessageDestination -> {
-                this.navigateInline(Browser(delegate.context.getString(R.string.url_message), true, true, (destination.msisdn ?: LocaleManager.model.session?.user?.msisdn)))
+                this.navigateInline(Browser(delegate.context.getString(R.string.url_message), true, true, (destination.msisdn ?: LocaleManager.model.session?.user?.selectedMsisdnOrNull)))
             }
             ErrorStateDestination -> {
-                this.navigateInline(Browser(delegate.context.getString(R.string.url_error), true, true, LocaleManager.model.session?.user?.msisdn))
+                this.navigateInline(Browser(delegate.context.getString(R.string.url_error), true, true, LocaleManager.model.session?.user?.selectedMsisdnOrNull))
             }
             GenericErrorDestination -> {
-                this.navigateInline(Browser(delegate.context.getString(R.string.url_generic_error), true, true, LocaleManager.model.session?.user?.msisdn))
+                this.navigateInline(Browser(delegate.context.getString(R.string.url_generic_error), true, true, LocaleManager.model.session?.user?.selectedMsisdnOrNull))
             }
             InfoDestination -> {
-                this.navigateInline(Browser(delegate.context.getString(R.string.url_info), true, true, LocaleManager.model.session?.user?.msisdn, "modd-app/i", true, StringResource(R.string.label_info)))
+                this.navigateInline(Browser(delegate.context.getString(R.string.url_info), true, true, LocaleManager.model.session?.user?.selectedMsisdnOrNull, "modd-app/i", true, StringResource(R.string.label_info)))
             }
             ErrorTitleDestination -> {
                 // Here the Browser gets an unresolved StringResource. It is turned into text in
@@ -283,7 +283,7 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
                     activity.finish()
                     // The activity is relaunched with its own intent, carrying key_show_dashboard.
                     activity.intent.apply {
-                        putExtra("key_show_dashboard", DashboardFlag.value())
+                        putExtra("key_show_dashboard", true)
                         activity.startActivity(this)
                     }
                     // The transition override comes after startActivity, so it applies to this
@@ -308,7 +308,7 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
                         } else {
                             R.string.url_empty_state4
                         }
-                    , true, true, LocaleManager.model.session?.user?.msisdn), addToBackStack, clearStack)
+                    , true, true, LocaleManager.model.session?.user?.selectedMsisdnOrNull), addToBackStack, clearStack)
             }
             EmptyState5 -> {
                 this.navigate(
@@ -318,11 +318,11 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
                         } else {
                             R.string.url_empty_state5
                         }
-                    , true, true, LocaleManager.model.session?.user?.msisdn), addToBackStack, clearStack
+                    , true, true, LocaleManager.model.session?.user?.selectedMsisdnOrNull), addToBackStack, clearStack
                 )
             }
             MarketDestination -> {
-                val packageName = ContextProvider.getContext()?.applicationInfo?.packageName ?: ""
+                val packageName = Bootstrapper.context()?.applicationInfo?.packageName ?: ""
                 // This opens the store page for this app's own package name.
                 startActivity(Intent(Intent.ACTION_VIEW, packageName.let { Uri.parse("market://details?id=$it") }))
             }
@@ -339,16 +339,16 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
                 startActivity(Intent(context, UIComponentsActivity::class.java))
             }
             is Browser -> {
-                // A null url stays null after label(); every other field is copied one-to-one into
-                // BrowserSettings.
-                openBrowser(BrowserSettings(destination.url?.label(delegate.context)?.toString(), addToBackStack, destination.openInApp, destination.showToolbar, destination.showCloseButton, destination.msisdn, path = destination.path, showIcon = destination.showIcon, iconResource = destination.iconResource, title = destination.title, fullScreen = destination.fullScreen, keepSession = destination.keepSession))
+                // A null url stays null after label(). Hidden browser controls hide the toolbar and
+                // the close button; a page that needs the login is opened with automatic sign-in.
+                openBrowser(BrowserSettings(destination.url?.label(delegate.context)?.toString(), addToBackStack, destination.loadInApp, !destination.hideBrowserControl, !destination.hideBrowserControl, destination.msisdn, title = destination.toolbarTitleOverride?.label(delegate.context)?.toString(), autoAuth = destination.login))
             } is NavigationDestinationHolder -> {
                 showFragment(destination.fragment, clearStack, addToBackStack)
             }
             is GenericTextDestination -> {
                 // urlRes falls back to url_generic_text. The account number is sent only for Thuis
                 // lines and is null otherwise.
-                this.navigate(Browser(destination.urlRes ?: R.string.url_generic_text, true, true, (if (destination.msisdn.isNullOrEmpty()) LocaleManager.model.session?.user?.msisdn else destination.msisdn), (if (LocaleManager.model.session?.user?.isThuisLine() == true) LocaleManager.model.session?.user?.accountNumber else null)), addToBackStack, clearStack)
+                this.navigate(Browser(destination.urlRes ?: R.string.url_generic_text, true, true, (if (destination.msisdn.isNullOrEmpty()) LocaleManager.model.session?.user?.selectedMsisdnOrNull else destination.msisdn), (if (LocaleManager.model.session?.user?.isThuisLine == true) LocaleManager.model.session?.user?.selectedCustomerId else null)), addToBackStack, clearStack)
             }
             SupportDestination -> {
                 this.navigate(Browser(delegate.context.getString(R.string.url_support), false, true), addToBackStack, clearStack)
@@ -375,7 +375,7 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
                 this.navigate(Browser(R.string.url_subscription_placeholder, true, true), addToBackStack, clearStack)
             }
             ActionDestination -> {
-                this.navigate(Browser(R.string.url_action, true, msisdn = LocaleManager.model.session?.user?.msisdn), addToBackStack, clearStack)
+                this.navigate(Browser(R.string.url_action, true, msisdn = LocaleManager.model.session?.user?.selectedMsisdnOrNull), addToBackStack, clearStack)
             }
             ProductDestination -> {
                 this.navigate(MessageFactory.create(R.string.message_product, true), addToBackStack, clearStack)
@@ -389,7 +389,7 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
             is ThuisVerifyIBan -> {
             }
             is FailureDestination -> {
-                showFragment(FailureFragment.newInstance(destination.title, destination.description, destination.error), clearStack, addToBackStack)
+                showFragment(FailureFragment.newInstance(destination.text, destination.title, destination.trackedName), clearStack, addToBackStack)
             }
             is Abroad -> {
                 showFragment(AbroadFragment.newInstance(destination.countryName), clearStack, addToBackStack)
@@ -398,7 +398,7 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
                 showFragment(ContractorFragment(), clearStack, addToBackStack)
             }
             is TermsDestination -> {
-                showFragment(TermsAndConditionsFragment.newInstance(destination.title, destination.text, destination.url, destination.showAccept), clearStack, addToBackStack)
+                showFragment(TermsAndConditionsFragment.newInstance(destination.termsText, destination.termsUrl, destination.title, destination.trackingName), clearStack, addToBackStack)
             }
             SecurityDestination -> {
                 showFragment(SecuritySettingsFragment(), clearStack, addToBackStack)
@@ -413,14 +413,14 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
                         // since setting only the type would clear the data.
                         startActivity(Intent(Intent.ACTION_VIEW, uri).apply { setDataAndType(uri, "video/mp4") })
                     } catch (notFoundException: ActivityNotFoundException) {
-                        this.navigateInline(Browser(destination.url, showToolbar = true))
+                        this.navigateInline(Browser(destination.url, loadInApp = true))
                     }
                 } else {
-                    this.navigateInline(Browser(destination.url, showToolbar = true))
+                    this.navigateInline(Browser(destination.url, loadInApp = true))
                 }
             }
             is InvoicePdfDestination -> {
-                showFragment(InvoicePdfFragment.newInstance(destination.invoiceId, destination.invoiceNumber, destination.pdfUrl, destination.amount, destination.date, destination.accountNumber, destination.dueDate, destination.status), clearStack, addToBackStack)
+                showFragment(InvoicePdfFragment.newInstance(destination.url, destination.specificationUrl, destination.title, destination.fileName, destination.specificationFileName, destination.invoiceNotification, destination.msisdn, destination.showSegmentedView), clearStack, addToBackStack)
             }
             is PaymentPlanDestination -> {
                 showFragment(PaymentPlanChoiceFragment.newInstance(destination.invoice), clearStack, addToBackStack)
@@ -437,7 +437,7 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
             is PaymentSkipDestination -> {
             }
             is PostponeConfirmationDestination -> {
-                showFragment(PaymentPostponeConfirmationFragment.newInstance(destination.invoiceNumber, destination.newDueDate, destination.amount, destination.oldDueDate), clearStack, addToBackStack)
+                showFragment(PaymentPostponeConfirmationFragment.newInstance(destination.pendingAmount, destination.remainingDays, destination.paymentDate, destination.postponePaymentDate), clearStack, addToBackStack)
             }
             is NoOpDestinationA -> {
             }
@@ -532,10 +532,10 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
             NoOpDestinationV -> {
             }
             is ExtrasProductDetailDestination -> {
-                showFragment(ExtrasProductDetailsFragment.newInstance(destination.productId, destination.subscriptionId, destination.product), clearStack, addToBackStack)
+                showFragment(ExtrasProductDetailsFragment.newInstance(destination.isSelected, destination.selectedProduct, destination.productCode), clearStack, addToBackStack)
             }
             is SubscriptionDetailDestination -> {
-                showFragment(SubscriptionDetailsFragment.newInstance(destination.subscription), clearStack, addToBackStack)
+                showFragment(SubscriptionDetailsFragment.create(destination.isSubHome), clearStack, addToBackStack)
             }
             is NoticeDestination -> {
                 this.navigateInline(Browser(delegate.context.getString(R.string.url_notice), true, true))

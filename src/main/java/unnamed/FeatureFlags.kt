@@ -1,8 +1,13 @@
 package unnamed
 
 /**
- * Constant, so isEnabled() always returns true.
+ * Switches of the app that the remote configuration sets.
  */
-private val ENABLED = true
+object FeatureFlags {
+    @JvmStatic
+    fun isEnabled(): Boolean = DI.injector().createNetworkClient().isAlwaysEnabled
 
-fun isEnabled() = ENABLED
+    /** Fixed lines may be linked to the account. */
+    @JvmStatic
+    fun isLinkedSubscriptionsEnabled(): Boolean = DI.injector().createNetworkClient().linkFixedSubscription
+}

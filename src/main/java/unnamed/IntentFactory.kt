@@ -154,6 +154,13 @@ object IntentFactory {
             .putExtra("key_login_token_environment", environment)
             .putExtra("key_login_token_migrated", isMigrated)
 
+    /**
+     * The launcher screen of the other app [app] (a package name); unlike the intents above it
+     * leaves this app.
+     */
+    fun createAppIntent(context: Context, app: String): Intent =
+        Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app)
+
     fun createMainIntent(context: Context): Intent =
         Intent("action.main.open").withAppPackage(context).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_TASK_ON_HOME)
 

@@ -26,4 +26,14 @@ class Model(val context: Context) {
     /** The analytics tracker that screens log events and user properties to. */
     val analytics: AnalyticsTracker
         get() = DI.injector().createClock()
+
+    /**
+     * Stores the language with [key] (the system's language when none has that key) and runs the
+     * app in it.
+     */
+    fun setLanguage(key: String) {
+        val language = listOf(DutchLocale, EnglishLanguage, DutchLocale2).firstOrNull { it.key == key } ?: DutchLocale2
+        DI.injector().preferenceHelper().language = language
+        LocaleManager.setLanguageSetting(language)
+    }
 }

@@ -99,6 +99,20 @@ public abstract class RoamingStrategy {
         this.countryName = countryName;
     }
 
+    /** The zone the user roams in (stored as countryCode). */
+    public String getZone() {
+        return countryCode;
+    }
+
+    public String getCountryName(Context context) {
+        return countryName;
+    }
+
+    /** Whether the bundles the user has cover the USA; only the unlimited USA strategy does. */
+    public boolean hasUsaCoverage() {
+        return false;
+    }
+
     public boolean shouldShowBanner() {
         return  true;
     }

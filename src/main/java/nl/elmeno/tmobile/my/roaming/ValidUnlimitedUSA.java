@@ -15,6 +15,11 @@ class ValidUnlimitedUSA extends LikeHomeStrategy {
     }
 
     @Override
+    public boolean hasUsaCoverage() {
+        return true;
+    }
+
+    @Override
     public final String getDescription(Context context) {
         if (context == null) {
             return "";

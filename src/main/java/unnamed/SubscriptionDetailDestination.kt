@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The details of the subscription; isSubHome for a home (Thuis) subscription.
+ */
+data class SubscriptionDetailDestination(val isSubHome: Boolean) : Destination()
