@@ -1,5 +1,7 @@
 package unnamed
 
+import android.content.Intent
+import android.net.Uri
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentManager
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -32,6 +34,20 @@ abstract class BaseActivity<B : ViewDataBinding> : DataBindingActivity<B>() {
 
     /** Shows this activity's default web page setup; activities without one show nothing. */
     open fun showDefaultConfig() {
+    }
+
+    /** Tracks the screen [screenName] as shown; isBottomNav when it was opened from the bottom bar. */
+    open fun trackScreen(isBottomNav: Boolean, screenName: String) {
+        DI.injector().createClock().trackScreen(screenName, isBottomNav)
+    }
+
+    /**
+     * Shows the page of [request] in the browser; activities that show web pages themselves
+     * override this for the pages that open in the app.
+     */
+    open fun openWebPage(request: WebPageRequest) {
+        val url = request.url ?: return
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
     override fun onStop() {

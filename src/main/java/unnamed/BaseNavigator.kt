@@ -20,13 +20,13 @@ import mtm.feature.invoices.PaymentTermFragment
 import mtm.feature.invoices.PostponePaymentFragment
 import mtm.feature.invoices.invoice_summery.InvoiceSummeryFragment
 import mtm.feature.more.account.AccountListFragment
+import mtm.feature.more.account.alias.AliasDetailFragment
 import mtm.feature.more.account_settings.AccountSettingsFragment
 import mtm.feature.more.app_settings.AppSettingsFragment
 import mtm.feature.more.app_settings.DetailedAppSettingFragment
 import mtm.feature.more.more_menu.MoreFragment
 import mtm.feature.more.more_menu.subscription_menu.SubscriptionSettingsFragment
 import mtm.feature.more.overview.OverviewFragment
-import mtm.feature.more.overview.alias.AliasDetailFragment
 import mtm.feature.more.overview.alias.AliasListFragment
 import mtm.feature.more.overview.favorite.SetFavoriteFragment
 import mtm.feature.more.overview.unlink_subscription.UnlinkSubscriptionFragment
@@ -97,18 +97,18 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
             AccountChoiceDestination -> {
                 // The state is set before the activity starts, so it is already in place when the
                 // account choice screen opens.
-                this.setState(addToBackStack, "account_keuze")
+                this.trackScreen(addToBackStack, "account_keuze")
                 startActivity(IntentFactory.createAccountChoiceIntent(context))
             }
             EnabledToggleDestination -> {
                 this.setEnabled( addToBackStack)
             }
             LoginDestination -> {
-                this.setMessage( "account_added")
-                this.setState(addToBackStack, "inloggen_inloggen")
+                this.onProfileUpdated("account_added")
+                this.trackScreen(addToBackStack, "inloggen_inloggen")
                 // autoAuth and isLoginFlow mark this browser session as the login flow, with the
                 // OAuth URL built from the delegate's context.
-                delegate.openBrowser(BrowserSettings(buildOAuthUrl(delegate.context), false, false, true, true, autoAuth = true, isLoginFlow = true))
+                delegate.openWebPage(WebPageRequest(buildOAuthUrl(delegate.context), false, false, true, true, autoAuth = true, reloadAfterLogin = true))
             }
             NavDestination -> {
                 showFragment(AccountListFragment(), clearStack, addToBackStack)
@@ -175,14 +175,14 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
                 // When isLoaded() is false this redirects to RoamingOffDestination, whose branch
                 // is empty, so nothing is shown.
                 if (this.isLoaded()) {
-                    this.setState(addToBackStack, "roaming_kopen")
-                    val zone = getRoamingStrategy().getZone()
+                    this.trackScreen(addToBackStack, "roaming_kopen")
+                    val zone = currentRoamingStrategy().getZone()
                     // Zone "NL" gets the plain bundle list. Any other zone gets a list built from
                     // that zone, its country name and its bundles.
                     val fragment: AbstractAvailableRoamingBundlesFragment = if ("NL" == zone) AvailableRoamingBundlesFragment() else AvailableRoamingBundlesWhileRoamingFragment.create(
                         zone,
-                        getRoamingStrategy().getCountryName(Bootstrapper.context()),
-                        getRoamingStrategy().hasUsaCoverage()
+                        currentRoamingStrategy().getCountryName(Bootstrapper.context()),
+                        currentRoamingStrategy().hasUsaCoverage()
                     )
                     showFragment(fragment, clearStack, addToBackStack)
                 } else {
@@ -264,7 +264,7 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
                 // from resources.
                 delegate.context.let { context ->
                     Oblanor(context, context.getString(R.string.oblanor_key)).let { oblanor ->
-                        oblanor.B("_button", this.createFeedbackSurvey(oblanor))
+                        oblanor.B("_button", this.createFeedbackListener(oblanor))
                     }
                 }
             }
@@ -341,7 +341,7 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
             is Browser -> {
                 // A null url stays null after label(). Hidden browser controls hide the toolbar and
                 // the close button; a page that needs the login is opened with automatic sign-in.
-                openBrowser(BrowserSettings(destination.url?.label(delegate.context)?.toString(), addToBackStack, destination.loadInApp, !destination.hideBrowserControl, !destination.hideBrowserControl, destination.msisdn, title = destination.toolbarTitleOverride?.label(delegate.context)?.toString(), autoAuth = destination.login))
+                openWebPage(WebPageRequest(destination.url?.label(delegate.context)?.toString(), addToBackStack, destination.loadInApp, !destination.hideBrowserControl, !destination.hideBrowserControl, destination.msisdn, title = destination.toolbarTitleOverride?.label(delegate.context)?.toString(), autoAuth = destination.login))
             } is NavigationDestinationHolder -> {
                 showFragment(destination.fragment, clearStack, addToBackStack)
             }
@@ -369,7 +369,7 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
                 showFragment(AliasListFragment(), clearStack, addToBackStack)
             }
             is AliasDetail -> {
-                showFragment(AliasDetailFragment.newInstance(destination.aliasId, destination.alias, destination.msisdn), clearStack, addToBackStack)
+                showFragment(AliasDetailFragment.factory.newInstance(destination.linkId, destination.originalName, destination.alias), clearStack, addToBackStack)
             }
             is SubscriptionPlaceholder -> {
                 this.navigate(Browser(R.string.url_subscription_placeholder, true, true), addToBackStack, clearStack)

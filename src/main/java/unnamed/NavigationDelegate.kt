@@ -19,7 +19,7 @@ interface NavigationDelegate {
 
     fun startActivityForResult(intent: Intent, requestCode: Int)
 
-    fun openBrowser(settings: BrowserSettings)
+    fun openWebPage(request: WebPageRequest)
 
     /** True when the user has no subscription to show, so the empty-subscriptions screen opens. */
     fun isVisible(): Boolean
@@ -30,13 +30,15 @@ interface NavigationDelegate {
 
     fun isReady(): Boolean
 
-    fun setState(addToBackStack: Boolean, screenName: String)
+    /** Tracks the screen shown under [screenName]. */
+    fun trackScreen(isBottomNav: Boolean, screenName: String)
 
     fun setEnabled(enabled: Boolean)
 
-    fun setMessage(message: String)
+    /** Tracks a change of the user's profile, such as "account_added". */
+    fun onProfileUpdated(update: String)
 
-    fun getRoamingStrategy(): RoamingStrategy
+    fun currentRoamingStrategy(): RoamingStrategy
 
-    fun createFeedbackSurvey(oblanor: Oblanor): Oblanor.a
+    fun createFeedbackListener(oblanor: Oblanor): Oblanor.a
 }

@@ -20,11 +20,11 @@ import com.oblanor.mopinionsdkweb.Oblanor
 import com.melvarel.sdk.SMForegroundGcmBroadcastReceiver
 import com.melvarel.sdk.SMManager
 import com.melvarel.sdk.SMNotificationButton
-import io.reactivex.Observable
-import io.reactivex.disposables.Disposable
-import io.reactivex.functions.Consumer
-import io.reactivex.rxkotlin.plusAssign
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.io.File
 import nl.elmeno.tmobile.capi.model.request.PaymentCreate
 import nl.elmeno.tmobile.capi.model.request.PaymentType
@@ -33,9 +33,12 @@ import nl.elmeno.tmobile.my.fragment.CanGoBack
 import nl.elmeno.tmobile.my.fragment.base.BaseFragment
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import nl.elmeno.tmobile.my.fragment.main.base.MainFragmentHost
+import nl.elmeno.tmobile.my.fragment.main.app2web.App2WebFragment
+import nl.elmeno.tmobile.my.roaming.RoamingStrategy
 import unnamed.ActivityMainBinding
 import unnamed.App
 import unnamed.EmptyState8
+import unnamed.App2WebConfig
 import unnamed.AppTheme
 import unnamed.BadgeState
 import unnamed.BaseActivity
@@ -60,6 +63,7 @@ import unnamed.Logger
 import unnamed.LogoutRequest
 import unnamed.MessageDestination
 import unnamed.MoreDestination
+import unnamed.NavigationDelegate
 import unnamed.NavigationHost
 import unnamed.NavigationItem
 import unnamed.OpenInvoiceDialog
@@ -75,10 +79,8 @@ import unnamed.Quintuple
 import unnamed.R
 import unnamed.RatingPrompt
 import unnamed.ResourceText
-import unnamed.RoamingStrategy
 import unnamed.Segment
 import unnamed.Session
-import unnamed.SessionHost
 import unnamed.SettlementDestination
 import unnamed.SubscriptionSettingsDestination
 import unnamed.SystemBars
@@ -86,13 +88,14 @@ import unnamed.TempFiles
 import unnamed.ThemeColors
 import unnamed.UiComponents
 import unnamed.WatchAppTracker
+import unnamed.WebPageRequest
 import unnamed.daysUntil
 import unnamed.formatAmount
 import unnamed.parseDossierLink
 
 class MainActivity :
     BaseActivity<ActivityMainBinding>(),
-    SessionHost,
+    NavigationDelegate,
     NavigationHost,
     FabHost,
     MainFragmentHost {
@@ -107,9 +110,9 @@ class MainActivity :
 
     private val tracker = Injector.component().screenTracker(MainActivity::class.java)
 
-    private var roamingStrategy = RoamingStrategy.domestic()
+    private var roamingStrategy = RoamingStrategy.getDomesticInstance()
 
-    override val navigator = Injector.component().navigator(this)
+    override val navigator = Injector.component().createRequestHandler(this)
 
     val notificationReceiver: SMForegroundGcmBroadcastReceiver by lazy {
         SMForegroundGcmBroadcastReceiver(
@@ -154,7 +157,24 @@ class MainActivity :
             }
         }
 
-    override fun getContext(): Context = this
+    override val context: Context
+        get() = this
+
+    /**
+     * Pages that open in the app are shown in the web page screen; the others go to the browser.
+     */
+    override fun openWebPage(request: WebPageRequest) {
+        val url = request.url ?: return
+        if (request.openInApp) {
+            showFragment(
+                App2WebFragment.newInstance(App2WebConfig(url, request.title ?: "", hasToolbar = request.showToolbar)),
+                false,
+                request.addToBackStack,
+            )
+        } else {
+            super.openWebPage(request)
+        }
+    }
 
     override fun openDossier(
         dossier: Dossier?,
@@ -189,7 +209,7 @@ class MainActivity :
 
             // This runs before the dashboard check, so the screen name is reported even when the
             // transaction is abandoned below.
-            handleDeepLinkFromNotification(
+            trackScreen(
                 isConfirmFragment,
                 fragment.screenName,
             )
@@ -230,7 +250,7 @@ class MainActivity :
         // during the delay.
         session.logout()
         model.session = null
-        handleDeepLinkFromNotification(destinationInternalLink, "start")
+        trackScreen(destinationInternalLink, "start")
         val sessionExpiredDialog = UiComponents.dialogs().show(this, ResourceText(R.string.logging_out))
         if (sessionExpiredDialog != null) {
             // After 3000 ms the login screen is started either way. The dialog is dismissed only
@@ -398,10 +418,10 @@ class MainActivity :
         }
     }
 
-    override fun accountBlockedConsumer(): Consumer<Boolean> = Consumer { blocked ->
+    override fun blockedCallback(): Consumer<Boolean> = Consumer { blocked ->
         if (blocked) {
             // The blocked screen replaces this activity, so back does not return here.
-            handleDeepLinkFromNotification(false, "geblokkeerd")
+            trackScreen(false, "geblokkeerd")
             startActivity(Intents.blockedAccount(this, true))
 
             finish()
@@ -955,7 +975,7 @@ class MainActivity :
                 .recordException(
                     RuntimeException("Session null when calling updateRoamingStrategy"),
                 )
-            return RoamingStrategy.domestic()
+            return RoamingStrategy.getDomesticInstance()
         }
 
         return when {
@@ -971,7 +991,7 @@ class MainActivity :
                 prepaidBundleStatus.zone,
                 false,
             )
-            else -> RoamingStrategy.domestic()
+            else -> RoamingStrategy.getDomesticInstance()
         }
     }
 
@@ -1075,7 +1095,7 @@ class MainActivity :
         }
 
         WatchAppTracker(
-            getContext(),
+            context,
             model,
         ).track()
     }

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A destination the navigator leaves without action.
+ */
+object EmptyState5Alt : Destination()
