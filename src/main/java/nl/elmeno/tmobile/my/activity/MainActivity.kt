@@ -46,20 +46,20 @@ import unnamed.BillingType
 import unnamed.BottomNavItem
 import unnamed.BottomNavigationBar
 import unnamed.BundleUtils
+import unnamed.CapiSession
+import unnamed.CrashlyticsLogger
 import unnamed.CustomerDossiers
-import unnamed.EmptyDestination
 import unnamed.DataBundle
 import unnamed.DetailedAppSettingsDestination
 import unnamed.DialogButton
 import unnamed.Dossier
-import unnamed.FabHost
-import unnamed.HomeDestination
+import unnamed.EmptyDestination
+import unnamed.IconHost
 import unnamed.Injector
 import unnamed.InstallmentsDestination
 import unnamed.Intents
 import unnamed.Invoice
 import unnamed.KeyboardUtils
-import unnamed.Logger
 import unnamed.LogoutRequest
 import unnamed.MessageDestination
 import unnamed.MoreDestination
@@ -80,7 +80,6 @@ import unnamed.R
 import unnamed.RatingPrompt
 import unnamed.ResourceText
 import unnamed.Segment
-import unnamed.Session
 import unnamed.SettlementDestination
 import unnamed.SubscriptionSettingsDestination
 import unnamed.SystemBars
@@ -97,9 +96,10 @@ class MainActivity :
     BaseActivity<ActivityMainBinding>(),
     NavigationDelegate,
     NavigationHost,
-    FabHost,
+    IconHost,
     MainFragmentHost {
     private var currentDialog: Dialog? = null
+    private var currentFragment: BaseFragment<*, *>? = null
     private var menuSubscription: Disposable? = null
     private lateinit var onDrawListener: ViewTreeObserver.OnDrawListener
 
@@ -140,13 +140,13 @@ class MainActivity :
 
                 when (secondaryButton) {
                     OpenInvoiceDialog.SecondaryButton.SETTLEMENT -> {
-                        navigator.open(SettlementDestination(invoice))
+                        navigator.navigate(SettlementDestination(invoice))
                     }
                     OpenInvoiceDialog.SecondaryButton.INSTALLMENTS -> {
-                        navigator.open(InstallmentsDestination)
+                        navigator.navigate(InstallmentsDestination)
                     }
                     OpenInvoiceDialog.SecondaryButton.POSTPONEMENTS -> {
-                        navigator.open(PostponementDestination(invoice))
+                        navigator.navigate(PostponementDestination(invoice))
                     }
                     else -> {}
                 }
@@ -243,7 +243,7 @@ class MainActivity :
     }
 
     private fun showSessionStartDialog(
-        session: Session,
+        session: CapiSession,
         destinationInternalLink: Boolean,
     ) {
         // The session is logged out and cleared before the dialog appears, so nothing can use it
@@ -369,9 +369,9 @@ class MainActivity :
         // No color scheme specific styling in this activity.
     }
 
-    override fun resetFab() {
+    override fun setDefaultIcon() {
         (binding().fabIcon as? ImageView)?.setImageResource(
-            FabHost.Template.Default.iconRes,
+            IconHost.IconTemplate.Default.iconRes,
         )
     }
 
@@ -406,9 +406,9 @@ class MainActivity :
                 val exception = task.exception
 
                 if (exception != null) {
-                    Logger.warning("Rating", exception.message, exception)
+                    CrashlyticsLogger.warn("Rating", exception.message, exception)
                 } else {
-                    Logger.warning(
+                    CrashlyticsLogger.warn(
                         "Rating",
                         "Unknown error",
                         RuntimeException("Unknown error requesting in-app rating"),
@@ -532,7 +532,7 @@ class MainActivity :
                 )
                 .subscribeBy(
                     onError = {
-                        navigator.navigateToLink(destinationInternalLink)
+                        navigator.navigateToUrl(destinationInternalLink)
                     },
                     onSuccess = { dossiersOptional ->
                         val dossierPack: Dossier.Pack? = dossiersOptional.value?.packs?.firstOrNull()
@@ -548,7 +548,7 @@ class MainActivity :
 
                             if (containsPack == true) {
                                 App.model().selectPack(dossierPack)
-                                navigator.navigateToLink(destinationInternalLink)
+                                navigator.navigateToUrl(destinationInternalLink)
                             } else {
                                 openDossier(dossiersOptional.value, destinationInternalLink)
                             }
@@ -556,7 +556,7 @@ class MainActivity :
                     },
                 )
         } else {
-            navigator.navigateToLink(destinationInternalLink)
+            navigator.navigateToUrl(destinationInternalLink)
         }
     }
 
@@ -596,14 +596,14 @@ class MainActivity :
         initMenu()
 
         val appProvider = Injector
-        appProvider.component().appShortcuts().init(applicationContext)
+        appProvider.component().createScheduler().registerShortcuts(applicationContext)
 
         // Extras are only handled on first creation. Each one is removed once used so that
         // restart() and openInternalLink, which relaunch with this activity's intent, do not
         // replay it.
         if (savedInstanceState == null) {
             navigator.navigate(
-                HomeDestination,
+                EmptyDestination,
                 true,
                 false,
             )
@@ -614,22 +614,22 @@ class MainActivity :
             ) {
                 // The order matters: More resets the stack, then Home is pushed on top of it.
                 navigator.navigate(MoreDestination, false, true)
-                navigator.push(HomeDestination, false)
+                navigator.navigate(EmptyDestination, true)
                 intent.removeExtra("key_show_my_account")
             }
 
             if (intent.hasExtra("key_show_app_settings")) {
                 navigator.navigate(MoreDestination, false, true)
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-                navigator.push(EmptyState8, false)
+                navigator.navigate(EmptyState8, true)
                 intent.removeExtra("key_show_app_settings")
             }
 
             if (intent.hasExtra("key_show_detailed_app_settings")) {
                 navigator.navigate(MoreDestination, false, true)
-                navigator.push(EmptyState8, false)
+                navigator.navigate(EmptyState8, true)
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-                navigator.push(DetailedAppSettingsDestination(DetailedAppSettingsDestination.Setting.THEME_SETTING), false)
+                navigator.navigate(DetailedAppSettingsDestination(DetailedAppSettingsDestination.Setting.THEME_SETTING), true)
                 intent.removeExtra("key_show_detailed_app_settings")
             }
             // The key is matched exactly, including the capital S, so senders must use the same
@@ -640,7 +640,7 @@ class MainActivity :
                 val param: SubscriptionSettingsDestination? =
                     intent.getParcelableExtra("key_show_subscription_Settings")
                 param?.let {
-                    navigator.push(it, false)
+                    navigator.navigate(it, true)
                 }
                 intent.removeExtra("key_show_subscription_Settings")
             }
@@ -661,7 +661,7 @@ class MainActivity :
         // The deep link is handled on every creation, including restores, then removed so it is
         // not opened again.
         destinationInternalLink?.let {
-            navigator.openDeepLink(it, fromInternalLink)
+            navigator.navigateToUrl(it, fromInternalLink)
         }
         intent.removeExtra("DEEP_LINK_ADDRESS")
 
@@ -670,8 +670,8 @@ class MainActivity :
         val session = model.session
         // A shortcut opens only with a session and when it is available for the dossier type. A
         // null or unknown shortcut id is ignored.
-        if (session != null && appProvider.component().appShortcuts().isAvailable(appShortcutId, session.dossier.type)) {
-            appProvider.component().appShortcuts().open(this, appShortcutId)
+        if (session != null && appProvider.component().createScheduler().canPinShortcut(appShortcutId, session.user.getSubscriptionType())) {
+            appProvider.component().createScheduler().pinShortcut(this, appShortcutId)
         }
 
         // This runs on every draw pass and reapplies the theme status bar colour. The two settings
@@ -692,7 +692,7 @@ class MainActivity :
         viewTreeObserver.addOnDrawListener(onDrawListener)
     }
 
-    override fun setFabTemplate(fabButtonTemplate: FabHost.Template) {
+    override fun setIconTemplate(fabButtonTemplate: IconHost.IconTemplate) {
         (binding().fabIcon as? ImageView)?.setImageResource(
             fabButtonTemplate.iconRes,
         )
@@ -795,7 +795,7 @@ class MainActivity :
                 // not return to it.
                 if (isSuccessfulResult(resultCode)) {
                     supportFragmentManager.popBackStackImmediate()
-                    navigator.open(PaymentCompletedDestination)
+                    navigator.navigate(PaymentCompletedDestination)
                 }
             }
             else -> {}
@@ -834,9 +834,9 @@ class MainActivity :
                     if (o is OpenInvoiceDialog) o.dismiss()
                     else currentDialog?.dismiss()
 
-                    navigator.push(
+                    navigator.navigate(
                         PaymentPortalDestination(paymentCreated.url, false),
-                        false,
+                        true,
                     )
                 },
             )
@@ -898,7 +898,7 @@ class MainActivity :
                         navigationState.value = BadgeState.Badge(invoicesNavIndex, "!")
                     }
                 },
-                { Logger.warning("BottomNav", it.message, it) },
+                { CrashlyticsLogger.warn("BottomNav", it.message, it) },
             )
     }
 
@@ -957,7 +957,7 @@ class MainActivity :
                         }
                     }
                 }.subscribeBy(
-                    onError = { Logger.error("RoamingStrategy", it.message, it) },
+                    onError = { CrashlyticsLogger.logError("RoamingStrategy", it.message, it) },
                     onNext = { strategy -> roamingStrategy = strategy },
                 )
         }
@@ -1030,7 +1030,7 @@ class MainActivity :
                     )
 
                 menuSubscription = observable.subscribeBy(
-                    onError = { throwable -> Logger.error(TAG, "", throwable) },
+                    onError = { throwable -> CrashlyticsLogger.logError(TAG, "", throwable) },
                     onNext = { (_, paymentTerm, openBalance, paymentArrangement, notice) ->
                         try {
                             if (daysUntil(paymentArrangement?.dueDate) < 0) {
@@ -1066,13 +1066,13 @@ class MainActivity :
                                 }
                             }
                         } catch (e: IllegalStateException) {
-                            Logger.error(TAG, "", e)
+                            CrashlyticsLogger.logError(TAG, "", e)
                         }
                     },
                 )
             }
         } catch (e: Exception) {
-            Logger.error(TAG, "", e)
+            CrashlyticsLogger.logError(TAG, "", e)
         }
     }
 
@@ -1140,7 +1140,7 @@ class MainActivity :
                 viewTreeObserver.removeOnDrawListener(onDrawListener)
             }
         } catch (e: Exception) {
-            Logger.error(TAG, "", e)
+            CrashlyticsLogger.logError(TAG, "", e)
         }
     }
 
@@ -1157,7 +1157,7 @@ class MainActivity :
             } else if (formKey != null) {
                 oblanor.S(formKey)
             } else {
-                Logger.warning(TAG, "No Feedback form was found")
+                CrashlyticsLogger.warn(TAG, "No Feedback form was found")
                 navigator.navigate(
                     MessageDestination(
                         ResourceText(R.string.feedback_unavailable_title),
