@@ -1,13 +1,11 @@
 package unnamed
 
 /**
- * The confirmation of a payment postponement: the amount due, the days it is postponed by, the
- * date it was due and the new date (the navigator hands them to the confirmation screen in this
- * order).
+ * The confirmation of a postponed payment: the amount due, the days left and both payment dates.
  */
 data class PostponeConfirmationDestination(
-    val invoiceNumber: TextResolver?,
-    val newDueDate: String?,
-    val amount: String?,
-    val oldDueDate: String?
+    val pendingAmount: TextResolver?,
+    val remainingDays: String?,
+    val paymentDate: String?,
+    val postponePaymentDate: String?,
 ) : Destination()

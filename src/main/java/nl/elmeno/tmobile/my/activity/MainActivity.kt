@@ -20,11 +20,11 @@ import com.oblanor.mopinionsdkweb.Oblanor
 import com.melvarel.sdk.SMForegroundGcmBroadcastReceiver
 import com.melvarel.sdk.SMManager
 import com.melvarel.sdk.SMNotificationButton
-import io.reactivex.Observable
-import io.reactivex.disposables.Disposable
-import io.reactivex.functions.Consumer
-import io.reactivex.rxkotlin.plusAssign
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.io.File
 import nl.elmeno.tmobile.capi.model.request.PaymentCreate
 import nl.elmeno.tmobile.capi.model.request.PaymentType
@@ -33,9 +33,12 @@ import nl.elmeno.tmobile.my.fragment.CanGoBack
 import nl.elmeno.tmobile.my.fragment.base.BaseFragment
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import nl.elmeno.tmobile.my.fragment.main.base.MainFragmentHost
+import nl.elmeno.tmobile.my.fragment.main.app2web.App2WebFragment
+import nl.elmeno.tmobile.my.roaming.RoamingStrategy
 import unnamed.ActivityMainBinding
 import unnamed.App
 import unnamed.EmptyState8
+import unnamed.App2WebConfig
 import unnamed.AppTheme
 import unnamed.BadgeState
 import unnamed.BaseActivity
@@ -43,23 +46,24 @@ import unnamed.BillingType
 import unnamed.BottomNavItem
 import unnamed.BottomNavigationBar
 import unnamed.BundleUtils
+import unnamed.CapiSession
+import unnamed.CrashlyticsLogger
 import unnamed.CustomerDossiers
-import unnamed.EmptyDestination
 import unnamed.DataBundle
 import unnamed.DetailedAppSettingsDestination
 import unnamed.DialogButton
 import unnamed.Dossier
-import unnamed.FabHost
-import unnamed.HomeDestination
+import unnamed.EmptyDestination
+import unnamed.IconHost
 import unnamed.Injector
 import unnamed.InstallmentsDestination
 import unnamed.Intents
 import unnamed.Invoice
 import unnamed.KeyboardUtils
-import unnamed.Logger
 import unnamed.LogoutRequest
 import unnamed.MessageDestination
 import unnamed.MoreDestination
+import unnamed.NavigationDelegate
 import unnamed.NavigationHost
 import unnamed.NavigationItem
 import unnamed.OpenInvoiceDialog
@@ -75,10 +79,7 @@ import unnamed.Quintuple
 import unnamed.R
 import unnamed.RatingPrompt
 import unnamed.ResourceText
-import unnamed.RoamingStrategy
 import unnamed.Segment
-import unnamed.Session
-import unnamed.SessionHost
 import unnamed.SettlementDestination
 import unnamed.SubscriptionSettingsDestination
 import unnamed.SystemBars
@@ -86,17 +87,19 @@ import unnamed.TempFiles
 import unnamed.ThemeColors
 import unnamed.UiComponents
 import unnamed.WatchAppTracker
+import unnamed.WebPageRequest
 import unnamed.daysUntil
 import unnamed.formatAmount
 import unnamed.parseDossierLink
 
 class MainActivity :
     BaseActivity<ActivityMainBinding>(),
-    SessionHost,
+    NavigationDelegate,
     NavigationHost,
-    FabHost,
+    IconHost,
     MainFragmentHost {
     private var currentDialog: Dialog? = null
+    private var currentFragment: BaseFragment<*, *>? = null
     private var menuSubscription: Disposable? = null
     private lateinit var onDrawListener: ViewTreeObserver.OnDrawListener
 
@@ -107,9 +110,9 @@ class MainActivity :
 
     private val tracker = Injector.component().screenTracker(MainActivity::class.java)
 
-    private var roamingStrategy = RoamingStrategy.domestic()
+    private var roamingStrategy = RoamingStrategy.getDomesticInstance()
 
-    override val navigator = Injector.component().navigator(this)
+    override val navigator = Injector.component().createRequestHandler(this)
 
     val notificationReceiver: SMForegroundGcmBroadcastReceiver by lazy {
         SMForegroundGcmBroadcastReceiver(
@@ -137,13 +140,13 @@ class MainActivity :
 
                 when (secondaryButton) {
                     OpenInvoiceDialog.SecondaryButton.SETTLEMENT -> {
-                        navigator.open(SettlementDestination(invoice))
+                        navigator.navigate(SettlementDestination(invoice))
                     }
                     OpenInvoiceDialog.SecondaryButton.INSTALLMENTS -> {
-                        navigator.open(InstallmentsDestination)
+                        navigator.navigate(InstallmentsDestination)
                     }
                     OpenInvoiceDialog.SecondaryButton.POSTPONEMENTS -> {
-                        navigator.open(PostponementDestination(invoice))
+                        navigator.navigate(PostponementDestination(invoice))
                     }
                     else -> {}
                 }
@@ -154,7 +157,24 @@ class MainActivity :
             }
         }
 
-    override fun getContext(): Context = this
+    override val context: Context
+        get() = this
+
+    /**
+     * Pages that open in the app are shown in the web page screen; the others go to the browser.
+     */
+    override fun openWebPage(request: WebPageRequest) {
+        val url = request.url ?: return
+        if (request.openInApp) {
+            showFragment(
+                App2WebFragment.newInstance(App2WebConfig(url, request.title ?: "", hasToolbar = request.showToolbar)),
+                false,
+                request.addToBackStack,
+            )
+        } else {
+            super.openWebPage(request)
+        }
+    }
 
     override fun openDossier(
         dossier: Dossier?,
@@ -189,7 +209,7 @@ class MainActivity :
 
             // This runs before the dashboard check, so the screen name is reported even when the
             // transaction is abandoned below.
-            handleDeepLinkFromNotification(
+            trackScreen(
                 isConfirmFragment,
                 fragment.screenName,
             )
@@ -223,14 +243,14 @@ class MainActivity :
     }
 
     private fun showSessionStartDialog(
-        session: Session,
+        session: CapiSession,
         destinationInternalLink: Boolean,
     ) {
         // The session is logged out and cleared before the dialog appears, so nothing can use it
         // during the delay.
         session.logout()
         model.session = null
-        handleDeepLinkFromNotification(destinationInternalLink, "start")
+        trackScreen(destinationInternalLink, "start")
         val sessionExpiredDialog = UiComponents.dialogs().show(this, ResourceText(R.string.logging_out))
         if (sessionExpiredDialog != null) {
             // After 3000 ms the login screen is started either way. The dialog is dismissed only
@@ -349,9 +369,9 @@ class MainActivity :
         // No color scheme specific styling in this activity.
     }
 
-    override fun resetFab() {
+    override fun setDefaultIcon() {
         (binding().fabIcon as? ImageView)?.setImageResource(
-            FabHost.Template.Default.iconRes,
+            IconHost.IconTemplate.Default.iconRes,
         )
     }
 
@@ -386,9 +406,9 @@ class MainActivity :
                 val exception = task.exception
 
                 if (exception != null) {
-                    Logger.warning("Rating", exception.message, exception)
+                    CrashlyticsLogger.warn("Rating", exception.message, exception)
                 } else {
-                    Logger.warning(
+                    CrashlyticsLogger.warn(
                         "Rating",
                         "Unknown error",
                         RuntimeException("Unknown error requesting in-app rating"),
@@ -398,10 +418,10 @@ class MainActivity :
         }
     }
 
-    override fun accountBlockedConsumer(): Consumer<Boolean> = Consumer { blocked ->
+    override fun blockedCallback(): Consumer<Boolean> = Consumer { blocked ->
         if (blocked) {
             // The blocked screen replaces this activity, so back does not return here.
-            handleDeepLinkFromNotification(false, "geblokkeerd")
+            trackScreen(false, "geblokkeerd")
             startActivity(Intents.blockedAccount(this, true))
 
             finish()
@@ -512,7 +532,7 @@ class MainActivity :
                 )
                 .subscribeBy(
                     onError = {
-                        navigator.navigateToLink(destinationInternalLink)
+                        navigator.navigateToUrl(destinationInternalLink)
                     },
                     onSuccess = { dossiersOptional ->
                         val dossierPack: Dossier.Pack? = dossiersOptional.value?.packs?.firstOrNull()
@@ -528,7 +548,7 @@ class MainActivity :
 
                             if (containsPack == true) {
                                 App.model().selectPack(dossierPack)
-                                navigator.navigateToLink(destinationInternalLink)
+                                navigator.navigateToUrl(destinationInternalLink)
                             } else {
                                 openDossier(dossiersOptional.value, destinationInternalLink)
                             }
@@ -536,7 +556,7 @@ class MainActivity :
                     },
                 )
         } else {
-            navigator.navigateToLink(destinationInternalLink)
+            navigator.navigateToUrl(destinationInternalLink)
         }
     }
 
@@ -576,14 +596,14 @@ class MainActivity :
         initMenu()
 
         val appProvider = Injector
-        appProvider.component().appShortcuts().init(applicationContext)
+        appProvider.component().createScheduler().registerShortcuts(applicationContext)
 
         // Extras are only handled on first creation. Each one is removed once used so that
         // restart() and openInternalLink, which relaunch with this activity's intent, do not
         // replay it.
         if (savedInstanceState == null) {
             navigator.navigate(
-                HomeDestination,
+                EmptyDestination,
                 true,
                 false,
             )
@@ -594,22 +614,22 @@ class MainActivity :
             ) {
                 // The order matters: More resets the stack, then Home is pushed on top of it.
                 navigator.navigate(MoreDestination, false, true)
-                navigator.push(HomeDestination, false)
+                navigator.navigate(EmptyDestination, true)
                 intent.removeExtra("key_show_my_account")
             }
 
             if (intent.hasExtra("key_show_app_settings")) {
                 navigator.navigate(MoreDestination, false, true)
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-                navigator.push(EmptyState8, false)
+                navigator.navigate(EmptyState8, true)
                 intent.removeExtra("key_show_app_settings")
             }
 
             if (intent.hasExtra("key_show_detailed_app_settings")) {
                 navigator.navigate(MoreDestination, false, true)
-                navigator.push(EmptyState8, false)
+                navigator.navigate(EmptyState8, true)
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-                navigator.push(DetailedAppSettingsDestination(DetailedAppSettingsDestination.Setting.THEME_SETTING), false)
+                navigator.navigate(DetailedAppSettingsDestination(DetailedAppSettingsDestination.Setting.THEME_SETTING), true)
                 intent.removeExtra("key_show_detailed_app_settings")
             }
             // The key is matched exactly, including the capital S, so senders must use the same
@@ -620,7 +640,7 @@ class MainActivity :
                 val param: SubscriptionSettingsDestination? =
                     intent.getParcelableExtra("key_show_subscription_Settings")
                 param?.let {
-                    navigator.push(it, false)
+                    navigator.navigate(it, true)
                 }
                 intent.removeExtra("key_show_subscription_Settings")
             }
@@ -641,7 +661,7 @@ class MainActivity :
         // The deep link is handled on every creation, including restores, then removed so it is
         // not opened again.
         destinationInternalLink?.let {
-            navigator.openDeepLink(it, fromInternalLink)
+            navigator.navigateToUrl(it, fromInternalLink)
         }
         intent.removeExtra("DEEP_LINK_ADDRESS")
 
@@ -650,8 +670,8 @@ class MainActivity :
         val session = model.session
         // A shortcut opens only with a session and when it is available for the dossier type. A
         // null or unknown shortcut id is ignored.
-        if (session != null && appProvider.component().appShortcuts().isAvailable(appShortcutId, session.dossier.type)) {
-            appProvider.component().appShortcuts().open(this, appShortcutId)
+        if (session != null && appProvider.component().createScheduler().canPinShortcut(appShortcutId, session.user.getSubscriptionType())) {
+            appProvider.component().createScheduler().pinShortcut(this, appShortcutId)
         }
 
         // This runs on every draw pass and reapplies the theme status bar colour. The two settings
@@ -672,7 +692,7 @@ class MainActivity :
         viewTreeObserver.addOnDrawListener(onDrawListener)
     }
 
-    override fun setFabTemplate(fabButtonTemplate: FabHost.Template) {
+    override fun setIconTemplate(fabButtonTemplate: IconHost.IconTemplate) {
         (binding().fabIcon as? ImageView)?.setImageResource(
             fabButtonTemplate.iconRes,
         )
@@ -775,7 +795,7 @@ class MainActivity :
                 // not return to it.
                 if (isSuccessfulResult(resultCode)) {
                     supportFragmentManager.popBackStackImmediate()
-                    navigator.open(PaymentCompletedDestination)
+                    navigator.navigate(PaymentCompletedDestination)
                 }
             }
             else -> {}
@@ -814,9 +834,9 @@ class MainActivity :
                     if (o is OpenInvoiceDialog) o.dismiss()
                     else currentDialog?.dismiss()
 
-                    navigator.push(
+                    navigator.navigate(
                         PaymentPortalDestination(paymentCreated.url, false),
-                        false,
+                        true,
                     )
                 },
             )
@@ -878,7 +898,7 @@ class MainActivity :
                         navigationState.value = BadgeState.Badge(invoicesNavIndex, "!")
                     }
                 },
-                { Logger.warning("BottomNav", it.message, it) },
+                { CrashlyticsLogger.warn("BottomNav", it.message, it) },
             )
     }
 
@@ -937,7 +957,7 @@ class MainActivity :
                         }
                     }
                 }.subscribeBy(
-                    onError = { Logger.error("RoamingStrategy", it.message, it) },
+                    onError = { CrashlyticsLogger.logError("RoamingStrategy", it.message, it) },
                     onNext = { strategy -> roamingStrategy = strategy },
                 )
         }
@@ -955,7 +975,7 @@ class MainActivity :
                 .recordException(
                     RuntimeException("Session null when calling updateRoamingStrategy"),
                 )
-            return RoamingStrategy.domestic()
+            return RoamingStrategy.getDomesticInstance()
         }
 
         return when {
@@ -971,7 +991,7 @@ class MainActivity :
                 prepaidBundleStatus.zone,
                 false,
             )
-            else -> RoamingStrategy.domestic()
+            else -> RoamingStrategy.getDomesticInstance()
         }
     }
 
@@ -1010,7 +1030,7 @@ class MainActivity :
                     )
 
                 menuSubscription = observable.subscribeBy(
-                    onError = { throwable -> Logger.error(TAG, "", throwable) },
+                    onError = { throwable -> CrashlyticsLogger.logError(TAG, "", throwable) },
                     onNext = { (_, paymentTerm, openBalance, paymentArrangement, notice) ->
                         try {
                             if (daysUntil(paymentArrangement?.dueDate) < 0) {
@@ -1046,13 +1066,13 @@ class MainActivity :
                                 }
                             }
                         } catch (e: IllegalStateException) {
-                            Logger.error(TAG, "", e)
+                            CrashlyticsLogger.logError(TAG, "", e)
                         }
                     },
                 )
             }
         } catch (e: Exception) {
-            Logger.error(TAG, "", e)
+            CrashlyticsLogger.logError(TAG, "", e)
         }
     }
 
@@ -1075,7 +1095,7 @@ class MainActivity :
         }
 
         WatchAppTracker(
-            getContext(),
+            context,
             model,
         ).track()
     }
@@ -1120,7 +1140,7 @@ class MainActivity :
                 viewTreeObserver.removeOnDrawListener(onDrawListener)
             }
         } catch (e: Exception) {
-            Logger.error(TAG, "", e)
+            CrashlyticsLogger.logError(TAG, "", e)
         }
     }
 
@@ -1137,7 +1157,7 @@ class MainActivity :
             } else if (formKey != null) {
                 oblanor.S(formKey)
             } else {
-                Logger.warning(TAG, "No Feedback form was found")
+                CrashlyticsLogger.warn(TAG, "No Feedback form was found")
                 navigator.navigate(
                     MessageDestination(
                         ResourceText(R.string.feedback_unavailable_title),
