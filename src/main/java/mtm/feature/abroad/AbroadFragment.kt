@@ -157,6 +157,7 @@ class AbroadFragment :
                     is ErrorState<AbroadContent> -> {
                         showEmptyState()
                     }
+                    else -> {}
                 }
             }
         )

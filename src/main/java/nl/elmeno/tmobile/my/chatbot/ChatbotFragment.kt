@@ -60,7 +60,7 @@ import unnamed.InputTextWatcher
 import unnamed.ItemAdapter
 import unnamed.KeyboardVisibility
 import unnamed.LoadedResult
-import unnamed.Logger
+import unnamed.CrashlyticsLogger
 import unnamed.NavigationItem
 import unnamed.PageAction
 import unnamed.PageContext
@@ -114,7 +114,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
             }
         } catch (e: IllegalStateException) {
             inputSubject.onNext(ChatBotEvent.HandleUiError(e))
-            Logger.error("error", "", e)
+            CrashlyticsLogger.logError("error", "", e)
         }
     }
 
@@ -517,7 +517,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
         KeyboardVisibility.register(requireActivity(), this.keyboardListener)
         pauseDisposables.add(RxUtils.subscribe(viewModel.viewState2().observeOn(AndroidSchedulers.mainThread()), {
                 inputSubject.onNext(ChatBotEvent.HandleUiError(it))
-                Logger.error("ChatBot", it.message, it)
+                CrashlyticsLogger.logError("ChatBot", it.message, it)
                 // Stream errors are reported to the view model, logged, and the holder is reset.
                 scrollHelper.onBind(binding)
             }) { result ->
@@ -564,14 +564,14 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
                         }
                     }
                     else -> {
-                        Logger.warn("ChatBot", "Error")
+                        CrashlyticsLogger.warn("ChatBot", "Error")
                     }
                 }
             }
         )
         pauseDisposables.add(RxUtils.subscribe(viewModel.viewEffects(), {
                 inputSubject.onNext(ChatBotEvent.HandleUiError(it))
-                Logger.error("ChatBot Effect", it.message, it)
+                CrashlyticsLogger.logError("ChatBot Effect", it.message, it)
             }) {
                 val extra = arguments
                 // Clears the one-off query and prefill on the first effect so a later view-model

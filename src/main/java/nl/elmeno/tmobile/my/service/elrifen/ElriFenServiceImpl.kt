@@ -34,14 +34,14 @@ import unnamed.PostpaidRoamingBundles
 import unnamed.PostpaidSubscriptionProducts
 import unnamed.Account
 import unnamed.AppModel
-import unnamed.AnalyticsHub
 import unnamed.DataUnit
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.Invoices
 import unnamed.Migration
 import unnamed.AppContext
-import unnamed.Logger
+import unnamed.CrashlyticsLogger
+import unnamed.DI
 
 /**
  * Process-wide singleton, reachable only through SHARED_INSTANCE. The activity is held weakly so
@@ -89,7 +89,7 @@ class ElriFenServiceImpl private constructor() : ElriFenService {
         // Every lookup while disabled records "bc_bc_blocked" and returns null. All callers treat
         // null as "do nothing".
         return if (isDisabled()) {
-            AnalyticsHub.instance().tracker().track("bc_bc_blocked")
+            DI.injector().createClock().logEvent("bc_bc_blocked")
             null
         } else {
             // Any failure creating the client is logged and turned into null, so tracking never
@@ -99,7 +99,7 @@ class ElriFenServiceImpl private constructor() : ElriFenService {
                 instance.setLocale("nl_NL")
                 instance
             } catch (e: Exception) {
-                Logger.LOG.accept(e)
+                CrashlyticsLogger.logError(TAG, e.message, e)
                 null
             }
         }
@@ -504,7 +504,7 @@ class ElriFenServiceImpl private constructor() : ElriFenService {
                 if (activity?.get() != null) {
                     // A null customer number skips both profile writes, but the banner cache is
                     // still cleared.
-                    m.session!!.getUser().customerNumber?.let { customerNumber ->
+                    m.session!!.user.customerNumber?.let { customerNumber ->
                         ProfileProperty.customerId.setValue(getElriFenClient(activity!!.get() as AppCompatActivity), customerNumber)
                         ProfileProperty.catassetIdcontactId.setValue(getElriFenClient(activity!!.get() as AppCompatActivity), "" + (if (session?.currentSubscription?.linkId != null) session?.currentSubscription?.linkId else session?.user?.selectedLine?.label) + "|" + session?.user?.contactId)
                     }
@@ -537,8 +537,8 @@ class ElriFenServiceImpl private constructor() : ElriFenService {
     }
 
     private fun trackView(context: AppCompatActivity, screenName: String?, extra: HashMap<String, String>?, vkfe: String?) {
-        // The dashboard view is also counted in AnalyticsHub, even when no client is available.
-        if (screenName == "overzicht") AnalyticsHub.instance().tracker().track("bc_dashboard_view")
+        // The dashboard view is also counted in the app analytics, even when no client is available.
+        if (screenName == "overzicht") DI.injector().createClock().logEvent("bc_dashboard_view")
         getElriFenClient(context)?.let { instance ->
             ProfileProperty.catassetIdcontactId.setValue(instance,
                     (session?.currentSubscription?.linkId ?: vkfe) + "|" + session?.user?.contactId
