@@ -1,4 +1,5 @@
 package unnamed
 
-// Other names the abroad files use.
+// Other names the abroad and roaming-bundle files use.
 typealias AbroadBinding = FragmentAbroadBinding
+typealias BundleOffer = RoamingBundle

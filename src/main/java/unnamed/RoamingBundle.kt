@@ -8,8 +8,8 @@ import org.json.JSONObject
  */
 data class RoamingBundle(
     val buyingCode: String,
-    val name: String,
-    val description: String,
+    val bundleName: String,
+    override val description: String,
     val size: Int,
     val sizePresentation: String,
     val validityInHours: Int,
@@ -20,7 +20,12 @@ data class RoamingBundle(
     val hasDiscount: Boolean,
     val deprecated: Boolean,
     val hidden: Boolean
-) {
+) : PriceSource {
+    override fun getName(): String = bundleName
+
+    /** The price in cents, without or with VAT. */
+    override fun getPrice(exVat: Boolean): Int = if (exVat) priceExclVat else priceInclVat
+
     /** A bundle that is no longer sold. */
     fun isDeprecated(): Boolean = deprecated
 
@@ -31,7 +36,7 @@ data class RoamingBundle(
         /** Missing fields give empty texts, -1 for numbers and no zones. */
         fun parse(json: JSONObject): RoamingBundle = RoamingBundle(
             buyingCode = json.optString("BuyingCode", ""),
-            name = json.optString("Name", ""),
+            bundleName = json.optString("Name", ""),
             description = json.optString("Description", ""),
             size = json.optInt("Size", -1),
             sizePresentation = json.optString("SizePresentation", ""),
