@@ -37,10 +37,7 @@ abstract class LoadingWebViewClient(val binding: WebViewBinding) : WebViewClient
         val params = Bundle()
         params.putString("webview_error", description)
 
-        AnalyticsHub.instance.analytics().log(
-            eventName = "webview_error",
-            bundle = params
-        )
+        DI.injector().createClock().logEvent("webview_error", params)
     }
 
     override fun onReceivedError(

@@ -3,8 +3,6 @@
 package nl.elmeno.tmobile.my.service.elrifen
 
 import androidx.appcompat.app.AppCompatActivity
-import unnamed.AnalyticsHub
-import androidx.appcompat.app.b
 import unnamed.DI
 import unnamed.Navigator
 import unnamed.TrackingTagManager

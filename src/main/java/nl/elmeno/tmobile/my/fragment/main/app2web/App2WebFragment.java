@@ -44,7 +44,7 @@ public class App2WebFragment extends AbstractWebViewFragment<App2WebBinding> imp
     private String url;
 
     public App2WebFragment() {
-        webHelper = MessageDisplay.instance.create();
+        webHelper = MessageDisplay.Factory.createPresenter();
     }
 
     public static App2WebFragment newInstance(App2WebConfig config) {
