@@ -93,7 +93,7 @@ abstract class AbstractAvailableRoamingBundlesFragment : BaseMainFragment<Fragme
                 is RoamingBundle2 -> {
                     // The first bundle of a group, or a bundle alone in one, gets 24 below its
                     // header. Later bundles get 0, so the group reads as one block.
-                    if (model.getPositionFromIndices() == ListPosition.Top || model.getPositionFromIndices() == ListPosition.Only) {
+                    if (model.positionFromIndices == ListPosition.Top || model.positionFromIndices == ListPosition.Only) {
                         default.copy(24)
                     } else {
                         default.copy(0)
