@@ -109,7 +109,7 @@ fun IncomingChatBubble(
                                 // this throws.
                                 IncomingMessageWithImage(it, onClick!!)
                             }
-                            if (message.text.isNotBlank() || message.textResource != null) {
+                            if (message.attributedMessage.isNotBlank() || message.resMessage != null) {
                                 IncomingMessageView(
                                     message, showTime
                                 )
@@ -128,8 +128,8 @@ fun IncomingChatBubble(
             }
             // The time line sits below the bubble and is skipped entirely when there is no
             // timestamp.
-            if (message?.timestamp != null) {
-                val date = message.timestamp.toDate()
+            if (message?.showTime != null) {
+                val date = message.showTime.toDate()
                 var dateValue: String? = ChatDateFormatter.formatTime(context, date)
                 // Lowercased with the app locale, so a formatted "9:05 PM" shows as "9:05 pm".
                 dateValue = dateValue?.lowercase(appLocale())
@@ -140,7 +140,7 @@ fun IncomingChatBubble(
                     if (viewType == ChatViewType.WELCOME_CHAT_VIEW)
                         stringResource(id = R.string.chat_assistant_name)
                     else
-                        message.displayName ?: ""
+                        message.display_name ?: ""
 
                 zd8(
                     text = setChatTime(
@@ -207,7 +207,7 @@ private fun IncomingMessageView(
 ) {
     // A text resource takes precedence over the plain text when both are set.
     val messageBody =
-        if (message.textResource != null) resolveText(message.textResource) else message.text.toString()
+        if (message.resMessage != null) resolveText(message.resMessage) else message.attributedMessage.toString()
     // Only the showTime path links URLs and phone numbers; the other path shows plain styled text.
     if (showTime) {
         DefaultLinkifyText(

@@ -480,7 +480,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
                 arguments?.getParcelable("query")
             }
         // A missing query or detached context yields an empty string.
-        val textQuery = query?.resolve(context)?.toString().orEmpty()
+        val textQuery = query?.label(context)?.toString().orEmpty()
         val context = requireContext()
         // This local shadows the field. The field is only updated by the keyboard listener.
         val triggerPoint: Boolean = arguments?.getBoolean("trigger_point") ?: false
