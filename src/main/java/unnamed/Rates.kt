@@ -36,21 +36,21 @@ data class Rates(
          */
         fun fromJson(json: JSONObject): Rates {
             // The zone is stored as its display name, not the raw id.
-            val zone = JsonUtils.getString(json, "ZoneId")?.let(Companion::zoneName) ?: ""
-            val zoneDescription = JsonUtils.getString(json, "ZoneText") ?: ""
-            val brand = JsonUtils.getString(json, "Brand") ?: ""
+            val zone = JsonFields.optString(json, "ZoneId")?.let(Companion::zoneName) ?: ""
+            val zoneDescription = JsonFields.optString(json, "ZoneText") ?: ""
+            val brand = JsonFields.optString(json, "Brand") ?: ""
             // CostRate takes the incoming cost first, then the outgoing cost.
             val callingRate = CostRate(
-                JsonUtils.getString(json, "IncomingCallsCosts") ?: "",
-                JsonUtils.getString(json, "OutgoingCallsCost") ?: ""
+                JsonFields.optString(json, "IncomingCallsCosts") ?: "",
+                JsonFields.optString(json, "OutgoingCallsCost") ?: ""
             )
             val smsRate = CostRate(
-                JsonUtils.getString(json, "IncommingSmsCosts") ?: "",
-                JsonUtils.getString(json, "OutgoingSmsCosts") ?: ""
+                JsonFields.optString(json, "IncommingSmsCosts") ?: "",
+                JsonFields.optString(json, "OutgoingSmsCosts") ?: ""
             )
-            val dataRate = JsonUtils.getString(json, "DataComment") ?: ""
-            val generalComment = JsonUtils.getString(json, "Comment") ?: ""
-            val callsToCosts = JsonUtils.getString(json, "CallToCosts") ?: ""
+            val dataRate = JsonFields.optString(json, "DataComment") ?: ""
+            val generalComment = JsonFields.optString(json, "Comment") ?: ""
+            val callsToCosts = JsonFields.optString(json, "CallToCosts") ?: ""
 
             return Rates(
                 zone,
