@@ -10,7 +10,7 @@ import android.os.Parcelable
  *
  * @param src is the text source that has been intercepted
  */
-private data class CapitalizedText(
+internal data class CapitalizedText(
     val src: SubscriptionLabel
 ) : SubscriptionLabel() {
 

@@ -7,6 +7,9 @@ import java.util.IllegalFormatConversionException
 
 class FormattedText(val format: Text, val arg1: Text, val arg2: Text) : Text() {
 
+    /** A format with one argument; the second is empty. */
+    constructor(format: Text, arg1: Text) : this(format, arg1, CharText(""))
+
     override fun label(context: Context?): CharSequence? {
         // A null format gives a null label. Missing argument labels become empty strings so
         // formatting can still run.

@@ -66,7 +66,7 @@ fun multiZoneLabel(
             val resId = zoneStringRes(zone)
             // Zones without their own string, e.g. "3", are shown through zone_format with the raw
             // name.
-            if (resId != null && resId != 0) ErrorResult(resId) else ZoneFallback(ErrorResult(R.string.zone_format), CharText(zone))
+            if (resId != null && resId != 0) ErrorResult(resId) else FormattedText(ErrorResult(R.string.zone_format), CharText(zone))
         }
         .sortedWith(compareByDescending { it is ErrorResult })
 
@@ -101,7 +101,7 @@ fun zonesLabel(
     )
 
     return CapitalizedText((if (useSuffix) {
-        ZoneFallback(ErrorResult(R.string.zone_suffix), joinedLabel)
+        FormattedText(ErrorResult(R.string.zone_suffix), joinedLabel)
     } else {
         joinedLabel
     }))
