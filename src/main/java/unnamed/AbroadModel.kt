@@ -124,7 +124,7 @@ class AbroadModel(private val capiResources: CapiResources, private val exVat: B
         } else {
             // Branch order matters. NL/EU countries always get "no bundles needed", even when
             // their rate value would match the current zone.
-            val noAvailableBundledMessage: Pair<TextResolver, ClickAction?> = when {
+            val noAvailableBundledMessage: Pair<TextResolver, Destination?> = when {
                 isNetherlands(currentCountry) -> Pair(ResourceText(R.string.abroad_no_bundles_needed), null)
                 currentCountry.tmnlRateValue.isNullOrEmpty() -> Pair(ResourceText(R.string.abroad_no_bundles_available), null)
                 // An active bundle is only reported for the zone the user is currently in.
@@ -133,7 +133,7 @@ class AbroadModel(private val capiResources: CapiResources, private val exVat: B
                     else -> Pair(ResourceText(R.string.abroad_no_bundles_available), null)
                 }
                 else -> Pair(TextWithClickableLink(ResourceText(R.string.abroad_bundles_other_zone), ResourceText(R.string.abroad_bundles_other_zone_link), R.color.abroad_link),
-                        Destination(R.string.abroad_bundles_link, true, true))
+                        Browser(ErrorResult(R.string.abroad_bundles_link), true, true))
             }
             items.add(CardItem(TextItem(noAvailableBundledMessage.first, noAvailableBundledMessage.second),
                     CardItem.Position.Only,
