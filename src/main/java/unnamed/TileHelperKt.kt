@@ -430,7 +430,7 @@ fun createHeaderItem(
         CallOutItem(
             title = title,
             message = subtitle,
-            icon = IconDescriptor(iconId, IdGenerator.next()),
+            leadingIcon = IconDescriptor(iconId, IdGenerator.next()),
             radius = Dimens.radius()
         ),
         destination

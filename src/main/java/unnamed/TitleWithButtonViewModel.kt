@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.core.content.ContextCompat
+import androidx.core.widget.TextViewCompat
 
 import android.util.TypedValue
 import android.view.View
@@ -17,37 +18,37 @@ data class TitleWithButtonViewModel(
         @StyleRes val optionStyle: Int = -1
 ) : BindingItem<TitleWithButtonViewModel, TitleWithButtonBinding>() {
 
-    override fun bindClickListener(binding: TitleWithButtonBinding, listener: Function3<Any?, ViewDataBinding, Int, Unit>, index: Int) {
+    override fun bindClickListener(binding: TitleWithButtonBinding, listener: (Any, ViewDataBinding, Int) -> Unit, index: Int) {
         // The icon passes its own view as the first argument, while the option view passes
         // destination.
-        binding.w.setOnClickListener { listener(binding.w, binding, index) }
+        binding.icon.setOnClickListener { listener(binding.icon, binding, index) }
 
         // Without a destination the option view gets no click listener and, in bindItem, no ripple
         // background.
         destination?.let {
-            binding.x.setOnClickListener { v -> listener(it, binding, index) }
+            binding.option.setOnClickListener { v -> listener(it, binding, index) }
         }
     }
 
-    override val viewHolderFactory get() = RecyclerItemType.instance
+    override val viewHolderFactory get() = RecyclerItemType
 
     override fun bindItem(binding: TitleWithButtonBinding, position: Int): TitleWithButtonBinding {
-        binding.y.text = title.label(binding.context)
+        binding.title.text = title.label(binding.context)
         // A style of -1 means none, so the view keeps its default appearance.
         if (titleStyle != -1) {
-            binding.y.applyStyle(titleStyle)
+            TextViewCompat.setTextAppearance(binding.title, titleStyle)
         }
-        binding.w.visibility = if (iconVisibility) View.VISIBLE else View.GONE
+        binding.icon.visibility = if (iconVisibility) View.VISIBLE else View.GONE
         // A null link clears any earlier text when a recycled binding is reused.
-        binding.x.text = link?.label(binding.context)
+        binding.option.text = link?.label(binding.context)
         // hideOptionsButton defaults to true, so the option view shows only when it is set false.
-        binding.x.visibility = if (hideOptionsButton) View.GONE else View.VISIBLE
+        binding.option.visibility = if (hideOptionsButton) View.GONE else View.VISIBLE
         if (optionStyle != -1) {
-            binding.x.applyStyle(optionStyle)
+            TextViewCompat.setTextAppearance(binding.option, optionStyle)
         }
         // Resolves the theme's selectableItemBackground so the option view gives touch feedback
         // only when it is clickable.
-        binding.x.background = if (destination != null) ContextCompat.getDrawable(binding.context, TypedValue().also {
+        binding.option.background = if (destination != null) ContextCompat.getDrawable(binding.context, TypedValue().also {
             binding.context.theme.resolveAttribute(android.R.attr.selectableItemBackground, it, true)
         }.resourceId) else null
         return binding
