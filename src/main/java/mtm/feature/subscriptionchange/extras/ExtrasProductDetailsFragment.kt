@@ -30,7 +30,7 @@ import unnamed.EventSubject
 import unnamed.ExtrasProductDetailsBinding
 import unnamed.FirstAction
 import unnamed.ItemAdapter
-import mtm.feature.subscriptionchange.extras.ItemSpacing
+import unnamed.ItemSpacing
 import unnamed.LoadResult
 import unnamed.Loading
 import unnamed.LocalAppColors

@@ -114,7 +114,7 @@ class CollapsingHeaderView(
             AnimatorInflater.loadStateListAnimator(appBar.context, AnimatorRes.app_bar_state_animator)
 
         // Null when there is no current account or user; that null still goes to both avatars.
-        val profile = LocaleManager.model.currentAccount()?.user?.formattedName
+        val profile = LocaleManager.model.session?.user?.formattedName
         setAvatarShortCode(profile)
         setTitle(title)
 
