@@ -1,6 +1,6 @@
 package unnamed
 
-class FunctionBlockHolder(
+internal class FunctionBlockHolder(
         /**
          * the function block
          */
