@@ -29,7 +29,7 @@ public class UsageDescription(
                             obj.optString("Description"),
                             obj.optString("ProductType"),
                             obj.optDouble("Price"),
-                            dateReader.parse(obj.optString("Date"))
+                            dateReader.parseDate(obj.optString("Date"))
                     ))
                 }
 
