@@ -10,3 +10,4 @@ typealias ResourceTextResolver = StringResource
 typealias ObjectStringResource = StringResource
 typealias ErrorResult = StringResource
 typealias UiText = CharText
+typealias TextSource = SubscriptionLabel

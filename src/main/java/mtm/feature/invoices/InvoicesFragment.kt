@@ -33,7 +33,7 @@ import unnamed.AskChatbot
 import unnamed.BindingAdapter
 import unnamed.BlockItemViewModel
 import unnamed.ButtonStyles
-import unnamed.CardPosition
+import unnamed.ListItemPosition
 import unnamed.ChatQuestionItem
 import unnamed.ChatTextItem
 import unnamed.ChatbotDestination
@@ -138,7 +138,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                     // A title that is not at the card top gets no inset.
                     model is TitleItemViewModel -> {
                         if (model.position ==
-                            CardPosition.Top
+                            ListItemPosition.Top
                         ) {
                             default.copy(16)
                         } else {
@@ -153,12 +153,12 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
 
                     model is InvoiceItemViewModel &&
                         (
-                            model.position == CardPosition.Top || model.position ==
-                                CardPosition.Only
+                            model.position == ListItemPosition.Top || model.position ==
+                                ListItemPosition.Only
                         )
                     -> default.copy(16)
                     model is ExpandableInvoicesViewModel &&
-                        (model.position == CardPosition.Top || model.position == CardPosition.Only)
+                        (model.position == ListItemPosition.Top || model.position == ListItemPosition.Only)
                     -> default.copy(16)
                     model is SummaryItemViewModel -> default.copy(16)
                     model is InfoItemViewModel -> default.copy(16, 0)
