@@ -9,7 +9,10 @@ class OpenPaymentDeferralItem(
     private val paymentDeferralDate: String?,
 ) : BaseItem<OpenPaymentDeferralItem, ItemOpenPaymentDeferralBinding>() {
 
-    override fun getViewType(): ItemViewType = ItemViewType.OPEN_PAYMENT_DEFERRAL
+    override val viewHolderFactory: ItemFactory3<OpenPaymentDeferralItem, ItemOpenPaymentDeferralBinding>
+        get() = Factory
+
+    object Factory : ItemFactory3<OpenPaymentDeferralItem, ItemOpenPaymentDeferralBinding>(InvoiceLayouts.item_payment_deferral)
 
     /**
      * Equality and hashCode use both fields and no others, so two items with the same amount and

@@ -7,7 +7,6 @@ import unnamed.ErrorState
 import unnamed.InvoicePdfData
 import unnamed.InvoicePdfPages
 import unnamed.Loading
-import unnamed.Subscriptions
 import unnamed.mapEither
 import unnamed.subscribeTo
 
@@ -42,7 +41,7 @@ class PaymentPlanViewModel(showSegmentedControl : Boolean) : BaseViewModel<Async
         }).distinctUntilChanged()
 
         // Only the item fields are forwarded into the view state.
-        Subscriptions.add(disposables, ic
+        disposables.add(ic
                 .mapEither { InvoicePdfData(it.items, it.showDownloadButton, it.selectedPosition) }
                 .subscribeTo(viewState))
     }
