@@ -9,7 +9,7 @@ import android.os.Parcelable
 sealed class SubscriptionLabel : Parcelable {
     abstract fun label(context: Context?): CharSequence?
 
-    fun resolve(context: Context): CharSequence? = label(context)
+    fun resolve(context: Context?): CharSequence? = label(context)
 
     companion object {
         /** Plain text as a label. */

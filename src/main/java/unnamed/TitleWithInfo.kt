@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.Gravity
 import android.view.View
+import androidx.core.widget.TextViewCompat
 import androidx.databinding.ViewDataBinding
 
 data class TitleWithInfo(
@@ -17,7 +18,7 @@ data class TitleWithInfo(
 
     override fun bindClickListener(
         binding: TitleWithInfoBinding,
-        listener: Function3<Any?, in ViewDataBinding, in Int, Unit>,
+        listener: (clickedItem: Any, binding: ViewDataBinding, position: Int) -> Unit,
         position: Int
     ) {
         // When the tooltip is shown the listener is not called, so destination reaches the
@@ -34,7 +35,8 @@ data class TitleWithInfo(
                         show()
                     }
             } else {
-                listener(destination, binding, position)
+                // A row without a destination has nothing to report.
+                destination?.let { listener(it, binding, position) }
             }
         }
     }
@@ -47,7 +49,7 @@ data class TitleWithInfo(
         // -1 is the default and means no style, so the title keeps the layout's own text
         // appearance.
         if (style != -1) {
-            applyTextAppearance(titleView, style)
+            TextViewCompat.setTextAppearance(titleView, style)
         }
     }
 

@@ -204,7 +204,7 @@ class InvoicePdfFragment : BaseMainFragment<InvoicePdfBinding>() {
 
         // Without an activity, neither the state subscription nor the initial input is set up on
         // this resume.
-        if (activityOrNull == null) {
+        if (activity == null) {
             return
         }
 
