@@ -63,7 +63,7 @@ import unnamed.TextComponent
 import androidx.compose.ui.text.font.FontWeight
 import androidx.core.content.FileProvider
 import io.reactivex.rxjava3.subjects.PublishSubject
-import unnamed.setVisible
+import unnamed.ViewUtils
 import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
 import nl.elmeno.tmobile.my.fragment.main.base.requireMainActivity
 
@@ -364,7 +364,7 @@ class InvoicePdfFragment : BaseMainFragment<InvoicePdfBinding>() {
 
     private fun setLoading(isLoading: Boolean) {
         val loader: LottieProgressView = binding.loader
-        setVisible(loader, isLoading)
+        ViewUtils.setVisible(loader, isLoading)
     }
 
     companion object {

@@ -39,7 +39,7 @@ import unnamed.SuccessState
 import unnamed.ViewIds
 import unnamed.dutchContext
 import io.reactivex.rxkotlin.plusAssign
-import unnamed.setVisible
+import unnamed.ViewUtils
 import io.reactivex.rxkotlin.subscribeBy
 import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
 import unnamed.ItemListener
@@ -182,7 +182,7 @@ class PaymentPlanChoiceFragment : BaseMainFragment<FragmentBinding>() {
     }
 
     private fun setLoading(loading: Boolean) {
-        binding.loading.setVisible(loading)
+        ViewUtils.setVisible(binding.loading, loading)
     }
 
     /**

@@ -28,7 +28,7 @@ import unnamed.TermsModel
 import unnamed.dutchContext
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.rxkotlin.plusAssign
-import unnamed.setVisible
+import unnamed.ViewUtils
 import io.reactivex.rxkotlin.subscribeBy
 
 /**
@@ -177,7 +177,7 @@ class PaymentTermConfirmationFragment : BaseMainFragment<ListBinding>() {
      * Sets the loader visibility
      */
     private fun setLoaderVisible(show: Boolean) {
-        binding.loader.setVisible(show)
+        ViewUtils.setVisible(binding.loader, show)
     }
 
     override val headerMode: HeaderMode = HeaderMode.Neither

@@ -24,7 +24,7 @@ import unnamed.ShowPaymentPlans
 import unnamed.dutchContext
 import io.reactivex.rxjava3.subjects.PublishSubject
 import io.reactivex.rxjava3.kotlin.plusAssign
-import unnamed.setVisible
+import unnamed.ViewUtils
 import io.reactivex.rxjava3.kotlin.subscribeBy
 
 /**
@@ -151,7 +151,7 @@ class PaymentTermFragment : BaseMainFragment<PaymentTermsBinding>() {
      * Sets the loader visibility
      */
     private fun setLoaderVisible(show: Boolean) {
-        binding.loader.setVisible(show)
+        ViewUtils.setVisible(binding.loader, show)
     }
 
     override val headerMode: HeaderMode = HeaderMode.Neither
