@@ -68,7 +68,7 @@ class PaymentPlanChoiceFragment : BaseMainFragment<FragmentBinding>() {
         }
     }
 
-    override fun getScreenTitle() = "Kies regeling"
+    override val screenName = "Kies regeling"
     override val headerMode: HeaderMode = HeaderMode.Neither
 
     companion object {
@@ -88,7 +88,7 @@ class PaymentPlanChoiceFragment : BaseMainFragment<FragmentBinding>() {
         if (view != null) {
             // A session is required here. Without one this throws instead of building the view
             // model.
-            val capiClient = (session ?: throw IllegalStateException("Session is null")).capi
+            val capiClient = (session ?: throw IllegalStateException("Session is null")).getCapi()
             // The amount label is converted with toString(), so a missing argument gives the
             // string "null".
             paymentPlanChoiceViewModel = ViewModelProvider(this@PaymentPlanChoiceFragment, PaymentPlanFactory(capiClient, arguments?.getParcelable<SubscriptionLabel>("invoice_amount")?.label(context).toString()))
@@ -154,6 +154,8 @@ class PaymentPlanChoiceFragment : BaseMainFragment<FragmentBinding>() {
                                     setLoading(false)
                                     presenter.navigator.navigate(NavDestinationResult)
                                 }
+                                // Retry leaves the screen as it is.
+                                PaymentPlanEffect.Retry -> Unit
                             }
                         })
 

@@ -53,11 +53,11 @@ class PaymentPostponeConfirmationFragment : BaseMainFragment<PaymentPostponeConf
             // A session is required to build the view model factory, so creating the view without
             // one fails here.
             val session = services.session ?: throw IllegalStateException("Session is null")
-            viewModel = ViewModelProvider(this, PostponePaymentViewModelFactory(session.capi))[PostponePaymentViewModel::class.java]
+            viewModel = ViewModelProvider(this, PostponePaymentViewModelFactory(session.getCapi()))[PostponePaymentViewModel::class.java]
 
             binding.title = getTitleText()
             binding.avatarIcon.setOnAvatarClickListener(avatarClickListener)
-            binding.avatarIcon.setOnBackClickListener(onBackClickListener)
+            binding.avatarIcon.setOnBackClickListener(backClickListener)
 
             val pendingAmount = arguments?.getParcelable<TextResolver?>(ARGS_PENDING_AMOUNT)
             TextFormatter.setPrice(binding.pendingamount, pendingAmount)
