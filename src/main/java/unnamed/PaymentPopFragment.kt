@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.StringRes
+import androidx.core.content.res.ResourcesCompat
 
 object PaymentPopFragment : AppBottomSheet() {
 
@@ -84,7 +85,7 @@ object PaymentPopFragment : AppBottomSheet() {
 
     private val logger = DI.injector().createPageLogger(PaymentPopFragment::class.java)
 
-    private val tracker = AnalyticsHub.get().itemTracker(PaymentPopFragment::class.java)
+    private val tracker = DI.injector().createTracker(PaymentPopFragment::class.java)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -161,7 +162,7 @@ object PaymentPopFragment : AppBottomSheet() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (view.parent as View).background = DrawableLoader.getDrawable(
+        (view.parent as View).background = ResourcesCompat.getDrawable(
             resources,
             Drawables.sheetBackground,
             null,
