@@ -75,7 +75,7 @@ object AppRater {
 
     fun shouldShowRating(context: Context): Boolean {
         var shouldShow = false
-        if (!ServiceLocator.instance().settings().isAppRatingAllowed()) {
+        if (!DI.injector().createNetworkClient().isRequestAppStoreReview) {
             return false
         }
 

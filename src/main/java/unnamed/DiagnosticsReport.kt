@@ -1,9 +1,11 @@
 package unnamed
 
+import kotlin.to
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 
 /**
  * Mutable holder for one diagnostics run, flattened into a single JSON object by toJsonString.
@@ -70,50 +72,50 @@ class DiagnosticsReport {
         // The averages, the sample lists, pings and scanContainerId are left out entirely when
         // null rather than written as null.
         downloadAverage?.let {
-            fields["app_download_average"] = JsonPrimitives.number(NumberRounding.roundFloat(it))
+            fields["app_download_average"] = JsonPrimitive(NumberRounding.roundFloat(it))
         }
 
         pingAverage?.let {
-            fields["app_ping_average"] = JsonPrimitives.number(it)
+            fields["app_ping_average"] = JsonPrimitive(it)
         }
 
         uploadAverage?.let {
-            fields["app_upload_average"] = JsonPrimitives.number(NumberRounding.roundFloat(it))
+            fields["app_upload_average"] = JsonPrimitive(NumberRounding.roundFloat(it))
         }
 
-        fields["background"] = JsonPrimitives.number(background)
+        fields["background"] = JsonPrimitive(background)
 
-        fields["band"] = JsonPrimitives.string(band)
+        fields["band"] = JsonPrimitive(band)
 
         // Both null and an empty string leave this key out.
         if (!carrierSecondSim.isNullOrEmpty()) {
-            fields["carrier_second_sim"] = JsonPrimitives.string(carrierSecondSim)
+            fields["carrier_second_sim"] = JsonPrimitive(carrierSecondSim)
         }
 
         // The cell object is always written, even when every value is missing and it ends up as
         // {}.
         val cell = mutableMapOf<String, JsonElement>()
-        cell["cid"] = JsonPrimitives.number(cid)
-        cell["ec_io"] = JsonPrimitives.number(ecIo)
-        cell["lac"] = JsonPrimitives.number(lac)
-        cell["rscp"] = JsonPrimitives.number(rscp)
-        cell["rsrp"] = JsonPrimitives.number(rsrp)
-        cell["rsrq"] = JsonPrimitives.number(rsrq)
-        cell["rssi_1"] = JsonPrimitives.number(rssi1)
-        cell["rssi_17"] = JsonPrimitives.number(rssi17)
-        cell["rx_qual"] = JsonPrimitives.number(rxQuality)
-        cell["sinr"] = JsonPrimitives.number(sinr)
+        cell["cid"] = JsonPrimitive(cid)
+        cell["ec_io"] = JsonPrimitive(ecIo)
+        cell["lac"] = JsonPrimitive(lac)
+        cell["rscp"] = JsonPrimitive(rscp)
+        cell["rsrp"] = JsonPrimitive(rsrp)
+        cell["rsrq"] = JsonPrimitive(rsrq)
+        cell["rssi_1"] = JsonPrimitive(rssi1)
+        cell["rssi_17"] = JsonPrimitive(rssi17)
+        cell["rx_qual"] = JsonPrimitive(rxQuality)
+        cell["sinr"] = JsonPrimitive(sinr)
 
         // Cell values that are missing are left out
         fields["cell"] = JsonObject(cell.filterValues { it != JsonNull })
 
-        fields["connection"] = JsonPrimitives.string(connection)
+        fields["connection"] = JsonPrimitive(connection)
 
-        fields["date"] = JsonPrimitives.string(date)
+        fields["date"] = JsonPrimitive(date)
 
-        fields["diagnostic_optedin"] = JsonPrimitives.boolean(diagnosticOptedIn)
+        fields["diagnostic_optedin"] = JsonPrimitive(diagnosticOptedIn)
 
-        fields["double_sim"] = JsonPrimitives.number(doubleSim)
+        fields["double_sim"] = JsonPrimitive(doubleSim)
 
         // A null list drops the key, but an empty list still writes "downloads": []. Each sample
         // becomes an object with "size" and "time".
@@ -121,80 +123,80 @@ class DiagnosticsReport {
             fields["downloads"] = JsonArray(samples.map {
                 JsonObject(
                     mapOf(
-                        "size" to JsonPrimitives.number(it.size()),
-                        "time" to JsonPrimitives.number(it.time())
+                        "size" to JsonPrimitive(it.size()),
+                        "time" to JsonPrimitive(it.time())
                     )
                 )
             })
         }
 
-        fields["error_reporting"] = JsonPrimitives.boolean(errorReporting)
+        fields["error_reporting"] = JsonPrimitive(errorReporting)
 
-        fields["id"] = JsonPrimitives.string(reportId)
+        fields["id"] = JsonPrimitive(reportId)
 
         // Unlike cell, the location, software and wifi objects keep every key whatever its value.
         // speed is reported under location.
         val location = mutableMapOf<String, JsonElement>()
-        location["acc"] = JsonPrimitives.number(accuracy)
-        location["lat"] = JsonPrimitives.number(latitude)
-        location["lng"] = JsonPrimitives.number(longitude)
-        location["speed"] = JsonPrimitives.number(speed)
+        location["acc"] = JsonPrimitive(accuracy)
+        location["lat"] = JsonPrimitive(latitude)
+        location["lng"] = JsonPrimitive(longitude)
+        location["speed"] = JsonPrimitive(speed)
 
         fields["location"] = JsonObject(location)
 
-        fields["netcode"] = JsonPrimitives.string(netcode)
+        fields["netcode"] = JsonPrimitive(netcode)
 
         // Each ping is rounded with roundDouble, while pingAverage is an Int and goes out as is.
-        pings?.b0()?.let { values ->
-            fields["pings"] = JsonArray(values.map { JsonPrimitives.number(NumberRounding.roundDouble(it)) })
+        pings?.let { values ->
+            fields["pings"] = JsonArray(values.map { JsonPrimitive(NumberRounding.roundDouble(it)) })
         }
 
-        fields["satisfaction"] = JsonPrimitives.number(satisfaction)
+        fields["satisfaction"] = JsonPrimitive(satisfaction)
 
         scanContainerId?.let {
-            fields["scan_container_id"] = JsonPrimitives.string(it)
+            fields["scan_container_id"] = JsonPrimitive(it)
         }
 
-        fields["sim_operator"] = JsonPrimitives.string(simOperator)
+        fields["sim_operator"] = JsonPrimitive(simOperator)
 
         val software = mutableMapOf<String, JsonElement>()
-        software["app"] = JsonPrimitives.string(app)
-        software["os_fingerprint"] = JsonPrimitives.string(osFingerprint)
-        software["os_version"] = JsonPrimitives.string(osVersion)
+        software["app"] = JsonPrimitive(app)
+        software["os_fingerprint"] = JsonPrimitive(osFingerprint)
+        software["os_version"] = JsonPrimitive(osVersion)
 
         fields["software"] = JsonObject(software)
 
-        fields["udp_packet_corruption"] = JsonPrimitives.number(udpPacketCorruption)
+        fields["udp_packet_corruption"] = JsonPrimitive(udpPacketCorruption)
 
-        fields["udp_packet_count"] = JsonPrimitives.number(udpPacketCount)
+        fields["udp_packet_count"] = JsonPrimitive(udpPacketCount)
 
-        fields["udp_packet_loss"] = JsonPrimitives.number(udpPacketLoss)
+        fields["udp_packet_loss"] = JsonPrimitive(udpPacketLoss)
 
-        fields["udp_packet_out_of_order_download"] = JsonPrimitives.number(udpPacketOutOfOrderDownload)
+        fields["udp_packet_out_of_order_download"] = JsonPrimitive(udpPacketOutOfOrderDownload)
 
-        fields["udp_packet_out_of_order_upload"] = JsonPrimitives.number(udpPacketOutOfOrderUpload)
+        fields["udp_packet_out_of_order_upload"] = JsonPrimitive(udpPacketOutOfOrderUpload)
 
-        fields["udp_packet_size"] = JsonPrimitives.number(udpPacketSize)
+        fields["udp_packet_size"] = JsonPrimitive(udpPacketSize)
 
         uploads?.let { samples ->
             fields["uploads"] = JsonArray(samples.map {
                 JsonObject(
                     mapOf(
-                        "size" to JsonPrimitives.number(it.size()),
-                        "time" to JsonPrimitives.number(it.time())
+                        "size" to JsonPrimitive(it.size()),
+                        "time" to JsonPrimitive(it.time())
                     )
                 )
             })
         }
 
-        fields["userid"] = JsonPrimitives.number(userId)
+        fields["userid"] = JsonPrimitive(userId)
 
-        fields["phoneid"] = JsonPrimitives.number(phoneId)
+        fields["phoneid"] = JsonPrimitive(phoneId)
 
         val wifi = mutableMapOf<String, JsonElement>()
-        wifi["available"] = JsonPrimitives.number(wifiAvailable)
-        wifi["bssid"] = JsonPrimitives.string(wifiBssid)
-        wifi["ssid"] = JsonPrimitives.string(wifiSsid)
+        wifi["available"] = JsonPrimitive(wifiAvailable)
+        wifi["bssid"] = JsonPrimitive(wifiBssid)
+        wifi["ssid"] = JsonPrimitive(wifiSsid)
         fields["wifi"] = JsonObject(wifi)
 
         return JsonObject(fields).toString()

@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * A destination created with a null argument.
+ * A destination without arguments; the navigator opens a web page for it.
  */
-internal object EmptyState2 : Destination(null)
+internal object EmptyState2 : Destination()

@@ -3,6 +3,7 @@ package unnamed
 import androidx.core.os.bundleOf
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.UUID
+import kotlin.to
 
 internal class PurchaseEventLogger(
     val analytics: FirebaseAnalytics,

@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * Singleton Destination constructed with a null argument.
+ * A destination without arguments; the navigator shows a message for it.
  */
-object UnsetState : Destination(null)
+object UnsetState : Destination()
