@@ -33,10 +33,10 @@ import nl.elmeno.tmobile.my.fragment.CanGoBack
 import nl.elmeno.tmobile.my.fragment.base.BaseFragment
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import nl.elmeno.tmobile.my.fragment.main.base.MainFragmentHost
+import nl.elmeno.tmobile.my.pdf.PdfUtil
 import nl.elmeno.tmobile.my.fragment.main.app2web.App2WebFragment
 import nl.elmeno.tmobile.my.roaming.RoamingStrategy
 import unnamed.ActivityMainBinding
-import unnamed.App
 import unnamed.EmptyState8
 import unnamed.App2WebConfig
 import unnamed.AppTheme
@@ -45,7 +45,6 @@ import unnamed.BaseActivity
 import unnamed.BillingType
 import unnamed.BottomNavItem
 import unnamed.BottomNavigationBar
-import unnamed.BundleUtils
 import unnamed.CapiSession
 import unnamed.CrashlyticsLogger
 import unnamed.CustomerDossiers
@@ -59,7 +58,7 @@ import unnamed.Injector
 import unnamed.InstallmentsDestination
 import unnamed.Intents
 import unnamed.Invoice
-import unnamed.KeyboardUtils
+import unnamed.KeyboardVisibilityDetector
 import unnamed.LogoutRequest
 import unnamed.MessageDestination
 import unnamed.MoreDestination
@@ -83,7 +82,6 @@ import unnamed.Segment
 import unnamed.SettlementDestination
 import unnamed.SubscriptionSettingsDestination
 import unnamed.SystemBars
-import unnamed.TempFiles
 import unnamed.ThemeColors
 import unnamed.UiComponents
 import unnamed.WatchAppTracker
@@ -176,7 +174,7 @@ class MainActivity :
         }
     }
 
-    override fun openDossier(
+    fun openDossier(
         dossier: Dossier?,
         destinationInternalLink: String?,
     ) {
@@ -238,7 +236,7 @@ class MainActivity :
             transaction.replace(R.id.contentFragment, fragment, "CurrentFragment")
             transaction.commit()
 
-            KeyboardUtils.hide(this)
+            KeyboardVisibilityDetector.hideKeyboard(binding().root)
         }
     }
 
@@ -325,7 +323,7 @@ class MainActivity :
         }
     }
 
-    override fun showRemoveAccountDialog(showFullDiscard: Boolean) {
+    fun showRemoveAccountDialog(showFullDiscard: Boolean) {
         tracker.trackRemoveAccount()
         val features = listOf(
             DialogButton(
@@ -342,30 +340,33 @@ class MainActivity :
         )
     }
 
-    override fun openApp(packageName: String) {
+    fun openApp(packageName: String) {
         PackageUtils.openApp(this, packageName)
     }
 
-    override fun isPostpaidMobile(): Boolean {
+    /** True when the session has no subscriptions to show, so the empty-subscriptions screen opens. */
+    override fun isVisible(): Boolean = model.session?.isNoSubscriptions == true
+
+    fun isPostpaidMobile(): Boolean {
         val dossier = model.session?.dossier
         // With no dossier loaded, this reports postpaid mobile.
         return dossier == null || dossier.type == Dossier.Pack.Type.POSTPAID_MOBILE
     }
 
-    override fun canSwitchDossier(): Boolean {
+    fun canSwitchDossier(): Boolean {
         val session = model.session
         return CustomerDossiers.isEnabled() && session != null && session.isMultiDossier
     }
 
-    override fun isOwner(): Boolean = model.session?.dossier?.isOwner ?: false
+    fun isOwner(): Boolean = model.session?.dossier?.isOwner ?: false
 
-    override fun isAdmin(): Boolean = model.session?.dossier?.isAdmin ?: false
+    fun isAdmin(): Boolean = model.session?.dossier?.isAdmin ?: false
 
-    override fun getUserName(): String = model.session?.user?.name ?: ""
+    fun getUserName(): String = model.session?.user?.name ?: ""
 
-    override fun getDossierName(): String? = model.session?.dossier?.name
+    fun getDossierName(): String? = model.session?.dossier?.name
 
-    override fun onColorSchemeChanged(colorScheme: BaseMainFragment.ColorScheme) {
+    fun onColorSchemeChanged(colorScheme: BaseMainFragment.ColorScheme) {
         // No color scheme specific styling in this activity.
     }
 
@@ -375,15 +376,14 @@ class MainActivity :
         )
     }
 
-    override fun openInternalLink(destinationInternalLink: String) {
+    fun openInternalLink(destinationInternalLink: String) {
         // Finishing first replaces this instance instead of stacking a second main screen.
         finish()
         startActivity(Intents.main(this, destinationInternalLink, true))
         overridePendingTransition(R.anim.enter, R.anim.exit)
     }
 
-    override fun onSessionReady() {
-        super.onSessionReady()
+    fun onSessionReady() {
         if (RatingPrompt.shouldShow(this)) {
             requestInAppReview()
         }
@@ -478,8 +478,8 @@ class MainActivity :
         if (fragment != null && nextFragment != null) {
             // Both fragments must carry arguments and be of the same class. Otherwise they count
             // as different screens.
-            if (BundleUtils.hasArguments(fragment.arguments) &&
-                BundleUtils.hasArguments(nextFragment.arguments) &&
+            if (fragment.arguments?.isEmpty == false &&
+                nextFragment.arguments?.isEmpty == false &&
                 (fragment.javaClass == nextFragment.javaClass)
             ) {
                 return true
@@ -539,15 +539,14 @@ class MainActivity :
 
                         if (dossierPack != null) {
                             val containsPack: Boolean? =
-                                App
-                                    .model()
+                                model
                                     .session
                                     ?.dossier
                                     ?.packs
                                     ?.any { pack -> pack.id.equals(dossierPack.id) }
 
                             if (containsPack == true) {
-                                App.model().selectPack(dossierPack)
+                                model.selectPack(dossierPack)
                                 navigator.navigateToUrl(destinationInternalLink)
                             } else {
                                 openDossier(dossiersOptional.value, destinationInternalLink)
@@ -770,10 +769,10 @@ class MainActivity :
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             // Temporary files are deleted once the viewer returns, whatever the result code.
-            2354 -> File(TempFiles.path(this, "invoice")).delete()
-            2355 -> File(TempFiles.path(this, "invoice_specification")).delete()
-            8209 -> File(TempFiles.path(this, "apptoweb")).delete()
-            3443 -> File(TempFiles.path(this, "tmobilecontract")).delete()
+            2354 -> File(PdfUtil.buildPdfPath(this, "invoice")).delete()
+            2355 -> File(PdfUtil.buildPdfPath(this, "invoice_specification")).delete()
+            8209 -> File(PdfUtil.buildPdfPath(this, "apptoweb")).delete()
+            3443 -> File(PdfUtil.buildPdfPath(this, "tmobilecontract")).delete()
             4462 -> {
                 val session = model.session
                 // On any result other than 2879, an unidentified dossier has its pending
@@ -825,7 +824,7 @@ class MainActivity :
                         .component()
                         .preferences()
                         .setPaymentDossierNumber(
-                            App.model()
+                            model
                                 .session
                                 ?.dossier
                                 ?.number,
@@ -1016,7 +1015,7 @@ class MainActivity :
                 val maskingSegment = model.session?.dossier?.mainPack?.segment
                 if (maskingSegment != Segment.CONSUMER) return
 
-                val session = App.model().session ?: return
+                val session = model.session ?: return
                 // combineLatest emits only after all five sources have emitted at least once, then
                 // again whenever any of them updates. The dialog check reruns on each emission.
                 val observable =
@@ -1051,7 +1050,7 @@ class MainActivity :
                                     !notice.isConfirmationRequired &&
                                     !Injector.component().upsellState().isBlocked()
                                 ) {
-                                    val dossier = App.model().session?.dossier
+                                    val dossier = model.session?.dossier
                                     if (dossier != null && !dossier.isUpsellDisabled) {
                                         val title = OpenInvoiceDialog.SecondaryButton.titleFor(
                                             paymentArrangement.status,
@@ -1144,7 +1143,7 @@ class MainActivity :
         }
     }
 
-    override fun restart() {
+    fun restart() {
         finish()
         startActivity(intent)
         overridePendingTransition(R.anim.enter, R.anim.exit)
