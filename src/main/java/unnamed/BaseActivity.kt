@@ -37,7 +37,7 @@ abstract class BaseActivity<B : ViewDataBinding> : DataBindingActivity<B>() {
     }
 
     /** Tracks the screen [screenName] as shown; isBottomNav when it was opened from the bottom bar. */
-    open fun trackScreen(isBottomNav: Boolean, screenName: String) {
+    open fun trackScreen(isBottomNav: Boolean, screenName: String?) {
         DI.injector().createClock().trackScreen(screenName, isBottomNav)
     }
 

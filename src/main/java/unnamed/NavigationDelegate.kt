@@ -31,7 +31,7 @@ interface NavigationDelegate {
     fun isReady(): Boolean
 
     /** Tracks the screen shown under [screenName]. */
-    fun trackScreen(isBottomNav: Boolean, screenName: String)
+    fun trackScreen(isBottomNav: Boolean, screenName: String?)
 
     fun setEnabled(enabled: Boolean)
 
