@@ -33,6 +33,7 @@ import unnamed.FragmentAvailableSupplementersBinding;
 import unnamed.FragmentBirthdateVerificationBinding;
 import unnamed.FragmentCampaignBinding;
 import unnamed.FragmentChangeProductsBinding;
+import unnamed.FragmentDebugBinding;
 import unnamed.FragmentDebugBcBinding;
 import unnamed.FragmentDebugCtBinding;
 import unnamed.FragmentDetailedAppSettingsBinding;
@@ -175,6 +176,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     idToLayoutId.put(LayoutIds.fragment_birthdate_verification, 20);
     idToLayoutId.put(LayoutIds.fragment_campaign, 21);
     idToLayoutId.put(LayoutIds.fragment_change_products, 22);
+    idToLayoutId.put(LayoutIds.fragmentDebug, 122);
     idToLayoutId.put(LayoutIds.fragment_debug_bc, 23);
     idToLayoutId.put(LayoutIds.fragment_debug_ct, 24);
     idToLayoutId.put(LayoutIds.fragment_detailed_app_settings, 25);
@@ -1152,15 +1154,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_timeline_total is invalid. Received: " + tag);
       }
-      // 121 is the highest local id, so ids 122 to 150 currently reach the null return below.
       case 121: {
         if ("layout/view_usage_details_period_0".equals(tag)) {
           return new ViewUsageDetailsPeriodBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_usage_details_period is invalid. Received: " + tag);
       }
+      // 122 is the highest local id, so ids 123 to 150 currently reach the null return below.
+      case 122: {
+        if ("layout/fragment_debug_0".equals(tag)) {
+          return new FragmentDebugBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_debug is invalid. Received: " + tag);
+      }
     }
-    // Reached only for a local id with no case in 101 to 121.
+    // Reached only for a local id with no case in 101 to 122.
     return null;
   }
 
@@ -1302,6 +1310,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout/view_timeline_item_0", LayoutIds.view_timeline_item);
       tagToLayoutId.put("layout/view_timeline_total_0", LayoutIds.view_timeline_total);
       tagToLayoutId.put("layout/view_usage_details_period_0", LayoutIds.view_usage_details_period);
+      tagToLayoutId.put("layout/fragment_debug_0", LayoutIds.fragmentDebug);
     }
   }
 }

@@ -9,12 +9,12 @@ import android.view.ViewGroup
 import java.util.Date
 import mtm.lib.ui.inputfield.BoxInputField
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
-import unnamed.AnalyticsHub
+import unnamed.DI
 import unnamed.FragmentDebugBinding
 import unnamed.IdRes
+import unnamed.IntentFactory
 import unnamed.LayoutIds
 import unnamed.LocaleManager
-import unnamed.Navigator
 import unnamed.Strings
 
 /**
@@ -43,7 +43,7 @@ class DebugFragment : BaseMainFragment<FragmentDebugBinding>() {
             field.setError(null)
 
 
-            val charSequence = binding.tokenInput.getInput()
+            val charSequence = binding.tokenInput.input
 
             if (charSequence != null) {
                 // Trim leading and trailing whitespace from the entered token.
@@ -94,7 +94,7 @@ class DebugFragment : BaseMainFragment<FragmentDebugBinding>() {
                 val activity: Context? = this.getActivity()
                 // A detached fragment ignores the click.
                 if (activity != null) {
-                    activity.startActivity(Navigator.Instance.createDebugLoginIntent(activity, token, env, prod))
+                    activity.startActivity(IntentFactory.createLoginTokenIntent(activity, token, env, prod))
                 }
             } else {
                 binding.tokenInput.setError("Enter a valid capi token")
@@ -118,7 +118,7 @@ class DebugFragment : BaseMainFragment<FragmentDebugBinding>() {
         // A missing context or session shows a placeholder instead of failing.
         val info: String =
             "\n            Current/Last update: ${dateFormat.format(now)}\n            ${this.getContext()?.getString(
-                Strings.appName) ?: "[App name missing]"} 8.4.1 (850873)\n            \n            FCM token: ${AnalyticsHub.Instance.getGraph().getPushService().getToken()}\n            \n            CAPI token: ${sessionManager.currentSession?.user?.capiToken?.name ?: "[No current Session]"}\n        "
+                Strings.appName) ?: "[App name missing]"} 8.4.1 (850873)\n            \n            FCM token: ${DI.injector().preferenceHelper().pushRegistrationId}\n            \n            CAPI token: ${LocaleManager.model.session?.user?.capiToken?.name ?: "[No current Session]"}\n        "
         // Drops the template's common indentation and its blank first and last lines.
         val text: CharSequence = info.trimIndent()
         binding.infoText.setText(text)
