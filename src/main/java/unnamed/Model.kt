@@ -10,14 +10,9 @@ import io.reactivex.rxjava3.core.Observable
 class Model(val context: Context) {
 
     /**
-     * The current session, null while nobody is signed in. The session that is replaced saves its
-     * user first.
+     * The current session, null while nobody is signed in.
      */
     var session: CapiSession? = null
-        set(value) {
-            field?.saveUser()
-            field = value
-        }
 
     /** Emits true while the remote configuration denies all CAPI calls. */
     val isCapiDisabled: Observable<Boolean>

@@ -40,12 +40,14 @@ import unnamed.ActivityMainBinding
 import unnamed.EmptyState8
 import unnamed.App2WebConfig
 import unnamed.AppTheme
+import unnamed.AuthorizationHeader
 import unnamed.BadgeState
 import unnamed.BaseActivity
 import unnamed.BillingType
 import unnamed.BottomNavItem
 import unnamed.BottomNavigationBar
 import unnamed.CapiSession
+import unnamed.CapiUtils
 import unnamed.CrashlyticsLogger
 import unnamed.CustomerDossiers
 import unnamed.DataBundle
@@ -59,7 +61,6 @@ import unnamed.InstallmentsDestination
 import unnamed.Intents
 import unnamed.Invoice
 import unnamed.KeyboardVisibilityDetector
-import unnamed.LogoutRequest
 import unnamed.MessageDestination
 import unnamed.MoreDestination
 import unnamed.NavigationDelegate
@@ -244,9 +245,9 @@ class MainActivity :
         session: CapiSession,
         destinationInternalLink: Boolean,
     ) {
-        // The session is logged out and cleared before the dialog appears, so nothing can use it
-        // during the delay.
-        session.logout()
+        // The session's user is removed and the session cleared before the dialog appears, so
+        // nothing can use it during the delay.
+        session.removeUser()
         model.session = null
         trackScreen(destinationInternalLink, "start")
         val sessionExpiredDialog = UiComponents.dialogs().show(this, ResourceText(R.string.logging_out))
@@ -505,12 +506,10 @@ class MainActivity :
     fun handleAccountRefresh(showFullDiscard: Boolean) {
         val session = model.session ?: return
 
-        // If any link in the chain is null, no request is sent and no dialog follows.
-        session.api
-            ?.actions
-            ?.logout()
-            ?.execute(LogoutRequest())
-            ?.let { observable ->
+        // The session's token is signed out at the API; the dialog follows its answer or failure.
+        session.getCapi().capiCache.logout
+            .post(AuthorizationHeader(CapiUtils.authorizationHeader(session.user.capiToken)))
+            .let { observable ->
                 rxSubs += observable.subscribeBy(
                     onError = { showSessionStartDialog(session, showFullDiscard) },
                     onNext = { showSessionStartDialog(session, showFullDiscard) },
