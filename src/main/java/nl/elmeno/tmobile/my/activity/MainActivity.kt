@@ -50,7 +50,7 @@ import unnamed.CapiSession
 import unnamed.CapiUtils
 import unnamed.CrashlyticsLogger
 import unnamed.CustomerDossiers
-import unnamed.DataBundle
+import unnamed.DataBundles
 import unnamed.DetailedAppSettingsDestination
 import unnamed.DialogButton
 import unnamed.Dossier
@@ -937,20 +937,20 @@ class MainActivity :
         // keeps its last value, initially domestic.
         if (!CustomerDossiers.isEnabled()) {
             rxSubs += session
-                .api
-                .data
+                .getCapi()
+                .capiManager
                 .customer
                 .get()
                 .flatMap { customer ->
-                    if (customer.isPostpaid) {
+                    if (customer.isPostpaid()) {
                         // Postpaid customers take roaming from the data bundle stream. Prepaid
                         // customers take it from the prepaid bundle status, which is never treated
                         // as unlimited.
-                        session.api.data.dataBundle.observe().map { dataBundle ->
+                        session.getCapi().capiManager.dataBundles.asObservable().map { dataBundle ->
                             updateRoamingStrategy(dataBundle)
                         }
                     } else {
-                        session.api.data.prepaidBundleStatus.observe().map { prepaidBundleStatus ->
+                        session.getCapi().capiManager.prepaidBundleStatus.asObservable().map { prepaidBundleStatus ->
                             updateRoamingStrategy(null, prepaidBundleStatus)
                         }
                     }
@@ -962,7 +962,7 @@ class MainActivity :
     }
 
     private fun updateRoamingStrategy(
-        dataBundle: DataBundle?,
+        dataBundle: DataBundles?,
         prepaidBundleStatus: PrepaidBundleStatus? = null,
     ): RoamingStrategy {
         // A missing session is reported to Crashlytics and falls back to domestic instead of
