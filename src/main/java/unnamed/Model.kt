@@ -12,14 +12,9 @@ import nl.elmeno.tmobile.my.chatbot.model.Response
 class Model(val context: Context) {
 
     /**
-     * The current session, null while nobody is signed in. The session that is replaced saves its
-     * user first.
+     * The current session, null while nobody is signed in.
      */
     var session: CapiSession? = null
-        set(value) {
-            field?.saveUser()
-            field = value
-        }
 
     /** The in-app link to open once login finishes; cleared when it is followed. */
     var deepLink: String? = null

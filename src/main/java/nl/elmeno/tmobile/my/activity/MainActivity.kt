@@ -33,23 +33,24 @@ import nl.elmeno.tmobile.my.fragment.CanGoBack
 import nl.elmeno.tmobile.my.fragment.base.BaseFragment
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import nl.elmeno.tmobile.my.fragment.main.base.MainFragmentHost
+import nl.elmeno.tmobile.my.pdf.PdfUtil
 import nl.elmeno.tmobile.my.fragment.main.app2web.App2WebFragment
 import nl.elmeno.tmobile.my.roaming.RoamingStrategy
 import unnamed.ActivityMainBinding
-import unnamed.App
 import unnamed.EmptyState8
 import unnamed.App2WebConfig
 import unnamed.AppTheme
+import unnamed.AuthorizationHeader
 import unnamed.BadgeState
 import unnamed.BaseActivity
 import unnamed.BillingType
 import unnamed.BottomNavItem
 import unnamed.BottomNavigationBar
-import unnamed.BundleUtils
 import unnamed.CapiSession
+import unnamed.CapiUtils
 import unnamed.CrashlyticsLogger
 import unnamed.CustomerDossiers
-import unnamed.DataBundle
+import unnamed.DataBundles
 import unnamed.DetailedAppSettingsDestination
 import unnamed.DialogButton
 import unnamed.Dossier
@@ -59,8 +60,7 @@ import unnamed.Injector
 import unnamed.InstallmentsDestination
 import unnamed.Intents
 import unnamed.Invoice
-import unnamed.KeyboardUtils
-import unnamed.LogoutRequest
+import unnamed.KeyboardVisibilityDetector
 import unnamed.MessageDestination
 import unnamed.MoreDestination
 import unnamed.NavigationDelegate
@@ -83,7 +83,6 @@ import unnamed.Segment
 import unnamed.SettlementDestination
 import unnamed.SubscriptionSettingsDestination
 import unnamed.SystemBars
-import unnamed.TempFiles
 import unnamed.ThemeColors
 import unnamed.UiComponents
 import unnamed.WatchAppTracker
@@ -176,7 +175,7 @@ class MainActivity :
         }
     }
 
-    override fun openDossier(
+    fun openDossier(
         dossier: Dossier?,
         destinationInternalLink: String?,
     ) {
@@ -238,7 +237,7 @@ class MainActivity :
             transaction.replace(R.id.contentFragment, fragment, "CurrentFragment")
             transaction.commit()
 
-            KeyboardUtils.hide(this)
+            KeyboardVisibilityDetector.hideKeyboard(binding().root)
         }
     }
 
@@ -246,9 +245,9 @@ class MainActivity :
         session: CapiSession,
         destinationInternalLink: Boolean,
     ) {
-        // The session is logged out and cleared before the dialog appears, so nothing can use it
-        // during the delay.
-        session.logout()
+        // The session's user is removed and the session cleared before the dialog appears, so
+        // nothing can use it during the delay.
+        session.removeUser()
         model.session = null
         trackScreen(destinationInternalLink, "start")
         val sessionExpiredDialog = UiComponents.dialogs().show(this, ResourceText(R.string.logging_out))
@@ -325,7 +324,7 @@ class MainActivity :
         }
     }
 
-    override fun showRemoveAccountDialog(showFullDiscard: Boolean) {
+    fun showRemoveAccountDialog(showFullDiscard: Boolean) {
         tracker.trackRemoveAccount()
         val features = listOf(
             DialogButton(
@@ -342,30 +341,33 @@ class MainActivity :
         )
     }
 
-    override fun openApp(packageName: String) {
+    fun openApp(packageName: String) {
         PackageUtils.openApp(this, packageName)
     }
 
-    override fun isPostpaidMobile(): Boolean {
+    /** True when the session has no subscriptions to show, so the empty-subscriptions screen opens. */
+    override fun isVisible(): Boolean = model.session?.isNoSubscriptions == true
+
+    fun isPostpaidMobile(): Boolean {
         val dossier = model.session?.dossier
         // With no dossier loaded, this reports postpaid mobile.
         return dossier == null || dossier.type == Dossier.Pack.Type.POSTPAID_MOBILE
     }
 
-    override fun canSwitchDossier(): Boolean {
+    fun canSwitchDossier(): Boolean {
         val session = model.session
         return CustomerDossiers.isEnabled() && session != null && session.isMultiDossier
     }
 
-    override fun isOwner(): Boolean = model.session?.dossier?.isOwner ?: false
+    fun isOwner(): Boolean = model.session?.dossier?.isOwner ?: false
 
-    override fun isAdmin(): Boolean = model.session?.dossier?.isAdmin ?: false
+    fun isAdmin(): Boolean = model.session?.dossier?.isAdmin ?: false
 
-    override fun getUserName(): String = model.session?.user?.name ?: ""
+    fun getUserName(): String = model.session?.user?.name ?: ""
 
-    override fun getDossierName(): String? = model.session?.dossier?.name
+    fun getDossierName(): String? = model.session?.dossier?.name
 
-    override fun onColorSchemeChanged(colorScheme: BaseMainFragment.ColorScheme) {
+    fun onColorSchemeChanged(colorScheme: BaseMainFragment.ColorScheme) {
         // No color scheme specific styling in this activity.
     }
 
@@ -375,15 +377,14 @@ class MainActivity :
         )
     }
 
-    override fun openInternalLink(destinationInternalLink: String) {
+    fun openInternalLink(destinationInternalLink: String) {
         // Finishing first replaces this instance instead of stacking a second main screen.
         finish()
         startActivity(Intents.main(this, destinationInternalLink, true))
         overridePendingTransition(R.anim.enter, R.anim.exit)
     }
 
-    override fun onSessionReady() {
-        super.onSessionReady()
+    fun onSessionReady() {
         if (RatingPrompt.shouldShow(this)) {
             requestInAppReview()
         }
@@ -478,8 +479,8 @@ class MainActivity :
         if (fragment != null && nextFragment != null) {
             // Both fragments must carry arguments and be of the same class. Otherwise they count
             // as different screens.
-            if (BundleUtils.hasArguments(fragment.arguments) &&
-                BundleUtils.hasArguments(nextFragment.arguments) &&
+            if (fragment.arguments?.isEmpty == false &&
+                nextFragment.arguments?.isEmpty == false &&
                 (fragment.javaClass == nextFragment.javaClass)
             ) {
                 return true
@@ -505,12 +506,10 @@ class MainActivity :
     fun handleAccountRefresh(showFullDiscard: Boolean) {
         val session = model.session ?: return
 
-        // If any link in the chain is null, no request is sent and no dialog follows.
-        session.api
-            ?.actions
-            ?.logout()
-            ?.execute(LogoutRequest())
-            ?.let { observable ->
+        // The session's token is signed out at the API; the dialog follows its answer or failure.
+        session.getCapi().capiCache.logout
+            .post(AuthorizationHeader(CapiUtils.authorizationHeader(session.user.capiToken)))
+            .let { observable ->
                 rxSubs += observable.subscribeBy(
                     onError = { showSessionStartDialog(session, showFullDiscard) },
                     onNext = { showSessionStartDialog(session, showFullDiscard) },
@@ -539,15 +538,14 @@ class MainActivity :
 
                         if (dossierPack != null) {
                             val containsPack: Boolean? =
-                                App
-                                    .model()
+                                model
                                     .session
                                     ?.dossier
                                     ?.packs
                                     ?.any { pack -> pack.id.equals(dossierPack.id) }
 
                             if (containsPack == true) {
-                                App.model().selectPack(dossierPack)
+                                model.selectPack(dossierPack)
                                 navigator.navigateToUrl(destinationInternalLink)
                             } else {
                                 openDossier(dossiersOptional.value, destinationInternalLink)
@@ -770,10 +768,10 @@ class MainActivity :
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             // Temporary files are deleted once the viewer returns, whatever the result code.
-            2354 -> File(TempFiles.path(this, "invoice")).delete()
-            2355 -> File(TempFiles.path(this, "invoice_specification")).delete()
-            8209 -> File(TempFiles.path(this, "apptoweb")).delete()
-            3443 -> File(TempFiles.path(this, "tmobilecontract")).delete()
+            2354 -> File(PdfUtil.buildPdfPath(this, "invoice")).delete()
+            2355 -> File(PdfUtil.buildPdfPath(this, "invoice_specification")).delete()
+            8209 -> File(PdfUtil.buildPdfPath(this, "apptoweb")).delete()
+            3443 -> File(PdfUtil.buildPdfPath(this, "tmobilecontract")).delete()
             4462 -> {
                 val session = model.session
                 // On any result other than 2879, an unidentified dossier has its pending
@@ -825,7 +823,7 @@ class MainActivity :
                         .component()
                         .preferences()
                         .setPaymentDossierNumber(
-                            App.model()
+                            model
                                 .session
                                 ?.dossier
                                 ?.number,
@@ -939,20 +937,20 @@ class MainActivity :
         // keeps its last value, initially domestic.
         if (!CustomerDossiers.isEnabled()) {
             rxSubs += session
-                .api
-                .data
+                .getCapi()
+                .capiManager
                 .customer
                 .get()
                 .flatMap { customer ->
-                    if (customer.isPostpaid) {
+                    if (customer.isPostpaid()) {
                         // Postpaid customers take roaming from the data bundle stream. Prepaid
                         // customers take it from the prepaid bundle status, which is never treated
                         // as unlimited.
-                        session.api.data.dataBundle.observe().map { dataBundle ->
+                        session.getCapi().capiManager.dataBundles.asObservable().map { dataBundle ->
                             updateRoamingStrategy(dataBundle)
                         }
                     } else {
-                        session.api.data.prepaidBundleStatus.observe().map { prepaidBundleStatus ->
+                        session.getCapi().capiManager.prepaidBundleStatus.asObservable().map { prepaidBundleStatus ->
                             updateRoamingStrategy(null, prepaidBundleStatus)
                         }
                     }
@@ -964,7 +962,7 @@ class MainActivity :
     }
 
     private fun updateRoamingStrategy(
-        dataBundle: DataBundle?,
+        dataBundle: DataBundles?,
         prepaidBundleStatus: PrepaidBundleStatus? = null,
     ): RoamingStrategy {
         // A missing session is reported to Crashlytics and falls back to domestic instead of
@@ -1016,7 +1014,7 @@ class MainActivity :
                 val maskingSegment = model.session?.dossier?.mainPack?.segment
                 if (maskingSegment != Segment.CONSUMER) return
 
-                val session = App.model().session ?: return
+                val session = model.session ?: return
                 // combineLatest emits only after all five sources have emitted at least once, then
                 // again whenever any of them updates. The dialog check reruns on each emission.
                 val observable =
@@ -1051,7 +1049,7 @@ class MainActivity :
                                     !notice.isConfirmationRequired &&
                                     !Injector.component().upsellState().isBlocked()
                                 ) {
-                                    val dossier = App.model().session?.dossier
+                                    val dossier = model.session?.dossier
                                     if (dossier != null && !dossier.isUpsellDisabled) {
                                         val title = OpenInvoiceDialog.SecondaryButton.titleFor(
                                             paymentArrangement.status,
@@ -1144,7 +1142,7 @@ class MainActivity :
         }
     }
 
-    override fun restart() {
+    fun restart() {
         finish()
         startActivity(intent)
         overridePendingTransition(R.anim.enter, R.anim.exit)
