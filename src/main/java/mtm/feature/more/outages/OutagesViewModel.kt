@@ -29,8 +29,8 @@ import unnamed.StringResource
 import unnamed.SubscriptionLabel
 import unnamed.SwitchViewModel
 import unnamed.TextItem
-import unnamed.TextList
-import unnamed.WordText
+import unnamed.FormattedText
+import unnamed.CharText
 import unnamed.isOpen
 import unnamed.isSolved
 import io.reactivex.rxkotlin.plusAssign
@@ -58,7 +58,7 @@ class OutagesViewModel(private val capiResources: CapiResources) : BaseViewModel
     class OutagesViewModelFactory(
         private val capiResources: CapiResources
     ) : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // This factory builds only OutagesViewModel. Any other requested class throws.
             if (modelClass.isAssignableFrom(OutagesViewModel::class.java)) {
                 @Suppress("UNCHECKED_CAST")
@@ -187,8 +187,8 @@ class OutagesViewModel(private val capiResources: CapiResources) : BaseViewModel
                     src = OutagesRow(
                         upperText = StringResource(StringIds.outageRowTitle),
                         lowerText =
-                            if (outage.isOpen()) TextList(StringIds.outageStartedAt, listOf(WordText(dateFormat.format(Date(outage.start!!)))))
-                            else TextList(StringIds.outagePeriod, listOf(WordText(dateFormat.format(Date(outage.start!!))), WordText(dateFormat.format(Date(outage.end!!)))) ),
+                            if (outage.isOpen()) FormattedText(StringResource(StringIds.outageStartedAt), CharText(dateFormat.format(Date(outage.start!!))), CharText(""))
+                            else FormattedText(StringResource(StringIds.outagePeriod), CharText(dateFormat.format(Date(outage.start!!))), CharText(dateFormat.format(Date(outage.end!!)))),
                         icon = if (outage.isOpen()) IconIds.outageSolved else IconIds.outageOpen,
                         showTopDivider = true,
                         showBottomDivider = false,
@@ -258,13 +258,13 @@ class OutagesViewModel(private val capiResources: CapiResources) : BaseViewModel
 
         override fun bindClickListener(
             binding: OutagesRowBinding,
-            listener: (Any?, ViewDataBinding, Int) -> Unit,
+            listener: (Any, ViewDataBinding, Int) -> Unit,
             position: Int
         ) {
             binding.root.setOnClickListener {
-                // destination is passed even when null, so the listener receives a click from rows
-                // without a link too.
-                listener(destination, binding, position)
+                // Rows without a link report themselves, so the listener receives their clicks
+                // too (the screen navigates only for a destination).
+                listener(destination ?: this, binding, position)
             }
         }
 

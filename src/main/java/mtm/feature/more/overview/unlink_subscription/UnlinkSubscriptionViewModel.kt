@@ -191,7 +191,7 @@ class UnlinkSubscriptionViewModel(
     private val capiActions: RequestRegistry
   ) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
       return when {
         // isAssignableFrom also accepts a supertype of this class, such as ViewModel itself.
         modelClass.isAssignableFrom(UnlinkSubscriptionViewModel::class.java) -> {
