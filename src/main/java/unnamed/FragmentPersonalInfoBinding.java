@@ -16,7 +16,7 @@ public class FragmentPersonalInfoBinding extends ViewDataBinding {
 
     public FragmentPersonalInfoBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        this.headerLayout = root.findViewById(R.id.header_layout);
+        this.headerLayout = root.findViewById(R.id.headerLayout);
         this.recyclerView = root.findViewById(R.id.recycler_view);
         this.progressBar = root.findViewById(R.id.progress_bar);
         setRootTag(root);

@@ -17,7 +17,7 @@ import unnamed.MoreIds
 import unnamed.MoreLayouts
 import unnamed.MoreStrings
 import unnamed.NavDestination
-import unnamed.TrackedDestination
+import unnamed.DestinationWithAnalyticsItem
 import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
 import nl.elmeno.tmobile.my.fragment.main.base.requireMainActivity
 
@@ -37,16 +37,16 @@ class AccountSettingsFragment : BaseMainFragment<FragmentAccountSettingsBinding>
         // The click listener is attached only when the content reports itself enabled; otherwise
         // rows still render but taps do nothing.
         if (settings.enabled) {
-            // Destination rows navigate directly. TrackedDestination rows log their tracking event
-            // first, then navigate to the destination they wrap.
+            // Destination rows navigate directly. Rows with analytics log their click first, then
+            // navigate to the destination they wrap.
             adapter.setListener { item, _, _ ->
                 val page = item as? Destination
                 if (page != null) {
                     onItemClick(page)
                 }
-                if (item is TrackedDestination) {
-                    clickTracker.trackClick(item.trackingEvent())
-                    onItemClick(item.destination())
+                if (item is DestinationWithAnalyticsItem) {
+                    clickTracker.track(item.analyticsArgs)
+                    onItemClick(item.destination)
                 }
             }
         }
@@ -56,7 +56,7 @@ class AccountSettingsFragment : BaseMainFragment<FragmentAccountSettingsBinding>
         requireMainActivity().navigator.navigate(NavDestination)
     }
 
-    override val layoutResId = MoreLayouts.fragment_account_settings
+    override val layoutId = MoreLayouts.fragment_account_settings
 
     override val headerMode = BaseMainFragment.HeaderMode.Neither
 

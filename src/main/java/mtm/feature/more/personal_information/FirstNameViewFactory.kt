@@ -10,13 +10,10 @@ import unnamed.PanelViewModel
 
 interface FirstNameViewFactory {
 
-    /**
-     * Both the list and its entries may be null.
-     */
     fun buildItems(
         resources: Resources,
         pageClickHandler: (Destination) -> Unit
-    ): List<BindingItem<*, *>?>?
+    ): List<BindingItem<*, *>>
 
     val itemDecoration: RecyclerView.ItemDecoration?
 

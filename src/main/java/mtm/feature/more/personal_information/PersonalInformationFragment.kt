@@ -18,7 +18,7 @@ import unnamed.Destination
 import unnamed.FragmentPersonalInfoBinding
 import unnamed.ItemAdapter
 import unnamed.NavDestination
-import unnamed.NavigationItem
+import unnamed.DestinationWithAnalyticsItem
 import unnamed.R
 import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
 import nl.elmeno.tmobile.my.fragment.main.base.requireMainActivity
@@ -47,8 +47,8 @@ class PersonalInformationFragment :
                     pageClickHandler(item)
                 }
                 // Navigation items are tracked before navigating to their destination.
-                if (item is NavigationItem) {
-                    trackingHelper.click(item.properties)
+                if (item is DestinationWithAnalyticsItem) {
+                    trackingHelper.track(item.analyticsArgs)
                     pageClickHandler(item.destination)
                 }
             }
@@ -108,7 +108,7 @@ class PersonalInformationFragment :
     @get:LayoutRes
     override val layoutId: Int = R.layout.fragment_personal_info
 
-    override fun hideProgressOnUiThread() {
+    override fun hideProgress() {
         // If the fragment is not attached to an activity, the progress bar is left as it is.
         activity?.runOnUiThread {
             binding.progressBar.visibility =
@@ -116,12 +116,12 @@ class PersonalInformationFragment :
         }
     }
 
-    override val titleText: String
+    override val screenName: String
         get() = "Persoonlijke gegevens"
 
-    override val headerType = BaseMainFragment.HeaderMode.Neither
+    override val headerMode = BaseMainFragment.HeaderMode.Neither
 
-    override val navigationType = BaseMainFragment.ResultType.MORE_SECOND_LEVEL
+    override val resultType = BaseMainFragment.ResultType.MORE_SECOND_LEVEL
 
     /**
      * This is null while there is no context.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import nl.elmeno.tmobile.my.R
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import nl.elmeno.tmobile.my.view.header.AppBar
-import unnamed.ActionItem
+import unnamed.DestinationWithAnalyticsItem
 import unnamed.BindingItem
 import unnamed.DI
 import unnamed.Destination
@@ -62,8 +62,8 @@ class SecuritySettingsFragment : BaseMainFragment<SecuritySettingsBinding>() {
                 }
                 // Tracking happens before navigation, so the click is recorded even if opening the
                 // page fails.
-                if (item is ActionItem) {
-                    actionHandler.trackClick(item.action)
+                if (item is DestinationWithAnalyticsItem) {
+                    actionHandler.track(item.analyticsArgs)
                     onPageClick(item.destination)
                 }
             }
@@ -118,6 +118,6 @@ class SecuritySettingsFragment : BaseMainFragment<SecuritySettingsBinding>() {
     }
 
     private fun openProfile(view: View) {
-        host.navigator.navigate(NavDestination.MY_PROFILE)
+        host.navigator.navigate(NavDestination)
     }
 }
