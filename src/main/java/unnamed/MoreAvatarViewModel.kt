@@ -36,24 +36,24 @@ class MoreAvatarViewModel(
         return bindingFactory
     }
 
-    override fun bindListener(binding: MoreAvatarItemBinding, listener: ThreeArgFunction<Any, ViewDataBinding, Int, UnitObject>, position: Int) {
+    override fun bindClickListener(binding: MoreAvatarItemBinding, listener: (Any, ViewDataBinding, Int) -> Unit, position: Int) {
         binding.root.setOnClickListener { onItemClick(listener, this, binding, position, it) }
     }
 
     companion object {
         // With a section title the click is reported together with the section and item titles
         private fun onItemClick(
-            listener: ThreeArgFunction<Any, ViewDataBinding, Int, UnitObject>,
+            listener: (Any, ViewDataBinding, Int) -> Unit,
             item: MoreAvatarViewModel, binding: MoreAvatarItemBinding, i: Int, view: View
         ) {
             // Without a section title the listener gets the bare page. A null item title is
             // rendered as the text "null" by the template.
-            listener.invoke(item.sectionTitle?.let { sectionTitle ->
-                DestinationClick(
+            listener(item.sectionTitle?.let { sectionTitle ->
+                DestinationWithAnalyticsItem(
                     item.page,
                     ClickTracker.Args.SectionLabel(
-                        "${sectionTitle.label(binding.root.context.toLabelContext())}",
-                        "${item.title?.label(binding.root.context.toLabelContext())}")
+                        "${sectionTitle.label(binding.root.context)}",
+                        "${item.title?.label(binding.root.context)}")
                 )
             } ?: item.page, binding, i)
         }

@@ -17,11 +17,10 @@ import unnamed.ContentScaffold
 import unnamed.ContractType
 import unnamed.DI
 import unnamed.Destination
-import unnamed.DestinationClick
+import unnamed.DestinationWithAnalyticsItem
 import unnamed.FragmentSubscriptionSettingsBinding
 import unnamed.ItemAdapter
 import unnamed.LinkedSubscription
-import unnamed.LinkedSubscriptionKey
 import unnamed.PhoneNumber
 import unnamed.R
 import unnamed.SubscriptionDestination
@@ -43,17 +42,16 @@ class SubscriptionSettingsFragment : BaseMainFragment<FragmentSubscriptionSettin
      * nothing when clicked.
      */
     private val adapter = ItemAdapter<BindingItem<*, *>>().apply {
-        if (menuHelper.isEnabled()) {
-            onClickListener = { item: Any?, _: ViewDataBinding, _: Int ->
+        if (menuHelper.isEnabled) {
+            listener = { item: Any, _: ViewDataBinding, _: Int ->
                 if (item is Destination) {
                     pageClickHandler(item)
                 }
 
-                if (item is DestinationClick) {
-                    // DestinationClick items log their analytics action before navigating to their
-                    // destination.
-                    actionHandler.track(item.action())
-                    pageClickHandler(item.destination())
+                if (item is DestinationWithAnalyticsItem) {
+                    // Rows with analytics log their click before navigating to their destination.
+                    actionHandler.track(item.analyticsArgs)
+                    pageClickHandler(item.destination)
                 }
             }
         }
@@ -61,9 +59,9 @@ class SubscriptionSettingsFragment : BaseMainFragment<FragmentSubscriptionSettin
 
     private val itemDecoration = menuHelper.itemDecoration
 
-    override val contentLayoutId = R.layout.fragment_subscription_settings
-    override val navigationMode = BaseMainFragment.HeaderMode.Neither
-    override val navigationLevel = BaseMainFragment.ResultType.MORE_SECOND_LEVEL
+    override val layoutId = R.layout.fragment_subscription_settings
+    override val headerMode = BaseMainFragment.HeaderMode.Neither
+    override val resultType = BaseMainFragment.ResultType.MORE_SECOND_LEVEL
     override val screenName: String
         get() = "abonnements_instellingen"
 
@@ -154,7 +152,7 @@ class SubscriptionSettingsFragment : BaseMainFragment<FragmentSubscriptionSettin
         /**
          * The argument key. newInstance and linkedSubscription must both use it.
          */
-        private val TAG = LinkedSubscriptionKey::class.java.simpleName
+        private const val TAG = "LinkedSubscriptionKey"
 
         fun newInstance(linkedSubscription: LinkedSubscription?) =
             SubscriptionSettingsFragment().apply {
