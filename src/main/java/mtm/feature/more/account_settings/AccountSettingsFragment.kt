@@ -39,7 +39,7 @@ class AccountSettingsFragment : BaseMainFragment<FragmentAccountSettingsBinding>
         if (settings.enabled) {
             // Destination rows navigate directly. Rows with analytics log their click first, then
             // navigate to the destination they wrap.
-            adapter.setListener { item, _, _ ->
+            adapter.listener = { item, _, _ ->
                 val page = item as? Destination
                 if (page != null) {
                     onItemClick(page)

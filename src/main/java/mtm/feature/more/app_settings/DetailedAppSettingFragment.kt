@@ -48,7 +48,7 @@ class DetailedAppSettingFragment : BaseMainFragment<SettingsBinding>() {
 
     private val adapter = ItemAdapter<BindingItem<*, *>>().apply {
         // Clicks are dispatched by item type. Types not listed here are ignored.
-        setListener { item, _, _ ->
+        listener = { item, _, _ ->
             when (item) {
                 is Destination -> mainActivity?.navigator?.navigate(item, false)
                 is LanguageSetting -> onLanguageClick(item)

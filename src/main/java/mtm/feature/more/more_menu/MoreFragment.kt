@@ -55,7 +55,7 @@ class MoreFragment : BaseMainFragment<FragmentMoreBinding>() {
      */
     private val adapter = ItemAdapter<BindingItem<*, *>>().apply {
         if (itemBuilder.isEnabled()) {
-            setListener { item, _, _ ->
+            listener = { item, _, _ ->
                 if (item is MoreDestination) {
                     pageSelectListener.invoke(item)
                 }

@@ -45,7 +45,7 @@ class OutagesFragment : BaseMainFragment<OutagesBinding>() {
      * attaches the adapter.
      */
     init {
-        adapter.setListener(itemBinder)
+        adapter.listener = itemBinder
     }
 
     // Lifecycle.

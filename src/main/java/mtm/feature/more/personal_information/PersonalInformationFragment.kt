@@ -42,7 +42,7 @@ class PersonalInformationFragment :
     init {
         // When the flag is off, no listener is set here.
         if (featureFlags.isEnabled) {
-            adapter.setListener { item: Any?, _: ViewDataBinding, _: Int ->
+            adapter.listener = { item, _: ViewDataBinding, _: Int ->
                 if (item is Destination) {
                     pageClickHandler(item)
                 }

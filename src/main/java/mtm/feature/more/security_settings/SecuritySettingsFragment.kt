@@ -56,7 +56,7 @@ class SecuritySettingsFragment : BaseMainFragment<SecuritySettingsBinding>() {
     init {
         // Set listener to handle clicks for navigating to other fragments
         if (settingsProvider.isSettingsEnabled) {
-            adapter.setListener { item: Any?, _: ViewDataBinding, _: Int ->
+            adapter.listener = { item, _: ViewDataBinding, _: Int ->
                 if (item is Destination) {
                     onPageClick(item)
                 }

@@ -47,7 +47,7 @@ class UnlinkSubscriptionFragment : BaseMainFragment<UnlinkSubscriptionBinding>()
         ItemAdapter<BindingItem<*, *>>().apply {
             // Routes list item clicks. Destinations navigate directly, the three input types go to
             // the view model, and any other item type is ignored.
-            setListener { item, _, _ ->
+            listener = { item, _, _ ->
                 when(item){
                     is Destination -> mainActivity?.navigator?.navigate(item, false)
                     is UnlinkConfirmInput -> inputSubject.onNext(item)
