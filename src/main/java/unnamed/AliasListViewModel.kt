@@ -7,9 +7,9 @@ import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions
 
 class AliasListViewModel(val capi: CapiService): BaseViewModel<AsyncState<AliasListState>, ViewEffect, Input>() {
 
-    override fun viewState(): Observable<AsyncState<AliasListState>> {
+    override fun viewState2(): io.reactivex.Observable<AsyncState<AliasListState>> {
         // Each new subscriber triggers a reload.
-        return super.viewState().doOnSubscribe {
+        return super.viewState2().doOnSubscribe {
             loadAliases()
         }
     }
@@ -36,7 +36,7 @@ class AliasListViewModel(val capi: CapiService): BaseViewModel<AsyncState<AliasL
             val position = isFirstRowInGroup(index, lastIndex)
             list += LinkedSubscriptionView(title, accountType, subscription, position = position, label = label, description = null)
         }
-        viewStateSubject.onNext(SuccessState(AliasListState(list)))
+        viewState.onNext(SuccessState(AliasListState(list)))
     }
 
     private fun AccountType.toLabel(): SubscriptionLabel {
@@ -59,7 +59,7 @@ class AliasListViewModel(val capi: CapiService): BaseViewModel<AsyncState<AliasL
 
     @SuppressLint("RxLeakedSubscription", "CheckResult")
     private fun loadAliases(){
-        viewStateSubject.onNext(Loading())
+        viewState.onNext(Loading())
         // Emits only after both sources have produced a value. Each later emission from either
         // source rebuilds the list.
         val observable = Observable.combineLatest(
@@ -69,7 +69,7 @@ class AliasListViewModel(val capi: CapiService): BaseViewModel<AsyncState<AliasL
         )
         fun onError(t: Throwable){
             CrashlyticsLogger.logFailure("AliasList", t.message, t)
-            viewStateSubject.onNext(ErrorState(t))
+            viewState.onNext(ErrorState(t))
         }
         fun onComplete(it: Pair<LinkedSubscriptions, Optional<ThuisSubscriber>>) {
             val subscriptions = it.first

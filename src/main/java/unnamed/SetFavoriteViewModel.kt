@@ -15,8 +15,8 @@ class SetFavoriteViewModel(
      * Every new subscriber resets the screen to loading and refetches linked subscriptions. The
      * fetch is added to disposables, so it ends with the view model.
      */
-    override fun viewState(): Observable<SetFavoriteViewState> {
-        return super.viewState().doOnSubscribe {
+    override fun viewState2(): Observable<SetFavoriteViewState> {
+        return super.viewState2().doOnSubscribe {
             state.onNext(state.requireValue().copy(viewState = LoadingState()))
             val disposable = capiResources.linkedSubscriptions.get()
                 .subscribeBy({
@@ -50,7 +50,7 @@ class SetFavoriteViewModel(
 
         // This runs after observeState has already derived a state from the default, so it is the
         // latest value: loading with an empty list.
-        viewStateSubject.onNext(
+        viewState.onNext(
             SetFavoriteViewState(
                 links = emptyList(),
                 isSelected = false,
@@ -85,12 +85,12 @@ class SetFavoriteViewModel(
                         .onErrorReturn { res }
                 }
                 .doOnNext { result ->
-                    viewEffectsSubject.onNext(ActionSuccess(LinkedSubscriptions.parse(result.allSubscriptions)))
+                    viewEffects.onNext(ActionSuccess(LinkedSubscriptions.parse(result.allSubscriptions)))
                 }
                 .doOnError {
                     // A failed request is still followed by a fresh reload, so the screen shows
                     // current data.
-                    viewEffectsSubject.onNext(ActionFailed)
+                    viewEffects.onNext(ActionFailed)
                 }
                 .onErrorResumeNext { _: Throwable ->
                     capiResources.linkedSubscriptions
@@ -127,18 +127,18 @@ class SetFavoriteViewModel(
     private fun observeState() {
         disposables.add(state.subscribeBy({
             Logger.e("SetFavoriteViewModel", it.message, it)
-        }) { viewState ->
-            viewStateSubject.onNext(
-                if (viewState.viewState is ErrorState) SetFavoriteViewState(
+        }) { favoriteState ->
+            viewState.onNext(
+                if (favoriteState.viewState is ErrorState) SetFavoriteViewState(
                     isError = true,
                     links = emptyList(),
                     isSelected = false,
                     isLoading = false
                 ) else SetFavoriteViewState(
                     isError = false,
-                    links = viewState.links,
-                    isSelected = viewState.isSelected,
-                    isLoading = viewState.isSaving || viewState.viewState is LoadingState
+                    links = favoriteState.links,
+                    isSelected = favoriteState.isSelected,
+                    isLoading = favoriteState.isSaving || favoriteState.viewState is LoadingState
                 )
             )
         })

@@ -17,23 +17,23 @@ data class UnlinkViewState(
     val error: String? = null,
 )
 
-/** The inputs of the unlink subscription screen. */
-sealed class UnlinkInput
-
-/** The line [linkId] was chosen in the list; [error] is the error shown with it, if any. */
-data class LinkSelectedAction(val linkId: String, val error: String? = null) : UnlinkInput()
-
-/** The line [linkId] was chosen but cannot be unlinked; [error] says why. */
-data class LinkFailedAction(val linkId: String, val error: String? = null) : UnlinkInput()
-
-/** The user asked to unlink the chosen line. */
-object UnlinkRequested : UnlinkInput()
-
-/** The one-off effects of the unlink subscription screen. */
+/** The inputs (actions) of the unlink subscription screen. */
 sealed class UnlinkAction
 
+/** The line [linkId] was chosen in the list; [error] is the error shown with it, if any. */
+data class LinkSelectedAction(val linkId: String, val error: String? = null) : UnlinkAction()
+
+/** The line [linkId] was chosen but cannot be unlinked; [error] says why. */
+data class LinkFailedAction(val linkId: String, val error: String? = null) : UnlinkAction()
+
+/** The user asked to unlink the chosen line. */
+object UnlinkRequested : UnlinkAction()
+
+/** The one-off effects of the unlink subscription screen. */
+sealed class UnlinkInput
+
 /** Unlinking failed: [message] is shown in an error dialog. */
-data class ShowErrorEffect(val message: SubscriptionLabel) : UnlinkAction()
+data class ShowErrorEffect(val message: SubscriptionLabel) : UnlinkInput()
 
 /** Unlinking succeeded: [message] is shown, and [subscription] is the line that is active now. */
-data class ShowSuccessEffect(val message: SubscriptionLabel, val subscription: LinkedSubscription?) : UnlinkAction()
+data class ShowSuccessEffect(val message: SubscriptionLabel, val subscription: LinkedSubscription?) : UnlinkInput()

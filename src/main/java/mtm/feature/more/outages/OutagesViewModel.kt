@@ -207,14 +207,14 @@ class OutagesViewModel(private val capiResources: CapiResources) : BaseViewModel
     private fun update() {
         // Loading is emitted before subscribing. Success ends with Done. Failure ends with Idle
         // after showing the header and help rows.
-        viewEffectsSubject.onNext(OutagesEvent.Loading)
+        viewEffects.onNext(OutagesEvent.Loading)
         disposables += capiResources.fixedServiceIncident.get()
             .wrapOptional()
             .subscribe(
                 {
                         // isNullOrEmpty is also true when get() returns null, so a missing service
                         // shows the same rows as one with no outages.
-                        fixedService -> viewStateSubject.onNext(OutagesState(
+                        fixedService -> viewState.onNext(OutagesState(
                             (
                                     // Without outages only the header and help rows are shown;
                                     // when every outage is solved the help rows follow the list.
@@ -230,14 +230,14 @@ class OutagesViewModel(private val capiResources: CapiResources) : BaseViewModel
                                     else buildOutageRows(fixedService.get()!!)
                             )
                         ))
-                    viewEffectsSubject.onNext(OutagesEvent.Done)
+                    viewEffects.onNext(OutagesEvent.Done)
                 },
                 {
                     // On error the no-outage layout is shown rather than an empty list.
-                    viewStateSubject.onNext(OutagesState(
+                    viewState.onNext(OutagesState(
                         headerRows() + placeholderRows()
                     ))
-                    viewEffectsSubject.onNext(OutagesEvent.Idle)
+                    viewEffects.onNext(OutagesEvent.Idle)
                 }
             )
     }

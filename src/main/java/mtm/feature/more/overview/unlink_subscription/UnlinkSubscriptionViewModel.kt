@@ -47,16 +47,16 @@ class UnlinkSubscriptionViewModel(
 
   init {
     // Seeded first so that requireValue, here and in markSelectedLinks, always finds a state.
-    viewStateSubject.onNext(UnlinkViewState())
+    viewState.onNext(UnlinkViewState())
 
     disposables += linkSelections.subscribeBy(PairErrorLogger) {
-      val viewState = UnlinkViewState(
+      val loadedState = UnlinkViewState(
         hasChanges = it.first != it.second,
-        items = ItemsMapper.instance.map(it.second, viewStateSubject.requireValue()),
+        items = ItemsMapper.instance.map(it.second, viewState.requireValue()),
         isUnlinking = false,
         isError = false
       )
-      viewStateSubject.onNext(viewState)
+      viewState.onNext(loadedState)
     }
 
     // Inputs that arrive before resources have loaded once are dropped.
@@ -67,19 +67,19 @@ class UnlinkSubscriptionViewModel(
           is LinkFailedAction -> {
             // Emitted before markSelectedLinks, which reads hasChanges and isUnlinking from the
             // current state to set the button.
-            viewStateSubject.onNext(viewStateSubject.requireValue().copy(hasChanges = true, isUnlinking = false))
-            viewStateSubject.onNext(viewStateSubject.requireValue().copy(
-              items = markSelectedLinks(viewStateSubject.requireValue().items, action.linkId),
+            viewState.onNext(viewState.requireValue().copy(hasChanges = true, isUnlinking = false))
+            viewState.onNext(viewState.requireValue().copy(
+              items = markSelectedLinks(viewState.requireValue().items, action.linkId),
               selectedLinkId = action.linkId,
               error = action.error
             ))
-            viewEffectsSubject.onNext(ShowMessageEffect(StringResource(StringKeys.linkFailed)))
+            viewEffects.onNext(ShowMessageEffect(StringResource(StringKeys.linkFailed)))
           }
 
           is LinkSelectedAction -> {
-            viewStateSubject.onNext(viewStateSubject.requireValue().copy(hasChanges = true, isUnlinking = false))
-            viewStateSubject.onNext(viewStateSubject.requireValue().copy(
-              items = markSelectedLinks(viewStateSubject.requireValue().items, action.linkId),
+            viewState.onNext(viewState.requireValue().copy(hasChanges = true, isUnlinking = false))
+            viewState.onNext(viewState.requireValue().copy(
+              items = markSelectedLinks(viewState.requireValue().items, action.linkId),
               selectedLinkId = action.linkId,
               error = action.error
             ))
@@ -88,21 +88,21 @@ class UnlinkSubscriptionViewModel(
           UnlinkRequested -> {
             // Must come before markSelectedLinks so the button is disabled and loading while the
             // delete runs.
-            viewStateSubject.onNext(viewStateSubject.requireValue().copy(hasChanges = false, isUnlinking = true))
-            val id = viewStateSubject.requireValue().selectedLinkId
-            viewStateSubject.onNext(viewStateSubject.requireValue().copy(
-              items = markSelectedLinks(viewStateSubject.requireValue().items, id)
+            viewState.onNext(viewState.requireValue().copy(hasChanges = false, isUnlinking = true))
+            val id = viewState.requireValue().selectedLinkId
+            viewState.onNext(viewState.requireValue().copy(
+              items = markSelectedLinks(viewState.requireValue().items, id)
             ))
             val request = LinkRequest.Delete(id)
 
             disposables += capiActions.requester.send(LinkRequestCall(request)).subscribeBy(
               onError = {
-                viewStateSubject.onNext(viewStateSubject.requireValue().copy(
+                viewState.onNext(viewState.requireValue().copy(
                   hasChanges = true,
                   isError = true,
                   isUnlinking = false
                 ))
-                viewEffectsSubject.onNext(ShowErrorEffect(StringResource(StringKeys.unlinkError)))
+                viewEffects.onNext(ShowErrorEffect(StringResource(StringKeys.unlinkError)))
                 capiResources.cache.invalidate()
                 val message = "error message"
                 CrashlyticsLogger.debugThrowable("Save", message, it)
@@ -112,14 +112,14 @@ class UnlinkSubscriptionViewModel(
               // Both halves get the response, so hasChanges drops to false and items are rebuilt
               // from it.
               linkSelections.onNext(subs to subs)
-              viewStateSubject.onNext(viewStateSubject.requireValue().copy(isUnlinking = false))
+              viewState.onNext(viewState.requireValue().copy(isUnlinking = false))
               // The cache is invalidated after both success and error.
               capiResources.cache.invalidate()
               // The event is tracked only when a session user exists.
               user?.let {
                 AnalyticsHub.instance.tracker.trackEvent(it.accountIdValue, id)
               }
-              viewEffectsSubject.onNext(
+              viewEffects.onNext(
                 ShowSuccessEffect(
                   StringResource(StringKeys.unlinkSuccess),
                   subs.activeLinkedSubscription)
@@ -140,7 +140,7 @@ class UnlinkSubscriptionViewModel(
     disposables += capiResources.cache.get().subscribeBy(
       onError = {
         CrashlyticsLogger.debugThrowable("UnlinkSubscriptionState", "loading", it)
-        viewStateSubject.onNext(
+        viewState.onNext(
           UnlinkViewState(
             hasChanges = false,
             items = emptyList(),
@@ -172,16 +172,16 @@ class UnlinkSubscriptionViewModel(
       item is UpdateAccountButtonModel -> {
         // Reads the latest emitted state, so callers must emit hasChanges and isUnlinking before
         // calling this.
-        val viewState = viewStateSubject.requireValue()
-        item = item.copy(isEnabled = viewState.hasChanges, isLoading = viewState.isUnlinking)
+        val currentState = viewState.requireValue()
+        item = item.copy(isEnabled = currentState.hasChanges, isLoading = currentState.isUnlinking)
       }
     }
     item
   }
 
-  override fun viewState(): Observable<UnlinkViewState> {
+  override fun viewState2(): Observable<UnlinkViewState> {
     // Every new subscriber triggers another load and adds another disposable.
-    return super.viewState().doOnSubscribe {
+    return super.viewState2().doOnSubscribe {
       loadResources()
     }
   }
