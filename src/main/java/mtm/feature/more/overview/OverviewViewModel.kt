@@ -127,7 +127,7 @@ class OverviewViewModel(
 
     init {
         // Subscribers see a loading state until the first data arrives.
-        stateSubject.onNext(LoadingState())
+        viewState.onNext(LoadingState())
     }
 
     /**
@@ -171,7 +171,7 @@ class OverviewViewModel(
                     if (linkedSubscriptions.errorCode == null && linkedSubscriptions.isSuccess) {
                         session.user.isLinkBannerVisible = false
                         session.saveUser()
-                        when (val state = stateSubject.value) {
+                        when (val state = viewState.value) {
                             null, is LoadingState, is ErrorState -> Unit
                             is SuccessState -> {
                                 // Replace the link banner with a confirmation card
@@ -192,7 +192,7 @@ class OverviewViewModel(
                                         item
                                     }
                                 }
-                                stateSubject.onNext(
+                                viewState.onNext(
                                     SuccessState(
                                         state.data.copy(items = items, linkStatus = LinkStatus.Linked(linkedSubscriptions))
                                     )
@@ -200,7 +200,7 @@ class OverviewViewModel(
                             }
                         }
                     } else {
-                        when (val state = stateSubject.value) {
+                        when (val state = viewState.value) {
                             null, is LoadingState, is ErrorState -> Unit
                             is SuccessState -> {
                                 // On failure, the banner is redrawn via
@@ -208,7 +208,7 @@ class OverviewViewModel(
                                 val items = state.data.items.map { item ->
                                     if (item.key == LinkSubscriptionsBanner) linkSubscriptionsItem(true) else item
                                 }
-                                stateSubject.onNext(
+                                viewState.onNext(
                                     SuccessState(state.data.copy(items = items, linkStatus = LinkStatus.Failed))
                                 )
                             }
@@ -412,15 +412,15 @@ class OverviewViewModel(
         }.subscribeBy(
             onError = { exception ->
                 Logger.error("MyAccountModel", "LinkedSubscription", exception)
-                stateSubject.onNext(ErrorState(exception))
+                viewState.onNext(ErrorState(exception))
             },
             onNext = { overViewDetails ->
                 if (overViewDetails.linkedSubscriptions?.subscriptions?.isEmpty() == true) {
-                    stateSubject.onNext(
+                    viewState.onNext(
                         SuccessState(OverviewState(buildItems(overViewDetails, true), LinkStatus.None, true))
                     )
                 } else {
-                    stateSubject.onNext(
+                    viewState.onNext(
                         SuccessState(OverviewState(buildItems(overViewDetails, true), LinkStatus.None, true))
                     )
                     val linkedSubscriptions = overViewDetails.linkedSubscriptions
@@ -647,19 +647,19 @@ class OverviewViewModel(
      * effect and removes the matched-subscriptions item. An error only resets the effect.
      */
     private fun fixLinkedSubscription() {
-        effectSubject.onNext(LinkFixedResult.LinkFixedPending)
+        viewEffects.onNext(LinkFixedResult.LinkFixedPending)
         disposables += session.api.subscriptions.linked.fetch(LinkSubscriptionsRequest(LinkMode.Fix))
             .subscribeBy(
                 onError = {
-                    effectSubject.onNext(LinkFixedResult.LinkFixedInitial)
+                    viewEffects.onNext(LinkFixedResult.LinkFixedInitial)
                     Logger.error("OverviewModel", "Error while link fix subscription", it)
                 },
                 onNext = {
                     if (it.subscriptions.isNotEmpty()) {
-                        effectSubject.onNext(LinkFixedResult.SuccessLinkFixedSubscription(it))
+                        viewEffects.onNext(LinkFixedResult.SuccessLinkFixedSubscription(it))
                     } else {
                         Logger.debug("OverviewModel", it.message)
-                        effectSubject.onNext(LinkFixedResult.LinkFixedInitial)
+                        viewEffects.onNext(LinkFixedResult.LinkFixedInitial)
                         removeMatchedSubscriptionsItem()
                     }
                 },
@@ -777,10 +777,10 @@ class OverviewViewModel(
             }.subscribeBy(
                 onError = { exception ->
                     Logger.error("MyAccountModel", "Thuis", exception)
-                    stateSubject.onNext(ErrorState(exception))
+                    viewState.onNext(ErrorState(exception))
                 },
                 onNext = { overViewInfo ->
-                    stateSubject.onNext(
+                    viewState.onNext(
                         SuccessState(
                             OverviewState(
                                 buildItems(overViewInfo),
@@ -810,10 +810,10 @@ class OverviewViewModel(
             }.subscribeBy(
                 onError = { exception ->
                     Logger.error("MyAccountModel", "Prepaid", exception)
-                    stateSubject.onNext(ErrorState(exception))
+                    viewState.onNext(ErrorState(exception))
                 },
                 onNext = { overViewInfo ->
-                    stateSubject.onNext(
+                    viewState.onNext(
                         SuccessState(
                             OverviewState(
                                 buildItems(overViewInfo),
@@ -846,10 +846,10 @@ class OverviewViewModel(
             }.subscribeBy(
                 onError = { exception ->
                     Logger.error("MyAccountModel", "PostPaid", exception)
-                    stateSubject.onNext(ErrorState(exception))
+                    viewState.onNext(ErrorState(exception))
                 },
                 onNext = { overViewInfo ->
-                    stateSubject.onNext(
+                    viewState.onNext(
                         SuccessState(
                             OverviewState(
                                 buildItems(overViewInfo),
@@ -866,7 +866,7 @@ class OverviewViewModel(
     }
 
     /**
-     * Every subscription to states() reloads the overview data and adds new disposables. When
+     * Every subscription to viewState2() reloads the overview data and adds new disposables. When
      * there is no current subscription or no customer number, the active subscription's number is
      * sent to the VKFE service first.
      */
@@ -1090,11 +1090,11 @@ class OverviewViewModel(
     }
 
     private fun removeMatchedSubscriptionsItem() {
-        when (val state = stateSubject.value) {
+        when (val state = viewState.value) {
             null, is LoadingState, is ErrorState -> Unit
             is SuccessState -> {
                 val items = state.data.items.filter { it.key != MatchedSubscriptionsBanner }
-                stateSubject.onNext(SuccessState(state.data.copy(items = items)))
+                viewState.onNext(SuccessState(state.data.copy(items = items)))
             }
         }
     }
@@ -1107,7 +1107,7 @@ class OverviewViewModel(
         Observable.mergeArray(*inputStreams).subscribeBy(
             onError = {
                 Logger.warning("OverviewModel", "Error processing inputs", it)
-                stateSubject.onNext(ErrorState(it))
+                viewState.onNext(ErrorState(it))
             },
             onComplete = {},
             onNext = { action ->
@@ -1120,11 +1120,11 @@ class OverviewViewModel(
                             user.isLinkBannerDismissed = true
                             DI.injector().createConfigProvider().save(user)
                         }
-                        when (val state = stateSubject.value) {
+                        when (val state = viewState.value) {
                             null, is LoadingState, is ErrorState -> Unit
                             is SuccessState -> {
                                 val items = state.data.items.filter { it.key != LinkSubscriptionsBanner }
-                                stateSubject.onNext(SuccessState(state.data.copy(items = items)))
+                                viewState.onNext(SuccessState(state.data.copy(items = items)))
                             }
                         }
                     }
@@ -1132,11 +1132,11 @@ class OverviewViewModel(
                         if (user != null) {
                             user.isLinkBannerVisible = false
                             DI.injector().createConfigProvider().save(user)
-                            when (val state = stateSubject.value) {
+                            when (val state = viewState.value) {
                                 null, is LoadingState, is ErrorState -> Unit
                                 is SuccessState -> {
                                     val items = state.data.items.filter { it.key != LinkSubscriptionsBanner }
-                                    stateSubject.onNext(
+                                    viewState.onNext(
                                         SuccessState(state.data.copy(items = items, linkStatus = LinkStatus.Dismissed))
                                     )
                                 }
@@ -1145,7 +1145,7 @@ class OverviewViewModel(
                     }
                     CheckLinkedSubscriptions -> refreshLinkedSubscriptions()
                     is Refresh -> {
-                        stateSubject.onNext(LoadingState())
+                        viewState.onNext(LoadingState())
                         val stores = session.cache().stores
                         // Which stores are invalidated depends on the user's contract type.
                         // finally makes sure the reload still runs if an invalidation throws.
@@ -1170,11 +1170,11 @@ class OverviewViewModel(
                         }
                     }
                     DismissNpsSurvey -> {
-                        when (val state = stateSubject.value) {
+                        when (val state = viewState.value) {
                             null, is LoadingState, is ErrorState -> Unit
                             is SuccessState -> {
                                 val items = state.data.items.filter { it.key != NpsSurveyBanner }
-                                stateSubject.onNext(SuccessState(state.data.copy(items = items)))
+                                viewState.onNext(SuccessState(state.data.copy(items = items)))
                             }
                         }
                     }
@@ -1307,7 +1307,7 @@ class OverviewViewModel(
         }
     }
 
-    override fun states(): Observable<LoadResult<OverviewState>> = super.states().withOverviewRefresh()
+    override fun viewState2(): Observable<LoadResult<OverviewState>> = super.viewState2().withOverviewRefresh()
 
     companion object
 }

@@ -25,20 +25,20 @@ internal class FirstNameViewModel(
      * value.
      */
     init {
-        state.onNext(FirstNameViewState())
+        viewState.onNext(FirstNameViewState())
         observeEvents()
     }
 
     private fun onNameLoaded(name: Name?) {
         val firstName = if (name != null) name.firstName else null
         // A missing name or part of a name is stored as an empty string.
-        state.onNext(
-            state.requireValue()
+        viewState.onNext(
+            viewState.requireValue()
                 .copy(firstName = firstName ?: "", fullName = name?.fullName ?: "")
         )
         // Prefill the input only when the user has not typed anything yet
-        if (state.requireValue().input.isBlank() && !firstName.isNullOrBlank()) {
-            events.onNext(FirstNameState.FillName(firstName))
+        if (viewState.requireValue().input.isBlank() && !firstName.isNullOrBlank()) {
+            viewEffects.onNext(FirstNameState.FillName(firstName))
         }
     }
 
@@ -47,8 +47,8 @@ internal class FirstNameViewModel(
      * it.
      */
     private fun onInputChanged(name: String) {
-        state.onNext(
-            state.requireValue().copy(input = name)
+        viewState.onNext(
+            viewState.requireValue().copy(input = name)
         )
     }
 
@@ -72,28 +72,28 @@ internal class FirstNameViewModel(
         else {
             // Sends the current input from state, not the name argument; setThuisFirstName sends
             // the argument.
-            val completion = state.requireValue().input
+            val completion = viewState.requireValue().input
             val ob = capi
                 .nameClient
                 .client()
                 .send(Subscriber.Builder(completion))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
-                    state.onNext(
-                        state.requireValue().copy(true)
+                    viewState.onNext(
+                        viewState.requireValue().copy(true)
                     )
                 }
                 .doFinally {
                     // doFinally runs on success, error and disposal, so the cache is always
                     // invalidated and the flag reset.
                     capi.subscriberCache.subscriber.invalidate()
-                    state.onNext(state.requireValue().copy(false))
+                    viewState.onNext(viewState.requireValue().copy(false))
                 }
             // On success, the sent text is reported back as Success; any error becomes Empty.
             disposables += observeOrLog(
                 ob,
-                onErrorCallback = { events.onNext(FirstNameState.Empty) },
-                onSuccessCallback = { events.onNext(FirstNameState.Success(completion)) }
+                onErrorCallback = { viewEffects.onNext(FirstNameState.Empty) },
+                onSuccessCallback = { viewEffects.onNext(FirstNameState.Success(completion)) }
             )
         }
     }
@@ -105,26 +105,26 @@ internal class FirstNameViewModel(
             .send(Subscriber.Builder(name))
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
-                state.onNext(
-                    state.requireValue().copy(true)
+                viewState.onNext(
+                    viewState.requireValue().copy(true)
                 )
             }
             .doFinally {
                 capi.subscriberCache.thuisSubscriber.invalidate()
-                state.onNext(state.requireValue().copy(false))
+                viewState.onNext(viewState.requireValue().copy(false))
             }
         disposables += observeOrLog(
             d,
-            onErrorCallback = { events.onNext(FirstNameState.Empty) },
-            onSuccessCallback = { events.onNext(FirstNameState.Success(name)) }
+            onErrorCallback = { viewEffects.onNext(FirstNameState.Empty) },
+            onSuccessCallback = { viewEffects.onNext(FirstNameState.Success(name)) }
         )
     }
 
     /**
      * Duplicate states are dropped. Every new subscriber starts another name load.
      */
-    override fun getViewState(): Observable<FirstNameViewState> {
-        return super.getViewState()
+    override fun viewState2(): Observable<FirstNameViewState> {
+        return super.viewState2()
             .distinctUntilChanged()
             .doOnNext { s -> CrashlyticsLogger.log("FirstName", s.toString()) }
             .doOnSubscribe {
@@ -138,8 +138,8 @@ internal class FirstNameViewModel(
                         },
                         onErrorCallback =
                             {
-                                state.onNext(
-                                    state.requireValue()
+                                viewState.onNext(
+                                    viewState.requireValue()
                                         .copy(firstName = "")
                                 )
                             }
@@ -151,8 +151,8 @@ internal class FirstNameViewModel(
                         onSuccessCallback = { onNameLoaded(it.name) },
                         onErrorCallback = { error: Throwable ->
                             CrashlyticsLogger.logError("FirstName", error.message, error)
-                            state.onNext(
-                                state.requireValue()
+                            viewState.onNext(
+                                viewState.requireValue()
                                     .copy(firstName = "")
                             )
                         }
@@ -165,7 +165,7 @@ internal class FirstNameViewModel(
      * Forwards the name as a FillName event without checking the current input.
      */
     private fun fillName(name: String) {
-        val viewState = state.requireValue()
-        events.onNext(FirstNameState.FillName(name))
+        val viewState = viewState.requireValue()
+        viewEffects.onNext(FirstNameState.FillName(name))
     }
 }
