@@ -68,3 +68,9 @@ object AccountDetails : Destination()
 
 /** Personal information: the user's personal details. */
 object PersonalDetails : Destination()
+
+/**
+ * App settings: setting or changing the PIN (onboarding opened from the settings,
+ * IntentFactory.createOnboardingSettingsIntent); [requirePin] is handed on to it.
+ */
+data class SettingsDestination(val requirePin: Boolean) : Destination()

@@ -38,7 +38,8 @@ import unnamed.PanelViewModel
 import unnamed.R
 import io.reactivex.schedulers.Schedulers
 import unnamed.SettingsDestination
-import unnamed.SettingsIcon
+import unnamed.AppSettingDestination
+import unnamed.SettingType
 import unnamed.Spacing
 import unnamed.SpacingDecorations
 import unnamed.SpacerItem
@@ -134,7 +135,7 @@ class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
 
     private fun buildAccountItems(session: CapiSession): List<BindingItem<*, *>> {
         val logoutItem = LinkItem(
-            titleRes = if (session.user.hasValidPincode()) {
+            titleRes = if (session.user.hasValidPincode) {
                 R.string.pincode_change
             } else {
                 R.string.pincode_set
@@ -205,7 +206,7 @@ class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
             HeaderItem(R.string.language_title),
             LinkItem(
                 titleRes = if (currentLanguage is DutchLocale) R.string.language_dutch else R.string.language_other,
-                destination = SettingsIcon(SettingsIcon.Type.LANGUAGE_SETTING),
+                destination = AppSettingDestination(SettingType.LANGUAGE_SETTING),
                 position = ListItemPosition.Only,
                 modifier = Modifier.padding(
                     start = Dimens.horizontal(),
@@ -272,7 +273,7 @@ class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
                         DisplayMode.ON -> R.string.theme_dark
                         DisplayMode.OFF -> R.string.theme_light
                     },
-                    destination = SettingsIcon(SettingsIcon.Type.THEME_SETTING),
+                    destination = AppSettingDestination(SettingType.THEME_SETTING),
                     position = ListItemPosition.Only,
                     modifier = Modifier.padding(
                         start = Dimens.horizontal(),
@@ -408,7 +409,7 @@ class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
             if (isChecked) {
                 // A null session or user means no navigation, even when the switch was turned on.
                 val user = this@AppSettingsFragment.session?.user
-                val requirePincode = user != null && user.hasValidPincode().not()
+                val requirePincode = user != null && user.hasValidPincode.not()
 
                 if (requirePincode) {
                     presenter.navigator.navigate(SettingsDestination(false), false)
