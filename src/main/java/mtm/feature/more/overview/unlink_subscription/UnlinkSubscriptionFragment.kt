@@ -23,14 +23,14 @@ import unnamed.LocaleManager
 import unnamed.OverviewDestination
 import unnamed.ShowConfirmEffect
 import unnamed.ShowErrorEffect
-import unnamed.ShowSubscriptionDialogEffect
+import unnamed.ShowSuccessEffect
 import unnamed.StringResource
 import unnamed.SubscriptionListBuilderFactory
-import unnamed.UnlinkConfirmInput
+import unnamed.UnlinkRequested
 import unnamed.UnlinkSubscriptionBinding
-import unnamed.UnlinkSubscriptionInput
+import unnamed.UnlinkAction
 import unnamed.UnlinkViewState
-import unnamed.ViewEffect
+import unnamed.UnlinkInput
 import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
 
 /**
@@ -40,7 +40,7 @@ import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
 class UnlinkSubscriptionFragment : BaseMainFragment<UnlinkSubscriptionBinding>() {
 
     private lateinit var unlinkModel: UnlinkSubscriptionViewModel
-    private val inputSubject = PublishSubject.create<UnlinkSubscriptionInput>()
+    private val inputSubject = PublishSubject.create<UnlinkAction>()
     private val decorationFactory = SubscriptionListBuilderFactory.create()
 
     private val adapter: ItemAdapter<BindingItem<*, *>> =
@@ -50,7 +50,7 @@ class UnlinkSubscriptionFragment : BaseMainFragment<UnlinkSubscriptionBinding>()
             listener = { item, _, _ ->
                 when(item){
                     is Destination -> mainActivity?.navigator?.navigate(item, false)
-                    is UnlinkConfirmInput -> inputSubject.onNext(item)
+                    is UnlinkRequested -> inputSubject.onNext(item)
                     is BackInput -> inputSubject.onNext(item)
                     is ClosePopupInput -> inputSubject.onNext(item)
                 }
@@ -106,7 +106,7 @@ class UnlinkSubscriptionFragment : BaseMainFragment<UnlinkSubscriptionBinding>()
         if (services.session == null) return
         // An onError terminates the Rx stream, so after a failure no more states arrive until
         // onResume subscribes again. The fallback state forces the NO_DATA view.
-        pauseDisposables += unlinkModel.state().subscribeBy(
+        pauseDisposables += unlinkModel.viewState2().subscribeBy(
             onError = {
                 CrashlyticsLogger.logError("unlink resume", "unlink subscription error on update", it)
                 updateState(UnlinkViewState(isDialogPopupVisible = false, items = emptyList(), showsLoading = false, hasError = true))
@@ -116,7 +116,7 @@ class UnlinkSubscriptionFragment : BaseMainFragment<UnlinkSubscriptionBinding>()
             }
         )
 
-        pauseDisposables += unlinkModel.effects().subscribeBy(
+        pauseDisposables += unlinkModel.viewEffects().subscribeBy(
             onError = {
                 CrashlyticsLogger.logError("unlink", "unlink subscription error on disconnect effect", it)
                 updateState(UnlinkViewState(isDialogPopupVisible = false, items = listOf(), showsLoading = false, hasError = true))
@@ -128,12 +128,12 @@ class UnlinkSubscriptionFragment : BaseMainFragment<UnlinkSubscriptionBinding>()
 
         // Bound after state and effects are subscribed. inputSubject is a PublishSubject, so
         // inputs sent before a subscriber exists are dropped.
-        pauseDisposables += unlinkModel.bind(inputSubject)
+        pauseDisposables += unlinkModel.processInputs(inputSubject)
     }
 
-    private fun handleEffect(effect: ViewEffect) {
+    private fun handleEffect(effect: UnlinkInput) {
         when (effect) {
-            is ShowSubscriptionDialogEffect -> {
+            is ShowSuccessEffect -> {
                 // Effects that arrive while the fragment has no activity are dropped, because the
                 // dialog needs an activity context.
                 if (activity != null) {
@@ -196,7 +196,7 @@ class UnlinkSubscriptionFragment : BaseMainFragment<UnlinkSubscriptionBinding>()
                             primaryButton = DialogButton(
                                 text = StringResource(R.string.unlink_subscription_confirm_button),
                                 onClick = {
-                                    inputSubject.onNext(UnlinkConfirmInput)
+                                    inputSubject.onNext(UnlinkRequested)
                                 }
                             ),
                             secondaryButton = DialogButton(
