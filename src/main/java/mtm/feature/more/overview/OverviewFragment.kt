@@ -40,8 +40,7 @@ import unnamed.ActionBottomSheet
 import unnamed.ActionMenuViewModel
 import unnamed.AnalyticsBundle
 import unnamed.AnalyticsHub
-import unnamed.AppLayout
-import unnamed.AppString
+import unnamed.R
 import unnamed.AppTheme
 import unnamed.BannerItem
 import unnamed.BindingItem
@@ -90,10 +89,6 @@ import unnamed.SheetState
 import unnamed.SuccessDismissed
 import unnamed.SurveyClicked
 import unnamed.TrackedLink
-import unnamed.UiColor
-import unnamed.UiDrawable
-import unnamed.UiLayout
-import unnamed.UiString
 import unnamed.ViewTooltip
 import io.reactivex.rxkotlin.plusAssign
 import unnamed.spacingDecoration
@@ -149,10 +144,10 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
             }
 
             is ImageView -> {
-                val tooltip = ViewTooltip.Builder(item, UiLayout.tooltip)
+                val tooltip = ViewTooltip.Builder(item, R.layout.tooltip)
                     .align(true)
                     .size(48)
-                    .text(UiString.tooltip_text)
+                    .text(R.string.tooltip_text)
                     .build()
                 tooltip.show()
                 tooltip.scheduleDismiss()
@@ -229,7 +224,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
         }
     }
 
-    override val layoutId: Int = AppLayout.fragment_overview
+    override val layoutId: Int = R.layout.fragment_overview
 
     /**
      * All spacing is 0 except two cases. A section header gets top 24, and the last item gets
@@ -278,8 +273,8 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
 
     @Composable
     fun getAnnotatedStringWithStyle(): AnnotatedString {
-        val privacyText = getString(UiString.add_f_subscription_privacy_text)
-        val privacyLinkText = getString(UiString.add_f_subscription_privacy_link_text)
+        val privacyText = getString(R.string.add_f_subscription_privacy_text)
+        val privacyLinkText = getString(R.string.add_f_subscription_privacy_link_text)
         return buildAnnotatedString {
             withStyle(SpanStyle(color = LocalAppColors.current.bodyText)) {
                 // Each annotation uses the text itself as both tag and value, so a click lookup
@@ -311,7 +306,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
         when (event) {
             SamenEvent.SimOnly -> {
                 mainController.navigator.open(
-                    Link(getString(AppString.samen_buy_only), true, true, source = "modd-app/i")
+                    Link(getString(R.string.samen_buy_only), true, true, source = "modd-app/i")
                 )
 
                 trackSamenClick(
@@ -322,7 +317,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
 
             SamenEvent.WithDevice -> {
                 mainController.navigator.open(
-                    Link(getString(AppString.samen_buy_with_device), true, true, source = "modd-app/i")
+                    Link(getString(R.string.samen_buy_with_device), true, true, source = "modd-app/i")
                 )
 
                 trackSamenClick(
@@ -390,8 +385,8 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
                                 start = Dimens.spacingMedium,
                                 end = Dimens.spacingMedium
                             ),
-                        ResourceText(UiString.error_title),
-                        ResourceText(UiString.error_message)
+                        ResourceText(R.string.error_title),
+                        ResourceText(R.string.error_message)
                     )
                 } else if (bottomSheetStates.first.value) {
                     CreateBottomSheet(
@@ -403,13 +398,13 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
                     val samenSheet = SamenSheetData(
                         ::onClickSamenOption,
                         true,
-                        title = stringResource(UiString.samen_title),
+                        title = stringResource(R.string.samen_title),
                         description = FormattedText(
-                            ResourceText(UiString.samen_body),
+                            ResourceText(R.string.samen_body),
                             PlainText(AnalyticsHub.getInstance().profile.customerName() ?: "")
                         ),
-                        simOnlyLabel = stringResource(UiString.samen_sim_only_button),
-                        withDeviceLabel = stringResource(UiString.samen_with_device_button),
+                        simOnlyLabel = stringResource(R.string.samen_sim_only_button),
+                        withDeviceLabel = stringResource(R.string.samen_with_device_button),
                         showState = bottomSheetStates.second
                     )
                     CreateBottomSheet(
@@ -420,8 +415,8 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
                     )
                 } else if (successState.value) {
                     AppTheme {
-                        val title = getString(UiString.add_f_subscription_success_title)
-                        val okText = getString(UiString.ok_text)
+                        val title = getString(R.string.add_f_subscription_success_title)
+                        val okText = getString(R.string.ok_text)
                         val content = DialogContent(title, "", okText)
                         // The first lambda only closes the dialog. The second opens the privacy
                         // URL and leaves `successState` unchanged.
@@ -430,12 +425,12 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
                             { successState.value = false },
                             {
                                 mainController.navigator.open(
-                                    Link(getString(AppString.privacy_url), true, true, source = "modd-app/i")
+                                    Link(getString(R.string.privacy_url), true, true, source = "modd-app/i")
                                 )
                             },
                             linkText = LinkedText(
                                 getAnnotatedStringWithStyle(),
-                                getString(UiString.add_f_subscription_privacy_link_text)
+                                getString(R.string.add_f_subscription_privacy_link_text)
                             )
                         )
                     }
@@ -459,7 +454,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
 
         val sheetState = mutableStateOf<SheetState>(SheetState.Open)
 
-        val title = stringResource(UiString.samen_sheet_title)
+        val title = stringResource(R.string.samen_sheet_title)
 
         val shape = RoundedCornerShape(
             Dimens.cornerRadius,
@@ -474,8 +469,8 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
                 title = title,
                 closeButton = {
                     Icon(
-                        painterResource(UiDrawable.ic_close),
-                        stringResource(UiString.close),
+                        painterResource(R.drawable.ic_close),
+                        stringResource(R.string.close),
                         Modifier.clickable(onClick = remember(sheetState, showState) {
                             {
                                 sheetState.value = SheetState.Closed
@@ -541,7 +536,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
 
             context?.let {
                 binding.swipeRefresh.setColorSchemeColors(
-                    ContextCompat.getColor(it, UiColor.primary)
+                    ContextCompat.getColor(it, R.color.primary)
                 )
             }
 
@@ -626,7 +621,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
                             if (result.isTextButtonHidden) {
                                 binding.toolbar.setShowTextButton(!result.isTextButtonHidden)
                             } else {
-                                binding.setTitle(getString(UiString.overview_title))
+                                binding.setTitle(getString(R.string.overview_title))
                                 val hasOptedIn = SessionHolder.getInstance().currentSession()
                                     ?.account()?.hasOptedIn()
                                 if (hasOptedIn == false) {
