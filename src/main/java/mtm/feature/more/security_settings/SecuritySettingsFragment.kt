@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import nl.elmeno.tmobile.my.R
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import nl.elmeno.tmobile.my.view.header.AppBar
-import unnamed.ActionItem
+import unnamed.DestinationWithAnalyticsItem
 import unnamed.BindingItem
 import unnamed.DI
 import unnamed.Destination
@@ -56,14 +56,14 @@ class SecuritySettingsFragment : BaseMainFragment<SecuritySettingsBinding>() {
     init {
         // Set listener to handle clicks for navigating to other fragments
         if (settingsProvider.isSettingsEnabled) {
-            adapter.setListener { item: Any?, _: ViewDataBinding, _: Int ->
+            adapter.listener = { item, _: ViewDataBinding, _: Int ->
                 if (item is Destination) {
                     onPageClick(item)
                 }
                 // Tracking happens before navigation, so the click is recorded even if opening the
                 // page fails.
-                if (item is ActionItem) {
-                    actionHandler.trackClick(item.action)
+                if (item is DestinationWithAnalyticsItem) {
+                    actionHandler.track(item.analyticsArgs)
                     onPageClick(item.destination)
                 }
             }
@@ -118,6 +118,6 @@ class SecuritySettingsFragment : BaseMainFragment<SecuritySettingsBinding>() {
     }
 
     private fun openProfile(view: View) {
-        host.navigator.navigate(NavDestination.MY_PROFILE)
+        host.navigator.navigate(NavDestination)
     }
 }
