@@ -204,5 +204,9 @@ fun List<RoamingBundle>.extractBundleNames() : List<String> {
     return zones.intersectZones()
 }
 
+/** The zones that all these usage entries share. */
+@JvmName("extractUsageZoneNames")
+fun List<Bundle3>.extractBundleNames(): List<String> = map { it.zones }.intersectZones()
+
 // Visible monthly bundles, or day bundles that are neither renewing nor expired.
 fun RoamingBundle.isEligibleBundle() = !isHidden && (period == BundleType.MONTHS || (period == BundleType.DAY && !isRenewing && !(this as PrepaidRoamingBundle).isExpired))

@@ -6,7 +6,7 @@ import mtm.feature.bundle_details.nextDayMidnight
 import mtm.feature.bundle_details.resolveNextReset
 
 /** Shared PanelFactory for all bundle display builders. */
-private val panelFactory = PanelFactory()
+private val panelFactory = PanelFactory.createProvider()
 
 /**
  * Builds the music freedom summary item from the music freedom bundles.
@@ -43,7 +43,7 @@ internal fun buildFilteredBundles(
     if (dataBundles == null) return emptyList()
     val zone = dataBundles.location?.zone ?: ""
     val asset = if (dataBundles.location?.zone in filter.zones) UnlimitedSignAsset.DATAMUSIC else UnlimitedSignAsset.INACTIVE
-    val pair = getBundlePair(dataBundles)
+    val pair = BundleListBuilder2.getBundlePair(dataBundles)
     val lastIndex = pair.first.size + pair.second.size - 1
     return listOf(createSummaryItem(dataBundles), SectionHeaderItem(Strings.dataMusicHeader)) +
         pair.first.toBundleItems(zone, asset, 0, lastIndex) +
@@ -65,7 +65,7 @@ internal fun buildZoneBundles(
     if (dataBundles == null) return emptyList()
     val isCompleted = dataBundles.location?.zone in filter.zones
     val aggregation = BundleUsage.fromBundles(dataBundles.flexCapBundles)
-    val pair = getBundlePair(dataBundles)
+    val pair = BundleListBuilder2.getBundlePair(dataBundles)
     val lastIndex = pair.first.size + pair.second.size - 1
     return listOf(
         createAggregationItem(aggregation, filter.zones, isCompleted),
@@ -89,14 +89,14 @@ internal fun buildSortedBundles(
     dataBundles: DataBundles?,
 ): List<BindingItem<*, *>> {
     if (dataBundles == null) return emptyList()
-    val isCompleted = filter.isEnabled && dataBundles.isAnyFlagged
-    val pair = getBundlePair(dataBundles)
+    val isCompleted = filter.enabled && dataBundles.isAnyFlagged
+    val pair = BundleListBuilder2.getBundlePair(dataBundles)
     val unlimitedBundles = dataBundles.zoneBundles.filter { it.isSingleDay }
     val (aggregation, hasUnlimited) = BundleUsage.selectUsage(dataBundles, unlimitedBundles)
-    val aggregationTile = createTimeLeftTile(aggregation, filter.zones, filter.isEnabled, hasUnlimited)
+    val aggregationTile = createTimeLeftTile(aggregation, filter.zones, filter.enabled, hasUnlimited)
     val lastIndex = pair.first.size + pair.second.size - 1
     return listOf(
-        createAggregationRow(aggregation, filter.isEnabled, filter.zones, isUnlimited = false, window = aggregationTile),
+        createAggregationRow(aggregation, filter.enabled, filter.zones, isUnlimited = false, window = aggregationTile),
         panelFactory.createBundleHeader(isCompleted),
         SectionHeaderItem(StringKey.bundlesHeader),
     ) +
@@ -137,7 +137,7 @@ internal fun buildNlBundles(
 ): List<BindingItem<*, *>> {
     if (dataBundles == null) return emptyList()
     val nlBundles = dataBundles.activeBundles
-    val pair = getBundlePair(dataBundles)
+    val pair = BundleListBuilder2.getBundlePair(dataBundles)
     val lastIndex = pair.first.size + pair.second.size - 1
     return if (filter.zones.containsNl()) {
         listOf(
@@ -179,7 +179,7 @@ internal fun buildCardBundles(
     val isCompleted = !dataBundles.isForeignZone && dataBundles.isAnyFlagged
     val activeZoneBundles = dataBundles.getBundlesForZone(activeZone)
     val visibleZoneEntries = dataBundles.bundles.toZoneEntries(activeZone).filter { it.isVisible }
-    val pair = getBundlePair(dataBundles)
+    val pair = BundleListBuilder2.getBundlePair(dataBundles)
     val lastIndex = pair.first.size + pair.second.size - 1
     return if (filter.zones.containsNl()) {
         val aggregation = BundleUsage.fromBundles(activeZoneBundles)

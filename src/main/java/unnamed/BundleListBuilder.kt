@@ -4,7 +4,7 @@ import mtm.feature.bundle_details.PanelFactory
 
 // Builds the binding items of the bundle list screens from the prepaid bundle status.
 
-val bundleDetailsFactory: PanelFactory = PanelFactory.create()
+val bundleDetailsFactory: PanelFactory = PanelFactory.createProvider()
 
 /**
  * Keeps visible, non-shared KB bundles, then only those covering every filter zone. The list below

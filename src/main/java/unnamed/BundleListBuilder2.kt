@@ -6,7 +6,7 @@ import java.util.Date
 
 object BundleListBuilder2 {
 
-    val details: PanelFactory  = PanelFactory.defaultProvider.build()
+    val details: PanelFactory  = PanelFactory.createProvider()
 
 
     /**

@@ -3,7 +3,7 @@ package unnamed
 import mtm.feature.bundle_details.PanelFactory
 import mtm.feature.bundle_details.ZonePanels
 
-val detailsFactory = PanelFactory.create()
+val detailsFactory = PanelFactory.createProvider()
 
 fun getBundleList(dataBundles: DataBundles): List<Bundle> {
     return dataBundles.bundles

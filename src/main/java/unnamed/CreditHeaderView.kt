@@ -7,6 +7,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 
 /**
  * Stacks the title above an optional subtitle with item spacing between them; a null subtitle
@@ -18,13 +19,13 @@ fun CreditHeaderView(title: TextResolver, subtitle: TextResolver? = null) = Colu
     verticalArrangement = Arrangement.spacedBy(Dimens.itemSpacing(), Alignment.Top)
 ) {
     Text(
-        text = title.textToString(),
+        text = title.label(LocalContext.current).toString(),
         color = AppTheme.colors.textPrimary,
-        style = displayS
+        style = AppTypography.displayS
     )
     subtitle?.let {
         Text(
-            text = subtitle.textToString(),
+            text = subtitle.label(LocalContext.current).toString(),
             color = AppTheme.colors.textPrimary,
             style = AppTheme.typography.bodyMedium
         )

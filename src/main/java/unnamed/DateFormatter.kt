@@ -12,7 +12,7 @@ sealed class DateFormatter {
     object LongDateFormatter : DateFormatter() {
         override fun format(date: LocalDate): SubscriptionLabel {
             return CharText(
-                text = date.toString(
+                sequence = date.toString(
                     /* pattern = */ "d MMMM",
                     /* locale = */ LocaleManager.getLocale()
                 )
@@ -26,7 +26,7 @@ sealed class DateFormatter {
     object ShortDateFormatter : DateFormatter() {
         override fun format(date: LocalDate): SubscriptionLabel {
             return CharText(
-                text = date.toString(
+                sequence = date.toString(
                     /* pattern = */ "d MMM",
                     /* locale = */ LocaleManager.getLocale()
                 )

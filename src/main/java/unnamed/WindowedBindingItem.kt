@@ -14,12 +14,12 @@ abstract class WindowedBindingItem<VM, D>(
      * Forwards clicks on the root view to [listener] while there is a [windowConfig],
      * otherwise removes the click listener.
      */
-    override fun bindClickListener(binding: D, listener: (Any?, ViewDataBinding, Int) -> Unit, position: Int) {
+    override fun bindClickListener(binding: D, listener: (Any, ViewDataBinding, Int) -> Unit, position: Int) {
         // Clearing the listener when there is no config stops a reused view from keeping an
         // earlier item's click.
         if (windowConfig != null) {
             // windowConfig is read again when the click happens, not when the view is bound.
-            binding.root.setOnClickListener { listener(windowConfig, binding, position) }
+            binding.root.setOnClickListener { windowConfig?.let { listener(it, binding, position) } }
         } else {
             binding.root.setOnClickListener(null)
         }
@@ -28,7 +28,7 @@ abstract class WindowedBindingItem<VM, D>(
     /**
      * Always false, so two windowed items are never reported as having equal content.
      */
-    override fun hasSameContent(other: BindingItem<*, *>): Boolean {
+    override fun isContentSame(other: BindingItem<*, *>): Boolean {
         return false
     }
 

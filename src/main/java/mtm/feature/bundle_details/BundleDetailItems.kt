@@ -17,7 +17,7 @@ import unnamed.UnlimitedSignAsset
 import unnamed.zonesColorRes
 
 @JvmField
-val defaultStyle = PanelFactory.defaultProvider.provide()
+val defaultStyle = PanelFactory.createProvider()
 
 fun Bundle.buildDetailItem(
     endDate: Date?,

@@ -48,7 +48,7 @@ class BundleDetailsFragment : BaseMainFragment<BundleDetailsBinding>() {
             presenter.navigator.navigate(data)
         }
     }
-    private val panelFactory: PanelFactory = PanelFactory.defaultProvider.create()
+    private val panelFactory: PanelFactory = PanelFactory.createProvider()
     private val itemDecoration: RecyclerView.ItemDecoration = panelFactory.createItemDecoration()
 
     private val tracker: Analytics.Tracker = AnalyticsHub.Companion.get().trackerFor(BundleDetailsFragment::class.java)

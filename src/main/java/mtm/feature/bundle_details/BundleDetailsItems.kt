@@ -26,7 +26,7 @@ import unnamed.UsageFormat
 import unnamed.UsageFormatter
 import unnamed.ZoneInfo
 
-val helper: PanelFactory = PanelFactory.get()
+val helper: PanelFactory = PanelFactory.createProvider()
 
 fun buildUnitItems(nextReset: Date?, roamingLocation: ZoneInfo?, bundles: PostpaidBundleStatus?, unit: DataUnit): List<BaseItem<*, *>> {
     val filteredBundles = bundles

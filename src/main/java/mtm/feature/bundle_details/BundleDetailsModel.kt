@@ -48,7 +48,7 @@ class BundleDetailsModel(
 
     private val disposables2 = CompositeDisposable()
 
-    private val helper: PanelFactory = PanelFactory.get()
+    private val helper: PanelFactory = PanelFactory.createProvider()
 
     init {
         updateSubject.onNext(LoadingState())

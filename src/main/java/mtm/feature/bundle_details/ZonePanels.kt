@@ -50,7 +50,7 @@ fun buildOwnedPanels(dataBundles: DataBundles?): List<BindingItem<*, *>> {
 
     if (relevantBundles.isEmpty()) return emptyList()
 
-    val whitelistedZones = extractBundleNames(relevantBundles)
+    val whitelistedZones = relevantBundles.extractBundleNames()
     // The status panel is shown active only when the current zone is among the extracted bundle
     // names.
     val currentZoneIsWhitelisted = whitelistedZones.contains(currentZone)
@@ -164,7 +164,7 @@ fun List<Bundle3>.createDataPanel(
         showColor = zoneColorRes(zone),
         timeValidity = createBundleItem(
             name = title,
-            zones = extractBundleNames(this),
+            zones = this.extractBundleNames(),
             max = usage.max,
             isCurrentZone = isActive,
             titleColor = ColorIds.titleColor

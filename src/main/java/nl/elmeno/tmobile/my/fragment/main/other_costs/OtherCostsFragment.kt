@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment.HeaderMode
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment.ResultType
-import unnamed.AnalyticsHub
 import unnamed.NavDestination
 import unnamed.AvatarDestination
 import unnamed.BindingItem
