@@ -173,7 +173,7 @@ class BundleUsage constructor(
         ): Pair<BundleUsage, Boolean> {
             var dailyUsage = false
             val usage =
-                if (dataBundles.zoneBundles.any { it.isDayBundle }) {
+                (if (dataBundles.zoneBundles.any { it.isDayBundle }) {
                     dailyUsage = false
                     dataBundles.zoneBundles
                 } else if (is24hrBundlesActive.isNotEmpty()) {
@@ -184,7 +184,7 @@ class BundleUsage constructor(
                     activeUnlimitedWeekend?.takeIf { it.isNotEmpty() } ?: dataBundles.zoneBundles
                 } else {
                     dataBundles.zoneBundles
-                }
+                })
                     .let { fromBundles(it) }
 
             return usage to dailyUsage

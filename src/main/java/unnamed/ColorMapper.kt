@@ -6,7 +6,7 @@ class ColorMapper {
 
         fun getZoneColor(zones: List<String>): Int {
             // Matching is exact and case-sensitive; a null or unlisted name gives zoneDefault.
-            return when (CollectionUtils2.elementOrNull(zones)) {
+            return when (zones.firstOrNull()) {
                 "Oranje" -> ColorRes.zoneOrange
                 "Geel" -> ColorRes.zoneYellow
                 "Rood" -> ColorRes.zoneRed
@@ -29,7 +29,7 @@ class ColorMapper {
 
         fun getValueColor(value: BundleUsage, isEnabled: Boolean): Int {
             // On narrow screens isEnabled is ignored and the colour never depends on usage.
-            return if (ConfigLoader2.isWideScreen) {
+            return if (LocaleManager.isWideScreen()) {
                 getPercentageColor(value.usagePercent, isEnabled)
             } else {
                 ColorRes.valueDefault
@@ -37,7 +37,7 @@ class ColorMapper {
         }
 
         fun getColorWithZones(zones: List<String>, value: BundleUsage, isEnabled: Boolean): Int {
-            return if (ConfigLoader2.isWideScreen) {
+            return if (LocaleManager.isWideScreen()) {
                 getPercentageColor(value.usagePercent, isEnabled)
             } else {
                 getZoneColor(zones)

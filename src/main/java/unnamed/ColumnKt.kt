@@ -5,6 +5,7 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -35,13 +36,13 @@ fun ColumnViewModel(
                 // the rounded top corners.
                 Column(modifier.clip(shape).background(MaterialTheme.colorScheme.surface, shape)) {
                     content()
-                    ColumnDivider()
+                    HorizontalDivider()
                 }
             }
             ListPosition.Center -> {
                 Column(modifier.background(MaterialTheme.colorScheme.surface)) {
                     content()
-                    ColumnDivider()
+                    HorizontalDivider()
                 }
             }
             ListPosition.Bottom -> {
