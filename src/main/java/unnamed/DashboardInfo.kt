@@ -11,7 +11,7 @@ data class DashboardInfo(
     val daysInBillCycle: Int? = null,
     val bundles: PostpaidBundleStatus? = null,
     val dataBundles: DataBundles? = null,
-    val prepaidBundles: PrepaidBundles? = null,
+    val prepaidBundles: PrepaidBundleStatus? = null,
     val linkedSubscriptions: LinkedSubscriptions? = null,
     val elriFenTile: ElriFenTile? = null,
     val linkedSubscription: LinkedSubscriptionInfo? = null
@@ -20,5 +20,5 @@ data class DashboardInfo(
      * Falls back to an empty string when there are no data bundles or they have no location.
      */
     val dataBundleName: String
-        get() = dataBundles?.location?.name ?: ""
+        get() = dataBundles?.location?.country ?: ""
 }

@@ -139,7 +139,7 @@ class BundleDetailsModel(
         // The value is the account type itself, read once per subscription.
         when (accountTypeObservable) {
             AccountType.POSTPAID_MOBILE -> {
-                val postpaidBundles = OptionalObservables.wrap(capiResource.postpaidBundles.get())
+                val postpaidBundles = OptionalObservables.wrap(capiResource.postpaidBundleStatus.get())
                 val dataBundles = OptionalObservables.wrap(capiResource.dataBundles.get())
 
                 // combineLatest emits only after both sources have emitted at least once, then
@@ -158,7 +158,7 @@ class BundleDetailsModel(
                         }
                     )
             }
-            AccountType.PREPAID_MOBILE -> disposables2 += capiResource.prepaidBundles
+            AccountType.PREPAID_MOBILE -> disposables2 += capiResource.prepaidBundleStatus
                 .get()
                 .map { DashboardInfo(prepaidBundles = it) }
                 .mapToState()
@@ -185,9 +185,9 @@ class BundleDetailsModel(
      * All three caches are dropped whatever the account type, so the next read fetches fresh data.
      */
     private fun refreshSources() {
-        capiResource.postpaidBundles.invalidate()
+        capiResource.postpaidBundleStatus.invalidate()
         capiResource.dataBundles.invalidate()
-        capiResource.prepaidBundles.invalidate()
+        capiResource.prepaidBundleStatus.invalidate()
     }
 
     /**
