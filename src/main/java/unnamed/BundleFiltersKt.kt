@@ -4,10 +4,10 @@ package unnamed
  * Builds a new list in input order and leaves the receiver unchanged. "NL" and "EU" have fixed
  * rules, and any other zone uses the roaming rules below.
  */
-fun List<RoamingBundle>.filterByZone(
+fun List<PrepaidRoamingBundle>.filterByZone(
     currentZone: String,
     isPostPaidUnlimitedUser: Boolean? = false
-) = mutableListOf<RoamingBundle>().apply {
+) = mutableListOf<PrepaidRoamingBundle>().apply {
     when {
         (currentZone == "NL") ->
             this@filterByZone.forEach {
@@ -89,10 +89,10 @@ fun List<RoamingBundle>.filterByZone(
 /**
  * In NL and EU, a true forRoamingPasses always yields an empty list.
  */
-fun List<RoamingBundle>.filterRoamingBundles(
+fun List<PrepaidRoamingBundle>.filterRoamingBundles(
     currentZone: String,
     forRoamingPasses: Boolean
-) = mutableListOf<RoamingBundle>().apply {
+) = mutableListOf<PrepaidRoamingBundle>().apply {
     when {
         (currentZone == "NL") ->
             this@filterRoamingBundles.forEach {
@@ -173,9 +173,9 @@ fun List<RoamingBundle>.filterRoamingBundles(
 /**
  * Only the first bundle is inspected, and an empty list throws NoSuchElementException.
  */
-fun isCrkidMonthlyRenewing(bundles: List<RoamingBundle>) = bundles.first().isRenewing && bundles.first().period == BundleType.MONTHS && bundles.first().product == "CRKID"
+fun isCrkidMonthlyRenewing(bundles: List<PrepaidRoamingBundle>) = bundles.first().isRenewing && bundles.first().period == BundleType.MONTHS && bundles.first().product == "CRKID"
 
-fun isCrkidMonthlyNotRenewing(bundles: List<RoamingBundle>) = !bundles.first().isRenewing && bundles.first().period == BundleType.MONTHS && bundles.first().product == "CRKID"
+fun isCrkidMonthlyNotRenewing(bundles: List<PrepaidRoamingBundle>) = !bundles.first().isRenewing && bundles.first().period == BundleType.MONTHS && bundles.first().product == "CRKID"
 
 /**
  * maxValue is always formatted in KB. The default destination opens data bundle status filtered on
@@ -199,7 +199,7 @@ fun createBundleItem(title: SubscriptionLabel, sharedZones: List<String>, maxVal
     )
 }
 
-fun List<RoamingBundle>.extractBundleNames() : List<String> {
+fun List<PrepaidRoamingBundle>.extractBundleNames() : List<String> {
     val zones = this.map { it.zones }
     return zones.intersectZones()
 }
@@ -209,4 +209,4 @@ fun List<RoamingBundle>.extractBundleNames() : List<String> {
 fun List<Bundle3>.extractBundleNames(): List<String> = map { it.zones }.intersectZones()
 
 // Visible monthly bundles, or day bundles that are neither renewing nor expired.
-fun RoamingBundle.isEligibleBundle() = !isHidden && (period == BundleType.MONTHS || (period == BundleType.DAY && !isRenewing && !(this as PrepaidRoamingBundle).isExpired))
+fun PrepaidRoamingBundle.isEligibleBundle() = !isHidden && (period == BundleType.MONTHS || (period == BundleType.DAY && !isRenewing && !(this as PrepaidRoamingBundle).isExpired))

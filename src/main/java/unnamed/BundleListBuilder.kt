@@ -16,7 +16,7 @@ fun buildFilteredBundles(
 ): List<BindingItem<*, *>> {
     val result = mutableListOf<BindingItem<*, *>>()
     val allDataBundles = prepaidBundleStatus.allBundles
-        .filter { it.unit == DataUnit.KB && !it.isHidden() && !it.isShared() }
+        .filter { it.unit == DataUnit.KB && !it.isHidden && !it.isShared }
 
     val filteredByRoaming = BundleTypeFilter.filterRoamingBundles(
         allDataBundles,
@@ -77,7 +77,7 @@ fun buildPlanItems(
     prepaidBundleStatus: PrepaidBundleStatus
 ): List<BindingItem<*, *>> {
     val allBundles = prepaidBundleStatus.allBundles
-        .filter { it.unit == filter.unitType && it.isShared() && !it.isHidden() }
+        .filter { it.unit == filter.unitType && it.isShared && !it.isHidden }
 
     val filteredByZone = BundleTypeFilter.filterRoamingBundles(
         allBundles,
@@ -102,11 +102,11 @@ fun buildCrkItems(
     prepaidBundleStatus: PrepaidBundleStatus
 ): List<BindingItem<*, *>> {
     val allCrkBundles = prepaidBundleStatus.allBundles
-        .filter { it.productCode == "CRKID" && it.unit == DataUnit.KB }
+        .filter { it.product == "CRKID" && it.unit == DataUnit.KB }
 
     val dataBundles = if (filter.isFup) {
         // True selects the used-amount footer in buildUsageFooter.
-        allCrkBundles.filter { !it.isHidden() }.buildSsdSummary(true)
+        allCrkBundles.filter { !it.isHidden }.buildSsdSummary(true)
     } else {
         buildFooterItem(
             enable = filter.isEnable,
@@ -139,10 +139,10 @@ fun buildRoamingItems(
 
     // first() throws NoSuchElementException when nothing matches. The footer is enabled only when
     // the first match is active and has an end date.
-    val hasValidUntil = roamingBundles.first().isActive() && roamingBundles.first().hasValidUntil()
+    val hasValidUntil = roamingBundles.first().isActive && roamingBundles.first().hasValidUntil()
 
     val dataBundles = if (filter.isFup) {
-        roamingBundles.filter { !it.isHidden() }.buildSsdSummary()
+        roamingBundles.filter { !it.isHidden }.buildSsdSummary()
     } else {
         buildFooterItem(
             enable = hasValidUntil,
@@ -161,7 +161,7 @@ fun buildRoamingItems(
 /**
  * A null date becomes CharText(null) after the label rather than being skipped.
  */
-fun Bundle.formatValidity(): SubscriptionLabel {
+fun PrepaidRoamingBundle.formatValidity(): SubscriptionLabel {
     return when {
         hasValidUntil() -> StyledText(
                 label = CombinedText(
@@ -187,20 +187,20 @@ fun Bundle.formatValidity(): SubscriptionLabel {
 /**
  * Gets all KB bundles from the bundle status
  */
-fun PrepaidBundleStatus.getKbBundles(): List<Bundle> {
+fun PrepaidBundleStatus.getKbBundles(): List<PrepaidRoamingBundle> {
     return allBundles.filter { it.unit == DataUnit.KB }
 }
 
-fun List<Bundle>.buildBundleItems(
+fun List<PrepaidRoamingBundle>.buildBundleItems(
     location: ZoneInfo,
     asset: UnlimitedSignAsset = UnlimitedSignAsset.DEFAULT
 ): List<BindingItem<*, *>> {
     // Active bundles come first because true sorts above false. sortedWith is stable, so each
     // group keeps its input order.
-    val sorted = sortedWith { a, b -> b.isActive() compareTo a.isActive() }
+    val sorted = sortedWith { a, b -> b.isActive compareTo a.isActive }
     return sorted.mapIndexed { index, bundle ->
         bundleDetailsFactory.createPanel(
-            item = if (bundle.isShared()) ConcatenatedText(
+            item = if (bundle.isShared) ConcatenatedText(
                 listOf(
                     ErrorResult(LabelKeys.shared),
                     CombinedText(ErrorResult(LabelKeys.zones), CharText(bundle.joinZones()))
@@ -212,7 +212,7 @@ fun List<Bundle>.buildBundleItems(
             usedValue = bundle.used,
             maxValue = bundle.max,
             unit = bundle.unit,
-            isUnlimited = bundle.isHidden(),
+            isUnlimited = bundle.isHidden,
             showUnlimitedLabel = bundle.zones.contains(location.zone),
             position = ListItemPosition.of(
                 index,
@@ -220,7 +220,7 @@ fun List<Bundle>.buildBundleItems(
             ),
             percentageColorRes = percentageColorRes(
                 percentageOf(bundle.used, bundle.max),
-                isPrimary = bundle.isActive()
+                isPrimary = bundle.isActive
             ),
             statusLabel = if (bundle.hasPromotion())
                 StyledText(ErrorResult(LabelKeys.promotion), TextStyles.accent) else null,
@@ -259,10 +259,10 @@ fun buildHeaderItem(): BindingItem<*, *> = SummaryHeader(
     )
 )
 
-fun List<Bundle>.buildSortedItems(): List<BindingItem<*, *>> {
-    val sorted = sortedWith { a, b -> b.isActive() compareTo a.isActive() }
+fun List<PrepaidRoamingBundle>.buildSortedItems(): List<BindingItem<*, *>> {
+    val sorted = sortedWith { a, b -> b.isActive compareTo a.isActive }
     return sorted.mapIndexed { index, bundle ->
-        val hasValidUntil = bundle.isActive() && bundle.hasValidUntil()
+        val hasValidUntil = bundle.isActive && bundle.hasValidUntil()
         bundleDetailsFactory.createPanel(
             item = CharText(bundle.name + bundle.joinZones()),
             lastTimeUsed = bundle.validUntil,
@@ -270,7 +270,7 @@ fun List<Bundle>.buildSortedItems(): List<BindingItem<*, *>> {
             usedValue = bundle.used,
             maxValue = bundle.max,
             unit = bundle.unit,
-            isUnlimited = bundle.isHidden(),
+            isUnlimited = bundle.isHidden,
             showUnlimitedLabel = hasValidUntil,
             position = ListItemPosition.of(
                 index,
@@ -278,9 +278,9 @@ fun List<Bundle>.buildSortedItems(): List<BindingItem<*, *>> {
             ),
             percentageColorRes = percentageColorRes(
                 percentageOf(bundle.used, bundle.max),
-                isPrimary = bundle.isActive()
+                isPrimary = bundle.isActive
             ),
-            statusLabel = if (!bundle.isActive())
+            statusLabel = if (!bundle.isActive)
                 StyledText(ErrorResult(LabelKeys.inactive), TextStyles.inactive) else null,
             validityLabel = bundle.formatValidity(),
             lastAnimationAsset = if (hasValidUntil) UnlimitedSignAsset.DEFAULT else UnlimitedSignAsset.INACTIVE
@@ -288,18 +288,18 @@ fun List<Bundle>.buildSortedItems(): List<BindingItem<*, *>> {
     }
 }
 
-fun Bundle.joinZones(): String {
+fun PrepaidRoamingBundle.joinZones(): String {
     // Zones without their own string resource are shown as "Zone <name>"
     return zones.joinToString { if (zoneStringRes(it) == null) "Zone $it" else it }
 }
 
 
-fun List<Bundle>.buildSsdSummary(
+fun List<PrepaidRoamingBundle>.buildSsdSummary(
     isSsdFup: Boolean = false
 ): BindingItem<*, *> {
     val usage = BundleUsage.fromRoamingBundles(this, DataUnit.KB.unlimitedValue)
     // first() throws on an empty list. The active state and colour follow the first bundle only.
-    val isActive = first().isActive()
+    val isActive = first().isActive
 
     return SsdSummary(
         labelValue = CharText(TextFactory.formatData(usage.left)),
