@@ -193,9 +193,8 @@ fun createBundleItem(title: SubscriptionLabel, sharedZones: List<String>, maxVal
         title = title,
         subtitle = zoneLabel,
         footer = Footer(remainingText),
-        destination = destination,
-        badge = null,
-        visibility = isActive
+        config = destination,
+        isVisible = isActive
     )
 }
 

@@ -18,8 +18,7 @@ fun buildFilteredBundles(
     val allDataBundles = prepaidBundleStatus.allBundles
         .filter { it.unit == DataUnit.KB && !it.isHidden && !it.isShared }
 
-    val filteredByRoaming = BundleTypeFilter.filterRoamingBundles(
-        allDataBundles,
+    val filteredByRoaming = allDataBundles.filterRoamingBundles(
         prepaidBundleStatus.location.zone,
         filter.isForRoamingPass
     )
@@ -79,8 +78,7 @@ fun buildPlanItems(
     val allBundles = prepaidBundleStatus.allBundles
         .filter { it.unit == filter.unitType && it.isShared && !it.isHidden }
 
-    val filteredByZone = BundleTypeFilter.filterRoamingBundles(
-        allBundles,
+    val filteredByZone = allBundles.filterRoamingBundles(
         prepaidBundleStatus.location.zone,
         false
     )
@@ -109,7 +107,7 @@ fun buildCrkItems(
         allCrkBundles.filter { !it.isHidden }.buildSsdSummary(true)
     } else {
         buildFooterItem(
-            enable = filter.isEnable,
+            enable = filter.enable,
             animationAsset = UnlimitedSignAsset.SLOW_SPEED,
             footerText = ErrorResult(LabelKeys.slow_speed_footer)
         )
@@ -134,12 +132,12 @@ fun buildRoamingItems(
         .filter {
             // Every bundle of type filter.validIn must be a PrepaidRoamingBundle, or the cast
             // throws ClassCastException.
-            it.type == filter.validIn && (it as PrepaidRoamingBundle).isOn()
+            it.period == filter.validIn && (it as PrepaidRoamingBundle).isOn()
         }
 
     // first() throws NoSuchElementException when nothing matches. The footer is enabled only when
     // the first match is active and has an end date.
-    val hasValidUntil = roamingBundles.first().isActive && roamingBundles.first().hasValidUntil()
+    val hasValidUntil = roamingBundles.first().isActive && (roamingBundles.first().expirationDate != null)
 
     val dataBundles = if (filter.isFup) {
         roamingBundles.filter { !it.isHidden }.buildSsdSummary()
@@ -163,11 +161,11 @@ fun buildRoamingItems(
  */
 fun PrepaidRoamingBundle.formatValidity(): SubscriptionLabel {
     return when {
-        hasValidUntil() -> StyledText(
+        expirationDate != null -> StyledText(
                 label = CombinedText(
                     ErrorResult(LabelKeys.valid_until),
                     CharText(
-                        validUntil?.let { LocaleManager.dayShortMonthTime().format(it) }
+                        expirationDate?.let { LocaleManager.dayShortMonthTime().format(it) }
                     )
                 ),
                 style = TextStyles.accent
@@ -207,7 +205,7 @@ fun List<PrepaidRoamingBundle>.buildBundleItems(
                 ),
                 CharText(" ")
             ) else CharText(bundle.name),
-            lastTimeUsed = bundle.validUntil,
+            lastTimeUsed = bundle.expirationDate,
             zones = bundle.zones,
             usedValue = bundle.used,
             maxValue = bundle.max,
@@ -262,10 +260,10 @@ fun buildHeaderItem(): BindingItem<*, *> = SummaryHeader(
 fun List<PrepaidRoamingBundle>.buildSortedItems(): List<BindingItem<*, *>> {
     val sorted = sortedWith { a, b -> b.isActive compareTo a.isActive }
     return sorted.mapIndexed { index, bundle ->
-        val hasValidUntil = bundle.isActive && bundle.hasValidUntil()
+        val hasValidUntil = bundle.isActive && (bundle.expirationDate != null)
         bundleDetailsFactory.createPanel(
             item = CharText(bundle.name + bundle.joinZones()),
-            lastTimeUsed = bundle.validUntil,
+            lastTimeUsed = bundle.expirationDate,
             zones = bundle.zones,
             usedValue = bundle.used,
             maxValue = bundle.max,
