@@ -11,7 +11,6 @@ import unnamed.DetailSection
 import unnamed.Footer
 import unnamed.FormattedText
 import unnamed.ItemStyle
-import unnamed.ConcatenatedText
 import unnamed.LimitedRow
 import unnamed.PlainText
 import unnamed.PositionHelper

@@ -10,7 +10,6 @@ import unnamed.ColorMapper
 import unnamed.ConcatenatedText
 import unnamed.DataBundles
 import unnamed.DataUnit
-import unnamed.ConcatenatedText
 import unnamed.LimitedRow
 import unnamed.ListItemPosition
 import unnamed.PanelBinding
@@ -191,7 +190,7 @@ fun List<Bundle3>.createRemainingPanel(
         usageText = remaining,
         label = ResourceText(StringIds.remainingSuffix),
         validity = isActive,
-        usagePercent = if (usage.isUnlimited) 100 else percentageOf(usage.left, usage.used),
+        usagePercent = if (usage.isUnlimited) 100 else percentageOf(usage.left.toDouble(), usage.used.toDouble()),
         showColor = ColorMapper.getColorWithZones(
             remainingZones = zone,
             unit = usage,
