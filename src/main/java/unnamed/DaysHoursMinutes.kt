@@ -23,7 +23,7 @@ data class DaysHoursMinutes(val days: Int, val hours: Int, val minutes: Int) {
      * At most the two largest nonzero units are shown. Minutes are dropped whenever days is
      * nonzero, so (1, 0, 5) shows only the days.
      */
-    fun toSegments(): UiText = when (granularity) {
+    fun toSegments(): SubscriptionLabel = when (granularity) {
         Granularity.None -> CharText("")
         Granularity.MinutesOnly ->
             LabelFormat(ResourceText(Strings.minutesOnly), PluralText(Plurals.minutes, minutes, minutes))
@@ -65,6 +65,12 @@ data class DaysHoursMinutes(val days: Int, val hours: Int, val minutes: Int) {
                 converted.first.toInt()
             }
             return DaysHoursMinutes(parts[0], parts[1], parts[2])
+        }
+
+        /** The whole [unit]s in [amount] of [sourceUnit], and what is left over in [sourceUnit]. */
+        private fun convert(unit: TimeUnit, amount: Long, sourceUnit: TimeUnit): Pair<Long, Long> {
+            val whole = unit.convert(amount, sourceUnit)
+            return whole to amount - sourceUnit.convert(whole, unit)
         }
     }
 

@@ -14,8 +14,8 @@ import androidx.annotation.ColorRes
 import androidx.annotation.Keep
 import unnamed.Color
 import androidx.core.content.ContextCompat
-import unnamed.DimensionDp
-import unnamed.MathUtils
+import unnamed.Dimension.DimensionDp
+import kotlin.math.min
 import unnamed.NumberRounding
 import kotlin.math.acos
 
@@ -128,7 +128,7 @@ class CirclePercentage(context: Context, attrs: AttributeSet?) : View(context, a
         viewHeight = height       // do the same for the height
         centerY = NumberRounding.round(viewHeight.times(0.5f))
 
-        maxRadius = MathUtils.min(centerX, centerY)
+        maxRadius = min(centerX, centerY)
         radius = maxRadius - inset
 
         arcTop = centerY - strokeSize - radius
