@@ -5,9 +5,9 @@ package unnamed
  */
 class OtherCostPresentation(
     val syncPanelRadius: Int,
-    val syncSpacing: EdgeSpacing,
-    val totalSpacing: EdgeSpacing,
-    val itemSpacing: EdgeSpacing,
+    val syncSpacing: Spacing,
+    val totalSpacing: Spacing,
+    val itemSpacing: Spacing,
     val upsellIndicator: DecorationPlacement,
     val useOutline: Boolean
 ) {
@@ -46,9 +46,9 @@ class OtherCostPresentation(
             // Wide screens get radius 4, a left indicator and an outline; others get radius 8, no
             // indicator and no outline.
             return if (LocaleManager.isWideScreen()) {
-                OtherCostPresentation(4, EdgeSpacing(20, 24, 24, 24), EdgeSpacing(20, 20, 16, 16), EdgeSpacing(20, 20, 16, 16), DecorationPlacement.LEFT, true)
+                OtherCostPresentation(4, Spacing(20, 24, 24, 24), Spacing(20, 20, 16, 16), Spacing(20, 20, 16, 16), DecorationPlacement.LEFT, true)
             } else {
-                OtherCostPresentation(8, EdgeSpacing(24, 24, 16, 16), EdgeSpacing(24, 24, 16, 16), EdgeSpacing(24, 20, 16, 16), DecorationPlacement.NONE, false)
+                OtherCostPresentation(8, Spacing(24, 24, 16, 16), Spacing(24, 24, 16, 16), Spacing(24, 20, 16, 16), DecorationPlacement.NONE, false)
             }
         }
     }
