@@ -9,9 +9,9 @@ fun resolveRoamingOffer(
         dataStatus: DataBundles?
 ): SubscriptionLabel? {
     val evaluator = DataStatusEvaluator.from(dataStatus)
-    val isBound = dataStatus?.isAnyFlagged() == true
+    val isBound = dataStatus?.isAnyFlagged == true
     val isAnyFlagged = if (dataStatus != null
-            && (dataStatus.isAnyFlagged() || dataStatus.isAnyA0() || dataStatus.isAnyB())) {
+            && (dataStatus.isAnyFlagged || dataStatus.isAnyA0() || dataStatus.isAnyB())) {
         true
     } else false
     // A null list gives a size of null, not 0. So only a present but empty list with an eligible

@@ -8,4 +8,12 @@ class PostpaidBundleStatus(response: ExpiringRecord) : BaseResponse(response) {
     val unbilledAirTimeIncludingVat: Int = response.toJson().optInt("UnbilledAirTimeIncludingVat")
     /** Whether the recurring costs are shown beside the other costs; false when the response leaves it out. */
     val showRecurringCost: Boolean = response.toJson().optBoolean("ShowRecurringCost", false)
+
+    /** When the API sent this status. */
+    val date: java.util.Date = response.date
+
+    val nextBillDate: java.util.Date? = response.content.parseDate(JsonFields.optString(response.toJson(), "NextBillDate"))
+
+    /** The calling, sms and combined bundles, each counted in its own unit. */
+    val bundles: List<Bundle> = Bundle.fromJsonArray(response.toJson().optJSONArray("Bundles"), nextBillDate, response.content, null)
 }
