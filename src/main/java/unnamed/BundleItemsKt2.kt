@@ -233,7 +233,7 @@ private fun List<Bundle>.toBundleItems(
     lastIndex: Int,
 ): List<BindingItem<*, *>> = mapIndexed { index, bundle ->
     panelFactory.createPanelWithDefaults(
-        label = CharText(bundle.name),
+        label = CharText(bundle.title),
         date = if (bundle.isDayBundle) nextDayMidnight() else bundle.expirationDate,
         zones = bundle.zones,
         used = bundle.availableCount,

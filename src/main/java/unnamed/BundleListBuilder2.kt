@@ -102,7 +102,7 @@ object BundleListBuilder2 {
         return mapIndexed { index, bundle ->
             details.createPanel(
                 title = ConcatenatedText(
-                    listOf(ErrorResult(Ids.COMMON), bundle.zones.multiZoneLabel(false)),
+                    listOf(ErrorResult(Ids.COMMON), multiZoneLabel(bundle.zones, false)),
                     CharText(" ")
                 ),
                 date = bundle.expirationDate,
@@ -134,7 +134,7 @@ object BundleListBuilder2 {
                 title = ConcatenatedText(
                     listOf(
                         ErrorResult(if (bundle.isDayBundle) Ids.DAY else Ids.COMMON),
-                        bundle.zones.multiZoneLabel(false)
+                        multiZoneLabel(bundle.zones, false)
                     ),
                     CharText(" ")
                 ),

@@ -43,6 +43,9 @@ data class DataBundles(
         bundles.filter { it.zones.contains(location?.zone) }
     val roamingBundles =
         bundles.filterNot { it.zones.contains(location?.zone) }
+    /** No bundle covers any zone but the current one. */
+    val hasNoRoaming: Boolean
+        get() = roamingBundles.isEmpty()
     val nonNlBundles =
         bundles.filterNot { it.zones.contains("NL") }
     val flexCapBundles =
