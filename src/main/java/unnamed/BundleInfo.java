@@ -127,17 +127,17 @@ public class BundleInfo implements Comparable<BundleInfo> {
     }
 
     public int getFreeAmount() {
-        // Unlimited bundles return DataUnit.KB.unlimitedValue instead of a sum. The same happens as soon as
+        // Unlimited bundles return DataUnit.KB.getUnlimitedValue() instead of a sum. The same happens as soon as
         // a counted bucket is unlimited.
         if (isUnlimitedDomestic()) {
-            return DataUnit.KB.unlimitedValue;
+            return DataUnit.KB.getUnlimitedValue();
         }
         int free = 0;
         if (getBuckets().size() > 0) {
             for (Bucket b : getBuckets()) {
                 if (!isExcludedSku(b.getSku()) && !b.isValid()) {
                     if (b.isUnlimited()) {
-                        return DataUnit.KB.unlimitedValue;
+                        return DataUnit.KB.getUnlimitedValue();
                     }
                     final int amount = b.getFreeAmount();
                     // A bucket amount of -1 adds nothing to the sum.
@@ -153,7 +153,7 @@ public class BundleInfo implements Comparable<BundleInfo> {
      */
     public int getTotalAmount() {
         if (isUnlimitedDomestic()) {
-            return DataUnit.KB.unlimitedValue;
+            return DataUnit.KB.getUnlimitedValue();
         }
         int free = 0;
         if (getBuckets().size() > 0) {
