@@ -112,7 +112,7 @@ object BundleListBuilder2 {
                 units = bundle.unit,
                 isUnlimited = bundle.isUnlimited,
                 matchesZone = bundle.zones.contains(currentZone),
-                position = ListPositions.create(index+startIndex,lastIndex),
+                position = ListItemPosition.of(index+startIndex,lastIndex),
                 colorResult = getColorResult(
                     calculateUsage(bundle.limitValue, bundle.remainingCount),
                     bundle.zones.contains(currentZone)
@@ -145,7 +145,7 @@ object BundleListBuilder2 {
                 units = bundle.unit,
                 isUnlimited = bundle.isUnlimited,
                 matchesZone = bundle.zones.contains(currentZone),
-                position = ListPositions.create(index+startIndex,lastIndex),
+                position = ListItemPosition.of(index+startIndex,lastIndex),
                 colorResult = getColorResult(
                     calculateUsage(bundle.limitValue, bundle.remainingCount),
                     bundle.zones.contains(currentZone)

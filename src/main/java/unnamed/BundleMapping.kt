@@ -96,7 +96,7 @@ fun toAssetItems(list: List<Bundle>, currentZone: String, asset: UnlimitedSignAs
         unit = bundle.unit,
         isUnlimited = bundle.isUnlimited,
         isCurrentZone = bundle.zones.contains(currentZone),
-        position = listPosition(startIndex + i, lastIndex),
+        position = ListItemPosition.of(startIndex + i, lastIndex),
         level = usageLevel(bundle.used, bundle.total).withThreshold(bundle.threshold),
         animationAsset = asset ?: UnlimitedSignAsset.DEFAULT
     )
@@ -105,7 +105,7 @@ fun toAssetItems(list: List<Bundle>, currentZone: String, asset: UnlimitedSignAs
 fun toBundleItems(list: List<Bundle>, currentZone: String, firstIndex: Int, lastIndex: Int, isFlexCap: Boolean): List<BindingItem<*, *>> = list.mapIndexed { i, bundle ->
     when (bundle.hasUsagePanel) {
         // Bundles with a usage panel skip the generic panel entirely.
-        true -> ZonePanels.createUsagePanel(bundle, listPosition(firstIndex + i, lastIndex), currentZone)
+        true -> ZonePanels.createUsagePanel(bundle, ListItemPosition.of(firstIndex + i, lastIndex), currentZone)
         false -> detailsFactory.createPanel(
             toDisplayItem(bundle),
             bundle.date,
@@ -116,7 +116,7 @@ fun toBundleItems(list: List<Bundle>, currentZone: String, firstIndex: Int, last
             bundle.unit,
             bundle.isUnlimited,
             bundle.zones.contains(currentZone) && !bundle.isExpired,
-            listPosition(firstIndex + i, lastIndex),
+            ListItemPosition.of(firstIndex + i, lastIndex),
             usageLevel(bundle.used, bundle.total).withThreshold(bundle.threshold),
             expiryLabel = bundle.createExpiryText(),
             isFlexCap = isFlexCap
@@ -138,7 +138,7 @@ fun toUnitItems(list: List<Bundle>, currentZone: String, startIndex: Int, lastIn
         isUnlimited = bundle.isUnlimited,
         level = usageLevel(bundle.used, bundle.total).withThreshold(bundle.threshold),
         isCurrentZone = bundle.zones.contains(currentZone),
-        position = listPosition(startIndex + i, lastIndex)
+        position = ListItemPosition.of(startIndex + i, lastIndex)
     )
 }
 

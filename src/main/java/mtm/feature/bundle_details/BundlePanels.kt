@@ -8,7 +8,6 @@ import unnamed.BindingItem
 import unnamed.Bundle
 import unnamed.LimitedRow
 import unnamed.ListItemPosition
-import unnamed.PositionHelper
 import unnamed.SectionHeader
 import unnamed.StringIds
 import unnamed.SummaryRow
@@ -34,8 +33,8 @@ fun applyPositions(
 
     return allItems.mapIndexed { index, item ->
         when (item) {
-            is LimitedRow -> item.copy(position = PositionHelper.of(index, lastIndex))
-            is SummaryRow -> item.copy(position = PositionHelper.of(index, lastIndex))
+            is LimitedRow -> item.copy(position = ListItemPosition.of(index, lastIndex))
+            is SummaryRow -> item.copy(position = ListItemPosition.of(index, lastIndex))
             else -> item
         }
     }.ifEmpty { emptyList() }

@@ -13,7 +13,7 @@ import unnamed.FormattedText
 import unnamed.ItemStyle
 import unnamed.LimitedRow
 import unnamed.PlainText
-import unnamed.PositionHelper
+import unnamed.ListItemPosition
 import unnamed.ResourceText
 import unnamed.SectionHeader
 import unnamed.StringIds
@@ -66,8 +66,8 @@ fun buildDetailPanels(dataBundles: DataBundles?): List<BindingItem<*, *>> {
             addAll(
                 bundlePanels.mapIndexed { index, item ->
                     when (item) {
-                        is LimitedRow -> item.copy(position = PositionHelper.of(index, bundlePanels.lastIndex))
-                        is SummaryRow -> item.copy(position = PositionHelper.of(index, bundlePanels.lastIndex))
+                        is LimitedRow -> item.copy(position = ListItemPosition.of(index, bundlePanels.lastIndex))
+                        is SummaryRow -> item.copy(position = ListItemPosition.of(index, bundlePanels.lastIndex))
                         else -> item
                     }
                 }

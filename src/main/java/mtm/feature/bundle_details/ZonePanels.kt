@@ -15,7 +15,6 @@ import unnamed.ListItemPosition
 import unnamed.PanelBinding
 import unnamed.PercentCalculator
 import unnamed.PlainText
-import unnamed.PositionHelper
 import unnamed.ResourceText
 import unnamed.SectionHeader
 import unnamed.StringIds
@@ -83,7 +82,7 @@ fun List<Bundle3>.buildRangePanels(
 ): List<BindingItem<*, *>> =
     mapIndexed { index, bundle ->
         bundle.createUsagePanel(
-            PositionHelper.of(index + startIndex, lastIndex),
+            ListItemPosition.of(index + startIndex, lastIndex),
             currentZone
         )
     }
