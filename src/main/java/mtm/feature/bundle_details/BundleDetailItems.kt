@@ -44,11 +44,11 @@ fun Bundle.buildDetailItem(
     // with overrideZones or an always-overruling bundle. Example: zones [NL], overrideZones [] and
     // no overrule give false.
     return createItem(
-        name = ProductName(name),
+        name = ProductName(title),
         endDate = endDate,
         zones = zones,
-        left = remaining,
-        max = totalAmount,
+        left = availableCount,
+        max = remainingCount,
         unitType = unit,
         isUnlimited = isUnlimited,
         isActiveForZone = zones.intersect(
