@@ -6,7 +6,7 @@ import java.util.Date
 
 object BundleListBuilder2 {
 
-    val details: PanelFactory  = PanelFactory.defaultProvider.build()
+    val details: PanelFactory  = PanelFactory.createProvider()
 
 
     /**
@@ -102,7 +102,7 @@ object BundleListBuilder2 {
         return mapIndexed { index, bundle ->
             details.createPanel(
                 title = ConcatenatedText(
-                    listOf(ErrorResult(Ids.COMMON), bundle.zones.multiZoneLabel(false)),
+                    listOf(ErrorResult(Ids.COMMON), multiZoneLabel(bundle.zones, false)),
                     CharText(" ")
                 ),
                 date = bundle.expirationDate,
@@ -112,7 +112,7 @@ object BundleListBuilder2 {
                 units = bundle.unit,
                 isUnlimited = bundle.isUnlimited,
                 matchesZone = bundle.zones.contains(currentZone),
-                position = ListPositions.create(index+startIndex,lastIndex),
+                position = ListItemPosition.of(index+startIndex,lastIndex),
                 colorResult = getColorResult(
                     calculateUsage(bundle.limitValue, bundle.remainingCount),
                     bundle.zones.contains(currentZone)
@@ -134,7 +134,7 @@ object BundleListBuilder2 {
                 title = ConcatenatedText(
                     listOf(
                         ErrorResult(if (bundle.isDayBundle) Ids.DAY else Ids.COMMON),
-                        bundle.zones.multiZoneLabel(false)
+                        multiZoneLabel(bundle.zones, false)
                     ),
                     CharText(" ")
                 ),
@@ -145,7 +145,7 @@ object BundleListBuilder2 {
                 units = bundle.unit,
                 isUnlimited = bundle.isUnlimited,
                 matchesZone = bundle.zones.contains(currentZone),
-                position = ListPositions.create(index+startIndex,lastIndex),
+                position = ListItemPosition.of(index+startIndex,lastIndex),
                 colorResult = getColorResult(
                     calculateUsage(bundle.limitValue, bundle.remainingCount),
                     bundle.zones.contains(currentZone)

@@ -10,13 +10,11 @@ import unnamed.ColorMapper
 import unnamed.ConcatenatedText
 import unnamed.DataBundles
 import unnamed.DataUnit
-import unnamed.ConcatenatedText
 import unnamed.LimitedRow
 import unnamed.ListItemPosition
 import unnamed.PanelBinding
 import unnamed.PercentCalculator
 import unnamed.PlainText
-import unnamed.PositionHelper
 import unnamed.ResourceText
 import unnamed.SectionHeader
 import unnamed.StringIds
@@ -50,7 +48,7 @@ fun buildOwnedPanels(dataBundles: DataBundles?): List<BindingItem<*, *>> {
 
     if (relevantBundles.isEmpty()) return emptyList()
 
-    val whitelistedZones = extractBundleNames(relevantBundles)
+    val whitelistedZones = relevantBundles.extractBundleNames()
     // The status panel is shown active only when the current zone is among the extracted bundle
     // names.
     val currentZoneIsWhitelisted = whitelistedZones.contains(currentZone)
@@ -84,7 +82,7 @@ fun List<Bundle3>.buildRangePanels(
 ): List<BindingItem<*, *>> =
     mapIndexed { index, bundle ->
         bundle.createUsagePanel(
-            PositionHelper.of(index + startIndex, lastIndex),
+            ListItemPosition.of(index + startIndex, lastIndex),
             currentZone
         )
     }
@@ -164,7 +162,7 @@ fun List<Bundle3>.createDataPanel(
         showColor = zoneColorRes(zone),
         timeValidity = createBundleItem(
             name = title,
-            zones = extractBundleNames(this),
+            zones = this.extractBundleNames(),
             max = usage.max,
             isCurrentZone = isActive,
             titleColor = ColorIds.titleColor
@@ -191,7 +189,7 @@ fun List<Bundle3>.createRemainingPanel(
         usageText = remaining,
         label = ResourceText(StringIds.remainingSuffix),
         validity = isActive,
-        usagePercent = if (usage.isUnlimited) 100 else percentageOf(usage.left, usage.used),
+        usagePercent = if (usage.isUnlimited) 100 else percentageOf(usage.left.toDouble(), usage.used.toDouble()),
         showColor = ColorMapper.getColorWithZones(
             remainingZones = zone,
             unit = usage,

@@ -16,8 +16,8 @@ import androidx.annotation.ColorRes
 import androidx.annotation.Keep
 import unnamed.Color
 import androidx.core.content.ContextCompat
-import unnamed.DimensionDp
-import unnamed.MathUtils
+import unnamed.Dimension.DimensionDp
+import kotlin.math.min
 import kotlin.math.acos
 
 /**
@@ -129,7 +129,7 @@ class CirclePercentage(context: Context, attrs: AttributeSet?) : View(context, a
         viewHeight = height       // do the same for the height
         centerY = (viewHeight.times(0.5f)).roundToInt()
 
-        maxRadius = MathUtils.min(centerX, centerY)
+        maxRadius = min(centerX, centerY)
         radius = maxRadius - inset
 
         arcTop = centerY - strokeSize - radius
