@@ -238,7 +238,7 @@ class SubscriptionChangeViewModel(
                             false -> StringIds.tariff_overview_info_prices_incl_vat
                         }
                     ),
-                    ChangeDefaults.get().infoIcon()
+                    ChangeDefaults.defaultStyle.infoIcon()
                 )
             )
         }
