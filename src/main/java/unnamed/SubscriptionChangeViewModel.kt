@@ -181,10 +181,10 @@ class SubscriptionChangeViewModel(
     ): Row = Row.ProductRow(
 
         product,
-        enabled = true,
-        selected = isSelected,
-        original = isCurrent,
-        onProductSelected = ProductSelectedEvent(product)
+        isSelectable = true,
+        isSelected = isSelected,
+        isCurrent = isCurrent,
+        input = ProductSelectedEvent(product)
     )
 
 

@@ -1,6 +1,6 @@
 package unnamed
 
-// Other names the subscription files use for the text classes and for products.
+// Other names the subscription files use for classes that stand under a fuller name.
 typealias ProductName = CharText
 typealias PlainLabel = CharText
 typealias RawText = CharText
@@ -10,3 +10,4 @@ typealias PricedProduct = Product
 typealias OptionalValue<T> = Optional<T>
 typealias RegisteredEmail = SubscriberResource
 typealias GroupSelection = SelectionState
+typealias Loaded<T> = SuccessState<T>
