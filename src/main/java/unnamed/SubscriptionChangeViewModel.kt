@@ -1,6 +1,7 @@
 package unnamed
 
-import mtm.feature.subscriptionchange.ExtrasProductTypeRow
+import io.reactivex.Observable
+import mtm.feature.subscriptionchange.ExtrasProductType
 import mtm.feature.subscriptionchange.Row
 
 /**
@@ -130,8 +131,8 @@ class SubscriptionChangeViewModel(
     /**
      * Rows from mapToViewState are always ProductRow, which the cast relies on.
      */
-    private fun mapToRows(productsForGroup: List<Row>?): List<ExtrasProductTypeRow> =
-        productsForGroup?.map { productRow: Row -> ExtrasProductTypeRow(productRow, ProductName((productRow as Row.ProductRow).product.priceText(exVat))) }
+    private fun mapToRows(productsForGroup: List<Row>?): List<ExtrasProductType> =
+        productsForGroup?.map { productRow: Row -> ExtrasProductType(productRow, ProductName((productRow as Row.ProductRow).product.priceText(exVat))) }
             ?: emptyList()
 
 
