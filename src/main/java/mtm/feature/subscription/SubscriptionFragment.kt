@@ -48,7 +48,6 @@ import unnamed.Strings
 import unnamed.SubscriptionEvent
 import unnamed.SubscriptionViewModel
 import unnamed.SubscriptionViewModelFactory
-import unnamed.Subscriptions
 import unnamed.SuccessState
 import unnamed.ThuisSubscriptionViewState
 import unnamed.ToastMessage
@@ -254,7 +253,7 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
             return
         }
 
-        Subscriptions.add(pauseDisposables, viewModel.viewState.subscribeBy(
+        pauseDisposables.add(viewModel.viewState.subscribeBy(
             ::handleError
         ) { state ->
                 when (state) {
@@ -286,7 +285,7 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
             }
         )
 
-        Subscriptions.add(pauseDisposables, viewModel.viewEffects().subscribeBy(
+        pauseDisposables.add(viewModel.viewEffects().subscribeBy(
             { }
         ) {
                 when (it) {
@@ -309,9 +308,7 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
             }
         )
 		
-        Subscriptions.add(
-            pauseDisposables,
-            viewModel.processInputs(eventSubject)
+        pauseDisposables.add(viewModel.processInputs(eventSubject)
         )
 
         performanceTrace.stop()

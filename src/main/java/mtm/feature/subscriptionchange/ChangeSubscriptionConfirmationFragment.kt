@@ -45,7 +45,6 @@ import unnamed.SubscriptionSelection.UserSelection
 import unnamed.SuccessState
 import unnamed.Spacing
 import unnamed.SpacingItemDecorations
-import unnamed.Subscriptions
 import io.reactivex.rxkotlin.subscribeBy
 import unnamed.DI
 
@@ -155,7 +154,7 @@ class ChangeSubscriptionConfirmationFragment : BaseMainFragment<ChangeSubscripti
         tracker.trackPageView()
 
         /** Render view state */
-        Subscriptions.add(pauseDisposables, viewModel.viewState().subscribeBy(
+        pauseDisposables.add(viewModel.viewState().subscribeBy(
             onNext = {
                 if (it is Loading) {
                     showProgress()
@@ -172,7 +171,7 @@ class ChangeSubscriptionConfirmationFragment : BaseMainFragment<ChangeSubscripti
         ))
 
         /** Render view effects */
-        Subscriptions.add(pauseDisposables, viewModel.viewEffects().subscribeBy(
+        pauseDisposables.add(viewModel.viewEffects().subscribeBy(
             onNext = {
                 if (it == DefaultStateHolder) {
                     showProgress()
@@ -202,9 +201,7 @@ class ChangeSubscriptionConfirmationFragment : BaseMainFragment<ChangeSubscripti
         ))
 
         /** Bind user actions */
-        Subscriptions.add(
-            pauseDisposables,
-            viewModel.processInputs(actionSubject)
+        pauseDisposables.add(viewModel.processInputs(actionSubject)
         )
     }
 
