@@ -3,7 +3,7 @@ package unnamed
 /** What a row hands to its screen's model when it is tapped. */
 interface RowInput
 
-/** A tap on a product row, or another input of the product screens; product is null for the latter. */
+/** A tap on a product row, or another input of the product screens (their ProductEvent); product is null for the latter. */
 open class ProductInput(open val product: Product?) : RowInput
 
 /** The product of the row was chosen (added, or picked in a group that has none yet). */

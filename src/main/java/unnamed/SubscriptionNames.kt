@@ -11,3 +11,4 @@ typealias OptionalValue<T> = Optional<T>
 typealias RegisteredEmail = SubscriberResource
 typealias GroupSelection = SelectionState
 typealias Loaded<T> = SuccessState<T>
+typealias ProductEvent = ProductInput
