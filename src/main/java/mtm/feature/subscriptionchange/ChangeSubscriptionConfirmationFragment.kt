@@ -18,7 +18,7 @@ import unnamed.AppTheme
 import unnamed.AppTypography
 import unnamed.BindingItem
 import unnamed.ButtonComponent
-import unnamed.ChangeFailed
+import unnamed.ResultEffect
 import unnamed.ChangeSubscription
 import unnamed.ChangeSubscriptionConfirmationBinding
 import unnamed.ChangeSubscriptionDestination
@@ -178,7 +178,7 @@ class ChangeSubscriptionConfirmationFragment : BaseMainFragment<ChangeSubscripti
                     setLoadingState(false)
                 } else if (it is ProductSelected) {
                     navigator.router().navigate(ChangeSubscriptionDestination(ChangeSubscription(it.current, it.selection)))
-                } else if (it is ChangeFailed) {
+                } else if (it is ResultEffect) {
                     hideProgress()
                     // The success flag decides which dialog is shown. Only the failure branch
                     // turns the footer back on, so the user can confirm again.

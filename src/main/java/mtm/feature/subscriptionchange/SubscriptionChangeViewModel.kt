@@ -10,7 +10,7 @@ import unnamed.CapiHelper
 import unnamed.ConfirmationViewState
 import unnamed.InfoItem
 import unnamed.LinkItem
-import unnamed.LoadingEffect
+import unnamed.DefaultStateHolder
 import unnamed.LocaleManager
 import io.reactivex.Observable
 import unnamed.PlaceholderContent
@@ -119,15 +119,15 @@ class SubscriptionChangeViewModel(
         // With an available product, verification is requested straight away and no API call is
         // made; otherwise the selected product codes are submitted directly.
         if (userSelection.hasAvailableProduct()) {
-            viewEffects.onNext(VerificationEffect(userSelection.getProductCodes(), trackingItems))
+            viewEffects.onNext(VerificationEffect(userSelection.productCodes, trackingItems))
         } else {
-            viewEffects.onNext(LoadingEffect)
+            viewEffects.onNext(DefaultStateHolder)
             // The loading effect goes out before the request. A transport error is tracked with
             // its message, or "onError" when the message is null, and ends in a failed result.
             disposables +=
                 capi.postpaid().subscriptionProducts().put(
                     PostpaidSubscriptionProducts(
-                        userSelection.getProductCodes()
+                        userSelection.productCodes
                     )
                 ).subscribeBy(
                     onError = {
@@ -165,7 +165,7 @@ class SubscriptionChangeViewModel(
                             VerificationResult.RequiresVerification ->
                                 viewEffects.onNext(
                                     VerificationEffect(
-                                        userSelection.getProductCodes(),
+                                        userSelection.productCodes,
                                         trackingItems
                                     )
                                 )
