@@ -18,7 +18,7 @@ import unnamed.AppTheme
 import unnamed.AppTypography
 import unnamed.BindingItem
 import unnamed.ButtonComponent
-import unnamed.ChangeFailed
+import unnamed.ResultEffect
 import unnamed.ChangeSubscription
 import unnamed.ChangeSubscriptionConfirmationBinding
 import unnamed.ChangeSubscriptionDestination
@@ -45,7 +45,6 @@ import unnamed.SubscriptionSelection.UserSelection
 import unnamed.SuccessState
 import unnamed.Spacing
 import unnamed.SpacingItemDecorations
-import unnamed.Subscriptions
 import io.reactivex.rxkotlin.subscribeBy
 import unnamed.DI
 
@@ -155,7 +154,7 @@ class ChangeSubscriptionConfirmationFragment : BaseMainFragment<ChangeSubscripti
         tracker.trackPageView()
 
         /** Render view state */
-        Subscriptions.add(pauseDisposables, viewModel.viewState().subscribeBy(
+        pauseDisposables.add(viewModel.viewState().subscribeBy(
             onNext = {
                 if (it is Loading) {
                     showProgress()
@@ -172,14 +171,14 @@ class ChangeSubscriptionConfirmationFragment : BaseMainFragment<ChangeSubscripti
         ))
 
         /** Render view effects */
-        Subscriptions.add(pauseDisposables, viewModel.viewEffects().subscribeBy(
+        pauseDisposables.add(viewModel.viewEffects().subscribeBy(
             onNext = {
                 if (it == DefaultStateHolder) {
                     showProgress()
                     setLoadingState(false)
                 } else if (it is ProductSelected) {
                     navigator.router().navigate(ChangeSubscriptionDestination(ChangeSubscription(it.current, it.selection)))
-                } else if (it is ChangeFailed) {
+                } else if (it is ResultEffect) {
                     hideProgress()
                     // The success flag decides which dialog is shown. Only the failure branch
                     // turns the footer back on, so the user can confirm again.
@@ -202,9 +201,7 @@ class ChangeSubscriptionConfirmationFragment : BaseMainFragment<ChangeSubscripti
         ))
 
         /** Bind user actions */
-        Subscriptions.add(
-            pauseDisposables,
-            viewModel.processInputs(actionSubject)
+        pauseDisposables.add(viewModel.processInputs(actionSubject)
         )
     }
 
