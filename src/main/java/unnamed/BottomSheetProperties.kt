@@ -1,11 +1,11 @@
 package unnamed
 
 import androidx.annotation.DrawableRes
-import androidx.compose.material3.BottomSheetDefaults
-import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.dp
 
 /** Whether the sheet of [BottomSheet] is shown. */
 enum class BottomSheetState { Visible, Hidden }
@@ -25,7 +25,6 @@ data class BottomSheetItem(
 )
 
 /** What a [BottomSheet] shows and whom it tells about clicks and dismissal. */
-@OptIn(ExperimentalMaterial3Api::class)
 class BottomSheetProperties(
     val bottomSheetType: BottomSheetType = BottomSheetType.DEFAULT,
     val title: String? = null,
@@ -34,6 +33,7 @@ class BottomSheetProperties(
     /** Gets the index of the clicked row. */
     val onBottomSheetItemClick: (Int) -> Unit = {},
     val onBottomSheetDismissed: () -> Unit = {},
-    val shape: Shape = BottomSheetDefaults.ExpandedShape,
+    /** The sheet's shape outside the dialog style; rounded top corners as the material sheet has. */
+    val shape: Shape = RoundedCornerShape(topStart = 28.dp, topEnd = 28.dp),
     val skipPartiallyExpanded: Boolean = true
 )

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import com.melvarel.sdk.SMNotificationButton
+import nl.elmeno.tmobile.my.blocked.ApplicationSettings
 import io.reactivex.rxjava3.core.Observable
 
 /**
@@ -20,6 +21,9 @@ class Model(val context: Context) {
             field = value
         }
 
+    /** The app-settings document that the splash screen loaded last. */
+    var appConfig: ApplicationSettings = ApplicationSettings()
+
     /** The in-app link to open once login finishes; cleared when it is followed. */
     var deepLink: String? = null
 
@@ -32,6 +36,11 @@ class Model(val context: Context) {
      */
     var lastUsedSubscription: SubscriptionRecord? = null
     var activeUsername: String? = null
+
+    /** Sets the name that the current session shows for its account; no session, no change. */
+    fun updateDisplayName(name: String) {
+        session?.displayName = name
+    }
 
     /** Emits true while the remote configuration denies all CAPI calls. */
     val isCapiDisabled: Observable<Boolean>

@@ -531,15 +531,15 @@ fun BottomSheetScreen(innerPadding: PaddingValues) {
             )
         )
         // The click and dismiss callbacks are empty. The only thing that changes the sheet is the
-        // icon click below, which writes to the same state object passed in as bottomSheetState.
+        // icon click below, which writes to the same state object passed in as bottomSheetActionState.
         BottomSheet(
-            bottomSheetState = showSheet,
-            bottomSheetItemData = BottomSheetProperties(
-                titleText = "Beheer",
-                bottomSheetItemDataList = items,
-                onClickListener = {},
-                onDismiss = { },
-                iconComposable = @Composable {
+            bottomSheetActionState = showSheet,
+            bottomSheetProperties = BottomSheetProperties(
+                title = "Beheer",
+                bottomSheetItems = items,
+                onBottomSheetItemClick = {},
+                onBottomSheetDismissed = { },
+                bottomSheetAction = @Composable {
                     // The icon is a 24.dp square, and the clickable modifier covers only that
                     // area.
                     Icon(
@@ -549,10 +549,10 @@ fun BottomSheetScreen(innerPadding: PaddingValues) {
                             .width(24.dp)
                             .height(24.dp)
                             .clickable {
-                                // This moves the shared state from Hidden to Action. Because the
+                                // This moves the shared state from Hidden to Visible. Because the
                                 // state is not remembered, a later recomposition of this Column
                                 // builds a new Hidden state, and the change is lost.
-                                showSheet.value = BottomSheetState.Action
+                                showSheet.value = BottomSheetState.Visible
                             }
                     )
                 }

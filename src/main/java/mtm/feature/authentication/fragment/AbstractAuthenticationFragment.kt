@@ -9,7 +9,6 @@ import mtm.feature.authentication.AuthState
 import mtm.feature.authentication.AuthStep
 import mtm.feature.authentication.AuthenticationActivity
 import nl.elmeno.tmobile.my.fragment.base.BaseFragment
-import unnamed.Locator
 import unnamed.Template
 
 @Suppress("PropertyName")
@@ -17,7 +16,7 @@ abstract class AbstractAuthenticationFragment<T : ViewDataBinding> : BaseFragmen
     val authHelper: AuthState
         get() = host.registrationState
 
-    open val template: Template = Locator.instance.createTemplate()
+    open val template: Template = Template.defaultTemplate()
 
     fun applyTemplate(template: Template) {
         host.applyTemplate(template)

@@ -28,7 +28,7 @@ import unnamed.Base64Codec
 import unnamed.CapiFactoryProvider
 import unnamed.CharText
 import unnamed.DI
-import unnamed.DialogAction
+import unnamed.DialogButton
 import unnamed.DialogBuilder
 import unnamed.CapiError
 import unnamed.KeyboardVisibilityDetector
@@ -388,7 +388,7 @@ abstract class AbstractLoginAccountFragment : AbstractAuthenticationFragment<Log
 
     private fun showInvalidCredentials() {
         // Wide screens get a different wording for the same failure.
-        if (LocaleManager.instance.isWideScreen) {
+        if (LocaleManager.isWideScreen()) {
             snackbarHelper.showMessage(getString(R.string.login_invalid_error), binding(), host)
         } else {
             snackbarHelper.showMessage(getString(R.string.login_incorrect_username_password), binding(), host)
@@ -404,7 +404,7 @@ abstract class AbstractLoginAccountFragment : AbstractAuthenticationFragment<Log
                 iconId,
                 title,
                 message,
-                DialogAction(CharText(getString(R.string.migration_success_action).uppercase(Locale.getDefault()))) {},
+                DialogButton(CharText(getString(R.string.migration_success_action).uppercase(Locale.getDefault()))) {},
                 null, null
         ).show(requireContext())
     }

@@ -14,9 +14,8 @@ import mtm.feature.authentication.R
 import mtm.feature.authentication.databinding.CheckAccountBinding
 import unnamed.DialogBuilder
 import unnamed.DialogButton
-import unnamed.OrchestratorEvent
+import unnamed.WebPageRequest
 import unnamed.StringResource
-import unnamed.StepIds
 import unnamed.Template
 import unnamed.WelcomeToApp
 import unnamed.buildOAuthUrl
@@ -24,7 +23,7 @@ import unnamed.isAppLanguageMissingFromSystem
 
 internal class CheckAccountFragment : AbstractAuthenticationFragment<CheckAccountBinding>() {
     private val logger = DI.injector().createPageLogger(CheckAccountFragment::class.java)
-    override val stepId: Int = StepIds.CHECK_ACCOUNT
+    override val layoutId: Int = R.layout.fragment_check_account
     override val template: Template = Template.TRANSPARENT_NO_BACK_BUTTON
     override val screenName = "sim_authenticatie"
 
@@ -39,20 +38,20 @@ internal class CheckAccountFragment : AbstractAuthenticationFragment<CheckAccoun
                 // Sign-in opens CheckAccountStep and then forwards an OAuth URL to be opened
                 // externally; create-account only moves on to the email step.
                 WelcomeToApp(
-                    headLine = stringResource(R.string.authentication_title),
+                    title = stringResource(R.string.authentication_title),
                     subtitle = stringResource(R.string.authentication_subtitle),
-                    signInTitle = stringResource(R.string.authentication_signIn_title),
-                    createAccountTitle = stringResource(R.string.authentication_create_account_title),
-                    onSignInClicked = {
+                    primaryButtonText = stringResource(R.string.authentication_signIn_title),
+                    secondaryButtonText = stringResource(R.string.authentication_create_account_title),
+                    onPrimaryClick = {
                         openStep(AuthStep.CheckAccountStep)
-                        host.forwardEvent(
-                            OrchestratorEvent(
+                        host.openWebPage(
+                            WebPageRequest(
                                 buildOAuthUrl(context), false, false, true, true,
                                 openExternally = true
                             )
                         )
                     },
-                    onCreateAccountClicked = {
+                    onSecondaryClick = {
                         openStep(AuthStep.CreateAccountEmailStep)
                     }
                 )
@@ -97,7 +96,7 @@ internal class CheckAccountFragment : AbstractAuthenticationFragment<CheckAccoun
                 StringResource(R.string.sim_check_dialog_message),
                 DialogButton(
                     StringResource(R.string.common_ok),
-                    buttonAction = { }
+                    onClick = { }
                 )
             ).show(it)
         }

@@ -17,7 +17,6 @@ import androidx.core.content.ContextCompat
 import unnamed.KeyboardVisibilityDetector
 import unnamed.OrchestratorEvent
 import unnamed.SimpleTextWatcher
-import unnamed.StepIds
 import unnamed.ThemeProvider
 import unnamed.buildOAuthUrl
 import unnamed.setTextOrHide
@@ -25,7 +24,7 @@ import unnamed.showError
 
 internal class CreateAccountEmailFragment : AbstractAuthenticationFragment<CreateAccountEmailBinding>() {
     private val logger = DI.injector().createPageLogger(CreateAccountEmailFragment::class.java)
-    override val stepId: Int = StepIds.CREATE_ACCOUNT_EMAIL
+    override val layoutId: Int = R.layout.fragment_create_account_username
     override val screenName = "account_aanmaken_gebruikersnaam"
 
     private val nextClickListener = View.OnClickListener { primaryAction() }

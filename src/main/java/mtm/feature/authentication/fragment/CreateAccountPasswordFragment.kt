@@ -18,7 +18,6 @@ import unnamed.CrashlyticsLogger
 import unnamed.KeyboardVisibilityDetector
 import unnamed.PasswordPolicy
 import unnamed.SimpleTextWatcher
-import unnamed.StepIds
 import unnamed.ThemeProvider
 import unnamed.setTextOrHide
 import unnamed.shake
@@ -27,7 +26,7 @@ import unnamed.visibility
 
 internal class CreateAccountPasswordFragment : AbstractAuthenticationFragment<CreateAccountPasswordBinding>() {
     private val logger = DI.injector().createPageLogger(CreateAccountPasswordFragment::class.java)
-    override val stepId: Int = StepIds.CREATE_ACCOUNT_PASSWORD
+    override val layoutId: Int = R.layout.fragment_create_account_password
     override val screenName = "account_aanmaken_password"
 
     /**

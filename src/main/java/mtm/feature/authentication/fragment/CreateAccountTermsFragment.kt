@@ -47,7 +47,7 @@ class CreateAccountTermsFragment : AbstractAuthenticationFragment<FragmentCreate
     override val screenName: String
         get() = "inloggen_gebruikersvoorwaarden"
 
-    override val layoutResId: Int
+    override val layoutId: Int
         get() = Layouts.fragment_create_account_terms
 
     private val terms = mutableListOf<TermView.TermItem>()

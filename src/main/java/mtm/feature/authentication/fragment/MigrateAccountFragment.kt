@@ -17,7 +17,7 @@ import unnamed.Strings
 import unnamed.TermsDialogOptions
 
 class MigrateAccountFragment : AbstractAuthenticationFragment<FragmentMigrateAccountBinding>() {
-    override val layoutResId: Int = Layouts.fragment_migrate_account
+    override val layoutId: Int = Layouts.fragment_migrate_account
 
     /**
      * Skip opens the migration info dialog, not another step.

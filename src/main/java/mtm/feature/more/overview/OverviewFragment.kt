@@ -46,7 +46,7 @@ import unnamed.AppTheme
 import unnamed.BannerItem
 import unnamed.BindingItem
 import unnamed.BottomSheetConfig
-import unnamed.BottomSheetProperties
+import unnamed.BottomSheetItem
 import unnamed.CancelClicked
 import unnamed.ClickTracker
 import unnamed.DI
@@ -368,11 +368,11 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
         // ActionMenuViewModel, or the cast throws.
         val halfSheetData = buildHalfSheetItems.mapIndexed { index, kt ->
             val bottomSheetState = kt as ActionMenuViewModel
-            BottomSheetProperties(
+            BottomSheetItem(
                 id = index,
-                headerTitle = bottomSheetState.text.asString(context).toString(),
-                headerIcon = bottomSheetState.icon,
-                description = bottomSheetState.text.toString()
+                title = bottomSheetState.text.asString(context).toString(),
+                icon = bottomSheetState.icon,
+                iconDescription = bottomSheetState.text.toString()
             )
         }
 
@@ -449,7 +449,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
     @SuppressLint("UnrememberedMutableState", "SuspiciousIndentation")
     @Composable
     private fun CreateBottomSheet(
-        halfSheetData: List<BottomSheetProperties>,
+        halfSheetData: List<BottomSheetItem>,
         menuItems: List<BindingItem<*, *>>,
         samenSheet: SamenSheetData? = null,
         showState: MutableState<Boolean> = mutableStateOf(false)

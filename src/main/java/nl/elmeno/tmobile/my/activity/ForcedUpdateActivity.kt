@@ -11,6 +11,7 @@ import unnamed.BaseComposeActivity
 import unnamed.CrashlyticsLogger
 import unnamed.ForcedUpdateLayout
 import unnamed.ForcedUpdateState
+import unnamed.DI
 import unnamed.LocaleManager
 import unnamed.R
 import io.reactivex.rxjava3.functions.Consumer
@@ -32,7 +33,7 @@ class ForcedUpdateActivity : BaseComposeActivity<ActivityForcedUpdateBinding>() 
 
         // Read once per creation, so the texts shown never change while this activity instance
         // lives.
-        val content: ForceUpdateContent = di().configProvider().forceUpdateContent()
+        val content: ForceUpdateContent = DI.injector().createNetworkClient().forceUpdateContent
         databinding.composeView.setContent {
             // The new-version notice shows only when the app config value equals "true", ignoring
             // case; any other value, including empty, hides it. Leaving starts the home screen and
@@ -45,8 +46,8 @@ class ForcedUpdateActivity : BaseComposeActivity<ActivityForcedUpdateBinding>() 
                     buttonText = content.getButtonText(),
                     linkText = content.getLinkText(),
                     showLinkText = content.isShowLinkText,
-                    showNewVersion = LocaleManager.getModel().appConfig.app_TMobile_Android_InformNewVersion.isNotEmpty() &&
-                        LocaleManager.getModel().appConfig.app_TMobile_Android_InformNewVersion.equals(
+                    showNewVersion = LocaleManager.model.appConfig.app_TMobile_Android_InformNewVersion.isNotEmpty() &&
+                        LocaleManager.model.appConfig.app_TMobile_Android_InformNewVersion.equals(
                             "true",
                             true
                         )

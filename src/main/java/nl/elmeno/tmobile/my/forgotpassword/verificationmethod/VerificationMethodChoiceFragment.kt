@@ -21,13 +21,13 @@ class VerificationMethodChoiceFragment : BaseFragment<ForgotPasswordActivity, Ve
         override fun invoke(throwable: Throwable) {}
     }
 
-    private val layoutId = ForgotPasswordLayoutIds.verificationMethodChoice
+    private val choiceLayoutId = ForgotPasswordLayoutIds.verificationMethodChoice
 
     override val screenName: String
         get() = "wachtwoord_type_choice"
 
-    override val layoutResId: Int
-        get() = layoutId
+    override val layoutId: Int
+        get() = choiceLayoutId
 
     private val viewFactory = ChoiceViewFactory.create()
 

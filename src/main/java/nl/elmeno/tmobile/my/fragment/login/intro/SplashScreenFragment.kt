@@ -142,7 +142,7 @@ class SplashScreenFragment : BaseLoginFragment<FragmentSplashScreenBinding>() {
                 }
 
                 val settingsModel = LocaleManager.model
-                settingsModel.setSettings(settings)
+                settingsModel.appConfig = settings
                 val archivedVersion = settings.getApp_TMobile_Android_ArchivedVersions()
                 
                 // Check if app version is blocked
