@@ -20,7 +20,7 @@ abstract class AbstractPreferenceFragment : BaseFragment<OnboardingDelegate, Pre
 
     private val promptManager: ViewFactory = OnboardingProvider.steps
 
-    override val layoutId: Int = R.layout.preference_layout
+    override val layoutId: Int = R.layout.fragment_preference
 
 
     @SuppressLint("RxLeakedSubscription")

@@ -24,9 +24,8 @@ class VerificationIntroFragment : BaseFragment<VerificationCodeActivity, Fragmen
     override val screenName: String
         get() = "sms_verification_intro"
 
-    override fun layoutId(): Int {
-        return VerificationIds.fragment_verification_intro
-    }
+    override val layoutId: Int
+        get() = VerificationIds.fragment_verification_intro
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
