@@ -32,7 +32,7 @@ class Model(val context: Context) {
 
     /**
      * A login whose account must first move to the new sign-in keeps its token and username here
-     * instead of in a stored account.
+     * instead of in a stored account, until the migration screen clears them.
      */
     var lastUsedSubscription: SubscriptionRecord? = null
     var activeUsername: String? = null

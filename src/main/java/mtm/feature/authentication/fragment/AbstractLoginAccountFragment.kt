@@ -72,7 +72,7 @@ abstract class AbstractLoginAccountFragment : AbstractAuthenticationFragment<Log
     private var loginInProgress = false
 
     override val layoutId: Int
-        get() = R.layout.login_account
+        get() = R.layout.fragment_login_account
 
     override val screenName: String
         get() = "inloggen_inloggen"

@@ -41,8 +41,8 @@ class MigrateAccountFragment : AbstractAuthenticationFragment<FragmentMigrateAcc
      * Both token and user are cleared before finishing, so no migration data is left pending.
      */
     private fun clearMigrationData() {
-        LocaleManager.instance().setMigrationToken(null)
-        LocaleManager.instance().setMigrationUser(null)
+        LocaleManager.model.lastUsedSubscription = null
+        LocaleManager.model.activeUsername = null
 
         host.finishAuthentication()
     }

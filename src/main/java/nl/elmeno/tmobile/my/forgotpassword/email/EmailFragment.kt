@@ -43,7 +43,7 @@ class EmailFragment : BaseFragment<ForgotPasswordActivity, ForgotPasswordEmailBi
     private val logger = DI.injector().createPageLogger(EmailFragment::class.java)
 
     @LayoutRes
-    override fun layoutId(): Int = ForgotPasswordLayoutIds.emailFragment
+    override val layoutId: Int = ForgotPasswordLayoutIds.fragmentEmail
 
     override val screenName: String
         get() = "wachtwoord_email"

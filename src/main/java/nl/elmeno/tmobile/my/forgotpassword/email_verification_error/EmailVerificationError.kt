@@ -47,7 +47,7 @@ class EmailVerificationError : BaseFragment<ForgotPasswordActivity, EmailVerific
 
 
     override val layoutId: Int
-        get() = R.layout.e_email_verification_error
+        get() = R.layout.fragment_email_verification_error
 
     override val screenName: String
         get() = ""

@@ -37,7 +37,7 @@ class EmailSentFragment : BaseFragment<ForgotPasswordActivity, EmailSentBinding>
     private val events: PublishSubject<ViewEvent> = PublishSubject.create<ViewEvent>()
 
     override val layoutId: Int
-        get() = R.layout.d_email_sent
+        get() = R.layout.fragment_email_sent
 
     private val tags: List<ThemeObserver> = listOf(
         ThemeObserver(ThemeColor.Variant.Highlight)

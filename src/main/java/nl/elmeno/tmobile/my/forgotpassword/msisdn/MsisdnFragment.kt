@@ -24,7 +24,7 @@ import io.reactivex.rxjava3.kotlin.plusAssign
 class MsisdnFragment : BaseFragment<ForgotPasswordActivity, MsisdnBinding>() {
     internal val logger = DI.injector().createPageLogger(MsisdnFragment::class.java)
 
-    override val layoutId = R.layout.f_forgotpassword_msisdn
+    override val layoutId = R.layout.fragment_msisdn
     override val screenName = "wachtwoord_msisdn"
 
     private val actions: PublishSubject<ViewAction> = PublishSubject.create()

@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class SuccessPageFragment() : BaseFragment<ForgotPasswordActivity, SuccessPageBinding>() {
 
-    private val layoutRes = ForgotPasswordLayoutIds.successPage
+    private val layoutRes = ForgotPasswordLayoutIds.fragmentSuccess
 
     private var loadDisposable: Disposable? = null
 
@@ -50,9 +50,8 @@ class SuccessPageFragment() : BaseFragment<ForgotPasswordActivity, SuccessPageBi
         )
     }
 
-    override fun layoutId(): Int {
-        return layoutRes
-    }
+    override val layoutId: Int
+        get() = layoutRes
 
     private fun bindContinueButton() {
         actions.onNext(SuccessAction.ResetRequested)

@@ -29,7 +29,7 @@ class ConfirmationCodeFragment :
 
     private var pendingSubscription: Disposable? = null
 
-    override val layoutId: Int = ForgotPasswordLayoutIds.verificationCodeFragment
+    override val layoutId: Int = ForgotPasswordLayoutIds.fragmentConfirmationCode
 
     override val screenName: String?
         get() = "wachtwoord_code"

@@ -21,7 +21,7 @@ class VerificationMethodChoiceFragment : BaseFragment<ForgotPasswordActivity, Ve
         override fun invoke(throwable: Throwable) {}
     }
 
-    private val choiceLayoutId = ForgotPasswordLayoutIds.verificationMethodChoice
+    private val choiceLayoutId = ForgotPasswordLayoutIds.fragmentTypeChoice
 
     override val screenName: String
         get() = "wachtwoord_type_choice"
