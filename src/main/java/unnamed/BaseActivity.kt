@@ -30,13 +30,6 @@ abstract class BaseActivity<B : ViewDataBinding> : DataBindingActivity<B>(), Mod
     /** Receives true when the account turns out to be blocked; the default ignores it. */
     open fun blockedCallback(): Consumer<Boolean> = Consumer { }
 
-    /** Tracks a screen view under screenName; a null name tracks nothing. */
-    fun trackScreen(isBottomNav: Boolean, screenName: String?) {
-        if (screenName != null) {
-            model.analytics.trackScreen(screenName, isBottomNav)
-        }
-    }
-
     /** Shows this activity's default web page setup; activities without one show nothing. */
     open fun showDefaultConfig() {
     }

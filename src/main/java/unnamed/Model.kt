@@ -37,6 +37,18 @@ class Model(val context: Context) {
     var lastUsedSubscription: SubscriptionRecord? = null
     var activeUsername: String? = null
 
+    /**
+     * A new session for user: its CAPI clients set up from the user's token, its tracked values
+     * going to the app's analytics. It does not become the current session by itself.
+     */
+    fun createSessionForUser(user: UserAccount): CapiSession =
+        CapiSession(context, user, LocalizedStrings.createForToken(context, user.capiToken), analytics, isCapiDisabled)
+
+    /** Makes session the current one (the one it replaces saves its user first). */
+    fun attachSession(session: CapiSession) {
+        this.session = session
+    }
+
     /** Sets the name that the current session shows for its account; no session, no change. */
     fun updateDisplayName(name: String) {
         session?.displayName = name

@@ -41,7 +41,6 @@ import unnamed.LoginPresenter
 import unnamed.LoginPresenter2
 import unnamed.LoginViewModelFactory
 import unnamed.Needs2FactorLoginResult
-import unnamed.Pair2
 import unnamed.SalesforceLoginViewModelFactory
 import unnamed.FernetKey
 import unnamed.LoginResult
@@ -137,11 +136,11 @@ abstract class AbstractLoginAccountFragment : AbstractAuthenticationFragment<Log
                 binding().password.inputView.afterTextChangeEvents()
                         .map { it.editable ?: SpannableStringBuilder() }
                         .cast(CharSequence::class.java),
-                { first, second -> Pair2(first, second) })
+                { first, second -> Pair(first, second) })
                 // force an emit immediately with whatever the stored strings are for both text inputs
-                .startWithItem(Pair2<CharSequence, CharSequence>(username, password))
+                .startWithItem(Pair<CharSequence, CharSequence>(username, password))
                 .observeOn(AndroidSchedulers.mainThread())
-                .map { (first, second) -> Pair2(first.toString(), second.toString()) }
+                .map { (first, second) -> Pair(first.toString(), second.toString()) }
                 .subscribe(Consumer { (username, password) ->
                     snackbarHelper.attach(binding(), host)
                     // The login button is enabled only when both fields are non-empty.

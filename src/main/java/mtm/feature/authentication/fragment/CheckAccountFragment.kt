@@ -45,9 +45,9 @@ internal class CheckAccountFragment : AbstractAuthenticationFragment<CheckAccoun
                     onPrimaryClick = {
                         openStep(AuthStep.CheckAccountStep)
                         host.openWebPage(
+                            // openInApp false: the sign-in page opens in the browser.
                             WebPageRequest(
-                                buildOAuthUrl(context), false, false, true, true,
-                                openExternally = true
+                                buildOAuthUrl(context), false, false, true, true
                             )
                         )
                     },
