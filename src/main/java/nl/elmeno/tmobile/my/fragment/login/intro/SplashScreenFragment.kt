@@ -33,7 +33,7 @@ import unnamed.StringIds
 import unnamed.StringResource
 import unnamed.TimingIds
 import unnamed.IntentFactory
-import unnamed.firstNonEmpty
+import nl.elmeno.tmobile.my.util.StringUtil.firstNonEmpty
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
 
