@@ -49,6 +49,17 @@ class Model(val context: Context) {
         this.session = session
     }
 
+    /**
+     * Makes session the current one, as attachSession does; with updateElriFen the ElriFen service
+     * gets this model with its new session too (an account that must be reset first goes without).
+     */
+    fun activateSession(session: CapiSession, updateElriFen: Boolean) {
+        this.session = session
+        if (updateElriFen) {
+            DI.injector().getElriFenService().updateModel(this)
+        }
+    }
+
     /** Sets the name that the current session shows for its account; no session, no change. */
     fun updateDisplayName(name: String) {
         session?.displayName = name
