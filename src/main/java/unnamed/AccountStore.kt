@@ -29,6 +29,14 @@ class AccountStore(private val dao: SubscriptionRepository) : UserRepository {
     override fun findById(id: Int): Optional<UserAccount> =
         dao.getUserById(id).toOptional().subscribeOn(Schedulers.io()).blockingGet()
 
+    /** Inserts a new account and gives it back once it carries the id the database gave it. */
+    override fun insert(user: UserAccount): Single<UserAccount> =
+        dao.countSubscriptionsAsync(user)
+            .doOnSuccess { user._id = it.toInt() }
+            .map { user }
+            .subscribeOn(Schedulers.io())
+            .doOnSuccess { changes.onNext(Unit) }
+
     /**
      * A new account (no id yet) is inserted and takes the id the database gives it; a stored one is
      * updated. Either way its lines are written with it.

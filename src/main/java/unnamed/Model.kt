@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import com.melvarel.sdk.SMNotificationButton
 import nl.elmeno.tmobile.my.blocked.ApplicationSettings
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.Observable
 
 /**
@@ -43,6 +44,10 @@ class Model(val context: Context) {
      */
     fun createSessionForUser(user: UserAccount): CapiSession =
         CapiSession(context, user, LocalizedStrings.createForToken(context, user.capiToken), analytics, isCapiDisabled)
+
+    /** Stores a new account and gives the session for it once it has its id. */
+    fun createUser(user: UserAccount): Single<CapiSession> =
+        DI.injector().createConfigProvider().insert(user).map { createSessionForUser(it) }
 
     /** Makes session the current one (the one it replaces saves its user first). */
     fun attachSession(session: CapiSession) {

@@ -24,6 +24,9 @@ interface UserRepository {
     /** Blocks until the database answers. */
     fun findById(id: Int): Optional<UserAccount>
 
+    /** Stores a new account with its lines; gives it back with its database id. */
+    fun insert(user: UserAccount): Single<UserAccount>
+
     /** Stores the account with its lines. */
     fun save(user: UserAccount)
 

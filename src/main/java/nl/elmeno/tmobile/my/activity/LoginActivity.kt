@@ -201,7 +201,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
         UserTracking.identify(user.trackingId)
         // On success the session is stored and login continues; the second handler sends any
         // failure to the account chooser.
-        val sub = model.openSession(user).subscribe({ rf ->
+        val sub = model.createUser(user).subscribe({ rf ->
             model.session = rf
             onLoginAction()
         }, { showAccountList() })
