@@ -2,6 +2,8 @@ package unnamed
 
 import android.content.Context
 import com.melvarel.sdk.SMNotificationButton
+import nl.elmeno.tmobile.my.blocked.ApplicationSettings
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.Observable
 import nl.elmeno.tmobile.my.chatbot.model.Response
 
@@ -16,6 +18,9 @@ class Model(val context: Context) {
      */
     var session: CapiSession? = null
 
+    /** The app-settings document that the splash screen loaded last. */
+    var appConfig: ApplicationSettings = ApplicationSettings()
+
     /** The in-app link to open once login finishes; cleared when it is followed. */
     var deepLink: String? = null
 
@@ -24,10 +29,42 @@ class Model(val context: Context) {
 
     /**
      * A login whose account must first move to the new sign-in keeps its token and username here
-     * instead of in a stored account.
+     * instead of in a stored account, until the migration screen clears them.
      */
     var lastUsedSubscription: SubscriptionRecord? = null
     var activeUsername: String? = null
+
+    /**
+     * A new session for user: its CAPI clients set up from the user's token, its tracked values
+     * going to the app's analytics. It does not become the current session by itself.
+     */
+    fun createSessionForUser(user: UserAccount): CapiSession =
+        CapiSession(context, user, LocalizedStrings.createForToken(context, user.capiToken), analytics, isCapiDisabled)
+
+    /** Stores a new account and gives the session for it once it has its id. */
+    fun createUser(user: UserAccount): Single<CapiSession> =
+        DI.injector().createConfigProvider().insert(user).map { createSessionForUser(it) }
+
+    /** Makes session the current one (the one it replaces saves its user first). */
+    fun attachSession(session: CapiSession) {
+        this.session = session
+    }
+
+    /**
+     * Makes session the current one, as attachSession does; with updateElriFen the ElriFen service
+     * gets this model with its new session too (an account that must be reset first goes without).
+     */
+    fun activateSession(session: CapiSession, updateElriFen: Boolean) {
+        this.session = session
+        if (updateElriFen) {
+            DI.injector().getElriFenService().updateModel(this)
+        }
+    }
+
+    /** Sets the name that the current session shows for its account; no session, no change. */
+    fun updateDisplayName(name: String) {
+        session?.displayName = name
+    }
 
     /** Emits true while the remote configuration denies all CAPI calls. */
     val isCapiDisabled: Observable<Boolean>

@@ -17,7 +17,7 @@ import unnamed.Strings
 import unnamed.TermsDialogOptions
 
 class MigrateAccountFragment : AbstractAuthenticationFragment<FragmentMigrateAccountBinding>() {
-    override val layoutResId: Int = Layouts.fragment_migrate_account
+    override val layoutId: Int = Layouts.fragment_migrate_account
 
     /**
      * Skip opens the migration info dialog, not another step.
@@ -41,8 +41,8 @@ class MigrateAccountFragment : AbstractAuthenticationFragment<FragmentMigrateAcc
      * Both token and user are cleared before finishing, so no migration data is left pending.
      */
     private fun clearMigrationData() {
-        LocaleManager.instance().setMigrationToken(null)
-        LocaleManager.instance().setMigrationUser(null)
+        LocaleManager.model.lastUsedSubscription = null
+        LocaleManager.model.activeUsername = null
 
         host.finishAuthentication()
     }
