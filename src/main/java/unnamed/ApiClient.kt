@@ -7,6 +7,9 @@ package unnamed
 interface ApiClient {
     val capiCache: RequestRegistry
     val capiManager: ResourceProvider
+    /** The resources that are read, as the CapiResources the client builds. */
+    val capiResources: CapiResources
+        get() = capiManager as CapiResources
     /** False while the products of the line cannot be read. */
     val isReady: Boolean
     /** The link id of the line this client prefers, if any. */

@@ -22,7 +22,10 @@ class CapiSession(
         private val tagManager: TagManager,
         private val disableCapi: Observable<Boolean>
 ) {
-    private lateinit var capi: ApiClient
+    /** The client of the selected line. */
+    @get:JvmName("capiClient")
+    lateinit var capi: ApiClient
+        private set
     private lateinit var favoriteSubscriptionCapi: ApiClient
     private lateinit var invoiceCapi: ApiClient
     private lateinit var fixedSubscriptionClient: ApiClient

@@ -143,7 +143,7 @@ class PostponePaymentFragment : BaseMainFragment<DataBindingCalendar>() {
         binding.actionButton.setEnabled(true)
     }
 
-    private fun getTitle(): CharSequence? {
+    override fun getTitle(): CharSequence? {
         return context?.getString(R.string.postpone_payment_title)
     }
 }

@@ -128,7 +128,7 @@ class SubscriptionSettingsFragment : BaseMainFragment<FragmentSubscriptionSettin
 
     override val resultType get() = BaseMainFragment.ResultType.MORE_SECOND_LEVEL
 
-    val titleText: CharSequence
+    override val titleText: CharSequence
         get() = when (subscription.type()) {
             SubscriptionType.PREPAID -> getString(R.string.menu_settings_prepaid)
             SubscriptionType.THUIS -> getString(R.string.menu_settings_thuis)

@@ -579,6 +579,20 @@ class MainActivity :
         bottomNavRenderer.setVisible(binding(), false)
     }
 
+    fun showBottomNavigation() = showBottomNav()
+
+    fun hideBottomNavigation() = hideNavigationBar()
+
+    /** True while a document opened from a screen is being fetched, so the screen is not reloaded. */
+    var openingDocument = false
+
+    /** Shows the progress dialog; the next screen shown dismisses it. */
+    fun showLoading() {
+        if (supportFragmentManager.findFragmentByTag(ProgressDialogFragment.TAG) == null) {
+            ProgressDialogFragment().show(supportFragmentManager, ProgressDialogFragment.TAG)
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.databinding.ViewDataBinding
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import nl.elmeno.tmobile.my.service.elrifen.ElriFenViewModel
 import nl.elmeno.tmobile.my.service.elrifen.orchestrator.OrchestratorEvent
 import androidx.databinding.DataBindingUtil
@@ -27,6 +28,14 @@ abstract class BaseFragment<FD : ModelProvider, D : ViewDataBinding> : LayoutFra
     fun binding(): D = binding
     val pauseDisposables = CompositeDisposable()
     val stopDisposables = CompositeDisposable()
+
+    /**
+     * The view models are RxJava 2 while the fragment's disposables are RxJava 3: an RxJava 2
+     * subscription added here is disposed when the RxJava 3 container clears it.
+     */
+    operator fun CompositeDisposable.plusAssign(disposable: io.reactivex.disposables.Disposable) {
+        add(Disposable.fromAction { disposable.dispose() })
+    }
     abstract val screenName: String?
     open val lifecycleObservers : List<FragmentObserver<FD, D>> = emptyList()
     val services : Model get() = LocaleManager.model

@@ -2,8 +2,11 @@ package nl.elmeno.tmobile.my.fragment.main.base
 
 import android.view.View
 import androidx.databinding.ViewDataBinding
+import nl.elmeno.tmobile.my.activity.MainActivity
 import nl.elmeno.tmobile.my.fragment.base.BaseFragment
+import unnamed.CapiSession
 import unnamed.NavigationItem
+import unnamed.Navigator
 
 /**
  * Base of the screens shown inside the main activity. A screen says which of the main bars it
@@ -13,7 +16,15 @@ import unnamed.NavigationItem
 abstract class BaseMainFragment<B : ViewDataBinding> : BaseFragment<MainFragmentHost, B>() {
 
     /** Whether the main toolbar and the bottom navigation are shown with this screen. */
-    enum class HeaderMode { Neither, Both }
+    enum class HeaderMode {
+        Neither,
+        Both;
+
+        /** Shows or hides the main activity's toolbar and bottom navigation as this mode says. */
+        fun applyTo(activity: MainActivity?) {
+            if (this == Both) activity?.showBottomNavigation() else activity?.hideBottomNavigation()
+        }
+    }
 
     /** The part of the app a screen belongs to. */
     enum class ResultType {
@@ -31,11 +42,69 @@ abstract class BaseMainFragment<B : ViewDataBinding> : BaseFragment<MainFragment
         TERMS,
     }
 
-    open val headerMode: HeaderMode
+    /** The screens name the header mode toolbarMode or headerMode; either may be overridden. */
+    open val toolbarMode: HeaderMode
         get() = HeaderMode.Both
 
-    open val resultType: ResultType?
+    open val headerMode: HeaderMode
+        get() = toolbarMode
+
+    /** The screens name the result type dataMode or resultType; either may be overridden. */
+    open val dataMode: ResultType?
         get() = null
+
+    open val resultType: ResultType?
+        get() = dataMode
+
+    /** The screen's title, shown in its header; null when the screen has none. */
+    open val titleText: CharSequence?
+        get() = null
+
+    open fun getTitle(): CharSequence? = titleText
+
+    /** The number of the line the screen shows; null when it shows no single line. */
+    open fun getMsisdn(): CharSequence? = null
+
+    /** The signed-in user's session; null while nobody is signed in. */
+    val capiSession: CapiSession?
+        get() = services.session
+
+    fun capiSession(): CapiSession? = capiSession
+
+    val sessionHolder: CapiSession?
+        get() = capiSession
+
+    fun sessionHolder(): CapiSession? = capiSession
+
+    /** The host activity, which navigates for the screens. */
+    val presenter: MainFragmentHost
+        get() = host
+
+    /** The navigator of the host activity. */
+    val navigator: Navigator
+        get() = host.navigator
+
+    fun navigator(): Navigator = navigator
+
+    val rootNavigator: Navigator?
+        get() = mainActivity?.navigator
+
+    val mainNavigator: Navigator
+        get() = navigator
+
+    /** The main activity that shows this screen; null while the screen is not attached to it. */
+    fun hostActivity(): MainActivity? = mainActivity
+
+    /** Whether the signed-in user owns the dossier the screens show. */
+    fun isOwner(): Boolean = mainActivity?.isOwner() ?: false
+
+    /** The subscriptions made while the screen is shown; they end when it pauses. */
+    val autoDispose
+        get() = pauseDisposables
+
+    open fun showLoading() = showProgress()
+
+    open fun hideLoading() = hideProgress()
 
     /** Null leaves the bottom navigation selection as it is. */
     open val navigationItem: NavigationItem?
@@ -49,4 +118,10 @@ abstract class BaseMainFragment<B : ViewDataBinding> : BaseFragment<MainFragment
      * with nothing bound.
      */
     fun noSessionView(view: View?): View? = view
+
+    fun placeholderView(view: View?): View? = noSessionView(view)
+
+    fun emptyView(view: View?): View? = noSessionView(view)
+
+    fun onSessionMissing(view: View?): View? = noSessionView(view)
 }
