@@ -5,4 +5,6 @@ package unnamed
  */
 interface NavigationHost {
     val navigator: Navigator
+
+    fun navigator(): Navigator = navigator
 }

@@ -12,4 +12,17 @@ interface Navigator {
     /** Opens destination on top of the current screen, leaving the back stack as it is. */
     fun navigateInline(destination: Destination, addToBackStack: Boolean = false) =
         navigate(destination, addToBackStack, false)
+
+    /** The screens reach this navigator as router, navigation or mainNavigation as well. */
+    fun router(): Navigator = this
+
+    val router: Navigator
+        get() = this
+
+    fun navigation(): Navigator = this
+
+    fun mainNavigation(): Navigator = this
+
+    fun navigateTo(destination: Destination, addToBackStack: Boolean = false, clearStack: Boolean = false) =
+        navigate(destination, addToBackStack, clearStack)
 }

@@ -97,6 +97,22 @@ class UserAccount(
     }
     var isBlocked: Boolean = false
     var isSynced: Boolean = false
+
+    /** The lines linked to this account. */
+    fun subscriptions(): List<SubscriptionLine> = lines
+
+    /** An end user of the selected line sees only that line's own details. */
+    fun isRestricted(): Boolean = selectedLine?.role == AccessLevel.ENDUSER
+
+    fun hasFullAccess(): Boolean = selectedLine?.role == AccessLevel.FULL
+
+    fun isAdministrator(): Boolean = selectedLine?.isAdmin == true
+
+    /** The name shown for the account: the selected line's name, else the subscriber's. */
+    val formattedName: String?
+        get() = selectedLine?.name?.takeIf { it.isNotEmpty() } ?: subscriberName
+
+    fun formattedName(): String? = formattedName
     var notes: String = ""
 
     val capiToken: SubscriptionRecord

@@ -58,6 +58,7 @@ import unnamed.EmptyDestination
 import unnamed.IconHost
 import unnamed.Injector
 import unnamed.InstallmentsDestination
+import unnamed.IntentFactory
 import unnamed.Intents
 import unnamed.Invoice
 import unnamed.KeyboardVisibilityDetector
@@ -258,15 +259,15 @@ class MainActivity :
                 {
                     if (sessionExpiredDialog.isShowing) {
                         sessionExpiredDialog.dismiss()
-                        startActivity(Intents.login(this))
+                        startActivity(IntentFactory.createLoginIntent(this))
                     } else {
-                        startActivity(Intents.login(this))
+                        startActivity(IntentFactory.createLoginIntent(this))
                     }
                 },
                 3000L,
             )
         } else {
-            startActivity(Intents.login(this))
+            startActivity(IntentFactory.createLoginIntent(this))
         }
     }
 
@@ -380,7 +381,7 @@ class MainActivity :
     fun openInternalLink(destinationInternalLink: String) {
         // Finishing first replaces this instance instead of stacking a second main screen.
         finish()
-        startActivity(Intents.main(this, destinationInternalLink, true))
+        startActivity(IntentFactory.createDeepLinkIntent(this, destinationInternalLink, true))
         overridePendingTransition(R.anim.enter, R.anim.exit)
     }
 
@@ -423,7 +424,7 @@ class MainActivity :
         if (blocked) {
             // The blocked screen replaces this activity, so back does not return here.
             trackScreen(false, "geblokkeerd")
-            startActivity(Intents.blockedAccount(this, true))
+            startActivity(IntentFactory.createBlockedIntent(this, true))
 
             finish()
         }
@@ -598,7 +599,7 @@ class MainActivity :
 
         // Without a session there is nothing to show, so start over.
         if (savedInstanceState == null && model.session == null) {
-            startActivity(Intents.start(this))
+            startActivity(IntentFactory.createLoginIntent(this))
             finish()
             return
         }

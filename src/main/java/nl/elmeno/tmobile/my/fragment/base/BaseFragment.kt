@@ -34,8 +34,11 @@ abstract class BaseFragment<FD : ModelProvider, D : ViewDataBinding> : LayoutFra
      * subscription added here is disposed when the RxJava 3 container clears it.
      */
     operator fun CompositeDisposable.plusAssign(disposable: io.reactivex.disposables.Disposable) {
-        add(Disposable.fromAction { disposable.dispose() })
+        add(disposable)
     }
+
+    fun CompositeDisposable.add(disposable: io.reactivex.disposables.Disposable): Boolean =
+        add(Disposable.fromAction { disposable.dispose() })
     abstract val screenName: String?
     open val lifecycleObservers : List<FragmentObserver<FD, D>> = emptyList()
     val services : Model get() = LocaleManager.model

@@ -80,6 +80,8 @@ abstract class BaseMainFragment<B : ViewDataBinding> : BaseFragment<MainFragment
     val presenter: MainFragmentHost
         get() = host
 
+    fun presenter(): MainFragmentHost = host
+
     /** The navigator of the host activity. */
     val navigator: Navigator
         get() = host.navigator
@@ -100,6 +102,9 @@ abstract class BaseMainFragment<B : ViewDataBinding> : BaseFragment<MainFragment
 
     /** The subscriptions made while the screen is shown; they end when it pauses. */
     val autoDispose
+        get() = pauseDisposables
+
+    val subscriptions
         get() = pauseDisposables
 
     open fun showLoading() = showProgress()
