@@ -29,7 +29,6 @@ import java.io.File
 import nl.elmeno.tmobile.capi.model.request.PaymentCreate
 import nl.elmeno.tmobile.capi.model.request.PaymentType
 import nl.elmeno.tmobile.my.config.AppConfig
-import nl.elmeno.tmobile.my.fragment.CanGoBack
 import nl.elmeno.tmobile.my.fragment.base.BaseFragment
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import nl.elmeno.tmobile.my.fragment.main.base.MainFragmentHost
@@ -39,8 +38,10 @@ import nl.elmeno.tmobile.my.roaming.RoamingStrategy
 import unnamed.ActivityMainBinding
 import unnamed.EmptyState8
 import unnamed.App2WebConfig
+import unnamed.AppSettingDestination
 import unnamed.AppTheme
 import unnamed.AuthorizationHeader
+import unnamed.BackPressHandler
 import unnamed.BadgeState
 import unnamed.BaseActivity
 import unnamed.BillingType
@@ -51,7 +52,6 @@ import unnamed.CapiUtils
 import unnamed.CrashlyticsLogger
 import unnamed.CustomerDossiers
 import unnamed.DataBundles
-import unnamed.DetailedAppSettingsDestination
 import unnamed.DialogButton
 import unnamed.Dossier
 import unnamed.EmptyDestination
@@ -78,9 +78,10 @@ import unnamed.PrepaidBundleStatus
 import unnamed.ProgressDialogFragment
 import unnamed.Quintuple
 import unnamed.R
-import unnamed.RatingPrompt
+import unnamed.AppRater
 import unnamed.ResourceText
 import unnamed.Segment
+import unnamed.SettingType
 import unnamed.SettlementDestination
 import unnamed.SubscriptionSettingsDestination
 import unnamed.SystemBars
@@ -386,7 +387,7 @@ class MainActivity :
     }
 
     fun onSessionReady() {
-        if (RatingPrompt.shouldShow(this)) {
+        if (AppRater.shouldShowRating(this)) {
             requestInAppReview()
         }
     }
@@ -642,7 +643,7 @@ class MainActivity :
                 navigator.navigate(MoreDestination, false, true)
                 navigator.navigate(EmptyState8, true)
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-                navigator.navigate(DetailedAppSettingsDestination(DetailedAppSettingsDestination.Setting.THEME_SETTING), true)
+                navigator.navigate(AppSettingDestination(SettingType.THEME_SETTING), true)
                 intent.removeExtra("key_show_detailed_app_settings")
             }
             // The key is matched exactly, including the capital S, so senders must use the same
@@ -1114,11 +1115,11 @@ class MainActivity :
     }
 
     override fun onBackPressed() {
-        // currentFragment may be null, and null is not CanGoBack. A fragment whose goBack()
-        // returns true consumes the press.
+        // currentFragment may be null, and null is not a BackPressHandler. A fragment whose
+        // handleBackPress() returns true consumes the press.
         currentFragment.apply {
-            if (this !is CanGoBack ||
-                !goBack()
+            if (this !is BackPressHandler ||
+                !handleBackPress()
             ) {
                 try {
                     if (!popFragmentIfPossible()) {

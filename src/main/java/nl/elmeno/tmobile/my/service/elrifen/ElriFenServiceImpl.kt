@@ -79,8 +79,8 @@ class ElriFenServiceImpl private constructor() : ElriFenService {
         if (currentActivity != null) {
             initializeGlobalProfileProperties(currentActivity)
             val fragment = currentActivity.supportFragmentManager.findFragmentById(R.id.fragment_container)
-            if (fragment is BaseFragment) {
-                trackView(currentActivity, fragment.getScreenName(), null)
+            if (fragment is BaseFragment<*, *>) {
+                trackView(currentActivity, fragment.screenName, null)
             }
         }
     }
@@ -183,7 +183,7 @@ class ElriFenServiceImpl private constructor() : ElriFenService {
     }
 
     // region Resource Handlers
-    private fun updateAccountResource(context: AppCompatActivity, account: Account) = updateVKFE(context, account.visitorKeyForExternals)
+    private fun updateAccountResource(context: AppCompatActivity, account: Account) = updateVKFE(context, account.getVisitorKeyForExternals())
 
     private fun updateCustomerResource(context: AppCompatActivity, customer: Customer) {
         getElriFenClient(context).let { elriFenClient ->
@@ -491,7 +491,7 @@ class ElriFenServiceImpl private constructor() : ElriFenService {
                 }) { })
             } else {
                 rxSubs.add(session!!.getCapi().getResources().getAccounts().observable().subscribe({ t: Account ->
-                    trackView(context, screenName, extra, t.visitorKeyForExternals)
+                    trackView(context, screenName, extra, t.getVisitorKeyForExternals())
                 }) { })
             }
         }
@@ -550,8 +550,8 @@ class ElriFenServiceImpl private constructor() : ElriFenService {
             // empty.
             var string = if (supportFragmentManager.fragments.isNullOrEmpty()) null else ""
             for (fragment in supportFragmentManager.fragments) {
-                if (fragment is BaseFragment) {
-                    string += "/" + fragment.getScreenName()
+                if (fragment is BaseFragment<*, *>) {
+                    string += "/" + fragment.screenName
                 }
             }
             val location = string ?: if (screenName != null) "/$screenName" else ""
