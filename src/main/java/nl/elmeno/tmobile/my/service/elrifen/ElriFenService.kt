@@ -44,7 +44,7 @@ interface ElriFenService {
     fun setEnabledForRoaming(enabledForRoaming: Boolean)
 
     fun trackFeedBackRequest(activity: AppCompatActivity, event: OrchestratorEvent, model: ElriFenViewModel?)
-    fun trackView(activity: AppCompatActivity, viewIdentifier: String, viewTrackingModel: HashMap<String, String>)
+    fun trackView(activity: AppCompatActivity, viewIdentifier: String?, viewTrackingModel: HashMap<String, String>?)
     fun trackInAppPurchase(activity: AppCompatActivity, priceSource: PriceSource)
 
     companion object {
