@@ -29,7 +29,6 @@ import java.io.File
 import nl.elmeno.tmobile.capi.model.request.PaymentCreate
 import nl.elmeno.tmobile.capi.model.request.PaymentType
 import nl.elmeno.tmobile.my.config.AppConfig
-import nl.elmeno.tmobile.my.fragment.CanGoBack
 import nl.elmeno.tmobile.my.fragment.base.BaseFragment
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import nl.elmeno.tmobile.my.fragment.main.base.MainFragmentHost
@@ -39,8 +38,10 @@ import nl.elmeno.tmobile.my.roaming.RoamingStrategy
 import unnamed.ActivityMainBinding
 import unnamed.EmptyState8
 import unnamed.App2WebConfig
+import unnamed.AppSettingDestination
 import unnamed.AppTheme
 import unnamed.AuthorizationHeader
+import unnamed.BackPressHandler
 import unnamed.BadgeState
 import unnamed.BaseActivity
 import unnamed.BillingType
@@ -51,13 +52,13 @@ import unnamed.CapiUtils
 import unnamed.CrashlyticsLogger
 import unnamed.CustomerDossiers
 import unnamed.DataBundles
-import unnamed.DetailedAppSettingsDestination
 import unnamed.DialogButton
 import unnamed.Dossier
 import unnamed.EmptyDestination
 import unnamed.IconHost
 import unnamed.Injector
 import unnamed.InstallmentsDestination
+import unnamed.IntentFactory
 import unnamed.Intents
 import unnamed.Invoice
 import unnamed.KeyboardVisibilityDetector
@@ -77,9 +78,10 @@ import unnamed.PrepaidBundleStatus
 import unnamed.ProgressDialogFragment
 import unnamed.Quintuple
 import unnamed.R
-import unnamed.RatingPrompt
+import unnamed.AppRater
 import unnamed.ResourceText
 import unnamed.Segment
+import unnamed.SettingType
 import unnamed.SettlementDestination
 import unnamed.SubscriptionSettingsDestination
 import unnamed.SystemBars
@@ -258,15 +260,15 @@ class MainActivity :
                 {
                     if (sessionExpiredDialog.isShowing) {
                         sessionExpiredDialog.dismiss()
-                        startActivity(Intents.login(this))
+                        startActivity(IntentFactory.createLoginIntent(this))
                     } else {
-                        startActivity(Intents.login(this))
+                        startActivity(IntentFactory.createLoginIntent(this))
                     }
                 },
                 3000L,
             )
         } else {
-            startActivity(Intents.login(this))
+            startActivity(IntentFactory.createLoginIntent(this))
         }
     }
 
@@ -380,12 +382,12 @@ class MainActivity :
     fun openInternalLink(destinationInternalLink: String) {
         // Finishing first replaces this instance instead of stacking a second main screen.
         finish()
-        startActivity(Intents.main(this, destinationInternalLink, true))
+        startActivity(IntentFactory.createDeepLinkIntent(this, destinationInternalLink, true))
         overridePendingTransition(R.anim.enter, R.anim.exit)
     }
 
     fun onSessionReady() {
-        if (RatingPrompt.shouldShow(this)) {
+        if (AppRater.shouldShowRating(this)) {
             requestInAppReview()
         }
     }
@@ -423,7 +425,7 @@ class MainActivity :
         if (blocked) {
             // The blocked screen replaces this activity, so back does not return here.
             trackScreen(false, "geblokkeerd")
-            startActivity(Intents.blockedAccount(this, true))
+            startActivity(IntentFactory.createBlockedIntent(this, true))
 
             finish()
         }
@@ -579,12 +581,26 @@ class MainActivity :
         bottomNavRenderer.setVisible(binding(), false)
     }
 
+    fun showBottomNavigation() = showBottomNav()
+
+    fun hideBottomNavigation() = hideNavigationBar()
+
+    /** True while a document opened from a screen is being fetched, so the screen is not reloaded. */
+    var openingDocument = false
+
+    /** Shows the progress dialog; the next screen shown dismisses it. */
+    fun showLoading() {
+        if (supportFragmentManager.findFragmentByTag(ProgressDialogFragment.TAG) == null) {
+            ProgressDialogFragment().show(supportFragmentManager, ProgressDialogFragment.TAG)
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // Without a session there is nothing to show, so start over.
         if (savedInstanceState == null && model.session == null) {
-            startActivity(Intents.start(this))
+            startActivity(IntentFactory.createLoginIntent(this))
             finish()
             return
         }
@@ -627,7 +643,7 @@ class MainActivity :
                 navigator.navigate(MoreDestination, false, true)
                 navigator.navigate(EmptyState8, true)
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-                navigator.navigate(DetailedAppSettingsDestination(DetailedAppSettingsDestination.Setting.THEME_SETTING), true)
+                navigator.navigate(AppSettingDestination(SettingType.THEME_SETTING), true)
                 intent.removeExtra("key_show_detailed_app_settings")
             }
             // The key is matched exactly, including the capital S, so senders must use the same
@@ -1099,11 +1115,11 @@ class MainActivity :
     }
 
     override fun onBackPressed() {
-        // currentFragment may be null, and null is not CanGoBack. A fragment whose goBack()
-        // returns true consumes the press.
+        // currentFragment may be null, and null is not a BackPressHandler. A fragment whose
+        // handleBackPress() returns true consumes the press.
         currentFragment.apply {
-            if (this !is CanGoBack ||
-                !goBack()
+            if (this !is BackPressHandler ||
+                !handleBackPress()
             ) {
                 try {
                     if (!popFragmentIfPossible()) {
