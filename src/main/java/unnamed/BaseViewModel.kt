@@ -16,13 +16,22 @@ open class BaseViewModel<ViewState : Any, ViewEffect : Any, Input : Any>(
     val disposables = CompositeDisposable()
 
     // Inputs observable
-    val inputs: PublishSubject<Input> = PublishSubject.create()
+    val inputEmitter: PublishSubject<Input> = PublishSubject.create()
 
     // View state stream (passive)
-    val viewState: BehaviorSubject<ViewState> = BehaviorSubject.create()
+    val viewStateSubject: BehaviorSubject<ViewState> = BehaviorSubject.create()
 
     // View effects stream (event-emitting)
-    val viewEffects: PublishSubject<ViewEffect> = PublishSubject.create()
+    val viewEffectsSubject: PublishSubject<ViewEffect> = PublishSubject.create()
+
+    /** inputEmitter under the name the other screens' models use. */
+    val inputs: PublishSubject<Input> get() = inputEmitter
+
+    /** viewStateSubject under the name the other screens' models use. */
+    val viewState: BehaviorSubject<ViewState> get() = viewStateSubject
+
+    /** viewEffectsSubject under the name the other screens' models use. */
+    val viewEffects: PublishSubject<ViewEffect> get() = viewEffectsSubject
 
     /**
      * The caller owns the returned Disposable; it is not added to disposables. Errors from any
@@ -31,20 +40,24 @@ open class BaseViewModel<ViewState : Any, ViewEffect : Any, Input : Any>(
     override fun processInputs(vararg inputStreams: Observable<out Input>): Disposable {
         return Observable.mergeArray(*inputStreams)
             .subscribe({
-                inputs.onNext(it)
+                inputEmitter.onNext(it)
             }, {
-                inputs.onError(it)
+                inputEmitter.onError(it)
             })
     }
 
     /**
      * Subscribers receive events on scheduler, which is the main thread by default.
      */
-    override fun viewEffects(): Observable<ViewEffect> = viewEffects.observeOn(scheduler)
+    override fun viewEffects(): Observable<ViewEffect> = viewEffectsSubject.observeOn(scheduler)
+
     /**
      * BehaviorSubject replays the latest state to each new subscriber.
      */
-    override fun viewState2(): Observable<ViewState> = viewState.observeOn(scheduler)
+    open fun viewState(): Observable<ViewState> = viewStateSubject.observeOn(scheduler)
+
+    /** viewState() under the name some screens call; a model's viewState() override applies here too. */
+    override fun viewState2(): Observable<ViewState> = viewState()
 
     override fun dispose() {
         disposables.clear()

@@ -8,7 +8,7 @@ class CapiBasketViewModel(
     private val capiResources: CapiResources,
     private val exVat: Boolean,
     private val isAcceptedSubscription: Boolean
-) : BaseViewModel<List<BaseItem<*, *>>>() {
+) : BaseViewModel<LoadResult<List<BaseItem<*, *>>>, Any, Any>() {
 
     init {
         viewStateSubject.onNext(LoadingState())

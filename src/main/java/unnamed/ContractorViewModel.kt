@@ -1,6 +1,6 @@
 package unnamed
 
-class ContractorViewModel(private val capiResource: CapiResource, private val user: UserAccount?) : BaseViewModel() {
+class ContractorViewModel(private val capiResource: CapiResource, private val user: UserAccount?) : BaseViewModel<AsyncState<ContractorViewState>, Any, Any>() {
 
     init {
         // Loading is pushed at construction, before any data subscription exists.

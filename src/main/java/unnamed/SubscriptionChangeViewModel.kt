@@ -6,14 +6,14 @@ import mtm.feature.subscriptionchange.Row
 
 /**
  * Inputs come in on inputEmitter and fetched products are fed back the same way. Finished states
- * are pushed to mInputs, and Close/Confirm requests go out on eventEmitter.
+ * are pushed to viewStateSubject, and Close/Confirm requests go out on viewEffectsSubject.
  */
 class SubscriptionChangeViewModel(
     private val capiResources: ApiClient,
     private val exVat: Boolean,
     private val currentProductName: String,
     private val productCode: String
-) : BaseViewModel<LoadResult<ExtrasViewState>, ProductInput, AbstractContext>() {
+) : BaseViewModel<LoadResult<ExtrasViewState>, AbstractContext, ProductInput>() {
 
     init {
         // Folds every input into the current load state of the product group
@@ -52,8 +52,8 @@ class SubscriptionChangeViewModel(
                                     }
                                 }
                                 // The request is emitted inside the scan, before the resulting
-                                // state reaches mInputs.
-                                eventEmitter.onNext(CloseRequested)
+                                // state reaches viewStateSubject.
+                                viewEffectsSubject.onNext(CloseRequested)
                             }
                             ConfirmClicked -> {
                                 val product = state.selectedProduct
@@ -63,7 +63,7 @@ class SubscriptionChangeViewModel(
                                     }
                                     ProductGroupRegistry.select(state.groupCode, product)
                                 }
-                                eventEmitter.onNext(ConfirmRequested)
+                                viewEffectsSubject.onNext(ConfirmRequested)
                             }
                             else -> {}
                         }
@@ -71,7 +71,7 @@ class SubscriptionChangeViewModel(
                     }
                 }
             }
-        }.mapToViewStates().bindTo(mInputs)
+        }.mapToViewStates().bindTo(viewStateSubject)
     }
 
     /**
@@ -159,7 +159,7 @@ class SubscriptionChangeViewModel(
     private fun Observable<LoadResult<ExtrasViewState>>.loadAvailableProducts(): Observable<LoadResult<ExtrasViewState>> {
         // Loading is pushed as soon as viewState() is called, but the request only starts when the
         // stream is subscribed. Each subscription starts a new request.
-        mInputs.onNext(Loading())
+        viewStateSubject.onNext(Loading())
         return doOnSubscribe {
             disposables.add(
                 capiResources.subscription.availableProducts.get().subscribeBy(
