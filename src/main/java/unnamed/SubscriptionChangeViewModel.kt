@@ -20,12 +20,12 @@ class SubscriptionChangeViewModel(
         inputEmitter.scan<LoadResult<LoadedState>>(Loading()) { previous, input ->
             if (input is ErrorEvent) {
                 // An error replaces any state, including one already loaded.
-                LoadFailed(input.error)
-            } else if ((previous is Loading || previous is LoadFailed) && input is ProductsLoadedEvent) {
+                ErrorState(input.error)
+            } else if ((previous is Loading || previous is ErrorState) && input is ProductsLoadedEvent) {
                 Loaded(mapToViewState(input.availableProducts.groupFor(currentProductName)))
             } else {
                 when (previous) {
-                    is Loading, is LoadFailed -> previous
+                    is Loading, is ErrorState -> previous
                     is Loaded -> {
                         var state = previous.data
                         when (input) {

@@ -14,7 +14,7 @@ class SubscriptionViewModel(
     private val capi: CapiResources,
     private val user: UserAccount,
     private val exVat: Boolean
-) : BaseViewModel<AsyncState<SubscriptionItem>, SealedBase, SubscriptionEvent>() {
+) : BaseViewModel<AsyncState<SubscriptionItem>, ViewEffect, SubscriptionEvent>() {
     
     /**
      * Starts as false so the Thuis combineLatest can emit before any PaymentInProgressChanged

@@ -84,7 +84,7 @@ internal class ChangeSubscriptionModel(
         private val bulletColor: Int) : BaseViewModel<LoadResult<ChangeSubscriptionState>, ViewEvent, ProductEvent>() {
 
     init {
-        stateEmitter.onNext(LoadingState())
+        viewStateSubject.onNext(LoadingState())
         disposables += inputEmitter
                 .scan<LoadResult<SelectedSubscription>>(LoadingState(),
                         BiFunction<LoadResult<SelectedSubscription>, ProductEvent, LoadResult<SelectedSubscription>> { previous, input ->
@@ -109,7 +109,7 @@ internal class ChangeSubscriptionModel(
                                         is LoadingState, is ErrorState -> Unit
                                         is SuccessState -> {
                                             val data = previous.value
-                                            viewEventEmitter.onNext(OpenSummary(data.toSummary(exVat, data.products.isAvailable)))
+                                            viewEffectsSubject.onNext(OpenSummary(data.toSummary(exVat, data.products.isAvailable)))
                                         }
                                     }
                                     previous
@@ -162,7 +162,7 @@ internal class ChangeSubscriptionModel(
                             }
                         })
                 .mapToViewState()
-                .bindTo(stateEmitter)
+                .bindTo(viewStateSubject)
     }
 
     private fun applyScrollPosition(previous: SuccessState<SelectedSubscription>,
@@ -202,7 +202,7 @@ internal class ChangeSubscriptionModel(
         // Loading starts on every subscription to viewState. Each one adds another combined
         // subscription to disposables and first pushes LoadingState.
         return doOnSubscribe {
-            stateEmitter.onNext(LoadingState())
+            viewStateSubject.onNext(LoadingState())
 
             // Load available products
             val availableProducts = capiResources.availableProducts.get()
@@ -276,7 +276,7 @@ internal class ChangeSubscriptionModel(
         val index = items.indexOf(SectionHeaderWithInfoTextIconViewModel(infoIcon(), subscriptionInfoText(),
                 destination = NoDestination))
         if (index >= 0) {
-            viewEventEmitter.onNext(ScrollEvent(index))
+            viewEffectsSubject.onNext(ScrollEvent(index))
         }
     }
 
@@ -294,7 +294,7 @@ internal class ChangeSubscriptionModel(
             (it.item as ProductDetail).data.selectionEvent == ProductSelectedEvent(price)
         }
         if (itemPosition >= 1) {
-            viewEventEmitter.onNext(ScrollEvent(itemPosition - 1))
+            viewEffectsSubject.onNext(ScrollEvent(itemPosition - 1))
         }
     }
 

@@ -42,7 +42,7 @@ import unnamed.SecondAction
 import unnamed.SecondaryButtonComponent
 import unnamed.SubscriptionChangeViewModel
 import unnamed.SubscriptionChangeViewModelFactory
-import unnamed.SubscriptionViewState
+import unnamed.ExtrasViewState
 import unnamed.SuccessState
 import unnamed.TextResolver
 import unnamed.TextSource
@@ -190,7 +190,7 @@ class ExtrasProductDetailsFragment : BaseMainFragment<ExtrasProductDetailsBindin
         pauseDisposables += viewModel.bindEvents(selectionSubject)
     }
 
-    private fun handleState(state: LoadResult<SubscriptionViewState>) {
+    private fun handleState(state: LoadResult<ExtrasViewState>) {
         when (state) {
             is Loading -> showLoading()
             is SuccessState -> {
