@@ -1,6 +1,10 @@
 package unnamed
 
-class ContractorViewModel(private val capiResource: CapiResource, private val user: UserAccount?) : BaseViewModel<AsyncState<ContractorViewState>, Any, Any>() {
+import io.reactivex.disposables.Disposables
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.kotlin.subscribeBy
+
+class ContractorViewModel(private val capiResource: CapiResources, private val user: UserAccount?) : BaseViewModel<AsyncState<ContractorViewState>, Any, Any>() {
 
     init {
         // Loading is pushed at construction, before any data subscription exists.
@@ -12,7 +16,7 @@ class ContractorViewModel(private val capiResource: CapiResource, private val us
         // A title appears only when a model exists and isSelectedBusiness is explicitly false. A
         // null user counts as not false, so there is no title.
         val welcomeName = if (contractbewaar != null
-            && contractbewaar.user?.isSelectedBusiness == false) {
+            && contractbewaar.session?.user?.isSelectedBusiness == false) {
 
             if (!contractorInfo.name.isNullOrBlank()) {
                 contractorInfo.name
@@ -32,17 +36,19 @@ class ContractorViewModel(private val capiResource: CapiResource, private val us
 
     private fun subscribeToContractorInfo() {
         // Nothing is emitted until all three sources have emitted at least once.
-        disposables +=
+        // The sources are RxJava 3; the subscription is disposed with the view model's disposables.
+        val subscription =
             Observable.combineLatest(
                 capiResource.linkedSubscriptions.get().wrapOptional(),
-                capiResource.subscriberInfo.get().wrapOptional(),
+                capiResource.subscriber.get().wrapOptional(),
                 capiResource.subscription.get().wrapOptional(),
                 ContractorInfoCombiner).subscribeBy(onNext = {
                 viewStateSubject.onNext(SuccessState(ContractorViewState(buildContractorItems(it))))
             }, onError = ContractorErrorHandler)
+        disposables.add(Disposables.fromAction(subscription::dispose))
     }
 
-    override fun viewState(): Observable<AsyncState<ContractorViewState>> {
+    override fun viewState(): io.reactivex.Observable<AsyncState<ContractorViewState>> {
         // Every subscriber to viewState starts another combined subscription, which is added to
         // disposables.
         return super.viewState().doOnSubscribe {

@@ -88,7 +88,7 @@ class ContractorFragment : BaseMainFragment<ContractorBinding>() {
                     is SuccessState -> {
                         hideProgress()
                         // The success value's items replace the whole list.
-                        adapter.setItems(state.value().items)
+                        adapter.setItems(state.value.items)
                     }
                     is Loading -> showProgress()
                     else -> hideProgress()

@@ -32,7 +32,8 @@ import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent
 import unnamed.applySpacing
 import io.reactivex.rxjava3.kotlin.plusAssign
 import unnamed.setError
-import unnamed.subscribeDefault
+import io.reactivex.rxkotlin.subscribeBy
+import unnamed.plusAssign
 import com.jakewharton.rxbinding4.widget.afterTextChangeEvents
 
 /**
@@ -110,7 +111,7 @@ class PostalCodeVerificationFragment : BaseMainFragment<PostalCodeBinding>() {
             }))
         // State from the view model writes submitted values back into the fields. Errors from this
         // stream are only logged.
-        pauseDisposables += viewModel.viewState().subscribeDefault(onError = ErrorLogger, onNext = this::applyFormState)
+        pauseDisposables += viewModel.viewState().subscribeBy(onError = ErrorLogger, onNext = this::applyFormState)
         pauseDisposables += viewModel.processInputs(actionSubject)
 
 

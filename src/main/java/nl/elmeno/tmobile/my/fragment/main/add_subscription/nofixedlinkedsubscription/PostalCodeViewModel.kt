@@ -3,10 +3,10 @@ package nl.elmeno.tmobile.my.fragment.main.add_subscription.nofixedlinkedsubscri
 import unnamed.BaseViewModel
 import unnamed.CrashlyticsLogger
 import unnamed.FormStateEditor
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 import unnamed.PostalCodeFormState
-import io.reactivex.rxjava3.kotlin.plusAssign
-import unnamed.subscribeDefault
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxkotlin.subscribeBy
 
 /**
  * View model class for managing the state of the address data submitted from the postal code fragment
@@ -42,7 +42,7 @@ class PostalCodeViewModel: BaseViewModel<PostalCodeFormState, Any, AddressEvent>
      */
     private fun observeActions() {
         // Each Address event updates the state. Errors go to ViewModelErrorLogger.
-        disposables += inputs.subscribeDefault(onError = ViewModelErrorLogger) {
+        disposables += inputs.subscribeBy(onError = ViewModelErrorLogger) {
             when(it){
                 is AddressEvent.Address -> submitAddress((it.postalcode), (it.houseno), (it.addtion))
             }
