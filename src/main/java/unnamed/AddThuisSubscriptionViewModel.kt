@@ -1,7 +1,7 @@
 package unnamed
 
 import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.functions.BiFunction
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions
@@ -45,14 +45,14 @@ class AddThuisSubscriptionViewModel(private val capi: ApiClient) :
                                     // The response arrives later, either as EmailAndIbanInput or
                                     // as a view effect. The IBAN is stored right away.
                                     verifySubscriptionCode(action.details)
-                                    details = details.copy(iban = action.details.iban)
+                                    details = details.copy(iban = action.details.iBan)
                                 }
                                 is AddressInput -> {
                                     // The address is kept as formatted text. A null address clears
                                     // it.
                                     details = details.copy(address = action.address?.format())
                                 }
-                                is AddFixed -> linkNewSubscription(action.postalcode, action.houseNumber, action.dateOfBirth, action.verificationCode, action.iban)
+                                is AddFixed -> linkNewSubscription(action.postalcode, action.houseNumber, action.dateOfBirth, action.verificationCode, action.iBan)
                                 is VerifyCode -> registerSubscription(action.code, action.parameter)
                             }
                             // This is rebuilt even when the details did not change. Whether the
@@ -111,7 +111,7 @@ class AddThuisSubscriptionViewModel(private val capi: ApiClient) :
 
     private fun verifySubscriptionCode(details: CustomerAddressDetails) {
         // A missing IBAN is sent as an empty string here, while registerSubscription passes null.
-        val request = LinkRequest.VerifyIBan(details.iban.orEmpty(), details.houseNo, details.postalCode, details.dob)
+        val request = LinkRequest.VerifyIBan(details.iBan.orEmpty(), details.houseNo, details.postalCode, details.dob)
         val command = LinkCommand(request)
         fun onError(t: Throwable) {
             inputEmitter.onNext(ErrorInput(t))
@@ -122,7 +122,7 @@ class AddThuisSubscriptionViewModel(private val capi: ApiClient) :
             // through to DefaultUiState.
             when (it.codeException?.errorCode) {
                 LinkedSubscriptions.SubscriptionCodeException.ErrorCode.VERIFICATION_CODE_SEND -> {
-                    inputEmitter.onNext((EmailAndIbanInput(it.encryptedEmail, details.iban)))
+                    inputEmitter.onNext((EmailAndIbanInput(it.encryptedEmail, details.iBan)))
                 }
                 LinkedSubscriptions.SubscriptionCodeException.ErrorCode.MULTIPLE_FIXED_ACCOUNT_FOUND -> {
                     viewEffectsSubject.onNext(MultipleFixedAccountEvent)
@@ -137,7 +137,7 @@ class AddThuisSubscriptionViewModel(private val capi: ApiClient) :
     }
 
     private fun registerSubscription(code: String, details: CustomerAddressDetails?) {
-        val request = LinkRequest.VerifyCode(code, details?.iban, details?.houseNo, details?.postalCode, details?.dob)
+        val request = LinkRequest.VerifyCode(code, details?.iBan, details?.houseNo, details?.postalCode, details?.dob)
         val command = LinkCommand(request)
         fun onError(t: Throwable) {
             inputEmitter.onNext(ErrorInput(t))
@@ -177,7 +177,7 @@ class AddThuisSubscriptionViewModel(private val capi: ApiClient) :
         }
         fun onComplete(it: LinkedSubscriptions) {
             if (it.codeException != null) {
-                viewEffectsSubject.onNext(AddThuisFlowRedirect(resolveLinkStatus(it), it.encryptedEmail))
+                viewEffectsSubject.onNext(NavigateWithDetails(resolveLinkStatus(it), it.encryptedEmail))
             } else {
                 viewEffectsSubject.onNext(NotFoundEvent)
             }
@@ -191,7 +191,7 @@ class AddThuisSubscriptionViewModel(private val capi: ApiClient) :
         val command = LinkCommand(request)
         fun onError(t: Throwable) {
             // A failure leaves the state unchanged and redirects as if no fixed account exists.
-            viewEffectsSubject.onNext(AddThuisFlowRedirect(FixedCount.NONE))
+            viewEffectsSubject.onNext(NavigateWithDetails(FixedCount.NONE))
         }
         fun onComplete(it: LinkedSubscriptions) {
             // The latest state supplies the address. While loading or in error, no redirect is
@@ -203,7 +203,7 @@ class AddThuisSubscriptionViewModel(private val capi: ApiClient) :
                     }
                     is SuccessState -> {
                         val state = current.value
-                        viewEffectsSubject.onNext(AddThuisFlowRedirect(resolveLinkStatus(it), it.encryptedEmail, state.details.address))
+                        viewEffectsSubject.onNext(NavigateWithDetails(resolveLinkStatus(it), it.encryptedEmail, state.details.address))
                         SuccessState(Unit)
                     }
                     is ErrorState -> {
@@ -211,7 +211,7 @@ class AddThuisSubscriptionViewModel(private val capi: ApiClient) :
                 }
             } else {
                 // No view state yet, so there is no address to pass on
-                viewEffectsSubject.onNext(AddThuisFlowRedirect(resolveLinkStatus(it), it.encryptedEmail))
+                viewEffectsSubject.onNext(NavigateWithDetails(resolveLinkStatus(it), it.encryptedEmail))
             }
         }
         disposables += capi.subscriptions().linked()

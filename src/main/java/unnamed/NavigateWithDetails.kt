@@ -5,4 +5,4 @@ package unnamed
  */
 data class NavigateWithDetails(val fixedCount: FixedCount = FixedCount.UNKNOWN,
                                val email: String? = null,
-                               val address: String? = null) : NavigationAction()
+                               val address: String? = null) : ViewEffect

@@ -12,7 +12,7 @@ import android.view.WindowManager
 import androidx.lifecycle.ViewModelProvider
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import unnamed.AddThuisSubscriptionViewModel
-import unnamed.AddressMatch
+import unnamed.VerificationCodeEffect
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.Browser
 import unnamed.ButtonIcons
@@ -27,8 +27,8 @@ import unnamed.IdRes
 import unnamed.KeyboardVisibilityDetector
 import unnamed.LayoutIds
 import unnamed.Loading
-import unnamed.MultipleFound
-import unnamed.NoResult
+import unnamed.MultipleFixedAccountEvent
+import unnamed.NotFoundEvent
 import unnamed.StringRes
 import unnamed.StringResource
 import unnamed.SubscriptionAddressDestination
@@ -246,13 +246,13 @@ class VerifyIBanFragment : BaseMainFragment<VerifyIBanBinding>() {
                 onNext = {
                     binding.btnVerify.reset()
                     when (it) {
-                        is MultipleFound -> {
+                        is MultipleFixedAccountEvent -> {
                             showErrorDialog(getString(StringRes.multiple_found_title), getString(StringRes.multiple_found_message))
                         }
-                        is NoResult -> {
+                        is NotFoundEvent -> {
                             showErrorDialog(getString(StringRes.dialog_no_result_title), getString(StringRes.dialog_no_result_message))
                         }
-                        is AddressMatch -> {
+                        is VerificationCodeEffect -> {
                             binding.btnVerify.reset()
                             presenter().navigator().navigate(
                                 SubscriptionAddressDestination(

@@ -150,7 +150,7 @@ class BirthDateVerificationFragment : BaseMainFragment<BirthDateVerificationBind
         /**
          * Handling loading/ error/ success
          */
-        pauseDisposables += viewModel.viewStates().subscribeBy(
+        pauseDisposables += viewModel.viewEffects().subscribeBy(
                 onError = { throwable ->
                     binding.loadingIndicator.visibility = View.GONE
                     Logger.error("SubscriptionChangeAddressFragment", "State", throwable)
@@ -158,7 +158,7 @@ class BirthDateVerificationFragment : BaseMainFragment<BirthDateVerificationBind
                 onNext = { state ->
                     binding.loadingIndicator.visibility = View.GONE
                     if (state is NavigateWithDetails)
-                        when (state.fixedCount()) {
+                        when (state.fixedCount) {
                             // Passing true as the source flag lets the no-fixed screen stay open
                             // on its first resume instead of returning to main. It shows the
                             // address currently displayed here.
@@ -173,14 +173,14 @@ class BirthDateVerificationFragment : BaseMainFragment<BirthDateVerificationBind
                 }
         )
 
-        pauseDisposables += viewModel.listenCapiDataState().subscribeBy(
+        pauseDisposables += viewModel.viewState().subscribeBy(
                 onError = {},
                 onNext = { state ->
                     if (state is LoadedResult) {
                         // Blank addresses count as missing here, unlike the empty check on the
                         // no-fixed screen. The fallback omits the addition, e.g. 1234AB 10.
-                        if (!state.data.data().address.isNullOrBlank())
-                            binding.addressText.text = state.data.data().address
+                        if (!state.data.details.address.isNullOrBlank())
+                            binding.addressText.text = state.data.details.address
                         else binding.addressText.text = "${postCode()} ${houseNo()}"
                     }
                 }

@@ -23,7 +23,7 @@ import unnamed.CrashlyticsLogger
 import io.reactivex.rxjava3.core.Observable
 import unnamed.PostalCodeBinding
 import unnamed.PostalCodeFormState
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.subjects.PublishSubject
 import unnamed.RequiredFeature
 import unnamed.Spacing
 import unnamed.StringResource

@@ -89,9 +89,9 @@ class NoFixedAccountLinkedFragment : BaseMainFragment<NoFixedAccountLinkedBindin
                     if (state is LoadedResult) {
                         // The address from the loaded data wins; the ADDRESS argument is shown
                         // only when that address is null or empty.
-                        if(state.data.data().address.isNullOrEmpty())
+                        if(state.data.details.address.isNullOrEmpty())
                             binding.addressCard.addressText.text = arguments?.getString("ADDRESS")
-                        else binding.addressCard.addressText.text = state.data.data().address
+                        else binding.addressCard.addressText.text = state.data.details.address
                     }
                 })
 
