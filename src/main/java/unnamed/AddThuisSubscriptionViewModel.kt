@@ -1,8 +1,9 @@
 package unnamed
 
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions
 
@@ -64,8 +65,8 @@ class AddThuisSubscriptionViewModel(private val capi: ApiClient) :
                 currentData
             }
         ).distinctUntilChanged()
-            .mapData { AddThuisState(it) }
-            .connect(viewStateSubject)
+            .mapAsyncState { AddThuisState(it) }
+            .bindTo(viewStateSubject)
     }
 
     /**

@@ -40,6 +40,8 @@ import unnamed.ViewModelFactory
 import com.jakewharton.rxbinding4.widget.afterTextChangeEvents
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
+import unnamed.plusAssign
 
 /**
  * Collects an account number and sends it with any customer details passed in. A matching result

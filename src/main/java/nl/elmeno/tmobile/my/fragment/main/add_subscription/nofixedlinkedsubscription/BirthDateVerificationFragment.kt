@@ -31,6 +31,8 @@ import unnamed.Tags
 import com.jakewharton.rxbinding4.widget.afterTextChangeEvents
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
+import unnamed.plusAssign
 
 class BirthDateVerificationFragment : BaseMainFragment<BirthDateVerificationBinding>() {
 
