@@ -56,6 +56,7 @@ import unnamed.TrackedAction
 import unnamed.TrackedNavigation
 import unnamed.localizedContext
 import io.reactivex.rxkotlin.subscribeBy
+import unnamed.plusAssign
 import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
 
 /**
@@ -253,7 +254,7 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
             return
         }
 
-        pauseDisposables.add(viewModel.viewState.subscribeBy(
+        pauseDisposables += (viewModel.viewState().subscribeBy(
             ::handleError
         ) { state ->
                 when (state) {
@@ -285,7 +286,7 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
             }
         )
 
-        pauseDisposables.add(viewModel.viewEffects().subscribeBy(
+        pauseDisposables += (viewModel.viewEffects().subscribeBy(
             { }
         ) {
                 when (it) {
@@ -308,7 +309,7 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
             }
         )
 		
-        pauseDisposables.add(viewModel.processInputs(eventSubject)
+        pauseDisposables += (viewModel.processInputs(eventSubject)
         )
 
         performanceTrace.stop()
