@@ -2,20 +2,28 @@ package unnamed
 
 import nl.elmeno.tmobile.capi.model.request.Login
 import nl.elmeno.tmobile.capi.model.request.LoginResponse
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableTransformer
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Turns entered codes into LoginState results, folds them into LoginViewState, and emits each
- * LoginSuccess as a LoadResult.Done event.
+ * LoginSuccess as a Done event.
  */
 class LoginPresenter(
     private var loginRequest: Login,
     private val loginHelper: LoginHelper,
-    scheduler: Scheduler = AndroidSchedulers.mainThread()
-) : BasePresenter<LoginViewState, LoadResult, CodeState, LoginState>(scheduler) {
+    private val scheduler: Scheduler = AndroidSchedulers.mainThread()
+) : MviViewModel<LoginViewState, Done, CodeState, LoginState>() {
 
     init {
-        connect()
+        setUp()
     }
+
+    override fun viewState(): Observable<LoginViewState> = viewState.observeOn(scheduler)
 
     /**
      * Only an INCORRECT_2FA reason gets the incorrect-code message. Any other reason or exception
@@ -32,42 +40,42 @@ class LoginPresenter(
 
     override fun initialState(): LoginViewState = LoginViewState()
 
-    override fun intentTransformer(): StreamTransformer<CodeState, LoginState> = StreamTransformer { transformResults(it) }
+    override fun transformEvents(): ObservableTransformer<CodeState, LoginState> = ObservableTransformer { transformResults(it) }
 
-    private fun transformResults(intent: Observable<CodeState>): CompletableStep<LoginState> =
+    private fun transformResults(intent: Observable<CodeState>): Observable<LoginState> =
         intent.publish(ResultsTransformer(this))
 
     /**
      * switchMap drops a pending login when a newer code arrives, so only the latest code's result
      * reaches the view state.
      */
-    private fun handleLoginCodes(codes: Observable<CodeState.EnterCode>): CompletableStep<LoginState> =
+    private fun handleLoginCodes(codes: Observable<CodeState.EnterCode>): Observable<LoginState> =
         codes.switchMap(LoginAction(this))
 
-    private fun createCodeHandler(): StreamTransformer<CodeState.EnterCode, LoginState> =
-        StreamTransformer { handleLoginCodes(it) }
+    private fun createCodeHandler(): ObservableTransformer<CodeState.EnterCode, LoginState> =
+        ObservableTransformer { handleLoginCodes(it) }
 
-    override fun toEvents(): StreamTransformer<LoginState, LoadResult> =
-        StreamTransformer { mapToSuccessEvents(it) }
+    override fun toActions(): ObservableTransformer<LoginState, Done> =
+        ObservableTransformer { mapToSuccessEvents(it) }
 
-    private fun mapToSuccessEvents(events: Observable<LoginState>): CompletableStep<LoadResult> {
+    private fun mapToSuccessEvents(events: Observable<LoginState>): Observable<Done> {
         return events.ofType(LoginState.LoginSuccess::class.java)
             .map(LoginPresenter.SuccessMapper)
     }
 
-    override fun stateTransformer(): StreamTransformer<LoginState, LoginViewState> =
-        StreamTransformer { reduceState(it) }
+    override fun reduceState(): ObservableTransformer<LoginState, LoginViewState> =
+        ObservableTransformer { reduceState(it) }
 
     private fun reduceState(results: Observable<LoginState>): Observable<LoginViewState> {
         // Starts from the current view state if there is one, otherwise from an empty
         // LoginViewState. Identical consecutive states are not re-emitted.
-        return results.scan(viewState().value ?: LoginViewState(), LoginPresenter.StateReducer(this)).distinctUntilChanged()
+        return results.scan(viewState.value ?: LoginViewState(), LoginPresenter.StateReducer(this)).distinctUntilChanged()
     }
 
     private class LoginAction(private val loginPresenter: LoginPresenter) :
-        Converter<CodeState.EnterCode, CompletableStep<LoginState>> {
+        Function<CodeState.EnterCode, Observable<LoginState>> {
 
-        override fun apply(param: CodeState.EnterCode): CompletableStep<LoginState> {
+        override fun apply(param: CodeState.EnterCode): Observable<LoginState> {
             // An invalid code only updates the displayed text and makes no login call.
             if (!param.isValid(true)) {
                 return Observable.just(LoginState.Code(param.code))
@@ -79,12 +87,12 @@ class LoginPresenter(
                 .login(loginPresenter.loginRequest.copy(verificationCode = param.code))
                 .toObservable()
                 .map(
-                    (Converter<LoginOutcome, LoginState> {
+                    (Function<LoginOutcome, LoginState> {
                         // Only a Login2FAResult counts as success. Any other result becomes
                         // Loading, which the reducer shows as the generic login error.
                         when (it) {
                             is LoginResult -> LoginState.LoginSuccess(loginResult = it)
-                            else -> LoginState.Loading.instance
+                            else -> LoginState.Loading
                         }
                     })
                 )
@@ -92,15 +100,15 @@ class LoginPresenter(
                 .startWithItem(LoginState.WaitingForCodeValidation(param.code))
         }
 
-        private object ErrorMapper : Converter<Throwable, LoginState> {
+        private object ErrorMapper : Function<Throwable, LoginState> {
             override fun apply(param: Throwable): LoginState = LoginState.LoginError(errorResult = param)
         }
     }
 
     private class ResultsTransformer(private val loginPresenter: LoginPresenter) :
-        Converter<Observable<CodeState>, CompletableStep<LoginState>> {
+        Function<Observable<CodeState>, Observable<LoginState>> {
 
-        override fun apply(param: Observable<CodeState>): CompletableStep<LoginState> {
+        override fun apply(param: Observable<CodeState>): Observable<LoginState> {
             // Repeating the same EnterCode value is ignored, so it does not trigger a second
             // login.
             return param.ofType(CodeState.EnterCode::class.java)
@@ -109,13 +117,13 @@ class LoginPresenter(
         }
     }
 
-    private object SuccessMapper : Converter<LoginState.LoginSuccess, LoadResult.Done> {
-        override fun apply(param: LoginState.LoginSuccess): LoadResult.Done =
-            LoadResult.Done(loginResult = param.loginResult)
+    private object SuccessMapper : Function<LoginState.LoginSuccess, Done> {
+        override fun apply(param: LoginState.LoginSuccess): Done =
+            Done(result = param.loginResult)
     }
 
     private class StateReducer(private val loginPresenter: LoginPresenter) :
-        ScanFunction<LoginViewState, LoginState, LoginViewState> {
+        BiFunction<LoginViewState, LoginState, LoginViewState> {
 
         override fun apply(viewState: LoginViewState, event: LoginState): LoginViewState {
             // Error and Loading clear the entered code and end validation. LoginSuccess and other
@@ -126,20 +134,20 @@ class LoginPresenter(
                 )
                 is LoginState.WaitingForCodeValidation -> viewState.copy(
                     code = event.code,
-                    errorResult = null,
-                    isValidating = true
+                    error = null,
+                    loading = true
                 )
                 is LoginState.LoginError -> viewState.copy(
                     code = "",
-                    errorResult = loginPresenter.toErrorState(event.errorResult),
-                    isValidating = false
+                    error = loginPresenter.toErrorState(event.errorResult),
+                    loading = false
                 )
                 is LoginState.Loading -> viewState.copy(
                     code = "",
-                    errorResult = loginPresenter.toErrorState(
+                    error = loginPresenter.toErrorState(
                         LoginResponse.LoginException(LoginResponse.LoginException.Reason.INCORRECT)
                     ),
-                    isValidating = false
+                    loading = false
                 )
                 else -> viewState
             }

@@ -15,20 +15,18 @@ class LoginPresenter2(
     private var loginRequest: Login,
     private val loginHelper: LoginHelper,
     private val smsReceiver: SmsSource,
-    scheduler: Scheduler = AndroidSchedulers.mainThread()
-) : BasePresenter<LoginViewState, LoadResult, CodeState, LoginState>(
-    scheduler
-) {
+    private val scheduler: Scheduler = AndroidSchedulers.mainThread()
+) : MviViewModel<LoginViewState, Done, CodeState, LoginState>() {
 
     /**
-     * initialize() runs before SMS codes are wired in as intents.
+     * setUp() runs before SMS codes are wired in as intents.
      */
     init {
-        initialize()
+        setUp()
 
         // Each code from the SMS receiver arrives as a ReceiveCode intent, and the subscription is
-        // kept in disposables().
-        disposables() += intentsOf(
+        // kept in disposables.
+        disposables += transformAll(
             smsReceiver.codes
                 .map { CodeState.ReceiveCode(it) }
         )
@@ -36,7 +34,9 @@ class LoginPresenter2(
 
     override fun initialState(): LoginViewState = LoginViewState()
 
-    override fun intentTransformer():
+    override fun viewState(): Observable<LoginViewState> = viewState.observeOn(scheduler)
+
+    override fun transformEvents():
             ObservableTransformer<CodeState, LoginState> {
         // publish shares one upstream subscription among the three branches, which are split by
         // intent type.
@@ -102,17 +102,17 @@ class LoginPresenter2(
      * Only successes produce a load result. Errors, idle and progress states stay in the view
      * state.
      */
-    override fun loginTransformer(): ObservableTransformer<LoginState, LoadResult> {
+    override fun toActions(): ObservableTransformer<LoginState, Done> {
         return ObservableTransformer { intent ->
             intent
                 .ofType<LoginState.LoginSuccess>()
-                .map { LoadResult.Done(it.loginResult) }
+                .map { Done(it.loginResult) }
         }
     }
 
-    override fun reducer(): ObservableTransformer<LoginState, LoginViewState> {
+    override fun reduceState(): ObservableTransformer<LoginState, LoginViewState> {
         return ObservableTransformer { intent ->
-            val current = model.value ?: LoginViewState()
+            val current = viewState.value ?: LoginViewState()
             intent
                 .scan(current, BiFunction { vs, result -> scanState(vs, result) })
                 .distinctUntilChanged()

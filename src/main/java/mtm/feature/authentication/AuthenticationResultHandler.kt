@@ -13,7 +13,7 @@ import unnamed.LoginMigrationModel
  */
 open class AuthenticationResultHandler(val activity: AuthenticationActivity) {
     open fun handleLoginResult(button: mtm.lib.ui.button.ButtonController?, loginResult: LoginResult) {
-        button?.onLoginFinished()
+        button?.reveal()
         val migrationDetails = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity.intent?.getParcelableExtra(
                 "user_migration_details",
@@ -26,7 +26,7 @@ open class AuthenticationResultHandler(val activity: AuthenticationActivity) {
         // The migration extra takes precedence over loginResult: the migration pin screen opens
         // and the activity stays open.
         if (migrationDetails?.userMigrationStatus == true) {
-            button?.onMigrationStarted()
+            button?.reset()
             activity.navigateTo(
                 PinScreenConfig(
                     title = activity.getString(R.string.migration_login_title),

@@ -10,7 +10,7 @@ import mtm.feature.authentication.AuthenticationResultHandler
 import unnamed.AuthLoginHandler
 import unnamed.CodeState
 import unnamed.LayoutIds
-import unnamed.LoadResult
+import unnamed.Done
 import unnamed.LoginPresenter
 import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.Template
@@ -72,38 +72,38 @@ class TotpFragment : AbstractAuthenticationFragment<TotpBinding>() {
         }
 
         pauseDisposables += viewModel
-                .observeViewState()
+                .viewState()
                 .subscribeBy(TotpLoadErrorLogger) { viewState ->
-                    val error = viewState.error()
+                    val error = viewState.error
                     val text = binding.otpView.text
                     // An error is shown only while the code field has text. An empty field always
                     // hides the error text.
                     if (error != null && text != null && text.isNotEmpty()) {
                         binding.errorText.visibility = View.VISIBLE
-                        binding.errorText.text = error.toText(context)
+                        binding.errorText.text = error.label(context)
                     } else {
                         binding.errorText.visibility = View.GONE
                     }
                 }
 
         pauseDisposables += viewModel
-                .observeEvents()
+                .viewEffects()
                 .subscribeBy(TotpNavigationErrorLogger) { result ->
                     when (result) {
-                        is LoadResult.Done -> {
+                        is Done -> {
                             (if (host.hasTokenExpired()) {
                                 AuthLoginHandler(host)
                             } else {
                                 AuthenticationResultHandler(host)
                             }).handleLoginResult(
-                                    authenticationContext = null,
-                                    authenticationMethod = result.result
+                                    button = null,
+                                    loginResult = result.result
                             )
                         }
                     }
                 }
 
-        pauseDisposables += viewModel.bindInputs(inputs)
+        pauseDisposables += viewModel.bind(inputs)
     }
 
     fun formatTitle(text: String): CharSequence = text

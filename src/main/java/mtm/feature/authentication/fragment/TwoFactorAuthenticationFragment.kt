@@ -16,15 +16,15 @@ import unnamed.DialogBuilder
 import unnamed.DialogButton
 import unnamed.DialogButtonResources
 import unnamed.LayoutIds
-import unnamed.LoadResult
-import unnamed.OtpViewState
+import unnamed.Done
+import unnamed.LoginViewState
 import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.ResourceText
 import unnamed.Template
 import unnamed.StringIds
 import unnamed.TwoFactorAuthenticationBinding
 import unnamed.TwoFactorViewBinder
-import unnamed.TwoFactorViewModel
+import unnamed.LoginPresenter2
 import unnamed.ViewBinders
 import io.reactivex.rxjava3.kotlin.plusAssign
 import unnamed.showKeyboard
@@ -32,11 +32,11 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 
 /**
  * Screen for a two-factor code with a resend option. Entered codes and resend requests share the
- * inputs stream bound to TwoFactorViewModel.
+ * inputs stream bound to LoginPresenter2.
  */
 class TwoFactorAuthenticationFragment : AbstractAuthenticationFragment<TwoFactorAuthenticationBinding>() {
 
-    lateinit var viewModel: TwoFactorViewModel
+    lateinit var viewModel: LoginPresenter2
     private val inputs: PublishSubject<CodeState> = PublishSubject.create()
 
     private val viewBinder: TwoFactorViewBinder = ViewBinders.twoFactor()
@@ -75,36 +75,36 @@ class TwoFactorAuthenticationFragment : AbstractAuthenticationFragment<TwoFactor
         try {
             // If the host lookup throws, the screen is left before any subscription. Without the
             // return, the uninitialized viewModel would be used.
-            viewModel = ViewModelProvider(host).get(TwoFactorViewModel::class.java)
+            viewModel = ViewModelProvider(host).get(LoginPresenter2::class.java)
         } catch (e: RuntimeException) {
             activity?.onBackPressed()
             return
         }
 
         pauseDisposables += viewModel
-                .observeViewState()
+                .viewState()
                 .subscribeBy(TwoFactorLoadErrorLogger) { viewState ->
                     applyViewState(viewState)
                 }
 
         pauseDisposables += viewModel
-                .observeEvents()
+                .viewEffects()
                 .subscribeBy(TwoFactorNavigationErrorLogger) { result ->
                     when (result) {
-                        is LoadResult.Done -> {
+                        is Done -> {
                             (if (host.hasTokenExpired()) {
                                 AuthLoginHandler(host)
                             } else {
                                 AuthenticationResultHandler(host)
                             }).handleLoginResult(
-                                    authenticationContext = null,
-                                    authenticationMethod = result.result
+                                    button = null,
+                                    loginResult = result.result
                             )
                         }
                     }
                 }
 
-        pauseDisposables += viewModel.bindInputs(inputs)
+        pauseDisposables += viewModel.bind(inputs)
 
         // The keyboard is requested on every resume, after the inputs are bound.
         binding.otpView.showKeyboard()
@@ -134,14 +134,14 @@ class TwoFactorAuthenticationFragment : AbstractAuthenticationFragment<TwoFactor
                 ?.setOnDismissListener(::onDialogDismissed)
     }
 
-    private fun applyViewState(viewState: OtpViewState) {
+    private fun applyViewState(viewState: LoginViewState) {
         // The field is rewritten only when it differs from the state. If both hold "123", an
         // emission leaves the field untouched.
-        if (binding.otpView.text.toString() != viewState.code()) {
-            binding.otpView.setText(viewState.code())
+        if (binding.otpView.text.toString() != viewState.code) {
+            binding.otpView.setText(viewState.code)
         }
 
-        binding.resendButton.visibility = if (viewState.isResendHidden()) View.GONE else View.VISIBLE
+        binding.resendButton.visibility = if (viewState.loading) View.GONE else View.VISIBLE
 
         viewBinder.render(
                 binding = binding,
