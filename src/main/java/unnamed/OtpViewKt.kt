@@ -141,7 +141,7 @@ private fun CharView(
       color = charColor,
       fontSize = textSize,
       textAlign = TextAlign.Center,
-      style = MaterialTheme.typography.c()
+      style = MaterialTheme.typography.body1
     )
     // Only type 1 draws an underline, charSize wide, below the text.
     if (charViewType == 1) {

@@ -28,7 +28,7 @@ fun View.shake() {
     startAnimation(
         AnimationUtils.loadAnimation(
             context,
-            ViewAnimations.shake
+            R.anim.shake
         )
     )
 }
