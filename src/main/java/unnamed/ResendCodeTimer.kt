@@ -87,7 +87,7 @@ class ResendCodeTimer : VerificationCodeDelegate {
     override fun showTexts(
         view: VerificationCodeBinding,
         notificationView: NotificationView,
-        texts: VerificationCodeTexts,
+        texts: VerificationTexts,
         resendClickListener: View.OnClickListener,
         animated: Boolean,
         otpViewListener: OtpCompletionListener

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import nl.elmeno.tmobile.my.forgotpassword.feature.ForgotPasswordActivity
 import nl.elmeno.tmobile.my.view.NotificationView
-import unnamed.OtpViewListener
+import unnamed.OtpCompletionListener
 import unnamed.ResendCodeTimer
 import unnamed.ResendCodeView
 import unnamed.ResendTexts
@@ -24,7 +24,7 @@ interface ResendCodeContract {
                   texts: VerificationTexts,
                   resendClickListener: View.OnClickListener,
                   animated: Boolean,
-                  otpViewListener: OtpViewListener): Completable
+                  otpViewListener: OtpCompletionListener): Completable
 
 
     fun resetResendText(view: ResendCodeView)
@@ -35,7 +35,7 @@ interface ResendCodeContract {
                     notificationView: NotificationView,
                     texts: ResendTexts,
                     resendClickListener: View.OnClickListener,
-                    otpViewListener: OtpViewListener)
+                    otpViewListener: OtpCompletionListener)
 
     companion object {
         fun create(): ResendCodeContract = ResendCodeTimer()
