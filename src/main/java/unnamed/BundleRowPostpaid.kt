@@ -18,11 +18,11 @@ data class BundleRowPostpaid(
     val dataTileProperties: DataTileProperties?,
     val callingTileProperties: CallingTileProperties?,
     val firstSubscriptionItemsAvailable: Boolean,
-) : BindingItem<BundleRowPostpaid, BundleRowBinding>() {
+) : BindingItem<BundleRowPostpaid, ItemBinding>() {
     /**
      * Every row shares the single BundleRowFactory object.
      */
-    override val viewHolderFactory: ItemFactory3<BundleRowPostpaid, BundleRowBinding>
+    override val viewHolderFactory: ItemFactory3<BundleRowPostpaid, ItemBinding>
         get() = BundleRowFactory
 
     /**
@@ -30,9 +30,9 @@ data class BundleRowPostpaid(
      * attachClickListener instead.
      */
     override fun bindItem(
-        binding: BundleRowBinding,
+        binding: ItemBinding,
         position: Int,
-    ): BundleRowBinding {
+    ): ItemBinding {
         return binding
     }
 
@@ -45,7 +45,7 @@ data class BundleRowPostpaid(
     }
 
     override fun bindClickListener(
-        binding: BundleRowBinding,
+        binding: ItemBinding,
         listener: (item: Any, v: ViewDataBinding, position: Int) -> Unit,
         position: Int,
     ) {

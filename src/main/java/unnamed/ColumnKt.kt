@@ -10,6 +10,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 
 /**
@@ -21,7 +22,7 @@ fun ColumnViewModel(
     modifier: Modifier,
     spacing: Dp = Dimens.Default,
     content: @Composable ColumnScope.() -> Unit,
-    alignment: ListPosition = ListPosition.Center,
+    listPosition: ListPosition = ListPosition.Center,
     horizontalAlignment: Boolean = false,
     bold: Boolean = false,
     enabled: Boolean = false,
@@ -29,7 +30,7 @@ fun ColumnViewModel(
 ) {
     AppTheme {
         // Any position other than these four draws nothing, including the content.
-        when (alignment) {
+        when (listPosition) {
             ListPosition.Top -> {
                 val shape = RoundedCornerShape(topStart = spacing, topEnd = spacing)
                 // Clipping comes before the background, so both the content and the fill stop at
@@ -77,3 +78,19 @@ fun ColumnViewModel(
         }
     }
 }
+
+/**
+ * Fill of a bordered column: the selected background when enabled, the highlight when flagged,
+ * else the surface.
+ */
+@Composable
+private fun backgroundColor(enabled: Boolean, flag: Boolean): Color = when {
+    enabled -> LocalAppColors.current.selectedBackground
+    flag -> LocalAppColors.current.highlight
+    else -> MaterialTheme.colorScheme.surface
+}
+
+/** Border of a bordered column: the accent when bold or flagged, else the divider colour. */
+@Composable
+private fun borderColor(bold: Boolean, flag: Boolean): Color =
+    if (bold || flag) LocalAppColors.current.accent else LocalAppColors.current.divider

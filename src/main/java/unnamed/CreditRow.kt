@@ -9,14 +9,14 @@ import androidx.databinding.ViewDataBinding
 internal data class CreditRow(
     val credit: Int? = 0,
     val destination: Destination? = null
-) : BindingItem<CreditRow, ItemCreditRowBinding>() {
+) : BindingItem<CreditRow, ItemBinding>() {
 
     /**
      * Content is set here rather than in bindItem because the click needs listener, destination
      * and position.
      */
     override fun bindClickListener(
-        binding: ItemCreditRowBinding,
+        binding: ItemBinding,
         listener: (Any?, ViewDataBinding, Int) -> Unit,
         position: Int
     ) {
@@ -54,8 +54,8 @@ internal data class CreditRow(
     /**
      * Binding happens in bindClickListener.
      */
-    override fun bindItem(binding: ItemCreditRowBinding, position: Int): ItemCreditRowBinding = binding
+    override fun bindItem(binding: ItemBinding, position: Int): ItemBinding = binding
 
-    override val viewHolderFactory: ItemFactory3<CreditRow, ItemCreditRowBinding>
+    override val viewHolderFactory: ItemFactory3<CreditRow, ItemBinding>
         get() = CreditRowItems.factory
 }

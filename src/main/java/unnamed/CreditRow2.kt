@@ -8,14 +8,14 @@ data class CreditRow2(
     val subTitle: SubscriptionLabel,
     val description: SubscriptionLabel?,
     val listPosition: ListPosition,
-) : BindingItem<CreditRow2, CreditRowBinding>() {
-    override val viewHolderFactory: ItemFactory3<CreditRow2, CreditRowBinding>
+) : BindingItem<CreditRow2, ItemBinding>() {
+    override val viewHolderFactory: ItemFactory3<CreditRow2, ItemBinding>
         get() = CreditRowFactory
     /**
      * setContent replaces the whole composition on every bind, so a reused binding shows only this
      * row's values.
      */
-    override fun bindItem(binding: CreditRowBinding, position: Int): CreditRowBinding {
+    override fun bindItem(binding: ItemBinding, position: Int): ItemBinding {
         binding.composeView.setContent {
             AppTheme {
                 // Top padding depends on listPosition, with Dimens.rowSpacing() passed in as the

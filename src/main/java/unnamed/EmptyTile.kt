@@ -2,15 +2,15 @@ package unnamed
 
 import androidx.databinding.ViewDataBinding
 
-data class EmptyTile(val contentTitle: TextResolver, val contentSubtitle: TextResolver?, val window: AggregationWindow, val destination: Destination) : BindingItem<EmptyTile, EmptyTileBinding>() {
-    override val viewHolderFactory: ItemFactory<EmptyTile, EmptyTileBinding>
+data class EmptyTile(val contentTitle: TextResolver, val contentSubtitle: TextResolver?, val window: AggregationWindow, val destination: Destination) : BindingItem<EmptyTile, ItemBinding>() {
+    override val viewHolderFactory: ItemFactory<EmptyTile, ItemBinding>
         get() = ProductDescriptor.factory
 
-    override fun bindItem(binding: EmptyTileBinding, position: Int): EmptyTileBinding {
+    override fun bindItem(binding: ItemBinding, position: Int): ItemBinding {
         return binding
     }
 
-    override fun bindClickListener(binding: EmptyTileBinding, listener: (Any, ViewDataBinding, Int) -> Unit, position: Int) {
+    override fun bindClickListener(binding: ItemBinding, listener: (Any, ViewDataBinding, Int) -> Unit, position: Int) {
         // All content is set when the listener is attached, because bindItem leaves the binding as
         // it is.
         binding.composeView.setContent {

@@ -3,7 +3,7 @@ package unnamed
 import androidx.databinding.ViewDataBinding
 
 data class InfinityTile(
-    val window: AggregationWindow,
+    override val window: AggregationWindow,
     val animationFileName: String
 ) : WindowedBindingItem<InfinityTile, InfinityTileBinding>(window) {
 

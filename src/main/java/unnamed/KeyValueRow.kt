@@ -11,9 +11,9 @@ class KeyValueRow(
     private val title: SubscriptionLabel,
     private val value: SubscriptionLabel,
     private val listPosition: ListItemPosition,
-) : BindingItem<KeyValueRow, KeyValueRowBinding>() {
+) : BindingItem<KeyValueRow, ItemBinding>() {
 
-    override val viewHolderFactory: ItemFactory3<KeyValueRow, KeyValueRowBinding> get() {
+    override val viewHolderFactory: ItemFactory3<KeyValueRow, ItemBinding> get() {
         return KeyValueRowHolder.factory
     }
 
@@ -21,7 +21,7 @@ class KeyValueRow(
      * Sets fresh compose content on each bind, so a reused holder shows this row's title, value
      * and position.
      */
-    override fun bindItem(binding: KeyValueRowBinding, position: Int): KeyValueRowBinding {
+    override fun bindItem(binding: ItemBinding, position: Int): ItemBinding {
         binding.composeView.setContent {
             AppTheme {
                 ColumnViewModel(

@@ -18,14 +18,14 @@ internal data class LimitedRow(
     val info: TextResolver? = null,
     val isFlexCap: Boolean = false,
     val listPosition: ListPosition
-) : BindingItem<LimitedRow, ItemLimitedRowBinding>() {
+) : BindingItem<LimitedRow, ItemBinding>() {
 
     /**
      * Both the zone and the time flag must be true for the active style.
      */
     val isActive = isActiveForZone && isActiveForTime
 
-    override fun bindItem(binding: ItemLimitedRowBinding, position: Int): ItemLimitedRowBinding {
+    override fun bindItem(binding: ItemBinding, position: Int): ItemBinding {
         // The style follows both flags, while isDisabled below follows the zone flag alone.
         val complianceStyle = LimitedRowStyles.of(isActive)
         // A rebind of a recycled view replaces the earlier composition, so the row always shows
@@ -51,5 +51,5 @@ internal data class LimitedRow(
         return binding
     }
 
-    override val viewHolderFactory: ItemFactory3<LimitedRow, ItemLimitedRowBinding> = LimitedRowItems.factory
+    override val viewHolderFactory: ItemFactory3<LimitedRow, ItemBinding> = LimitedRowItems.factory
 }

@@ -47,7 +47,7 @@ data class MoreItemViewModel(
                                 iconRes = iconRes
                             )
                         },
-                        alignment = listPosition
+                        listPosition = listPosition
                     )
                 } else {
                     LinkListComponent(

@@ -2,7 +2,7 @@ package unnamed
 
 internal data class TextOnlyTile(
     private val content: SubscriptionLabel,
-    private val window: AggregationWindow,
+    override val window: AggregationWindow,
 ) : WindowedBindingItem<TextOnlyTile, TextOnlyTileBinding>(window = window) {
 
     /**

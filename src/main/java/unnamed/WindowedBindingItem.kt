@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding
  * @property window the configuration of the underlying item.
  */
 abstract class WindowedBindingItem<VM, D>(
-    val window: AggregationWindow
+    open val window: AggregationWindow
 ) : BindingItem<VM, D>(), WindowItem where VM : BindingItem<VM, D>, D : ViewDataBinding {
 
     /**

@@ -14,7 +14,7 @@ import android.view.animation.DecelerateInterpolator
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.Keep
-import unnamed.Color
+import unnamed.R
 import androidx.core.content.ContextCompat
 import unnamed.Dimension.DimensionDp
 import kotlin.math.min
@@ -37,12 +37,12 @@ class CirclePercentage(context: Context, attrs: AttributeSet?) : View(context, a
     private var centerY: Int = 0
     private var trackPaint: Paint? = null
     private var progressPaint: Paint? = null
-    private var progressColor = ContextCompat.getColor(context, Color.GREEN)
+    private var progressColor = ContextCompat.getColor(context, R.color.green)
         set(value) {
             field = value
             invalidate()
         }
-    private var trackColor: Int = ContextCompat.getColor(context, Color.LIGHT_GREY)
+    private var trackColor: Int = ContextCompat.getColor(context, R.color.light_grey)
     var circleAlpha: Float = 1.0f
 
     @field:Keep
@@ -117,7 +117,7 @@ class CirclePercentage(context: Context, attrs: AttributeSet?) : View(context, a
      */
     private fun updateColor() {
         if (!available) {
-            progressColor = ContextCompat.getColor(context, Color.GREY)
+            progressColor = ContextCompat.getColor(context, R.color.grey)
         } else {
             progressColor = ContextCompat.getColor(context, colorForPercentage(progressPercentage))
         }
@@ -262,9 +262,9 @@ class CirclePercentage(context: Context, attrs: AttributeSet?) : View(context, a
         @ColorRes
         fun colorForPercentage(percentage: Int): Int {
             return when {
-                percentage > 50 -> Color.GREEN
-                percentage > 20 -> Color.ORANGE
-                else -> Color.RED
+                percentage > 50 -> R.color.green
+                percentage > 20 -> R.color.orange
+                else -> R.color.red
             }
         }
     }

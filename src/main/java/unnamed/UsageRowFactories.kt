@@ -1,0 +1,50 @@
+package unnamed
+
+import androidx.databinding.DataBindingUtil
+
+/*
+ * The view holder factories of the usage screens' rows and tiles. The rows drawn in Compose share
+ * the one-ComposeView row layouts; a row kind without its own layout inflates the credit row's
+ * layout through its own factory, which gives it a view type of its own.
+ */
+
+/** Creates the rows of [BundleRowPostpaid] from layout bundle_row. */
+object BundleRowFactory : ItemFactory3<BundleRowPostpaid, ItemBinding>(BundleDetailsLayoutIds.bundle_row)
+
+/** Holds the factory of [CreditRow], from layout item_credit_row. */
+internal object CreditRowItems {
+    val factory = ItemFactory3<CreditRow, ItemBinding>(BundleDetailsLayoutIds.item_credit_row)
+}
+
+/** Creates the rows of [CreditRow2] in the credit row's layout. */
+object CreditRowFactory : ItemFactory3<CreditRow2, ItemBinding>({ inflater, parent, attach ->
+    DataBindingUtil.inflate(inflater, BundleDetailsLayoutIds.item_credit_row, parent, attach)
+})
+
+/** Holds the factory of [KeyValueRow], from layout key_value_row. */
+object KeyValueRowHolder {
+    val factory = ItemFactory3<KeyValueRow, ItemBinding>(BundleDetailsLayoutIds.key_value_row)
+}
+
+/** Holds the factory of [LimitedRow], drawn in the credit row's layout. */
+internal object LimitedRowItems {
+    val factory = ItemFactory3<LimitedRow, ItemBinding>({ inflater, parent, attach ->
+        DataBindingUtil.inflate(inflater, BundleDetailsLayoutIds.item_credit_row, parent, attach)
+    })
+}
+
+/** Holds the factory of [EmptyTile], from layout item_no_bundle_tile. */
+object ProductDescriptor {
+    val factory = ItemFactory3<EmptyTile, ItemBinding>(DashboardLayoutIds.item_no_bundle_tile)
+}
+
+/** Creates the tiles of [InfinityTile] from layout infinity_tile. */
+object InfinityTileFactory : ItemFactory3<InfinityTile, InfinityTileBinding>(DashboardLayoutIds.infinity_tile)
+
+/** Creates the tiles of [TextOnlyTile] from layout text_only_tile; one shared instance. */
+internal class TextOnlyTileFactory private constructor() :
+    ItemFactory3<TextOnlyTile, TextOnlyTileBinding>(DashboardLayoutIds.text_only_tile) {
+    companion object {
+        val instance = TextOnlyTileFactory()
+    }
+}
