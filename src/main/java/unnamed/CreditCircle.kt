@@ -16,14 +16,14 @@ import androidx.databinding.ViewDataBinding
 internal data class CreditCircle(
     val contentTitle: TextResolver,
     val contentSubtitle: TextResolver?
-) : BindingItem<CreditCircle, CreditBinding>() {
+) : BindingItem<CreditCircle, ItemBinding>() {
     /**
-     * The binding is returned unchanged; all setup happens in bind.
+     * The binding is returned unchanged; all setup happens in bindClickListener.
      */
-    override fun prepareBinding(binding: CreditBinding, position: Int): CreditBinding = binding
+    override fun bindItem(binding: ItemBinding, position: Int): ItemBinding = binding
 
     override fun bindClickListener(
-        binding: CreditBinding,
+        binding: ItemBinding,
         listener: (Any, ViewDataBinding, Int) -> Unit,
         index: Int,
     ) {
@@ -31,7 +31,7 @@ internal data class CreditCircle(
             // Each bind replaces the view's whole composition, so a recycled binding shows only
             // this item's content.
             setContent {
-                AppThemeWrapper {
+                AppTheme {
                     Column(
                         modifier = Modifier.fillMaxWidth(),
                         verticalArrangement = Arrangement.spacedBy(Dimens.LARGE, Alignment.Top),
@@ -70,6 +70,6 @@ internal data class CreditCircle(
         }
     }
 
-    override val viewHolderFactory: ItemFactory3<CreditCircle, CreditBinding>
-        get() = CreditCircleBindingFactory
+    override val viewHolderFactory: ItemFactory3<CreditCircle, ItemBinding>
+        get() = FeedbackDescriptor
 }

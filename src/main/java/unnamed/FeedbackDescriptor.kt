@@ -1,3 +1,6 @@
 package unnamed
 
-object FeedbackDescriptor : ItemFactory3<CreditCircle, FeedbackBinding>(FeedbackLayouts.credit_circle)
+/** Creates the rows of [CreditCircle] from layout credit_circle. */
+internal object FeedbackDescriptor : ItemFactory3<CreditCircle, ItemBinding>({ inflater, parent, attach ->
+    CreditCircleBindingImpl(null, inflater.inflate(FeedbackLayouts.credit_circle, parent, attach))
+})

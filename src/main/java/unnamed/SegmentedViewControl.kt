@@ -11,7 +11,7 @@ data class SegmentedViewControl(
     val segmentedTabIcon1: Int? = null,
     val segmentedTabIcon2: Int? = null,
 ) :
-    BindingItem<SegmentedViewControl, ItemSegmentedViewControlBinding>() {
+    BindingItem<SegmentedViewControl, ViewSegmentedControlBinding>() {
     /**
      * Any two SegmentedViewControl items count as equal content, whatever their labels, icons or
      * selection.
@@ -19,11 +19,11 @@ data class SegmentedViewControl(
     override fun isContentSame(otherItem: BindingItem<*, *>): Boolean =
         otherItem is SegmentedViewControl
 
-    override val viewHolderFactory: ItemFactory3<SegmentedViewControl, ItemSegmentedViewControlBinding> get() =
+    override val viewHolderFactory: ItemFactory3<SegmentedViewControl, ViewSegmentedControlBinding> get() =
         SegmentedViewControlFactory
 
     override fun bindClickListener(
-        binding: ItemSegmentedViewControlBinding,
+        binding: ViewSegmentedControlBinding,
         invoker: (Any, ViewDataBinding, position: Int) -> Unit,
         position: Int
     ) {
@@ -49,5 +49,5 @@ data class SegmentedViewControl(
     /**
      * The binding is returned untouched; setContent in attachClickListener supplies the content.
      */
-    override fun bindItem(binding: ItemSegmentedViewControlBinding, position: Int) = binding
+    override fun bindItem(binding: ViewSegmentedControlBinding, position: Int) = binding
 }

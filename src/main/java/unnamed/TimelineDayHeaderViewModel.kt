@@ -1,13 +1,13 @@
 package unnamed
 
-data class TimelineDayHeaderViewModel(val day: SubscriptionLabel?): ViewModelBindingBase<TimelineDayHeaderViewModel, TimelineDayHeaderBinding>() {
+data class TimelineDayHeaderViewModel(val day: SubscriptionLabel?): ViewModelBindingBase<TimelineDayHeaderViewModel, ViewTimelineDayHeaderBinding>() {
 
-    override val itemFactory: BindingItemFactory<TimelineDayHeaderViewModel, TimelineDayHeaderBinding>
+    override val viewHolderFactory: ItemFactory3<TimelineDayHeaderViewModel, ViewTimelineDayHeaderBinding>
     get() {
         return TimelineDayHeaderFactory.factory
     }
 
-    override fun bind(binding: TimelineDayHeaderBinding, position: Int): TimelineDayHeaderBinding {
+    override fun bindItem(binding: ViewTimelineDayHeaderBinding, position: Int): ViewTimelineDayHeaderBinding {
         // setContent replaces earlier content, so a recycled binding shows only this day.
         binding.composeView.setContent {
             AppTheme {

@@ -48,3 +48,12 @@ internal class TextOnlyTileFactory private constructor() :
         val instance = TextOnlyTileFactory()
     }
 }
+
+/** Holds the factory of [TimelineDayHeaderViewModel], from layout view_timeline_day_header. */
+object TimelineDayHeaderFactory {
+    val factory = ItemFactory3<TimelineDayHeaderViewModel, ViewTimelineDayHeaderBinding>(LayoutIds.view_timeline_day_header)
+}
+
+/** Creates the rows of [SegmentedViewControl] from layout view_segmented_control. */
+object SegmentedViewControlFactory :
+    ItemFactory3<SegmentedViewControl, ViewSegmentedControlBinding>(LayoutIds.view_segmented_control)

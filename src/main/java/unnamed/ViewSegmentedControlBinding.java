@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.compose.ui.platform.ComposeView;
+import androidx.databinding.DataBindingComponent;
+
+/** Binding for layout view_segmented_control: a SegmentedViewControl is drawn in its ComposeView. */
+public class ViewSegmentedControlBinding extends ItemBinding {
+
+    public ViewSegmentedControlBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0, (ComposeView) root.findViewById(R.id.compose_view));
+        setRootTag(root);
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
+}
