@@ -20,6 +20,9 @@ object TextFactory {
     /** A data amount counted in KB: "500 MB", "1,5 GB". */
     fun formatData(kb: Int): String = formatString(kb, DataUnit.KB)
 
+    /** An amount in eurocents as money: "€ 2,50". */
+    fun formatPrice(cents: Int): String = formatString(cents, DataUnit.EUROCENT)
+
     /** A count in the locale's digits, without a unit. */
     fun formatNumber(value: Int): String = NumberFormat.getIntegerInstance(LocaleManager.getLocale()).format(value)
 
@@ -52,3 +55,6 @@ object TextFactory {
         DataUnit.EXTRA, DataUnit.EUROCENT, DataUnit.UNSET -> ""
     }
 }
+
+/** This amount in eurocents as money, as the usage totals show it. */
+fun Int.price(): String = TextFactory.formatPrice(this)

@@ -6,13 +6,13 @@ class TimelineTotalViewModel(
     val callingTotal: Int,
     val dataTotal: Int,
     val otherCostTotal: Int,
-) : BaseItem<TimelineTotalViewModel, ItemTimelineTotalBinding>() {
+) : BaseItem<TimelineTotalViewModel, ViewTimelineTotalBinding>() {
     /**
      * Derived on each bind and left out of equals and hashCode. It is 0 until the first bind.
      */
     var total: Int = 0
 
-    override fun bindItem(binding: ItemTimelineTotalBinding, position: Int): ItemTimelineTotalBinding {
+    override fun bindItem(binding: ViewTimelineTotalBinding, position: Int): ViewTimelineTotalBinding {
         binding.dataTotalText.text = dataTotal.price()
         binding.callingTotalText.text = callingTotal.price()
         // The other-cost row is hidden unless the amount is above zero. Its text is still set
@@ -50,7 +50,7 @@ class TimelineTotalViewModel(
         return result
     }
 
-    override val viewHolderFactory: ItemFactory<TimelineTotalViewModel, ItemTimelineTotalBinding> get() {
+    override val viewHolderFactory: ItemFactory<TimelineTotalViewModel, ViewTimelineTotalBinding> get() {
         return TimelineTotalViewModelFactory.factory
     }
 

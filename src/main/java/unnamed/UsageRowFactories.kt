@@ -57,3 +57,8 @@ object TimelineDayHeaderFactory {
 /** Creates the rows of [SegmentedViewControl] from layout view_segmented_control. */
 object SegmentedViewControlFactory :
     ItemFactory3<SegmentedViewControl, ViewSegmentedControlBinding>(LayoutIds.view_segmented_control)
+
+/** Holds the factory of [TimelineTotalViewModel], from layout view_timeline_total. */
+object TimelineTotalViewModelFactory {
+    val factory = ItemFactory3<TimelineTotalViewModel, ViewTimelineTotalBinding>(LayoutIds.view_timeline_total)
+}
