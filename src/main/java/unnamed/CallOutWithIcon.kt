@@ -21,13 +21,13 @@ data class CallOutWithIcon(
   val buttonText: TextResolver? = null,
   @ColorInt val titleColor: Int = -1,
   @ColorInt val subtitleColor: Int = -1,
-) : BindingItem<CallOutWithIcon, CallOutBinding>() {
+) : BindingItem<CallOutWithIcon, ItemCallOutBinding>() {
 
-  override val viewHolderFactory: ItemFactory<CallOutWithIcon, CallOutBinding>
+  override val viewHolderFactory: ItemFactory<CallOutWithIcon, ItemCallOutBinding>
     get() = CallOutViewHolderFactory.Instance
 
-  override fun bindClickListeners(
-    binding: CallOutBinding,
+  override fun bindClickListener(
+    binding: ItemCallOutBinding,
     listener: (Any?, ViewDataBinding, Int) -> Unit,
     @IntRange(from = 0) position: Int,
   ) {
@@ -42,7 +42,7 @@ data class CallOutWithIcon(
     }
   }
 
-  override fun bind(binding: CallOutBinding, @IntRange(from = 0) position: Int): CallOutBinding {
+  override fun bindItem(binding: ItemCallOutBinding, @IntRange(from = 0) position: Int): ItemCallOutBinding {
     if (icon != -1) {
       binding.icon.setImageDrawable(ContextCompat.getDrawable(binding.context, icon))
     }

@@ -62,3 +62,11 @@ object SegmentedViewControlFactory :
 object TimelineTotalViewModelFactory {
     val factory = ItemFactory3<TimelineTotalViewModel, ViewTimelineTotalBinding>(LayoutIds.view_timeline_total)
 }
+
+/** Creates the rows of [CallOutWithIcon] from layout item_call_out; one shared instance. */
+class CallOutViewHolderFactory private constructor() :
+    ItemFactory3<CallOutWithIcon, ItemCallOutBinding>(LayoutIds.item_call_out) {
+    companion object {
+        val Instance = CallOutViewHolderFactory()
+    }
+}
