@@ -163,7 +163,7 @@ fun createCreditTile(
     tileSpan = 5
 )
 
-fun createCreditSummary(credit: Int) =
+internal fun createCreditSummary(credit: Int) =
     TextOnlyTile(
         ErrorResult(StringKey.CREDIT_SUMMARY_TITLE),
         ErrorResult(StringKey.CREDIT_SUMMARY_SUBTITLE),

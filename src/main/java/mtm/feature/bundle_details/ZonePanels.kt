@@ -220,7 +220,7 @@ fun Bundle3.createOverridePanel(
         position = position
     )
 
-fun Bundle3.createUsagePanel(
+internal fun Bundle3.createUsagePanel(
     position: ListItemPosition,
     currentZone: String
 ): LimitedRow {
