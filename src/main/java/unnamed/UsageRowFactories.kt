@@ -1,0 +1,72 @@
+package unnamed
+
+import androidx.databinding.DataBindingUtil
+
+/*
+ * The view holder factories of the usage screens' rows and tiles. The rows drawn in Compose share
+ * the one-ComposeView row layouts; a row kind without its own layout inflates the credit row's
+ * layout through its own factory, which gives it a view type of its own.
+ */
+
+/** Creates the rows of [BundleRowPostpaid] from layout bundle_row. */
+object BundleRowFactory : ItemFactory3<BundleRowPostpaid, ItemBinding>(BundleDetailsLayoutIds.bundle_row)
+
+/** Holds the factory of [CreditRow], from layout item_credit_row. */
+internal object CreditRowItems {
+    val factory = ItemFactory3<CreditRow, ItemBinding>(BundleDetailsLayoutIds.item_credit_row)
+}
+
+/** Creates the rows of [CreditRow2] in the credit row's layout. */
+object CreditRowFactory : ItemFactory3<CreditRow2, ItemBinding>({ inflater, parent, attach ->
+    DataBindingUtil.inflate(inflater, BundleDetailsLayoutIds.item_credit_row, parent, attach)
+})
+
+/** Holds the factory of [KeyValueRow], from layout key_value_row. */
+object KeyValueRowHolder {
+    val factory = ItemFactory3<KeyValueRow, ItemBinding>(BundleDetailsLayoutIds.key_value_row)
+}
+
+/** Holds the factory of [LimitedRow], drawn in the credit row's layout. */
+internal object LimitedRowItems {
+    val factory = ItemFactory3<LimitedRow, ItemBinding>({ inflater, parent, attach ->
+        DataBindingUtil.inflate(inflater, BundleDetailsLayoutIds.item_credit_row, parent, attach)
+    })
+}
+
+/** Holds the factory of [EmptyTile], from layout item_no_bundle_tile. */
+object ProductDescriptor {
+    val factory = ItemFactory3<EmptyTile, ItemBinding>(DashboardLayoutIds.item_no_bundle_tile)
+}
+
+/** Creates the tiles of [InfinityTile] from layout infinity_tile. */
+object InfinityTileFactory : ItemFactory3<InfinityTile, InfinityTileBinding>(DashboardLayoutIds.infinity_tile)
+
+/** Creates the tiles of [TextOnlyTile] from layout text_only_tile; one shared instance. */
+internal class TextOnlyTileFactory private constructor() :
+    ItemFactory3<TextOnlyTile, TextOnlyTileBinding>(DashboardLayoutIds.text_only_tile) {
+    companion object {
+        val instance = TextOnlyTileFactory()
+    }
+}
+
+/** Holds the factory of [TimelineDayHeaderViewModel], from layout view_timeline_day_header. */
+object TimelineDayHeaderFactory {
+    val factory = ItemFactory3<TimelineDayHeaderViewModel, ViewTimelineDayHeaderBinding>(LayoutIds.view_timeline_day_header)
+}
+
+/** Creates the rows of [SegmentedViewControl] from layout view_segmented_control. */
+object SegmentedViewControlFactory :
+    ItemFactory3<SegmentedViewControl, ViewSegmentedControlBinding>(LayoutIds.view_segmented_control)
+
+/** Holds the factory of [TimelineTotalViewModel], from layout view_timeline_total. */
+object TimelineTotalViewModelFactory {
+    val factory = ItemFactory3<TimelineTotalViewModel, ViewTimelineTotalBinding>(LayoutIds.view_timeline_total)
+}
+
+/** Creates the rows of [CallOutWithIcon] from layout item_call_out; one shared instance. */
+class CallOutViewHolderFactory private constructor() :
+    ItemFactory3<CallOutWithIcon, ItemCallOutBinding>(LayoutIds.item_call_out) {
+    companion object {
+        val Instance = CallOutViewHolderFactory()
+    }
+}
