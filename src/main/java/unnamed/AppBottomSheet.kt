@@ -14,7 +14,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 open class AppBottomSheet : BottomSheetDialogFragment() {
 
-    var listener: DialogListener? = null
+    var dialogListener: DialogListener? = null
     val disposables = CompositeDisposable()
 
     override fun onAttach(context: Context) {
@@ -22,12 +22,12 @@ open class AppBottomSheet : BottomSheetDialogFragment() {
         // The listener is taken only from a host that implements ListenerHost. Otherwise it keeps
         // its current value.
         if (context is ListenerHost) {
-            listener = context.getListener()
+            dialogListener = context.getListener()
         }
     }
 
     override fun onDetach() {
-        listener = null
+        dialogListener = null
         super.onDetach()
     }
 

@@ -108,8 +108,8 @@ fun createZoneRestriction(
     validZones: List<String>
 ): SubscriptionLabel = when {
     hasUnlimitedSubscription -> ErrorResult(StringKey.UNLIMITED_SUBSCRIPTION_ZONES)
-    else -> validZones.labelForZones()
+    else -> validZones.buildZoneLabel()
 }
 
 fun createRemainingLimit(left: Int): SubscriptionLabel =
-    CharText(left.toStr())
+    CharText(left.toString())

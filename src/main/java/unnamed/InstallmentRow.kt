@@ -33,7 +33,7 @@ class InstallmentRow(
             AppTheme {
                 ColumnViewModel(
                     modifier = Modifier,
-                    listPosition = listPosition,
+                    alignment = listPosition,
                     content = {
                         if (isTotalRow) {
                             PaidInstallment(title, subtitle, amount, action)

@@ -93,7 +93,7 @@ class InvoiceExpandableItem(
                             Image(arrowIcon, "drop_down", arrowModifier)
                         }
                     },
-                    listPosition = listPosition
+                    alignment = listPosition
                 )
             }
         }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import io.reactivex.rxjava3.core.Observer
 import java.text.DateFormat
 import java.util.Locale
 import org.joda.time.DateTime
@@ -13,7 +14,7 @@ abstract class InvoiceInfoBuilder(
     context: Context,
     val dateFormat: DateFormat,
     val exVat: Boolean
-) : InvoiceInfo {
+) : InvoiceConverter {
     
     val creditNoteLabel = context.getString(R.string.invoices_credit_nota)
     val debitNoteLabel = context.getString(R.string.invoices_debet_nota)
@@ -22,7 +23,7 @@ abstract class InvoiceInfoBuilder(
     val scheduledOnLabel = context.getString(R.string.invoices_scheduled_on)
     val payBeforeLabel = context.getString(R.string.invoices_pay_before)
 
-    override fun build(
+    override fun convert(
         invoice: Invoice,
         invoicePayment: InvoicePayment?,
         hasAcceptGiro: Boolean,

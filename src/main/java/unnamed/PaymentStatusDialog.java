@@ -49,7 +49,7 @@ public class PaymentStatusDialog extends AppBottomSheet {
      * this does nothing. With no pending payments the sheet is dismissed.
      */
     public final void pollPayments(boolean incrementalPoll) {
-        if (getListener() == null || getListener().getSession() == null) {
+        if (getDialogListener() == null || getDialogListener().getSession() == null) {
             return;
         }
         final List<PendingPayment> pendingPayments = getPendingPayments();
@@ -71,7 +71,7 @@ public class PaymentStatusDialog extends AppBottomSheet {
         List<PendingPayment> intermediatePayments = pendingPayments.subList(0, pendingPayments.size() - 1);
         for ( int i = 0; i < intermediatePayments.size() ; i++ ) {
             PendingPayment pendingPayment = intermediatePayments.get(i);
-            polls.add(getListener().getSession().getRepositories().getPaymentRepository().getStatusSource().fetchStatus(pendingPayment.getId())
+            polls.add(getDialogListener().getSession().getRepositories().getPaymentRepository().getStatusSource().fetchStatus(pendingPayment.getId())
                     .doOnNext(result -> trackPaymentStatus(pendingPayment, result))
                     .onErrorResumeNext(error -> RxUtils2.empty())
             );
@@ -80,7 +80,7 @@ public class PaymentStatusDialog extends AppBottomSheet {
         PendingPayment finalPayment = pendingPayments.get(pendingPayments.size() - 1);
         // Errors here are not swallowed. They reach the subscriber's error handler, which shows
         // GENERAL_ERROR.
-        polls.add(getListener().getSession().getRepositories().getPaymentRepository().getStatusSource().fetchStatus(finalPayment.getId())
+        polls.add(getDialogListener().getSession().getRepositories().getPaymentRepository().getStatusSource().fetchStatus(finalPayment.getId())
                 .doOnNext(result -> handleFinalPayment(finalPayment, result))
         );
 
@@ -93,7 +93,7 @@ public class PaymentStatusDialog extends AppBottomSheet {
     }
 
     private void onAllPaymentsDone() {
-        getListener().getSession().refresh();
+        getDialogListener().getSession().refresh();
         invalidateCaches();
     }
 
@@ -105,19 +105,19 @@ public class PaymentStatusDialog extends AppBottomSheet {
     public final void clearPendingPayment(PendingPayment pendingPayment, PaymentResult result) {
         // IN_PROGRESS payments stay stored so the next poll checks them again.
         if (result.getStatus() != PaymentResult.Status.IN_PROGRESS
-                && getListener() != null && getListener().getSession() != null) {
-            getListener().getSession().getPaymentStore().removePayment(pendingPayment.getId());
+                && getDialogListener() != null && getDialogListener().getSession() != null) {
+            getDialogListener().getSession().getPaymentStore().removePayment(pendingPayment.getId());
         }
     }
 
     public final void invalidateCaches() {
         // purge the caches
-        if (getListener() != null && getListener().getSession() != null) {
-            getListener().getSession().getRepositories()
+        if (getDialogListener() != null && getDialogListener().getSession() != null) {
+            getDialogListener().getSession().getRepositories()
                     .getAccount()
                     .getProducts().invalidate();
             // also purge subscriptions
-            getListener().getSession().getRepositories()
+            getDialogListener().getSession().getRepositories()
                     .getAccount()
                     .getSubscriptions().invalidate();
         }
@@ -178,7 +178,7 @@ public class PaymentStatusDialog extends AppBottomSheet {
                 paymentData.putString("payment_reference", pending.getId());
                 paymentData.putString("product_name", pending.getProductName());
 
-                getListener().getAnalytics()
+                getDialogListener().getAnalytics()
                         .logEvent("buy_product_failed", paymentData);
                 break;
             case EXPIRED:
@@ -191,17 +191,17 @@ public class PaymentStatusDialog extends AppBottomSheet {
                 paymentDataCheckBundle.putString("payment_status", "wrong_msisdn");
                 break;
         }
-        getListener().getAnalytics()
+        getDialogListener().getAnalytics()
                 .logEvent("payment_check", paymentDataCheckBundle);
     }
 
     public final List<PendingPayment> getPendingPayments() {
-        if (getListener() == null || getListener().getSession() == null) {
+        if (getDialogListener() == null || getDialogListener().getSession() == null) {
             return new ArrayList<>();
         }
         // Sorting a copy leaves the store's own list order as it was. Returns an empty list
         // without listener or session.
-        ArrayList<PendingPayment> list = new ArrayList<>(getListener().getSession().getPaymentStore().getPendingPayments());
+        ArrayList<PendingPayment> list = new ArrayList<>(getDialogListener().getSession().getPaymentStore().getPendingPayments());
         Collections.sort(list);
         return list;
     }
@@ -209,12 +209,12 @@ public class PaymentStatusDialog extends AppBottomSheet {
     public final void finishPayment() {
         // Only the last pending payment is removed. The handler is told it is done even without a
         // session.
-        if (getListener() != null && getListener().getSession() != null) {
+        if (getDialogListener() != null && getDialogListener().getSession() != null) {
             final List<PendingPayment> pendingPayments = getPendingPayments();
             if (!pendingPayments.isEmpty()) {
                 final PendingPayment pending = pendingPayments.get(pendingPayments.size() - 1);
-                getListener().getSession().getPaymentStore().removePayment(pending.getId());
-                getListener().getSession().refresh();
+                getDialogListener().getSession().getPaymentStore().removePayment(pending.getId());
+                getDialogListener().getSession().refresh();
             }
         }
         binding.getHandler().onDone(this);
