@@ -6,10 +6,9 @@ import androidx.databinding.ViewDataBinding;
 
 import java.util.HashMap;
 
-import unnamed.FragmentInvoicePdfBindingImpl;
+import unnamed.InvoicePdfBinding;
 import unnamed.FragmentInvoiceSummeryBindingImpl;
-import unnamed.FragmentInvoicesBindingImpl;
-import unnamed.FragmentPaymentPlanChoiceBindingImpl;
+import unnamed.FragmentBinding;
 import unnamed.FragmentPaymentPostponeConfirmationBindingImpl;
 import unnamed.FragmentPaymentTermBindingImpl;
 import unnamed.FragmentPaymentTermConfirmationBindingImpl;
@@ -18,7 +17,7 @@ import unnamed.InvoiceLayouts;
 import unnamed.InvoicePaymentBlueButtonBindingImpl;
 import unnamed.ItemBottomSheetInvoiceNotificationBindingImpl;
 import unnamed.ItemHardwareInvoiceBindingImpl;
-import unnamed.ItemImageViewBindingImpl;
+import unnamed.ImageBinding;
 import unnamed.ItemInstallmentRowBindingImpl;
 import unnamed.ItemInvoiceBasicBindingImpl;
 import unnamed.ItemInvoiceBindingImpl;
@@ -31,11 +30,12 @@ import unnamed.ItemInvoiceWithNotificationsBindingImpl;
 import unnamed.ItemOpenInvoicePaymentWarningBindingImpl;
 import unnamed.ItemOutOfBundleCostWarningBindingImpl;
 import unnamed.ItemPartnerInvoiceBindingImpl;
-import unnamed.ItemPaymentDeferralBindingImpl;
+import unnamed.ItemOpenPaymentDeferralBinding;
 import unnamed.ItemPaymentNotComingBindingImpl;
 import unnamed.ItemPaymentSchemeBindingImpl;
-import unnamed.LayoutExpandableItemBindingImpl;
+import unnamed.ItemInvoiceExpandableBinding;
 import androidx.databinding.DataBinderMapper;
+import nl.elmeno.tmobile.my.databinding.FragmentInvoicesBinding;
 import androidx.databinding.DataBindingComponent;
 
 /**
@@ -113,7 +113,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The tag must equal the literal exactly. A tag that is not a String fails the equals
           // and reaches the throw, with its toString in the message.
           if ("layout/fragment_invoice_pdf_0".equals(tag)) {
-            return new FragmentInvoicePdfBindingImpl(component, view);
+            return new InvoicePdfBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_invoice_pdf is invalid. Received: " + tag);
         }
@@ -125,13 +125,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  3: {
           if ("layout/fragment_invoices_0".equals(tag)) {
-            return new FragmentInvoicesBindingImpl(component, view);
+            return FragmentInvoicesBinding.bind(view, component);
           }
           throw new IllegalArgumentException("The tag for fragment_invoices is invalid. Received: " + tag);
         }
         case  4: {
           if ("layout/fragment_payment_plan_choice_0".equals(tag)) {
-            return new FragmentPaymentPlanChoiceBindingImpl(component, view);
+            return new FragmentBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_payment_plan_choice is invalid. Received: " + tag);
         }
@@ -179,7 +179,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  12: {
           if ("layout/item_image_view_0".equals(tag)) {
-            return new ItemImageViewBindingImpl(component, view);
+            return new ImageBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_image_view is invalid. Received: " + tag);
         }
@@ -251,7 +251,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  24: {
           if ("layout/item_payment_deferral_0".equals(tag)) {
-            return new ItemPaymentDeferralBindingImpl(component, view);
+            return new ItemOpenPaymentDeferralBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_payment_deferral is invalid. Received: " + tag);
         }
@@ -277,7 +277,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  28: {
           if ("layout/layout_expandable_item_0".equals(tag)) {
-            return new LayoutExpandableItemBindingImpl(component, view);
+            return new ItemInvoiceExpandableBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_expandable_item is invalid. Received: " + tag);
         }
