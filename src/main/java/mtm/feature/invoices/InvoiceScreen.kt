@@ -2,8 +2,8 @@ package mtm.feature.invoices
 
 import android.content.Context
 import java.text.DateFormat
-import unnamed.InvoiceListener
-import unnamed.InvoiceView
+import nl.elmeno.tmobile.my.databinding.FragmentInvoicesBinding
+import unnamed.InvoiceConverter
 import unnamed.InvoicesFeature
 import unnamed.Presenter
 
@@ -17,9 +17,9 @@ interface InvoiceScreen {
         context: Context,
         dateFormat: DateFormat,
         exVat: Boolean,
-    ): InvoiceView
+    ): InvoiceConverter
 
-    fun setListener(listener: InvoiceListener)
+    fun setListener(binding: FragmentInvoicesBinding)
     fun showMessage(invoiceNumber: String, message: CharSequence, presenter: Presenter)
 
     companion object Factory {

@@ -114,7 +114,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
      */
     private val filterSubject: PublishSubject<Triple<Boolean, Map.Entry<String, Boolean>, Int>> =
         PublishSubject.create()
-    private val rowFactory = InvoiceRowFactory.create()
+    private val rowFactory = InvoiceScreen.create()
     private val dateFormat: DateFormat = defaultDateFormat
     private val adapter = BindingAdapter<ItemViewModel<*, *>>()
 
@@ -182,7 +182,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
             // the content.
             val session = services.session ?: return placeholderView(rootView)
             val factory =
-                InvoicesViewModelFactory(session, isOwner(), rowFactory.rowMapper(rootView.context, dateFormat, isOwner()))
+                InvoicesViewModelFactory(session, isOwner(), rowFactory.createView(rootView.context, dateFormat, isOwner()))
             invoicesModel = ViewModelProvider(this, factory)[InvoiceListPresenter::class.java]
             with(binding.recyclerView) {
                 layoutManager = LinearLayoutManager(this@InvoicesFragment.context, RecyclerView.VERTICAL, false)
@@ -226,7 +226,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
         // since the view model was created.
         context?.also { context ->
             invoicesModel.setOwner(isOwner())
-            invoicesModel.setRowMapper(rowFactory.rowMapper(context, dateFormat, isOwner()))
+            invoicesModel.setRowMapper(rowFactory.createView(context, dateFormat, isOwner()))
         }
 
         // The spinner starts on subscribe and is cleared on both success and error. An empty list
@@ -241,7 +241,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                         binding.swipeRefresh.isRefreshing = false
                         binding.setState(if (models.isNotEmpty()) ContentState.DATA else ContentState.NO_DATA)
                         adapter.setItems(models)
-                        rowFactory.bindHeader(binding)
+                        rowFactory.setListener(binding)
                     },
                 ),
         )
