@@ -3,7 +3,6 @@ package unnamed
 import android.content.Context
 import java.text.DateFormat
 import mtm.feature.invoices.InvoiceScreen
-import nl.elmeno.tmobile.my.databinding.FragmentInvoicesBinding
 
 internal class InvoicesFeature : InvoiceScreen {
     override fun createView(context: Context, dateFormat: DateFormat, exVat: Boolean): InvoiceConverter = DefaultInvoiceView(context, dateFormat, exVat)

@@ -8,6 +8,7 @@ import java.util.HashMap;
 
 import unnamed.InvoicePdfBinding;
 import unnamed.FragmentInvoiceSummeryBindingImpl;
+import unnamed.FragmentInvoicesBinding;
 import unnamed.FragmentBinding;
 import unnamed.FragmentPaymentPostponeConfirmationBindingImpl;
 import unnamed.FragmentPaymentTermBindingImpl;
@@ -35,7 +36,6 @@ import unnamed.ItemPaymentNotComingBindingImpl;
 import unnamed.ItemPaymentSchemeBindingImpl;
 import unnamed.ItemInvoiceExpandableBinding;
 import androidx.databinding.DataBinderMapper;
-import nl.elmeno.tmobile.my.databinding.FragmentInvoicesBinding;
 import androidx.databinding.DataBindingComponent;
 
 /**
@@ -125,7 +125,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  3: {
           if ("layout/fragment_invoices_0".equals(tag)) {
-            return FragmentInvoicesBinding.bind(view, component);
+            return new FragmentInvoicesBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_invoices is invalid. Received: " + tag);
         }

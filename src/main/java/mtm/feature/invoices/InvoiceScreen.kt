@@ -2,7 +2,7 @@ package mtm.feature.invoices
 
 import android.content.Context
 import java.text.DateFormat
-import nl.elmeno.tmobile.my.databinding.FragmentInvoicesBinding
+import unnamed.FragmentInvoicesBinding
 import unnamed.InvoiceConverter
 import unnamed.InvoicesFeature
 import unnamed.Presenter
