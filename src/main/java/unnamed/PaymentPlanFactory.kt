@@ -8,7 +8,7 @@ import mtm.feature.invoices.InvoiceAmountViewModel
  * Builds the payment plan choice screen's InvoiceAmountViewModel for the outstanding
  * [invoiceAmount]; modelClass is not looked at.
  */
-data class PaymentPlanFactory(private val capi: CapiResources, private val invoiceAmount: String) : ViewModelProvider.Factory {
+data class PaymentPlanFactory(private val capi: ApiClient, private val invoiceAmount: String) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T = InvoiceAmountViewModel(invoiceAmount) as T
 }

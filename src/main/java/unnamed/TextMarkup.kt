@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.Spanned
+import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
@@ -48,4 +49,9 @@ object TextFormatter {
 
     fun formatText(context: Context?, format: SubscriptionLabel, arg: CharSequence): CharSequence =
         format(context, format, arg)
+
+    /** Shows the price's text in the view; no price leaves it empty. */
+    fun setPrice(view: TextView, price: SubscriptionLabel?) {
+        view.text = price?.label(view.context)
+    }
 }
