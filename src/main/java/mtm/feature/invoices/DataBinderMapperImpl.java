@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 import java.util.HashMap;
 
 import unnamed.InvoicePdfBinding;
-import unnamed.FragmentInvoiceSummeryBindingImpl;
+import unnamed.InvoiceSummeryBinding;
 import unnamed.FragmentInvoicesBinding;
 import unnamed.FragmentBinding;
 import unnamed.FragmentPaymentPostponeConfirmationBindingImpl;
@@ -119,7 +119,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  2: {
           if ("layout/fragment_invoice_summery_0".equals(tag)) {
-            return new FragmentInvoiceSummeryBindingImpl(component, view);
+            return new InvoiceSummeryBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_invoice_summery is invalid. Received: " + tag);
         }
