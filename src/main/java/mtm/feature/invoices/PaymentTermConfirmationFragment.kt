@@ -16,7 +16,7 @@ import unnamed.DialogButton
 import unnamed.ErrorResult
 import unnamed.ItemAdapter
 import unnamed.ItemListener
-import unnamed.ListBinding
+import unnamed.PaymentTermsBinding
 import unnamed.Loading
 import unnamed.Logger
 import unnamed.NavDestination
@@ -35,7 +35,7 @@ import io.reactivex.rxkotlin.subscribeBy
  * Confirmation screen for a payment term chosen earlier. The choice arrives in the arguments under
  * "term_selection" and is sent to the view model on every resume.
  */
-class PaymentTermConfirmationFragment : BaseMainFragment<ListBinding>() {
+class PaymentTermConfirmationFragment : BaseMainFragment<PaymentTermsBinding>() {
 
     private val tracker = DI.injector().createPageLogger(this::class.java)
     private val analytics: ItemListener = DI.injector().createTracker(this::class.java)
