@@ -20,7 +20,8 @@ import unnamed.BindingItem
 import unnamed.BiometricHelper
 import unnamed.CapiSession
 import unnamed.ContactPermissions
-import unnamed.ContactSyncManager
+import unnamed.ContactSyncState
+import unnamed.ContactSyncStorage
 import unnamed.DI
 import unnamed.Destination
 import unnamed.DeviceProfile
@@ -47,7 +48,6 @@ import unnamed.StatusBarHelper
 import unnamed.StringResource
 import unnamed.SwitchCallback
 import unnamed.SwitchViewModel
-import unnamed.SyncState
 import unnamed.TagManager
 import unnamed.WatchUtil
 import unnamed.isInstalled
@@ -227,7 +227,7 @@ class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
                 title = StringResource(R.string.contact_sync_title),
                 checkedEvent = ContactSync(true),
                 uncheckedEvent = ContactSync(false),
-                shouldBeChecked = ContactSyncManager.isEnabled(requireContext())
+                shouldBeChecked = ContactSyncStorage.read(requireContext()) == ContactSyncState.Synced
             ),
             listPosition = PanelViewModel.ListPosition.Only,
             padding = Spacing(16, 16, 16, 16),
@@ -422,14 +422,14 @@ class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
         // Without permission a request starts, and the result comes back through
         // onRequestPermissionsResult.
         if (ContactPermissions.isGranted) {
-            ContactSyncManager.setState(requireContext(), SyncState.Synced)
+            ContactSyncStorage.write(requireContext(), ContactSyncState.Synced)
         } else {
             ContactPermissions.requestPermission(this)
         }
     }
 
     private fun hideContactSyncSetting() {
-        ContactSyncManager.setState(requireContext(), SyncState.Hidden)
+        ContactSyncStorage.write(requireContext(), ContactSyncState.Hidden)
     }
 
     override fun onRequestPermissionsResult(

@@ -46,11 +46,9 @@ import unnamed.BannerItem
 import unnamed.BindingItem
 import unnamed.BottomSheetConfig
 import unnamed.BottomSheetProperties
-import unnamed.CancelClicked
 import unnamed.ClickTracker
 import unnamed.DI
 import unnamed.ClickableLink
-import unnamed.ConfirmClicked
 import unnamed.ConfirmationDialog
 import androidx.core.content.ContextCompat
 import unnamed.CrashlyticsLogger
@@ -58,7 +56,7 @@ import unnamed.Destination
 import unnamed.DialogContent
 import unnamed.Dimens
 import unnamed.ErrorMessage
-import unnamed.ErrorResult
+import unnamed.ErrorState
 import unnamed.FormattedText
 import unnamed.FragmentOverviewBinding
 import unnamed.ItemAdapter
@@ -68,26 +66,27 @@ import unnamed.Link
 import unnamed.LinkStatus
 import unnamed.LinkedText
 import unnamed.LoadedResult
-import unnamed.Loading
+import unnamed.LoadingState
 import unnamed.LocalAppColors
 import unnamed.NavigationItem
-import unnamed.NoticeDismissed
-import unnamed.OverviewInput
-import unnamed.OverviewResult
+import unnamed.DismissLinkBanner
+import unnamed.OverviewAction
 import unnamed.OverviewViewModelFactory
 import unnamed.PlainText
 import unnamed.Product
 import io.reactivex.subjects.PublishSubject
-import unnamed.RefreshOverview
-import unnamed.ReloadOverview
+import unnamed.Refresh
+import unnamed.CheckLinkedSubscriptions
 import unnamed.ResourceText
 import unnamed.SamenEvent
 import unnamed.SamenSheetData
 import unnamed.SectionHeaderItem
 import unnamed.SessionHolder
 import unnamed.SheetState
-import unnamed.SuccessDismissed
-import unnamed.SurveyClicked
+import unnamed.HideLinkBanner
+import unnamed.DismissNpsSurvey
+import unnamed.DismissMatchedSubscriptions
+import unnamed.FixLinkedSubscriptions
 import unnamed.TrackedLink
 import unnamed.ViewTooltip
 import io.reactivex.rxkotlin.plusAssign
@@ -120,7 +119,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
     private val tracker = DI.injector().createPageLogger(OverviewFragment::class.java)
     private val dataSource = AnalyticsHub.getInstance().getDataSource(OverviewFragment::class.java)
     private val clickTracker = DI.injector().createReporter(OverviewFragment::class.java)
-    private val analytics = PublishSubject.create<OverviewInput>()
+    private val analytics = PublishSubject.create<OverviewAction>()
     private val overviewCallback = object {}
 
     /**
@@ -188,7 +187,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
                 }
             }
 
-            is NoticeDismissed -> {
+            is DismissLinkBanner -> {
                 val user = AnalyticsHub.getInstance().user
                 val fbn = SessionHolder.getInstance().currentSession()?.account()?.fbn()
                 val checkSum = SessionHolder.getInstance().currentSession()?.account()?.fbn()
@@ -196,30 +195,30 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
                 // becomes 4.
                 user.setProperties(fbn, user.getValidPage(checkSum) + 1)
                 AnalyticsHub.getInstance().user.setLoggedIn(false)
-                analytics.onNext(NoticeDismissed)
+                analytics.onNext(DismissLinkBanner)
             }
 
-            is SuccessDismissed -> {
+            is HideLinkBanner -> {
                 successState.value = false
-                analytics.onNext(SuccessDismissed)
+                analytics.onNext(HideLinkBanner)
             }
 
             is Boolean -> {
                 // Any Boolean, true or false, triggers a reload.
-                analytics.onNext(ReloadOverview)
+                analytics.onNext(CheckLinkedSubscriptions)
             }
 
             is Int -> {
                 // Only 1 means confirm. Every other Int is sent as cancel.
                 if (item == 1) {
-                    analytics.onNext(ConfirmClicked)
+                    analytics.onNext(FixLinkedSubscriptions)
                 } else {
-                    analytics.onNext(CancelClicked)
+                    analytics.onNext(DismissMatchedSubscriptions)
                 }
             }
 
             is TNpsSurveyCallOutDetails -> {
-                analytics.onNext(SurveyClicked)
+                analytics.onNext(DismissNpsSurvey)
             }
         }
     }
@@ -333,7 +332,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
     }
 
     private fun handlePromotionalBanner(
-        it: LoadedResult<OverviewResult>,
+        it: LoadedResult<OverviewState>,
         elriFenOffer: PromotionalBanner
     ) {
         val action = it.value.banner as? BannerAction
@@ -541,8 +540,8 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
             }
 
             binding.swipeRefresh.setOnRefreshListener {
-                // A swipe sends RefreshOverview(true). Other refreshes use different arguments.
-                analytics.onNext(RefreshOverview(true))
+                // A swipe sends Refresh(true). Other refreshes use different arguments.
+                analytics.onNext(Refresh(true))
             }
         }
         StringBuilder().append("onCreateView: this is a business account: ")
@@ -559,22 +558,22 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
 
         tracker.trackPageView()
 
-        pauseDisposables += viewModel.linkStates().subscribeBy(
+        pauseDisposables += viewModel.viewEffects().subscribeBy(
             onError = {
                 CrashlyticsLogger.logError("Overview screen", it.message, it)
             },
             onNext = {
                 when (it) {
-                    is OverviewLinkState.Linked -> {
+                    is LinkFixedResult.SuccessLinkFixedSubscription -> {
                         hideOverlay()
                         // On success the overlay is hidden and the success dialog flagged. Then a
                         // refresh carrying the link value is requested.
                         successState.value = true
-                        analytics.onNext(RefreshOverview(link = it.value))
+                        analytics.onNext(Refresh(link = it.linkedSubscription))
                         SessionHolder.getInstance().currentSession()?.triggerBnf()
                     }
 
-                    is OverviewLinkState.Linking -> {
+                    is LinkFixedResult.LinkFixedPending -> {
                         binding.loadingOverlay.visibility = View.VISIBLE
                         // Blocks all touches while linking. `hideOverlay` clears this flag on both
                         // success and failure.
@@ -584,16 +583,16 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
                         )
                     }
 
-                    is OverviewLinkState.Failed -> {
+                    is LinkFixedResult.LinkFixedInitial -> {
                         hideOverlay()
                     }
                 }
             }
         )
 
-        pauseDisposables += viewModel.bindInputs(analytics)
+        pauseDisposables += viewModel.processInputs(analytics)
 
-        pauseDisposables += viewModel.overviewResults().subscribeBy(
+        pauseDisposables += viewModel.viewState2().subscribeBy(
             onError = {
                 adapter.setItems(emptyList())
                 hideRefreshing()
@@ -601,7 +600,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
             },
             onNext = {
                 when (it) {
-                    is Loading -> showRefreshing()
+                    is LoadingState -> showRefreshing()
 
                     is LoadedResult -> {
                         val result = it.value
@@ -646,7 +645,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
                                     "thuis_auto_link_status",
                                     AnalyticsBundle.of("thuis_autolink", "successful")
                                 )
-                                analytics.onNext(RefreshOverview())
+                                analytics.onNext(Refresh())
                             } else if (result.linkStatus == LinkStatus.Failed) {
                                 trackScreenEvent(
                                     "thuis_auto_link_status",
@@ -656,7 +655,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
                         }
                     }
 
-                    is ErrorResult -> {
+                    is ErrorState -> {
                         adapter.setItems(emptyList())
                         hideRefreshing()
                         refreshing.value = true

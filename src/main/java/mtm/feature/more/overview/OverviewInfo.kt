@@ -49,13 +49,13 @@ data class OverviewInfo(
         }
     }
 
-    fun resolveOverviewState(): OverviewState {
+    fun resolveOverviewState(): OverviewStatus {
         return when {
             // Active is checked before pending, so a subscription reporting both counts as active;
             // with no active subscription the result is inactive.
-            activeLinkedSubscription?.isActive() == true -> OverviewState.ActiveState
-            activeLinkedSubscription?.isPending() == true -> OverviewState.PendingState
-            else -> OverviewState.InactiveState
+            activeLinkedSubscription?.isActive() == true -> OverviewStatus.ActiveState
+            activeLinkedSubscription?.isPending() == true -> OverviewStatus.PendingState
+            else -> OverviewStatus.InactiveState
         }
     }
 }
