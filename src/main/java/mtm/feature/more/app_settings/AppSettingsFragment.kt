@@ -349,7 +349,7 @@ class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
             LanguageChanger.change(
                 activity,
                 DI.injector().preferenceHelper(),
-                tracker.tagManager,
+                DI.injector().createEventLogger(AppSettingsFragment::class.java),
                 LocaleManager.getLanguageSetting(),
                 item,
                 true

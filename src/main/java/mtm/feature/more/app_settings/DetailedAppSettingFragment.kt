@@ -13,7 +13,6 @@ import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment.HeaderMode
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment.ResultType
 import unnamed.SettingType
 import unnamed.BindingItem
-import unnamed.BlockModelAdapter
 import unnamed.DI
 import unnamed.DeviceProfile
 import unnamed.Destination
@@ -24,15 +23,16 @@ import unnamed.DutchLocale2
 import unnamed.EnglishLanguage
 import unnamed.ItemAdapter
 import unnamed.LanguageSetting
-import unnamed.LanguageSwitcher
+import unnamed.LanguageChanger
 import unnamed.LinkItem
 import unnamed.LinkTextStyle
 import unnamed.ListItemPosition
 import unnamed.LocaleManager
-import unnamed.PermissionHelper
+import unnamed.ContactPermissions
 import unnamed.SettingsBinding
 import unnamed.Spacing
 import unnamed.StatusBarHelper
+import unnamed.spacingDecoration
 import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
 
 class DetailedAppSettingFragment : BaseMainFragment<SettingsBinding>() {
@@ -42,7 +42,7 @@ class DetailedAppSettingFragment : BaseMainFragment<SettingsBinding>() {
 
     override val resultType: ResultType = ResultType.SETTINGS
 
-    override val navigationId: Int = R.id.detailed_app_setting
+    override val layoutId: Int = R.layout.fragment_detailed_app_setting
     override val screenName: String get() = "profiel"
     override val headerMode: HeaderMode = HeaderMode.Neither
 
@@ -74,10 +74,10 @@ class DetailedAppSettingFragment : BaseMainFragment<SettingsBinding>() {
     private fun onLanguageClick(item: LanguageSetting) {
         // Tapping the language already in use does nothing, so no switch is triggered.
         if (LocaleManager.getLanguageSetting() != item) {
-            LanguageSwitcher.switchLanguage(
+            LanguageChanger.change(
                 activity,
+                DI.injector().preferenceHelper(),
                 DI.injector().createEventLogger(DetailedAppSettingFragment::class.java),
-                dependencies().settingsStore(),
                 LocaleManager.getLanguageSetting(),
                 item,
                 true
@@ -89,8 +89,8 @@ class DetailedAppSettingFragment : BaseMainFragment<SettingsBinding>() {
      * Only the item at position 0 gets a Spacing, so there is extra space before the first row
      * only.
      */
-    private val itemDecoration = BlockModelAdapter(object : (BindingItem<*, *>, Int, Int) -> Spacing? {
-        override fun invoke(item: BindingItem<*, *>, position: Int, index: Int) =
+    private val itemDecoration = spacingDecoration(Spacing(), adjust = object : (Spacing, BindingItem<*, *>, Int, Int) -> Spacing? {
+        override fun invoke(default: Spacing, item: BindingItem<*, *>, position: Int, index: Int) =
             if (position == 0) Spacing(16, 0, 0, 0) else null
     })
 
@@ -137,7 +137,7 @@ class DetailedAppSettingFragment : BaseMainFragment<SettingsBinding>() {
         permissions: Array<out String>,
         grantResults: IntArray
     ) { //Refresh the list once the helper has handled the result
-        if (PermissionHelper.handlePermissionResult(requestCode, grantResults, requireContext(), null)) {
+        if (ContactPermissions.handleResult(requestCode, grantResults, requireContext(), null)) {
             refreshItems()
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -186,18 +186,18 @@ class DetailedAppSettingFragment : BaseMainFragment<SettingsBinding>() {
         val languageSetting = LocaleManager.getLanguageSetting()
         return listOf(
             LinkItem(
-                titleResId = R.string.language_dutch,
-                tag = DutchLocale,
-                drawableResId = if (languageSetting is DutchLocale || languageSetting is DutchLocale2) R.drawable.ic_check else null,
-                position = ListItemPosition.Top,
-                textStyle = LinkTextStyle.PrimaryWithGreenIcon
+                titleId = R.string.language_dutch,
+                destination = DutchLocale,
+                icon = if (languageSetting is DutchLocale || languageSetting is DutchLocale2) R.drawable.ic_check else null,
+                listPosition = ListItemPosition.Top,
+                titleStyle = LinkTextStyle.PrimaryWithGreenIcon
             ),
             LinkItem(
-                titleResId = R.string.language_english,
-                tag = EnglishLanguage,
-                drawableResId = if (languageSetting is EnglishLanguage) R.drawable.ic_check else null,
-                position = ListItemPosition.Bottom,
-                textStyle = LinkTextStyle.PrimaryWithGreenIcon
+                titleId = R.string.language_english,
+                destination = EnglishLanguage,
+                icon = if (languageSetting is EnglishLanguage) R.drawable.ic_check else null,
+                listPosition = ListItemPosition.Bottom,
+                titleStyle = LinkTextStyle.PrimaryWithGreenIcon
             )
         )
             .map {
@@ -211,25 +211,25 @@ class DetailedAppSettingFragment : BaseMainFragment<SettingsBinding>() {
     private fun buildThemeItems(): List<BindingItem<*, *>> {
         return listOf(
             LinkItem(
-                titleResId = R.string.dark_mode_system,
-                tag = DarkMode(DisplayMode.SYSTEM),
-                drawableResId = if (DeviceProfile.getDisplayMode() == DisplayMode.SYSTEM) R.drawable.ic_check else null,
-                position = ListItemPosition.Top,
-                textStyle = LinkTextStyle.PrimaryWithGreenIcon
+                titleId = R.string.dark_mode_system,
+                destination = DarkMode(DisplayMode.SYSTEM),
+                icon = if (DeviceProfile.getDisplayMode() == DisplayMode.SYSTEM) R.drawable.ic_check else null,
+                listPosition = ListItemPosition.Top,
+                titleStyle = LinkTextStyle.PrimaryWithGreenIcon
             ),
             LinkItem(
-                titleResId = R.string.dark_mode_off,
-                tag = DarkMode(DisplayMode.OFF),
-                drawableResId = if (DeviceProfile.getDisplayMode() == DisplayMode.OFF) R.drawable.ic_check else null,
-                position = ListItemPosition.Center,
-                textStyle = LinkTextStyle.PrimaryWithGreenIcon
+                titleId = R.string.dark_mode_off,
+                destination = DarkMode(DisplayMode.OFF),
+                icon = if (DeviceProfile.getDisplayMode() == DisplayMode.OFF) R.drawable.ic_check else null,
+                listPosition = ListItemPosition.Center,
+                titleStyle = LinkTextStyle.PrimaryWithGreenIcon
             ),
             LinkItem(
-                titleResId = R.string.dark_mode_on,
-                tag = DarkMode(DisplayMode.ON),
-                drawableResId = if (DeviceProfile.getDisplayMode() == DisplayMode.ON) R.drawable.ic_check else null,
-                position = ListItemPosition.Bottom,
-                textStyle = LinkTextStyle.PrimaryWithGreenIcon
+                titleId = R.string.dark_mode_on,
+                destination = DarkMode(DisplayMode.ON),
+                icon = if (DeviceProfile.getDisplayMode() == DisplayMode.ON) R.drawable.ic_check else null,
+                listPosition = ListItemPosition.Bottom,
+                titleStyle = LinkTextStyle.PrimaryWithGreenIcon
             )
         ).map { linkItem ->
             linkItem.copy(
