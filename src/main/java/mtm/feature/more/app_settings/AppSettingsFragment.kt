@@ -52,7 +52,7 @@ import unnamed.TagManager
 import unnamed.WatchUtil
 import unnamed.isInstalled
 import io.reactivex.rxkotlin.plusAssign
-import unnamed.positionOf
+import unnamed.toListPosition
 import io.reactivex.rxkotlin.subscribeBy
 import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
 
@@ -135,7 +135,7 @@ class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
 
     private fun buildAccountItems(session: CapiSession): List<BindingItem<*, *>> {
         val logoutItem = LinkItem(
-            titleRes = if (session.user.hasValidPincode) {
+            titleId = if (session.user.hasValidPincode) {
                 R.string.pincode_change
             } else {
                 R.string.pincode_set
@@ -183,11 +183,8 @@ class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
                     cornerRadius = 24
                 )
                 is LinkItem -> item.copy(
-                    position = positionOf(
-                        index,
-                        totalSize = lastIndex
-                    ),
-                    modifier = Modifier.padding(
+                    listPosition = index.toListPosition(lastIndex),
+                    componentModifier = Modifier.padding(
                         start = Dimens.horizontal(),
                         end = Dimens.horizontal(),
                         top = Dimens.vertical(),
@@ -205,10 +202,10 @@ class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
         listOf(
             HeaderItem(R.string.language_title),
             LinkItem(
-                titleRes = if (currentLanguage is DutchLocale) R.string.language_dutch else R.string.language_other,
+                titleId = if (currentLanguage is DutchLocale) R.string.language_dutch else R.string.language_other,
                 destination = AppSettingDestination(SettingType.LANGUAGE_SETTING),
-                position = ListItemPosition.Only,
-                modifier = Modifier.padding(
+                listPosition = ListItemPosition.Only,
+                componentModifier = Modifier.padding(
                     start = Dimens.horizontal(),
                     end = Dimens.horizontal(),
                     top = Dimens.vertical(),
@@ -268,14 +265,14 @@ class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
             add(HeaderItem(R.string.theme_title))
             add(
                 LinkItem(
-                    titleRes = when (DeviceProfile.getDisplayMode()) {
+                    titleId = when (DeviceProfile.getDisplayMode()) {
                         DisplayMode.SYSTEM -> R.string.theme_system
                         DisplayMode.ON -> R.string.theme_dark
                         DisplayMode.OFF -> R.string.theme_light
                     },
                     destination = AppSettingDestination(SettingType.THEME_SETTING),
-                    position = ListItemPosition.Only,
-                    modifier = Modifier.padding(
+                    listPosition = ListItemPosition.Only,
+                    componentModifier = Modifier.padding(
                         start = Dimens.horizontal(),
                         end = Dimens.horizontal(),
                         top = Dimens.vertical(),
