@@ -3,14 +3,14 @@ package mtm.feature.more.overview
 import nl.elmeno.tmobile.my.service.elrifen.ElriFenViewModel
 import nl.elmeno.tmobile.my.service.elrifen.PromotionalBanner
 
-import unnamed.Converter
+import io.reactivex.functions.Function
 import io.reactivex.Observable
 import unnamed.Optional
 
 /**
  * Emits exactly one value, wrapping null whenever there is no usable banner.
  */
-internal object BannerResultMapper : Converter<Optional<out PromotionalBanner>, Observable<Optional<PromotionalBanner?>>> {
+internal object BannerResultMapper : Function<Optional<out PromotionalBanner>, Observable<Optional<PromotionalBanner?>>> {
 
     private fun mapBanner(optionalBanner: Optional<out PromotionalBanner>): Observable<Optional<PromotionalBanner?>> =
         when {

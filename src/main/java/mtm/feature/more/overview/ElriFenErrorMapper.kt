@@ -2,11 +2,11 @@ package mtm.feature.more.overview
 
 import nl.elmeno.tmobile.my.service.elrifen.PromotionalBanner
 
-import unnamed.Converter
+import io.reactivex.functions.Function
 import unnamed.CrashlyticsLogger
 import unnamed.Optional
 
-internal object ElriFenErrorMapper : Converter<Throwable, Optional<PromotionalBanner?>> {
+internal object ElriFenErrorMapper : Function<Throwable, Optional<PromotionalBanner?>> {
 
     /**
      * Logs the failure and returns an absent banner, so the error becomes an ordinary value.

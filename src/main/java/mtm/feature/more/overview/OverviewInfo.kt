@@ -29,11 +29,11 @@ data class OverviewInfo(
     /**
      * Computed on construction, so copy() recomputes it from the new linkedSubscription.
      */
-    val linkedSubscriptionList = linkedSubscription?.getAllSubscriptions()
+    val linkedSubscriptionList = linkedSubscription?.linkedSubscriptions
 
     fun buildBenefitSubscriptionMap(): Map<CustomerBenefitSubscription, List<LinkedSubscription>?> {
         // With no benefits there is nothing to key on, so the map is empty.
-        val benefits = customerBenefits?.getBenefits() ?: return emptyMap()
+        val benefits = customerBenefits?.benefits ?: return emptyMap()
         // LinkedHashMap keeps the benefits in the order getBenefits returned them.
         return LinkedHashMap<CustomerBenefitSubscription, List<LinkedSubscription>?>().apply {
             for (subscription in benefits) {
@@ -42,7 +42,7 @@ data class OverviewInfo(
                 val foundLinkedSubs = linkedSubscriptionList?.filter {
                     // A match on either the fixed-line customer code or the international MSISDN
                     // is enough.
-                    subscription.getFixedLineCustomerCode() == it.fixedLineCustomerCode || it.msisdnInternational == subscription.msisdnInternational
+                    subscription.fixedLineCustomerCode == it.fixedLineCustomerCode || it.msisdnInternational == subscription.msisdn
                 }
                 put(subscription, foundLinkedSubs)
             }
@@ -53,8 +53,8 @@ data class OverviewInfo(
         return when {
             // Active is checked before pending, so a subscription reporting both counts as active;
             // with no active subscription the result is inactive.
-            activeLinkedSubscription?.isActive() == true -> OverviewStatus.ActiveState
-            activeLinkedSubscription?.isPending() == true -> OverviewStatus.PendingState
+            activeLinkedSubscription?.isActive == true -> OverviewStatus.ActiveState
+            activeLinkedSubscription?.isFutureActive == true -> OverviewStatus.PendingState
             else -> OverviewStatus.InactiveState
         }
     }

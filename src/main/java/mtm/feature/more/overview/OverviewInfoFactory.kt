@@ -38,7 +38,7 @@ class OverviewInfoFactory(
             tvSettings.get(),
             order.get(),
             usageStatus.get(),
-            overviewModel.getSession()
+            overviewModel.session
         ),
         matchedSubscription = matchedSubscriptions,
         bannerDetails = banner.get()

@@ -119,7 +119,7 @@ import unnamed.zoneNames
 
 class OverviewViewModel(
     private val user: UserAccount?,
-    private val session: CapiSession,
+    val session: CapiSession,
     private val analyticsSubscriptionType: Analytics.SubscriptionType,
 ) : BaseViewModel<LoadResult<OverviewState>, LinkFixedResult, OverviewAction>() {
 

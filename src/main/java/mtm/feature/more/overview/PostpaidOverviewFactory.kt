@@ -39,7 +39,7 @@ class PostpaidOverviewFactory(
             null,
             fixedDetailsBundle.second.get(),
             null,
-            overviewModel.getSession()
+            overviewModel.session
         ),
         matchedSubscription = matchedSubscriptions,
         bannerDetails = banner.get()

@@ -34,7 +34,7 @@ class PrepaidOverviewFactory(
             null,
             fixedDetailsBundle.second.get(),
             null,
-            overviewModel.getSession()
+            overviewModel.session
         ),
         matchedSubscription = matchedSubscriptions,
         bannerDetails = banner.get()
