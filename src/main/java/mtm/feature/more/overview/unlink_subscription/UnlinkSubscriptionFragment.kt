@@ -109,7 +109,7 @@ class UnlinkSubscriptionFragment : BaseMainFragment<UnlinkSubscriptionBinding>()
         pauseDisposables += unlinkModel.viewState2().subscribeBy(
             onError = {
                 CrashlyticsLogger.logError("unlink resume", "unlink subscription error on update", it)
-                updateState(UnlinkViewState(isDialogPopupVisible = false, items = emptyList(), showsLoading = false, hasError = true))
+                updateState(UnlinkViewState(hasChanges = false, items = emptyList(), isUnlinking = false, isError = true))
             },
             onNext = {
                 updateState(it)
@@ -119,7 +119,7 @@ class UnlinkSubscriptionFragment : BaseMainFragment<UnlinkSubscriptionBinding>()
         pauseDisposables += unlinkModel.viewEffects().subscribeBy(
             onError = {
                 CrashlyticsLogger.logError("unlink", "unlink subscription error on disconnect effect", it)
-                updateState(UnlinkViewState(isDialogPopupVisible = false, items = listOf(), showsLoading = false, hasError = true))
+                updateState(UnlinkViewState(hasChanges = false, items = listOf(), isUnlinking = false, isError = true))
             },
             onNext = {
                 handleEffect(it)
@@ -219,9 +219,9 @@ class UnlinkSubscriptionFragment : BaseMainFragment<UnlinkSubscriptionBinding>()
         // current content instead of a spinner. An empty list shows NO_DATA only once loading has
         // finished.
         val contentState: ContentState = when {
-            state.hasError -> ContentState.NO_DATA
-            state.showsLoading && !state.isDialogPopupVisible -> ContentState.LOADING
-            state.items.isEmpty() && !state.showsLoading -> ContentState.NO_DATA
+            state.isError -> ContentState.NO_DATA
+            state.isUnlinking && !state.hasChanges -> ContentState.LOADING
+            state.items.isEmpty() && !state.isUnlinking -> ContentState.NO_DATA
             else -> ContentState.DATA
         }
         binding.setState(contentState)
