@@ -13,6 +13,7 @@ import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment.HeaderMode
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment.ResultType
 import unnamed.SettingType
 import unnamed.BindingItem
+import unnamed.BlockModelAdapter
 import unnamed.DI
 import unnamed.DeviceProfile
 import unnamed.Destination
@@ -32,7 +33,6 @@ import unnamed.ContactPermissions
 import unnamed.SettingsBinding
 import unnamed.Spacing
 import unnamed.StatusBarHelper
-import unnamed.spacingDecoration
 import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
 
 class DetailedAppSettingFragment : BaseMainFragment<SettingsBinding>() {
@@ -89,8 +89,8 @@ class DetailedAppSettingFragment : BaseMainFragment<SettingsBinding>() {
      * Only the item at position 0 gets a Spacing, so there is extra space before the first row
      * only.
      */
-    private val itemDecoration = spacingDecoration(Spacing(), adjust = object : (Spacing, BindingItem<*, *>, Int, Int) -> Spacing? {
-        override fun invoke(default: Spacing, item: BindingItem<*, *>, position: Int, index: Int) =
+    private val itemDecoration = BlockModelAdapter(object : (BindingItem<*, *>, Int, Int) -> Spacing? {
+        override fun invoke(item: BindingItem<*, *>, position: Int, index: Int) =
             if (position == 0) Spacing(16, 0, 0, 0) else null
     })
 
