@@ -24,9 +24,9 @@ import unnamed.debugThrowable
 class OutagesFragment : BaseMainFragment<OutagesBinding>() {
 
     // Properties.
-    override val fragmentLayoutId = R.layout.outages
-    override val fragmentState = BaseMainFragment.HeaderMode.Neither
-    override val fragmentName = "outages"
+    override val layoutId = R.layout.outages
+    override val headerMode = BaseMainFragment.HeaderMode.Neither
+    override val screenName = "outages"
 
     private lateinit var viewModel: OutagesViewModel
 
@@ -102,7 +102,7 @@ class OutagesFragment : BaseMainFragment<OutagesBinding>() {
         binding.recycler.addItemDecoration(BlockModelAdapter { model, _, _ ->
             if (model is PanelViewModel<*, *>) model.margins else Sides(0, 0, 0, 0)
         })
-        adapter.setItems(itemList)
+        this@OutagesFragment.adapter.setItems(itemList)
     }
 
     private fun renderOutages(rows: OutagesState) = applyItems(rows)
