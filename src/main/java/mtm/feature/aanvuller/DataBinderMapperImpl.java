@@ -40,6 +40,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout/item_available_roaming_bundle_0", AanvullerIds.item_available_roaming_bundle);
       tagToLayoutId.put("layout/item_warning_panel_0", AanvullerIds.item_warning_panel);
       tagToLayoutId.put("layout/out_of_bundle_warning_0", AanvullerIds.out_of_bundle_warning);
+      tagToLayoutId.put("layout/roaming_bundles_0", unnamed.R.layout.roaming_bundles);
     }
   }
   static {
@@ -48,6 +49,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIds.put(AanvullerIds.item_available_roaming_bundle, 3);
       layoutIds.put(AanvullerIds.item_warning_panel, 4);
       layoutIds.put(AanvullerIds.out_of_bundle_warning, 5);
+      layoutIds.put(unnamed.R.layout.roaming_bundles, 6);
   }
   @Override
   public List<DataBinderMapper> collectDependencies() {
@@ -102,6 +104,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new OutOfBundleWarningBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for out_of_bundle_warning is invalid. Received: " + tag);
+        }
+        case  6: {
+          if ("layout/roaming_bundles_0".equals(tag)) {
+            return new unnamed.FragmentRoamingBundlesBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for roaming_bundles is invalid. Received: " + tag);
         }
       }
     }

@@ -6,10 +6,10 @@ import androidx.databinding.ViewDataBinding;
 
 import java.util.HashMap;
 
-import unnamed.FragmentInvoicePdfBindingImpl;
+import unnamed.InvoicePdfBinding;
 import unnamed.FragmentInvoiceSummeryBindingImpl;
 import unnamed.FragmentInvoicesBindingImpl;
-import unnamed.FragmentPaymentPlanChoiceBindingImpl;
+import unnamed.FragmentBinding;
 import unnamed.FragmentPaymentPostponeConfirmationBindingImpl;
 import unnamed.FragmentPaymentTermBindingImpl;
 import unnamed.FragmentPaymentTermConfirmationBindingImpl;
@@ -18,7 +18,7 @@ import unnamed.InvoiceLayouts;
 import unnamed.InvoicePaymentBlueButtonBindingImpl;
 import unnamed.ItemBottomSheetInvoiceNotificationBindingImpl;
 import unnamed.ItemHardwareInvoiceBindingImpl;
-import unnamed.ItemImageViewBindingImpl;
+import unnamed.ImageBinding;
 import unnamed.ItemInstallmentRowBindingImpl;
 import unnamed.ItemInvoiceBasicBindingImpl;
 import unnamed.ItemInvoiceBindingImpl;
@@ -31,10 +31,10 @@ import unnamed.ItemInvoiceWithNotificationsBindingImpl;
 import unnamed.ItemOpenInvoicePaymentWarningBindingImpl;
 import unnamed.ItemOutOfBundleCostWarningBindingImpl;
 import unnamed.ItemPartnerInvoiceBindingImpl;
-import unnamed.ItemPaymentDeferralBindingImpl;
+import unnamed.ItemOpenPaymentDeferralBinding;
 import unnamed.ItemPaymentNotComingBindingImpl;
 import unnamed.ItemPaymentSchemeBindingImpl;
-import unnamed.LayoutExpandableItemBindingImpl;
+import unnamed.ItemInvoiceExpandableBinding;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 
@@ -84,6 +84,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // so match the three places by index, not by name.
     INTERNAL_LAYOUT_IDS.put(InvoiceLayouts.item_partner_invoice, 27);
     INTERNAL_LAYOUT_IDS.put(InvoiceLayouts.layout_expandable_item, 28);
+    INTERNAL_LAYOUT_IDS.put(unnamed.R.layout.item_grand_total, 29);
+    INTERNAL_LAYOUT_IDS.put(unnamed.R.layout.template_invoice_messages, 30);
+    INTERNAL_LAYOUT_IDS.put(unnamed.R.layout.payment_postpone_confirmation, 31);
+    INTERNAL_LAYOUT_IDS.put(unnamed.R.layout.fragment_payment_terms, 32);
   }
 
   @Override
@@ -113,7 +117,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The tag must equal the literal exactly. A tag that is not a String fails the equals
           // and reaches the throw, with its toString in the message.
           if ("layout/fragment_invoice_pdf_0".equals(tag)) {
-            return new FragmentInvoicePdfBindingImpl(component, view);
+            return new InvoicePdfBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_invoice_pdf is invalid. Received: " + tag);
         }
@@ -131,7 +135,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  4: {
           if ("layout/fragment_payment_plan_choice_0".equals(tag)) {
-            return new FragmentPaymentPlanChoiceBindingImpl(component, view);
+            return new FragmentBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_payment_plan_choice is invalid. Received: " + tag);
         }
@@ -179,7 +183,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  12: {
           if ("layout/item_image_view_0".equals(tag)) {
-            return new ItemImageViewBindingImpl(component, view);
+            return new ImageBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_image_view is invalid. Received: " + tag);
         }
@@ -251,7 +255,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  24: {
           if ("layout/item_payment_deferral_0".equals(tag)) {
-            return new ItemPaymentDeferralBindingImpl(component, view);
+            return new ItemOpenPaymentDeferralBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_payment_deferral is invalid. Received: " + tag);
         }
@@ -277,9 +281,33 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  28: {
           if ("layout/layout_expandable_item_0".equals(tag)) {
-            return new LayoutExpandableItemBindingImpl(component, view);
+            return new ItemInvoiceExpandableBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_expandable_item is invalid. Received: " + tag);
+        }
+        case  29: {
+          if ("layout/item_grand_total_0".equals(tag)) {
+            return new unnamed.GrandTotalBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_grand_total is invalid. Received: " + tag);
+        }
+        case  30: {
+          if ("layout/template_invoice_messages_0".equals(tag)) {
+            return new unnamed.InvoiceMessagesBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for template_invoice_messages is invalid. Received: " + tag);
+        }
+        case  31: {
+          if ("layout/payment_postpone_confirmation_0".equals(tag)) {
+            return new unnamed.PaymentPostponeConfirmationBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for payment_postpone_confirmation is invalid. Received: " + tag);
+        }
+        case  32: {
+          if ("layout/fragment_payment_terms_0".equals(tag)) {
+            return new unnamed.PaymentTermsBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_payment_terms is invalid. Received: " + tag);
         }
       }
     }
@@ -361,6 +389,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout/item_payment_scheme_0", InvoiceLayouts.item_payment_scheme);
       tagToLayoutId.put("layout/item_tele2_invoice_0", InvoiceLayouts.item_partner_invoice);
       tagToLayoutId.put("layout/layout_expandable_item_0", InvoiceLayouts.layout_expandable_item);
+      tagToLayoutId.put("layout/item_grand_total_0", unnamed.R.layout.item_grand_total);
+      tagToLayoutId.put("layout/template_invoice_messages_0", unnamed.R.layout.template_invoice_messages);
+      tagToLayoutId.put("layout/payment_postpone_confirmation_0", unnamed.R.layout.payment_postpone_confirmation);
+      tagToLayoutId.put("layout/fragment_payment_terms_0", unnamed.R.layout.fragment_payment_terms);
     }
   }
 }

@@ -15,7 +15,7 @@ import unnamed.BrandSegmentTitleBindingImpl;
 import unnamed.BrandTouchIdBindingImpl;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
-import unnamed.FragmentAccountSettingsBindingImpl;
+import unnamed.FragmentAccountSettingsBinding;
 import unnamed.FragmentAliasDetailBindingImpl;
 import unnamed.FragmentFirstNameBindingImpl;
 import unnamed.FragmentMainAccountListBindingImpl;
@@ -23,8 +23,8 @@ import unnamed.FragmentOutagesBindingImpl;
 import unnamed.FragmentOverflowBindingImpl;
 import unnamed.FragmentPaymentSettingsBindingImpl;
 import unnamed.FragmentPersonalInformationBindingImpl;
-import unnamed.FragmentSubscriptionSettingsBindingImpl;
-import unnamed.FragmentUnlinkSubscriptionBindingImpl;
+import unnamed.FragmentSubscriptionSettingsBinding;
+import unnamed.UnlinkSubscriptionBinding;
 import unnamed.FragmentVoiceMailSettingsBindingImpl;
 import unnamed.ItemAddSubscriptionBindingImpl;
 import unnamed.ItemCustomerBenefitBindingImpl;
@@ -33,10 +33,10 @@ import unnamed.ItemDatabundleBindingImpl;
 import unnamed.ItemDaysLeftBindingImpl;
 import unnamed.ItemEdittextLayoutBindingImpl;
 import unnamed.ItemInfoItemBindingImpl;
-import unnamed.ItemMoreItemBindingImpl;
+import unnamed.MoreItemBinding;
 import unnamed.ItemNoFavoriteBindingImpl;
 import unnamed.ItemOutagesRowBindingImpl;
-import unnamed.ItemOverflowAvatarBindingImpl;
+import unnamed.MoreAvatarItemBinding;
 import unnamed.ItemOverflowBindingImpl;
 import unnamed.ItemOverflowTitleBindingImpl;
 import unnamed.ItemSkeletionViewBindingImpl;
@@ -123,6 +123,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_VOICEMAILSUBTITLE = 33;
 
+  private static final int LAYOUT_ACCOUNTLIST = 34;
+
+  private static final int LAYOUT_FRAGMENTMORE = 35;
+
+  private static final int LAYOUT_FRAGMENTOVERVIEW = 36;
+
+  private static final int LAYOUT_FRAGMENTPERSONALINFO = 37;
+
+  private static final int LAYOUT_OUTAGES = 38;
+
+  private static final int LAYOUT_ROWOUTAGEICON = 39;
+
+  private static final int LAYOUT_SECURITYSETTINGSLAYOUT = 40;
+
+  private static final int LAYOUT_FRAGMENTDETAILEDAPPSETTING = 41;
+
+  private static final int LAYOUT_ITEMRADIOMSISDN = 42;
+
+  private static final int LAYOUT_ITEMSWITCH = 43;
+
+  private static final int LAYOUT_PAYMENTSETTINGSREQUESTTYPE = 44;
+
   /**
    * The capacity of 33 matches the number of entries put below. If two LayoutIds fields shared a
    * value, the later put would silently replace the earlier mapping.
@@ -168,6 +190,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.brand_touch_id, LAYOUT_BRANDTOUCHID);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.view_first_name, LAYOUT_VIEWFIRSTNAME);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.voice_mail_subtitle, LAYOUT_VOICEMAILSUBTITLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(unnamed.R.layout.account_list, LAYOUT_ACCOUNTLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(unnamed.R.layout.fragment_more, LAYOUT_FRAGMENTMORE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(unnamed.R.layout.fragment_overview, LAYOUT_FRAGMENTOVERVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(unnamed.R.layout.fragment_personal_info, LAYOUT_FRAGMENTPERSONALINFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(unnamed.R.layout.outages, LAYOUT_OUTAGES);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(unnamed.R.layout.row_outage_icon, LAYOUT_ROWOUTAGEICON);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(unnamed.R.layout.security_settings_layout, LAYOUT_SECURITYSETTINGSLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(unnamed.R.layout.fragment_detailed_app_setting, LAYOUT_FRAGMENTDETAILEDAPPSETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(unnamed.R.layout.item_radio_msisdn, LAYOUT_ITEMRADIOMSISDN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(unnamed.R.layout.item_switch, LAYOUT_ITEMSWITCH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(unnamed.R.layout.payment_settings_request_type, LAYOUT_PAYMENTSETTINGSREQUESTTYPE);
   }
 
   /**
@@ -194,7 +227,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  LAYOUT_FRAGMENTACCOUNTSETTINGS: {
           if("layout/fragment_account_settings_0".equals(tag)) {
-            return new FragmentAccountSettingsBindingImpl(component, view);
+            return new FragmentAccountSettingsBinding(component, view);
           }
           // A right layout id paired with a different tag is an error, not a fallthrough. The
           // message names the expected layout and echoes the tag that was received.
@@ -244,13 +277,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTSUBSCRIPTIONSETTINGS: {
           if("layout/fragment_subscription_settings_0".equals(tag)) {
-            return new FragmentSubscriptionSettingsBindingImpl(component, view);
+            return new FragmentSubscriptionSettingsBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_subscription_settings is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTUNLINKSUBSCRIPTION: {
           if("layout/fragment_unlink_subscription_0".equals(tag)) {
-            return new FragmentUnlinkSubscriptionBindingImpl(component, view);
+            return new UnlinkSubscriptionBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_unlink_subscription is invalid. Received: " + tag);
         }
@@ -304,7 +337,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMMOREITEM: {
           if("layout/item_more_item_0".equals(tag)) {
-            return new ItemMoreItemBindingImpl(component, view);
+            return new MoreItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_more_item is invalid. Received: " + tag);
         }
@@ -328,7 +361,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMOVERFLOWAVATAR: {
           if("layout/item_overflow_avatar_0".equals(tag)) {
-            return new ItemOverflowAvatarBindingImpl(component, view);
+            return new MoreAvatarItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_overflow_avatar is invalid. Received: " + tag);
         }
@@ -392,6 +425,72 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new VoiceMailSubtitleBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for voice_mail_subtitle is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACCOUNTLIST: {
+          if("layout/account_list_0".equals(tag)) {
+            return new unnamed.AccountListBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for account_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTMORE: {
+          if("layout/fragment_more_0".equals(tag)) {
+            return new unnamed.FragmentMoreBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_more is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTOVERVIEW: {
+          if("layout/fragment_overview_0".equals(tag)) {
+            return new unnamed.FragmentOverviewBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_overview is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTPERSONALINFO: {
+          if("layout/fragment_personal_info_0".equals(tag)) {
+            return new unnamed.FragmentPersonalInfoBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_personal_info is invalid. Received: " + tag);
+        }
+        case  LAYOUT_OUTAGES: {
+          if("layout/outages_0".equals(tag)) {
+            return new unnamed.OutagesBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for outages is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ROWOUTAGEICON: {
+          if("layout/row_outage_icon_0".equals(tag)) {
+            return new unnamed.OutagesRowBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for row_outage_icon is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SECURITYSETTINGSLAYOUT: {
+          if("layout/security_settings_layout_0".equals(tag)) {
+            return new unnamed.SecuritySettingsBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for security_settings_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTDETAILEDAPPSETTING: {
+          if("layout/fragment_detailed_app_setting_0".equals(tag)) {
+            return new unnamed.SettingsBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_detailed_app_setting is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMRADIOMSISDN: {
+          if("layout/item_radio_msisdn_0".equals(tag)) {
+            return new unnamed.RadioMsisdnBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_radio_msisdn is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMSWITCH: {
+          if("layout/item_switch_0".equals(tag)) {
+            return new unnamed.SwitchItemBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_switch is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PAYMENTSETTINGSREQUESTTYPE: {
+          if("layout/payment_settings_request_type_0".equals(tag)) {
+            return new unnamed.TitleWithInfoBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for payment_settings_request_type is invalid. Received: " + tag);
         }
       }
     }
@@ -508,6 +607,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/tele2_touch_id_0", LayoutIds.brand_touch_id);
       sKeys.put("layout/view_first_name_0", LayoutIds.view_first_name);
       sKeys.put("layout/voice_mail_subtitle_0", LayoutIds.voice_mail_subtitle);
+      sKeys.put("layout/account_list_0", unnamed.R.layout.account_list);
+      sKeys.put("layout/fragment_more_0", unnamed.R.layout.fragment_more);
+      sKeys.put("layout/fragment_overview_0", unnamed.R.layout.fragment_overview);
+      sKeys.put("layout/fragment_personal_info_0", unnamed.R.layout.fragment_personal_info);
+      sKeys.put("layout/outages_0", unnamed.R.layout.outages);
+      sKeys.put("layout/row_outage_icon_0", unnamed.R.layout.row_outage_icon);
+      sKeys.put("layout/security_settings_layout_0", unnamed.R.layout.security_settings_layout);
+      sKeys.put("layout/fragment_detailed_app_setting_0", unnamed.R.layout.fragment_detailed_app_setting);
+      sKeys.put("layout/item_radio_msisdn_0", unnamed.R.layout.item_radio_msisdn);
+      sKeys.put("layout/item_switch_0", unnamed.R.layout.item_switch);
+      sKeys.put("layout/payment_settings_request_type_0", unnamed.R.layout.payment_settings_request_type);
     }
   }
 }

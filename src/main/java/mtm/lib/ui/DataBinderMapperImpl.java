@@ -33,7 +33,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             // Only this exact tag string matches. A non-String tag or any other name falls through
             // to the IllegalArgumentException.
             if ("layout/general_dialog_0".equals(tag)) {
-              return new unnamed.GeneralDialogBinding(bindingComponent, view);
+              return new unnamed.DialogBinding(bindingComponent, view);
             }
             throw new java.lang.IllegalArgumentException("The tag for general_dialog is invalid. Received: " + tag);
           }

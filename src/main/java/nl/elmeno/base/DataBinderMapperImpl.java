@@ -27,13 +27,16 @@ import unnamed.EmptyInvoicesBinding;
 import unnamed.FragmentAbroadBinding;
 import unnamed.FragmentAccountListBinding;
 import unnamed.FragmentAppDealsBinding;
-import unnamed.FragmentAppSettingsBinding;
+import unnamed.AppSettingsBinding;
 import unnamed.FragmentApptowebBinding;
 import unnamed.FragmentAvailableSupplementersBinding;
 import unnamed.FragmentBirthdateVerificationBinding;
 import unnamed.FragmentCampaignBinding;
 import unnamed.FragmentChangeProductsBinding;
 import unnamed.FragmentDebugBinding;
+import unnamed.App2WebBinding;
+import unnamed.TermsBinding;
+import unnamed.TitleWithButtonBinding;
 import unnamed.FragmentDebugBcBinding;
 import unnamed.FragmentDebugCtBinding;
 import unnamed.FragmentDetailedAppSettingsBinding;
@@ -50,7 +53,7 @@ import unnamed.FragmentPaymentLoadingPopupBinding;
 import unnamed.FragmentPinBinding;
 import unnamed.FragmentPostalCodeVerificationBinding;
 import unnamed.FragmentPrepaidBuyTypeChoiceBinding;
-import unnamed.FragmentRecyclerBinding;
+import unnamed.FragmentSetFavoriteBinding;
 import unnamed.FragmentSplashScreenBinding;
 import unnamed.FragmentSubscriptionMsisdnBinding;
 import unnamed.FragmentSubscriptionTypeBinding;
@@ -93,7 +96,7 @@ import unnamed.ItemProductWithSsdBinding;
 import unnamed.ItemProductgroupBinding;
 import unnamed.ItemProductsFooterTextBinding;
 import unnamed.ItemRecurringCostViewBinding;
-import unnamed.ItemSectionHeaderBinding;
+import unnamed.SectionHeaderBinding;
 import unnamed.ItemSubscriberBinding;
 import unnamed.ItemSubscriptionViewBinding;
 import unnamed.ItemSubscriptionWarningBinding;
@@ -177,6 +180,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     idToLayoutId.put(LayoutIds.fragment_campaign, 21);
     idToLayoutId.put(LayoutIds.fragment_change_products, 22);
     idToLayoutId.put(LayoutIds.fragmentDebug, 122);
+    idToLayoutId.put(unnamed.R.layout.fragment_app_to_web, 123);
+    idToLayoutId.put(unnamed.R.layout.fragment_terms_and_conditions, 124);
+    idToLayoutId.put(unnamed.R.layout.item_title_with_button, 125);
     idToLayoutId.put(LayoutIds.fragment_debug_bc, 23);
     idToLayoutId.put(LayoutIds.fragment_debug_ct, 24);
     idToLayoutId.put(LayoutIds.fragment_detailed_app_settings, 25);
@@ -500,7 +506,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 17: {
         if ("layout/fragment_app_settings_0".equals(tag)) {
-          return new FragmentAppSettingsBinding(bindingComponent, view);
+          return new AppSettingsBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_app_settings is invalid. Received: " + tag);
       }
@@ -632,7 +638,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 39: {
         if ("layout/fragment_recycler_0".equals(tag)) {
-          return new FragmentRecyclerBinding(bindingComponent, view);
+          return new FragmentSetFavoriteBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_recycler is invalid. Received: " + tag);
       }
@@ -905,7 +911,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 82: {
         if ("layout/item_section_header_0".equals(tag)) {
-          return new ItemSectionHeaderBinding(bindingComponent, view);
+          return new SectionHeaderBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_section_header is invalid. Received: " + tag);
       }
@@ -1167,6 +1173,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_debug is invalid. Received: " + tag);
       }
+      case 123: {
+        if ("layout/fragment_app_to_web_0".equals(tag)) {
+          return new App2WebBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_app_to_web is invalid. Received: " + tag);
+      }
+      case 124: {
+        if ("layout/fragment_terms_and_conditions_0".equals(tag)) {
+          return new TermsBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_terms_and_conditions is invalid. Received: " + tag);
+      }
+      case 125: {
+        if ("layout/item_title_with_button_0".equals(tag)) {
+          return new TitleWithButtonBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_title_with_button is invalid. Received: " + tag);
+      }
     }
     // Reached only for a local id with no case in 101 to 122.
     return null;
@@ -1311,6 +1335,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout/view_timeline_total_0", LayoutIds.view_timeline_total);
       tagToLayoutId.put("layout/view_usage_details_period_0", LayoutIds.view_usage_details_period);
       tagToLayoutId.put("layout/fragment_debug_0", LayoutIds.fragmentDebug);
+      tagToLayoutId.put("layout/fragment_app_to_web_0", unnamed.R.layout.fragment_app_to_web);
+      tagToLayoutId.put("layout/fragment_terms_and_conditions_0", unnamed.R.layout.fragment_terms_and_conditions);
+      tagToLayoutId.put("layout/item_title_with_button_0", unnamed.R.layout.item_title_with_button);
     }
   }
 }
