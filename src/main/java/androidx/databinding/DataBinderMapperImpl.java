@@ -8,7 +8,5 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new mtm.lib.recycler.DataBinderMapperImpl());
-        // the app module's mapper: its dependencies bring in every feature's mapper
-        addMapper(new nl.elmeno.tmobile.my.DataBinderMapperImpl());
     }
 }
