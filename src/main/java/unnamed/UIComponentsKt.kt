@@ -198,13 +198,13 @@ private fun TextButtonItem(text: String, route: String, navController: NavContro
         modifier = Modifier
             .fillMaxWidth()
             .padding(Dimens.screenPadding()),
-        colors = AppButtonColors.default(AppTheme.colors.buttonBackground()),
+        colors = AppButtonColors.default(AppTheme.colors.buttonBackground),
         contentPadding = PaddingValues(Dimens.textButtonPadding())
     ) {
         Text(
             text = text,
-            color = AppTheme.colors.textColor(),
-            style = AppTypography.getButtonTextM()
+            color = AppTheme.colors.textColor,
+            style = AppTypography.buttonTextM
         )
     }
 }
@@ -232,9 +232,9 @@ fun ButtonScreen(innerPadding: PaddingValues) {
                 ButtonComponent(
                     AppButtonProperties(
                         buttonText = "Button",
-                        textStyle = AppTypography.getButtonTextM(),
+                        textStyle = AppTypography.buttonTextM,
                         modifier = modifier,
-                        enable = true
+                        isEnabled = true
                     ),
                     onClick
                 )
@@ -249,10 +249,10 @@ fun ButtonScreen(innerPadding: PaddingValues) {
                 ButtonComponent(
                     AppButtonProperties(
                         buttonText = "Button",
-                        textStyle = AppTypography.getButtonTextM(),
+                        textStyle = AppTypography.buttonTextM,
                         needStroke = true,
                         modifier = modifier,
-                        enable = true
+                        isEnabled = true
                     ),
                     onClick
                 )
@@ -365,39 +365,39 @@ fun BottomNavigationScreen(innerPadding: PaddingValues) {
         BottomNavItem(
             0,
             "Overzicht",
-            ResourceIds.icOverview,
-            ResourceIds.icOverviewSelected,
+            R.drawable.ic_overview,
+            R.drawable.ic_overview_selected,
             contentDescription = "description"
         ),
         BottomNavItem(
             1,
             "Chat",
-            ResourceIds.icChat,
-            ResourceIds.icChatSelected,
+            R.drawable.ic_chat,
+            R.drawable.ic_chat_selected,
             "0",
             "description"
         ),
         BottomNavItem(
             2,
             "Facturen",
-            ResourceIds.icInvoices,
-            ResourceIds.icInvoicesSelected,
+            R.drawable.ic_invoices,
+            R.drawable.ic_invoices_selected,
             "!",
             "description"
         ),
         BottomNavItem(
             3,
             "Abonnement",
-            ResourceIds.icSubscription,
-            ResourceIds.icSubscriptionSelected,
+            R.drawable.ic_subscription,
+            R.drawable.ic_subscription_selected,
             "102",
             "description"
         ),
         BottomNavItem(
             4,
             "Meer",
-            ResourceIds.icMore,
-            ResourceIds.icMoreSelected,
+            R.drawable.ic_more,
+            R.drawable.ic_more_selected,
             contentDescription = "description"
         )
     )
@@ -514,19 +514,19 @@ fun BottomSheetScreen(innerPadding: PaddingValues) {
             BottomSheetItemData(
                 imageId = 0,
                 title = "Favoriet instellen",
-                imageRes = ResourceIds.icFavorite,
+                imageRes = R.drawable.ic_favorite,
                 iconContentDescription = "icon content description"
             ),
             BottomSheetItemData(
                 imageId = 1,
                 title = "Synoniem instellen",
-                imageRes = ResourceIds.icSynonym,
+                imageRes = R.drawable.ic_synonym,
                 iconContentDescription = "icon content description"
             ),
             BottomSheetItemData(
                 imageId = 1,
                 title = "Abonnement ontkoppelen",
-                imageRes = ResourceIds.icUnlink,
+                imageRes = R.drawable.ic_unlink,
                 iconContentDescription = "icon content description"
             )
         )
@@ -543,7 +543,7 @@ fun BottomSheetScreen(innerPadding: PaddingValues) {
                     // The icon is a 24.dp square, and the clickable modifier covers only that
                     // area.
                     Icon(
-                        painter = painterResource(id = ResourceIds.icOptions),
+                        painter = painterResource(id = R.drawable.ic_options),
                         contentDescription = "content desc",
                         modifier = Modifier
                             .width(24.dp)
