@@ -21,7 +21,9 @@ data class RoamingBundle(
     val deprecated: Boolean,
     val hidden: Boolean
 ) : PriceSource {
-    override fun getName(): String = bundleName
+    override val code: String get() = buyingCode
+
+    override val name: String get() = bundleName
 
     /** The price in cents, without or with VAT. */
     override fun getPrice(exVat: Boolean): Int = if (exVat) priceExclVat else priceInclVat

@@ -7,7 +7,7 @@ import unnamed.DataBundles
 import unnamed.ErrorResult
 import unnamed.FormattedText
 import unnamed.Optional
-import unnamed.ResourceIds
+import unnamed.R
 import unnamed.RoamingBundleList
 import io.reactivex.rxjava3.core.Observable
 import unnamed.SubscriptionLabel
@@ -64,15 +64,15 @@ abstract class Zone(val zone: String) {
         // The order of checks matters. An empty list would also give an empty filtered list, so it
         // is tested first to get the "no bundles" text instead of the "no active bundles" text.
         if (availableRoamingBundles == null) {
-            val title = ErrorResult(ResourceIds.bundles_unavailable_title)
-            val description = ErrorResult(ResourceIds.bundles_unavailable_message)
+            val title = ErrorResult(R.string.bundles_unavailable_title)
+            val description = ErrorResult(R.string.bundles_unavailable_message)
             // Joins the title and description with a single space.
             message = ConcatenatedText(mutableListOf(title, description), CharText(" "))
         } else if (availableRoamingBundles.bundles.isEmpty()) {
-            val message_id = ErrorResult(ResourceIds.no_bundles_threshold_message)
+            val message_id = ErrorResult(R.string.no_bundles_threshold_message)
             message = FormattedText(message_id, CharText(thresholdPercentage.toString()))
         } else if (removedDepricated != null && removedDepricated.isEmpty()) {
-            val message_id = ErrorResult(ResourceIds.no_active_bundles_threshold_message)
+            val message_id = ErrorResult(R.string.no_active_bundles_threshold_message)
             message = FormattedText(message_id, CharText(thresholdPercentage.toString()))
         }
         return message
@@ -87,7 +87,7 @@ abstract class Zone(val zone: String) {
             // Gives 80 only when data is unlimited and a status shows the user is not in a foreign
             // zone, so such a message reads "80". Every other case gives 100.
             if (hasUnlimitedData && dataBundleStatus != null) {
-                return if (dataBundleStatus.isForeignZone()) {
+                return if (dataBundleStatus.isForeignZone) {
                     100
                 } else {
                     80
