@@ -84,6 +84,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // so match the three places by index, not by name.
     INTERNAL_LAYOUT_IDS.put(InvoiceLayouts.item_partner_invoice, 27);
     INTERNAL_LAYOUT_IDS.put(InvoiceLayouts.layout_expandable_item, 28);
+    INTERNAL_LAYOUT_IDS.put(unnamed.R.layout.item_grand_total, 29);
+    INTERNAL_LAYOUT_IDS.put(unnamed.R.layout.template_invoice_messages, 30);
+    INTERNAL_LAYOUT_IDS.put(unnamed.R.layout.payment_postpone_confirmation, 31);
+    INTERNAL_LAYOUT_IDS.put(unnamed.R.layout.fragment_payment_terms, 32);
   }
 
   @Override
@@ -281,6 +285,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_expandable_item is invalid. Received: " + tag);
         }
+        case  29: {
+          if ("layout/item_grand_total_0".equals(tag)) {
+            return new unnamed.GrandTotalBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_grand_total is invalid. Received: " + tag);
+        }
+        case  30: {
+          if ("layout/template_invoice_messages_0".equals(tag)) {
+            return new unnamed.InvoiceMessagesBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for template_invoice_messages is invalid. Received: " + tag);
+        }
+        case  31: {
+          if ("layout/payment_postpone_confirmation_0".equals(tag)) {
+            return new unnamed.PaymentPostponeConfirmationBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for payment_postpone_confirmation is invalid. Received: " + tag);
+        }
+        case  32: {
+          if ("layout/fragment_payment_terms_0".equals(tag)) {
+            return new unnamed.PaymentTermsBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_payment_terms is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only for layout ids missing from INTERNAL_LAYOUT_IDS. The switch covers every index
@@ -361,6 +389,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout/item_payment_scheme_0", InvoiceLayouts.item_payment_scheme);
       tagToLayoutId.put("layout/item_tele2_invoice_0", InvoiceLayouts.item_partner_invoice);
       tagToLayoutId.put("layout/layout_expandable_item_0", InvoiceLayouts.layout_expandable_item);
+      tagToLayoutId.put("layout/item_grand_total_0", unnamed.R.layout.item_grand_total);
+      tagToLayoutId.put("layout/template_invoice_messages_0", unnamed.R.layout.template_invoice_messages);
+      tagToLayoutId.put("layout/payment_postpone_confirmation_0", unnamed.R.layout.payment_postpone_confirmation);
+      tagToLayoutId.put("layout/fragment_payment_terms_0", unnamed.R.layout.fragment_payment_terms);
     }
   }
 }
