@@ -108,11 +108,11 @@ class UserAccount(
 
     fun isAdministrator(): Boolean = selectedLine?.isAdmin == true
 
-    /** The name shown for the account: the selected line's name, else the subscriber's. */
-    val formattedName: String?
-        get() = selectedLine?.name?.takeIf { it.isNotEmpty() } ?: subscriberName
+    /** The name shown for the account, as [getFormattedName] makes it. */
+    val formattedName: String
+        @JvmName("formattedNameValue") get() = getFormattedName()
 
-    fun formattedName(): String? = formattedName
+    fun formattedName(): String = getFormattedName()
     var notes: String = ""
 
     val capiToken: SubscriptionRecord
