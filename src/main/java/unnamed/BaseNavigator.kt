@@ -10,7 +10,7 @@ import mtm.feature.aanvuller.AbstractAvailableRoamingBundlesFragment
 import mtm.feature.aanvuller.AvailableRoamingBundlesFragment
 import mtm.feature.aanvuller.AvailableRoamingBundlesWhileRoamingFragment
 import mtm.feature.abroad.AbroadFragment
-import mtm.feature.dashboard.DashboardFragment
+import mtm.feature.bundle_details.BundleDetailsFragment
 import mtm.feature.invoices.InvoicePdfFragment
 import mtm.feature.invoices.InvoicesFragment
 import mtm.feature.invoices.PaymentPlanChoiceFragment
@@ -84,7 +84,7 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
                 // When isVisible() is true, the OVERVIEW empty-subscriptions screen replaces the
                 // dashboard. That destination shows a fragment directly, so the recursive call
                 // does not loop.
-                if (this.isVisible()) this.navigate(EmptySubscriptionsDestination(NavigationItem.OVERVIEW), addToBackStack, clearStack) else showFragment(DashboardFragment(), clearStack, addToBackStack)
+                if (this.isVisible()) this.navigate(EmptySubscriptionsDestination(NavigationItem.OVERVIEW), addToBackStack, clearStack) else showFragment(BundleDetailsFragment(), clearStack, addToBackStack)
             }
             is DailyUsageDetails -> {
                 showFragment(BundleStatusDetailsFragment.newInstance(destination.unitType), clearStack, addToBackStack)

@@ -57,7 +57,6 @@ import unnamed.Dossier
 import unnamed.EmptyDestination
 import unnamed.IconHost
 import unnamed.Injector
-import unnamed.InstallmentsDestination
 import unnamed.IntentFactory
 import unnamed.Intents
 import unnamed.Invoice
@@ -67,13 +66,16 @@ import unnamed.MoreDestination
 import unnamed.NavigationDelegate
 import unnamed.NavigationHost
 import unnamed.NavigationItem
-import unnamed.OpenInvoiceDialog
+import unnamed.PaymentPopFragment
+import unnamed.PaymentPlanDestination
+import unnamed.PaymentTermDestination
+import unnamed.PostponeDestination
+import unnamed.SubscriptionLabel
 import unnamed.PackageUtils
 import unnamed.PaymentCompletedDestination
 import unnamed.PaymentPortalDestination
 import unnamed.PendingOrdersDialog
 import unnamed.PlainText
-import unnamed.PostponementDestination
 import unnamed.PrepaidBundleStatus
 import unnamed.ProgressDialogFragment
 import unnamed.Quintuple
@@ -82,7 +84,6 @@ import unnamed.AppRater
 import unnamed.ResourceText
 import unnamed.Segment
 import unnamed.SettingType
-import unnamed.SettlementDestination
 import unnamed.SubscriptionSettingsDestination
 import unnamed.SystemBars
 import unnamed.ThemeColors
@@ -127,33 +128,33 @@ class MainActivity :
 
     private var navigationState: MutableState<BadgeState> = mutableStateOf(BadgeState.None)
 
-    private val dialogListener: OpenInvoiceDialog.Listener =
-        object : OpenInvoiceDialog.Listener {
-            override fun onSecondaryButtonClicked(
-                dialog: Any,
-                secondaryButton: OpenInvoiceDialog.SecondaryButton,
-                invoice: Invoice?,
+    private val dialogListener: PaymentPopFragment.PaymentPopListener =
+        object : PaymentPopFragment.PaymentPopListener {
+            override fun onPaymentOptionSelected(
+                dialog: Any?,
+                secondaryButton: PaymentPopFragment.PaymentOption,
+                invoice: SubscriptionLabel?,
             ) {
-                // The dialog is dismissed before navigating. A non-OpenInvoiceDialog sender falls
+                // The dialog is dismissed before navigating. A non-PaymentPopFragment sender falls
                 // back to currentDialog.
-                if (dialog is OpenInvoiceDialog) dialog.dismiss()
+                if (dialog is PaymentPopFragment) dialog.dismiss()
                 else currentDialog?.dismiss()
 
                 when (secondaryButton) {
-                    OpenInvoiceDialog.SecondaryButton.SETTLEMENT -> {
-                        navigator.navigate(SettlementDestination(invoice))
+                    PaymentPopFragment.PaymentOption.SETTLEMENT -> {
+                        invoice?.let { navigator.navigate(PaymentPlanDestination(it)) }
                     }
-                    OpenInvoiceDialog.SecondaryButton.INSTALLMENTS -> {
-                        navigator.navigate(InstallmentsDestination)
+                    PaymentPopFragment.PaymentOption.INSTALLMENTS -> {
+                        navigator.navigate(PaymentTermDestination)
                     }
-                    OpenInvoiceDialog.SecondaryButton.POSTPONEMENTS -> {
-                        navigator.navigate(PostponementDestination(invoice))
+                    PaymentPopFragment.PaymentOption.POSTPONEMENTS -> {
+                        navigator.navigate(PostponeDestination(invoice))
                     }
                     else -> {}
                 }
             }
 
-            override fun onPayClicked(dialog: Any) {
+            override fun onInvoiceRequested(dialog: Any?) {
                 createPayment(dialog)
             }
         }
@@ -845,7 +846,7 @@ class MainActivity :
                                 ?.number,
                         )
 
-                    if (o is OpenInvoiceDialog) o.dismiss()
+                    if (o is PaymentPopFragment) o.dismiss()
                     else currentDialog?.dismiss()
 
                     navigator.navigate(
@@ -1060,21 +1061,21 @@ class MainActivity :
                             ) {
                                 // The dialog is a shared instance. The isVisible check keeps
                                 // repeated emissions from showing it twice.
-                                val upsellDialog = OpenInvoiceDialog.instance
+                                val upsellDialog = PaymentPopFragment
                                 if (!upsellDialog.isVisible &&
                                     !notice.isConfirmationRequired &&
                                     !Injector.component().upsellState().isBlocked()
                                 ) {
                                     val dossier = model.session?.dossier
                                     if (dossier != null && !dossier.isUpsellDisabled) {
-                                        val title = OpenInvoiceDialog.SecondaryButton.titleFor(
+                                        val title = PaymentPopFragment.PaymentOption.findByEligibility(
                                             paymentArrangement.status,
                                             openBalance.invoiceType,
                                         )
-                                        upsellDialog.setTitle(title?.let { ResourceText(it) })
-                                        upsellDialog.setAmount(PlainText(formatAmount(openBalance.amount)))
-                                        upsellDialog.setDaysOverdue(paymentTerm.daysOverdue)
-                                        upsellDialog.setListener(dialogListener)
+                                        upsellDialog.buttonTextProvider = title?.let { ResourceText(it) }
+                                        upsellDialog.textProvider = PlainText(formatAmount(openBalance.amount))
+                                        upsellDialog.overdueDays = paymentTerm.daysOverdue
+                                        upsellDialog.listener = dialogListener
                                         upsellDialog.show(supportFragmentManager, null)
                                     }
                                 }
