@@ -52,6 +52,7 @@ import unnamed.CapiUtils
 import unnamed.CrashlyticsLogger
 import unnamed.CustomerDossiers
 import unnamed.DataBundles
+import unnamed.DialogBuilder
 import unnamed.DialogButton
 import unnamed.Dossier
 import unnamed.EmptyDestination
@@ -85,7 +86,6 @@ import unnamed.ResourceText
 import unnamed.Segment
 import unnamed.SettingType
 import unnamed.SubscriptionSettingsDestination
-import unnamed.SystemBars
 import unnamed.ThemeColors
 import unnamed.UiComponents
 import unnamed.WatchAppTracker
@@ -253,7 +253,7 @@ class MainActivity :
         session.removeUser()
         model.session = null
         trackScreen(destinationInternalLink, "start")
-        val sessionExpiredDialog = UiComponents.dialogs().show(this, ResourceText(R.string.logging_out))
+        val sessionExpiredDialog = DialogBuilder(null, ResourceText(R.string.logging_out)).show(this)
         if (sessionExpiredDialog != null) {
             // After 3000 ms the login screen is started either way. The dialog is dismissed only
             // if the user has not already closed it.
@@ -329,19 +329,16 @@ class MainActivity :
 
     fun showRemoveAccountDialog(showFullDiscard: Boolean) {
         tracker.trackRemoveAccount()
-        val features = listOf(
-            DialogButton(
-                PlainText(getString(R.string.remove_account_confirm)),
-                { removeAccount(showFullDiscard) },
-            ),
-            DialogButton(PlainText(getString(R.string.cancel)), null),
-        )
-        UiComponents.dialogs().showWithButtons(
-            this,
+        DialogBuilder(
+            null,
             ResourceText(R.string.remove_account_title),
             ResourceText(R.string.remove_account_message),
-            features,
-        )
+            DialogButton(
+                PlainText(getString(R.string.remove_account_confirm)),
+                onClick = { removeAccount(showFullDiscard) },
+            ),
+            DialogButton(PlainText(getString(R.string.cancel)), onClick = null),
+        ).show(this)
     }
 
     fun openApp(packageName: String) {
@@ -699,7 +696,7 @@ class MainActivity :
                 fragment.javaClass.name != "mtm.feature.more.AppSettingsFragment" &&
                 fragment.javaClass.name != "mtm.feature.more.DetailedAppSettingFragment"
             ) {
-                SystemBars.setStatusBarColor(this, ThemeColors.statusBarColor(this))
+                window.statusBarColor = ThemeColors.statusBarColor(this)
             }
         }
 
@@ -794,12 +791,11 @@ class MainActivity :
                 // On any result other than 2879, an unidentified dossier has its pending
                 // identification cleared and persisted.
                 if (resultCode == 2879) {
-                    UiComponents.dialogs().show(
-                        this,
+                    DialogBuilder(
+                        null,
                         ResourceText(R.string.auth_connected_title),
                         ResourceText(R.string.auth_connected_message),
-                        true,
-                    )
+                    ).show(this)?.setCancelable(true)
                 } else if (session != null && !session.dossier.isIdentified) {
                     session.dossier.setIdentificationPending(false)
                     session.save()
