@@ -52,12 +52,12 @@ import unnamed.CapiUtils
 import unnamed.CrashlyticsLogger
 import unnamed.CustomerDossiers
 import unnamed.DataBundles
+import unnamed.DialogBuilder
 import unnamed.DialogButton
 import unnamed.Dossier
 import unnamed.EmptyDestination
 import unnamed.IconHost
 import unnamed.Injector
-import unnamed.InstallmentsDestination
 import unnamed.IntentFactory
 import unnamed.Intents
 import unnamed.Invoice
@@ -67,13 +67,16 @@ import unnamed.MoreDestination
 import unnamed.NavigationDelegate
 import unnamed.NavigationHost
 import unnamed.NavigationItem
-import unnamed.OpenInvoiceDialog
+import unnamed.PaymentPopFragment
+import unnamed.PaymentPlanDestination
+import unnamed.PaymentTermDestination
+import unnamed.PostponeDestination
+import unnamed.SubscriptionLabel
 import unnamed.PackageUtils
 import unnamed.PaymentCompletedDestination
 import unnamed.PaymentPortalDestination
 import unnamed.PendingOrdersDialog
 import unnamed.PlainText
-import unnamed.PostponementDestination
 import unnamed.PrepaidBundleStatus
 import unnamed.ProgressDialogFragment
 import unnamed.Quintuple
@@ -82,9 +85,7 @@ import unnamed.AppRater
 import unnamed.ResourceText
 import unnamed.Segment
 import unnamed.SettingType
-import unnamed.SettlementDestination
 import unnamed.SubscriptionSettingsDestination
-import unnamed.SystemBars
 import unnamed.ThemeColors
 import unnamed.UiComponents
 import unnamed.WatchAppTracker
@@ -127,33 +128,33 @@ class MainActivity :
 
     private var navigationState: MutableState<BadgeState> = mutableStateOf(BadgeState.None)
 
-    private val dialogListener: OpenInvoiceDialog.Listener =
-        object : OpenInvoiceDialog.Listener {
-            override fun onSecondaryButtonClicked(
-                dialog: Any,
-                secondaryButton: OpenInvoiceDialog.SecondaryButton,
-                invoice: Invoice?,
+    private val dialogListener: PaymentPopFragment.PaymentPopListener =
+        object : PaymentPopFragment.PaymentPopListener {
+            override fun onPaymentOptionSelected(
+                dialog: Any?,
+                secondaryButton: PaymentPopFragment.PaymentOption,
+                invoice: SubscriptionLabel?,
             ) {
-                // The dialog is dismissed before navigating. A non-OpenInvoiceDialog sender falls
+                // The dialog is dismissed before navigating. A non-PaymentPopFragment sender falls
                 // back to currentDialog.
-                if (dialog is OpenInvoiceDialog) dialog.dismiss()
+                if (dialog is PaymentPopFragment) dialog.dismiss()
                 else currentDialog?.dismiss()
 
                 when (secondaryButton) {
-                    OpenInvoiceDialog.SecondaryButton.SETTLEMENT -> {
-                        navigator.navigate(SettlementDestination(invoice))
+                    PaymentPopFragment.PaymentOption.SETTLEMENT -> {
+                        invoice?.let { navigator.navigate(PaymentPlanDestination(it)) }
                     }
-                    OpenInvoiceDialog.SecondaryButton.INSTALLMENTS -> {
-                        navigator.navigate(InstallmentsDestination)
+                    PaymentPopFragment.PaymentOption.INSTALLMENTS -> {
+                        navigator.navigate(PaymentTermDestination)
                     }
-                    OpenInvoiceDialog.SecondaryButton.POSTPONEMENTS -> {
-                        navigator.navigate(PostponementDestination(invoice))
+                    PaymentPopFragment.PaymentOption.POSTPONEMENTS -> {
+                        navigator.navigate(PostponeDestination(invoice))
                     }
                     else -> {}
                 }
             }
 
-            override fun onPayClicked(dialog: Any) {
+            override fun onInvoiceRequested(dialog: Any?) {
                 createPayment(dialog)
             }
         }
@@ -252,7 +253,7 @@ class MainActivity :
         session.removeUser()
         model.session = null
         trackScreen(destinationInternalLink, "start")
-        val sessionExpiredDialog = UiComponents.dialogs().show(this, ResourceText(R.string.logging_out))
+        val sessionExpiredDialog = DialogBuilder(null, ResourceText(R.string.logging_out)).show(this)
         if (sessionExpiredDialog != null) {
             // After 3000 ms the login screen is started either way. The dialog is dismissed only
             // if the user has not already closed it.
@@ -328,19 +329,16 @@ class MainActivity :
 
     fun showRemoveAccountDialog(showFullDiscard: Boolean) {
         tracker.trackRemoveAccount()
-        val features = listOf(
-            DialogButton(
-                PlainText(getString(R.string.remove_account_confirm)),
-                { removeAccount(showFullDiscard) },
-            ),
-            DialogButton(PlainText(getString(R.string.cancel)), null),
-        )
-        UiComponents.dialogs().showWithButtons(
-            this,
+        DialogBuilder(
+            null,
             ResourceText(R.string.remove_account_title),
             ResourceText(R.string.remove_account_message),
-            features,
-        )
+            DialogButton(
+                PlainText(getString(R.string.remove_account_confirm)),
+                onClick = { removeAccount(showFullDiscard) },
+            ),
+            DialogButton(PlainText(getString(R.string.cancel)), onClick = null),
+        ).show(this)
     }
 
     fun openApp(packageName: String) {
@@ -698,7 +696,7 @@ class MainActivity :
                 fragment.javaClass.name != "mtm.feature.more.AppSettingsFragment" &&
                 fragment.javaClass.name != "mtm.feature.more.DetailedAppSettingFragment"
             ) {
-                SystemBars.setStatusBarColor(this, ThemeColors.statusBarColor(this))
+                window.statusBarColor = ThemeColors.statusBarColor(this)
             }
         }
 
@@ -793,12 +791,11 @@ class MainActivity :
                 // On any result other than 2879, an unidentified dossier has its pending
                 // identification cleared and persisted.
                 if (resultCode == 2879) {
-                    UiComponents.dialogs().show(
-                        this,
+                    DialogBuilder(
+                        null,
                         ResourceText(R.string.auth_connected_title),
                         ResourceText(R.string.auth_connected_message),
-                        true,
-                    )
+                    ).show(this)?.setCancelable(true)
                 } else if (session != null && !session.dossier.isIdentified) {
                     session.dossier.setIdentificationPending(false)
                     session.save()
@@ -845,7 +842,7 @@ class MainActivity :
                                 ?.number,
                         )
 
-                    if (o is OpenInvoiceDialog) o.dismiss()
+                    if (o is PaymentPopFragment) o.dismiss()
                     else currentDialog?.dismiss()
 
                     navigator.navigate(
@@ -1060,21 +1057,21 @@ class MainActivity :
                             ) {
                                 // The dialog is a shared instance. The isVisible check keeps
                                 // repeated emissions from showing it twice.
-                                val upsellDialog = OpenInvoiceDialog.instance
+                                val upsellDialog = PaymentPopFragment
                                 if (!upsellDialog.isVisible &&
                                     !notice.isConfirmationRequired &&
                                     !Injector.component().upsellState().isBlocked()
                                 ) {
                                     val dossier = model.session?.dossier
                                     if (dossier != null && !dossier.isUpsellDisabled) {
-                                        val title = OpenInvoiceDialog.SecondaryButton.titleFor(
+                                        val title = PaymentPopFragment.PaymentOption.findByEligibility(
                                             paymentArrangement.status,
                                             openBalance.invoiceType,
                                         )
-                                        upsellDialog.setTitle(title?.let { ResourceText(it) })
-                                        upsellDialog.setAmount(PlainText(formatAmount(openBalance.amount)))
-                                        upsellDialog.setDaysOverdue(paymentTerm.daysOverdue)
-                                        upsellDialog.setListener(dialogListener)
+                                        upsellDialog.buttonTextProvider = title?.let { ResourceText(it) }
+                                        upsellDialog.textProvider = PlainText(formatAmount(openBalance.amount))
+                                        upsellDialog.overdueDays = paymentTerm.daysOverdue
+                                        upsellDialog.listener = dialogListener
                                         upsellDialog.show(supportFragmentManager, null)
                                     }
                                 }
