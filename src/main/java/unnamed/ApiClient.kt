@@ -10,6 +10,11 @@ interface ApiClient {
     /** The resources that are read, as the CapiResources the client builds. */
     val capiResources: CapiResources
         get() = capiManager as CapiResources
+    /** The resources that are read ([capiResources]). */
+    val resources: CapiResources
+        get() = capiResources
+    /** The invoice resources of [capiManager], as the invoice screens read them. */
+    fun cache(): InvoiceCache = InvoiceCache(capiManager)
     /** False while the products of the line cannot be read. */
     val isReady: Boolean
     /** The link id of the line this client prefers, if any. */

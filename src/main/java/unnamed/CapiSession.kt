@@ -533,6 +533,9 @@ class CapiSession(
 
     fun getCapi() = capi
 
+    /** The client of the selected line ([capi]). */
+    fun api(): ApiClient = getCapi()
+
     private fun notifyListener() {
 
         resetSubscriptions()
