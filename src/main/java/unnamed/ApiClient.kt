@@ -13,8 +13,8 @@ interface ApiClient {
     /** The resources that are read ([capiResources]). */
     val resources: CapiResources
         get() = capiResources
-    /** The invoice resources of [capiManager], as the invoice screens read them. */
-    fun cache(): InvoiceCache = InvoiceCache(capiManager)
+    /** The kept resources of [capiManager], as the screens read and drop them. */
+    fun cache(): ResourceCache = ResourceCache(capiManager)
     /** False while the products of the line cannot be read. */
     val isReady: Boolean
     /** The link id of the line this client prefers, if any. */
