@@ -12,12 +12,13 @@ object ApplicationSettingsSource {
 
     @JvmStatic
     fun fetchApplicationSettings(): Single<ApplicationSettings> {
-        // This value is URL-encoded as UTF-8 before being placed into the base URL.
-        val url = LocaleManager.model.getLocalizedStrings().getSecondString()
+        // This value is URL-encoded as UTF-8 and handed to capiEndpoint, which with path 0 gives the
+        // CAPI root alone: the settings document is read from there.
+        val url = LocaleManager.model.getLocalizedStrings().apiUrl
         // Retrofit needs a base URL that ends in "/". The request runs on the IO scheduler, and
         // results arrive on the main thread.
         return RetrofitFactory.build(
-            LocaleManager.model.getLocalizedStrings().getFormattedRedirectedString(
+            LocaleManager.model.getLocalizedStrings().capiEndpoint(
                 0,
                 "",
                 URLEncoder.encode(

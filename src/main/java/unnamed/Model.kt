@@ -6,6 +6,7 @@ import nl.elmeno.tmobile.my.blocked.ApplicationSettings
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.Observable
 import nl.elmeno.tmobile.my.chatbot.model.Response
+import nl.elmeno.tmobile.my.config.RemoteConfigSource
 
 /**
  * The app's session model: the signed-in user's [CapiSession] and the app-wide services that the
@@ -65,6 +66,12 @@ class Model(val context: Context) {
     fun updateDisplayName(name: String) {
         session?.displayName = name
     }
+
+    /** The hosts and URLs of the backend: the current session's, or the default ones without a session. */
+    fun getLocalizedStrings(): LocalizedStrings = session?.serverConfiguration ?: LocalizedStrings.create(context)
+
+    /** The app's remote configuration (kill switch, maintenance and forced-update texts). */
+    fun remoteConfig(): RemoteConfigSource = DI.injector().createNetworkClient()
 
     /** Emits true while the remote configuration denies all CAPI calls. */
     val isCapiDisabled: Observable<Boolean>

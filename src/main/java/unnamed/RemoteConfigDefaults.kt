@@ -7,6 +7,7 @@ package unnamed
 object RemoteConfigDefaults {
     val defaults: Map<String, Any> = mapOf(
         "should_deny_capi_access" to false,
+        "is_network_authentication_disabled" to false,
         "debug_mode_activation_allowed" to false,
         "show_configurable_menu_item" to false,
         "configurable_menu_title_text" to "",

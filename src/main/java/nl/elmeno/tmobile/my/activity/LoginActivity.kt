@@ -198,7 +198,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
         )
         // Tracking identity is set before the session opens, so events from opening carry this
         // user.
-        UserTracking.identify(user.trackingId)
+        UserTracking.identify(user.contactId)
         // On success the session is stored and login continues; the second handler sends any
         // failure to the account chooser.
         val sub = model.createUser(user).subscribe({ rf ->
@@ -492,7 +492,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
     }
 
     override fun loginUser(user: UserAccount) {
-        UserTracking.identify(user.trackingId)
+        UserTracking.identify(user.contactId)
         // A PIN or token that cannot be decrypted makes the account invalid; the session is then activated with false
         // and the user goes to the forced reset screen instead of logging in.
         val accountIsInvalid: Boolean = user.hasPincodeDecryptionError || user.hasCapiDecryptionError

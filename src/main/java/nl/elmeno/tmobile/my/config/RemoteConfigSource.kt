@@ -142,6 +142,9 @@ object RemoteConfigSource: ConfigProvider {
     override val isShowCapiMaintenanceBanner: Boolean
         get() = config.getBoolean("show_capi_maintenance_banner")
 
+    /** Network authentication switched off, for the blocked screen when the app settings cannot be read. */
+    fun isNetworkAuthDisabled(): Boolean = getBooleanByKey("is_network_authentication_disabled")
+
     override val isShowRedirectWhenCapiBlocked: Boolean
         get() = getBooleanByKey("show_redirect_when_capi_blocked")
 

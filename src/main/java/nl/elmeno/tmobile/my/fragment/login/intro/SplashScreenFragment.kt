@@ -166,7 +166,7 @@ class SplashScreenFragment : BaseLoginFragment<FragmentSplashScreenBinding>() {
 
             override fun onError(e: Throwable) {
                 val modelLx = LocaleManager.model
-                pauseDisposables += modelLx.remoteConfig().getFeatureFlags().subscribeBy(
+                pauseDisposables += modelLx.remoteConfig().shouldDenyCapiAccess.subscribeBy(
                     onError = { showSessionDialog() },
                     onNext = { isBlocked ->
                         if (isBlocked) {
@@ -183,7 +183,7 @@ class SplashScreenFragment : BaseLoginFragment<FragmentSplashScreenBinding>() {
              */
             private fun onConfigFetched(modelLx: Model, task: Task<*>) {
                 if (task.isSuccessful) {
-                    val configUrl = firstNonEmpty(modelLx.remoteConfig().localized(LocaleManager.getLocale().language))
+                    val configUrl = firstNonEmpty(modelLx.remoteConfig().getForceUpdateDescription(LocaleManager.getLocale().language))
                     launchAppUpdate(configUrl)
                 }
             }
