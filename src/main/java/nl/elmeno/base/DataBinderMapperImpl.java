@@ -19,8 +19,8 @@ import unnamed.BottomSheetBinding;
 import unnamed.BottomSheetBuyTopupBinding;
 import unnamed.CheckboxButtonItemBinding;
 import unnamed.ConfirmRoamingBundlePopupBinding;
-import unnamed.DataBinderMapper;
-import unnamed.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import unnamed.DescriptionLineItemBinding;
 import unnamed.DropdownListItemBinding;
 import unnamed.EmptyInvoicesBinding;
@@ -112,7 +112,7 @@ import unnamed.LayoutImageViewerBottomMenuBinding;
 import unnamed.LayoutWelcomeViewBinding;
 import unnamed.ListItemBinding;
 import unnamed.NoAccessToInvoicePopupBinding;
-import unnamed.OutstandingPaymentPopUpBinding;
+import unnamed.PaymentPopBinding;
 import unnamed.PanelTitleWithButtonBinding;
 import unnamed.ParentLayoutHeaderBinding;
 import unnamed.PaymentBottomSheetBinding;
@@ -1001,7 +1001,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 97: {
         if ("layout/outstanding_payment_pop_up_0".equals(tag)) {
-          return new OutstandingPaymentPopUpBinding(bindingComponent, view);
+          return new PaymentPopBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for outstanding_payment_pop_up is invalid. Received: " + tag);
       }
