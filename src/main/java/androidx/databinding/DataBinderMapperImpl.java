@@ -8,5 +8,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new mtm.lib.recycler.DataBinderMapperImpl());
+        addMapper(new mtm.lib.ui.DataBinderMapperImpl());
     }
 }
