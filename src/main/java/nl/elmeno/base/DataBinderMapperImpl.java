@@ -294,7 +294,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * and new mapper instances are created on every call.
    */
   @Override
-  public List<DataBinderMapper> collectMappers() {
+  public List<DataBinderMapper> collectDependencies() {
     List<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new mtm.lib.recycler.DataBinderMapperImpl());
@@ -380,6 +380,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     // Reached for an unknown layout id and for every known layout other than local id 109.
+    return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int id) {
+    // No layout of this module has binding variables that are looked up by name.
     return null;
   }
 
