@@ -3,7 +3,7 @@ package nl.elmeno.tmobile.my.forgotpassword;
 /**
  * Maps the ten layouts registered below to their generated binding classes.
  */
-public class DataBinderMapperImpl extends unnamed.DataBinderMapper {
+public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
 
   /**
    * Capacity 10 matches the entries. Indices 1 to 10 pair with the switch cases, so renumbering a
@@ -12,7 +12,7 @@ public class DataBinderMapperImpl extends unnamed.DataBinderMapper {
   public static final android.util.SparseIntArray layoutIndexById = new android.util.SparseIntArray(10);
 
   static {
-    // Index 0 is never used. SparseIntArray.get returns 0 for a missing id, which createBinding
+    // Index 0 is never used. SparseIntArray.get returns 0 for a missing id, which getDataBinder
     // reads as not handled here and answers with null.
     layoutIndexById.put(unnamed.ForgotPasswordLayoutIds.activityForgotPassword, 1);
     layoutIndexById.put(unnamed.ForgotPasswordLayoutIds.fragmentConfirmationCode, 2);
@@ -27,9 +27,9 @@ public class DataBinderMapperImpl extends unnamed.DataBinderMapper {
   }
 
   @Override
-  public java.util.List<unnamed.DataBinderMapper> listMappers() {
+  public java.util.List<androidx.databinding.DataBinderMapper> collectDependencies() {
     // Three mappers, with the base adapters mapper first. Capacity matches the count.
-    java.util.ArrayList<unnamed.DataBinderMapper> result = new java.util.ArrayList<unnamed.DataBinderMapper>(3);
+    java.util.ArrayList<androidx.databinding.DataBinderMapper> result = new java.util.ArrayList<androidx.databinding.DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new mtm.lib.ui.DataBinderMapperImpl());
     result.add(new nl.elmeno.base.DataBinderMapperImpl());
@@ -37,7 +37,7 @@ public class DataBinderMapperImpl extends unnamed.DataBinderMapper {
   }
 
   @Override
-  public androidx.databinding.ViewDataBinding createBinding(unnamed.DataBindingComponent bindingComponent, android.view.View view, int layoutId) {
+  public androidx.databinding.ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent bindingComponent, android.view.View view, int layoutId) {
     int localizedLayoutId = layoutIndexById.get(layoutId);
     if (localizedLayoutId > 0) {
       // Example: fragmentMsisdn looks up 6. The root view's tag must then be exactly
@@ -116,7 +116,7 @@ public class DataBinderMapperImpl extends unnamed.DataBinderMapper {
   }
 
   @Override
-  public androidx.databinding.ViewDataBinding createBinding(unnamed.DataBindingComponent bindingComponent, android.view.View[] views, int layoutId) {
+  public androidx.databinding.ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent bindingComponent, android.view.View[] views, int layoutId) {
     // A null or empty array returns null before any lookup or tag check.
     if(views == null || views.length == 0) {
       return null;
@@ -130,6 +130,12 @@ public class DataBinderMapperImpl extends unnamed.DataBinderMapper {
         throw new java.lang.RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int id) {
+    // No layout of this module has binding variables that are looked up by name.
     return null;
   }
 
