@@ -2,7 +2,7 @@
 """Moves every source file that fails to compile into the not-yet part of build/excluded-sources.txt,
 round after round, until the build compiles. Usage: python3 tools/fixpoint.py [--reset]
 (--reset: start again from the stays-out part alone, so that files which compile now come back in)"""
-import re, subprocess, sys, os, time
+import re, subprocess, sys, os, time, shutil
 ROOT = subprocess.check_output(['git', 'rev-parse', '--show-toplevel'], text=True).strip()
 LIST = os.path.join(ROOT, 'build/excluded-sources.txt')
 MARK = '# ---- not yet compiling (written by the fixpoint run; the files stay where they are) ----'
@@ -22,6 +22,8 @@ rx_kt = re.compile(r'^\[ERROR\] (?:e: )?file://\S*?/target/src-main/(\S+?\.(?:kt
 rx_java = re.compile(r'^\[ERROR\] \S*?/target/src-main/(\S+?\.java):\[\d+,\d+\]')
 for rnd in range(1, 60):
     t = time.time()
+    # classes left in the output by an earlier round would stand in for files that are now left out
+    shutil.rmtree(os.path.join(ROOT, 'build/app/target/classes'), ignore_errors=True)
     r = subprocess.run(['mvn', '-B', '-o', 'compile'],
                        cwd=ROOT, capture_output=True, text=True)
     bad = set()
