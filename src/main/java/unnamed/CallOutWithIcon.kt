@@ -28,17 +28,17 @@ data class CallOutWithIcon(
 
   override fun bindClickListener(
     binding: ItemCallOutBinding,
-    listener: (Any?, ViewDataBinding, Int) -> Unit,
+    listener: (Any, ViewDataBinding, Int) -> Unit,
     @IntRange(from = 0) position: Int,
   ) {
     // Both buttons send the same destination, so the listener sees no difference when bind swaps
     // one button for the other.
     binding.primaryButton.setOnClickListener {
-      listener(destination, binding, position)
+      destination?.let { listener(it, binding, position) }
     }
 
     binding.secondaryButton.setOnClickListener {
-      listener(destination, binding, position)
+      destination?.let { listener(it, binding, position) }
     }
   }
 

@@ -11,7 +11,7 @@ import kotlin.coroutines.CoroutineContext
 /**
  * Adds a Job when the context lacks one, so a scope from here always has a job to cancel.
  */
-fun CoroutineScope(context: CoroutineContext): CoroutineScope = ContextScope(
+fun CoroutineScope(context: CoroutineContext): CoroutineScope = kotlinx.coroutines.CoroutineScope(
     if (context[Job] != null) context else context + Job()
 )
 
@@ -19,10 +19,10 @@ fun CoroutineScope(context: CoroutineContext): CoroutineScope = ContextScope(
  * With a SupervisorJob, one failing child does not cancel its siblings. Work runs on the Default
  * dispatcher.
  */
-fun createScope(): CoroutineScope = ContextScope(SupervisorJob() + Dispatchers.Default)
+fun createScope(): CoroutineScope = kotlinx.coroutines.CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
 fun CoroutineScope.cancelWithMessage(message: String, cause: Throwable?) {
-    cancel(CancellationExceptions.createCancellation(message, cause))
+    cancel(kotlinx.coroutines.CancellationException(message, cause))
 }
 
 /**
@@ -50,5 +50,5 @@ fun CoroutineScope.isActive(): Boolean {
 }
 
 fun CoroutineScope.contextPlus(context: CoroutineContext): CoroutineScope {
-    return ContextScope(coroutineContext + context)
+    return kotlinx.coroutines.CoroutineScope(coroutineContext + context)
 }

@@ -1,9 +1,12 @@
 package unnamed
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.databinding.ViewDataBinding
 
 internal data class CreditRow(
@@ -17,7 +20,7 @@ internal data class CreditRow(
      */
     override fun bindClickListener(
         binding: ItemBinding,
-        listener: (Any?, ViewDataBinding, Int) -> Unit,
+        listener: (Any, ViewDataBinding, Int) -> Unit,
         position: Int
     ) {
         binding.composeView.setContent {
@@ -34,14 +37,13 @@ internal data class CreditRow(
                                 end = Dimens.horizontalPadding,
                                 bottom = Dimens.verticalPadding
                             ),
-                        horizontalArrangement = vp.a.b(),
-                        verticalAlignment = sa.a_4.i()
+                        horizontalArrangement = Arrangement.SpaceBetween,
+                        verticalAlignment = Alignment.CenterVertically
                     ) {
                         // A null credit leaves the padded row empty, with no credit component.
                         credit?.let { TextFactory.format(it, DataUnit.EUROCENT) }?.let {
-                            CreditComponent(it, lx7.a(R.string.credit_label), {
-                                // The destination is passed on even when null.
-                                listener(destination, binding, position)
+                            CreditComponent(it, stringResource(R.string.credit_label), {
+                                destination?.let { destination -> listener(destination, binding, position) }
                             })
                         }
                     }

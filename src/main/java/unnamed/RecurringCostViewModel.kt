@@ -6,14 +6,15 @@ data class RecurringCostViewModel(
     val title: SubscriptionLabel,
     val message: SubscriptionLabel,
     val destination: Destination,
-) : BindingItem<RecurringCostViewModel, ItemRecurringCostBinding>() {
-    override val viewHolderFactory = RecurringCostViewType
+) : BindingItem<RecurringCostViewModel, ItemRecurringCostViewBinding>() {
+    override val viewHolderFactory: ItemFactory3<RecurringCostViewModel, ItemRecurringCostViewBinding>
+        get() = RecurringCostViewType
 
     override fun bindClickListener(
-        binding: ItemRecurringCostBinding,
-        listener: (Any?, ViewDataBinding, Int) -> Unit, position: Int,
+        binding: ItemRecurringCostViewBinding,
+        listener: (Any, ViewDataBinding, Int) -> Unit, position: Int,
     ) {
-        binding.w.setOnClickListener {
+        binding.container.setOnClickListener {
             // Logged before the listener runs, so the event is recorded even if the listener
             // throws.
             LocaleManager.model.analytics.logEvent("extracost_change_subscription_suggestion")
@@ -22,9 +23,9 @@ data class RecurringCostViewModel(
         }
     }
 
-    override fun bindItem(binding: ItemRecurringCostBinding, position: Int): ItemRecurringCostBinding {
-        binding.y.text = title.label(binding.context)
-        binding.x.text = message.label(binding.context)
+    override fun bindItem(binding: ItemRecurringCostViewBinding, position: Int): ItemRecurringCostViewBinding {
+        binding.title.text = title.label(binding.context)
+        binding.message.text = message.label(binding.context)
         return binding
     }
 }

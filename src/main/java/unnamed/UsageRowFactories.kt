@@ -70,3 +70,7 @@ class CallOutViewHolderFactory private constructor() :
         val Instance = CallOutViewHolderFactory()
     }
 }
+
+/** Creates the rows of [RecurringCostViewModel] from layout item_recurring_cost_view. */
+object RecurringCostViewType :
+    ItemFactory3<RecurringCostViewModel, ItemRecurringCostViewBinding>(LayoutIds.item_recurring_cost_view)
