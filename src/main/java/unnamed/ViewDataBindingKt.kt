@@ -8,3 +8,6 @@ import androidx.databinding.ViewDataBinding
  */
 val ViewDataBinding.context: Context
     get() = this.root.context
+
+/** The same context under the name the bundle screens call. */
+fun ViewDataBinding.bindingContext(): Context = context

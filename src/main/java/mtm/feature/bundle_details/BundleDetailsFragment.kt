@@ -10,9 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
-import unnamed.AccountDestination
-import unnamed.Analytics
-import unnamed.AnalyticsHub
+import unnamed.AnalyticsTracker
 import unnamed.BaseItem
 import unnamed.BundleDetails
 import unnamed.BundleDetailsBinding
@@ -21,12 +19,14 @@ import unnamed.BundleDetailsModelFactory
 import unnamed.BundleStatus.Filter
 import unnamed.ColorIds
 import unnamed.CrashlyticsLogger
+import unnamed.DI
 import unnamed.Destination
 import unnamed.ErrorState
 import unnamed.ItemAdapter
-import unnamed.LayoutIds
+import unnamed.BundleDetailsLayoutIds
 import unnamed.LoadedResult
 import unnamed.LoadingState
+import unnamed.NavDestination
 import io.reactivex.subjects.PublishSubject
 import unnamed.RefreshInput
 import unnamed.StringIds
@@ -49,12 +49,12 @@ class BundleDetailsFragment : BaseMainFragment<BundleDetailsBinding>() {
         }
     }
     private val panelFactory: PanelFactory = PanelFactory.createProvider()
-    private val itemDecoration: RecyclerView.ItemDecoration = panelFactory.createItemDecoration()
+    private val itemDecoration: RecyclerView.ItemDecoration = panelFactory.createViewHolder()
 
-    private val tracker: Analytics.Tracker = AnalyticsHub.Companion.get().trackerFor(BundleDetailsFragment::class.java)
+    private val tracker: AnalyticsTracker.PageLogger = DI.injector().createPageLogger(BundleDetailsFragment::class.java)
 
     override val layoutId: Int
-        get() = LayoutIds.bundle_details
+        get() = BundleDetailsLayoutIds.fragment_bundle_details
 
     override val headerMode: BaseMainFragment.HeaderMode
         get() = BaseMainFragment.HeaderMode.Neither
@@ -90,7 +90,7 @@ class BundleDetailsFragment : BaseMainFragment<BundleDetailsBinding>() {
     }
 
     private val avatarClickListener = View.OnClickListener {
-        presenter.navigator.navigate(AccountDestination)
+        presenter.navigator.navigate(NavDestination)
     }
 
     private fun requestRefresh() {
@@ -132,12 +132,12 @@ class BundleDetailsFragment : BaseMainFragment<BundleDetailsBinding>() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // Without a session all view setup is skipped and the fallback view is returned.
-        val session = currentSession ?: return onMissingSession(view)
+        val session = capiSession ?: return onSessionMissing(view)
         view?.let {
             val args = FilterArgs
             // ViewModelProvider scopes the model to this fragment, so the factory runs only when
             // no model exists yet.
-            val provider = ViewModelProvider(this, BundleDetailsModelFactory(session.component.bundleService, args.getFilter(arguments), session.user))
+            val provider = ViewModelProvider(this, BundleDetailsModelFactory(session.getCapi().capiManager, args.getFilter(arguments), session.user))
             viewModel = provider.get(BundleDetailsModel::class.java)
 
             // header
@@ -152,11 +152,11 @@ class BundleDetailsFragment : BaseMainFragment<BundleDetailsBinding>() {
                 // the RecyclerView's own adapter property.
                 adapter = this@BundleDetailsFragment.adapter
             }
-            adapter.setListener(itemClickHandler)
+            adapter.listener = itemClickHandler
             binding.recyclerView.addItemDecoration(itemDecoration)
 
             // panel
-            panelFactory.bind(binding, session.user, args.getFilter(arguments))
+            panelFactory.bindPanel(binding, session.user, args.getFilter(arguments))
             // swipe refresh
             binding.swipeRefresh.setColorSchemeResources(ColorIds.refresh)
             binding.swipeRefresh.setOnRefreshListener {
@@ -173,7 +173,7 @@ class BundleDetailsFragment : BaseMainFragment<BundleDetailsBinding>() {
         // Subscriptions are added on every resume, so the screen view is tracked and the model is
         // rebound each time the fragment returns to the foreground.
         subscriptions.plusAssign(
-            viewModel.viewState2.subscribeBy(
+            viewModel.viewState2().subscribeBy(
                 onError = {
                     CrashlyticsLogger.logError("DashboardDetailsFragment", "Error", it)
                     showEmptyState()
@@ -194,7 +194,7 @@ class BundleDetailsFragment : BaseMainFragment<BundleDetailsBinding>() {
         // Input is bound after the view state subscription so states produced in response to
         // inputs reach this fragment. PublishSubject keeps no history, so refreshes sent before
         // this binding are not replayed.
-        subscriptions.plusAssign(viewModel.bindInput(inputSubject))
+        subscriptions.plusAssign(viewModel.processInputs(inputSubject))
     }
 
     private fun trackScreenView() {
@@ -203,12 +203,12 @@ class BundleDetailsFragment : BaseMainFragment<BundleDetailsBinding>() {
             // Calling and Blocked count as the call screen, the listed filters as the usage
             // screen, and any other filter tracks nothing.
             filter is Filter.Calling || filter == Filter.Blocked -> {
-                tracker.trackCallScreen()
+                tracker.trackPageView()
             }
             filter == Filter.Overview || filter == Filter.Inactive || filter == Filter.Idle || filter is Filter.Pending || filter is Filter.PrepaidUnlimited
                     || filter is Filter.UnlimitedDay || filter is Filter.UnlimitedWeekend || filter is Filter.FlexCap || filter is Filter.Data
                     || filter is Filter.SlowSpeed || filter is Filter.PrepaidData || filter is Filter.PayPerMB -> {
-                tracker.trackUsageScreen()
+                tracker.trackPageView()
             }
         }
     }

@@ -4,10 +4,11 @@ import androidx.recyclerview.widget.RecyclerView
 import java.util.Date
 import org.joda.time.DateTimeUtils
 import unnamed.BindingItem
-import unnamed.BundleEntry
-import unnamed.BundleFilters
-import unnamed.BundleHeader
-import unnamed.BundleStatus
+import androidx.recyclerview.widget.GridLayoutManager
+import unnamed.Bundle
+import unnamed.BundleDetailsBinding
+import unnamed.BundleHeaderModel
+import unnamed.BundleStatus.Filter
 import unnamed.ColorIds
 import unnamed.ColumnSpec
 import unnamed.ConcatenatedText
@@ -17,8 +18,7 @@ import unnamed.DaysHoursMinutes
 import unnamed.LimitedRow
 import unnamed.ListItemPosition
 import unnamed.PanelBinding
-import unnamed.PanelViewHolder
-import unnamed.Quadruple
+import unnamed.PostpaidBundleStatus
 import unnamed.ResourceText
 import unnamed.StringIds
 import unnamed.StyledText
@@ -34,14 +34,14 @@ import unnamed.UserAccount
 interface PanelFactory {
 
     /** Column configuration for list items; the first value is the column span. */
-    val columnSpec: Quadruple<Int, ColumnSpec, Int, Int>
+    val columnSpec: ColumnSpec<Int, GridLayoutManager.SpanSizeLookup?, Int, Int>
 
     fun createViewHolder(): RecyclerView.ItemDecoration
 
     fun bindPanel(
-        holder: PanelViewHolder,
+        binding: BundleDetailsBinding,
         user: UserAccount,
-        filter: BundleFilters.Filter
+        filter: Filter
     )
 
     /**
@@ -53,13 +53,13 @@ interface PanelFactory {
      * @return List of panel items
      */
     fun createPanels(
-        bundles: List<BundleEntry>,
+        bundles: List<Bundle>,
         endDate: Date?,
         isActive: Boolean
     ): List<BindingItem<*, *>>
 
     /** Format a usage amount for display. */
-    fun formatUsage(
+    fun createUsageLabel(
         left: Int,
         max: Int,
         unitType: DataUnit,
@@ -157,18 +157,18 @@ interface PanelFactory {
 
     /** Create the detail panels for the given filter. */
     fun createDetailPanels(
-        filter: BundleFilters.Filter.Detail,
-        dataBundles: DataBundles
+        filter: Filter.Data,
+        dataBundles: DataBundles?
     ): List<BindingItem<*, *>>
 
     /** Create the bundle header. */
-    fun createBundleHeader(isBuyMbShown: Boolean): BundleHeader
+    fun createBundleHeader(isBuyMbShown: Boolean): BundleHeaderModel
 
     /** Create the panels for the user's subscription. */
     fun createSubscriptionPanels(
-        nextReset: Date,
+        nextReset: Date?,
         outOfBundleCost: Int?,
-        filter: BundleFilters.Filter,
+        filter: Filter,
         subscriptionType: UserAccount.SubscriptionLine.SubscriptionType,
         user: UserAccount
     ): List<BindingItem<*, *>>
@@ -193,7 +193,7 @@ interface PanelFactory {
      * @param user UserAccount instance
      * @param bundleStatus BundleStatus instance
      */
-    fun priorityFor(user: UserAccount?, bundleStatus: BundleStatus): Int
+    fun priorityFor(user: UserAccount, bundleStatus: PostpaidBundleStatus?): Int
 
     companion object {
         /**
