@@ -18,6 +18,10 @@ data class BundleStatus(
          * Cases without parameters are objects, so each has one shared instance.
          */
         @Parcelize
+        object Overview : Filter(),
+            Parcelable
+
+        @Parcelize
         object Pending : Filter(),
             Parcelable
 

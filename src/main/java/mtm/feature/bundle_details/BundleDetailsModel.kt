@@ -4,17 +4,19 @@ import java.util.Date
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxkotlin.plusAssign
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.core.Observable as SourceObservable
 import unnamed.AddOnItems
 import unnamed.BaseItem
 import unnamed.BaseViewModel
 import unnamed.BundleDetailsArgs.BundleFilter
+import unnamed.BundleDetails
 import unnamed.BundleDetailsInput
-import unnamed.BundleDetailsState
+import unnamed.BundleStatus.Filter
 import unnamed.DataBundles
-import unnamed.CapiResource
 import unnamed.CrashlyticsLogger
 import unnamed.DashboardInfo
 import unnamed.DataMusicItems
@@ -31,27 +33,28 @@ import unnamed.PrepaidCreditItems
 import unnamed.PrepaidItems
 import unnamed.PrepaidUnitItems
 import unnamed.RefreshInput
+import unnamed.ResourceProvider
 import unnamed.RxUtils
 import unnamed.UserAccount
-import unnamed.UserAccount.Profile.AccountType
+import unnamed.UserAccount.SubscriptionLine.SubscriptionType
 
 /**
  * Shows the items for one bundle filter, choosing postpaid or prepaid sources by the user's
  * account type; the state starts as LoadingState.
  */
 class BundleDetailsModel(
-    private val capiResource: CapiResource,
-    private val filter: BundleFilter,
+    private val capiResource: ResourceProvider,
+    private val filter: Filter,
     private val user: UserAccount,
     scheduler: Scheduler = AndroidSchedulers.mainThread()
-) : BaseViewModel<LoadResult<BundleDetailsState>, Any, BundleDetailsInput>(scheduler) {
+) : BaseViewModel<LoadResult<BundleDetails>, Any, BundleDetailsInput>(scheduler) {
 
     private val disposables2 = CompositeDisposable()
 
     private val helper: PanelFactory = PanelFactory.createProvider()
 
     init {
-        updateSubject.onNext(LoadingState())
+        viewStateSubject.onNext(LoadingState())
 
         disposables += RxUtils.bindTo(
             inputEmitter
@@ -72,7 +75,7 @@ class BundleDetailsModel(
                     // input.
                     Observable.empty<Any>()
                 },
-            effectEmitter
+            viewEffectsSubject
         )
     }
 
@@ -94,28 +97,28 @@ class BundleDetailsModel(
     private fun postpaidItems(dashboardInfo: DashboardInfo): List<BaseItem<*, *>> {
 
         return when {
-            filter is BundleFilter.Calling -> {
+            filter is Filter.Calling -> {
                 // Reset date and roaming location come from the data bundles, the unit figures
                 // from the postpaid bundles.
                 buildUnitItems(dashboardInfo.dataBundles?.nextReset, dashboardInfo.dataBundles?.location, dashboardInfo.bundles, filter.unitType)
             }
             // Object filters are matched with ==, the others by type; the first match wins.
-            filter is BundleFilter.Data -> helper.dataItems(filter, dashboardInfo.dataBundles)
-            filter is BundleFilter.DataMusic -> {
+            filter is Filter.Data -> helper.createDetailPanels(filter, dashboardInfo.dataBundles)
+            filter is Filter.DataMusic -> {
                 if (FeatureFlags.isNewBundleDesignEnabled()) {
                     DataMusicItems.create(filter, dashboardInfo.dataBundles)
                 } else {
                     LegacyDataMusicItems.create(
                             filter.subscriptionType,
-                            dashboardInfo.outOfDataCost,
-                            dashboardInfo.days,
+                            dashboardInfo.outOfBundleCost,
+                            dashboardInfo.daysInBillCycle,
                             dashboardInfo.dataBundles
                     )
                 }
             }
-            filter is BundleFilter.FlexCap -> FlexCapItems.create(filter, dashboardInfo.dataBundles)
-            filter is BundleFilter.MainRatePlan -> {
-                RatePlanItems.mainRatePlanItems(dashboardInfo.dataBundles, filter.zones, filter.roaming)
+            filter is Filter.FlexCap -> FlexCapItems.create(filter, dashboardInfo.dataBundles)
+            filter is Filter.MainRatePlan -> {
+                RatePlanItems.mainRatePlanItems(dashboardInfo.dataBundles, filter.zones, filter.isRoaming)
             }
             filter is BundleFilter.DataAddOn -> AddOnItems.dataAddOnItems(filter, dashboardInfo.dataBundles)
             filter is BundleFilter.RoamingAddOn -> AddOnItems.roamingAddOnItems(filter, dashboardInfo.dataBundles)
@@ -127,38 +130,38 @@ class BundleDetailsModel(
             else -> {
                 // An unknown filter is logged rather than thrown, so the screen still shows the
                 // shared panels.
-                CrashlyticsLogger.logNonFatal(TAG, "Incorrect filter for postpaid", RuntimeException("Incorrect filter for postpaid"))
+                CrashlyticsLogger.logError(TAG, "Incorrect filter for postpaid", RuntimeException("Incorrect filter for postpaid"))
                 emptyList()
             }
         }
     }
 
     private fun subscribeToBundles() {
-        val accountTypeObservable = user.accountType()
+        val accountTypeObservable = user.getSubscriptionType()
 
         // The value is the account type itself, read once per subscription.
         when (accountTypeObservable) {
-            AccountType.POSTPAID_MOBILE -> {
+            SubscriptionType.POSTPAID_MOBILE -> {
                 val postpaidBundles = OptionalObservables.wrap(capiResource.postpaidBundleStatus.get())
                 val dataBundles = OptionalObservables.wrap(capiResource.dataBundles.get())
 
                 // combineLatest emits only after both sources have emitted at least once, then
                 // again on every later change of either.
-                val dashboardInfo = Observable
+                val dashboardInfo = SourceObservable
                     .combineLatest(postpaidBundles, dataBundles, itemsCombiner)
 
                 disposables2 += dashboardInfo
                     .mapToState()
                     .subscribeBy(
                         onError = {
-                            updateSubject.onNext(ErrorState(it))
+                            viewStateSubject.onNext(ErrorState(it))
                         },
                         onNext = {
-                            updateSubject.onNext(it)
+                            viewStateSubject.onNext(it)
                         }
                     )
             }
-            AccountType.PREPAID_MOBILE -> disposables2 += capiResource.prepaidBundleStatus
+            SubscriptionType.PREPAID_MOBILE -> disposables2 += capiResource.prepaidBundleStatus
                 .get()
                 .map { DashboardInfo(prepaidBundles = it) }
                 .mapToState()
@@ -168,14 +171,14 @@ class BundleDetailsModel(
                         CrashlyticsLogger.logError("Dashboard", "Update error", it)
                     },
                     onComplete = {},
-                    onNext = { updateSubject.onNext(it) }
+                    onNext = { viewStateSubject.onNext(it) }
                 )
             // No sources are read for this account type; the screen goes straight to an error.
-            AccountType.THUIS -> updateSubject.onNext(ErrorState(IllegalStateException("Thuis users should not reach BundleDetailsModel")))
+            SubscriptionType.THUIS -> viewStateSubject.onNext(ErrorState(IllegalStateException("Thuis users should not reach BundleDetailsModel")))
         }
     }
 
-    override fun viewState(): Observable<LoadResult<BundleDetailsState>> {
+    override fun viewState(): Observable<LoadResult<BundleDetails>> {
         // Every subscriber to the view state starts its own source subscription; values are
         // delivered on the model's scheduler.
         return super.viewState().withLoadingState()
@@ -194,7 +197,7 @@ class BundleDetailsModel(
      * Earliest of the two update times, or null when neither is known; 10:00 and 09:30 give 09:30.
      */
     private fun findFirstDate(bundles: Optional<PostpaidBundleStatus>, dataBundles: Optional<DataBundles>): Date? {
-        return listOfNotNull(bundles.get()?.lastUpdated, dataBundles.get()?.lastUpdated).minOrNull()
+        return listOfNotNull(bundles.get()?.date, dataBundles.get()?.balanceDate).minOrNull()
     }
 
     /**
@@ -203,12 +206,12 @@ class BundleDetailsModel(
      */
     private fun buildItems(dashboardInfo: DashboardInfo): List<BaseItem<*, *>> {
         val baseItems = mutableListOf<BaseItem<*, *>>()
-        baseItems += when (user.accountType()) {
-            AccountType.POSTPAID_MOBILE -> postpaidItems(dashboardInfo)
-            AccountType.PREPAID_MOBILE -> prepaidItems(dashboardInfo)
-            AccountType.THUIS -> emptyList()
+        baseItems += when (user.getSubscriptionType()) {
+            SubscriptionType.POSTPAID_MOBILE -> postpaidItems(dashboardInfo)
+            SubscriptionType.PREPAID_MOBILE -> prepaidItems(dashboardInfo)
+            SubscriptionType.THUIS -> emptyList()
         }
-        baseItems += helper.createPanels(dashboardInfo.dataBundles?.nextReset, dashboardInfo.displayPriority, filter, user.accountType(), user)
+        baseItems += helper.createSubscriptionPanels(dashboardInfo.dataBundles?.nextReset, dashboardInfo.outOfBundleCost, filter, user.getSubscriptionType(), user)
         return baseItems
     }
 
@@ -224,7 +227,7 @@ class BundleDetailsModel(
 
         when (filter) {
             is BundleFilter.PrepaidCredit -> prepaidItemsList += PrepaidCreditItems.create(dashboardInfo.prepaidBundles)
-            is BundleFilter.Calling -> dashboardInfo.prepaidBundles?.let { prepaidBundles ->
+            is Filter.Calling -> dashboardInfo.prepaidBundles?.let { prepaidBundles ->
                 prepaidItemsList.addAll(PrepaidUnitItems.unitItems(filter.unitType, prepaidBundles))
             }
             is BundleFilter.PrepaidBundle -> dashboardInfo.prepaidBundles?.let { prepaidBundles ->
@@ -233,7 +236,7 @@ class BundleDetailsModel(
             is BundleFilter.PrepaidAddOn -> dashboardInfo.prepaidBundles?.let { prepaidBundles ->
                 prepaidItemsList.addAll(PrepaidItems.addOnItems(filter, prepaidBundles))
             }
-            is BundleFilter.MainRatePlan -> dashboardInfo.prepaidBundles?.let { prepaidBundles ->
+            is Filter.MainRatePlan -> dashboardInfo.prepaidBundles?.let { prepaidBundles ->
                 prepaidItemsList.addAll(PrepaidItems.mainRatePlanItems(filter, prepaidBundles))
             }
             is BundleFilter.RoamingAddOn -> dashboardInfo.prepaidBundles?.let { prepaidBundles ->
@@ -241,7 +244,7 @@ class BundleDetailsModel(
             }
             BundleFilter.Unlimited -> prepaidItemsList += PrepaidItems.unlimitedItems(dashboardInfo.prepaidBundles)
             BundleFilter.Combi -> prepaidItemsList += PrepaidUnitItems.combiItems(dashboardInfo.prepaidBundles)
-            else -> CrashlyticsLogger.logNonFatal(TAG, "Incorrect filter for prepaid", RuntimeException("Incorrect filter for prepaid"))
+            else -> CrashlyticsLogger.logError(TAG, "Incorrect filter for prepaid", RuntimeException("Incorrect filter for prepaid"))
         }
         return prepaidItemsList
     }
@@ -249,9 +252,9 @@ class BundleDetailsModel(
     /**
      * Items are rebuilt on every emission; an exception while building turns into a stream error.
      */
-    private fun Observable<DashboardInfo>.mapToState(): Observable<LoadResult<BundleDetailsState>> {
-        return map<LoadResult<BundleDetailsState>> {
-            return@map LoadedResult(BundleDetailsState(buildItems(it)))
+    private fun SourceObservable<DashboardInfo>.mapToState(): SourceObservable<LoadResult<BundleDetails>> {
+        return map<LoadResult<BundleDetails>> {
+            return@map LoadedResult(BundleDetails(buildItems(it)))
         }
     }
 
