@@ -74,3 +74,10 @@ class CallOutViewHolderFactory private constructor() :
 /** Creates the rows of [RecurringCostViewModel] from layout item_recurring_cost_view. */
 object RecurringCostViewType :
     ItemFactory3<RecurringCostViewModel, ItemRecurringCostViewBinding>(LayoutIds.item_recurring_cost_view)
+
+/** Holds the factory of [SummaryRow], drawn in the credit row's layout. */
+internal object SummaryRowItems {
+    val factory = ItemFactory3<SummaryRow, ItemBinding>({ inflater, parent, attach ->
+        DataBindingUtil.inflate(inflater, BundleDetailsLayoutIds.item_credit_row, parent, attach)
+    })
+}

@@ -2,16 +2,17 @@ package mtm.feature.bundle_details
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import java.util.Date
 import org.joda.time.LocalDate
 import unnamed.BindingItem
-import unnamed.BlockModelAdapter
 import unnamed.BundleDetailsBinding
 import unnamed.BundleStatus.Filter
 import unnamed.BundleHeaderModel
-import unnamed.BundleHolder
-import unnamed.BundleItemsKt2
-import unnamed.BundleRecord
+import unnamed.ItemBinding
+import unnamed.buildCardBundles
+import unnamed.Bundle
 import unnamed.BundleType
 import unnamed.Colors
 import unnamed.ColumnSpec
@@ -21,7 +22,6 @@ import unnamed.DailyUsageDetails
 import unnamed.DataBundles
 import unnamed.DataUnit
 import unnamed.DateFormatter
-import unnamed.Decorations
 import unnamed.Dimens
 import unnamed.Divider
 import unnamed.EmptySize
@@ -37,7 +37,6 @@ import unnamed.ModelTypes
 import unnamed.PostpaidBundleStatus
 import unnamed.ProductName
 import unnamed.ProgressColors
-import unnamed.SpanSize
 import unnamed.Spacing
 import unnamed.StringResource
 import unnamed.Strings
@@ -45,10 +44,11 @@ import unnamed.StyledText
 import unnamed.TextFactory
 import unnamed.TextFormat
 import unnamed.TextResolver
-import unnamed.UnlimitedItem
+import unnamed.SummaryRow
+import unnamed.spacingDecoration
 import unnamed.UnlimitedSignAsset
 import unnamed.UserAccount
-import unnamed.UserAccount.Subscription.SubscriptionType
+import unnamed.UserAccount.SubscriptionLine.SubscriptionType
 import unnamed.zonesColorRes
 import unnamed.bindingContext
 import unnamed.toListPosition
@@ -60,7 +60,7 @@ class BundleDetailsFactory : PanelFactory {
      * The first matching branch wins, so a HeaderItem that is also SECTION_START gets 48, not
      * 24/16. Any other model gets Spacing(0).
      */
-    val decoration = Decorations.spacingDecoration(Spacing(0)) { spacing, model, previous, position ->
+    val decoration = spacingDecoration(Spacing(0)) { spacing, model, previous, position ->
         when {
             model.viewHolderFactory == ModelTypes.SECTION_START -> spacing.copy(48)
             model is HeaderItem -> spacing.copy(24, 16)
@@ -73,7 +73,7 @@ class BundleDetailsFactory : PanelFactory {
      * Business and private accounts rank by different priorities; a missing status ranks 0.
      */
     override fun priorityFor(user: UserAccount, bundleStatus: PostpaidBundleStatus?): Int {
-        return when (user.isSelectedBusiness()) {
+        return when (user.isSelectedBusiness) {
             true -> bundleStatus?.businessPriority() ?: 0
             false -> bundleStatus?.privatePriority() ?: 0
         }
@@ -91,11 +91,11 @@ class BundleDetailsFactory : PanelFactory {
         filter: Filter.Data,
         dataBundles: DataBundles?,
     ): List<BindingItem<*, *>> {
-        return BundleItemsKt2.buildCardBundles(filter, dataBundles)
+        return buildCardBundles(filter, dataBundles)
     }
 
     override fun createPanels(
-        bundles: List<BundleRecord>,
+        bundles: List<Bundle>,
         endDate: Date?,
         isActive: Boolean,
     ): List<BindingItem<*, *>> {
@@ -110,13 +110,13 @@ class BundleDetailsFactory : PanelFactory {
                     val otherBundles = listOf("NL", "EU")
 
                     createBundleItem(
-                        name = ProductName(pack.name),
+                        name = ProductName(pack.title.orEmpty()),
                         endDate = endDate,
                         zones = otherBundles,
-                        left = pack.remaining,
-                        max = pack.totalAmount,
+                        left = pack.availableCount,
+                        max = pack.remainingCount,
                         unitType = pack.unit,
-                        isUnlimited = pack.isUnlimited || pack.totalAmount >= DataUnit.SEC.unlimitedValue,
+                        isUnlimited = pack.isUnlimited || pack.remainingCount >= DataUnit.SEC.unlimitedValue,
                         isActiveForZone = true,
                         position = i.toListPosition(bundles.lastIndex),
                         colorRes = ProgressColors.standard,
@@ -146,10 +146,10 @@ class BundleDetailsFactory : PanelFactory {
     }
 
     override fun bindPanel(binding: BundleDetailsBinding, user: UserAccount, filter: Filter) {
-        binding.appBar.attachRecyclerView(binding.recycler)
+        binding.header.attachRecyclerView(binding.recyclerView)
         // Any filter not listed falls back to the generic bundles title. Pending formats the
         // credit string with the current locale.
-        binding.titleText = when (filter) {
+        binding.setTitle(when (filter) {
             is Filter.UnlimitedDay -> binding.bindingContext().resources.getString(Strings.unlimitedDayTitle)
             is Filter.PayPerMB -> binding.bindingContext().resources.getString(Strings.payPerMbTitle)
             is Filter.Calling -> TextFactory.unitName(filter.unitType).label(binding.bindingContext())
@@ -170,8 +170,8 @@ class BundleDetailsFactory : PanelFactory {
 
             is Filter.DataMusic -> binding.bindingContext().resources.getString(Strings.dataMusicTitle)
             else -> binding.bindingContext().resources.getString(Strings.bundlesTitle)
-        }
-        binding.subtitleText = user.formattedName()
+        })
+        binding.setSubtitle(user.formattedName())
     }
 
     override fun createSubscriptionPanels(
@@ -245,18 +245,18 @@ class BundleDetailsFactory : PanelFactory {
         description: TextResolver? = null,
         title: TextResolver? = null,
         asset: UnlimitedSignAsset = UnlimitedSignAsset.Calling,
-    ): BindingItem<*, BundleHolder> {
+    ): BindingItem<*, ItemBinding> {
         // Unless a title or description is given, unlimited bundles get the plain unlimited title
         // and a validity label built from endDate.
         return if (isUnlimited) {
-            UnlimitedItem(
+            SummaryRow(
                 title = title ?: StyledText(StringResource(Strings.unlimitedLabel), Colors.active),
-                name = name,
-                description = description ?: createValidityLabel(endDate),
-                info = info,
+                timeValidity = name,
+                validity = description ?: createValidityLabel(endDate),
+                warning = info,
                 isActive = isActiveForZone,
-                animationAsset = asset,
-                listPosition = position,
+                icon = asset,
+                position = position,
             )
         } else {
             // The usage colour follows zone activity, so an item outside its zone shows its
@@ -264,12 +264,12 @@ class BundleDetailsFactory : PanelFactory {
             val usage = activeUnitText(left, max, unitType, isActiveForZone)
             val validity = description ?: createValidityLabel(endDate)
             LimitedRow(
-                usage = usage,
+                amount = usage,
                 name = name,
-                description = validity,
-                isActive = isActiveForZone,
+                timeValidity = validity,
+                isActiveForZone = isActiveForZone,
                 progressColorRes = colorRes,
-                maxAmount = 0,
+                percentage = 0,
                 endDate = endDate,
                 info = info,
                 listPosition = position,
@@ -277,11 +277,10 @@ class BundleDetailsFactory : PanelFactory {
         }
     }
 
-    override fun getColumnSpec(): ColumnSpec<Int, SpanSize?, Int, Int> {
-        return ColumnSpec(-1, null, -1, -1)
-    }
+    override val columnSpec: ColumnSpec<Int, GridLayoutManager.SpanSizeLookup?, Int, Int>
+        get() = ColumnSpec(-1, null, -1, -1)
 
-    override fun createViewHolder(): BlockModelAdapter {
+    override fun createViewHolder(): RecyclerView.ItemDecoration {
         return decoration
     }
 }

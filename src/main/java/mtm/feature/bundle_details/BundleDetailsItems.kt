@@ -76,9 +76,9 @@ fun buildDataItems(dataBundles: DataBundles?, bundles: PostpaidBundleStatus?): L
 fun getStatusLabel(enabled: Boolean): String {
     // Under the old design the default sign is used even for inactive bundles.
     return if (FeatureFlags.isNewBundleDesignEnabled()) {
-        (if (enabled) UnlimitedSignAsset.DEFAULT else UnlimitedSignAsset.INACTIVE).assetName()
+        (if (enabled) UnlimitedSignAsset.DEFAULT else UnlimitedSignAsset.INACTIVE).asset
     } else {
-        UnlimitedSignAsset.DEFAULT.assetName()
+        UnlimitedSignAsset.DEFAULT.asset
     }
 }
 

@@ -17,7 +17,7 @@ import unnamed.DataUnit
 import unnamed.DaysHoursMinutes
 import unnamed.LimitedRow
 import unnamed.ListItemPosition
-import unnamed.PanelBinding
+import unnamed.ItemBinding
 import unnamed.PostpaidBundleStatus
 import unnamed.ResourceText
 import unnamed.StringIds
@@ -99,7 +99,7 @@ interface PanelFactory {
         asset: UnlimitedSignAsset = UnlimitedSignAsset.Calling,
         isActiveForTime: Boolean = true,
         isCoraFlex: Boolean = false
-    ): BindingItem<*, PanelBinding> {
+    ): BindingItem<*, ItemBinding> {
 
         // Unlimited bundles become a SummaryRow, which ignores left, max, used, unitType, colorRes
         // and isCoraFlex. A given title or timeValidity replaces the default.
@@ -140,17 +140,17 @@ interface PanelFactory {
             // isOverride mirrors isCoraFlex. The validity label falls back to the time left until
             // endDate.
             LimitedRow(
-                usageText = usageText,
-                timeValidity = name,
-                timeValidity2 = timeValidity ?: createValidityLabel(endDate),
-                isCurrentZone = isActiveForZone,
-                isInScheduling = isActiveForTime,
-                showColor = colorRes,
-                usagePercent = 0,
+                amount = usageText,
+                name = name,
+                timeValidity = timeValidity ?: createValidityLabel(endDate),
+                isActiveForZone = isActiveForZone,
+                isActiveForTime = isActiveForTime,
+                progressColorRes = colorRes,
+                percentage = 0,
                 endDate = endDate,
-                label = info,
-                isOverride = isCoraFlex,
-                position = position
+                info = info,
+                isFlexCap = isCoraFlex,
+                listPosition = position
             )
         }
     }
