@@ -81,3 +81,10 @@ internal object SummaryRowItems {
         DataBindingUtil.inflate(inflater, BundleDetailsLayoutIds.item_credit_row, parent, attach)
     })
 }
+
+/** Holds the factory of [BundleHeaderModel], from layout unlimited_header. */
+object BundleHeaderItems {
+    val factory = ItemFactory3<BundleHeaderModel, ItemBinding>({ inflater, parent, attach ->
+        DataBindingUtil.inflate(inflater, BundleDetailsLayoutIds.item_credit_row, parent, attach)
+    })
+}

@@ -17,7 +17,6 @@ import unnamed.BundleType
 import unnamed.Colors
 import unnamed.ColumnSpec
 import unnamed.ConcatenatedText
-import unnamed.Currency
 import unnamed.DailyUsageDetails
 import unnamed.DataBundles
 import unnamed.DataUnit
@@ -36,19 +35,18 @@ import unnamed.LocaleManager
 import unnamed.ModelTypes
 import unnamed.PostpaidBundleStatus
 import unnamed.ProductName
-import unnamed.ProgressColors
 import unnamed.Spacing
 import unnamed.StringResource
 import unnamed.Strings
 import unnamed.StyledText
 import unnamed.TextFactory
-import unnamed.TextFormat
 import unnamed.TextResolver
 import unnamed.SummaryRow
 import unnamed.spacingDecoration
 import unnamed.UnlimitedSignAsset
 import unnamed.UserAccount
 import unnamed.UserAccount.SubscriptionLine.SubscriptionType
+import unnamed.zoneColorRes
 import unnamed.zonesColorRes
 import unnamed.bindingContext
 import unnamed.toListPosition
@@ -119,7 +117,7 @@ class BundleDetailsFactory : PanelFactory {
                         isUnlimited = pack.isUnlimited || pack.remainingCount >= DataUnit.SEC.unlimitedValue,
                         isActiveForZone = true,
                         position = i.toListPosition(bundles.lastIndex),
-                        colorRes = ProgressColors.standard,
+                        colorRes = zoneColorRes(null),
                         title = StyledText(ConcatenatedText(listOf(StringResource(Strings.unlimitedLabel), TextFactory.unitName(pack.unit)), ProductName(" ")), Colors.active),
                     )
                 },
@@ -163,9 +161,9 @@ class BundleDetailsFactory : PanelFactory {
                 }
             }
 
-            is Filter.Pending -> TextFormat.format(
-                binding.bindingContext().resources.getString(Strings.bundleStatusCredit),
+            is Filter.Pending -> String.format(
                 LocaleManager.getLocale(),
+                binding.bindingContext().resources.getString(Strings.bundleStatusCredit),
             )
 
             is Filter.DataMusic -> binding.bindingContext().resources.getString(Strings.dataMusicTitle)
@@ -201,13 +199,13 @@ class BundleDetailsFactory : PanelFactory {
                 listOf(
                     HeaderItem(Strings.subscriptionHeader),
                     KeyValueRow(
-                        key = StringResource(Strings.outOfBundleCost),
-                        value = ProductName(outOfBundleCost?.let { Currency.format(it) } ?: ""),
+                        title = StringResource(Strings.outOfBundleCost),
+                        value = ProductName(outOfBundleCost?.let { TextFactory.formatPrice(it) } ?: ""),
                         listPosition = 0.toListPosition(2),
                     ),
                     KeyValueRow(
-                        key = StringResource(Strings.nextReset),
-                        value = DateFormatter.LongDate.format(LocalDate(nextReset)),
+                        title = StringResource(Strings.nextReset),
+                        value = DateFormatter.LongDateFormatter.format(LocalDate(nextReset)),
                         listPosition = 1.toListPosition(2),
                     ),
                     LinkItem(
