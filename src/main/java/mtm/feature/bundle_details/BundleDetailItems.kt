@@ -3,7 +3,7 @@ package mtm.feature.bundle_details
 import java.util.Date
 import unnamed.BindingItem
 import unnamed.Bundle
-import unnamed.BundleHolder
+import unnamed.ItemBinding
 import unnamed.Colors
 import unnamed.DataUnit
 import unnamed.LabelledText
@@ -24,7 +24,7 @@ fun Bundle.buildDetailItem(
     currentZone: String,
     overrideZones: List<String>,
     position: ListPosition,
-): BindingItem<*, BundleHolder> {
+): BindingItem<*, ItemBinding> {
     // An active period is labelled with its start time and an inactive one with its end time; with
     // no period there is no time label.
     val validity = when (activePeriod?.isActive()) {
@@ -82,7 +82,7 @@ fun createItem(
     info: TextResolver? = null,
     timeValidity: TextResolver? = null,
     animationAsset: UnlimitedSignAsset = UnlimitedSignAsset.Calling,
-): BindingItem<*, BundleHolder> {
+): BindingItem<*, ItemBinding> {
     return defaultStyle.createBundlePanel(
         name = name,
         endDate = endDate,
@@ -92,11 +92,11 @@ fun createItem(
         unitType = unitType,
         isUnlimited = isUnlimited,
         isActiveForZone = isActiveForZone,
-        listPosition = position,
-        progressColorRes = colorRes,
+        position = position,
+        colorRes = colorRes,
         info = info,
         timeValidity = timeValidity,
-        animationAsset = animationAsset,
+        asset = animationAsset,
         isActiveForTime = isActiveForTime,
     )
 }

@@ -33,7 +33,7 @@ fun applyPositions(
 
     return allItems.mapIndexed { index, item ->
         when (item) {
-            is LimitedRow -> item.copy(position = ListItemPosition.of(index, lastIndex))
+            is LimitedRow -> item.copy(listPosition = ListItemPosition.of(index, lastIndex))
             is SummaryRow -> item.copy(position = ListItemPosition.of(index, lastIndex))
             else -> item
         }

@@ -66,7 +66,7 @@ fun buildDetailPanels(dataBundles: DataBundles?): List<BindingItem<*, *>> {
             addAll(
                 bundlePanels.mapIndexed { index, item ->
                     when (item) {
-                        is LimitedRow -> item.copy(position = ListItemPosition.of(index, bundlePanels.lastIndex))
+                        is LimitedRow -> item.copy(listPosition = ListItemPosition.of(index, bundlePanels.lastIndex))
                         is SummaryRow -> item.copy(position = ListItemPosition.of(index, bundlePanels.lastIndex))
                         else -> item
                     }

@@ -12,7 +12,7 @@ import unnamed.DataBundles
 import unnamed.DataUnit
 import unnamed.LimitedRow
 import unnamed.ListItemPosition
-import unnamed.PanelBinding
+import unnamed.ItemBinding
 import unnamed.PercentCalculator
 import unnamed.PlainText
 import unnamed.ResourceText
@@ -206,7 +206,7 @@ fun Bundle3.createOverridePanel(
     position: ListItemPosition,
     overrideZones: List<String>,
     currentZone: String
-): BindingItem<*, PanelBinding> =
+): BindingItem<*, ItemBinding> =
     createDetailItem(
         name = PlainText(title),
         endDate = endDate,
@@ -255,8 +255,8 @@ internal fun Bundle3.createUsagePanel(
     }
 
     return LimitedRow(
-        usageText = usageText,
-        timeValidity = ConcatenatedText(
+        amount = usageText,
+        name = ConcatenatedText(
             listOf<SubscriptionLabel>(
                 ResourceText(StringIds.zonesTitle),
                 ConcatenatedText(
@@ -266,16 +266,16 @@ internal fun Bundle3.createUsagePanel(
             ),
             PlainText(" ")
         ),
-        timeValidity2 = factory.createValidityLabel(endDate),
-        isCurrentZone = isCurrentZone,
-        isInScheduling = true,
-        showColor = percentageColorRes(
+        timeValidity = factory.createValidityLabel(endDate),
+        isActiveForZone = isCurrentZone,
+        isActiveForTime = true,
+        progressColorRes = percentageColorRes(
             usagePercent,
-            flagForError = isCurrentZone && !isUnlimited
+            isEnabled = isCurrentZone && !isUnlimited
         ),
-        usagePercent = usagePercent,
+        percentage = usagePercent,
         endDate = endDate,
-        label = null,
-        position = position
+        info = null,
+        listPosition = position
     )
 }
