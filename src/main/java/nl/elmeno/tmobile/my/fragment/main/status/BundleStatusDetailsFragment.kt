@@ -80,7 +80,7 @@ class BundleStatusDetailsFragment : BaseMainFragment<StatusDetailsBinding>() {
         }
     }
 
-    private val adapter = ItemAdapter<BindingItem<*, *>>().apply { setListener(itemClickHandler) }
+    private val adapter = ItemAdapter<BindingItem<*, *>>().apply { listener = itemClickHandler }
 
     private val itemDecoration = BlockModelAdapter(ItemSpacing)
     private val avatarClickListener = View.OnClickListener { onAvatarClick(it) }
@@ -100,7 +100,7 @@ class BundleStatusDetailsFragment : BaseMainFragment<StatusDetailsBinding>() {
         get() = "recent_verbruik_${getUnitLabel(unitType)}"
 
     private fun onAvatarClick(@Suppress("UNUSED_PARAMETER") view: View) {
-        presenter.navigator.navigate(NavDestination.back)
+        presenter.navigator.navigate(NavDestination)
     }
 
     private val unitType: DataUnit
@@ -134,7 +134,7 @@ class BundleStatusDetailsFragment : BaseMainFragment<StatusDetailsBinding>() {
 
             // With no session the subtitle is an empty string. A session without a user gives
             // null.
-            val name = if (capiSession != null) capiSession?.user?.formattedNationalDash else ""
+            val name = if (capiSession != null) capiSession?.user?.getFormattedNationalDash() else ""
             binding.setSubtitle(name)
 
             binding.recycler.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
