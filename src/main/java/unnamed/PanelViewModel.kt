@@ -39,6 +39,9 @@ data class PanelViewModel<VM : BindingItem<VM, D>, D : ViewDataBinding>(
      */
     private val sourceHolder = src.getViewHolderFactory()
 
+    /** The wrapped item, under the name the screens read it by. */
+    val source: BindingItem<VM, D> get() = src
+
     companion object {
         fun <VM : BindingItem<VM, D>, D : ViewDataBinding> createPanelItems(
             items: List<BindingItem<VM, D>>,

@@ -15,7 +15,6 @@ import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment.HeaderMode
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment.ResultType
 import unnamed.NavDestination
-import unnamed.AvatarDestination
 import unnamed.BindingItem
 import unnamed.CompactPanelContent
 import unnamed.ContactPermissions
@@ -96,7 +95,7 @@ class OtherCostsFragment : BaseMainFragment<FragmentOtherCostsBinding>() {
     init {
         // The init block runs after the adapter and clickHandler initializers above it, so both
         // are set here.
-        adapter.setListener(clickHandler)
+        adapter.listener = clickHandler
     }
 
     private fun applyContactSyncState(state: ContactSyncState) {
@@ -195,7 +194,7 @@ class OtherCostsFragment : BaseMainFragment<FragmentOtherCostsBinding>() {
         costModel = ViewModelProvider(this, ViewModelFactory(session.capi.client(), ContactSyncStorage.read(requireContext()), hasContactPermission())).get(OtherCostViewModel::class.java)
     }
 
-    override fun showData() {
+    fun showData() {
         binding.viewState = ViewState.DATA
     }
 
