@@ -38,19 +38,18 @@ internal data class CreditCircle(
                         horizontalAlignment = Alignment.CenterHorizontally,
                     ) {
                         CreditHeaderView(
-                            headerTitle = contentTitle,
-                            headerSubtitle = contentSubtitle,
+                            title = contentTitle,
+                            subtitle = contentSubtitle,
                         )
                         // A click hands the listener the purchase tracking event together with
                         // this binding and its index, so the handler can tell which row was
                         // tapped.
                         ButtonComponent(
-                            properties =
+                            buttonProp =
                                 AppButtonProperties(
-                                    text = stringResource(R.string.credit_circle_buy),
-                                    style = defaultButtonStyle(),
+                                    buttonText = stringResource(R.string.credit_circle_buy),
                                     modifier = Modifier.height(Dimens.XSMALL),
-                                    containerColor = LocalAppColors.current.buttonColor,
+                                    buttonBackground = LocalAppColors.current.buttonColor,
                                 ),
                             onClick = {
                                 listener.invoke(

@@ -14,7 +14,7 @@ data class DashboardInfo(
     val prepaidBundles: PrepaidBundleStatus? = null,
     val linkedSubscriptions: LinkedSubscriptions? = null,
     val elriFenTile: ElriFenTile? = null,
-    val linkedSubscription: LinkedSubscriptionInfo? = null
+    val linkedSubscription: LinkedSubscription? = null
 ) {
     /**
      * Falls back to an empty string when there are no data bundles or they have no location.

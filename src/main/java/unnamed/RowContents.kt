@@ -1,14 +1,21 @@
 package unnamed
 
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 
@@ -91,4 +98,68 @@ fun CreditComponent(amount: TextResolver, label: String, onClick: () -> Unit) {
         style = AppTypography.bodyMediumMedium,
         modifier = Modifier.clickable(onClick = onClick),
     )
+}
+
+/**
+ * A row's top padding: the first row of a group (Top or Only) is set off by [spacing], the others
+ * follow on without a gap.
+ */
+fun topPaddingFor(listPosition: ListPosition, spacing: Dp): Dp = when (listPosition) {
+    ListPosition.Top, ListPosition.Only -> spacing
+    else -> 0.dp
+}
+
+/** A title over its subtitle, with an optional hint under them. */
+@Composable
+fun TitleWithSubtitle(title: TextResolver, subtitle: TextResolver, hint: TextResolver?) {
+    val context = LocalContext.current
+    Column(
+        modifier = Modifier.fillMaxWidth().padding(Dimens.contentPadding()),
+        verticalArrangement = Arrangement.spacedBy(Dimens.itemSpacing()),
+    ) {
+        Text(text = title.label(context).toString(), color = AppTheme.colors.textPrimary, style = AppTypography.bodyMediumMedium)
+        Text(text = subtitle.label(context).toString(), color = AppTheme.colors.textPrimary, style = AppTypography.displayXS)
+        hint?.let {
+            Text(text = it.label(context).toString(), color = AppTheme.colors.secondaryText, style = AppTypography.footNoteSRegular)
+        }
+    }
+}
+
+/**
+ * Two options side by side, the selected one highlighted, each with an optional icon; tapping an
+ * option hands it to [onSelect].
+ */
+@Composable
+fun SegmentedControl(
+    option1: TextResolver,
+    option2: TextResolver,
+    selectedOption: TextResolver,
+    icon1: Int? = null,
+    icon2: Int? = null,
+    onSelect: (TextResolver) -> Unit,
+) {
+    Row(modifier = Modifier.fillMaxWidth().padding(Dimens.contentPadding())) {
+        SegmentedOption(option1, icon1, option1 == selectedOption, onSelect)
+        SegmentedOption(option2, icon2, option2 == selectedOption, onSelect)
+    }
+}
+
+@Composable
+private fun RowScope.SegmentedOption(option: TextResolver, icon: Int?, isSelected: Boolean, onSelect: (TextResolver) -> Unit) {
+    Row(
+        modifier = Modifier
+            .weight(1f)
+            .background(if (isSelected) AppTheme.colors.primary else AppTheme.colors.surface)
+            .clickable { onSelect(option) }
+            .padding(Dimens.itemSpacing()),
+        horizontalArrangement = Arrangement.spacedBy(Dimens.itemSpacing(), Alignment.CenterHorizontally),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        icon?.let { Image(painter = painterResource(it), contentDescription = null) }
+        Text(
+            text = option.label(LocalContext.current).toString(),
+            color = if (isSelected) AppTheme.colors.onPrimary else AppTheme.colors.textPrimary,
+            style = AppTypography.bodyMediumMedium,
+        )
+    }
 }
