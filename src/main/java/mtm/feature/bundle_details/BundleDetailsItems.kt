@@ -39,7 +39,7 @@ fun buildUnitItems(nextReset: Date?, roamingLocation: ZoneInfo?, bundles: Postpa
     if (filteredBundles.isNullOrEmpty()) return emptyList()
 
     // The summary row is left out when the aggregation is empty; the usage panels still follow.
-    return listOfNotNull(filteredBundles.createBundleItem(unit, isActive)) + helper.createUsagePanels(filteredBundles, nextReset, isActive)
+    return listOfNotNull(filteredBundles.createBundleItem(unit, isActive)) + helper.createPanels(filteredBundles, nextReset, isActive)
 }
 
 fun buildDataItems(dataBundles: DataBundles?, bundles: PostpaidBundleStatus?): List<BaseItem<*, *>> {
@@ -64,7 +64,7 @@ fun buildDataItems(dataBundles: DataBundles?, bundles: PostpaidBundleStatus?): L
     }
 
     // The extra bundles section only gets its header when it has panels
-    val panels = helper.createUsagePanels(filteredBundles, bundles.nextReset, isActive).toPositionedItems()
+    val panels = helper.createPanels(filteredBundles, bundles.nextReset, isActive).toPositionedItems()
     if (panels.isNotEmpty()) {
         items += SectionHeader(LocaleManager.extraBundlesHeader)
         items.addAll(panels)
