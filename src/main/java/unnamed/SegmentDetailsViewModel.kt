@@ -35,8 +35,8 @@ class SegmentDetailsViewModel(
                     data = Loading()
                 } else if (input is SegmentData) {
                     data = SuccessState(SegmentRecords(input.records, input.nextBillDate))
-                } else if (input is SegmentInput.SyncStateInput) {
-                    syncState = input.syncState
+                } else if (input is ContactSyncStateChange) {
+                    syncState = input.state
                 } else if (input is SegmentTypeItem) {
                     segmentType = input.type
                 }
