@@ -30,12 +30,12 @@ fun Bundle.buildDetailItem(
     val validity = when (activePeriod?.isActive()) {
         true -> LabelledText(
             StringResource(Strings.activePeriodActiveLabel),
-            ProductName(LocaleManager.weekdayTime.format(activePeriod?.start?.toMillis())),
+            ProductName(LocaleManager.weekdayTime().format(activePeriod?.start?.toMillis())),
         )
 
         false -> LabelledText(
             StringResource(Strings.activePeriodInactiveLabel),
-            ProductName(LocaleManager.weekdayTime.format(activePeriod?.end?.toMillis())),
+            ProductName(LocaleManager.weekdayTime().format(activePeriod?.end?.toMillis())),
         )
 
         null -> null
