@@ -26,3 +26,4 @@ typealias LabelledText = LabeledText
 typealias ValueText = LabeledText
 typealias LabeledValueText = LabeledText
 typealias LabelValueText = LabeledText
+typealias CombinedText = LabeledText
