@@ -23,8 +23,8 @@ abstract class BaseInvoicePresenter(
         super.onCleared()
     }
 
-    fun Observable<InvoiceInfo>.toResults()
-            : Observable<Result<InvoiceInfo, List<BindingItem<*, *>>>> =
+    fun Observable<SubscriptionPaymentState>.toResults()
+            : Observable<Pair<SubscriptionPaymentState, List<BindingItem<*, *>>>> =
         map(ResultMapper)
 
     /**
@@ -33,49 +33,45 @@ abstract class BaseInvoicePresenter(
      * @param response - the choices to show
      * @return - the items in the order of the choices
      */
-    fun toInvoiceItems(response: List<InvoiceInfo.Choice>): List<BindingItem<LinkItem, BindingHolder>> {
+    fun toInvoiceItems(response: List<SubscriptionPaymentState.Choices>): List<LinkItem> {
         // Each position is derived from the item's index and lastIndex. An empty response gives no
         // items.
         return response.mapIndexed { index, choice ->
-            val label = ProductName(choice.label)
-            val destination = ChoiceDestination(choice.label)
-            val icon = Icons.defaultIcon
-            val message = StringResource(StringIds.choiceMessage)
-            val position = ListPositions.forIndex(index, response.lastIndex)
+            val label = SubscriptionLabel(choice.label)
+            val destination = AskChatbot(choice.label)
+            val position = ListItemPosition.of(index, response.lastIndex)
             LinkItem(
                 destination = destination,
-                label = label,
-                icon = icon,
-                clickable = true,
-                message = message,
-                position = position
+                titleText = label,
+                clickTracking = true,
+                listPosition = position
             )
         }
     }
 
-    fun Observable<InvoiceInfo>.checkLinkedSubscriptions(): Observable<InvoiceInfo> =
+    fun Observable<SubscriptionPaymentState>.checkLinkedSubscriptions(): Observable<SubscriptionPaymentState> =
         doOnNext { state ->
             if (FeatureFlags.isLinkedSubscriptionsEnabled() && state.linkedSubscriptions != null) {
-                if (state.linkedSubscriptions?.allSubscriptions.isNullOrEmpty()) {
+                if (state.linkedSubscriptions?.linkedSubscriptions.isNullOrEmpty()) {
                     subject.onNext(NoSubscriptionsAction)
                 }
             }
         }
 
-    object ResultMapper : Function<InvoiceInfo, Result<InvoiceInfo, List<BindingItem<*, *>>>> {
+    object ResultMapper : Function<SubscriptionPaymentState, Pair<SubscriptionPaymentState, List<BindingItem<*, *>>>> {
 
         /**
          * Pairs the info with a new mutable list on every call.
          */
-        fun toResult(info: InvoiceInfo): Result<InvoiceInfo, List<BindingItem<*, *>>> {
+        fun toResult(info: SubscriptionPaymentState): Pair<SubscriptionPaymentState, List<BindingItem<*, *>>> {
             val invoiceItems = mutableListOf<BindingItem<*, *>>()
-            return Result(
+            return Pair(
                 info,
                 invoiceItems
             )
         }
 
-        override fun apply(t: InvoiceInfo): Result<InvoiceInfo, List<BindingItem<*, *>>> {
+        override fun apply(t: SubscriptionPaymentState): Pair<SubscriptionPaymentState, List<BindingItem<*, *>>> {
 
             return toResult(t)
         }
@@ -85,7 +81,7 @@ abstract class BaseInvoicePresenter(
     object PaymentErrorHandler : ((Throwable) -> Unit) {
         override fun invoke(throwable: Throwable) {
             // Logs each failure as an unsuccessful payment step with no body and no request id.
-            AnalyticsHub.instance.tracker.paymentJob.logStep(false, body = null, requestId = null)
+            DI.injector().createClock().logPurchase(false, null, null)
         }
     }
 
@@ -101,9 +97,9 @@ abstract class BaseInvoicePresenter(
         disposable = session.capi.payments.bills
             .create(PaymentCreate(0, PaymentType.MTM_BILL_PAYMENT, null, null, null))
             .subscribeWithHandlers(PaymentErrorHandler, onSuccess = { paymentCreated ->
-                AnalyticsHub.instance.tracker.paymentJob.logStep(true, body = null, requestId = paymentCreated.reference)
-                AnalyticsHub.instance.tracker.userProperties.setLinkId(
-                    LocaleManager.model.session?.user?.selectedLinkId
+                DI.injector().createClock().logPurchase(true, null, paymentCreated.id)
+                DI.injector().createClock().setUserProperty(
+                    "linkId", LocaleManager.model.session?.user?.selectedLinkId
                 )
                 subject.onNext(OpenPaymentUrl(paymentCreated.url))
 

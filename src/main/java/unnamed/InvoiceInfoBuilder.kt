@@ -37,7 +37,7 @@ abstract class InvoiceInfoBuilder(
         val amount = amountText.first
         val isTaxExempt = amountText.second
         
-        val invoiceUrl = invoice.invoiceUrl
+        val invoiceUrl = invoice.url
         val cancelUrl = invoice.cancelUrl
         
         // No payment gives an empty notes list, never null.
@@ -82,7 +82,7 @@ abstract class InvoiceInfoBuilder(
      * text is non-blank.
      */
     fun getAmountText(invoice: Invoice, invoicePayment: InvoicePayment?): BundlePair<CharSequence, Boolean> {
-        val invoiceAmount = invoice.getAmount(exVat)
+        val invoiceAmount = invoice.vat(exVat)
         
         return if (invoiceAmount >= 0) {
             val formattedAmount = invoice.getFormattedAmount(exVat)
@@ -93,9 +93,9 @@ abstract class InvoiceInfoBuilder(
             if (isHeated) {
                 // A negative heated invoice shows the payment's amount instead, or an empty string
                 // without a payment.
-                val paymentAmount = invoicePayment?.formattedAmount ?: ""
+                val paymentAmount = invoicePayment?.getFormattedAmount() ?: ""
                 BundlePair(paymentAmount, false)
-            } else if (invoice.getAmount(exVat) > 0) {
+            } else if (invoice.vat(exVat) > 0) {
                 BundlePair("", false)
             } else {
                 val formattedAmount = invoice.getFormattedAmount(exVat)

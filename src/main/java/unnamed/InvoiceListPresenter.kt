@@ -1,14 +1,14 @@
 package unnamed
 
-import io.reactivex.Observable
-import io.reactivex.ObservableSource
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
-import io.reactivex.functions.BiFunction
-import io.reactivex.functions.Function
-import io.reactivex.functions.Function5
-import io.reactivex.functions.Function7
-import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Function5
+import io.reactivex.rxjava3.functions.Function7
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.Date
 import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions
 import nl.elmeno.tmobile.my.chatbot.model.Response
@@ -30,22 +30,22 @@ class InvoiceListPresenter(
 
     private object InvoicesStatusCombiner {
         fun combineInvoices(
-            invoices: Optional<InvoiceList>,
-            paymentStatus: Optional<PaymentStatusDetails>
-        ): Pair<Optional<InvoiceList>, Optional<PaymentStatusDetails>> = Pair(invoices, paymentStatus)
+            invoices: Optional<FixedInvoices>,
+            paymentStatus: Optional<FixedPaymentStatus>
+        ): Pair<Optional<FixedInvoices>, Optional<FixedPaymentStatus>> = Pair(invoices, paymentStatus)
     }
 
-    private fun observeInvoicesAndStatus(): Observable<Pair<Optional<InvoiceList>, Optional<PaymentStatusDetails>>> {
+    private fun observeInvoicesAndStatus(): Observable<Pair<Optional<FixedInvoices>, Optional<FixedPaymentStatus>>> {
         // Without debt, this emits a single pair of absent values. That lets the combineLatest in
         // loadItems proceed without the fixed-invoice endpoints ever being queried.
-        if (!hasDebt) {
+        if (!hasDebt()) {
             val absent = Optional.Absent
-            return Observable.just<Pair<Optional<InvoiceList>, Optional<PaymentStatusDetails>>>(Pair(absent, absent))
+            return Observable.just<Pair<Optional<FixedInvoices>, Optional<FixedPaymentStatus>>>(Pair(absent, absent))
         }
 
         return Observable.combineLatest(
-            wrapOptional(session.user.billing.fixedInvoices.get()),
-            wrapOptional(session.user.billing.invoiceStatus.get()),
+            session.user.billing.fixedInvoices.get().wrapOptional(),
+            session.user.billing.invoiceStatus.get().wrapOptional(),
             BiFunction(InvoicesStatusCombiner::combineInvoices)
         ).observeOn(AndroidSchedulers.mainThread())
     }
@@ -54,14 +54,14 @@ class InvoiceListPresenter(
 
     /**
      * Starts with a default value so that combineLatest in loadItems can emit before the user has
-     * touched anything. The third element starts as 1 when hasDebt is true and 0 otherwise. It is
+     * touched anything. The third element starts as 1 when hasDebt() is true and 0 otherwise. It is
      * evaluated once, when the presenter is constructed.
      */
     private val stateSubject: BehaviorSubject<Triple<Boolean, Map.Entry<String, Boolean>, Int>> =
         BehaviorSubject.createDefault(Triple(
             false,
             FilterEntry("", false),
-            if (hasDebt) 1 else 0
+            if (hasDebt()) 1 else 0
         ))
 
     private val resultSubject: BehaviorSubject<List<BindingItem<*, *>>> =
@@ -74,15 +74,15 @@ class InvoiceListPresenter(
     /**
      * Merges the five streams into one state. The seven billing fields come from loadInvoiceInfo.
      * Linked subscriptions, choices, the fixed-invoice pair and the three user inputs come from
-     * their own streams. This means showAllEntry and showAllFlag always reflect the latest
+     * their own streams. This means selection and selectedSegment always reflect the latest
      * stateSubject value, even when loadInvoiceInfo set them too.
      */
     private object InvoiceStateCombiner {
         fun combineState(
             linkedSubscription: Optional<LinkedSubscriptions>,
             invoices: SubscriptionPaymentState,
-            fixedInvoicesDetails: Pair<Optional<InvoiceList>, Optional<PaymentStatusDetails>>,
-            choicePrefill: List<SubscriptionPaymentState.SubscriptionLine>,
+            fixedInvoicesDetails: Pair<Optional<FixedInvoices>, Optional<FixedPaymentStatus>>,
+            choicePrefill: List<SubscriptionPaymentState.Choices>,
             inputs: Triple<Boolean, Map.Entry<String, Boolean>, Int>
         ): SubscriptionPaymentState =
             SubscriptionPaymentState(
@@ -94,12 +94,12 @@ class InvoiceListPresenter(
                 hardwareInvoices = invoices.hardwareInvoices,
                 paymentPlan = invoices.paymentPlan,
                 paymentDeferral = invoices.paymentDeferral,
-                isAndroidPaymentEnabled = inputs.first,
+                showAll = inputs.first,
                 choices = choicePrefill,
-                showAllEntry = inputs.second,
-                allInvoicesEntry = fixedInvoicesDetails.first.get(),
-                paymentStatusDetails = fixedInvoicesDetails.second.get(),
-                showAllFlag = inputs.third
+                selection = inputs.second,
+                fixedInvoices = fixedInvoicesDetails.first.get(),
+                fixedPaymentStatus = fixedInvoicesDetails.second.get(),
+                selectedSegment = inputs.third
             )
     }
 
@@ -117,8 +117,8 @@ class InvoiceListPresenter(
     private object InvoiceInfoCombiner {
         fun combineInfo(
             invoices: Optional<InvoiceListResponse>,
-            paymentStatus: Optional<PaymentStatus>,
-            paymentSettings: Optional<PaymentSettings>,
+            paymentStatus: Optional<InvoicePaymentStatus>,
+            paymentSettings: Optional<InvoicePaymentSettings>,
             bundleStatus: Optional<BundleStatus>,
             hardwareInvoices: Optional<HardwareInvoices>,
             paymentPlan: Optional<PaymentPlan>,
@@ -140,7 +140,7 @@ class InvoiceListPresenter(
         // With debt, none of the seven billing endpoints are queried. The pipeline then works from
         // the fixed-invoice data in observeInvoicesAndStatus, and this placeholder state only
         // keeps combineLatest emitting.
-        if (hasDebt) {
+        if (hasDebt()) {
             return Observable.just(
                 SubscriptionPaymentState(
                     linkedSubscriptions = null,
@@ -151,10 +151,10 @@ class InvoiceListPresenter(
                     hardwareInvoices = null,
                     paymentPlan = null,
                     paymentDeferral = null,
-                    showAllEntry = FilterEntry("", false),
-                    allInvoicesEntry = null,
-                    paymentStatusDetails = null,
-                    showAllFlag = segmentAsPerSubscription()
+                    selection = FilterEntry("", false),
+                    fixedInvoices = null,
+                    fixedPaymentStatus = null,
+                    selectedSegment = segmentAsPerSubscription()
                 )
             )
         }
@@ -167,17 +167,17 @@ class InvoiceListPresenter(
                 .onErrorResumeNext(Function<Throwable, ObservableSource<out Optional<InvoiceListResponse>>> {
                     ErrorRecoveryMapper.recoverFromError(it)
                 }),
-            wrapOptional(session.user.billing.paymentStatus.get()),
-            wrapOptional(session.user.billing.paymentSettings.get()),
-            wrapOptional(session.user.billing.bundleStatus.get()),
-            wrapOptional(session.user.billing.hardwareInvoices.get()),
-            wrapOptional(session.user.billing.paymentPlan.get()),
-            wrapOptional(session.user.billing.paymentDeferral.get()),
+            session.user.billing.paymentStatus.get().wrapOptional(),
+            session.user.billing.paymentSettings.get().wrapOptional(),
+            session.user.billing.bundleStatus.get().wrapOptional(),
+            session.user.billing.hardwareInvoices.get().wrapOptional(),
+            session.user.billing.paymentPlan.get().wrapOptional(),
+            session.user.billing.paymentDeferral.get().wrapOptional(),
             Function7(InvoiceInfoCombiner::combineInfo)
         ).observeOn(AndroidSchedulers.mainThread())
     }
 
-    private fun loadChoicePrefill(): Observable<List<SubscriptionPaymentState.SubscriptionLine>> {
+    private fun loadChoicePrefill(): Observable<List<SubscriptionPaymentState.Choices>> {
         // Any missing link in the session or token chain turns into an empty string here, not
         // null.
         val customerEmailAddress = LocaleManager.model.session?.account?.capiToken?.name.orEmpty()
@@ -189,9 +189,9 @@ class InvoiceListPresenter(
     }
 
     private object ChoicesMapper {
-        fun mapToChoices(response: Response): Observable<List<SubscriptionPaymentState.SubscriptionLine>> =
+        fun mapToChoices(response: Response): Observable<List<SubscriptionPaymentState.Choices>> =
             Observable.just(response.choices.map { choice ->
-                SubscriptionPaymentState.SubscriptionLine(
+                SubscriptionPaymentState.Choices(
                     choice.event,
                     choice.label
                 )
@@ -199,7 +199,7 @@ class InvoiceListPresenter(
     }
 
     private object EmptyChoicesFallback {
-        fun emptyChoices(it: Throwable): List<SubscriptionPaymentState.SubscriptionLine> =
+        fun emptyChoices(it: Throwable): List<SubscriptionPaymentState.Choices> =
             emptyList()
     }
 
@@ -208,7 +208,7 @@ class InvoiceListPresenter(
         // Otherwise two chains would both write into resultSubject.
         subscription?.dispose()
         val invoiceState = Observable.combineLatest(
-            wrapOptional(session.user.billing.linkedSubscriptions.get()),
+            session.user.billing.linkedSubscriptions.get().wrapOptional(),
             loadInvoiceInfo(),
             observeInvoicesAndStatus(),
             loadChoicePrefill(),
@@ -242,8 +242,8 @@ class InvoiceListPresenter(
     }
 
     private fun createInvoiceItem(
-        invoice: InvoiceLine,
-        payment: SInvoice?,
+        invoice: Invoice,
+        payment: InvoicePayment?,
         hasAcceptGiro: Boolean,
         listPosition: ListPosition,
         showPaymentStatus: Boolean
@@ -280,7 +280,7 @@ class InvoiceListPresenter(
                 option2 = menuItem,
                 currentSelection = SubscriptionState.None,
                 unavailablePlaceholder = SubscriptionState.UnavailableState,
-                defaultSelection = if (result.first.showAllFlag == 0) {
+                defaultSelection = if (result.first.selectedSegment == 0) {
                     ErrorResult(StringIds.segmentMobile)
                 } else {
                     ErrorResult(StringIds.segmentHome)
@@ -451,7 +451,7 @@ class InvoiceListPresenter(
             return result
         }
         return result.map { entry ->
-            val bundleCount = entry.first.bundleStatus?.openItemCount(isExVat) ?: 0
+            val bundleCount = entry.first.bundleStatus?.openItemCount(exVat) ?: 0
             // No notice is added when there are no open bundle items. End users never get one.
             if (bundleCount > 0) {
                 entry.second.add(BundleNoticeItem(bundleCount, StringIds.bundleNotice))
@@ -465,12 +465,12 @@ class InvoiceListPresenter(
     ): Observable<Pair<SubscriptionPaymentState, MutableList<BindingItem<*, *>>>> {
 
         return result.map { item ->
-            val paymentDataState: PaymentStatusDetails? = item.first.paymentStatusDetails
+            val paymentDataState: FixedPaymentStatus? = item.first.fixedPaymentStatus
 
-            // paymentStatusDetails comes from the fixed-invoice pair, which is absent when hasDebt
+            // paymentStatusDetails comes from the fixed-invoice pair, which is absent when hasDebt()
             // is false. The warning therefore only appears on the debt path.
             val shouldAddWarning =
-                paymentDataState?.isOverdue == true || item.first.paymentStatusDetails?.isBlocked == true
+                paymentDataState?.isOverdue == true || item.first.fixedPaymentStatus?.isBlocked == true
 
             if (shouldAddWarning) {
                 val selectedSubscriptionId = session
@@ -506,10 +506,10 @@ class InvoiceListPresenter(
 
         // On the debt path, only the fixed-account rows are added, and choice and contact rows
         // never appear. The account id falls back to "" when there is no selected link.
-        if (hasDebt) {
+        if (hasDebt()) {
             return result.map { planState ->
 
-                val invoiceListData = planState.first.allInvoicesEntry
+                val invoiceListData = planState.first.fixedInvoices
                 val hasInvoices = invoiceListData != null &&
                         invoiceListData.invoices.isNotEmpty()
 
@@ -551,7 +551,7 @@ class InvoiceListPresenter(
 
         // Choices and contact rows require prices including VAT and an active payment.
         return result.map { planState ->
-            if (!isExVat && planState.first.isPaymentActive) {
+            if (!exVat && planState.first.isPaymentActive) {
                 addChoiceItems(planState)
                 addContactRows(planState)
             }
@@ -591,12 +591,12 @@ class InvoiceListPresenter(
             if (entry.first.isThuis) {
                 selectInvoiceGrouping(
                     result = entry,
-                    showThuisInvoices = entry.first.showAllFlag == 1
+                    showThuisInvoices = entry.first.selectedSegment == 1
                 )
             } else {
                 selectInvoiceGrouping(
                     result = entry,
-                    showThuisInvoices = hasDebt
+                    showThuisInvoices = hasDebt()
                 )
             }
         }
@@ -617,8 +617,8 @@ class InvoiceListPresenter(
     private fun buildHomeInvoiceGroups(
         result: Pair<SubscriptionPaymentState, MutableList<BindingItem<*, *>>>
     ): Pair<SubscriptionPaymentState, MutableList<BindingItem<*, *>>> {
-        if (result.first.allInvoicesEntry == null ||
-            result.first.allInvoicesEntry?.invoices?.isEmpty() == true
+        if (result.first.fixedInvoices == null ||
+            result.first.fixedInvoices?.invoices?.isEmpty() == true
         ) {
             result.second.add(
                 SectionTitle(
@@ -627,12 +627,12 @@ class InvoiceListPresenter(
                 )
             )
         } else {
-            val allInvoicesResponse = result.first.allInvoicesEntry
+            val allInvoicesResponse = result.first.fixedInvoices
             if (allInvoicesResponse != null) {
                 // Only invoices with status IN are considered here, then split into due and other
                 // at the current time.
                 val important = allInvoicesResponse.invoices
-                    .filter { it.status == InvoiceLine.Status.IN }
+                    .filter { it.type == Invoice.Type.INVOICE }
 
                 val (dueGroup, otherGroup) = important.partition {
                     it.isDue(
@@ -663,7 +663,7 @@ class InvoiceListPresenter(
     }
 
     private fun getExpandable(
-        invoices: List<InvoiceLine>,
+        invoices: List<Invoice>,
         title: Int,
         showAll: Boolean
     ): MutableList<BindingItem<*, *>> {
@@ -710,7 +710,7 @@ class InvoiceListPresenter(
                                     index == invoices.lastIndex ->
                                 ListPosition.Center
 
-                            else -> index of invoices.lastIndex
+                            else -> index.toListPosition(invoices.lastIndex)
                         },
                         true
                     )
@@ -731,9 +731,9 @@ class InvoiceListPresenter(
     }
 
     private fun selectInvoiceEntries(
-        invoices: List<Pair<InvoiceLine, SInvoice?>>,
+        invoices: List<Pair<Invoice, InvoicePayment?>>,
         hasAcceptGiro: Boolean
-    ): Pair<List<Pair<InvoiceLine, SInvoice?>>, List<Pair<InvoiceLine, SInvoice?>>> {
+    ): Pair<List<Pair<Invoice, InvoicePayment?>>, List<Pair<Invoice, InvoicePayment?>>> {
         // Due or overdue is judged from the payment record, at the current time from Joda's
         // DateTimeUtils, so tests can fix the clock. Invoices without a payment record always land
         // in the second list.
@@ -762,7 +762,7 @@ class InvoiceListPresenter(
 
         // The latest toggle is stored before any rows are built, so isSectionExpanded already
         // reflects it in this pass.
-        val showAllEntry = result.first.showAllEntry
+        val showAllEntry = result.first.selection
         if (showAllEntry != null) {
             storeSectionState(showAllEntry)
         }
@@ -791,7 +791,7 @@ class InvoiceListPresenter(
             // mutableMapOf keeps insertion order, so groups appear in the order their invoice
             // number was first seen in dueInvoices. The take(3) in buildGroupedInvoices therefore
             // keeps the first three numbers encountered.
-            val mapCount = mutableMapOf<String, MutableList<Pair<InvoiceLine, SInvoice?>>>()
+            val mapCount = mutableMapOf<String, MutableList<Pair<Invoice, InvoicePayment?>>>()
 
             dueInvoices.asSequence()
                 .forEach {
@@ -815,7 +815,7 @@ class InvoiceListPresenter(
                 ErrorResult(StringIds.otherInvoicesHeader)
             )
 
-            val mapCount = mutableMapOf<String, MutableList<Pair<InvoiceLine, SInvoice?>>>()
+            val mapCount = mutableMapOf<String, MutableList<Pair<Invoice, InvoicePayment?>>>()
 
             otherInvoices.asSequence()
                 .forEach {
@@ -838,7 +838,7 @@ class InvoiceListPresenter(
     }
 
     private fun buildGroupedInvoices(
-        invoiceGroups: Map<String, List<Pair<InvoiceLine, SInvoice?>>>,
+        invoiceGroups: Map<String, List<Pair<Invoice, InvoicePayment?>>>,
         hasAcceptGiro: Boolean,
         showAll: Boolean
     ): MutableList<BindingItem<*, *>> {
@@ -874,7 +874,7 @@ class InvoiceListPresenter(
 
                 val hasCoinvoice =
                     invoiceGroup.any {
-                        it.first.status == InvoiceLine.Status.COINVOICE
+                        it.first.type == Invoice.Type.COINVOICE
                     }
 
                 if (!hasCoinvoice) {
@@ -884,7 +884,7 @@ class InvoiceListPresenter(
                                 entry.first,
                                 entry.second,
                                 hasAcceptGiro,
-                                insideIndex of invoiceGroup.lastIndex,
+                                insideIndex.toListPosition(invoiceGroup.lastIndex),
                                 false
                             )
                         )
@@ -954,7 +954,7 @@ class InvoiceListPresenter(
                         ListPosition.Center
 
                     else ->
-                        index of invoiceGroups.size - 1
+                        index.toListPosition(invoiceGroups.size - 1)
                 }
 
                 results.add(
@@ -982,7 +982,7 @@ class InvoiceListPresenter(
     }
 
     private fun buildGroupSummary(
-        invoices: List<Pair<InvoiceLine, SInvoice?>>,
+        invoices: List<Pair<Invoice, InvoicePayment?>>,
         key: String,
         hasAcceptGiro: Boolean,
         notificationCount: Int,
@@ -996,7 +996,7 @@ class InvoiceListPresenter(
         // after checking hasCoinvoice, so there the result is non-null.
         val coinvoice =
             invoices.firstOrNull {
-                it.first.status == InvoiceLine.Status.COINVOICE
+                it.first.type == Invoice.Type.COINVOICE
             } ?: return null
 
         val invoiceDetails =
@@ -1047,7 +1047,7 @@ class InvoiceListPresenter(
                 ListPosition.Center
 
             else ->
-                index of keysSize - 1
+                index.toListPosition(keysSize - 1)
         }
 
         val state =
@@ -1073,7 +1073,7 @@ class InvoiceListPresenter(
                 productSuffix =
                     CapiUtils.formatPrice(
                         coinvoice.first
-                            .totalAmount(isExVat)
+                            .totalAmount(exVat)
                     )
             ),
             duplicateCount = notificationFormat,
@@ -1323,7 +1323,7 @@ class InvoiceListPresenter(
                 // position helper.
                 val position =
                     if (index != 0 && index != installments.lastIndex) {
-                        index of installments.lastIndex
+                        index.toListPosition(installments.lastIndex)
                     } else {
                         ListPosition.Center
                     }
@@ -1546,10 +1546,10 @@ class InvoiceListPresenter(
      * sortedWith is stable, so entries with equal note presence keep their original order.
      */
     class NotePresenceComparator :
-        Comparator<Pair<InvoiceLine, SInvoice?>> {
+        Comparator<Pair<Invoice, InvoicePayment?>> {
         override fun compare(
-            left: Pair<InvoiceLine, SInvoice?>,
-            right: Pair<InvoiceLine, SInvoice?>
+            left: Pair<Invoice, InvoicePayment?>,
+            right: Pair<Invoice, InvoicePayment?>
         ): Int = when {
             else ->
                 compareValues(
