@@ -24,7 +24,7 @@ abstract class BaseInvoicePresenter(
     }
 
     fun Observable<SubscriptionPaymentState>.toResults()
-            : Observable<Pair<SubscriptionPaymentState, List<BindingItem<*, *>>>> =
+            : Observable<Pair<SubscriptionPaymentState, MutableList<BindingItem<*, *>>>> =
         map(ResultMapper)
 
     /**
@@ -58,12 +58,12 @@ abstract class BaseInvoicePresenter(
             }
         }
 
-    object ResultMapper : Function<SubscriptionPaymentState, Pair<SubscriptionPaymentState, List<BindingItem<*, *>>>> {
+    object ResultMapper : Function<SubscriptionPaymentState, Pair<SubscriptionPaymentState, MutableList<BindingItem<*, *>>>> {
 
         /**
          * Pairs the info with a new mutable list on every call.
          */
-        fun toResult(info: SubscriptionPaymentState): Pair<SubscriptionPaymentState, List<BindingItem<*, *>>> {
+        fun toResult(info: SubscriptionPaymentState): Pair<SubscriptionPaymentState, MutableList<BindingItem<*, *>>> {
             val invoiceItems = mutableListOf<BindingItem<*, *>>()
             return Pair(
                 info,
@@ -71,7 +71,7 @@ abstract class BaseInvoicePresenter(
             )
         }
 
-        override fun apply(t: SubscriptionPaymentState): Pair<SubscriptionPaymentState, List<BindingItem<*, *>>> {
+        override fun apply(t: SubscriptionPaymentState): Pair<SubscriptionPaymentState, MutableList<BindingItem<*, *>>> {
 
             return toResult(t)
         }

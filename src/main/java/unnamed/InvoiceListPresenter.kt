@@ -44,8 +44,8 @@ class InvoiceListPresenter(
         }
 
         return Observable.combineLatest(
-            session.user.billing.fixedInvoices.get().wrapOptional(),
-            session.user.billing.invoiceStatus.get().wrapOptional(),
+            session.getInvoiceCapi().capiManager.fixedInvoices.get().wrapOptional(),
+            session.getInvoiceCapi().capiManager.fixedPaymentStatus.get().wrapOptional(),
             BiFunction(InvoicesStatusCombiner::combineInvoices)
         ).observeOn(AndroidSchedulers.mainThread())
     }
@@ -105,9 +105,9 @@ class InvoiceListPresenter(
 
     private object ErrorRecoveryMapper {
         fun recoverFromError(it: Throwable): Observable<Optional<InvoiceListResponse>> {
-            // Only an ErrorWithCode whose code is no-content is turned into an empty value. Every
+            // Only a CapiError whose code is no-content (204) is turned into an empty value. Every
             // other throwable is passed through unchanged.
-            if (it is ErrorWithCode && it.code?.isNoContent == true) {
+            if (it is CapiError && it.code == 204) {
                 return Observable.just<Optional<InvoiceListResponse>>(Optional.Absent)
             }
             return Observable.error(it)
@@ -119,7 +119,7 @@ class InvoiceListPresenter(
             invoices: Optional<InvoiceListResponse>,
             paymentStatus: Optional<InvoicePaymentStatus>,
             paymentSettings: Optional<InvoicePaymentSettings>,
-            bundleStatus: Optional<BundleStatus>,
+            bundleStatus: Optional<PostpaidBundleStatus>,
             hardwareInvoices: Optional<HardwareInvoices>,
             paymentPlan: Optional<PaymentPlan>,
             paymentDeferral: Optional<PaymentDeferral>
@@ -154,7 +154,7 @@ class InvoiceListPresenter(
                     selection = FilterEntry("", false),
                     fixedInvoices = null,
                     fixedPaymentStatus = null,
-                    selectedSegment = segmentAsPerSubscription()
+                    selectedSegment = getPaymentFlag()
                 )
             )
         }
@@ -162,17 +162,17 @@ class InvoiceListPresenter(
         // The invoice call is the only source with explicit recovery. A no-content error becomes
         // Absent so the screen still renders, while any other error ends the combined stream.
         return Observable.combineLatest(
-            session.user.billing.invoices.get()
+            session.getInvoiceCapi().capiManager.invoices.get()
                 .map { Optional.of(it) }
                 .onErrorResumeNext(Function<Throwable, ObservableSource<out Optional<InvoiceListResponse>>> {
                     ErrorRecoveryMapper.recoverFromError(it)
                 }),
-            session.user.billing.paymentStatus.get().wrapOptional(),
-            session.user.billing.paymentSettings.get().wrapOptional(),
-            session.user.billing.bundleStatus.get().wrapOptional(),
-            session.user.billing.hardwareInvoices.get().wrapOptional(),
-            session.user.billing.paymentPlan.get().wrapOptional(),
-            session.user.billing.paymentDeferral.get().wrapOptional(),
+            session.getInvoiceCapi().capiManager.invoicePaymentStatus.get().wrapOptional(),
+            session.getInvoiceCapi().capiManager.invoicePaymentSettings.get().wrapOptional(),
+            session.getInvoiceCapi().capiManager.postpaidBundleStatus.get().wrapOptional(),
+            session.getInvoiceCapi().capiManager.hardwareInvoices.get().wrapOptional(),
+            session.getInvoiceCapi().capiManager.paymentPlan.get().wrapOptional(),
+            session.getInvoiceCapi().capiManager.paymentDeferral.get().wrapOptional(),
             Function7(InvoiceInfoCombiner::combineInfo)
         ).observeOn(AndroidSchedulers.mainThread())
     }
@@ -208,7 +208,7 @@ class InvoiceListPresenter(
         // Otherwise two chains would both write into resultSubject.
         subscription?.dispose()
         val invoiceState = Observable.combineLatest(
-            session.user.billing.linkedSubscriptions.get().wrapOptional(),
+            session.getInvoiceCapi().capiManager.linkedSubscriptions.get().wrapOptional(),
             loadInvoiceInfo(),
             observeInvoicesAndStatus(),
             loadChoicePrefill(),
@@ -227,9 +227,7 @@ class InvoiceListPresenter(
                         addBundleItem(
                             addPaymentPlanSection(
                                 addSubscriptionSelector(
-                                    addBaseItems(
-                                        toItemPairs(invoiceState)
-                                    )
+                                    invoiceState.checkLinkedSubscriptions().toResults()
                                 )
                             )
                         )
@@ -259,16 +257,16 @@ class InvoiceListPresenter(
         if (result.first.choices.isEmpty()) {
             return
         }
-        result.second.add(OtherItem(ErrorResult(StringIds.choicesHeader)))
-        result.second.addAll(choiceItems(result.first.choices))
+        result.second.add(SectionHeader(ErrorResult(StringIds.choicesHeader)))
+        result.second.addAll(toInvoiceItems(result.first.choices))
     }
 
     private fun addSubscriptionRows(
         result: Pair<SubscriptionPaymentState, MutableList<BindingItem<*, *>>>
     ) {
         val nonPrepaidSubscriptions =
-            result.first.linkedSubscriptions?.subscriptions?.filter {
-                it.contractType != ContractType.PREPAID
+            result.first.linkedSubscriptions?.linkedSubscriptions?.filter {
+                it.contractType != AccountType.PREPAID
             } ?: emptyList()
 
         if (result.first.isThuis) {
@@ -278,15 +276,13 @@ class InvoiceListPresenter(
             val segmentControl = SegmentedViewControl(
                 option1 = myResItem,
                 option2 = menuItem,
-                currentSelection = SubscriptionState.None,
-                unavailablePlaceholder = SubscriptionState.UnavailableState,
-                defaultSelection = if (result.first.selectedSegment == 0) {
+                option1Click = SubscriptionFilterEvent.Mobile,
+                option2Click = SubscriptionFilterEvent.Home,
+                selectedOption = if (result.first.selectedSegment == 0) {
                     ErrorResult(StringIds.segmentMobile)
                 } else {
                     ErrorResult(StringIds.segmentHome)
                 },
-                spacingAbove = DimenIds.segmentTopSpacing,
-                spacingBelow = DimenIds.segmentBottomSpacing,
             )
 
             result.second.add(segmentControl)
@@ -307,8 +303,8 @@ class InvoiceListPresenter(
             // missing selection gives "".
             val selectedText =
                 selectedSubscription?.let {
-                    it.name.ifEmpty {
-                        it.label
+                    it.alias.ifEmpty {
+                        it.msisdn
                     } ?: ""
                 } ?: ""
 
@@ -317,11 +313,11 @@ class InvoiceListPresenter(
             // The subtitle is the selected number in national format, then " + ", then the count
             // of other subscriptions, then a space. For example, 4 subscriptions with one selected
             // gives "<number> + 3 ".
-            if (selectedSubscription != null && selectedSubscription.name.isNotEmpty()) {
-                planString = PhoneNumC.parse(
+            if (selectedSubscription != null && selectedSubscription.alias.isNotEmpty()) {
+                planString = PhoneNumber.parseOrUnknown(
                     selectedSubscription.msisdn
                 ).format(
-                    PhoneNumC.Format.NATIONAL
+                    PhoneNumber.NumberFormat.NATIONAL
                 )
 
                 planString += " + "
@@ -380,12 +376,12 @@ class InvoiceListPresenter(
     private fun addContactRows(
         result: Pair<SubscriptionPaymentState, MutableList<BindingItem<*, *>>>
     ) {
-        result.second.add(OtherItem(ErrorResult(StringIds.customerDetailsHeader)))
+        result.second.add(SectionHeader(ErrorResult(StringIds.customerDetailsHeader)))
 
         // parseOrNull tolerates a missing or unparsable msisdn, so all four rows may show an empty
         // number.
-        val phoneNumber = PhoneNumC.parseOrNull(findSelectedSubscription(result)?.msisdn)
-            ?.format(PhoneNumC.Format.INTERNATIONAL)
+        val phoneNumber = PhoneNumber.parse(findSelectedSubscription(result)?.msisdn)
+            ?.format(PhoneNumber.NumberFormat.INTERNATIONAL)
 
         result.second.add(
             InvoiceRow(
@@ -490,7 +486,7 @@ class InvoiceListPresenter(
 
                 item.second.addAll(
                     mutableListOf(
-                        OtherItem(StringIds.paymentWarningHeader),
+                        SectionHeader(StringIds.paymentWarningHeader),
                         warningRow
                     )
                 )
@@ -516,7 +512,7 @@ class InvoiceListPresenter(
                 if (hasInvoices) {
                     planState.second.addAll(
                         listOf(
-                            OtherItem(StringIds.customerDetailsHeader),
+                            SectionHeader(StringIds.customerDetailsHeader),
                             InvoiceRow(
                                 title = ErrorResult(StringIds.fixedAccountTitle),
                                 plan = MarkupText(
@@ -562,21 +558,20 @@ class InvoiceListPresenter(
 
     private fun findSelectedSubscription(
         result: Pair<SubscriptionPaymentState, MutableList<BindingItem<*, *>>>
-    ): SContract? {
+    ): LinkedSubscription? {
         // Without a selected link, the first active subscription is used. Otherwise the
         // subscription whose encryptedEmail equals the link id is used, or null when none matches.
         if (session.selectedLink == null) {
             return result.first.linkedSubscriptions
-                ?.activeSubscription
-                ?.first()
+                ?.findActive()
         }
 
         val linkedSubscriptions =
             result.first.linkedSubscriptions
 
-        return linkedSubscriptions?.subscriptions
+        return linkedSubscriptions?.linkedSubscriptions
             ?.find {
-                it.encryptedEmail ==
+                it.linkId ==
                         session.selectedLink?.linkId
             }
     }
@@ -683,7 +678,7 @@ class InvoiceListPresenter(
                 3
             }
 
-        results.add(OtherItem(title))
+        results.add(SectionHeader(title))
 
         results.addAll(
             invoices
@@ -784,7 +779,7 @@ class InvoiceListPresenter(
             selectInvoiceEntries(result.first.invoicesWithPayments, hasAcceptGiro)
 
         if (dueInvoices.isNotEmpty()) {
-            result.second += OtherItem(
+            result.second += SectionHeader(
                 ErrorResult(StringIds.openInvoicesHeader)
             )
 
@@ -811,7 +806,7 @@ class InvoiceListPresenter(
         }
 
         if (otherInvoices.isNotEmpty()) {
-            result.second += OtherItem(
+            result.second += SectionHeader(
                 ErrorResult(StringIds.otherInvoicesHeader)
             )
 
@@ -1168,7 +1163,7 @@ class InvoiceListPresenter(
             Strings.parseAmount(payment.paymentDeferral?.amount) >= 0
         ) {
             items.add(
-                OtherItem(StringIds.paymentDeferralHeader)
+                SectionHeader(StringIds.paymentDeferralHeader)
             )
 
             items.add(
@@ -1186,7 +1181,7 @@ class InvoiceListPresenter(
             )
         } else if (payment.hasDebt) {
             items.add(
-                OtherItem(StringIds.openAmountHeader)
+                SectionHeader(StringIds.openAmountHeader)
             )
 
             items.add(
@@ -1344,7 +1339,7 @@ class InvoiceListPresenter(
     ): MutableList<BindingItem<*, *>> {
 
         val title =
-            OtherItem(ErrorResult(StringIds.paymentPlanHeader))
+            SectionHeader(ErrorResult(StringIds.paymentPlanHeader))
 
         val planTitle =
             InstallmentHeader(
@@ -1409,7 +1404,7 @@ class InvoiceListPresenter(
                         ?.isPending == true
                 ) {
                     entry.second.add(
-                        OtherItem(
+                        SectionHeader(
                             ErrorResult(StringIds.paymentPlanHeader)
                         )
                     )
@@ -1480,7 +1475,7 @@ class InvoiceListPresenter(
                     ?: 0
 
             result.second.add(
-                OtherItem(ErrorResult(StringIds.hardwareInvoicesHeader))
+                SectionHeader(ErrorResult(StringIds.hardwareInvoicesHeader))
             )
 
             result.first.hardwareInvoices?.let {
@@ -1526,8 +1521,8 @@ class InvoiceListPresenter(
         return resultSubject
     }
 
-    override fun viewEffects(): Observable<YesNo> {
-        return scheduler()
+    override fun viewEffects(): Observable<PaymentAction> {
+        return subject
     }
 
     companion object {

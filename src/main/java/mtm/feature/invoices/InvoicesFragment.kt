@@ -93,13 +93,12 @@ import unnamed.TitleItemViewModel
 import unnamed.TrackedClick
 import unnamed.Tracking
 import unnamed.Browser
-import unnamed.addSubscription
 import unnamed.applyToolbarInsets
 import unnamed.defaultDateFormat
 import unnamed.dutchContext
 import unnamed.itemSpacing
-import unnamed.model
-import unnamed.subscribeSafely
+import unnamed.LocaleManager.model
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNotificationsDialog.Listener {
 
@@ -192,7 +191,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
             }
             binding.setAccountInfo(session.account.displayName)
             binding.swipeRefresh.setColorSchemeResources(Colors.refresh_indicator)
-            binding.swipeRefresh.setOnRefreshListener { invoicesModel.refresh() }
+            binding.swipeRefresh.setOnRefreshListener { invoicesModel.loadItems() }
             binding.collapsingToolbar.title = getTitleText()
 
             setupScrollListener()
@@ -225,17 +224,17 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
         // The owner state and row mapper are set again on each resume because isOwner() may differ
         // since the view model was created.
         context?.also { context ->
-            invoicesModel.setOwner(isOwner())
-            invoicesModel.setRowMapper(rowFactory.createView(context, dateFormat, isOwner()))
+            invoicesModel.exVat = isOwner()
+            invoicesModel.invoiceConverter = rowFactory.createView(context, dateFormat, isOwner())
         }
 
         // The spinner starts on subscribe and is cleared on both success and error. An empty list
         // switches to NO_DATA instead of showing an empty adapter.
-        pauseDisposables.addSubscription(
+        pauseDisposables.add(
             invoicesModel
-                .items()
+                .viewState2()
                 .doOnSubscribe { binding.swipeRefresh.isRefreshing = true }
-                .subscribeSafely(
+                .subscribeBy(
                     onError = { binding.swipeRefresh.isRefreshing = false },
                     onNext = { models ->
                         binding.swipeRefresh.isRefreshing = false
@@ -246,10 +245,10 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                 ),
         )
         // PayInvoices is ignored here; payment starts only from the list item click.
-        pauseDisposables.addSubscription(
+        pauseDisposables.add(
             invoicesModel
-                .events()
-                .subscribeSafely(
+                .viewEffects()
+                .subscribeBy(
                     onError = {},
                     onNext = {
                         when (it) {
@@ -287,7 +286,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
         )
         // Filter inputs reach the view model only through this subscription, which is added on
         // every resume.
-        pauseDisposables.addSubscription(invoicesModel.processInputs(filterSubject))
+        pauseDisposables.add(invoicesModel.processInputs(filterSubject))
         // The trace covers only the resume setup, not the time until data arrives.
         trace.stop()
     }
@@ -480,7 +479,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                     onNext(Triple(false, FilterEntry("", false), 0))
                 }
                 binding.swipeRefresh.isRefreshing = true
-                invoicesModel.refresh()
+                invoicesModel.loadItems()
             }
             SubscriptionFilterEvent.Home -> {
                 analytics.track(EventTracker.Event.SubscriptionFilter("thuis"))
@@ -506,13 +505,13 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                     onNext(Triple(false, FilterEntry("", false), 1))
                 }
                 binding.swipeRefresh.isRefreshing = true
-                invoicesModel.refresh()
+                invoicesModel.loadItems()
             }
             is SubscriptionFilterEvent.Prepaid -> {
                 // The prepaid subscription must be selected before navigating, because the choice
                 // screen follows the current selection.
                 services.session
-                    ?.selectSubscription(requireContext(), model.isCapiDisabled, event.subscription.id)
+                    ?.selectSubscription(requireContext(), model.isCapiDisabled, event.subscription.linkId)
                 navigator().setCurrentScreen("prepaidtypechoice")
                 navigator().router().navigate(EmptyContent, true)
             }
@@ -567,7 +566,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                                             navigator().router().navigate(EmptyContent, true)
                                         else -> {
                                             binding.swipeRefresh.isRefreshing = true
-                                            invoicesModel.refresh()
+                                            invoicesModel.loadItems()
                                         }
                                     }
                                 }
@@ -626,12 +625,12 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
      */
     private fun startPayment() {
         val session = services.session ?: return
-        pauseDisposables.addSubscription(
+        pauseDisposables.add(
             session.services.capi.payments
                 .create(PaymentCreate(0, PaymentType.MTM_BILL_PAYMENT, null, null, null))
-                .subscribeSafely(
+                .subscribeBy(
                     onError = {
-                        Tracking.provider().paymentTracker().trackResult(false, null, null)
+                        DI.injector().createClock().logPurchase(false, null, null)
                         AlertDialog.Builder(requireActivity())
                             .setTitle(CommonStrings.payment_error_title)
                             .setMessage(CommonStrings.payment_error_message)
@@ -639,9 +638,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                             .show()
                     },
                     onNext = { paymentCreated ->
-                        Tracking.provider()
-                            .paymentTracker()
-                            .trackResult(true, null, paymentCreated.paymentId)
+                        DI.injector().createClock().logPurchase(true, null, paymentCreated.id)
                         navigator().router().navigate(
                             Browser(paymentCreated.url, false),
                             false,
