@@ -33,7 +33,7 @@ class InstallmentRow(
             AppTheme {
                 ColumnViewModel(
                     modifier = Modifier,
-                    alignment = listPosition,
+                    listPosition = listPosition,
                     content = {
                         if (isTotalRow) {
                             PaidInstallment(title, subtitle, amount, action)

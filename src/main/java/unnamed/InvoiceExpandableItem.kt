@@ -14,7 +14,7 @@ import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.res.painterResource
 
 /**
- * A list row drawn with Compose inside a ComposeView. When expandableState.state is true the row
+ * A list row drawn with Compose inside a ComposeView. When expandableState.second is true the row
  * is expanded, the price is hidden and the arrow turns to 270 degrees.
  */
 class InvoiceExpandableItem(
@@ -75,7 +75,7 @@ class InvoiceExpandableItem(
                             }
 
                             // The price is shown only while the item is collapsed
-                            if (!expandableState.state) {
+                            if (!expandableState.second) {
                                 Text(
                                     text = price?.label(binding.context).toString(),
                                     modifier = Modifier.padding(end = Dimens.endPadding),
@@ -86,14 +86,14 @@ class InvoiceExpandableItem(
                             // arrow icon
                             val arrowModifier = Modifier
                                 .size(Dimens.iconSize, Dimens.iconSize)
-                                .rotate(if (expandableState.state) 270f else 90f)
+                                .rotate(if (expandableState.second) 270f else 90f)
                             // One drop-down drawable serves both states. The arrow is rotated 90
                             // degrees while collapsed and 270 degrees while expanded.
                             val arrowIcon = painterResource(R.drawable.ic_drop_down)
                             Image(arrowIcon, "drop_down", arrowModifier)
                         }
                     },
-                    alignment = listPosition
+                    listPosition = listPosition
                 )
             }
         }

@@ -733,9 +733,9 @@ class InvoiceListPresenter(
         // DateTimeUtils, so tests can fix the clock. Invoices without a payment record always land
         // in the second list.
         return invoices.partition {
-            it.second?.isDue(
+            it.second?.isOverdue(
                 Date(DateTimeUtils.currentTimeMillis()), hasAcceptGiro
-            ) == true || it.second?.isOverdue(Date(DateTimeUtils.currentTimeMillis())) == true
+            ) == true || it.second?.isNotYetDue(Date(DateTimeUtils.currentTimeMillis())) == true
         }
     }
 
@@ -790,12 +790,12 @@ class InvoiceListPresenter(
 
             dueInvoices.asSequence()
                 .forEach {
-                    if (mapCount[it.first.number] == null) {
-                        mapCount[it.first.number] =
+                    if (mapCount[it.first.id.orEmpty()] == null) {
+                        mapCount[it.first.id.orEmpty()] =
                             mutableListOf()
                     }
 
-                    mapCount[it.first.number]!!.add(it)
+                    mapCount[it.first.id.orEmpty()]!!.add(it)
                 }
 
             result.second += buildGroupedInvoices(
@@ -814,12 +814,12 @@ class InvoiceListPresenter(
 
             otherInvoices.asSequence()
                 .forEach {
-                    if (mapCount[it.first.number] == null) {
-                        mapCount[it.first.number] =
+                    if (mapCount[it.first.id.orEmpty()] == null) {
+                        mapCount[it.first.id.orEmpty()] =
                             mutableListOf()
                     }
 
-                    mapCount[it.first.number]!!.add(it)
+                    mapCount[it.first.id.orEmpty()]!!.add(it)
                 }
 
             result.second += buildGroupedInvoices(
@@ -864,7 +864,7 @@ class InvoiceListPresenter(
 
                 val notificationCount =
                     invoiceGroup.count {
-                        (it.second?.notifications?.size ?: 0) >= 1
+                        (it.second?.invoiceNotifications?.size ?: 0) >= 1
                     }
 
                 val hasCoinvoice =
@@ -1052,29 +1052,29 @@ class InvoiceListPresenter(
             )
 
         return InvoiceExpandableItem(
-            title = ProductName(
-                productSuffix = invoiceDetails.title
+            title = SubscriptionLabel(invoiceDetails.title),
+            subtitle = ConcatenatedText(
+                listOf(
+                    ErrorResult(StringIds.invoiceDatePrefix),
+                    SubscriptionLabel(
+                        LocaleManager.shortDayMonthYear()
+                            .format(
+                                effectiveDate ?: ""
+                            )
+                    )
+                ),
+                PlainText(" ")
             ),
-            plan = DateAndTime(
-                prefix = ErrorResult(StringIds.invoiceDatePrefix),
-                date = ProductName(
-                    productSuffix = LocaleManager.shortDateFormat()
-                        .format(
-                            effectiveDate ?: ""
-                        )
+            price = SubscriptionLabel(
+                PriceFormatter.formatPrice(
+                    coinvoice.first
+                        .vat(exVat)
                 )
             ),
-            effectiveDate = ProductName(
-                productSuffix =
-                    CapiUtils.formatPrice(
-                        coinvoice.first
-                            .totalAmount(exVat)
-                    )
-            ),
-            duplicateCount = notificationFormat,
-            position = position,
-            state = state,
-            invoiceNumber = key
+            notifications = notificationFormat,
+            listPosition = position,
+            expandableState = state,
+            number = key
         )
     }
 
