@@ -386,7 +386,7 @@ class InvoiceListPresenter(
         result.second.add(
             InvoiceRow(
                 title = ErrorResult(LabelIds.contactNumberLabel),
-                plan = MarkupText(text = phoneNumber),
+                plan = PlainText(phoneNumber),
                 image = DimenIds.rowIcon,
                 position = ListPosition.Top,
                 wrapPrefixWithSpan = true,
@@ -397,7 +397,7 @@ class InvoiceListPresenter(
         result.second.add(
             InvoiceRow(
                 title = ErrorResult(LabelIds.contactCallLabel),
-                plan = MarkupText(text = phoneNumber),
+                plan = PlainText(phoneNumber),
                 image = DimenIds.rowIcon,
                 position = ListPosition.Center,
                 state = ErrorResult(StringIds.editLabel),
@@ -409,7 +409,7 @@ class InvoiceListPresenter(
         result.second.add(
             InvoiceRow(
                 title = ErrorResult(LabelIds.contactMessageLabel),
-                plan = MarkupText(text = phoneNumber),
+                plan = PlainText(phoneNumber),
                 image = DimenIds.rowIcon,
                 position = ListPosition.Center,
                 state = ErrorResult(StringIds.editLabel),
@@ -421,7 +421,7 @@ class InvoiceListPresenter(
         result.second.add(
             InvoiceRow(
                 title = ErrorResult(LabelIds.contactOtherLabel),
-                plan = MarkupText(text = phoneNumber),
+                plan = PlainText(phoneNumber),
                 image = DimenIds.rowIcon,
                 position = ListPosition.Bottom,
                 state = ErrorResult(StringIds.editLabel),
@@ -515,8 +515,8 @@ class InvoiceListPresenter(
                             SectionHeader(StringIds.customerDetailsHeader),
                             InvoiceRow(
                                 title = ErrorResult(StringIds.fixedAccountTitle),
-                                plan = MarkupText(
-                                    plainText = session.selectedLink?.accountId ?: ""
+                                plan = PlainText(
+                                    session.selectedLink?.accountId ?: ""
                                 ),
                                 image = DimenIds.rowIcon,
                                 position = ListPosition.Top,
@@ -525,8 +525,8 @@ class InvoiceListPresenter(
                             ),
                             InvoiceRow(
                                 title = ErrorResult(StringIds.fixedAccountSubtitle),
-                                plan = MarkupText(
-                                    plainText = session.selectedLink?.accountId ?: ""
+                                plan = PlainText(
+                                    session.selectedLink?.accountId ?: ""
                                 ),
                                 image = DimenIds.rowIcon,
                                 position = ListPosition.Bottom,
