@@ -361,10 +361,10 @@ class InvoiceListPresenter(
                 ),
                 spacingAbove = DimenIds.dropdownSpacing,
                 title = ProductName(
-                    productSuffix = selectedText
+                    sequence = selectedText
                 ),
                 subtitle = ProductName(
-                    productSuffix = planString
+                    sequence = planString
                 ),
                 position = ListPosition.Only
             )
@@ -1088,7 +1088,7 @@ class InvoiceListPresenter(
     private val sectionExpanded =
         mutableMapOf<String, Boolean>()
 
-    private fun formatDisplayDate(date: Date?): TextValue {
+    private fun formatDisplayDate(date: Date?): ProductName {
 
         val formatted =
             LocaleManager.formatter.format(
@@ -1102,11 +1102,11 @@ class InvoiceListPresenter(
                     EnglishLanguage &&
                     formatted.isNotEmpty() ->
                 ProductName(
-                    productSuffix = Strings.localizeDate(formatted)
+                    sequence = Strings.localizeDate(formatted)
                 )
 
             else -> ProductName(
-                productSuffix = formatted
+                sequence = formatted
             )
         }
     }
@@ -1136,13 +1136,13 @@ class InvoiceListPresenter(
         return listOf(
             InstallmentRow(
                 title = title,
-                plan = ProductName(
-                    productSuffix = totalFormatted
+                amount = ProductName(
+                    sequence = totalFormatted
                 ),
-                effectiveDate = totalDueLabel,
-                position = ListPosition.Bottom,
-                hasReminder = true,
-                isChecked = action
+                subtitle = totalDueLabel,
+                listPosition = ListPosition.Bottom,
+                isTotalRow = true,
+                action = action
             )
         )
     }
@@ -1227,7 +1227,7 @@ class InvoiceListPresenter(
                             title = ErrorResult(LabelIds.deferralAmountLabel),
                             plan = PriceText(
                                 ProductName(
-                                    productSuffix = CapiUtils.formatPrice(
+                                    sequence = CapiUtils.formatPrice(
                                         payment.paymentStatus?.amount ?: 0
                                     )
                                 )
@@ -1276,10 +1276,10 @@ class InvoiceListPresenter(
                         StringIds.installmentTitle,
                         listOf(
                             ProductName(
-                                productSuffix = (index + 1).toString()
+                                sequence = (index + 1).toString()
                             ),
                             ProductName(
-                                productSuffix = installments.size.toString()
+                                sequence = installments.size.toString()
                             )
                         )
                     )
@@ -1287,7 +1287,7 @@ class InvoiceListPresenter(
                 // Despite its name, this value holds the installment amount formatted as a price.
                 val date =
                     ProductName(
-                        productSuffix = CapiUtils.formatDecimalPrice(
+                        sequence = CapiUtils.formatDecimalPrice(
                             plan.amount
                         )
                     )
@@ -1325,11 +1325,11 @@ class InvoiceListPresenter(
 
                 InstallmentRow(
                     title = installmentTitle,
-                    plan = date,
-                    effectiveDate = dueDate,
-                    forceMultiline = plan.paidDate != null,
-                    position = position,
-                    isChecked = null
+                    amount = date,
+                    subtitle = dueDate,
+                    isPaid = plan.paidDate != null,
+                    listPosition = position,
+                    action = null
                 )
             }.toMutableList()
     }
