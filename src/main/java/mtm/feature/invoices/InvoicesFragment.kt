@@ -30,7 +30,8 @@ import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import unnamed.AppLogger
 import unnamed.AppTheme
 import unnamed.AskChatbot
-import unnamed.BindingAdapter
+import unnamed.BindingItem
+import unnamed.ItemAdapter
 import unnamed.BlockItemViewModel
 import unnamed.ButtonStyles
 import unnamed.ListItemPosition
@@ -63,7 +64,6 @@ import unnamed.InvoiceItemViewModel
 import unnamed.InvoicePdfOpener
 import unnamed.InvoiceListPresenter
 import unnamed.InvoicesViewModelFactory
-import unnamed.ItemViewModel
 import unnamed.LatestInvoiceViewModel
 import unnamed.Layouts
 import unnamed.LoginDestination
@@ -80,7 +80,8 @@ import unnamed.PaymentOverviewItem
 import unnamed.PlainText
 import unnamed.EmptyContent
 import unnamed.ResourceText
-import unnamed.Screen
+import unnamed.NavigationItem
+import unnamed.LocaleManager
 import unnamed.SheetPadding
 import unnamed.ShowInvoiceNotifications
 import unnamed.ShowNotificationsSheet
@@ -94,7 +95,6 @@ import unnamed.TrackedClick
 import unnamed.Tracking
 import unnamed.Browser
 import unnamed.applyToolbarInsets
-import unnamed.defaultDateFormat
 import unnamed.dutchContext
 import unnamed.itemSpacing
 import unnamed.LocaleManager.model
@@ -114,8 +114,8 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
     private val filterSubject: PublishSubject<Triple<Boolean, Map.Entry<String, Boolean>, Int>> =
         PublishSubject.create()
     private val rowFactory = InvoiceScreen.create()
-    private val dateFormat: DateFormat = defaultDateFormat
-    private val adapter = BindingAdapter<ItemViewModel<*, *>>()
+    private val dateFormat: DateFormat = LocaleManager.dayLongMonthYear()
+    private val adapter = ItemAdapter<BindingItem<*, *>>()
 
     override val headerMode: BaseMainFragment.HeaderMode = BaseMainFragment.HeaderMode.Both
 
@@ -123,7 +123,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
 
     override val layoutId: Int = Layouts.fragment_invoices
 
-    override val screenId: Screen = Screen.INVOICES
+    override val navigationItem: NavigationItem? = NavigationItem.INVOICES
 
     /**
      * Only the first item of a card (Top or Only), summary rows, info rows and top titles get a
@@ -186,7 +186,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
             with(binding.recyclerView) {
                 layoutManager = LinearLayoutManager(this@InvoicesFragment.context, RecyclerView.VERTICAL, false)
                 adapter = this@InvoicesFragment.adapter
-                this@InvoicesFragment.adapter.setOnEvent(itemBinder)
+                this@InvoicesFragment.adapter.listener = itemBinder
                 addItemDecoration(itemDecoration)
             }
             binding.setAccountInfo(session.account.displayName)
@@ -277,7 +277,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                             }
 
                             LoginRequired ->
-                                navigator().router().open(LoginDestination(Screen.INVOICES), animated = false)
+                                navigator().router().navigate(LoginDestination, false)
                             PayInvoices -> {}
                             is OpenPaymentUrl -> navigator().router().navigate(Browser(it.paymentUrl, false), false)
                         }
