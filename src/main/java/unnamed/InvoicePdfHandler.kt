@@ -2,23 +2,19 @@ package unnamed
 
 import nl.elmeno.tmobile.my.activity.MainActivity
 
-class InvoicePdfHandler(activity: MainActivity?) : DocumentHandler(activity) {
-    override fun requestCode(): Int {
-        // Results for this handler are told apart by this request code.
-        return 2354
-    }
+class InvoicePdfHandler(activity: MainActivity?) : FileDownloadTask(activity) {
+    // Results for this handler are told apart by this request code.
+    override val requestCode: Int
+        get() = 2354
 
-    override fun fileName(): String {
-        return "invoice.pdf"
-    }
+    override val fileName: String
+        get() = "invoice.pdf"
 
-    override fun shouldShare(): Boolean {
-        return true
-    }
+    override val shouldShare: Boolean
+        get() = true
 
-    override fun shouldOpen(): Boolean {
-        return true
-    }
+    override val shouldOpen: Boolean
+        get() = true
 
     companion object
 }

@@ -5,7 +5,7 @@ import nl.elmeno.tmobile.my.activity.MainActivity
 /**
  * A fixed PDF name, no notification, and external storage required for this download.
  */
-class InvoiceSpecificationDownload(activity: MainActivity) : FileDownload(activity) {
+class InvoiceSpecificationDownload(activity: MainActivity?) : FileDownloadTask(activity) {
 
     override val fileName: String
         get() = "invoice_specification.pdf"

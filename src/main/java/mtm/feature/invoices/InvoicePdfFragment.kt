@@ -54,7 +54,7 @@ import unnamed.ItemSpacing
 import unnamed.LoadedResult
 import unnamed.Loading
 import unnamed.LocalAppColors
-import unnamed.PdfDownloadTask
+import unnamed.InvoiceSpecificationDownload
 import unnamed.PhoneNumber
 import unnamed.ShowSegmentedViewFactory
 import unnamed.SubscriptionLabel
@@ -434,7 +434,7 @@ class InvoicePdfFragment : BaseMainFragment<InvoicePdfBinding>() {
             if (URLUtil.isValidUrl(documentUrl)) {
                 mainActivity?.showLoading()
 
-                val downloadTask: FileDownloadTask = PdfDownloadTask(mainActivity)
+                val downloadTask: FileDownloadTask = InvoiceSpecificationDownload(mainActivity)
                 downloadTask.execute(
                     arrayOf(URI(documentUrl)),
                     true,

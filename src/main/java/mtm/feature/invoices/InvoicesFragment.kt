@@ -50,7 +50,7 @@ import unnamed.DropDownConfig
 import unnamed.DropDownItem
 import unnamed.DropDownState
 import unnamed.EventTracker
-import unnamed.ExpandableInvoicesViewModel
+import unnamed.InvoiceExpandableItem
 import unnamed.FilterEntry
 import unnamed.FilterToggleViewModel
 import unnamed.FragmentInvoicesBinding
@@ -61,7 +61,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.InvoiceBottomMenuFactory
 import unnamed.InvoiceBottomMenuViewModel
 import unnamed.InvoiceItemViewModel
-import unnamed.InvoicePdfOpener
+import unnamed.InvoicePdfHandler
 import unnamed.InvoiceListPresenter
 import unnamed.InvoicesViewModelFactory
 import unnamed.LatestInvoiceViewModel
@@ -156,8 +156,8 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                                 ListItemPosition.Only
                         )
                     -> default.copy(16)
-                    model is ExpandableInvoicesViewModel &&
-                        (model.position == ListItemPosition.Top || model.position == ListItemPosition.Only)
+                    model is InvoiceExpandableItem &&
+                        (model.listPosition == ListItemPosition.Top || model.listPosition == ListItemPosition.Only)
                     -> default.copy(16)
                     model is SummaryItemViewModel -> default.copy(16)
                     model is InfoItemViewModel -> default.copy(16, 0)
@@ -353,11 +353,11 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                     Triple(!item.isChecked, FilterEntry("", false), item.filterIndex),
                 )
             }
-            is ExpandableInvoicesViewModel -> {
+            is InvoiceExpandableItem -> {
                 // Flips only the expanded state of this group's key and keeps the first value
                 // unchanged.
                 filterSubject.onNext(
-                    Triple(item.expandState.first, FilterEntry(item.key, !item.expandState.second), 0),
+                    Triple(item.expandableState.first, FilterEntry(item.number, !item.expandableState.second), 0),
                 )
             }
             is DocumentItemViewModel -> {
@@ -605,7 +605,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
             hostActivity()?.openingDocument = true
             // The attachment is passed only when it is a valid URL. A null attachmentUrl becomes
             // the text "null", fails that check and is sent as an empty string.
-            InvoicePdfOpener(hostActivity()).open(
+            InvoicePdfHandler(hostActivity()).execute(
                 arrayOf(url),
                 true,
                 navigator().router(),
