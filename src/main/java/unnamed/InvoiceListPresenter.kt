@@ -37,7 +37,7 @@ class InvoiceListPresenter(
 
     private fun observeInvoicesAndStatus(): Observable<Pair<Optional<FixedInvoices>, Optional<FixedPaymentStatus>>> {
         // Without debt, this emits a single pair of absent values. That lets the combineLatest in
-        // loadItems proceed without the fixed-invoice endpoints ever being queried.
+        // loadInvoices proceed without the fixed-invoice endpoints ever being queried.
         if (!hasDebt()) {
             val absent = Optional.Absent
             return Observable.just<Pair<Optional<FixedInvoices>, Optional<FixedPaymentStatus>>>(Pair(absent, absent))
@@ -53,7 +53,7 @@ class InvoiceListPresenter(
     private var subscription: Disposable? = null
 
     /**
-     * Starts with a default value so that combineLatest in loadItems can emit before the user has
+     * Starts with a default value so that combineLatest in loadInvoices can emit before the user has
      * touched anything. The third element starts as 1 when hasDebt() is true and 0 otherwise. It is
      * evaluated once, when the presenter is constructed.
      */
@@ -182,7 +182,7 @@ class InvoiceListPresenter(
         // null.
         val customerEmailAddress = LocaleManager.model.session?.account?.capiToken?.name.orEmpty()
 
-        return ChatClient(customerEmailAddress)
+        return ChatRepository(customerEmailAddress)
             .sendInvoicePrefill("factuur")
             .flatMap { ChoicesMapper.mapToChoices(it) }
             .onErrorReturn { EmptyChoicesFallback.emptyChoices(it) }
@@ -203,8 +203,8 @@ class InvoiceListPresenter(
             emptyList()
     }
 
-    override fun loadItems() {
-        // viewState2 calls loadItems on every request, so the previous pipeline is disposed first.
+    override fun loadInvoices() {
+        // viewState2 calls loadInvoices on every request, so the previous pipeline is disposed first.
         // Otherwise two chains would both write into resultSubject.
         subscription?.dispose()
         val invoiceState = Observable.combineLatest(
@@ -1083,7 +1083,7 @@ class InvoiceListPresenter(
 
     /**
      * Expanded state per invoice number. It lives as long as the presenter, so it survives
-     * repeated loadItems calls, and it is written only by storeSectionState.
+     * repeated loadInvoices calls, and it is written only by storeSectionState.
      */
     private val sectionExpanded =
         mutableMapOf<String, Boolean>()
@@ -1517,7 +1517,7 @@ class InvoiceListPresenter(
      * latest list, if one exists.
      */
     override fun viewState2(): Observable<List<BindingItem<*, *>>> {
-        loadItems()
+        loadInvoices()
         return resultSubject
     }
 

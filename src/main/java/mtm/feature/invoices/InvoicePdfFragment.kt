@@ -291,16 +291,14 @@ class InvoicePdfFragment : BaseMainFragment<InvoicePdfBinding>() {
     /**
      * 32 dp is the default spacing. Text components use 16 and other blocks 0, 0.
      */
-    private val itemDecoration = BlockModelAdapter.create(
-        spacingDp = 32,
-        spacingProvider = { default: ItemSpacing, model: BindingItem<*, *>, _: Int, _: Int ->
-            when (model) {
-                is TextComponent -> default.copy(16)
-                is ButtonComponent -> null
-                else -> default.copy(0, 0)
-            }
+    private val itemDecoration = BlockModelAdapter { model: BindingItem<*, *>, _: Int, _: Int ->
+        val default: ItemSpacing = ItemSpacing(32, 32)
+        when (model) {
+            is TextComponent -> default.copy(16)
+            is ButtonComponent -> null
+            else -> default.copy(0, 0)
         }
-    )
+    }
 
     private fun showDownloadPdfButton() {
         binding.blocks.visibility = View.VISIBLE

@@ -96,7 +96,8 @@ import unnamed.Tracking
 import unnamed.Browser
 import unnamed.applyToolbarInsets
 import unnamed.dutchContext
-import unnamed.itemSpacing
+import unnamed.BlockModelAdapter
+import unnamed.Spacing
 import unnamed.LocaleManager.model
 import io.reactivex.rxjava3.kotlin.subscribeBy
 
@@ -130,9 +131,8 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
      * non-zero inset. Every other row falls back to copy(0, 0).
      */
     private val itemDecoration =
-        itemSpacing(
-            spacing = 32,
-            insets = { default, model, _, _ ->
+        BlockModelAdapter { model, _, _ ->
+            val default = Spacing(32, 32)
                 when {
                     // A title that is not at the card top gets no inset.
                     model is TitleItemViewModel -> {
@@ -164,8 +164,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
 
                     else -> default.copy(0, 0)
                 }
-            },
-        )
+        }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -191,7 +190,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
             }
             binding.setAccountInfo(session.account.displayName)
             binding.swipeRefresh.setColorSchemeResources(Colors.refresh_indicator)
-            binding.swipeRefresh.setOnRefreshListener { invoicesModel.loadItems() }
+            binding.swipeRefresh.setOnRefreshListener { invoicesModel.loadInvoices() }
             binding.collapsingToolbar.title = getTitleText()
 
             setupScrollListener()
@@ -479,7 +478,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                     onNext(Triple(false, FilterEntry("", false), 0))
                 }
                 binding.swipeRefresh.isRefreshing = true
-                invoicesModel.loadItems()
+                invoicesModel.loadInvoices()
             }
             SubscriptionFilterEvent.Home -> {
                 analytics.track(EventTracker.Event.SubscriptionFilter("thuis"))
@@ -505,7 +504,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                     onNext(Triple(false, FilterEntry("", false), 1))
                 }
                 binding.swipeRefresh.isRefreshing = true
-                invoicesModel.loadItems()
+                invoicesModel.loadInvoices()
             }
             is SubscriptionFilterEvent.Prepaid -> {
                 // The prepaid subscription must be selected before navigating, because the choice
@@ -566,7 +565,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                                             navigator().router().navigate(EmptyContent, true)
                                         else -> {
                                             binding.swipeRefresh.isRefreshing = true
-                                            invoicesModel.loadItems()
+                                            invoicesModel.loadInvoices()
                                         }
                                     }
                                 }

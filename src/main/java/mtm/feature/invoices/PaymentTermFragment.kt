@@ -69,7 +69,7 @@ class PaymentTermFragment : BaseMainFragment<PaymentTermsBinding>() {
             paymentTermViewModel = ViewModelProvider(
                 this,
                 PaymentTermViewModelFactory(
-                    checkNotNull(session) { "Session is null" }.api(),
+                    checkNotNull(session) { "Session is null" }.api().resources,
                 )
             ).get(InvoicesViewModel::class.java)
 
