@@ -60,7 +60,7 @@ import unnamed.InfoItemViewModel
 import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.InvoiceBottomMenuFactory
 import unnamed.InvoiceBottomMenuViewModel
-import unnamed.InvoiceItemViewModel
+import unnamed.SimpleInvoiceItem
 import unnamed.InvoicePdfHandler
 import unnamed.InvoiceListPresenter
 import unnamed.InvoicesViewModelFactory
@@ -150,7 +150,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                         default.copy(16)
                     }
 
-                    model is InvoiceItemViewModel &&
+                    model is SimpleInvoiceItem &&
                         (
                             model.position == ListItemPosition.Top || model.position ==
                                 ListItemPosition.Only
@@ -316,16 +316,16 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
             is PayInvoices -> {
                 startPayment()
             }
-            is InvoiceItemViewModel -> {
-                val url = item.invoice.pdfUrl
+            is SimpleInvoiceItem -> {
+                val url = item.invoice.invoiceUrl?.let { URI(it) }
                 val attachments = toNotificationTexts(item.invoice.notifications)
                 openInvoiceUrl(
                     url,
-                    item.invoice.attachmentUrl,
+                    item.invoice.cancelUrl?.let { URI(it) },
                     PlainText(item.invoice.title),
                     attachments,
-                    PlainText(item.invoice.label),
-                    item.invoice.isEbill,
+                    PlainText(item.invoice.phoneNumber),
+                    false,
                 )
             }
             is LatestInvoiceViewModel -> {

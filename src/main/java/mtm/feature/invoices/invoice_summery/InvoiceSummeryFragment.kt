@@ -8,14 +8,14 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import unnamed.BindingItem
-import unnamed.InvoiceRepository
+import unnamed.ResourceProvider
 import unnamed.InvoiceSummeryBinding
 import unnamed.InvoiceSummeryViewModel
 import unnamed.InvoiceSummeryViewModelFactory
 import unnamed.ItemAdapter
 import unnamed.R
-import io.reactivex.rxkotlin.plusAssign
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 /**
  * The argument key "invoice_no" must match the key read back in onCreateView.
@@ -53,7 +53,7 @@ class InvoiceSummeryFragment : BaseMainFragment<InvoiceSummeryBinding>() {
 
         // A missing argument becomes an empty invoice number instead of failing here.
         val invoiceNumber: String = arguments?.getString("invoice_no") ?: ""
-        val repository: InvoiceRepository = session.invoiceCapi.repository()
+        val repository: ResourceProvider = session.getInvoiceCapi().capiManager
 
         // The provider is scoped to this fragment, so the same view model is returned across view
         // re-creation. The factory is only used when none exists yet.
