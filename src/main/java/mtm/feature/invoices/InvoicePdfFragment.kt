@@ -23,8 +23,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import io.reactivex.rxjava3.kotlin.plusAssign
-import io.reactivex.rxjava3.kotlin.subscribeBy
+import unnamed.plusAssign
+import io.reactivex.rxkotlin.subscribeBy
 import java.io.File
 import java.io.IOException
 import java.io.OutputStream
@@ -62,7 +62,7 @@ import unnamed.Text
 import unnamed.TextComponent
 import androidx.compose.ui.text.font.FontWeight
 import androidx.core.content.FileProvider
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.subjects.PublishSubject
 import unnamed.ViewUtils
 import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
 import nl.elmeno.tmobile.my.fragment.main.base.requireMainActivity
@@ -145,7 +145,7 @@ class InvoicePdfFragment : BaseMainFragment<InvoicePdfBinding>() {
             // Two-line title: the screen title, then the MSISDN in national number format.
             binding.setTitle(getTitle().toString() + "\n" +
                     PhoneNumber.parse(
-                        getMsisdn().toString()).getValue(PhoneNumber.Format.NATIONAL))
+                        getMsisdn().toString())?.format(PhoneNumber.NumberFormat.NATIONAL))
             binding.toolbar.setOnBackClickListener(backClickListener)
 
             binding.toolbar.setOnShareClickListener { handleShareClick(it) }
@@ -208,7 +208,7 @@ class InvoicePdfFragment : BaseMainFragment<InvoicePdfBinding>() {
             return
         }
 
-        compositeDisposable += invoicePDFViewModel.state().subscribeBy(
+        pauseDisposables += invoicePDFViewModel.viewState().subscribeBy(
             onError = {
                 setLoading(false)
             },
@@ -236,7 +236,7 @@ class InvoicePdfFragment : BaseMainFragment<InvoicePdfBinding>() {
         )
 
         // Bound before the first onNext below, so the initial request reaches a bound view model.
-        compositeDisposable += invoicePDFViewModel.bind(inputSubject)
+        pauseDisposables += invoicePDFViewModel.processInputs(inputSubject)
         context?.let {
             inputSubject.onNext(
                 InvoiceSource.InvoicePDF(
@@ -269,7 +269,7 @@ class InvoicePdfFragment : BaseMainFragment<InvoicePdfBinding>() {
             }
         } catch (e: Exception) {
             // Any failure while building the intent is logged and no picker is shown.
-            CrashlyticsLogger.e("PDF_View", "", e)
+            CrashlyticsLogger.logError("PDF_View", "", e)
         }
     }
 
@@ -328,7 +328,7 @@ class InvoicePdfFragment : BaseMainFragment<InvoicePdfBinding>() {
             try {
                 mainActivity?.refreshData()
             } catch (e: Exception) {
-                CrashlyticsLogger.e("invoicePDF", "", e)
+                CrashlyticsLogger.logError("invoicePDF", "", e)
             }
 
             // An empty or missing "filename" extra sends no specification input.

@@ -18,7 +18,7 @@ import unnamed.ItemAdapter
 import unnamed.ItemListener
 import unnamed.PaymentTermsBinding
 import unnamed.Loading
-import unnamed.Logger
+import unnamed.CrashlyticsLogger
 import unnamed.NavDestination
 import unnamed.NullRoute
 import unnamed.PaymentTermsData
@@ -117,7 +117,7 @@ class PaymentTermConfirmationFragment : BaseMainFragment<PaymentTermsBinding>() 
             }
         )
         autoDispose += paymentTermConfirmationViewModel.viewEffects().subscribeBy(
-            onError = { Logger.e("PaymentTernConfirmationFragment", "error in ViewEffects", it) },
+            onError = { CrashlyticsLogger.logError("PaymentTernConfirmationFragment", "error in ViewEffects", it) },
             onNext = { effect ->
                 when (effect) {
                     is PaymentTermConfirmationEffect.ShowErrorEffect -> {

@@ -22,10 +22,10 @@ import unnamed.PaymentTermsBinding
 import unnamed.SuccessState
 import unnamed.ShowPaymentPlans
 import unnamed.dutchContext
-import io.reactivex.rxjava3.subjects.PublishSubject
-import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.subjects.PublishSubject
+import unnamed.plusAssign
 import unnamed.ViewUtils
-import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 
 /**
  * Screen for choosing payment terms. Selection and continue clicks go to the view model through
