@@ -8,10 +8,10 @@ internal fun buildCard(
     style: Int
 ): AggregationWindow{
     return AggregationWindow(
-        header = StringKey(Res.string.nextBill),
+        header = StringResource(R.string.nextBill),
         subtitle = CharText("NL"),
         footer = Footer(StyledFormatText(
-            text = StringKey(Res.string.remaining),
+            text = StringResource(R.string.remaining),
             subtitle = footerText,
             members = style
         )),
@@ -32,7 +32,7 @@ internal fun buildCardWithIcon(
         style
     ).copy(
         button = ButtonItem(
-            text = StringKey(Res.string.subscription),
+            text = StringResource(R.string.subscription),
             endIcon = Images.ic_arrow_right
         )
     )
@@ -87,10 +87,10 @@ internal fun Bundle.buildSubscriptionCard(
     style: Int
 ): AggregationWindow{
     return AggregationWindow(
-        header = StringKey(Res.string.nextBill),
+        header = StringResource(R.string.nextBill),
         subtitle = CharText("EU"),
         footer = Footer(StyledFormatText(
-            text = StringKey(Res.string.remaining),
+            text = StringResource(R.string.remaining),
             subtitle = TextFactory.format(limit?.value ?: 0, DataUnit.KB),
             members = style,
             )),
@@ -100,5 +100,5 @@ internal fun Bundle.buildSubscriptionCard(
 }
 
 internal fun createTitle(): SubscriptionLabel {
-    return StringKey(Res.string.title)
+    return StringResource(R.string.title)
 }

@@ -4,7 +4,7 @@ package unnamed
  * Replaces "EUR" with "€" and "per" with " / ".
  */
 fun String.formatPrice() = ProductName(
-    StringUtils.replace(StringUtils.replace(this, "EUR", "€"), "per", " / ")
+    this.replace("EUR", "€").replace("per", " / ")
 )
 
 fun createCountryItems(
@@ -14,13 +14,11 @@ fun createCountryItems(
 ): List<BindingItem<*, *>> {
     // An empty list is returned when the country is unknown or has no rate value.
     val country = countryInfo.countries[selectedCountry.name]
-        ?: return CollectionUtils.empty()
+        ?: return emptyList()
     val rateValue = country.tmnlRateValue
-        ?: return CollectionUtils.empty()
+        ?: return emptyList()
     // Other countries sharing the same rate, leaving out the selected one.
-    val allProviders = CollectionUtils2.without(
-        countryInfo.providersFor(rateValue), selectedCountry.name
-    )
+    val allProviders = countryInfo.providersFor(rateValue) - selectedCountry.name
 
     // Wide screens prefer the rate's own zone description and fall back to a label built from the
     // zones.
@@ -31,13 +29,13 @@ fun createCountryItems(
         zonesLabel(ZoneList.zonesOf(rateValue), true)
     }
     // A title item showing the zones, followed by a single panel listing the providers.
-    return CollectionUtils.toList(
+    return listOf(
         (ErrorItem(ErrorContent(ErrorResult(ResourceIds.countryTitle), zones))),
         (PanelViewModel(
             userInfo = (
                 AbroadUserInfo(
                     subscriptionProduct = ProductName(
-                        CollectionUtils2.joinToString(allProviders, ", ")
+                        allProviders.joinToString(", ")
                     )
                 )
             ),

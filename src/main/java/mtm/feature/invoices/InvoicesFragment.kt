@@ -41,7 +41,7 @@ import unnamed.ChatbotDestination
 import unnamed.Colors
 import unnamed.DI
 import unnamed.CommonStrings
-import unnamed.DestinationItem
+import unnamed.Destination
 import unnamed.DialogButton
 import unnamed.DocumentItemViewModel
 import unnamed.Drawables
@@ -365,7 +365,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                     isEbill = false,
                 )
             }
-            is DestinationItem -> {
+            is Destination -> {
                 navigator().router().navigate(item, false)
             }
             is ChatQuestionItem -> {
