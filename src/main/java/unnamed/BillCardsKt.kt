@@ -8,17 +8,17 @@ internal fun buildCard(
     style: Int
 ): AggregationWindow{
     return AggregationWindow(
-        header = StringResource(R.string.nextBill),
+        title = StringResource(R.string.nextBill),
         subtitle = CharText("NL"),
         footer = Footer(StyledFormatText(
-            text = StringResource(R.string.remaining),
-            subtitle = footerText,
-            members = style
+            format = StringResource(R.string.remaining),
+            arg = footerText,
+            textAppearance = style
         )),
-        status = BundleStatus(
-        unlimitedDay = BundleStatus.Filter.UnlimitedDay(false)
+        config = BundleStatus(
+        filter = BundleStatus.Filter.UnlimitedDay(false)
     ),
-        enabled = enabled)
+        isClickEnabled = enabled)
 }
 
 internal fun buildCardWithIcon(
@@ -87,15 +87,15 @@ internal fun Bundle.buildSubscriptionCard(
     style: Int
 ): AggregationWindow{
     return AggregationWindow(
-        header = StringResource(R.string.nextBill),
+        title = StringResource(R.string.nextBill),
         subtitle = CharText("EU"),
         footer = Footer(StyledFormatText(
-            text = StringResource(R.string.remaining),
-            subtitle = TextFactory.format(limit?.value ?: 0, DataUnit.KB),
-            members = style,
+            format = StringResource(R.string.remaining),
+            arg = TextFactory.format(limit?.value ?: 0, DataUnit.KB),
+            textAppearance = style,
             )),
-        status = BundleStatus(BundleStatus.Filter.UnlimitedDay(true)),
-        enabled = enabled,
+        config = BundleStatus(BundleStatus.Filter.UnlimitedDay(true)),
+        isClickEnabled = enabled,
     )
 }
 
