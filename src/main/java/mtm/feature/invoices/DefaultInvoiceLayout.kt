@@ -9,7 +9,9 @@ import unnamed.Dimens
 import unnamed.FormattedText
 import unnamed.HeaderViewModel
 import unnamed.InstallmentPlans
+import unnamed.ListPosition
 import unnamed.LocaleManager
+import unnamed.toListPosition
 import unnamed.Padding
 import unnamed.PairFormattedText
 import unnamed.PanelViewModel
@@ -31,31 +33,31 @@ internal class DefaultInvoiceLayout : InvoiceComponentFactory {
      */
     override fun selectedComponents(selectedValue: PaymentType?, invoiceAmount: String?): List<BaseItem<*, *>> = listOf(
         PanelViewModel(
-            viewModel = TextViewModel(
+            src = TextViewModel(
                 text = StringResource(R.string.invoice_summary_amount_due),
                 value = ProductName(invoiceAmount),
                 valueBelow = false,
             ),
-            position = PanelViewModel.ListPosition.Only,
+            listPosition = ListPosition.Only,
             padding = Padding(20, 20, 16, 16),
             cornerRadius = 24,
-            showDivider = false,
+            showSeparator = false,
         ),
         PanelViewModel(
-            viewModel = HeaderViewModel(
+            src = HeaderViewModel(
                 header = StringResource(R.string.invoice_summary_select_your_payment_plan),
                 textColorRes = R.color.header_text,
                 paddingRes = R.dimen.header_padding,
                 hyphenated = false,
             ),
-            position = PanelViewModel.ListPosition.Top,
+            listPosition = ListPosition.Top,
             padding = Padding(32, 16, 0, 0),
             colorScheme = colorScheme,
             cornerRadius = 24,
-            showDivider = false,
+            showSeparator = false,
         ),
         PanelViewModel(
-            viewModel = RadioViewModel(
+            src = RadioViewModel(
                 text = StringResource(R.string.invoice_summary_pay_now),
                 selected = selectedValue == PaymentType.Installments,
                 itemClicked = PaymentPlanAction.PaymentSelectionChange(PaymentType.Installments),
@@ -66,14 +68,14 @@ internal class DefaultInvoiceLayout : InvoiceComponentFactory {
                 sizeBasedTextSizeRes = R.dimen.fs_3_res,
                 statusTextSizeRes = R.dimen.radio_status_text_size,
             ),
-            position = PanelViewModel.ListPosition.Center,
+            listPosition = ListPosition.Center,
             hasExternalPadding = true,
             padding = Padding(0, 0, 0, 0),
             colorScheme = colorScheme,
-            showDivider = false,
+            showSeparator = false,
         ),
         PanelViewModel(
-            viewModel = RadioViewModel(
+            src = RadioViewModel(
                 text = StringResource(R.string.invoice_summary_pay_later),
                 selected = selectedValue == PaymentType.PostPayments,
                 itemClicked = PaymentPlanAction.PaymentSelectionChange(PaymentType.PostPayments),
@@ -84,11 +86,11 @@ internal class DefaultInvoiceLayout : InvoiceComponentFactory {
                 sizeBasedTextSizeRes = R.dimen.fs_3_res,
                 statusTextSizeRes = R.dimen.radio_status_text_size,
             ),
-            position = PanelViewModel.ListPosition.Bottom,
+            listPosition = ListPosition.Bottom,
             padding = Padding(8, 0, 0, 0),
             colorScheme = colorScheme,
             cornerRadius = 24,
-            showDivider = false,
+            showSeparator = false,
         ),
     )
 
@@ -147,8 +149,8 @@ internal class DefaultInvoiceLayout : InvoiceComponentFactory {
         // single item passes 0 and 0.
         newList += planItems.mapIndexed { index, item ->
             PanelViewModel(
-                viewModel = item,
-                position = PanelViewModel.positionInGroup(index, planItems.lastIndex),
+                src = item,
+                listPosition = index.toListPosition(planItems.lastIndex),
                 hasExternalPadding = false,
                 padding = Padding(20, 20, 16, 16),
                 colorScheme = ColorScheme.defaultScheme().copy(
@@ -156,7 +158,7 @@ internal class DefaultInvoiceLayout : InvoiceComponentFactory {
                     textColor = R.color.plan_item_foreground
                 ),
                 cornerRadius = 24,
-                showDivider = true,
+                showSeparator = true,
                 dividerInset = 16,
             )
         }
@@ -176,28 +178,28 @@ internal class DefaultInvoiceLayout : InvoiceComponentFactory {
 
         newList.add(
             PanelViewModel(
-                viewModel = TextViewModel(
+                src = TextViewModel(
                     text = StringResource(R.string.invoice_summary_outstanding_amount),
                     value = ProductName((requestInstallmentPlans?.amount ?: 0.0).invoiceFormat()),
                     textStyle = R.style.outstanding_amount_text,
                     valueBelow = false,
                 ),
-                position = PanelViewModel.ListPosition.Only,
+                listPosition = ListPosition.Only,
                 padding = defaultPadding,
                 cornerRadius = 24,
             )
         )
         newList.add(
             PanelViewModel(
-                viewModel = HeaderViewModel(
+                src = HeaderViewModel(
                     header = StringResource(R.string.invoice_summary_conditions_header),
                     textColorRes = textColorRes,
                     hyphenated = false,
                 ),
-                position = PanelViewModel.ListPosition.Top,
+                listPosition = ListPosition.Top,
                 padding = defaultPadding,
                 colorScheme = defaultPanelColorScheme,
-                showDivider = false,
+                showSeparator = false,
             )
         )
         // One radio per plan. The id is parsed as an Int for the plural quantity, and a
@@ -228,13 +230,13 @@ internal class DefaultInvoiceLayout : InvoiceComponentFactory {
         val panelViews =
             newList.mapIndexed { index, item ->
                 PanelViewModel(
-                    viewModel = item,
-                    position = PanelViewModel.positionOf(index, newList.lastIndex),
+                    src = item,
+                    listPosition = index.toListPosition(newList.lastIndex),
                     hasExternalPadding = true,
                     padding = Padding(0, 8, 0, 0),
                     colorScheme = defaultPanelColorScheme,
                     cornerRadius = 8,
-                    showDivider = false,
+                    showSeparator = false,
                 )
             }
 
