@@ -9,9 +9,7 @@ import unnamed.Dimens
 import unnamed.FormattedText
 import unnamed.HeaderViewModel
 import unnamed.InstallmentPlans
-import unnamed.ListPosition
 import unnamed.LocaleManager
-import unnamed.toListPosition
 import unnamed.Padding
 import unnamed.PairFormattedText
 import unnamed.PanelViewModel
@@ -38,7 +36,7 @@ internal class DefaultInvoiceLayout : InvoiceComponentFactory {
                 value = ProductName(invoiceAmount),
                 valueBelow = false,
             ),
-            listPosition = ListPosition.Only,
+            listPosition = PanelViewModel.ListPosition.Only,
             padding = Padding(20, 20, 16, 16),
             cornerRadius = 24,
             showSeparator = false,
@@ -50,7 +48,7 @@ internal class DefaultInvoiceLayout : InvoiceComponentFactory {
                 paddingRes = R.dimen.header_padding,
                 hyphenated = false,
             ),
-            listPosition = ListPosition.Top,
+            listPosition = PanelViewModel.ListPosition.Top,
             padding = Padding(32, 16, 0, 0),
             colorScheme = colorScheme,
             cornerRadius = 24,
@@ -68,7 +66,7 @@ internal class DefaultInvoiceLayout : InvoiceComponentFactory {
                 sizeBasedTextSizeRes = R.dimen.fs_3_res,
                 statusTextSizeRes = R.dimen.radio_status_text_size,
             ),
-            listPosition = ListPosition.Center,
+            listPosition = PanelViewModel.ListPosition.Center,
             hasExternalPadding = true,
             padding = Padding(0, 0, 0, 0),
             colorScheme = colorScheme,
@@ -86,7 +84,7 @@ internal class DefaultInvoiceLayout : InvoiceComponentFactory {
                 sizeBasedTextSizeRes = R.dimen.fs_3_res,
                 statusTextSizeRes = R.dimen.radio_status_text_size,
             ),
-            listPosition = ListPosition.Bottom,
+            listPosition = PanelViewModel.ListPosition.Bottom,
             padding = Padding(8, 0, 0, 0),
             colorScheme = colorScheme,
             cornerRadius = 24,
@@ -122,7 +120,7 @@ internal class DefaultInvoiceLayout : InvoiceComponentFactory {
         if (terms?.options != null) {
             var itemNumber = 0
             for (item in terms.options.orEmpty()) {
-                val dueDate = LocaleManager.shortDateFormat().format(item.dueDate ?: "")
+                val dueDate = LocaleManager.shortDayMonthYear().format(item.dueDate ?: "")
                 // Counts from 1, so the second of three installments is titled with 2 and 3.
                 itemNumber++
                 planItems += mutableListOf(
@@ -150,7 +148,7 @@ internal class DefaultInvoiceLayout : InvoiceComponentFactory {
         newList += planItems.mapIndexed { index, item ->
             PanelViewModel(
                 src = item,
-                listPosition = index.toListPosition(planItems.lastIndex),
+                listPosition = PanelViewModel.getPosition(index, planItems.lastIndex),
                 hasExternalPadding = false,
                 padding = Padding(20, 20, 16, 16),
                 colorScheme = ColorScheme.defaultScheme().copy(
@@ -184,7 +182,7 @@ internal class DefaultInvoiceLayout : InvoiceComponentFactory {
                     textStyle = R.style.outstanding_amount_text,
                     valueBelow = false,
                 ),
-                listPosition = ListPosition.Only,
+                listPosition = PanelViewModel.ListPosition.Only,
                 padding = defaultPadding,
                 cornerRadius = 24,
             )
@@ -196,7 +194,7 @@ internal class DefaultInvoiceLayout : InvoiceComponentFactory {
                     textColorRes = textColorRes,
                     hyphenated = false,
                 ),
-                listPosition = ListPosition.Top,
+                listPosition = PanelViewModel.ListPosition.Top,
                 padding = defaultPadding,
                 colorScheme = defaultPanelColorScheme,
                 showSeparator = false,
@@ -231,7 +229,7 @@ internal class DefaultInvoiceLayout : InvoiceComponentFactory {
             newList.mapIndexed { index, item ->
                 PanelViewModel(
                     src = item,
-                    listPosition = index.toListPosition(newList.lastIndex),
+                    listPosition = PanelViewModel.getPosition(index, newList.lastIndex),
                     hasExternalPadding = true,
                     padding = Padding(0, 8, 0, 0),
                     colorScheme = defaultPanelColorScheme,
