@@ -450,7 +450,7 @@ class InvoiceListPresenter(
             val bundleCount = entry.first.bundleStatus?.openItemCount(exVat) ?: 0
             // No notice is added when there are no open bundle items. End users never get one.
             if (bundleCount > 0) {
-                entry.second.add(BundleNoticeItem(bundleCount, StringIds.bundleNotice))
+                entry.second.add(InvoiceRow(title = FormatTextWithInt(ErrorResult(StringIds.bundleNotice), bundleCount)))
             }
             entry
         }
@@ -616,9 +616,10 @@ class InvoiceListPresenter(
             result.first.fixedInvoices?.invoices?.isEmpty() == true
         ) {
             result.second.add(
-                SectionTitle(
-                    title = StringIds.noInvoicesTitle,
-                    description = StringIds.noInvoicesDescription
+                InvoiceRow(
+                    title = ErrorResult(StringIds.noInvoicesTitle),
+                    plan = ErrorResult(StringIds.noInvoicesDescription),
+                    emphasized = true
                 )
             )
         } else {
@@ -746,9 +747,10 @@ class InvoiceListPresenter(
         // End users see only this title, and no invoice rows.
         if (isEndUser) {
             result.second.add(
-                SectionTitle(
-                    title = StringIds.endUserTitle,
-                    description = StringIds.endUserDescription
+                InvoiceRow(
+                    title = ErrorResult(StringIds.endUserTitle),
+                    plan = ErrorResult(StringIds.endUserDescription),
+                    emphasized = true
                 )
             )
 
@@ -768,9 +770,10 @@ class InvoiceListPresenter(
         // partitions are empty, so no further rows follow.
         if (result.first.invoicesWithPayments.isEmpty()) {
             result.second.add(
-                SectionTitle(
-                    title = StringIds.noInvoicesTitle,
-                    description = StringIds.noInvoicesDescription
+                InvoiceRow(
+                    title = ErrorResult(StringIds.noInvoicesTitle),
+                    plan = ErrorResult(StringIds.noInvoicesDescription),
+                    emphasized = true
                 )
             )
         }
