@@ -8,17 +8,17 @@ internal fun buildCard(
     style: Int
 ): AggregationWindow{
     return AggregationWindow(
-        header = StringKey(Res.string.nextBill),
+        title = StringResource(R.string.nextBill),
         subtitle = CharText("NL"),
         footer = Footer(StyledFormatText(
-            text = StringKey(Res.string.remaining),
-            subtitle = footerText,
-            members = style
+            format = StringResource(R.string.remaining),
+            arg = footerText,
+            textAppearance = style
         )),
-        status = BundleStatus(
-        unlimitedDay = BundleStatus.Filter.UnlimitedDay(false)
+        config = BundleStatus(
+        filter = BundleStatus.Filter.UnlimitedDay(false)
     ),
-        enabled = enabled)
+        isClickEnabled = enabled)
 }
 
 internal fun buildCardWithIcon(
@@ -32,7 +32,7 @@ internal fun buildCardWithIcon(
         style
     ).copy(
         button = ButtonItem(
-            text = StringKey(Res.string.subscription),
+            text = StringResource(R.string.subscription),
             endIcon = Images.ic_arrow_right
         )
     )
@@ -87,18 +87,18 @@ internal fun Bundle.buildSubscriptionCard(
     style: Int
 ): AggregationWindow{
     return AggregationWindow(
-        header = StringKey(Res.string.nextBill),
+        title = StringResource(R.string.nextBill),
         subtitle = CharText("EU"),
         footer = Footer(StyledFormatText(
-            text = StringKey(Res.string.remaining),
-            subtitle = TextFactory.format(limit?.value ?: 0, DataUnit.KB),
-            members = style,
+            format = StringResource(R.string.remaining),
+            arg = TextFactory.format(limit?.value ?: 0, DataUnit.KB),
+            textAppearance = style,
             )),
-        status = BundleStatus(BundleStatus.Filter.UnlimitedDay(true)),
-        enabled = enabled,
+        config = BundleStatus(BundleStatus.Filter.UnlimitedDay(true)),
+        isClickEnabled = enabled,
     )
 }
 
 internal fun createTitle(): SubscriptionLabel {
-    return StringKey(Res.string.title)
+    return StringResource(R.string.title)
 }

@@ -1,14 +1,14 @@
 package unnamed
 
-import io.reactivex.Observable
-import io.reactivex.ObservableSource
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
-import io.reactivex.functions.BiFunction
-import io.reactivex.functions.Function
-import io.reactivex.functions.Function5
-import io.reactivex.functions.Function7
-import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Function5
+import io.reactivex.rxjava3.functions.Function7
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.Date
 import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions
 import nl.elmeno.tmobile.my.chatbot.model.Response
@@ -30,22 +30,22 @@ class InvoiceListPresenter(
 
     private object InvoicesStatusCombiner {
         fun combineInvoices(
-            invoices: Optional<InvoiceList>,
-            paymentStatus: Optional<PaymentStatusDetails>
-        ): Pair<Optional<InvoiceList>, Optional<PaymentStatusDetails>> = Pair(invoices, paymentStatus)
+            invoices: Optional<FixedInvoices>,
+            paymentStatus: Optional<FixedPaymentStatus>
+        ): Pair<Optional<FixedInvoices>, Optional<FixedPaymentStatus>> = Pair(invoices, paymentStatus)
     }
 
-    private fun observeInvoicesAndStatus(): Observable<Pair<Optional<InvoiceList>, Optional<PaymentStatusDetails>>> {
+    private fun observeInvoicesAndStatus(): Observable<Pair<Optional<FixedInvoices>, Optional<FixedPaymentStatus>>> {
         // Without debt, this emits a single pair of absent values. That lets the combineLatest in
-        // loadItems proceed without the fixed-invoice endpoints ever being queried.
-        if (!hasDebt) {
+        // loadInvoices proceed without the fixed-invoice endpoints ever being queried.
+        if (!hasDebt()) {
             val absent = Optional.Absent
-            return Observable.just<Pair<Optional<InvoiceList>, Optional<PaymentStatusDetails>>>(Pair(absent, absent))
+            return Observable.just<Pair<Optional<FixedInvoices>, Optional<FixedPaymentStatus>>>(Pair(absent, absent))
         }
 
         return Observable.combineLatest(
-            wrapOptional(session.user.billing.fixedInvoices.get()),
-            wrapOptional(session.user.billing.invoiceStatus.get()),
+            session.getInvoiceCapi().capiManager.fixedInvoices.get().wrapOptional(),
+            session.getInvoiceCapi().capiManager.fixedPaymentStatus.get().wrapOptional(),
             BiFunction(InvoicesStatusCombiner::combineInvoices)
         ).observeOn(AndroidSchedulers.mainThread())
     }
@@ -53,15 +53,15 @@ class InvoiceListPresenter(
     private var subscription: Disposable? = null
 
     /**
-     * Starts with a default value so that combineLatest in loadItems can emit before the user has
-     * touched anything. The third element starts as 1 when hasDebt is true and 0 otherwise. It is
+     * Starts with a default value so that combineLatest in loadInvoices can emit before the user has
+     * touched anything. The third element starts as 1 when hasDebt() is true and 0 otherwise. It is
      * evaluated once, when the presenter is constructed.
      */
     private val stateSubject: BehaviorSubject<Triple<Boolean, Map.Entry<String, Boolean>, Int>> =
         BehaviorSubject.createDefault(Triple(
             false,
             FilterEntry("", false),
-            if (hasDebt) 1 else 0
+            if (hasDebt()) 1 else 0
         ))
 
     private val resultSubject: BehaviorSubject<List<BindingItem<*, *>>> =
@@ -74,15 +74,15 @@ class InvoiceListPresenter(
     /**
      * Merges the five streams into one state. The seven billing fields come from loadInvoiceInfo.
      * Linked subscriptions, choices, the fixed-invoice pair and the three user inputs come from
-     * their own streams. This means showAllEntry and showAllFlag always reflect the latest
+     * their own streams. This means selection and selectedSegment always reflect the latest
      * stateSubject value, even when loadInvoiceInfo set them too.
      */
     private object InvoiceStateCombiner {
         fun combineState(
             linkedSubscription: Optional<LinkedSubscriptions>,
             invoices: SubscriptionPaymentState,
-            fixedInvoicesDetails: Pair<Optional<InvoiceList>, Optional<PaymentStatusDetails>>,
-            choicePrefill: List<SubscriptionPaymentState.SubscriptionLine>,
+            fixedInvoicesDetails: Pair<Optional<FixedInvoices>, Optional<FixedPaymentStatus>>,
+            choicePrefill: List<SubscriptionPaymentState.Choices>,
             inputs: Triple<Boolean, Map.Entry<String, Boolean>, Int>
         ): SubscriptionPaymentState =
             SubscriptionPaymentState(
@@ -94,20 +94,20 @@ class InvoiceListPresenter(
                 hardwareInvoices = invoices.hardwareInvoices,
                 paymentPlan = invoices.paymentPlan,
                 paymentDeferral = invoices.paymentDeferral,
-                isAndroidPaymentEnabled = inputs.first,
+                showAll = inputs.first,
                 choices = choicePrefill,
-                showAllEntry = inputs.second,
-                allInvoicesEntry = fixedInvoicesDetails.first.get(),
-                paymentStatusDetails = fixedInvoicesDetails.second.get(),
-                showAllFlag = inputs.third
+                selection = inputs.second,
+                fixedInvoices = fixedInvoicesDetails.first.get(),
+                fixedPaymentStatus = fixedInvoicesDetails.second.get(),
+                selectedSegment = inputs.third
             )
     }
 
     private object ErrorRecoveryMapper {
         fun recoverFromError(it: Throwable): Observable<Optional<InvoiceListResponse>> {
-            // Only an ErrorWithCode whose code is no-content is turned into an empty value. Every
+            // Only a CapiError whose code is no-content (204) is turned into an empty value. Every
             // other throwable is passed through unchanged.
-            if (it is ErrorWithCode && it.code?.isNoContent == true) {
+            if (it is CapiError && it.code == 204) {
                 return Observable.just<Optional<InvoiceListResponse>>(Optional.Absent)
             }
             return Observable.error(it)
@@ -117,9 +117,9 @@ class InvoiceListPresenter(
     private object InvoiceInfoCombiner {
         fun combineInfo(
             invoices: Optional<InvoiceListResponse>,
-            paymentStatus: Optional<PaymentStatus>,
-            paymentSettings: Optional<PaymentSettings>,
-            bundleStatus: Optional<BundleStatus>,
+            paymentStatus: Optional<InvoicePaymentStatus>,
+            paymentSettings: Optional<InvoicePaymentSettings>,
+            bundleStatus: Optional<PostpaidBundleStatus>,
             hardwareInvoices: Optional<HardwareInvoices>,
             paymentPlan: Optional<PaymentPlan>,
             paymentDeferral: Optional<PaymentDeferral>
@@ -140,7 +140,7 @@ class InvoiceListPresenter(
         // With debt, none of the seven billing endpoints are queried. The pipeline then works from
         // the fixed-invoice data in observeInvoicesAndStatus, and this placeholder state only
         // keeps combineLatest emitting.
-        if (hasDebt) {
+        if (hasDebt()) {
             return Observable.just(
                 SubscriptionPaymentState(
                     linkedSubscriptions = null,
@@ -151,10 +151,10 @@ class InvoiceListPresenter(
                     hardwareInvoices = null,
                     paymentPlan = null,
                     paymentDeferral = null,
-                    showAllEntry = FilterEntry("", false),
-                    allInvoicesEntry = null,
-                    paymentStatusDetails = null,
-                    showAllFlag = segmentAsPerSubscription()
+                    selection = FilterEntry("", false),
+                    fixedInvoices = null,
+                    fixedPaymentStatus = null,
+                    selectedSegment = getPaymentFlag()
                 )
             )
         }
@@ -162,36 +162,36 @@ class InvoiceListPresenter(
         // The invoice call is the only source with explicit recovery. A no-content error becomes
         // Absent so the screen still renders, while any other error ends the combined stream.
         return Observable.combineLatest(
-            session.user.billing.invoices.get()
+            session.getInvoiceCapi().capiManager.invoices.get()
                 .map { Optional.of(it) }
                 .onErrorResumeNext(Function<Throwable, ObservableSource<out Optional<InvoiceListResponse>>> {
                     ErrorRecoveryMapper.recoverFromError(it)
                 }),
-            wrapOptional(session.user.billing.paymentStatus.get()),
-            wrapOptional(session.user.billing.paymentSettings.get()),
-            wrapOptional(session.user.billing.bundleStatus.get()),
-            wrapOptional(session.user.billing.hardwareInvoices.get()),
-            wrapOptional(session.user.billing.paymentPlan.get()),
-            wrapOptional(session.user.billing.paymentDeferral.get()),
+            session.getInvoiceCapi().capiManager.invoicePaymentStatus.get().wrapOptional(),
+            session.getInvoiceCapi().capiManager.invoicePaymentSettings.get().wrapOptional(),
+            session.getInvoiceCapi().capiManager.postpaidBundleStatus.get().wrapOptional(),
+            session.getInvoiceCapi().capiManager.hardwareInvoices.get().wrapOptional(),
+            session.getInvoiceCapi().capiManager.paymentPlan.get().wrapOptional(),
+            session.getInvoiceCapi().capiManager.paymentDeferral.get().wrapOptional(),
             Function7(InvoiceInfoCombiner::combineInfo)
         ).observeOn(AndroidSchedulers.mainThread())
     }
 
-    private fun loadChoicePrefill(): Observable<List<SubscriptionPaymentState.SubscriptionLine>> {
+    private fun loadChoicePrefill(): Observable<List<SubscriptionPaymentState.Choices>> {
         // Any missing link in the session or token chain turns into an empty string here, not
         // null.
         val customerEmailAddress = LocaleManager.model.session?.account?.capiToken?.name.orEmpty()
 
-        return ChatClient(customerEmailAddress)
+        return ChatRepository(customerEmailAddress)
             .sendInvoicePrefill("factuur")
             .flatMap { ChoicesMapper.mapToChoices(it) }
             .onErrorReturn { EmptyChoicesFallback.emptyChoices(it) }
     }
 
     private object ChoicesMapper {
-        fun mapToChoices(response: Response): Observable<List<SubscriptionPaymentState.SubscriptionLine>> =
+        fun mapToChoices(response: Response): Observable<List<SubscriptionPaymentState.Choices>> =
             Observable.just(response.choices.map { choice ->
-                SubscriptionPaymentState.SubscriptionLine(
+                SubscriptionPaymentState.Choices(
                     choice.event,
                     choice.label
                 )
@@ -199,16 +199,16 @@ class InvoiceListPresenter(
     }
 
     private object EmptyChoicesFallback {
-        fun emptyChoices(it: Throwable): List<SubscriptionPaymentState.SubscriptionLine> =
+        fun emptyChoices(it: Throwable): List<SubscriptionPaymentState.Choices> =
             emptyList()
     }
 
-    override fun loadItems() {
-        // viewState2 calls loadItems on every request, so the previous pipeline is disposed first.
+    override fun loadInvoices() {
+        // viewState2 calls loadInvoices on every request, so the previous pipeline is disposed first.
         // Otherwise two chains would both write into resultSubject.
         subscription?.dispose()
         val invoiceState = Observable.combineLatest(
-            wrapOptional(session.user.billing.linkedSubscriptions.get()),
+            session.getInvoiceCapi().capiManager.linkedSubscriptions.get().wrapOptional(),
             loadInvoiceInfo(),
             observeInvoicesAndStatus(),
             loadChoicePrefill(),
@@ -227,9 +227,7 @@ class InvoiceListPresenter(
                         addBundleItem(
                             addPaymentPlanSection(
                                 addSubscriptionSelector(
-                                    addBaseItems(
-                                        toItemPairs(invoiceState)
-                                    )
+                                    invoiceState.checkLinkedSubscriptions().toResults()
                                 )
                             )
                         )
@@ -242,8 +240,8 @@ class InvoiceListPresenter(
     }
 
     private fun createInvoiceItem(
-        invoice: InvoiceLine,
-        payment: SInvoice?,
+        invoice: Invoice,
+        payment: InvoicePayment?,
         hasAcceptGiro: Boolean,
         listPosition: ListPosition,
         showPaymentStatus: Boolean
@@ -259,16 +257,16 @@ class InvoiceListPresenter(
         if (result.first.choices.isEmpty()) {
             return
         }
-        result.second.add(OtherItem(ErrorResult(StringIds.choicesHeader)))
-        result.second.addAll(choiceItems(result.first.choices))
+        result.second.add(SectionHeader(ErrorResult(StringIds.choicesHeader)))
+        result.second.addAll(toInvoiceItems(result.first.choices))
     }
 
     private fun addSubscriptionRows(
         result: Pair<SubscriptionPaymentState, MutableList<BindingItem<*, *>>>
     ) {
         val nonPrepaidSubscriptions =
-            result.first.linkedSubscriptions?.subscriptions?.filter {
-                it.contractType != ContractType.PREPAID
+            result.first.linkedSubscriptions?.linkedSubscriptions?.filter {
+                it.contractType != AccountType.PREPAID
             } ?: emptyList()
 
         if (result.first.isThuis) {
@@ -278,15 +276,13 @@ class InvoiceListPresenter(
             val segmentControl = SegmentedViewControl(
                 option1 = myResItem,
                 option2 = menuItem,
-                currentSelection = SubscriptionState.None,
-                unavailablePlaceholder = SubscriptionState.UnavailableState,
-                defaultSelection = if (result.first.showAllFlag == 0) {
+                option1Click = SubscriptionFilterEvent.Mobile,
+                option2Click = SubscriptionFilterEvent.Home,
+                selectedOption = if (result.first.selectedSegment == 0) {
                     ErrorResult(StringIds.segmentMobile)
                 } else {
                     ErrorResult(StringIds.segmentHome)
                 },
-                spacingAbove = DimenIds.segmentTopSpacing,
-                spacingBelow = DimenIds.segmentBottomSpacing,
             )
 
             result.second.add(segmentControl)
@@ -307,8 +303,8 @@ class InvoiceListPresenter(
             // missing selection gives "".
             val selectedText =
                 selectedSubscription?.let {
-                    it.name.ifEmpty {
-                        it.label
+                    it.alias.ifEmpty {
+                        it.msisdn
                     } ?: ""
                 } ?: ""
 
@@ -317,11 +313,11 @@ class InvoiceListPresenter(
             // The subtitle is the selected number in national format, then " + ", then the count
             // of other subscriptions, then a space. For example, 4 subscriptions with one selected
             // gives "<number> + 3 ".
-            if (selectedSubscription != null && selectedSubscription.name.isNotEmpty()) {
-                planString = PhoneNumC.parse(
+            if (selectedSubscription != null && selectedSubscription.alias.isNotEmpty()) {
+                planString = PhoneNumber.parseOrUnknown(
                     selectedSubscription.msisdn
                 ).format(
-                    PhoneNumC.Format.NATIONAL
+                    PhoneNumber.NumberFormat.NATIONAL
                 )
 
                 planString += " + "
@@ -365,10 +361,10 @@ class InvoiceListPresenter(
                 ),
                 spacingAbove = DimenIds.dropdownSpacing,
                 title = ProductName(
-                    productSuffix = selectedText
+                    sequence = selectedText
                 ),
                 subtitle = ProductName(
-                    productSuffix = planString
+                    sequence = planString
                 ),
                 position = ListPosition.Only
             )
@@ -380,17 +376,17 @@ class InvoiceListPresenter(
     private fun addContactRows(
         result: Pair<SubscriptionPaymentState, MutableList<BindingItem<*, *>>>
     ) {
-        result.second.add(OtherItem(ErrorResult(StringIds.customerDetailsHeader)))
+        result.second.add(SectionHeader(ErrorResult(StringIds.customerDetailsHeader)))
 
         // parseOrNull tolerates a missing or unparsable msisdn, so all four rows may show an empty
         // number.
-        val phoneNumber = PhoneNumC.parseOrNull(findSelectedSubscription(result)?.msisdn)
-            ?.format(PhoneNumC.Format.INTERNATIONAL)
+        val phoneNumber = PhoneNumber.parse(findSelectedSubscription(result)?.msisdn)
+            ?.format(PhoneNumber.NumberFormat.INTERNATIONAL)
 
         result.second.add(
             InvoiceRow(
                 title = ErrorResult(LabelIds.contactNumberLabel),
-                plan = MarkupText(text = phoneNumber),
+                plan = PlainText(phoneNumber),
                 image = DimenIds.rowIcon,
                 position = ListPosition.Top,
                 wrapPrefixWithSpan = true,
@@ -401,7 +397,7 @@ class InvoiceListPresenter(
         result.second.add(
             InvoiceRow(
                 title = ErrorResult(LabelIds.contactCallLabel),
-                plan = MarkupText(text = phoneNumber),
+                plan = PlainText(phoneNumber),
                 image = DimenIds.rowIcon,
                 position = ListPosition.Center,
                 state = ErrorResult(StringIds.editLabel),
@@ -413,7 +409,7 @@ class InvoiceListPresenter(
         result.second.add(
             InvoiceRow(
                 title = ErrorResult(LabelIds.contactMessageLabel),
-                plan = MarkupText(text = phoneNumber),
+                plan = PlainText(phoneNumber),
                 image = DimenIds.rowIcon,
                 position = ListPosition.Center,
                 state = ErrorResult(StringIds.editLabel),
@@ -425,7 +421,7 @@ class InvoiceListPresenter(
         result.second.add(
             InvoiceRow(
                 title = ErrorResult(LabelIds.contactOtherLabel),
-                plan = MarkupText(text = phoneNumber),
+                plan = PlainText(phoneNumber),
                 image = DimenIds.rowIcon,
                 position = ListPosition.Bottom,
                 state = ErrorResult(StringIds.editLabel),
@@ -451,10 +447,10 @@ class InvoiceListPresenter(
             return result
         }
         return result.map { entry ->
-            val bundleCount = entry.first.bundleStatus?.openItemCount(isExVat) ?: 0
+            val bundleCount = entry.first.bundleStatus?.openItemCount(exVat) ?: 0
             // No notice is added when there are no open bundle items. End users never get one.
             if (bundleCount > 0) {
-                entry.second.add(BundleNoticeItem(bundleCount, StringIds.bundleNotice))
+                entry.second.add(InvoiceRow(title = FormatTextWithInt(ErrorResult(StringIds.bundleNotice), bundleCount)))
             }
             entry
         }
@@ -465,12 +461,12 @@ class InvoiceListPresenter(
     ): Observable<Pair<SubscriptionPaymentState, MutableList<BindingItem<*, *>>>> {
 
         return result.map { item ->
-            val paymentDataState: PaymentStatusDetails? = item.first.paymentStatusDetails
+            val paymentDataState: FixedPaymentStatus? = item.first.fixedPaymentStatus
 
-            // paymentStatusDetails comes from the fixed-invoice pair, which is absent when hasDebt
+            // paymentStatusDetails comes from the fixed-invoice pair, which is absent when hasDebt()
             // is false. The warning therefore only appears on the debt path.
             val shouldAddWarning =
-                paymentDataState?.isOverdue == true || item.first.paymentStatusDetails?.isBlocked == true
+                paymentDataState?.isOverdue == true || item.first.fixedPaymentStatus?.isBlocked == true
 
             if (shouldAddWarning) {
                 val selectedSubscriptionId = session
@@ -490,7 +486,7 @@ class InvoiceListPresenter(
 
                 item.second.addAll(
                     mutableListOf(
-                        OtherItem(StringIds.paymentWarningHeader),
+                        SectionHeader(StringIds.paymentWarningHeader),
                         warningRow
                     )
                 )
@@ -506,21 +502,21 @@ class InvoiceListPresenter(
 
         // On the debt path, only the fixed-account rows are added, and choice and contact rows
         // never appear. The account id falls back to "" when there is no selected link.
-        if (hasDebt) {
+        if (hasDebt()) {
             return result.map { planState ->
 
-                val invoiceListData = planState.first.allInvoicesEntry
+                val invoiceListData = planState.first.fixedInvoices
                 val hasInvoices = invoiceListData != null &&
                         invoiceListData.invoices.isNotEmpty()
 
                 if (hasInvoices) {
                     planState.second.addAll(
                         listOf(
-                            OtherItem(StringIds.customerDetailsHeader),
+                            SectionHeader(StringIds.customerDetailsHeader),
                             InvoiceRow(
                                 title = ErrorResult(StringIds.fixedAccountTitle),
-                                plan = MarkupText(
-                                    plainText = session.selectedLink?.accountId ?: ""
+                                plan = PlainText(
+                                    session.selectedLink?.accountId ?: ""
                                 ),
                                 image = DimenIds.rowIcon,
                                 position = ListPosition.Top,
@@ -529,8 +525,8 @@ class InvoiceListPresenter(
                             ),
                             InvoiceRow(
                                 title = ErrorResult(StringIds.fixedAccountSubtitle),
-                                plan = MarkupText(
-                                    plainText = session.selectedLink?.accountId ?: ""
+                                plan = PlainText(
+                                    session.selectedLink?.accountId ?: ""
                                 ),
                                 image = DimenIds.rowIcon,
                                 position = ListPosition.Bottom,
@@ -551,7 +547,7 @@ class InvoiceListPresenter(
 
         // Choices and contact rows require prices including VAT and an active payment.
         return result.map { planState ->
-            if (!isExVat && planState.first.isPaymentActive) {
+            if (!exVat && planState.first.isPaymentActive) {
                 addChoiceItems(planState)
                 addContactRows(planState)
             }
@@ -562,21 +558,20 @@ class InvoiceListPresenter(
 
     private fun findSelectedSubscription(
         result: Pair<SubscriptionPaymentState, MutableList<BindingItem<*, *>>>
-    ): SContract? {
+    ): LinkedSubscription? {
         // Without a selected link, the first active subscription is used. Otherwise the
         // subscription whose encryptedEmail equals the link id is used, or null when none matches.
         if (session.selectedLink == null) {
             return result.first.linkedSubscriptions
-                ?.activeSubscription
-                ?.first()
+                ?.findActive()
         }
 
         val linkedSubscriptions =
             result.first.linkedSubscriptions
 
-        return linkedSubscriptions?.subscriptions
+        return linkedSubscriptions?.linkedSubscriptions
             ?.find {
-                it.encryptedEmail ==
+                it.linkId ==
                         session.selectedLink?.linkId
             }
     }
@@ -591,12 +586,12 @@ class InvoiceListPresenter(
             if (entry.first.isThuis) {
                 selectInvoiceGrouping(
                     result = entry,
-                    showThuisInvoices = entry.first.showAllFlag == 1
+                    showThuisInvoices = entry.first.selectedSegment == 1
                 )
             } else {
                 selectInvoiceGrouping(
                     result = entry,
-                    showThuisInvoices = hasDebt
+                    showThuisInvoices = hasDebt()
                 )
             }
         }
@@ -617,22 +612,23 @@ class InvoiceListPresenter(
     private fun buildHomeInvoiceGroups(
         result: Pair<SubscriptionPaymentState, MutableList<BindingItem<*, *>>>
     ): Pair<SubscriptionPaymentState, MutableList<BindingItem<*, *>>> {
-        if (result.first.allInvoicesEntry == null ||
-            result.first.allInvoicesEntry?.invoices?.isEmpty() == true
+        if (result.first.fixedInvoices == null ||
+            result.first.fixedInvoices?.invoices?.isEmpty() == true
         ) {
             result.second.add(
-                SectionTitle(
-                    title = StringIds.noInvoicesTitle,
-                    description = StringIds.noInvoicesDescription
+                InvoiceRow(
+                    title = ErrorResult(StringIds.noInvoicesTitle),
+                    plan = ErrorResult(StringIds.noInvoicesDescription),
+                    emphasized = true
                 )
             )
         } else {
-            val allInvoicesResponse = result.first.allInvoicesEntry
+            val allInvoicesResponse = result.first.fixedInvoices
             if (allInvoicesResponse != null) {
                 // Only invoices with status IN are considered here, then split into due and other
                 // at the current time.
                 val important = allInvoicesResponse.invoices
-                    .filter { it.status == InvoiceLine.Status.IN }
+                    .filter { it.type == Invoice.Type.INVOICE }
 
                 val (dueGroup, otherGroup) = important.partition {
                     it.isDue(
@@ -663,7 +659,7 @@ class InvoiceListPresenter(
     }
 
     private fun getExpandable(
-        invoices: List<InvoiceLine>,
+        invoices: List<Invoice>,
         title: Int,
         showAll: Boolean
     ): MutableList<BindingItem<*, *>> {
@@ -683,7 +679,7 @@ class InvoiceListPresenter(
                 3
             }
 
-        results.add(OtherItem(title))
+        results.add(SectionHeader(title))
 
         results.addAll(
             invoices
@@ -710,7 +706,7 @@ class InvoiceListPresenter(
                                     index == invoices.lastIndex ->
                                 ListPosition.Center
 
-                            else -> index of invoices.lastIndex
+                            else -> index.toListPosition(invoices.lastIndex)
                         },
                         true
                     )
@@ -731,16 +727,16 @@ class InvoiceListPresenter(
     }
 
     private fun selectInvoiceEntries(
-        invoices: List<Pair<InvoiceLine, SInvoice?>>,
+        invoices: List<Pair<Invoice, InvoicePayment?>>,
         hasAcceptGiro: Boolean
-    ): Pair<List<Pair<InvoiceLine, SInvoice?>>, List<Pair<InvoiceLine, SInvoice?>>> {
+    ): Pair<List<Pair<Invoice, InvoicePayment?>>, List<Pair<Invoice, InvoicePayment?>>> {
         // Due or overdue is judged from the payment record, at the current time from Joda's
         // DateTimeUtils, so tests can fix the clock. Invoices without a payment record always land
         // in the second list.
         return invoices.partition {
-            it.second?.isDue(
+            it.second?.isOverdue(
                 Date(DateTimeUtils.currentTimeMillis()), hasAcceptGiro
-            ) == true || it.second?.isOverdue(Date(DateTimeUtils.currentTimeMillis())) == true
+            ) == true || it.second?.isNotYetDue(Date(DateTimeUtils.currentTimeMillis())) == true
         }
     }
 
@@ -751,9 +747,10 @@ class InvoiceListPresenter(
         // End users see only this title, and no invoice rows.
         if (isEndUser) {
             result.second.add(
-                SectionTitle(
-                    title = StringIds.endUserTitle,
-                    description = StringIds.endUserDescription
+                InvoiceRow(
+                    title = ErrorResult(StringIds.endUserTitle),
+                    plan = ErrorResult(StringIds.endUserDescription),
+                    emphasized = true
                 )
             )
 
@@ -762,7 +759,7 @@ class InvoiceListPresenter(
 
         // The latest toggle is stored before any rows are built, so isSectionExpanded already
         // reflects it in this pass.
-        val showAllEntry = result.first.showAllEntry
+        val showAllEntry = result.first.selection
         if (showAllEntry != null) {
             storeSectionState(showAllEntry)
         }
@@ -773,9 +770,10 @@ class InvoiceListPresenter(
         // partitions are empty, so no further rows follow.
         if (result.first.invoicesWithPayments.isEmpty()) {
             result.second.add(
-                SectionTitle(
-                    title = StringIds.noInvoicesTitle,
-                    description = StringIds.noInvoicesDescription
+                InvoiceRow(
+                    title = ErrorResult(StringIds.noInvoicesTitle),
+                    plan = ErrorResult(StringIds.noInvoicesDescription),
+                    emphasized = true
                 )
             )
         }
@@ -784,23 +782,23 @@ class InvoiceListPresenter(
             selectInvoiceEntries(result.first.invoicesWithPayments, hasAcceptGiro)
 
         if (dueInvoices.isNotEmpty()) {
-            result.second += OtherItem(
+            result.second += SectionHeader(
                 ErrorResult(StringIds.openInvoicesHeader)
             )
 
             // mutableMapOf keeps insertion order, so groups appear in the order their invoice
             // number was first seen in dueInvoices. The take(3) in buildGroupedInvoices therefore
             // keeps the first three numbers encountered.
-            val mapCount = mutableMapOf<String, MutableList<Pair<InvoiceLine, SInvoice?>>>()
+            val mapCount = mutableMapOf<String, MutableList<Pair<Invoice, InvoicePayment?>>>()
 
             dueInvoices.asSequence()
                 .forEach {
-                    if (mapCount[it.first.number] == null) {
-                        mapCount[it.first.number] =
+                    if (mapCount[it.first.id.orEmpty()] == null) {
+                        mapCount[it.first.id.orEmpty()] =
                             mutableListOf()
                     }
 
-                    mapCount[it.first.number]!!.add(it)
+                    mapCount[it.first.id.orEmpty()]!!.add(it)
                 }
 
             result.second += buildGroupedInvoices(
@@ -811,20 +809,20 @@ class InvoiceListPresenter(
         }
 
         if (otherInvoices.isNotEmpty()) {
-            result.second += OtherItem(
+            result.second += SectionHeader(
                 ErrorResult(StringIds.otherInvoicesHeader)
             )
 
-            val mapCount = mutableMapOf<String, MutableList<Pair<InvoiceLine, SInvoice?>>>()
+            val mapCount = mutableMapOf<String, MutableList<Pair<Invoice, InvoicePayment?>>>()
 
             otherInvoices.asSequence()
                 .forEach {
-                    if (mapCount[it.first.number] == null) {
-                        mapCount[it.first.number] =
+                    if (mapCount[it.first.id.orEmpty()] == null) {
+                        mapCount[it.first.id.orEmpty()] =
                             mutableListOf()
                     }
 
-                    mapCount[it.first.number]!!.add(it)
+                    mapCount[it.first.id.orEmpty()]!!.add(it)
                 }
 
             result.second += buildGroupedInvoices(
@@ -838,7 +836,7 @@ class InvoiceListPresenter(
     }
 
     private fun buildGroupedInvoices(
-        invoiceGroups: Map<String, List<Pair<InvoiceLine, SInvoice?>>>,
+        invoiceGroups: Map<String, List<Pair<Invoice, InvoicePayment?>>>,
         hasAcceptGiro: Boolean,
         showAll: Boolean
     ): MutableList<BindingItem<*, *>> {
@@ -869,12 +867,12 @@ class InvoiceListPresenter(
 
                 val notificationCount =
                     invoiceGroup.count {
-                        (it.second?.notifications?.size ?: 0) >= 1
+                        (it.second?.invoiceNotifications?.size ?: 0) >= 1
                     }
 
                 val hasCoinvoice =
                     invoiceGroup.any {
-                        it.first.status == InvoiceLine.Status.COINVOICE
+                        it.first.type == Invoice.Type.COINVOICE
                     }
 
                 if (!hasCoinvoice) {
@@ -884,7 +882,7 @@ class InvoiceListPresenter(
                                 entry.first,
                                 entry.second,
                                 hasAcceptGiro,
-                                insideIndex of invoiceGroup.lastIndex,
+                                insideIndex.toListPosition(invoiceGroup.lastIndex),
                                 false
                             )
                         )
@@ -954,7 +952,7 @@ class InvoiceListPresenter(
                         ListPosition.Center
 
                     else ->
-                        index of invoiceGroups.size - 1
+                        index.toListPosition(invoiceGroups.size - 1)
                 }
 
                 results.add(
@@ -982,7 +980,7 @@ class InvoiceListPresenter(
     }
 
     private fun buildGroupSummary(
-        invoices: List<Pair<InvoiceLine, SInvoice?>>,
+        invoices: List<Pair<Invoice, InvoicePayment?>>,
         key: String,
         hasAcceptGiro: Boolean,
         notificationCount: Int,
@@ -996,7 +994,7 @@ class InvoiceListPresenter(
         // after checking hasCoinvoice, so there the result is non-null.
         val coinvoice =
             invoices.firstOrNull {
-                it.first.status == InvoiceLine.Status.COINVOICE
+                it.first.type == Invoice.Type.COINVOICE
             } ?: return null
 
         val invoiceDetails =
@@ -1047,7 +1045,7 @@ class InvoiceListPresenter(
                 ListPosition.Center
 
             else ->
-                index of keysSize - 1
+                index.toListPosition(keysSize - 1)
         }
 
         val state =
@@ -1057,29 +1055,29 @@ class InvoiceListPresenter(
             )
 
         return InvoiceExpandableItem(
-            title = ProductName(
-                productSuffix = invoiceDetails.title
+            title = SubscriptionLabel(invoiceDetails.title),
+            subtitle = ConcatenatedText(
+                listOf(
+                    ErrorResult(StringIds.invoiceDatePrefix),
+                    SubscriptionLabel(
+                        LocaleManager.shortDayMonthYear()
+                            .format(
+                                effectiveDate ?: ""
+                            )
+                    )
+                ),
+                PlainText(" ")
             ),
-            plan = DateAndTime(
-                prefix = ErrorResult(StringIds.invoiceDatePrefix),
-                date = ProductName(
-                    productSuffix = LocaleManager.shortDateFormat()
-                        .format(
-                            effectiveDate ?: ""
-                        )
+            price = SubscriptionLabel(
+                PriceFormatter.formatPrice(
+                    coinvoice.first
+                        .vat(exVat)
                 )
             ),
-            effectiveDate = ProductName(
-                productSuffix =
-                    CapiUtils.formatPrice(
-                        coinvoice.first
-                            .totalAmount(isExVat)
-                    )
-            ),
-            duplicateCount = notificationFormat,
-            position = position,
-            state = state,
-            invoiceNumber = key
+            notifications = notificationFormat,
+            listPosition = position,
+            expandableState = state,
+            number = key
         )
     }
 
@@ -1088,12 +1086,12 @@ class InvoiceListPresenter(
 
     /**
      * Expanded state per invoice number. It lives as long as the presenter, so it survives
-     * repeated loadItems calls, and it is written only by storeSectionState.
+     * repeated loadInvoices calls, and it is written only by storeSectionState.
      */
     private val sectionExpanded =
         mutableMapOf<String, Boolean>()
 
-    private fun formatDisplayDate(date: Date?): TextValue {
+    private fun formatDisplayDate(date: Date?): ProductName {
 
         val formatted =
             LocaleManager.formatter.format(
@@ -1107,11 +1105,11 @@ class InvoiceListPresenter(
                     EnglishLanguage &&
                     formatted.isNotEmpty() ->
                 ProductName(
-                    productSuffix = Strings.localizeDate(formatted)
+                    sequence = Strings.localizeDate(formatted)
                 )
 
             else -> ProductName(
-                productSuffix = formatted
+                sequence = formatted
             )
         }
     }
@@ -1141,13 +1139,13 @@ class InvoiceListPresenter(
         return listOf(
             InstallmentRow(
                 title = title,
-                plan = ProductName(
-                    productSuffix = totalFormatted
+                amount = ProductName(
+                    sequence = totalFormatted
                 ),
-                effectiveDate = totalDueLabel,
-                position = ListPosition.Bottom,
-                hasReminder = true,
-                isChecked = action
+                subtitle = totalDueLabel,
+                listPosition = ListPosition.Bottom,
+                isTotalRow = true,
+                action = action
             )
         )
     }
@@ -1168,7 +1166,7 @@ class InvoiceListPresenter(
             Strings.parseAmount(payment.paymentDeferral?.amount) >= 0
         ) {
             items.add(
-                OtherItem(StringIds.paymentDeferralHeader)
+                SectionHeader(StringIds.paymentDeferralHeader)
             )
 
             items.add(
@@ -1186,7 +1184,7 @@ class InvoiceListPresenter(
             )
         } else if (payment.hasDebt) {
             items.add(
-                OtherItem(StringIds.openAmountHeader)
+                SectionHeader(StringIds.openAmountHeader)
             )
 
             items.add(
@@ -1232,7 +1230,7 @@ class InvoiceListPresenter(
                             title = ErrorResult(LabelIds.deferralAmountLabel),
                             plan = PriceText(
                                 ProductName(
-                                    productSuffix = CapiUtils.formatPrice(
+                                    sequence = CapiUtils.formatPrice(
                                         payment.paymentStatus?.amount ?: 0
                                     )
                                 )
@@ -1281,10 +1279,10 @@ class InvoiceListPresenter(
                         StringIds.installmentTitle,
                         listOf(
                             ProductName(
-                                productSuffix = (index + 1).toString()
+                                sequence = (index + 1).toString()
                             ),
                             ProductName(
-                                productSuffix = installments.size.toString()
+                                sequence = installments.size.toString()
                             )
                         )
                     )
@@ -1292,7 +1290,7 @@ class InvoiceListPresenter(
                 // Despite its name, this value holds the installment amount formatted as a price.
                 val date =
                     ProductName(
-                        productSuffix = CapiUtils.formatDecimalPrice(
+                        sequence = CapiUtils.formatDecimalPrice(
                             plan.amount
                         )
                     )
@@ -1323,18 +1321,18 @@ class InvoiceListPresenter(
                 // position helper.
                 val position =
                     if (index != 0 && index != installments.lastIndex) {
-                        index of installments.lastIndex
+                        index.toListPosition(installments.lastIndex)
                     } else {
                         ListPosition.Center
                     }
 
                 InstallmentRow(
                     title = installmentTitle,
-                    plan = date,
-                    effectiveDate = dueDate,
-                    forceMultiline = plan.paidDate != null,
-                    position = position,
-                    isChecked = null
+                    amount = date,
+                    subtitle = dueDate,
+                    isPaid = plan.paidDate != null,
+                    listPosition = position,
+                    action = null
                 )
             }.toMutableList()
     }
@@ -1344,7 +1342,7 @@ class InvoiceListPresenter(
     ): MutableList<BindingItem<*, *>> {
 
         val title =
-            OtherItem(ErrorResult(StringIds.paymentPlanHeader))
+            SectionHeader(ErrorResult(StringIds.paymentPlanHeader))
 
         val planTitle =
             InstallmentHeader(
@@ -1409,7 +1407,7 @@ class InvoiceListPresenter(
                         ?.isPending == true
                 ) {
                     entry.second.add(
-                        OtherItem(
+                        SectionHeader(
                             ErrorResult(StringIds.paymentPlanHeader)
                         )
                     )
@@ -1480,7 +1478,7 @@ class InvoiceListPresenter(
                     ?: 0
 
             result.second.add(
-                OtherItem(ErrorResult(StringIds.hardwareInvoicesHeader))
+                SectionHeader(ErrorResult(StringIds.hardwareInvoicesHeader))
             )
 
             result.first.hardwareInvoices?.let {
@@ -1522,12 +1520,12 @@ class InvoiceListPresenter(
      * latest list, if one exists.
      */
     override fun viewState2(): Observable<List<BindingItem<*, *>>> {
-        loadItems()
+        loadInvoices()
         return resultSubject
     }
 
-    override fun viewEffects(): Observable<YesNo> {
-        return scheduler()
+    override fun viewEffects(): Observable<PaymentAction> {
+        return subject
     }
 
     companion object {
@@ -1546,10 +1544,10 @@ class InvoiceListPresenter(
      * sortedWith is stable, so entries with equal note presence keep their original order.
      */
     class NotePresenceComparator :
-        Comparator<Pair<InvoiceLine, SInvoice?>> {
+        Comparator<Pair<Invoice, InvoicePayment?>> {
         override fun compare(
-            left: Pair<InvoiceLine, SInvoice?>,
-            right: Pair<InvoiceLine, SInvoice?>
+            left: Pair<Invoice, InvoicePayment?>,
+            right: Pair<Invoice, InvoicePayment?>
         ): Int = when {
             else ->
                 compareValues(

@@ -31,31 +31,31 @@ internal class DefaultInvoiceLayout : InvoiceComponentFactory {
      */
     override fun selectedComponents(selectedValue: PaymentType?, invoiceAmount: String?): List<BaseItem<*, *>> = listOf(
         PanelViewModel(
-            viewModel = TextViewModel(
+            src = TextViewModel(
                 text = StringResource(R.string.invoice_summary_amount_due),
                 value = ProductName(invoiceAmount),
                 valueBelow = false,
             ),
-            position = PanelViewModel.ListPosition.Only,
+            listPosition = PanelViewModel.ListPosition.Only,
             padding = Padding(20, 20, 16, 16),
             cornerRadius = 24,
-            showDivider = false,
+            showSeparator = false,
         ),
         PanelViewModel(
-            viewModel = HeaderViewModel(
+            src = HeaderViewModel(
                 header = StringResource(R.string.invoice_summary_select_your_payment_plan),
                 textColorRes = R.color.header_text,
                 paddingRes = R.dimen.header_padding,
                 hyphenated = false,
             ),
-            position = PanelViewModel.ListPosition.Top,
+            listPosition = PanelViewModel.ListPosition.Top,
             padding = Padding(32, 16, 0, 0),
             colorScheme = colorScheme,
             cornerRadius = 24,
-            showDivider = false,
+            showSeparator = false,
         ),
         PanelViewModel(
-            viewModel = RadioViewModel(
+            src = RadioViewModel(
                 text = StringResource(R.string.invoice_summary_pay_now),
                 selected = selectedValue == PaymentType.Installments,
                 itemClicked = PaymentPlanAction.PaymentSelectionChange(PaymentType.Installments),
@@ -66,14 +66,14 @@ internal class DefaultInvoiceLayout : InvoiceComponentFactory {
                 sizeBasedTextSizeRes = R.dimen.fs_3_res,
                 statusTextSizeRes = R.dimen.radio_status_text_size,
             ),
-            position = PanelViewModel.ListPosition.Center,
+            listPosition = PanelViewModel.ListPosition.Center,
             hasExternalPadding = true,
             padding = Padding(0, 0, 0, 0),
             colorScheme = colorScheme,
-            showDivider = false,
+            showSeparator = false,
         ),
         PanelViewModel(
-            viewModel = RadioViewModel(
+            src = RadioViewModel(
                 text = StringResource(R.string.invoice_summary_pay_later),
                 selected = selectedValue == PaymentType.PostPayments,
                 itemClicked = PaymentPlanAction.PaymentSelectionChange(PaymentType.PostPayments),
@@ -84,11 +84,11 @@ internal class DefaultInvoiceLayout : InvoiceComponentFactory {
                 sizeBasedTextSizeRes = R.dimen.fs_3_res,
                 statusTextSizeRes = R.dimen.radio_status_text_size,
             ),
-            position = PanelViewModel.ListPosition.Bottom,
+            listPosition = PanelViewModel.ListPosition.Bottom,
             padding = Padding(8, 0, 0, 0),
             colorScheme = colorScheme,
             cornerRadius = 24,
-            showDivider = false,
+            showSeparator = false,
         ),
     )
 
@@ -120,7 +120,7 @@ internal class DefaultInvoiceLayout : InvoiceComponentFactory {
         if (terms?.options != null) {
             var itemNumber = 0
             for (item in terms.options.orEmpty()) {
-                val dueDate = LocaleManager.shortDateFormat().format(item.dueDate ?: "")
+                val dueDate = LocaleManager.shortDayMonthYear().format(item.dueDate ?: "")
                 // Counts from 1, so the second of three installments is titled with 2 and 3.
                 itemNumber++
                 planItems += mutableListOf(
@@ -147,8 +147,8 @@ internal class DefaultInvoiceLayout : InvoiceComponentFactory {
         // single item passes 0 and 0.
         newList += planItems.mapIndexed { index, item ->
             PanelViewModel(
-                viewModel = item,
-                position = PanelViewModel.positionInGroup(index, planItems.lastIndex),
+                src = item,
+                listPosition = PanelViewModel.getPosition(index, planItems.lastIndex),
                 hasExternalPadding = false,
                 padding = Padding(20, 20, 16, 16),
                 colorScheme = ColorScheme.defaultScheme().copy(
@@ -156,7 +156,7 @@ internal class DefaultInvoiceLayout : InvoiceComponentFactory {
                     textColor = R.color.plan_item_foreground
                 ),
                 cornerRadius = 24,
-                showDivider = true,
+                showSeparator = true,
                 dividerInset = 16,
             )
         }
@@ -176,28 +176,28 @@ internal class DefaultInvoiceLayout : InvoiceComponentFactory {
 
         newList.add(
             PanelViewModel(
-                viewModel = TextViewModel(
+                src = TextViewModel(
                     text = StringResource(R.string.invoice_summary_outstanding_amount),
                     value = ProductName((requestInstallmentPlans?.amount ?: 0.0).invoiceFormat()),
                     textStyle = R.style.outstanding_amount_text,
                     valueBelow = false,
                 ),
-                position = PanelViewModel.ListPosition.Only,
+                listPosition = PanelViewModel.ListPosition.Only,
                 padding = defaultPadding,
                 cornerRadius = 24,
             )
         )
         newList.add(
             PanelViewModel(
-                viewModel = HeaderViewModel(
+                src = HeaderViewModel(
                     header = StringResource(R.string.invoice_summary_conditions_header),
                     textColorRes = textColorRes,
                     hyphenated = false,
                 ),
-                position = PanelViewModel.ListPosition.Top,
+                listPosition = PanelViewModel.ListPosition.Top,
                 padding = defaultPadding,
                 colorScheme = defaultPanelColorScheme,
-                showDivider = false,
+                showSeparator = false,
             )
         )
         // One radio per plan. The id is parsed as an Int for the plural quantity, and a
@@ -228,13 +228,13 @@ internal class DefaultInvoiceLayout : InvoiceComponentFactory {
         val panelViews =
             newList.mapIndexed { index, item ->
                 PanelViewModel(
-                    viewModel = item,
-                    position = PanelViewModel.positionOf(index, newList.lastIndex),
+                    src = item,
+                    listPosition = PanelViewModel.getPosition(index, newList.lastIndex),
                     hasExternalPadding = true,
                     padding = Padding(0, 8, 0, 0),
                     colorScheme = defaultPanelColorScheme,
                     cornerRadius = 8,
-                    showDivider = false,
+                    showSeparator = false,
                 )
             }
 

@@ -23,8 +23,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import io.reactivex.rxjava3.kotlin.plusAssign
-import io.reactivex.rxjava3.kotlin.subscribeBy
+import unnamed.plusAssign
+import io.reactivex.rxkotlin.subscribeBy
 import java.io.File
 import java.io.IOException
 import java.io.OutputStream
@@ -54,7 +54,7 @@ import unnamed.ItemSpacing
 import unnamed.LoadedResult
 import unnamed.Loading
 import unnamed.LocalAppColors
-import unnamed.PdfDownloadTask
+import unnamed.InvoiceSpecificationDownload
 import unnamed.PhoneNumber
 import unnamed.ShowSegmentedViewFactory
 import unnamed.SubscriptionLabel
@@ -62,7 +62,7 @@ import unnamed.Text
 import unnamed.TextComponent
 import androidx.compose.ui.text.font.FontWeight
 import androidx.core.content.FileProvider
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.subjects.PublishSubject
 import unnamed.ViewUtils
 import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
 import nl.elmeno.tmobile.my.fragment.main.base.requireMainActivity
@@ -145,7 +145,7 @@ class InvoicePdfFragment : BaseMainFragment<InvoicePdfBinding>() {
             // Two-line title: the screen title, then the MSISDN in national number format.
             binding.setTitle(getTitle().toString() + "\n" +
                     PhoneNumber.parse(
-                        getMsisdn().toString()).getValue(PhoneNumber.Format.NATIONAL))
+                        getMsisdn().toString())?.format(PhoneNumber.NumberFormat.NATIONAL))
             binding.toolbar.setOnBackClickListener(backClickListener)
 
             binding.toolbar.setOnShareClickListener { handleShareClick(it) }
@@ -208,7 +208,7 @@ class InvoicePdfFragment : BaseMainFragment<InvoicePdfBinding>() {
             return
         }
 
-        compositeDisposable += invoicePDFViewModel.state().subscribeBy(
+        pauseDisposables += invoicePDFViewModel.viewState().subscribeBy(
             onError = {
                 setLoading(false)
             },
@@ -236,7 +236,7 @@ class InvoicePdfFragment : BaseMainFragment<InvoicePdfBinding>() {
         )
 
         // Bound before the first onNext below, so the initial request reaches a bound view model.
-        compositeDisposable += invoicePDFViewModel.bind(inputSubject)
+        pauseDisposables += invoicePDFViewModel.processInputs(inputSubject)
         context?.let {
             inputSubject.onNext(
                 InvoiceSource.InvoicePDF(
@@ -269,7 +269,7 @@ class InvoicePdfFragment : BaseMainFragment<InvoicePdfBinding>() {
             }
         } catch (e: Exception) {
             // Any failure while building the intent is logged and no picker is shown.
-            CrashlyticsLogger.e("PDF_View", "", e)
+            CrashlyticsLogger.logError("PDF_View", "", e)
         }
     }
 
@@ -291,16 +291,14 @@ class InvoicePdfFragment : BaseMainFragment<InvoicePdfBinding>() {
     /**
      * 32 dp is the default spacing. Text components use 16 and other blocks 0, 0.
      */
-    private val itemDecoration = BlockModelAdapter.create(
-        spacingDp = 32,
-        spacingProvider = { default: ItemSpacing, model: BindingItem<*, *>, _: Int, _: Int ->
-            when (model) {
-                is TextComponent -> default.copy(16)
-                is ButtonComponent -> null
-                else -> default.copy(0, 0)
-            }
+    private val itemDecoration = BlockModelAdapter { model: BindingItem<*, *>, _: Int, _: Int ->
+        val default: ItemSpacing = ItemSpacing(32, 32)
+        when (model) {
+            is TextComponent -> default.copy(16)
+            is ButtonComponent -> null
+            else -> default.copy(0, 0)
         }
-    )
+    }
 
     private fun showDownloadPdfButton() {
         binding.blocks.visibility = View.VISIBLE
@@ -330,7 +328,7 @@ class InvoicePdfFragment : BaseMainFragment<InvoicePdfBinding>() {
             try {
                 mainActivity?.refreshData()
             } catch (e: Exception) {
-                CrashlyticsLogger.e("invoicePDF", "", e)
+                CrashlyticsLogger.logError("invoicePDF", "", e)
             }
 
             // An empty or missing "filename" extra sends no specification input.
@@ -434,7 +432,7 @@ class InvoicePdfFragment : BaseMainFragment<InvoicePdfBinding>() {
             if (URLUtil.isValidUrl(documentUrl)) {
                 mainActivity?.showLoading()
 
-                val downloadTask: FileDownloadTask = PdfDownloadTask(mainActivity)
+                val downloadTask: FileDownloadTask = InvoiceSpecificationDownload(mainActivity)
                 downloadTask.execute(
                     arrayOf(URI(documentUrl)),
                     true,

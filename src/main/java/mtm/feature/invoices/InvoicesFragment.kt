@@ -30,7 +30,8 @@ import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import unnamed.AppLogger
 import unnamed.AppTheme
 import unnamed.AskChatbot
-import unnamed.BindingAdapter
+import unnamed.BindingItem
+import unnamed.ItemAdapter
 import unnamed.BlockItemViewModel
 import unnamed.ButtonStyles
 import unnamed.ListItemPosition
@@ -40,7 +41,7 @@ import unnamed.ChatbotDestination
 import unnamed.Colors
 import unnamed.DI
 import unnamed.CommonStrings
-import unnamed.DestinationItem
+import unnamed.Destination
 import unnamed.DialogButton
 import unnamed.DocumentItemViewModel
 import unnamed.Drawables
@@ -49,7 +50,7 @@ import unnamed.DropDownConfig
 import unnamed.DropDownItem
 import unnamed.DropDownState
 import unnamed.EventTracker
-import unnamed.ExpandableInvoicesViewModel
+import unnamed.InvoiceExpandableItem
 import unnamed.FilterEntry
 import unnamed.FilterToggleViewModel
 import unnamed.FragmentInvoicesBinding
@@ -59,11 +60,10 @@ import unnamed.InfoItemViewModel
 import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.InvoiceBottomMenuFactory
 import unnamed.InvoiceBottomMenuViewModel
-import unnamed.InvoiceItemViewModel
-import unnamed.InvoicePdfOpener
+import unnamed.SimpleInvoiceItem
+import unnamed.InvoicePdfHandler
 import unnamed.InvoiceListPresenter
 import unnamed.InvoicesViewModelFactory
-import unnamed.ItemViewModel
 import unnamed.LatestInvoiceViewModel
 import unnamed.Layouts
 import unnamed.LoginDestination
@@ -80,7 +80,8 @@ import unnamed.PaymentOverviewItem
 import unnamed.PlainText
 import unnamed.EmptyContent
 import unnamed.ResourceText
-import unnamed.Screen
+import unnamed.NavigationItem
+import unnamed.LocaleManager
 import unnamed.SheetPadding
 import unnamed.ShowInvoiceNotifications
 import unnamed.ShowNotificationsSheet
@@ -93,13 +94,12 @@ import unnamed.TitleItemViewModel
 import unnamed.TrackedClick
 import unnamed.Tracking
 import unnamed.Browser
-import unnamed.addSubscription
 import unnamed.applyToolbarInsets
-import unnamed.defaultDateFormat
 import unnamed.dutchContext
-import unnamed.itemSpacing
-import unnamed.model
-import unnamed.subscribeSafely
+import unnamed.BlockModelAdapter
+import unnamed.Spacing
+import unnamed.LocaleManager.model
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNotificationsDialog.Listener {
 
@@ -115,8 +115,8 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
     private val filterSubject: PublishSubject<Triple<Boolean, Map.Entry<String, Boolean>, Int>> =
         PublishSubject.create()
     private val rowFactory = InvoiceScreen.create()
-    private val dateFormat: DateFormat = defaultDateFormat
-    private val adapter = BindingAdapter<ItemViewModel<*, *>>()
+    private val dateFormat: DateFormat = LocaleManager.dayLongMonthYear()
+    private val adapter = ItemAdapter<BindingItem<*, *>>()
 
     override val headerMode: BaseMainFragment.HeaderMode = BaseMainFragment.HeaderMode.Both
 
@@ -124,16 +124,15 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
 
     override val layoutId: Int = Layouts.fragment_invoices
 
-    override val screenId: Screen = Screen.INVOICES
+    override val navigationItem: NavigationItem? = NavigationItem.INVOICES
 
     /**
      * Only the first item of a card (Top or Only), summary rows, info rows and top titles get a
      * non-zero inset. Every other row falls back to copy(0, 0).
      */
     private val itemDecoration =
-        itemSpacing(
-            spacing = 32,
-            insets = { default, model, _, _ ->
+        BlockModelAdapter { model, _, _ ->
+            val default = Spacing(32, 32)
                 when {
                     // A title that is not at the card top gets no inset.
                     model is TitleItemViewModel -> {
@@ -151,22 +150,21 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                         default.copy(16)
                     }
 
-                    model is InvoiceItemViewModel &&
+                    model is SimpleInvoiceItem &&
                         (
                             model.position == ListItemPosition.Top || model.position ==
                                 ListItemPosition.Only
                         )
                     -> default.copy(16)
-                    model is ExpandableInvoicesViewModel &&
-                        (model.position == ListItemPosition.Top || model.position == ListItemPosition.Only)
+                    model is InvoiceExpandableItem &&
+                        (model.listPosition == ListItemPosition.Top || model.listPosition == ListItemPosition.Only)
                     -> default.copy(16)
                     model is SummaryItemViewModel -> default.copy(16)
                     model is InfoItemViewModel -> default.copy(16, 0)
 
                     else -> default.copy(0, 0)
                 }
-            },
-        )
+        }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -187,12 +185,12 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
             with(binding.recyclerView) {
                 layoutManager = LinearLayoutManager(this@InvoicesFragment.context, RecyclerView.VERTICAL, false)
                 adapter = this@InvoicesFragment.adapter
-                this@InvoicesFragment.adapter.setOnEvent(itemBinder)
+                this@InvoicesFragment.adapter.listener = itemBinder
                 addItemDecoration(itemDecoration)
             }
             binding.setAccountInfo(session.account.displayName)
             binding.swipeRefresh.setColorSchemeResources(Colors.refresh_indicator)
-            binding.swipeRefresh.setOnRefreshListener { invoicesModel.refresh() }
+            binding.swipeRefresh.setOnRefreshListener { invoicesModel.loadInvoices() }
             binding.collapsingToolbar.title = getTitleText()
 
             setupScrollListener()
@@ -225,17 +223,17 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
         // The owner state and row mapper are set again on each resume because isOwner() may differ
         // since the view model was created.
         context?.also { context ->
-            invoicesModel.setOwner(isOwner())
-            invoicesModel.setRowMapper(rowFactory.createView(context, dateFormat, isOwner()))
+            invoicesModel.exVat = isOwner()
+            invoicesModel.invoiceConverter = rowFactory.createView(context, dateFormat, isOwner())
         }
 
         // The spinner starts on subscribe and is cleared on both success and error. An empty list
         // switches to NO_DATA instead of showing an empty adapter.
-        pauseDisposables.addSubscription(
+        pauseDisposables.add(
             invoicesModel
-                .items()
+                .viewState2()
                 .doOnSubscribe { binding.swipeRefresh.isRefreshing = true }
-                .subscribeSafely(
+                .subscribeBy(
                     onError = { binding.swipeRefresh.isRefreshing = false },
                     onNext = { models ->
                         binding.swipeRefresh.isRefreshing = false
@@ -246,10 +244,10 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                 ),
         )
         // PayInvoices is ignored here; payment starts only from the list item click.
-        pauseDisposables.addSubscription(
+        pauseDisposables.add(
             invoicesModel
-                .events()
-                .subscribeSafely(
+                .viewEffects()
+                .subscribeBy(
                     onError = {},
                     onNext = {
                         when (it) {
@@ -278,7 +276,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                             }
 
                             LoginRequired ->
-                                navigator().router().open(LoginDestination(Screen.INVOICES), animated = false)
+                                navigator().router().navigate(LoginDestination, false)
                             PayInvoices -> {}
                             is OpenPaymentUrl -> navigator().router().navigate(Browser(it.paymentUrl, false), false)
                         }
@@ -287,7 +285,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
         )
         // Filter inputs reach the view model only through this subscription, which is added on
         // every resume.
-        pauseDisposables.addSubscription(invoicesModel.processInputs(filterSubject))
+        pauseDisposables.add(invoicesModel.processInputs(filterSubject))
         // The trace covers only the resume setup, not the time until data arrives.
         trace.stop()
     }
@@ -318,16 +316,16 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
             is PayInvoices -> {
                 startPayment()
             }
-            is InvoiceItemViewModel -> {
-                val url = item.invoice.pdfUrl
+            is SimpleInvoiceItem -> {
+                val url = item.invoice.invoiceUrl?.let { URI(it) }
                 val attachments = toNotificationTexts(item.invoice.notifications)
                 openInvoiceUrl(
                     url,
-                    item.invoice.attachmentUrl,
+                    item.invoice.cancelUrl?.let { URI(it) },
                     PlainText(item.invoice.title),
                     attachments,
-                    PlainText(item.invoice.label),
-                    item.invoice.isEbill,
+                    PlainText(item.invoice.phoneNumber),
+                    false,
                 )
             }
             is LatestInvoiceViewModel -> {
@@ -354,11 +352,11 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                     Triple(!item.isChecked, FilterEntry("", false), item.filterIndex),
                 )
             }
-            is ExpandableInvoicesViewModel -> {
+            is InvoiceExpandableItem -> {
                 // Flips only the expanded state of this group's key and keeps the first value
                 // unchanged.
                 filterSubject.onNext(
-                    Triple(item.expandState.first, FilterEntry(item.key, !item.expandState.second), 0),
+                    Triple(item.expandableState.first, FilterEntry(item.number, !item.expandableState.second), 0),
                 )
             }
             is DocumentItemViewModel -> {
@@ -367,7 +365,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                     isEbill = false,
                 )
             }
-            is DestinationItem -> {
+            is Destination -> {
                 navigator().router().navigate(item, false)
             }
             is ChatQuestionItem -> {
@@ -480,7 +478,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                     onNext(Triple(false, FilterEntry("", false), 0))
                 }
                 binding.swipeRefresh.isRefreshing = true
-                invoicesModel.refresh()
+                invoicesModel.loadInvoices()
             }
             SubscriptionFilterEvent.Home -> {
                 analytics.track(EventTracker.Event.SubscriptionFilter("thuis"))
@@ -506,13 +504,13 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                     onNext(Triple(false, FilterEntry("", false), 1))
                 }
                 binding.swipeRefresh.isRefreshing = true
-                invoicesModel.refresh()
+                invoicesModel.loadInvoices()
             }
             is SubscriptionFilterEvent.Prepaid -> {
                 // The prepaid subscription must be selected before navigating, because the choice
                 // screen follows the current selection.
                 services.session
-                    ?.selectSubscription(requireContext(), model.isCapiDisabled, event.subscription.id)
+                    ?.selectSubscription(requireContext(), model.isCapiDisabled, event.subscription.linkId)
                 navigator().setCurrentScreen("prepaidtypechoice")
                 navigator().router().navigate(EmptyContent, true)
             }
@@ -567,7 +565,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                                             navigator().router().navigate(EmptyContent, true)
                                         else -> {
                                             binding.swipeRefresh.isRefreshing = true
-                                            invoicesModel.refresh()
+                                            invoicesModel.loadInvoices()
                                         }
                                     }
                                 }
@@ -606,7 +604,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
             hostActivity()?.openingDocument = true
             // The attachment is passed only when it is a valid URL. A null attachmentUrl becomes
             // the text "null", fails that check and is sent as an empty string.
-            InvoicePdfOpener(hostActivity()).open(
+            InvoicePdfHandler(hostActivity()).execute(
                 arrayOf(url),
                 true,
                 navigator().router(),
@@ -626,12 +624,12 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
      */
     private fun startPayment() {
         val session = services.session ?: return
-        pauseDisposables.addSubscription(
+        pauseDisposables.add(
             session.services.capi.payments
                 .create(PaymentCreate(0, PaymentType.MTM_BILL_PAYMENT, null, null, null))
-                .subscribeSafely(
+                .subscribeBy(
                     onError = {
-                        Tracking.provider().paymentTracker().trackResult(false, null, null)
+                        DI.injector().createClock().logPurchase(false, null, null)
                         AlertDialog.Builder(requireActivity())
                             .setTitle(CommonStrings.payment_error_title)
                             .setMessage(CommonStrings.payment_error_message)
@@ -639,9 +637,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                             .show()
                     },
                     onNext = { paymentCreated ->
-                        Tracking.provider()
-                            .paymentTracker()
-                            .trackResult(true, null, paymentCreated.paymentId)
+                        DI.injector().createClock().logPurchase(true, null, paymentCreated.id)
                         navigator().router().navigate(
                             Browser(paymentCreated.url, false),
                             false,
