@@ -1,16 +1,13 @@
 package unnamed
 
-/** The text appearances (style resources) the bundle lists give their texts. */
-object TextStyles {
-    /** Highlighted: a promotion, the date a bundle is valid until. */
-    val accent: Int = R.style.BundleText_Accent
+/**
+ * Empty range 0..0 with the default style.
+ */
+val defaultStyle: TextStyle = RangeTextStyle(TextStyle.defaultStyle, 0, 0)
 
-    /** Toned down: the date a bundle is valid from. */
-    val subtle: Int = R.style.BundleText_Subtle
-
-    /** A list's footer line. */
-    val footer: Int = R.style.BundleText_Footer
-
-    /** An inactive bundle's note. */
-    val inactive: Int = R.style.BundleText_Inactive
+fun TextBuilder.appendText(text: AnnotatedText): StyledText {
+    val appended = append(text)
+    // The range runs from the argument's length to the result's length, e.g. 3 to 8 for a 3-char
+    // text and an 8-char result.
+    return StyledText(appended.text, RangeTextStyle(appended.style, text.length, appended.text.length))
 }
