@@ -13,7 +13,7 @@ data class ProductGroupHeader(
 ) : BindingItem<ProductGroupHeader, ItemProductGroupHeaderBinding>(){
     override fun bindClickListener(
         binding: ItemProductGroupHeaderBinding,
-        listener: Function3<Any?, in ViewDataBinding, Int, Unit>,
+        listener: (Any, ViewDataBinding, Int) -> Unit,
         position: Int
     ) {
         // The listener is set or cleared on every bind, so a reused binding never keeps a handler
@@ -59,6 +59,6 @@ data class ProductGroupHeader(
         return binding
     }
 
-    override val delegate: ItemFactory3<ProductGroupHeader, ItemProductGroupHeaderBinding>
+    override val viewHolderFactory: ItemFactory3<ProductGroupHeader, ItemProductGroupHeaderBinding>
         get() = ListItemDelegate
 }

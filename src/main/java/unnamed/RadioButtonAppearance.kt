@@ -1,7 +1,9 @@
 package unnamed
 
+import mtm.feature.subscriptionchange.ProductColors
+
 internal class RadioButtonAppearance(
-    val colorScheme: ColorScheme,
+    val colorScheme: ProductColors.Scheme,
     val state: IntArray
 ) {
     /**

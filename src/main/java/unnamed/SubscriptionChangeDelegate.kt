@@ -1,10 +1,8 @@
 package unnamed
 
-import mtm.feature.subscriptionchange.ExtrasProductTypeRow
+import mtm.feature.subscriptionchange.ExtrasProductType
 
 /**
- * Shared factory binding ExtrasProductTypeRow items to the extrasProductTypeRow layout.
+ * Shared factory binding ExtrasProductType items (the extras product type rows) to their layout.
  */
-object SubscriptionChangeDelegate : ItemFactory<ExtrasProductTypeRow, ExtrasProductTypeRowBinding>(
-    resourceId = SubscriptionChangeLayouts.extrasProductTypeRow
-)
+internal object SubscriptionChangeDelegate : ItemFactory<ExtrasProductType, ItemExtrasProductTypeBinding>(ItemExtrasProductTypeBinding::inflate)

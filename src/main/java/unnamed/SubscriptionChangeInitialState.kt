@@ -5,4 +5,4 @@ import mtm.feature.subscriptionchange.ProductDetail
 /**
  * Single shared factory for ProductDetail items, inflating ProductDetailBinding.
  */
-object SubscriptionChangeInitialState : ItemFactory<ProductDetail, ProductDetailBinding>(ProductDetailBinding::inflate)
+internal object SubscriptionChangeInitialState : ItemFactory<ProductDetail, ProductDetailBinding>(ProductDetailBinding::inflate)

@@ -10,7 +10,7 @@ data class SubscriptionConfirmCheck(
      * Every instance uses the same factory, so all confirm rows share one view type.
      */
     override val viewHolderFactory: ItemFactory<SubscriptionConfirmCheck, CheckItemBinding>
-        get() = CheckItemViewHolderFactory
+        get() = BundleDescriptorMapper
 
     override fun bindClickListener(
             binding: CheckItemBinding,

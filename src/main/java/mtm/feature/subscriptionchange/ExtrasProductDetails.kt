@@ -115,5 +115,5 @@ internal data class ExtrasProductDetails(
     }
 
     override val viewHolderFactory: ItemViewFactory<ExtrasProductDetails, ItemExtrasProductDetailsBinding> get() =
-        ExtrasProductDetailsDelegate.instance
+        ExtrasProductDetailsDelegate
 }

@@ -116,5 +116,5 @@ internal data class ExtrasProductType(
     }
 
     override val viewHolderFactory: ItemViewFactory<ExtrasProductType, ItemExtrasProductTypeBinding> get() =
-        SubscriptionChangeDelegate.instance
+        SubscriptionChangeDelegate
 }

@@ -11,7 +11,7 @@ import unnamed.ItemFactory
 import unnamed.OptionBinding
 import unnamed.Product
 import unnamed.ProductDetailBinding
-import unnamed.ProductDetailItemFactory
+import unnamed.SubscriptionChangeInitialState
 import unnamed.RadioButtonAppearance
 import unnamed.SelectionStyles
 import unnamed.SubscriptionLabel
@@ -189,5 +189,5 @@ internal data class ProductDetail(
     }
 
     override val viewHolderFactory: ItemFactory<ProductDetail, ProductDetailBinding>
-        get() = ProductDetailItemFactory
+        get() = SubscriptionChangeInitialState
 }
