@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.View
+import androidx.core.view.isVisible
 import androidx.databinding.ViewDataBinding
 import com.bumptech.glide.Glide
 

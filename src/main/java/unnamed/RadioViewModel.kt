@@ -1,7 +1,10 @@
 package unnamed
 
 import android.view.View
+import androidx.annotation.ColorRes
 import androidx.annotation.StyleRes
+import androidx.core.content.ContextCompat
+import androidx.core.widget.TextViewCompat
 import androidx.databinding.ViewDataBinding
 
 class RadioViewModel(
@@ -19,7 +22,8 @@ class RadioViewModel(
     @StyleRes val radioButtonTextStyle: Int = R.style.RadioTextStyle
 ) : BindingItem<RadioViewModel, RadioBinding>() {
 
-    override val viewHolderFactory: ItemFactory<RadioViewModel, RadioBinding> = RadioBinding::inflate
+    override val viewHolderFactory: ItemFactory<RadioViewModel, RadioBinding>
+        get() = FACTORY
 
     private fun dispatchClick(
         listener: (Any, ViewDataBinding, Int) -> Unit,
@@ -78,7 +82,7 @@ class RadioViewModel(
                 binding.paymentPlanContainer.setBackgroundResource(R.drawable.payment_plan_date_unselected)
             }
 
-            binding.paymentPlanContainer.setPadding(EdgeSpacing(24, 24, 8, 24))
+            binding.paymentPlanContainer.setPadding(24, 24, 8, 24)
         }
         price?.let {
             binding.priceView.text = it.label(binding.context)
@@ -92,25 +96,25 @@ class RadioViewModel(
         // Branch order matters: a selected and checked row ignores titleStyle. The other branches
         // apply titleStyle, or the unchecked default when it is -1.
         if (isSelected && checked) {
-            TextViewStyler.setTextAppearance(binding.messageView, radioButtonTextStyle)
-            binding.messageView.setTextColor(ContextClaw.getColor(binding.context, R.color.backgroundCardPrimary))
+            TextViewCompat.setTextAppearance(binding.messageView, radioButtonTextStyle)
+            binding.messageView.setTextColor(ContextCompat.getColor(binding.context, R.color.backgroundCardPrimary))
         } else if (titleStyle == -1) {
-            TextViewStyler.setTextAppearance(binding.messageView, uncheckedEnabledColors.second)
+            TextViewCompat.setTextAppearance(binding.messageView, uncheckedEnabledColors.second)
         } else {
-            TextViewStyler.setTextAppearance(binding.messageView, titleStyle)
-            binding.messageView.setTextColor(ContextClaw.getColor(binding.context, R.color.backgroundCardPrimary))
+            TextViewCompat.setTextAppearance(binding.messageView, titleStyle)
+            binding.messageView.setTextColor(ContextCompat.getColor(binding.context, R.color.backgroundCardPrimary))
         }
 
         if (descriptionStyle != -1) {
-            TextViewStyler.setTextAppearance(binding.descriptionView, descriptionStyle)
+            TextViewCompat.setTextAppearance(binding.descriptionView, descriptionStyle)
         }
 
         // This runs after the title styling above, so descriptionColor overrides the message color
         // set there too.
         if(descriptionColor != -1)
         {
-            binding.messageView.setTextColor(ContextClaw.getColor(binding.context, descriptionColor))
-            binding.descriptionView.setTextColor(ContextClaw.getColor(binding.context, descriptionColor))
+            binding.messageView.setTextColor(ContextCompat.getColor(binding.context, descriptionColor))
+            binding.descriptionView.setTextColor(ContextCompat.getColor(binding.context, descriptionColor))
         }
 
         // Only the state set is used for the icon. Passing false keeps the drawable's existing
@@ -161,6 +165,16 @@ class RadioViewModel(
     }
 
     companion object {
+        /** One factory for every radio row, so they share one view type. */
+        private val FACTORY = ItemFactory<RadioViewModel, RadioBinding>(RadioBinding::inflate)
+
+        /** The text colours of a row: enabled, checked (on the primary colour) and disabled. */
+        private data class TextStyle(
+            @param:ColorRes val enabledColor: Int,
+            @param:ColorRes val checkedColor: Int,
+            @param:ColorRes val disabledColor: Int,
+        )
+
         private val TITLE_TEXT_STYLE = TextStyle(
             R.color.titleTextPrimary,
             R.color.textOnPrimary,

@@ -5,17 +5,17 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.databinding.ViewDataBinding
 import unnamed.BindingItem
-import unnamed.ChevronState
 import androidx.core.content.ContextCompat
+import androidx.core.widget.TextViewCompat
 import unnamed.ItemFactory
 import unnamed.OptionBinding
 import unnamed.Product
 import unnamed.ProductDetailBinding
 import unnamed.SubscriptionChangeInitialState
+import unnamed.R
 import unnamed.RadioButtonAppearance
 import unnamed.SelectionStyles
 import unnamed.SubscriptionLabel
-import unnamed.ViewStyles
 import unnamed.applyText
 import unnamed.context
 import unnamed.visibleIf
@@ -42,10 +42,11 @@ internal data class ProductDetail(
         )
         binding.root.background = backgroundColor
 
-        if (rowData.isEmphasized) {
-            ViewStyles.setTextAppearance(binding.title, ChevronState.emphasized)
+        // The selected row's title stands out.
+        if (rowData.isSelected) {
+            TextViewCompat.setTextAppearance(binding.title, R.style.ProductTitleEmphasized)
         } else {
-            ViewStyles.setTextAppearance(binding.title, ChevronState.regular)
+            TextViewCompat.setTextAppearance(binding.title, R.style.ProductTitle)
         }
 
         val color = ContextCompat.getColor(
@@ -131,16 +132,16 @@ internal data class ProductDetail(
             }
         } else {
             descriptions.run {
-                visibleIf(rowData.showDescription)
+                visibleIf(rowData.isDescriptionVisible)
                 applyText(rowData.description)
                 setTextColor(color)
             }
             binding.uspContainer.isGone = true
 
-            // This runs after visibleIf, so it overrides it: a product row with an empty nameText
+            // This runs after visibleIf, so it overrides it: a product row with an empty name
             // never shows its description.
-            rowData.showDescription.let { show ->
-                if (show && rowProductData != null && rowProductData.product.nameText.isEmpty()) {
+            rowData.isDescriptionVisible.let { show ->
+                if (show && rowProductData != null && rowProductData.product.name.isEmpty()) {
                     descriptions.isGone = true
                 }
             }
@@ -170,7 +171,7 @@ internal data class ProductDetail(
     ) {
         // Clearing the listener keeps a reused view from firing the handler of the row bound
         // before it.
-        if (rowData.isClickable) {
+        if (rowData.isSelectable) {
             binding.container.setOnClickListener { listener(rowData, binding, position) }
         } else {
             binding.container.setOnClickListener(null)
@@ -178,14 +179,14 @@ internal data class ProductDetail(
     }
 
     /**
-     * Two variants with the same variant id count as the same product even when other fields
+     * Two offers of the same product code count as the same product even when other fields
      * differ.
      */
     private fun Product.isSameProduct(other: Product): Boolean {
         val thisProduct = this
         val otherProduct = other
         return thisProduct == otherProduct ||
-            (thisProduct.isVariant && otherProduct.isVariant && thisProduct.variant.id == otherProduct.variant.id)
+            (thisProduct.code.isNotEmpty() && thisProduct.code == otherProduct.code)
     }
 
     override val viewHolderFactory: ItemFactory<ProductDetail, ProductDetailBinding>

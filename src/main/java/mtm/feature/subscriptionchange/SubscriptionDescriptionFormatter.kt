@@ -15,7 +15,7 @@ import unnamed.SpannedText
 import unnamed.StringResource
 import unnamed.TextResolver
 
-class SubscriptionDescriptionFormatter : RowFactory {
+internal class SubscriptionDescriptionFormatter : RowFactory {
 
     private val defaultSpacing = Spacing.DEFAULT
 
