@@ -45,7 +45,7 @@ data class SubscriptionProductViewModel(
             discountDescription.isNotEmpty() || discountEndDate.isNotEmpty()
 
     override val viewHolderFactory: ItemFactory<SubscriptionProductViewModel, SubscriptionProductBinding>
-        get() = ProductItemFactory
+        get() = ITEM_FACTORY
 
     override fun bindItem(binding: SubscriptionProductBinding, position: Int): SubscriptionProductBinding {
         // Each bind replaces the whole Compose content of this view with this item's rows.
@@ -74,7 +74,7 @@ data class SubscriptionProductViewModel(
                                 // rowTitle overrides title when present. Rows built through the
                                 // private TextResolver constructor rely on this because their
                                 // title is empty.
-                                val s: String = rowTitle?.resolve(binding.context())?.toString() ?: title
+                                val s: String = rowTitle?.resolve(binding.context)?.toString() ?: title
                                 Text(text = s,
                                         style = MaterialTheme.typography.bodyMedium.copy(
                                                 color = MaterialTheme.colorScheme.onSurface
@@ -82,8 +82,8 @@ data class SubscriptionProductViewModel(
                                 )
                                 // resolveTitle runs twice per composition, once for the check and
                                 // once for the text.
-                                if (resolveTitle(binding.context()).isNotEmpty()) {
-                                    Text(text = resolveTitle(binding.context()),
+                                if (resolveTitle(binding.context).isNotEmpty()) {
+                                    Text(text = resolveTitle(binding.context),
                                             modifier = Modifier.padding(top = Dimens.textSpacing),
                                             style = MaterialTheme.typography.bodySmall.copy(
                                                     color = if (hasDiscount) DiscountColor
@@ -104,8 +104,8 @@ data class SubscriptionProductViewModel(
                                 }
                                 if (price != null) {
                                     Text(text = price.resolve(
-                                            binding.context()
-                                    ).toString(), style = priceTextStyle().copy(
+                                            binding.context
+                                    ).toString(), style = MaterialTheme.typography.titleMedium.copy(
                                             color = MaterialTheme.colorScheme.onSurface))
                                 }
                             }
@@ -118,8 +118,8 @@ data class SubscriptionProductViewModel(
         return binding
     }
 
-    override fun unbind(binding: SubscriptionProductBinding, listener: Function3<Any, in ViewDataBinding, in Int, Unit>, position: Int) {
-        // This removes any click listener left on the root when the item is unbound.
+    override fun bindClickListener(binding: SubscriptionProductBinding, listener: (Any, ViewDataBinding, Int) -> Unit, position: Int) {
+        // The row takes no clicks: this removes any click listener left on a reused root.
         binding.root.setOnClickListener(null)
     }
 
@@ -134,7 +134,7 @@ data class SubscriptionProductViewModel(
         } else if (discountEndDate.isNotEmpty()) {
             // productPrice defaults to -1 when no value is supplied, and that value would be
             // formatted here.
-            context.getString(ResIds.discountEndDateFormat, discountEndDate, PriceFormatter.format(productPrice))
+            context.getString(R.string.discountEndDateFormat, discountEndDate, PriceFormatter.format(productPrice))
         } else if (productEndDate.isNotEmpty()) {
             context.getString(endDateResource, productEndDate)
         } else if (discountPercentageString.isNotEmpty()) {
@@ -146,17 +146,20 @@ data class SubscriptionProductViewModel(
 
 
     companion object Factory {
+        /** One factory for every product row, so they share one view type. */
+        private val ITEM_FACTORY = ItemFactory<SubscriptionProductViewModel, SubscriptionProductBinding>(SubscriptionProductBinding::inflate)
+
         fun fromRecurringProduct(
-            rproduct : RecurringProduct,
+            rproduct : HandsetAgreement,
             physDescr: TextResolver,
             listPosition: ListPosition,
             productPriceInCentsExVat: Int,
         ) = SubscriptionProductViewModel(
             physDescr,
             subtitle = ConcatenatedText(
-                StringResource(ResIds.recurringProductSubtitle),
+                StringResource(R.string.recurringProductSubtitle),
                 ProductName(
-                    LocaleManager.dateFormat().format(rproduct.endDate ?: "")
+                    rproduct.endDate?.let { LocaleManager.longDate().format(it) } ?: ""
                 )
             ),
             price = ProductName(PriceFormatter.formatAmount(rproduct.monthlyAmount)),
@@ -185,7 +188,7 @@ data class SubscriptionProductViewModel(
             val price: TextResolver
             // A zero effective price shows the free label, whatever useCustomPriceFormat says.
             if (priceProduct.getEffectivePrice(exVat) == 0) {
-                price = StringResource(ResIds.priceFree)
+                price = StringResource(R.string.priceFree)
             } else if (useCustomPriceFormat) {
                 // A valid promotion shows the base price here, while productPrice below takes the
                 // promotion's own amount.
@@ -208,8 +211,8 @@ data class SubscriptionProductViewModel(
                 priceProduct.endDate == null -> 0
                 // The comparison uses the current time at construction. A row built before the end
                 // date keeps the "ends" wording after it passes.
-                DateTime().toDate().after(priceProduct.endDate) -> ResIds.productEndedFormat
-                else -> ResIds.productEndsFormat
+                DateTime().toDate().after(priceProduct.endDate) -> R.string.productEndedFormat
+                else -> R.string.productEndsFormat
             }
             // The struck-through previous price only appears for a promotion that is neither
             // open-ended nor valid. Every other case leaves it empty, so nothing is drawn.
@@ -223,14 +226,14 @@ data class SubscriptionProductViewModel(
             // Open-ended promotions show no end date, even when the promotion holds one.
             val promoEndDateStr = when {
                 priceProduct.promotion?.isOpenEnded ?: false -> ""
-                else -> priceProduct.promotion?.getEndDate()?.let { LocaleManager.longDate().format(it) } ?: ""
+                else -> priceProduct.promotion?.endDate?.let { LocaleManager.longDate().format(it) } ?: ""
             }
             var promoDurationMonths = 0
             // Open-ended promotions, and promotions missing either date, keep a duration of 0.
             if (!(priceProduct.promotion?.isOpenEnded ?: false)) {
                 val promoStartEnd: Pair<Date, Date>? = if (priceProduct.promotion != null) {
-                    if (priceProduct.promotion!!.getStartDate() != null && priceProduct.promotion!!.getEndDate() != null) {
-                        priceProduct.promotion!!.getStartDate()!! to priceProduct.promotion!!.getEndDate()!!
+                    if (priceProduct.promotion!!.startDate != null && priceProduct.promotion!!.endDate != null) {
+                        priceProduct.promotion!!.startDate!! to priceProduct.promotion!!.endDate!!
                     } else {
                         null
                     }
@@ -246,7 +249,7 @@ data class SubscriptionProductViewModel(
             val promoStr: String = when {
                 priceProduct.promotion?.isOpenEnded ?: false -> ""
                 priceProduct.promotion?.hasValidity() ?: false -> ""
-                else -> priceProduct.promotion?.getText()?.replace("E ", "€ ") ?: ""
+                else -> priceProduct.promotion?.text?.replace("E ", "€ ") ?: ""
             }
             val productCode = priceProduct.description
             val isHandsetPayment = priceProduct.hasSbOrSkPrefix()
@@ -260,7 +263,7 @@ data class SubscriptionProductViewModel(
                 discountPercentageString = promoStr,
                 price = price,
                 productPrice = if (priceProduct.promotion != null && priceProduct.promotion!!.hasValidity())
-                    priceProduct.promotion!!.getPrice().amount(exVat)
+                    priceProduct.promotion!!.getPriceValue(exVat)
                 else priceProduct.getEffectivePrice(exVat),
                 discountEndDate = promoEndDateStr,
                 originalPrice = strPreviousPrice,
@@ -320,7 +323,7 @@ data class SubscriptionProductViewModel(
             return productsList.mapIndexed { idx, product ->
                 SubscriptionProductViewModel(
                         product,
-                        listPosition = listPositionOf(
+                        listPosition = ListItemPosition.of(
                                 idx,
                                 productsList.lastIndex
                         ))
@@ -328,7 +331,7 @@ data class SubscriptionProductViewModel(
         }
 
         fun fromRecurringProducts(
-            productsList: List<RecurringProduct>,
+            productsList: List<HandsetAgreement>,
             title: TextResolver,
             productPriceInCentsExVat: Int = -1,
         ): List<SubscriptionProductViewModel> {
@@ -336,7 +339,7 @@ data class SubscriptionProductViewModel(
                 fromRecurringProduct(
                     rprod,
                     title,
-                    listPositionOf(
+                    ListItemPosition.of(
                         idx,
                         productsList.lastIndex,
                     ),
