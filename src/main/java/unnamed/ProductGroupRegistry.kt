@@ -84,9 +84,19 @@ internal object ProductGroupRegistry {
     }
 
     /**
+     * Makes [product] the group's chosen product, not yet used by the change screen.
+     */
+    fun select(group: String, product: Product) {
+        put(group, Pair(product, false))
+    }
+
+    /**
      * Clears all group registrations.
      */
     fun clearGroups() {
         groups.clear()
     }
 }
+
+/** One product kept for a group, with whether the change screen has used it. */
+typealias ProductRegistryItem = Pair<Product, Boolean>

@@ -207,5 +207,14 @@ class RadioViewModel(
         val checkedDisabledColors = (CHECKED_DISABLED_STATES to R.style.RadioTextStyleDisabled)
         val disabledColors = (DISABLED_STATES to R.style.RadioTextStyleDisabled)
         val uncheckedEnabledColors = (UNCHECKED_ENABLED_STATES to R.style.RadioTextStyle2)
+
+        /** The radio icon's states of a row by whether it is selected and whether it is the current product. */
+        fun selected(): IntArray = CHECKED_ENABLED_STATES
+
+        fun unselected(): IntArray = UNCHECKED_ENABLED_STATES
+
+        fun selectedCurrent(): IntArray = CHECKED_ENABLED_STATES
+
+        fun unselectedCurrent(): IntArray = UNCHECKED_ENABLED_STATES
     }
 }

@@ -39,18 +39,18 @@ fun DescriptionView(modifier: Modifier,
         val annotatedString = buildAnnotatedString {
             append(primary)
             addStyle(SpanStyle(color = LocalAppColors.current.highlight,
-                textDecoration = TextDecoration.d()), startIndex, endIndex)
+                textDecoration = TextDecoration.Underline), startIndex, endIndex)
         }
         androidx.compose.material3.Text(text = annotatedString, modifier = modifier,
-            color = MaterialTheme.colorScheme.v(),
-            style = MaterialTheme.typography.b())
+            color = MaterialTheme.colorScheme.onSurface,
+            style = MaterialTheme.typography.bodyMedium)
     }
     else
     {
         androidx.compose.material3.Text(text = text.label(LocalContext.current).toString(),
             modifier = modifier,
-            color = MaterialTheme.colorScheme.v(),
-            style = MaterialTheme.typography.b())
+            color = MaterialTheme.colorScheme.onSurface,
+            style = MaterialTheme.typography.bodyMedium)
     }
 }
 
@@ -100,7 +100,7 @@ fun SubscriptionCallOut(callOutInfo: List<CallOutInfo>, itemClick: (Destination?
                     Image(painter = painterResource(callOut.icon ?: R.drawable.ic_call_out_navigation),
                         contentDescription = callOut.text.label(LocalContext.current).toString(),
                         modifier = Modifier.width(Dimens.iconSize).height(Dimens.iconSize),
-                        colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.v()))
+                        colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onSurface))
                 }
             }
 

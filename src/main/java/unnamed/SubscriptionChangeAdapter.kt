@@ -1,25 +1,26 @@
 package unnamed
 
+import androidx.core.view.isVisible
 import mtm.feature.subscriptionchange.SubscriptionServices
 
 class SubscriptionChangeAdapter : SubscriptionServices {
-    override val titleResId = ResourceIds.changeTitle
-    override val subtitleResId = ResourceIds.changeSubtitle
+    override val titleResId = R.drawable.ic_check
+    override val subtitleResId = R.drawable.ic_error
     val padding = Paddings(0, 20, 16, 16)
 
     override fun createItem(content: SubscriptionWarning, isUpSell: Boolean, isOtherGroupProduct: Boolean): BaseItem<*, *> {
         // The other-group message wins over upsell when both flags are set.
         val message = when {
-            isOtherGroupProduct -> ResourceDesc(Strings.otherGroupProductMessage)
-            isUpSell -> ResourceDesc(Strings.upSellMessage)
-            else -> ResourceDesc(Strings.changeMessage)
+            isOtherGroupProduct -> StringResource(Strings.otherGroupProductMessage)
+            isUpSell -> StringResource(Strings.upSellMessage)
+            else -> StringResource(Strings.changeMessage)
         }
-        return content.copy(message = message, title = ResourceDesc(Strings.changeItemTitle), icon = ResourceIds.changeIcon)
+        return content.copy(message = message, title = StringResource(Strings.changeItemTitle), icon = R.drawable.ic_warning)
     }
 
-    override fun updateFooterVisibility(view: SubscriptionChangeBinding, isVisible: Boolean) {
-        view.footer.setVisible(isVisible)
-        view.divider.setVisible(isVisible)
+    override fun updateFooterVisibility(view: ChangeSubscriptionConfirmationBinding, isVisible: Boolean) {
+        view.footer.isVisible = isVisible
+        view.divider.isVisible = isVisible
         if (isVisible) {
             // -1 stands for no adapter attached, which skips the scroll.
             val positionToScrollTo = view.recyclerView.adapter?.itemCount ?: -1
@@ -34,8 +35,8 @@ class SubscriptionChangeAdapter : SubscriptionServices {
         return title
     }
 
-    private fun scrollToLastItem(binding: SubscriptionChangeBinding, positionToScrollTo: Int) {
+    private fun scrollToLastItem(binding: ChangeSubscriptionConfirmationBinding, positionToScrollTo: Int) {
         // Count minus one is the last index, e.g. 5 items scroll to index 4.
-        binding.recyclerView.t1(positionToScrollTo - 1)
+        binding.recyclerView.smoothScrollToPosition(positionToScrollTo - 1)
     }
 }

@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.graphics.Color
 
 data class SubscriptionWarning(
@@ -8,7 +7,7 @@ data class SubscriptionWarning(
         val title: SubscriptionLabel? = null,
         val icon: Int = R.drawable.ic_warning,
         val linkAction: Any? = null,
-        val color: Color = ColorDefaults.unspecified()
+        val color: Color = Color.Unspecified
 ) : BindingItem<SubscriptionWarning, SubscriptionWarningBinding>() {
 
     /**
@@ -17,15 +16,12 @@ data class SubscriptionWarning(
     override fun bindItem(binding: SubscriptionWarningBinding, position: Int): SubscriptionWarningBinding {
         binding.composeView.setContent {
             val listItem = ListItem(
-                    title = title?.label(binding.context).toString(),
-                    true,
+                    title = title?.label(binding.context)?.toString(),
+                    isTitleVisible = true,
                     description = listOf(message),
-                    iconId = icon
+                    iconResource = icon
             )
-            ListItemViews.listItemView(
-                item = listItem,
-                contentPadding = PaddingValues(Dimens.l, Dimens.l, Dimens.l, Dimens.l)
-            )
+            ListItemView(listItem)
         }
         return binding
     }

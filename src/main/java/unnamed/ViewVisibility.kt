@@ -24,3 +24,8 @@ fun TextView.applyText(text: SubscriptionLabel?) {
 }
 
 fun TextView.setFormattedText(text: SubscriptionLabel?) = applyText(text)
+
+fun View.visible(show: Boolean) = showIf(show)
+
+/** The drawable, or null for no drawable (0 or -1). */
+fun Context.getDrawableOr(@DrawableRes drawable: Int): Drawable? = if (drawable > 0) getDrawableCompat(drawable) else null

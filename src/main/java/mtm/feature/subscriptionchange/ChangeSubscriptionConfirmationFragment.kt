@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import unnamed.AppButtonProperties
 import unnamed.AppTheme
-import unnamed.AppTypography
 import unnamed.BindingItem
 import unnamed.ButtonComponent
 import unnamed.ResultEffect
@@ -36,12 +35,13 @@ import unnamed.LinkItem
 import unnamed.LoadingChanged
 import unnamed.Loading
 import unnamed.LocalAppColors
-import unnamed.ProductSelected
+import unnamed.VerificationEffect
 import io.reactivex.subjects.PublishSubject
 import unnamed.RetryClicked
 import unnamed.SectionHeaderItem
 import unnamed.SubscriptionChangeViewModelFactory
-import unnamed.SubscriptionSelection.UserSelection
+import unnamed.SubscriptionConfirmation.UserSelection
+import unnamed.buttonTextStyle
 import unnamed.SuccessState
 import unnamed.Spacing
 import unnamed.SpacingItemDecorations
@@ -49,7 +49,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import unnamed.DI
 
 class ChangeSubscriptionConfirmationFragment : BaseMainFragment<ChangeSubscriptionConfirmationBinding>() {
-    private val helper = ConfirmationHelperFactory.create()
+    private val helper = SubscriptionServices.get()
     private val actionSubject = PublishSubject.create<Any>()
     private val tracker = DI.injector().createPageLogger(ChangeSubscriptionConfirmationFragment::class.java)
 
@@ -83,10 +83,10 @@ class ChangeSubscriptionConfirmationFragment : BaseMainFragment<ChangeSubscripti
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = super.onCreateView(inflater, container, savedInstanceState)
-        val session = getCapiSession()
+        val session = services.session
         // Without a session the no-session view is returned and viewModel is never assigned.
         if (session == null) {
-            return showNoSession(root)
+            return noSessionView(root)
         }
 
         // Everything below touches binding, so it runs only when the base class inflated a root
@@ -121,17 +121,17 @@ class ChangeSubscriptionConfirmationFragment : BaseMainFragment<ChangeSubscripti
                     val userSelection = getUserSelection()
                     ButtonComponent(
                         // Button properties
-                        properties = AppButtonProperties(
-                            text = if (userSelection?.hasActiveProduct() == true) {
+                        buttonProp = AppButtonProperties(
+                            buttonText = if (userSelection?.hasActiveProduct() == true) {
                                 stringResource(R.string.KndButtonChangePackage)
                             } else {
                                 stringResource(R.string.KndButtonSelectPackage)
                             },
-                            textStyle = AppTypography.getButtonTextM(),
+                            textStyle = buttonTextStyle(),
                             modifier = Modifier
                                 .padding(Dimens.buttonPadding)
                                 .fillMaxWidth(),
-                            colors = LocalAppColors.current.buttonBackground
+                            buttonBackground = LocalAppColors.current.primary
                         ),
                         // Button action
                         onClick = {
@@ -176,8 +176,8 @@ class ChangeSubscriptionConfirmationFragment : BaseMainFragment<ChangeSubscripti
                 if (it == DefaultStateHolder) {
                     showProgress()
                     setLoadingState(false)
-                } else if (it is ProductSelected) {
-                    navigator.router().navigate(ChangeSubscriptionDestination(ChangeSubscription(it.current, it.selection)))
+                } else if (it is VerificationEffect) {
+                    navigator.router().navigate(ChangeSubscriptionDestination(ChangeSubscription(it.productCodes, it.trackingItems)))
                 } else if (it is ResultEffect) {
                     hideProgress()
                     // The success flag decides which dialog is shown. Only the failure branch
@@ -231,7 +231,7 @@ class ChangeSubscriptionConfirmationFragment : BaseMainFragment<ChangeSubscripti
      * footer locally. Destination items navigate. Any other item type is ignored.
      */
     private val adapter = ItemAdapter<BindingItem<*, *>>().apply {
-        setListener { item, _, _ ->
+        listener = { item, _, _ ->
             when (item) {
                 is Boolean -> {
                     this@ChangeSubscriptionConfirmationFragment.actionSubject.onNext(LoadingChanged(item))
@@ -258,7 +258,7 @@ class ChangeSubscriptionConfirmationFragment : BaseMainFragment<ChangeSubscripti
         // Nothing is shown when the fragment is no longer attached to a context.
         val ctx = context ?: return
 
-        val titleResources = helper.getSubtitleResId()
+        val titleResources = helper.subtitleResId
 
         DialogBuilder(
             titleResources,
@@ -279,7 +279,7 @@ class ChangeSubscriptionConfirmationFragment : BaseMainFragment<ChangeSubscripti
     private fun showInfoDialog(title: String, body: String) {
         val ctx = context ?: return
 
-        val titleResources = helper.getTitleResId()
+        val titleResources = helper.titleResId
 
         DialogBuilder(
             titleResources,

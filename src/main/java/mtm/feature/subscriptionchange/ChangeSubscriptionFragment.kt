@@ -13,62 +13,57 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.core.content.ContextCompat
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.subjects.PublishSubject
 import java.net.URI
+import nl.elmeno.tmobile.my.config.RemoteConfigSource
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
-import unnamed.AnalyticsHub
-import unnamed.AppButton
+import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
 import unnamed.AppButtonProperties
-import unnamed.AppLogger
+import unnamed.AppLog
 import unnamed.AppTheme
-import unnamed.AppVariant
 import unnamed.BindingItem
+import unnamed.Browser
+import unnamed.ButtonComponent
 import unnamed.ChangeSubscriptionViewModelFactory
+import unnamed.CharText
 import unnamed.CloseEvent
-import unnamed.CurrentProduct
+import unnamed.DI
 import unnamed.Dimens
 import unnamed.Drawables
+import unnamed.ErrorState
 import unnamed.ExpandSheetFragment
-import unnamed.Failed
+import unnamed.ExtrasProductDetailDestination
+import unnamed.ExtrasProductInput
 import unnamed.FragmentChangeSubscriptionBinding
-import unnamed.HelpDestination
-import unnamed.Ids
 import unnamed.InfoItem
 import unnamed.ItemAdapter
-import unnamed.LabelStyle
 import unnamed.Layouts
-import unnamed.LinkDestination
-import unnamed.LinkHandler
-import unnamed.LinkOpener
 import unnamed.Loaded
 import unnamed.Loading
 import unnamed.LocalAppColors
+import unnamed.Maintenance
 import unnamed.OpenHelpEffect
+import unnamed.OpenSummary
 import unnamed.OpenWebEffect
-import unnamed.OverlayContent
-import unnamed.ProductDestination
 import unnamed.ProductEvent
-import unnamed.ProductSelectedEvent
+import unnamed.R
 import unnamed.RestoreScrollEvent
 import unnamed.RetryEvent
-import unnamed.ScrollState
 import unnamed.ScrollToEffect
+import unnamed.Destination
 import unnamed.StringResource
 import unnamed.Strings
+import unnamed.StyleVariant
 import unnamed.SubscriptionChangeSession
-import unnamed.SubscriptionLabel
-import unnamed.WebDestination
-import androidx.core.content.ContextCompat
-import unnamed.Browser
-import unnamed.c91
-import unnamed.defaultButtonStyle
-import io.reactivex.rxkotlin.subscribeBy
-import io.reactivex.rxkotlin.plusAssign
-import io.reactivex.subjects.PublishSubject
-import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
-import unnamed.DI
+import unnamed.SubscriptionConfirmation
+import unnamed.SubscriptionProductGroups.ScrollPosition
+import unnamed.TextWithClickableLink
+import unnamed.buttonTextStyle
 
 class ChangeSubscriptionFragment : BaseMainFragment<FragmentChangeSubscriptionBinding>() {
     private val actions = PublishSubject.create<ProductEvent>()
@@ -81,23 +76,23 @@ class ChangeSubscriptionFragment : BaseMainFragment<FragmentChangeSubscriptionBi
         { any: Any, _: ViewDataBinding, _: Int ->
             when {
                 any is Row -> {
-                    val event = any.event()
+                    val event = any.input
                     if (event != null) {
-                        // A product selection is handled here by navigating directly, not by
+                        // An extra's row is handled here by opening the extra's details, not by
                         // passing it to the view model. Every other row event goes through
                         // actions.
-                        if (event is ProductSelectedEvent) {
-                            val target = ProductDestination(
-                                any.isSelected(),
-                                any.product(),
-                                if (any.isSelected()) {
-                                    CurrentProduct(event.product().code())
+                        if (event is ExtrasProductInput) {
+                            val target = ExtrasProductDetailDestination(
+                                any.isSelected,
+                                CharText(event.product.groupName),
+                                if (any.isSelected) {
+                                    CharText(event.product.code)
                                 } else {
                                     null
                                 },
                             )
-                            navigationHost.navigator().navigate(target)
-                        } else {
+                            navigator.navigate(target)
+                        } else if (event is ProductEvent) {
                             actions.onNext(event)
                         }
                     }
@@ -106,44 +101,47 @@ class ChangeSubscriptionFragment : BaseMainFragment<FragmentChangeSubscriptionBi
                 any is InfoItem -> showSubscriptionDialog()
                 any is ProductEvent -> actions.onNext(any)
                 // The second argument matches the false passed for help navigation from effects.
-                any is LinkDestination -> mainActivity?.navigator?.navigate(any, false)
+                any is Destination -> mainActivity?.navigator?.navigate(any, false)
             }
         }
     private val adapter = ItemAdapter<BindingItem<*, *>>()
-        .apply { setItemCallback(bindingCallback) }
+        .apply { listener = bindingCallback }
     /**
      * The toolbar close button ends the flow through the view model. Any other view wired here
      * acts as a system back press.
      */
     private val onBackClick = View.OnClickListener { v: View ->
-        if (v.id == Ids.toolbar_close) {
+        if (v.id == R.id.toolbar_close) {
             actions.onNext(CloseEvent)
         } else {
             activity?.onBackPressed()
         }
     }
     private val onHelpClick = View.OnClickListener { _: View ->
-        navigationHost.navigator().navigate(
-            HelpDestination(),
+        navigator.navigate(
+            helpDestination(),
         )
     }
     private val onRetryClick = View.OnClickListener { _: View ->
         actions.onNext(RetryEvent)
     }
 
-    lateinit var viewModel: ChangeSubscriptionModel
+    private lateinit var viewModel: ChangeSubscriptionModel
 
     /**
      * Read from the fragment arguments. API 33 and later use the typed getParcelable, and older
      * releases fall back to the deprecated untyped call. Null once clearScrollPosition has run.
      */
-    private val scrollPosition: ScrollState.Position?
+    private val scrollPosition: ScrollPosition?
         get() = if (Build.VERSION.SDK_INT >= 33) {
-            arguments?.getParcelable("scroll_position", ScrollState.Position::class.java)
+            arguments?.getParcelable("scroll_position", ScrollPosition::class.java)
         } else {
             @Suppress("DEPRECATION")
-            arguments?.getParcelable<ScrollState.Position>("scroll_position")
+            arguments?.getParcelable<ScrollPosition>("scroll_position")
         }
+
+    /** The help pages: the change screen's information page. */
+    private fun helpDestination(): Destination = Browser(StringResource(Strings.info_url), loadInApp = true)
 
     private fun clearScrollPosition() {
         arguments?.remove("scroll_position")
@@ -172,8 +170,8 @@ class ChangeSubscriptionFragment : BaseMainFragment<FragmentChangeSubscriptionBi
         savedInstanceState: Bundle?,
     ): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
-        // Without a profile the fallback view is returned and viewModel stays uninitialised.
-        val profile = getUserProfile() ?: return createMissingProfileView(view)
+        // Without a session the fallback view is returned and viewModel stays uninitialised.
+        val session = services.session ?: return noSessionView(view)
         // viewModel and every listener are set up only when the base class inflated a view.
         if (view != null) {
             viewModel =
@@ -181,15 +179,16 @@ class ChangeSubscriptionFragment : BaseMainFragment<FragmentChangeSubscriptionBi
                     this,
                     ChangeSubscriptionViewModelFactory(
                         requireContext(),
-                        profile.account().contract(),
-                        profile.settings().isFlagEnabled(),
+                        session.capi.capiResources,
+                        // Business customers see their prices without VAT.
+                        session.user.selectedLine?.isBusinessCustomer == true,
                     ),
                 ).get(ChangeSubscriptionModel::class.java)
 
             binding.toolbar.setTitle(
                 getString(
                     when {
-                        AppVariant.isAlternative() -> Strings.toolbar_title_alternative
+                        StyleVariant.useAlternateStyle() -> Strings.toolbar_title_alternative
                         else -> Strings.toolbar_title
                     },
                 ),
@@ -198,24 +197,24 @@ class ChangeSubscriptionFragment : BaseMainFragment<FragmentChangeSubscriptionBi
             binding.recyclerView.adapter = adapter
             binding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             binding.recyclerView.addItemDecoration(ListDecoration.builder().build())
-            binding.root.findViewById<ImageView>(Ids.retry_icon).setOnClickListener(onRetryClick)
-            binding.root.findViewById<TextView>(Ids.retry_text).setOnClickListener(onRetryClick)
+            binding.root.findViewById<ImageView>(R.id.retry_icon).setOnClickListener(onRetryClick)
+            binding.root.findViewById<TextView>(R.id.retry_text).setOnClickListener(onRetryClick)
             binding.footer.footerText.apply {
-                text = SubscriptionLabel(
+                text = TextWithClickableLink(
                     StringResource(Strings.footer_text),
                     StringResource(Strings.footer_link),
-                    LabelStyle.highlightColor,
-                ).format(context)
+                    ContextCompat.getColor(context, R.color.product_row_selected_text),
+                ).label(context)
                 setOnClickListener(onHelpClick)
             }
             binding.buttonComposeView.setContent {
                 AppTheme {
-                    AppButton(
+                    ButtonComponent(
                         AppButtonProperties(
-                            text = stringResource(Strings.button_label),
-                            textStyle = defaultButtonStyle(),
+                            buttonText = stringResource(Strings.button_label),
+                            textStyle = buttonTextStyle(),
                             modifier = Modifier.height(Dimens.buttonSize).fillMaxWidth(),
-                            backgroundColor = LocalAppColors.current.accent,
+                            buttonBackground = LocalAppColors.current.accent,
                         ),
                     ) {
                         // The bottom button sends the same close event as the toolbar close icon.
@@ -230,7 +229,9 @@ class ChangeSubscriptionFragment : BaseMainFragment<FragmentChangeSubscriptionBi
                 if (loading.value) {
                     binding.noticeContainer.visibility = View.GONE
                     binding.overlayComposeView.visibility = View.VISIBLE
-                    AppTheme(content = OverlayContent.content)
+                    val details = RemoteConfigSource.getShowMaintenanceChangeSubscription().showMaintenanceDetails
+                    Maintenance(details.title.getLocalized(), details.description.getLocalized(), null,
+                        false, false, {}, {})
                 }
             }
         }
@@ -239,18 +240,18 @@ class ChangeSubscriptionFragment : BaseMainFragment<FragmentChangeSubscriptionBi
 
     override fun onResume() {
         super.onResume()
-        // When the app status is unavailable, nothing is subscribed and actions are never bound to
-        // the view model. Only the overlay below is shown.
-        if (AnalyticsHub.get().appStatus().isUnavailable()) {
+        // While the change screen is under maintenance, nothing is subscribed and actions are
+        // never bound to the view model. Only the overlay below is shown.
+        if (RemoteConfigSource.isShowMaintenanceChangeSubscription) {
             loading.value = true
             return
         }
         // Logged on every resume that gets past the status check.
         logger.trackPageView()
-        pauseDisposables += viewModel.viewStates().subscribeBy(
+        pauseDisposables += viewModel.viewState().subscribeBy(
             onError = { throwable: Throwable ->
-                AppLogger.error(
-                    logTag,
+                AppLog.e(
+                    LOG_TAG,
                     "ChangeSubscription ViewState onError",
                     throwable,
                 )
@@ -260,15 +261,15 @@ class ChangeSubscriptionFragment : BaseMainFragment<FragmentChangeSubscriptionBi
                 when (state) {
                     is Loading -> showLoading()
                     is Loaded -> {
-                        submitItems(state.data().items())
+                        submitItems(state.data.items)
                         // With showNotice false the notice is hidden explicitly. Otherwise
                         // showMessage decides, and null texts become "" so a missing title or
                         // message keeps the notice from being shown.
-                        if (state.data().showNotice()) {
+                        if (state.data.showNotice) {
                             showMessage(
-                                state.data().noticeTitle().resolve(context) ?: "",
-                                state.data().noticeMessage().resolve(context) ?: "",
-                                state.data().showDeadline(),
+                                state.data.noticeTitle.resolve(context) ?: "",
+                                state.data.noticeMessage.resolve(context) ?: "",
+                                state.data.showDeadline,
                             )
                         } else {
                             binding.noticeContainer.visibility = View.GONE
@@ -282,32 +283,34 @@ class ChangeSubscriptionFragment : BaseMainFragment<FragmentChangeSubscriptionBi
                         }
                     }
 
-                    is Failed -> showError()
+                    is ErrorState -> showError()
                 }
             },
         )
-        disposables += viewModel.viewEffects().subscribeBy(
+        pauseDisposables += viewModel.viewEffects().subscribeBy(
             onError = { throwable: Throwable ->
-                AppLogger.error(
-                    logTag,
+                AppLog.e(
+                    LOG_TAG,
                     "ChangeSubscription ViewEffects onError",
                     throwable,
                 )
             },
             onNext = { effect ->
                 when {
-                    effect is OpenWebEffect -> navigationHost.navigator().navigate(
-                        WebDestination(effect.url()),
+                    effect is OpenWebEffect -> navigator.navigate(
+                        Browser(CharText(effect.url)),
                     )
                     effect == OpenHelpEffect ->
-                        navigationHost.navigator()
-                            .navigate(HelpDestination(), false)
+                        navigator
+                            .navigate(helpDestination(), false)
+                    // The summary of the change opens the confirmation screen.
+                    effect is OpenSummary -> navigator.navigate(SubscriptionConfirmation(effect.selection))
                     // Offset 0 puts the target item at the top edge. The safe cast yields no
                     // scroll if the layout manager is not the LinearLayoutManager set in
                     // onCreateView.
                     effect is ScrollToEffect ->
                         (binding.recyclerView.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(
-                            effect.position(),
+                            effect.position,
                             0,
                         )
                 }
@@ -315,7 +318,7 @@ class ChangeSubscriptionFragment : BaseMainFragment<FragmentChangeSubscriptionBi
         )
         // Binding after both subscriptions means anything the model emits in reply to actions
         // finds this fragment already subscribed.
-        pauseDisposables += viewModel.bind(actions)
+        pauseDisposables += viewModel.processInputs(actions)
     }
 
     private fun submitItems(items: List<BindingItem<*, *>>) {
@@ -359,39 +362,33 @@ class ChangeSubscriptionFragment : BaseMainFragment<FragmentChangeSubscriptionBi
     private fun showSubscriptionDialog() {
         // The listener is set on the shared instance before each show, so the result always opens
         // the info link for this fragment.
-        ExpandSheetFragment.instance.apply {
-            setListener(
+        ExpandSheetFragment.apply {
+            listener =
                 object : ExpandSheetFragment.ExpandSheetListener {
-                    override fun onResult(dialog: Any) {
+                    override fun onResult(any: Any) {
                         // URI throws if the info_url string is not a valid URI.
                         val url = URI(this@ChangeSubscriptionFragment.getString(Strings.info_url))
 
-                        LinkOpener.open(
-                            LinkHandler(mainActivity),
-                            arrayOf(url),
-                            true,
-                            navigationHost.navigator(),
-                            url.toString(),
-                            null,
-                            StringResource(Strings.info_title),
-                            ArrayList(),
-                            null,
-                            false,
-                            144,
-                            null,
+                        navigator.navigate(
+                            Browser(
+                                CharText(url.toString()),
+                                loadInApp = true,
+                                toolbarTitleOverride = StringResource(Strings.info_title),
+                            ),
                         )
                     }
-                },
-            )
+                }
         }.show(childFragmentManager, null)
     }
 
     companion object {
+        private const val LOG_TAG = "ChangeSubscriptionFragment"
+
         /**
          * The session is started before the fragment exists. The position goes into the arguments
          * so it is kept if the fragment is recreated, until the first Loaded state consumes it.
          */
-        fun newInstance(scrollPosition: ScrollState.Position): ChangeSubscriptionFragment {
+        fun newInstance(scrollPosition: ScrollPosition): ChangeSubscriptionFragment {
             SubscriptionChangeSession.start()
             return ChangeSubscriptionFragment().also {
                 it.arguments = Bundle().apply {

@@ -8,69 +8,54 @@ import io.reactivex.functions.Function3
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
 import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions
+import nl.elmeno.tmobile.my.config.RemoteConfigSource
 import nl.elmeno.tmobile.my.config.RemoteConfigTranslation
 import nl.elmeno.tmobile.my.config.turbo_details.CallOutDetails
 import unnamed.AppLog
-import unnamed.AvailableProducts
 import unnamed.BaseItem
 import unnamed.BaseViewModel
-import unnamed.BrowserAction
+import unnamed.Browser
 import unnamed.CapiResources
+import unnamed.ChangeSubscriptionEffect
 import unnamed.ChangeSubscriptionState
 import unnamed.CharText
-import unnamed.CompensationAction
 import unnamed.ConcatenatedText
-import unnamed.ConfigRepository
 import unnamed.ContinueEvent
 import unnamed.ErrorEvent
 import unnamed.ErrorState
-import mtm.feature.subscriptionchange.ExtrasProductTypeRow
-import unnamed.GroupChange
 import unnamed.GroupSelectedEvent
-import unnamed.GroupsRestore
 import unnamed.InfoItem
-import unnamed.InfoPanel
 import unnamed.LoadResult
 import unnamed.LoadingState
-import unnamed.NoDestination
-import unnamed.OpenSummary
+import unnamed.LocaleManager
 import unnamed.Optional
-import unnamed.PanelViewModel
 import unnamed.PostpaidSubscription
-import unnamed.PostpaidSubscriptionProducts
+import unnamed.PostpaidSubscriptionAvailableProducts
+import unnamed.PriceFormatter
 import unnamed.PricedProduct
-import unnamed.ProductChange
+import unnamed.Product
 import unnamed.ProductEvent
-import unnamed.ProductIconResources
+import unnamed.ProductGroupRegistry
 import unnamed.ProductSelectedEvent
 import unnamed.ProductsLoaded
-import unnamed.PromoBanner
-import unnamed.Quadruple
+import unnamed.R
 import unnamed.RadioButtonAppearance
 import unnamed.RadioViewModel
 import unnamed.ResetEvent
-import unnamed.RowBackground
-import unnamed.RowMargins
 import unnamed.ScrollEvent
 import unnamed.ScrollPositionEvent
 import unnamed.SectionHeader
 import unnamed.SectionHeaderWithInfoTextIconViewModel
-import unnamed.SelectionCache
-import unnamed.SelectionReset
+import unnamed.OpenSummary
+import unnamed.SelectionState
 import unnamed.StringIds
 import unnamed.StringResource
-import unnamed.SubscriptionListView.ScrollPosition
+import unnamed.SubscriptionProductGroups.ScrollPosition
+import unnamed.SubscriptionProducts
 import unnamed.SuccessState
 import unnamed.TextResolver
-import unnamed.TextRow
-import unnamed.TextStyles
-import unnamed.TitledText
-import unnamed.UserSession
-import unnamed.ViewEvent
 import unnamed.bindTo
-import unnamed.formatPrice
-import unnamed.isIgnorable
-import unnamed.mapSuccess
+import unnamed.mapEither
 
 /**
  * ViewModel for changing a subscription.
@@ -81,7 +66,7 @@ internal class ChangeSubscriptionModel(
         private val paint: TextPaint,
         private val bulletMargin: Int,
         private val bulletSize: Int,
-        private val bulletColor: Int) : BaseViewModel<LoadResult<ChangeSubscriptionState>, ViewEvent, ProductEvent>() {
+        private val bulletColor: Int) : BaseViewModel<LoadResult<ChangeSubscriptionState>, ChangeSubscriptionEffect, ProductEvent>() {
 
     init {
         viewStateSubject.onNext(LoadingState())
@@ -97,9 +82,9 @@ internal class ChangeSubscriptionModel(
                                 (previous is LoadingState || previous is ErrorState) && input is ProductsLoaded -> {
                                     // Used for the first load and after an error. Any selection
                                     // held in the cache is not restored here. isLinkedActive is
-                                    // set separately because of() does not take it.
-                                    SuccessState(SelectedSubscription.of(input.products, input.price, input.oneTimePrice, input.isLinkedIgnorable)
-                                            .copy(isLinkedActive = input.isLinkedActive))
+                                    // set separately because create() does not take it.
+                                    SuccessState(SelectedSubscription.create(input.products, input.price, input.oneTimePrice, input.isLinkedIgnorable)
+                                            .copy(isEligibleForTurbo = input.isLinkedActive))
                                 }
 
                                 // Continue never changes the state. It only emits OpenSummary, and
@@ -109,7 +94,7 @@ internal class ChangeSubscriptionModel(
                                         is LoadingState, is ErrorState -> Unit
                                         is SuccessState -> {
                                             val data = previous.value
-                                            viewEffectsSubject.onNext(OpenSummary(data.toSummary(exVat, data.products.isAvailable)))
+                                            viewEffectsSubject.onNext(OpenSummary(data.buildSummary(exVat, data.resource.hasAvailableProducts)))
                                         }
                                     }
                                     previous
@@ -126,35 +111,37 @@ internal class ChangeSubscriptionModel(
                                         val updated = when (input) {
                                             is ProductsLoaded -> {
                                                 // Restore the remembered group selections, then forget them
-                                                val restored = if (SelectionCache.groups.isNotEmpty()) {
+                                                val restored = if (ProductGroupRegistry.groups.isNotEmpty()) {
                                                     // The restore runs against the previous products.
                                                     // Only its selection is kept, alongside the newly
                                                     // loaded price and products.
-                                                    GroupsRestore(value, SelectionCache.groups).change(defaultGroupSelection("", false))
+                                                    value.restoreGroups(ProductGroupRegistry.groups)
                                                 } else {
                                                     value
                                                 }
                                                 // Cleared whether or not anything was restored, so
                                                 // cached groups are applied to at most one reload.
-                                                SelectionCache.clearGroups()
+                                                ProductGroupRegistry.clearGroups()
 
-                                                value.copy(price = input.price,
-                                                        products = input.products,
-                                                        selection = restored.selection)
+                                                value.copy(currentPrice = input.price,
+                                                        resource = input.products,
+                                                        selectionByGroup = restored.selectionByGroup)
                                             }
 
-                                            is ProductSelectedEvent -> ProductChange(value).change(input.product)
+                                            is ProductSelectedEvent -> value.withProduct(input.product)
 
-                                            is GroupSelectedEvent -> GroupChange(value).change(input.selection)
+                                            is GroupSelectedEvent -> value.copy(selectionByGroup = value.selectionByGroup + input.selection)
 
                                             is ResetEvent -> {
                                                 // The whole cache is cleared first, so a later
                                                 // ProductsLoaded cannot bring back the old groups.
-                                                SelectionCache.clear()
-                                                SelectionReset(value).reset()
+                                                ProductGroupRegistry.clearGroups()
+                                                value.copy(selectionByGroup = value.resource.productGroups.associateWith { SelectionState(it.currentProduct) })
                                             }
 
-                                            else -> value
+                                            // Any other row's product (a change within its
+                                            // group) is chosen the same way.
+                                            else -> input.product?.let { value.withProduct(it) } ?: value
                                         }
                                         SuccessState(updated)
                                     }
@@ -165,11 +152,18 @@ internal class ChangeSubscriptionModel(
                 .bindTo(viewStateSubject)
     }
 
+    /** Each remembered product that was not used yet is chosen again, in the order they were kept. */
+    private fun SelectedSubscription.restoreGroups(groups: Map<String, List<Pair<Product, Boolean>>>): SelectedSubscription =
+            groups.values.flatten()
+                    .filterNot { (_, consumed) -> consumed }
+                    .fold(this) { info, (product, _) -> info.withProduct(product) }
+
     private fun applyScrollPosition(previous: SuccessState<SelectedSubscription>,
                                     scrollPosition: ScrollPosition): LoadResult<SelectedSubscription> {
         return when (scrollPosition) {
             ScrollPosition.NONE,
-            is ScrollPosition.Scrolled -> previous
+            is ScrollPosition.Scrolled,
+            is ScrollPosition.ShowCopernicusPlans -> previous
 
             // The state stays the same. Only a ScrollEvent may be emitted.
             ScrollPosition.HEADER -> {
@@ -180,7 +174,7 @@ internal class ChangeSubscriptionModel(
             is ScrollPosition.Product -> {
                 // productAt may return null for an index with no product. scrollToProduct then
                 // does nothing.
-                val position = previous.value.products.productAt(scrollPosition.index)
+                val position = previous.value.resource.productAt(scrollPosition.index)
 
                 // Update initial value before scrolling
                 val updated = when {
@@ -198,6 +192,23 @@ internal class ChangeSubscriptionModel(
         }
     }
 
+    /** The product at index among the products of all groups, in the groups' order. */
+    private fun PostpaidSubscriptionAvailableProducts.productAt(index: Int): Product? =
+            productGroups.flatMap { it.products }.getOrNull(index)
+
+    /** The subscription's prices and its primary linked subscription's flags, read together. */
+    private data class PriceInfo(
+            val price: Int,
+            val oneTimePrice: Int,
+            val isLinkedActive: Boolean?,
+            val isLinkedIgnorable: Boolean)
+
+    private fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.toV2(): Observable<T> =
+            Observable.create { emitter ->
+                val disposable = subscribe({ emitter.onNext(it) }, { emitter.tryOnError(it) }, { emitter.onComplete() })
+                emitter.setCancellable { disposable.dispose() }
+            }
+
     private fun Observable<LoadResult<ChangeSubscriptionState>>.withSubscribeSetup(): Observable<LoadResult<ChangeSubscriptionState>> {
         // Loading starts on every subscription to viewState. Each one adds another combined
         // subscription to disposables and first pushes LoadingState.
@@ -205,21 +216,21 @@ internal class ChangeSubscriptionModel(
             viewStateSubject.onNext(LoadingState())
 
             // Load available products
-            val availableProducts = capiResources.availableProducts.get()
+            val availableProducts = capiResources.postpaidAvailableProducts.get().toV2()
 
             // Load product price info
             val priceInfo = Observable.combineLatest(
-                    capiResources.subscription.get(),
-                    capiResources.subscriptionProducts.get(),
-                    capiResources.linkedSubscriptions.get(),
+                    capiResources.postpaidSubscription.get().toV2(),
+                    capiResources.postpaidSubscriptionProducts.get().toV2(),
+                    capiResources.linkedSubscriptions.get().toV2(),
                     Function3 { subscription: PostpaidSubscription,
-                                products: PostpaidSubscriptionProducts,
+                                products: SubscriptionProducts,
                                 linkedSubscriptions: LinkedSubscriptions ->
-                        Optional.of(Quadruple(
+                        Optional.of(PriceInfo(
                                 subscription.price(exVat) + products.monthlyPrice(exVat),
                                 products.oneTimePrice(exVat),
-                                linkedSubscriptions.primary?.isActive,
-                                linkedSubscriptions.primary?.isIgnorable()))
+                                linkedSubscriptions.activeLinkedSubscription?.isActive,
+                                linkedSubscriptions.isErrorIgnorable()))
                     })
                     .doOnError { AppLog.e("ChangeSubscriptionModel", "SubscriptionPrice", it) }
                     .onErrorReturn { Optional.Absent }
@@ -228,13 +239,13 @@ internal class ChangeSubscriptionModel(
             disposables += Observable.combineLatest(
                     availableProducts,
                     priceInfo,
-                    BiFunction { products: AvailableProducts,
-                                 priceAndOtherInfo: Optional<Quadruple<Int, Int, Boolean?, Boolean?>> ->
+                    BiFunction { products: PostpaidSubscriptionAvailableProducts,
+                                 priceAndOtherInfo: Optional<PriceInfo> ->
                         ProductsLoaded(products,
-                                priceAndOtherInfo.value?.first,
-                                priceAndOtherInfo.value?.second,
-                                priceAndOtherInfo.value?.third == true,
-                                priceAndOtherInfo.value?.fourth == true)
+                                priceAndOtherInfo.get()?.price,
+                                priceAndOtherInfo.get()?.oneTimePrice,
+                                priceAndOtherInfo.get()?.isLinkedActive == true,
+                                priceAndOtherInfo.get()?.isLinkedIgnorable == true)
                     })
                     .subscribeBy(
                             onError = {
@@ -255,15 +266,15 @@ internal class ChangeSubscriptionModel(
     }
 
     private fun Observable<LoadResult<SelectedSubscription>>.mapToViewState(): Observable<LoadResult<ChangeSubscriptionState>> {
-        return mapSuccess { selected ->
-            val price = selected.price
+        return mapEither { selected ->
+            val price = selected.currentPrice
             // With no price loaded, both the price and total texts are empty rather than missing.
-            val priceText = if (price != null) CharText(formatPrice(price)) else CharText("")
-            val totalPrice = if (price != null) price + selected.additionalPrice(exVat) else null
+            val priceText = if (price != null) CharText(PriceFormatter.formatPrice(price)) else CharText("")
+            val totalPrice = if (price != null) price + selected.priceDifference(exVat) else null
             val rows = buildItemRows(selected)
-            ChangeSubscriptionState(selected.title,
+            ChangeSubscriptionState(selected.speedText,
                     priceText,
-                    if (totalPrice != null) CharText(formatPrice(totalPrice)) else CharText(""),
+                    if (totalPrice != null) CharText(PriceFormatter.formatPrice(totalPrice)) else CharText(""),
                     rows,
                     true)
         }
@@ -272,9 +283,8 @@ internal class ChangeSubscriptionModel(
     private fun scrollToSubscriptionHeader(selector: SelectedSubscription) {
         val items = buildItemRows(selector)
         // The header is found by equality with a freshly built header. If no section header has
-        // the same icon and info text, index is -1 and nothing scrolls.
-        val index = items.indexOf(SectionHeaderWithInfoTextIconViewModel(infoIcon(), subscriptionInfoText(),
-                destination = NoDestination))
+        // the same text, index is -1 and nothing scrolls.
+        val index = items.indexOf(subscriptionHeader())
         if (index >= 0) {
             viewEffectsSubject.onNext(ScrollEvent(index))
         }
@@ -289,87 +299,90 @@ internal class ChangeSubscriptionModel(
         // The last matching product row is used. The scroll targets the row just above it, so a
         // match at index 0 does not scroll.
         val itemPosition = items.indexOfLast {
-            it is PanelViewModel &&
-            it.item is ProductDetail &&
-            (it.item as ProductDetail).data.selectionEvent == ProductSelectedEvent(price)
+            it is ProductDetail && (it.rowData as? Row.ProductRow)?.product == price
         }
         if (itemPosition >= 1) {
             viewEffectsSubject.onNext(ScrollEvent(itemPosition - 1))
         }
     }
 
+    /** The header over the subscription's groups, with its help text. */
+    private fun subscriptionHeader(): BaseItem<*, *> =
+            SectionHeaderWithInfoTextIconViewModel(StringResource(StringIds.SUBSCRIPTION_HEADER))
+
     private fun buildItemRows(data: SelectedSubscription): List<BaseItem<*, *>> {
-        return if (data.products.isAvailable) {
+        return if (data.resource.hasAvailableProducts) {
             // Load info banner
             val infoHeader = createInfoBanner(data.isEligibleForTurbo)
 
-            // The subscription InfoItem is dropped only when neither the banner nor the price
-            // header is present. The InfoPanel itself is always added, even with an empty list.
+            // The subscription header is dropped only when neither the banner nor the price
+            // header is present.
             val headerRows = listOfNotNull<BaseItem<*, *>>(
                     // Load promo row
                     createPromoRow(data),
-                    InfoPanel(listOfNotNull(
-                            if (infoHeader == null && !data.isPriceHeaderVisible) null
-                            else InfoItem(icon = ProductIconResources.SUBSCRIPTION, text = StringResource(StringIds.SUBSCRIPTION_HEADER)),
-                            infoHeader,
-                            if (data.isPriceHeaderVisible) InfoItem(StringResource(StringIds.PRICE_HEADER)) else null)))
+                    if (infoHeader == null && !data.isPriceHeaderVisible()) null
+                    else subscriptionHeader(),
+                    infoHeader,
+                    if (data.isPriceHeaderVisible()) InfoItem(StringResource(StringIds.PRICE_HEADER)) else null)
 
             // Load each row group for content
-            val sectionRows = data.sections(exVat)
+            val sectionRows = data.buildRows(exVat)
                     .flatMap {
-                        // Item rows are added even for a section that is not visible. Only its
+                        // Item rows are added even for a group whose title is not shown. Only its
                         // header and description rows are left out.
-                        it.createSectionRows() + mapToRows(it.items)
+                        it.createSectionRows() + mapToRows(it.rows)
                     }
 
             // Footer
             headerRows + sectionRows + listOf(createFooterRow())
         } else {
-            // With no products available there is no promo, no section or footer row, only this
-            // panel.
-            listOf(InfoPanel(listOfNotNull(
-                    InfoItem(icon = ProductIconResources.SUBSCRIPTION, text = StringResource(StringIds.SUBSCRIPTION_HEADER)),
+            // With no products available there is no promo, no section or footer row, only these
+            // lines.
+            listOfNotNull(
+                    subscriptionHeader(),
                     InfoItem(StringResource(StringIds.NO_PRODUCTS_AVAILABLE)),
-                    if (data.isPriceHeaderVisible) InfoItem(StringResource(StringIds.PRICE_HEADER)) else null)))
+                    if (data.isPriceHeaderVisible()) InfoItem(StringResource(StringIds.PRICE_HEADER)) else null)
         }
     }
 
-    private fun ProductSection.createSectionRows(): List<BaseItem<*, *>> {
-        if (!isVisible) {
+    /** The price header shows while the subscription's monthly price is known. */
+    private fun SelectedSubscription.isPriceHeaderVisible(): Boolean = currentPrice != null
+
+    private fun Group.createSectionRows(): List<BaseItem<*, *>> {
+        if (!showGroupTitle) {
             // No rows
             return emptyList()
         }
-        // A header only appears when the section has a title. If infoText is set it is used
-        // instead of the title.
+        // A header only appears when the group has a name. A group that links to a page gets
+        // the header with the info icon.
         return listOfNotNull<BaseItem<*, *>>(
-                title?.let { name ->
-                    val info = infoText
-                    if (info != null) {
+                name?.let { title ->
+                    if (destination != null) {
                         // Section header with help popup
-                        SectionHeaderWithInfoTextIconViewModel(infoIcon(), info, destination = NoDestination)
+                        SectionHeaderWithInfoTextIconViewModel(title, textLink, destination = destination)
                     } else {
                         // Simple section header
-                        SectionHeader(name)
+                        SectionHeader(title)
                     }
                 },
-                description?.let { TextRow(it, ProductColors.instance().descriptionColor) })
+                description?.let { InfoItem(it) })
     }
 
     private fun createPromoRow(data: SelectedSubscription): BaseItem<*, *>? {
         // Groups with these names never lead to the promotion row
-        val showPromotion = data.products.groups
+        val showPromotion = data.resource.productGroups
                 .filter {
                     // Groups with these exact names are skipped. The promo shows when any other
-                    // group has no products and no selected product.
+                    // group has no products and nothing selected.
                     !(it.name == "ContractSetting" || it.name == "Compensatie MB"
                             || it.name == "Extra Veilig Online" || it.name == "Data & Voice promoties T-Mobile"
                             || it.name == "Data promoties T-Mobile" || it.name == "Data & Voice promoties TELE2"
                             || it.name == "Data promoties TELE2")
                 }
-                .any { it.products.isEmpty() && it.selectedProduct?.isSelected != true }
+                .any { it.products.isEmpty() && data.selectionByGroup[it]?.selected == null }
         return if (showPromotion) {
-            PromoBanner(StringResource(StringIds.SUBSCRIPTION_HEADER), StringResource(StringIds.PROMO_DESCRIPTION),
-                    ProductIconResources.PROMO)
+            InfoItem(StringResource(StringIds.SUBSCRIPTION_HEADER), R.drawable.icon_unique_selling_point,
+                    StringResource(StringIds.PROMO_DESCRIPTION))
         } else {
             null
         }
@@ -381,11 +394,8 @@ internal class ChangeSubscriptionModel(
      */
     private fun createInfoBanner(isEligibleForTurbo: Boolean): InfoItem? {
         // Generate compensation label based on the user
-        val compensation: Spannable? = SubscriptionDescriptionFormatter.instance()
-                .format(UserSession.instance()
-                        .currentUser
-                        ?.account
-                        ?.isEligibleForCompensation == true,
+        val compensation: Spannable? = RowFactory.formatter()
+                .buildBulletList(LocaleManager.model.session?.user?.selectedLine?.isBusinessCustomer == true,
                         paint, bulletMargin, bulletSize, bulletColor)
 
         return when {
@@ -393,21 +403,17 @@ internal class ChangeSubscriptionModel(
             isEligibleForTurbo -> {
                 // The turbo banner text and link come from remote config, not from string
                 // resources.
-                val details: CallOutDetails = ConfigRepository.current()
-                        .config
-                        .turboDetails
-                        .callOutDetails
+                val details: CallOutDetails = RemoteConfigSource.turboCallOutDetails.subscriptionTurboDetails
                 val title: RemoteConfigTranslation = details.title
                 val description: RemoteConfigTranslation = details.description
 
-                InfoItem(null, CharText(title.text), CharText(description.text), false,
-                        BrowserAction(details.url, true))
+                InfoItem(CharText(title.getLocalized()), null, CharText(description.getLocalized()),
+                        Browser(CharText(details.destinationUrl), true))
             }
 
             // Compensation info banner
             compensation != null -> {
-                InfoItem(null, StringResource(StringIds.COMPENSATION_INFO),
-                        action = CompensationAction())
+                InfoItem(StringResource(StringIds.COMPENSATION_INFO), description = CharText(compensation))
             }
 
             // None
@@ -421,10 +427,7 @@ internal class ChangeSubscriptionModel(
         } else {
             StringResource(StringIds.FOOTER_IN)
         }
-        return TextRow(TitledText(StringResource(StringIds.FOOTER_CHANGE), description),
-                TextStyles.CAPTION,
-                RowMargins.FOOTER,
-                RowBackground.standard())
+        return InfoItem(StringResource(StringIds.FOOTER_CHANGE), description = description)
     }
 
     private fun createDurationLabel(duration: Int): TextResolver? = when {
@@ -435,8 +438,8 @@ internal class ChangeSubscriptionModel(
                 StringResource(StringIds.MONTHS)), CharText(" "))
     }
 
-    private fun mapToRows(data: List<ProductItem>): List<BaseItem<*, *>> {
-        return data.map<ProductItem, BaseItem<*, *>> {
+    private fun mapToRows(data: List<Row>): List<BaseItem<*, *>> {
+        return data.map<Row, BaseItem<*, *>> {
             // Order matters: an unselected current product must match before the plain unselected
             // case.
             val colorAppearance = when {
@@ -461,18 +464,15 @@ internal class ChangeSubscriptionModel(
             }
 
             when (it) {
-                is ProductItem.Simple -> {
-                    ProductDetail(it, null, null, colorAppearance)
-                }
-
-                is ProductItem.Priced -> {
-                    val price = it.option.price(exVat)
+                is Row.ProductRow -> {
+                    val product = it.product
+                    val price = product.getEffectivePresentation(exVat)
                     // An empty price string gives no price text at all.
                     val priceText = if (price.isNotEmpty()) CharText(price) else null
-                    val originalPrice = it.option.originalPrice(exVat)
-                    // The original price is shown only for a discounted promotion with a non-empty
-                    // original price.
-                    val originalPriceText = if (it.option.promotion?.hasDiscount == true && originalPrice.isNotEmpty()) {
+                    val originalPrice = product.getBasePresentation(exVat)
+                    // The original price is shown only for a promotion that changes the price,
+                    // with a non-empty original price.
+                    val originalPriceText = if (product.promotion != null && originalPrice.isNotEmpty() && originalPrice != price) {
                         CharText(originalPrice)
                     } else {
                         null
@@ -481,21 +481,17 @@ internal class ChangeSubscriptionModel(
                             priceText,
                             originalPriceText,
                             colorAppearance,
-                            CharText(it.option.promotion?.label),
-                            createDurationLabel(it.option.promotion?.durationMonths ?: 0))
+                            product.promotion?.text?.let { text -> CharText(text) },
+                            createDurationLabel(product.promotion?.durationMonths ?: 0))
                 }
 
-                is ProductItem.Extras -> {
-                    ExtrasProductDetails(it, it.extras, colorAppearance)
+                is Row.ExtrasProductRow -> {
+                    ExtrasProductDetails(it, it.priceText, colorAppearance)
                 }
 
-                is ProductItem.ExtrasType -> {
-                    // ExtrasType rows carry no radio appearance, unlike the other item kinds.
-                    ExtrasProductTypeRow(it.productTypes,
-                            it.title,
-                            it.selectedType,
-                            it.description,
-                            "")
+                // Filter and header rows carry no price.
+                else -> {
+                    ProductDetail(it, null, null, colorAppearance)
                 }
             }
         }

@@ -1,6 +1,6 @@
 package mtm.feature.subscriptionchange
 
-import unnamed.AppStrings.getString
+import unnamed.DI
 import unnamed.HeaderText
 import unnamed.ProductDescription
 import unnamed.ProductGroup
@@ -26,7 +26,7 @@ class GroupRowsBuilder(private val group: ProductGroup, private val selection: S
                 .map {
                     (it as Row.ProductRow).copy(
                             alternateName = ProductName(
-                                    getString(R.string.motivation_extra_data_4gplus_default)
+                                    DI.injector().getContext().getString(R.string.motivation_extra_data_4gplus_default)
                             )
                     )
                 }
@@ -39,10 +39,10 @@ class GroupRowsBuilder(private val group: ProductGroup, private val selection: S
                         "Unlimited Data Elk Weekend"
                 ),
                 ProductName(group.description),
-                productRow = productRows
+                rows = productRows
         )
         // An "off" choice labelled general_off is offered alongside the product rows.
-        val offLabel: String = getString(R.string.general_off)
+        val offLabel: String = DI.injector().getContext().getString(R.string.general_off)
         val offProduct = createPlaceholderProduct(offLabel, false)
         return groupItem.withProductRow(
                 selection,

@@ -30,11 +30,13 @@ import unnamed.SubscriptionWarning
 import unnamed.SuccessState
 import unnamed.TagManager
 import unnamed.TitleItem
-import unnamed.UnitObject
+import unnamed.RetryClicked
+import unnamed.LoadingChanged
+import unnamed.AppLog
+import io.reactivex.rxkotlin.plusAssign
 import unnamed.VerificationEffect
 import unnamed.VerificationResult
 import unnamed.ViewEffect
-import unnamed.logError
 import io.reactivex.rxkotlin.subscribeBy
 
 class SubscriptionChangeViewModel(
@@ -44,7 +46,7 @@ class SubscriptionChangeViewModel(
     private val tagManager: TagManager = AnalyticsHub.instance().tagManager()
 ) : BaseViewModel<AsyncState<ConfirmationViewState>, ViewEffect, Any>() {
 
-    private var viewState = ConfirmationViewState()
+    private var confirmationState = ConfirmationViewState()
     private val capiHelper = CapiHelper(capi)
     private val logger = AnalyticsHub.instance().logger(SubscriptionChangeViewModel::class.java)
 
@@ -53,23 +55,23 @@ class SubscriptionChangeViewModel(
      * before any input arrives.
      */
     init {
-        viewState = ConfirmationViewState(
+        confirmationState = ConfirmationViewState(
             false,
             buildItems(false)
         )
-        viewStates.onNext(SuccessState(viewState))
+        viewStateSubject.onNext(SuccessState(confirmationState))
         disposables +=
             RxUtils.subscribe(
 
                 inputEmitter.flatMap {
-                    // Only Product inputs change the state here; every other input yields nothing,
-                    // and UnitObject is handled by the submit subscription below.
+                    // Only a change of the terms' acceptance changes the state here; every other input
+                    // yields nothing, and RetryClicked is handled by the submit subscription below.
                     when (it) {
-                        is Product -> Observable.just(
+                        is LoadingChanged -> Observable.just(
                             SuccessState(
-                                viewState.copy(
-                                    it.code,
-                                    buildItems(it.code)
+                                confirmationState.copy(
+                                    it.isAccepted,
+                                    buildItems(it.isAccepted)
                                 )
                             )
                         )
@@ -77,7 +79,7 @@ class SubscriptionChangeViewModel(
                     }
                 },
 
-                viewStates
+                viewStateSubject
             )
 
         // Errors from the input stream are ignored by this subscription.
@@ -85,7 +87,7 @@ class SubscriptionChangeViewModel(
             inputEmitter.subscribeBy(
                 onError = {},
                 onNext = {
-                    if (it == UnitObject) {
+                    if (it == RetryClicked) {
                         submitChange()
                     }
                 }
@@ -101,7 +103,7 @@ class SubscriptionChangeViewModel(
         // reported as a failed result without going further.
         val userSelectionNoNull = userSelection
         if (userSelectionNoNull == null) {
-            logError("ChangeSubscriptionConfirmationModel", "userSelection is NULL", NullPointerException())
+            AppLog.e("ChangeSubscriptionConfirmationModel", "userSelection is NULL", NullPointerException())
             viewEffects.onNext(ResultEffect(false))
             return
         }
@@ -275,7 +277,7 @@ class SubscriptionChangeViewModel(
         )
         // The price flag is true only when the old price exceeds the new one, with missing prices
         // counted as 0.
-        return SubscriptionServices.get().createHeaderItem(
+        return SubscriptionServices.get().createItem(
             warningText,
             (userSelection?.getOldSubscriptionPrice() ?: 0) >
                     (userSelection?.getNewSubscriptionPrice() ?: 0),

@@ -31,7 +31,7 @@ internal class SubscriptionDescriptionFormatter : RowFactory {
             return null
         }
         val bullet = HtmlFormatter(4, null, null, null, paint).withBulletSpan { CustomBulletSpan(bulletSize, bulletMargin, bulletColor) }
-        val promoInfo = RemoteConfigSource.instance.customerBenefitsInfo.content
+        val promoInfo = RemoteConfigSource.customerBenefitsInfo.info
         // Each entry has its pricemarkup text wrapped in bold. The first entry opens the list, the
         // last closes it, and the items are joined with spaces. An empty config yields an empty
         // string.

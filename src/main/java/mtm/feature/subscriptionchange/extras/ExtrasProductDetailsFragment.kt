@@ -28,25 +28,25 @@ import unnamed.ButtonComponent
 import unnamed.Dimens
 import unnamed.EventSubject
 import unnamed.ExtrasProductDetailsBinding
-import unnamed.FirstAction
+import unnamed.CloseClicked
+import unnamed.ConfirmClicked
 import unnamed.ItemAdapter
 import unnamed.ItemSpacing
 import unnamed.LoadResult
 import unnamed.Loading
 import unnamed.LocalAppColors
-import unnamed.Logger
+import unnamed.AppLog
 import unnamed.ProductEvent
 import unnamed.ProductGroupRegistry
 import unnamed.R
-import unnamed.SecondAction
-import unnamed.SecondaryButtonComponent
+import unnamed.ButtonWithBorder
 import unnamed.SubscriptionChangeViewModel
 import unnamed.SubscriptionChangeViewModelFactory
 import unnamed.ExtrasViewState
 import unnamed.SuccessState
 import unnamed.TextResolver
 import unnamed.TextSource
-import unnamed.UspItemBinding
+import unnamed.ItemUniqueSellingPointBinding
 import unnamed.buttonTextStyle
 import unnamed.context
 import unnamed.getDrawableOr
@@ -65,7 +65,7 @@ class ExtrasProductDetailsFragment : BaseMainFragment<ExtrasProductDetailsBindin
      */
     private val rowClickListener: (Any?, ViewDataBinding, Int) -> Unit = { rowItem, _, _ ->
         if (rowItem is mtm.feature.subscriptionchange.Row) {
-            rowItem.event?.let {
+            (rowItem.input as? ProductEvent)?.let {
                 selectionSubject.onNext(it)
                 setContentVisible(true)
             }
@@ -78,7 +78,7 @@ class ExtrasProductDetailsFragment : BaseMainFragment<ExtrasProductDetailsBindin
      * below adapter or it would see an uninitialized field.
      */
     init {
-        adapter.setListener(rowClickListener)
+        adapter.listener = rowClickListener
     }
 
     /**
@@ -120,7 +120,7 @@ class ExtrasProductDetailsFragment : BaseMainFragment<ExtrasProductDetailsBindin
         items.forEach {
             // The row is inflated without attaching so that it is added exactly once, by addView
             // below.
-            val uspItemBinding = UspItemBinding.inflate(
+            val uspItemBinding = ItemUniqueSellingPointBinding.inflate(
                 LayoutInflater.from(binding.context),
                 binding.uspContainer,
                 false
@@ -143,8 +143,9 @@ class ExtrasProductDetailsFragment : BaseMainFragment<ExtrasProductDetailsBindin
             viewModel = ViewModelProvider(
                 this,
                 SubscriptionChangeViewModelFactory(
-                    userSession.capi(),
-                    userSession.user().userId(),
+                    userSession.capi,
+                    // Business customers see their prices without VAT.
+                    userSession.user.selectedLine?.isBusinessCustomer == true,
                     getArgumentText("selected_item"),
                     getArgumentText("product_code")
                 )
@@ -153,7 +154,7 @@ class ExtrasProductDetailsFragment : BaseMainFragment<ExtrasProductDetailsBindin
             binding.actionButton.setOnClickListener {
                 // Registered product groups are cleared before the screen closes.
                 ProductGroupRegistry.clearGroups()
-                closeClickListener.onClick(it)
+                backClickListener.onClick(it)
             }
 
             binding.recyclerView.adapter = adapter
@@ -174,12 +175,12 @@ class ExtrasProductDetailsFragment : BaseMainFragment<ExtrasProductDetailsBindin
         super.onResume()
         // These subscriptions are added each time onResume runs. A stream error only hides the
         // loading indicator.
-        pauseDisposables += viewModel.state().subscribeBy(
+        pauseDisposables += viewModel.viewState().subscribeBy(
             onError = { hideLoading() },
             onNext = { handleState(it) }
         )
-        pauseDisposables += viewModel.closeEvents().subscribeBy(
-            onError = { Logger.e("Extras", "", it) },
+        pauseDisposables += viewModel.viewEffects().subscribeBy(
+            onError = { AppLog.e("Extras", "", it) },
             onNext = { activity?.onBackPressed() }
         )
         // Content starts visible only when the fragment was opened for a selected item; missing
@@ -187,7 +188,7 @@ class ExtrasProductDetailsFragment : BaseMainFragment<ExtrasProductDetailsBindin
         setContentVisible(arguments?.getBoolean("isSelected", false) ?: false)
         // Selection events are bound after the state subscription, so resulting states reach
         // handleState.
-        pauseDisposables += viewModel.bindEvents(selectionSubject)
+        pauseDisposables += viewModel.processInputs(selectionSubject)
     }
 
     private fun handleState(state: LoadResult<ExtrasViewState>) {
@@ -207,17 +208,21 @@ class ExtrasProductDetailsFragment : BaseMainFragment<ExtrasProductDetailsBindin
                     val item = state.value.product as mtm.feature.subscriptionchange.Row.ProductRow
                     // An open-ended promotion shows the price text, while other cases show the
                     // plain price value.
-                    binding.priceView.text = if (item.options.promotion?.isOpenEnded == true) item.options.getPriceText(isSubscriptionMode) else item.options.getPriceValue(isSubscriptionMode)
+                    binding.priceView.text = if (item.product.promotion?.isOpenEnded == true) item.product.getEffectivePresentation(isSubscriptionMode) else item.product.getBasePresentation(isSubscriptionMode)
                     // A null promotion hides the view, because null == false is false.
-                    binding.promotionView.visible(item.options.promotion?.isOpenEnded == false && !item.options.promotion?.text.isNullOrEmpty())
-                    binding.promotionView.text = item.options.promotion?.text
+                    binding.promotionView.visible(item.product.promotion?.isOpenEnded == false && !item.product.promotion?.text.isNullOrEmpty())
+                    binding.promotionView.text = item.product.promotion?.text
 
-                    renderUspItems(item.product)
+                    renderUspItems(item.options)
                 }
             }
             else -> hideLoading()
         }
     }
+
+    /** Business customers see their prices without VAT. */
+    private val isSubscriptionMode: Boolean
+        get() = session.user.selectedLine?.isBusinessCustomer == true
 
     override val layoutId: Int get() = R.layout.extras_product_details
     override fun hideLoading() {
@@ -245,17 +250,16 @@ class ExtrasProductDetailsFragment : BaseMainFragment<ExtrasProductDetailsBindin
                                 .weight(1f)
                                 .padding(end = Dimens.buttonSpacing)
                         ) {
-                            SecondaryButtonComponent(
-                                appButtonProperties = AppButtonProperties(
+                            ButtonWithBorder(
+                                buttonProp = AppButtonProperties(
                                     buttonText = stringResource(R.string.extras_details_secondary_button),
                                     textStyle = buttonTextStyle(),
-                                    isSecondary = true,
                                     modifier = Modifier
                                         .height(Dimens.buttonHeight)
                                         .fillMaxWidth(),
-                                    color = Color.White
+                                    buttonBackground = Color.White
                                 ),
-                                onClick = { selectionSubject.onNext(FirstAction) }
+                                onClick = { selectionSubject.onNext(CloseClicked) }
                             )
                         }
                     }
@@ -267,7 +271,7 @@ class ExtrasProductDetailsFragment : BaseMainFragment<ExtrasProductDetailsBindin
                             )
                     ) {
                         ButtonComponent(
-                            appButtonProperties = AppButtonProperties(
+                            buttonProp = AppButtonProperties(
                                 buttonText = stringResource(
                                     if (showSelectButton == true) R.string.extras_details_primary_button_selected
                                     else R.string.extras_details_primary_button
@@ -276,9 +280,9 @@ class ExtrasProductDetailsFragment : BaseMainFragment<ExtrasProductDetailsBindin
                                 modifier = Modifier
                                     .height(Dimens.buttonHeight)
                                     .fillMaxWidth(),
-                                color = LocalAppColors.current.primary
+                                buttonBackground = LocalAppColors.current.primary
                             ),
-                            onClick = { selectionSubject.onNext(SecondAction) }
+                            onClick = { selectionSubject.onNext(ConfirmClicked) }
                         )
                     }
                 }
