@@ -2,13 +2,15 @@ package unnamed
 
 object ItemFactory2 {
 
+    private fun text(id: Int): String = DI.injector().getContext().getString(id)
+
     /**
-     * The Int arguments are string resource ids, looked up through StringResources.getString.
+     * The Int arguments are string resource ids, looked up in the app's context.
      */
     fun createItemWithNav(url: Int, title: Int, nav: NavigationItem): App2WebConfig {
         return App2WebConfig(
-            StringResources.getString(url),
-            StringResources.getString(title),
+            text(url),
+            text(title),
             navigationItem = nav
         )
     }
@@ -25,8 +27,8 @@ object ItemFactory2 {
 
     fun createItem(url: Int, title: Int): App2WebConfig {
         return App2WebConfig(
-            StringResources.getString(url),
-            StringResources.getString(title)
+            text(url),
+            text(title)
         )
     }
 
@@ -36,9 +38,9 @@ object ItemFactory2 {
         hasBottomNavigation: Boolean
     ): App2WebConfig {
         return App2WebConfig(
-            StringResources.getString(url),
-            StringResources.getString(title),
-            isBottomNavigationItem = hasBottomNavigation
+            text(url),
+            text(title),
+            hasBottomBar = hasBottomNavigation
         )
     }
 }
