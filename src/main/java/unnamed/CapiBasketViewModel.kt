@@ -18,10 +18,10 @@ class CapiBasketViewModel(
         // combineLatest emits only once all four sources have emitted, then again on any later
         // change. An error from any source ends the stream.
         disposables += Observable.combineLatest(
-            capiResources.postpaidSubscription().get().map { Optional.of(it) },
-            capiResources.subscriptionProducts().get().wrapOptional(),
-            capiResources.postpaidSubscriptions().get().wrapOptional(),
-            capiResources.handsetAgreement().get().wrapOptional(),
+            capiResources.postpaidSubscription.get().map { Optional.of(it) }.toV2(),
+            capiResources.postpaidSubscriptionProducts.get().wrapOptional().toV2(),
+            capiResources.postpaidSubscriptions.get().wrapOptional().toV2(),
+            capiResources.handsetAgreement.get().wrapOptional().toV2(),
             { postpaidSubscription, postPaidSubscriptionProducts, postpaidSubscriptions, handsetAgreement ->
                 SubscriptionInfo(
                     postpaidSubscription.get(),
@@ -114,7 +114,7 @@ class CapiBasketViewModel(
         totalPrice: Int
     ): List<BaseItem<*, *>> {
         val pricedProductViewModelFactory: SubscriptionProductViewModel.Factory =
-            SubscriptionProductViewModel.factory
+            SubscriptionProductViewModel.Factory
         // Device credits are excluded here and from bundles, so they appear in no section.
         val items = pricedProductViewModelFactory.fromPricedProducts(
             products

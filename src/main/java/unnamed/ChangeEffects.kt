@@ -11,3 +11,9 @@ data class VerificationEffect(
     val productCodes: List<String>,
     val trackingItems: List<ProductPurchaseTracking>,
 ) : ViewEffect
+
+/** The extras details screen is to close without choosing. */
+object CloseRequested : ViewEffect
+
+/** The extras details screen is to close with the chosen product kept for its group. */
+object ConfirmRequested : ViewEffect

@@ -83,6 +83,9 @@ internal object ProductGroupRegistry {
         }
     }
 
+    /** The product kept for the group, used or not; null when the group has none. */
+    fun getFromGroup(group: String): ProductRegistryItem? = groups[group]?.firstOrNull()
+
     /**
      * Makes [product] the group's chosen product, not yet used by the change screen.
      */

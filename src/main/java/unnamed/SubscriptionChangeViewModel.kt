@@ -1,6 +1,7 @@
 package unnamed
 
 import io.reactivex.Observable
+import io.reactivex.rxkotlin.subscribeBy
 import mtm.feature.subscriptionchange.ExtrasProductType
 import mtm.feature.subscriptionchange.Row
 
@@ -13,7 +14,7 @@ class SubscriptionChangeViewModel(
     private val exVat: Boolean,
     private val currentProductName: String,
     private val productCode: String
-) : BaseViewModel<LoadResult<ExtrasViewState>, AbstractContext, ProductInput>() {
+) : BaseViewModel<LoadResult<ExtrasViewState>, ViewEffect, ProductInput>() {
 
     init {
         // Folds every input into the current load state of the product group
@@ -22,7 +23,7 @@ class SubscriptionChangeViewModel(
                 // An error replaces any state, including one already loaded.
                 ErrorState(input.error)
             } else if ((previous is Loading || previous is ErrorState) && input is ProductsLoadedEvent) {
-                Loaded(mapToViewState(input.availableProducts.groupFor(currentProductName)))
+                Loaded(mapToViewState(input.availableProducts.findGroupByName(currentProductName)))
             } else {
                 when (previous) {
                     is Loading, is ErrorState -> previous
@@ -89,7 +90,7 @@ class SubscriptionChangeViewModel(
         } else if (productCode.isEmpty()) {
             if (!productTypeItems.isNullOrEmpty()) {
                 // Prefer the selection remembered for this group, else remember the current product
-                ProductGroupRegistry.getFromGroup(v?.groupCode ?: "")?.getProduct()
+                ProductGroupRegistry.getFromGroup(v?.groupCode ?: "")?.first
                     ?: currentProduct?.also { product ->
                         ProductGroupRegistry.put(v?.groupCode ?: "", ProductRegistryItem(product, false))
                     }
@@ -123,7 +124,7 @@ class SubscriptionChangeViewModel(
             rows ?: emptyList(),
             v?.groupCode ?: "",
             ProductName(v?.name),
-            getIconRes(if (v?.currentProduct != null) v.currentProduct?.feature else v?.relatedProducts?.firstOrNull()?.feature),
+            getIconRes(if (v?.currentProduct != null) v.currentProduct?.type else v?.products?.firstOrNull()?.type),
             selectedProduct
         )
     }
@@ -132,7 +133,7 @@ class SubscriptionChangeViewModel(
      * Rows from mapToViewState are always ProductRow, which the cast relies on.
      */
     private fun mapToRows(productsForGroup: List<Row>?): List<ExtrasProductType> =
-        productsForGroup?.map { productRow: Row -> ExtrasProductType(productRow, ProductName((productRow as Row.ProductRow).product.priceText(exVat))) }
+        productsForGroup?.map { productRow: Row -> ExtrasProductType(productRow, ProductName((productRow as Row.ProductRow).product.getEffectivePresentation(exVat))) }
             ?: emptyList()
 
 
@@ -162,12 +163,12 @@ class SubscriptionChangeViewModel(
         viewStateSubject.onNext(Loading())
         return doOnSubscribe {
             disposables.add(
-                capiResources.subscription.availableProducts.get().subscribeBy(
+                capiResources.capiResources.postpaidAvailableProducts.get().toV2().subscribeBy(
                     onError = {
-                        CrashlyticsLogger.e(TAG, "AvailableProducts", it)
+                        AppLog.e(TAG, "AvailableProducts", it)
                         inputEmitter.onNext(ErrorEvent(it))
                     },
-                    onSuccess = {
+                    onNext = {
                         inputEmitter.onNext(ProductsLoadedEvent(it))
                     }
                 )
@@ -190,7 +191,7 @@ class SubscriptionChangeViewModel(
 
 
     private fun Observable<LoadResult<LoadedState>>.mapToViewStates(): Observable<LoadResult<ExtrasViewState>> =
-        mapLoaded { extrasItem: LoadedState ->
+        mapEither { extrasItem: LoadedState ->
             ExtrasViewState(
                 if (extrasItem.rows.size > 1) mapToRows(extrasItem.rows) else emptyList(),
                 ProductName(extrasItem.groupCode),

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.annotation.DrawableRes
+
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -41,7 +43,7 @@ fun ChoiceCardView(modifier: Modifier, cardProp: ChoiceProp) {
     Box(
         modifier = modifier
             .heightIn(min = Dimens.minCardHeight)
-            .background(MaterialTheme.colorScheme.A(), RoundedCornerShape(Dimens.smallSpacing))
+            .background(MaterialTheme.colorScheme.surfaceVariant, RoundedCornerShape(Dimens.smallSpacing))
             .clip(RoundedCornerShape(Dimens.smallSpacing))
             .clickable { cardProp.onClick.invoke() }
             .padding(Dimens.innerPadding)
@@ -60,8 +62,8 @@ fun ChoiceCardView(modifier: Modifier, cardProp: ChoiceProp) {
                 modifier = Modifier
                     .padding(top = Dimens.defaultPadding)
                     .align(Alignment.CenterStart),
-                style = choiceCardTextStyle().copy(
-                    color = MaterialTheme.colorScheme.v(),
+                style = MaterialTheme.typography.titleMedium.copy(
+                    color = MaterialTheme.colorScheme.onSurface,
                     textAlign = TextAlign.Start
                 )
             )
@@ -126,7 +128,7 @@ fun SubscriptionType(
                         )
                     },
                     colors = TopAppBarDefaults.topAppBarColors(
-                        containerColor = MaterialTheme.colorScheme.m(),
+                        containerColor = MaterialTheme.colorScheme.surface,
                         navigationIconContentColor = LocalAppColors.current.navigationIconColor
                     )
                 )
@@ -135,7 +137,7 @@ fun SubscriptionType(
                 Column(
                     modifier = Modifier
                         .padding(padding)
-                        .background(MaterialTheme.colorScheme.o()),
+                        .background(MaterialTheme.colorScheme.background),
                     verticalArrangement = Arrangement.spacedBy(Dimens.smallSpacing, Alignment.CenterVertically),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
@@ -154,8 +156,8 @@ fun SubscriptionType(
                                 bottom = Dimens.innerPadding
                             )
                             .clickable { onCancelClick() },
-                        style = MaterialTheme.typography.b().copy(
-                            color = MaterialTheme.colorScheme.v(),
+                        style = MaterialTheme.typography.bodyMedium.copy(
+                            color = MaterialTheme.colorScheme.onSurface,
                             textDecoration = TextDecoration.Underline
                         )
                     )
@@ -178,17 +180,24 @@ private fun headers(title: TextResolver, subTitle: TextResolver) {
     ) {
         Text(
             text = textToString(title),
-            style = headerTitleTextStyle.copy(
-                color = MaterialTheme.colorScheme.v(),
+            style = MaterialTheme.typography.headlineSmall.copy(
+                color = MaterialTheme.colorScheme.onSurface,
                 textAlign = TextAlign.Start
             )
         )
         Text(
             text = textToString(subTitle),
-            style = MaterialTheme.typography.b().copy(
-                color = MaterialTheme.colorScheme.v(),
+            style = MaterialTheme.typography.bodyMedium.copy(
+                color = MaterialTheme.colorScheme.onSurface,
                 textAlign = TextAlign.Start
             )
         )
     }
 }
+
+/** One choice card: its icon, its title and what a tap does. */
+data class ChoiceProp(
+    @param:DrawableRes val icon: Int?,
+    val title: TextResolver?,
+    val onClick: () -> Unit,
+)

@@ -55,6 +55,7 @@ import unnamed.SubscriptionProducts
 import unnamed.SuccessState
 import unnamed.TextResolver
 import unnamed.bindTo
+import unnamed.toV2
 import unnamed.mapEither
 
 /**
@@ -202,12 +203,6 @@ internal class ChangeSubscriptionModel(
             val oneTimePrice: Int,
             val isLinkedActive: Boolean?,
             val isLinkedIgnorable: Boolean)
-
-    private fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.toV2(): Observable<T> =
-            Observable.create { emitter ->
-                val disposable = subscribe({ emitter.onNext(it) }, { emitter.tryOnError(it) }, { emitter.onComplete() })
-                emitter.setCancellable { disposable.dispose() }
-            }
 
     private fun Observable<LoadResult<ChangeSubscriptionState>>.withSubscribeSetup(): Observable<LoadResult<ChangeSubscriptionState>> {
         // Loading starts on every subscription to viewState. Each one adds another combined

@@ -4,23 +4,23 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.widget.TextView
 
-import unnamed.AppUtils
-import unnamed.ColorResources
-import unnamed.Colors
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.widget.TextViewCompat
+import android.text.style.BulletSpan
+import java.util.Date
+import unnamed.LocaleManager
+import unnamed.ProductPromotion
+import unnamed.R
 import unnamed.DI
-import unnamed.Dimens
 import unnamed.ExtrasProductInput
 import unnamed.FormattedText
 import unnamed.HtmlStyler
-import unnamed.ListBulletSpan
 import unnamed.PlainText
 import unnamed.Product
 import unnamed.ProductInput
 import unnamed.ResourceText
 import unnamed.RowInput
 import unnamed.Strings
-import unnamed.Styles
-import unnamed.TextViewStyler
 import unnamed.TextResolver
 
 public sealed class Row {
@@ -171,7 +171,7 @@ public sealed class Row {
     override val isCurrent: Boolean,
     override val isSelected: Boolean,
     override val input: RowInput? = ProductInput(product),
-    override val isDescriptionVisible: Boolean = AppUtils.isWideScreen(),
+    override val isDescriptionVisible: Boolean = LocaleManager.isWideScreen(),
     override val isCheckbox: Boolean = false,
     public val alternateName: TextResolver? = null
   ) : Row() {
@@ -260,7 +260,7 @@ public sealed class Row {
     override val isCurrent: Boolean,
     override val isSelected: Boolean,
     override val input: RowInput? = ExtrasProductInput(product),
-    override val isDescriptionVisible: Boolean = AppUtils.isWideScreen(),
+    override val isDescriptionVisible: Boolean = LocaleManager.isWideScreen(),
     override val isCheckbox: Boolean = false,
     public val alternateName: TextResolver? = null,
     public val hasDiscount: Boolean,
@@ -282,8 +282,8 @@ public sealed class Row {
       // through to the short label.
       product.promotion?.expired == false && hasDiscount && isSelected -> {
         val descriptionItem1 = ResourceText(Strings.discountDetails)
-        val descriptionItem2 = PlainText(AppUtils.dateFormat().format(product.promotion?.endAt ?: ""))
-        val descriptionItem3 = PlainText(product.buildObjectPriceText(exVat))
+        val descriptionItem2 = PlainText(product.promotion?.endDate?.let { LocaleManager.longDate().format(it) } ?: "")
+        val descriptionItem3 = PlainText(product.getBasePresentation(exVat))
         FormattedText(descriptionItem1, descriptionItem2, descriptionItem3)
       }
       (product.promotion?.expired == false || hasMultipleOptions) && hasDiscount -> ResourceText(Strings.discountLabel)
@@ -291,13 +291,13 @@ public sealed class Row {
     }
 
     /**
-     * Only an expired promotion uses `buildObjectPriceText`. An active promotion or no promotion
-     * at all uses the no-CU price.
+     * Only an expired promotion uses the base price. An active promotion or no promotion at all
+     * uses the price in force.
      */
     public val priceText: PlainText = product.promotion?.expired?.let {
-      if (it) PlainText(product.buildObjectPriceText(exVat))
-      else PlainText(product.buildObjectNoCuPriceText(exVat))
-    } ?: PlainText(product.buildObjectNoCuPriceText(exVat))
+      if (it) PlainText(product.getBasePresentation(exVat))
+      else PlainText(product.getEffectivePresentation(exVat))
+    } ?: PlainText(product.getEffectivePresentation(exVat))
 
     /**
      * `enabled` is not compared, so rows that differ only in enablement are equal.
@@ -349,24 +349,23 @@ public sealed class Row {
     return when {
       product.options.isNotEmpty() -> {
         val context = DI.injector().getContext()
-        val language = DI.injector().preferenceHelper().language
         // The context is wrapped with the stored language so that dimensions, colours and styles
         // resolve for that language.
-        val wrappedContext = AppUtils.wrapContext(context, language)
+        val wrappedContext = LocaleManager.createLocalizedContext(context)
 
         // The TextView is never shown. It only supplies a `paint` with the list text appearance,
         // which `HtmlStyler` receives for styling.
         val titleTextView = TextView(wrappedContext).apply {
-          TextViewStyler.setTextAppearance(this, Styles.listText)
+          TextViewCompat.setTextAppearance(this, R.style.ProductTitle)
         }
         val paint = titleTextView.paint
-        val listMargin = wrappedContext.resources.getDimensionPixelSize(Dimens.listMargin)
-        val bulletMargin = wrappedContext.resources.getDimensionPixelSize(Dimens.bulletMargin)
-        val bulletColor = ColorResources.getColor(wrappedContext.resources, Colors.listBullet, wrappedContext.theme)
+        val listMargin = wrappedContext.resources.getDimensionPixelSize(R.dimen.change_subscription_list_margin)
+        val bulletMargin = wrappedContext.resources.getDimensionPixelSize(R.dimen.change_subscription_bullet_margin)
+        val bulletColor = ResourcesCompat.getColor(wrappedContext.resources, R.color.product_row_text, wrappedContext.theme)
 
         val styled = HtmlStyler(4, null, null, null, paint)
           .styleLists {
-            ListBulletSpan(bulletMargin, listMargin, bulletColor)
+            BulletSpan(bulletMargin + listMargin, bulletColor)
           }
           .process(
             product.options.joinToString(" ") {
@@ -383,3 +382,7 @@ public sealed class Row {
     }
   }
 }
+
+/** A promotion whose end date has passed. */
+private val ProductPromotion.expired: Boolean
+  get() = endDate?.before(Date()) == true

@@ -1,6 +1,6 @@
 package mtm.feature.subscriptionchange
 
-import unnamed.AnalyticsHub
+import unnamed.DI
 import unnamed.AnalyticsTracker
 import unnamed.ApiClient
 import unnamed.AsyncState
@@ -17,7 +17,7 @@ import unnamed.PlaceholderContent
 import unnamed.PostpaidSubscriptionProducts
 import unnamed.Product
 import unnamed.ProductGroupRegistry
-import unnamed.ProductIconResources
+import unnamed.R
 import unnamed.ProductPurchaseTracking
 import unnamed.ResultEffect
 import unnamed.RowBuilder
@@ -43,7 +43,7 @@ class SubscriptionChangeViewModel(
     private val capi: ApiClient,
     private val userSelection: SubscriptionConfirmation.UserSelection?,
     private val exVat: Boolean,
-    private val tagManager: TagManager = AnalyticsHub.instance().tagManager()
+    private val tagManager: TagManager = DI.injector().createClock()
 ) : BaseViewModel<AsyncState<ConfirmationViewState>, ViewEffect, Any>() {
 
     private var confirmationState = ConfirmationViewState()
@@ -196,7 +196,7 @@ class SubscriptionChangeViewModel(
      */
     private fun buildConfirmation(userSelection: SubscriptionConfirmation.UserSelection): AnalyticsTracker.Event.Summary {
         return AnalyticsTracker.Event.Summary(
-            userSelection.getOldSubscriptionPrice()?.toFloat() ?: 0f,
+            userSelection.oldSubscriptionPrice?.toFloat() ?: 0f,
             userSelection.productList.map {
                 AnalyticsTracker.Event.Summary.Item(
                     it.oldProduct?.code ?: "",
@@ -205,8 +205,8 @@ class SubscriptionChangeViewModel(
                     savings = it.oldProduct?.savings(exVat) ?: 0f,
                     quantity = 1,
                     direction = when {
-                        (this.userSelection?.getOldSubscriptionPrice()
-                            ?: 0) > (this.userSelection?.getNewSubscriptionPrice()
+                        (this.userSelection?.oldSubscriptionPrice
+                            ?: 0) > (this.userSelection?.newSubscriptionPrice
                             ?: 0) -> AnalyticsTracker.Event.Summary.Direction.UP_SELL
                         else -> AnalyticsTracker.Event.Summary.Direction.DOWN_SELL
                     }
@@ -273,14 +273,14 @@ class SubscriptionChangeViewModel(
         val isRightSellingItems = userSelection?.productList?.any { it.isDataOrCalling }
         val warningText = SubscriptionWarning(
             StringResource(StringIds.subscription_change_warning_txt),
-            icon = ProductIconResources.ic_r_dark_warning
+            icon = R.drawable.ic_warning
         )
         // The price flag is true only when the old price exceeds the new one, with missing prices
         // counted as 0.
         return SubscriptionServices.get().createItem(
             warningText,
-            (userSelection?.getOldSubscriptionPrice() ?: 0) >
-                    (userSelection?.getNewSubscriptionPrice() ?: 0),
+            (userSelection?.oldSubscriptionPrice ?: 0) >
+                    (userSelection?.newSubscriptionPrice ?: 0),
             isRightSellingItems == false
         )
     }

@@ -3,11 +3,11 @@ package mtm.feature.subscriptionchange
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.TextPaint
+import android.text.style.BulletSpan
 import android.text.style.StrikethroughSpan
 import nl.elmeno.tmobile.my.config.RemoteConfigSource
 import unnamed.ConcatenatedText
-import unnamed.CustomBulletSpan
-import unnamed.HtmlFormatter
+import unnamed.HtmlStyler
 import unnamed.ProductName
 import unnamed.R
 import unnamed.Spacing
@@ -30,7 +30,7 @@ internal class SubscriptionDescriptionFormatter : RowFactory {
         if (isBusinessCustomer) {
             return null
         }
-        val bullet = HtmlFormatter(4, null, null, null, paint).withBulletSpan { CustomBulletSpan(bulletSize, bulletMargin, bulletColor) }
+        val bullet = HtmlStyler(4, null, null, null, paint).styleLists { BulletSpan(bulletMargin, bulletColor, bulletSize) }
         val promoInfo = RemoteConfigSource.customerBenefitsInfo.info
         // Each entry has its pricemarkup text wrapped in bold. The first entry opens the list, the
         // last closes it, and the items are joined with spaces. An empty config yields an empty
@@ -48,7 +48,7 @@ internal class SubscriptionDescriptionFormatter : RowFactory {
                 .joinToString(" ")
                 .trim()
 
-        val content = bullet.format(builder).trim()
+        val content = bullet.process(builder).trim()
         // The formatter may return a non-Spannable CharSequence, so it is wrapped to meet the
         // return type.
         return content as? Spannable ?: SpannableString(content)
