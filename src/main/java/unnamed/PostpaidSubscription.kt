@@ -9,4 +9,13 @@ class PostpaidSubscription(response: ExpiringRecord) : BaseResponse(response) {
     val isAlreadyRenewed: Boolean = response.toJson().optBoolean("IsAlreadyRenewed", false)
     /** The contract duration in months; 0 when the response has none. */
     val duration: Int = response.toJson().optInt("Duration", 0)
+
+    /** The subscription is in force. */
+    val isActive: Boolean = response.toJson().optStringOrNull("Status") == "Active"
+
+    private val priceInclVat: Int = response.toJson().optInt("PriceInclVat", 0)
+    private val priceExclVat: Int = response.toJson().optInt("PriceExclVat", 0)
+
+    /** The rate plan's monthly price in cents. */
+    fun price(exVat: Boolean): Int = if (exVat) priceExclVat else priceInclVat
 }

@@ -33,7 +33,7 @@ data class PostpaidSubscriptionAvailableProducts(
     }
 
     constructor(response: ExpiringRecord) : this(
-        parseProductGroups(response.toJson(), response.dateReader),
+        parseProductGroups(response.toJson(), response.content),
         CapiResourceDelegate(response)
     )
 
@@ -68,7 +68,7 @@ data class PostpaidSubscriptionAvailableProducts(
         fun parseProductGroups(json: JSONObject, dateReader: DateReader): List<ProductGroup> {
             // Groups named exactly "Toestelkrediet" are dropped here, before any lookup, and this
             // match is case-sensitive, unlike the other name checks.
-            return JsonUtils.parseArray(json.optJSONArray("ProductGroups")) { ProductGroup.parse(it, dateReader) }.filterNot { "Toestelkrediet" == it.name }
+            return json.optJSONArray("ProductGroups").mapJsonObjects { ProductGroup.parse(it, dateReader) }.filterNot { "Toestelkrediet" == it.name }
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import android.util.TypedValue
+
 import android.content.Context
 import android.graphics.Typeface
 import android.text.Spannable
@@ -28,14 +30,14 @@ class ProductDetails private constructor(
 
         // Price and title both get 15sp in pixels and bold. With INCLUSIVE_EXCLUSIVE, text
         // inserted at a span's start joins it, but text inserted at its end does not.
-        val priceTextSize = AbsoluteSizeSpan(DisplayUtils.spToPx(context!!, 15))
+        val priceTextSize = AbsoluteSizeSpan(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15f, context!!.resources.displayMetrics).toInt())
         styledText.setSpan(
             priceTextSize,
             priceIndex,
             priceIndex + price!!.length,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
-        val titleTextSize = AbsoluteSizeSpan(DisplayUtils.spToPx(context, 15))
+        val titleTextSize = AbsoluteSizeSpan(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15f, context.resources.displayMetrics).toInt())
         styledText.setSpan(
             titleTextSize,
             titleIndex,

@@ -44,7 +44,7 @@ import unnamed.SubscriptionConfirmation.UserSelection
 import unnamed.buttonTextStyle
 import unnamed.SuccessState
 import unnamed.Spacing
-import unnamed.SpacingItemDecorations
+import unnamed.SpacingDecorations
 import io.reactivex.rxkotlin.subscribeBy
 import unnamed.DI
 
@@ -246,10 +246,10 @@ class ChangeSubscriptionConfirmationFragment : BaseMainFragment<ChangeSubscripti
      * Section headers get a top gap of 32 and links get 16. Every other item keeps the base
      * spacing.
      */
-    private val itemDecoration = SpacingItemDecorations.create(Spacing(0), 16) { spacing, model, _, _ ->
+    private val itemDecoration = SpacingDecorations.create(Spacing(0), 16) { spacing, model, _, _ ->
         when (model) {
-            is SectionHeaderItem -> spacing.copy(imposedTop = 32)
-            is LinkItem -> spacing.copy(imposedTop = 16)
+            is SectionHeaderItem -> spacing.copy(top = 32)
+            is LinkItem -> spacing.copy(top = 16)
             else -> spacing
         }
     }
@@ -263,12 +263,12 @@ class ChangeSubscriptionConfirmationFragment : BaseMainFragment<ChangeSubscripti
         DialogBuilder(
             titleResources,
             title = title,
-            body = body,
-            positiveButton = DialogButton(text = ErrorResult(R.string.dialog_retry)) {
+            subTitle = body,
+            primaryButton = DialogButton(text = ErrorResult(R.string.dialog_retry)) {
                 // Retry sends the action again, and cancel leaves through the EmptySize route.
                 actionSubject.onNext(RetryClicked)
             },
-            negativeButton = DialogButton(text = ErrorResult(R.string.dialog_cancel)) {
+            secondaryButton = DialogButton(text = ErrorResult(R.string.dialog_cancel)) {
                 navigator.router().navigate(
                     EmptySize
                 )
@@ -284,8 +284,8 @@ class ChangeSubscriptionConfirmationFragment : BaseMainFragment<ChangeSubscripti
         DialogBuilder(
             titleResources,
             title = title,
-            body = body,
-            positiveButton = DialogButton(text = ErrorResult(R.string.dialog_ok)) {
+            subTitle = body,
+            primaryButton = DialogButton(text = ErrorResult(R.string.dialog_ok)) {
                 navigator.router().navigate(
                     EmptySize
                 )

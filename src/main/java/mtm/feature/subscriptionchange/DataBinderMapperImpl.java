@@ -9,25 +9,26 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ItemSubscriptionConfirmBindingImpl;
-import unnamed.LayoutExtraProductTypeBindingImpl;
-import unnamed.FragmentExtrasProductDetailsBindingImpl;
-import unnamed.ItemUspListBindingImpl;
-import unnamed.ItemExtrasProductInfoBindingImpl;
+import unnamed.CheckItemBinding;
+import unnamed.ItemExtrasProductTypeBinding;
+import unnamed.ExtrasProductDetailsBinding;
+import unnamed.OptionBinding;
+import unnamed.ItemExtrasProductDetailsBinding;
 import unnamed.ItemSubscriptionSummaryBindingImpl;
 import unnamed.ExtrasLegelTermsInfoPopupBindingImpl;
 import unnamed.LayoutInfoViewBindingImpl;
 import unnamed.ItemSubscriptionTotalBindingImpl;
-import unnamed.FragmentChangeSubscriptionBindingImpl;
+import unnamed.FragmentChangeSubscriptionBinding;
 import unnamed.ItemSelectedProductInfoBindingImpl;
-import unnamed.FragmentChangeSubscriptionConfirmationBindingImpl;
+import unnamed.ChangeSubscriptionConfirmationBinding;
 import unnamed.SubscriptionChangeLayouts;
 import unnamed.ItemSelectedProductInfoDetailsBindingImpl;
 import androidx.databinding.DataBinderMapper;
-import unnamed.ItemProductGroupHeaderBindingImpl;
+import unnamed.ItemProductGroupHeaderBinding;
 import unnamed.LayoutCustomerBenifitViewBindingImpl;
 import androidx.databinding.DataBindingComponent;
-import unnamed.ItemProductInfoBindingImpl;
+import unnamed.ProductDetailBinding;
+import unnamed.R;
 import unnamed.ItemSubscriptionChangeCallOutBindingImpl;
 
 /**
@@ -48,8 +49,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // case and adding a new tag entry.
     layoutIds.put(SubscriptionChangeLayouts.extras_legel_terms_info_popup, 1);
     layoutIds.put(SubscriptionChangeLayouts.fragment_change_subscription, 2);
-    layoutIds.put(SubscriptionChangeLayouts.fragment_change_subscription_confirmation, 3);
-    layoutIds.put(SubscriptionChangeLayouts.fragment_extras_product_details, 4);
+    layoutIds.put(R.layout.change_subscription_confirmation, 3);
+    layoutIds.put(R.layout.extras_product_details, 4);
     layoutIds.put(SubscriptionChangeLayouts.item_extras_product_info, 5);
     layoutIds.put(SubscriptionChangeLayouts.item_product_group_header, 6);
     layoutIds.put(SubscriptionChangeLayouts.item_product_info, 7);
@@ -106,37 +107,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  2: {
           if("layout/fragment_change_subscription_0".equals(tag)) {
-            return new FragmentChangeSubscriptionBindingImpl(component, view);
+            return new FragmentChangeSubscriptionBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_change_subscription is invalid. Received: " + tag);
         }
         case  3: {
-          if("layout/fragment_change_subscription_confirmation_0".equals(tag)) {
-            return new FragmentChangeSubscriptionConfirmationBindingImpl(component, view);
+          if("layout/change_subscription_confirmation_0".equals(tag)) {
+            return new ChangeSubscriptionConfirmationBinding(component, view);
           }
-          throw new IllegalArgumentException("The tag for fragment_change_subscription_confirmation is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for change_subscription_confirmation is invalid. Received: " + tag);
         }
         case  4: {
-          if("layout/fragment_extras_product_details_0".equals(tag)) {
-            return new FragmentExtrasProductDetailsBindingImpl(component, view);
+          if("layout/extras_product_details_0".equals(tag)) {
+            return new ExtrasProductDetailsBinding(component, view);
           }
-          throw new IllegalArgumentException("The tag for fragment_extras_product_details is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for extras_product_details is invalid. Received: " + tag);
         }
         case  5: {
           if("layout/item_extras_product_info_0".equals(tag)) {
-            return new ItemExtrasProductInfoBindingImpl(component, view);
+            return new ItemExtrasProductDetailsBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_extras_product_info is invalid. Received: " + tag);
         }
         case  6: {
           if("layout/item_product_group_header_0".equals(tag)) {
-            return new ItemProductGroupHeaderBindingImpl(component, view);
+            return new ItemProductGroupHeaderBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_product_group_header is invalid. Received: " + tag);
         }
         case  7: {
           if("layout/item_product_info_0".equals(tag)) {
-            return new ItemProductInfoBindingImpl(component, view);
+            return new ProductDetailBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_product_info is invalid. Received: " + tag);
         }
@@ -160,7 +161,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  11: {
           if("layout/item_subscription_confirm_0".equals(tag)) {
-            return new ItemSubscriptionConfirmBindingImpl(component, view);
+            return new CheckItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_subscription_confirm is invalid. Received: " + tag);
         }
@@ -178,7 +179,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  14: {
           if("layout/item_usp_list_0".equals(tag)) {
-            return new ItemUspListBindingImpl(component, view);
+            return new OptionBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_usp_list is invalid. Received: " + tag);
         }
@@ -190,7 +191,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  16: {
           if("layout/layout_extra_product_type_0".equals(tag)) {
-            return new LayoutExtraProductTypeBindingImpl(component, view);
+            return new ItemExtrasProductTypeBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_extra_product_type is invalid. Received: " + tag);
         }
@@ -260,8 +261,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId = new HashMap<String, Integer>(17);
       tagToLayoutId.put("layout/extras_legel_terms_info_popup_0", SubscriptionChangeLayouts.extras_legel_terms_info_popup);
       tagToLayoutId.put("layout/fragment_change_subscription_0", SubscriptionChangeLayouts.fragment_change_subscription);
-      tagToLayoutId.put("layout/fragment_change_subscription_confirmation_0", SubscriptionChangeLayouts.fragment_change_subscription_confirmation);
-      tagToLayoutId.put("layout/fragment_extras_product_details_0", SubscriptionChangeLayouts.fragment_extras_product_details);
+      tagToLayoutId.put("layout/change_subscription_confirmation_0", R.layout.change_subscription_confirmation);
+      tagToLayoutId.put("layout/extras_product_details_0", R.layout.extras_product_details);
       tagToLayoutId.put("layout/item_extras_product_info_0", SubscriptionChangeLayouts.item_extras_product_info);
       tagToLayoutId.put("layout/item_product_group_header_0", SubscriptionChangeLayouts.item_product_group_header);
       tagToLayoutId.put("layout/item_product_info_0", SubscriptionChangeLayouts.item_product_info);
