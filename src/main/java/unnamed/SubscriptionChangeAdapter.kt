@@ -6,7 +6,7 @@ import mtm.feature.subscriptionchange.SubscriptionServices
 class SubscriptionChangeAdapter : SubscriptionServices {
     override val titleResId = R.drawable.ic_check
     override val subtitleResId = R.drawable.ic_error
-    val padding = Paddings(0, 20, 16, 16)
+    val padding = Spacing(0, 20, 16, 16)
 
     override fun createItem(content: SubscriptionWarning, isUpSell: Boolean, isOtherGroupProduct: Boolean): BaseItem<*, *> {
         // The other-group message wins over upsell when both flags are set.

@@ -29,7 +29,7 @@ import unnamed.SubscriptionConfirmation
 import unnamed.SubscriptionWarning
 import unnamed.SuccessState
 import unnamed.TagManager
-import unnamed.TitleItem
+import unnamed.SectionHeaderItem
 import unnamed.RetryClicked
 import unnamed.LoadingChanged
 import unnamed.AppLog
@@ -225,7 +225,7 @@ class SubscriptionChangeViewModel(
 
         items.add(buildHeaderItem())
         items.add(
-            TitleItem(
+            SectionHeaderItem(
                 StringResource(
                     StringIds.selected_products_txt
                 )
