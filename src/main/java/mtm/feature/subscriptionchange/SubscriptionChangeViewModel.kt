@@ -1,6 +1,7 @@
 package mtm.feature.subscriptionchange
 
 import unnamed.DI
+import unnamed.toV2
 import unnamed.AnalyticsTracker
 import unnamed.ApiClient
 import unnamed.AsyncState
@@ -127,11 +128,11 @@ class SubscriptionChangeViewModel(
             // The loading effect goes out before the request. A transport error is tracked with
             // its message, or "onError" when the message is null, and ends in a failed result.
             disposables +=
-                capi.postpaid().subscriptionProducts().put(
+                capi.capiCache.subscriptionProducts.put(
                     PostpaidSubscriptionProducts(
                         userSelection.productCodes
                     )
-                ).subscribeBy(
+                ).toV2().subscribeBy(
                     onError = {
                         ProductPurchaseTracking.Companion.trackGroupChange(
                             trackingItems,
