@@ -83,6 +83,16 @@ internal object ProductGroupRegistry {
         }
     }
 
+    /** The product kept for the group, used or not; null when the group has none. */
+    fun getFromGroup(group: String): ProductRegistryItem? = groups[group]?.firstOrNull()
+
+    /**
+     * Makes [product] the group's chosen product, not yet used by the change screen.
+     */
+    fun select(group: String, product: Product) {
+        put(group, Pair(product, false))
+    }
+
     /**
      * Clears all group registrations.
      */
@@ -90,3 +100,6 @@ internal object ProductGroupRegistry {
         groups.clear()
     }
 }
+
+/** One product kept for a group, with whether the change screen has used it. */
+typealias ProductRegistryItem = Pair<Product, Boolean>

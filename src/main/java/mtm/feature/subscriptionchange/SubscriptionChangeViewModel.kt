@@ -1,6 +1,7 @@
 package mtm.feature.subscriptionchange
 
-import unnamed.AnalyticsHub
+import unnamed.DI
+import unnamed.toV2
 import unnamed.AnalyticsTracker
 import unnamed.ApiClient
 import unnamed.AsyncState
@@ -17,7 +18,7 @@ import unnamed.PlaceholderContent
 import unnamed.PostpaidSubscriptionProducts
 import unnamed.Product
 import unnamed.ProductGroupRegistry
-import unnamed.ProductIconResources
+import unnamed.R
 import unnamed.ProductPurchaseTracking
 import unnamed.ResultEffect
 import unnamed.RowBuilder
@@ -29,22 +30,24 @@ import unnamed.SubscriptionConfirmation
 import unnamed.SubscriptionWarning
 import unnamed.SuccessState
 import unnamed.TagManager
-import unnamed.TitleItem
-import unnamed.UnitObject
+import unnamed.SectionHeaderItem
+import unnamed.RetryClicked
+import unnamed.LoadingChanged
+import unnamed.AppLog
+import io.reactivex.rxkotlin.plusAssign
 import unnamed.VerificationEffect
 import unnamed.VerificationResult
 import unnamed.ViewEffect
-import unnamed.logError
 import io.reactivex.rxkotlin.subscribeBy
 
 class SubscriptionChangeViewModel(
     private val capi: ApiClient,
     private val userSelection: SubscriptionConfirmation.UserSelection?,
     private val exVat: Boolean,
-    private val tagManager: TagManager = AnalyticsHub.instance().tagManager()
+    private val tagManager: TagManager = DI.injector().createClock()
 ) : BaseViewModel<AsyncState<ConfirmationViewState>, ViewEffect, Any>() {
 
-    private var viewState = ConfirmationViewState()
+    private var confirmationState = ConfirmationViewState()
     private val capiHelper = CapiHelper(capi)
     private val logger = AnalyticsHub.instance().logger(SubscriptionChangeViewModel::class.java)
 
@@ -53,23 +56,23 @@ class SubscriptionChangeViewModel(
      * before any input arrives.
      */
     init {
-        viewState = ConfirmationViewState(
+        confirmationState = ConfirmationViewState(
             false,
             buildItems(false)
         )
-        viewStates.onNext(SuccessState(viewState))
+        viewStateSubject.onNext(SuccessState(confirmationState))
         disposables +=
             RxUtils.subscribe(
 
                 inputEmitter.flatMap {
-                    // Only Product inputs change the state here; every other input yields nothing,
-                    // and UnitObject is handled by the submit subscription below.
+                    // Only a change of the terms' acceptance changes the state here; every other input
+                    // yields nothing, and RetryClicked is handled by the submit subscription below.
                     when (it) {
-                        is Product -> Observable.just(
+                        is LoadingChanged -> Observable.just(
                             SuccessState(
-                                viewState.copy(
-                                    it.code,
-                                    buildItems(it.code)
+                                confirmationState.copy(
+                                    it.isAccepted,
+                                    buildItems(it.isAccepted)
                                 )
                             )
                         )
@@ -77,7 +80,7 @@ class SubscriptionChangeViewModel(
                     }
                 },
 
-                viewStates
+                viewStateSubject
             )
 
         // Errors from the input stream are ignored by this subscription.
@@ -85,7 +88,7 @@ class SubscriptionChangeViewModel(
             inputEmitter.subscribeBy(
                 onError = {},
                 onNext = {
-                    if (it == UnitObject) {
+                    if (it == RetryClicked) {
                         submitChange()
                     }
                 }
@@ -101,7 +104,7 @@ class SubscriptionChangeViewModel(
         // reported as a failed result without going further.
         val userSelectionNoNull = userSelection
         if (userSelectionNoNull == null) {
-            logError("ChangeSubscriptionConfirmationModel", "userSelection is NULL", NullPointerException())
+            AppLog.e("ChangeSubscriptionConfirmationModel", "userSelection is NULL", NullPointerException())
             viewEffects.onNext(ResultEffect(false))
             return
         }
@@ -125,11 +128,11 @@ class SubscriptionChangeViewModel(
             // The loading effect goes out before the request. A transport error is tracked with
             // its message, or "onError" when the message is null, and ends in a failed result.
             disposables +=
-                capi.postpaid().subscriptionProducts().put(
+                capi.capiCache.subscriptionProducts.put(
                     PostpaidSubscriptionProducts(
                         userSelection.productCodes
                     )
-                ).subscribeBy(
+                ).toV2().subscribeBy(
                     onError = {
                         ProductPurchaseTracking.Companion.trackGroupChange(
                             trackingItems,
@@ -194,7 +197,7 @@ class SubscriptionChangeViewModel(
      */
     private fun buildConfirmation(userSelection: SubscriptionConfirmation.UserSelection): AnalyticsTracker.Event.Summary {
         return AnalyticsTracker.Event.Summary(
-            userSelection.getOldSubscriptionPrice()?.toFloat() ?: 0f,
+            userSelection.oldSubscriptionPrice?.toFloat() ?: 0f,
             userSelection.productList.map {
                 AnalyticsTracker.Event.Summary.Item(
                     it.oldProduct?.code ?: "",
@@ -203,8 +206,8 @@ class SubscriptionChangeViewModel(
                     savings = it.oldProduct?.savings(exVat) ?: 0f,
                     quantity = 1,
                     direction = when {
-                        (this.userSelection?.getOldSubscriptionPrice()
-                            ?: 0) > (this.userSelection?.getNewSubscriptionPrice()
+                        (this.userSelection?.oldSubscriptionPrice
+                            ?: 0) > (this.userSelection?.newSubscriptionPrice
                             ?: 0) -> AnalyticsTracker.Event.Summary.Direction.UP_SELL
                         else -> AnalyticsTracker.Event.Summary.Direction.DOWN_SELL
                     }
@@ -223,7 +226,7 @@ class SubscriptionChangeViewModel(
 
         items.add(buildHeaderItem())
         items.add(
-            TitleItem(
+            SectionHeaderItem(
                 StringResource(
                     StringIds.selected_products_txt
                 )
@@ -271,14 +274,14 @@ class SubscriptionChangeViewModel(
         val isRightSellingItems = userSelection?.productList?.any { it.isDataOrCalling }
         val warningText = SubscriptionWarning(
             StringResource(StringIds.subscription_change_warning_txt),
-            icon = ProductIconResources.ic_r_dark_warning
+            icon = R.drawable.ic_warning
         )
         // The price flag is true only when the old price exceeds the new one, with missing prices
         // counted as 0.
-        return SubscriptionServices.get().createHeaderItem(
+        return SubscriptionServices.get().createItem(
             warningText,
-            (userSelection?.getOldSubscriptionPrice() ?: 0) >
-                    (userSelection?.getNewSubscriptionPrice() ?: 0),
+            (userSelection?.oldSubscriptionPrice ?: 0) >
+                    (userSelection?.newSubscriptionPrice ?: 0),
             isRightSellingItems == false
         )
     }

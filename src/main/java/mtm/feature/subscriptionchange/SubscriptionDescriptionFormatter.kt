@@ -3,11 +3,11 @@ package mtm.feature.subscriptionchange
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.TextPaint
+import android.text.style.BulletSpan
 import android.text.style.StrikethroughSpan
 import nl.elmeno.tmobile.my.config.RemoteConfigSource
 import unnamed.ConcatenatedText
-import unnamed.CustomBulletSpan
-import unnamed.HtmlFormatter
+import unnamed.HtmlStyler
 import unnamed.ProductName
 import unnamed.R
 import unnamed.Spacing
@@ -15,7 +15,7 @@ import unnamed.SpannedText
 import unnamed.StringResource
 import unnamed.TextResolver
 
-class SubscriptionDescriptionFormatter : RowFactory {
+internal class SubscriptionDescriptionFormatter : RowFactory {
 
     private val defaultSpacing = Spacing.DEFAULT
 
@@ -30,8 +30,8 @@ class SubscriptionDescriptionFormatter : RowFactory {
         if (isBusinessCustomer) {
             return null
         }
-        val bullet = HtmlFormatter(4, null, null, null, paint).withBulletSpan { CustomBulletSpan(bulletSize, bulletMargin, bulletColor) }
-        val promoInfo = RemoteConfigSource.instance.customerBenefitsInfo.content
+        val bullet = HtmlStyler(4, null, null, null, paint).styleLists { BulletSpan(bulletMargin, bulletColor, bulletSize) }
+        val promoInfo = RemoteConfigSource.customerBenefitsInfo.info
         // Each entry has its pricemarkup text wrapped in bold. The first entry opens the list, the
         // last closes it, and the items are joined with spaces. An empty config yields an empty
         // string.
@@ -48,7 +48,7 @@ class SubscriptionDescriptionFormatter : RowFactory {
                 .joinToString(" ")
                 .trim()
 
-        val content = bullet.format(builder).trim()
+        val content = bullet.process(builder).trim()
         // The formatter may return a non-Spannable CharSequence, so it is wrapped to meet the
         // return type.
         return content as? Spannable ?: SpannableString(content)
