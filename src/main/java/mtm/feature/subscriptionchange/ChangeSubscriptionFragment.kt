@@ -23,6 +23,7 @@ import java.net.URI
 import nl.elmeno.tmobile.my.config.RemoteConfigSource
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
+import unnamed.ListDecoration
 import unnamed.AppButtonProperties
 import unnamed.AppLog
 import unnamed.AppTheme
