@@ -23,7 +23,6 @@ import java.net.URI
 import nl.elmeno.tmobile.my.config.RemoteConfigSource
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
-import unnamed.ListDecoration
 import unnamed.AppButtonProperties
 import unnamed.AppLog
 import unnamed.AppTheme
@@ -44,6 +43,7 @@ import unnamed.FragmentChangeSubscriptionBinding
 import unnamed.InfoItem
 import unnamed.ItemAdapter
 import unnamed.Layouts
+import unnamed.ListDecoration
 import unnamed.Loaded
 import unnamed.Loading
 import unnamed.LocalAppColors
