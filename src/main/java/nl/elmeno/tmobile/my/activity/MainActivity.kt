@@ -28,7 +28,6 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.io.File
 import nl.elmeno.tmobile.capi.model.request.PaymentCreate
 import nl.elmeno.tmobile.capi.model.request.PaymentType
-import nl.elmeno.tmobile.my.config.AppConfig
 import nl.elmeno.tmobile.my.fragment.base.BaseFragment
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import nl.elmeno.tmobile.my.fragment.main.base.MainFragmentHost
@@ -37,6 +36,7 @@ import nl.elmeno.tmobile.my.fragment.main.app2web.App2WebFragment
 import nl.elmeno.tmobile.my.roaming.RoamingStrategy
 import unnamed.ActivityMainBinding
 import unnamed.EmptyState8
+import unnamed.FeatureFlags
 import unnamed.App2WebConfig
 import unnamed.AppSettingDestination
 import unnamed.AppTheme
@@ -44,25 +44,24 @@ import unnamed.AuthorizationHeader
 import unnamed.BackPressHandler
 import unnamed.BadgeState
 import unnamed.BaseActivity
-import unnamed.BillingType
+import unnamed.ContractType
+import unnamed.CustomerType
 import unnamed.BottomNavItem
 import unnamed.BottomNavigationBar
 import unnamed.CapiSession
 import unnamed.CapiUtils
+import unnamed.ColorScheme
 import unnamed.CrashlyticsLogger
-import unnamed.CustomerDossiers
 import unnamed.DataBundles
 import unnamed.DialogBuilder
 import unnamed.DialogButton
-import unnamed.Dossier
 import unnamed.EmptyDestination
 import unnamed.IconHost
 import unnamed.Injector
 import unnamed.IntentFactory
-import unnamed.Intents
 import unnamed.Invoice
 import unnamed.KeyboardVisibilityDetector
-import unnamed.MessageDestination
+import unnamed.FailureDestination
 import unnamed.MoreDestination
 import unnamed.NavigationDelegate
 import unnamed.NavigationHost
@@ -83,15 +82,15 @@ import unnamed.Quintuple
 import unnamed.R
 import unnamed.AppRater
 import unnamed.ResourceText
-import unnamed.Segment
 import unnamed.SettingType
 import unnamed.SubscriptionSettingsDestination
+import unnamed.UserAccount
 import unnamed.ThemeColors
 import unnamed.UiComponents
 import unnamed.WatchAppTracker
 import unnamed.WebPageRequest
 import unnamed.daysUntil
-import unnamed.formatAmount
+import unnamed.PriceFormatter
 import unnamed.parseDossierLink
 
 class MainActivity :
@@ -110,7 +109,7 @@ class MainActivity :
 
     private val bottomNavRenderer = UiComponents.bottomNavigation()
 
-    private val tracker = Injector.component().screenTracker(MainActivity::class.java)
+    private val tracker = Injector.component().createEventLogger(MainActivity::class.java)
 
     private var roamingStrategy = RoamingStrategy.getDomesticInstance()
 
@@ -179,19 +178,17 @@ class MainActivity :
     }
 
     fun openDossier(
-        dossier: Dossier?,
+        dossier: UserAccount?,
         destinationInternalLink: String?,
     ) {
         // A null dossier is ignored.
         if (dossier == null) return
 
-        // The dealer is stored before switching, so the new dossier screen can read it.
-        CustomerDossiers.updateLastSaleDealer(dossier.lastSaleDealer)
-
+        // The login opens with that account, then goes on to the link.
         startActivity(
-            Intents.switchDossier(
+            IntentFactory.createNotificationLoginIntent(
                 this,
-                dossier.id,
+                dossier.accountIdValue,
                 destinationInternalLink,
             ),
         )
@@ -328,7 +325,7 @@ class MainActivity :
     }
 
     fun showRemoveAccountDialog(showFullDiscard: Boolean) {
-        tracker.trackRemoveAccount()
+        tracker.trackEvent("remove_account")
         DialogBuilder(
             null,
             ResourceText(R.string.remove_account_title),
@@ -349,25 +346,25 @@ class MainActivity :
     override fun isVisible(): Boolean = model.session?.isNoSubscriptions == true
 
     fun isPostpaidMobile(): Boolean {
-        val dossier = model.session?.dossier
+        val dossier = model.session?.user
         // With no dossier loaded, this reports postpaid mobile.
-        return dossier == null || dossier.type == Dossier.Pack.Type.POSTPAID_MOBILE
+        return dossier == null || dossier.getSubscriptionType() == UserAccount.SubscriptionLine.SubscriptionType.POSTPAID_MOBILE
     }
 
     fun canSwitchDossier(): Boolean {
         val session = model.session
-        return CustomerDossiers.isEnabled() && session != null && session.isMultiDossier
+        return FeatureFlags.isLinkedSubscriptionsEnabled() && session != null && session.user.lines.size > 1
     }
 
-    fun isOwner(): Boolean = model.session?.dossier?.isOwner ?: false
+    fun isOwner(): Boolean = model.session?.user?.hasFullAccess() ?: false
 
-    fun isAdmin(): Boolean = model.session?.dossier?.isAdmin ?: false
+    fun isAdmin(): Boolean = model.session?.user?.isAdministrator() ?: false
 
-    fun getUserName(): String = model.session?.user?.name ?: ""
+    fun getUserName(): String = model.session?.user?.userName ?: ""
 
-    fun getDossierName(): String? = model.session?.dossier?.name
+    fun getDossierName(): String? = model.session?.user?.getFormattedName()
 
-    fun onColorSchemeChanged(colorScheme: BaseMainFragment.ColorScheme) {
+    fun onColorSchemeChanged(colorScheme: ColorScheme) {
         // No color scheme specific styling in this activity.
     }
 
@@ -496,8 +493,8 @@ class MainActivity :
         logEvent("profile_update", bundle)
         val session = model.session ?: return
         // Push is unregistered only for dossiers that have a registration.
-        if (session.dossier.hasPushRegistration) {
-            Injector.component().pushRegistration().unregister(session)
+        if (session.user.isReceivePushNotifications) {
+            Injector.component().createAuthProvider().disableNotifications(session)
         }
 
         handleAccountRefresh(showFullDiscard)
@@ -677,7 +674,7 @@ class MainActivity :
         }
         intent.removeExtra("DEEP_LINK_ADDRESS")
 
-        model.pendingDeepLink = null
+        model.notificationButton = null
         val appShortcutId = intent.getStringExtra("app_shortcut")
         val session = model.session
         // A shortcut opens only with a session and when it is available for the dossier type. A
@@ -762,7 +759,7 @@ class MainActivity :
 
         checkWatchApp()
 
-        if (AppConfig.enableNewDashboard()) {
+        if (Injector.component().createNetworkClient().isInvoicePaymentPopupEnabled) {
             showPostpaidUpsell()
         }
     }
@@ -816,10 +813,10 @@ class MainActivity :
     private fun createPayment(o: Any?) {
         val session = model.session ?: return
         rxSubs += session
-            .api
-            .actions
-            .createPayment()
-            .execute(
+            .getCapi()
+            .capiCache
+            .paymentCreate
+            .post(
                 PaymentCreate(0, PaymentType.MTM_BILL_PAYMENT, null, null, null),
             )
             .subscribeBy(
@@ -831,7 +828,7 @@ class MainActivity :
                     appProvider
                         .component()
                         .paymentStatus()
-                        .update(true, null, paymentCreated.paymentId)
+                        .update(true, null, paymentCreated.id)
                     appProvider
                         .component()
                         .preferences()
@@ -946,9 +943,9 @@ class MainActivity :
     fun autoUpdateRoamingStrategy() {
         val session = model.session ?: return
 
-        // Roaming is only looked up when CustomerDossiers is disabled. Otherwise roamingStrategy
+        // Roaming is only looked up when linked subscriptions are disabled. Otherwise roamingStrategy
         // keeps its last value, initially domestic.
-        if (!CustomerDossiers.isEnabled()) {
+        if (!FeatureFlags.isLinkedSubscriptionsEnabled()) {
             rxSubs += session
                 .getCapi()
                 .capiManager
@@ -1021,11 +1018,11 @@ class MainActivity :
             // The upsell is only considered outside main fragments or on the dashboard, and only
             // for consumer postpaid dossiers.
             if (fragment !is BaseMainFragment<*> || fragment.screenName == "dashboard") {
-                val billingAccount = model.session?.dossier?.mainPack?.billingType
-                if (billingAccount != BillingType.POSTPAID) return
+                val billingAccount = model.session?.user?.contractType
+                if (billingAccount != ContractType.POSTPAID) return
 
-                val maskingSegment = model.session?.dossier?.mainPack?.segment
-                if (maskingSegment != Segment.CONSUMER) return
+                val maskingSegment = model.session?.user?.selectedLine?.customerType
+                if (maskingSegment != CustomerType.CONSUMER) return
 
                 val session = model.session ?: return
                 // combineLatest emits only after all five sources have emitted at least once, then
@@ -1069,7 +1066,7 @@ class MainActivity :
                                             openBalance.invoiceType,
                                         )
                                         upsellDialog.buttonTextProvider = title?.let { ResourceText(it) }
-                                        upsellDialog.textProvider = PlainText(formatAmount(openBalance.amount))
+                                        upsellDialog.textProvider = PlainText(PriceFormatter.formatAmount(openBalance.amount))
                                         upsellDialog.overdueDays = paymentTerm.daysOverdue
                                         upsellDialog.listener = dialogListener
                                         upsellDialog.show(supportFragmentManager, null)
@@ -1170,9 +1167,9 @@ class MainActivity :
             } else {
                 CrashlyticsLogger.warn(TAG, "No Feedback form was found")
                 navigator.navigate(
-                    MessageDestination(
-                        ResourceText(R.string.feedback_unavailable_title),
+                    FailureDestination(
                         ResourceText(R.string.feedback_unavailable_message),
+                        ResourceText(R.string.feedback_unavailable_title),
                         "feedback",
                     ),
                     false,
