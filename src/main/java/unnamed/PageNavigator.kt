@@ -36,18 +36,18 @@ class PageNavigator(
     fun showPage(page: Page, imeShown: Boolean = true) {
         when (page) {
             is Page.Email ->
-                showFragment(EmailFragment.FACTORY.newInstance(page.email, page.msisdn), page, imeShown)
+                showFragment(EmailFragment.newInstance(page.email, page.msisdn), page, imeShown)
             is Page.EmailSent ->
                 showFragment(EmailSentFragment.newInstance(page.email, page.src), page, imeShown)
             is Page.Msisdn ->
-                showFragment(MsisdnFragment.FACTORY.create(page.email, page.inputSource), page, imeShown)
+                showFragment(MsisdnFragment.create(page.email, page.inputSource), page, imeShown)
             is Page.EmailVerificationError -> showFragment(EmailVerificationError(), page, imeShown)
             is Page.VerificationMethod ->
                 showFragment(VerificationMethodChoiceFragment.newInstance(page.msisdn), page, imeShown)
             is Page.ConfirmationCode ->
                 showFragment(ConfirmationCodeFragment.newInstance(), page, imeShown)
             is Page.Password ->
-                showFragment(PasswordFragment.FACTORY.create(page.session, page.email), page, imeShown)
+                showFragment(PasswordFragment.create(page.session, page.email), page, imeShown)
             is Page.Success -> {
                 // Cleared first so that Back from the success page cannot return to earlier pages
                 // of the flow.
@@ -57,13 +57,13 @@ class PageNavigator(
             is Page.Login -> {
                 // Login needs the current session's username; without a session no login screen
                 // can be prefilled.
-                val session = App.get().currentSession
+                val session = LocaleManager.model.session
                 if (session != null) {
-                    startActivity(LoginIntentFactory.createIntent(DI.injector().getContext(), session.account.username))
+                    startActivity(IntentFactory.createTokenExpiredAuthIntent(DI.injector().getContext(), session.user.userName, session.user.selectedMsisdnOrNull))
                 } else {
                     // Without a session the flow just closes, and the log records that the login
                     // screen was skipped.
-                    Logger.log("Forgot Password", "Would have started LoginActivity for user added without Session")
+                    CrashlyticsLogger.debug("Forgot Password", "Would have started LoginActivity for user added without Session")
                     finish()
                 }
             }

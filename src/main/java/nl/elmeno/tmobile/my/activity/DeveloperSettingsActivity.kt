@@ -12,20 +12,20 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
-import unnamed.BindingActivity
+import unnamed.ActivityDeveloperSettingsBinding
+import unnamed.BaseActivity
 import io.reactivex.rxjava3.functions.Consumer
 import unnamed.DeveloperHostConfig
-import unnamed.DeveloperSettingsBinding
 import unnamed.DrawableIds
 import unnamed.LayoutIds
 import unnamed.StringIds
 
-class DeveloperSettingsActivity : BindingActivity<DeveloperSettingsBinding>() {
+class DeveloperSettingsActivity : BaseActivity<ActivityDeveloperSettingsBinding>() {
 
   private var presenter: DeveloperHostConfig? = null
   private var activeDialog: Dialog? = null
 
-  override fun getLayoutResource(): Int = LayoutIds.ACTIVITY_DEVELOPER_SETTINGS
+  override val layoutResId: Int = LayoutIds.activity_developer_settings
 
   @SuppressLint("SetTextI18n")
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -61,7 +61,7 @@ class DeveloperSettingsActivity : BindingActivity<DeveloperSettingsBinding>() {
     Toast.makeText(this, "The capi blocked status just changed to $blocked", Toast.LENGTH_LONG).show()
   }
 
-  override fun createBlockedListener(): Consumer<Boolean> = Consumer { isBlocked ->
+  override fun blockedCallback(): Consumer<Boolean> = Consumer { isBlocked ->
     showBlockedToast(isBlocked)
   }
 
