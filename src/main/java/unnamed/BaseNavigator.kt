@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.fragment.app.FragmentActivity
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
@@ -198,7 +199,7 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
             is AppSettingDestination -> {
                 showFragment(DetailedAppSettingFragment.newInstance(destination.setting), clearStack, addToBackStack)
             }
-            EmptyState6 -> {
+            is EmptyState6 -> {
                 // The third argument is the negation of FeatureFlags.isEnabled(), so it is true
                 // only while the flag is off.
                 this.navigate(ItemFactory2.createItemWithBottomNav(R.string.url_empty_state, R.string.title_empty_state, !FeatureFlags.isEnabled()), addToBackStack, clearStack)
@@ -298,7 +299,8 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
                 this.navigate(ItemFactory2.createItemWithBottomNav(R.string.url_settings_switch, R.string.title_settings_switch, !FeatureFlags.isEnabled()), addToBackStack, clearStack)
             }
             Placeholder -> {
-                showFragment(FirstNameFragment(), clearStack, addToBackStack)
+                // The first name is changed in a dialog over the current screen.
+                (delegate.context as? FragmentActivity)?.let { FirstNameFragment().show(it.supportFragmentManager, null) }
             }
             EmptyState4 -> {
                 this.navigate(
@@ -392,7 +394,8 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
                 showFragment(FailureFragment.newInstance(destination.text, destination.title, destination.trackedName), clearStack, addToBackStack)
             }
             is Abroad -> {
-                showFragment(AbroadFragment.newInstance(destination.countryName), clearStack, addToBackStack)
+                // Without a country the screen opens with no arguments, so none is selected.
+                showFragment(destination.countryName?.let { AbroadFragment.Factory().newInstance(it) } ?: AbroadFragment(), clearStack, addToBackStack)
             }
             ContractorDestination -> {
                 showFragment(ContractorFragment(), clearStack, addToBackStack)

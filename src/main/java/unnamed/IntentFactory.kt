@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 
 /**
  * Every intent here pairs an action with this app's package, so only activities inside this app
@@ -54,6 +55,16 @@ object IntentFactory {
             .putExtra("ErrorResId", errorResId)
             .putExtra("ErrorArgs", errorArgs)
             .putExtra("IsVerifyPin", isVerifyPin)
+    }
+
+    /**
+     * The payment portal in the browser, for [msisdn] when one is known; the portal hands the user
+     * back to the app by a link that PaymentUrlCoder reads.
+     */
+    fun createPaymentIntent(context: Context, msisdn: String?): Intent {
+        val portal = Uri.parse(context.getString(R.string.payment_portal_url)).buildUpon()
+        if (msisdn != null) portal.appendQueryParameter("msisdn", msisdn)
+        return Intent(Intent.ACTION_VIEW, portal.build())
     }
 
     fun createBlockedIntent(context: Context, showTopUps: Boolean): Intent =

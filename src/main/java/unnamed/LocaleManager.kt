@@ -14,7 +14,8 @@ object LocaleManager {
     /**
      * Stays Dutch until a setting is applied.
      */
-    private var languageSetting: LanguageSetting = DutchLocale2
+    var languageSetting: LanguageSetting = DutchLocale2
+        private set
     val formatCache: MutableMap<String, DateFormat> = ArrayMap<String, DateFormat>(8)
 
     /** The app's session model, built on first use over the application context. */

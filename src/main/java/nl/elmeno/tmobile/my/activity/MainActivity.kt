@@ -48,6 +48,7 @@ import unnamed.ContractType
 import unnamed.CustomerType
 import unnamed.BottomNavItem
 import unnamed.BottomNavigationBar
+import unnamed.Browser
 import unnamed.CapiSession
 import unnamed.CapiUtils
 import unnamed.ColorScheme
@@ -73,7 +74,6 @@ import unnamed.PostponeDestination
 import unnamed.SubscriptionLabel
 import unnamed.PackageUtils
 import unnamed.PaymentCompletedDestination
-import unnamed.PaymentPortalDestination
 import unnamed.PendingOrdersDialog
 import unnamed.PlainText
 import unnamed.PrepaidBundleStatus
@@ -344,6 +344,21 @@ class MainActivity :
 
     /** True when the session has no subscriptions to show, so the empty-subscriptions screen opens. */
     override fun isVisible(): Boolean = model.session?.isNoSubscriptions == true
+
+    /** Set through the navigator's toggle destination; the navigator reads it back as [isActive]. */
+    private var toggleEnabled = false
+
+    override fun setEnabled(enabled: Boolean) {
+        toggleEnabled = enabled
+    }
+
+    override fun isActive(): Boolean = toggleEnabled
+
+    /** True once a session is loaded, so its roaming bundles can be shown. */
+    override fun isLoaded(): Boolean = model.session != null
+
+    /** True while the account is blocked; the navigator then opens the one page for that state. */
+    override fun isReady(): Boolean = model.session?.user?.isBlocked == true
 
     fun isPostpaidMobile(): Boolean {
         val dossier = model.session?.user
@@ -843,7 +858,7 @@ class MainActivity :
                     else currentDialog?.dismiss()
 
                     navigator.navigate(
-                        PaymentPortalDestination(paymentCreated.url, false),
+                        Browser(paymentCreated.url, false, false),
                         true,
                     )
                 },

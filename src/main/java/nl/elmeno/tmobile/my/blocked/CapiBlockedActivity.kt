@@ -61,13 +61,13 @@ class CapiBlockedActivity : BaseComposeActivity<ActivityCapiBlockedBinding>(), F
                 // Title and body are looked up by the current locale's language. Top-ups are shown
                 // unless the "show_top_ups" extra is explicitly false.
                 Maintenance(
-                    firstText = DI.injector().repository()
-                        .title(LocaleManager.getLocale().getLanguage()),
-                    secondText = DI.injector().repository()
-                        .body(LocaleManager.getLocale().getLanguage()),
+                    firstText = DI.injector().createNetworkClient()
+                        .getMaintenanceTitle(LocaleManager.getLocale().getLanguage()),
+                    secondText = DI.injector().createNetworkClient()
+                        .getMaintenanceMessage(LocaleManager.getLocale().getLanguage()),
                     subscriptionText = DI.injector().repository().buttonText(),
                     showAddMB = getIntent().getBooleanExtra("show_top_ups", true),
-                    showSubscriptionExtend = DI.injector().repository().isDismissible(),
+                    showSubscriptionExtend = DI.injector().createNetworkClient().isShowRedirectWhenCapiBlocked,
                     onClickInAddMB = {
                         showBlockedMessage()
                     },
@@ -92,7 +92,7 @@ class CapiBlockedActivity : BaseComposeActivity<ActivityCapiBlockedBinding>(), F
         messenger.send(
             Browser(
                 getString(R.string.blocked_message),
-                breakoutWebSession = false, isExternal = false
+                login = false, loadInApp = true
             ), false
         )
     }
@@ -100,8 +100,8 @@ class CapiBlockedActivity : BaseComposeActivity<ActivityCapiBlockedBinding>(), F
     fun showContactMessage() {
         messenger.send(
             Browser(
-                DI.injector().repository().contactMessage(),
-                breakoutWebSession = false, isExternal = false
+                DI.injector().createNetworkClient().maintenanceBannerLink,
+                login = false, loadInApp = true
             ), false
         )
     }
