@@ -167,7 +167,7 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
                 }
             }
             is SubscriptionConfirmation -> {
-                showFragment(ChangeSubscriptionConfirmationFragment.newInstance(destination.change), clearStack, addToBackStack)
+                showFragment(ChangeSubscriptionConfirmationFragment.newInstance(destination.userSelection), clearStack, addToBackStack)
             }
             is ActivityResultDestination -> {
                 startActivityForResult(IntentFactory.createIntent(context, destination.request), destination.request.requestCode)

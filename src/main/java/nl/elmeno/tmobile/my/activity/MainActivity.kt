@@ -810,7 +810,7 @@ class MainActivity :
                     ).show(this)?.setCancelable(true)
                 } else if (session != null && !session.dossier.isIdentified) {
                     session.dossier.setIdentificationPending(false)
-                    session.save()
+                    session.saveUser()
                 }
             }
             6464 -> {

@@ -7,20 +7,20 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import unnamed.ActionBar
 import unnamed.ActionBarConfig
-import nl.elmeno.tmobile.my.activity.ActionBarScreen
+import unnamed.ActionBarScreen
 import unnamed.AppTheme
-import nl.elmeno.tmobile.my.activity.BottomNavigationScreen
-import nl.elmeno.tmobile.my.activity.BottomSheetScreen
-import nl.elmeno.tmobile.my.activity.ButtonsScreen
-import nl.elmeno.tmobile.my.activity.CallOutScreen
-import nl.elmeno.tmobile.my.activity.CircularProgressBarScreen
-import unnamed.ComponentsListScreen
+import unnamed.BottomNavigationScreen
+import unnamed.BottomSheetScreen
+import unnamed.ButtonScreen
+import unnamed.CallOutScreen
+import unnamed.CircularProgessBar
+import unnamed.ComponentsScreen
 import unnamed.DeviceProfile
 import unnamed.DisplayMode
-import nl.elmeno.tmobile.my.activity.GrandTotalRowScreen
-import nl.elmeno.tmobile.my.activity.InfinityScreen
-import nl.elmeno.tmobile.my.activity.LinkListScreen
-import nl.elmeno.tmobile.my.activity.ListItemViewScreen
+import unnamed.GrandTotalRow
+import unnamed.InfinityScreen
+import unnamed.LinkListComponent
+import unnamed.ListItem
 import androidx.compose.material3.MaterialTheme
 import androidx.navigation.NavHostController
 import unnamed.NavigationIcon
@@ -28,7 +28,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material3.Scaffold
 import unnamed.StatusBarHelper
 import unnamed.UIComponentsSingletons
-import nl.elmeno.tmobile.my.activity.WarmWelcomeScreen
+import unnamed.WarmWelcomeScreenDebug
 import androidx.navigation.compose.rememberNavController
 import androidx.activity.compose.setContent
 
@@ -75,10 +75,10 @@ class UIComponentsActivity : ComponentActivity() {
             composable("COMPONENTS_SCREEN") {
                 // Only the list screen gets the controller. The other screens cannot navigate
                 // onward and rely on the action bar to return.
-                ComponentsListScreen(navController, innerPadding)
+                ComponentsScreen(navController, innerPadding)
             }
             composable("WARM_WELCOME") {
-                WarmWelcomeScreen(innerPadding)
+                WarmWelcomeScreenDebug(innerPadding)
             }
             composable("BOTTOM_NAVIGATION_SCREEN") {
                 BottomNavigationScreen(innerPadding)
@@ -87,14 +87,13 @@ class UIComponentsActivity : ComponentActivity() {
                 CallOutScreen(innerPadding)
             }
             composable("BUTTONS_SCREEN") {
-                ButtonsScreen(innerPadding)
+                ButtonScreen(innerPadding)
             }
-            // These three routes take their content from UIComponentsSingletons.instance rather
-            // than a lambda here, so innerPadding from the Scaffold is not passed to them by this
-            // function.
-            composable("INPUT_BOX_SCREEN", content = UIComponentsSingletons.instance.inputBoxScreen())
-            composable("RADIO_BUTTON_SCREEN", content = UIComponentsSingletons.instance.radioButtonScreen())
-            composable("CHECKBOX_SCREEN", content = UIComponentsSingletons.instance.checkboxScreen())
+            // These three routes take their content from UIComponentsSingletons rather than a
+            // lambda here, so innerPadding from the Scaffold is not passed to them by this function.
+            composable("INPUT_BOX_SCREEN") { UIComponentsSingletons.firstComposable(it) }
+            composable("RADIO_BUTTON_SCREEN") { UIComponentsSingletons.secondComposable(it) }
+            composable("CHECKBOX_SCREEN") { UIComponentsSingletons.thirdComposable(it) }
             composable("ACTION_BAR_SCREEN") {
                 ActionBarScreen(innerPadding)
             }
@@ -105,24 +104,24 @@ class UIComponentsActivity : ComponentActivity() {
                 BottomSheetScreen(innerPadding)
             }
             composable("CIRCULAR_PROGRESS_BAR") {
-                CircularProgressBarScreen(innerPadding)
+                CircularProgessBar(innerPadding)
             }
             composable("LINKLIST_COMPONENT") {
-                LinkListScreen(innerPadding)
+                LinkListComponent(innerPadding)
             }
             composable("GRAND_TOTAL_ROW") {
-                GrandTotalRowScreen(innerPadding)
+                GrandTotalRow(innerPadding)
             }
             composable("LIST_ITEM_VIEW") {
-                ListItemViewScreen(innerPadding)
+                ListItem(innerPadding)
             }
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarHelper.setUp(this)
-        StatusBarHelper.apply(this)
+        StatusBarHelper.setTransparentStatusBar(this)
+        StatusBarHelper.applyStatusBarColor(this, DeviceProfile.getDisplayMode() == DisplayMode.ON)
         setContent {
             // Dark theme is chosen only when displayMode is exactly ON. Any other mode gives the
             // light theme.
