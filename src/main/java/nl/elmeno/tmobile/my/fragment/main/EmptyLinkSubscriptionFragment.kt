@@ -10,10 +10,10 @@ import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import unnamed.AppTheme
 import unnamed.FragmentEmptyLinkSubscriptionBinding
 import unnamed.NavigationItem
-import unnamed.NavigationLink
+import unnamed.Browser
+import unnamed.Destination
+import unnamed.EmptySubscriptionView
 import unnamed.R
-import unnamed.ResourceLink
-import unnamed.emptySubscriptionView
 
 class EmptyLinkSubscriptionFragment : BaseMainFragment<FragmentEmptyLinkSubscriptionBinding>() {
 
@@ -70,15 +70,15 @@ class EmptyLinkSubscriptionFragment : BaseMainFragment<FragmentEmptyLinkSubscrip
         if (view != null) {
             binding.composeView.setContent {
                 AppTheme {
-                    emptySubscriptionView(
+                    EmptySubscriptionView(
                         requireContext(),
-                        arrayListOf<NavigationLink>(
-                            ResourceLink(
+                        arrayListOf<Destination>(
+                            Browser(
                                 R.string.get_sim,
                                 true,
                                 true
                             ),
-                            ResourceLink(
+                            Browser(
                                 R.string.order_subscription,
                                 true,
                                 true
