@@ -1,9 +1,7 @@
 package unnamed
 
 /**
- * Switches of the app that the remote configuration sets. The screens' own switches (new bundle
- * design, language choice, watch settings, dark mode) have no remote setting of their own and
- * follow [isEnabled].
+ * Switches of the app that the remote configuration sets.
  */
 object FeatureFlags {
     @JvmStatic
@@ -13,23 +11,7 @@ object FeatureFlags {
     @JvmStatic
     fun isLinkedSubscriptionsEnabled(): Boolean = DI.injector().createNetworkClient().linkFixedSubscription
 
-    /** The bundle screens show their new design. */
+    /** The bundle screens show their new design; it has no remote setting of its own and follows [isEnabled]. */
     @JvmStatic
     fun isNewBundleDesignEnabled(): Boolean = isEnabled()
-
-    /** The switches, for screens that keep them. */
-    @JvmStatic
-    fun get(): FeatureFlags = this
-
-    /** The app settings offer the choice of language. */
-    val isLanguageEnabled: Boolean
-        get() = isEnabled()
-
-    /** The app settings show the watch settings. */
-    val isWatchEnabled: Boolean
-        get() = isEnabled()
-
-    /** The app settings offer the display mode (dark mode). */
-    val isDarkModeEnabled: Boolean
-        get() = isEnabled()
 }
