@@ -850,8 +850,8 @@ class MainActivity :
                         .setPaymentDossierNumber(
                             model
                                 .session
-                                ?.dossier
-                                ?.number,
+                                ?.user
+                                ?.selectedCustomerId,
                         )
 
                     if (o is PaymentPopFragment) o.dismiss()
