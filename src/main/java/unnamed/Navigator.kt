@@ -25,4 +25,11 @@ interface Navigator {
 
     fun navigateTo(destination: Destination, addToBackStack: Boolean = false, clearStack: Boolean = false) =
         navigate(destination, addToBackStack, clearStack)
+
+    /** The screens open a destination as open or openPage as well. */
+    fun open(destination: Destination, addToBackStack: Boolean = false, clearStack: Boolean = false) =
+        navigate(destination, addToBackStack, clearStack)
+
+    fun openPage(destination: Destination, addToBackStack: Boolean = false, clearStack: Boolean = false) =
+        navigate(destination, addToBackStack, clearStack)
 }
