@@ -191,7 +191,9 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
                 }
             }
             is StateHolder -> {
-                showFragment(ChatbotFragment.newInstance(destination.initialMessage, destination.topic, destination.source), clearStack, addToBackStack)
+                // The chat's pending request: its query text, whether a link started it, and the line to
+                // ask about; the chat clears them once it has used them.
+                showFragment(ChatbotFragment.newInstance(destination.format, destination.enabled, destination.text), clearStack, addToBackStack)
             }
             EmptyState8 -> {
                 showFragment(AppSettingsFragment(), clearStack, addToBackStack)
