@@ -360,7 +360,7 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
 
     /**
      * The payment page: opening it pays the payment, lowers the open balance of the line's
-     * InvoicePaymentStatus (listed newest first) by the amount, and links back to the ReturnUrl the
+     * InvoicePaymentStatus (listed newest first) and OpenBalance by the amount, and links back to the ReturnUrl the
      * app gave.
      */
     private fun pay(id: String): MockResponse {
@@ -372,6 +372,11 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
                     data.lineDocument(line, "InvoicePaymentStatus")?.let { status ->
                         var amount = payment.optInt("Amount")
                         status.put("OpenBalance", maxOf(0, status.optInt("OpenBalance") - amount))
+                        // The open balance that the invoice pop-up reads goes down with it.
+                        data.lineDocument(line, "OpenBalance")?.let { balance ->
+                            val left = maxOf(0, balance.optInt("Amount") - amount)
+                            balance.put("Amount", left).put("IsPaid", left == 0)
+                        }
                         // The oldest open invoices are paid first.
                         val invoices = status.optJSONArray("InvoicePayments") ?: JSONArray()
                         for (invoice in (0 until invoices.length()).mapNotNull { invoices.optJSONObject(it) }.reversed()) {
@@ -541,7 +546,8 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
             ),
             "Customer" to same(
                 "Invoices", "InvoicePaymentSettings", "InvoicePaymentStatus", "HandsetAgreement", "Contact",
-                "HardwareInvoices", "RequestInstallmentPlan", "PaymentPlan", "PaymentDeferral"
+                "HardwareInvoices", "RequestInstallmentPlan", "PaymentPlan", "PaymentDeferral",
+                "AccountStatus", "PaymentTerm", "OpenBalance", "PaymentArrangement", "NoticeStatus"
             ),
             "PostpaidDataBundleStatus" to listOf(
                 "AvailableFupResets" to "PostpaidDataBundleAvailableFupResets",

@@ -13,6 +13,9 @@ interface ApiClient {
     /** The resources that are read ([capiResources]). */
     val resources: CapiResources
         get() = capiResources
+    /** The resources that are read, with the payment documents of the invoice pop-up among them. */
+    val data: CapiResources
+        get() = capiResources
     /** The kept resources of [capiManager], as the screens read and drop them. */
     fun cache(): ResourceCache = ResourceCache(capiManager)
     /** False while the products of the line cannot be read. */

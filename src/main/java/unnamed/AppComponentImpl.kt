@@ -51,6 +51,18 @@ class AppComponentImpl(private val application: Application, private val firebas
 
     override fun getSharedPreferences() = sharedPreferences
 
+    private val paymentStore = PaymentStore(sharedPreferences)
+    private val appPreferences = AppPreferences(sharedPreferences)
+
+    /** App-wide values kept in the encrypted preferences. */
+    fun preferences(): AppPreferences = appPreferences
+
+    /** The payments started from the app and still pending. */
+    fun paymentStatus(): PaymentStore = paymentStore
+
+    /** Whether the invoice pop-up is held back: while a payment started from it is pending. */
+    fun upsellState(): PaymentStore = paymentStore
+
     /** The one preference helper, over the encrypted preferences. */
     fun preferenceHelper(): PreferenceHelper = preferenceHelper
 

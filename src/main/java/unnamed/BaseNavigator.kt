@@ -430,6 +430,9 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
             is PaymentPlanDestination -> {
                 showFragment(PaymentPlanChoiceFragment.newInstance(destination.invoice), clearStack, addToBackStack)
             }
+            PaymentCompletedDestination -> {
+                (delegate.context as? FragmentActivity)?.let { PaymentStatusDialog.newInstance().show(it.supportFragmentManager, null) }
+            }
             is PaymentTermDestination -> {
                 showFragment(PaymentTermFragment(), clearStack, addToBackStack)
             }

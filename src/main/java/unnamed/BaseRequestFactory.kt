@@ -47,7 +47,12 @@ class BaseRequestFactory(baseUrl: String) : EndpointUrlBuilder(baseUrl) {
                         HARDWARE_INVOICES,
                         REQUEST_INSTALLMENTS_PLAN,
                         PAYMENT_PLAN,
-                        PAYMENT_DEFERRAL)
+                        PAYMENT_DEFERRAL,
+                        ACCOUNT_STATUS,
+                        PAYMENT_TERM,
+                        OPEN_BALANCE,
+                        PAYMENT_ARRANGEMENT,
+                        NOTICE_STATUS)
                 }, flags = 129)
             // The months window is passed as a String value: 12 here, and 6 for
             // INVOICE_PAYMENT_STATUS. hashMapOf builds a new map on every call, so no two results
@@ -266,6 +271,10 @@ class BaseRequestFactory(baseUrl: String) : EndpointUrlBuilder(baseUrl) {
                     parentResource = CUSTOMER,
                     flags = 5)
             ScreenRoute.PAYMENT_PLAN ->
+                CapiCallImpl(label, version = 1, parentResource = CUSTOMER, flags = 1)
+            // The documents the invoice pop-up reads, linked from CUSTOMER like the payment plan.
+            ScreenRoute.ACCOUNT_STATUS, ScreenRoute.PAYMENT_TERM, ScreenRoute.OPEN_BALANCE,
+            ScreenRoute.PAYMENT_ARRANGEMENT, ScreenRoute.NOTICE_STATUS ->
                 CapiCallImpl(label, version = 1, parentResource = CUSTOMER, flags = 1)
             ScreenRoute.FIXED_SERVICE_INCIDENT ->
                 CapiCallImpl(label, version = 1, parentResource = THUIS_SUBSCRIBER)

@@ -197,6 +197,12 @@ class CapiResources(capi: CapiClient3, config: CapiClientFactory.LinkPreference?
     override val paymentDeferral = createCache(adapter, ScreenRoute.PAYMENT_DEFERRAL, { PaymentDeferral.fromResponse(it) })
     override val requestInstallmentsPlan = createCache(adapter, ScreenRoute.REQUEST_INSTALLMENTS_PLAN, { RequestInstallmentsPlan.fromResponse(it) })
     override val paymentPlan = createCache(adapter, ScreenRoute.PAYMENT_PLAN, { PaymentPlan.fromResponse(it) })
+    /** The account's payment standing, as the invoice pop-up reads it. */
+    val accountStatus = createCache(adapter, ScreenRoute.ACCOUNT_STATUS, { AccountStatus(it) })
+    val paymentTerm = createCache(adapter, ScreenRoute.PAYMENT_TERM, { PaymentTerm(it) })
+    val openBalance = createCache(adapter, ScreenRoute.OPEN_BALANCE, { OpenBalance(it) })
+    val paymentArrangement = createCache(adapter, ScreenRoute.PAYMENT_ARRANGEMENT, { PaymentArrangement(it) })
+    val noticeStatus = createCache(adapter, ScreenRoute.NOTICE_STATUS, { NoticeStatus(it) })
     override val fixedServiceIncident = createCache(adapter, ScreenRoute.FIXED_SERVICE_INCIDENT, { FixedServiceIncident.fromResponse(it) })
     override val dataBundles = createCache(adapter, ScreenRoute.DATA_BUNDLES, { DataBundles.fromCapiResponse(it) })
     override val fixedInvoices = createCache(adapter, ScreenRoute.FIXED_INVOICES, { FixedInvoices.fromResponse(it) })

@@ -69,6 +69,11 @@ enum class ScreenRoute(val labelName: String) {
     PAYMENT_DEFERRAL("PaymentDeferral"),
     REQUEST_INSTALLMENTS_PLAN("RequestInstallmentPlan"),
     PAYMENT_PLAN("PaymentPlan"),
+    ACCOUNT_STATUS("AccountStatus"),
+    PAYMENT_TERM("PaymentTerm"),
+    OPEN_BALANCE("OpenBalance"),
+    PAYMENT_ARRANGEMENT("PaymentArrangement"),
+    NOTICE_STATUS("NoticeStatus"),
     FIXED_SERVICE_INCIDENT("FixedServiceIncident"),
     DATA_BUNDLES("DataBundles"),
     /**

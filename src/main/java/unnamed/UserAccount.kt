@@ -96,6 +96,23 @@ class UserAccount(
         selectedLine = value.firstOrNull { lastUsedSubscription != null && (it.msisdn == lastUsedSubscription || it.linkId == lastUsedSubscription) }
     }
     var isBlocked: Boolean = false
+
+    /** True once the account holder's identity has been confirmed. */
+    var isIdentified: Boolean = false
+
+    /** True while an identification started from the app waits for its result. */
+    private var identificationPending: Boolean = false
+
+    fun setIdentificationPending(pending: Boolean) {
+        identificationPending = pending
+    }
+
+    /** The orders placed for the account that are not delivered yet; shown once over the main screen. */
+    var pendingOrders: List<String>? = null
+
+    /** End users of a line managed by someone else are not offered the invoice pop-up. */
+    val isUpsellDisabled: Boolean
+        get() = isRestricted()
     var isSynced: Boolean = false
 
     /** The lines linked to this account. */

@@ -536,31 +536,29 @@ class MainActivity :
         val internalLink = parseDossierLink(destinationInternalLink)
         if (internalLink != null) {
             rxSubs += Injector.component()
-                .dossierLinks()
-                .resolve(
-                    internalLink.first,
-                    internalLink.second,
-                )
+                .createConfigProvider()
+                .findByMsisdn(internalLink)
                 .subscribeBy(
                     onError = {
                         navigator.navigateToUrl(destinationInternalLink)
                     },
                     onSuccess = { dossiersOptional ->
-                        val dossierPack: Dossier.Pack? = dossiersOptional.value?.packs?.firstOrNull()
+                        val dossierPack: UserAccount.SubscriptionLine? =
+                            dossiersOptional.get()?.lines?.firstOrNull { it.msisdn == internalLink }
 
                         if (dossierPack != null) {
                             val containsPack: Boolean? =
                                 model
                                     .session
-                                    ?.dossier
-                                    ?.packs
-                                    ?.any { pack -> pack.id.equals(dossierPack.id) }
+                                    ?.user
+                                    ?.lines
+                                    ?.any { pack -> pack.linkId.equals(dossierPack.linkId) }
 
                             if (containsPack == true) {
-                                model.selectPack(dossierPack)
+                                model.session?.onSubscriptionSelected(this, model.isCapiDisabled, dossierPack.linkId)
                                 navigator.navigateToUrl(destinationInternalLink)
                             } else {
-                                openDossier(dossiersOptional.value, destinationInternalLink)
+                                openDossier(dossiersOptional.get(), destinationInternalLink)
                             }
                         }
                     },
@@ -808,8 +806,8 @@ class MainActivity :
                         ResourceText(R.string.auth_connected_title),
                         ResourceText(R.string.auth_connected_message),
                     ).show(this)?.setCancelable(true)
-                } else if (session != null && !session.dossier.isIdentified) {
-                    session.dossier.setIdentificationPending(false)
+                } else if (session != null && !session.user.isIdentified) {
+                    session.user.setIdentificationPending(false)
                     session.saveUser()
                 }
             }
@@ -1044,11 +1042,11 @@ class MainActivity :
                 // again whenever any of them updates. The dialog check reruns on each emission.
                 val observable =
                     Observable.combineLatest(
-                        session.api.data.accountStatus.get(),
-                        session.api.data.paymentTerm.get(),
-                        session.api.data.openBalance.get(),
-                        session.api.data.paymentArrangement.get(),
-                        session.api.data.noticeStatus.get(),
+                        session.api().data.accountStatus.get(),
+                        session.api().data.paymentTerm.get(),
+                        session.api().data.openBalance.get(),
+                        session.api().data.paymentArrangement.get(),
+                        session.api().data.noticeStatus.get(),
                         ::Quintuple,
                     )
 
@@ -1074,7 +1072,7 @@ class MainActivity :
                                     !notice.isConfirmationRequired &&
                                     !Injector.component().upsellState().isBlocked()
                                 ) {
-                                    val dossier = model.session?.dossier
+                                    val dossier = model.session?.user
                                     if (dossier != null && !dossier.isUpsellDisabled) {
                                         val title = PaymentPopFragment.PaymentOption.findByEligibility(
                                             paymentArrangement.status,
@@ -1146,7 +1144,7 @@ class MainActivity :
 
     fun showPendingDialog() {
         model.session?.let { session ->
-            if (!session.dossier.pendingOrders.isNullOrEmpty()) {
+            if (!session.user.pendingOrders.isNullOrEmpty()) {
                 PendingOrdersDialog.newInstance().show(supportFragmentManager, null)
             }
         }
