@@ -52,6 +52,15 @@ data class DataBundles(
         bundles.filter { it.isFlexCaps && it.zones.contains(location?.zone) }
     val activeBundles =
         bundles.filter { it.isSpeedLimited && it.zones.contains(location?.zone) }
+    /** The line is abroad, outside the home zone (a known location that is not "NL"). */
+    val isRoamingActive: Boolean
+        get() = location != null && location?.zone != "NL"
+    /** The zone the line is in now; empty without a location. */
+    val zone: String
+        get() = location?.zone ?: ""
+    /** A bundle of the current zone gives unlimited data. */
+    val isUnlimited: Boolean
+        get() = localBundles.any { it.isUnlimited }
     /**
      * A null location also yields true, since null differs from "NL".
      */

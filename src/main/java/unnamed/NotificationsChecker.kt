@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import androidx.core.app.NotificationManagerCompat
 
 object NotificationsChecker {
 
@@ -8,7 +9,7 @@ object NotificationsChecker {
         context: Context
     ): Boolean {
         // True only when both checks pass.
-        val notificationManager = lf2.b(context)
-        return (notificationManager.e() && notificationManager.d())
+        val notificationManager = NotificationManagerCompat.from(context)
+        return (notificationManager.areNotificationsEnabled() && notificationManager.canUseFullScreenIntent())
     }
 }

@@ -65,7 +65,8 @@ class CapiBlockedActivity : BaseComposeActivity<ActivityCapiBlockedBinding>(), F
                         .getMaintenanceTitle(LocaleManager.getLocale().getLanguage()),
                     secondText = DI.injector().createNetworkClient()
                         .getMaintenanceMessage(LocaleManager.getLocale().getLanguage()),
-                    subscriptionText = DI.injector().repository().buttonText(),
+                    subscriptionText = DI.injector().createNetworkClient()
+                        .getShowMaintenanceChangeSubscription().showMaintenanceDetails.title.getLocalized(),
                     showAddMB = getIntent().getBooleanExtra("show_top_ups", true),
                     showSubscriptionExtend = DI.injector().createNetworkClient().isShowRedirectWhenCapiBlocked,
                     onClickInAddMB = {

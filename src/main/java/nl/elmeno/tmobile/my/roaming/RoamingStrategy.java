@@ -42,21 +42,7 @@ public abstract class RoamingStrategy {
         RoamingStrategy roamingStrategy;
         if (abroad)
         {
-            // unlimited also covers the EU zone, so it must stay ahead of the unlimitedEU check.
-            if (unlimited && ("TM-USA".equalsIgnoreCase(location.zone) || "EU".equalsIgnoreCase(location.zone))) {
-                roamingStrategy = new ValidUnlimitedUSA(location.zone, location.country);
-            }
-            else if (unlimitedEU && "EU".equalsIgnoreCase(location.zone)) {
-                roamingStrategy = new ValidUnlimitedEU(location.zone, location.country);
-            } else if ("EU".equalsIgnoreCase(location.zone)) {
-                roamingStrategy = new ValidEuLikeHome(location.zone, location.country);
-            } else if ("1".equalsIgnoreCase(location.zone)) {
-                roamingStrategy = new Switzerland(location.zone, location.country);
-            }
-            else {
-                // Any other zone depends on the device data-roaming setting.
-                roamingStrategy = createFallbackStrategy(context,location);
-            }
+            roamingStrategy = abroad(context, location.zone, location.country, unlimitedEU, unlimited);
         }
         else { // abroad vs. local
             // When not abroad, only the EU zone gets its own strategy, and isMB picks the text.
@@ -68,23 +54,45 @@ public abstract class RoamingStrategy {
                     roamingStrategy = new EuWithoutMBs(location.zone, location.country);
                 }
             } else {
-                roamingStrategy = createFallbackStrategy(context,location);
+                roamingStrategy = createFallbackStrategy(context, location.zone, location.country);
             }
         }
         return roamingStrategy;
     }
 
     /**
+     * The strategy while abroad in zone, as createStrategy picks it for a line without an unlimited
+     * EU bundle; the country's name is not known here.
+     */
+    static public RoamingStrategy roaming(Context context, String zone, boolean unlimited) {
+        return abroad(context, zone, "", false, unlimited);
+    }
+
+    static private RoamingStrategy abroad(
+            Context context, String zone, String country, boolean unlimitedEU, boolean unlimited) {
+        // unlimited also covers the EU zone, so it must stay ahead of the unlimitedEU check.
+        if (unlimited && ("TM-USA".equalsIgnoreCase(zone) || "EU".equalsIgnoreCase(zone))) {
+            return new ValidUnlimitedUSA(zone, country);
+        } else if (unlimitedEU && "EU".equalsIgnoreCase(zone)) {
+            return new ValidUnlimitedEU(zone, country);
+        } else if ("EU".equalsIgnoreCase(zone)) {
+            return new ValidEuLikeHome(zone, country);
+        } else if ("1".equalsIgnoreCase(zone)) {
+            return new Switzerland(zone, country);
+        }
+        // Any other zone depends on the device data-roaming setting.
+        return createFallbackStrategy(context, zone, country);
+    }
+
+    /**
      * Default is returned when roaming reads as on. EnableDataRoaming is returned otherwise,
      * including when the read fails.
      */
-    static private RoamingStrategy createFallbackStrategy(
-            Context context,
-            RoamingBundles.RoamingLocation location) {
+    static private RoamingStrategy createFallbackStrategy(Context context, String zone, String country) {
         if (isDataRoamingEnabled(context)) {
-            return new Default(location.zone, location.country);
+            return new Default(zone, country);
         } else {
-            return new EnableDataRoaming(location.zone, location.country);
+            return new EnableDataRoaming(zone, country);
         }
     }
 
