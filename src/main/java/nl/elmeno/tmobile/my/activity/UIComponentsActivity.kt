@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import unnamed.ActionBar
-import unnamed.ActionBarConfig
+import unnamed.ActionBarProperties
 import unnamed.ActionBarScreen
 import unnamed.AppTheme
 import unnamed.BottomNavigationScreen
@@ -46,9 +46,9 @@ class UIComponentsActivity : ComponentActivity() {
             containerColor = MaterialTheme.colorScheme.background,
             topBar = {
                 ActionBar(
-                    ActionBarConfig(
-                        text = "UI Components List",
-                        navIcon = NavigationIcon(onClick = { if (navController.navigateUp()) Unit else finish() }),
+                    ActionBarProperties(
+                        title = "UI Components List",
+                        backButton = NavigationIcon(onClick = { if (navController.navigateUp()) Unit else finish() }),
                     )
                 )
             },
