@@ -67,6 +67,10 @@ object IntentFactory {
         return Intent(Intent.ACTION_VIEW, portal.build())
     }
 
+    /** A viewer for the file of [request], allowed to read it from this app's file provider. */
+    fun createIntent(context: Context, request: FileViewRequest): Intent =
+        Intent(Intent.ACTION_VIEW).setDataAndType(request.uri, request.mimeType).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+
     fun createBlockedIntent(context: Context, showTopUps: Boolean): Intent =
         Intent("action.blocked.open").withAppPackage(context).putExtra("show_top_ups", showTopUps)
 
