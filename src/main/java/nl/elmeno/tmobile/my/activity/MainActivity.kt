@@ -530,9 +530,9 @@ class MainActivity :
     }
 
     private fun handleDeepLink(destinationInternalLink: String) {
-        // If the link names a pack already in the current dossier, that pack is selected in place.
-        // Otherwise the app switches dossier with the link. A result without packs does nothing,
-        // and a failed lookup falls back to plain navigation.
+        // If the link names a line of the current account, that line is selected in place.
+        // Otherwise the app switches to the stored account that holds the line. A number that no
+        // stored account holds does nothing, and a failed lookup falls back to plain navigation.
         val internalLink = parseDossierLink(destinationInternalLink)
         if (internalLink != null) {
             rxSubs += Injector.component()
