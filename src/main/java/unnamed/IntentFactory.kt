@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 
 /**
  * Every intent here pairs an action with this app's package, so only activities inside this app
@@ -55,6 +56,20 @@ object IntentFactory {
             .putExtra("ErrorArgs", errorArgs)
             .putExtra("IsVerifyPin", isVerifyPin)
     }
+
+    /**
+     * The payment portal in the browser, for [msisdn] when one is known; the portal hands the user
+     * back to the app by a link that PaymentUrlCoder reads.
+     */
+    fun createPaymentIntent(context: Context, msisdn: String?): Intent {
+        val portal = Uri.parse(context.getString(R.string.payment_portal_url)).buildUpon()
+        if (msisdn != null) portal.appendQueryParameter("msisdn", msisdn)
+        return Intent(Intent.ACTION_VIEW, portal.build())
+    }
+
+    /** A viewer for the file of [request], allowed to read it from this app's file provider. */
+    fun createIntent(context: Context, request: FileViewRequest): Intent =
+        Intent(Intent.ACTION_VIEW).setDataAndType(request.uri, request.mimeType).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
 
     fun createBlockedIntent(context: Context, showTopUps: Boolean): Intent =
         Intent("action.blocked.open").withAppPackage(context).putExtra("show_top_ups", showTopUps)
