@@ -75,7 +75,7 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
     private lateinit var viewModel: SubscriptionViewModel
 
     override val layoutId = Layouts.fragment_subscription
-    override val pageMode = BaseMainFragment.HeaderMode.Both
+    override val headerMode = BaseMainFragment.HeaderMode.Both
     override val resultType: BaseMainFragment.ResultType
         get() = BaseMainFragment.ResultType.SUBSCRIPTION
 

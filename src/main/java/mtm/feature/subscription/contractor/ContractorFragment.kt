@@ -9,7 +9,7 @@ import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import unnamed.BindingItem
 import unnamed.BlockModelAdapter
 import unnamed.CapiViewModelFactory2
-import unnamed.ContractorBinding
+import unnamed.FragmentContractorBinding
 import unnamed.ContractorViewModel
 import unnamed.ItemAdapter
 import unnamed.LinkItem
@@ -22,7 +22,7 @@ import unnamed.Spacing
 import unnamed.SuccessState
 import unnamed.DI
 
-class ContractorFragment : BaseMainFragment<ContractorBinding>() {
+class ContractorFragment : BaseMainFragment<FragmentContractorBinding>() {
 
     private val tracker = DI.injector().createPageLogger(ContractorFragment::class.java)
 

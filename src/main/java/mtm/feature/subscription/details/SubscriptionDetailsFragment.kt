@@ -17,12 +17,12 @@ import unnamed.ItemAdapter
 import unnamed.LinkItem
 import unnamed.RxUtils
 import unnamed.SectionItem
-import unnamed.SubscriptionDetailsBinding
+import unnamed.FragmentSubscriptionDetailsBinding
 import unnamed.SubscriptionIds
 import unnamed.Spacing
 import unnamed.SuccessState
 
-class SubscriptionDetailsFragment : BaseMainFragment<SubscriptionDetailsBinding>() {
+class SubscriptionDetailsFragment : BaseMainFragment<FragmentSubscriptionDetailsBinding>() {
 
     private val adapter = ItemAdapter<BindingItem<*, *>>()
     /**

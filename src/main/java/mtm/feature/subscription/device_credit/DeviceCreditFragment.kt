@@ -11,7 +11,7 @@ import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import unnamed.BindingItem
 import unnamed.BlockModelAdapter
 import unnamed.Destination
-import unnamed.DeviceCreditBinding
+import unnamed.FragmentDeviceCreditBinding
 import unnamed.DeviceCreditViewModel
 import unnamed.DeviceCreditViewModelFactory
 import unnamed.ItemAdapter
@@ -23,7 +23,7 @@ import unnamed.SubscriptionIds
 import unnamed.SuccessState
 import unnamed.DI
 
-class DeviceCreditFragment : BaseMainFragment<DeviceCreditBinding>() {
+class DeviceCreditFragment : BaseMainFragment<FragmentDeviceCreditBinding>() {
 
     private val adapter = ItemAdapter<BindingItem<*, *>>()
 

@@ -10,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.lifecycle.ViewModelProvider
-import mtm.lib.ui.button.AppButtonLoader
 import nl.elmeno.tmobile.R
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import unnamed.AddFixed
@@ -74,7 +73,7 @@ class FixedSubscriptionCodeConfirmationFragment : BaseMainFragment<FixedSubscrip
     }
     override val screenName: String
         get() = "FixedSubscriptionCodeConfirmation"
-    override val navigationMode = BaseMainFragment.HeaderMode.Neither
+    override val headerMode = BaseMainFragment.HeaderMode.Neither
     override val layoutId: Int
         get() = R.layout.fragment_fixed_subscription_code_confirmation
 
@@ -87,7 +86,7 @@ class FixedSubscriptionCodeConfirmationFragment : BaseMainFragment<FixedSubscrip
 
     private fun onVerifyClicked(view: View) {
         // The loader spins until the next view state or effect calls reset.
-        AppButtonLoader.reveal(binding.btnVerifyCode)
+        binding.btnVerifyCode.reveal()
         codeSubject.onNext(VerifyCode(binding.input.input.toString(), subscriptionParameters))
     }
 

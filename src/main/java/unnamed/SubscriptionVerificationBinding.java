@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import mtm.lib.ui.button.AppButton;
+import mtm.lib.ui.inputfield.BoxInputField;
+
+/** Binding for layout fragment_subscription_verification: the SMS code entry of a line to link. */
+public class SubscriptionVerificationBinding extends ViewDataBinding {
+    public final Toolbar toolbar;
+    public final BoxInputField inputCode;
+    public final TextView resendSms;
+    public final AppButton btnConfirm;
+    public final TextView btnHelp;
+    public final FrameLayout loadingView;
+
+    public SubscriptionVerificationBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        this.toolbar = root.findViewById(R.id.toolbar);
+        this.inputCode = root.findViewById(R.id.input_code);
+        this.resendSms = root.findViewById(R.id.resend_sms);
+        this.btnConfirm = root.findViewById(R.id.btn_confirm);
+        this.btnHelp = root.findViewById(R.id.btn_help);
+        this.loadingView = root.findViewById(R.id.loading_view);
+        setRootTag(root);
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
+}
