@@ -54,7 +54,7 @@ data class Browser(
         loadInApp: Boolean = false,
         msisdn: String? = null,
     ) : this(
-        url = RawTextResolver(url),
+        url = CharText(url),
         login = login,
         loadInApp = loadInApp,
         msisdn = msisdn,
@@ -70,7 +70,7 @@ data class Browser(
         msisdn: String? = null,
         userAgent: String?
     ) : this(
-        url = RawTextResolver(url),
+        url = CharText(url),
         login = login,
         loadInApp = loadInApp,
         msisdn = msisdn,
@@ -90,7 +90,7 @@ data class Browser(
         useUrlAsIs: Boolean,
         toolbarTitleOverride: TextResolver?,
     ) : this(
-        url = RawTextResolver(url),
+        url = CharText(url),
         login = login,
         loadInApp = loadInApp,
         msisdn = msisdn,

@@ -9,7 +9,7 @@ import kotlinx.serialization.json.JsonPrimitive
  */
 sealed class LinkRequest {
 
-    companion object
+    companion object {}
 
     /**
      * Every subclass must put an "action" entry in the map it returns.

@@ -13,33 +13,36 @@ import androidx.lifecycle.ViewModelProvider
 import nl.elmeno.tmobile.R
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import unnamed.AddFixed
+import unnamed.AddThuisState
 import unnamed.AddThuisSubscriptionViewModel
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.AnimatorRes
 import unnamed.Browser
 import unnamed.CardOutline
+import unnamed.CharText
 import androidx.core.content.ContextCompat
 import unnamed.CrashlyticsLogger
 import unnamed.CustomerAddressDetails
 import unnamed.DialogBuilder
 import unnamed.DialogButton
-import unnamed.EmptyDataState
+import unnamed.DetailsInput
 import unnamed.ErrorState
-import unnamed.ExitTarget
 import unnamed.FixedSubscriptionCodeConfirmationBinding
-import unnamed.FormAction
+import unnamed.Input
 import unnamed.KeyboardVisibilityDetector
 import unnamed.MissingCodeAction
-import unnamed.PrefilledAddressAction
-import io.reactivex.rxjava3.subjects.PublishSubject
+import unnamed.NotFoundEvent
+import unnamed.PostFlowTrigger
+import io.reactivex.subjects.PublishSubject
+import unnamed.SubscriptionOverview
+import unnamed.AddThuisViewModelFactory
 import unnamed.StringResource
 import unnamed.SuccessState
-import unnamed.ViewEffectCancelled
-import unnamed.ViewModelFactory
 import unnamed.VerifyCode
 import unnamed.addMarkup
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import com.jakewharton.rxbinding4.widget.afterTextChangeEvents
 
 class FixedSubscriptionCodeConfirmationFragment : BaseMainFragment<FixedSubscriptionCodeConfirmationBinding>() {
@@ -59,7 +62,7 @@ class FixedSubscriptionCodeConfirmationFragment : BaseMainFragment<FixedSubscrip
             }
         }
     }
-    private val codeSubject: PublishSubject<FormAction> = PublishSubject.create()
+    private val codeSubject: PublishSubject<Input> = PublishSubject.create()
 
     // Arguments are only attached after construction, so they are read on first use.
     private val subscriptionParameters: CustomerAddressDetails? by lazy {
@@ -78,7 +81,7 @@ class FixedSubscriptionCodeConfirmationFragment : BaseMainFragment<FixedSubscrip
         get() = R.layout.fragment_fixed_subscription_code_confirmation
 
     private fun showInfoDialog(view: View) =
-        navigator.router.navigate(Browser(getString(R.string.more_info_url), fullscreen = true, showToolbar = true))
+        navigator.router.navigate(Browser(getString(R.string.more_info_url), loadInApp = true))
 
     private fun onNumberLinkClicked(phoneNumber: String?, view: View) {
         showConfirmationDialog(phoneNumber)
@@ -98,15 +101,14 @@ class FixedSubscriptionCodeConfirmationFragment : BaseMainFragment<FixedSubscrip
                 phoneNumber + "?", ForegroundColorSpan(ContextCompat.getColor(it, R.color.highlight)), StyleSpan(Typeface.BOLD)
             )
             DialogBuilder(
-                animatorRes = null,
-                message = message,
+                icon = null,
                 title = getString(R.string.confirm_number_title),
+                subTitle = message,
                 primaryButton = DialogButton(
-                    string = StringResource(R.string.confirm_number_resend),
-                    drawable = R.drawable.button_primary,
-                    action = {
+                    text = StringResource(R.string.confirm_number_resend),
+                    onClick = {
                         binding.sendBar.visibility = View.VISIBLE
-                        val iban = subscriptionParameters?.iban
+                        val iban = subscriptionParameters?.iBan
                         val postalCode = subscriptionParameters?.postalCode
                         val houseNumber = subscriptionParameters?.houseNo
                         val dob = subscriptionParameters?.dob
@@ -133,7 +135,7 @@ class FixedSubscriptionCodeConfirmationFragment : BaseMainFragment<FixedSubscrip
                             // until a later state or effect hides it.
                             subscriptionParameters?.let { parameters ->
                                 codeSubject.onNext(
-                                    PrefilledAddressAction(
+                                    DetailsInput(
                                         parameters
                                     )
                                 )
@@ -141,14 +143,13 @@ class FixedSubscriptionCodeConfirmationFragment : BaseMainFragment<FixedSubscrip
                         }
                     }),
                 secondaryButton = DialogButton(
-                    string = StringResource(R.string.confirm_number_incorrect),
-                    drawable = R.drawable.button_secondary,
-                    action = {
+                    text = StringResource(R.string.confirm_number_incorrect),
+                    onClick = {
                         navigator.router.navigate(
                             Browser(getString(R.string.wrong_number_url), true)
                         )
                     }),
-                tertiaryButton = DialogButton(StringResource(R.string.cancel), R.drawable.button_secondary, {})
+                tertiaryButton = DialogButton(StringResource(R.string.cancel), onClick = {})
             ).show(it)
         }
     }
@@ -158,16 +159,15 @@ class FixedSubscriptionCodeConfirmationFragment : BaseMainFragment<FixedSubscrip
             // The primary action invalidates linked subscriptions before leaving, so they are
             // fetched again.
             DialogBuilder(
-                animatorRes = AnimatorRes.cancelled,
+                icon = AnimatorRes.cancelled,
                 title = getString(R.string.cancelled_title),
-                message = getString(R.string.cancelled_message),
+                subTitle = getString(R.string.cancelled_message),
                 primaryButton = DialogButton(
-                    string = StringResource(R.string.cancelled_button),
-                    drawable = R.drawable.button_primary,
-                    action = {
-                        session?.capi?.client()?.linkedSubscriptions()?.invalidate()
+                    text = StringResource(R.string.cancelled_button),
+                    onClick = {
+                        session.capi.cache().subscriptions().invalidate()
                         navigator.router.navigate(
-                            ExitTarget
+                            SubscriptionOverview
                         )
                     }),
             ).show(it)
@@ -185,7 +185,7 @@ class FixedSubscriptionCodeConfirmationFragment : BaseMainFragment<FixedSubscrip
             val currentSession = session ?: return noSessionView(view)
             viewModel = ViewModelProvider(
                 this,
-                ViewModelFactory(currentSession.capi)
+                AddThuisViewModelFactory(currentSession.capi)
             ).get(AddThuisSubscriptionViewModel::class.java)
 
             // Resize mode shrinks the layout when the keyboard opens, and keyboardListener then
@@ -217,7 +217,7 @@ class FixedSubscriptionCodeConfirmationFragment : BaseMainFragment<FixedSubscrip
 
             // This stays disabled until the text watcher sees four characters.
             binding.btnVerifyCode.isEnabled = false
-            binding.goBackTextview.setOnClickListener(backListener())
+            binding.goBackTextview.setOnClickListener(backClickListener)
             binding.btnVerifyCode.setOnClickListener { v -> onVerifyClicked(v) }
         }
         return view
@@ -227,13 +227,13 @@ class FixedSubscriptionCodeConfirmationFragment : BaseMainFragment<FixedSubscrip
         super.onPause()
         // This pairs with register in onResume, so the listener fires only while the fragment is
         // resumed.
-        KeyboardVisibilityDetector.unregister(keyboardListener)
+        KeyboardVisibilityDetector.detachListener(keyboardListener)
     }
 
     override fun onResume() {
         super.onResume()
 
-        activity?.let { KeyboardVisibilityDetector.register(it, keyboardListener) }
+        activity?.let { KeyboardVisibilityDetector.attach(it, keyboardListener) }
 
         // Each edit clears the error. Verify is enabled only at exactly four characters.
         pauseDisposables += binding.input.inputView.afterTextChangeEvents().map(TextMapper).observeOn(AndroidSchedulers.mainThread())
@@ -252,19 +252,21 @@ class FixedSubscriptionCodeConfirmationFragment : BaseMainFragment<FixedSubscrip
                 binding.btnVerifyCode.reset()
                 binding.sendBar.visibility = View.GONE
                 when (data) {
-                    is SuccessState -> {
+                    is SuccessState<AddThuisState> -> {
                         // An empty header falls back to the address stored by newInstance.
-                        if (data.value.header.text.isNullOrEmpty()) {
+                        if (data.data.details.address.isNullOrEmpty()) {
                             binding.addressCard.respose.text = subscriptionParameters?.address
-                        } else binding.addressCard.respose.text = data.value.header.text
+                        } else binding.addressCard.respose.text = data.data.details.address
 
                     }
-                    is ErrorState -> context?.let {
+                    is ErrorState<AddThuisState> -> context?.let {
                         binding.input.apply {
                             error = getString(R.string.invalid_code)
                             hintView.setTextColor(ContextCompat.getColor(it, R.color.error))
                         }
                     }
+                    // While loading, the button and bar are only reset.
+                    else -> {}
                 }
             }
         )
@@ -280,10 +282,10 @@ class FixedSubscriptionCodeConfirmationFragment : BaseMainFragment<FixedSubscrip
                 binding.input.error = null
                 binding.btnVerifyCode.reset()
                 when (data) {
-                    is ViewEffectCancelled -> {
+                    is PostFlowTrigger -> {
                         showCancelledDialog()
                     }
-                    is EmptyDataState -> context?.let {
+                    is NotFoundEvent -> context?.let {
                         binding.input.apply {
                             error = getString(R.string.invalid_code)
                             hintView.setTextColor(ContextCompat.getColor(it, R.color.error))

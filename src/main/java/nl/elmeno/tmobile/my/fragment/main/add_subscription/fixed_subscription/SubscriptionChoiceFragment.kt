@@ -17,7 +17,7 @@ import unnamed.StringRes
 import unnamed.StringResource
 import unnamed.SubscriptionChoiceBinding
 import unnamed.SubscriptionType
-import unnamed.ViewModelFactory
+import unnamed.AddThuisViewModelFactory
 
 /**
  * Screen offering two ways to add a subscription. Each choice opens its form in the in-app
@@ -42,7 +42,7 @@ class SubscriptionChoiceFragment : BaseMainFragment<SubscriptionChoiceBinding>()
             // Without a session the fallback view is returned and viewModel is never assigned, so
             // nothing on that path may read it.
             val session = services.session ?: return noSessionView(view)
-            viewModel = ViewModelProvider(this, ViewModelFactory(session.services())).get(AddThuisSubscriptionViewModel::class.java)
+            viewModel = ViewModelProvider(this, AddThuisViewModelFactory(session.capi)).get(AddThuisSubscriptionViewModel::class.java)
 
             // The first action reads session.isNoSubscriptions() when tapped, not when the screen
             // is built. The form opened therefore follows the session's state at click time.

@@ -36,7 +36,7 @@ import unnamed.SuccessState
 import unnamed.VerifyIBanBinding
 import unnamed.VerifyRequest
 import unnamed.VerifyResult
-import unnamed.ViewModelFactory
+import unnamed.AddThuisViewModelFactory
 import com.jakewharton.rxbinding4.widget.afterTextChangeEvents
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -93,7 +93,7 @@ class VerifyIBanFragment : BaseMainFragment<VerifyIBanBinding>() {
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
             )
 
-            viewModel = ViewModelProvider(this, ViewModelFactory(session.services())).get(AddThuisSubscriptionViewModel::class.java)
+            viewModel = ViewModelProvider(this, AddThuisViewModelFactory(session.capi)).get(AddThuisSubscriptionViewModel::class.java)
 
             // Starts disabled. The text watcher registered in onResume decides when it becomes
             // enabled.

@@ -11,20 +11,21 @@ import java.util.Calendar
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import unnamed.AddFixed
 import unnamed.AddThuisSubscriptionViewModel
-import unnamed.AddThuisVerifyIBan
+import unnamed.ThuisVerifyIBan
 import nl.elmeno.tmobile.my.fragment.main.add_subscription.nofixedlinkedsubscription.AddressEvent
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.BirthDateVerificationBinding
-import unnamed.CapiViewModelFactory
+import unnamed.AddThuisViewModelFactory
 import unnamed.CustomerAddressDetails
 import unnamed.FallbackInstanceHolder
 import unnamed.FixedCount
-import unnamed.FragmentEvent
-import unnamed.KeyboardHelper
-import unnamed.LoadedResult
-import unnamed.Logger
+import unnamed.Input
+import unnamed.KeyboardVisibilityDetector.KeyboardHelper
+import unnamed.SuccessState
+import unnamed.AddThuisState
+import unnamed.CrashlyticsLogger
 import unnamed.NavigateWithDetails
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.subjects.PublishSubject
 import unnamed.R
 import unnamed.ShowNoFixedAccountLinked
 import unnamed.Tags
@@ -50,7 +51,7 @@ class BirthDateVerificationFragment : BaseMainFragment<BirthDateVerificationBind
         }
     }
 
-    private val eventSubject = PublishSubject.create<FragmentEvent>()
+    private val eventSubject = PublishSubject.create<Input>()
     private fun addition() = arguments?.getString("key_addition")
     private fun houseNo() = arguments?.getString("key_house_no")
     private fun postCode() = arguments?.getString("key_post_code")
@@ -72,7 +73,7 @@ class BirthDateVerificationFragment : BaseMainFragment<BirthDateVerificationBind
         val day = cal.get(Calendar.DAY_OF_MONTH)
         rootView?.let {
             val session = services.session ?: return noSessionView(rootView)
-            viewModel = ViewModelProvider(this, CapiViewModelFactory(session.capi)).get(AddThuisSubscriptionViewModel::class.java)
+            viewModel = ViewModelProvider(this, AddThuisViewModelFactory(session.capi)).get(AddThuisSubscriptionViewModel::class.java)
 
             binding.backButton.setOnClickListener(clickListener())
             binding.closeButton.setOnClickListener(clickListener())
@@ -155,7 +156,7 @@ class BirthDateVerificationFragment : BaseMainFragment<BirthDateVerificationBind
         pauseDisposables += viewModel.viewEffects().subscribeBy(
                 onError = { throwable ->
                     binding.loadingIndicator.visibility = View.GONE
-                    Logger.error("SubscriptionChangeAddressFragment", "State", throwable)
+                    CrashlyticsLogger.logError("SubscriptionChangeAddressFragment", "State", throwable)
                 },
                 onNext = { state ->
                     binding.loadingIndicator.visibility = View.GONE
@@ -164,13 +165,13 @@ class BirthDateVerificationFragment : BaseMainFragment<BirthDateVerificationBind
                             // Passing true as the source flag lets the no-fixed screen stay open
                             // on its first resume instead of returning to main. It shows the
                             // address currently displayed here.
-                            FixedCount.NONE -> presenter().destination().navigate(ShowNoFixedAccountLinked(true, binding.addressText.text.toString()))
+                            FixedCount.NONE -> navigator.navigate(ShowNoFixedAccountLinked(true, binding.addressText.text.toString()))
                             // Exactly one fixed account carries customerCount 1. With two or more,
                             // the user is first asked to verify the IBAN.
-                            FixedCount.ONE -> presenter().destination().navigate(AddressEvent(CustomerAddressDetails(fixedTelephoneNo = state.email, customerCount = 1, thuisPostcode = postCode(), thuisHouseno = houseNo(), thuisAddition = addition(), birthday = binding.dateOfBirthBoxInputField.input.toString())))
-                            FixedCount.TWO_OR_MORE -> presenter().destination().navigate(AddThuisVerifyIBan(CustomerAddressDetails(fixedTelephoneNo = state.email, thuisPostcode = postCode(), thuisHouseno = houseNo(), thuisAddition = addition(), birthday = binding.dateOfBirthBoxInputField.input.toString())))
-                            FixedCount.NO_CONTRACT_FOUND -> presenter().destination().navigate(FallbackInstanceHolder)
-                            else -> presenter().destination().navigate(AddThuisVerifyIBan())
+                            FixedCount.ONE -> navigator.navigate(AddressEvent(CustomerAddressDetails(email = state.email, matchCount = 1, postalCode = postCode(), houseNo = houseNo(), addressAdditional = addition(), dob = binding.dateOfBirthBoxInputField.input.toString())))
+                            FixedCount.TWO_OR_MORE -> navigator.navigate(ThuisVerifyIBan(CustomerAddressDetails(email = state.email, postalCode = postCode(), houseNo = houseNo(), addressAdditional = addition(), dob = binding.dateOfBirthBoxInputField.input.toString())))
+                            FixedCount.NO_CONTRACT_FOUND -> navigator.navigate(FallbackInstanceHolder)
+                            else -> navigator.navigate(ThuisVerifyIBan())
                         }
                 }
         )
@@ -178,7 +179,7 @@ class BirthDateVerificationFragment : BaseMainFragment<BirthDateVerificationBind
         pauseDisposables += viewModel.viewState().subscribeBy(
                 onError = {},
                 onNext = { state ->
-                    if (state is LoadedResult) {
+                    if (state is SuccessState<AddThuisState>) {
                         // Blank addresses count as missing here, unlike the empty check on the
                         // no-fixed screen. The fallback omits the addition, e.g. 1234AB 10.
                         if (!state.data.details.address.isNullOrBlank())

@@ -156,17 +156,17 @@ class PostalCodeVerificationFragment : BaseMainFragment<PostalCodeBinding>() {
             // An empty value clears the field's error rather than writing text, so the initial
             // empty state leaves the inputs untouched.
             state.postalCode.isNullOrEmpty() -> setInputCodeError(null)
-            else -> binding.inputCode.setInput(state.postalCode)
+            else -> binding.inputCode.input = state.postalCode
         }
 
         when {
             state.houseNo.isNullOrEmpty() -> setHouseNoError(null)
-            else -> binding.houseNo.setInput(state.houseNo)
+            else -> binding.houseNo.input = state.houseNo
         }
 
         when {
             state.addition.isNullOrEmpty() -> setAdditionError(null)
-            else -> binding.addition.setInput(state.addition)
+            else -> binding.addition.input = state.addition
         }
     }
 
@@ -199,7 +199,7 @@ class PostalCodeVerificationFragment : BaseMainFragment<PostalCodeBinding>() {
                 setInputCodeError(null)
                 setHouseNoError(null)
                 setAdditionError(null)
-                navigationHost().navigator().navigate(AddressDestination(binding.inputCode.inputView.text.toString().trim(),
+                navigator.navigate(AddressDestination(binding.inputCode.inputView.text.toString().trim(),
                         binding.houseNo.inputView.text.toString().trim(), binding.addition.inputView.text.toString().trim()))
                 // After navigating, the same trimmed values are pushed to the view model so its
                 // form state holds the submitted address.
@@ -245,9 +245,9 @@ class PostalCodeVerificationFragment : BaseMainFragment<PostalCodeBinding>() {
     fun setFieldErrorState(boxInputField: BoxInputField, showError: Boolean) {
         if (showError) {
             boxInputField.hintView.setTextColor(ContextCompat.getColor(boxInputField.context, R.color.errorColor))
-            boxInputField.setIconVisibility(View.VISIBLE)
+            boxInputField.iconVisibility = View.VISIBLE
         } else {
-            boxInputField.setIconVisibility(View.GONE)
+            boxInputField.iconVisibility = View.GONE
         }
 
 

@@ -8,19 +8,20 @@ import androidx.lifecycle.ViewModelProvider
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import unnamed.AddThuisSubscriptionViewModel
 import unnamed.BackToMainActionEvent
-import unnamed.CapiViewModelFactory
-import unnamed.CardOutlineProvider
+import unnamed.AddThuisViewModelFactory
+import unnamed.CardOutline
 import unnamed.DialogBuilder
 import unnamed.DialogButton
-import unnamed.FragmentEvent
-import unnamed.LoadedResult
+import unnamed.Input
+import unnamed.SuccessState
+import unnamed.AddThuisState
+import unnamed.Browser
 import unnamed.NoFixedAccountLinkedBinding
-import unnamed.OpenWebPage
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.subjects.PublishSubject
 import unnamed.R
 import unnamed.StringResource
 import io.reactivex.rxjava3.kotlin.plusAssign
-import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 
 class NoFixedAccountLinkedFragment : BaseMainFragment<NoFixedAccountLinkedBinding>() {
 
@@ -33,7 +34,7 @@ class NoFixedAccountLinkedFragment : BaseMainFragment<NoFixedAccountLinkedBindin
         }
     }
 
-    private val eventSubject = PublishSubject.create<FragmentEvent>()
+    private val eventSubject = PublishSubject.create<Input>()
     private lateinit var viewModel: AddThuisSubscriptionViewModel
 
     override val layoutId: Int
@@ -51,14 +52,14 @@ class NoFixedAccountLinkedFragment : BaseMainFragment<NoFixedAccountLinkedBindin
             // Without a session the fallback view is returned, and neither the listeners nor the
             // view model are set up.
             val session = services.session ?: return noSessionView(rootView)
-            viewModel = ViewModelProvider(this, CapiViewModelFactory(session.capi)).get(AddThuisSubscriptionViewModel::class.java)
+            viewModel = ViewModelProvider(this, AddThuisViewModelFactory(session.capi)).get(AddThuisSubscriptionViewModel::class.java)
 
             binding.addressCard.infoButton.setOnClickListener { showConfirmDialog() }
             binding.primaryButton.setOnClickListener(clickListener())
             binding.secondaryButton.setOnClickListener(clickListener())
 
             // View shadow
-            val cardOutlineProvider = CardOutlineProvider()
+            val cardOutlineProvider = CardOutline()
 
             binding.addressCard.root.outlineProvider = cardOutlineProvider
 
@@ -83,10 +84,10 @@ class NoFixedAccountLinkedFragment : BaseMainFragment<NoFixedAccountLinkedBindin
         // info web page, getBoolean falls back to false and the screen navigates back to main.
         arguments?.remove("source")
 
-        pauseDisposables += viewModel.listenCapiDataState().subscribeBy(
+        pauseDisposables += viewModel.viewState().subscribeBy(
                 onError = {},
                 onNext = { state ->
-                    if (state is LoadedResult) {
+                    if (state is SuccessState<AddThuisState>) {
                         // The address from the loaded data wins; the ADDRESS argument is shown
                         // only when that address is null or empty.
                         if(state.data.details.address.isNullOrEmpty())
@@ -102,15 +103,15 @@ class NoFixedAccountLinkedFragment : BaseMainFragment<NoFixedAccountLinkedBindin
     fun showConfirmDialog() {
         context?.let { context ->
             val dialogBuilder = DialogBuilder(
-                    icontext = R.drawable.ic_dialog_info,
+                    icon = R.drawable.ic_dialog_info,
                     title = getString(R.string.no_fixed_account_dialog_title),
-                    description = "",
-                    positiveButton = DialogButton(
+                    subTitle = "",
+                    primaryButton = DialogButton(
                             StringResource(R.string.no_fixed_account_dialog_confirm),
                             R.color.dialog_button_primary) {
-                        presenter().destination().navigate(OpenWebPage(getString(R.string.no_fixed_account_info_url), true, true))
+                        navigator.navigate(Browser(getString(R.string.no_fixed_account_info_url), true, true))
                     },
-                    negativeButton = DialogButton(
+                    secondaryButton = DialogButton(
                             StringResource(R.string.no_fixed_account_dialog_cancel),
                             R.color.dialog_button_secondary) {})
             dialogBuilder.show(context)
