@@ -25,7 +25,7 @@ class FavoriteViewModel(
         return other is FavoriteViewModel
     }
 
-    override fun bindView(binding: FavoriteItemBinding, position: Int): FavoriteItemBinding {
+    override fun bindItem(binding: FavoriteItemBinding, position: Int): FavoriteItemBinding {
         // Content is set again on every bind, so a reused view shows this item's values.
         binding.composeView.setContent {
             AppTheme {
@@ -41,9 +41,9 @@ class FavoriteViewModel(
         // A selected row gets no click listener, so tapping the current choice reports nothing.
         // Setting null also clears a listener left by an earlier bind.
         if (this.selected) {
-            binding.rootView().setOnClickListener(null)
+            binding.root.setOnClickListener(null)
         } else {
-            binding.rootView().setOnClickListener {
+            binding.root.setOnClickListener {
                 bindClick(
                     listener,
                     this,

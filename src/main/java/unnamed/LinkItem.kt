@@ -56,14 +56,14 @@ data class LinkItem(
             }
 
             titleId != -1 -> {
-                DestinationWithAnalytics(
+                TrackedAction(
                     destination,
-                    ClickTracker.Args.Label(binding.root.context.dutchContext.getString(titleId))
+                    ClickTracker.Args.Label(binding.root.context.dutchContext().getString(titleId))
                 )
             }
 
             else -> {
-                DestinationWithAnalytics(
+                TrackedAction(
                     destination,
                     ClickTracker.Args.Label(titleText?.label(binding.context).toString())
                 )
@@ -85,8 +85,8 @@ data class LinkItem(
      */
     fun createTitle(binding: LinkItemBinding): ClickTracker.Args = when {
         section != null -> {
-            val c = section.label(binding.root.context.dutchContext).toString()
-            val t = binding.root.context.dutchContext.getString(titleId)
+            val c = section.label(binding.root.context.dutchContext()).toString()
+            val t = binding.root.context.dutchContext().getString(titleId)
 
             ClickTracker.Args.SectionLabel(c, t)
         }
@@ -94,14 +94,14 @@ data class LinkItem(
         else -> {
             // titleId is read only when titleText is null or its label is null.
             val t = titleText?.label(binding.context)?.toString()
-                ?: binding.root.context.dutchContext.getString(titleId)
+                ?: binding.root.context.dutchContext().getString(titleId)
             ClickTracker.Args.Label(t)
         }
     }
 
 
-    fun wrapDestination(destination: Destination, binding: LinkItemBinding): DestinationWithTitle {
-        return DestinationWithTitle(destination, createTitle(binding))
+    fun wrapDestination(destination: Destination, binding: LinkItemBinding): TrackedNavigation {
+        return TrackedNavigation(destination, createTitle(binding))
     }
 
     override fun bindItem(binding: LinkItemBinding, position: Int): LinkItemBinding {

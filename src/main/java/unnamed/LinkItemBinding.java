@@ -5,7 +5,7 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-/** Binding for layout item_link: a link row, drawn in Compose. */
+/** Binding for layout row_link: a link row, drawn in Compose. */
 public class LinkItemBinding extends ViewDataBinding {
     public final ComposeView composeView;
 

@@ -1,3 +1,3 @@
 package unnamed
 
-object NoOp : Destination(null)
+object NoOp : Destination()

@@ -16,7 +16,7 @@ data class SectionHeaderWithInfoTextIconViewModel(
 
     override fun bindClickListener(
         binding: SectionHeaderWithInfoTextIconBinding,
-        listener: Function3<Any?, ViewDataBinding, Int, Unit>,
+        listener: Function3<Any, ViewDataBinding, Int, Unit>,
         position: Int
     ) {
         // With no destination no listener is set, so any listeners already on linkView and

@@ -15,7 +15,6 @@ import unnamed.AddThuisSubscriptionViewModel
 import unnamed.VerificationCodeEffect
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.Browser
-import unnamed.ButtonIcons
 import unnamed.CrashlyticsLogger
 import unnamed.CustomerAddressDetails
 import unnamed.DialogBuilder
@@ -136,8 +135,7 @@ class VerifyIBanFragment : BaseMainFragment<VerifyIBanBinding>() {
                 message,
                 DialogButton(
                     text = StringResource(StringRes.li_internetkoppelen_same_ibqan_single_zip_dialog_positive_button),
-                    icon = ButtonIcons.ic_map_marker,
-                    action = {
+                    onClick = {
                         presenter().navigator().navigate(
                             Browser(
                                 getString(StringRes.how_to_find_iban), true, true
@@ -147,8 +145,7 @@ class VerifyIBanFragment : BaseMainFragment<VerifyIBanBinding>() {
                 ),
                 DialogButton(
                     text = StringResource(StringRes.contact),
-                    icon = ButtonIcons.ic_icn_cross,
-                    action = {
+                    onClick = {
                         presenter().navigator().navigate(
                             Browser(
                                 getString(StringRes.contact_according_to_country_code), true
@@ -171,8 +168,7 @@ class VerifyIBanFragment : BaseMainFragment<VerifyIBanBinding>() {
                 text,
                 DialogButton(
                     text = StringResource(StringRes.contact),
-                    icon = ButtonIcons.ic_map_marker,
-                    action = {
+                    onClick = {
                         presenter().navigator().navigate(
                             Browser(
                                 getString(StringRes.contact_according_to_country_code), true
@@ -182,8 +178,7 @@ class VerifyIBanFragment : BaseMainFragment<VerifyIBanBinding>() {
                 ),
                 DialogButton(
                     text = StringResource(StringRes.li_internetkoppelen_controller_unknown_username_error_button),
-                    icon = ButtonIcons.ic_icn_cross,
-                    action = {}
+                    onClick = {}
                 )
             ).show(it)
         }
@@ -205,7 +200,7 @@ class VerifyIBanFragment : BaseMainFragment<VerifyIBanBinding>() {
     override fun onResume() {
         super.onResume()
 
-        activity?.let { KeyboardVisibilityDetector.register(it, keyboardVisibilityListener) }
+        activity?.let { KeyboardVisibilityDetector.attach(it, keyboardVisibilityListener) }
         // A null editable is mapped to an empty string, so the length check never sees null.
         pauseDisposables += binding.accountNumber.inputView.afterTextChangeEvents().map { it.editable ?: "" }
             .observeOn(AndroidSchedulers.mainThread())

@@ -12,7 +12,7 @@ import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import unnamed.AddFixed
 import unnamed.AddThuisSubscriptionViewModel
 import unnamed.ThuisVerifyIBan
-import nl.elmeno.tmobile.my.fragment.main.add_subscription.nofixedlinkedsubscription.AddressEvent
+import unnamed.SubscriptionAddressDestination
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.BirthDateVerificationBinding
 import unnamed.AddThuisViewModelFactory
@@ -168,7 +168,7 @@ class BirthDateVerificationFragment : BaseMainFragment<BirthDateVerificationBind
                             FixedCount.NONE -> navigator.navigate(ShowNoFixedAccountLinked(true, binding.addressText.text.toString()))
                             // Exactly one fixed account carries customerCount 1. With two or more,
                             // the user is first asked to verify the IBAN.
-                            FixedCount.ONE -> navigator.navigate(AddressEvent(CustomerAddressDetails(email = state.email, matchCount = 1, postalCode = postCode(), houseNo = houseNo(), addressAdditional = addition(), dob = binding.dateOfBirthBoxInputField.input.toString())))
+                            FixedCount.ONE -> navigator.navigate(SubscriptionAddressDestination(CustomerAddressDetails(email = state.email, matchCount = 1, postalCode = postCode(), houseNo = houseNo(), addressAdditional = addition(), dob = binding.dateOfBirthBoxInputField.input.toString())))
                             FixedCount.TWO_OR_MORE -> navigator.navigate(ThuisVerifyIBan(CustomerAddressDetails(email = state.email, postalCode = postCode(), houseNo = houseNo(), addressAdditional = addition(), dob = binding.dateOfBirthBoxInputField.input.toString())))
                             FixedCount.NO_CONTRACT_FOUND -> navigator.navigate(FallbackInstanceHolder)
                             else -> navigator.navigate(ThuisVerifyIBan())
