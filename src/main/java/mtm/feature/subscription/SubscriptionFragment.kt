@@ -103,7 +103,7 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
                 // The renewal message is queued before navigating, so it is already there when the
                 // destination opens.
                 showRenewalMessage(event)
-                navigatorHost.navigator.navigate(event, false, true)
+                navigator.navigate(event, false, true)
             }
 
             is SelectionAction -> {
@@ -111,7 +111,7 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
             }
 
             is ElriFenViewModel -> {
-                doBannerAction(mainActivity, event, model.tagManager, navigatorHost.navigator)
+                doBannerAction(mainActivity, event, model.tagManager, navigator)
             }
 
             is ContractDocument -> {
@@ -129,7 +129,7 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
                 handler.download(
                     uris,
                     event.title,
-                    navigatorHost.navigator,
+                    navigator,
                     callingPackage,
                     fileName = event.fileName,
                     headers = ArrayList(),
@@ -143,13 +143,13 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
 
             is TrackedNavigation -> {
                 promptHandler.track(event.click)
-                navigatorHost.navigator.navigate(event.destination, false,  true)
+                navigator.navigate(event.destination, false,  true)
             }
             is ClickTracker.Args -> {
                 promptHandler.track(event)
             }
             is TrackedAction -> {
-                promptHandler.trackAction(event.tracking)
+                promptHandler.track(event.tracking)
                 // Tracks first, then handles the wrapped action as if it had been clicked
                 // directly.
                 handleEvent(event.action)
@@ -226,7 +226,7 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
 
             binding.swipeRefreshLayout.setColorSchemeResources(Colors.refresh_indicator)
             binding.swipeRefreshLayout.setOnRefreshListener { onRefresh() }
-            adapter.setListener(actionListener)
+            adapter.listener = actionListener
 
             binding.appBar.setOnBackClickListener(backClickListener)
 
@@ -266,7 +266,7 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
                         // isEmpty is nullable; null counts as not empty and falls through to
                         // showing data.
                         if (state.data.isEmpty == true) {
-                            navigatorHost.navigator.navigateRoot(EmptySubscriptionsDestination(NavigationItem.SUBSCRIPTION))
+                            navigator.navigateRoot(EmptySubscriptionsDestination(NavigationItem.SUBSCRIPTION))
                         } else {
                             // A Futec subscription sets only the binding flag; the adapter keeps
                             // its previous items.
@@ -296,13 +296,13 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
                         // With no redirect url, a failed payment is tracked and the dialog is
                         // shown. Otherwise success is tracked only if params exist, and the url
                         // opens in the browser either way.
-                        if (it.redirectUrl == null) {
+                        if (it.url == null) {
                             AnalyticsHub.instance.paymentTracker().trackResult(false, null, null)
 							
                             activity?.let { feature.showDialog(it) }
                         } else {
                             it.params?.let { params -> AnalyticsHub.instance.paymentTracker().trackResult(true, null, params) }
-                            mainActivity?.navigator?.open(Browser(it.redirectUrl, false), false)
+                            mainActivity?.navigator?.open(Browser(it.url, false), false)
                         }
                     }
                 }

@@ -34,7 +34,7 @@ class ContractorFragment : BaseMainFragment<FragmentContractorBinding>() {
     override val headerMode: BaseMainFragment.HeaderMode
         get() = BaseMainFragment.HeaderMode.Neither
 
-    private val itemDecoration = BlockModelAdapter<BindingItem<*, *>>(ItemSpacing::spacing)
+    private val itemDecoration = BlockModelAdapter(ItemSpacing::spacing)
 
     private lateinit var viewModel: ContractorViewModel
 
@@ -88,7 +88,7 @@ class ContractorFragment : BaseMainFragment<FragmentContractorBinding>() {
                     is SuccessState -> {
                         hideProgress()
                         // The success value's items replace the whole list.
-                        adapter.setItems(state.value.items)
+                        adapter.setItems(state.data.items)
                     }
                     is Loading -> showProgress()
                     else -> hideProgress()

@@ -30,7 +30,7 @@ class SubscriptionDetailsFragment : BaseMainFragment<FragmentSubscriptionDetails
      */
     private val binder = { _: Any?, _: ViewDataBinding, _: Int -> }
 
-    private val itemDecoration = BlockModelAdapter<BindingItem<*, *>>(ItemSpacing::spacing)
+    private val itemDecoration = BlockModelAdapter(ItemSpacing::spacing)
 
     private lateinit var viewModel: CapiBasketViewModel
 
@@ -52,8 +52,8 @@ class SubscriptionDetailsFragment : BaseMainFragment<FragmentSubscriptionDetails
         // subscribe to.
         viewModel = ViewModelProvider(this, CapiViewModelFactory(
             capiResources = sessionHolder.capi.capiResources,
-            isExVat = exVat(),
-            subHome = subType
+            exVat = exVat(),
+            isAcceptedSubscription = subType
         )).get(CapiBasketViewModel::class.java)
 
         if (view != null) {
@@ -64,7 +64,7 @@ class SubscriptionDetailsFragment : BaseMainFragment<FragmentSubscriptionDetails
                 addItemDecoration(itemDecoration)
             }
 
-            adapter.setListener(binder)
+            adapter.listener = binder
             binding.toolbar.setOnBackClickListener(backClickListener)
         }
 

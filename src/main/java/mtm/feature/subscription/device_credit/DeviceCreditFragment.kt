@@ -33,7 +33,7 @@ class DeviceCreditFragment : BaseMainFragment<FragmentDeviceCreditBinding>() {
 
     override val headerMode: BaseMainFragment.HeaderMode get() = BaseMainFragment.HeaderMode.Neither
 
-    private val itemDecoration = BlockModelAdapter<BindingItem<*, *>>(ItemSpacing::spacing)
+    private val itemDecoration = BlockModelAdapter(ItemSpacing::spacing)
 
     private lateinit var viewModel: DeviceCreditViewModel
 
@@ -77,7 +77,7 @@ class DeviceCreditFragment : BaseMainFragment<FragmentDeviceCreditBinding>() {
             }
 
             // The click listener is set on the adapter before it is attached to the list.
-            adapter.setListener(binder)
+            adapter.listener = binder
             binding.recyclerView.adapter = adapter
         }
 

@@ -12,8 +12,8 @@ import unnamed.DutchLocale
 import unnamed.BindingItem
 import unnamed.BottomChoiceDestination
 import unnamed.CenterChoiceDestination
-import unnamed.ClipModifiers
-import unnamed.CornerShapes
+import androidx.compose.ui.draw.clip
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.unit.dp
 import unnamed.ErrorResult
 import unnamed.FragmentPrepaidBuyTypeChoiceBinding
@@ -45,7 +45,7 @@ class PrepaidBuyTypeChoiceFragment : BaseMainFragment<FragmentPrepaidBuyTypeChoi
 
   private val adapter = ItemAdapter<BindingItem<*, *>>().apply {
     // Position 0 is the header, positions 1 to 3 are the three options
-    setListener { _, _, which ->
+    listener = { _, _, which ->
       when (which) {
         // which is the adapter position, so this relies on buildHeaderItems yielding exactly one
         // item. Another header item would shift every option. Position 0 falls through and does
@@ -87,9 +87,8 @@ class PrepaidBuyTypeChoiceFragment : BaseMainFragment<FragmentPrepaidBuyTypeChoi
   private fun buildHeaderItems() = listOf(
       HeaderImageItem(
           Strings.prepaidBuyTypeChoiceHeader,
-          ClipModifiers.clip(
-              Modifier.size(180f.dp),
-              CornerShapes.rounded(20f.dp)),
+          Modifier.size(180f.dp).clip(
+              RoundedCornerShape(20f.dp)),
           Modifier.size(26f.dp),
           LocaleManager.getLanguageSetting() == DutchLocale
       )
