@@ -82,7 +82,7 @@ class SubscriptionDetailsFragment : BaseMainFragment<FragmentSubscriptionDetails
             onValueReceived = { state ->
                 if (state is SuccessState) {
                     // The success value itself is the item list.
-                    adapter.setItems(state.value())
+                    adapter.setItems(state.data)
                 }
             }
         ))

@@ -49,7 +49,7 @@ class DeviceCreditFragment : BaseMainFragment<FragmentDeviceCreditBinding>() {
      */
     private val binder: (Any?, ViewDataBinding, Int) -> Unit = { o: Any?, _: ViewDataBinding, _: Int ->
         when (o) {
-            is Destination -> page().navigator().navigate(o)
+            is Destination -> navigator.navigate(o)
         }
     }
 
@@ -100,7 +100,7 @@ class DeviceCreditFragment : BaseMainFragment<FragmentDeviceCreditBinding>() {
                         hideProgress()
                         // The list shows the success value's info entries rather than the value
                         // itself.
-                        adapter.setItems(state.value().info)
+                        adapter.setItems(state.data.info)
                     }
                     is Loading -> showProgress()
                     else -> hideProgress()
