@@ -121,7 +121,7 @@ class AddThuisSubscriptionViewModel(private val capi: ApiClient) :
         fun onComplete(it: LinkedSubscriptions) {
             // The outcome is carried by the error code. A response with no codeException falls
             // through to DefaultUiState.
-            when (it.codeException?.errorCode) {
+            when (it.getCodeException()?.errorCode) {
                 LinkedSubscriptions.SubscriptionCodeException.ErrorCode.VERIFICATION_CODE_SEND -> {
                     inputEmitter.onNext((EmailAndIbanInput(it.encryptedEmail, details.iBan)))
                 }
@@ -147,7 +147,7 @@ class AddThuisSubscriptionViewModel(private val capi: ApiClient) :
         fun onComplete(it: LinkedSubscriptions) {
             // A codeException of any kind means the flow continues. Without one, the result counts
             // as not found.
-            if (it.codeException != null) {
+            if (it.getCodeException() != null) {
                 viewEffectsSubject.onNext(PostFlowTrigger)
             } else {
                 viewEffectsSubject.onNext(NotFoundEvent)
@@ -177,7 +177,7 @@ class AddThuisSubscriptionViewModel(private val capi: ApiClient) :
             t.printStackTrace()
         }
         fun onComplete(it: LinkedSubscriptions) {
-            if (it.codeException != null) {
+            if (it.getCodeException() != null) {
                 viewEffectsSubject.onNext(NavigateWithDetails(resolveLinkStatus(it), it.encryptedEmail))
             } else {
                 viewEffectsSubject.onNext(NotFoundEvent)
@@ -223,16 +223,16 @@ class AddThuisSubscriptionViewModel(private val capi: ApiClient) :
         return when {
             // This is checked first, so an ignorable error counts as ONE whatever its code. No
             // codeException and no ignorable error gives UNKNOWN.
-            subscriptions.codeException?.errorCode == LinkedSubscriptions.SubscriptionCodeException.ErrorCode.VERIFICATION_CODE_SEND || subscriptions.isErrorIgnorable() -> {
+            subscriptions.getCodeException()?.errorCode == LinkedSubscriptions.SubscriptionCodeException.ErrorCode.VERIFICATION_CODE_SEND || subscriptions.isErrorIgnorable() -> {
                 FixedCount.ONE
             }
-            subscriptions.codeException?.errorCode == LinkedSubscriptions.SubscriptionCodeException.ErrorCode.NO_FIXED_ACCOUNT_FOUND -> {
+            subscriptions.getCodeException()?.errorCode == LinkedSubscriptions.SubscriptionCodeException.ErrorCode.NO_FIXED_ACCOUNT_FOUND -> {
                 FixedCount.NONE
             }
-            subscriptions.codeException?.errorCode == LinkedSubscriptions.SubscriptionCodeException.ErrorCode.MULTIPLE_FIXED_ACCOUNT_FOUND -> {
+            subscriptions.getCodeException()?.errorCode == LinkedSubscriptions.SubscriptionCodeException.ErrorCode.MULTIPLE_FIXED_ACCOUNT_FOUND -> {
                 FixedCount.TWO_OR_MORE
             }
-            subscriptions.codeException?.errorCode == LinkedSubscriptions.SubscriptionCodeException.ErrorCode.NO_CONTRACT_FOUND -> {
+            subscriptions.getCodeException()?.errorCode == LinkedSubscriptions.SubscriptionCodeException.ErrorCode.NO_CONTRACT_FOUND -> {
                 FixedCount.NO_CONTRACT_FOUND
             }
             else -> FixedCount.UNKNOWN

@@ -29,8 +29,8 @@ class ContractorViewModel(private val capiResource: CapiResources, private val u
 
         return mutableListOf<BindingItem<*, *>>().apply {
             welcomeName?.let { add(TitleItem(CharText(it))) }
-            add(LinkItem(title = ResourceText(StringResources.topDetailTitle), contentSubtitle = CharText(contractorInfo.topDetail), listPosition = ListItemPosition.Top, isClickable = false))
-            add(LinkItem(title = ResourceText(StringResources.bottomDetailTitle), contentSubtitle = CharText(contractorInfo.bottomDetail), listPosition = ListItemPosition.Bottom, isClickable = false))
+            add(LinkItem(titleText = ResourceText(StringResources.topDetailTitle), contentSubtitle = CharText(contractorInfo.topDetail), listPosition = ListItemPosition.Top, isClickable = false))
+            add(LinkItem(titleText = ResourceText(StringResources.bottomDetailTitle), contentSubtitle = CharText(contractorInfo.bottomDetail), listPosition = ListItemPosition.Bottom, isClickable = false))
         }
     }
 

@@ -32,7 +32,8 @@ data class LinkItem(
     val showIcon: Boolean = true,
     val titleStyle: LinkTextStyle = LinkTextStyle.Primary,
     val subTitleStyle: LinkTextStyle = LinkTextStyle.Secondary,
-    @DrawableRes val startIcon: Int? = null
+    @DrawableRes val startIcon: Int? = null,
+    val isClickable: Boolean = true
 ) : BindingItem<LinkItem, LinkItemBinding>() {
 
     enum class Weight(@param:StyleRes val styleRes: Int) {
@@ -47,6 +48,11 @@ data class LinkItem(
         listener: (Any?, ViewDataBinding, Int) -> Unit,
         position: Int
     ) {
+        // A row that is not clickable gets no listener, and one left from an earlier bind is cleared.
+        if (!isClickable) {
+            binding.root.setOnClickListener(null)
+            return
+        }
         val destination = destination
         // Branch order matters: a Destination gets a section-aware title, otherwise titleId is
         // used when set, and only then titleText.

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import java.util.concurrent.TimeUnit
-import mtm.lib.ui.button.loading.showLoading
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import unnamed.Input
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -27,7 +26,7 @@ import unnamed.LinkSubscriptionModel
 import unnamed.ResetOutput
 import unnamed.PhoneNumber
 import unnamed.Providers
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.subjects.PublishSubject
 import unnamed.R
 import unnamed.LinkInput
 import unnamed.SelectedOutput
@@ -41,6 +40,7 @@ import com.jakewharton.rxbinding4.widget.afterTextChangeEvents
 import io.reactivex.rxjava3.kotlin.plusAssign
 import unnamed.setActiveStyle
 import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import unnamed.DI
 
 class SubscriptionVerificationFragment : BaseMainFragment<SubscriptionVerificationBinding>() {
