@@ -54,7 +54,6 @@ import unnamed.ToastMessage
 import unnamed.ToggleEvent
 import unnamed.TrackedAction
 import unnamed.TrackedNavigation
-import unnamed.localizedContext
 import io.reactivex.rxkotlin.subscribeBy
 import unnamed.plusAssign
 import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
@@ -174,21 +173,21 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
             when(event) {
                 is RenewalDestination -> {
                     messageQueue.post(
-                        MessageQueue.Item.SimpleItem(requireContext().localizedContext().getString(Strings.renewal_now_v2))
+                        MessageQueue.Item.SimpleItem(LocaleManager.createLocalizedContext(requireContext()).getString(Strings.renewal_now_v2))
 						)
                 }
             }
         } else {
-            val title = requireContext().localizedContext().getString(Strings.overview)
+            val title = LocaleManager.createLocalizedContext(requireContext()).getString(Strings.overview)
             when(event) {
                 is RenewalDestination -> {
                     messageQueue.show(
-                        MessageQueue.Item.SectionItem(title, requireContext().localizedContext().getString(Strings.renewable_show_options))
+                        MessageQueue.Item.SectionItem(title, LocaleManager.createLocalizedContext(requireContext()).getString(Strings.renewable_show_options))
                     )
                 }
                 is SimOnlyRenewalDestination -> {
                     messageQueue.show(
-                        MessageQueue.Item.SectionItem(title, requireContext().localizedContext().getString(Strings.renewable_sim_only))
+                        MessageQueue.Item.SectionItem(title, LocaleManager.createLocalizedContext(requireContext()).getString(Strings.renewable_sim_only))
                     )
                 }
             }
@@ -202,11 +201,11 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
         savedInstanceState: Bundle?
     ): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
-        val account = userAccount
+        val account = services.session?.user
         // Returning here leaves viewModel uninitialized. onResume repeats this null check before
         // touching it.
         if (account == null) {
-            return view.asEmptyState()
+            return emptyView(view)
         }
 
         // A null view skips all setup but is still returned.
@@ -233,7 +232,7 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
             // The subtitle is null when no line is selected or parsing yields null. It reads the
             // account from LocaleManager, not the local account.
             binding.appBar.subtitle =
-                PhoneNumber.parse(LocaleManager.instance.userAccount
+                PhoneNumber.parse(LocaleManager.model.session?.user
 			?.subscription?.selectedLine?.msisdn)
                     ?.format(PhoneNumber.NumberFormat.NATIONAL_WITH_SPACING)
         }
@@ -249,7 +248,7 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
         analytics.trackPageView()
 
         // Must mirror the check in onCreateView; otherwise viewModel is read uninitialized.
-        if (userAccount == null) {
+        if (services.session?.user == null) {
             performanceTrace.stop()
             return
         }

@@ -80,7 +80,7 @@ class SubscriptionVerificationFragment : BaseMainFragment<SubscriptionVerificati
                 arguments?.getString("SUBSCRIPTION_NUMBER").toString()
             )
             val localMsisdn =
-                PhoneNumber.parse(arguments?.getString("SUBSCRIPTION_NUMBER"))?.isMobile == true
+                PhoneNumber.parse(arguments?.getString("SUBSCRIPTION_NUMBER"))?.isMobile() == true
             // Bank verification only when the stored number parses as a mobile number and the user
             // is not blocked. A missing or unparseable number falls back to SMS.
             texts = if (localMsisdn && !session.getUser().isBlocked()) {
@@ -109,7 +109,7 @@ class SubscriptionVerificationFragment : BaseMainFragment<SubscriptionVerificati
                 }
             }
             binding.btnHelp.setOnClickListener {
-                presenter().navigator().navigate(HomeDestination, clearBackStack = false)
+                presenter().navigator().navigate(HomeDestination, clearStack = false)
             }
         }
     }
@@ -136,10 +136,10 @@ class SubscriptionVerificationFragment : BaseMainFragment<SubscriptionVerificati
             // HomeDestination, Dashboard to EmptyDestination.
             val button = when (screenType) {
                 ScreenIdentifiers.Identifier.Alternate -> {
-                    DialogButton(ErrorResult(R.string.error_button_alternate)) { presenter().navigator().navigate(HomeDestination, clearBackStack = false) }
+                    DialogButton(ErrorResult(R.string.error_button_alternate)) { presenter().navigator().navigate(HomeDestination, clearStack = false) }
                 }
                 ScreenIdentifiers.Identifier.Dashboard -> {
-                    DialogButton(ErrorResult(R.string.error_button_dashboard)) { presenter().navigator().navigate(EmptyDestination, clearBackStack = false) }
+                    DialogButton(ErrorResult(R.string.error_button_dashboard)) { presenter().navigator().navigate(EmptyDestination, clearStack = false) }
                 }
             }
             DialogBuilder(
@@ -223,6 +223,8 @@ class SubscriptionVerificationFragment : BaseMainFragment<SubscriptionVerificati
                         binding.btnConfirm.reset()
                         showError(errorMapper.errorCode, getString(R.string.general_unknown_error), getString(R.string.unknown_error_description))
                     }
+                    // While loading, only the loading view is hidden.
+                    else -> {}
                 }
             }
         )
