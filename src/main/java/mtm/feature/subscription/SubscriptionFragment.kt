@@ -96,7 +96,7 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
      * Dispatches on the runtime type of an adapter or wrapped event. Types not listed here are
      * ignored.
      */
-    private fun handleEvent(event: Any) {
+    private fun handleEvent(event: Any?) {
         when (event) {
             is Destination -> {
                 // The renewal message is queued before navigating, so it is already there when the
@@ -233,7 +233,7 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
             // account from LocaleManager, not the local account.
             binding.appBar.subtitle =
                 PhoneNumber.parse(LocaleManager.model.session?.user
-			?.subscription?.selectedLine?.msisdn)
+			?.selectedLine?.msisdn)
                     ?.format(PhoneNumber.NumberFormat.NATIONAL_WITH_SPACING)
         }
 
@@ -265,7 +265,7 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
                         // isEmpty is nullable; null counts as not empty and falls through to
                         // showing data.
                         if (state.data.isEmpty == true) {
-                            navigator.navigateRoot(EmptySubscriptionsDestination(NavigationItem.SUBSCRIPTION))
+                            navigator.navigate(EmptySubscriptionsDestination(NavigationItem.SUBSCRIPTION), clearStack = true)
                         } else {
                             // A Futec subscription sets only the binding flag; the adapter keeps
                             // its previous items.
@@ -301,7 +301,7 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
                             activity?.let { feature.showDialog(it) }
                         } else {
                             it.params?.let { params -> AnalyticsHub.instance.paymentTracker().trackResult(true, null, params) }
-                            mainActivity?.navigator?.open(Browser(it.url, false), false)
+                            mainActivity?.navigator?.navigate(Browser(it.url, false), false)
                         }
                     }
                 }
