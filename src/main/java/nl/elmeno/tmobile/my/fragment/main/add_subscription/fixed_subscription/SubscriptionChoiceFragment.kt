@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import unnamed.AddThuisSubscriptionViewModel
 import unnamed.Browser
-import unnamed.ChoiceItem
+import unnamed.ChoiceProp
 import unnamed.HighlightConfig
 import unnamed.HighlightItem
 import unnamed.IconRes
@@ -49,22 +49,22 @@ class SubscriptionChoiceFragment : BaseMainFragment<SubscriptionChoiceBinding>()
             binding.subscriptionType.setContent {
                 SubscriptionType(
                     title = StringResource(StringRes.linkInlog),
-                    signHint = StringResource(StringRes.linkSub),
-                    linkOneType = ChoiceItem(
+                    subTitle = StringResource(StringRes.linkSub),
+                    choice_first = ChoiceProp(
                         IconRes.ic_icn_light_n,
-                        result = StringResource(StringRes.link_type_gekoppeld),
-                        action = {
-                            if (session.isNoSubscriptions()) navigateTo(StringRes.thuis_subscription_choice_link_form)
+                        title = StringResource(StringRes.link_type_gekoppeld),
+                        onClick = {
+                            if (session.isNoSubscriptions) navigateTo(StringRes.thuis_subscription_choice_link_form)
                             else navigateTo(StringRes.subscription_choice_link_form)
                         }
                     ),
-                    linkTwoType = ChoiceItem(
+                    choice_second = ChoiceProp(
                         IconRes.ic_icn_fiber_n,
-                        result = StringResource(StringRes.add_subscription_other_subscription),
-                        action = { navigateTo(StringRes.thuis_subscription_choice_link_self_form) }
+                        title = StringResource(StringRes.add_subscription_other_subscription),
+                        onClick = { navigateTo(StringRes.thuis_subscription_choice_link_self_form) }
                     ),
-                    onBackClick = { activity?.onBackPressed() },
-                    toolbarBackClick = { activity?.onBackPressed() }
+                    onCancelClick = { activity?.onBackPressed() },
+                    onNavigationIconClick = { activity?.onBackPressed() }
                 )
             }
         }
