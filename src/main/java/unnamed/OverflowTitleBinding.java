@@ -2,13 +2,13 @@ package unnamed;
 
 import android.view.View;
 import android.widget.TextView;
+
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-/** Binding for layout overflow_title: a title row; title is shown in titleText. */
+/** Binding for layout overflow_title: a section title of the overflow menu; the title set here is shown in titleText. */
 public class OverflowTitleBinding extends ViewDataBinding {
     public final TextView titleText;
-    private CharSequence title;
 
     public OverflowTitleBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
@@ -17,12 +17,7 @@ public class OverflowTitleBinding extends ViewDataBinding {
     }
 
     public void setTitle(CharSequence title) {
-        this.title = title;
         titleText.setText(title);
-    }
-
-    public CharSequence getTitle() {
-        return title;
     }
 
     @Override
@@ -36,6 +31,7 @@ public class OverflowTitleBinding extends ViewDataBinding {
 
     @Override
     public void invalidateAll() {
+        requestRebind();
     }
 
     @Override

@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-/** Binding for layout item_subscription_warning: a warning row of the subscription overview, drawn in Compose. */
+/** Binding for layout item_subscription_warning: a warning row of the subscription screens, drawn in composeView. */
 public class SubscriptionWarningBinding extends ViewDataBinding {
     public final ComposeView composeView;
 
@@ -13,6 +15,14 @@ public class SubscriptionWarningBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         this.composeView = root.findViewById(R.id.compose_view);
         setRootTag(root);
+    }
+
+    public static SubscriptionWarningBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_subscription_warning, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new SubscriptionWarningBinding(null, root);
     }
 
     @Override

@@ -29,7 +29,7 @@ import unnamed.Spacing
 import unnamed.StringResource
 import unnamed.TextResolver
 import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent
-import unnamed.applySpacing
+import unnamed.applyPadding
 import io.reactivex.rxjava3.kotlin.plusAssign
 import unnamed.setError
 import io.reactivex.rxkotlin.subscribeBy
@@ -86,9 +86,9 @@ class PostalCodeVerificationFragment : BaseMainFragment<PostalCodeBinding>() {
 
       // Removes all inner spacing from the three input views.
       with(Spacing(0, 0, 0, 0)) {
-        binding.inputCode.inputView.applySpacing(this)
-        binding.houseNo.inputView.applySpacing(this)
-        binding.addition.inputView.applySpacing(this)
+        binding.inputCode.inputView.applyPadding(this)
+        binding.houseNo.inputView.applyPadding(this)
+        binding.addition.inputView.applyPadding(this)
       }
     }
 
