@@ -33,8 +33,8 @@ import unnamed.StringResource
 import unnamed.SubscriptionAddressDestination
 import unnamed.SuccessState
 import unnamed.VerifyIBanBinding
-import unnamed.VerifyRequest
-import unnamed.VerifyResult
+import unnamed.DetailsInput
+import unnamed.Input
 import unnamed.AddThuisViewModelFactory
 import com.jakewharton.rxbinding4.widget.afterTextChangeEvents
 import io.reactivex.rxjava3.kotlin.plusAssign
@@ -69,7 +69,7 @@ class VerifyIBanFragment : BaseMainFragment<VerifyIBanBinding>() {
      * Verify requests from clicks go through this subject. It lives as long as the fragment, so
      * each onResume connects the same stream to the view model again.
      */
-    private val resultSubject = EventSubject.create<VerifyResult>()
+    private val resultSubject = EventSubject.create<Input>()
 
     private val dialogIconRes: Int = IconRes.ic_dialog_iban
 
@@ -118,7 +118,7 @@ class VerifyIBanFragment : BaseMainFragment<VerifyIBanBinding>() {
                 // Existing details are kept and only iBan is replaced. With no parameters, a new
                 // object carries the account number alone.
                 resultSubject.onNext(
-                    VerifyRequest(
+                    DetailsInput(
                         parameters?.copy(iBan = binding.accountNumber.input.toString())
                             ?: CustomerAddressDetails(iBan = binding.accountNumber.input.toString())
                     )
