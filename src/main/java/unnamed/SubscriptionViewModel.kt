@@ -1,10 +1,12 @@
 package unnamed
 
 import io.reactivex.Observable
-import io.reactivex.functions.Function3
-import io.reactivex.functions.Function6
+import io.reactivex.disposables.Disposables
+import io.reactivex.rxjava3.functions.Function3
+import io.reactivex.rxjava3.functions.Function6
 import io.reactivex.rxkotlin.subscribeBy
-import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import mtm.feature.subscription.SubscriptionFeature
 import nl.elmeno.tmobile.capi.model.request.PaymentCreate
 import nl.elmeno.tmobile.capi.model.request.PaymentType
@@ -112,52 +114,50 @@ class SubscriptionViewModel(
         if (isThuis) {
             // combineLatest waits until all three sources have emitted, then rebuilds the Thuis
             // list whenever any of them changes, including each payment-progress change.
-            val thuisStream = Observable.combineLatest(
-                capi.resources.thuisSubscriber.get().wrapOptional(),
-                capi.resources.linkedSubscriptions.get().wrapOptional(),
+            val thuisStream = io.reactivex.rxjava3.core.Observable.combineLatest(
+                capi.thuisSubscriber.get().wrapOptional(),
+                capi.linkedSubscriptions.get().wrapOptional(),
                 handsetPaymentInProgress,
                 ThuisTripleCombiner()
             )
             
             // Load errors are sent back through inputs as LoadFailed, so they reach the view as
             // ErrorState through the event stream.
-            disposables.add(
-                thuisStream.toThuisState().subscribeBy(
-                    onNext = { viewStateSubject.onNext(it) },
-                    onError = { error ->
-                        CrashlyticsLogger.logError("SubscriptionModel(Thuis)", error.message, error)
-                        inputs.onNext(LoadFailed(error))
-                    }
-                )
+            val thuisSubscription = thuisStream.toThuisState().subscribeBy(
+                onNext = { viewStateSubject.onNext(it) },
+                onError = { error ->
+                    CrashlyticsLogger.logError("SubscriptionModel(Thuis)", error.message, error)
+                    inputs.onNext(LoadFailed(error))
+                }
             )
+            disposables.add(Disposables.fromAction(thuisSubscription::dispose))
         } else {
             // Unlike the other five sources, this one is not passed through wrapOptional. It is
             // wrapped by hand so its type matches the combiner.
-            val postpaidStream = capi.resources.postpaidSubscription
+            val postpaidStream = capi.postpaidSubscription
                 .get()
                 .map { PostpaidSubscriptionWrapper().apply(it) }
             
-            val fullStream = Observable.combineLatest(
+            val fullStream = io.reactivex.rxjava3.core.Observable.combineLatest(
                 postpaidStream,
-                capi.resources.subscriptionProducts.get().wrapOptional(),
-                capi.resources.contract.get().wrapOptional(),
-                capi.resources.handsetAgreement.get().wrapOptional(),
-                capi.resources.postpaidSubscriptions.get().wrapOptional(),
-                capi.resources.linkedSubscriptions.get().wrapOptional(),
+                capi.postpaidSubscriptionProducts.get().wrapOptional(),
+                capi.postpaidContract.get().wrapOptional(),
+                capi.handsetAgreement.get().wrapOptional(),
+                capi.postpaidSubscriptions.get().wrapOptional(),
+                capi.linkedSubscriptions.get().wrapOptional(),
                 SubscriptionCombiner()
             )
             
             // Load errors are sent back through inputs as LoadFailed, so they reach the view as
             // ErrorState through the event stream.
-            disposables.add(
-                fullStream.toSubscriptionState().subscribeBy(
-                    onNext = { viewStateSubject.onNext(it) },
-                    onError = { error ->
-                        CrashlyticsLogger.logError("SubscriptionModel", error.message, error)
-                        inputs.onNext(LoadFailed(error))
-                    }
-                )
+            val fullSubscription = fullStream.toSubscriptionState().subscribeBy(
+                onNext = { viewStateSubject.onNext(it) },
+                onError = { error ->
+                    CrashlyticsLogger.logError("SubscriptionModel", error.message, error)
+                    inputs.onNext(LoadFailed(error))
+                }
             )
+            disposables.add(Disposables.fromAction(fullSubscription::dispose))
         }
     }
 
@@ -190,7 +190,7 @@ class SubscriptionViewModel(
         }
     }
 
-    private fun Observable<SubscriptionInfo>.toSubscriptionState(): Observable<AsyncState<SubscriptionItem>> {
+    private fun io.reactivex.rxjava3.core.Observable<SubscriptionInfo>.toSubscriptionState(): io.reactivex.rxjava3.core.Observable<AsyncState<SubscriptionItem>> {
         return map { info ->
             if (info.isEmpty) {
                 SuccessState(
@@ -224,7 +224,7 @@ class SubscriptionViewModel(
         }
     }
 
-    private fun Observable<Triple<ThuisSubscriber?, LinkedSubscriptions?, Boolean>>.toThuisState(): Observable<AsyncState<SubscriptionItem>> {
+    private fun io.reactivex.rxjava3.core.Observable<Triple<ThuisSubscriber?, LinkedSubscriptions?, Boolean>>.toThuisState(): io.reactivex.rxjava3.core.Observable<AsyncState<SubscriptionItem>> {
         return map { (thuisSubscriber, linkedSubs, progress) ->
             val activeSubscription = linkedSubs?.allSubscriptions
                 ?.firstOrNull { 
