@@ -226,7 +226,7 @@ class SubscriptionViewModel(
 
     private fun io.reactivex.rxjava3.core.Observable<Triple<ThuisSubscriber?, LinkedSubscriptions?, Boolean>>.toThuisState(): io.reactivex.rxjava3.core.Observable<AsyncState<SubscriptionItem>> {
         return map { (thuisSubscriber, linkedSubs, progress) ->
-            val activeSubscription = linkedSubs?.allSubscriptions
+            val activeSubscription = linkedSubs?.linkedSubscriptions
                 ?.firstOrNull { 
                     // Matches against the session's selected line. Without a session, the
                     // subscription's linkId is compared with null.
@@ -284,7 +284,7 @@ class SubscriptionViewModel(
                 contract = contract.get(),
                 handsetAgreement = agreement.get(),
                 postpaidSubscriptions = subscriptions.get(),
-                isEmpty = linkedSubs.get()?.allSubscriptions?.isEmpty() ?: false,
+                isEmpty = linkedSubs.get()?.linkedSubscriptions?.isEmpty() ?: false,
                 selectedLinkedSubscription = linkedSubs.get()?.activeLinkedSubscription
             )
         }
