@@ -6,6 +6,8 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.webkit.URLUtil
+import androidx.core.content.FileProvider
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import java.io.BufferedInputStream
 import java.io.File
@@ -98,7 +100,7 @@ abstract class AbstractPdfDownloader(activity: BaseActivity<*>) {
             }
         } else {
             activity?.applicationContext?.let { context ->
-                BroadcastHelper.getInstance(context).sendBroadcast(
+                LocalBroadcastManager.getInstance(context).sendBroadcast(
                     Intent("FileDownloadIntent")
                         .putExtra("filename", file?.name)
                 )
@@ -187,7 +189,7 @@ abstract class AbstractPdfDownloader(activity: BaseActivity<*>) {
                 })
 
                 // Opened without append, so a later download with the same name replaces the file.
-                StreamCopier.copy(inputStream, FileOutputStream(file, false))
+                FileOutputStream(file, false).use { inputStream.copyTo(it) }
 
                 file
             } catch (e: Exception) {
@@ -274,7 +276,7 @@ abstract class AbstractPdfDownloader(activity: BaseActivity<*>) {
             if (file != null && file.exists()) {
                 val uri: Uri? = try {
                     activity?.run {
-                        FileUris.getUri(this, getString(R.string.file_provider_authority), file)
+                        FileProvider.getUriForFile(this, getString(R.string.file_provider_authority), file)
                     }
                 } catch (e: Exception) {
                     CrashlyticsLogger.logFailure(

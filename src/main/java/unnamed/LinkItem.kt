@@ -114,7 +114,7 @@ data class LinkItem(
         // setContent replaces the composition on every bind, so a recycled view shows only this
         // item.
         binding.composeView.setContent {
-            ItemDesignTheme {
+            AppTheme {
                 ColumnViewModel(
                     Modifier,
                     Dimens.columnCornerRadius,
