@@ -23,11 +23,11 @@ data class ContractInfo(
     BaseItem<ContractInfo, ItemBinding2>(){
 
     /**
-     * Rebuilds the Compose content of binding.w from this item's fields every time it is bound,
+     * Rebuilds the Compose content of binding.composeView from this item's fields every time it is bound,
      * then returns the same binding.
      */
     override fun bindItem(binding: ItemBinding2, position: Int): ItemBinding2 {
-        binding.w.let {
+        binding.composeView.let {
             it.setContent {
                 AppTheme {
                     ColumnViewModel(
@@ -97,5 +97,5 @@ data class ContractInfo(
      * Any two ContractInfo items count as the same content, whatever their fields hold.
      */
     override fun isContentSame(other: BaseItem<*, *>): Boolean = other is ContractInfo
-    override fun getItemFactory() = DataTileViewType
+    override val viewHolderFactory get() = DataTileViewType
 }
