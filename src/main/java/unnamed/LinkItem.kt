@@ -32,7 +32,8 @@ data class LinkItem(
     val showIcon: Boolean = true,
     val titleStyle: LinkTextStyle = LinkTextStyle.Primary,
     val subTitleStyle: LinkTextStyle = LinkTextStyle.Secondary,
-    @DrawableRes val startIcon: Int? = null
+    @DrawableRes val startIcon: Int? = null,
+    val isClickable: Boolean = true
 ) : BindingItem<LinkItem, LinkItemBinding>() {
 
     enum class Weight(@param:StyleRes val styleRes: Int) {
@@ -47,6 +48,11 @@ data class LinkItem(
         listener: (Any?, ViewDataBinding, Int) -> Unit,
         position: Int
     ) {
+        // A row that is not clickable gets no listener, and one left from an earlier bind is cleared.
+        if (!isClickable) {
+            binding.root.setOnClickListener(null)
+            return
+        }
         val destination = destination
         // Branch order matters: a Destination gets a section-aware title, otherwise titleId is
         // used when set, and only then titleText.
@@ -56,14 +62,14 @@ data class LinkItem(
             }
 
             titleId != -1 -> {
-                DestinationWithAnalytics(
+                TrackedAction(
                     destination,
-                    ClickTracker.Args.Label(binding.root.context.dutchContext.getString(titleId))
+                    ClickTracker.Args.Label(binding.root.context.dutchContext().getString(titleId))
                 )
             }
 
             else -> {
-                DestinationWithAnalytics(
+                TrackedAction(
                     destination,
                     ClickTracker.Args.Label(titleText?.label(binding.context).toString())
                 )
@@ -85,8 +91,8 @@ data class LinkItem(
      */
     fun createTitle(binding: LinkItemBinding): ClickTracker.Args = when {
         section != null -> {
-            val c = section.label(binding.root.context.dutchContext).toString()
-            val t = binding.root.context.dutchContext.getString(titleId)
+            val c = section.label(binding.root.context.dutchContext()).toString()
+            val t = binding.root.context.dutchContext().getString(titleId)
 
             ClickTracker.Args.SectionLabel(c, t)
         }
@@ -94,21 +100,21 @@ data class LinkItem(
         else -> {
             // titleId is read only when titleText is null or its label is null.
             val t = titleText?.label(binding.context)?.toString()
-                ?: binding.root.context.dutchContext.getString(titleId)
+                ?: binding.root.context.dutchContext().getString(titleId)
             ClickTracker.Args.Label(t)
         }
     }
 
 
-    fun wrapDestination(destination: Destination, binding: LinkItemBinding): DestinationWithTitle {
-        return DestinationWithTitle(destination, createTitle(binding))
+    fun wrapDestination(destination: Destination, binding: LinkItemBinding): TrackedNavigation {
+        return TrackedNavigation(destination, createTitle(binding))
     }
 
     override fun bindItem(binding: LinkItemBinding, position: Int): LinkItemBinding {
         // setContent replaces the composition on every bind, so a recycled view shows only this
         // item.
         binding.composeView.setContent {
-            ItemDesignTheme {
+            AppTheme {
                 ColumnViewModel(
                     Modifier,
                     Dimens.columnCornerRadius,

@@ -54,7 +54,6 @@ import unnamed.ToastMessage
 import unnamed.ToggleEvent
 import unnamed.TrackedAction
 import unnamed.TrackedNavigation
-import unnamed.localizedContext
 import io.reactivex.rxkotlin.subscribeBy
 import unnamed.plusAssign
 import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
@@ -75,7 +74,7 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
     private lateinit var viewModel: SubscriptionViewModel
 
     override val layoutId = Layouts.fragment_subscription
-    override val pageMode = BaseMainFragment.HeaderMode.Both
+    override val headerMode = BaseMainFragment.HeaderMode.Both
     override val resultType: BaseMainFragment.ResultType
         get() = BaseMainFragment.ResultType.SUBSCRIPTION
 
@@ -97,13 +96,13 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
      * Dispatches on the runtime type of an adapter or wrapped event. Types not listed here are
      * ignored.
      */
-    private fun handleEvent(event: Any) {
+    private fun handleEvent(event: Any?) {
         when (event) {
             is Destination -> {
                 // The renewal message is queued before navigating, so it is already there when the
                 // destination opens.
                 showRenewalMessage(event)
-                navigatorHost.navigator.navigate(event, false, true)
+                navigator.navigate(event, false, true)
             }
 
             is SelectionAction -> {
@@ -111,7 +110,7 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
             }
 
             is ElriFenViewModel -> {
-                doBannerAction(mainActivity, event, model.tagManager, navigatorHost.navigator)
+                doBannerAction(mainActivity, event, model.tagManager, navigator)
             }
 
             is ContractDocument -> {
@@ -129,7 +128,7 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
                 handler.download(
                     uris,
                     event.title,
-                    navigatorHost.navigator,
+                    navigator,
                     callingPackage,
                     fileName = event.fileName,
                     headers = ArrayList(),
@@ -143,13 +142,13 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
 
             is TrackedNavigation -> {
                 promptHandler.track(event.click)
-                navigatorHost.navigator.navigate(event.destination, false,  true)
+                navigator.navigate(event.destination, false,  true)
             }
             is ClickTracker.Args -> {
                 promptHandler.track(event)
             }
             is TrackedAction -> {
-                promptHandler.trackAction(event.tracking)
+                promptHandler.track(event.tracking)
                 // Tracks first, then handles the wrapped action as if it had been clicked
                 // directly.
                 handleEvent(event.action)
@@ -174,21 +173,21 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
             when(event) {
                 is RenewalDestination -> {
                     messageQueue.post(
-                        MessageQueue.Item.SimpleItem(requireContext().localizedContext().getString(Strings.renewal_now_v2))
+                        MessageQueue.Item.SimpleItem(LocaleManager.createLocalizedContext(requireContext()).getString(Strings.renewal_now_v2))
 						)
                 }
             }
         } else {
-            val title = requireContext().localizedContext().getString(Strings.overview)
+            val title = LocaleManager.createLocalizedContext(requireContext()).getString(Strings.overview)
             when(event) {
                 is RenewalDestination -> {
                     messageQueue.show(
-                        MessageQueue.Item.SectionItem(title, requireContext().localizedContext().getString(Strings.renewable_show_options))
+                        MessageQueue.Item.SectionItem(title, LocaleManager.createLocalizedContext(requireContext()).getString(Strings.renewable_show_options))
                     )
                 }
                 is SimOnlyRenewalDestination -> {
                     messageQueue.show(
-                        MessageQueue.Item.SectionItem(title, requireContext().localizedContext().getString(Strings.renewable_sim_only))
+                        MessageQueue.Item.SectionItem(title, LocaleManager.createLocalizedContext(requireContext()).getString(Strings.renewable_sim_only))
                     )
                 }
             }
@@ -202,11 +201,11 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
         savedInstanceState: Bundle?
     ): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
-        val account = userAccount
+        val account = services.session?.user
         // Returning here leaves viewModel uninitialized. onResume repeats this null check before
         // touching it.
         if (account == null) {
-            return view.asEmptyState()
+            return emptyView(view)
         }
 
         // A null view skips all setup but is still returned.
@@ -226,15 +225,15 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
 
             binding.swipeRefreshLayout.setColorSchemeResources(Colors.refresh_indicator)
             binding.swipeRefreshLayout.setOnRefreshListener { onRefresh() }
-            adapter.setListener(actionListener)
+            adapter.listener = actionListener
 
             binding.appBar.setOnBackClickListener(backClickListener)
 
             // The subtitle is null when no line is selected or parsing yields null. It reads the
             // account from LocaleManager, not the local account.
             binding.appBar.subtitle =
-                PhoneNumber.parse(LocaleManager.instance.userAccount
-			?.subscription?.selectedLine?.msisdn)
+                PhoneNumber.parse(LocaleManager.model.session?.user
+			?.selectedLine?.msisdn)
                     ?.format(PhoneNumber.NumberFormat.NATIONAL_WITH_SPACING)
         }
 
@@ -249,7 +248,7 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
         analytics.trackPageView()
 
         // Must mirror the check in onCreateView; otherwise viewModel is read uninitialized.
-        if (userAccount == null) {
+        if (services.session?.user == null) {
             performanceTrace.stop()
             return
         }
@@ -266,7 +265,7 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
                         // isEmpty is nullable; null counts as not empty and falls through to
                         // showing data.
                         if (state.data.isEmpty == true) {
-                            navigatorHost.navigator.navigateRoot(EmptySubscriptionsDestination(NavigationItem.SUBSCRIPTION))
+                            navigator.navigate(EmptySubscriptionsDestination(NavigationItem.SUBSCRIPTION), clearStack = true)
                         } else {
                             // A Futec subscription sets only the binding flag; the adapter keeps
                             // its previous items.
@@ -296,13 +295,13 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
                         // With no redirect url, a failed payment is tracked and the dialog is
                         // shown. Otherwise success is tracked only if params exist, and the url
                         // opens in the browser either way.
-                        if (it.redirectUrl == null) {
+                        if (it.url == null) {
                             AnalyticsHub.instance.paymentTracker().trackResult(false, null, null)
 							
                             activity?.let { feature.showDialog(it) }
                         } else {
                             it.params?.let { params -> AnalyticsHub.instance.paymentTracker().trackResult(true, null, params) }
-                            mainActivity?.navigator?.open(Browser(it.redirectUrl, false), false)
+                            mainActivity?.navigator?.navigate(Browser(it.url, false), false)
                         }
                     }
                 }

@@ -9,7 +9,7 @@ import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import unnamed.BindingItem
 import unnamed.BlockModelAdapter
 import unnamed.CapiViewModelFactory2
-import unnamed.ContractorBinding
+import unnamed.FragmentContractorBinding
 import unnamed.ContractorViewModel
 import unnamed.ItemAdapter
 import unnamed.LinkItem
@@ -22,7 +22,7 @@ import unnamed.Spacing
 import unnamed.SuccessState
 import unnamed.DI
 
-class ContractorFragment : BaseMainFragment<ContractorBinding>() {
+class ContractorFragment : BaseMainFragment<FragmentContractorBinding>() {
 
     private val tracker = DI.injector().createPageLogger(ContractorFragment::class.java)
 
@@ -34,7 +34,7 @@ class ContractorFragment : BaseMainFragment<ContractorBinding>() {
     override val headerMode: BaseMainFragment.HeaderMode
         get() = BaseMainFragment.HeaderMode.Neither
 
-    private val itemDecoration = BlockModelAdapter<BindingItem<*, *>>(ItemSpacing::spacing)
+    private val itemDecoration = BlockModelAdapter(ItemSpacing::spacing)
 
     private lateinit var viewModel: ContractorViewModel
 
@@ -88,7 +88,7 @@ class ContractorFragment : BaseMainFragment<ContractorBinding>() {
                     is SuccessState -> {
                         hideProgress()
                         // The success value's items replace the whole list.
-                        adapter.setItems(state.value.items)
+                        adapter.setItems(state.data.items)
                     }
                     is Loading -> showProgress()
                     else -> hideProgress()

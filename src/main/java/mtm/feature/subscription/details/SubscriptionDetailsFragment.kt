@@ -17,12 +17,12 @@ import unnamed.ItemAdapter
 import unnamed.LinkItem
 import unnamed.RxUtils
 import unnamed.SectionItem
-import unnamed.SubscriptionDetailsBinding
+import unnamed.FragmentSubscriptionDetailsBinding
 import unnamed.SubscriptionIds
 import unnamed.Spacing
 import unnamed.SuccessState
 
-class SubscriptionDetailsFragment : BaseMainFragment<SubscriptionDetailsBinding>() {
+class SubscriptionDetailsFragment : BaseMainFragment<FragmentSubscriptionDetailsBinding>() {
 
     private val adapter = ItemAdapter<BindingItem<*, *>>()
     /**
@@ -30,7 +30,7 @@ class SubscriptionDetailsFragment : BaseMainFragment<SubscriptionDetailsBinding>
      */
     private val binder = { _: Any?, _: ViewDataBinding, _: Int -> }
 
-    private val itemDecoration = BlockModelAdapter<BindingItem<*, *>>(ItemSpacing::spacing)
+    private val itemDecoration = BlockModelAdapter(ItemSpacing::spacing)
 
     private lateinit var viewModel: CapiBasketViewModel
 
@@ -52,8 +52,8 @@ class SubscriptionDetailsFragment : BaseMainFragment<SubscriptionDetailsBinding>
         // subscribe to.
         viewModel = ViewModelProvider(this, CapiViewModelFactory(
             capiResources = sessionHolder.capi.capiResources,
-            isExVat = exVat(),
-            subHome = subType
+            exVat = exVat(),
+            isAcceptedSubscription = subType
         )).get(CapiBasketViewModel::class.java)
 
         if (view != null) {
@@ -64,7 +64,7 @@ class SubscriptionDetailsFragment : BaseMainFragment<SubscriptionDetailsBinding>
                 addItemDecoration(itemDecoration)
             }
 
-            adapter.setListener(binder)
+            adapter.listener = binder
             binding.toolbar.setOnBackClickListener(backClickListener)
         }
 
@@ -82,7 +82,7 @@ class SubscriptionDetailsFragment : BaseMainFragment<SubscriptionDetailsBinding>
             onValueReceived = { state ->
                 if (state is SuccessState) {
                     // The success value itself is the item list.
-                    adapter.setItems(state.value())
+                    adapter.setItems(state.data)
                 }
             }
         ))

@@ -11,7 +11,7 @@ import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import unnamed.BindingItem
 import unnamed.BlockModelAdapter
 import unnamed.Destination
-import unnamed.DeviceCreditBinding
+import unnamed.FragmentDeviceCreditBinding
 import unnamed.DeviceCreditViewModel
 import unnamed.DeviceCreditViewModelFactory
 import unnamed.ItemAdapter
@@ -23,7 +23,7 @@ import unnamed.SubscriptionIds
 import unnamed.SuccessState
 import unnamed.DI
 
-class DeviceCreditFragment : BaseMainFragment<DeviceCreditBinding>() {
+class DeviceCreditFragment : BaseMainFragment<FragmentDeviceCreditBinding>() {
 
     private val adapter = ItemAdapter<BindingItem<*, *>>()
 
@@ -33,7 +33,7 @@ class DeviceCreditFragment : BaseMainFragment<DeviceCreditBinding>() {
 
     override val headerMode: BaseMainFragment.HeaderMode get() = BaseMainFragment.HeaderMode.Neither
 
-    private val itemDecoration = BlockModelAdapter<BindingItem<*, *>>(ItemSpacing::spacing)
+    private val itemDecoration = BlockModelAdapter(ItemSpacing::spacing)
 
     private lateinit var viewModel: DeviceCreditViewModel
 
@@ -49,7 +49,7 @@ class DeviceCreditFragment : BaseMainFragment<DeviceCreditBinding>() {
      */
     private val binder: (Any?, ViewDataBinding, Int) -> Unit = { o: Any?, _: ViewDataBinding, _: Int ->
         when (o) {
-            is Destination -> page().navigator().navigate(o)
+            is Destination -> navigator.navigate(o)
         }
     }
 
@@ -77,7 +77,7 @@ class DeviceCreditFragment : BaseMainFragment<DeviceCreditBinding>() {
             }
 
             // The click listener is set on the adapter before it is attached to the list.
-            adapter.setListener(binder)
+            adapter.listener = binder
             binding.recyclerView.adapter = adapter
         }
 
@@ -100,7 +100,7 @@ class DeviceCreditFragment : BaseMainFragment<DeviceCreditBinding>() {
                         hideProgress()
                         // The list shows the success value's info entries rather than the value
                         // itself.
-                        adapter.setItems(state.value().info)
+                        adapter.setItems(state.data.info)
                     }
                     is Loading -> showProgress()
                     else -> hideProgress()

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import unnamed.AddThuisSubscriptionViewModel
 import unnamed.Browser
-import unnamed.ChoiceItem
+import unnamed.ChoiceProp
 import unnamed.HighlightConfig
 import unnamed.HighlightItem
 import unnamed.IconRes
@@ -17,7 +17,7 @@ import unnamed.StringRes
 import unnamed.StringResource
 import unnamed.SubscriptionChoiceBinding
 import unnamed.SubscriptionType
-import unnamed.ViewModelFactory
+import unnamed.AddThuisViewModelFactory
 
 /**
  * Screen offering two ways to add a subscription. Each choice opens its form in the in-app
@@ -42,29 +42,29 @@ class SubscriptionChoiceFragment : BaseMainFragment<SubscriptionChoiceBinding>()
             // Without a session the fallback view is returned and viewModel is never assigned, so
             // nothing on that path may read it.
             val session = services.session ?: return noSessionView(view)
-            viewModel = ViewModelProvider(this, ViewModelFactory(session.services())).get(AddThuisSubscriptionViewModel::class.java)
+            viewModel = ViewModelProvider(this, AddThuisViewModelFactory(session.capi)).get(AddThuisSubscriptionViewModel::class.java)
 
             // The first action reads session.isNoSubscriptions() when tapped, not when the screen
             // is built. The form opened therefore follows the session's state at click time.
             binding.subscriptionType.setContent {
                 SubscriptionType(
                     title = StringResource(StringRes.linkInlog),
-                    signHint = StringResource(StringRes.linkSub),
-                    linkOneType = ChoiceItem(
+                    subTitle = StringResource(StringRes.linkSub),
+                    choice_first = ChoiceProp(
                         IconRes.ic_icn_light_n,
-                        result = StringResource(StringRes.link_type_gekoppeld),
-                        action = {
-                            if (session.isNoSubscriptions()) navigateTo(StringRes.thuis_subscription_choice_link_form)
+                        title = StringResource(StringRes.link_type_gekoppeld),
+                        onClick = {
+                            if (session.isNoSubscriptions) navigateTo(StringRes.thuis_subscription_choice_link_form)
                             else navigateTo(StringRes.subscription_choice_link_form)
                         }
                     ),
-                    linkTwoType = ChoiceItem(
+                    choice_second = ChoiceProp(
                         IconRes.ic_icn_fiber_n,
-                        result = StringResource(StringRes.add_subscription_other_subscription),
-                        action = { navigateTo(StringRes.thuis_subscription_choice_link_self_form) }
+                        title = StringResource(StringRes.add_subscription_other_subscription),
+                        onClick = { navigateTo(StringRes.thuis_subscription_choice_link_self_form) }
                     ),
-                    onBackClick = { activity?.onBackPressed() },
-                    toolbarBackClick = { activity?.onBackPressed() }
+                    onCancelClick = { activity?.onBackPressed() },
+                    onNavigationIconClick = { activity?.onBackPressed() }
                 )
             }
         }

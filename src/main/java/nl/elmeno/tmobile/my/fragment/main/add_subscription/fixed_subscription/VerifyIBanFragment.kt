@@ -15,7 +15,6 @@ import unnamed.AddThuisSubscriptionViewModel
 import unnamed.VerificationCodeEffect
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.Browser
-import unnamed.ButtonIcons
 import unnamed.CrashlyticsLogger
 import unnamed.CustomerAddressDetails
 import unnamed.DialogBuilder
@@ -34,9 +33,9 @@ import unnamed.StringResource
 import unnamed.SubscriptionAddressDestination
 import unnamed.SuccessState
 import unnamed.VerifyIBanBinding
-import unnamed.VerifyRequest
-import unnamed.VerifyResult
-import unnamed.ViewModelFactory
+import unnamed.DetailsInput
+import unnamed.Input
+import unnamed.AddThuisViewModelFactory
 import com.jakewharton.rxbinding4.widget.afterTextChangeEvents
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -70,7 +69,7 @@ class VerifyIBanFragment : BaseMainFragment<VerifyIBanBinding>() {
      * Verify requests from clicks go through this subject. It lives as long as the fragment, so
      * each onResume connects the same stream to the view model again.
      */
-    private val resultSubject = EventSubject.create<VerifyResult>()
+    private val resultSubject = EventSubject.create<Input>()
 
     private val dialogIconRes: Int = IconRes.ic_dialog_iban
 
@@ -93,7 +92,7 @@ class VerifyIBanFragment : BaseMainFragment<VerifyIBanBinding>() {
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
             )
 
-            viewModel = ViewModelProvider(this, ViewModelFactory(session.services())).get(AddThuisSubscriptionViewModel::class.java)
+            viewModel = ViewModelProvider(this, AddThuisViewModelFactory(session.capi)).get(AddThuisSubscriptionViewModel::class.java)
 
             // Starts disabled. The text watcher registered in onResume decides when it becomes
             // enabled.
@@ -119,7 +118,7 @@ class VerifyIBanFragment : BaseMainFragment<VerifyIBanBinding>() {
                 // Existing details are kept and only iBan is replaced. With no parameters, a new
                 // object carries the account number alone.
                 resultSubject.onNext(
-                    VerifyRequest(
+                    DetailsInput(
                         parameters?.copy(iBan = binding.accountNumber.input.toString())
                             ?: CustomerAddressDetails(iBan = binding.accountNumber.input.toString())
                     )
@@ -136,8 +135,7 @@ class VerifyIBanFragment : BaseMainFragment<VerifyIBanBinding>() {
                 message,
                 DialogButton(
                     text = StringResource(StringRes.li_internetkoppelen_same_ibqan_single_zip_dialog_positive_button),
-                    icon = ButtonIcons.ic_map_marker,
-                    action = {
+                    onClick = {
                         presenter().navigator().navigate(
                             Browser(
                                 getString(StringRes.how_to_find_iban), true, true
@@ -147,8 +145,7 @@ class VerifyIBanFragment : BaseMainFragment<VerifyIBanBinding>() {
                 ),
                 DialogButton(
                     text = StringResource(StringRes.contact),
-                    icon = ButtonIcons.ic_icn_cross,
-                    action = {
+                    onClick = {
                         presenter().navigator().navigate(
                             Browser(
                                 getString(StringRes.contact_according_to_country_code), true
@@ -171,8 +168,7 @@ class VerifyIBanFragment : BaseMainFragment<VerifyIBanBinding>() {
                 text,
                 DialogButton(
                     text = StringResource(StringRes.contact),
-                    icon = ButtonIcons.ic_map_marker,
-                    action = {
+                    onClick = {
                         presenter().navigator().navigate(
                             Browser(
                                 getString(StringRes.contact_according_to_country_code), true
@@ -182,8 +178,7 @@ class VerifyIBanFragment : BaseMainFragment<VerifyIBanBinding>() {
                 ),
                 DialogButton(
                     text = StringResource(StringRes.li_internetkoppelen_controller_unknown_username_error_button),
-                    icon = ButtonIcons.ic_icn_cross,
-                    action = {}
+                    onClick = {}
                 )
             ).show(it)
         }
@@ -205,7 +200,7 @@ class VerifyIBanFragment : BaseMainFragment<VerifyIBanBinding>() {
     override fun onResume() {
         super.onResume()
 
-        activity?.let { KeyboardVisibilityDetector.register(it, keyboardVisibilityListener) }
+        activity?.let { KeyboardVisibilityDetector.attach(it, keyboardVisibilityListener) }
         // A null editable is mapped to an empty string, so the length check never sees null.
         pauseDisposables += binding.accountNumber.inputView.afterTextChangeEvents().map { it.editable ?: "" }
             .observeOn(AndroidSchedulers.mainThread())
