@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import mtm.feature.swipe_refresh.RefreshLayout;
 
+import nl.elmeno.tmobile.my.view.header.AppBar;
+
 /** Binding for layout fragment_chatbot: no bound expressions; the views the code uses are looked up by id. */
 public class FragmentChatbotBinding extends ViewDataBinding {
     public final AppBar appBar;

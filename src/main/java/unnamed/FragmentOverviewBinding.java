@@ -7,6 +7,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import nl.elmeno.tmobile.my.view.header.AppBar;
+
 /** Binding for layout fragment_overview (the account overview): the app bar shows the title set here. */
 public class FragmentOverviewBinding extends ViewDataBinding {
     public final AppBar toolbar;

@@ -6,6 +6,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import nl.elmeno.tmobile.my.view.header.AppBar;
+
 /** Binding for layout fragment_personal_info: the header shows the title set here. */
 public class FragmentPersonalInfoBinding extends ViewDataBinding {
     public final AppBar headerLayout;

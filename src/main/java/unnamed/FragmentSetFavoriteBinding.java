@@ -5,6 +5,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import nl.elmeno.tmobile.my.view.header.AppBar;
+
 /** Binding for layout fragment_recycler: an app bar above a list. */
 public class FragmentSetFavoriteBinding extends ViewDataBinding {
     public final AppBar appBar;

@@ -6,6 +6,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import nl.elmeno.tmobile.my.view.header.AppBar;
+
 /** Binding for layout outages (the outages screen): the app bar shows the title set here. */
 public class OutagesBinding extends ViewDataBinding {
     public final AppBar toolbar;

@@ -6,6 +6,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import nl.elmeno.tmobile.my.view.header.AppBar;
+
 /** Binding for layout security_settings_layout: the app bar shows the title set here. */
 public class SecuritySettingsBinding extends ViewDataBinding {
     public final AppBar appBar;

@@ -5,6 +5,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import nl.elmeno.tmobile.my.view.header.AppBar;
+
 /** Binding for layout fragment_detailed_app_setting: the app bar shows the title set here. */
 public class SettingsBinding extends ViewDataBinding {
     public final AppBar toolbar;

@@ -5,6 +5,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import nl.elmeno.tmobile.my.view.header.AppBar;
+
 /** Binding for layout fragment_unlink_subscription: the app bar shows the title set here. */
 public class UnlinkSubscriptionBinding extends ViewDataBinding {
     public final AppBar appBar;

@@ -23,23 +23,21 @@ import unnamed.R
 import unnamed.DataBundles
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import unnamed.LocaleManager
-import unnamed.Customer
+import unnamed.CustomerInfo
 import unnamed.CapiSession
-import unnamed.CapiResource
+import unnamed.Timer
 import unnamed.PostpaidSubscription
 import unnamed.PostpaidBundleStatus
 import unnamed.PriceSource
 import unnamed.RoamingBundles
-import unnamed.PostpaidRoamingBundles
-import unnamed.PostpaidSubscriptionProducts
+import unnamed.SubscriptionProducts
 import unnamed.Account
 import unnamed.AppModel
 import unnamed.DataUnit
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import unnamed.Invoices
+import unnamed.InvoiceListResponse
 import unnamed.Migration
-import unnamed.AppContext
 import unnamed.CrashlyticsLogger
 import unnamed.DI
 
@@ -107,7 +105,7 @@ class ElriFenServiceImpl private constructor() : ElriFenService {
 
     private fun getVKFEForLinkedSubscription(linkedSubscriptions: LinkedSubscriptions): String {
         // With no active linked subscription the VKFE becomes an empty string, not null.
-        return linkedSubscriptions.getActiveLinkedSubscription()?.getLinkId() ?: ""
+        return linkedSubscriptions.activeLinkedSubscription?.linkId ?: ""
     }
 
     private fun initializeGlobalProfileProperties(context: AppCompatActivity) {
@@ -140,32 +138,31 @@ class ElriFenServiceImpl private constructor() : ElriFenService {
         ProfileProperty.currentScreenHeight.setValue(elriFenClient, dm.heightPixels.toString())
         ProfileProperty.currentScreenWidth.setValue(elriFenClient, dm.widthPixels.toString())
         ProfileProperty.language.setValue(elriFenClient, Locale.getDefault().language)
-        ProfileProperty.app_language.setValue(elriFenClient, LocaleManager.getLanguageSetting().locale)
+        ProfileProperty.app_language.setValue(elriFenClient, LocaleManager.getLanguageSetting().locale.toString())
         ProfileProperty.timezone.setValue(elriFenClient, TimeZone.getDefault().id)
         ProfileProperty.currentTimeZone.setValue(elriFenClient, TimeZone.getDefault().id)
     }
 
-    private fun resourceDidUpdate(resource: CapiResource) {
+    private fun resourceDidUpdate(resource: Timer) {
         if (appModel == null) return
-        // Updates that arrive while the current context is not an AppCompatActivity are dropped,
-        // not queued.
-        val context = AppContext.getCurrent() as? AppCompatActivity ?: return
+        // Updates that arrive while no activity is registered are dropped, not queued.
+        val context = activity?.get() ?: return
         val resourceClass = resource.javaClass
         // Data bundles are handled before a client is requested because getElriFenClient returns
         // null while disabled. If roaming disabled the service, this branch is the only way it can
         // be enabled again.
         if (resourceClass != DataBundles::class.java) {
             val elriFenClient = getElriFenClient(context) ?: return
-            ProfileProperty.app_language.setValue(elriFenClient, LocaleManager.getLanguageSetting().locale)
+            ProfileProperty.app_language.setValue(elriFenClient, LocaleManager.getLanguageSetting().locale.toString())
             // Matches on the exact runtime class, so a subclass of any listed type falls through
             // to the else branch.
             when(resourceClass) {
-                Invoices::class.java -> updateInvoiceResource(context, resource as Invoices)
-                Customer::class.java -> updateCustomerResource(context, resource as Customer)
+                InvoiceListResponse::class.java -> updateInvoiceResource(context, resource as InvoiceListResponse)
+                CustomerInfo::class.java -> updateCustomerResource(context, resource as CustomerInfo)
                 PostpaidSubscription::class.java -> updatePostpaidSubscriptionResource(context, resource as PostpaidSubscription)
                 PostpaidBundleStatus::class.java -> updatePostpaidBundleStatusResource(context, resource as PostpaidBundleStatus)
-                PostpaidSubscriptionProducts::class.java -> updatePostpaidSubscriptionProducts(context, resource as PostpaidSubscriptionProducts)
-                PostpaidRoamingBundles::class.java -> updateRoamingBundles(context, resource as RoamingBundles)
+                SubscriptionProducts::class.java -> updatePostpaidSubscriptionProducts(context, resource as SubscriptionProducts)
+                RoamingBundles::class.java -> updateRoamingBundles(context, resource as RoamingBundles)
                 // Migrated users get their VKFE from LinkedSubscriptions instead, so Account
                 // updates are ignored for them.
                 Account::class.java -> if (!Migration.isMigrated()) updateAccountResource(context, resource as Account)
@@ -185,10 +182,10 @@ class ElriFenServiceImpl private constructor() : ElriFenService {
     // region Resource Handlers
     private fun updateAccountResource(context: AppCompatActivity, account: Account) = updateVKFE(context, account.getVisitorKeyForExternals())
 
-    private fun updateCustomerResource(context: AppCompatActivity, customer: Customer) {
+    private fun updateCustomerResource(context: AppCompatActivity, customer: CustomerInfo) {
         getElriFenClient(context).let { elriFenClient ->
             if (elriFenClient == null) return
-            val customerNumber = customer.getCustomerNumber()
+            val customerNumber = customer.customerNumber
             ProfileProperty.customerId.setValue(elriFenClient, customerNumber)
             // Customer numbers are expected to contain a dot. One without a dot is still stored,
             // but it is reported to Crashlytics.
@@ -197,12 +194,12 @@ class ElriFenServiceImpl private constructor() : ElriFenService {
             }
             // Prepaid sets fixedCustomerType here. For postpaid customers it is set by
             // updatePostpaidSubscriptionResource.
-            if (customer.getCustomerContract() == Customer.ContractType.PREPAID) {
+            if (customer.customerContract == CustomerInfo.ContractType.PREPAID) {
                 ProfileProperty.fixedCustomerType.setValue(elriFenClient, "prepaid klanten")
                 ProfileProperty.customertype.setValue(elriFenClient, "prepaid")
                 ProfileProperty.currentSubscriptionType.setValue(elriFenClient, "prepaid")
             } else {
-                if (customer.getCustomerType() === Customer.CustomerType.BUSINESS) {
+                if (customer.customerType === CustomerInfo.CustomerType.BUSINESS) {
                     ProfileProperty.customertype.setValue(elriFenClient, "business")
                 } else {
                     ProfileProperty.customertype.setValue(elriFenClient, "consumer")
@@ -222,7 +219,7 @@ class ElriFenServiceImpl private constructor() : ElriFenService {
         }
     }
 
-    private fun updateInvoiceResource(context: AppCompatActivity, invoices: Invoices) {
+    private fun updateInvoiceResource(context: AppCompatActivity, invoices: InvoiceListResponse) {
         getElriFenClient(context).let { elriFenClient ->
             if (elriFenClient == null) return
             ProfileProperty.averageInvoiceAmount.setValue(elriFenClient, "" + invoices.averageVat(false))
@@ -236,32 +233,32 @@ class ElriFenServiceImpl private constructor() : ElriFenService {
             var sum = 0
             // Only amounts measured in UNITS are summed. For bundles of 100 UNITS, 50 UNITS and 2
             // in another unit, this gives "150". An empty list gives "0".
-            for (bundle in bundleStatus.getBundles()) {
-                if (bundle.getUnit() === DataUnit.UNITS) {
-                    sum += bundle.getAmount()
+            for (bundle in bundleStatus.bundles) {
+                if (bundle.unit === DataUnit.UNITS) {
+                    sum += bundle.used?.value ?: 0
                 }
             }
             ProfileProperty.usage.setValue(elriFenClient, "" + sum)
         }
     }
 
-    private fun updatePostpaidSubscriptionProducts(context: AppCompatActivity, products: PostpaidSubscriptionProducts) {
+    private fun updatePostpaidSubscriptionProducts(context: AppCompatActivity, products: SubscriptionProducts) {
         getElriFenClient(context).let { elriFenClient ->
             if (elriFenClient == null) return
-            ProfileProperty.productCodes.setValues(elriFenClient, products.getProductCodes())
-            ProfileProperty.productNames.setValues(elriFenClient, products.getProductNames())
+            ProfileProperty.productCodes.setValues(elriFenClient, products.productCodes)
+            ProfileProperty.productNames.setValues(elriFenClient, products.productNames)
         }
     }
 
     private fun updatePostpaidSubscriptionResource(context: AppCompatActivity, subscription: PostpaidSubscription) {
         getElriFenClient(context).let { elriFenClient ->
             if (elriFenClient == null) return
-            ProfileProperty.currentRatePlan.setValue(elriFenClient, "" + subscription.getRatePlan())
-            ProfileProperty.contractDuration.setValue(elriFenClient, "" + subscription.getDuration())
+            ProfileProperty.currentRatePlan.setValue(elriFenClient, "" + subscription.rateplanName)
+            ProfileProperty.contractDuration.setValue(elriFenClient, "" + subscription.duration)
 
-            // Counts as renewable only when renewable and not fixed. Both other cases fall to
-            // "niet verlengbaar".
-            if (subscription.isRenewable() && !subscription.isFixed()) {
+            // Counts as renewable only when a possible renewal candidate and not already renewed.
+            // Both other cases fall to "niet verlengbaar".
+            if (subscription.isPossibleRenewalCandidate && !subscription.isAlreadyRenewed) {
                 ProfileProperty.fixedCustomerType.setValue(elriFenClient, "postpaid klanten - wel verlengbaar")
             } else {
                 ProfileProperty.fixedCustomerType.setValue(elriFenClient, "postpaid klanten - niet verlengbaar")
@@ -272,9 +269,8 @@ class ElriFenServiceImpl private constructor() : ElriFenService {
     private fun updateRoamingBundles(context: AppCompatActivity, roamingBundles: RoamingBundles) {
         getElriFenClient(context).let { elriFenClient ->
             if (elriFenClient == null) return
-            val location = roamingBundles.location()
-            val geoContinentName = location.name()
-            val geoContinentCode = location.zone
+            val geoContinentName = roamingBundles.location
+            val geoContinentCode = roamingBundles.zone
 
             ProfileProperty.geoContinentName.setValue(elriFenClient, geoContinentName)
             ProfileProperty.currentGeoContinentName.setValue(elriFenClient, geoContinentName)
@@ -285,18 +281,18 @@ class ElriFenServiceImpl private constructor() : ElriFenService {
 
     private fun updateSubscriptions(capiSession: CapiSession?) {
         if (capiSession == null) return
-        val resources = capiSession.getCapi().getResources()
+        val resources = capiSession.getCapi().capiManager
         for (resourceHolder in listOf(
-                resources.getCustomers(),
-                resources.getInvoices(),
-                resources.getPostpaidSubscriptions(),
-                resources.getBundleStatuses(),
-                resources.getDataBundles(),
-                resources.getAccounts(),
-                resources.getLinkedSubscriptions())) {
+                resources.customer,
+                resources.invoices,
+                resources.postpaidSubscription,
+                resources.postpaidBundleStatus,
+                resources.dataBundles,
+                resources.account,
+                resources.linkedSubscriptions)) {
             // Errors from a resource stream are swallowed, so a failing resource simply stops
             // updating the profile.
-            rxSubs.add(resourceHolder.observable().subscribe({ t: CapiResource -> resourceDidUpdate(t) }) { })
+            rxSubs.add(resourceHolder.asObservable().subscribe({ t: Timer -> resourceDidUpdate(t) }) { })
         }
     }
 
@@ -308,7 +304,7 @@ class ElriFenServiceImpl private constructor() : ElriFenService {
             if (elriFenClient == null) return
             ProfileProperty.vkfe.setValue(elriFenClient, vkfe)
             // String concatenation turns a null vkfe or contactId into the text "null".
-            ProfileProperty.catassetIdcontactId.setValue(elriFenClient, "" + vkfe + "|" + session?.getUser()?.getContactId())
+            ProfileProperty.catassetIdcontactId.setValue(elriFenClient, "" + vkfe + "|" + session?.user?.contactId)
         }
     }
     // endregion
@@ -419,15 +415,15 @@ class ElriFenServiceImpl private constructor() : ElriFenService {
         val elriFenClient = getElriFenClient(context) ?: return
         val conversion = viewModel.conversion
         // A conversion is stored only for dashboard banners and only when it is non-empty.
-        if (viewModel.elriFenViewModel.getType() === Banner.DASHBOARD_BANNER && !conversion.isNullOrEmpty()) {
+        if (viewModel.type === Banner.DASHBOARD_BANNER && !conversion.isNullOrEmpty()) {
             ProfileProperty.mobileDialogConversion.setValue(elriFenClient, conversion)
         }
         val interactionID = viewModel.interactionId
         // Without an interaction id no event is sent.
-        if (interactionID.isNotEmpty()) {
+        if (!interactionID.isNullOrEmpty()) {
             val properties = HashMap<String, String>()
             properties[EventPropertyInteractionID] = interactionID
-            if (viewModel.elriFenViewModel.getType() === Banner.OVERVIEW_BANNER) {
+            if (viewModel.type === Banner.OVERVIEW_BANNER) {
                 properties["Title"] = viewModel.title
             }
             elriFenClient.createEvent(EventTypeClick, properties)
@@ -437,10 +433,10 @@ class ElriFenServiceImpl private constructor() : ElriFenService {
     override fun trackBannerPageView(context: AppCompatActivity, viewModel: ElriFenViewModel) {
         val elriFenClient = getElriFenClient(context) ?: return
         val interactionID = viewModel.interactionId
-        if (interactionID.isNotEmpty()) {
+        if (!interactionID.isNullOrEmpty()) {
             val properties = HashMap<String, String>()
             properties[EventPropertyInteractionID] = interactionID
-            if (viewModel.elriFenViewModel.getType() === Banner.OVERVIEW_BANNER) {
+            if (viewModel.type === Banner.OVERVIEW_BANNER) {
                 properties["Title"] = viewModel.title
             }
             elriFenClient.createEvent(EventTypeView, properties)
@@ -473,7 +469,7 @@ class ElriFenServiceImpl private constructor() : ElriFenService {
     override fun trackInAppPurchase(context: AppCompatActivity, product: PriceSource) {
         val elriFenClient = getElriFenClient(context) ?: return
         val elriFenEventManager = ElriFenEventFactory.getInstance(elriFenClient)
-        elriFenEventManager.publish(AdvancedEvent("InApp_purchase", listOf(product.getDescription())))
+        elriFenEventManager.publish(AdvancedEvent("InApp_purchase", listOf(product.description)))
         elriFenEventManager.handleAllEvents()
     }
 
@@ -486,11 +482,11 @@ class ElriFenServiceImpl private constructor() : ElriFenService {
             if (Migration.isMigrated()) {
                 // Each call adds another subscription to rxSubs. These are released only when
                 // updateModel clears rxSubs.
-                rxSubs.add(session!!.getCapi().getResources().getLinkedSubscriptions().observable().subscribe({ t: LinkedSubscriptions? ->
+                rxSubs.add(session!!.getCapi().capiManager.linkedSubscriptions.get().subscribe({ t: LinkedSubscriptions? ->
                     trackViewForMigrated(context, screenName, extra, t)
                 }) { })
             } else {
-                rxSubs.add(session!!.getCapi().getResources().getAccounts().observable().subscribe({ t: Account ->
+                rxSubs.add(session!!.getCapi().capiManager.account.get().subscribe({ t: Account ->
                     trackView(context, screenName, extra, t.getVisitorKeyForExternals())
                 }) { })
             }
@@ -504,9 +500,9 @@ class ElriFenServiceImpl private constructor() : ElriFenService {
                 if (activity?.get() != null) {
                     // A null customer number skips both profile writes, but the banner cache is
                     // still cleared.
-                    m.session!!.user.customerNumber?.let { customerNumber ->
+                    m.session!!.user.selectedCustomerId?.let { customerNumber ->
                         ProfileProperty.customerId.setValue(getElriFenClient(activity!!.get() as AppCompatActivity), customerNumber)
-                        ProfileProperty.catassetIdcontactId.setValue(getElriFenClient(activity!!.get() as AppCompatActivity), "" + (if (session?.currentSubscription?.linkId != null) session?.currentSubscription?.linkId else session?.user?.selectedLine?.label) + "|" + session?.user?.contactId)
+                        ProfileProperty.catassetIdcontactId.setValue(getElriFenClient(activity!!.get() as AppCompatActivity), "" + (if (session?.currentSubscription?.linkId != null) session?.currentSubscription?.linkId else session?.user?.selectedLine?.vkfe) + "|" + session?.user?.contactId)
                     }
                 }
                 Banner.removeCache()
@@ -528,7 +524,7 @@ class ElriFenServiceImpl private constructor() : ElriFenService {
 
     override fun updateVKFEForSubscription(vkfe: String) {
         StringBuilder().append("updateVKFEForSubscription VKFE:- ").append(vkfe)
-        val context = AppContext.getCurrent() as? AppCompatActivity ?: return
+        val context = activity?.get() ?: return
         updateVKFE(context, vkfe)
     }
 
@@ -578,7 +574,7 @@ class ElriFenServiceImpl private constructor() : ElriFenService {
     }
 
     private fun getViewModels(): List<ElriFenViewModel> {
-        return if (isDisabled()) emptyList() else Banner.getViewModels()
+        return if (isDisabled()) emptyList() else Banner.viewModels
     }
 
     private fun isDisabled() = !isEnabled()

@@ -11,6 +11,7 @@ enum class ProfileProperty {
     appID,
     appName,
     appNameAndVersion,
+    app_language,
     averageInvoiceAmount,
     averageInvoiceAmountBC,
     bcDebug,
