@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.View
+import androidx.core.text.HtmlCompat
 import mtm.feature.aanvuller.ViewFactory
 import nl.elmeno.tmobile.my.view.header.AppBar
 
@@ -13,7 +14,7 @@ class AppBarBinder : ViewFactory {
      * Connects the app bar to the list, sets its click listeners and its texts.
      */
     override fun showPopup(
-        binding: AppBarListBinding,
+        binding: FragmentRoamingBundlesBinding,
         session: UserAccount?,
         listener: View.OnClickListener,
         isEnabled: Boolean,
@@ -22,7 +23,7 @@ class AppBarBinder : ViewFactory {
         // With as?, a non-AppBar view skips list, avatar and back wiring, but title and subtitle
         // are still set.
         val v = binding.appBar as? AppBar
-        v?.attachRecyclerView(binding.recycler)
+        v?.attachRecyclerView(binding.bundleList)
         v?.setOnAvatarClickListener(listener)
 
         // A null onBackClick passes null through rather than a listener that does nothing.
@@ -33,6 +34,6 @@ class AppBarBinder : ViewFactory {
         })
 
         binding.setTitle(session?.getFormattedName())
-        binding.setSubtitle(vx7.h(contextOf(binding).getString(ErrorType.appBarSubtitle)))
+        binding.setSubtitle(HtmlCompat.fromHtml(Bindings.contextOf(binding).getString(R.string.app_bar_subtitle), HtmlCompat.FROM_HTML_MODE_LEGACY))
     }
 }

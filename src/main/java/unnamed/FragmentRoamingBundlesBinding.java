@@ -7,16 +7,28 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-/** Binding for layout roaming_bundles: no bound expressions; the views the code uses are looked up by id. */
+import nl.elmeno.tmobile.my.view.header.AppBar;
+
+/** Binding for layout roaming_bundles: the app bar shows the title and subtitle set here; the other views are looked up by id. */
 public class FragmentRoamingBundlesBinding extends ViewDataBinding {
     public final SwipeRefreshLayout refreshLayout;
     public final RecyclerView bundleList;
+    public final AppBar appBar;
 
     public FragmentRoamingBundlesBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         this.refreshLayout = root.findViewById(R.id.refresh_layout);
         this.bundleList = root.findViewById(R.id.bundle_list);
+        this.appBar = root.findViewById(R.id.app_bar);
         setRootTag(root);
+    }
+
+    public void setTitle(CharSequence title) {
+        appBar.setTitle(title);
+    }
+
+    public void setSubtitle(CharSequence subtitle) {
+        appBar.setSubtitle(subtitle);
     }
 
     @Override

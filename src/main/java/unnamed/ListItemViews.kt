@@ -99,7 +99,7 @@ fun ComponentListItem(
 }
 
 @Composable
-fun HtmlView(description: UiText, textAppearance: Int = R.style.HtmlTextAppearance, modifier: Modifier = Modifier.padding(bottom = Dimens.contentPadding())) {
+fun HtmlView(description: SubscriptionLabel, textAppearance: Int = R.style.HtmlTextAppearance, modifier: Modifier = Modifier.padding(bottom = Dimens.contentPadding())) {
     val context = LocalContext.current
     val textView = remember {
         TextView(context)

@@ -7,14 +7,20 @@ fun Boolean.selectionColorOf(otherOption: Boolean) = selectionColor(this, otherO
 
 fun selectionColor(selectable: Boolean, selected: Boolean) =
         when {
-            !selectable && selected -> ResourceIds.UNSELECTABLE_SELECTED
-            selected -> ResourceIds.SELECTED
-            !selectable -> ResourceIds.UNSELECTABLE
-            else -> ResourceIds.UNSELECTED
+            !selectable && selected -> R.drawable.product_row_unselectable_selected
+            selected -> R.drawable.product_row_selected
+            !selectable -> R.drawable.product_row_unselectable
+            else -> R.drawable.product_row_unselected
         }
 
 fun UsageType.getLabelRes() = when (this) {
-    UsageType.METER -> ResourceIds.METER_LABEL
-    UsageType.ABROAD -> ResourceIds.ABROAD_LABEL
-    else -> ResourceIds.DEFAULT_LABEL
+    UsageType.METER -> R.string.usage_label_meter
+    UsageType.ABROAD -> R.string.usage_label_abroad
+    else -> R.string.usage_label_default
+}
+
+/** The row backgrounds of the product lists, as their screens name them. */
+object SelectionStyles {
+    /** The background of a row: whether it can be selected, and whether it is. */
+    fun selectionColorOf(selectable: Boolean, selected: Boolean) = selectionColor(selectable, selected)
 }

@@ -166,7 +166,7 @@ abstract class AbstractAvailableRoamingBundlesFragment : BaseMainFragment<Fragme
 
         // The fourth argument is false only for the EuZoneAlt variant. Header item clicks go on to
         // itemClickListener.
-        itemFactory.bindHeader(binding, user.user, clickListener, getRoamingVariant() !is Zone.EuZoneAlt) {
+        itemFactory.showPopup(binding, user.user, clickListener, getRoamingVariant() !is Zone.EuZoneAlt) {
             itemClickListener.onClick(it)
         }
 

@@ -2,20 +2,20 @@ package mtm.feature.aanvuller
 
 import android.view.View
 import unnamed.AppBarBinder
-import unnamed.PopupContext
+import unnamed.FragmentRoamingBundlesBinding
 import unnamed.UserAccount
 
 interface ViewFactory {
 
     fun showPopup(
-        ctx: PopupContext,
-        o: UserAccount,
-        onCLD: View.OnClickListener,
-        fvo: Boolean,
-        onEL: (View) -> Unit
+        binding: FragmentRoamingBundlesBinding,
+        user: UserAccount?,
+        onAvatarClick: View.OnClickListener,
+        isEnabled: Boolean,
+        onBackClick: ((View?) -> Unit)?
     )
 
-    companion object {
+    companion object FACTORY {
         // Each call returns a new AppBarBinder.
         fun create(): ViewFactory {
             return AppBarBinder()

@@ -36,7 +36,7 @@ import unnamed.RoamingBundle
 import unnamed.SearchClearedEvent
 import unnamed.SuccessState
 import unnamed.ViewEvent
-import unnamed.createSpacingDecoration
+import unnamed.spacingDecoration
 import io.reactivex.rxkotlin.subscribeBy
 import unnamed.plusAssign
 import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
@@ -71,7 +71,7 @@ class AbroadFragment :
             }
             is Browser -> {
                 val destination = item as Destination
-                presenter.getDestinationNavigator().navigate(destination)
+                navigator.navigate(destination)
             }
         }
     }
@@ -102,7 +102,7 @@ class AbroadFragment :
         // Without a session it returns the no-session view, and viewModel stays uninitialised.
         val session = LocaleManager.model.session ?: return noSessionView(view)
         if (view == null) return null
-        viewModel = ViewModelProvider(this, AbroadViewModelFactory(session.getOrSetupCapi(), session.user.isSelectedBusiness))
+        viewModel = ViewModelProvider(this, AbroadViewModelFactory(session.getOrSetupCapi().capiResources, session.user.isSelectedBusiness))
             .get(AbroadModel::class.java)
         binding.toolbar.setNavigationIcon(DrawableIds.ic_back)
         binding.toolbar.setNavigationOnClickListener {
@@ -113,10 +113,10 @@ class AbroadFragment :
         binding.recyclerView.layoutManager = LinearLayoutManager(this.context, 1, false)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.addItemDecoration(
-            createSpacingDecoration(
+            spacingDecoration(
                 ItemSpacing(16),
                 40,
-                provider = AbroadSpacingProvider))
+                adjust = AbroadSpacingProvider))
         binding.countrySearch.setItemSelectedListener(selectionListener)
 
         return view
@@ -221,7 +221,7 @@ class AbroadFragment :
     /**
      * Closing the detail dialog has no effect on this screen.
      */
-    class AbroadFragmentCallback : BuyTemplateDialog.Callback {
+    class AbroadFragmentCallback : BuyTemplateDialog.CloseListener {
         override fun onClosed() {
         }
     }
