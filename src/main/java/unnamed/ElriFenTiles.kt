@@ -139,7 +139,9 @@ fun ElriFenTileRow(
     onButtonTapped: () -> Unit
 ) {
     val shape = RoundedCornerShape(Dimens.cornerRadius)
-    val modifier = when (banner.themeOption) {
+    // The banner names its theme by the option's name; an absent or unknown name draws the default tile.
+    val themeOption = ThemeOptions.values().firstOrNull { it.name == banner.themeOption } ?: ThemeOptions.DEFAULT_THEME_TILE
+    val modifier = when (themeOption) {
         // Clipping before painting keeps the stretched background drawable inside the rounded
         // corners; other themes get the same shape through background().
         ThemeOptions.DEFAULT_THEME_TILE -> Modifier
@@ -169,8 +171,8 @@ fun ElriFenTileRow(
 
                 // A null image only skips the drawing below when the theme is
                 // IMAGE_WITH_LIGHT_TEXT, since && binds tighter than ||.
-                if (image != null && banner.themeOption == ThemeOptions.IMAGE_WITH_LIGHT_TEXT
-                    || banner.themeOption == ThemeOptions.IMAGE_WITH_DARK_TEXT
+                if (image != null && themeOption == ThemeOptions.IMAGE_WITH_LIGHT_TEXT
+                    || themeOption == ThemeOptions.IMAGE_WITH_DARK_TEXT
                 ) {
                     // Drawn first in the Box, the image fills the tile and the ElriFen content
                     // is stacked on top of it.
@@ -190,7 +192,7 @@ fun ElriFenTileRow(
                 val data = getData(
                     title = title,
                     subtitle = banner.content.takeIf { it.isNotBlank() },
-                    options = banner.themeOption,
+                    options = themeOption,
                     image = image,
                     ctaButtonText = banner.ctaButtonText
                 )

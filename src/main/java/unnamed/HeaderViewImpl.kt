@@ -63,7 +63,7 @@ class HeaderViewImpl(
         // This uses the same id as avatarView, so both fields hold one view. Visibility, click
         // listener and short code all apply to that avatar.
         shortCodeAvatarView = rootView.findViewById(IdRes.avatar_view)
-        shortCodeAvatarView.shortCode = LocaleManager.model.session?.user?.shortcode
+        shortCodeAvatarView.shortCode = LocaleManager.model.session?.user?.formattedName
 
         shareButton = rootView.findViewById(IdRes.share_file_button)
         ViewUtils.setVisibleOrGone(shareButton, shareFile)

@@ -206,10 +206,10 @@ class AbroadFragment :
         activity?.let {
             var fragment = ProductPriceFragment.newInstance(
                 offer,
-                getAnalytics(),
+                services.analytics,
                 true,
                 true,
-                getNavigator(),
+                navigator,
                 presenter,
                 backListener,
                 true

@@ -6,7 +6,7 @@ import nl.elmeno.tmobile.my.activity.MainActivity
 
 import unnamed.ChatBotBinding
 import unnamed.ColorIds
-import unnamed.WebPageDestination
+import unnamed.WebPageRequest
 
 class DefaultChatBotView : ChatBotView {
 
@@ -23,7 +23,7 @@ class DefaultChatBotView : ChatBotView {
 
     override fun openLink(activity: MainActivity?, url: String, isExternal: Boolean, isNewTab: Boolean) {
         // With a null activity the link is silently dropped.
-        activity?.navigateTo(WebPageDestination(url, isExternal, isNewTab, false, false))
+        activity?.openWebPage(WebPageRequest(url, isExternal, isNewTab, false, false))
     }
 
     override fun scrollToBottom(binding: ChatBotBinding) {
