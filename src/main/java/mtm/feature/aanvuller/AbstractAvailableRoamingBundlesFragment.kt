@@ -70,7 +70,7 @@ abstract class AbstractAvailableRoamingBundlesFragment : BaseMainFragment<Fragme
     }
 
     private var adapter: ItemAdapter<BindingItem<*, *>> = ItemAdapter<BindingItem<*, *>>().apply {
-        setListener(bindingCallback)
+        listener = bindingCallback
     }
 
     override val layoutId: Int = LayoutIds.roamingBundles
@@ -104,7 +104,7 @@ abstract class AbstractAvailableRoamingBundlesFragment : BaseMainFragment<Fragme
         }
 
     private val clickListener = View.OnClickListener {
-        getFragmentHost().getNavigator().navigate(NavDestination)
+        navigator.navigate(NavDestination)
     }
 
     private var bundlesAdded = false
@@ -145,18 +145,18 @@ abstract class AbstractAvailableRoamingBundlesFragment : BaseMainFragment<Fragme
 
         // Without a current user, the login-required view is returned and none of the list setup
         // below runs.
-        val user = getCurrentUser() ?: return showLoginRequired(root)
+        val user = capiSession ?: return noSessionView(root)
 
         viewModel = ViewModelProvider(
             this,
             InfoViewModelFactory(
                 AccountInfo(
-                    user.capi.getId(),
+                    user.getCapi().getClientKey(),
                     getHeader(),
                     getSource(),
                     getRoamingVariant(),
-                    isSessionValid(user),
-                    CapiServicesTimeout.instance.isTimedOut(getAppServices())
+                    user.isSessionValid(),
+                    CapiServicesTimeout.isTimedOut(services)
                 )
             )
         ).get(AccountInfoViewModel::class.java)
@@ -218,17 +218,17 @@ abstract class AbstractAvailableRoamingBundlesFragment : BaseMainFragment<Fragme
         pauseDisposables += viewModel.processInputs(refreshSubject)
         refreshSubject.onNext(
             TimeoutInput(
-                isSessionValid(getCurrentUser()),
-                CapiServicesTimeout.instance.isTimedOut(getAppServices())
+                capiSession.isSessionValid(),
+                CapiServicesTimeout.isTimedOut(services)
             )
         )
     }
 
-    override fun stopRefreshing() {
+    fun stopRefreshing() {
         binding.refreshLayout.isRefreshing = false
     }
 
-    override fun startRefreshing() {
+    fun startRefreshing() {
         binding.refreshLayout.isRefreshing = true
     }
 

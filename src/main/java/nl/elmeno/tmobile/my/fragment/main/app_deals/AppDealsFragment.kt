@@ -11,7 +11,7 @@ import unnamed.AppDealsScreen
 import unnamed.AppTheme
 import unnamed.Browser
 import unnamed.DI
-import unnamed.ErrorLogger
+import unnamed.CrashlyticsLogger
 import unnamed.FragmentAppDealsBinding
 import unnamed.LayoutIds
 import unnamed.StringIds
@@ -69,7 +69,7 @@ class AppDealsFragment : BaseMainFragment<FragmentAppDealsBinding>(), View.OnCli
     }
 
     private fun showDealsDialog() {
-        getMainHost().getNavigator().navigate(
+        navigator.navigate(
             Browser(
                 getString(StringIds.appDealsInfo), false, true, null, "modd-app/i"
             )
@@ -86,7 +86,7 @@ class AppDealsFragment : BaseMainFragment<FragmentAppDealsBinding>(), View.OnCli
                 )
             )
         } catch (e: Exception) {
-            ErrorLogger.logError("AppDeals", "", e)
+            CrashlyticsLogger.logError("AppDeals", "", e)
         }
     }
 
