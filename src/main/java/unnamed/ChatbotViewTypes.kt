@@ -21,4 +21,8 @@ object ChatbotViewTypes {
     val linkMessage = ItemFactory3<LinkMessageItem, ChatMessageIncomingLinkBinding> { inflater, parent, attach ->
         ChatMessageIncomingLinkBinding(null, inflater.inflate(R.layout.chat_message_incoming_link, parent, attach))
     }
+    /** The typing indicator, drawn in an incoming bubble. */
+    val typing = ItemFactory3<TypingViewModel, ChatMessageIncomingBinding> { inflater, parent, attach ->
+        ChatMessageIncomingBinding(null, inflater.inflate(R.layout.chat_message_incoming, parent, attach))
+    }
 }

@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.samsung.android.sdk.pass.SpassFingerprint
 
-class FingerprintDialogFragment : DialogFragment(), FingerprintAuthenticator.Callback {
+class FingerprintDialogFragment : DialogFragment(), FingerprintAuthenticator.FingerprintCallback {
     private var listener: FingerprintListener? = null
     private var fingerprintController: FingerprintAuthenticator? = null
 
@@ -47,10 +47,10 @@ class FingerprintDialogFragment : DialogFragment(), FingerprintAuthenticator.Cal
         val mf: SamsungFingerprintHelper = SamsungFingerprintHelper(context)
         // The controller exists only when the helper is enabled; otherwise onResume dismisses the
         // dialog.
-        if (mf.isEnabled()) {
+        if (mf.isEnabled) {
             val imageView: ImageView = view.findViewById<View>(IdRes.fingerprint_icon) as ImageView
             val textView: TextView = view.findViewById<View>(IdRes.fingerprint_status) as TextView
-            val fingerprint: SpassFingerprint = mf.getFingerprint()
+            val fingerprint: SpassFingerprint? = mf.getFingerprint()
             fingerprintController = FingerprintAuthenticator(imageView, textView, this, fingerprint)
         }
         return view
@@ -74,7 +74,7 @@ class FingerprintDialogFragment : DialogFragment(), FingerprintAuthenticator.Cal
         val ctx = getContext()
         if (ctx != null) {
             // Also requires a logged-in user; failing either condition cancels and dismisses.
-            if (fingerprintController != null && SettingManager.getInstance(ctx).isLoggedIn()) {
+            if (fingerprintController != null && LocaleManager.model.session != null) {
                 fingerprintController!!.start()
             } else {
                 dismissWithCancel()
@@ -83,7 +83,7 @@ class FingerprintDialogFragment : DialogFragment(), FingerprintAuthenticator.Cal
     }
 
     override fun show(manager: FragmentManager, tag: String?) {
-        if (!manager.F0() && !manager.L0()) {
+        if (!manager.isStateSaved && !manager.isDestroyed) {
             super.show(manager, tag)
         }
     }

@@ -4,14 +4,14 @@ package unnamed
  * A single shared instance, so it keeps no per-row state; every bind rebuilds the same typing
  * view.
  */
-object TypingViewModel: BindingItem<TypingViewModel, TypingBinding>(), CircularRevealElement {
-    private val holderFactory = TypingItemFactory.factory
+object TypingViewModel: BindingItem<TypingViewModel, ChatMessageIncomingBinding>(), ChatItem {
+    private val holderFactory = ChatbotViewTypes.typing
 
     override val viewHolderFactory get() = holderFactory
-    override fun bindItem(binding: TypingBinding, position: Int): TypingBinding =
+    override fun bindItem(binding: ChatMessageIncomingBinding, position: Int): ChatMessageIncomingBinding =
         binding.apply {
             composeView.setContent {
-                ChatViewAsComposable(state = ChatViewType.TYPING_CHAT_VIEW, context = binding.context)
+                IncomingChatBubble(context = binding.root.context, viewType = ChatViewType.TYPING_CHAT_VIEW)
             }
         }
 }

@@ -8,7 +8,7 @@ internal data class WelcomeMessage(val data: MessageData) : BindingItem<WelcomeM
         val language = DI.injector().preferenceHelper().language
         val config = LocaleManager.withLanguage(context, language)
         // The localized configuration is passed into the composed message view.
-        binding.composeView.setContent { messageView(data, config, viewType = ChatViewType.WELCOME_CHAT_VIEW) }
+        binding.composeView.setContent { IncomingChatBubble(data, config, viewType = ChatViewType.WELCOME_CHAT_VIEW) }
         return binding
     }
 

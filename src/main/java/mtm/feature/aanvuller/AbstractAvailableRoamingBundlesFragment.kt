@@ -127,8 +127,8 @@ abstract class AbstractAvailableRoamingBundlesFragment : BaseMainFragment<Fragme
                 getSource(),
                 isSelectable,
                 false,
-                getAppServices(),
-                getFragmentHost(),
+                services,
+                presenter,
                 this,
                 false,
             ).show(activity.supportFragmentManager, null)
