@@ -9,6 +9,8 @@ import android.provider.Browser
 import android.text.Spanned
 import android.text.style.URLSpan
 import android.view.View
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.text.HtmlCompat
 import java.util.Date
 import java.util.Locale
 
@@ -89,7 +91,7 @@ data class ItemProductViewModel(
         description = when {
             // Only a Spanned description can produce a click listener, so a plain CharSequence
             // here gets none.
-            parseDescriptionAsHtml -> HtmlUtils.fromHtml(_description.toString())
+            parseDescriptionAsHtml -> HtmlCompat.fromHtml(_description.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY)
             else -> _description
         }
 
@@ -107,7 +109,7 @@ data class ItemProductViewModel(
             (if (checked) checkedIcon else uncheckedIcon)
                     .takeIf { it != 0 }
                     ?.let { resourceId ->
-                        DrawableLoader.getDrawable(context.resources, resourceId, null)
+                        ResourcesCompat.getDrawable(context.resources, resourceId, null)
                     }
 
     /**

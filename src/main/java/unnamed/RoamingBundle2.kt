@@ -28,9 +28,9 @@ data class RoamingBundle2(
             ContentSurface {
                 // If no position is given, the item is drawn as the top of the list.
                 ColumnViewModel(Modifier, Dimens.l, {
-                    ProductItemView(ProductText(itemProductViewModel.titleText),
-                            ProductText(itemProductViewModel.descriptionText),
-                            ProductText(itemProductViewModel.termText.label(binding.context)),
+                    ProductItemView(ProductText(itemProductViewModel.title),
+                            ProductText(itemProductViewModel.description),
+                            ProductText(itemProductViewModel.validityText.label(binding.context)),
                             {
                                 // A click is passed to the listener only while the product is
                                 // active.
@@ -51,7 +51,7 @@ data class RoamingBundle2(
                                     binding.root.setOnClickListener(null)
                                 }
                             },
-                            ProductText(itemProductViewModel.priceText.label(binding.context)),
+                            ProductText(itemProductViewModel.priceDif.label(binding.context)),
                             itemProductViewModel.discountPercentage
                             )
                 }, positionFromIndices ?: ListItemPosition.Top)
