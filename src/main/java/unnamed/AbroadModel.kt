@@ -66,7 +66,8 @@ class AbroadModel(private val capiResources: CapiResources, private val exVat: B
                     inputs.onNext(AvailableBundlesLoaded(it)) })
         disposables.add(Disposables.fromAction(available::dispose))
         val current = capiResources.roamingBundles.get().subscribeBy(RoamingBundlesErrorHandler, onNext = {
-                    inputs.onNext(RoamingBundlesLoaded(it.location, it.nonNlBundles)) })
+                    // The line's current zone and country; no zone gives no current location.
+                    inputs.onNext(RoamingBundlesLoaded(it.zone?.let { zone -> ZoneInfo(zone, it.country.orEmpty()) }, it.nonNlBundles)) })
         disposables.add(Disposables.fromAction(current::dispose))
     }
 
@@ -143,7 +144,7 @@ class AbroadModel(private val capiResources: CapiResources, private val exVat: B
                     padding = 16))
         }
 
-        currentCountry.rates?.let { items.addAll(createRateItems(resolvedCountryName, it)) }
+        currentCountry.tmnlRate?.let { items.addAll(createRateItems(resolvedCountryName, it)) }
 
         items.addAll(AbroadItemFactory.infoItems(resolvedCountryName, currentCountry.info, bundleBuilder))
         items.addAll(AbroadItemFactory.countryItems(currentCountry, data.countryInfo, bundleBuilder))
