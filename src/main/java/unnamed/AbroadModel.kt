@@ -78,26 +78,20 @@ class AbroadModel(private val capiResources: CapiResources, private val exVat: B
 
     fun createRateItems(country: TextResolver, rates: Rates): List<BaseItem<*, *>> {
         val staticRates = listOf(
-                SectionTitle(FormattedText(ResourceText(R.string.abroad_rates_title), country)),
-                CardItem(TextItem(FormattedText(ResourceText(R.string.abroad_rates_header), country)),
-                        CardItem.Position.Top,
-                        spacing = CardStyle.spacingForPosition()(CardItem.Position.Top),
-                        shape = CardStyle.shapeForPosition()(CardItem.Position.Top),
-                        background = bundleBuilder.cardBackground(),
-                        padding = 16)
+                SectionHeaderItem(FormattedText(ResourceText(R.string.abroad_rates_title), country)),
+                AbroadUserInfo(FormattedText(ResourceText(R.string.abroad_rates_header), country))
         )
 
         val dynamicRates = listOfNotNull(
-                RateRow(ResourceText(R.string.abroad_rate_calling), AbroadItemFactory.formatRate(rates.callingRate)),
-                RateRow(ResourceText(R.string.abroad_rate_calls_outgoing), AbroadItemFactory.formatRate(rates.callRates.outgoing)),
-                if (!rates.smsRate.isBlank()) RateRow(FormattedText(ResourceText(R.string.abroad_rate_sms), country), AbroadItemFactory.formatRate(rates.smsRate)) else null,
-                RateRow(FormattedText(ResourceText(R.string.abroad_rate_calls_incoming), country), AbroadItemFactory.formatRate(rates.callRates.incoming)),
-                RateRow(ResourceText(R.string.abroad_rate_data_outgoing), AbroadItemFactory.formatRate(rates.dataRates.outgoing)),
-                RateRow(ResourceText(R.string.abroad_rate_data_incoming), AbroadItemFactory.formatRate(rates.dataRates.incoming))
+                AbroadRates(ResourceText(R.string.abroad_rate_calling), AbroadItemFactory.formatRate(rates.callingRate)),
+                AbroadRates(ResourceText(R.string.abroad_rate_calls_outgoing), AbroadItemFactory.formatRate(rates.callRates.outgoing)),
+                if (!rates.smsRate.isBlank()) AbroadRates(FormattedText(ResourceText(R.string.abroad_rate_sms), country), AbroadItemFactory.formatRate(rates.smsRate)) else null,
+                AbroadRates(FormattedText(ResourceText(R.string.abroad_rate_calls_incoming), country), AbroadItemFactory.formatRate(rates.callRates.incoming)),
+                AbroadRates(ResourceText(R.string.abroad_rate_data_outgoing), AbroadItemFactory.formatRate(rates.dataRates.outgoing)),
+                AbroadRates(ResourceText(R.string.abroad_rate_data_incoming), AbroadItemFactory.formatRate(rates.dataRates.incoming))
         )
 
-        return staticRates + CardItem.wrapAll(dynamicRates, false,
-                CardStyle.spacingForPosition(), CardStyle.shapeForPosition(), 1, bundleBuilder.cardBackground(), 16)
+        return staticRates + dynamicRates
     }
 
     /**
@@ -136,12 +130,7 @@ class AbroadModel(private val capiResources: CapiResources, private val exVat: B
                 else -> Pair(TextWithClickableLink(ResourceText(R.string.abroad_bundles_other_zone), ResourceText(R.string.abroad_bundles_other_zone_link), R.color.abroad_link),
                         Browser(ErrorResult(R.string.abroad_bundles_link), true, true))
             }
-            items.add(CardItem(TextItem(noAvailableBundledMessage.first, noAvailableBundledMessage.second),
-                    CardItem.Position.Only,
-                    spacing = CardStyle.spacingForPosition().invoke(CardItem.Position.Only),
-                    shape = CardStyle.shapeForPosition().invoke(CardItem.Position.Only),
-                    background = bundleBuilder.cardBackground(),
-                    padding = 16))
+            items.add(AbroadUserInfo(noAvailableBundledMessage.first, noAvailableBundledMessage.second))
         }
 
         currentCountry.tmnlRate?.let { items.addAll(createRateItems(resolvedCountryName, it)) }
