@@ -83,12 +83,12 @@ class AbroadModel(private val capiResources: CapiResources, private val exVat: B
         )
 
         val dynamicRates = listOfNotNull(
-                AbroadRates(ResourceText(R.string.abroad_rate_calling), AbroadItemFactory.formatRate(rates.callingRate)),
-                AbroadRates(ResourceText(R.string.abroad_rate_calls_outgoing), AbroadItemFactory.formatRate(rates.callRates.outgoing)),
-                if (!rates.smsRate.isBlank()) AbroadRates(FormattedText(ResourceText(R.string.abroad_rate_sms), country), AbroadItemFactory.formatRate(rates.smsRate)) else null,
-                AbroadRates(FormattedText(ResourceText(R.string.abroad_rate_calls_incoming), country), AbroadItemFactory.formatRate(rates.callRates.incoming)),
-                AbroadRates(ResourceText(R.string.abroad_rate_data_outgoing), AbroadItemFactory.formatRate(rates.dataRates.outgoing)),
-                AbroadRates(ResourceText(R.string.abroad_rate_data_incoming), AbroadItemFactory.formatRate(rates.dataRates.incoming))
+                AbroadRates(ResourceText(R.string.abroad_rate_calling), rates.callingRate.formatPrice()),
+                AbroadRates(ResourceText(R.string.abroad_rate_calls_outgoing), rates.callRates.outgoing.formatPrice()),
+                if (!rates.smsRate.isBlank()) AbroadRates(FormattedText(ResourceText(R.string.abroad_rate_sms), country), rates.smsRate.formatPrice()) else null,
+                AbroadRates(FormattedText(ResourceText(R.string.abroad_rate_calls_incoming), country), rates.callRates.incoming.formatPrice()),
+                AbroadRates(ResourceText(R.string.abroad_rate_data_outgoing), rates.dataRates.outgoing.formatPrice()),
+                AbroadRates(ResourceText(R.string.abroad_rate_data_incoming), rates.dataRates.incoming.formatPrice())
         )
 
         return staticRates + dynamicRates
