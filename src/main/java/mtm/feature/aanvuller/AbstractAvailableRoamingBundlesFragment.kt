@@ -12,7 +12,7 @@ import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import nl.elmeno.tmobile.my.fragment.main.buy.template.BuyTemplateDialog
 import unnamed.AccountInfo
 import unnamed.AccountInfoViewModel
-import unnamed.AnalyticsHub
+import unnamed.DI
 import unnamed.BindingItem
 import unnamed.BundleOffer
 import unnamed.BundlesInput
@@ -32,6 +32,7 @@ import unnamed.PriceSource
 import unnamed.ProductPriceFragment
 import io.reactivex.subjects.PublishSubject
 import unnamed.RefreshInput
+import unnamed.RoamingBundlesData
 import unnamed.RoamingBundle2
 import unnamed.Spacing
 import unnamed.SuccessState
@@ -55,7 +56,7 @@ abstract class AbstractAvailableRoamingBundlesFragment : BaseMainFragment<Fragme
     abstract fun getRoamingVariant(): Zone
 
     private val refreshSubject = PublishSubject.create<BundlesInput>()
-    private val logger = AnalyticsHub.getInstance().screenTracker(javaClass)
+    private val logger = DI.injector().createPageLogger(javaClass)
     private val itemFactory = ViewFactory.FACTORY.create()
 
     private var isSelectable = true
@@ -84,7 +85,7 @@ abstract class AbstractAvailableRoamingBundlesFragment : BaseMainFragment<Fragme
                 is ListSectionItem -> {
                     // A section header at the top of the list, or alone in it, gets no spacing.
                     // Other headers get 24 to separate them from the bundles above.
-                    if (model.getPosition() == ListPosition.Top || model.getPosition() == ListPosition.Only) {
+                    if (model.position == ListPosition.Top || model.position == ListPosition.Only) {
                         null
                     } else {
                         default.copy(24)
@@ -184,22 +185,22 @@ abstract class AbstractAvailableRoamingBundlesFragment : BaseMainFragment<Fragme
 
     override fun onResume() {
         super.onResume()
-        logger.trackScreenResumed()
+        logger.trackPageView()
         pauseDisposables += viewModel.viewState2().subscribeBy(
             onError = { stopRefreshing() },
             onNext = {
                 when (it) {
-                    is Loading -> startRefreshing()
-                    is SuccessState -> {
+                    is Loading<*> -> startRefreshing()
+                    is SuccessState<RoamingBundlesData> -> {
                         stopRefreshing()
                         // A missing bundle list counts as empty, so it is not tracked.
-                        it.getData().getBundleList()?.getBundles()?.let { bundles -> showBundles(bundles) } ?: showBundles(emptyList())
+                        it.data.bundleList?.bundles?.let { bundles -> showBundles(bundles) } ?: showBundles(emptyList())
                         // Set before the items so that a dialog opened from the new items gets the
                         // current selectability.
-                        isSelectable = it.getData().isSelectable()
-                        adapter.setItems(it.getData().getItems())
+                        isSelectable = it.data.isSelectable
+                        adapter.setItems(it.data.items)
                     }
-                    is ErrorState -> stopRefreshing()
+                    is ErrorState<*> -> stopRefreshing()
                     else -> {}
                 }
             }
