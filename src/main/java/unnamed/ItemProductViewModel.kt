@@ -13,6 +13,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.text.HtmlCompat
 import java.util.Date
 import java.util.Locale
+import nl.elmeno.tmobile.capi.model.entity.FupReset
 
 /**
  * Equality is hand-written below. description and onClickListener are derived in init and are left
@@ -42,9 +43,9 @@ data class ItemProductViewModel(
             exVat: Boolean,
             originalPricePrefix: SubscriptionLabel,
     ) : this(
-            title = product.getName(),
+            title = product.name,
             validityText = validityLabel(product),
-            _description = product.description(),
+            _description = product.description,
             parseDescriptionAsHtml = true,
             priceDif = priceLabel(product, exVat),
             originalPricePrefix.takeIf { product.isDiscounted() } ?: CharText(""),
@@ -58,7 +59,7 @@ data class ItemProductViewModel(
      * stays empty. Missing validity hours default to 24.
      */
     constructor(product: Product) : this(
-            title = product.getName(),
+            title = product.name,
             validityText = product.takeIf { it.hasValidityPeriod() }?.let { product ->
                 CombinedText(
                         ErrorResult(Strings.validity),
@@ -68,23 +69,23 @@ data class ItemProductViewModel(
                                 product.validityHours() ?: 24
                         )
                 )
-            } ?: HtmlText(product.description()),
-            _description = product.takeIf { it.hasValidityPeriod() }?.let { it.description() } ?: "",
+            } ?: HtmlText(product.description),
+            _description = product.takeIf { it.hasValidityPeriod() }?.let { it.description } ?: "",
             parseDescriptionAsHtml = true,
-            priceDif = CharText(product.price(false).formatPrice()),
+            priceDif = CharText(product.getPrice(false).price()),
     )
 
     /**
      * The description is blank when validity is null.
      */
     constructor(
-            fup: FairUsePolicy,
+            fup: FupReset,
             validityFormat: String,
             validity: Date?,
     ) : this(
-            title = fup.name(),
+            title = fup.description ?: "",
             _description = validityDescription(validityFormat, validity),
-            priceDif = CharText(fup.price().formatPrice()),
+            priceDif = CharText(fup.amountInclVat.price()),
     )
 
     init {
@@ -185,7 +186,7 @@ data class ItemProductViewModel(
         ): SubscriptionLabel =
                 when {
                     // A price of zero or less shows the zero-price label instead of a number.
-                    product.price(excludingVat) > 0 -> CharText(product.price(excludingVat).formatPrice())
+                    product.getPrice(excludingVat) > 0 -> CharText(product.getPrice(excludingVat).price())
                     else -> ErrorResult(Strings.zeroPrice)
                 }
 

@@ -3,14 +3,14 @@ package nl.elmeno.tmobile.my.fragment.main.buy.fup
 import nl.elmeno.tmobile.capi.model.request.PostpaidDataBundleFupReset
 import nl.elmeno.tmobile.my.fragment.main.buy.template.BottomSheetBuyTemplate
 import nl.elmeno.tmobile.my.fragment.main.buy.template.BuyTemplateDialog
-import unnamed.FupProduct
+import nl.elmeno.tmobile.capi.model.entity.FupReset
 import unnamed.MainModel
-import unnamed.PurchaseDelegate
-import unnamed.formatPrice
+import unnamed.Presenter
+import unnamed.price
 
 class FupDialogFragment : BottomSheetBuyTemplate() {
 
-    private var newFup: FupProduct? = null
+    private var newFup: FupReset? = null
 
     override val shouldSkipSheet: Boolean
         get() {
@@ -19,7 +19,7 @@ class FupDialogFragment : BottomSheetBuyTemplate() {
         }
 
     override fun getProductName(): String {
-        return newFup?.name ?: ""
+        return newFup?.description ?: ""
     }
 
     override fun getProductDisplayDetails(): String? {
@@ -39,9 +39,7 @@ class FupDialogFragment : BottomSheetBuyTemplate() {
     }
 
     override fun getDefaultPrice(): String {
-        return formatPrice(
-            newFup?.amountInclVat ?: 0
-        )
+        return (newFup?.amountInclVat ?: 0).price()
     }
 
     override fun getSlideText(): String? {
@@ -53,7 +51,7 @@ class FupDialogFragment : BottomSheetBuyTemplate() {
         val details = newFup
         if (details != null) {
             // When there is no product, the arguments are left unchanged.
-            prepareArguments(details.name.toString(), isLoading)
+            prepareArguments(details.description.toString(), isLoading)
         }
     }
 
@@ -76,7 +74,7 @@ class FupDialogFragment : BottomSheetBuyTemplate() {
         // The reset request is built from the product id. Without a product or usage, no request
         // is sent and the loading state is left as it is.
         val fupReset = if (newFup != null) {
-            PostpaidDataBundleFupReset(newFup!!.id)
+            PostpaidDataBundleFupReset(newFup!!.code)
         } else {
             null
         }
@@ -96,16 +94,16 @@ class FupDialogFragment : BottomSheetBuyTemplate() {
 
     companion object Factory {
         fun create(
-            newProduct: FupProduct,
+            newProduct: FupReset,
             model: MainModel,
-            delegate: PurchaseDelegate,
+            delegate: Presenter,
             dismissListener: BuyTemplateDialog.CloseListener,
         ): FupDialogFragment {
             val fupDialogFragment = FupDialogFragment()
             fupDialogFragment.newFup = newProduct
             fupDialogFragment.setModel(model)
-            fupDialogFragment.setTracker(delegate)
-            fupDialogFragment.setCloseCallback(dismissListener)
+            fupDialogFragment.tracker = delegate
+            fupDialogFragment.closeCallback = dismissListener
             // The initial loading state comes from checkEnabled, which is evaluated after the
             // product, model, tracker and close callback are set.
             fupDialogFragment.setLoading(fupDialogFragment.checkEnabled())
