@@ -13,7 +13,7 @@ data class ListSectionItem(
 
     override fun bindItem(binding: SectionHeaderBinding, position: Int): SectionHeaderBinding {
         binding.composeView.setContent {
-            ContentSurface {
+            AppTheme {
                 SectionHeaderComponent(title, null, onClick = {})
             }
         }

@@ -25,7 +25,7 @@ data class RoamingBundle2(
 
     override fun bindClickListener(binding: ItemBinding, listener: (Any, ViewDataBinding, Int) -> Unit, position: Int) {
         binding.composeView.setContent {
-            ContentSurface {
+            AppTheme {
                 // If no position is given, the item is drawn as the top of the list.
                 ColumnViewModel(Modifier, Dimens.l, {
                     ProductItemView(ProductText(itemProductViewModel.title),
