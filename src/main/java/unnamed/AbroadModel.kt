@@ -83,11 +83,11 @@ class AbroadModel(private val capiResources: CapiResources, private val exVat: B
         )
 
         val dynamicRates = listOfNotNull(
-                AbroadRates(ResourceText(R.string.abroad_rate_calling), rates.callingRate.formatPrice()),
-                AbroadRates(ResourceText(R.string.abroad_rate_calls_outgoing), rates.callRates.outgoing.formatPrice()),
-                if (!rates.smsRate.isBlank()) AbroadRates(FormattedText(ResourceText(R.string.abroad_rate_sms), country), rates.smsRate.formatPrice()) else null,
-                AbroadRates(FormattedText(ResourceText(R.string.abroad_rate_calls_incoming), country), rates.callRates.incoming.formatPrice()),
-                AbroadRates(ResourceText(R.string.abroad_rate_data_outgoing), rates.dataRates.outgoing.formatPrice()),
+                AbroadRates(ResourceText(R.string.abroad_rate_calling), rates.callsToCosts.formatPrice()),
+                AbroadRates(ResourceText(R.string.abroad_rate_calls_outgoing), rates.callingRate.outgoing.formatPrice()),
+                if (!rates.smsRate.outgoing.isBlank()) AbroadRates(FormattedText(ResourceText(R.string.abroad_rate_sms), country), rates.smsRate.outgoing.formatPrice()) else null,
+                AbroadRates(FormattedText(ResourceText(R.string.abroad_rate_calls_incoming), country), rates.callingRate.incoming.formatPrice()),
+                AbroadRates(ResourceText(R.string.abroad_rate_data_outgoing), rates.dataRate.formatPrice()),
                 AbroadRates(ResourceText(R.string.abroad_rate_data_incoming), rates.dataRates.incoming.formatPrice())
         )
 
