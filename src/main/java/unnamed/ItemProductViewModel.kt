@@ -9,8 +9,11 @@ import android.provider.Browser
 import android.text.Spanned
 import android.text.style.URLSpan
 import android.view.View
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.text.HtmlCompat
 import java.util.Date
 import java.util.Locale
+import nl.elmeno.tmobile.capi.model.entity.FupReset
 
 /**
  * Equality is hand-written below. description and onClickListener are derived in init and are left
@@ -40,9 +43,9 @@ data class ItemProductViewModel(
             exVat: Boolean,
             originalPricePrefix: SubscriptionLabel,
     ) : this(
-            title = product.getName(),
+            title = product.name,
             validityText = validityLabel(product),
-            _description = product.description(),
+            _description = product.description,
             parseDescriptionAsHtml = true,
             priceDif = priceLabel(product, exVat),
             originalPricePrefix.takeIf { product.isDiscounted() } ?: CharText(""),
@@ -56,7 +59,7 @@ data class ItemProductViewModel(
      * stays empty. Missing validity hours default to 24.
      */
     constructor(product: Product) : this(
-            title = product.getName(),
+            title = product.name,
             validityText = product.takeIf { it.hasValidityPeriod() }?.let { product ->
                 CombinedText(
                         ErrorResult(Strings.validity),
@@ -66,30 +69,30 @@ data class ItemProductViewModel(
                                 product.validityHours() ?: 24
                         )
                 )
-            } ?: HtmlText(product.description()),
-            _description = product.takeIf { it.hasValidityPeriod() }?.let { it.description() } ?: "",
+            } ?: HtmlText(product.description),
+            _description = product.takeIf { it.hasValidityPeriod() }?.let { it.description } ?: "",
             parseDescriptionAsHtml = true,
-            priceDif = CharText(product.price(false).formatPrice()),
+            priceDif = CharText(product.getPrice(false).price()),
     )
 
     /**
      * The description is blank when validity is null.
      */
     constructor(
-            fup: FairUsePolicy,
+            fup: FupReset,
             validityFormat: String,
             validity: Date?,
     ) : this(
-            title = fup.name(),
+            title = fup.description ?: "",
             _description = validityDescription(validityFormat, validity),
-            priceDif = CharText(fup.price().formatPrice()),
+            priceDif = CharText(fup.amountInclVat.price()),
     )
 
     init {
         description = when {
             // Only a Spanned description can produce a click listener, so a plain CharSequence
             // here gets none.
-            parseDescriptionAsHtml -> HtmlUtils.fromHtml(_description.toString())
+            parseDescriptionAsHtml -> HtmlCompat.fromHtml(_description.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY)
             else -> _description
         }
 
@@ -107,7 +110,7 @@ data class ItemProductViewModel(
             (if (checked) checkedIcon else uncheckedIcon)
                     .takeIf { it != 0 }
                     ?.let { resourceId ->
-                        DrawableLoader.getDrawable(context.resources, resourceId, null)
+                        ResourcesCompat.getDrawable(context.resources, resourceId, null)
                     }
 
     /**
@@ -183,7 +186,7 @@ data class ItemProductViewModel(
         ): SubscriptionLabel =
                 when {
                     // A price of zero or less shows the zero-price label instead of a number.
-                    product.price(excludingVat) > 0 -> CharText(product.price(excludingVat).formatPrice())
+                    product.getPrice(excludingVat) > 0 -> CharText(product.getPrice(excludingVat).price())
                     else -> ErrorResult(Strings.zeroPrice)
                 }
 

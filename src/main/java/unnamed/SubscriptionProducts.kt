@@ -18,4 +18,10 @@ class SubscriptionProducts(response: ExpiringRecord) : BaseResponse(response) {
     fun oneTimePrice(exVat: Boolean): Int = products.sumOf {
         if (exVat) it.oneTimePrice.oneTimeCostExclVat else it.oneTimePrice.oneTimeCostInclVat
     }
+
+    /** The code of each product on the subscription. */
+    val productCodes: List<String> get() = products.map { it.code }
+
+    /** The name of each product on the subscription. */
+    val productNames: List<String> get() = products.map { it.name }
 }

@@ -12,7 +12,7 @@ import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import nl.elmeno.tmobile.my.fragment.main.buy.template.BuyTemplateDialog
 import unnamed.AccountInfo
 import unnamed.AccountInfoViewModel
-import unnamed.AnalyticsHub
+import unnamed.DI
 import unnamed.BindingItem
 import unnamed.BundleOffer
 import unnamed.BundlesInput
@@ -32,6 +32,7 @@ import unnamed.PriceSource
 import unnamed.ProductPriceFragment
 import io.reactivex.subjects.PublishSubject
 import unnamed.RefreshInput
+import unnamed.RoamingBundlesData
 import unnamed.RoamingBundle2
 import unnamed.Spacing
 import unnamed.SuccessState
@@ -55,7 +56,7 @@ abstract class AbstractAvailableRoamingBundlesFragment : BaseMainFragment<Fragme
     abstract fun getRoamingVariant(): Zone
 
     private val refreshSubject = PublishSubject.create<BundlesInput>()
-    private val logger = AnalyticsHub.getInstance().screenTracker(javaClass)
+    private val logger = DI.injector().createPageLogger(javaClass)
     private val itemFactory = ViewFactory.FACTORY.create()
 
     private var isSelectable = true
@@ -70,7 +71,7 @@ abstract class AbstractAvailableRoamingBundlesFragment : BaseMainFragment<Fragme
     }
 
     private var adapter: ItemAdapter<BindingItem<*, *>> = ItemAdapter<BindingItem<*, *>>().apply {
-        setListener(bindingCallback)
+        listener = bindingCallback
     }
 
     override val layoutId: Int = LayoutIds.roamingBundles
@@ -84,7 +85,7 @@ abstract class AbstractAvailableRoamingBundlesFragment : BaseMainFragment<Fragme
                 is ListSectionItem -> {
                     // A section header at the top of the list, or alone in it, gets no spacing.
                     // Other headers get 24 to separate them from the bundles above.
-                    if (model.getPosition() == ListPosition.Top || model.getPosition() == ListPosition.Only) {
+                    if (model.position == ListPosition.Top || model.position == ListPosition.Only) {
                         null
                     } else {
                         default.copy(24)
@@ -104,7 +105,7 @@ abstract class AbstractAvailableRoamingBundlesFragment : BaseMainFragment<Fragme
         }
 
     private val clickListener = View.OnClickListener {
-        getFragmentHost().getNavigator().navigate(NavDestination)
+        navigator.navigate(NavDestination)
     }
 
     private var bundlesAdded = false
@@ -127,8 +128,8 @@ abstract class AbstractAvailableRoamingBundlesFragment : BaseMainFragment<Fragme
                 getSource(),
                 isSelectable,
                 false,
-                getAppServices(),
-                getFragmentHost(),
+                services,
+                presenter,
                 this,
                 false,
             ).show(activity.supportFragmentManager, null)
@@ -145,18 +146,18 @@ abstract class AbstractAvailableRoamingBundlesFragment : BaseMainFragment<Fragme
 
         // Without a current user, the login-required view is returned and none of the list setup
         // below runs.
-        val user = getCurrentUser() ?: return showLoginRequired(root)
+        val user = capiSession ?: return noSessionView(root)
 
         viewModel = ViewModelProvider(
             this,
             InfoViewModelFactory(
                 AccountInfo(
-                    user.capi.getId(),
+                    user.getCapi().getClientKey(),
                     getHeader(),
                     getSource(),
                     getRoamingVariant(),
-                    isSessionValid(user),
-                    CapiServicesTimeout.instance.isTimedOut(getAppServices())
+                    user.isSessionValid(),
+                    CapiServicesTimeout.isTimedOut(services)
                 )
             )
         ).get(AccountInfoViewModel::class.java)
@@ -166,7 +167,7 @@ abstract class AbstractAvailableRoamingBundlesFragment : BaseMainFragment<Fragme
 
         // The fourth argument is false only for the EuZoneAlt variant. Header item clicks go on to
         // itemClickListener.
-        itemFactory.bindHeader(binding, user.user, clickListener, getRoamingVariant() !is Zone.EuZoneAlt) {
+        itemFactory.showPopup(binding, user.user, clickListener, getRoamingVariant() !is Zone.EuZoneAlt) {
             itemClickListener.onClick(it)
         }
 
@@ -184,22 +185,22 @@ abstract class AbstractAvailableRoamingBundlesFragment : BaseMainFragment<Fragme
 
     override fun onResume() {
         super.onResume()
-        logger.trackScreenResumed()
+        logger.trackPageView()
         pauseDisposables += viewModel.viewState2().subscribeBy(
             onError = { stopRefreshing() },
             onNext = {
                 when (it) {
-                    is Loading -> startRefreshing()
-                    is SuccessState -> {
+                    is Loading<*> -> startRefreshing()
+                    is SuccessState<RoamingBundlesData> -> {
                         stopRefreshing()
                         // A missing bundle list counts as empty, so it is not tracked.
-                        it.getData().getBundleList()?.getBundles()?.let { bundles -> showBundles(bundles) } ?: showBundles(emptyList())
+                        it.data.bundleList?.bundles?.let { bundles -> showBundles(bundles) } ?: showBundles(emptyList())
                         // Set before the items so that a dialog opened from the new items gets the
                         // current selectability.
-                        isSelectable = it.getData().isSelectable()
-                        adapter.setItems(it.getData().getItems())
+                        isSelectable = it.data.isSelectable
+                        adapter.setItems(it.data.items)
                     }
-                    is ErrorState -> stopRefreshing()
+                    is ErrorState<*> -> stopRefreshing()
                     else -> {}
                 }
             }
@@ -218,17 +219,17 @@ abstract class AbstractAvailableRoamingBundlesFragment : BaseMainFragment<Fragme
         pauseDisposables += viewModel.processInputs(refreshSubject)
         refreshSubject.onNext(
             TimeoutInput(
-                isSessionValid(getCurrentUser()),
-                CapiServicesTimeout.instance.isTimedOut(getAppServices())
+                capiSession.isSessionValid(),
+                CapiServicesTimeout.isTimedOut(services)
             )
         )
     }
 
-    override fun stopRefreshing() {
+    fun stopRefreshing() {
         binding.refreshLayout.isRefreshing = false
     }
 
-    override fun startRefreshing() {
+    fun startRefreshing() {
         binding.refreshLayout.isRefreshing = true
     }
 
