@@ -19,8 +19,3 @@ fun UsageType.getLabelRes() = when (this) {
     else -> R.string.usage_label_default
 }
 
-/** The row backgrounds of the product lists, as their screens name them. */
-object SelectionStyles {
-    /** The background of a row: whether it can be selected, and whether it is. */
-    fun selectionColorOf(selectable: Boolean, selected: Boolean) = selectionColor(selectable, selected)
-}
