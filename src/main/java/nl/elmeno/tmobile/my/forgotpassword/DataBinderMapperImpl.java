@@ -61,7 +61,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
           }
           case  3: {
             if ("layout/fragment_email_0".equals(tag)) {
-              return new unnamed.FragmentEmailBinding(bindingComponent, view);
+              return new unnamed.ForgotPasswordEmailBinding(bindingComponent, view);
             }
             throw new java.lang.IllegalArgumentException("The tag for fragment_email is invalid. Received: " + tag);
           }

@@ -14,7 +14,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import java.util.Locale
-import mtm.lib.ui.button.StatefulButton
+import mtm.lib.ui.button.ButtonController
 import nl.elmeno.tmobile.my.forgotpassword.feature.ForgotPasswordActivity
 import nl.elmeno.tmobile.my.fragment.base.BaseFragment
 import unnamed.AppColors
@@ -61,7 +61,7 @@ class EmailFragment : BaseFragment<ForgotPasswordActivity, ForgotPasswordEmailBi
         if (actionId == EditorInfo.IME_ACTION_NEXT) {
             // The keyboard's Next action hides the keyboard and runs the same path as tapping the
             // next button.
-            KeyboardVisibilityDetector.helper.hideKeyboard(binding().email)
+            KeyboardVisibilityDetector.hideKeyboard(binding().email)
             onNextClick.onClick(binding().nextButton)
             // Returning true consumes the action; any other action id falls through to default
             // handling.
@@ -103,7 +103,7 @@ class EmailFragment : BaseFragment<ForgotPasswordActivity, ForgotPasswordEmailBi
         if (topChevron != null) {
             host.setNavigationIcon(topChevron)
         }
-        val viewModel = host.viewModel.emailModel()
+        val viewModel = host.viewModel.emailModel
         pauseDisposables.plusAssign(viewModel.viewEffects()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy({ error ->
@@ -153,7 +153,7 @@ class EmailFragment : BaseFragment<ForgotPasswordActivity, ForgotPasswordEmailBi
         }))
 
         // The model is wired to eventSubject before Resumed is sent below.
-        pauseDisposables.plusAssign(viewModel.processInputs(eventSubject))
+        pauseDisposables.plusAssign(viewModel.transformAll(eventSubject))
 
         // Passes the saved input from the fragment arguments, if any, to the model
         eventSubject.onNext(
@@ -258,10 +258,10 @@ class EmailFragment : BaseFragment<ForgotPasswordActivity, ForgotPasswordEmailBi
         when {
             // Only changes in loading state trigger reveal or reset, so repeating a state does
             // nothing.
-            state.primaryButtonState == StatefulButton.ButtonState.LOADING && binder.nextButton.isLoading.not() -> {
+            state.primaryButtonState == ButtonController.ButtonState.LOADING && binder.nextButton.isLoading.not() -> {
                 binder.nextButton.reveal()
             }
-            state.primaryButtonState != StatefulButton.ButtonState.LOADING && binder.nextButton.isLoading -> {
+            state.primaryButtonState != ButtonController.ButtonState.LOADING && binder.nextButton.isLoading -> {
                 binder.nextButton.reset()
             }
         }

@@ -13,13 +13,14 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableTransformer
 import unnamed.Page
 import unnamed.Request2
-import unnamed.ResetAccountParams
+import unnamed.ResetAccountV2Request
+import unnamed.Strings
 import unnamed.VerificationResult2
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.subjects.PublishSubject
 
 internal class EmailModel(parentModel      : Feature<ForgotPasswordState, ForgotPasswordEffect, ForgotPasswordInput>,
-                          private val resetAccountV2: Request2<ResetAccountParams, VerificationResult2>)
+                          private val resetAccountV2: Request2<ResetAccountV2Request, VerificationResult2>)
     : MviViewModel<EmailRecoveryState, ViewEffect, ViewEvent, EmailResult>() {
 
     private val actions: PublishSubject<ForgotPasswordInput> = PublishSubject.create()
@@ -77,7 +78,7 @@ internal class EmailModel(parentModel      : Feature<ForgotPasswordState, Forgot
         return ObservableTransformer { upstream -> this.publishResults(upstream) }
     }
 
-    private fun publishResults(upstream: Observable<EmailResult>): Observable<out ViewEffect> {
+    private fun publishResults(upstream: Observable<EmailResult>): Observable<ViewEffect> {
         return upstream.publish<ViewEffect> { shared ->
             Observable.merge(
                 shared.ofType(EmailResult.WaitingForPageLoad::class.java).map { pageLoad -> ViewEffect.PageLoad(pageLoad.animate, currentState) },
@@ -92,7 +93,7 @@ internal class EmailModel(parentModel      : Feature<ForgotPasswordState, Forgot
         return ObservableTransformer { upstream -> this.reduceViewState(upstream) }
     }
 
-    private fun reduceViewState(upstream: Observable<EmailResult>): Observable<out EmailRecoveryState> {
+    private fun reduceViewState(upstream: Observable<EmailResult>): Observable<EmailRecoveryState> {
         // The scan starts from the latest view state rather than the initial one. A new
         // subscription therefore keeps the text and errors already shown. distinctUntilChanged
         // drops results that leave the state equal.
@@ -191,7 +192,7 @@ internal class EmailModel(parentModel      : Feature<ForgotPasswordState, Forgot
                         // Loading is emitted before the request result, so the button shows
                         // loading first. A failed request becomes a generic verification error
                         // instead of ending the stream.
-                        resetAccountV2(ResetAccountParams(email, "TMNL")).map<EmailResult> { result ->
+                        resetAccountV2.post(ResetAccountV2Request(email, "TMNL")).map<EmailResult> { result ->
                             when (result) {
                                 VerificationResult2.ACCOUNT_DOES_NOT_EXIST -> {
                                     // The email is pushed to the parent model before the result is
