@@ -7,7 +7,7 @@ import mtm.lib.ui.button.AppButton;
 import mtm.lib.ui.inputfield.BoxInputField;
 
 /** Binding for layout fragment_email (forgot password, email page): no bound expressions. */
-public class ForgotPasswordEmailBinding extends ViewDataBinding {
+public class ForgotPasswordEmailBinding extends ViewDataBinding implements EmailView {
     public final BoxInputField email;
     public final AppButton nextButton;
 

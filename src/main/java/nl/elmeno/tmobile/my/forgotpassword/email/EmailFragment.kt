@@ -54,7 +54,7 @@ class EmailFragment : BaseFragment<ForgotPasswordActivity, ForgotPasswordEmailBi
     private val onNextClick = View.OnClickListener {
         // Reads the field at click time rather than from the last state, so the model gets exactly
         // what is on screen.
-        eventSubject.onNext(ViewEvent.PrimaryButtonPressed(binding().email.getInput().toString()))
+        eventSubject.onNext(ViewEvent.PrimaryButtonPressed(binding().email.input.toString()))
     }
 
     private fun onEditorAction(view: TextView, actionId: Int, event: KeyEvent?): Boolean =
@@ -76,7 +76,7 @@ class EmailFragment : BaseFragment<ForgotPasswordActivity, ForgotPasswordEmailBi
         // The presenter is attached before the listeners below, so it is bound by the time any
         // event is sent.
         presenter.attach(binding())
-        binding().email.getInputView().apply {
+        binding().email.inputView.apply {
             setOnEditorActionListener { view, actionId, event ->
                 onEditorAction(view, actionId, event)
             }
@@ -126,13 +126,14 @@ class EmailFragment : BaseFragment<ForgotPasswordActivity, ForgotPasswordEmailBi
                     is ViewEffect.Navigate -> {
                         // The field is cleared before leaving, so the typed address is not shown
                         // on return.
-                        binding().email.setInput(null)
+                        binding().email.input = null
                         // Only the three verify pages navigate; any other page, such as
                         // Page.Email, is ignored here.
                         when (it.page) {
                             is Page.ConfirmationCode -> host.navigator.showPage(it.page)
                             is Page.VerificationMethod -> host.navigator.showPage(it.page)
                             is Page.EmailSent -> host.navigator.showPage(it.page)
+                            else -> Unit
                         }
                     }
                     is ViewEffect.FailureDialog ->
@@ -200,13 +201,13 @@ class EmailFragment : BaseFragment<ForgotPasswordActivity, ForgotPasswordEmailBi
         context?.let {
             DialogBuilder(
                 icon = icon,
-                title = title?.label(it),
-                subtitle = subtitle?.label(it),
-                positiveButton = DialogButton(
-                    label = CharText(
-                        getString(primaryButtonText).toUpperCase(Locale.getDefault())
+                title = title,
+                subTitle = subtitle,
+                primaryButton = DialogButton(
+                    text = CharText(
+                        getString(primaryButtonText).uppercase(Locale.getDefault())
                     ),
-                    action = {
+                    onClick = {
                         if (isBackToLogin) {
                             host.finish()
                         } else {
@@ -215,10 +216,10 @@ class EmailFragment : BaseFragment<ForgotPasswordActivity, ForgotPasswordEmailBi
                         }
                     }
                 ),
-                negativeButton = DialogButton(
+                secondaryButton = DialogButton(
                     CharText(
                         secondaryButtonText?.let { btnText ->
-                            getString(btnText).toUpperCase(Locale.getDefault())
+                            getString(btnText).uppercase(Locale.getDefault())
                         }
                     ),
                     AppStyles.secondaryButton,
@@ -232,10 +233,10 @@ class EmailFragment : BaseFragment<ForgotPasswordActivity, ForgotPasswordEmailBi
 
         // The field is rewritten only when it differs. Text echoed back from typing already
         // matches, so the caret stays put.
-        val isUpdated = binder.email.getInput().toString() == state.emailText
+        val isUpdated = binder.email.input.toString() == state.emailText
         if (!isUpdated) {
             binder.email.input = state.emailText
-            binder.email.getInputView()
+            binder.email.inputView
                 .apply { setSelection(binder.email.input?.length ?: 0) }
         }
 
@@ -249,7 +250,7 @@ class EmailFragment : BaseFragment<ForgotPasswordActivity, ForgotPasswordEmailBi
                 binder.email.setError(state.errorText)
                 context?.apply {
                     val colorRes = ContextCompat.getColor(this, AppColors.errorColor)
-                    binder.email.getHintView().setTextColor(colorRes)
+                    binder.email.hintView.setTextColor(colorRes)
                 }
             }
         } else {

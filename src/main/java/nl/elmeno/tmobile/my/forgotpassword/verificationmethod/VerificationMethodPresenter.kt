@@ -6,14 +6,11 @@ import nl.elmeno.tmobile.my.forgotpassword.feature.ViewEffect
 import unnamed.MviViewModel
 import unnamed.DI
 import unnamed.ForgotPasswordState
-import unnamed.NavigationTarget
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableTransformer
 import unnamed.Feature
 import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.ResetMethod
-import unnamed.ViewResult
-import unnamed.ViewState
 import io.reactivex.rxjava3.kotlin.plusAssign
 
 /**
