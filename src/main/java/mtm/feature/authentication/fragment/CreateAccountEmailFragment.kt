@@ -68,7 +68,7 @@ internal class CreateAccountEmailFragment : AbstractAuthenticationFragment<Creat
     ): View? =
         super.onCreateView(inflater, container, savedInstanceState)?.also {
             binding().title.setTextOrHide(ThemeProvider.texts().createAccountEmailTitle())
-            binding().emailInput.getInputView().apply {
+            binding().emailInput.inputView.apply {
                 // Send and Next both submit; other actions return false so default handling still
                 // runs.
                 setOnEditorActionListener { _, actionId, _ ->
@@ -94,8 +94,8 @@ internal class CreateAccountEmailFragment : AbstractAuthenticationFragment<Creat
 
         // Watcher and keyboard listener are removed here and re-added in onResume, so each is
         // attached once per resume.
-        binding().emailInput.getInputView().removeTextChangedListener(emailWatcher)
-        KeyboardVisibilityDetector.helper.detachListener(settingsListener)
+        binding().emailInput.inputView.removeTextChangedListener(emailWatcher)
+        KeyboardVisibilityDetector.detachListener(settingsListener)
     }
 
     override fun onResume() {
@@ -103,24 +103,24 @@ internal class CreateAccountEmailFragment : AbstractAuthenticationFragment<Creat
 
         logger.trackPageView()
 
-        binding().emailInput.getInputView().addTextChangedListener(emailWatcher)
+        binding().emailInput.inputView.addTextChangedListener(emailWatcher)
 
         authHelper.isCreatingAccount = true
         // Prefills the email kept from an earlier successful check; the label is cleared first.
         authHelper.email?.let {
-            binding().emailInput.setLabel(null)
-            binding().emailInput.setInput(it)
+            binding().emailInput.label = null
+            binding().emailInput.input = it
         }
         // Cursor goes after the prefilled text, or to 0 when nothing was stored.
-        binding().emailInput.getInputView().setSelection(authHelper.email?.length ?: 0)
+        binding().emailInput.inputView.setSelection(authHelper.email?.length ?: 0)
 
-        KeyboardVisibilityDetector.helper.attach(requireActivity(), settingsListener)
+        KeyboardVisibilityDetector.attach(requireActivity(), settingsListener)
     }
 
     private fun primaryAction() {
         // Missing input becomes "", which fails validation and shows the format error without a
         // network call.
-        val email = binding().emailInput.getInput()?.toString() ?: ""
+        val email = binding().emailInput.input?.toString() ?: ""
         if (isValidEmail(email)) {
             binding().emailInput.setError(null)
             updateHintColor()
@@ -165,7 +165,7 @@ internal class CreateAccountEmailFragment : AbstractAuthenticationFragment<Creat
                 it,
                 if (fail) mtm.lib.ui.R.color.colorErrorRed else mtm.lib.ui.R.color.dyn_hint_label_color
             )
-            binding().emailInput.getHintView().setTextColor(color)
+            binding().emailInput.hintView.setTextColor(color)
         }
     }
 

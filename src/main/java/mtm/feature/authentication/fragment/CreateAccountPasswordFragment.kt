@@ -46,11 +46,11 @@ internal class CreateAccountPasswordFragment : AbstractAuthenticationFragment<Cr
         super.onCreateView(inflater, container, savedInstanceState)?.also {
             binding().title.setTextOrHide(ThemeProvider.texts().createAccountPasswordTitle())
             binding().fab.setOnClickListener { primaryAction() }
-            binding().passwordOne.getInputView().addTextChangedListener(passwordWatcher)
-            binding().passwordOne.getInputView().setOnEditorActionListener { _, actionId, _ ->
+            binding().passwordOne.inputView.addTextChangedListener(passwordWatcher)
+            binding().passwordOne.inputView.setOnEditorActionListener { _, actionId, _ ->
                 var handled = false
                 if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_NEXT) {
-                    KeyboardVisibilityDetector.helper.hideKeyboard(binding().passwordOne)
+                    KeyboardVisibilityDetector.hideKeyboard(binding().passwordOne)
                     primaryAction()
                     handled = true
                 }
@@ -65,7 +65,7 @@ internal class CreateAccountPasswordFragment : AbstractAuthenticationFragment<Cr
         super.onPause()
         // The stored password is cleared when the field text is null, or when a stored password
         // differs from the text.
-        val passwordText = binding().passwordOne.getInputView().text
+        val passwordText = binding().passwordOne.inputView.text
         if (passwordText == null || authHelper.password != null &&
             authHelper.password != passwordText.toString()
         )
@@ -78,17 +78,17 @@ internal class CreateAccountPasswordFragment : AbstractAuthenticationFragment<Cr
         logger.trackPageView()
 
         if (authHelper.password != null) {
-            binding().passwordOne.setLabel("")
+            binding().passwordOne.label = ""
             binding().fab.reset()
         }
         // setText fires the watcher, so restoring a stored password also re-enables the fab.
-        binding().passwordOne.getInputView().setText(authHelper.password)
+        binding().passwordOne.inputView.setText(authHelper.password)
         validatePassword()
     }
 
     private fun primaryAction() {
         // Captured before the request so the stored value is the one that was submitted.
-        val password = "${binding().passwordOne.getInput()}"
+        val password = "${binding().passwordOne.input}"
         // An invalid password gets an empty error, marking the field without a message.
         if (validatePassword())
             stopDisposables += host.viewModel.checkEmailAvailability(authHelper.email ?: "", false)
@@ -109,8 +109,8 @@ internal class CreateAccountPasswordFragment : AbstractAuthenticationFragment<Cr
     }
 
     fun validatePassword(): Boolean {
-        binding().passwordOne.setHintVisibility(View.GONE)
-        val text = binding().passwordOne.getInputView().text
+        binding().passwordOne.hintVisibility = View.GONE
+        val text = binding().passwordOne.inputView.text
         val password = PasswordPolicy(text?.toString() ?: "")
         // Score is the number of satisfied rules, 0 to 5; meeting only lowercase and digit gives
         // 2. When fromScore returns null the meter is hidden.

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+import mtm.feature.authentication.databinding.CreateAccountPasswordBinding;
+
+/** Binding for layout fragment_create_account_password: no bound expressions. */
+public class FragmentCreateAccountPasswordBindingImpl extends CreateAccountPasswordBinding {
+
+    public FragmentCreateAccountPasswordBindingImpl(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        setRootTag(root);
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
+}
