@@ -12,7 +12,6 @@ import androidx.annotation.StringRes
 import io.reactivex.rxjava3.kotlin.plusAssign
 import mtm.feature.authentication.R
 import mtm.feature.authentication.databinding.CreateAccountEmailBinding
-import mtm.lib.ui.button.showLoading
 import androidx.core.content.ContextCompat
 import unnamed.KeyboardVisibilityDetector
 import unnamed.OrchestratorEvent

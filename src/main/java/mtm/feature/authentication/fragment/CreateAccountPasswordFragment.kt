@@ -11,7 +11,6 @@ import io.reactivex.rxjava3.kotlin.plusAssign
 import mtm.feature.authentication.AuthStep
 import mtm.feature.authentication.R
 import mtm.feature.authentication.databinding.CreateAccountPasswordBinding
-import mtm.lib.ui.button.showLoading
 import nl.elmeno.tmobile.my.password.PasswordStrengthView
 import androidx.core.content.ContextCompat
 import unnamed.CrashlyticsLogger
@@ -22,7 +21,7 @@ import unnamed.ThemeProvider
 import unnamed.setTextOrHide
 import unnamed.shake
 import unnamed.vibrate
-import unnamed.visibility
+import androidx.core.view.isVisible
 
 internal class CreateAccountPasswordFragment : AbstractAuthenticationFragment<CreateAccountPasswordBinding>() {
     private val logger = DI.injector().createPageLogger(CreateAccountPasswordFragment::class.java)
@@ -113,7 +112,7 @@ internal class CreateAccountPasswordFragment : AbstractAuthenticationFragment<Cr
         val text = binding().passwordOne.inputView.text
         val password = PasswordPolicy(text?.toString() ?: "")
         // Score is the number of satisfied rules, 0 to 5; meeting only lowercase and digit gives
-        // 2. When fromScore returns null the meter is hidden.
+        // 2. When forStrength returns null the meter is hidden.
         val strength = listOf(
             password.hasValidLength(),
             password.hasLowercase(),
@@ -122,8 +121,8 @@ internal class CreateAccountPasswordFragment : AbstractAuthenticationFragment<Cr
             password.hasSpecialCharacter()
         ).count { it }
 
-        val passwordStrength = PasswordStrengthView.Strength.fromScore(strength)
-        binding().passwordStrength.visibility(passwordStrength != null)
+        val passwordStrength = PasswordStrengthView.Strength.forStrength(strength)
+        binding().passwordStrength.isVisible = passwordStrength != null
         passwordStrength?.let {
             binding().passwordStrength.updateStrength(it)
         }
@@ -142,12 +141,12 @@ internal class CreateAccountPasswordFragment : AbstractAuthenticationFragment<Cr
 
         // Fires only at exactly 51 characters, so the feedback happens once on reaching that
         // length rather than on every longer value.
-        if (password.input.length == 51) {
-            shake(binding().passwordOne)
-            vibrate(binding().passwordOne)
+        if (password.password.length == 51) {
+            binding().passwordOne.shake()
+            binding().passwordOne.vibrate()
         }
         // Validity comes from isValid, not from the strength score.
-        return password.isValid()
+        return password.isValid
     }
 
     private fun setRequirementIcon(textView: TextView, success: Boolean) {

@@ -26,14 +26,14 @@ import unnamed.Icons
 import unnamed.KeyboardVisibilityDetector
 import io.reactivex.rxjava3.core.Observable
 import unnamed.Page
-import unnamed.PasswordBinding
+import unnamed.AbstractPasswordScreenBinding
 import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.RxUtils
 import unnamed.StringIds
 import unnamed.StringResource
 import unnamed.TextResolver
 
-class PasswordFragment : BaseFragment<ForgotPasswordActivity, PasswordBinding>() {
+class PasswordFragment : BaseFragment<ForgotPasswordActivity, AbstractPasswordScreenBinding>() {
 
     companion object {
         /**
@@ -101,7 +101,7 @@ class PasswordFragment : BaseFragment<ForgotPasswordActivity, PasswordBinding>()
     }
 
     private fun requestInitialState() {
-        binding.primaryButton.setOnClickListener(submitListener)
+        binding.fab.setOnClickListener(submitListener)
         inputSubject.onNext(PasswordInput.Idle)
     }
 

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import mtm.lib.ui.button.ButtonController.ButtonState
 import io.reactivex.rxjava3.core.Completable
-import unnamed.PasswordPageBinding
+import unnamed.AbstractPasswordScreenBinding
 import unnamed.ResourceProvider
 import unnamed.ViewIds
 import unnamed.setVisible
@@ -14,7 +14,7 @@ import unnamed.updateVisibilities
 class PasswordPageRenderer : PasswordScreen {
 
     override fun createTransition(
-        view: PasswordPageBinding,
+        view: AbstractPasswordScreenBinding,
         animated: Boolean,
         state: PasswordScreenState,
     ): Completable {
@@ -33,7 +33,7 @@ class PasswordPageRenderer : PasswordScreen {
         return Completable.complete()
     }
 
-    override fun render(view: PasswordPageBinding, state: PasswordScreenState) {
+    override fun render(view: AbstractPasswordScreenBinding, state: PasswordScreenState) {
         // Update the strength from the met requirements
         val strength = listOf(
             state.hasMinLength,
@@ -67,11 +67,11 @@ class PasswordPageRenderer : PasswordScreen {
         updateVisibilities(view, state)
     }
 
-    override fun bind(view: PasswordPageBinding) {
+    override fun bind(view: AbstractPasswordScreenBinding) {
         view.root.findViewById<TextView>(ViewIds.errorMessage).visibility = View.GONE
     }
 
-    override fun showErrorMessage(view: PasswordPageBinding, messageResId: Int, provider: ResourceProvider) {
+    override fun showErrorMessage(view: AbstractPasswordScreenBinding, messageResId: Int, provider: ResourceProvider) {
         val errorMessage = view.root.findViewById<TextView>(ViewIds.errorMessage)
         errorMessage.text = messageResId.toHtml()
         errorMessage.visibility = View.VISIBLE

@@ -1,7 +1,7 @@
 package nl.elmeno.tmobile.my.forgotpassword.password
 
 import android.widget.TextView
-import unnamed.PasswordPageBinding
+import unnamed.AbstractPasswordScreenBinding
 import androidx.core.content.ContextCompat
 import nl.elmeno.tmobile.my.R
 import io.reactivex.rxjava3.core.Completable
@@ -11,10 +11,10 @@ import unnamed.ResourceProvider
  * Represents a computed view state to be rendered in the UI or binds components to devised flows.
  */
 interface PasswordScreen {
-    fun bind(view: PasswordPageBinding)
-    fun render(view: PasswordPageBinding, state: PasswordScreenState)
-    fun createTransition(view: PasswordPageBinding, animated: Boolean, state: PasswordScreenState): Completable
-    fun showErrorMessage(view: PasswordPageBinding, errorMessage: Int, errorAction: ResourceProvider)
+    fun bind(view: AbstractPasswordScreenBinding)
+    fun render(view: AbstractPasswordScreenBinding, state: PasswordScreenState)
+    fun createTransition(view: AbstractPasswordScreenBinding, animated: Boolean, state: PasswordScreenState): Completable
+    fun showErrorMessage(view: AbstractPasswordScreenBinding, errorMessage: Int, errorAction: ResourceProvider)
 
     companion object {
         // Each call returns a new PasswordPageRenderer; no instance is shared between callers.
