@@ -12,13 +12,13 @@ class FingerprintInfoFactory : FragmentInfoFactory {
 
     override fun createViewInfo(delegate: OnboardingDelegate): AbstractPreferenceFragment.ViewInfo {
         return AbstractPreferenceFragment.ViewInfo(
-            imageId = R.drawable.setup_fingerprint,
+            iconRes = R.drawable.setup_fingerprint,
             markup = ResourceStrings.getString(StringResources.setup_fingerprint_title_markup),
             title = ResourceStrings.getString(StringResources.setup_fingerprint_title),
-            acceptText = ResourceStrings.getString(StringResources.setup_fingerprint_now),
-            acceptAction = { delegate.onFingerprintPreferenceSelected(true) },
-            skipText = ResourceStrings.getString(StringResources.setup_account_skip_step),
-            skipAction = { delegate.onFingerprintPreferenceSelected(false) }
+            buttonText = ResourceStrings.getString(StringResources.setup_fingerprint_now),
+            fabListener = { delegate.onFingerprintPreferenceSelected(true) },
+            leftButtonText = ResourceStrings.getString(StringResources.setup_account_skip_step),
+            leftButtonListener = { delegate.onFingerprintPreferenceSelected(false) }
         )
     }
 }

@@ -13,10 +13,10 @@ class PushNotificationFragment : AbstractPreferenceFragment() {
             return AbstractPreferenceFragment.ViewInfo(R.drawable.setup_notification,
                 markup = ResourceStrings.getString(StringResources.setup_notification_title_markup),
                 title = ResourceStrings.getString(StringResources.setup_notification_title),
-                acceptText = ResourceStrings.getString(StringResources.setup_notification_accept),
-                acceptAction = { host.onPushNotificationPreferenceSelected(true) },
-                skipText = ResourceStrings.getString(StringResources.setup_notification_skip),
-                skipAction = { host.onPushNotificationPreferenceSelected(false) }
+                buttonText = ResourceStrings.getString(StringResources.setup_notification_accept),
+                fabListener = { host.onPushNotificationPreferenceSelected(true) },
+                leftButtonText = ResourceStrings.getString(StringResources.setup_notification_skip),
+                leftButtonListener = { host.onPushNotificationPreferenceSelected(false) }
             )
         }
 
