@@ -58,7 +58,7 @@ class PinFragment : BaseFragment<OnboardingHost, FragmentPinBinding>(), PinScree
             title = title,
             firstLabel = firstLabel,
             onOtpCompletionListener = onOtpCompletionConfirmListener,
-            markups = listOf(TextMarkup(secondLabel, AppTypography.current().highlight)),
+            markups = listOf(TextMarkup(secondLabel, AppTypography.displayS)),
             holderLabelsVisible = true
         )
         // This replaces any earlier Compose content. The left-key callback is empty, so the left
@@ -122,7 +122,7 @@ class PinFragment : BaseFragment<OnboardingHost, FragmentPinBinding>(), PinScree
     }
 
     override fun savePasscode(pin: String) {
-        session?.user?.updatePincode(pin)
+        session?.user?.pincode = pin
         session?.saveUser()
     }
 
@@ -170,7 +170,7 @@ class PinFragment : BaseFragment<OnboardingHost, FragmentPinBinding>(), PinScree
             PinState(
                 title = title,
                 onOtpCompletionListener = onOtpCompletionListener,
-                markups = listOf(TextMarkup(secondLabel, AppTypography.current().highlight))
+                markups = listOf(TextMarkup(secondLabel, AppTypography.displayS))
             )
         pinScreen.setContent {
             AppTheme {
