@@ -6,20 +6,21 @@ import android.widget.TextView
 import java.util.concurrent.TimeUnit
 import mtm.lib.ui.otp.OtpView
 import nl.elmeno.tmobile.my.forgotpassword.feature.ForgotPasswordActivity
-import nl.elmeno.tmobile.my.forgotpassword.verificationcode.VerificationCodeDelegate
+import nl.elmeno.tmobile.my.forgotpassword.verificationcode.ResendCodeContract
 import nl.elmeno.tmobile.my.view.NotificationView
 import android.view.View
-import io.reactivex.Completable
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 const val RESEND_REMAINING = 10
 
-class ResendCodeTimer : VerificationCodeDelegate {
+class ResendCodeTimer : ResendCodeContract {
     val placeholder = "-"
 
     @SuppressLint("RxDefaultScheduler")
     override fun startCountdown(
-        view: VerificationCodeBinding
+        view: FragmentConfirmationCodeBinding
     ): Completable {
         val context = view.root.context
         val resendSmsView = view.root.findViewById<TextView>(R.id.resendCode)
@@ -34,7 +35,7 @@ class ResendCodeTimer : VerificationCodeDelegate {
         otpView.text?.clear()
         return Observable.interval(1, TimeUnit.SECONDS)
             .take(RESEND_REMAINING.toLong())
-            .observeOn(AppSchedulers.ui())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(CountdownTick(resendSmsView))
             .ignoreElements()
             .doOnSubscribe(CountdownFinished(resendSmsView))
@@ -46,7 +47,7 @@ class ResendCodeTimer : VerificationCodeDelegate {
         view.underline = true
     }
 
-    override fun resetResendText(view: VerificationCodeBinding) {
+    override fun resetResendText(view: FragmentConfirmationCodeBinding) {
         val context = view.root.context
         view
             .root
@@ -56,7 +57,7 @@ class ResendCodeTimer : VerificationCodeDelegate {
     }
 
     override fun updateState(
-        view: VerificationCodeBinding,
+        view: FragmentConfirmationCodeBinding,
         notificationView: NotificationView,
         state: VerificationCodeState,
         resendClickListener: View.OnClickListener,
@@ -74,7 +75,7 @@ class ResendCodeTimer : VerificationCodeDelegate {
                     }
             state.messageRes != 0 -> {
                 resendCodeTextView.setText(state.messageRes)
-                otpView.setText(state.code.value)
+                otpView.setText(state.code.asString())
                 resendCodeTextView.setOnClickListener(null)
             }
             else -> {
@@ -85,7 +86,7 @@ class ResendCodeTimer : VerificationCodeDelegate {
     }
 
     override fun showTexts(
-        view: VerificationCodeBinding,
+        view: FragmentConfirmationCodeBinding,
         notificationView: NotificationView,
         texts: VerificationTexts,
         resendClickListener: View.OnClickListener,

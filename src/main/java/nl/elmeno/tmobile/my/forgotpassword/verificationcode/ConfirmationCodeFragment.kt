@@ -7,17 +7,17 @@ import nl.elmeno.tmobile.my.view.Numpad
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.Chip
 import unnamed.ChipStyle
-import unnamed.ConfirmationCodeBinding
-import unnamed.ConfirmationCodeState
+import unnamed.FragmentConfirmationCodeBinding
+import unnamed.VerificationCodeState
 import androidx.core.content.ContextCompat
 import io.reactivex.rxjava3.disposables.Disposable
 import unnamed.Drawables
 import unnamed.ForgotPasswordLayoutIds
 import unnamed.Logging
-import unnamed.OtpInputListener
+import unnamed.OtpCompletionListener
 import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.VerificationCode
-import unnamed.VerificationRequest
+import unnamed.VerificationTexts
 import unnamed.navigate
 import io.reactivex.rxjava3.kotlin.plusAssign
 import unnamed.shake
@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import unnamed.vibrate
 
 class ConfirmationCodeFragment :
-    BaseFragment<ForgotPasswordActivity, ConfirmationCodeBinding>() {
+    BaseFragment<ForgotPasswordActivity, FragmentConfirmationCodeBinding>() {
 
     private var pendingSubscription: Disposable? = null
 
@@ -37,7 +37,7 @@ class ConfirmationCodeFragment :
     private var resendEnabled = true
 
     private val inputSubject: PublishSubject<VerificationCodeInput> = PublishSubject.create()
-    private val viewHelper = ConfirmationCodeViewHelper.create()
+    private val viewHelper = ResendCodeContract.create()
 
     private val numpadListener = KeypadListener()
     private val otpListener = OtpListener()
@@ -48,7 +48,7 @@ class ConfirmationCodeFragment :
     override fun onPause() {
         super.onPause()
         val drawable = context?.let { ContextCompat.getDrawable(it, Drawables.screenBackground) }
-        viewHelper.updateBackground(drawable, host)
+        viewHelper.setToolbarIcon(drawable, host)
     }
 
     override fun onResume() {
@@ -87,17 +87,17 @@ class ConfirmationCodeFragment :
         inputSubject.onNext(VerificationCodeInput.Loaded)
     }
 
-    private fun showVerification(request: VerificationRequest, animated: Boolean) {
+    private fun showVerification(request: VerificationTexts, animated: Boolean) {
         // The previous verification display is disposed first, so two runs can never both attach
         // the keypad.
         pendingSubscription?.dispose()
 
         val drawable = context?.let { ContextCompat.getDrawable(it, Drawables.screenBackground) }
-        viewHelper.updateBackground(drawable, host)
+        viewHelper.setToolbarIcon(drawable, host)
 
-        pendingSubscription = viewHelper.showVerification(
+        pendingSubscription = viewHelper.showTexts(
             binding(),
-            host.verificationCode,
+            host.notificationView(),
             request,
             resendClickListener,
             animated,
@@ -111,7 +111,7 @@ class ConfirmationCodeFragment :
     private fun blockResend() {
         // resendEnabled stays false while the cooldown runs. doFinally also restores it when the
         // subscription is disposed before finishing.
-        pauseDisposables += viewHelper.resendCooldown(binding())
+        pauseDisposables += viewHelper.startCountdown(binding())
             .doOnSubscribe { resendEnabled = false }
             .doFinally { resendEnabled = true }
             .subscribeBy(
@@ -132,10 +132,10 @@ class ConfirmationCodeFragment :
         binding().input.vibrate()
     }
 
-    private fun renderState(state: ConfirmationCodeState) {
-        viewHelper.render(
+    private fun renderState(state: VerificationCodeState) {
+        viewHelper.updateState(
             binding(),
-            host.verificationCode,
+            host.notificationView(),
             state,
             resendClickListener,
             otpListener
@@ -143,7 +143,7 @@ class ConfirmationCodeFragment :
     }
 
     private fun dismissKeypad() {
-        viewHelper.hideKeypad(binding())
+        viewHelper.resetResendText(binding())
     }
 
     private val resendClickListener: View.OnClickListener = View.OnClickListener {
@@ -153,10 +153,10 @@ class ConfirmationCodeFragment :
         }
     }
 
-    private inner class OtpListener : OtpInputListener {
-        override fun onOtpReceived(otp: String) {
+    private inner class OtpListener : OtpCompletionListener {
+        override fun onOtpCompleted(otp: String) {
             // Codes that fail isValid are ignored, and no error input is sent for them.
-            if (VerificationCode(otp).isValid()) {
+            if (VerificationCode(otp).isValid) {
                 inputSubject.onNext(VerificationCodeInput.Complete(VerificationCode(otp)))
             }
         }

@@ -6,8 +6,8 @@ import nl.elmeno.tmobile.my.forgotpassword.feature.ForgotPasswordActivity
 import nl.elmeno.tmobile.my.view.NotificationView
 import unnamed.OtpCompletionListener
 import unnamed.ResendCodeTimer
-import unnamed.ResendCodeView
-import unnamed.ResendTexts
+import unnamed.FragmentConfirmationCodeBinding
+import unnamed.VerificationCodeState
 import unnamed.VerificationTexts
 import io.reactivex.rxjava3.core.Completable
 
@@ -17,9 +17,9 @@ import io.reactivex.rxjava3.core.Completable
  */
 interface ResendCodeContract {
     fun setToolbarIcon(icon: Drawable?, activity: ForgotPasswordActivity)
-    fun startCountdown(view: ResendCodeView): Completable
+    fun startCountdown(view: FragmentConfirmationCodeBinding): Completable
 
-    fun showTexts(view: ResendCodeView,
+    fun showTexts(view: FragmentConfirmationCodeBinding,
                   notificationView: NotificationView,
                   texts: VerificationTexts,
                   resendClickListener: View.OnClickListener,
@@ -27,13 +27,13 @@ interface ResendCodeContract {
                   otpViewListener: OtpCompletionListener): Completable
 
 
-    fun resetResendText(view: ResendCodeView)
+    fun resetResendText(view: FragmentConfirmationCodeBinding)
     /**
-     * Unlike showTexts, updateState takes ResendTexts and returns nothing for the caller to track.
+     * Unlike showTexts, updateState takes the VerificationCodeState and returns nothing for the caller to track.
      */
-    fun updateState(view: ResendCodeView,
+    fun updateState(view: FragmentConfirmationCodeBinding,
                     notificationView: NotificationView,
-                    texts: ResendTexts,
+                    texts: VerificationCodeState,
                     resendClickListener: View.OnClickListener,
                     otpViewListener: OtpCompletionListener)
 
