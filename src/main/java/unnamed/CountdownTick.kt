@@ -1,7 +1,7 @@
 package unnamed
 
 import android.widget.TextView
-import io.reactivex.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 internal class CountdownTick(private val view: TextView) : Consumer<Long> {
     override fun accept(t: Long) {

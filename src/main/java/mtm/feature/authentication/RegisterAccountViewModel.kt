@@ -2,7 +2,7 @@ package mtm.feature.authentication
 
 import nl.elmeno.tmobile.capi.model.request.AccountRegistration
 
-import unnamed.AccountRegistrationResult
+import com.sybelix.tmnl.model.request.AccountRegistrationResult
 import unnamed.AppGraph
 import unnamed.DI
 import unnamed.BaseViewModel

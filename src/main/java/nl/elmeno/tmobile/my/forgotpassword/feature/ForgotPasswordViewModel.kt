@@ -173,7 +173,7 @@ class ForgotPasswordViewModel(
             tmoWhiteLabel = capi.configuration.tmoWhiteLabel
         )
     }
-    val emailModel: EmailModel
+    internal val emailModel: EmailModel
         get() = emailStep.value
 
     private val passwordStep: Lazy<PasswordFeature> = lazy {
@@ -187,7 +187,7 @@ class ForgotPasswordViewModel(
             CapiResources = capi.configuration
         )
     }
-    val passwordFeature: PasswordFeature
+    internal val passwordFeature: PasswordFeature
         get() = passwordStep.value
 
     private val verificationMethodStep: Lazy<VerificationMethodPresenter> = lazy {
