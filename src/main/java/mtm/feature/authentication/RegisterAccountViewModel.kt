@@ -63,7 +63,7 @@ class RegisterAccountViewModel(
                     AccountRegistrationResult.Registration, AccountRegistrationResult.VerificationCodeSent -> {
                         this.state.email =
                             email
-                        EmailCheckResult(null, AuthStep.CreateAccountEmailStep.destination())
+                        EmailCheckResult(null, AuthStep.CreateAccountEmailStep.nextStep())
                     }
                     AccountRegistrationResult.ExistingAccount -> {
                         EmailCheckResult(
