@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.BaseViewModel
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Function
-import unnamed.ErrorMessage
+import unnamed.ErrorMessages
 import unnamed.ForgotPasswordState
 import unnamed.Feature
 import unnamed.MsisdnState
@@ -160,7 +160,7 @@ class MsisdnViewModel(
             when {
                 // Numbers that are not fixed line are rejected locally and no request is made.
                 !phoneNumber.isFixedLine -> Observable.just(
-                    ViewState.VerificationError(ErrorMessage.invalidMsisdn)
+                    ViewState.VerificationError(ErrorMessages.invalidMsisdn)
                 )
 
                 else -> parentModel
@@ -208,9 +208,9 @@ class MsisdnViewModel(
                                 }
 
                             VerificationResult2.EMAIL_ADDRESS_MISMATCH -> Observable.just(
-                                ViewState.VerificationError(ErrorMessage.emailAddressMismatch)
+                                ViewState.VerificationError(ErrorMessages.emailAddressMismatch)
                             )
-                            else -> Observable.just(ViewState.VerificationError(ErrorMessage.genericError))
+                            else -> Observable.just(ViewState.VerificationError(ErrorMessages.genericError))
                         }
                     }.onErrorReturn(ErrorResultMapper)
                     .startWithItem(ViewState.Loading)
@@ -223,9 +223,9 @@ class MsisdnViewModel(
      */
     private fun RegistrationResult.toErrorResult() = ViewState.VerificationError(
         when {
-            isOk -> ErrorMessage.registrationOk
-            isSubscriberNotFound -> ErrorMessage.subscriberNotFound
-            else -> ErrorMessage.genericError
+            isOk -> ErrorMessages.registrationOk
+            isSubscriberNotFound -> ErrorMessages.subscriberNotFound
+            else -> ErrorMessages.genericError
         }
     )
 
@@ -293,7 +293,7 @@ class MsisdnViewModel(
         /**
          * Every failure, of any type, shows the same generic message.
          */
-        override fun apply(error: Throwable) = ViewState.VerificationError(ErrorMessage.genericError)
+        override fun apply(error: Throwable) = ViewState.VerificationError(ErrorMessages.genericError)
     }
 
     // region Intent Mappers
