@@ -164,7 +164,7 @@ class ForgotPasswordViewModel(
             tmoWhiteLabel = capi.configuration.tmoWhiteLabel
         )
     }
-    val msisdnViewModel: MsisdnViewModel
+    internal val msisdnViewModel: MsisdnViewModel
         get() = msisdnStep.value
 
     private val emailStep: Lazy<EmailModel> = lazy {

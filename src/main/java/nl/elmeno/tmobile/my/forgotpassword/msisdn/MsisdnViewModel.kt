@@ -28,7 +28,7 @@ import unnamed.bind
 import unnamed.requireValue
 
 @SuppressLint("CheckResult")
-class MsisdnViewModel(
+internal class MsisdnViewModel(
     private  val parentModel: Feature<ForgotPasswordState, ForgotPasswordEffect, ForgotPasswordInput>,
     private val expiredMsisdn: PhoneNumber?,
     private val forced: Boolean,
@@ -159,7 +159,7 @@ class MsisdnViewModel(
             // state, so one failed press never terminates the action stream.
             when {
                 // Numbers that are not fixed line are rejected locally and no request is made.
-                !phoneNumber.isFixedLine -> Observable.just(
+                !phoneNumber.isFixedLine() -> Observable.just(
                     ViewState.VerificationError(ErrorMessages.invalidMsisdn)
                 )
 
@@ -223,8 +223,8 @@ class MsisdnViewModel(
      */
     private fun RegistrationResult.toErrorResult() = ViewState.VerificationError(
         when {
-            isOk -> ErrorMessages.registrationOk
-            isSubscriberNotFound -> ErrorMessages.subscriberNotFound
+            isOk() -> ErrorMessages.registrationOk
+            isSubscriberNotFound() -> ErrorMessages.subscriberNotFound
             else -> ErrorMessages.genericError
         }
     )
@@ -317,13 +317,13 @@ class MsisdnViewModel(
     object HasVerifiedMsisdnFilter :
         Predicate<ForgotPasswordState> {
         override fun test(state: ForgotPasswordState) =
-            state.authenticatedMsisdn != null && state.authenticatedMsisdn.isFixedLine
+            state.authenticatedMsisdn != null && state.authenticatedMsisdn.isFixedLine()
 
     }
 
     object ValidNationalMsisdnFilter : Predicate<ViewAction.NetworkRecognition> {
         override fun test(action: ViewAction.NetworkRecognition) =
-            action.phoneNumber.isFixedLine
+            action.phoneNumber.isFixedLine()
     }
 
     // endregion
