@@ -20,7 +20,7 @@ class SuccessViewModel(parent: Feature<ForgotPasswordState, ViewEffect, ForgotPa
 
     init {
         setUp()
-        // Each parent state becomes two actions, UsernameAction then RequirePinAction, sent
+        // Each parent state becomes two actions, Username then RequirePin, sent
         // through the same pipeline as view events. So the username is always reduced before the
         // pin flag.
         disposables += transformAll(
@@ -60,8 +60,8 @@ class SuccessViewModel(parent: Feature<ForgotPasswordState, ViewEffect, ForgotPa
     private object RequirePinMapper : Function<ForgotPasswordState, Observable<SuccessAction>> {
         override fun apply(it: ForgotPasswordState): Observable<SuccessAction> {
             return Observable.just(
-                SuccessAction.UsernameAction(it.username),
-                SuccessAction.RequirePinAction(it.requirePin)
+                SuccessAction.Username(it.username),
+                SuccessAction.RequirePin(it.requirePin)
             )
         }
     }
@@ -74,8 +74,8 @@ class SuccessViewModel(parent: Feature<ForgotPasswordState, ViewEffect, ForgotPa
                 o.ofType(SuccessAction.Started::class.java)
                     .compose(viewModel.transformInitialEvents()),
                 o.ofType(SuccessAction.ResetRequested::class.java).map(NoopResultMapper),
-                o.ofType(SuccessAction.UsernameAction::class.java).map(OtpResultMapper),
-                o.ofType(SuccessAction.RequirePinAction::class.java).map(ErrorResultMapper)
+                o.ofType(SuccessAction.Username::class.java).map(OtpResultMapper),
+                o.ofType(SuccessAction.RequirePin::class.java).map(ErrorResultMapper)
             )
         }
     }
@@ -85,14 +85,14 @@ class SuccessViewModel(parent: Feature<ForgotPasswordState, ViewEffect, ForgotPa
             SuccessCommand.CommandNone
     }
 
-    private object OtpResultMapper : Function<SuccessAction.UsernameAction, SuccessCommand> {
-        override fun apply(it: SuccessAction.UsernameAction): SuccessCommand =
-            SuccessCommand.CommandUsername(it.username)
+    private object OtpResultMapper : Function<SuccessAction.Username, SuccessCommand> {
+        override fun apply(it: SuccessAction.Username): SuccessCommand =
+            SuccessCommand.Username(it.username)
     }
 
-    private object ErrorResultMapper : Function<SuccessAction.RequirePinAction, SuccessCommand> {
-        override fun apply(it: SuccessAction.RequirePinAction): SuccessCommand =
-            SuccessCommand.CommandRequirePin(it.requirePin)
+    private object ErrorResultMapper : Function<SuccessAction.RequirePin, SuccessCommand> {
+        override fun apply(it: SuccessAction.RequirePin): SuccessCommand =
+            SuccessCommand.RequirePin(it.requirePin)
     }
 
     private object InitialEventTransformer :
@@ -117,7 +117,7 @@ class SuccessViewModel(parent: Feature<ForgotPasswordState, ViewEffect, ForgotPa
 
     private object NonPinResultFilter : Predicate<SuccessCommand> {
         override fun test(it: SuccessCommand): Boolean {
-            return it !is SuccessCommand.CommandUsername
+            return it !is SuccessCommand.Username
         }
     }
 
@@ -136,9 +136,9 @@ class SuccessViewModel(parent: Feature<ForgotPasswordState, ViewEffect, ForgotPa
                     SuccessEffect.Refresh(viewModel.viewState.requireValue())
                 result == SuccessCommand.CommandNone ->
                     SuccessEffect.Navigate(Page.Login)
-                result is SuccessCommand.CommandRequirePin ->
+                result is SuccessCommand.RequirePin ->
                     SuccessEffect.Refresh(viewModel.viewState.requireValue())
-                result is SuccessCommand.CommandUsername ->
+                result is SuccessCommand.Username ->
                     SuccessEffect.Refresh(viewModel.viewState.requireValue())
                 else ->
                     throw IllegalStateException("Should be filtered out")
@@ -154,10 +154,10 @@ class SuccessViewModel(parent: Feature<ForgotPasswordState, ViewEffect, ForgotPa
          */
         override fun apply(state: SuccessState, result: SuccessCommand): SuccessState {
             return when (result) {
-                is SuccessCommand.CommandUsername -> state.copy(
+                is SuccessCommand.Username -> state.copy(
                     username = result.username
                 )
-                is SuccessCommand.CommandRequirePin -> state.copy(
+                is SuccessCommand.RequirePin -> state.copy(
                     requirePin = result.requirePin
                 )
                 else -> state
@@ -166,6 +166,6 @@ class SuccessViewModel(parent: Feature<ForgotPasswordState, ViewEffect, ForgotPa
     }
 
     private object PinEventFilter : Predicate<SuccessAction> {
-        override fun test(it: SuccessAction): Boolean = it is SuccessAction.ViewAttached
+        override fun test(it: SuccessAction): Boolean = it is SuccessAction.Started
     }
 }
