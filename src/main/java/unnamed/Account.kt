@@ -11,7 +11,9 @@ class Account(private val username: String,
               private val is2FactorEnabled: Boolean,
               private val contactId: String,
               private val isEligibleForFixedAutoAdd: Boolean,
-              private val capiResourceDelegate: CapiResourceDelegate) : Timer by capiResourceDelegate {
+              private val capiResourceDelegate: CapiResourceDelegate,
+              /** The account asks for the PIN at every start ("RequirePin"). */
+              val requirePin: Boolean = false) : Timer by capiResourceDelegate {
 
     /**
      * Missing string fields become "" and missing flags false. An absent or unmatched Type gives
@@ -26,7 +28,8 @@ class Account(private val username: String,
             is2FactorEnabled = response.toJson().optBoolean("IsTwoFactorAuthenticationEnabled", false),
             contactId = (JsonFields.optString(response.toJson(), "ContactId") ?: ""),
             isEligibleForFixedAutoAdd = response.toJson().optBoolean("IsEligibleForFixedAutoAdd", false),
-            capiResourceDelegate = CapiResourceDelegate(response))
+            capiResourceDelegate = CapiResourceDelegate(response),
+            requirePin = response.toJson().optBoolean("RequirePin", false))
 
     /**
      * These properties return the same fields as the getter functions below.

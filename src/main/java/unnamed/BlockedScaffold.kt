@@ -7,7 +7,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-/** The frame of the blocked (maintenance) screen: the app theme over a full-screen surface. */
+/** The frame of a Compose screen (the blocked screen, the account list): the app theme over a full-screen surface. */
 @Composable
 fun BlockedScaffold(content: @Composable () -> Unit) {
     AppTheme {

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -90,4 +91,59 @@ class PinHelper {
             onOtpCompletionListener = listener,
             leftKeyVisible = useArrows
         )
+}
+
+/** Told of the entered PIN or code once all of its digits are in. */
+fun interface PinChangedListener {
+    fun pinChanged(pin: String)
+}
+
+/**
+ * What a PIN or code entry screen shows: the title, the account ([email]) and a [hint] above the
+ * entry, the digits entered so far ([pin], hidden when [password]), an error under it while
+ * [showError], and the [links] below (the forgotten PIN, the e-mail markup), which run the screen's
+ * dismiss action.
+ */
+data class PinScreenState(
+    val title: String = "",
+    val email: String? = null,
+    val hint: String? = null,
+    val pin: String = "",
+    val errorMessage: String? = null,
+    val showError: Boolean = errorMessage != null,
+    val listener: PinChangedListener,
+    val maxCodeLength: Int = PIN_DIGITS,
+    val codeEnabled: Boolean = true,
+    val password: Boolean = false,
+    val links: List<TextMarkup> = emptyList(),
+)
+
+/** The PIN or code entry of [pinState]; its links run [dismissAction]. */
+@Composable
+fun PinScreen(pinState: PinScreenState, dismissAction: () -> Unit) {
+    // A new state starts from the digits it brings.
+    var pin by remember(pinState) { mutableStateOf(pinState.pin) }
+    Column(
+        modifier = Modifier.fillMaxWidth().padding(24.dp),
+        horizontalAlignment = Alignment.CenterHorizontally,
+        verticalArrangement = Arrangement.spacedBy(16.dp)
+    ) {
+        if (pinState.title.isNotEmpty()) Text(text = pinState.title)
+        pinState.email?.let { Text(text = it) }
+        pinState.hint?.let { Text(text = it) }
+        OtpView(
+            otpText = pin,
+            otpCount = pinState.maxCodeLength,
+            enabled = pinState.codeEnabled,
+            password = pinState.password,
+            passwordChar = "\u2022"
+        ) {
+            pin = it
+            if (it.length == pinState.maxCodeLength) pinState.listener.pinChanged(it)
+        }
+        if (pinState.showError) pinState.errorMessage?.let { Text(text = it, color = MaterialTheme.colorScheme.error) }
+        pinState.links.forEach { link ->
+            TextButton(onClick = dismissAction) { Text(text = link.text, style = link.style) }
+        }
+    }
 }

@@ -19,12 +19,12 @@ import unnamed.CapiTextProvider
 import unnamed.CodeEnteredInput
 import unnamed.CrashlyticsLogger
 import unnamed.FragmentVerificationCodeBinding
-import unnamed.LinkText
 import unnamed.LocaleManager
 import io.reactivex.Observable
 import unnamed.PinChangedListener
 import unnamed.PinScreen
 import unnamed.PinScreenState
+import unnamed.TextMarkup
 import io.reactivex.subjects.PublishSubject
 import unnamed.RequestEffect
 import unnamed.ResendTimerEffect
@@ -36,7 +36,6 @@ import unnamed.VerificationHost
 import unnamed.VerificationIds
 import unnamed.VerificationModelFactory
 import unnamed.ViewUtils
-import unnamed.ZoneList
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
 
@@ -134,11 +133,11 @@ class VerificationCodeFragment : BaseFragment<VerificationHost, FragmentVerifica
             PinScreenState(
                 hint = verificationModel.createReducer().hintText?.resolve(context).toString(),
                 pin = verificationModel.createReducer().pinText.resolve(context).toString(),
-                pinChangedListener = codeChangedListener,
+                listener = codeChangedListener,
                 maxCodeLength = MAX_CODE_LENGTH,
                 codeEnabled = true,
-                urls = ZoneList.of(
-                    LinkText(
+                links = listOf(
+                    TextMarkup(
                         getString(Strings.enter_code_our_email_markup),
                         AppTypography.displayS
                     )
@@ -163,16 +162,16 @@ class VerificationCodeFragment : BaseFragment<VerificationHost, FragmentVerifica
                                 hint = verificationModel.createReducer().hintText
                                     ?.resolve(context)
                                     .toString(),
-                                error = errorText.resolve(context)
+                                errorMessage = errorText.resolve(context)
                                     .toString(),
                                 pin = verificationModel.createReducer().pinText
                                     .resolve(context)
                                     .toString(),
-                                pinChangedListener = codeChangedListener,
+                                listener = codeChangedListener,
                                 maxCodeLength = MAX_CODE_LENGTH,
                                 codeEnabled = true,
-                                urls = ZoneList.of(
-                                    LinkText(
+                                links = listOf(
+                                    TextMarkup(
                                         getString(Strings.enter_code_our_email_markup),
                                         AppTypography.displayS
                                     )
@@ -226,11 +225,11 @@ class VerificationCodeFragment : BaseFragment<VerificationHost, FragmentVerifica
             PinScreenState(
                 hint = verificationModel.createReducer().hintText?.resolve(context).toString(),
                 pin = s,
-                pinChangedListener = codeChangedListener,
+                listener = codeChangedListener,
                 maxCodeLength = MAX_CODE_LENGTH,
                 codeEnabled = true,
-                urls = ZoneList.of(
-                    LinkText(
+                links = listOf(
+                    TextMarkup(
                         getString(Strings.enter_code_our_email_markup),
                         AppTypography.displayS
                     )

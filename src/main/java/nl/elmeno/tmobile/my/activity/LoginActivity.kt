@@ -31,6 +31,7 @@ import nl.elmeno.tmobile.my.view.NotificationView
 import org.joda.time.DateTimeUtils
 
 import unnamed.ApiCache
+import unnamed.accounts
 import unnamed.BaseActivity
 import unnamed.CapiSession
 import unnamed.CrashlyticsLogger

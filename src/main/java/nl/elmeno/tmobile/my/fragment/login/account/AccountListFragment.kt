@@ -11,13 +11,13 @@ import nl.elmeno.tmobile.my.activity.LoginActivity
 import nl.elmeno.tmobile.my.fragment.login.base.BaseLoginFragment
 import unnamed.FragmentAccountListBinding
 import unnamed.AccountListStyle
-import unnamed.AccountScaffold
+import unnamed.BlockedScaffold
 import unnamed.AccountSwitchScreen
 import unnamed.DI
 import unnamed.BindingCallbacks
 import unnamed.CrashlyticsLogger
-import unnamed.LoginRequest
 import unnamed.UserAccount
+import unnamed.WebPageRequest
 import unnamed.buildOAuthUrl
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -29,6 +29,9 @@ class AccountListFragment : BaseLoginFragment<FragmentAccountListBinding>() {
         get() = listOf(BindingCallbacks.BINDER)
 
     override val screenName: String = "account_keuze"
+
+    private val logTag: String
+        get() = javaClass.simpleName
 
     private fun selectAccount(userAccount: UserAccount) {
         host.loginUser(userAccount)
@@ -52,20 +55,20 @@ class AccountListFragment : BaseLoginFragment<FragmentAccountListBinding>() {
         val userAccounts = DI.injector().createConfigProvider().observeAccounts().onErrorReturn { this.emptyListOnError(it) }
         pauseDisposables += userAccounts.subscribeBy(NoOpErrorHandler) { list ->
             binding.composeView.setContent {
-                AccountScaffold {
+                BlockedScaffold {
                     AccountSwitchScreen(
                         selectAccount = this::selectAccount,
                         observeAccounts = list,
                         permanentAccounts = getString(R.string.add_user),
                         onSelectPermanentAccount = {
-                            host.forwardEvent(
-                                LoginRequest(
+                            host.openWebPage(
+                                WebPageRequest(
                                     url = buildOAuthUrl(context),
-                                    permanent = false,
-                                    externalWebAccess = false,
-                                    setLastLogin = true,
-                                    pinRequired = true,
-                                    trackProfile = true
+                                    addToBackStack = false,
+                                    openInApp = false,
+                                    showToolbar = true,
+                                    showCloseButton = true,
+                                    reloadAfterLogin = true
                                 )
                             )
                         },

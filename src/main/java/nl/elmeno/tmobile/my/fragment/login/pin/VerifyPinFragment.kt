@@ -19,11 +19,11 @@ import unnamed.DialogBuilder
 import unnamed.DialogButton
 import unnamed.FragmentVerifyPinBinding
 import unnamed.PinDialogListener
-import unnamed.PinListener
+import unnamed.PinChangedListener
 import unnamed.PinScreen
 import unnamed.PinScreenState
-import unnamed.ProductName
 import unnamed.R
+import unnamed.TextMarkup
 
 class VerifyPinFragment : BaseLoginFragment<FragmentVerifyPinBinding>(), PinDialogListener {
 
@@ -82,7 +82,7 @@ class VerifyPinFragment : BaseLoginFragment<FragmentVerifyPinBinding>(), PinDial
         proceedAfterLogin()
     }
 
-    private val pinListener = object : PinListener {
+    private val pinListener = object : PinChangedListener {
         override fun pinChanged(pin: String) {
             verifyPin(pin)
         }
@@ -93,14 +93,10 @@ class VerifyPinFragment : BaseLoginFragment<FragmentVerifyPinBinding>(), PinDial
             PinScreenState(
                 title = getStringOrEmpty(R.string.inloggen),
                 email = arguments?.getString("selected_user"),
-                msisdn = getStringOrEmpty(R.string.log_in_with_pincode),
+                hint = getStringOrEmpty(R.string.log_in_with_pincode),
                 listener = pinListener,
-                subscriptions = listOf(
-                    ProductName(
-                        name = getStringOrEmpty(R.string.login_forgote_my_pin),
-                        typographyKey = AppTypography.current().bodyM
-                    )
-                )
+                links = listOf(TextMarkup(getStringOrEmpty(R.string.login_forgote_my_pin), AppTypography.bodyMedium)),
+                password = true
             )
         )
     }
@@ -147,12 +143,8 @@ class VerifyPinFragment : BaseLoginFragment<FragmentVerifyPinBinding>(), PinDial
                     title = getStringOrEmpty(R.string.inloggen),
                     errorMessage = getStringOrEmpty(R.string.incorrect_pin),
                     listener = pinListener,
-                    subscriptions = listOf(
-                        ProductName(
-                            name = getStringOrEmpty(R.string.login_forgote_my_pin),
-                            typographyKey = AppTypography.current().bodyM
-                        )
-                    ),
+                    links = listOf(TextMarkup(getStringOrEmpty(R.string.login_forgote_my_pin), AppTypography.bodyMedium)),
+                    password = true,
                     showError = true
                 )
             )
