@@ -50,6 +50,11 @@ object TextFormatter {
     fun formatText(context: Context?, format: SubscriptionLabel, arg: CharSequence): CharSequence =
         format(context, format, arg)
 
+    /** Shows the text, with the styling of its resource, in the view. */
+    fun setFormattedText(view: TextView, text: SubscriptionLabel) {
+        view.text = text.label(view.context)
+    }
+
     /** Shows the price's text in the view; no price leaves it empty. */
     fun setPrice(view: TextView, price: SubscriptionLabel?) {
         view.text = price?.label(view.context)
