@@ -47,7 +47,7 @@ class WarmWelcomeFragment : BaseFragment<OnboardingHost, FragmentWarmWelcomeBind
                 hierarchyItemList.clear()
                 // Read on each composition; without a session the consumer pages are used. Both
                 // variants use the same three media resources, and only the texts differ.
-                val isMyBusiness: Boolean = services.session?.user?.isBusiness ?: false
+                val isMyBusiness: Boolean = services.session?.user?.selectedLine?.isBusinessCustomer ?: false
                 if (isMyBusiness) {
                     hierarchyItemList.addAll(listOf(WarmWelcomePage(stringResource(StringResources.warm_welcome_business_title_1),
                         stringResource(StringResources.warm_welcome_business_text_1),
