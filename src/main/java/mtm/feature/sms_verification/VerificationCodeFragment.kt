@@ -88,15 +88,17 @@ class VerificationCodeFragment : BaseFragment<VerificationHost, FragmentVerifica
             .doFinally { onCodeEntered(sequence.toString()) }
             .subscribeBy(
                 onError = {
-                    CrashlyticsLogger.logWarning(logTag, it.localizedMessage ?: "", it)
+                    CrashlyticsLogger.warn(logTag, it.localizedMessage ?: "", it)
                 },
                 onComplete = NoOpAction
             )
     }
 
-    override fun layoutId(): Int {
-        return VerificationIds.fragment_verification_code
-    }
+    override val layoutId: Int
+        get() = VerificationIds.fragment_verification_code
+
+    private val logTag: String
+        get() = javaClass.simpleName
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
