@@ -55,6 +55,9 @@ object TextFormatter {
         view.text = text?.label(view.context)
     }
 
+    /** Another name for [setText]. */
+    fun setFormattedText(view: TextView, text: SubscriptionLabel) = setText(view, text)
+
     /** Shows the price's text in the view; no price leaves it empty. */
     fun setPrice(view: TextView, price: SubscriptionLabel?) {
         view.text = price?.label(view.context)

@@ -14,7 +14,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import java.util.Locale
-import mtm.lib.ui.button.StatefulButton
+import mtm.lib.ui.button.ButtonController
 import nl.elmeno.tmobile.my.forgotpassword.feature.ForgotPasswordActivity
 import nl.elmeno.tmobile.my.fragment.base.BaseFragment
 import unnamed.AppColors
@@ -54,14 +54,14 @@ class EmailFragment : BaseFragment<ForgotPasswordActivity, ForgotPasswordEmailBi
     private val onNextClick = View.OnClickListener {
         // Reads the field at click time rather than from the last state, so the model gets exactly
         // what is on screen.
-        eventSubject.onNext(ViewEvent.PrimaryButtonPressed(binding().email.getInput().toString()))
+        eventSubject.onNext(ViewEvent.PrimaryButtonPressed(binding().email.input.toString()))
     }
 
     private fun onEditorAction(view: TextView, actionId: Int, event: KeyEvent?): Boolean =
         if (actionId == EditorInfo.IME_ACTION_NEXT) {
             // The keyboard's Next action hides the keyboard and runs the same path as tapping the
             // next button.
-            KeyboardVisibilityDetector.helper.hideKeyboard(binding().email)
+            KeyboardVisibilityDetector.hideKeyboard(binding().email)
             onNextClick.onClick(binding().nextButton)
             // Returning true consumes the action; any other action id falls through to default
             // handling.
@@ -76,7 +76,7 @@ class EmailFragment : BaseFragment<ForgotPasswordActivity, ForgotPasswordEmailBi
         // The presenter is attached before the listeners below, so it is bound by the time any
         // event is sent.
         presenter.attach(binding())
-        binding().email.getInputView().apply {
+        binding().email.inputView.apply {
             setOnEditorActionListener { view, actionId, event ->
                 onEditorAction(view, actionId, event)
             }
@@ -103,7 +103,7 @@ class EmailFragment : BaseFragment<ForgotPasswordActivity, ForgotPasswordEmailBi
         if (topChevron != null) {
             host.setNavigationIcon(topChevron)
         }
-        val viewModel = host.viewModel.emailModel()
+        val viewModel = host.viewModel.emailModel
         pauseDisposables.plusAssign(viewModel.viewEffects()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy({ error ->
@@ -126,13 +126,14 @@ class EmailFragment : BaseFragment<ForgotPasswordActivity, ForgotPasswordEmailBi
                     is ViewEffect.Navigate -> {
                         // The field is cleared before leaving, so the typed address is not shown
                         // on return.
-                        binding().email.setInput(null)
+                        binding().email.input = null
                         // Only the three verify pages navigate; any other page, such as
                         // Page.Email, is ignored here.
                         when (it.page) {
                             is Page.ConfirmationCode -> host.navigator.showPage(it.page)
                             is Page.VerificationMethod -> host.navigator.showPage(it.page)
                             is Page.EmailSent -> host.navigator.showPage(it.page)
+                            else -> Unit
                         }
                     }
                     is ViewEffect.FailureDialog ->
@@ -153,7 +154,7 @@ class EmailFragment : BaseFragment<ForgotPasswordActivity, ForgotPasswordEmailBi
         }))
 
         // The model is wired to eventSubject before Resumed is sent below.
-        pauseDisposables.plusAssign(viewModel.processInputs(eventSubject))
+        pauseDisposables.plusAssign(viewModel.transformAll(eventSubject))
 
         // Passes the saved input from the fragment arguments, if any, to the model
         eventSubject.onNext(
@@ -200,13 +201,13 @@ class EmailFragment : BaseFragment<ForgotPasswordActivity, ForgotPasswordEmailBi
         context?.let {
             DialogBuilder(
                 icon = icon,
-                title = title?.label(it),
-                subtitle = subtitle?.label(it),
-                positiveButton = DialogButton(
-                    label = CharText(
-                        getString(primaryButtonText).toUpperCase(Locale.getDefault())
+                title = title,
+                subTitle = subtitle,
+                primaryButton = DialogButton(
+                    text = CharText(
+                        getString(primaryButtonText).uppercase(Locale.getDefault())
                     ),
-                    action = {
+                    onClick = {
                         if (isBackToLogin) {
                             host.finish()
                         } else {
@@ -215,10 +216,10 @@ class EmailFragment : BaseFragment<ForgotPasswordActivity, ForgotPasswordEmailBi
                         }
                     }
                 ),
-                negativeButton = DialogButton(
+                secondaryButton = DialogButton(
                     CharText(
                         secondaryButtonText?.let { btnText ->
-                            getString(btnText).toUpperCase(Locale.getDefault())
+                            getString(btnText).uppercase(Locale.getDefault())
                         }
                     ),
                     AppStyles.secondaryButton,
@@ -232,10 +233,10 @@ class EmailFragment : BaseFragment<ForgotPasswordActivity, ForgotPasswordEmailBi
 
         // The field is rewritten only when it differs. Text echoed back from typing already
         // matches, so the caret stays put.
-        val isUpdated = binder.email.getInput().toString() == state.emailText
+        val isUpdated = binder.email.input.toString() == state.emailText
         if (!isUpdated) {
             binder.email.input = state.emailText
-            binder.email.getInputView()
+            binder.email.inputView
                 .apply { setSelection(binder.email.input?.length ?: 0) }
         }
 
@@ -249,7 +250,7 @@ class EmailFragment : BaseFragment<ForgotPasswordActivity, ForgotPasswordEmailBi
                 binder.email.setError(state.errorText)
                 context?.apply {
                     val colorRes = ContextCompat.getColor(this, AppColors.errorColor)
-                    binder.email.getHintView().setTextColor(colorRes)
+                    binder.email.hintView.setTextColor(colorRes)
                 }
             }
         } else {
@@ -258,10 +259,10 @@ class EmailFragment : BaseFragment<ForgotPasswordActivity, ForgotPasswordEmailBi
         when {
             // Only changes in loading state trigger reveal or reset, so repeating a state does
             // nothing.
-            state.primaryButtonState == StatefulButton.ButtonState.LOADING && binder.nextButton.isLoading.not() -> {
+            state.primaryButtonState == ButtonController.ButtonState.LOADING && binder.nextButton.isLoading.not() -> {
                 binder.nextButton.reveal()
             }
-            state.primaryButtonState != StatefulButton.ButtonState.LOADING && binder.nextButton.isLoading -> {
+            state.primaryButtonState != ButtonController.ButtonState.LOADING && binder.nextButton.isLoading -> {
                 binder.nextButton.reset()
             }
         }
