@@ -10,28 +10,28 @@ data class OrderStatusViewModel(
     val isIconVisible: Boolean = true,
     val onClickListener: ViewBindingAdapterListener,
     val customerNumber: String?
-) : BindingItem<OrderStatusViewModel, ComposeBinding>() {
+) : BindingItem<OrderStatusViewModel, OrderStatusBinding>() {
 
     /**
      * Returns the same binding after replacing its Compose content on every bind.
      */
-    override fun bindItem(binding: ComposeBinding, position: Int): ComposeBinding = binding
+    override fun bindItem(binding: OrderStatusBinding, position: Int): OrderStatusBinding = binding
         .also {
-            it.w.setContent {
+            it.composeView.setContent {
                 val item = CallOutItem(
                     title = title,
                     message = message,
-                    leadingIcon = CallOutIcon(icon, ColorTokens.Companion.iconTint()),
+                    leadingIcon = CallOutIcon(icon, LocalAppColors.current.iconTint),
                     isDismissible = false,
                     style = StyleRef(CalloutStyles.orderStatus)
                 )
 
-                // A null customerNumber reaches the listener as an empty TextValue.
+                // A null customerNumber reaches the listener as an empty PlainText.
                 Callouts(
                     item
                 ) { _ ->
                     onClickListener(
-                        TextValue(customerNumber ?: ""),
+                        PlainText(customerNumber ?: ""),
                         binding,
                         position
                     )
@@ -39,13 +39,13 @@ data class OrderStatusViewModel(
             }
         }
 
-    override fun viewHolderFactory(): ItemFactory3<OrderStatusViewModel, ComposeBinding> = DelegateFactory
+    override val viewHolderFactory: ItemFactory3<OrderStatusViewModel, OrderStatusBinding> get() = DelegateFactory
 
     /**
      * Left empty because the click is already wired inside the Compose content in bindItem.
      */
     override fun bindClickListener(
-        binding: ComposeBinding,
+        binding: OrderStatusBinding,
         listener: ViewBindingAdapterListener,
         position: Int
     ) {

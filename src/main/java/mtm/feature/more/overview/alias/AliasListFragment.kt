@@ -15,31 +15,26 @@ import unnamed.ListDecoration
 import unnamed.LoadResult
 import unnamed.LoadedResult
 import unnamed.LoadingState
-import unnamed.MviViewModel
+import unnamed.ViewModelContract
 import unnamed.Strings
 import unnamed.Subscription
 import androidx.lifecycle.ViewModel
-import unnamed.setItems
 
 class AliasListFragment :
     AbstractRecyclerWithViewModelFragment<LoadResult<AliasListState>, Void, Any, ViewDataBinding>() {
     /**
-     * Built once per fragment so getItemDecoration always hands back the same instance.
+     * Built once per fragment so itemDecoration always hands back the same instance.
      */
-    private val itemDecoration: RecyclerView.ItemDecoration = ListDecoration.builder().build()
+    override val itemDecoration: RecyclerView.ItemDecoration = ListDecoration.builder().build()
 
-    override fun getTitleResId(): Int = Strings.aliasListTitle
+    override val titleResId: Int? = Strings.aliasListTitle
 
-    override fun getItemDecoration(): RecyclerView.ItemDecoration {
-        return itemDecoration
-    }
-
-    override fun getItemBinder(): (item: Any?, viewBinding: ViewDataBinding, position: Int) -> Unit =
+    override val itemBinder: ((item: Any?, viewBinding: ViewDataBinding, position: Int) -> Unit)? =
         { item, _, _ ->
             if (item is Subscription) {
                 // Only Subscription items react to taps; anything else bound here is ignored. The
                 // detail screen gets the msisdn, alias and subscription id.
-                presenter.navigator.open(
+                presenter.navigator.navigate(
                     AliasDetail(item.details.msisdn, item.details.alias, item.details.subscriptionId)
                 )
             }
@@ -50,7 +45,7 @@ class AliasListFragment :
     override val resultType: BaseMainFragment.ResultType get() =
         BaseMainFragment.ResultType.MY_ACCOUNT
 
-    override fun renderViewState(viewState: LoadResult<AliasListState>) {
+    override fun onViewState(viewState: LoadResult<AliasListState>) {
         when (viewState) {
             is LoadedResult -> {
                 showContent()
@@ -72,23 +67,22 @@ class AliasListFragment :
     }
 
     // This screen has no view effects
-    override fun handleViewEffect(viewEffect: Void) {}
+    override fun onViewEffect(viewEffect: Void) {}
 
-    override fun <TM> getViewModelClass(): Class<TM>
-            where TM : ViewModel, TM : MviViewModel<LoadResult<AliasListState>, Void, Any> {
+    override fun <TM> viewModelClass(): Class<TM>
+            where TM : ViewModel, TM : ViewModelContract<LoadResult<AliasListState>, Void, Any> {
         @Suppress("UNCHECKED_CAST")
         return AliasListViewModel::class.java as Class<TM>
     }
 
-    override fun getViewModelFactory(): ViewModelProvider.Factory {
-        return (object : ViewModelProvider.Factory {
+    override val viewModelFactory: ViewModelProvider.Factory
+        get() = (object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
 
                 @Suppress("UNCHECKED_CAST")
                 return AliasListViewModel(session!!.capi.apiClient) as T
             }
         })
-    }
 
     override val screenName: String get() = "my_account_subscription_alias_select"
 }

@@ -25,7 +25,7 @@ import unnamed.FavoriteItem
 import unnamed.FragmentSetFavoriteBinding
 import unnamed.ListDecoration
 import unnamed.LocaleManager
-import unnamed.MviViewModel
+import unnamed.ViewModelContract
 import unnamed.OverviewDestination
 import unnamed.SelectionController
 import unnamed.SelectionListener
@@ -37,19 +37,16 @@ import unnamed.StringResource
 import unnamed.Strings
 import unnamed.SubscriptionInfo
 import androidx.lifecycle.ViewModel
-import unnamed.setItems
 import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
 
 class SetFavoriteFragment :
     AbstractRecyclerWithViewModelFragment<SetFavoriteViewState, BaseEntity, FavoriteItem, FragmentSetFavoriteBinding>(),
     BackPressHandler, SelectionListener {
 
-    override fun getItemDecoration(): RecyclerView.ItemDecoration = itemDecoration
+    override val itemBinder: ((item: Any?, viewBinding: ViewDataBinding, position: Int) -> Unit)?
+        get() = itemClickHandler
 
-    override fun getItemBinder(): (item: Any?, viewBinding: ViewDataBinding, position: Int) -> Unit =
-        itemClickHandler
-
-    override fun getTitleResId(): Int = Strings.setFavoriteTitle
+    override val titleResId: Int? = Strings.setFavoriteTitle
 
     override val headerMode: BaseMainFragment.HeaderMode get() = BaseMainFragment.HeaderMode.Neither
 
@@ -65,7 +62,7 @@ class SetFavoriteFragment :
             }
         }
 
-    private val itemDecoration: RecyclerView.ItemDecoration =
+    override val itemDecoration: RecyclerView.ItemDecoration =
         ListDecoration.builder().build()
 
 
@@ -105,7 +102,7 @@ class SetFavoriteFragment :
         }
     }
 
-    override fun handleViewEffect(viewEffect: BaseEntity) {
+    override fun onViewEffect(viewEffect: BaseEntity) {
         // Any other effect is ignored.
         when (viewEffect) {
             ShowConfirmation -> {
@@ -118,7 +115,7 @@ class SetFavoriteFragment :
         }
     }
 
-    override fun renderViewState(viewState: SetFavoriteViewState) {
+    override fun onViewState(viewState: SetFavoriteViewState) {
         viewState.also {
             if (it.isLoading) {
                 showProgress()
@@ -167,14 +164,14 @@ class SetFavoriteFragment :
         presenter.navigator.navigate(destination, false, true)
     }
 
-    override fun <TM> getViewModelClass(): Class<TM>
-            where TM : ViewModel, TM : MviViewModel<SetFavoriteViewState, BaseEntity, FavoriteItem> {
+    override fun <TM> viewModelClass(): Class<TM>
+            where TM : ViewModel, TM : ViewModelContract<SetFavoriteViewState, BaseEntity, FavoriteItem> {
         @Suppress("UNCHECKED_CAST")
         return SetFavoriteViewModel::class.java as Class<TM>
     }
 
-    override fun getViewModelFactory(): ViewModelProvider.Factory {
-        return object : ViewModelProvider.Factory {
+    override val viewModelFactory: ViewModelProvider.Factory
+        get() = object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
                 return when {
@@ -194,7 +191,6 @@ class SetFavoriteFragment :
                 }
             }
         }
-    }
 
     override val screenName: String get() = "my_account_subscription_favorite_set"
 }

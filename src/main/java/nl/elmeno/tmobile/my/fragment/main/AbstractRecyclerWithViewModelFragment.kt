@@ -18,14 +18,14 @@ import nl.elmeno.tmobile.my.view.header.AppBar
 import unnamed.BindingItem
 import unnamed.CrashlyticsLogger
 import unnamed.ItemAdapter
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.subjects.PublishSubject
 import unnamed.R
-import unnamed.StateViewModel
+import unnamed.ViewModelContract
 
 abstract class AbstractRecyclerWithViewModelFragment<ViewState : Any, ViewEffect : Any, Input : Any, D : ViewDataBinding>
     : BaseMainFragment<D>() {
 
-    lateinit var viewModel: StateViewModel<ViewState, ViewEffect, Input>
+    lateinit var viewModel: ViewModelContract<ViewState, ViewEffect, Input>
 
     abstract val titleResId: Int?
 
@@ -39,7 +39,7 @@ abstract class AbstractRecyclerWithViewModelFragment<ViewState : Any, ViewEffect
 
     val inputs: PublishSubject<Input> = PublishSubject.create()
 
-    abstract fun <TM> viewModelClass(): Class<TM> where TM : ViewModel, TM : StateViewModel<ViewState, ViewEffect, Input>
+    abstract fun <TM> viewModelClass(): Class<TM> where TM : ViewModel, TM : ViewModelContract<ViewState, ViewEffect, Input>
 
     override val backClickListener = View.OnClickListener { onBackClicked(it) }
 
@@ -76,7 +76,7 @@ abstract class AbstractRecyclerWithViewModelFragment<ViewState : Any, ViewEffect
     override fun onResume() {
         super.onResume()
 
-        pauseDisposables.add(viewModel.viewStates()
+        pauseDisposables.add(viewModel.viewState2()
             .subscribe(
                 ::onViewState,
                 ::onViewStateError
@@ -98,13 +98,13 @@ abstract class AbstractRecyclerWithViewModelFragment<ViewState : Any, ViewEffect
     open fun onViewStateError(error: Throwable) {
         hideProgress()
         showPlaceholder()
-        CrashlyticsLogger.error("${javaClass.simpleName}: ViewState", error.message, error)
+        CrashlyticsLogger.logError("${javaClass.simpleName}: ViewState", error.message, error)
     }
 
     abstract fun onViewEffect(viewEffect: ViewEffect)
 
     open fun onViewEffectError(error: Throwable) {
-        CrashlyticsLogger.error("${javaClass.simpleName}: ViewEffect", error.message, error)
+        CrashlyticsLogger.logError("${javaClass.simpleName}: ViewEffect", error.message, error)
     }
 
     override fun showProgress() {
