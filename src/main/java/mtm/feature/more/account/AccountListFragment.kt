@@ -25,11 +25,10 @@ import unnamed.Strings
 import unnamed.StyledDelegate
 import unnamed.UserAccount
 import unnamed.ViewIds
-import unnamed.fail
 import unnamed.isUnlinkedConsumer
-import io.reactivex.rxkotlin.plusAssign
-import io.reactivex.rxkotlin.subscribeBy
-import unnamed.warn
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import unnamed.CrashlyticsLogger
 
 class AccountListFragment : BaseMainFragment<AccountListBinding>() {
     private val logger = DI.injector().createPageLogger(AccountListFragment::class.java)
@@ -71,15 +70,15 @@ class AccountListFragment : BaseMainFragment<AccountListBinding>() {
 
     fun populateList() {
         // Without a session nothing is subscribed and the list stays empty.
-        val session = getSession() ?: return
-        warn("User", "current = ${session.user.getIdentifier()}")
+        val session = capiSession() ?: return
+        CrashlyticsLogger.warn("User", "current = ${session.user.getIdentifier()}")
         // Evaluated once per populateList call, so a change in link state shows only after the
         // next resume.
         val isUnlinked = session.isUnlinkedConsumer(session.user)
 
         // Registered with the fragment's disposables. onErrorReturn turns a load failure into an
         // empty list, so the screen still renders and the stream never reaches the error path.
-        getDisposables() += DI.injector().createConfigProvider().getUsers()
+        pauseDisposables += DI.injector().createConfigProvider().observeAccounts()
                 // the signed-in user is listed first
                 .map { it.sortedWith { u1, u2 -> compareValues(u2 == session.user, u1 == session.user) } }
                 .onErrorReturn(this::onUsersLoadFailed)
@@ -93,17 +92,17 @@ class AccountListFragment : BaseMainFragment<AccountListBinding>() {
                         val switched = remember { mutableStateOf(false) }
                         AppTheme(false) {
                             AccountSwitchScreen(
-                                    addButtonCaption = getString(BaseStrings.add_user),
-                                    items = users,
-                                    onSelected = { user ->
+                                    bottomActionLabel = getString(BaseStrings.add_user),
+                                    usersList = users,
+                                    onSelectedAccount = { user ->
                                         if (user == session.user) {
                                             // Picking the account already in use only closes the
                                             // screen and never calls switchUser.
                                             activity?.onBackPressed()
                                         } else switchAccount(user)
                                     },
-                                    onAdd = { getNavigator().navigation().navigate(AddAccountDestination, false) },
-                                    itemContent = { index, item ->
+                                    onBottomActionClick = { navigator.navigation().navigate(AddAccountDestination, false) },
+                                    rowContent = { index, item ->
                                         val isCurrent = item == session.user
                                         AccountItem(
                                                 isCurrentUser = isCurrent,
@@ -115,7 +114,7 @@ class AccountListFragment : BaseMainFragment<AccountListBinding>() {
                                                 currentBtnCaption = getString(Strings.currentButtonCaption),
                                                 notCurrentBtnCaption = getString(Strings.otherButtonCaption),
                                                 tryLinkMsisdnTxt = getString(Strings.tryLinkMsisdnText),
-                                                onTryLinkMsisdn = { getNavigator().navigation().navigate(Placeholder, false) },
+                                                onTryLinkMsisdn = { navigator.navigation().navigate(Placeholder, false) },
                                                 onLinkMsisdn = {
                                                     item.setMsisdnStale(true)
                                                     DI.injector().createConfigProvider().save(item)
@@ -132,11 +131,11 @@ class AccountListFragment : BaseMainFragment<AccountListBinding>() {
      * is useful.
      */
     private fun onUsersLoadFailed(throwable: Throwable): List<UserAccount> {
-        fail(getLogTag(), "No users found")
+        CrashlyticsLogger.failure(javaClass.simpleName, "No users found")
         return emptyList()
     }
 
     private fun switchAccount(user: UserAccount) {
-        getNavigator().switchUser(user)
+        navigator.switchUser(user)
     }
 }

@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import java.util.ArrayList
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
-import unnamed.AnalyticsHub
-import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.AppSettingsBinding
 import unnamed.BindingItem
 import unnamed.BiometricHelper
@@ -37,7 +36,7 @@ import unnamed.ListItemPosition
 import unnamed.LocaleManager
 import unnamed.PanelViewModel
 import unnamed.R
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import unnamed.SettingsDestination
 import unnamed.AppSettingDestination
 import unnamed.SettingType
@@ -51,9 +50,9 @@ import unnamed.SwitchViewModel
 import unnamed.TagManager
 import unnamed.WatchUtil
 import unnamed.isInstalled
-import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.plusAssign
 import unnamed.toListPosition
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
 
 class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
@@ -355,7 +354,7 @@ class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
     }
 
     private fun setPushNotifications(state: Boolean) {
-        val pushManager = AnalyticsHub.get().pushManager
+        val pushManager = DI.injector().createAuthProvider()
 
         if (state) {
             // If push is already enabled it is enabled again. Otherwise the session is registered.

@@ -30,6 +30,7 @@ import unnamed.DestinationWithAnalyticsItem
 import unnamed.FragmentMoreBinding
 import unnamed.HomeDestination
 import unnamed.ItemAdapter
+import unnamed.LocaleManager
 import unnamed.MoreDestination
 import unnamed.MoreMenuInfo
 import unnamed.NavDestination
@@ -128,7 +129,7 @@ class MoreFragment : BaseMainFragment<FragmentMoreBinding>() {
         try {
             mainActivity?.onMoreMenuPaused()
         } catch (e: Exception) {
-            CrashlyticsLogger.error("More", "", e)
+            CrashlyticsLogger.logError("More", "", e)
         }
     }
 
@@ -171,7 +172,7 @@ class MoreFragment : BaseMainFragment<FragmentMoreBinding>() {
     }
 
     private fun initWatchStatusHelper() {
-        val isWatchEnabled = model.remoteConfig.isWatchEnabled
+        val isWatchEnabled = LocaleManager.model.remoteConfig().isWatchEnabled
         // The helper exists only when remote config enables the watch and a context is present.
         // Its callback re-renders the last state with the new debug flag, or nothing if no state
         // has loaded yet.
@@ -197,7 +198,7 @@ class MoreFragment : BaseMainFragment<FragmentMoreBinding>() {
     }
 
     private fun onTokenOptionSelected(dialog: DialogInterface, option: Int) {
-        val watchUtil = WatchUtil(activity, model)
+        val watchUtil = WatchUtil(activity, LocaleManager.model)
         when (option) {
             0 -> {
                 watchUtil
@@ -247,7 +248,7 @@ class MoreFragment : BaseMainFragment<FragmentMoreBinding>() {
             .doOnNext { hideProgress() }
             .doOnError {
                 hideProgress()
-                CrashlyticsLogger.error("More", "Exception loading more resources", it)
+                CrashlyticsLogger.logError("More", "Exception loading more resources", it)
             }
             .onErrorResumeNext(ErrorFallbackMapper)
             .subscribeBy(

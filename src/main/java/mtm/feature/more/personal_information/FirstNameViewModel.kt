@@ -161,6 +161,11 @@ internal class FirstNameViewModel(
             }
     }
 
+    /** Shows or stops the progress of a send, as the screen closing after a stored name asks. */
+    fun setLoading(isLoading: Boolean) {
+        viewState.onNext(viewState.requireValue().copy(isLoading = isLoading))
+    }
+
     /**
      * Forwards the name as a FillName event without checking the current input.
      */
