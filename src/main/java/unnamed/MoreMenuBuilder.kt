@@ -19,7 +19,7 @@ class MoreMenuBuilder : MoreItemsBuilder {
             }
         }
 
-    override val isEnabled: Boolean = true
+    override fun isEnabled(): Boolean = true
 
     override fun buildItems(
         data: MoreMenuInfo,
@@ -83,7 +83,7 @@ class MoreMenuBuilder : MoreItemsBuilder {
                     // Info items are always styled as Only with zero padding, whatever their
                     // index.
                     PanelViewModel(
-                        content = vm,
+                        src = vm,
                         listPosition = PanelViewModel.ListPosition.Only,
                         padding =
                             ItemSpacing(
@@ -146,9 +146,9 @@ class MoreMenuBuilder : MoreItemsBuilder {
             }
 
         return PanelViewModel(
-            content = vm,
+            src = vm,
             listPosition = listItemPosition,
-            showDivider = true,
+            showSeparator = true,
             padding =
                 ItemSpacing(
                     left = 19,

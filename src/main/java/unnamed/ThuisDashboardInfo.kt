@@ -31,7 +31,7 @@ data class ThuisDashboardInfo(
             listOf(
                 OrderStatusViewModel(
                     title = ErrorResult(StringKey.OrderStatusTitle),
-                    description = ErrorResult(StringKey.OrderStatusDescription),
+                    message = ErrorResult(StringKey.OrderStatusDescription),
                     onClickListener = onClick,
                     isButtonVisible = true,
                     customerNumber = customerNumber,
@@ -47,9 +47,9 @@ data class ThuisDashboardInfo(
         val now = formatter.format(Date())
         var sum = 0.0
         // VoIP usage only counts when there is no VOD usage
-        usageStatus.vodUsage?.let {
+        usageStatus.vodusage?.let {
             sum += it.filter { month -> month.period == now }.sumOf { usage -> usage.amount }
-        } ?: usageStatus.voipUsage?.let {
+        } ?: usageStatus.voipusage?.let {
             sum += it.filter { month -> month.period == now }.sumOf { usage -> usage.amount }
         }
 

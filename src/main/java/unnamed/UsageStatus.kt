@@ -3,13 +3,13 @@ package unnamed
 import org.json.JSONException
 
 /**
- * Timer behaviour is delegated to capiResourceDelegate; the default delegate is created fresh for
- * each instance.
+ * Timer behaviour is delegated to capiResourceDelegate, made from the response the status was
+ * read from.
  */
 class UsageStatus(
         private val vodUsage: List<VoDUsageStatus>?,
         private val voipUsage: List<VoipUsageStatus>?,
-        private val capiResourceDelegate: TimerDelegate = CapiResourceDelegate()
+        private val capiResourceDelegate: Timer
 ) : Timer {
 
     val vodusage: List<VoDUsageStatus>?
@@ -22,8 +22,7 @@ class UsageStatus(
         capiResourceDelegate.start(time)
     }
 
-    override val isRunning: Boolean
-        get() = capiResourceDelegate.isRunning
+    override fun isRunning(): Boolean = capiResourceDelegate.isRunning()
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -58,7 +57,8 @@ class UsageStatus(
             val data = response.toJson()
             return UsageStatus(
                     VoDUsageStatus.parseList(data.optJSONArray("VoDUsage"), response.content),
-                    VoipUsageStatus.parseList(data.optJSONArray("VoipUsage"), response.content)
+                    VoipUsageStatus.parseList(data.optJSONArray("VoipUsage"), response.content),
+                    CapiResourceDelegate(response)
             )
         }
     }

@@ -80,7 +80,7 @@ class MoreFragment : BaseMainFragment<FragmentMoreBinding>() {
      * While a watch helper exists, a Destination only dismisses it and does not navigate. A
      * NavDestination opens the token dialog and still navigates.
      */
-    private val pageSelectListener: (MoreDestination) -> Unit = { page ->
+    private val pageSelectListener: (Destination) -> Unit = { page ->
         if (page is Destination && watchStatusHelper != null) {
             watchStatusHelper?.dismiss()
         } else {
@@ -119,7 +119,7 @@ class MoreFragment : BaseMainFragment<FragmentMoreBinding>() {
             initWatchStatusHelper()
             setupAppBarListener()
 
-            applyInsetsPadding(binding.coordinatorLayout, binding.toolbar)
+            binding.coordinatorLayout.applyInsetsPadding(binding.toolbar)
         }
     }
 

@@ -2,7 +2,7 @@ package mtm.feature.more.more_menu
 
 import androidx.recyclerview.widget.RecyclerView
 import unnamed.BindingItem
-import unnamed.MoreDestination
+import unnamed.Destination
 import unnamed.MoreMenuBuilder
 import unnamed.MoreMenuInfo
 
@@ -19,7 +19,7 @@ interface MoreItemsBuilder {
         }
     }
 
-    fun buildItems(info: MoreMenuInfo, onPageSelected: (MoreDestination) -> Unit): List<BindingItem<*, *>>
+    fun buildItems(info: MoreMenuInfo, onPageSelected: (Destination) -> Unit): List<BindingItem<*, *>>
 
     /**
      * May return null, in which case no decoration is added.

@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
+import nl.elmeno.tmobile.my.fragment.main.base.MainFragmentHost
 import unnamed.BindingItem
 import unnamed.BlockModelAdapter
 import unnamed.Destination
@@ -15,11 +16,10 @@ import unnamed.ItemAdapter
 import unnamed.OutagesState
 import unnamed.OutagesBinding
 import unnamed.PanelViewModel
-import unnamed.Presenter
+import unnamed.CrashlyticsLogger
 import unnamed.R
 import unnamed.Sides
 import unnamed.ViewUtils
-import unnamed.debugThrowable
 
 class OutagesFragment : BaseMainFragment<OutagesBinding>() {
 
@@ -37,7 +37,7 @@ class OutagesFragment : BaseMainFragment<OutagesBinding>() {
      */
     private val itemBinder: (Any?, ViewDataBinding, Int) -> Unit = { item, _, _ ->
         if (item is Destination)
-            rootViewModel.navigation.navigate(item, false)
+            rootViewModel.navigator.navigate(item, false)
     }
 
     /**
@@ -59,7 +59,7 @@ class OutagesFragment : BaseMainFragment<OutagesBinding>() {
         // session.
         val session = services.session ?: throw IllegalStateException("Session is null")
 
-        val viewModelFactory = OutagesViewModel.OutagesViewModelFactory(session.capi.service)
+        val viewModelFactory = OutagesViewModel.OutagesViewModelFactory(session.api().resources)
         // Calling the factory directly builds a new view model on every onCreateView.
         viewModel = viewModelFactory.create(OutagesViewModel::class.java)
 
@@ -76,7 +76,7 @@ class OutagesFragment : BaseMainFragment<OutagesBinding>() {
 
         // Each resume adds a fresh pair of subscriptions to subscriptions.
         subscriptions += viewModel.viewEffects().subscribeBy(
-            onError = { debugThrowable("Outages", it.message, it) }
+            onError = { CrashlyticsLogger.debugThrowable("Outages", it.message, it) }
         ) {
             // Idle and Done both stop the refresh indicator. Only Loading starts it.
             when (it) {
@@ -87,7 +87,7 @@ class OutagesFragment : BaseMainFragment<OutagesBinding>() {
         }
 
         subscriptions += viewModel.viewState2().subscribeBy(
-            onError = { debugThrowable("Outages", it.message, it) }
+            onError = { CrashlyticsLogger.debugThrowable("Outages", it.message, it) }
         ) {
             renderOutages(it)
         }
@@ -107,7 +107,7 @@ class OutagesFragment : BaseMainFragment<OutagesBinding>() {
 
     private fun renderOutages(rows: OutagesState) = applyItems(rows)
 
-    private val rootViewModel: Presenter
+    private val rootViewModel: MainFragmentHost
         get() = presenter()
 
     /**

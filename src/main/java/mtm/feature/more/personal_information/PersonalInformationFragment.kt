@@ -68,7 +68,7 @@ class PersonalInformationFragment :
         View.OnClickListener { _: View? ->
             requireMainActivity()
                 .navigator
-                .openPage(NavDestination)
+                .navigate(NavDestination)
         }
 
     override fun onCreateView(
@@ -92,8 +92,8 @@ class PersonalInformationFragment :
             binding.state = sessionHolder?.getUser()?.name
             val appBar = binding.root.findViewById<AppBar>(R.id.headerLayout)
             appBar.setOnAvatarClickListener(avatarClickListener)
-            // The back button uses the base getPageClickHandler(), not the local pageClickHandler.
-            appBar.setOnBackClickListener(getPageClickHandler())
+            // The back button uses the base backClickListener, not the local pageClickHandler.
+            appBar.setOnBackClickListener(backClickListener)
 
             adapter.setItems(featureFlags.buildItems(resources, pageClickHandler))
         }

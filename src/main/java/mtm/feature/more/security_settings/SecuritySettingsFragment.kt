@@ -38,7 +38,7 @@ class SecuritySettingsFragment : BaseMainFragment<SecuritySettingsBinding>() {
     override val screenName: String
         get() = "Beveiliging"
 
-    override val headerMode: BaseMainFragment.HeaderMode? get() {
+    override val headerMode: BaseMainFragment.HeaderMode get() {
         return BaseMainFragment.HeaderMode.Neither
     }
 
@@ -46,7 +46,7 @@ class SecuritySettingsFragment : BaseMainFragment<SecuritySettingsBinding>() {
         return BaseMainFragment.ResultType.MORE_SECOND_LEVEL
     }
 
-    private val onPageClick: (Destination) -> Unit = { page -> mainActivity?.navigator?.openPage(page, false) }
+    private val onPageClick: (Destination) -> Unit = { page -> mainActivity?.navigator?.navigate(page, false) }
     private val onAvatarClick: View.OnClickListener = View.OnClickListener { view: View -> openProfile(view) }
 
     /**

@@ -29,11 +29,11 @@ internal object SubscriptionMenuBuilder {
         val isConsumerSubscription = subscriptionDataMediator?.customerType == CustomerType.CONSUMER
         // `== true` makes a missing session or user count as not business.
         val isCurrentUserBusinessUser =
-            LocaleManager.model.session?.user?.run { !isSelectedConsumer() } == true
+            LocaleManager.model.session?.user?.run { !isSelectedConsumer } == true
         // Self-care items require both a business selection and a user who is not a consumer end
         // user.
         val showIncomprehensibleSelfcareItems = isCurrentUserBusinessUser &&
-                LocaleManager.model.session?.user?.run { !isConsumerEndUser() } == true
+                LocaleManager.model.session?.user?.run { !isConsumerEndUser } == true
         // A null mediator or an unlisted contract type gives an empty menu. Inside a matching
         // branch the mediator is known to be non-null.
         return when (subscriptionDataMediator?.contractType) {
@@ -68,7 +68,7 @@ internal object SubscriptionMenuBuilder {
                     UnneededSubscriptionsPage,
                     sectionTitle = sw
                 ) else null,
-                if (LocaleManager.model.session?.user?.isSelectedConsumer() == true) MoreItemViewModel(
+                if (LocaleManager.model.session?.user?.isSelectedConsumer == true) MoreItemViewModel(
                     StringResource(MenuStrings.line_settings_web),
                     Browser(
                         MenuStrings.line_settings_url, true,
@@ -199,7 +199,7 @@ internal object SubscriptionMenuBuilder {
             // Values of the linked subscription take precedence over the user's own subscription line
             fun create(linkedSubscription: LinkedSubscription?): SubscriptionDataMediator? {
                 val rootSubscription =
-                    LocaleManager.model.session?.user?.subscriptionLine ?: return null
+                    LocaleManager.model.session?.user?.selectedLine ?: return null
                 // The boolean flags come all from the linked subscription whenever one is given.
                 // The root line's flags are never mixed in.
                 val business =
@@ -209,7 +209,7 @@ internal object SubscriptionMenuBuilder {
                 val businessAdmin =
                     if (linkedSubscription != null) linkedSubscription.isBusinessAdmin else rootSubscription.isBusinessAdmin
                 val futureActive =
-                    if (linkedSubscription != null) linkedSubscription.isFutureActiveLine else rootSubscription.isFutureActiveLine
+                    if (linkedSubscription != null) linkedSubscription.isFutureActive else rootSubscription.isFutureActive
                 // Nullable fields fall back per field. For example, a linked subscription with a
                 // null customerId takes the root line's customerId while keeping its own msisdn.
                 val customerId = linkedSubscription?.customerId ?: rootSubscription.customerId

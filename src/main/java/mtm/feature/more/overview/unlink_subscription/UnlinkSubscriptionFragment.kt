@@ -64,7 +64,7 @@ class UnlinkSubscriptionFragment : BaseMainFragment<UnlinkSubscriptionBinding>()
     }
 
     private fun navigateToMyAccount(view: View) {
-        mainView().navigator().navigate(OverviewDestination)
+        navigator.navigate(OverviewDestination)
     }
 
     override fun onCreateView(
@@ -80,8 +80,8 @@ class UnlinkSubscriptionFragment : BaseMainFragment<UnlinkSubscriptionBinding>()
         unlinkModel = ViewModelProvider(
             this,
             UnlinkSubscriptionViewModel.ViewModelFactory(
-                session.account().id(),
-                session.account().number()
+                session.api().resources,
+                session.api().capiCache
             )
         ).get(UnlinkSubscriptionViewModel::class.java)
 
