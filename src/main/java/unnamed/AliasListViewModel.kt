@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions
 
-class AliasListViewModel(val capi: CapiService): BaseViewModel<AsyncState<AliasListState>, ViewEffect, Input>() {
+class AliasListViewModel(val capi: CapiResources): BaseViewModel<AsyncState<AliasListState>, ViewEffect, Input>() {
 
     override fun viewState2(): io.reactivex.Observable<AsyncState<AliasListState>> {
         // Each new subscriber triggers a reload.
@@ -24,14 +24,14 @@ class AliasListViewModel(val capi: CapiService): BaseViewModel<AsyncState<AliasL
         val lastIndex = subscriptions.selectableSubscriptions.lastIndex
         for ((index: Int, entry) in subscriptions.selectableSubscriptions.withIndex()) {
             val title = CharText(entry.productName)
-            val accountType = entry.accountType
+            val accountType = entry.contractType
             // Subscriptions are numbered from 1.
             val subscription = Subscription(entry, index = index + 1)
             // A subscriber product summary labels every row. The account type is used only when
             // there is no subscriber or no summary.
-            var label: SubscriptionLabel? = optionalSubscriber.getOrNull()?.let { ThuisSubscriptionMapper.productSummary(it) }
+            var label: SubscriptionLabel? = optionalSubscriber.get()?.let { ThuisSubscriptionMapper.productSummary(it) }
             if (label == null) {
-                label = entry.accountType.toLabel()
+                label = entry.contractType.toLabel()
             }
             val position = isFirstRowInGroup(index, lastIndex)
             list += LinkedSubscriptionView(title, accountType, subscription, position = position, label = label, description = null)
@@ -63,8 +63,8 @@ class AliasListViewModel(val capi: CapiService): BaseViewModel<AsyncState<AliasL
         // Emits only after both sources have produced a value. Each later emission from either
         // source rebuilds the list.
         val observable = Observable.combineLatest(
-            capi.linkedSubscriptions().get(),
-            capi.thuisSubscriber().get().toOptional(),
+            capi.linkedSubscriptions.get(),
+            capi.thuisSubscriber.get().wrapOptional(),
             ::Pair
         )
         fun onError(t: Throwable){

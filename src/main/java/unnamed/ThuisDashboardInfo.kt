@@ -73,7 +73,7 @@ data class ThuisDashboardInfo(
             thuisSubscriber?.let { subscriber ->
                 val list = mutableListOf<BindingItem<*, *>>().apply {
                         // Outage headers go first, in the order outages() returns them.
-                        outages.getOrNull()?.let { status ->
+                        outages.get()?.let { status ->
                             status.outages().let { item ->
                                 val list = item.map { outage ->
                                     createExpandableHeader(outage.isOpen())

@@ -25,9 +25,9 @@ data class ThuisProduct(
     fun calculateTotalPrice(exclVat: Boolean): Int {
         val discountTotal = this.discounts
             .filter { discount -> discount.isActive }
-            .sumOf { discount -> discount.price?.getAmount(exclVat) ?: 0 }
+            .sumOf { discount -> discount.price?.getPrice(exclVat) ?: 0 }
 
-        val basePrice = this.monthlyPrice.getAmount(exclVat)
+        val basePrice = this.monthlyPrice.getPrice(exclVat)
         // Either branch lowers the price by the size of discountTotal, whatever its sign. For
         // example, base 4000 with discounts totalling 500 or -500 gives 3500 both times.
         return if (discountTotal > 0) basePrice - discountTotal else basePrice + discountTotal
@@ -48,7 +48,7 @@ data class ThuisProduct(
 
     companion object {
         @Throws(JSONException::class)
-        fun fromJsonArray(jsonArray: JSONArray?, dateReader: DateParser): List<ThuisProduct> {
+        fun fromJsonArray(jsonArray: JSONArray?, dateReader: DateReader): List<ThuisProduct> {
             // A null array yields an empty list rather than an error.
             jsonArray ?: return emptyList()
 
@@ -62,7 +62,7 @@ data class ThuisProduct(
                 val code = thuisProduct.optString("Code")
                 val name = thuisProduct.optString("Name")
                 val maxSpeed = thuisProduct.optString("MaxSpeed")
-                val monthlyPrice = Price.factory(thuisProduct.optJSONObject("MonthlyPrice"))
+                val monthlyPrice = Price.fromJson(thuisProduct.optJSONObject("MonthlyPrice"))
                 // A missing flag is read as false.
                 val hasMonthlyPrice = thuisProduct.optBoolean("HasMonthlyPrice", false)
                 val discounts = LocationDiscount.fromJsonArray(thuisProduct.optJSONArray("Discounts"), dateReader)

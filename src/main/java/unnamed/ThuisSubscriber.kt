@@ -33,7 +33,7 @@ public data class ThuisSubscriber(
             // A failed address parse is logged and turned into null, so the rest of the subscriber
             // still parses.
             return try {
-                StreetAddress.parse(response.optJSONObject("StreetAddress"))
+                StreetAddress.fromJson(response.optJSONObject("StreetAddress"))
             } catch (ex: Exception) {
                 CrashlyticsLogger.logError("Thuis", "", ex)
                 null
@@ -51,11 +51,11 @@ public data class ThuisSubscriber(
             val term = response.optLong("ContractTerm")
             val endDate = capiResponse.content.parseDate(response.optString("AgreementEndDate"))
             val streetAddress = parseStreetAddress(response)
-            val products = ThuisProduct.Companion.parseList(
+            val products = ThuisProduct.fromJsonArray(
                 response.optJSONArray("Products"),
                 capiResponse.content,
             )
-            val totalPrice = Price.parse(response.optJSONObject("MonthlyTotalPrice"))
+            val totalPrice = Price.fromJson(response.optJSONObject("MonthlyTotalPrice"))
             // A missing contact object gives a null contract.
             val contract = (response.optJSONObject("SubscriberContact"))
                 ?.let { Name(it) }

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.appbar.AppBarLayout
 import com.google.firebase.perf.FirebasePerformance
@@ -119,7 +120,7 @@ class MoreFragment : BaseMainFragment<FragmentMoreBinding>() {
             initWatchStatusHelper()
             setupAppBarListener()
 
-            binding.coordinatorLayout.applyInsetsPadding(binding.toolbar)
+            (binding.coordinatorLayout as CoordinatorLayout).applyInsetsPadding(binding.toolbar)
         }
     }
 

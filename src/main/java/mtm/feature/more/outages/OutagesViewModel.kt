@@ -34,6 +34,7 @@ import unnamed.CharText
 import unnamed.isOpen
 import unnamed.isSolved
 import io.reactivex.rxkotlin.plusAssign
+import unnamed.plusAssign
 import unnamed.setGone
 import unnamed.setIcon
 import unnamed.setLabel

@@ -26,6 +26,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
+import androidx.core.os.bundleOf
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -38,7 +39,6 @@ import nl.elmeno.tmobile.my.service.elrifen.PromotionalBanner
 import nl.elmeno.tmobile.my.service.elrifen.orchestrator.OrchestratorEvent
 import unnamed.ActionBottomSheet
 import unnamed.ActionMenuViewModel
-import unnamed.AnalyticsBundle
 import unnamed.AnalyticsHub
 import unnamed.R
 import unnamed.AppTheme
@@ -130,16 +130,16 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
         when (item) {
             is TrackedLink -> {
                 clickTracker.track(item.trackingData)
-                mainController.navigator.navigate(item.destination, false)
+                navigator.navigate(item.destination, false)
             }
 
             is ClickableLink -> {
                 clickTracker.trackClick(item.clickEvent)
-                mainController.navigator.navigate(item.destination, false)
+                navigator.navigate(item.destination, false)
             }
 
             is Destination -> {
-                mainController.navigator.navigate(item, false)
+                navigator.navigate(item, false)
             }
 
             is ImageView -> {
@@ -250,13 +250,13 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
         bottomSheetStates.first.value = true
     }
 
-    override val menuSection = BaseMainFragment.ResultType.MY_ACCOUNT
+    override val resultType: BaseMainFragment.ResultType? = BaseMainFragment.ResultType.MY_ACCOUNT
 
-    override fun hideRefreshing() {
+    fun hideRefreshing() {
         binding.swipeRefresh.isRefreshing = false
     }
 
-    override fun showRefreshing() {
+    fun showRefreshing() {
         binding.swipeRefresh.isRefreshing = true
     }
 
@@ -342,9 +342,9 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
                 .elriFen
                 .trackBannerPageView(activity as AppCompatActivity, value)
 
-            trackScreenEvent(
+            logEvent(
                 "bc_banner_view",
-                AnalyticsBundle.of("interactionId", elriFenOffer.interactionId)
+                bundleOf("interactionId" to elriFenOffer.interactionId)
             )
 
             trackOrchestratorEvent(OrchestratorEvent.OFFER, value)
@@ -354,7 +354,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
     @SuppressLint("UnrememberedMutableState", "SuspiciousIndentation")
     private fun setUpActionBarAndBottomSheet() {
         val isBusinessAccount =
-            SessionHolder.getInstance().currentSession()?.account()?.isBusinessAccount() == true
+            capiSession?.user?.isSelectedBusiness == true
         val buildHalfSheetItems = ItemFactory.buildActionItems(isBusinessAccount)
 
         // The list index becomes the sheet item id. `onItemClick` uses that id to index back into
@@ -482,7 +482,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
                 onItemClick = { index: Int ->
                     showState.value = false
                     val menuItem = menuItems[index] as ActionMenuViewModel
-                    mainController.navigator.navigate(menuItem.destination, false)
+                    navigator.navigate(menuItem.destination, false)
                 },
                 onDismiss = remember(showState) {
                     { showState.value = false }
@@ -509,7 +509,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
             viewModel = ViewModelProvider(
                 this,
                 OverviewViewModelFactory(
-                    currentSession.account(),
+                    currentSession.user,
                     currentSession,
                     dataSource
                 )
@@ -545,7 +545,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
             }
         }
         StringBuilder().append("onCreateView: this is a business account: ")
-            .append(currentSession.account().isBusinessAccount())
+            .append(currentSession.user.isSelectedBusiness)
         return view
     }
 
@@ -641,15 +641,15 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
                             // A linked status is tracked and then triggers another refresh with
                             // default arguments. A failed status is only tracked.
                             if (result.linkStatus is LinkStatus.Linked) {
-                                trackScreenEvent(
+                                logEvent(
                                     "thuis_auto_link_status",
-                                    AnalyticsBundle.of("thuis_autolink", "successful")
+                                    bundleOf("thuis_autolink" to "successful")
                                 )
                                 analytics.onNext(Refresh())
                             } else if (result.linkStatus == LinkStatus.Failed) {
-                                trackScreenEvent(
+                                logEvent(
                                     "thuis_auto_link_status",
-                                    AnalyticsBundle.of("thuis_autolink", "failed")
+                                    bundleOf("thuis_autolink" to "failed")
                                 )
                             }
                         }
@@ -669,8 +669,8 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
         val bundle = Bundle()
         // The event name doubles as the bundle key, with `param` as its value.
         bundle.putString(eventName, param)
-        trackScreenEvent(eventName, bundle)
+        logEvent(eventName, bundle)
     }
 
-    override fun getPageName() = "profiel"
+    override val screenName: String get() = "profiel"
 }

@@ -80,7 +80,7 @@ class AliasListFragment :
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
 
                 @Suppress("UNCHECKED_CAST")
-                return AliasListViewModel(session!!.capi.apiClient) as T
+                return AliasListViewModel(capiSession!!.api().resources) as T
             }
         })
 

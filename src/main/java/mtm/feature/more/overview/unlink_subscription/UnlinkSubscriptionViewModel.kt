@@ -30,8 +30,10 @@ import unnamed.UnlinkRequested
 import unnamed.UnlinkViewState
 import unnamed.UpdateAccountButtonModel
 import io.reactivex.rxkotlin.plusAssign
+import unnamed.plusAssign
 import unnamed.requireValue
 import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class UnlinkSubscriptionViewModel(
   private val capiResources: CapiResources,
@@ -103,18 +105,18 @@ class UnlinkSubscriptionViewModel(
                   isUnlinking = false
                 ))
                 viewEffects.onNext(ShowErrorEffect(StringResource(StringKeys.unlinkError)))
-                capiResources.cache.invalidate()
+                capiResources.linkedSubscriptions.invalidate()
                 val message = "error message"
                 CrashlyticsLogger.debugThrowable("Save", message, it)
               }
             ) { subs ->
-              val user = LocaleManager.model.sessionHolder?.user
+              val user = LocaleManager.model.session?.user
               // Both halves get the response, so hasChanges drops to false and items are rebuilt
               // from it.
               linkSelections.onNext(subs to subs)
               viewState.onNext(viewState.requireValue().copy(isUnlinking = false))
               // The cache is invalidated after both success and error.
-              capiResources.cache.invalidate()
+              capiResources.linkedSubscriptions.invalidate()
               // The event is tracked only when a session user exists.
               user?.let {
                 AnalyticsHub.instance.tracker.trackEvent(it.accountIdValue, id)
@@ -137,7 +139,7 @@ class UnlinkSubscriptionViewModel(
    */
   private fun loadResources() {
     CrashlyticsLogger.debug("loadResources", "on loadResources called")
-    disposables += capiResources.cache.get().subscribeBy(
+    disposables += capiResources.linkedSubscriptions.get().subscribeBy(
       onError = {
         CrashlyticsLogger.debugThrowable("UnlinkSubscriptionState", "loading", it)
         viewState.onNext(
