@@ -10,7 +10,7 @@ data class GrandTotalRow(
     val newPrice: TextResolver,
     val listPosition: ListPosition,
 ) : BaseItem<GrandTotalRow, GrandTotalBinding>() {
-    override val factory: ItemFactory<GrandTotalRow, GrandTotalBinding> = GrandTotalRowSpec
+    override val viewHolderFactory: ItemFactory<GrandTotalRow, GrandTotalBinding> = GrandTotalRowSpec
 
     /**
      * Sets new content on each bind, so a reused binding shows this row's prices and not those of

@@ -328,7 +328,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
     }
 
     private fun trackOrchestratorEvent(event: OrchestratorEvent, model: ElriFenViewModel) {
-        sendOrchestratorEvent(event, model)
+        forwardEvent(event, model)
     }
 
     private fun handlePromotionalBanner(

@@ -98,7 +98,7 @@ import unnamed.TextAlignment
 import unnamed.TextValue
 import unnamed.ThuisCostsTarget
 import unnamed.ThuisDashboardInfo
-import unnamed.ThuisLabels
+import unnamed.ThuisSubscriptionMapper
 import unnamed.ThuisSubscriber
 import unnamed.TrackOrderAction
 import unnamed.UsageCostsTarget
@@ -520,7 +520,7 @@ class OverviewViewModel(
                         else -> {
                             val card = createSubscriptionCard(subscription, overviewInfo, analyticsIndex)
                             val title = if (subscription.contractType == ContractType.THUIS) {
-                                ThuisLabels.title(subscription, overviewInfo.thuisInfo?.subscriber)
+                                ThuisSubscriptionMapper.subscriptionLabel(subscription, overviewInfo.thuisInfo?.subscriber)
                             } else if (subscription.hasNickname && subscription.nickname.isNotEmpty()) {
                                 PlainText(subscription.nickname)
                             } else {
@@ -528,7 +528,7 @@ class OverviewViewModel(
                             }
                             val position = ListItemPosition.Only
                             val subtitle = if (subscription.contractType == ContractType.THUIS) {
-                                ThuisLabels.subtitle(overviewInfo.thuisInfo?.subscriber)
+                                ThuisSubscriptionMapper.productSummary(overviewInfo.thuisInfo?.subscriber)
                             } else if (subscription.contractType == ContractType.POSTPAID &&
                                 subscription.plan?.planName != null
                             ) {
@@ -539,7 +539,7 @@ class OverviewViewModel(
                                 PlainText(subscription.name)
                                 ContractTypeLabel.forType(subscription.contractType)
                             }
-                            val showEditName = subscription.name != ThuisLabels.defaultName
+                            val showEditName = subscription.name != ThuisSubscriptionMapper.thuisName()
                             listOf(
                                 card.copy(
                                     title = title,
@@ -679,7 +679,7 @@ class OverviewViewModel(
         val orderStatusItem = subscription.createOrderStatusItem(overviewInfo.thuisInfo?.orderStatus)
         val card = createSubscriptionCard(subscription, overviewInfo, analyticsIndex)
         val title = if (subscription.contractType == ContractType.THUIS) {
-            ThuisLabels.title(subscription, overviewInfo.thuisInfo?.subscriber)
+            ThuisSubscriptionMapper.subscriptionLabel(subscription, overviewInfo.thuisInfo?.subscriber)
         } else if (subscription.hasNickname && subscription.nickname.isNotEmpty()) {
             PlainText(subscription.nickname)
         } else {
@@ -691,7 +691,7 @@ class OverviewViewModel(
             ListItemPosition.Top
         }
         val subtitle = if (subscription.plan != null) createSubtitle(subscription, overviewInfo) else null
-        val showEditName = subscription.name != ThuisLabels.defaultName
+        val showEditName = subscription.name != ThuisSubscriptionMapper.thuisName()
         items.add(
             card.copy(
                 title = title,
@@ -1239,9 +1239,9 @@ class OverviewViewModel(
         } else {
             ListItemPosition.Top
         }
-        val title = ThuisLabels.title(subscription, overviewInfo.thuisInfo?.subscriber)
+        val title = ThuisSubscriptionMapper.subscriptionLabel(subscription, overviewInfo.thuisInfo?.subscriber)
         val description = if (subscription.nickname.isEmpty()) {
-            ThuisLabels.subtitle(overviewInfo.thuisInfo?.subscriber)
+            ThuisSubscriptionMapper.productSummary(overviewInfo.thuisInfo?.subscriber)
         } else {
             card.description
         }
@@ -1250,7 +1250,7 @@ class OverviewViewModel(
                 title = title,
                 position = position,
                 description = description,
-                showEditName = subscription.name != ThuisLabels.defaultName,
+                showEditName = subscription.name != ThuisSubscriptionMapper.thuisName(),
             )
         )
         if (extraCostItem != null) {
@@ -1295,7 +1295,7 @@ class OverviewViewModel(
      */
     private fun createSubtitle(subscription: Subscription, overviewInfo: OverviewInfo): TextValue {
         if (subscription.contractType == ContractType.THUIS) {
-            return ThuisLabels.subtitle(overviewInfo.thuisInfo?.subscriber)
+            return ThuisSubscriptionMapper.productSummary(overviewInfo.thuisInfo?.subscriber)
         }
         if (subscription.contractType == ContractType.POSTPAID && subscription.plan?.planName != null) {
             return PlainText(subscription.plan?.planName)

@@ -137,7 +137,7 @@ class UnlinkSubscriptionFragment : BaseMainFragment<UnlinkSubscriptionBinding>()
                 // Effects that arrive while the fragment has no activity are dropped, because the
                 // dialog needs an activity context.
                 if (activity != null) {
-                    navigateTo("unlink_subscription", Bundle())
+                    logEvent("unlink_subscription", Bundle())
                     context?.let { ctx ->
                         DialogBuilder(
                             icon = R.drawable.ic_success,
@@ -146,8 +146,8 @@ class UnlinkSubscriptionFragment : BaseMainFragment<UnlinkSubscriptionBinding>()
                             primaryButton = DialogButton(
                                 text = StringResource(R.string.ok),
                                 onClick = {
-                                    val newSubscriptionNumber = effect.subscription?.number()
-                                    val activeSubscriptionNumber = services.session?.activeSubscription()?.number()
+                                    val newSubscriptionNumber = effect.subscription?.msisdn
+                                    val activeSubscriptionNumber = capiSession?.user?.selectedLine?.msisdn
 
                                     // Switch to the returned subscription when it is not the active one
                                     if (newSubscriptionNumber != activeSubscriptionNumber) {
@@ -229,9 +229,8 @@ class UnlinkSubscriptionFragment : BaseMainFragment<UnlinkSubscriptionBinding>()
 
     override val layoutId get() = R.layout.fragment_unlink_subscription
 
-    override fun getToolbarTitle(): String {
-        return "Abonnement ontkoppelen"
-    }
+    override val titleText: CharSequence?
+        get() = "Abonnement ontkoppelen"
 
     override val headerMode get() = BaseMainFragment.HeaderMode.Neither
 

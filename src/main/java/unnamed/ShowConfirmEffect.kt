@@ -1,0 +1,4 @@
+package unnamed
+
+/** Asks the unlink screen to confirm the unlinking before it is requested. */
+object ShowConfirmEffect : UnlinkInput()
