@@ -8,13 +8,13 @@ import android.graphics.drawable.Drawable
 fun SubscriptionItemBinding.bindContract(
     title: SubscriptionLabel,
     contractType: AccountType,
-    ratePlanDetails: RatePlanDetails? = null,
+    ratePlanDetails: RatePlanType? = null,
 ) {
     // The title depends on the contract type and on the optional rate plan details, which may be
     // null.
-    val ratePlanTitle = RatePlanMapper.getRatePlanTitle(contractType, ratePlanDetails)
+    val ratePlanTitle = with(RatePlanMapper) { contractType.getRatePlanTitle(ratePlanDetails) }
     // The icon lookup also needs the binding's context.
-    val ratePlanIcon = RatePlanMapper.getRatePlanIcon(contractType, context, ratePlanDetails)
+    val ratePlanIcon = with(RatePlanMapper) { contractType.getRatePlanIcon(root.context, ratePlanDetails) }
     bindHeader(title, ratePlanTitle, ratePlanIcon)
 }
 
@@ -22,8 +22,8 @@ fun SubscriptionItemBinding.bindContract(
  * Binds plain text and an image to the subscription header views.
  */
 fun SubscriptionItemBinding.bindHeader(name: SubscriptionLabel, description: SubscriptionLabel, drawable: Drawable?) {
-    with(subscriptionNo) { TextFormatter.applyText(this, name) }
-    with(subscriptionInfo) { TextFormatter.applyText(this, description) }
+    with(subscriptionNo) { setLabel(name) }
+    with(subscriptionInfo) { setLabel(description) }
     // A null drawable clears any earlier image.
     with(contractTypeImageView) { setImageDrawable(drawable) }
 }

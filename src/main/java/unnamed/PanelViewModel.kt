@@ -37,7 +37,7 @@ data class PanelViewModel<VM : BindingItem<VM, D>, D : ViewDataBinding>(
      * Taken once from src at construction, so every later getViewHolderFactory call returns this
      * same value.
      */
-    private val sourceHolder = src.getViewHolderFactory()
+    private val sourceHolder = src.viewHolderFactory
 
     companion object {
         fun <VM : BindingItem<VM, D>, D : ViewDataBinding> createPanelItems(

@@ -48,9 +48,9 @@ class PersonalInformationSection : FirstNameViewFactory {
                     MoreStrings.personalInformationTitle,
                     ThemeRes.section
                 ) {
-                    // This is true only when account and subscription are non-null and
-                    // isRestricted is false. Any null hides the account details row.
-                    val isAuthorized = AppSession.getInstance().account?.subscription?.isRestricted == false
+                    // This is true only when session and user are non-null and isRestricted is
+                    // false. Any null hides the account details row.
+                    val isAuthorized = LocaleManager.model.session?.user?.isRestricted() == false
 
                     if (isAuthorized) {
                         add(

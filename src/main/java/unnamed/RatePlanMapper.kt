@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.graphics.drawable.Drawable
+import androidx.core.content.ContextCompat
 
 object RatePlanMapper {
 
@@ -25,7 +26,7 @@ object RatePlanMapper {
     fun AccountType.getRatePlanIcon(context: Context, ratePlanType: RatePlanType?): Drawable? {
         // When there is no resource, null is returned before the context is used.
         val res = getRatePlanIconRes(ratePlanType) ?: return null
-        return DrawableLoader.getDrawable(context, res)
+        return ContextCompat.getDrawable(context, res)
     }
 
 

@@ -2,6 +2,7 @@ package unnamed
 
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.subjects.BehaviorSubject
 import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions
 
@@ -28,7 +29,7 @@ class SetFavoriteViewModel(
                         )
                     )
                 }
-            disposables.add(disposable)
+            disposables += disposable
         }
     }
 
@@ -65,15 +66,15 @@ class SetFavoriteViewModel(
         val linkedSubscriptions = (state.requireValue().viewState as? LoadedResult<LinkedSubscriptions>)?.data ?: return
         val link = state.requireValue().selectedLink
         if (link != null) {
-            // A link with no id falls back to the active subscription's serialData. If neither
+            // A link with no id falls back to the active subscription's link id. If neither
             // exists, no request is sent.
             val linkId: String =
-                link.id ?: linkedSubscriptions.findActive()?.serialData ?: return
+                link.id ?: linkedSubscriptions.findActive()?.linkId ?: return
 
             state.onNext(state.requireValue().copy(isSaving = true))
 
-            // selected is true only when the chosen link has its own id. The fallback sends false.
-            val request = LinkRequest.Favorite(serialData = linkId, selected = link.id != null)
+            // add is true only when the chosen link has its own id. The fallback sends false.
+            val request = LinkRequest.Favorite(linkId = linkId, add = link.id != null)
 
             disposables.add(capiActions
                 .requests
@@ -114,7 +115,7 @@ class SetFavoriteViewModel(
 
     private fun observeActions() {
         disposables.add(inputs.subscribeBy({
-            Logger.e("SetFavoriteViewModel", it.message, it)
+            CrashlyticsLogger.logError("SetFavoriteViewModel", it.message, it)
         }) { action ->
             when (action) {
                 // Confirms arriving while a save is in flight are dropped.
@@ -126,7 +127,7 @@ class SetFavoriteViewModel(
 
     private fun observeState() {
         disposables.add(state.subscribeBy({
-            Logger.e("SetFavoriteViewModel", it.message, it)
+            CrashlyticsLogger.logError("SetFavoriteViewModel", it.message, it)
         }) { favoriteState ->
             viewState.onNext(
                 if (favoriteState.viewState is ErrorState) SetFavoriteViewState(

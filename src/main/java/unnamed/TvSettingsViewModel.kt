@@ -3,11 +3,11 @@ package unnamed
 import androidx.compose.ui.Modifier
 
 data class TvSettingsViewModel(
-    val customerid: Label?,
-    val pincode: Label
+    val customerid: TextResolver?,
+    val pincode: TextResolver
 ) : BindingItem<TvSettingsViewModel, ComposeHostBinding>() {
     override val viewHolderFactory: ItemFactory<TvSettingsViewModel, ComposeHostBinding>
-        get() = TvSettingsItemFactory
+        get() = DefaultSaver
 
     /**
      * Each bind replaces the view's content with the current customerid and pincode. position is
@@ -26,7 +26,7 @@ data class TvSettingsViewModel(
                             pincode
                         )
                     },
-                    position = VerticalPosition.Bottom
+                    listPosition = ListPosition.Bottom
                 )
             }
         }

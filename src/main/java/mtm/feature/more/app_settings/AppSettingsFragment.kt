@@ -49,7 +49,7 @@ import unnamed.SwitchCallback
 import unnamed.SwitchViewModel
 import unnamed.TagManager
 import unnamed.WatchUtil
-import unnamed.isInstalled
+import unnamed.PackageUtils
 import io.reactivex.rxjava3.kotlin.plusAssign
 import unnamed.toListPosition
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -174,10 +174,10 @@ class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
         // Without one, the link alone is index 0 with lastIndex 0.
         return listOf(HeaderItem(R.string.account_title)) + items.mapIndexed { index, item ->
             when (item) {
-                is PanelViewModel<*> -> item.copy(
-                    position = PanelViewModel.positionFor(
+                is PanelViewModel<*, *> -> item.copy(
+                    listPosition = PanelViewModel.getPosition(
                         index,
-                        totalSize = lastIndex
+                        lastIndex
                     ),
                     cornerRadius = 24
                 )
@@ -236,7 +236,7 @@ class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
 
     private fun buildWatchItems(): List<BindingItem<*, *>> = if (settingsFlags.isWatchEnabled) {
         // A null context counts as the watch app not being installed, so the section is left out.
-        val hasWatchApp = context?.isInstalled("com.google.android.wearable.app") ?: false
+        val hasWatchApp = context?.let { PackageUtils.isInstalled(it, "com.google.android.wearable.app") } ?: false
 
         if (hasWatchApp) {
             listOf(

@@ -8,7 +8,7 @@ object FirstNameTextMapper : Function<TextViewAfterTextChangeEvent, CharSequence
      * A null editable maps to an empty string, so this never returns null.
      */
     fun toText(event: TextViewAfterTextChangeEvent): CharSequence =
-        event.editable() ?: ""
+        event.editable ?: ""
 
     override fun apply(event: TextViewAfterTextChangeEvent): CharSequence {
         return toText(event)

@@ -10,6 +10,7 @@ import io.reactivex.Observable
 import unnamed.Subscriber
 import unnamed.observeOrLog
 import io.reactivex.rxkotlin.plusAssign
+import unnamed.plusAssign
 import unnamed.requireValue
 
 /**
@@ -86,7 +87,7 @@ internal class FirstNameViewModel(
                 .doFinally {
                     // doFinally runs on success, error and disposal, so the cache is always
                     // invalidated and the flag reset.
-                    capi.subscriberCache.subscriber.invalidate()
+                    capi.subscriber.invalidate()
                     viewState.onNext(viewState.requireValue().copy(false))
                 }
             // On success, the sent text is reported back as Success; any error becomes Empty.
@@ -110,7 +111,7 @@ internal class FirstNameViewModel(
                 )
             }
             .doFinally {
-                capi.subscriberCache.thuisSubscriber.invalidate()
+                capi.thuisSubscriber.invalidate()
                 viewState.onNext(viewState.requireValue().copy(false))
             }
         disposables += observeOrLog(
@@ -126,30 +127,26 @@ internal class FirstNameViewModel(
     override fun viewState2(): Observable<FirstNameViewState> {
         return super.viewState2()
             .distinctUntilChanged()
-            .doOnNext { s -> CrashlyticsLogger.log("FirstName", s.toString()) }
+            .doOnNext { s -> CrashlyticsLogger.logMessage("FirstName", s.toString(), null) }
             .doOnSubscribe {
                 // Errors on this path are not logged, and only firstName is reset; fullName keeps
                 // its value.
                 if (isThuisUser) {
-                    disposables += observeOrLog(
-                        capi.subscriberCache.thuisSubscriber.get(),
-                        onSuccessCallback = {
+                    disposables += capi.thuisSubscriber.get().subscribe(
+                        {
                             onNameLoaded(it.subscriberContract)
                         },
-                        onErrorCallback =
-                            {
-                                viewState.onNext(
-                                    viewState.requireValue()
-                                        .copy(firstName = "")
-                                )
-                            }
+                        {
+                            viewState.onNext(
+                                viewState.requireValue()
+                                    .copy(firstName = "")
+                            )
+                        }
                     )
                 } else {
-                    disposables += observeOrLog(
-                        capi.subscriberCache.subscriber
-                            .get(),
-                        onSuccessCallback = { onNameLoaded(it.name) },
-                        onErrorCallback = { error: Throwable ->
+                    disposables += capi.subscriber.get().subscribe(
+                        { onNameLoaded(it.name) },
+                        { error: Throwable ->
                             CrashlyticsLogger.logError("FirstName", error.message, error)
                             viewState.onNext(
                                 viewState.requireValue()

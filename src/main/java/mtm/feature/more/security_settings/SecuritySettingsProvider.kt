@@ -3,7 +3,7 @@ package mtm.feature.more.security_settings
 import android.content.res.Resources
 import androidx.recyclerview.widget.RecyclerView
 import nl.elmeno.tmobile.my.R
-import unnamed.AppModel
+import unnamed.LocaleManager
 import unnamed.BindingItem
 import unnamed.Destination
 import unnamed.EmptyState4
@@ -43,11 +43,11 @@ interface SecuritySettingsProvider {
 
         override fun buildItems(res: Resources, onClick: (Destination) -> Unit): List<BindingItem<*, *>> {
 
-            val capiSession = AppModel.getInstance().capiSession
+            val capiSession = LocaleManager.model.session
             val user = capiSession?.user
             // Only business admins get the vault row. With no session, user is null and the check
             // is false.
-            val panelZakelijkeKluis: PanelViewModel<*>? =
+            val panelZakelijkeKluis: PanelViewModel<*, *>? =
                 if (user?.isBusinessAdmin == true) {
                     PanelViewModel(
                         MoreItemViewModel(
