@@ -11,7 +11,7 @@ class MoreMenuBuilder : MoreItemsBuilder {
      * spacing, which has start 0.
      */
     private val itemDecoration =
-        HypeItemDecoration(ItemSpacing(left = 0), 0, 32) { spacing, vm, _, _ ->
+        SpacingDecoration(ItemSpacing(left = 0), 0, 32) { spacing, vm, _, _ ->
             if (vm.content() is InfoContent) {
                 spacing.copy(left = 24, top = 0)
             } else {
@@ -54,7 +54,7 @@ class MoreMenuBuilder : MoreItemsBuilder {
 
             // The version item is always appended last, even when no segment produced any items.
             add(
-                VersionInfoItem(
+                TextItem(
                     FormattedText(
                         ErrorResult(R.string.more_app_version),
                         CharText("8.4.1"),
@@ -116,7 +116,7 @@ class MoreMenuBuilder : MoreItemsBuilder {
             buildList {
                 add(
                     OverflowTitleViewModel(
-                        title = segment,
+                        titleRes = segment,
                         marginTop = R.dimen.more_title_margin,
                     ),
                 )
@@ -186,19 +186,19 @@ class MoreMenuBuilder : MoreItemsBuilder {
         // Only the first item gets paddingMedium above it. For three items the top padding is
         // paddingMedium, itemSpacingTop, itemSpacingTop.
         return vm.copy(
-            position = listItemPosition,
-            contentDivider =
+            listPosition = listItemPosition,
+            componentModifier =
                 defaultModifier.padding(
                     start = Dimens.paddingMedium(),
                     top = Dimens.paddingItemVertical(),
                     end = Dimens.paddingMedium(),
                     bottom = Dimens.paddingItemVertical(),
                 ),
-            containerPadding =
+            columnModifier =
                 defaultModifier.padding(
                     top = if (index != 0 && lastIndex != 0) Dimens.itemSpacingTop() else Dimens.paddingMedium(),
                 ),
-            containerDivider = true,
+            isWrapInColumnModel = true,
         )
     }
 }

@@ -36,7 +36,7 @@ class MoreMenuItemsProvider : MoreResourceLoader {
                 Observable.combineLatest(
                     capiResources.customer.get().wrapOptional(),
                     capiResources.linkedSubscriptions.get().wrapOptional(),
-                    InAppDealsRepository.instance.loadInAppDeals().wrapOptional(),
+                    InAppDealsRepository.loadInAppDeals().wrapOptional(),
                     DI.injector().customMenuRepository().customMenuItem().wrapOptional(),
                     MenuItemsCombiner(first, second)
                 )

@@ -5,6 +5,8 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.subjects.BehaviorSubject
 import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions
+import com.sybelix.tmnl.model.request.LinkAction
+import com.sybelix.tmnl.model.request.LinkSubscription
 
 class SetFavoriteViewModel(
     private val capiResources: CapiResources,
@@ -74,11 +76,11 @@ class SetFavoriteViewModel(
             state.onNext(state.requireValue().copy(isSaving = true))
 
             // add is true only when the chosen link has its own id. The fallback sends false.
-            val request = LinkRequest.Favorite(linkId = linkId, add = link.id != null)
+            val request = LinkAction.Favorite(linkId = linkId, add = link.id != null)
 
-            disposables.add(capiActions
-                .requests
-                .send(FavoriteRequest(request))
+            disposables += (capiActions
+                .linkedSubscriptions
+                .post(LinkSubscription(request))
                 .flatMap { res ->
                     capiResources.linkedSubscriptions
                         .also { it.invalidate() }
@@ -86,7 +88,7 @@ class SetFavoriteViewModel(
                         .onErrorReturn { res }
                 }
                 .doOnNext { result ->
-                    viewEffects.onNext(ActionSuccess(LinkedSubscriptions.parse(result.allSubscriptions)))
+                    viewEffects.onNext(ActionSuccess(result))
                 }
                 .doOnError {
                     // A failed request is still followed by a fresh reload, so the screen shows

@@ -58,7 +58,7 @@ import unnamed.LoadingState
 import unnamed.ZoneInfo
 import unnamed.LocationInfo
 import unnamed.LocationItem
-import unnamed.Logger
+import unnamed.CrashlyticsLogger
 import unnamed.MatchedSubscriptions
 import unnamed.MatchedSubscriptionsBanner
 import unnamed.MatchedSubscriptionsItem
@@ -374,13 +374,13 @@ class OverviewViewModel(
             .unwrapResult()
         // Emit an empty banner when no banner arrives within a second
         return Observable.merge(
-            Observable.just(Optional.wrap(null)).delay(1L, TimeUnit.SECONDS).takeUntil(banners),
+            Observable.just(Optional.Absent).delay(1L, TimeUnit.SECONDS).takeUntil(banners),
             banners,
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .switchMap { Observable.just(it) }
-            .onErrorReturn { Optional.wrap(null) }
+            .onErrorReturn { Optional.Absent }
     }
 
     /**
@@ -411,7 +411,7 @@ class OverviewViewModel(
             )
         }.subscribeBy(
             onError = { exception ->
-                Logger.error("MyAccountModel", "LinkedSubscription", exception)
+                CrashlyticsLogger.logError("MyAccountModel", "LinkedSubscription", exception)
                 viewState.onNext(ErrorState(exception))
             },
             onNext = { overViewDetails ->
@@ -652,13 +652,13 @@ class OverviewViewModel(
             .subscribeBy(
                 onError = {
                     viewEffects.onNext(LinkFixedResult.LinkFixedInitial)
-                    Logger.error("OverviewModel", "Error while link fix subscription", it)
+                    CrashlyticsLogger.logError("OverviewModel", "Error while link fix subscription", it)
                 },
                 onNext = {
                     if (it.subscriptions.isNotEmpty()) {
                         viewEffects.onNext(LinkFixedResult.SuccessLinkFixedSubscription(it))
                     } else {
-                        Logger.debug("OverviewModel", it.message)
+                        CrashlyticsLogger.debug("OverviewModel", it.message)
                         viewEffects.onNext(LinkFixedResult.LinkFixedInitial)
                         removeMatchedSubscriptionsItem()
                     }
@@ -765,18 +765,18 @@ class OverviewViewModel(
             ) { thuisSubscriber, thuisProducts, orderStatus, thuisUsage, customerBenefits, banner ->
                 overviewInfo.copy(
                     thuisInfo = ThuisDashboardInfo(
-                        orderStatus = orderStatus.value,
+                        orderStatus = orderStatus.get(),
                         products = thuisProducts,
-                        subscriber = thuisSubscriber.value,
+                        subscriber = thuisSubscriber.get(),
                         usage = thuisUsage,
                     ),
                     customerBenefits = customerBenefits,
-                    banner = banner.value,
+                    banner = banner.get(),
                     matchedSubscriptions = matchedSubscriptions,
                 )
             }.subscribeBy(
                 onError = { exception ->
-                    Logger.error("MyAccountModel", "Thuis", exception)
+                    CrashlyticsLogger.logError("MyAccountModel", "Thuis", exception)
                     viewState.onNext(ErrorState(exception))
                 },
                 onNext = { overViewInfo ->
@@ -801,15 +801,15 @@ class OverviewViewModel(
                     customerBenefits = customerBenefits,
                     prepaidBalance = prepaidBalance,
                     thuisInfo = ThuisDashboardInfo(
-                        orderStatus = thuisDetails.second.value,
-                        subscriber = thuisDetails.first.value,
+                        orderStatus = thuisDetails.second.get(),
+                        subscriber = thuisDetails.first.get(),
                     ),
-                    banner = banner.value,
+                    banner = banner.get(),
                     matchedSubscriptions = matchedSubscriptions,
                 )
             }.subscribeBy(
                 onError = { exception ->
-                    Logger.error("MyAccountModel", "Prepaid", exception)
+                    CrashlyticsLogger.logError("MyAccountModel", "Prepaid", exception)
                     viewState.onNext(ErrorState(exception))
                 },
                 onNext = { overViewInfo ->
@@ -837,15 +837,15 @@ class OverviewViewModel(
                     dataBundles = dataBundles,
                     usage = usage,
                     thuisInfo = ThuisDashboardInfo(
-                        orderStatus = thuisDetails.second.value,
-                        subscriber = thuisDetails.first.value,
+                        orderStatus = thuisDetails.second.get(),
+                        subscriber = thuisDetails.first.get(),
                     ),
-                    banner = banner.value,
+                    banner = banner.get(),
                     matchedSubscriptions = matchedSubscriptions,
                 )
             }.subscribeBy(
                 onError = { exception ->
-                    Logger.error("MyAccountModel", "PostPaid", exception)
+                    CrashlyticsLogger.logError("MyAccountModel", "PostPaid", exception)
                     viewState.onNext(ErrorState(exception))
                 },
                 onNext = { overViewInfo ->
@@ -1164,7 +1164,7 @@ class OverviewViewModel(
                                 }
                             }
                         } catch (e: Exception) {
-                            Logger.error("OverViewModel", "", e)
+                            CrashlyticsLogger.logError("OverViewModel", "", e)
                         } finally {
                             loadOverviewData()
                         }

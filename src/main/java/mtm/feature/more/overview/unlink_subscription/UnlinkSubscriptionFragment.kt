@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -23,6 +24,7 @@ import unnamed.LocaleManager
 import unnamed.OverviewDestination
 import unnamed.ShowConfirmEffect
 import unnamed.ShowErrorEffect
+import unnamed.ShowMessageEffect
 import unnamed.ShowSuccessEffect
 import unnamed.StringResource
 import unnamed.SubscriptionListBuilderFactory
@@ -185,6 +187,9 @@ class UnlinkSubscriptionFragment : BaseMainFragment<UnlinkSubscriptionBinding>()
                         ).show(context = ctx)
                     }
                 }
+            }
+            is ShowMessageEffect -> {
+                context?.let { ctx -> Toast.makeText(ctx, effect.message.label(ctx), Toast.LENGTH_LONG).show() }
             }
             is ShowConfirmEffect -> {
                 if (activity != null) {

@@ -11,8 +11,8 @@ import unnamed.CapiResources
 import unnamed.CrashlyticsLogger
 import unnamed.ItemsMapper
 import unnamed.LinkFailedAction
-import unnamed.LinkRequest
-import unnamed.LinkRequestCall
+import com.sybelix.tmnl.model.request.LinkAction
+import com.sybelix.tmnl.model.request.LinkSubscription
 import unnamed.LinkSelectedAction
 import unnamed.LocaleManager
 import io.reactivex.Observable
@@ -95,9 +95,9 @@ class UnlinkSubscriptionViewModel(
             viewState.onNext(viewState.requireValue().copy(
               items = markSelectedLinks(viewState.requireValue().items, id)
             ))
-            val request = LinkRequest.Delete(id)
+            val request = LinkAction.Delete(id)
 
-            disposables += capiActions.requester.send(LinkRequestCall(request)).subscribeBy(
+            disposables += capiActions.linkedSubscriptions.post(LinkSubscription(request)).subscribeBy(
               onError = {
                 viewState.onNext(viewState.requireValue().copy(
                   hasChanges = true,
@@ -163,7 +163,7 @@ class UnlinkSubscriptionViewModel(
   ): List<BaseItem<*, *>> = items.map { input ->
     var item = input
     // Only panel items carry a source; other items get null and fall through unchanged.
-    val model = if (item is PanelViewModel) item.source else null
+    val model = if (item is PanelViewModel) item.src else null
 
     when {
       item is PanelViewModel && model is RadioMsisdnViewModel && model.onSelected is LinkSelectedAction -> {

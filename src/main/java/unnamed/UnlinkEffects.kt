@@ -1,0 +1,7 @@
+package unnamed
+
+/** Asks the unlink screen to confirm the unlinking before it is requested. */
+object ShowConfirmEffect : UnlinkInput()
+
+/** Asks the unlink screen to show [message], for example that linking failed. */
+data class ShowMessageEffect(val message: SubscriptionLabel) : UnlinkInput()
