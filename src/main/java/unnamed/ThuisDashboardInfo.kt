@@ -22,7 +22,7 @@ data class ThuisDashboardInfo(
     /**
      * Returns at most one order status card. Null or empty orders give an empty list.
      */
-    private fun buildTvSection(onClick: Function3<Any, ViewDataBinding, Int, Unit>?, customerNumber: String?): List<BindingItem<*, *>> {
+    private fun buildTvSection(onClick: Function3<Any, ViewDataBinding, Int, Unit>, customerNumber: String?): List<BindingItem<*, *>> {
         val orders = orderStatus?.orders
         // A single order without a description gets no order status card
         return if (orders.isNullOrEmpty() || ((orders.size <= 1) && orders[0].description.isNullOrEmpty())) {
@@ -59,7 +59,7 @@ data class ThuisDashboardInfo(
     fun buildDashboard(
         serviceStatus: ServiceStatus?,
         outages: Optional<OutageList>,
-        customer: CustomerDetails?,
+        customer: CustomerInfo?,
         clickListener: Function3<Any, ViewDataBinding, Int, Unit>,
     ): AsyncState<DashboardViewState> {
         // Built before the branch because the FUTAC case shows nothing but this section.
@@ -147,9 +147,9 @@ data class ThuisDashboardInfo(
                             add(
                                 UsageStatusViewModel(
                                     title = ErrorResult(StringKey.ThuisUsageTitle),
-                                    description = ErrorResult(StringKey.ThuisUsageDescription),
-                                    total = CharText(formatAmount(currentMonthUsage((it)))),
-                                    cost = UsageCost(),
+                                    message = ErrorResult(StringKey.ThuisUsageDescription),
+                                    usageCode = CharText(formatAmount(currentMonthUsage((it)))),
+                                    destination = UsageCost(),
                                 ),
                             )
                         }

@@ -71,10 +71,10 @@ class AccountListFragment : BaseMainFragment<AccountListBinding>() {
     fun populateList() {
         // Without a session nothing is subscribed and the list stays empty.
         val session = capiSession() ?: return
-        CrashlyticsLogger.warn("User", "current = ${session.user.getIdentifier()}")
+        CrashlyticsLogger.warn("User", "current = ${session.user.userName}")
         // Evaluated once per populateList call, so a change in link state shows only after the
         // next resume.
-        val isUnlinked = session.isUnlinkedConsumer(session.user)
+        val isUnlinked = isUnlinkedConsumer(session, session.user)
 
         // Registered with the fragment's disposables. onErrorReturn turns a load failure into an
         // empty list, so the screen still renders and the stream never reaches the error path.

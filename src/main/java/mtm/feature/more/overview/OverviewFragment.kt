@@ -520,7 +520,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
             binding.recycler.adapter = adapter
 
             // The listener is set before any items arrive, so the first click is already handled.
-            adapter.setListener(bindingCallback)
+            adapter.listener = bindingCallback
 
             binding.recycler.addItemDecoration(itemDecoration)
 
