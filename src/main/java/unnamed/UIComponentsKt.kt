@@ -13,9 +13,11 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.consumeWindowInsets
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -134,7 +136,7 @@ fun InfinityScreen(innerPadding: PaddingValues) {
 fun ComponentsScreen(navController: NavController, innerPadding: PaddingValues) {
     LazyColumn(
         modifier = Modifier
-            .consumePadding(innerPadding)
+            .consumeWindowInsets(innerPadding)
             .padding(innerPadding)
             .fillMaxSize(),
         verticalArrangement = Arrangement.spacedBy(Dimens.spacing()),
@@ -198,7 +200,7 @@ private fun TextButtonItem(text: String, route: String, navController: NavContro
         modifier = Modifier
             .fillMaxWidth()
             .padding(Dimens.screenPadding()),
-        colors = AppButtonColors.default(AppTheme.colors.buttonBackground),
+        colors = ButtonDefaults.buttonColors(containerColor = AppTheme.colors.buttonBackground),
         contentPadding = PaddingValues(Dimens.textButtonPadding())
     ) {
         Text(
@@ -220,7 +222,7 @@ fun ButtonScreen(innerPadding: PaddingValues) {
     LazyColumn(
         modifier = Modifier
             .padding(innerPadding)
-            .background(AppTheme.colors.background())
+            .background(AppTheme.colors.background)
             .fillMaxWidth(),
         contentPadding = PaddingValues(Dimens.screenPadding()),
         verticalArrangement = Arrangement.spacedBy(Dimens.spacing()),
@@ -244,13 +246,13 @@ fun ButtonScreen(innerPadding: PaddingValues) {
                 val modifier = Modifier
                     .height(Dimens.buttonHeight())
                     .fillMaxWidth()
-                // This is the same as the first button except for needStroke = true, so the two
+                // This is the same as the first button except for isShowBorder = true, so the two
                 // items show the stroked and unstroked variants side by side.
                 ButtonComponent(
                     AppButtonProperties(
                         buttonText = "Button",
                         textStyle = AppTypography.buttonTextM,
-                        needStroke = true,
+                        isShowBorder = true,
                         modifier = modifier,
                         isEnabled = true
                     ),
