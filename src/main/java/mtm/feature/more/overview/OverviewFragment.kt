@@ -338,8 +338,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
         val action = it.value.banner as? BannerAction
         val value = action?.elriFenViewModel
         if (value != null) {
-            AnalyticsHub.getInstance()
-                .elriFen
+            DI.injector().getElriFenService()
                 .trackBannerPageView(activity as AppCompatActivity, value)
 
             logEvent(
@@ -400,7 +399,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
                         title = stringResource(R.string.samen_title),
                         description = FormattedText(
                             ResourceText(R.string.samen_body),
-                            PlainText(AnalyticsHub.getInstance().profile.customerName() ?: "")
+                            PlainText(capiSession?.displayName ?: "")
                         ),
                         simOnlyLabel = stringResource(R.string.samen_sim_only_button),
                         withDeviceLabel = stringResource(R.string.samen_with_device_button),

@@ -524,7 +524,7 @@ class OverviewViewModel(
                             } else if (subscription.hasNickname && subscription.nickname.isNotEmpty()) {
                                 PlainText(subscription.nickname)
                             } else {
-                                PlainText(PhoneNumber.parse(subscription.msisdn).format(PhoneNumber.NumberFormat.NATIONAL))
+                                PlainText(PhoneNumber.parseOrUnknown(subscription.msisdn).format(PhoneNumber.NumberFormat.NATIONAL))
                             }
                             val position = ListItemPosition.Only
                             val subtitle = if (subscription.contractType == ContractType.THUIS) {
@@ -545,7 +545,7 @@ class OverviewViewModel(
                                     title = title,
                                     position = position,
                                     description = if (subscription.nickname.isNotEmpty()) {
-                                        PlainText(PhoneNumber.parse(subscription.msisdn).format(PhoneNumber.NumberFormat.NATIONAL))
+                                        PlainText(PhoneNumber.parseOrUnknown(subscription.msisdn).format(PhoneNumber.NumberFormat.NATIONAL))
                                     } else {
                                         null
                                     },
@@ -683,7 +683,7 @@ class OverviewViewModel(
         } else if (subscription.hasNickname && subscription.nickname.isNotEmpty()) {
             PlainText(subscription.nickname)
         } else {
-            PlainText(PhoneNumber.parse(subscription.msisdn).format(PhoneNumber.NumberFormat.NATIONAL))
+            PlainText(PhoneNumber.parseOrUnknown(subscription.msisdn).format(PhoneNumber.NumberFormat.NATIONAL))
         }
         val position = if (!subscription.showsBanner && orderStatusItem == null) {
             ListItemPosition.Only
@@ -697,7 +697,7 @@ class OverviewViewModel(
                 title = title,
                 position = position,
                 description = if (subscription.nickname.isNotEmpty()) {
-                    PlainText(PhoneNumber.parse(subscription.msisdn).format(PhoneNumber.NumberFormat.NATIONAL))
+                    PlainText(PhoneNumber.parseOrUnknown(subscription.msisdn).format(PhoneNumber.NumberFormat.NATIONAL))
                 } else {
                     null
                 },
@@ -733,7 +733,7 @@ class OverviewViewModel(
             onClick = OpenSubscription(subscription, analyticsIndex),
             isHighlighted = overviewInfo.selectedSubscription?.isHighlighted == true,
             subtitle = if (subscription.nickname.isNotEmpty()) createSubtitle(subscription, overviewInfo) else null,
-            description = PlainText(PhoneNumber.parse(subscription.msisdn).format(PhoneNumber.NumberFormat.NATIONAL)),
+            description = PlainText(PhoneNumber.parseOrUnknown(subscription.msisdn).format(PhoneNumber.NumberFormat.NATIONAL)),
             locationInfo = null,
             analyticsEntry = Analytics.SubscriptionType.Subscriptions.Entry(
                 subscription.brand.name,

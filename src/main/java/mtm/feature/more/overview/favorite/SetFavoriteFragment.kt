@@ -178,12 +178,12 @@ class SetFavoriteFragment :
                     modelClass.isAssignableFrom(SetFavoriteViewModel::class.java) -> {
                         // A missing session fails with the same IllegalArgumentException as an
                         // unsupported class.
-                        val capi = sessionHolder.session?.capi
+                        val session = capiSession
                             ?: throw IllegalArgumentException("ViewModel not found")
                         SetFavoriteViewModel(
-                            capi.apiClient,
-                            capi.subscriptionService,
-                            LocaleManager.model.locale
+                            session.api().resources,
+                            session.api().capiCache,
+                            session
                         ) as T
                     }
 
