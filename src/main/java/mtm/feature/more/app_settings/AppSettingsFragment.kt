@@ -58,7 +58,7 @@ import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
 class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
 
     private val logger = DI.injector().createPageLogger(AppSettingsFragment::class.java)
-    private val settingsFlags: FeatureFlags = FeatureFlags.get()
+    private val settingsFlags: FeatureFlags = FeatureFlags.createDefault()
     /**
      * Biometrics goes through the switch callback so tag tracking and the pincode check apply.
      * Contact sync on asks for permission or syncs, and off hides the setting.
@@ -195,7 +195,7 @@ class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
         }
     }
 
-    private fun buildLanguageItems(): List<BindingItem<*, *>> = if (settingsFlags.isLanguageEnabled) {
+    private fun buildLanguageItems(): List<BindingItem<*, *>> = if (settingsFlags.hasFeatureLanguage) {
         val currentLanguage = LocaleManager.getLanguageSetting()
 
         listOf(
@@ -234,7 +234,7 @@ class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
         )
     )
 
-    private fun buildWatchItems(): List<BindingItem<*, *>> = if (settingsFlags.isWatchEnabled) {
+    private fun buildWatchItems(): List<BindingItem<*, *>> = if (settingsFlags.hasFeatureWatch) {
         // A null context counts as the watch app not being installed, so the section is left out.
         val hasWatchApp = context?.let { PackageUtils.isInstalled(it, "com.google.android.wearable.app") } ?: false
 
@@ -259,7 +259,7 @@ class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
         emptyList()
     }
 
-    private fun buildThemeItems(): List<BindingItem<*, *>> = if (settingsFlags.isDarkModeEnabled) {
+    private fun buildThemeItems(): List<BindingItem<*, *>> = if (settingsFlags.hasFeatureDarkMode) {
         buildList<BindingItem<*, *>> {
             add(HeaderItem(R.string.theme_title))
             add(

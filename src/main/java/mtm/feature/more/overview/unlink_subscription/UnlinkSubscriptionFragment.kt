@@ -12,9 +12,9 @@ import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.PublishSubject
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
-import unnamed.BackInput
+import unnamed.LinkFailedAction
+import unnamed.LinkSelectedAction
 import unnamed.BindingItem
-import unnamed.ClosePopupInput
 import unnamed.CrashlyticsLogger
 import unnamed.Destination
 import unnamed.DialogBuilder
@@ -53,8 +53,8 @@ class UnlinkSubscriptionFragment : BaseMainFragment<UnlinkSubscriptionBinding>()
                 when(item){
                     is Destination -> mainActivity?.navigator?.navigate(item, false)
                     is UnlinkRequested -> inputSubject.onNext(item)
-                    is BackInput -> inputSubject.onNext(item)
-                    is ClosePopupInput -> inputSubject.onNext(item)
+                    is LinkSelectedAction -> inputSubject.onNext(item)
+                    is LinkFailedAction -> inputSubject.onNext(item)
                 }
             }
         }
