@@ -4,7 +4,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.databinding.ViewDataBinding
-import db.analytics.event.AnalyticsArgs
 
 /**
  * One list row for a linked subscription, drawn through a compose view inside the item binding.
@@ -17,7 +16,7 @@ data class LinkedSubscriptionView(
     val listPosition: ListItemPosition = ListItemPosition.Top,
     val subscriptionSubtitle: SubscriptionLabel? = null,
     val location: Location?,
-    val analyticsArgs: AnalyticsArgs? = null,
+    val analyticsArgs: ClickTracker.Args? = null,
     val isEllipsis: Boolean = true,
     val topPadding: Dp = Dimens.default.defaultTopPadding(),
     val agreement: SubscriptionLabel? = null,
@@ -44,7 +43,7 @@ data class LinkedSubscriptionView(
                 binding.root.setOnClickListener {
                     listener(
                         Browser(
-                            url = textResource(R.string.external_subscription_url),
+                            url = StringResource(R.string.external_subscription_url),
                             openModallyAndroid = true,
                             addButton = true,
                             linkId = subscription.details().linkId(),
@@ -66,7 +65,7 @@ data class LinkedSubscriptionView(
         return LinkedSubscriptionViewFactory
     }
 
-    override fun createBinding(binding: ItemBinding, position: Int): ItemBinding {
+    override fun bindItem(binding: ItemBinding, position: Int): ItemBinding {
         binding.composeView.setContent {
             AppTheme {
                 // Top padding depends on where the row sits in the list.

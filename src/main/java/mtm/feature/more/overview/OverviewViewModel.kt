@@ -184,7 +184,7 @@ class OverviewViewModel(
                                                 icon = Drawables.icSuccess,
                                             ),
                                             position = NotificationCardItem.Position.Only,
-                                            padding = Padding.default().copy(bottom = Dimens.spacingMedium),
+                                            padding = Padding.default().copy(bottom = Dimens.spacingMedium.value.toInt()),
                                             maxLines = 4,
                                             alignment = TextAlignment.LEFT,
                                         )
