@@ -234,7 +234,7 @@ class UnlinkSubscriptionFragment : BaseMainFragment<UnlinkSubscriptionBinding>()
 
     override val layoutId get() = R.layout.fragment_unlink_subscription
 
-    override val titleText: CharSequence?
+    override val screenName: String
         get() = "Abonnement ontkoppelen"
 
     override val headerMode get() = BaseMainFragment.HeaderMode.Neither
