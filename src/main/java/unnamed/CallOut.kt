@@ -91,7 +91,7 @@ fun ComponentCallout(
                         Text(
                             text = label.resolve(LocalContext.current).toString(),
                             style = titleTextStyle().copy(
-                                color = callOutItem.titleColor ?: MaterialTheme.colorScheme.v(),
+                                color = callOutItem.titleColor ?: MaterialTheme.colorScheme.onBackground,
                                 fontWeight = FontWeight.c()
                             )
                         )
@@ -108,7 +108,7 @@ fun ComponentCallout(
                             },
                             painter = painterResource(R.drawable.ic_close),
                             contentDescription = "Success",
-                            colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.v())
+                            colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onBackground)
                         )
                     }
                 }
@@ -130,7 +130,7 @@ fun ComponentCallout(
                         addStyle(
                             SpanStyle(
                                 color = LocalCalloutColors.current.linkColor,
-                                textDecoration = TextDecoration.d()
+                                textDecoration = TextDecoration.Underline
                             ),
                             start,
                             highlightText.length + start
@@ -153,8 +153,8 @@ fun ComponentCallout(
                 } else {
                     Text(
                         text = callOutItem.message?.resolve(LocalContext.current).toString(),
-                        style = MaterialTheme.typography.b().copy(
-                            color = callOutItem.messageColor ?: MaterialTheme.colorScheme.v()
+                        style = MaterialTheme.typography.bodyMedium.copy(
+                            color = callOutItem.messageColor ?: MaterialTheme.colorScheme.onBackground
                         )
                     )
                 }
@@ -170,7 +170,7 @@ fun ComponentCallout(
                             style = AppTypography.b().copy(
                                 color = LocalCalloutColors.current.linkColor,
                                 fontWeight = FontWeight.c(),
-                                textDecoration = TextDecoration.d()
+                                textDecoration = TextDecoration.Underline
                             ),
                             onClick = {
                                 if (visible.value) {
