@@ -33,8 +33,8 @@ class AliasListViewModel(val capi: CapiResources): BaseViewModel<AsyncState<Alia
             if (label == null) {
                 label = entry.contractType.toLabel()
             }
-            val position = isFirstRowInGroup(index, lastIndex)
-            list += LinkedSubscriptionView(title, accountType, subscription, position = position, label = label, description = null)
+            val position = index.toListPosition(lastIndex)
+            list += LinkedSubscriptionView(title, accountType, subscription, listPosition = position, label = label, description = null)
         }
         viewState.onNext(SuccessState(AliasListState(list)))
     }
