@@ -301,8 +301,7 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
                 this.navigate(ItemFactory2.createItemWithBottomNav(R.string.url_settings_switch, R.string.title_settings_switch, !FeatureFlags.isEnabled()), addToBackStack, clearStack)
             }
             Placeholder -> {
-                // The first name is changed in a dialog over the current screen.
-                (delegate.context as? FragmentActivity)?.let { FirstNameFragment().show(it.supportFragmentManager, null) }
+                showFragment(FirstNameFragment(), clearStack, addToBackStack)
             }
             EmptyState4 -> {
                 this.navigate(

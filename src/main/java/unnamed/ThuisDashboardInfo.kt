@@ -22,7 +22,7 @@ data class ThuisDashboardInfo(
     /**
      * Returns at most one order status card. Null or empty orders give an empty list.
      */
-    private fun buildTvSection(onClick: Function3<Any, ViewDataBinding, Int, Unit>?, customerNumber: String?): List<BindingItem<*, *>> {
+    private fun buildTvSection(onClick: Function3<Any, ViewDataBinding, Int, Unit>, customerNumber: String?): List<BindingItem<*, *>> {
         val orders = orderStatus?.orders
         // A single order without a description gets no order status card
         return if (orders.isNullOrEmpty() || ((orders.size <= 1) && orders[0].description.isNullOrEmpty())) {
@@ -31,7 +31,7 @@ data class ThuisDashboardInfo(
             listOf(
                 OrderStatusViewModel(
                     title = ErrorResult(StringKey.OrderStatusTitle),
-                    description = ErrorResult(StringKey.OrderStatusDescription),
+                    message = ErrorResult(StringKey.OrderStatusDescription),
                     onClickListener = onClick,
                     isButtonVisible = true,
                     customerNumber = customerNumber,
@@ -47,9 +47,9 @@ data class ThuisDashboardInfo(
         val now = formatter.format(Date())
         var sum = 0.0
         // VoIP usage only counts when there is no VOD usage
-        usageStatus.vodUsage?.let {
+        usageStatus.vodusage?.let {
             sum += it.filter { month -> month.period == now }.sumOf { usage -> usage.amount }
-        } ?: usageStatus.voipUsage?.let {
+        } ?: usageStatus.voipusage?.let {
             sum += it.filter { month -> month.period == now }.sumOf { usage -> usage.amount }
         }
 
@@ -59,7 +59,7 @@ data class ThuisDashboardInfo(
     fun buildDashboard(
         serviceStatus: ServiceStatus?,
         outages: Optional<OutageList>,
-        customer: CustomerDetails?,
+        customer: CustomerInfo?,
         clickListener: Function3<Any, ViewDataBinding, Int, Unit>,
     ): AsyncState<DashboardViewState> {
         // Built before the branch because the FUTAC case shows nothing but this section.
@@ -73,7 +73,7 @@ data class ThuisDashboardInfo(
             thuisSubscriber?.let { subscriber ->
                 val list = mutableListOf<BindingItem<*, *>>().apply {
                         // Outage headers go first, in the order outages() returns them.
-                        outages.getOrNull()?.let { status ->
+                        outages.get()?.let { status ->
                             status.outages().let { item ->
                                 val list = item.map { outage ->
                                     createExpandableHeader(outage.isOpen())
@@ -147,9 +147,9 @@ data class ThuisDashboardInfo(
                             add(
                                 UsageStatusViewModel(
                                     title = ErrorResult(StringKey.ThuisUsageTitle),
-                                    description = ErrorResult(StringKey.ThuisUsageDescription),
-                                    total = CharText(formatAmount(currentMonthUsage((it)))),
-                                    cost = UsageCost(),
+                                    message = ErrorResult(StringKey.ThuisUsageDescription),
+                                    usageCode = CharText(formatAmount(currentMonthUsage((it)))),
+                                    destination = UsageCost(),
                                 ),
                             )
                         }

@@ -13,11 +13,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import java.util.ArrayList
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
-import unnamed.AnalyticsHub
-import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.AppSettingsBinding
 import unnamed.BindingItem
-import unnamed.BiometricHelper
+import unnamed.BiometricManager
 import unnamed.CapiSession
 import unnamed.ContactPermissions
 import unnamed.ContactSyncState
@@ -37,7 +36,7 @@ import unnamed.ListItemPosition
 import unnamed.LocaleManager
 import unnamed.PanelViewModel
 import unnamed.R
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import unnamed.SettingsDestination
 import unnamed.AppSettingDestination
 import unnamed.SettingType
@@ -50,16 +49,16 @@ import unnamed.SwitchCallback
 import unnamed.SwitchViewModel
 import unnamed.TagManager
 import unnamed.WatchUtil
-import unnamed.isInstalled
-import io.reactivex.rxkotlin.plusAssign
+import unnamed.PackageUtils
+import io.reactivex.rxjava3.kotlin.plusAssign
 import unnamed.toListPosition
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
 
 class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
 
     private val logger = DI.injector().createPageLogger(AppSettingsFragment::class.java)
-    private val settingsFlags: FeatureFlags = FeatureFlags.get()
+    private val settingsFlags: FeatureFlags = FeatureFlags.createDefault()
     /**
      * Biometrics goes through the switch callback so tag tracking and the pincode check apply.
      * Contact sync on asks for permission or syncs, and off hides the setting.
@@ -147,7 +146,7 @@ class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
         val switchItem = context?.let {
             // Optional, only if the device is capable of biometrics
 
-            if (BiometricHelper.get(it).isSupported()) {
+            if (BiometricManager.get(it).isAvailable()) {
                 SwitchViewModel(
                     title = StringResource(R.string.biometrics_title),
                     checkedEvent = Biometrics(true),
@@ -175,10 +174,10 @@ class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
         // Without one, the link alone is index 0 with lastIndex 0.
         return listOf(HeaderItem(R.string.account_title)) + items.mapIndexed { index, item ->
             when (item) {
-                is PanelViewModel<*> -> item.copy(
-                    position = PanelViewModel.positionFor(
+                is PanelViewModel<*, *> -> item.copy(
+                    listPosition = PanelViewModel.getPosition(
                         index,
-                        totalSize = lastIndex
+                        lastIndex
                     ),
                     cornerRadius = 24
                 )
@@ -196,7 +195,7 @@ class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
         }
     }
 
-    private fun buildLanguageItems(): List<BindingItem<*, *>> = if (settingsFlags.isLanguageEnabled) {
+    private fun buildLanguageItems(): List<BindingItem<*, *>> = if (settingsFlags.hasFeatureLanguage) {
         val currentLanguage = LocaleManager.getLanguageSetting()
 
         listOf(
@@ -235,9 +234,9 @@ class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
         )
     )
 
-    private fun buildWatchItems(): List<BindingItem<*, *>> = if (settingsFlags.isWatchEnabled) {
+    private fun buildWatchItems(): List<BindingItem<*, *>> = if (settingsFlags.hasFeatureWatch) {
         // A null context counts as the watch app not being installed, so the section is left out.
-        val hasWatchApp = context?.isInstalled("com.google.android.wearable.app") ?: false
+        val hasWatchApp = context?.let { PackageUtils.isInstalled(it, "com.google.android.wearable.app") } ?: false
 
         if (hasWatchApp) {
             listOf(
@@ -260,7 +259,7 @@ class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
         emptyList()
     }
 
-    private fun buildThemeItems(): List<BindingItem<*, *>> = if (settingsFlags.isDarkModeEnabled) {
+    private fun buildThemeItems(): List<BindingItem<*, *>> = if (settingsFlags.hasFeatureDarkMode) {
         buildList<BindingItem<*, *>> {
             add(HeaderItem(R.string.theme_title))
             add(
@@ -355,7 +354,7 @@ class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
     }
 
     private fun setPushNotifications(state: Boolean) {
-        val pushManager = AnalyticsHub.get().pushManager
+        val pushManager = DI.injector().createAuthProvider()
 
         if (state) {
             // If push is already enabled it is enabled again. Otherwise the session is registered.

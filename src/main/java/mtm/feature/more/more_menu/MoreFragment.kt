@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.appbar.AppBarLayout
 import com.google.firebase.perf.FirebasePerformance
@@ -30,6 +31,7 @@ import unnamed.DestinationWithAnalyticsItem
 import unnamed.FragmentMoreBinding
 import unnamed.HomeDestination
 import unnamed.ItemAdapter
+import unnamed.LocaleManager
 import unnamed.MoreDestination
 import unnamed.MoreMenuInfo
 import unnamed.NavDestination
@@ -79,7 +81,7 @@ class MoreFragment : BaseMainFragment<FragmentMoreBinding>() {
      * While a watch helper exists, a Destination only dismisses it and does not navigate. A
      * NavDestination opens the token dialog and still navigates.
      */
-    private val pageSelectListener: (MoreDestination) -> Unit = { page ->
+    private val pageSelectListener: (Destination) -> Unit = { page ->
         if (page is Destination && watchStatusHelper != null) {
             watchStatusHelper?.dismiss()
         } else {
@@ -118,7 +120,7 @@ class MoreFragment : BaseMainFragment<FragmentMoreBinding>() {
             initWatchStatusHelper()
             setupAppBarListener()
 
-            applyInsetsPadding(binding.coordinatorLayout, binding.toolbar)
+            (binding.coordinatorLayout as CoordinatorLayout).applyInsetsPadding(binding.toolbar)
         }
     }
 
@@ -128,7 +130,7 @@ class MoreFragment : BaseMainFragment<FragmentMoreBinding>() {
         try {
             mainActivity?.onMoreMenuPaused()
         } catch (e: Exception) {
-            CrashlyticsLogger.error("More", "", e)
+            CrashlyticsLogger.logError("More", "", e)
         }
     }
 
@@ -171,7 +173,7 @@ class MoreFragment : BaseMainFragment<FragmentMoreBinding>() {
     }
 
     private fun initWatchStatusHelper() {
-        val isWatchEnabled = model.remoteConfig.isWatchEnabled
+        val isWatchEnabled = LocaleManager.model.remoteConfig().isWatchEnabled
         // The helper exists only when remote config enables the watch and a context is present.
         // Its callback re-renders the last state with the new debug flag, or nothing if no state
         // has loaded yet.
@@ -197,7 +199,7 @@ class MoreFragment : BaseMainFragment<FragmentMoreBinding>() {
     }
 
     private fun onTokenOptionSelected(dialog: DialogInterface, option: Int) {
-        val watchUtil = WatchUtil(activity, model)
+        val watchUtil = WatchUtil(activity, LocaleManager.model)
         when (option) {
             0 -> {
                 watchUtil
@@ -247,7 +249,7 @@ class MoreFragment : BaseMainFragment<FragmentMoreBinding>() {
             .doOnNext { hideProgress() }
             .doOnError {
                 hideProgress()
-                CrashlyticsLogger.error("More", "Exception loading more resources", it)
+                CrashlyticsLogger.logError("More", "Exception loading more resources", it)
             }
             .onErrorResumeNext(ErrorFallbackMapper)
             .subscribeBy(

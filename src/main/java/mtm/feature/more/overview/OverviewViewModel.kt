@@ -58,7 +58,7 @@ import unnamed.LoadingState
 import unnamed.ZoneInfo
 import unnamed.LocationInfo
 import unnamed.LocationItem
-import unnamed.Logger
+import unnamed.CrashlyticsLogger
 import unnamed.MatchedSubscriptions
 import unnamed.MatchedSubscriptionsBanner
 import unnamed.MatchedSubscriptionsItem
@@ -98,7 +98,7 @@ import unnamed.TextAlignment
 import unnamed.TextValue
 import unnamed.ThuisCostsTarget
 import unnamed.ThuisDashboardInfo
-import unnamed.ThuisLabels
+import unnamed.ThuisSubscriptionMapper
 import unnamed.ThuisSubscriber
 import unnamed.TrackOrderAction
 import unnamed.UsageCostsTarget
@@ -184,7 +184,7 @@ class OverviewViewModel(
                                                 icon = Drawables.icSuccess,
                                             ),
                                             position = NotificationCardItem.Position.Only,
-                                            padding = Padding.default().copy(bottom = Dimens.spacingMedium),
+                                            padding = Padding.default().copy(bottom = Dimens.spacingMedium.value.toInt()),
                                             maxLines = 4,
                                             alignment = TextAlignment.LEFT,
                                         )
@@ -374,13 +374,13 @@ class OverviewViewModel(
             .unwrapResult()
         // Emit an empty banner when no banner arrives within a second
         return Observable.merge(
-            Observable.just(Optional.wrap(null)).delay(1L, TimeUnit.SECONDS).takeUntil(banners),
+            Observable.just(Optional.Absent).delay(1L, TimeUnit.SECONDS).takeUntil(banners),
             banners,
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .switchMap { Observable.just(it) }
-            .onErrorReturn { Optional.wrap(null) }
+            .onErrorReturn { Optional.Absent }
     }
 
     /**
@@ -411,7 +411,7 @@ class OverviewViewModel(
             )
         }.subscribeBy(
             onError = { exception ->
-                Logger.error("MyAccountModel", "LinkedSubscription", exception)
+                CrashlyticsLogger.logError("MyAccountModel", "LinkedSubscription", exception)
                 viewState.onNext(ErrorState(exception))
             },
             onNext = { overViewDetails ->
@@ -520,15 +520,15 @@ class OverviewViewModel(
                         else -> {
                             val card = createSubscriptionCard(subscription, overviewInfo, analyticsIndex)
                             val title = if (subscription.contractType == ContractType.THUIS) {
-                                ThuisLabels.title(subscription, overviewInfo.thuisInfo?.subscriber)
+                                ThuisSubscriptionMapper.subscriptionLabel(subscription, overviewInfo.thuisInfo?.subscriber)
                             } else if (subscription.hasNickname && subscription.nickname.isNotEmpty()) {
                                 PlainText(subscription.nickname)
                             } else {
-                                PlainText(PhoneNumber.parse(subscription.msisdn).format(PhoneNumber.NumberFormat.NATIONAL))
+                                PlainText(PhoneNumber.parseOrUnknown(subscription.msisdn).format(PhoneNumber.NumberFormat.NATIONAL))
                             }
                             val position = ListItemPosition.Only
                             val subtitle = if (subscription.contractType == ContractType.THUIS) {
-                                ThuisLabels.subtitle(overviewInfo.thuisInfo?.subscriber)
+                                ThuisSubscriptionMapper.productSummary(overviewInfo.thuisInfo?.subscriber)
                             } else if (subscription.contractType == ContractType.POSTPAID &&
                                 subscription.plan?.planName != null
                             ) {
@@ -539,13 +539,13 @@ class OverviewViewModel(
                                 PlainText(subscription.name)
                                 ContractTypeLabel.forType(subscription.contractType)
                             }
-                            val showEditName = subscription.name != ThuisLabels.defaultName
+                            val showEditName = subscription.name != ThuisSubscriptionMapper.thuisName()
                             listOf(
                                 card.copy(
                                     title = title,
                                     position = position,
                                     description = if (subscription.nickname.isNotEmpty()) {
-                                        PlainText(PhoneNumber.parse(subscription.msisdn).format(PhoneNumber.NumberFormat.NATIONAL))
+                                        PlainText(PhoneNumber.parseOrUnknown(subscription.msisdn).format(PhoneNumber.NumberFormat.NATIONAL))
                                     } else {
                                         null
                                     },
@@ -652,13 +652,13 @@ class OverviewViewModel(
             .subscribeBy(
                 onError = {
                     viewEffects.onNext(LinkFixedResult.LinkFixedInitial)
-                    Logger.error("OverviewModel", "Error while link fix subscription", it)
+                    CrashlyticsLogger.logError("OverviewModel", "Error while link fix subscription", it)
                 },
                 onNext = {
                     if (it.subscriptions.isNotEmpty()) {
                         viewEffects.onNext(LinkFixedResult.SuccessLinkFixedSubscription(it))
                     } else {
-                        Logger.debug("OverviewModel", it.message)
+                        CrashlyticsLogger.debug("OverviewModel", it.message)
                         viewEffects.onNext(LinkFixedResult.LinkFixedInitial)
                         removeMatchedSubscriptionsItem()
                     }
@@ -679,11 +679,11 @@ class OverviewViewModel(
         val orderStatusItem = subscription.createOrderStatusItem(overviewInfo.thuisInfo?.orderStatus)
         val card = createSubscriptionCard(subscription, overviewInfo, analyticsIndex)
         val title = if (subscription.contractType == ContractType.THUIS) {
-            ThuisLabels.title(subscription, overviewInfo.thuisInfo?.subscriber)
+            ThuisSubscriptionMapper.subscriptionLabel(subscription, overviewInfo.thuisInfo?.subscriber)
         } else if (subscription.hasNickname && subscription.nickname.isNotEmpty()) {
             PlainText(subscription.nickname)
         } else {
-            PlainText(PhoneNumber.parse(subscription.msisdn).format(PhoneNumber.NumberFormat.NATIONAL))
+            PlainText(PhoneNumber.parseOrUnknown(subscription.msisdn).format(PhoneNumber.NumberFormat.NATIONAL))
         }
         val position = if (!subscription.showsBanner && orderStatusItem == null) {
             ListItemPosition.Only
@@ -691,13 +691,13 @@ class OverviewViewModel(
             ListItemPosition.Top
         }
         val subtitle = if (subscription.plan != null) createSubtitle(subscription, overviewInfo) else null
-        val showEditName = subscription.name != ThuisLabels.defaultName
+        val showEditName = subscription.name != ThuisSubscriptionMapper.thuisName()
         items.add(
             card.copy(
                 title = title,
                 position = position,
                 description = if (subscription.nickname.isNotEmpty()) {
-                    PlainText(PhoneNumber.parse(subscription.msisdn).format(PhoneNumber.NumberFormat.NATIONAL))
+                    PlainText(PhoneNumber.parseOrUnknown(subscription.msisdn).format(PhoneNumber.NumberFormat.NATIONAL))
                 } else {
                     null
                 },
@@ -733,7 +733,7 @@ class OverviewViewModel(
             onClick = OpenSubscription(subscription, analyticsIndex),
             isHighlighted = overviewInfo.selectedSubscription?.isHighlighted == true,
             subtitle = if (subscription.nickname.isNotEmpty()) createSubtitle(subscription, overviewInfo) else null,
-            description = PlainText(PhoneNumber.parse(subscription.msisdn).format(PhoneNumber.NumberFormat.NATIONAL)),
+            description = PlainText(PhoneNumber.parseOrUnknown(subscription.msisdn).format(PhoneNumber.NumberFormat.NATIONAL)),
             locationInfo = null,
             analyticsEntry = Analytics.SubscriptionType.Subscriptions.Entry(
                 subscription.brand.name,
@@ -765,18 +765,18 @@ class OverviewViewModel(
             ) { thuisSubscriber, thuisProducts, orderStatus, thuisUsage, customerBenefits, banner ->
                 overviewInfo.copy(
                     thuisInfo = ThuisDashboardInfo(
-                        orderStatus = orderStatus.value,
+                        orderStatus = orderStatus.get(),
                         products = thuisProducts,
-                        subscriber = thuisSubscriber.value,
+                        subscriber = thuisSubscriber.get(),
                         usage = thuisUsage,
                     ),
                     customerBenefits = customerBenefits,
-                    banner = banner.value,
+                    banner = banner.get(),
                     matchedSubscriptions = matchedSubscriptions,
                 )
             }.subscribeBy(
                 onError = { exception ->
-                    Logger.error("MyAccountModel", "Thuis", exception)
+                    CrashlyticsLogger.logError("MyAccountModel", "Thuis", exception)
                     viewState.onNext(ErrorState(exception))
                 },
                 onNext = { overViewInfo ->
@@ -801,15 +801,15 @@ class OverviewViewModel(
                     customerBenefits = customerBenefits,
                     prepaidBalance = prepaidBalance,
                     thuisInfo = ThuisDashboardInfo(
-                        orderStatus = thuisDetails.second.value,
-                        subscriber = thuisDetails.first.value,
+                        orderStatus = thuisDetails.second.get(),
+                        subscriber = thuisDetails.first.get(),
                     ),
-                    banner = banner.value,
+                    banner = banner.get(),
                     matchedSubscriptions = matchedSubscriptions,
                 )
             }.subscribeBy(
                 onError = { exception ->
-                    Logger.error("MyAccountModel", "Prepaid", exception)
+                    CrashlyticsLogger.logError("MyAccountModel", "Prepaid", exception)
                     viewState.onNext(ErrorState(exception))
                 },
                 onNext = { overViewInfo ->
@@ -837,15 +837,15 @@ class OverviewViewModel(
                     dataBundles = dataBundles,
                     usage = usage,
                     thuisInfo = ThuisDashboardInfo(
-                        orderStatus = thuisDetails.second.value,
-                        subscriber = thuisDetails.first.value,
+                        orderStatus = thuisDetails.second.get(),
+                        subscriber = thuisDetails.first.get(),
                     ),
-                    banner = banner.value,
+                    banner = banner.get(),
                     matchedSubscriptions = matchedSubscriptions,
                 )
             }.subscribeBy(
                 onError = { exception ->
-                    Logger.error("MyAccountModel", "PostPaid", exception)
+                    CrashlyticsLogger.logError("MyAccountModel", "PostPaid", exception)
                     viewState.onNext(ErrorState(exception))
                 },
                 onNext = { overViewInfo ->
@@ -1164,7 +1164,7 @@ class OverviewViewModel(
                                 }
                             }
                         } catch (e: Exception) {
-                            Logger.error("OverViewModel", "", e)
+                            CrashlyticsLogger.logError("OverViewModel", "", e)
                         } finally {
                             loadOverviewData()
                         }
@@ -1239,9 +1239,9 @@ class OverviewViewModel(
         } else {
             ListItemPosition.Top
         }
-        val title = ThuisLabels.title(subscription, overviewInfo.thuisInfo?.subscriber)
+        val title = ThuisSubscriptionMapper.subscriptionLabel(subscription, overviewInfo.thuisInfo?.subscriber)
         val description = if (subscription.nickname.isEmpty()) {
-            ThuisLabels.subtitle(overviewInfo.thuisInfo?.subscriber)
+            ThuisSubscriptionMapper.productSummary(overviewInfo.thuisInfo?.subscriber)
         } else {
             card.description
         }
@@ -1250,7 +1250,7 @@ class OverviewViewModel(
                 title = title,
                 position = position,
                 description = description,
-                showEditName = subscription.name != ThuisLabels.defaultName,
+                showEditName = subscription.name != ThuisSubscriptionMapper.thuisName(),
             )
         )
         if (extraCostItem != null) {
@@ -1295,7 +1295,7 @@ class OverviewViewModel(
      */
     private fun createSubtitle(subscription: Subscription, overviewInfo: OverviewInfo): TextValue {
         if (subscription.contractType == ContractType.THUIS) {
-            return ThuisLabels.subtitle(overviewInfo.thuisInfo?.subscriber)
+            return ThuisSubscriptionMapper.productSummary(overviewInfo.thuisInfo?.subscriber)
         }
         if (subscription.contractType == ContractType.POSTPAID && subscription.plan?.planName != null) {
             return PlainText(subscription.plan?.planName)

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -11,9 +12,9 @@ import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.PublishSubject
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
-import unnamed.BackInput
+import unnamed.LinkFailedAction
+import unnamed.LinkSelectedAction
 import unnamed.BindingItem
-import unnamed.ClosePopupInput
 import unnamed.CrashlyticsLogger
 import unnamed.Destination
 import unnamed.DialogBuilder
@@ -23,6 +24,7 @@ import unnamed.LocaleManager
 import unnamed.OverviewDestination
 import unnamed.ShowConfirmEffect
 import unnamed.ShowErrorEffect
+import unnamed.ShowMessageEffect
 import unnamed.ShowSuccessEffect
 import unnamed.StringResource
 import unnamed.SubscriptionListBuilderFactory
@@ -51,8 +53,8 @@ class UnlinkSubscriptionFragment : BaseMainFragment<UnlinkSubscriptionBinding>()
                 when(item){
                     is Destination -> mainActivity?.navigator?.navigate(item, false)
                     is UnlinkRequested -> inputSubject.onNext(item)
-                    is BackInput -> inputSubject.onNext(item)
-                    is ClosePopupInput -> inputSubject.onNext(item)
+                    is LinkSelectedAction -> inputSubject.onNext(item)
+                    is LinkFailedAction -> inputSubject.onNext(item)
                 }
             }
         }
@@ -64,7 +66,7 @@ class UnlinkSubscriptionFragment : BaseMainFragment<UnlinkSubscriptionBinding>()
     }
 
     private fun navigateToMyAccount(view: View) {
-        mainView().navigator().navigate(OverviewDestination)
+        navigator.navigate(OverviewDestination)
     }
 
     override fun onCreateView(
@@ -80,8 +82,8 @@ class UnlinkSubscriptionFragment : BaseMainFragment<UnlinkSubscriptionBinding>()
         unlinkModel = ViewModelProvider(
             this,
             UnlinkSubscriptionViewModel.ViewModelFactory(
-                session.account().id(),
-                session.account().number()
+                session.api().resources,
+                session.api().capiCache
             )
         ).get(UnlinkSubscriptionViewModel::class.java)
 
@@ -137,7 +139,7 @@ class UnlinkSubscriptionFragment : BaseMainFragment<UnlinkSubscriptionBinding>()
                 // Effects that arrive while the fragment has no activity are dropped, because the
                 // dialog needs an activity context.
                 if (activity != null) {
-                    navigateTo("unlink_subscription", Bundle())
+                    logEvent("unlink_subscription", Bundle())
                     context?.let { ctx ->
                         DialogBuilder(
                             icon = R.drawable.ic_success,
@@ -146,8 +148,8 @@ class UnlinkSubscriptionFragment : BaseMainFragment<UnlinkSubscriptionBinding>()
                             primaryButton = DialogButton(
                                 text = StringResource(R.string.ok),
                                 onClick = {
-                                    val newSubscriptionNumber = effect.subscription?.number()
-                                    val activeSubscriptionNumber = services.session?.activeSubscription()?.number()
+                                    val newSubscriptionNumber = effect.subscription?.msisdn
+                                    val activeSubscriptionNumber = capiSession?.user?.selectedLine?.msisdn
 
                                     // Switch to the returned subscription when it is not the active one
                                     if (newSubscriptionNumber != activeSubscriptionNumber) {
@@ -185,6 +187,9 @@ class UnlinkSubscriptionFragment : BaseMainFragment<UnlinkSubscriptionBinding>()
                         ).show(context = ctx)
                     }
                 }
+            }
+            is ShowMessageEffect -> {
+                context?.let { ctx -> Toast.makeText(ctx, effect.message.label(ctx), Toast.LENGTH_LONG).show() }
             }
             is ShowConfirmEffect -> {
                 if (activity != null) {
@@ -229,9 +234,8 @@ class UnlinkSubscriptionFragment : BaseMainFragment<UnlinkSubscriptionBinding>()
 
     override val layoutId get() = R.layout.fragment_unlink_subscription
 
-    override fun getToolbarTitle(): String {
-        return "Abonnement ontkoppelen"
-    }
+    override val screenName: String
+        get() = "Abonnement ontkoppelen"
 
     override val headerMode get() = BaseMainFragment.HeaderMode.Neither
 
