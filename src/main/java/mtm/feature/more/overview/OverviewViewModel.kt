@@ -89,7 +89,7 @@ import unnamed.SectionHeaderItem
 import unnamed.Spacing
 import unnamed.Strings
 import unnamed.SubscriberRole
-import unnamed.Subscription
+import unnamed.LinkedSubscription
 import unnamed.SubscriptionCardItem
 import unnamed.SubscriptionStatus
 import unnamed.SubscriptionStores
@@ -443,7 +443,7 @@ class OverviewViewModel(
      * extra cost, and everything else uses the individual one. The result is null when the needed
      * usage is missing.
      */
-    private fun getExtraCost(subscription: Subscription, overviewInfo: OverviewInfo): Int? {
+    private fun getExtraCost(subscription: LinkedSubscription, overviewInfo: OverviewInfo): Int? {
         if (subscription.contractType == ContractType.THUIS) {
             return overviewInfo.thuisInfo?.usage?.let { presenter.extraCost(it).toInt() }
         }
@@ -610,7 +610,7 @@ class OverviewViewModel(
      * number, ignoring case. The delivery-date link needs the config flag plus a matched order
      * with a delivery date.
      */
-    private fun Subscription.createOrderStatusItem(orderStatus: OrderStatus?): BaseItem<*, *>? {
+    private fun LinkedSubscription.createOrderStatusItem(orderStatus: OrderStatus?): BaseItem<*, *>? {
         val order = orderStatus?.orders?.firstOrNull { it.msisdn?.equals(serviceNumber, ignoreCase = true) == true }
         if (contractType != ContractType.THUIS) {
             return null
@@ -671,7 +671,7 @@ class OverviewViewModel(
      * becomes Center.
      */
     private fun createSubscriptionItems(
-        subscription: Subscription,
+        subscription: LinkedSubscription,
         overviewInfo: OverviewInfo,
         analyticsIndex: Int,
     ): List<BaseItem<*, *>> {
@@ -723,7 +723,7 @@ class OverviewViewModel(
      * Base card. Callers copy it to set the title, position, description and the edit-name flag.
      */
     private fun createSubscriptionCard(
-        subscription: Subscription,
+        subscription: LinkedSubscription,
         overviewInfo: OverviewInfo,
         analyticsIndex: Int,
     ): SubscriptionCardItem =
@@ -903,7 +903,7 @@ class OverviewViewModel(
 
     private fun createPostpaidItems(
         index: Int,
-        subscription: Subscription,
+        subscription: LinkedSubscription,
         overviewInfo: OverviewInfo,
         noOfSubscriptions: Int,
         analyticsIndex: Int,
@@ -987,7 +987,7 @@ class OverviewViewModel(
      * with an empty bundle list; a missing balance gives Only and no row.
      */
     private fun createPrepaidItems(
-        subscription: Subscription,
+        subscription: LinkedSubscription,
         overviewInfo: OverviewInfo,
         analyticsIndex: Int,
     ): List<BaseItem<*, out ViewDataBinding>> {
@@ -1033,7 +1033,7 @@ class OverviewViewModel(
      * order is next bill, extra cost, top-up, upsell, banner, and the last visible item gets
      * Bottom.
      */
-    private fun Subscription.createPostpaidExtras(
+    private fun LinkedSubscription.createPostpaidExtras(
         dataLeft: Float,
         locationInfo: LocationInfo?,
         overviewInfo: OverviewInfo,
@@ -1190,7 +1190,7 @@ class OverviewViewModel(
      * is Only when none of them are present.
      */
     private fun createThuisItems(
-        subscription: Subscription,
+        subscription: LinkedSubscription,
         overviewInfo: OverviewInfo,
         presenter: OverviewPresenter,
         analyticsIndex: Int,
@@ -1293,7 +1293,7 @@ class OverviewViewModel(
      * Checks run in order: Thuis label, postpaid plan name if present, prepaid label, then the
      * generic label for the contract type.
      */
-    private fun createSubtitle(subscription: Subscription, overviewInfo: OverviewInfo): TextValue {
+    private fun createSubtitle(subscription: LinkedSubscription, overviewInfo: OverviewInfo): TextValue {
         if (subscription.contractType == ContractType.THUIS) {
             return ThuisSubscriptionMapper.productSummary(overviewInfo.thuisInfo?.subscriber)
         }
