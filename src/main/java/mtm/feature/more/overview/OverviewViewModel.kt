@@ -238,11 +238,11 @@ class OverviewViewModel(
      * entries or without subscriptions are dropped.
      */
     private fun createCustomerBenefitItems(overviewInfo: OverviewInfo): List<BaseItem<*, *>> {
-        if (overviewInfo.subscriptions?.let { LinkedSubscriptions.containsOnlyPrepaid(it) } == true) {
+        if (overviewInfo.linkedSubscriptionList?.let { LinkedSubscriptions.containsOnlyPrepaid(it) } == true) {
             return emptyList()
         }
         val header = SectionHeaderItem(Strings.customerBenefitsHeader)
-        val benefits = overviewInfo.customerBenefits.filter { (benefit, subscriptions) ->
+        val benefits = overviewInfo.buildBenefitSubscriptionMap().filter { (benefit, subscriptions) ->
             benefit.benefits.isNotEmpty() && !subscriptions.isNullOrEmpty()
         }
         val benefitItems: List<BaseItem<*, *>>
@@ -406,8 +406,9 @@ class OverviewViewModel(
             session.cache().stores.matchedSubscriptions.get().unwrapResult(),
         ) { linkedSubscriptions, matchedSubscriptions ->
             OverviewInfo(
-                linkedSubscriptions = linkedSubscriptions,
-                matchedSubscriptions = matchedSubscriptions,
+                linkedSubscription = linkedSubscriptions,
+                matchedSubscription = matchedSubscriptions,
+                bannerDetails = null,
             )
         }.subscribeBy(
             onError = { exception ->
@@ -415,7 +416,7 @@ class OverviewViewModel(
                 viewState.onNext(ErrorState(exception))
             },
             onNext = { overViewDetails ->
-                if (overViewDetails.linkedSubscriptions?.subscriptions?.isEmpty() == true) {
+                if (overViewDetails.linkedSubscription?.linkedSubscriptions?.isEmpty() == true) {
                     viewState.onNext(
                         SuccessState(OverviewState(buildItems(overViewDetails, true), LinkStatus.None, true))
                     )
@@ -423,14 +424,14 @@ class OverviewViewModel(
                     viewState.onNext(
                         SuccessState(OverviewState(buildItems(overViewDetails, true), LinkStatus.None, true))
                     )
-                    val linkedSubscriptions = overViewDetails.linkedSubscriptions
+                    val linkedSubscriptions = overViewDetails.linkedSubscription
                     if (linkedSubscriptions != null) {
                         linkedSubscriptions.loadSubscriptionDetails(
                             session.subscriptionCache(
-                                LinkedSubscriptions.primarySubscription(linkedSubscriptions.subscriptions).accountId
+                                LinkedSubscriptions.primarySubscription(linkedSubscriptions.linkedSubscriptions).accountId
                             ).stores,
                             overViewDetails,
-                            overViewDetails.matchedSubscriptions,
+                            overViewDetails.matchedSubscription,
                         )
                     }
                 }
@@ -445,9 +446,9 @@ class OverviewViewModel(
      */
     private fun getExtraCost(subscription: LinkedSubscription, overviewInfo: OverviewInfo): Int? {
         if (subscription.contractType == ContractType.THUIS) {
-            return overviewInfo.thuisInfo?.usage?.let { presenter.extraCost(it).toInt() }
+            return overviewInfo.thuisSubscriber?.usage?.let { presenter.extraCost(it).toInt() }
         }
-        return if (overviewInfo.subscriptions?.let { LinkedSubscriptions.isSharedPlan(it) } == true) {
+        return if (overviewInfo.linkedSubscriptionList?.let { LinkedSubscriptions.isSharedPlan(it) } == true) {
             overviewInfo.usage?.extraCostShared
         } else {
             overviewInfo.usage?.extraCost
@@ -484,19 +485,19 @@ class OverviewViewModel(
             val preferences = DI.injector().preferenceHelper()
             // The matched subscriptions popup is shown at most three times
             if (preferences.matchedSubscriptionsPopupCount(AppState.get().session?.user?.id) < 3) {
-                if (overviewInfo.matchedSubscriptions?.subscriptions?.isNotEmpty() == true) {
-                    if (overviewInfo.linkedSubscriptions?.isMatchingDisabled == false &&
+                if (overviewInfo.matchedSubscription?.subscriptions?.isNotEmpty() == true) {
+                    if (overviewInfo.linkedSubscription?.isMatchingDisabled == false &&
                         DI.injector().preferenceHelper().isMatchedPopupEnabled
                     ) {
                         if (AppState.get().session?.isLinkSuggestionHidden == false) {
-                            items.add(MatchedSubscriptionsItem(overviewInfo.matchedSubscriptions))
-                            overviewInfo.isMatchedSubscriptionsShown = true
+                            items.add(MatchedSubscriptionsItem(overviewInfo.matchedSubscription))
+                            overviewInfo.isAddUnlikedSubsPopupVisible = true
                         }
                     }
                 }
             }
         }
-        val subscriptions = overviewInfo.subscriptions ?: emptyList()
+        val subscriptions = overviewInfo.linkedSubscriptionList ?: emptyList()
         if (subscriptions.isEmpty()) {
             items.add(presenter.emptyStateItem())
         } else {
@@ -520,7 +521,7 @@ class OverviewViewModel(
                         else -> {
                             val card = createSubscriptionCard(subscription, overviewInfo, analyticsIndex)
                             val title = if (subscription.contractType == ContractType.THUIS) {
-                                ThuisSubscriptionMapper.subscriptionLabel(subscription, overviewInfo.thuisInfo?.subscriber)
+                                ThuisSubscriptionMapper.subscriptionLabel(subscription, overviewInfo.thuisSubscriber?.subscriber)
                             } else if (subscription.hasNickname && subscription.nickname.isNotEmpty()) {
                                 PlainText(subscription.nickname)
                             } else {
@@ -528,7 +529,7 @@ class OverviewViewModel(
                             }
                             val position = ListItemPosition.Only
                             val subtitle = if (subscription.contractType == ContractType.THUIS) {
-                                ThuisSubscriptionMapper.productSummary(overviewInfo.thuisInfo?.subscriber)
+                                ThuisSubscriptionMapper.productSummary(overviewInfo.thuisSubscriber?.subscriber)
                             } else if (subscription.contractType == ContractType.POSTPAID &&
                                 subscription.plan?.planName != null
                             ) {
@@ -676,10 +677,10 @@ class OverviewViewModel(
         analyticsIndex: Int,
     ): List<BaseItem<*, *>> {
         val items = ArrayList<BaseItem<*, *>>()
-        val orderStatusItem = subscription.createOrderStatusItem(overviewInfo.thuisInfo?.orderStatus)
+        val orderStatusItem = subscription.createOrderStatusItem(overviewInfo.thuisSubscriber?.orderStatus)
         val card = createSubscriptionCard(subscription, overviewInfo, analyticsIndex)
         val title = if (subscription.contractType == ContractType.THUIS) {
-            ThuisSubscriptionMapper.subscriptionLabel(subscription, overviewInfo.thuisInfo?.subscriber)
+            ThuisSubscriptionMapper.subscriptionLabel(subscription, overviewInfo.thuisSubscriber?.subscriber)
         } else if (subscription.hasNickname && subscription.nickname.isNotEmpty()) {
             PlainText(subscription.nickname)
         } else {
@@ -731,7 +732,7 @@ class OverviewViewModel(
             title = PlainText(subscription.name),
             contractType = subscription.contractType,
             onClick = OpenSubscription(subscription, analyticsIndex),
-            isHighlighted = overviewInfo.selectedSubscription?.isHighlighted == true,
+            isHighlighted = overviewInfo.activeLinkedSubscription?.isHighlighted == true,
             subtitle = if (subscription.nickname.isNotEmpty()) createSubtitle(subscription, overviewInfo) else null,
             description = PlainText(PhoneNumber.parseOrUnknown(subscription.msisdn).format(PhoneNumber.NumberFormat.NATIONAL)),
             locationInfo = null,
@@ -754,7 +755,7 @@ class OverviewViewModel(
         // Which stores are combined depends on the selected subscription's contract type. Every
         // emission from any store rebuilds the full list. An error from any store except the
         // banner ends in ErrorState.
-        disposables += when (overviewInfo.selectedSubscription?.contractType) {
+        disposables += when (overviewInfo.activeLinkedSubscription?.contractType) {
             ContractType.THUIS -> Observable.combineLatest(
                 stores.thuisSubscriber.get().unwrapResult(),
                 stores.thuisProducts.get().unwrapResult(),
@@ -764,15 +765,15 @@ class OverviewViewModel(
                 createBannerStream(),
             ) { thuisSubscriber, thuisProducts, orderStatus, thuisUsage, customerBenefits, banner ->
                 overviewInfo.copy(
-                    thuisInfo = ThuisDashboardInfo(
+                    thuisSubscriber = ThuisDashboardInfo(
                         orderStatus = orderStatus.get(),
                         products = thuisProducts,
                         subscriber = thuisSubscriber.get(),
                         usage = thuisUsage,
                     ),
                     customerBenefits = customerBenefits,
-                    banner = banner.get(),
-                    matchedSubscriptions = matchedSubscriptions,
+                    bannerDetails = banner.get(),
+                    matchedSubscription = matchedSubscriptions,
                 )
             }.subscribeBy(
                 onError = { exception ->
@@ -785,7 +786,7 @@ class OverviewViewModel(
                             OverviewState(
                                 buildItems(overViewInfo),
                                 LinkStatus.None,
-                                overViewInfo.subscriptions?.isEmpty() == true,
+                                overViewInfo.linkedSubscriptionList?.isEmpty() == true,
                             )
                         )
                     )
@@ -800,12 +801,12 @@ class OverviewViewModel(
                 overviewInfo.copy(
                     customerBenefits = customerBenefits,
                     prepaidBalance = prepaidBalance,
-                    thuisInfo = ThuisDashboardInfo(
+                    thuisSubscriber = ThuisDashboardInfo(
                         orderStatus = thuisDetails.second.get(),
                         subscriber = thuisDetails.first.get(),
                     ),
-                    banner = banner.get(),
-                    matchedSubscriptions = matchedSubscriptions,
+                    bannerDetails = banner.get(),
+                    matchedSubscription = matchedSubscriptions,
                 )
             }.subscribeBy(
                 onError = { exception ->
@@ -818,7 +819,7 @@ class OverviewViewModel(
                             OverviewState(
                                 buildItems(overViewInfo),
                                 LinkStatus.None,
-                                overViewInfo.subscriptions?.isEmpty() == true,
+                                overViewInfo.linkedSubscriptionList?.isEmpty() == true,
                             )
                         )
                     )
@@ -832,16 +833,16 @@ class OverviewViewModel(
                 createBannerStream(),
             ) { customerBenefits, dataBundles, usage, thuisDetails, banner ->
                 overviewInfo.copy(
-                    linkedSubscriptions = this,
+                    linkedSubscription = this,
                     customerBenefits = customerBenefits,
-                    dataBundles = dataBundles,
+                    postpaidDataBundle = dataBundles,
                     usage = usage,
-                    thuisInfo = ThuisDashboardInfo(
+                    thuisSubscriber = ThuisDashboardInfo(
                         orderStatus = thuisDetails.second.get(),
                         subscriber = thuisDetails.first.get(),
                     ),
-                    banner = banner.get(),
-                    matchedSubscriptions = matchedSubscriptions,
+                    bannerDetails = banner.get(),
+                    matchedSubscription = matchedSubscriptions,
                 )
             }.subscribeBy(
                 onError = { exception ->
@@ -854,8 +855,8 @@ class OverviewViewModel(
                             OverviewState(
                                 buildItems(overViewInfo),
                                 LinkStatus.None,
-                                overViewInfo.subscriptions?.isEmpty() == true,
-                                overViewInfo.banner,
+                                overViewInfo.linkedSubscriptionList?.isEmpty() == true,
+                                overViewInfo.bannerDetails,
                                 false,
                             )
                         )
@@ -910,7 +911,7 @@ class OverviewViewModel(
         isLoading: Boolean,
     ): List<BaseItem<*, *>> {
         val items = ArrayList<BaseItem<*, *>>()
-        val locationInfo = createLocationInfo(overviewInfo.dataBundles?.location)
+        val locationInfo = createLocationInfo(overviewInfo.postpaidDataBundle?.location)
         if (locationInfo != null) {
             // At home, a migration notice may be shown unless the matched popup is already shown.
             // Abroad, the location row is shown instead.
@@ -919,8 +920,8 @@ class OverviewViewModel(
                     if (shouldShowMigrationNotice(
                             session,
                             user,
-                            overviewInfo.subscriptions?.let { LinkedSubscriptions.primarySubscription(it) },
-                        ) && !overviewInfo.isMatchedSubscriptionsShown
+                            overviewInfo.linkedSubscriptionList?.let { LinkedSubscriptions.primarySubscription(it) },
+                        ) && !overviewInfo.isAddUnlikedSubsPopupVisible
                     ) {
                         items.add(
                             NoticeItem(
@@ -950,7 +951,7 @@ class OverviewViewModel(
             val extras: List<BaseItem<*, *>>?
             val usageItems: List<BaseItem<*, *>>
             if (showBundles) {
-                val bundleState = overviewInfo.dataBundles?.let { selectBundleState(it) }
+                val bundleState = overviewInfo.postpaidDataBundle?.let { selectBundleState(it) }
                     ?: BundleUsageState(isEmpty = true)
                 // With no bundle, remaining defaults to 100.0 and total to 1, so dataLeft is
                 // 100.0. Example: 1.5 remaining of a total of 10 gives 0.15.
@@ -996,8 +997,8 @@ class OverviewViewModel(
             if (shouldShowMigrationNotice(
                     session,
                     user,
-                    overviewInfo.subscriptions?.let { LinkedSubscriptions.primarySubscription(it) },
-                ) && !overviewInfo.isMatchedSubscriptionsShown
+                    overviewInfo.linkedSubscriptionList?.let { LinkedSubscriptions.primarySubscription(it) },
+                ) && !overviewInfo.isAddUnlikedSubsPopupVisible
             ) {
                 items.addAll(
                     listOf(
@@ -1041,20 +1042,20 @@ class OverviewViewModel(
         val isDataTopUpEnabled = DI.injector().createNetworkClient().isDataTopUpEnabled
         // A null extra cost passes the != 0 check, but createExtraCostItem then returns null for
         // the missing text.
-        val showExtraCost = overviewInfo.subscriptions?.let { !LinkedSubscriptions.isSharedPlan(it) } == true &&
+        val showExtraCost = overviewInfo.linkedSubscriptionList?.let { !LinkedSubscriptions.isSharedPlan(it) } == true &&
             getExtraCost(this, overviewInfo) != 0
         // Abroad means outside the home country or outside the home zone. No location counts as at
         // home.
         val isAbroad = locationInfo != null && (!locationInfo.isHomeCountry || !locationInfo.isHomeZone)
         // Top-up needs a non-shared plan, being at home, the feature flag, and 10 % or less data
         // left (dataLeft <= 0.1).
-        val showTopUp = overviewInfo.subscriptions?.let { !LinkedSubscriptions.isSharedPlan(it) } == true &&
+        val showTopUp = overviewInfo.linkedSubscriptionList?.let { !LinkedSubscriptions.isSharedPlan(it) } == true &&
             !isAbroad && isDataTopUpEnabled && dataLeft <= 0.1f
         val showUpsell = isUpsellEligible && AppState.get().session?.user?.isThuisPromoDismissed == false
         val hasBanner = showsBanner
         // Abroad, any active bundle counts as blocking. The result is null when there are no data
         // bundles, and the next-bill item is then dropped as well, because only == false keeps it.
-        val hasBlockingBundle = overviewInfo.dataBundles?.activeBundles?.any {
+        val hasBlockingBundle = overviewInfo.postpaidDataBundle?.activeBundles?.any {
             it.isOutOfBundle || it.isBlocked || isAbroad
         }
         val nextBillItem = overviewInfo.usage?.let { usage ->
@@ -1074,8 +1075,8 @@ class OverviewViewModel(
             if (!showUpsell && !hasBanner) ListItemPosition.Bottom else ListItemPosition.Center,
         )
         val upsellItem = presenter.upsellItem(this, if (hasBanner) ListItemPosition.Center else ListItemPosition.Bottom)
-        val bannerItem = overviewInfo.banner?.let { banner ->
-            val item = PromotionalBannerItem(PromotionalBannerContent(overviewInfo.banner))
+        val bannerItem = overviewInfo.bannerDetails?.let { banner ->
+            val item = PromotionalBannerItem(PromotionalBannerContent(overviewInfo.bannerDetails))
             // The promotional banner appears only when the subscription shows banners and the
             // received banner passes isValidData.
             if (hasBanner && banner.isValidData()) item else null
@@ -1200,8 +1201,8 @@ class OverviewViewModel(
             if (shouldShowMigrationNotice(
                     session,
                     user,
-                    overviewInfo.subscriptions?.let { LinkedSubscriptions.primarySubscription(it) },
-                ) && !overviewInfo.isMatchedSubscriptionsShown
+                    overviewInfo.linkedSubscriptionList?.let { LinkedSubscriptions.primarySubscription(it) },
+                ) && !overviewInfo.isAddUnlikedSubsPopupVisible
             ) {
                 items.add(
                     NoticeItem(
@@ -1211,11 +1212,11 @@ class OverviewViewModel(
                 )
             }
         }
-        val orderStatusItem = subscription.createOrderStatusItem(overviewInfo.thuisInfo?.orderStatus)
+        val orderStatusItem = subscription.createOrderStatusItem(overviewInfo.thuisSubscriber?.orderStatus)
         // Extra cost is Center when an upsell may follow (eligible, single Thuis) or when an order
         // status follows. Otherwise it is Bottom.
         val extraCostPosition = if (subscription.isUpsellEligible &&
-            overviewInfo.subscriptions?.let { !LinkedSubscriptions.hasMultipleThuis(it) } == true
+            overviewInfo.linkedSubscriptionList?.let { !LinkedSubscriptions.hasMultipleThuis(it) } == true
         ) {
             ListItemPosition.Center
         } else if (orderStatusItem == null) {
@@ -1239,9 +1240,9 @@ class OverviewViewModel(
         } else {
             ListItemPosition.Top
         }
-        val title = ThuisSubscriptionMapper.subscriptionLabel(subscription, overviewInfo.thuisInfo?.subscriber)
+        val title = ThuisSubscriptionMapper.subscriptionLabel(subscription, overviewInfo.thuisSubscriber?.subscriber)
         val description = if (subscription.nickname.isEmpty()) {
-            ThuisSubscriptionMapper.productSummary(overviewInfo.thuisInfo?.subscriber)
+            ThuisSubscriptionMapper.productSummary(overviewInfo.thuisSubscriber?.subscriber)
         } else {
             card.description
         }
@@ -1295,7 +1296,7 @@ class OverviewViewModel(
      */
     private fun createSubtitle(subscription: LinkedSubscription, overviewInfo: OverviewInfo): TextValue {
         if (subscription.contractType == ContractType.THUIS) {
-            return ThuisSubscriptionMapper.productSummary(overviewInfo.thuisInfo?.subscriber)
+            return ThuisSubscriptionMapper.productSummary(overviewInfo.thuisSubscriber?.subscriber)
         }
         if (subscription.contractType == ContractType.POSTPAID && subscription.plan?.planName != null) {
             return PlainText(subscription.plan?.planName)
