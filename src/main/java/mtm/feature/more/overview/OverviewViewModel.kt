@@ -7,6 +7,8 @@ import androidx.databinding.ViewDataBinding
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions
+import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions.Parser.activeOrFirst
+import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions.Parser.isAllPrepaid
 import nl.elmeno.tmobile.my.service.elrifen.Banner
 import nl.elmeno.tmobile.my.service.elrifen.ElriFenViewModel
 import nl.elmeno.tmobile.my.service.elrifen.PromotionalBanner
@@ -238,7 +240,7 @@ class OverviewViewModel(
      * entries or without subscriptions are dropped.
      */
     private fun createCustomerBenefitItems(overviewInfo: OverviewInfo): List<BaseItem<*, *>> {
-        if (overviewInfo.linkedSubscriptionList?.let { LinkedSubscriptions.containsOnlyPrepaid(it) } == true) {
+        if (overviewInfo.linkedSubscriptionList?.let { it.isAllPrepaid() } == true) {
             return emptyList()
         }
         val header = SectionHeaderItem(Strings.customerBenefitsHeader)
@@ -428,7 +430,7 @@ class OverviewViewModel(
                     if (linkedSubscriptions != null) {
                         linkedSubscriptions.loadSubscriptionDetails(
                             session.subscriptionCache(
-                                LinkedSubscriptions.primarySubscription(linkedSubscriptions.linkedSubscriptions).accountId
+                                linkedSubscriptions.linkedSubscriptions.activeOrFirst().accountId
                             ).stores,
                             overViewDetails,
                             overViewDetails.matchedSubscription,
@@ -446,7 +448,7 @@ class OverviewViewModel(
      */
     private fun getExtraCost(subscription: LinkedSubscription, overviewInfo: OverviewInfo): Int? {
         if (subscription.contractType == ContractType.THUIS) {
-            return overviewInfo.thuisSubscriber?.usage?.let { presenter.extraCost(it).toInt() }
+            return overviewInfo.thuisSubscriber?.usageStatus?.let { presenter.extraCost(it).toInt() }
         }
         return if (overviewInfo.linkedSubscriptionList?.let { LinkedSubscriptions.isSharedPlan(it) } == true) {
             overviewInfo.usage?.extraCostShared
@@ -485,7 +487,7 @@ class OverviewViewModel(
             val preferences = DI.injector().preferenceHelper()
             // The matched subscriptions popup is shown at most three times
             if (preferences.matchedSubscriptionsPopupCount(AppState.get().session?.user?.id) < 3) {
-                if (overviewInfo.matchedSubscription?.subscriptions?.isNotEmpty() == true) {
+                if (overviewInfo.matchedSubscription?.matchedSubscription?.isNotEmpty() == true) {
                     if (overviewInfo.linkedSubscription?.isMatchingDisabled == false &&
                         DI.injector().preferenceHelper().isMatchedPopupEnabled
                     ) {
@@ -521,7 +523,7 @@ class OverviewViewModel(
                         else -> {
                             val card = createSubscriptionCard(subscription, overviewInfo, analyticsIndex)
                             val title = if (subscription.contractType == ContractType.THUIS) {
-                                ThuisSubscriptionMapper.subscriptionLabel(subscription, overviewInfo.thuisSubscriber?.subscriber)
+                                ThuisSubscriptionMapper.subscriptionLabel(subscription, overviewInfo.thuisSubscriber?.thuisSubscriber)
                             } else if (subscription.hasNickname && subscription.nickname.isNotEmpty()) {
                                 PlainText(subscription.nickname)
                             } else {
@@ -529,7 +531,7 @@ class OverviewViewModel(
                             }
                             val position = ListItemPosition.Only
                             val subtitle = if (subscription.contractType == ContractType.THUIS) {
-                                ThuisSubscriptionMapper.productSummary(overviewInfo.thuisSubscriber?.subscriber)
+                                ThuisSubscriptionMapper.productSummary(overviewInfo.thuisSubscriber?.thuisSubscriber)
                             } else if (subscription.contractType == ContractType.POSTPAID &&
                                 subscription.plan?.planName != null
                             ) {
@@ -680,7 +682,7 @@ class OverviewViewModel(
         val orderStatusItem = subscription.createOrderStatusItem(overviewInfo.thuisSubscriber?.orderStatus)
         val card = createSubscriptionCard(subscription, overviewInfo, analyticsIndex)
         val title = if (subscription.contractType == ContractType.THUIS) {
-            ThuisSubscriptionMapper.subscriptionLabel(subscription, overviewInfo.thuisSubscriber?.subscriber)
+            ThuisSubscriptionMapper.subscriptionLabel(subscription, overviewInfo.thuisSubscriber?.thuisSubscriber)
         } else if (subscription.hasNickname && subscription.nickname.isNotEmpty()) {
             PlainText(subscription.nickname)
         } else {
@@ -768,8 +770,9 @@ class OverviewViewModel(
                     thuisSubscriber = ThuisDashboardInfo(
                         orderStatus = orderStatus.get(),
                         products = thuisProducts,
-                        subscriber = thuisSubscriber.get(),
-                        usage = thuisUsage,
+                        thuisSubscriber = thuisSubscriber.get(),
+                        session = session,
+                        usageStatus = thuisUsage,
                     ),
                     customerBenefits = customerBenefits,
                     bannerDetails = banner.get(),
@@ -803,7 +806,8 @@ class OverviewViewModel(
                     prepaidBalance = prepaidBalance,
                     thuisSubscriber = ThuisDashboardInfo(
                         orderStatus = thuisDetails.second.get(),
-                        subscriber = thuisDetails.first.get(),
+                        thuisSubscriber = thuisDetails.first.get(),
+                        session = session,
                     ),
                     bannerDetails = banner.get(),
                     matchedSubscription = matchedSubscriptions,
@@ -839,7 +843,8 @@ class OverviewViewModel(
                     usage = usage,
                     thuisSubscriber = ThuisDashboardInfo(
                         orderStatus = thuisDetails.second.get(),
-                        subscriber = thuisDetails.first.get(),
+                        thuisSubscriber = thuisDetails.first.get(),
+                        session = session,
                     ),
                     bannerDetails = banner.get(),
                     matchedSubscription = matchedSubscriptions,
@@ -920,7 +925,7 @@ class OverviewViewModel(
                     if (shouldShowMigrationNotice(
                             session,
                             user,
-                            overviewInfo.linkedSubscriptionList?.let { LinkedSubscriptions.primarySubscription(it) },
+                            overviewInfo.linkedSubscriptionList?.let { it.activeOrFirst() },
                         ) && !overviewInfo.isAddUnlikedSubsPopupVisible
                     ) {
                         items.add(
@@ -997,7 +1002,7 @@ class OverviewViewModel(
             if (shouldShowMigrationNotice(
                     session,
                     user,
-                    overviewInfo.linkedSubscriptionList?.let { LinkedSubscriptions.primarySubscription(it) },
+                    overviewInfo.linkedSubscriptionList?.let { it.activeOrFirst() },
                 ) && !overviewInfo.isAddUnlikedSubsPopupVisible
             ) {
                 items.addAll(
@@ -1201,7 +1206,7 @@ class OverviewViewModel(
             if (shouldShowMigrationNotice(
                     session,
                     user,
-                    overviewInfo.linkedSubscriptionList?.let { LinkedSubscriptions.primarySubscription(it) },
+                    overviewInfo.linkedSubscriptionList?.let { it.activeOrFirst() },
                 ) && !overviewInfo.isAddUnlikedSubsPopupVisible
             ) {
                 items.add(
@@ -1240,9 +1245,9 @@ class OverviewViewModel(
         } else {
             ListItemPosition.Top
         }
-        val title = ThuisSubscriptionMapper.subscriptionLabel(subscription, overviewInfo.thuisSubscriber?.subscriber)
+        val title = ThuisSubscriptionMapper.subscriptionLabel(subscription, overviewInfo.thuisSubscriber?.thuisSubscriber)
         val description = if (subscription.nickname.isEmpty()) {
-            ThuisSubscriptionMapper.productSummary(overviewInfo.thuisSubscriber?.subscriber)
+            ThuisSubscriptionMapper.productSummary(overviewInfo.thuisSubscriber?.thuisSubscriber)
         } else {
             card.description
         }
@@ -1296,7 +1301,7 @@ class OverviewViewModel(
      */
     private fun createSubtitle(subscription: LinkedSubscription, overviewInfo: OverviewInfo): TextValue {
         if (subscription.contractType == ContractType.THUIS) {
-            return ThuisSubscriptionMapper.productSummary(overviewInfo.thuisSubscriber?.subscriber)
+            return ThuisSubscriptionMapper.productSummary(overviewInfo.thuisSubscriber?.thuisSubscriber)
         }
         if (subscription.contractType == ContractType.POSTPAID && subscription.plan?.planName != null) {
             return PlainText(subscription.plan?.planName)
