@@ -90,10 +90,10 @@ import io.reactivex.schedulers.Schedulers
 import unnamed.SectionHeaderItem
 import unnamed.Spacing
 import unnamed.Strings
-import unnamed.SubscriberRole
+import unnamed.AccessLevel
 import unnamed.LinkedSubscription
 import unnamed.SubscriptionCardItem
-import unnamed.SubscriptionStatus
+import unnamed.ServiceStatus
 import unnamed.SubscriptionStores
 import unnamed.SuccessState
 import unnamed.TextAlignment
@@ -524,8 +524,8 @@ class OverviewViewModel(
                             val card = createSubscriptionCard(subscription, overviewInfo, analyticsIndex)
                             val title = if (subscription.contractType == ContractType.THUIS) {
                                 ThuisSubscriptionMapper.subscriptionLabel(subscription, overviewInfo.thuisSubscriber?.thuisSubscriber)
-                            } else if (subscription.hasNickname && subscription.nickname.isNotEmpty()) {
-                                PlainText(subscription.nickname)
+                            } else if (subscription.hasNickname && subscription.alias.isNotEmpty()) {
+                                PlainText(subscription.alias)
                             } else {
                                 PlainText(PhoneNumber.parseOrUnknown(subscription.msisdn).format(PhoneNumber.NumberFormat.NATIONAL))
                             }
@@ -547,7 +547,7 @@ class OverviewViewModel(
                                 card.copy(
                                     title = title,
                                     position = position,
-                                    description = if (subscription.nickname.isNotEmpty()) {
+                                    description = if (subscription.alias.isNotEmpty()) {
                                         PlainText(PhoneNumber.parseOrUnknown(subscription.msisdn).format(PhoneNumber.NumberFormat.NATIONAL))
                                     } else {
                                         null
@@ -568,7 +568,7 @@ class OverviewViewModel(
             // not held by an end user. A null current subscription shows none, because null ==
             // false is false.
             if (session.currentSubscription?.isBusiness == false) {
-                if (session.currentSubscription?.role != SubscriberRole.ENDUSER) {
+                if (session.currentSubscription?.role != AccessLevel.ENDUSER) {
                     items.addAll(createCustomerBenefitItems(overviewInfo))
                 }
             }
@@ -603,7 +603,7 @@ class OverviewViewModel(
         )
         val showSurvey = DI.injector().preferenceHelper().language == DutchLocale &&
             DI.injector().createNetworkClient().isNpsSurveyEnabled &&
-            subscriptions?.any { it.status == SubscriptionStatus.ACTIVE } == true &&
+            linkedSubscriptionList?.any { it.status == ServiceStatus.ACTIVE } == true &&
             session.isSurveyAllowed
         return if (showSurvey) item else null
     }
@@ -683,8 +683,8 @@ class OverviewViewModel(
         val card = createSubscriptionCard(subscription, overviewInfo, analyticsIndex)
         val title = if (subscription.contractType == ContractType.THUIS) {
             ThuisSubscriptionMapper.subscriptionLabel(subscription, overviewInfo.thuisSubscriber?.thuisSubscriber)
-        } else if (subscription.hasNickname && subscription.nickname.isNotEmpty()) {
-            PlainText(subscription.nickname)
+        } else if (subscription.hasNickname && subscription.alias.isNotEmpty()) {
+            PlainText(subscription.alias)
         } else {
             PlainText(PhoneNumber.parseOrUnknown(subscription.msisdn).format(PhoneNumber.NumberFormat.NATIONAL))
         }
@@ -699,7 +699,7 @@ class OverviewViewModel(
             card.copy(
                 title = title,
                 position = position,
-                description = if (subscription.nickname.isNotEmpty()) {
+                description = if (subscription.alias.isNotEmpty()) {
                     PlainText(PhoneNumber.parseOrUnknown(subscription.msisdn).format(PhoneNumber.NumberFormat.NATIONAL))
                 } else {
                     null
@@ -735,7 +735,7 @@ class OverviewViewModel(
             contractType = subscription.contractType,
             onClick = OpenSubscription(subscription, analyticsIndex),
             isHighlighted = overviewInfo.activeLinkedSubscription?.isHighlighted == true,
-            subtitle = if (subscription.nickname.isNotEmpty()) createSubtitle(subscription, overviewInfo) else null,
+            subtitle = if (subscription.alias.isNotEmpty()) createSubtitle(subscription, overviewInfo) else null,
             description = PlainText(PhoneNumber.parseOrUnknown(subscription.msisdn).format(PhoneNumber.NumberFormat.NATIONAL)),
             locationInfo = null,
             analyticsEntry = Analytics.SubscriptionType.Subscriptions.Entry(
@@ -1246,7 +1246,7 @@ class OverviewViewModel(
             ListItemPosition.Top
         }
         val title = ThuisSubscriptionMapper.subscriptionLabel(subscription, overviewInfo.thuisSubscriber?.thuisSubscriber)
-        val description = if (subscription.nickname.isEmpty()) {
+        val description = if (subscription.alias.isEmpty()) {
             ThuisSubscriptionMapper.productSummary(overviewInfo.thuisSubscriber?.thuisSubscriber)
         } else {
             card.description
