@@ -114,7 +114,7 @@ import unnamed.mergeZones
 import io.reactivex.rxkotlin.plusAssign
 import unnamed.shouldShowMigrationNotice
 import io.reactivex.rxkotlin.subscribeBy
-import unnamed.toCurrencyText
+import unnamed.PriceFormatter
 import unnamed.toZoneText
 import unnamed.unwrapResult
 import unnamed.zoneNames
@@ -1071,7 +1071,7 @@ class OverviewViewModel(
             if (hasBlockingBundle == false) item else null
         }
         val extraCostItem = createExtraCostItem(
-            getExtraCost(this, overviewInfo)?.toCurrencyText(),
+            getExtraCost(this, overviewInfo)?.let { PriceFormatter.format(it) },
             contractType,
             if (!showTopUp && !showUpsell && !hasBanner) ListItemPosition.Bottom else ListItemPosition.Center,
         )
@@ -1231,7 +1231,7 @@ class OverviewViewModel(
         }
         // New subscriptions and a cost of exactly 0 get no extra-cost row.
         val extraCostItem = createExtraCostItem(
-            getExtraCost(subscription, overviewInfo)?.toCurrencyText(),
+            getExtraCost(subscription, overviewInfo)?.let { PriceFormatter.format(it) },
             subscription.contractType,
             extraCostPosition,
         ).takeIf { !subscription.isNew && getExtraCost(subscription, overviewInfo) != 0 }
