@@ -286,7 +286,7 @@ class OverviewViewModel(
     }
 
     private fun createNextBillItem(nextBillDateInDays: Int, position: ListItemPosition): BaseItem<*, *> {
-        val text = FormattedText(Strings.nextBillInDays, listOf(PlainText(nextBillDateInDays.toString())))
+        val text = FormattedText(ResourceText(Strings.nextBillInDays), PlainText(nextBillDateInDays.toString()))
         val modifier = Modifier.padding(
             start = Spacing.horizontal,
             top = Spacing.vertical,
