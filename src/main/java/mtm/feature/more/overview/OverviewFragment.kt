@@ -81,7 +81,6 @@ import unnamed.ResourceText
 import unnamed.SamenEvent
 import unnamed.SamenSheetData
 import unnamed.SectionHeaderItem
-import unnamed.SessionHolder
 import unnamed.SheetState
 import unnamed.HideLinkBanner
 import unnamed.DismissNpsSurvey
@@ -189,8 +188,8 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
 
             is DismissLinkBanner -> {
                 val user = AnalyticsHub.getInstance().user
-                val fbn = SessionHolder.getInstance().currentSession()?.account()?.fbn()
-                val checkSum = SessionHolder.getInstance().currentSession()?.account()?.fbn()
+                val fbn = sessionHolder?.account()?.fbn()
+                val checkSum = sessionHolder?.account()?.fbn()
                 // Stores the page count read back for the same value, plus one. For example, 3
                 // becomes 4.
                 user.setProperties(fbn, user.getValidPage(checkSum) + 1)
@@ -569,7 +568,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
                         // refresh carrying the link value is requested.
                         successState.value = true
                         analytics.onNext(Refresh(link = it.linkedSubscription))
-                        SessionHolder.getInstance().currentSession()?.triggerBnf()
+                        sessionHolder?.triggerBnf()
                     }
 
                     is LinkFixedResult.LinkFixedPending -> {
@@ -620,7 +619,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
                                 binding.toolbar.setShowTextButton(!result.isTextButtonHidden)
                             } else {
                                 binding.setTitle(getString(R.string.overview_title))
-                                val hasOptedIn = SessionHolder.getInstance().currentSession()
+                                val hasOptedIn = sessionHolder
                                     ?.account()?.hasOptedIn()
                                 if (hasOptedIn == false) {
                                     binding.toolbar.setShowTextButton(true)
