@@ -7,6 +7,8 @@ import androidx.databinding.ViewDataBinding
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions
+import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions.Parser.activeOrFirst
+import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions.Parser.isAllPrepaid
 import nl.elmeno.tmobile.my.service.elrifen.Banner
 import nl.elmeno.tmobile.my.service.elrifen.ElriFenViewModel
 import nl.elmeno.tmobile.my.service.elrifen.PromotionalBanner
@@ -88,10 +90,10 @@ import io.reactivex.schedulers.Schedulers
 import unnamed.SectionHeaderItem
 import unnamed.Spacing
 import unnamed.Strings
-import unnamed.SubscriberRole
-import unnamed.Subscription
+import unnamed.AccessLevel
+import unnamed.LinkedSubscription
 import unnamed.SubscriptionCardItem
-import unnamed.SubscriptionStatus
+import unnamed.ServiceStatus
 import unnamed.SubscriptionStores
 import unnamed.SuccessState
 import unnamed.TextAlignment
@@ -112,7 +114,7 @@ import unnamed.mergeZones
 import io.reactivex.rxkotlin.plusAssign
 import unnamed.shouldShowMigrationNotice
 import io.reactivex.rxkotlin.subscribeBy
-import unnamed.toCurrencyText
+import unnamed.PriceFormatter
 import unnamed.toZoneText
 import unnamed.unwrapResult
 import unnamed.zoneNames
@@ -137,7 +139,7 @@ class OverviewViewModel(
     private fun createAllBundlesState(dataBundles: DataBundles): BundleUsageState {
         val zones = dataBundles.bundles.flatMap { it.zones }.distinct()
         val unlimitedBundles = dataBundles.bundles.filter { it.isUnlimited }
-        val activeRecurringBundles = dataBundles.bundles.filter { it.isRecurring && it.period?.isActive() == true }
+        val activeRecurringBundles = dataBundles.bundles.filter { it.isRecurring && it.isActive }
         val (bundle, hasUnlimited) = BundleSummary.fromBundles(dataBundles, unlimitedBundles, activeRecurringBundles)
         return if (bundle.total != 0) {
             BundleUsageState(bundle = bundle, zones = zones, isInZone = true, hasUnlimited = hasUnlimited)
@@ -238,11 +240,11 @@ class OverviewViewModel(
      * entries or without subscriptions are dropped.
      */
     private fun createCustomerBenefitItems(overviewInfo: OverviewInfo): List<BaseItem<*, *>> {
-        if (overviewInfo.subscriptions?.let { LinkedSubscriptions.containsOnlyPrepaid(it) } == true) {
+        if (overviewInfo.linkedSubscriptionList?.let { it.isAllPrepaid() } == true) {
             return emptyList()
         }
         val header = SectionHeaderItem(Strings.customerBenefitsHeader)
-        val benefits = overviewInfo.customerBenefits.filter { (benefit, subscriptions) ->
+        val benefits = overviewInfo.buildBenefitSubscriptionMap().filter { (benefit, subscriptions) ->
             benefit.benefits.isNotEmpty() && !subscriptions.isNullOrEmpty()
         }
         val benefitItems: List<BaseItem<*, *>>
@@ -284,7 +286,7 @@ class OverviewViewModel(
     }
 
     private fun createNextBillItem(nextBillDateInDays: Int, position: ListItemPosition): BaseItem<*, *> {
-        val text = FormattedText(Strings.nextBillInDays, listOf(PlainText(nextBillDateInDays.toString())))
+        val text = FormattedText(ResourceText(Strings.nextBillInDays), PlainText(nextBillDateInDays.toString()))
         val modifier = Modifier.padding(
             start = Spacing.horizontal,
             top = Spacing.vertical,
@@ -406,8 +408,9 @@ class OverviewViewModel(
             session.cache().stores.matchedSubscriptions.get().unwrapResult(),
         ) { linkedSubscriptions, matchedSubscriptions ->
             OverviewInfo(
-                linkedSubscriptions = linkedSubscriptions,
-                matchedSubscriptions = matchedSubscriptions,
+                linkedSubscription = linkedSubscriptions,
+                matchedSubscription = matchedSubscriptions,
+                bannerDetails = null,
             )
         }.subscribeBy(
             onError = { exception ->
@@ -415,7 +418,7 @@ class OverviewViewModel(
                 viewState.onNext(ErrorState(exception))
             },
             onNext = { overViewDetails ->
-                if (overViewDetails.linkedSubscriptions?.subscriptions?.isEmpty() == true) {
+                if (overViewDetails.linkedSubscription?.linkedSubscriptions?.isEmpty() == true) {
                     viewState.onNext(
                         SuccessState(OverviewState(buildItems(overViewDetails, true), LinkStatus.None, true))
                     )
@@ -423,14 +426,14 @@ class OverviewViewModel(
                     viewState.onNext(
                         SuccessState(OverviewState(buildItems(overViewDetails, true), LinkStatus.None, true))
                     )
-                    val linkedSubscriptions = overViewDetails.linkedSubscriptions
+                    val linkedSubscriptions = overViewDetails.linkedSubscription
                     if (linkedSubscriptions != null) {
                         linkedSubscriptions.loadSubscriptionDetails(
                             session.subscriptionCache(
-                                LinkedSubscriptions.primarySubscription(linkedSubscriptions.subscriptions).accountId
+                                linkedSubscriptions.linkedSubscriptions.activeOrFirst().accountId
                             ).stores,
                             overViewDetails,
-                            overViewDetails.matchedSubscriptions,
+                            overViewDetails.matchedSubscription,
                         )
                     }
                 }
@@ -443,11 +446,11 @@ class OverviewViewModel(
      * extra cost, and everything else uses the individual one. The result is null when the needed
      * usage is missing.
      */
-    private fun getExtraCost(subscription: Subscription, overviewInfo: OverviewInfo): Int? {
+    private fun getExtraCost(subscription: LinkedSubscription, overviewInfo: OverviewInfo): Int? {
         if (subscription.contractType == ContractType.THUIS) {
-            return overviewInfo.thuisInfo?.usage?.let { presenter.extraCost(it).toInt() }
+            return overviewInfo.thuisSubscriber?.usageStatus?.let { presenter.extraCost(it).toInt() }
         }
-        return if (overviewInfo.subscriptions?.let { LinkedSubscriptions.isSharedPlan(it) } == true) {
+        return if (overviewInfo.linkedSubscriptionList?.let { LinkedSubscriptions.isSharedPlan(it) } == true) {
             overviewInfo.usage?.extraCostShared
         } else {
             overviewInfo.usage?.extraCost
@@ -484,19 +487,19 @@ class OverviewViewModel(
             val preferences = DI.injector().preferenceHelper()
             // The matched subscriptions popup is shown at most three times
             if (preferences.matchedSubscriptionsPopupCount(AppState.get().session?.user?.id) < 3) {
-                if (overviewInfo.matchedSubscriptions?.subscriptions?.isNotEmpty() == true) {
-                    if (overviewInfo.linkedSubscriptions?.isMatchingDisabled == false &&
+                if (overviewInfo.matchedSubscription?.matchedSubscription?.isNotEmpty() == true) {
+                    if (overviewInfo.linkedSubscription?.isMatchingDisabled == false &&
                         DI.injector().preferenceHelper().isMatchedPopupEnabled
                     ) {
                         if (AppState.get().session?.isLinkSuggestionHidden == false) {
-                            items.add(MatchedSubscriptionsItem(overviewInfo.matchedSubscriptions))
-                            overviewInfo.isMatchedSubscriptionsShown = true
+                            items.add(MatchedSubscriptionsItem(overviewInfo.matchedSubscription))
+                            overviewInfo.isAddUnlikedSubsPopupVisible = true
                         }
                     }
                 }
             }
         }
-        val subscriptions = overviewInfo.subscriptions ?: emptyList()
+        val subscriptions = overviewInfo.linkedSubscriptionList ?: emptyList()
         if (subscriptions.isEmpty()) {
             items.add(presenter.emptyStateItem())
         } else {
@@ -520,15 +523,15 @@ class OverviewViewModel(
                         else -> {
                             val card = createSubscriptionCard(subscription, overviewInfo, analyticsIndex)
                             val title = if (subscription.contractType == ContractType.THUIS) {
-                                ThuisSubscriptionMapper.subscriptionLabel(subscription, overviewInfo.thuisInfo?.subscriber)
-                            } else if (subscription.hasNickname && subscription.nickname.isNotEmpty()) {
-                                PlainText(subscription.nickname)
+                                ThuisSubscriptionMapper.subscriptionLabel(subscription, overviewInfo.thuisSubscriber?.thuisSubscriber)
+                            } else if (subscription.hasNickname && subscription.alias.isNotEmpty()) {
+                                PlainText(subscription.alias)
                             } else {
                                 PlainText(PhoneNumber.parseOrUnknown(subscription.msisdn).format(PhoneNumber.NumberFormat.NATIONAL))
                             }
                             val position = ListItemPosition.Only
                             val subtitle = if (subscription.contractType == ContractType.THUIS) {
-                                ThuisSubscriptionMapper.productSummary(overviewInfo.thuisInfo?.subscriber)
+                                ThuisSubscriptionMapper.productSummary(overviewInfo.thuisSubscriber?.thuisSubscriber)
                             } else if (subscription.contractType == ContractType.POSTPAID &&
                                 subscription.plan?.planName != null
                             ) {
@@ -544,7 +547,7 @@ class OverviewViewModel(
                                 card.copy(
                                     title = title,
                                     position = position,
-                                    description = if (subscription.nickname.isNotEmpty()) {
+                                    description = if (subscription.alias.isNotEmpty()) {
                                         PlainText(PhoneNumber.parseOrUnknown(subscription.msisdn).format(PhoneNumber.NumberFormat.NATIONAL))
                                     } else {
                                         null
@@ -565,7 +568,7 @@ class OverviewViewModel(
             // not held by an end user. A null current subscription shows none, because null ==
             // false is false.
             if (session.currentSubscription?.isBusiness == false) {
-                if (session.currentSubscription?.role != SubscriberRole.ENDUSER) {
+                if (session.currentSubscription?.role != AccessLevel.ENDUSER) {
                     items.addAll(createCustomerBenefitItems(overviewInfo))
                 }
             }
@@ -600,7 +603,7 @@ class OverviewViewModel(
         )
         val showSurvey = DI.injector().preferenceHelper().language == DutchLocale &&
             DI.injector().createNetworkClient().isNpsSurveyEnabled &&
-            subscriptions?.any { it.status == SubscriptionStatus.ACTIVE } == true &&
+            linkedSubscriptionList?.any { it.status == ServiceStatus.ACTIVE } == true &&
             session.isSurveyAllowed
         return if (showSurvey) item else null
     }
@@ -610,7 +613,7 @@ class OverviewViewModel(
      * number, ignoring case. The delivery-date link needs the config flag plus a matched order
      * with a delivery date.
      */
-    private fun Subscription.createOrderStatusItem(orderStatus: OrderStatus?): BaseItem<*, *>? {
+    private fun LinkedSubscription.createOrderStatusItem(orderStatus: OrderStatus?): BaseItem<*, *>? {
         val order = orderStatus?.orders?.firstOrNull { it.msisdn?.equals(serviceNumber, ignoreCase = true) == true }
         if (contractType != ContractType.THUIS) {
             return null
@@ -671,17 +674,17 @@ class OverviewViewModel(
      * becomes Center.
      */
     private fun createSubscriptionItems(
-        subscription: Subscription,
+        subscription: LinkedSubscription,
         overviewInfo: OverviewInfo,
         analyticsIndex: Int,
     ): List<BaseItem<*, *>> {
         val items = ArrayList<BaseItem<*, *>>()
-        val orderStatusItem = subscription.createOrderStatusItem(overviewInfo.thuisInfo?.orderStatus)
+        val orderStatusItem = subscription.createOrderStatusItem(overviewInfo.thuisSubscriber?.orderStatus)
         val card = createSubscriptionCard(subscription, overviewInfo, analyticsIndex)
         val title = if (subscription.contractType == ContractType.THUIS) {
-            ThuisSubscriptionMapper.subscriptionLabel(subscription, overviewInfo.thuisInfo?.subscriber)
-        } else if (subscription.hasNickname && subscription.nickname.isNotEmpty()) {
-            PlainText(subscription.nickname)
+            ThuisSubscriptionMapper.subscriptionLabel(subscription, overviewInfo.thuisSubscriber?.thuisSubscriber)
+        } else if (subscription.hasNickname && subscription.alias.isNotEmpty()) {
+            PlainText(subscription.alias)
         } else {
             PlainText(PhoneNumber.parseOrUnknown(subscription.msisdn).format(PhoneNumber.NumberFormat.NATIONAL))
         }
@@ -696,7 +699,7 @@ class OverviewViewModel(
             card.copy(
                 title = title,
                 position = position,
-                description = if (subscription.nickname.isNotEmpty()) {
+                description = if (subscription.alias.isNotEmpty()) {
                     PlainText(PhoneNumber.parseOrUnknown(subscription.msisdn).format(PhoneNumber.NumberFormat.NATIONAL))
                 } else {
                     null
@@ -723,7 +726,7 @@ class OverviewViewModel(
      * Base card. Callers copy it to set the title, position, description and the edit-name flag.
      */
     private fun createSubscriptionCard(
-        subscription: Subscription,
+        subscription: LinkedSubscription,
         overviewInfo: OverviewInfo,
         analyticsIndex: Int,
     ): SubscriptionCardItem =
@@ -731,8 +734,8 @@ class OverviewViewModel(
             title = PlainText(subscription.name),
             contractType = subscription.contractType,
             onClick = OpenSubscription(subscription, analyticsIndex),
-            isHighlighted = overviewInfo.selectedSubscription?.isHighlighted == true,
-            subtitle = if (subscription.nickname.isNotEmpty()) createSubtitle(subscription, overviewInfo) else null,
+            isHighlighted = overviewInfo.activeLinkedSubscription?.isHighlighted == true,
+            subtitle = if (subscription.alias.isNotEmpty()) createSubtitle(subscription, overviewInfo) else null,
             description = PlainText(PhoneNumber.parseOrUnknown(subscription.msisdn).format(PhoneNumber.NumberFormat.NATIONAL)),
             locationInfo = null,
             analyticsEntry = Analytics.SubscriptionType.Subscriptions.Entry(
@@ -754,7 +757,7 @@ class OverviewViewModel(
         // Which stores are combined depends on the selected subscription's contract type. Every
         // emission from any store rebuilds the full list. An error from any store except the
         // banner ends in ErrorState.
-        disposables += when (overviewInfo.selectedSubscription?.contractType) {
+        disposables += when (overviewInfo.activeLinkedSubscription?.contractType) {
             ContractType.THUIS -> Observable.combineLatest(
                 stores.thuisSubscriber.get().unwrapResult(),
                 stores.thuisProducts.get().unwrapResult(),
@@ -764,15 +767,16 @@ class OverviewViewModel(
                 createBannerStream(),
             ) { thuisSubscriber, thuisProducts, orderStatus, thuisUsage, customerBenefits, banner ->
                 overviewInfo.copy(
-                    thuisInfo = ThuisDashboardInfo(
+                    thuisSubscriber = ThuisDashboardInfo(
                         orderStatus = orderStatus.get(),
                         products = thuisProducts,
-                        subscriber = thuisSubscriber.get(),
-                        usage = thuisUsage,
+                        thuisSubscriber = thuisSubscriber.get(),
+                        session = session,
+                        usageStatus = thuisUsage,
                     ),
                     customerBenefits = customerBenefits,
-                    banner = banner.get(),
-                    matchedSubscriptions = matchedSubscriptions,
+                    bannerDetails = banner.get(),
+                    matchedSubscription = matchedSubscriptions,
                 )
             }.subscribeBy(
                 onError = { exception ->
@@ -785,7 +789,7 @@ class OverviewViewModel(
                             OverviewState(
                                 buildItems(overViewInfo),
                                 LinkStatus.None,
-                                overViewInfo.subscriptions?.isEmpty() == true,
+                                overViewInfo.linkedSubscriptionList?.isEmpty() == true,
                             )
                         )
                     )
@@ -800,12 +804,13 @@ class OverviewViewModel(
                 overviewInfo.copy(
                     customerBenefits = customerBenefits,
                     prepaidBalance = prepaidBalance,
-                    thuisInfo = ThuisDashboardInfo(
+                    thuisSubscriber = ThuisDashboardInfo(
                         orderStatus = thuisDetails.second.get(),
-                        subscriber = thuisDetails.first.get(),
+                        thuisSubscriber = thuisDetails.first.get(),
+                        session = session,
                     ),
-                    banner = banner.get(),
-                    matchedSubscriptions = matchedSubscriptions,
+                    bannerDetails = banner.get(),
+                    matchedSubscription = matchedSubscriptions,
                 )
             }.subscribeBy(
                 onError = { exception ->
@@ -818,7 +823,7 @@ class OverviewViewModel(
                             OverviewState(
                                 buildItems(overViewInfo),
                                 LinkStatus.None,
-                                overViewInfo.subscriptions?.isEmpty() == true,
+                                overViewInfo.linkedSubscriptionList?.isEmpty() == true,
                             )
                         )
                     )
@@ -832,16 +837,17 @@ class OverviewViewModel(
                 createBannerStream(),
             ) { customerBenefits, dataBundles, usage, thuisDetails, banner ->
                 overviewInfo.copy(
-                    linkedSubscriptions = this,
+                    linkedSubscription = this,
                     customerBenefits = customerBenefits,
-                    dataBundles = dataBundles,
+                    postpaidDataBundle = dataBundles,
                     usage = usage,
-                    thuisInfo = ThuisDashboardInfo(
+                    thuisSubscriber = ThuisDashboardInfo(
                         orderStatus = thuisDetails.second.get(),
-                        subscriber = thuisDetails.first.get(),
+                        thuisSubscriber = thuisDetails.first.get(),
+                        session = session,
                     ),
-                    banner = banner.get(),
-                    matchedSubscriptions = matchedSubscriptions,
+                    bannerDetails = banner.get(),
+                    matchedSubscription = matchedSubscriptions,
                 )
             }.subscribeBy(
                 onError = { exception ->
@@ -854,8 +860,8 @@ class OverviewViewModel(
                             OverviewState(
                                 buildItems(overViewInfo),
                                 LinkStatus.None,
-                                overViewInfo.subscriptions?.isEmpty() == true,
-                                overViewInfo.banner,
+                                overViewInfo.linkedSubscriptionList?.isEmpty() == true,
+                                overViewInfo.bannerDetails,
                                 false,
                             )
                         )
@@ -903,14 +909,14 @@ class OverviewViewModel(
 
     private fun createPostpaidItems(
         index: Int,
-        subscription: Subscription,
+        subscription: LinkedSubscription,
         overviewInfo: OverviewInfo,
         noOfSubscriptions: Int,
         analyticsIndex: Int,
         isLoading: Boolean,
     ): List<BaseItem<*, *>> {
         val items = ArrayList<BaseItem<*, *>>()
-        val locationInfo = createLocationInfo(overviewInfo.dataBundles?.location)
+        val locationInfo = createLocationInfo(overviewInfo.postpaidDataBundle?.location)
         if (locationInfo != null) {
             // At home, a migration notice may be shown unless the matched popup is already shown.
             // Abroad, the location row is shown instead.
@@ -919,8 +925,8 @@ class OverviewViewModel(
                     if (shouldShowMigrationNotice(
                             session,
                             user,
-                            overviewInfo.subscriptions?.let { LinkedSubscriptions.primarySubscription(it) },
-                        ) && !overviewInfo.isMatchedSubscriptionsShown
+                            overviewInfo.linkedSubscriptionList?.let { it.activeOrFirst() },
+                        ) && !overviewInfo.isAddUnlikedSubsPopupVisible
                     ) {
                         items.add(
                             NoticeItem(
@@ -950,7 +956,7 @@ class OverviewViewModel(
             val extras: List<BaseItem<*, *>>?
             val usageItems: List<BaseItem<*, *>>
             if (showBundles) {
-                val bundleState = overviewInfo.dataBundles?.let { selectBundleState(it) }
+                val bundleState = overviewInfo.postpaidDataBundle?.let { selectBundleState(it) }
                     ?: BundleUsageState(isEmpty = true)
                 // With no bundle, remaining defaults to 100.0 and total to 1, so dataLeft is
                 // 100.0. Example: 1.5 remaining of a total of 10 gives 0.15.
@@ -987,7 +993,7 @@ class OverviewViewModel(
      * with an empty bundle list; a missing balance gives Only and no row.
      */
     private fun createPrepaidItems(
-        subscription: Subscription,
+        subscription: LinkedSubscription,
         overviewInfo: OverviewInfo,
         analyticsIndex: Int,
     ): List<BaseItem<*, out ViewDataBinding>> {
@@ -996,8 +1002,8 @@ class OverviewViewModel(
             if (shouldShowMigrationNotice(
                     session,
                     user,
-                    overviewInfo.subscriptions?.let { LinkedSubscriptions.primarySubscription(it) },
-                ) && !overviewInfo.isMatchedSubscriptionsShown
+                    overviewInfo.linkedSubscriptionList?.let { it.activeOrFirst() },
+                ) && !overviewInfo.isAddUnlikedSubsPopupVisible
             ) {
                 items.addAll(
                     listOf(
@@ -1033,7 +1039,7 @@ class OverviewViewModel(
      * order is next bill, extra cost, top-up, upsell, banner, and the last visible item gets
      * Bottom.
      */
-    private fun Subscription.createPostpaidExtras(
+    private fun LinkedSubscription.createPostpaidExtras(
         dataLeft: Float,
         locationInfo: LocationInfo?,
         overviewInfo: OverviewInfo,
@@ -1041,20 +1047,20 @@ class OverviewViewModel(
         val isDataTopUpEnabled = DI.injector().createNetworkClient().isDataTopUpEnabled
         // A null extra cost passes the != 0 check, but createExtraCostItem then returns null for
         // the missing text.
-        val showExtraCost = overviewInfo.subscriptions?.let { !LinkedSubscriptions.isSharedPlan(it) } == true &&
+        val showExtraCost = overviewInfo.linkedSubscriptionList?.let { !LinkedSubscriptions.isSharedPlan(it) } == true &&
             getExtraCost(this, overviewInfo) != 0
         // Abroad means outside the home country or outside the home zone. No location counts as at
         // home.
         val isAbroad = locationInfo != null && (!locationInfo.isHomeCountry || !locationInfo.isHomeZone)
         // Top-up needs a non-shared plan, being at home, the feature flag, and 10 % or less data
         // left (dataLeft <= 0.1).
-        val showTopUp = overviewInfo.subscriptions?.let { !LinkedSubscriptions.isSharedPlan(it) } == true &&
+        val showTopUp = overviewInfo.linkedSubscriptionList?.let { !LinkedSubscriptions.isSharedPlan(it) } == true &&
             !isAbroad && isDataTopUpEnabled && dataLeft <= 0.1f
         val showUpsell = isUpsellEligible && AppState.get().session?.user?.isThuisPromoDismissed == false
         val hasBanner = showsBanner
         // Abroad, any active bundle counts as blocking. The result is null when there are no data
         // bundles, and the next-bill item is then dropped as well, because only == false keeps it.
-        val hasBlockingBundle = overviewInfo.dataBundles?.activeBundles?.any {
+        val hasBlockingBundle = overviewInfo.postpaidDataBundle?.activeBundles?.any {
             it.isOutOfBundle || it.isBlocked || isAbroad
         }
         val nextBillItem = overviewInfo.usage?.let { usage ->
@@ -1065,7 +1071,7 @@ class OverviewViewModel(
             if (hasBlockingBundle == false) item else null
         }
         val extraCostItem = createExtraCostItem(
-            getExtraCost(this, overviewInfo)?.toCurrencyText(),
+            getExtraCost(this, overviewInfo)?.let { PriceFormatter.format(it) },
             contractType,
             if (!showTopUp && !showUpsell && !hasBanner) ListItemPosition.Bottom else ListItemPosition.Center,
         )
@@ -1074,8 +1080,8 @@ class OverviewViewModel(
             if (!showUpsell && !hasBanner) ListItemPosition.Bottom else ListItemPosition.Center,
         )
         val upsellItem = presenter.upsellItem(this, if (hasBanner) ListItemPosition.Center else ListItemPosition.Bottom)
-        val bannerItem = overviewInfo.banner?.let { banner ->
-            val item = PromotionalBannerItem(PromotionalBannerContent(overviewInfo.banner))
+        val bannerItem = overviewInfo.bannerDetails?.let { banner ->
+            val item = PromotionalBannerItem(PromotionalBannerContent(overviewInfo.bannerDetails))
             // The promotional banner appears only when the subscription shows banners and the
             // received banner passes isValidData.
             if (hasBanner && banner.isValidData()) item else null
@@ -1190,7 +1196,7 @@ class OverviewViewModel(
      * is Only when none of them are present.
      */
     private fun createThuisItems(
-        subscription: Subscription,
+        subscription: LinkedSubscription,
         overviewInfo: OverviewInfo,
         presenter: OverviewPresenter,
         analyticsIndex: Int,
@@ -1200,8 +1206,8 @@ class OverviewViewModel(
             if (shouldShowMigrationNotice(
                     session,
                     user,
-                    overviewInfo.subscriptions?.let { LinkedSubscriptions.primarySubscription(it) },
-                ) && !overviewInfo.isMatchedSubscriptionsShown
+                    overviewInfo.linkedSubscriptionList?.let { it.activeOrFirst() },
+                ) && !overviewInfo.isAddUnlikedSubsPopupVisible
             ) {
                 items.add(
                     NoticeItem(
@@ -1211,11 +1217,11 @@ class OverviewViewModel(
                 )
             }
         }
-        val orderStatusItem = subscription.createOrderStatusItem(overviewInfo.thuisInfo?.orderStatus)
+        val orderStatusItem = subscription.createOrderStatusItem(overviewInfo.thuisSubscriber?.orderStatus)
         // Extra cost is Center when an upsell may follow (eligible, single Thuis) or when an order
         // status follows. Otherwise it is Bottom.
         val extraCostPosition = if (subscription.isUpsellEligible &&
-            overviewInfo.subscriptions?.let { !LinkedSubscriptions.hasMultipleThuis(it) } == true
+            overviewInfo.linkedSubscriptionList?.let { !LinkedSubscriptions.hasMultipleThuis(it) } == true
         ) {
             ListItemPosition.Center
         } else if (orderStatusItem == null) {
@@ -1225,7 +1231,7 @@ class OverviewViewModel(
         }
         // New subscriptions and a cost of exactly 0 get no extra-cost row.
         val extraCostItem = createExtraCostItem(
-            getExtraCost(subscription, overviewInfo)?.toCurrencyText(),
+            getExtraCost(subscription, overviewInfo)?.let { PriceFormatter.format(it) },
             subscription.contractType,
             extraCostPosition,
         ).takeIf { !subscription.isNew && getExtraCost(subscription, overviewInfo) != 0 }
@@ -1239,9 +1245,9 @@ class OverviewViewModel(
         } else {
             ListItemPosition.Top
         }
-        val title = ThuisSubscriptionMapper.subscriptionLabel(subscription, overviewInfo.thuisInfo?.subscriber)
-        val description = if (subscription.nickname.isEmpty()) {
-            ThuisSubscriptionMapper.productSummary(overviewInfo.thuisInfo?.subscriber)
+        val title = ThuisSubscriptionMapper.subscriptionLabel(subscription, overviewInfo.thuisSubscriber?.thuisSubscriber)
+        val description = if (subscription.alias.isEmpty()) {
+            ThuisSubscriptionMapper.productSummary(overviewInfo.thuisSubscriber?.thuisSubscriber)
         } else {
             card.description
         }
@@ -1293,9 +1299,9 @@ class OverviewViewModel(
      * Checks run in order: Thuis label, postpaid plan name if present, prepaid label, then the
      * generic label for the contract type.
      */
-    private fun createSubtitle(subscription: Subscription, overviewInfo: OverviewInfo): TextValue {
+    private fun createSubtitle(subscription: LinkedSubscription, overviewInfo: OverviewInfo): TextValue {
         if (subscription.contractType == ContractType.THUIS) {
-            return ThuisSubscriptionMapper.productSummary(overviewInfo.thuisInfo?.subscriber)
+            return ThuisSubscriptionMapper.productSummary(overviewInfo.thuisSubscriber?.thuisSubscriber)
         }
         if (subscription.contractType == ContractType.POSTPAID && subscription.plan?.planName != null) {
             return PlainText(subscription.plan?.planName)
