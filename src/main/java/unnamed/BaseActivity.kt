@@ -2,6 +2,8 @@ package unnamed
 
 import android.content.Intent
 import android.net.Uri
+import android.widget.Toast
+import androidx.annotation.StringRes
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentManager
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -48,6 +50,21 @@ abstract class BaseActivity<B : ViewDataBinding> : DataBindingActivity<B>(), Mod
     open fun openWebPage(request: WebPageRequest) {
         val url = request.url ?: return
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
+    /** Shows the progress dialog while loading is true, and dismisses it when false. */
+    fun setLoading(loading: Boolean) {
+        val shown = supportFragmentManager.findFragmentByTag(ProgressDialogFragment.TAG) as ProgressDialogFragment?
+        if (loading && shown == null) {
+            ProgressDialogFragment().show(supportFragmentManager, ProgressDialogFragment.TAG)
+        } else if (!loading) {
+            shown?.dismissAllowingStateLoss()
+        }
+    }
+
+    /** Shows the text [message] briefly over the screen. */
+    fun showMessage(@StringRes message: Int) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show()
     }
 
     override fun onStop() {

@@ -9,6 +9,9 @@ interface Navigator {
     /** Parses destinationUrl into a Destination and opens it. */
     fun navigateToUrl(destinationUrl: String, addToBackStack: Boolean = false)
 
+    /** Opens the app's deep link url, as navigateToUrl does. */
+    fun openDeepLink(url: String) = navigateToUrl(url)
+
     /** Opens destination on top of the current screen, leaving the back stack as it is. */
     fun navigateInline(destination: Destination, addToBackStack: Boolean = false) =
         navigate(destination, addToBackStack, false)

@@ -448,6 +448,16 @@ class MainActivity :
         return if (fragment is BaseMainFragment<*>) fragment.navigationItem else null
     }
 
+    /** Clears the whole back stack, so a link opened next starts from the root screen. */
+    fun resetNavigation() {
+        if (supportFragmentManager.backStackEntryCount > 0) {
+            supportFragmentManager.popBackStackImmediate(
+                supportFragmentManager.getBackStackEntryAt(0).id,
+                FragmentManager.POP_BACK_STACK_INCLUSIVE,
+            )
+        }
+    }
+
     fun popBackStackAll() {
         supportFragmentManager.popBackStack()
     }

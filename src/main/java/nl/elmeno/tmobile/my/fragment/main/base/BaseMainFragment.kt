@@ -1,5 +1,6 @@
 package nl.elmeno.tmobile.my.fragment.main.base
 
+import android.os.Bundle
 import android.view.View
 import androidx.databinding.ViewDataBinding
 import nl.elmeno.tmobile.my.activity.MainActivity
@@ -7,6 +8,9 @@ import nl.elmeno.tmobile.my.fragment.base.BaseFragment
 import unnamed.CapiSession
 import unnamed.NavigationItem
 import unnamed.Navigator
+import unnamed.PageActionHandler
+import unnamed.PageContext
+import unnamed.PageModule
 
 /**
  * Base of the screens shown inside the main activity. A screen says which of the main bars it
@@ -114,6 +118,28 @@ abstract class BaseMainFragment<B : ViewDataBinding> : BaseFragment<MainFragment
     /** Null leaves the bottom navigation selection as it is. */
     open val navigationItem: NavigationItem?
         get() = null
+
+    /** The page modules of this screen; they are called when its view is created and destroyed. */
+    open fun modules(): List<PageModule<PageContext, ViewDataBinding>> = emptyList()
+
+    private val pageContext = object : PageContext {
+        override fun actionHandler() = PageActionHandler { action, addToBackStack, clearStack ->
+            navigator.navigate(action.destination, addToBackStack, clearStack)
+        }
+    }
+
+    /** The context this screen hands its page modules and items. */
+    fun pageContext(): PageContext = pageContext
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        modules().forEach { it.onViewCreated(pageContext, binding) }
+    }
+
+    override fun onDestroyView() {
+        modules().forEach { it.onDestroyView(pageContext, binding) }
+        super.onDestroyView()
+    }
 
     /** The toolbar's back button goes back as the system back key does. */
     open val backClickListener: View.OnClickListener = View.OnClickListener { activity?.onBackPressed() }
