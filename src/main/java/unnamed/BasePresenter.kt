@@ -6,7 +6,7 @@ import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
-import unnamed.PublishSubject
+import io.reactivex.subjects.PublishSubject
 import java.util.Date
 import java.util.Locale
 
@@ -64,9 +64,9 @@ abstract class BasePresenter(
         invoices: OptionalValue<InvoiceInfo>
     ): Date? =
         listOfNotNull(
-            bundles.orNull()?.date,
-            dataBundles.orNull()?.capiDate,
-            invoices.orNull()?.latestInfo
+            bundles.get()?.date,
+            dataBundles.get()?.capiDate,
+            invoices.get()?.latestInfo
         ).maxOrNull()
 
     protected fun daysRemainingItem(daysRemaining: Int?): BindingItem<*, *>? =

@@ -5,7 +5,7 @@ import androidx.databinding.ViewDataBinding
 /**
  * Follows the lifecycle of a BaseFragment, getting its host and its binding at each step.
  */
-interface FragmentObserver<FD, D : ViewDataBinding> {
+interface FragmentObserver<in FD, in D : ViewDataBinding> {
     fun onStart(host: FD, binding: D)
 
     fun onResume(host: FD, binding: D)

@@ -1,18 +1,15 @@
 package unnamed
 
-import androidx.databinding.ViewDataBinding
+/**
+ * A part of a screen's behaviour that the screen lists in modules(): it follows the screen's
+ * lifecycle as a FragmentObserver, getting the page's context and binding at each step.
+ */
+typealias PageModule<C, B> = FragmentObserver<C, B>
 
 /**
- * A part of a screen's behaviour that the screen lists in modules(): BaseMainFragment calls each
- * module when the screen's view is created and again when it is destroyed.
+ * What the page modules and items of a screen reach: the handler of the page's actions. The host
+ * of the main screens is their page context.
  */
-interface PageModule<in C : PageContext, in B : ViewDataBinding> {
-    fun onViewCreated(context: C, binding: B) {}
-
-    fun onDestroyView(context: C, binding: B) {}
-}
-
-/** What the page modules and items of a screen reach: the handler of the page's actions. */
 interface PageContext {
     fun actionHandler(): PageActionHandler
 }

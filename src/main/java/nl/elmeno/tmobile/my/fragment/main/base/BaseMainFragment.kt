@@ -1,6 +1,5 @@
 package nl.elmeno.tmobile.my.fragment.main.base
 
-import android.os.Bundle
 import android.view.View
 import androidx.databinding.ViewDataBinding
 import nl.elmeno.tmobile.my.activity.MainActivity
@@ -8,7 +7,7 @@ import nl.elmeno.tmobile.my.fragment.base.BaseFragment
 import unnamed.CapiSession
 import unnamed.NavigationItem
 import unnamed.Navigator
-import unnamed.PageActionHandler
+import unnamed.FragmentObserver
 import unnamed.PageContext
 import unnamed.PageModule
 
@@ -115,31 +114,21 @@ abstract class BaseMainFragment<B : ViewDataBinding> : BaseFragment<MainFragment
 
     open fun hideLoading() = hideProgress()
 
+    /** The bottom navigation item the screen is tracked under and selects; null for none. */
+    open fun getTrackingCategory(): NavigationItem? = null
+
     /** Null leaves the bottom navigation selection as it is. */
     open val navigationItem: NavigationItem?
-        get() = null
+        get() = getTrackingCategory()
 
-    /** The page modules of this screen; they are called when its view is created and destroyed. */
+    /** The page modules of this screen; they follow its lifecycle as its lifecycle observers. */
     open fun modules(): List<PageModule<PageContext, ViewDataBinding>> = emptyList()
 
-    private val pageContext = object : PageContext {
-        override fun actionHandler() = PageActionHandler { action, addToBackStack, clearStack ->
-            navigator.navigate(action.destination, addToBackStack, clearStack)
-        }
-    }
+    override val lifecycleObservers: List<FragmentObserver<MainFragmentHost, B>>
+        get() = modules()
 
-    /** The context this screen hands its page modules and items. */
-    fun pageContext(): PageContext = pageContext
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        modules().forEach { it.onViewCreated(pageContext, binding) }
-    }
-
-    override fun onDestroyView() {
-        modules().forEach { it.onDestroyView(pageContext, binding) }
-        super.onDestroyView()
-    }
+    /** The context this screen hands its page modules and items: its host. */
+    fun pageContext(): PageContext = host
 
     /** The toolbar's back button goes back as the system back key does. */
     open val backClickListener: View.OnClickListener = View.OnClickListener { activity?.onBackPressed() }
