@@ -37,7 +37,7 @@ class MoreMenuItemsProvider : MoreResourceLoader {
                     capiResources.customer.get().wrapOptional(),
                     capiResources.linkedSubscriptions.get().wrapOptional(),
                     InAppDealsRepository.loadInAppDeals().wrapOptional(),
-                    DI.injector().customMenuRepository().customMenuItem().wrapOptional(),
+                    DI.injector().createNetworkClient().configurableMenuItem.wrapOptional(),
                     MenuItemsCombiner(first, second)
                 )
             }
