@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -16,6 +17,10 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -64,7 +69,7 @@ fun DefaultLinkifyText(modifier: Modifier = Modifier, text: String?) {
 
 @Composable
 private fun Divider() {
-    sw1(
+    HorizontalDivider(
         modifier = Modifier
             .fillMaxWidth()
             .height(Dimens.dividerHeight),
@@ -92,10 +97,10 @@ fun IncomingChatBubble(
                 .fillMaxWidth(),
             horizontalAlignment = Alignment.Start
         ) {
-            gc7 {
-                ck0(
+            Box {
+                Surface(
                     modifier = Modifier,
-                    shape = b37.e(Dimens.cornerRadiusSmall, Dimens.cornerRadius, Dimens.cornerRadius),
+                    shape = RoundedCornerShape(Dimens.cornerRadiusSmall, Dimens.cornerRadius, Dimens.cornerRadius),
                     color = yj0.a(or4.a.a().A())
                 ) {
                     // The typing indicator replaces the whole bubble content, even if a message is
@@ -142,7 +147,7 @@ fun IncomingChatBubble(
                     else
                         message.display_name ?: ""
 
-                zd8(
+                Text(
                     text = setChatTime(
                         dateValue ?: "",
                         name
@@ -177,7 +182,7 @@ fun IncomingLink(message: ChatMessage, onClick: () -> Unit) {
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                zd8(
+                Text(
                     text = button.label,
                     modifier = Modifier.padding(end = Dimens.spacingSmall),
                     style = or4.a.c().b().copy(
@@ -217,7 +222,7 @@ private fun IncomingMessageView(
             text = messageBody
         )
     } else
-        zd8(
+        Text(
             text = messageBody,
             modifier = Modifier.padding(Dimens.spacingMedium),
             style = or4.a.c().b().copy(
@@ -234,7 +239,7 @@ private fun IncomingMessageWithImage(media: Media, onClick: () -> Unit) {
         model = media.source,
         contentDescription = "IncomingMedia",
         modifier = Modifier
-            .clip(b37.e(Dimens.cornerRadius, Dimens.cornerRadius))
+            .clip(RoundedCornerShape(Dimens.cornerRadius, Dimens.cornerRadius))
             .fillMaxSize()
             .clickable(onClick = onClick),
         contentScale = u81.a_4.b()
