@@ -268,3 +268,10 @@ fun setChatTime(time: String, displayName: String): String {
         time
     }
 }
+
+/** The text of [label] in the current context; empty when it has none. */
+@Composable
+fun resolveText(label: SubscriptionLabel): String = label.label(LocalContext.current)?.toString().orEmpty()
+
+/** The locale of the language chosen in the app. */
+fun appLocale(): java.util.Locale = DI.injector().preferenceHelper().language.locale
