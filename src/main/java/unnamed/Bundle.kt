@@ -33,6 +33,8 @@ class Bundle(
     val isUnlimitedFullSpeed: Boolean,
     override val isInZone: Boolean,
     private val nextReset: Date?,
+    val activePeriod: ActivePeriod? = null,
+    val isOverrulesAlways: Boolean = false,
 ) : Bundle3 {
 
     override val subtitle: String? get() = null
@@ -131,6 +133,8 @@ class Bundle(
                 isUnlimitedFullSpeed = json.optBoolean("IsUnlimitedFullSpeed", false),
                 isInZone = zones.contains(zone),
                 nextReset = nextReset,
+                activePeriod = ActivePeriod.fromJson(json.optJSONObject("ActivePeriod"), dateReader),
+                isOverrulesAlways = json.optBoolean("OverrulesAlways", false),
             )
         }
 

@@ -8,10 +8,11 @@ import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.util.Date
+import nl.elmeno.tmobile.capi.model.entity.CallDetailsRecord
 
 class SegmentDetailsViewModel(
     private val capiResources: CapiResources,
-    private var segmentType: CallDetailsRecord.Type,
+    private var segmentType: CallDetailsRecord.CallType,
     private var syncState: ContactSyncState,
     val exVat: Boolean,
     scheduler: Scheduler = AndroidSchedulers.mainThread()
@@ -148,8 +149,8 @@ class SegmentDetailsViewModel(
         // The list always starts with the segment header, even when the segment has no records.
         val itemList = mutableListOf<BaseItem<*, *>>(
                 (SegmentHeaderItem(StringResource(R.string.segment_data),
-                        StringResource(R.string.segment_calls), SegmentTypeItem(CallDetailsRecord.Type.DATA),
-                        SegmentTypeItem(CallDetailsRecord.Type.TEL),
+                        StringResource(R.string.segment_calls), SegmentTypeItem(CallDetailsRecord.CallType.DATA),
+                        SegmentTypeItem(CallDetailsRecord.CallType.TEL),
                         segmentLabel)))
         val subList = filterBySegment(items, segmentPosition())
 
@@ -209,8 +210,8 @@ class SegmentDetailsViewModel(
 
     private fun segmentPosition(): Int {
         // TEL and SMS map to the calls segment (1); every other type maps to data (0).
-        return if ((CallDetailsRecord.Type.TEL == segmentType) ||
-            (CallDetailsRecord.Type.SMS == segmentType)) 1 else 0
+        return if ((CallDetailsRecord.CallType.TEL == segmentType) ||
+            (CallDetailsRecord.CallType.SMS == segmentType)) 1 else 0
     }
 
     companion object {

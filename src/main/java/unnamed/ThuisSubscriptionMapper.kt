@@ -26,7 +26,7 @@ object ThuisSubscriptionMapper {
         )
     }
 
-    fun subscriptionLabel(subscription: Subscription, thuisSubscriber: ThuisSubscriber?): SubscriptionLabel {
+    fun subscriptionLabel(subscription: LinkedSubscription, thuisSubscriber: ThuisSubscriber?): SubscriptionLabel {
         // Only an exact, case-sensitive match on "Thuis" gets the localized label; other names are
         // shown as given.
         return if (subscription.name == thuisName()) {

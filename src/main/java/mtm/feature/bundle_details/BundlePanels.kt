@@ -72,9 +72,8 @@ fun buildPanels(
 
     // Regular bundles
     val regularPanels = bundles.map { bundle ->
-        buildDetailItem(
-            bundle = bundle,
-            nextReset = bundle.resolveNextReset(nextReset),
+        bundle.buildDetailItem(
+            endDate = bundle.resolveNextReset(nextReset),
             currentZone = currentZone,
             overrideZones = if (bundle.isWeekendBundle || bundle.isBundleStarted) {
                 emptyList()

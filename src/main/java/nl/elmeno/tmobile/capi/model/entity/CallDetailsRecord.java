@@ -49,6 +49,16 @@ public class CallDetailsRecord {
         this.sdpMsisdn = json.isNull("SdpMsisdn") ? null : json.optString("SdpMsisdn");
     }
 
+    /** The record's type, as the usage segments read it. */
+    public CallType getType() {
+        return callType;
+    }
+
+    /** When the call, message or session started. */
+    public Date getDate() {
+        return startTime;
+    }
+
     public enum RatedVolumeUnit {
         SEC, MIN, HRS, SMS, MMS, EURCENT, KB, MB, GB, MSG;
 
@@ -92,6 +102,11 @@ public class CallDetailsRecord {
 
     public enum CallType {
         TEL, SMS, DATA, INTP;
+
+        /** Data sessions form the data segment; every other type counts as a call. */
+        public boolean isData() {
+            return this == DATA;
+        }
 
         /**
          * Matching ignores case, and unknown or null input gives null. So callType can be null
