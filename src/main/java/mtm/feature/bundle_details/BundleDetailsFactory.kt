@@ -22,7 +22,7 @@ import unnamed.DataBundles
 import unnamed.DataUnit
 import unnamed.DateFormatter
 import unnamed.Dimens
-import unnamed.Divider
+import unnamed.DividerItem
 import unnamed.EmptySize
 import unnamed.FormattedText
 import unnamed.HeaderItem
@@ -62,7 +62,7 @@ class BundleDetailsFactory : PanelFactory {
         when {
             model.viewHolderFactory == ModelTypes.SECTION_START -> spacing.copy(48)
             model is HeaderItem -> spacing.copy(24, 16)
-            model is Divider -> spacing.copy(24)
+            model is DividerItem -> spacing.copy(24)
             else -> spacing
         }
     }
