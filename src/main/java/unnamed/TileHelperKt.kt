@@ -3,6 +3,7 @@ package unnamed
 import android.text.style.UnderlineSpan
 
 import java.util.concurrent.TimeUnit
+import kotlin.math.round
 
 import nl.elmeno.tmobile.my.service.elrifen.ElriFenViewModel
 import nl.elmeno.tmobile.my.service.elrifen.PromotionalBanner
