@@ -18,6 +18,11 @@ interface ApiClient {
         get() = capiResources
     /** The kept resources of [capiManager], as the screens read and drop them. */
     fun cache(): ResourceCache = ResourceCache(capiManager)
+    /** The calls that change the payment of the invoices, sent through [capiCache]. */
+    fun actions(): ApiActions = ApiActions(capiCache)
+    /** The payments started through [capiCache]. */
+    val payments: Payments
+        get() = Payments(capiCache)
     /** False while the products of the line cannot be read. */
     val isReady: Boolean
     /** The link id of the line this client prefers, if any. */

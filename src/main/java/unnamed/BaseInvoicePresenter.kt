@@ -5,6 +5,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import nl.elmeno.tmobile.capi.model.request.PaymentCreate
 import nl.elmeno.tmobile.capi.model.request.PaymentType
 
@@ -96,7 +97,7 @@ abstract class BaseInvoicePresenter(
         // emits the url to open.
         disposable = session.capi.payments.bills
             .create(PaymentCreate(0, PaymentType.MTM_BILL_PAYMENT, null, null, null))
-            .subscribeWithHandlers(PaymentErrorHandler, onSuccess = { paymentCreated ->
+            .subscribeBy(onError = PaymentErrorHandler, onNext = { paymentCreated ->
                 DI.injector().createClock().logPurchase(true, null, paymentCreated.id)
                 DI.injector().createClock().setUserProperty(
                     "linkId", LocaleManager.model.session?.user?.selectedLinkId

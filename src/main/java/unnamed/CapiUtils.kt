@@ -6,6 +6,13 @@ import android.content.pm.PackageManager
 import android.os.Build
 
 object CapiUtils {
+    /** An amount in euros, as CAPI sends it ("12.50"), as a price text; an unreadable amount counts as 0. */
+    fun formatDecimalPrice(amount: String?): String =
+        formatDecimalPrice(amount?.trim()?.replace(',', '.')?.toDoubleOrNull() ?: 0.0)
+
+    /** An amount in euros as a price text. */
+    fun formatDecimalPrice(amount: Double): String = amount.invoiceFormat()
+
     private const val LOG_TAG = "CapiTools"
     @JvmField
     var versionName: String? = null

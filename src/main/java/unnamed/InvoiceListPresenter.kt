@@ -9,6 +9,8 @@ import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Function5
 import io.reactivex.rxjava3.functions.Function7
 import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.Date
 import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions
 import nl.elmeno.tmobile.my.chatbot.model.Response
@@ -66,6 +68,14 @@ class InvoiceListPresenter(
 
     private val resultSubject: BehaviorSubject<List<BindingItem<*, *>>> =
         BehaviorSubject.create()
+
+    /** Clicks on an invoice row's notifications: each opens them in a sheet under the invoice number. */
+    private val notificationLinks: PublishSubject<NotificationLink> = PublishSubject.create<NotificationLink>().also { links ->
+        links.subscribe { subject.onNext(ShowNotificationsSheet(it.invoiceNumber, it.notifications)) }
+    }
+
+    /** Where the invoice rows send their notification clicks. */
+    private fun scheduler(): Observer<NotificationLink> = notificationLinks
 
     private fun storeSectionState(entry: Map.Entry<String, Boolean>) {
         sectionExpanded[entry.key] = entry.value
@@ -470,7 +480,7 @@ class InvoiceListPresenter(
 
             if (shouldAddWarning) {
                 val selectedSubscriptionId = session
-                    .selectedLink?.accountId
+                    .selectedLink?.customerId
 
                 val warningRow = InvoiceRow(
                     title = ErrorResult(StringIds.paymentWarningTitle),
@@ -516,7 +526,7 @@ class InvoiceListPresenter(
                             InvoiceRow(
                                 title = ErrorResult(StringIds.fixedAccountTitle),
                                 plan = PlainText(
-                                    session.selectedLink?.accountId ?: ""
+                                    session.selectedLink?.customerId ?: ""
                                 ),
                                 image = DimenIds.rowIcon,
                                 position = ListPosition.Top,
@@ -526,7 +536,7 @@ class InvoiceListPresenter(
                             InvoiceRow(
                                 title = ErrorResult(StringIds.fixedAccountSubtitle),
                                 plan = PlainText(
-                                    session.selectedLink?.accountId ?: ""
+                                    session.selectedLink?.customerId ?: ""
                                 ),
                                 image = DimenIds.rowIcon,
                                 position = ListPosition.Bottom,
@@ -715,10 +725,10 @@ class InvoiceListPresenter(
 
         if (collapsedCount > 0) {
             results.add(
-                InvoiceExpandable(
-                    showAll = showAll,
-                    collapsedCount = collapsedCount,
-                    variant = 1
+                ExpandInvoicesModel(
+                    expanded = showAll,
+                    collapsedInvoicesCount = collapsedCount,
+                    currentSegment = 1
                 )
             )
         }
@@ -969,9 +979,9 @@ class InvoiceListPresenter(
 
         if (remaining > 0) {
             results.add(
-                InvoiceExpandable(
-                    showAll = showAll,
-                    collapsedCount = remaining
+                ExpandInvoicesModel(
+                    expanded = showAll,
+                    collapsedInvoicesCount = remaining
                 )
             )
         }

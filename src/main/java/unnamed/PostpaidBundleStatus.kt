@@ -16,4 +16,7 @@ class PostpaidBundleStatus(response: ExpiringRecord) : BaseResponse(response) {
 
     /** The calling, sms and combined bundles, each counted in its own unit. */
     val bundles: List<Bundle> = Bundle.fromJsonArray(response.toJson().optJSONArray("Bundles"), nextBillDate, response.content, null)
+
+    /** The costs not yet billed, in cents, without or with VAT. */
+    fun openItemCount(exVat: Boolean): Int = if (exVat) unbilledAirTime else unbilledAirTimeIncludingVat
 }

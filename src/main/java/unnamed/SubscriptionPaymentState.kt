@@ -8,10 +8,10 @@ import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions
 
 class SubscriptionPaymentState(
     val linkedSubscriptions: LinkedSubscriptions?,
-    val invoices: Invoices?,
-    val paymentStatus: PaymentStatus?,
-    val paymentSettings: PaymentSettings?,
-    val bundleStatus: BundleStatus?,
+    val invoices: InvoiceListResponse?,
+    val paymentStatus: InvoicePaymentStatus?,
+    val paymentSettings: InvoicePaymentSettings?,
+    val bundleStatus: PostpaidBundleStatus?,
     val hardwareInvoices: HardwareInvoices? = null,
     val paymentPlan: PaymentPlan?,
     val paymentDeferral: PaymentDeferral?,
@@ -22,31 +22,35 @@ class SubscriptionPaymentState(
     val fixedPaymentStatus: FixedPaymentStatus? = null,
     val selectedSegment: Int = 0,
 ) {
-    val isDirectDebitEnabled: Boolean = paymentSettings?.isDirectDebit == true
+    /** Pays by accept giro (a transfer form) rather than by direct debit; false without settings. */
+    val hasAcceptGiro: Boolean = paymentSettings?.isAcceptgiro == true
 
-    /**
-     * False when paymentStatus is absent. Otherwise the answer depends on whether direct debit is
-     * on.
-     */
-    val requiresPayment: Boolean = paymentStatus?.requiresPayment(isDirectDebitEnabled) == true
+    /** The account has a home (Thuis) contract among its linked subscriptions. */
+    val isThuis: Boolean = linkedSubscriptions?.hasHomeContract() == true
 
-    val hasHardwareInvoices: Boolean = hardwareInvoices?.items?.isNotEmpty() == true
+    /** An amount is still open on the payment status. */
+    val hasDebt: Boolean = paymentStatus?.isPaid == false
+
+    /** The open amount can be paid: there is one and no payment of it is pending. */
+    val isPaymentActive: Boolean = hasDebt && paymentStatus?.hasPendingPayment != true
+
+    val hasHardwareInvoicesFlag: Boolean = hardwareInvoices?.invoices?.isNotEmpty() == true
 
     // Invoices sorted with the newest date first.
     private val sortedInvoices: List<Invoice> =
-        if (invoices != null && invoices.items.isNotEmpty()) {
+        if (invoices != null && invoices.invoices.isNotEmpty()) {
             // Sorts a copy so the list held by invoices is not reordered.
-            ArrayList(invoices.items).apply { Collections.sort(this, DateComparator()) }
+            ArrayList(invoices.invoices).apply { Collections.sort(this, DateComparator()) }
         } else {
             emptyList()
         }
 
-    val invoicesWithStatus: List<Pair<Invoice, InvoicePaymentStatus?>> =
+    val invoicesWithPayments: List<Pair<Invoice, InvoicePayment?>> =
         if (sortedInvoices.isEmpty()) {
             emptyList()
         } else {
             // With paymentStatus absent every invoice is paired with null.
-            sortedInvoices.map { invoice -> Pair(invoice, paymentStatus?.statusFor(invoice.id)) }
+            sortedInvoices.map { invoice -> Pair(invoice, paymentStatus?.paymentFor(invoice.id)) }
         }
 
     /**
@@ -54,13 +58,13 @@ class SubscriptionPaymentState(
      * confirmed. A null subscriptions list gives null == 2, so false.
      */
     val hasTwoActiveSubscriptions: Boolean = linkedSubscriptions != null &&
-            linkedSubscriptions.subscriptions?.filter { !it.isInactive }?.size == 2 &&
+            linkedSubscriptions.linkedSubscriptions.filter { it.isActive }.size == 2 &&
             linkedSubscriptions.isLinkable &&
             linkedSubscriptions.isConfirmed
 
     fun hasInvoices(): Boolean {
         // Hardware invoices count even when there are no regular invoices.
-        return invoicesWithStatus.isNotEmpty() || hasHardwareInvoices
+        return invoicesWithPayments.isNotEmpty() || hasHardwareInvoicesFlag
     }
 
     // Sorts by date descending; entries without a date come first.

@@ -625,7 +625,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
     private fun startPayment() {
         val session = services.session ?: return
         pauseDisposables.add(
-            session.services.capi.payments
+            session.capi.payments
                 .create(PaymentCreate(0, PaymentType.MTM_BILL_PAYMENT, null, null, null))
                 .subscribeBy(
                     onError = {

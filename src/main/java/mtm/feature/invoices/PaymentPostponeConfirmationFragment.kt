@@ -154,9 +154,9 @@ class PaymentPostponeConfirmationFragment : BaseMainFragment<PaymentPostponeConf
                     primaryButton = DialogButton(text = StringResource(StringIds.dialogButton)) {
                         // The three calls run before navigate, so the stack is already cleared
                         // when the route changes.
-                        mainActivity?.clearBackStack()
-                        mainActivity?.clearBackStack()
-                        mainActivity?.clearBackStack()
+                        mainActivity?.popBackStackAll()
+                        mainActivity?.popBackStackAll()
+                        mainActivity?.popBackStackAll()
                         mainNavigator.router.navigate(NullRoute)
                     }
             ).show(it)

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
+import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
 import nl.elmeno.tmobile.my.view.header.AppBar
 import unnamed.BindingItem
 import unnamed.DI
@@ -164,9 +165,9 @@ class PaymentTermConfirmationFragment : BaseMainFragment<PaymentTermsBinding>() 
                 primaryButton = DialogButton(ErrorResult(R.string.payment_term_dialog_button)) {
                     // Pressing the only dialog button ends the flow: the back stack is cleared
                     // before NullRoute is shown.
-                    rootNavigator?.clearBackStack()
-                    rootNavigator?.clearBackStack()
-                    rootNavigator?.clearBackStack()
+                    mainActivity?.popBackStackAll()
+                    mainActivity?.popBackStackAll()
+                    mainActivity?.popBackStackAll()
                     navigator.navigation().navigateTo(NullRoute)
                 }
             ).show(it)

@@ -1,0 +1,27 @@
+package unnamed
+
+import io.reactivex.rxjava3.core.Observable
+
+/**
+ * The calls of one client that change the payment of the invoices: asking for installment plans and
+ * postponing the payment. Each is sent through the client's request registry, which carries the
+ * choice in the request's headers (the body stays empty).
+ */
+class ApiActions(private val requests: RequestRegistry) {
+
+    fun requestInstallmentPlans(): InstallmentPlanRequest = InstallmentPlanRequest(requests)
+
+    fun postponement(): Postponement = Postponement(requests)
+
+    class InstallmentPlanRequest(private val requests: RequestRegistry) {
+        /** Asks for the plan with the chosen number of installments; true once it is accepted. */
+        fun request(request: InstallmentPlans.Request): Observable<Boolean> =
+            requests.requestInstallmentsPlan.post(TermsRequest(mapOf("Select" to request.select)))
+    }
+
+    class Postponement(private val requests: RequestRegistry) {
+        /** Moves the payment to the chosen date; true once it is accepted. */
+        fun postpone(request: PostponeRequest): Observable<Boolean> =
+            requests.paymentDeferral.post(PaymentDeferralRequest(mapOf("Date" to request.date)))
+    }
+}
