@@ -17,7 +17,9 @@ class Invoice(
     val amountVat: Int,
     val cancelUrl: String? = null,
     val phoneNumber: String? = null,
-    val isHeated: Boolean = false
+    val isHeated: Boolean = false,
+    /** A remark on the invoice, if the response carries one; invoices with one are listed first. */
+    val note: String? = null
 ) : DatedItem {
 
     /** The amount of the invoice, without VAT when [exVat] is set. */
@@ -46,7 +48,8 @@ class Invoice(
             amountVat = json.optInt("AmountVat", -1),
             cancelUrl = json.optStringOrNull("CancelUrl"),
             phoneNumber = json.optStringOrNull("Msisdn"),
-            isHeated = json.optBoolean("Heated", false)
+            isHeated = json.optBoolean("Heated", false),
+            note = json.optStringOrNull("Note")
         )
     }
 }

@@ -12,6 +12,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.res.painterResource
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * A list row drawn with Compose inside a ComposeView. When expandableState.second is true the row
@@ -151,3 +154,7 @@ class InvoiceExpandableItem(
             ", listPosition=$listPosition, expandableState=$expandableState, number=$number)"
     }
 }
+
+/** The price of a row: the body text in bold, as the product prices are shown. */
+@Composable
+private fun priceTextStyle(): TextStyle = MaterialTheme.typography.bodyMedium.copy(fontWeight = FontWeight.Bold)

@@ -49,7 +49,7 @@ import unnamed.DropDown
 import unnamed.DropDownConfig
 import unnamed.DropDownItem
 import unnamed.DropDownState
-import unnamed.EventTracker
+import unnamed.ClickTracker
 import unnamed.InvoiceExpandableItem
 import unnamed.FilterEntry
 import unnamed.FilterToggleViewModel
@@ -92,7 +92,6 @@ import unnamed.SummaryItemViewModel
 import unnamed.TextSource
 import unnamed.TitleItemViewModel
 import unnamed.TrackedClick
-import unnamed.Tracking
 import unnamed.Browser
 import unnamed.applyToolbarInsets
 import unnamed.dutchContext
@@ -104,8 +103,8 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNotificationsDialog.Listener {
 
     private val screenTracker = DI.injector().createPageLogger(InvoicesFragment::class.java)
-    private val notificationStore = Tracking.provider().notificationTracker(InvoicesFragment::class.java)
-    private val analytics = Tracking.provider().eventTracker(InvoicesFragment::class.java)
+    private val notificationStore = NotificationTracker(DI.injector().createEventLogger(InvoicesFragment::class.java))
+    private val analytics = DI.injector().createReporter(InvoicesFragment::class.java)
     private lateinit var invoicesModel: InvoiceListPresenter
     /**
      * Triple of (flag, filter entry, index). Toggles send (!isChecked, empty entry, filterIndex).
@@ -444,8 +443,8 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
             SubscriptionFilterEvent.Mobile -> {
                 // The label comes from the Dutch resources and is lowercased with Locale.ROOT, so
                 // the tracked value does not depend on the device language.
-                analytics.track(
-                    EventTracker.Event.SubscriptionFilter(
+                analytics.trackClick(
+                    ClickTracker.Event.Selected(
                         requireContext()
                             .dutchContext()
                             .getString(Strings.subscription_type_mobile)
@@ -481,7 +480,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                 invoicesModel.loadInvoices()
             }
             SubscriptionFilterEvent.Home -> {
-                analytics.track(EventTracker.Event.SubscriptionFilter("thuis"))
+                analytics.trackClick(ClickTracker.Event.Selected("thuis"))
                 // This requires the account to have a home subscription, because first throws when
                 // none matches. A null account or subscription list yields null, which becomes ""
                 // below.
