@@ -1495,7 +1495,7 @@ class InvoiceListPresenter(
                 it.invoices?.forEach { invoice ->
                     val invoicePeriod =
                         invoice.date?.let { date ->
-                            LocaleManager.periodFormat()
+                            LocaleManager.monthYear()
                                 .format(date)
                         }
 

@@ -42,6 +42,9 @@ data class InvoicePaymentSettings(
 
     val isAcceptgiro: Boolean get() = isAcceptgiro(paymentMethod)
 
+    /** The invoices are collected by direct debit. */
+    val isDirectDebit: Boolean get() = paymentMethod == "DirectDebit"
+
     /**
      * org.json drops a key whose value is null, so null fields are left out of the output string.
      */

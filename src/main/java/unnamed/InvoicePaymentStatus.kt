@@ -23,5 +23,8 @@ class InvoicePaymentStatus(response: ExpiringRecord) : BaseResponse(response) {
     val hasPendingPayment: Boolean get() = payments.any { it.paymentAmount > 0 && it.balance > 0 }
 
     /** The payment entry of the invoice with this number, if any. */
-    fun paymentFor(invoiceNumber: String?): InvoicePayment? = payments.firstOrNull { it.invoiceNumber == invoiceNumber }
+    fun statusFor(invoiceNumber: String?): InvoicePayment? = payments.firstOrNull { it.invoiceNumber == invoiceNumber }
+
+    /** An open amount must be paid by hand: it is there and direct debit will not collect it. */
+    fun requiresPayment(isDirectDebit: Boolean): Boolean = !isPaid && !isDirectDebit
 }

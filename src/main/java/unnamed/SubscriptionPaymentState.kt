@@ -22,6 +22,14 @@ class SubscriptionPaymentState(
     val fixedPaymentStatus: FixedPaymentStatus? = null,
     val selectedSegment: Int = 0,
 ) {
+    val isDirectDebitEnabled: Boolean = paymentSettings?.isDirectDebit == true
+
+    /**
+     * False when paymentStatus is absent. Otherwise the answer depends on whether direct debit is
+     * on.
+     */
+    val requiresPayment: Boolean = paymentStatus?.requiresPayment(isDirectDebitEnabled) == true
+
     /** Pays by accept giro (a transfer form) rather than by direct debit; false without settings. */
     val hasAcceptGiro: Boolean = paymentSettings?.isAcceptgiro == true
 
@@ -34,7 +42,11 @@ class SubscriptionPaymentState(
     /** The open amount can be paid: there is one and no payment of it is pending. */
     val isPaymentActive: Boolean = hasDebt && paymentStatus?.hasPendingPayment != true
 
-    val hasHardwareInvoicesFlag: Boolean = hardwareInvoices?.invoices?.isNotEmpty() == true
+    val hasHardwareInvoices: Boolean = hardwareInvoices?.invoices?.isNotEmpty() == true
+
+    /** [hasHardwareInvoices], as the invoice list reads it. */
+    val hasHardwareInvoicesFlag: Boolean
+        get() = hasHardwareInvoices
 
     // Invoices sorted with the newest date first.
     private val sortedInvoices: List<Invoice> =
@@ -45,13 +57,17 @@ class SubscriptionPaymentState(
             emptyList()
         }
 
-    val invoicesWithPayments: List<Pair<Invoice, InvoicePayment?>> =
+    val invoicesWithStatus: List<Pair<Invoice, InvoicePayment?>> =
         if (sortedInvoices.isEmpty()) {
             emptyList()
         } else {
             // With paymentStatus absent every invoice is paired with null.
-            sortedInvoices.map { invoice -> Pair(invoice, paymentStatus?.paymentFor(invoice.id)) }
+            sortedInvoices.map { invoice -> Pair(invoice, paymentStatus?.statusFor(invoice.id)) }
         }
+
+    /** The invoices, newest first, each with its payment ([invoicesWithStatus]). */
+    val invoicesWithPayments: List<Pair<Invoice, InvoicePayment?>>
+        get() = invoicesWithStatus
 
     /**
      * True only with exactly two subscriptions not inactive, and the link both linkable and
@@ -64,7 +80,7 @@ class SubscriptionPaymentState(
 
     fun hasInvoices(): Boolean {
         // Hardware invoices count even when there are no regular invoices.
-        return invoicesWithPayments.isNotEmpty() || hasHardwareInvoicesFlag
+        return invoicesWithStatus.isNotEmpty() || hasHardwareInvoices
     }
 
     // Sorts by date descending; entries without a date come first.
