@@ -41,13 +41,13 @@ fun ButtonComponent(buttonProp: AppButtonProperties, onClick: () -> Unit) {
 @Composable
 fun ButtonWithBorder(buttonProp: AppButtonProperties, onClick: () -> Unit) {
     val borderWidth = 2.dp // Border width in dp
-    val borderColor: Color = buttonProp.borderColor ?: MaterialTheme.colorScheme.v() // Border color
+    val borderColor: Color = buttonProp.buttonOutLineColor ?: MaterialTheme.colorScheme.onSurface // Border color
     val border = BorderStroke(borderWidth, borderColor)
     // The value 50 is a percentage, so the ends are fully rounded whatever the button height.
     val shape = RoundedCornerShape(50)
     val modifier: Modifier = buttonProp.modifier
-    // A null backgroundColor falls back to the theme colour z().
-    val backgroundColor: Color = buttonProp.backgroundColor ?: MaterialTheme.colorScheme.z()
+    // A null buttonBackground falls back to the theme colour primary.
+    val backgroundColor: Color = buttonProp.buttonBackground ?: MaterialTheme.colorScheme.primary
     val colors = ButtonDefaults.outlinedButtonColors(
         containerColor = backgroundColor // Background color
     )
@@ -55,14 +55,14 @@ fun ButtonWithBorder(buttonProp: AppButtonProperties, onClick: () -> Unit) {
     OutlinedButton(
         onClick = onClick,
         modifier = modifier,
-        enabled = buttonProp.enabled,
+        enabled = buttonProp.isEnabled,
         shape = shape,
         colors = colors,
         border = border
     ) {
-        // Bordered content is always tinted with v(), while SimpleAppButton passes o(). Neither
+        // Bordered content is always tinted with onSurface, while SimpleAppButton passes onPrimary. Neither
         // path reads a content colour from buttonProp.
-        Content(buttonProp, MaterialTheme.colorScheme.v())
+        Content(buttonProp, MaterialTheme.colorScheme.onSurface)
     }
 }
 
@@ -76,7 +76,7 @@ private fun Content(
     contentColor: Color
 ) {
     // Render left icon if available
-    buttonProp.leftIcon?.let { iconRes ->
+    buttonProp.icon?.let { iconRes ->
         Image(
             painter = painterResource(iconRes),
             contentDescription = "Button ICon",
@@ -89,16 +89,16 @@ private fun Content(
 
     // Render button text
     Text(
-        text = buttonProp.text,
+        text = buttonProp.buttonText,
         textAlign = TextAlign.Center,
-        style = buttonProp.textStyle ?: defaultTextStyle().copy(color = contentColor)
+        style = buttonProp.textStyle ?: buttonTextStyle().copy(color = contentColor)
     )
 
     // Render right icon if available
     buttonProp.rightIcon?.let { iconRes ->
         Spacer(modifier = Modifier.padding(start = ButtonDimens.iconSpacing))
         // A null rotation leaves the right icon unrotated.
-        val rotation = buttonProp.rightIconRotation
+        val rotation = buttonProp.rightIconRotationDegree
         Image(
             painter = painterResource(iconRes),
             contentDescription = "Button ICon",
@@ -110,7 +110,7 @@ private fun Content(
 
 @Composable
 private fun SimpleAppButton(buttonProp: AppButtonProperties, onClick: () -> Unit) {
-    val backgroundColor: Color = buttonProp.backgroundColor ?: MaterialTheme.colorScheme.z()
+    val backgroundColor: Color = buttonProp.buttonBackground ?: MaterialTheme.colorScheme.primary
     val colors: ButtonColors = ButtonDefaults.buttonColors(
         containerColor = backgroundColor
     )
@@ -120,10 +120,10 @@ private fun SimpleAppButton(buttonProp: AppButtonProperties, onClick: () -> Unit
     Button(
         onClick = onClick,
         modifier = buttonProp.modifier,
-        enabled = buttonProp.enabled,
+        enabled = buttonProp.isEnabled,
         colors = colors,
         contentPadding = buttonProp.contentPadding
     ) {
-        Content(buttonProp, MaterialTheme.colorScheme.o())
+        Content(buttonProp, MaterialTheme.colorScheme.onPrimary)
     }
 }

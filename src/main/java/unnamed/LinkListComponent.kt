@@ -39,7 +39,7 @@ internal fun LinkListComponent(
                 painter = painterResource(separatorRes),
                 contentDescription = null,
                 modifier = Modifier.width(Dimens.ICON_SIZE).height(Dimens.ICON_SIZE),
-                tint = primaryStyle.color(),
+                tint = primaryStyle.color,
             )
             Spacer(modifier = Modifier.padding(start = Dimens.LARGE))
         }
@@ -47,14 +47,14 @@ internal fun LinkListComponent(
         Column(modifier = Modifier.weight(1f)) {
             Text(
                 text = contentTitle.resolve(LocalContext.current).toString(),
-                style = primaryStyle.textStyle(),
+                style = primaryStyle.style,
             )
             // Both the subtitle and its gap are left out when there is no subtitle.
             if (contentSubtitle != null) {
                 Spacer(modifier = Modifier.padding(Dimens.XXSMALL))
                 Text(
                     text = contentSubtitle.resolve(LocalContext.current).toString(),
-                    style = secondaryStyle.textStyle(),
+                    style = secondaryStyle.style,
                 )
             }
         }
@@ -68,7 +68,7 @@ internal fun LinkListComponent(
                 painter = painterResource(iconRes),
                 contentDescription = null,
                 modifier = Modifier.width(Dimens.ICON_SIZE).height(Dimens.ICON_SIZE),
-                tint = primaryStyle.color(),
+                tint = primaryStyle.color,
             )
         }
     }

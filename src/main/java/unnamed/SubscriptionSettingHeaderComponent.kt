@@ -36,7 +36,7 @@ fun SubscriptionSettingHeaderComponent(
             ) {
                 Text(
                     text = textToString(title),
-                    style = MaterialTheme.typography.h6.copy(color = MaterialTheme.colors.v()),
+                    style = MaterialTheme.typography.h6.copy(color = MaterialTheme.colors.onSurface),
                 )
                 // With a null icon the row holds the title alone. The icon has no content
                 // description, so accessibility services skip it.
@@ -52,7 +52,7 @@ fun SubscriptionSettingHeaderComponent(
             // title and icon.
             Text(
                 text = textToString(subText),
-                style = MaterialTheme.typography.body2.copy(color = MaterialTheme.colors.v())
+                style = MaterialTheme.typography.body2.copy(color = MaterialTheme.colors.onSurface)
             )
 
         }

@@ -1,6 +1,6 @@
 package unnamed
 
-class SubscriptionSmsVerification(val msisdn: String, val identifier: Identification.Identifier) : Destination() {
+class SubscriptionSmsVerification(val msisdn: String, val identifier: ScreenIdentifiers.Identifier) : Destination() {
     /**
      * Equal only when msisdn and identifier both match.
      */

@@ -15,7 +15,7 @@ import unnamed.CrashlyticsLogger
 import unnamed.DialogBuilder
 import unnamed.DialogButton
 import unnamed.ErrorState
-import unnamed.Initiator
+import unnamed.ScreenIdentifiers
 import unnamed.KeyboardVisibilityDetector
 import unnamed.LinkSubscriptionModel
 import unnamed.Providers
@@ -114,10 +114,10 @@ class SubscriptionMsisdnVerificationFragment : BaseMainFragment<SubscriptionMsis
                         // only have the deprecated generic form, so both branches read the same
                         // "identifier" key.
                         val identifier = if (Build.VERSION.SDK_INT >= 33) {
-                            arguments?.getParcelable("identifier", Initiator.Identifier::class.java)
+                            arguments?.getParcelable("identifier", ScreenIdentifiers.Identifier::class.java)
                         } else {
                             @Suppress("DEPRECATION")
-                            arguments?.getParcelable<Initiator.Identifier>("identifier")
+                            arguments?.getParcelable<ScreenIdentifiers.Identifier>("identifier")
                         }
                         // If no identifier was passed in the arguments, CodeSent reveals the
                         // button but does not navigate.
@@ -204,7 +204,7 @@ class SubscriptionMsisdnVerificationFragment : BaseMainFragment<SubscriptionMsis
     }
 
     companion object {
-        fun newInstance(initiatorIdentifier: Initiator.Identifier): SubscriptionMsisdnVerificationFragment {
+        fun newInstance(initiatorIdentifier: ScreenIdentifiers.Identifier): SubscriptionMsisdnVerificationFragment {
             val fragment = SubscriptionMsisdnVerificationFragment()
             val bundle = Bundle()
             // The "identifier" key must match the one read when CodeSent arrives. Without it, this
