@@ -25,16 +25,16 @@ internal fun LinkListComponent(
     iconRes: Int? = R.drawable.link_list_icon,
     modifier: Modifier = Modifier.padding(0.dp),
     isEnabled: Boolean = true,
-    isDeprecated: Boolean = false,
+    isVisible: Boolean = false,
     separatorRes: Int? = R.drawable.link_list_icon,
 ) {
     Row(
         modifier = modifier.fillMaxWidth(),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        // The leading icon appears only when isDeprecated is true and separatorRes is not null. By
+        // The leading icon appears only when isVisible is true and separatorRes is not null. By
         // default it uses the same drawable as the trailing icon.
-        if (isDeprecated && separatorRes != null) {
+        if (isVisible && separatorRes != null) {
             Icon(
                 painter = painterResource(separatorRes),
                 contentDescription = null,

@@ -43,7 +43,7 @@ class ProductPriceFragment
         }
     }
 
-    override fun getPrice(): String {
+    override fun getDefaultPrice(): String {
         return FormattedPrice.format(newProduct?.getPrice(exVat) ?: 0)
     }
 

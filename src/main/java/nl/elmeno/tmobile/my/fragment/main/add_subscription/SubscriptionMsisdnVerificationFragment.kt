@@ -30,13 +30,14 @@ import unnamed.ViewEvent
 import unnamed.ViewModelFactory
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import com.jakewharton.rxbinding4.widget.afterTextChangeEvents
 import unnamed.DI
 
 class SubscriptionMsisdnVerificationFragment : BaseMainFragment<SubscriptionMsisdnVerificationBinding>() {
 
     private lateinit var viewModel: LinkSubscriptionModel
-    lateinit var keyboardListener: KeyboardVisibilityDetector.KeyboardVisibilityListener
+    lateinit var keyboardListener: KeyboardVisibilityDetector.VisibilityListener
 
     private val viewEvents = PublishSubject.create<ViewEvent>()
     private val keyboardFactory = Providers.provideKeyboardFactory()
@@ -61,7 +62,7 @@ class SubscriptionMsisdnVerificationFragment : BaseMainFragment<SubscriptionMsis
 
             binding.btnSendCode.setOnClickListener(::onSendCodeClick)
             binding.back.setOnClickListener(::onBackClick)
-            binding.toolbar.setNavigationOnClickListener(toolbarUpListener())
+            binding.toolbar.setNavigationOnClickListener(backClickListener)
         }
 
         return view
@@ -72,7 +73,7 @@ class SubscriptionMsisdnVerificationFragment : BaseMainFragment<SubscriptionMsis
 
         // Removing the listener here pairs with adding it again in onResume, so each visible
         // period registers it once.
-        KeyboardVisibilityDetector.removeListener(keyboardListener)
+        KeyboardVisibilityDetector.detachListener(keyboardListener)
     }
 
     override fun onResume() {
@@ -82,10 +83,10 @@ class SubscriptionMsisdnVerificationFragment : BaseMainFragment<SubscriptionMsis
 
         keyboardFactory.onResume(binding)
 
-        activity?.let { KeyboardVisibilityDetector.addListener(it, keyboardListener) }
+        activity?.let { KeyboardVisibilityDetector.attach(it, keyboardListener) }
 
         // The send button is only enabled while a number has been entered
-        disposeOnStop() += binding
+        pauseDisposables += binding
             .msisdn
             .inputView
             .afterTextChangeEvents()
@@ -100,7 +101,7 @@ class SubscriptionMsisdnVerificationFragment : BaseMainFragment<SubscriptionMsis
                 }
             )
 
-        disposeOnStop() += viewModel.viewEffects().subscribeBy(
+        pauseDisposables += viewModel.viewEffects().subscribeBy(
             onError = {
                 binding.btnSendCode.reset()
                 showErrorDialog()
@@ -130,7 +131,7 @@ class SubscriptionMsisdnVerificationFragment : BaseMainFragment<SubscriptionMsis
             }
         )
 
-        disposeOnStop() += viewModel.viewState().subscribeBy(
+        pauseDisposables += viewModel.viewState().subscribeBy(
             onError = {
                 binding.btnSendCode.reset()
                 showErrorDialog()
@@ -171,7 +172,7 @@ class SubscriptionMsisdnVerificationFragment : BaseMainFragment<SubscriptionMsis
 
         // viewEvents is a PublishSubject, so a SendCodeEvent emitted before this subscription is
         // dropped. The inputs are connected after the effect and state observers are in place.
-        disposeOnStop() += viewModel.processInputs(viewEvents)
+        pauseDisposables += viewModel.processInputs(viewEvents)
     }
 
     private fun onBackClick(unused: View) {

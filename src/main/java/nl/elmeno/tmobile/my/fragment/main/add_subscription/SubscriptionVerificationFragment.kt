@@ -152,14 +152,14 @@ class SubscriptionVerificationFragment : BaseMainFragment<SubscriptionVerificati
     }
     override fun onPause() {
         super.onPause()
-        KeyboardVisibilityDetector.helper.unregister(keyboardListener)
+        KeyboardVisibilityDetector.detachListener(keyboardListener)
     }
     override fun onResume() {
         super.onResume()
         logger.trackPageView()
         // Registered here and unregistered in onPause, so the listener is only active while the
         // screen is resumed.
-        activity?.let { KeyboardVisibilityDetector.helper.register(it, keyboardListener) }
+        activity?.let { KeyboardVisibilityDetector.attach(it, keyboardListener) }
         pauseDisposables += binding.inputCode.inputView.afterTextChangeEvents()
             .map { it.editable ?: "" }
             .observeOn(AndroidSchedulers.mainThread())

@@ -12,11 +12,10 @@ class FupDialogFragment : BottomSheetBuyTemplate() {
 
     private var newFup: FupReset? = null
 
-    override val shouldSkipSheet: Boolean
-        get() {
-            // The sheet is skipped when no product was given through create.
-            return newFup == null
-        }
+    override fun shouldSkipSheet(): Boolean {
+        // The sheet is skipped when no product was given through create.
+        return newFup == null
+    }
 
     override fun getProductName(): String {
         return newFup?.description ?: ""

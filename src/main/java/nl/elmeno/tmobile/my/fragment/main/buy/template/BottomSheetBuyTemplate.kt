@@ -27,19 +27,19 @@ abstract class BottomSheetBuyTemplate : BuyTemplateDialog() {
     lateinit var binding: BuySheetBinding
     val rowFactory: RowFactory = RowFactory.createRowFactory()
 
-    abstract val productName: String
+    abstract fun getProductName(): String
 
-    abstract val defaultPrice: String
+    abstract fun getDefaultPrice(): String
 
-    abstract val formattedPrice: String?
+    abstract fun getFormattedPrice(): String?
 
-    abstract val description: String
+    abstract fun getProductDisplayDetails(): String?
 
-    abstract val topRowSubtitle: String?
+    abstract fun getTopRowSubtitle(): String?
 
-    abstract val bottomRowSubtitle: String?
+    abstract fun getBottomRowSubtitle(): String?
 
-    abstract val slideText: String
+    abstract fun getSlideText(): String?
 
     abstract fun shouldSkipSheet(): Boolean
 
@@ -72,7 +72,7 @@ abstract class BottomSheetBuyTemplate : BuyTemplateDialog() {
                 dismiss()
                 return binding.root
             } else {
-                rowFactory.bindSheet(binding, productName) { view ->
+                rowFactory.bindSheet(binding, getProductName()) { view ->
                     onSheetBackgroundClick(view)
                 }
 
@@ -92,21 +92,21 @@ abstract class BottomSheetBuyTemplate : BuyTemplateDialog() {
                     }
 
                     binding.setPriceRow(
-                        rowFactory.buildPriceRow(context, productName, topRowSubtitle, defaultPrice)
+                        rowFactory.buildPriceRow(context, getProductName(), getTopRowSubtitle(), getDefaultPrice())
                     )
                     binding.setValidityRow(
-                        rowFactory.buildValidityRow(context, productName, topRowSubtitle, bottomRowSubtitle ?: defaultPrice)
+                        rowFactory.buildValidityRow(context, getProductName(), getTopRowSubtitle(), getBottomRowSubtitle() ?: getDefaultPrice())
                     )
                     binding.setBottomRow(
-                        rowFactory.buildBottomRow(context, formattedPrice, defaultPrice)
+                        rowFactory.buildBottomRow(context, getFormattedPrice(), getDefaultPrice())
                     )
                     binding.setTitledRow(
-                        rowFactory.buildTitledRow(context, productName, bottomRowSubtitle ?: "", defaultPrice, description)
+                        rowFactory.buildTitledRow(context, getProductName(), getBottomRowSubtitle() ?: "", getDefaultPrice(), getProductDisplayDetails() ?: "")
                     )
                     // Slider and confirm button both go through performAction, locking the dialog
                     // before onConfirm.
                     binding.slider.setOnSlideCompleteListener(slideListener)
-                    binding.setSlideText(slideText)
+                    binding.setSlideText(getSlideText())
                     binding.buttonBar.confirmButton.setOnClickListener { view ->
                         onSheetContinueClick(view)
                     }
