@@ -1,6 +1,7 @@
 package unnamed
 
-import androidx.compose.foundation.layout.l
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
@@ -12,7 +13,7 @@ class FavoriteColumnContent(
         // Title and description get contentPadding on all four sides and are read from the view
         // model on each composition.
         FavoriteTitleDescription(
-            modifier = Modifier.l(
+            modifier = Modifier.padding(
                 Dimens.contentPadding(),
                 Dimens.contentPadding(),
                 Dimens.contentPadding(),

@@ -1,6 +1,6 @@
 package unnamed
 
-import androidx.compose.foundation.layout.l
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
@@ -12,7 +12,7 @@ class FavoriteRowContent(
         // The no-favorite view gets contentPadding on top, other rows itemTopPadding. The row is
         // always a single, enabled item.
         ElevatedListRowItem(
-            modifier = Modifier.l(
+            modifier = Modifier.padding(
                 top = if (this.viewModel.isNoFavoriteView) Dimens.contentPadding() else Dimens.itemTopPadding(),
             ),
             content = { FavoriteColumnContent(viewModel).content(this) },
