@@ -10,7 +10,7 @@ import java.util.Locale
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.CharText
-import unnamed.CodeSent
+import unnamed.SelectedOutput
 import unnamed.CrashlyticsLogger
 import unnamed.DialogBuilder
 import unnamed.DialogButton
@@ -19,15 +19,15 @@ import unnamed.ScreenIdentifiers
 import unnamed.KeyboardVisibilityDetector
 import unnamed.LinkSubscriptionModel
 import unnamed.Providers
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.subjects.PublishSubject
 import unnamed.R
 import unnamed.ReturnDestination
-import unnamed.SendCodeEvent
+import unnamed.LinkInput
 import unnamed.SubscriptionMsisdnVerificationBinding
 import unnamed.SubscriptionSmsVerification
 import unnamed.SuccessState
-import unnamed.ViewEvent
-import unnamed.ViewModelFactory
+import unnamed.Input
+import unnamed.SessionViewModelFactory
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxkotlin.subscribeBy
@@ -39,7 +39,7 @@ class SubscriptionMsisdnVerificationFragment : BaseMainFragment<SubscriptionMsis
     private lateinit var viewModel: LinkSubscriptionModel
     lateinit var keyboardListener: KeyboardVisibilityDetector.VisibilityListener
 
-    private val viewEvents = PublishSubject.create<ViewEvent>()
+    private val viewEvents = PublishSubject.create<Input>()
     private val keyboardFactory = Providers.provideKeyboardFactory()
     private val analyticsTracker =
         DI.injector().createPageLogger(SubscriptionMsisdnVerificationFragment::class.java)
@@ -55,8 +55,8 @@ class SubscriptionMsisdnVerificationFragment : BaseMainFragment<SubscriptionMsis
         // viewModel and keyboardListener are lateinit and are set only here. onResume and onPause
         // therefore rely on a non-null view having been created.
         if (view != null) {
-            // services() must be non-null at this point, or the !! throws.
-            val viewModelProvider = ViewModelProvider(this, ViewModelFactory(services()!!))
+            // The session must be there at this point, or the !! throws.
+            val viewModelProvider = ViewModelProvider(this, SessionViewModelFactory(sessionHolder()!!))
             viewModel = viewModelProvider.get(LinkSubscriptionModel::class.java)
             keyboardListener = keyboardFactory.createKeyboardVisibilityListener(binding)
 
@@ -109,7 +109,7 @@ class SubscriptionMsisdnVerificationFragment : BaseMainFragment<SubscriptionMsis
             },
             onNext = { effect ->
                 when (effect) {
-                    is CodeSent -> {
+                    is SelectedOutput -> {
                         binding.btnSendCode.reveal()
                         // Android 13 (API 33) added the class-typed getParcelable. Older releases
                         // only have the deprecated generic form, so both branches read the same
@@ -120,11 +120,11 @@ class SubscriptionMsisdnVerificationFragment : BaseMainFragment<SubscriptionMsis
                             @Suppress("DEPRECATION")
                             arguments?.getParcelable<ScreenIdentifiers.Identifier>("identifier")
                         }
-                        // If no identifier was passed in the arguments, CodeSent reveals the
+                        // If no identifier was passed in the arguments, SelectedOutput reveals the
                         // button but does not navigate.
                         identifier?.let { initiatorIdentifier ->
-                            val navTarget = SubscriptionSmsVerification(effect.msisdn(), initiatorIdentifier)
-                            router().navigator().visit(navTarget)
+                            val navTarget = SubscriptionSmsVerification(effect.number, initiatorIdentifier)
+                            navigator().navigate(navTarget)
                         }
                     }
                 }
@@ -143,12 +143,12 @@ class SubscriptionMsisdnVerificationFragment : BaseMainFragment<SubscriptionMsis
                         // A success state can still report a failed network code. The loading
                         // button is reset so the user can try again, and the notice is shown
                         // inline.
-                        if (state.viewModel().shouldNotifyForFailedNetworkCode()) {
+                        if (state.data.shouldNotifyForFailedNetworkCode()) {
                             binding.btnSendCode.reset()
                             keyboardFactory.showErrorNotification(
                                 binding,
-                                state.viewModel().notificationText(),
-                                state.viewModel().notificationAccTitle()
+                                state.data.notificationText(),
+                                state.data.notificationAccTitle()
                             )
                         }
                     }
@@ -157,35 +157,37 @@ class SubscriptionMsisdnVerificationFragment : BaseMainFragment<SubscriptionMsis
                         // is shown next to the input, and any other error opens the generic
                         // dialog.
                         binding.btnSendCode.reset()
-                        if (state.error() is IllegalStateException) {
+                        if (state.error is IllegalStateException) {
                             keyboardFactory.showErrorMessage(
                                 binding,
-                                state.error().message
+                                state.error.message
                             )
                         } else {
                             showErrorDialog()
                         }
                     }
+                    // While loading nothing changes.
+                    else -> {}
                 }
             }
         )
 
-        // viewEvents is a PublishSubject, so a SendCodeEvent emitted before this subscription is
+        // viewEvents is a PublishSubject, so a LinkInput emitted before this subscription is
         // dropped. The inputs are connected after the effect and state observers are in place.
         pauseDisposables += viewModel.processInputs(viewEvents)
     }
 
     private fun onBackClick(unused: View) {
-        router().navigator().visit(ReturnDestination)
+        navigator().navigate(ReturnDestination)
     }
 
     private fun onSendCodeClick(unused: View) {
-        // The loading indicator stays until a state resets it or a CodeSent effect reveals it.
+        // The loading indicator stays until a state resets it or a SelectedOutput effect reveals it.
         binding.msisdn.hintView.visibility = View.GONE
         binding.btnSendCode.showLoading()
         // The number is sent exactly as typed. The only check before this is that the field is not
         // empty.
-        viewEvents.onNext(SendCodeEvent(binding.msisdn.input.toString()))
+        viewEvents.onNext(LinkInput(binding.msisdn.input.toString()))
     }
 
     private fun showErrorDialog() {
@@ -196,7 +198,7 @@ class SubscriptionMsisdnVerificationFragment : BaseMainFragment<SubscriptionMsis
                 getString(R.string.gds_2052_1094_meldingIpSDsubtitle),
                 DialogButton(
                     CharText(getString(R.string.general_close).uppercase(Locale.getDefault())),
-                    {}
+                    onClick = {}
                 )
             )
 
@@ -208,7 +210,7 @@ class SubscriptionMsisdnVerificationFragment : BaseMainFragment<SubscriptionMsis
         fun newInstance(initiatorIdentifier: ScreenIdentifiers.Identifier): SubscriptionMsisdnVerificationFragment {
             val fragment = SubscriptionMsisdnVerificationFragment()
             val bundle = Bundle()
-            // The "identifier" key must match the one read when CodeSent arrives. Without it, this
+            // The "identifier" key must match the one read when SelectedOutput arrives. Without it, this
             // screen never moves on to SMS verification.
             bundle.putParcelable("identifier", initiatorIdentifier)
             fragment.arguments = bundle

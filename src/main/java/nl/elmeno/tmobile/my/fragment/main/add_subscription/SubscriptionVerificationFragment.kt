@@ -83,7 +83,7 @@ class SubscriptionVerificationFragment : BaseMainFragment<SubscriptionVerificati
                 PhoneNumber.parse(arguments?.getString("SUBSCRIPTION_NUMBER"))?.isMobile() == true
             // Bank verification only when the stored number parses as a mobile number and the user
             // is not blocked. A missing or unparseable number falls back to SMS.
-            texts = if (localMsisdn && !session.getUser().isBlocked()) {
+            texts = if (localMsisdn && !session.user.isBlocked) {
                 VerificationType.BankVerification
             } else {
                 VerificationType.SMSVerification
@@ -170,8 +170,8 @@ class SubscriptionVerificationFragment : BaseMainFragment<SubscriptionVerificati
                 onNext = { texts ->
                     // Numbers starting with 097 need a code of fixed length
                     if (arguments?.getString("SUBSCRIPTION_NUMBER")?.startsWith("097", ignoreCase = true) == true) {
-                        val localMsisdn = sessionHolder()?.getUser()
-                        val shouldEnable = (localMsisdn?.isBlocked()?.not() == true && localMsisdn != null)
+                        val localMsisdn = sessionHolder()?.user
+                        val shouldEnable = (localMsisdn?.isBlocked?.not() == true && localMsisdn != null)
                         // For numbers starting with "097", a present, unblocked user needs exactly
                         // 5 characters and anyone else exactly 4. For example, "12345" enables the
                         // button for an unblocked user, while a blocked user or a missing session
@@ -195,7 +195,7 @@ class SubscriptionVerificationFragment : BaseMainFragment<SubscriptionVerificati
                         binding.btnConfirm.reveal()
                         // The account now has a subscription, so the session flag is cleared
                         // before the confirmation dialog is shown.
-                        sessionHolder()?.setNoSubscriptions(false)
+                        sessionHolder()?.isNoSubscriptions = false
                         showError(errorMapper.fallbackCode, getString(R.string.subscription_linked_title, arguments?.getString("SUBSCRIPTION_NUMBER")), getString(R.string.subscription_linked_description))
                     }
                     is SelectedOutput -> {
@@ -243,7 +243,7 @@ class SubscriptionVerificationFragment : BaseMainFragment<SubscriptionVerificati
             .doOnSubscribe { disableResend() }
             .doOnComplete { showResendText(originalText) }
             .subscribeBy(
-                onError = { CrashlyticsLogger.logFailure(screenTitle, it.localizedMessage ?: "", it) },
+                onError = { CrashlyticsLogger.logFailure(screenName, it.localizedMessage ?: "", it) },
                 onComplete = {}
             )
     }
