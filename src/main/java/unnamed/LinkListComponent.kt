@@ -25,21 +25,21 @@ internal fun LinkListComponent(
     iconRes: Int? = R.drawable.link_list_icon,
     modifier: Modifier = Modifier.padding(0.dp),
     isEnabled: Boolean = true,
-    isDeprecated: Boolean = false,
+    isVisible: Boolean = false,
     separatorRes: Int? = R.drawable.link_list_icon,
 ) {
     Row(
         modifier = modifier.fillMaxWidth(),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        // The leading icon appears only when isDeprecated is true and separatorRes is not null. By
+        // The leading icon appears only when isVisible is true and separatorRes is not null. By
         // default it uses the same drawable as the trailing icon.
-        if (isDeprecated && separatorRes != null) {
+        if (isVisible && separatorRes != null) {
             Icon(
                 painter = painterResource(separatorRes),
                 contentDescription = null,
                 modifier = Modifier.width(Dimens.ICON_SIZE).height(Dimens.ICON_SIZE),
-                tint = primaryStyle.color(),
+                tint = primaryStyle.color,
             )
             Spacer(modifier = Modifier.padding(start = Dimens.LARGE))
         }
@@ -47,14 +47,14 @@ internal fun LinkListComponent(
         Column(modifier = Modifier.weight(1f)) {
             Text(
                 text = contentTitle.resolve(LocalContext.current).toString(),
-                style = primaryStyle.textStyle(),
+                style = primaryStyle.style,
             )
             // Both the subtitle and its gap are left out when there is no subtitle.
             if (contentSubtitle != null) {
                 Spacer(modifier = Modifier.padding(Dimens.XXSMALL))
                 Text(
                     text = contentSubtitle.resolve(LocalContext.current).toString(),
-                    style = secondaryStyle.textStyle(),
+                    style = secondaryStyle.style,
                 )
             }
         }
@@ -68,7 +68,7 @@ internal fun LinkListComponent(
                 painter = painterResource(iconRes),
                 contentDescription = null,
                 modifier = Modifier.width(Dimens.ICON_SIZE).height(Dimens.ICON_SIZE),
-                tint = primaryStyle.color(),
+                tint = primaryStyle.color,
             )
         }
     }
