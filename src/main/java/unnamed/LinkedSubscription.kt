@@ -24,7 +24,43 @@ data class LinkedSubscription(
     val subscriptionType: SubscriptionType,
     val disconnectionDateTime: Date?,
     val isCopernicus: Boolean = false,
+    /** The line may be offered an upgrade (the overview's upsell row). */
+    val isUpsellEligible: Boolean = false,
+    /** The overview shows the promotional banner under this line's card. */
+    val showsBanner: Boolean = false,
 ) {
+    /** The id the session keeps for the line's customer (UserAccount.SubscriptionLine.customerId). */
+    val customerId: String get() = customerNumber
+
+    val isBusinessLine: Boolean get() = customerType == CustomerType.BUSINESS
+
+    val isBusiness: Boolean get() = isBusinessLine
+
+    /** As UserAccount.SubscriptionLine.isBusinessAdmin, whose isAdmin is set from isAdminOfFixedLine. */
+    val isBusinessAdmin: Boolean get() = isBusinessLine && isAdminOfFixedLine
+
+    /** The name the user gave the line. */
+    val name: String get() = alias
+
+    val hasNickname: Boolean get() = alias.isNotEmpty()
+
+    /** A line not yet active: contracted and waiting for its start (status FUTAC). */
+    val isNew: Boolean get() = isFutureActive
+
+    /** The number the line's orders are registered under. */
+    val serviceNumber: String get() = msisdn
+
+    /** The id its per-line caches are kept under. */
+    val accountId: String get() = linkId
+
+    /** The msisdn in international format, or the raw value when it cannot be parsed. */
+    val msisdnInternational: String
+        get() = PhoneNumber.parse(msisdn)?.format(PhoneNumber.NumberFormat.INTERNATIONAL) ?: msisdn
+
+    /** A fixed (home) line's customer number is its fixed-line customer code. */
+    val fixedLineCustomerCode: String?
+        get() = if (subscriptionType == SubscriptionType.THUIS) customerNumber else null
+
     val isActive: Boolean get() = status == ServiceStatus.ACTIVE
 
     /** The line is contracted and becomes active later (status FUTAC). */

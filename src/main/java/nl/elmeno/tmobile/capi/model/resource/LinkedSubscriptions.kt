@@ -294,7 +294,9 @@ data class LinkedSubscriptions(
 								fixedSubscriptionLink= buildUrl("FixedSubscriber", it.optStringOrNull("FixedSubscriptionURL")),
 								subscriptionType = toSubscriptionKind(it.optStringOrNull("SubscriptionType")),
 								disconnectionDateTime = response.content.parseDate(it.optString("DisconnectionDateTime")),
-								isCopernicus = it.optBoolean("IsCopernicus", false)
+								isCopernicus = it.optBoolean("IsCopernicus", false),
+								isUpsellEligible = it.optBoolean("IsUpsellEligible", false),
+								showsBanner = it.optBoolean("ShowBanner", false)
 							)
 						)
 					}
