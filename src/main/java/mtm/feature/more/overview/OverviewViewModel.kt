@@ -14,8 +14,9 @@ import nl.elmeno.tmobile.my.service.elrifen.ElriFenViewModel
 import nl.elmeno.tmobile.my.service.elrifen.PromotionalBanner
 import nl.elmeno.tmobile.my.service.elrifen.isValidData
 import unnamed.Analytics
+import unnamed.AppLog
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.AppState
+import unnamed.LocaleManager
 import unnamed.BaseItem
 import unnamed.BaseViewModel
 import unnamed.BenefitItem
@@ -27,7 +28,7 @@ import unnamed.CheckLinkedSubscriptions
 import unnamed.ClickAction
 import unnamed.CommonStrings
 import unnamed.ContractType
-import unnamed.ContractTypeLabel
+import unnamed.RatePlanMapper.getRatePlanTitle
 import unnamed.DI
 import unnamed.DataBundles
 import unnamed.DataTopUpItem
@@ -48,7 +49,7 @@ import unnamed.HideLinkBanner
 import unnamed.InfoMessageItem
 import unnamed.InfoRowItem
 import unnamed.ConcatenatedText
-import unnamed.LinkColor
+import unnamed.LinkTextStyle
 import unnamed.LinkMode
 import unnamed.LinkRow
 import unnamed.LinkStatus
@@ -108,14 +109,14 @@ import unnamed.UsageSummary
 import unnamed.UsageUnit
 import unnamed.UserAccount
 import unnamed.formatDate
-import unnamed.greetingText
+import unnamed.greetingForHour
 import unnamed.linkSubscriptionsItem
 import unnamed.mergeZones
 import io.reactivex.rxkotlin.plusAssign
 import unnamed.shouldShowMigrationNotice
 import io.reactivex.rxkotlin.subscribeBy
 import unnamed.PriceFormatter
-import unnamed.toZoneText
+import unnamed.buildZoneLabel
 import unnamed.unwrapResult
 import unnamed.zoneNames
 
@@ -273,7 +274,7 @@ class OverviewViewModel(
             text = linkText,
             target = BenefitsTarget(),
             position = ListItemPosition.Bottom,
-            color = LinkColor.Blue,
+            color = LinkTextStyle.Blue,
             modifier = Modifier.padding(
                 start = Spacing.horizontal,
                 top = Spacing.vertical,
@@ -302,7 +303,7 @@ class OverviewViewModel(
         }
         val icon = Drawables.icLocation
         val country = PlainText(location.country.toCountryName(location.countryCode))
-        val zones = listOf(location.zone).toZoneText()
+        val zones = listOf(location.zone).buildZoneLabel()
         return LocationInfo(icon, zones, country)
     }
 
@@ -311,10 +312,10 @@ class OverviewViewModel(
      * and a missing user get the greeting alone.
      */
     private fun createGreetingItem(): BaseItem<*, *> =
-        if (user != null && !user.isBusinessCustomer) {
-            GreetingItem(ConcatenatedText(listOf(greetingText()), PlainText("")), PlainText(session.displayName))
+        if (user != null && !user.isSelectedBusiness) {
+            GreetingItem(ConcatenatedText(listOf(greetingForHour()), PlainText("")), PlainText(session.displayName))
         } else {
-            GreetingItem(greetingText())
+            GreetingItem(greetingForHour())
         }
 
     /**
@@ -463,7 +464,7 @@ class OverviewViewModel(
      * is emitted, so the outer combineLatest can still emit.
      */
     private fun LinkedSubscriptions.thuisDetails(): Observable<Pair<Optional<ThuisSubscriber>, Optional<OrderStatus>>> {
-        val accountId = thuisSubscription?.accountId ?: ""
+        val accountId = findHome()?.accountId ?: ""
         if (!isThuisDisabled && accountId.isNotEmpty()) {
             return Observable.combineLatest(
                 session.thuisCache(accountId).stores.thuisSubscriber.get().unwrapResult(),
@@ -486,12 +487,12 @@ class OverviewViewModel(
         if (DI.injector().createNetworkClient().isMatchedSubscriptionsEnabled) {
             val preferences = DI.injector().preferenceHelper()
             // The matched subscriptions popup is shown at most three times
-            if (preferences.matchedSubscriptionsPopupCount(AppState.get().session?.user?.id) < 3) {
+            if (preferences.matchedSubscriptionsPopupCount(LocaleManager.model.session?.user?.id) < 3) {
                 if (overviewInfo.matchedSubscription?.matchedSubscription?.isNotEmpty() == true) {
                     if (overviewInfo.linkedSubscription?.isMatchingDisabled == false &&
                         DI.injector().preferenceHelper().isMatchedPopupEnabled
                     ) {
-                        if (AppState.get().session?.isLinkSuggestionHidden == false) {
+                        if (LocaleManager.model.session?.isLinkSuggestionHidden == false) {
                             items.add(MatchedSubscriptionsItem(overviewInfo.matchedSubscription))
                             overviewInfo.isAddUnlikedSubsPopupVisible = true
                         }
@@ -540,7 +541,7 @@ class OverviewViewModel(
                                 ResourceText(Strings.prepaid)
                             } else {
                                 PlainText(subscription.name)
-                                ContractTypeLabel.forType(subscription.contractType)
+                                subscription.contractType.getRatePlanTitle()
                             }
                             val showEditName = subscription.name != ThuisSubscriptionMapper.thuisName()
                             listOf(
@@ -1056,7 +1057,7 @@ class OverviewViewModel(
         // left (dataLeft <= 0.1).
         val showTopUp = overviewInfo.linkedSubscriptionList?.let { !LinkedSubscriptions.isSharedPlan(it) } == true &&
             !isAbroad && isDataTopUpEnabled && dataLeft <= 0.1f
-        val showUpsell = isUpsellEligible && AppState.get().session?.user?.isThuisPromoDismissed == false
+        val showUpsell = isUpsellEligible && LocaleManager.model.session?.user?.isThuisPromoDismissed == false
         val hasBanner = showsBanner
         // Abroad, any active bundle counts as blocking. The result is null when there are no data
         // bundles, and the next-bill item is then dropped as well, because only == false keeps it.
@@ -1112,7 +1113,7 @@ class OverviewViewModel(
     override fun processInputs(vararg inputStreams: Observable<out OverviewAction>): Disposable =
         Observable.mergeArray(*inputStreams).subscribeBy(
             onError = {
-                Logger.warning("OverviewModel", "Error processing inputs", it)
+                AppLog.warning("OverviewModel", "Error processing inputs", it)
                 viewState.onNext(ErrorState(it))
             },
             onComplete = {},
@@ -1289,10 +1290,10 @@ class OverviewViewModel(
      * are also business customers. A null user sees none.
      */
     private fun shouldShowBanner(): Boolean {
-        if (user != null && !user.hasBusinessContract) {
+        if (user != null && !user.isSelectedBusiness) {
             return true
         }
-        return user?.isBusinessAdmin == true && user.isBusinessCustomer
+        return user?.isBusinessAdmin == true && user.isSelectedBusiness
     }
 
     /**
@@ -1309,7 +1310,7 @@ class OverviewViewModel(
         return if (subscription.contractType == ContractType.PREPAID) {
             ResourceText(Strings.prepaid)
         } else {
-            ContractTypeLabel.forType(subscription.contractType)
+            subscription.contractType.getRatePlanTitle()
         }
     }
 

@@ -51,7 +51,7 @@ internal interface SubscriptionMenu {
         ): List<BindingItem<*, *>> {
             // The business menu is used only when a mediator exists and reports isBusiness. A null
             // mediator falls through to the subscription builder, which then receives null.
-            return if (mediator != null && mediator.isBusiness) {
+            return if (mediator != null && mediator.business) {
                 BusinessMenuBuilder.buildMenuItems(
                     isBusinessAdmin = mediator.isBusinessAdmin,
                     isCopernicus = mediator.isCopernicus,

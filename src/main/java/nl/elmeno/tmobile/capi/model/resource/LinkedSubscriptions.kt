@@ -183,6 +183,10 @@ data class LinkedSubscriptions(
 
 		fun List<LinkedSubscription>.isDefaultEndUser(): Boolean = activeOrFirst().role == AccessLevel.ENDUSER
 
+		/** More than one fixed (home) line is linked. */
+		fun hasMultipleThuis(list: List<LinkedSubscription>): Boolean =
+			list.count { it.contractType == AccountType.THUIS } > 1
+
 		private fun buildUrl(key: String, url: String?) = Resource(
 			label = key,
 			url = url,
