@@ -534,9 +534,9 @@ class OverviewViewModel(
                             val subtitle = if (subscription.contractType == ContractType.THUIS) {
                                 ThuisSubscriptionMapper.productSummary(overviewInfo.thuisSubscriber?.thuisSubscriber)
                             } else if (subscription.contractType == ContractType.POSTPAID &&
-                                subscription.plan?.planName != null
+                                subscription.agreement?.ratePlanName != null
                             ) {
-                                PlainText(subscription.plan?.planName)
+                                PlainText(subscription.agreement?.ratePlanName)
                             } else if (subscription.contractType == ContractType.PREPAID) {
                                 ResourceText(Strings.prepaid)
                             } else {
@@ -694,7 +694,7 @@ class OverviewViewModel(
         } else {
             ListItemPosition.Top
         }
-        val subtitle = if (subscription.plan != null) createSubtitle(subscription, overviewInfo) else null
+        val subtitle = if (subscription.agreement != null) createSubtitle(subscription, overviewInfo) else null
         val showEditName = subscription.name != ThuisSubscriptionMapper.thuisName()
         items.add(
             card.copy(
@@ -1304,8 +1304,8 @@ class OverviewViewModel(
         if (subscription.contractType == ContractType.THUIS) {
             return ThuisSubscriptionMapper.productSummary(overviewInfo.thuisSubscriber?.thuisSubscriber)
         }
-        if (subscription.contractType == ContractType.POSTPAID && subscription.plan?.planName != null) {
-            return PlainText(subscription.plan?.planName)
+        if (subscription.contractType == ContractType.POSTPAID && subscription.agreement?.ratePlanName != null) {
+            return PlainText(subscription.agreement?.ratePlanName)
         }
         return if (subscription.contractType == ContractType.PREPAID) {
             ResourceText(Strings.prepaid)
