@@ -183,6 +183,10 @@ data class LinkedSubscriptions(
 
 		fun List<LinkedSubscription>.isDefaultEndUser(): Boolean = activeOrFirst().role == AccessLevel.ENDUSER
 
+		/** More than one fixed (home) line is linked. */
+		fun hasMultipleThuis(list: List<LinkedSubscription>): Boolean =
+			list.count { it.contractType == AccountType.THUIS } > 1
+
 		private fun buildUrl(key: String, url: String?) = Resource(
 			label = key,
 			url = url,
@@ -294,7 +298,9 @@ data class LinkedSubscriptions(
 								fixedSubscriptionLink= buildUrl("FixedSubscriber", it.optStringOrNull("FixedSubscriptionURL")),
 								subscriptionType = toSubscriptionKind(it.optStringOrNull("SubscriptionType")),
 								disconnectionDateTime = response.content.parseDate(it.optString("DisconnectionDateTime")),
-								isCopernicus = it.optBoolean("IsCopernicus", false)
+								isCopernicus = it.optBoolean("IsCopernicus", false),
+								isUpsellEligible = it.optBoolean("IsUpsellEligible", false),
+								showsBanner = it.optBoolean("ShowBanner", false)
 							)
 						)
 					}
