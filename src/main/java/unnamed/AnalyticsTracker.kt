@@ -7,6 +7,9 @@ import android.os.Bundle
  * Firebase Analytics by [AnalyticsTracker2].
  */
 interface AnalyticsTracker {
+    /** Set once the splash screen has started, that is once the app has been launched. */
+    var launched: Boolean
+
     fun logEvent(eventName: String, metadata: Bundle)
 
     fun logEvent(eventName: String)

@@ -7,6 +7,7 @@ import java.util.UUID
 
 class AnalyticsTracker2(context: Context?) : AnalyticsTracker {
     private val sessionId = createSessionId()
+    override var launched: Boolean = false
     /**
      * context must not be null, or !! throws here.
      */

@@ -60,7 +60,7 @@ class SplashScreenFragment : BaseLoginFragment<FragmentSplashScreenBinding>() {
 
     @SuppressLint("RxDefaultScheduler")
     private fun startSplashTimer() {
-        AnalyticsHub.get().state().launched = true
+        DI.injector().createClock().launched = true
         val splashDelay = resources.getInteger(TimingIds.SPLASH_DELAY)
         
         // Zip emits only once all three sources have emitted, so the splash lasts at least
