@@ -157,8 +157,8 @@ class ForgotPasswordViewModel(
      */
     private val msisdnStep: Lazy<MsisdnViewModel> = lazy {
         MsisdnViewModel(
-            parentPresenter = this,
-            maybeMsisdn = stateSubject.requireValue().mobile,
+            parentModel = this,
+            expiredMsisdn = stateSubject.requireValue().mobile,
             maybeUsername = stateSubject.requireValue().username,
             baseUrl = capi.configuration.baseUrl,
             tmoWhiteLabel = capi.configuration.tmoWhiteLabel
@@ -169,7 +169,7 @@ class ForgotPasswordViewModel(
 
     private val emailStep: Lazy<EmailModel> = lazy {
         EmailModel(
-            parentViewModel = this,
+            parentModel = this,
             tmoWhiteLabel = capi.configuration.tmoWhiteLabel
         )
     }
@@ -178,11 +178,11 @@ class ForgotPasswordViewModel(
 
     private val passwordStep: Lazy<PasswordFeature> = lazy {
         PasswordFeature(
-            viewModel = this,
+            parentStore = this,
             maybePassword = stateSubject.requireValue().passWord,
             maybeUno = stateSubject.requireValue().fixedLine,
-            clientID = clientId,
-            mobileTokenScope = ScopeProvider.getScope(ScopeKeys.PASSWORD),
+            clientId = clientId,
+            scopes = ScopeProvider.getScope(ScopeKeys.PASSWORD),
             salesforceLoginEnabled = salesforceLoginEnabled,
             CapiResources = capi.configuration
         )
@@ -211,7 +211,7 @@ class ForgotPasswordViewModel(
 
     private val successStep: Lazy<SuccessViewModel> = lazy {
         SuccessViewModel(
-            parentViewModel = this
+            parent = this
         )
     }
     val successViewModel: SuccessViewModel

@@ -20,7 +20,6 @@ import unnamed.CrashlyticsLogger
 import unnamed.DialogBuilder
 import unnamed.DialogButton
 import io.reactivex.rxjava3.disposables.Disposable
-import unnamed.DisposableUtils
 import unnamed.ForgotPasswordLayoutIds
 import unnamed.Icons
 import unnamed.KeyboardVisibilityDetector
@@ -96,7 +95,7 @@ class PasswordFragment : BaseFragment<ForgotPasswordActivity, AbstractPasswordSc
         )
         // Also kept in disposables so that it is cleared along with the fragment's other
         // subscriptions.
-        DisposableUtils.add(disposables, zv)
+        pauseDisposables.add(zv)
         subscription = zv
     }
 
@@ -144,12 +143,12 @@ class PasswordFragment : BaseFragment<ForgotPasswordActivity, AbstractPasswordSc
 
     override fun onResume() {
         super.onResume()
-        val feature = host.viewModel.feature()
+        val feature = host.viewModel.passwordFeature
         // Effects are delivered on the main thread because handleEffect touches views.
         val effects: Observable<ViewEffect> = feature.viewEffects().observeOn(AndroidSchedulers.mainThread())
         // Any stream error shows a dialog whose button finishes the activity, since isBackToLogin
         // is true, and then logs the failure.
-        DisposableUtils.add(disposables, RxUtils.subscribe(effects, onError = { throwable ->
+        pauseDisposables.add(RxUtils.subscribe(effects, onError = { throwable ->
             showDialogFor(
                 Icons.error,
                 StringResource(StringIds.errorTitle),
@@ -160,8 +159,7 @@ class PasswordFragment : BaseFragment<ForgotPasswordActivity, AbstractPasswordSc
             )
             CrashlyticsLogger.logFailure("PasswordViewModel", "Error processing inputs", throwable)
         }, onNext = { this.handleEffect(it) }))
-        DisposableUtils.add(
-            disposables,
+        pauseDisposables.add(
             RxUtils.subscribe(
                 feature.stateOutput(),
                 onError = ErrorLogger,
@@ -170,7 +168,7 @@ class PasswordFragment : BaseFragment<ForgotPasswordActivity, AbstractPasswordSc
         )
         // Merged after both subscriptions and before Resumed is emitted. Otherwise Resumed, or the
         // output it produces, could go unseen.
-        DisposableUtils.add(disposables, feature.merge(inputSubject))
+        pauseDisposables.add(feature.merge(inputSubject))
         val arguments = arguments
         // Missing arguments count as not saved.
         val z = arguments != null && arguments.getBoolean("saved")

@@ -2,7 +2,6 @@ package nl.elmeno.tmobile.my.forgotpassword.success
 
 import nl.elmeno.tmobile.my.forgotpassword.feature.ForgotPasswordActivity
 import nl.elmeno.tmobile.my.fragment.base.BaseFragment
-import unnamed.AnalyticsHub
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import unnamed.DI

@@ -11,12 +11,18 @@ import io.reactivex.rxjava3.core.ObservableTransformer
 import unnamed.Page
 import io.reactivex.rxjava3.functions.Predicate
 import io.reactivex.rxjava3.functions.BiFunction
+import unnamed.ClearableFeature
 import unnamed.Feature
 import io.reactivex.rxjava3.kotlin.plusAssign
 import unnamed.requireValue
 
 class SuccessViewModel(parent: Feature<ForgotPasswordState, ViewEffect, ForgotPasswordInput>) :
-    MviViewModel<SuccessState, SuccessEffect, SuccessAction, SuccessCommand>() {
+    MviViewModel<SuccessState, SuccessEffect, SuccessAction, SuccessCommand>(), ClearableFeature {
+
+    /** Ends this step's subscriptions when the flow's view model is cleared. */
+    override fun clear() {
+        disposables.clear()
+    }
 
     init {
         setUp()
@@ -60,7 +66,7 @@ class SuccessViewModel(parent: Feature<ForgotPasswordState, ViewEffect, ForgotPa
     private object RequirePinMapper : Function<ForgotPasswordState, Observable<SuccessAction>> {
         override fun apply(it: ForgotPasswordState): Observable<SuccessAction> {
             return Observable.just(
-                SuccessAction.Username(it.username),
+                SuccessAction.Username(it.username ?: SuccessState.defaultUsername),
                 SuccessAction.RequirePin(it.requirePin)
             )
         }

@@ -49,7 +49,7 @@ class PinFragment : BaseFragment<OnboardingHost, FragmentPinBinding>(), PinScree
         pauseDisposables.add(
             pinHelper.bind(
                 binding, host.notificationView())
-                .subscribe(RxFunctions.NO_OP, RxFunctions.noError())
+                .subscribe({ }, RxFunctions.errorConsumer())
         )
         val title = getString(R.string.verify_pincode)
         val firstLabel = getString(R.string.verify_pincode_markup_unused)
