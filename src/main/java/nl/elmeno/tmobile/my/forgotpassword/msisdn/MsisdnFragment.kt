@@ -94,7 +94,7 @@ class MsisdnFragment : BaseFragment<ForgotPasswordActivity, MsisdnBinding>() {
 
         keyboardHelper = KeyboardVisibilityDetector.attach(requireActivity(), keyboardListener)
 
-        val effectsFrom = host.viewModel.msisdnModel()
+        val effectsFrom = host.viewModel.msisdnViewModel
 
         pauseDisposables += effectsFrom.viewEffects()
             .observeOn(AndroidSchedulers.mainThread())

@@ -26,7 +26,6 @@ import unnamed.PasswordPolicy
 import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.RequestRegistry
 import unnamed.Feature
-import unnamed.Subscriptions
 import unnamed.requireValue
 
 /**
@@ -53,7 +52,7 @@ internal class PasswordFeature(
         setUp()
         // Inputs pushed to inputRelay reach the parent store. The binding is added to this
         // feature's disposables, so it lives only as long as they do.
-        Subscriptions.add(disposables(), parentStore.bindInputs(inputRelay))
+        disposables().add(parentStore.bindInputs(inputRelay))
 
 
     }
@@ -134,19 +133,19 @@ internal class PasswordFeature(
                     state.copy(showError = false, primaryButtonState = IDLE)
                 }
                 // Clears the error message and the expired flag without touching the button state.
-                PasswordStep.Dismissed -> state.copy(errorMessageRes = 0, expired = false)
+                PasswordStep.Dismissed -> state.copy(errorMessage = 0, showingResendPrompt = false)
                 // Emitted by startWithItem before the request, so the button shows LOADING and old
                 // error and expired flags are cleared first.
                 PasswordStep.Reset -> state.copy(
-                    errorMessageRes = 0,
-                    expired = false,
+                    errorMessage = 0,
+                    showingResendPrompt = false,
                     primaryButtonState = LOADING
                 )
                 // PasswordStep.VerificationError received
                 // find error message id, update error state, reset button and expired
                 is PasswordStep.VerificationError -> state.copy(
-                    errorMessageRes = toErrorMessageRes(result.errorResult.toException()),
-                    expired = result.errorResult.toException()?.reason == EXPIRED,
+                    errorMessage = toErrorMessageRes(result.errorResult.toException()),
+                    showingResendPrompt = result.errorResult.toException()?.reason == EXPIRED,
                     primaryButtonState = IDLE
                 )
                 else -> state
@@ -212,14 +211,14 @@ internal class PasswordFeature(
                         parentStore.state()
                             .take(1)
                             .flatMap { parentState ->
-                                capiActions.accountVerification()
-                                    .execute(
+                                capiActions.accountVerification
+                                    .post(
                                         AccountVerification(
 
                                             password = passwordInput.text.toString(),
                                             token = token,
                                             ticket = ticket,
-                                            clientID = clientId,
+                                            clientId = clientId,
 
                                             scopes = scopes
                                         )
@@ -233,7 +232,7 @@ internal class PasswordFeature(
                                         // parent state.
                                         BundlePair(
                                             it,
-                                            parentState.email()
+                                            parentState.emailText
                                         )
                                     }
                             }
@@ -246,7 +245,7 @@ internal class PasswordFeature(
 
                                 // A non-success result becomes VerificationError. The reducer
                                 // derives the message and the expired flag from its exception.
-                                if (!it.first.isSuccess) {
+                                if (!it.first.isSuccess()) {
                                     Observable.just(PasswordStep.VerificationError(it.first))
                                 } else {
                                     Observable.just(PasswordStep.ChangedPasswordSuccess(true))

@@ -64,7 +64,7 @@ class SuccessPageFragment() : BaseFragment<ForgotPasswordActivity, SuccessPageBi
         tracker.trackPageView()
         host.clearNavigationIcon()
 
-        val model = host.viewModel.successModel()
+        val model = host.viewModel.successViewModel
         // Effects touch views, so they are delivered on the main thread. Errors end the stream
         // quietly instead of crashing.
         pauseDisposables += model.viewEffects()

@@ -13,12 +13,11 @@ import androidx.core.content.ContextCompat
 import io.reactivex.rxjava3.disposables.Disposable
 import unnamed.Drawables
 import unnamed.ForgotPasswordLayoutIds
-import unnamed.Logging
+import unnamed.AppLog
 import unnamed.OtpCompletionListener
 import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.VerificationCode
 import unnamed.VerificationTexts
-import unnamed.navigate
 import io.reactivex.rxjava3.kotlin.plusAssign
 import unnamed.shake
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -53,10 +52,10 @@ class ConfirmationCodeFragment :
 
     override fun onResume() {
         super.onResume()
-        val model = host.viewModel.confirmationCodeModel()
+        val model = host.viewModel.verificationCodeViewModel
         pauseDisposables += model.viewEffects()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeBy(onError = { Logging.LOG.accept(it) }) { effect ->
+            .subscribeBy(onError = { AppLog.LOG.accept(it) }) { effect ->
                 when (effect) {
                     is ConfirmationCodeEffect.Navigate -> {
                         host.navigator.showPage(effect.page)
@@ -78,7 +77,7 @@ class ConfirmationCodeFragment :
 
         pauseDisposables += model.viewState()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeBy(onError = { Logging.LOG.accept(it) }) { renderState(it) }
+            .subscribeBy(onError = { AppLog.LOG.accept(it) }) { renderState(it) }
 
         pauseDisposables += model.processInputs(inputSubject)
 
@@ -163,18 +162,18 @@ class ConfirmationCodeFragment :
     }
 
     private inner class KeypadListener : Numpad.KeypadListener {
-        override fun onExtraKeyClicked() {
+        override fun onEndButtonClick() {
             // This follows the same cooldown rule as resendClickListener.
             if (resendEnabled) {
                 inputSubject.onNext(VerificationCodeInput.ResendClicked)
             }
         }
 
-        override fun onDigitClicked(digit: Char) {
+        override fun onKeyPressed(digit: Char) {
             inputSubject.onNext(VerificationCodeInput.Digit(digit))
         }
 
-        override fun onDeleteClicked() {
+        override fun onStartButtonClick() {
             inputSubject.onNext(VerificationCodeInput.Delete)
         }
     }

@@ -75,7 +75,7 @@ class VerificationMethodChoiceFragment : BaseFragment<ForgotPasswordActivity, Ve
     override fun onResume() {
         super.onResume()
 
-        val model = host.viewModel.choiceModel()
+        val model = host.viewModel.verificationMethodPresenter
 
         // Effects are subscribed to before the transform is wired and Resumed is pushed, so an
         // effect raised in answer to Resumed has a subscriber.

@@ -3,6 +3,7 @@ package nl.elmeno.tmobile.my.forgotpassword.verificationmethod
 import android.os.Bundle
 import nl.elmeno.tmobile.my.forgotpassword.feature.ForgotPasswordInput
 import nl.elmeno.tmobile.my.forgotpassword.feature.ViewEffect
+import unnamed.ClearableFeature
 import unnamed.MviViewModel
 import unnamed.DI
 import unnamed.ForgotPasswordState
@@ -17,7 +18,12 @@ import io.reactivex.rxjava3.kotlin.plusAssign
  * Presenter for the Forgot Password verification method page.
  */
 class VerificationMethodPresenter(parent: Feature<ForgotPasswordState, ViewEffect, ForgotPasswordInput>) :
-    MviViewModel<ViewState, VerificationMethodEffect, VerificationMethodEvent, ViewResult>() {
+    MviViewModel<ViewState, VerificationMethodEffect, VerificationMethodEvent, ViewResult>(), ClearableFeature {
+
+    /** Ends this step's subscriptions when the flow's view model is cleared. */
+    override fun clear() {
+        disposables.clear()
+    }
 
     /**
      * Selections are pushed here and relayed to the parent in init, so the parent receives them as
