@@ -96,7 +96,7 @@ class EmailSentFragment : BaseFragment<ForgotPasswordActivity, EmailSentBinding>
     /**
      * A named function object, so it can be passed directly as the onError handler.
      */
-    private object ErrorLogger : kotlin.jvm.functions.Function1<Throwable, Unit> {
+    private object ErrorLogger : (Throwable) -> Unit {
         override fun invoke(p1: Throwable) {
             CrashlyticsLogger.logError("ForgotPasswordEmail", "ViewState onError", p1)
         }

@@ -11,11 +11,12 @@ interface MsisdnScreen {
     fun render(view: MsisdnView, state: MsisdnState)
 
     /**
-     * Returns a Completable that is tied to the view and keyboard-visibility detector given.
+     * Returns a Completable that is tied to the view and keyboard-visibility detector given; the
+     * detector is null while the page is paused.
      */
     fun createPresenter(
         view: MsisdnView,
-        ref: KeyboardVisibilityDetector,
+        ref: KeyboardVisibilityDetector?,
         animated: Boolean,
         state: MsisdnState,
     ): Completable
