@@ -8,10 +8,10 @@ import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions
 
 class SubscriptionPaymentState(
     val linkedSubscriptions: LinkedSubscriptions?,
-    val invoices: Invoices?,
-    val paymentStatus: PaymentStatus?,
-    val paymentSettings: PaymentSettings?,
-    val bundleStatus: BundleStatus?,
+    val invoices: InvoiceListResponse?,
+    val paymentStatus: InvoicePaymentStatus?,
+    val paymentSettings: InvoicePaymentSettings?,
+    val bundleStatus: PostpaidBundleStatus?,
     val hardwareInvoices: HardwareInvoices? = null,
     val paymentPlan: PaymentPlan?,
     val paymentDeferral: PaymentDeferral?,
@@ -30,18 +30,34 @@ class SubscriptionPaymentState(
      */
     val requiresPayment: Boolean = paymentStatus?.requiresPayment(isDirectDebitEnabled) == true
 
-    val hasHardwareInvoices: Boolean = hardwareInvoices?.items?.isNotEmpty() == true
+    /** Pays by accept giro (a transfer form) rather than by direct debit; false without settings. */
+    val hasAcceptGiro: Boolean = paymentSettings?.isAcceptgiro == true
+
+    /** The account has a home (Thuis) contract among its linked subscriptions. */
+    val isThuis: Boolean = linkedSubscriptions?.hasHomeContract() == true
+
+    /** An amount is still open on the payment status. */
+    val hasDebt: Boolean = paymentStatus?.isPaid == false
+
+    /** The open amount can be paid: there is one and no payment of it is pending. */
+    val isPaymentActive: Boolean = hasDebt && paymentStatus?.hasPendingPayment != true
+
+    val hasHardwareInvoices: Boolean = hardwareInvoices?.invoices?.isNotEmpty() == true
+
+    /** [hasHardwareInvoices], as the invoice list reads it. */
+    val hasHardwareInvoicesFlag: Boolean
+        get() = hasHardwareInvoices
 
     // Invoices sorted with the newest date first.
     private val sortedInvoices: List<Invoice> =
-        if (invoices != null && invoices.items.isNotEmpty()) {
+        if (invoices != null && invoices.invoices.isNotEmpty()) {
             // Sorts a copy so the list held by invoices is not reordered.
-            ArrayList(invoices.items).apply { Collections.sort(this, DateComparator()) }
+            ArrayList(invoices.invoices).apply { Collections.sort(this, DateComparator()) }
         } else {
             emptyList()
         }
 
-    val invoicesWithStatus: List<Pair<Invoice, InvoicePaymentStatus?>> =
+    val invoicesWithStatus: List<Pair<Invoice, InvoicePayment?>> =
         if (sortedInvoices.isEmpty()) {
             emptyList()
         } else {
@@ -49,12 +65,16 @@ class SubscriptionPaymentState(
             sortedInvoices.map { invoice -> Pair(invoice, paymentStatus?.statusFor(invoice.id)) }
         }
 
+    /** The invoices, newest first, each with its payment ([invoicesWithStatus]). */
+    val invoicesWithPayments: List<Pair<Invoice, InvoicePayment?>>
+        get() = invoicesWithStatus
+
     /**
      * True only with exactly two subscriptions not inactive, and the link both linkable and
      * confirmed. A null subscriptions list gives null == 2, so false.
      */
     val hasTwoActiveSubscriptions: Boolean = linkedSubscriptions != null &&
-            linkedSubscriptions.subscriptions?.filter { !it.isInactive }?.size == 2 &&
+            linkedSubscriptions.linkedSubscriptions.filter { it.isActive }.size == 2 &&
             linkedSubscriptions.isLinkable &&
             linkedSubscriptions.isConfirmed
 

@@ -2,7 +2,6 @@ package nl.elmeno.tmobile.my.forgotpassword.success
 
 import nl.elmeno.tmobile.my.forgotpassword.feature.ForgotPasswordActivity
 import nl.elmeno.tmobile.my.fragment.base.BaseFragment
-import unnamed.AnalyticsHub
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import unnamed.DI
@@ -65,7 +64,7 @@ class SuccessPageFragment() : BaseFragment<ForgotPasswordActivity, SuccessPageBi
         tracker.trackPageView()
         host.clearNavigationIcon()
 
-        val model = host.viewModel.successModel()
+        val model = host.viewModel.successViewModel
         // Effects touch views, so they are delivered on the main thread. Errors end the stream
         // quietly instead of crashing.
         pauseDisposables += model.viewEffects()

@@ -7,6 +7,9 @@ import nl.elmeno.tmobile.my.fragment.base.BaseFragment
 import unnamed.CapiSession
 import unnamed.NavigationItem
 import unnamed.Navigator
+import unnamed.FragmentObserver
+import unnamed.PageContext
+import unnamed.PageModule
 
 /**
  * Base of the screens shown inside the main activity. A screen says which of the main bars it
@@ -111,9 +114,21 @@ abstract class BaseMainFragment<B : ViewDataBinding> : BaseFragment<MainFragment
 
     open fun hideLoading() = hideProgress()
 
+    /** The bottom navigation item the screen is tracked under and selects; null for none. */
+    open fun getTrackingCategory(): NavigationItem? = null
+
     /** Null leaves the bottom navigation selection as it is. */
     open val navigationItem: NavigationItem?
-        get() = null
+        get() = getTrackingCategory()
+
+    /** The page modules of this screen; they follow its lifecycle as its lifecycle observers. */
+    open fun modules(): List<PageModule<PageContext, ViewDataBinding>> = emptyList()
+
+    override val lifecycleObservers: List<FragmentObserver<MainFragmentHost, B>>
+        get() = modules()
+
+    /** The context this screen hands its page modules and items: its host. */
+    fun pageContext(): PageContext = host
 
     /** The toolbar's back button goes back as the system back key does. */
     open val backClickListener: View.OnClickListener = View.OnClickListener { activity?.onBackPressed() }
