@@ -105,7 +105,7 @@ abstract class BottomSheetBuyTemplate : BuyTemplateDialog() {
                     )
                     // Slider and confirm button both go through performAction, locking the dialog
                     // before onConfirm.
-                    binding.slider.setOnSlideCompleteListener(slideListener)
+                    binding.slider.onSlideCompleteListener = slideListener
                     binding.setSlideText(getSlideText())
                     binding.buttonBar.confirmButton.setOnClickListener { view ->
                         onSheetContinueClick(view)

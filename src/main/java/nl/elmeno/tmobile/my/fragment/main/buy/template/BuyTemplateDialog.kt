@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import nl.elmeno.tmobile.my.view.slider.SlideToActView
+import com.ncorti.slidetoact.SlideToActView
 import unnamed.AppBottomSheet
 import unnamed.BindingWrapper
 import unnamed.BuyDialogBinding
