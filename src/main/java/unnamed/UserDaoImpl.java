@@ -83,10 +83,10 @@ public final class UserDaoImpl implements SubscriptionRepository {
       protected void bind(final SupportSQLiteStatement statement, final UserAccount entity) {
         // A null account id is bound as SQL NULL rather than skipped, so every position from 2 to
         // 21 keeps its slot.
-        if (entity.getAccountId() == null) {
+        if (entity.get_id() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindLong(1, entity.getAccountId());
+          statement.bindLong(1, entity.get_id());
         }
         if (entity.getUserName() == null) {
           statement.bindNull(2);
@@ -132,17 +132,17 @@ public final class UserDaoImpl implements SubscriptionRepository {
         statement.bindLong(12, entity.isUseFingerprintAuth() ? 1L : 0L);
         // The onboarding state is written as a plain integer with no conversion; reads return the
         // same number.
-        statement.bindLong(13, entity.getOnboardingState());
+        statement.bindLong(13, entity.getOnboardingInt());
         if (entity.getDismissedZone() == null) {
           statement.bindNull(14);
         } else {
           statement.bindString(14, entity.getDismissedZone());
         }
         statement.bindLong(15, entity.isUserMigrated() ? 1L : 0L);
-        statement.bindLong(16, entity.isTwoFactorEnabled() ? 1L : 0L);
+        statement.bindLong(16, entity.is2FA() ? 1L : 0L);
         statement.bindLong(17, entity.isFirstName() ? 1L : 0L);
-        statement.bindLong(18, entity.isEligibleForAutoAddFixed() ? 1L : 0L);
-        statement.bindLong(19, entity.isShowAutoAddFixedCallOut() ? 1L : 0L);
+        statement.bindLong(18, entity.getEligibleForAutoAddFixed() ? 1L : 0L);
+        statement.bindLong(19, entity.getShowAutoAddFixedCallOut() ? 1L : 0L);
         if (entity.getContactId() == null) {
           statement.bindNull(20);
         } else {
@@ -158,7 +158,7 @@ public final class UserDaoImpl implements SubscriptionRepository {
     this.linkedSubscriptionInsertionAdapter = new EntityInsertionAdapter<UserAccount.SubscriptionLine>(database) {
       @Override
       protected String createQuery() {
-        // 14 placeholders in column order. `vkfe` at position 5 receives getLabel(), and the same
+        // 14 placeholders in column order. `vkfe` at position 5 receives getVkfe(), and the same
         // column is what getUserByContactId searches on.
         return "INSERT OR REPLACE INTO `linked_subscriptions` (`link_id`,`msisdn`,`user_id`,`name`,`vkfe`,`contract_type`,`customer_type`,`company_admin`,`customer_id`,`payment_method`,`gender`,`role`,`isCopernicus`,`isFutureActive`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
@@ -184,11 +184,11 @@ public final class UserDaoImpl implements SubscriptionRepository {
         } else {
           statement.bindString(4, entity.getName());
         }
-        // Position 5 is the `vkfe` column even though the value comes from getLabel().
-        if (entity.getLabel() == null) {
+        // Position 5 is the `vkfe` column, filled from getVkfe().
+        if (entity.getVkfe() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, entity.getLabel());
+          statement.bindString(5, entity.getVkfe());
         }
         // Enum fields are stored as their constant name through the converters at the end of the
         // class. A null enum is stored as NULL and reads back as null.
@@ -225,7 +225,7 @@ public final class UserDaoImpl implements SubscriptionRepository {
         }
         // Positions 13 and 14 close the list; both flags are stored as 1 or 0.
         statement.bindLong(13, entity.isCopernicus() ? 1L : 0L);
-        statement.bindLong(14, entity.isFutureActiveLine() ? 1L : 0L);
+        statement.bindLong(14, entity.isFutureActive() ? 1L : 0L);
       }
     };
     this.userDeletionAdapter = new EntityDeletionOrUpdateAdapter<UserAccount>(database) {
@@ -238,10 +238,10 @@ public final class UserDaoImpl implements SubscriptionRepository {
 
       @Override
       protected void bind(final SupportSQLiteStatement statement, final UserAccount entity) {
-        if (entity.getAccountId() == null) {
+        if (entity.get_id() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindLong(1, entity.getAccountId());
+          statement.bindLong(1, entity.get_id());
         }
       }
     };
@@ -258,10 +258,10 @@ public final class UserDaoImpl implements SubscriptionRepository {
       protected void bind(final SupportSQLiteStatement statement, final UserAccount entity) {
         // Positions 1 to 21 must stay aligned with the SET list above, in the same order the
         // insert adapter uses.
-        if (entity.getAccountId() == null) {
+        if (entity.get_id() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindLong(1, entity.getAccountId());
+          statement.bindLong(1, entity.get_id());
         }
         if (entity.getUserName() == null) {
           statement.bindNull(2);
@@ -302,17 +302,17 @@ public final class UserDaoImpl implements SubscriptionRepository {
           statement.bindString(11, entity.getPushRegistrationId());
         }
         statement.bindLong(12, entity.isUseFingerprintAuth() ? 1L : 0L);
-        statement.bindLong(13, entity.getOnboardingState());
+        statement.bindLong(13, entity.getOnboardingInt());
         if (entity.getDismissedZone() == null) {
           statement.bindNull(14);
         } else {
           statement.bindString(14, entity.getDismissedZone());
         }
         statement.bindLong(15, entity.isUserMigrated() ? 1L : 0L);
-        statement.bindLong(16, entity.isTwoFactorEnabled() ? 1L : 0L);
+        statement.bindLong(16, entity.is2FA() ? 1L : 0L);
         statement.bindLong(17, entity.isFirstName() ? 1L : 0L);
-        statement.bindLong(18, entity.isEligibleForAutoAddFixed() ? 1L : 0L);
-        statement.bindLong(19, entity.isShowAutoAddFixedCallOut() ? 1L : 0L);
+        statement.bindLong(18, entity.getEligibleForAutoAddFixed() ? 1L : 0L);
+        statement.bindLong(19, entity.getShowAutoAddFixedCallOut() ? 1L : 0L);
         if (entity.getContactId() == null) {
           statement.bindNull(20);
         } else {
@@ -325,10 +325,10 @@ public final class UserDaoImpl implements SubscriptionRepository {
         }
         // The account id is bound a second time for the WHERE clause. With a null id, `_id = NULL`
         // matches no row and the update changes nothing.
-        if (entity.getAccountId() == null) {
+        if (entity.get_id() == null) {
           statement.bindNull(22);
         } else {
-          statement.bindLong(22, entity.getAccountId());
+          statement.bindLong(22, entity.get_id());
         }
       }
     };
@@ -1905,7 +1905,7 @@ public final class UserDaoImpl implements SubscriptionRepository {
             } else {
               _tmpLabel = _cursor.getString(_cursorIndexOfLabel);
             }
-            final ContractType _tmpContractType;
+            final AccountType _tmpContractType;
             final String _tmp;
             // Enum columns are read without a NULL check. The converters turn null into null, but
             // a string that names no constant throws IllegalArgumentException, which fails the
@@ -2055,7 +2055,7 @@ public final class UserDaoImpl implements SubscriptionRepository {
    * exactly; renaming a constant without updating both methods makes rows already written
    * unreadable. Null maps to null.
    */
-  public final String subscriptionTypeToString(ContractType _value) {
+  public final String subscriptionTypeToString(AccountType _value) {
     if (_value != null) {
       switch (_value) {
         case POSTPAID:
@@ -2070,7 +2070,7 @@ public final class UserDaoImpl implements SubscriptionRepository {
         return "THUIS";
         case UNKNOWN:
         return "UNKNOWN";
-        // Reached only if ContractType gains a constant that is not listed here; the write then
+        // Reached only if AccountType gains a constant that is not listed here; the write then
         // fails instead of storing an unreadable value.
         default:
         throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: " + _value);
@@ -2084,21 +2084,21 @@ public final class UserDaoImpl implements SubscriptionRepository {
    * Inverse of subscriptionTypeToString. The match is case-sensitive and exact, so "postpaid" or a
    * trailing space throws rather than falling back to UNKNOWN.
    */
-  public final ContractType stringToSubscriptionType(String _value) {
+  public final AccountType stringToSubscriptionType(String _value) {
     if (_value != null) {
       switch (_value) {
         case "POSTPAID":
-        return ContractType.POSTPAID;
+        return AccountType.POSTPAID;
         case "PREPAID":
-        return ContractType.PREPAID;
+        return AccountType.PREPAID;
         case "FOURG_HOME":
-        return ContractType.FOURG_HOME;
+        return AccountType.FOURG_HOME;
         case "SIM_ONLY":
-        return ContractType.SIM_ONLY;
+        return AccountType.SIM_ONLY;
         case "THUIS":
-        return ContractType.THUIS;
+        return AccountType.THUIS;
         case "UNKNOWN":
-        return ContractType.UNKNOWN;
+        return AccountType.UNKNOWN;
         default:
         // An unknown stored string fails the whole read that met it, not just this one line.
         throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + _value);

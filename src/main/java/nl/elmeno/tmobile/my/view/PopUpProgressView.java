@@ -15,15 +15,16 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import nl.elmeno.tmobile.my.view.loader.LottieProgressView;
 
 import unnamed.IdRes;
 import unnamed.LayoutIds;
 import unnamed.ProgressController;
 import unnamed.StringIds;
-import unnamed.dy0;
-import unnamed.wx0;
-import unnamed.zv1;
 
 /**
  * Used to display progress to customers in a visually appealing and clear way.
@@ -63,16 +64,16 @@ public class PopUpProgressView extends ConstraintLayout {
   /**
    * Finishes the running loader and then shows the given messages.
    */
-  public wx0 show(boolean clearOnComplete,
+  public Completable show(boolean clearOnComplete,
       boolean success,
       CharSequence progressTitleId,
       CharSequence progressSubTitleId) {
 
     // progressController must be non-null here. Call showLoader or startLoading first, because
     // showMessage sets it to null.
-    return wx0.e((dy0 completableEmitter) -> runLoader(clearOnComplete, completableEmitter))
-        .j((final zv1 consumer) -> updateTitle(clearOnComplete, consumer))
-        .g(() -> showResult(success, progressTitleId, progressSubTitleId));
+    return Completable.create((CompletableEmitter completableEmitter) -> runLoader(clearOnComplete, completableEmitter))
+        .doOnSubscribe((final Disposable consumer) -> updateTitle(clearOnComplete, consumer))
+        .doOnComplete(() -> showResult(success, progressTitleId, progressSubTitleId));
   }
 
   public final String getStringOrEmpty(final int resource) {
@@ -140,12 +141,12 @@ public class PopUpProgressView extends ConstraintLayout {
     progressController.start();
   }
 
-  private void runLoader(boolean clearOnComplete, dy0 completableEmitter) throws Throwable {
+  private void runLoader(boolean clearOnComplete, CompletableEmitter completableEmitter) throws Throwable {
     // The emitter's onComplete is handed to finish as its callback.
     progressController.finish(clearOnComplete, completableEmitter::onComplete);
   }
 
-  private void updateTitle(boolean clearOnComplete, zv1 consumer) throws Throwable {
+  private void updateTitle(boolean clearOnComplete, Disposable consumer) throws Throwable {
     // clearOnComplete chooses the alternate title.
     titleView.setText(getStringOrEmpty(clearOnComplete ? StringIds.progressTitleAlternate : StringIds.progressTitle));
   }

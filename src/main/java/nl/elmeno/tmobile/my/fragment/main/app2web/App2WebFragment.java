@@ -49,7 +49,7 @@ public class App2WebFragment extends AbstractWebViewFragment<App2WebBinding> imp
 
     public static App2WebFragment newInstance(App2WebConfig config) {
         final App2WebFragment fragment = new App2WebFragment();
-        fragment.setArguments(config.toBundle());
+        fragment.setArguments(config.getBundle());
         return fragment;
     }
 
@@ -185,14 +185,14 @@ public class App2WebFragment extends AbstractWebViewFragment<App2WebBinding> imp
         }
 
         @Override
-        public Presenter<?> getEventSource() {
+        public Presenter<?, ?, ?> getEventSource() {
             return App2WebFragment.this.getPresenter();
         }
 
         @Override
         public void attachListener(BrowserRequest event) {
             ((NavigationHost) App2WebFragment.this.getNavigationHost()).getNavigator().navigate(
-                    new Browser(event.getUrl(), event.getTitle(), event.getTrackingTitle(), event.getOptions()), false);
+                    new Browser(event.getUrl(), event.getTitle(), event.getTrackingTitle(), event.getOptions()), false, false);
         }
 
         @Override

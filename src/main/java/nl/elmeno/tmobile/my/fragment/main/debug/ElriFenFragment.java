@@ -9,18 +9,22 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment;
 
-import unnamed.AnalyticsHub;
-import unnamed.ElriFenBinding;
+import nl.elmeno.tmobile.my.service.elrifen.ElriFenService;
+
 import unnamed.CrashlyticsLogger;
+import unnamed.DI;
+import unnamed.FragmentDebugBcBinding;
 import unnamed.LayoutIds;
 
 /**
  * Debug screen that switches ElriFen debug mode on or off and shows its current state.
  */
-public class ElriFenFragment extends BaseMainFragment<ElriFenBinding> {
+public class ElriFenFragment extends BaseMainFragment<FragmentDebugBcBinding> {
+    private static final String TAG = "ElriFenFragment";
+
     @Override
     public int getLayoutId() {
-        return LayoutIds.B;
+        return LayoutIds.fragment_debug_bc;
     }
 
     @Override
@@ -46,22 +50,16 @@ public class ElriFenFragment extends BaseMainFragment<ElriFenBinding> {
     }
 
     public void disableDebug() {
-        CrashlyticsLogger.debug(getLogTag(), "off button pressed");
+        CrashlyticsLogger.debug(TAG, "off button pressed");
         // The cast throws if the host activity is not an AppCompatActivity.
-        AnalyticsHub.INSTANCE
-                .getComponent()
-                .getElriFen()
-                .setDebug((AppCompatActivity) getActivity(), false);
+        DI.injector().getElriFenService().setDebug((AppCompatActivity) getActivity(), false);
         // Refreshed after each switch, so the text shows the new state right away.
         refreshDebugInfo();
     }
 
     public void enableDebug() {
-        CrashlyticsLogger.debug(getLogTag(), "on button pressed");
-        AnalyticsHub.INSTANCE
-                .getComponent()
-                .getElriFen()
-                .setDebug((AppCompatActivity) getActivity(), true);
+        CrashlyticsLogger.debug(TAG, "on button pressed");
+        DI.injector().getElriFenService().setDebug((AppCompatActivity) getActivity(), true);
         refreshDebugInfo();
     }
 
@@ -69,10 +67,10 @@ public class ElriFenFragment extends BaseMainFragment<ElriFenBinding> {
      * Text is the bcInfo output, then a line with the isDebug flag.
      */
     public void refreshDebugInfo() {
-        AnalyticsHub analyticsHub = AnalyticsHub.INSTANCE;
+        ElriFenService elriFen = DI.injector().getElriFenService();
         String info = "";
-        info += analyticsHub.getComponent().getElriFen().bcInfo((AppCompatActivity) getActivity());
-        info += "\n" + "ElriFen debug active: " + analyticsHub.getComponent().getElriFen().isDebug((AppCompatActivity) getActivity());
+        info += elriFen.bcInfo((AppCompatActivity) getActivity());
+        info += "\n" + "ElriFen debug active: " + elriFen.isDebug((AppCompatActivity) getActivity());
         getBinding().infoText.setText(info);
     }
 
