@@ -7,6 +7,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
+import androidx.webkit.WebSettingsCompat;
+import androidx.webkit.WebViewFeature;
+
 import java.util.Map;
 
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment;
@@ -27,8 +30,6 @@ import unnamed.Presenter;
 import unnamed.ProgressChromeClient;
 import unnamed.ScreenContract;
 import unnamed.UrlHelper;
-import unnamed.WebFeatureSupport;
-import unnamed.WebSettingsSupport;
 import unnamed.WebViewHost;
 
 /**
@@ -126,8 +127,8 @@ public class App2WebFragment extends AbstractWebViewFragment<App2WebBinding> imp
             progressBar = getBinding().progressBar;
             // Forced dark rendering is applied only when the device is in dark mode and the
             // WebView reports the feature as supported.
-            if (DeviceProfile.Companion.isDarkMode(requireContext()) && WebFeatureSupport.isSupported("FORCE_DARK"))
-                WebSettingsSupport.setForceDark(webView.getSettings(), 2);
+            if (DeviceProfile.Companion.isDarkMode(requireContext()) && WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK))
+                WebSettingsCompat.setForceDark(webView.getSettings(), WebSettingsCompat.FORCE_DARK_ON);
             webHelper.showMessage(getBinding(), getTitle(), requireActivity());
         }
         return result;
