@@ -10,7 +10,7 @@ public class RemoteConfigUtil {
 
     /**
      * Failures are only logged to Crashlytics. The returned task is the fetch task itself. Fetched
-     * values take effect only once activateFetched runs on success.
+     * values take effect only once activate runs on success.
      */
     public static Task<Void> fetchRemoteConfig() {
         FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
@@ -24,7 +24,7 @@ public class RemoteConfigUtil {
 
             @Override
             public void onSuccess(Void aVoid) {
-                FirebaseRemoteConfig.getInstance().activateFetched();
+                FirebaseRemoteConfig.getInstance().activate();
             }
         });
     }

@@ -70,7 +70,7 @@ public class FullWidthButton extends FrameLayout {
     // Get the height, and determine padding and background.
     int backgroundHeight = Math.max(
         heightArray.getLayoutDimension(0, 0),
-        Dimension.DP.toPx(c, 40));
+        Dimension.DimensionDp.INSTANCE.dpToPx(c, 40));
 
     // backgroundHeight is the larger of the layout_height and 40dp. The layout_height is -1 for
     // match_parent and -2 for wrap_content, so those, and 0, fall back to 40dp. A height of 56dp
@@ -99,7 +99,7 @@ public class FullWidthButton extends FrameLayout {
         TypedValue.COMPLEX_UNIT_PX,
         typedArray.getDimensionPixelSize(
             AttributeIdTable.FullWidthButton_textSize,
-            Dimension.SP.toPx(c, 14)));
+            Dimension.DimensionSp.INSTANCE.spToPx(c, 14)));
 
     // Synchronize icons
     setIconStart(typedArray.getDrawable(AttributeIdTable.FullWidthButton_iconStart));

@@ -64,7 +64,7 @@ public class HorizontalProgressView extends View {
       // Unlike setProgress, the XML value is not range-checked.
       progress = attributesArray.getInt(AttributeIdTable.HorizontalProgressView_progress, 0);
 
-      float stroke = attributesArray.getDimension(AttributeIdTable.HorizontalProgressView_stroke, Dimension.DP.toPx(context, 4));
+      float stroke = attributesArray.getDimension(AttributeIdTable.HorizontalProgressView_stroke, Dimension.DimensionDp.INSTANCE.dpToPx(context, 4));
       strokePaint.setStrokeWidth(stroke);
     } catch (Exception e) {
       e.printStackTrace();

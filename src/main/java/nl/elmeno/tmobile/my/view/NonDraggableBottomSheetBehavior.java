@@ -28,45 +28,45 @@ public class NonDraggableBottomSheetBehavior<V extends View> extends BottomSheet
   }
 
   @Override
-  public boolean A(CoordinatorLayout coordinatorLayout, V child, View directTargetChild,
+  public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, V child, View directTargetChild,
       View target, int axes, int type) {
     // Short-circuit: when draggable is false, super is not called at all.
-    return draggable && super.A(coordinatorLayout, child, directTargetChild, target, axes, type);
+    return draggable && super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, axes, type);
   }
 
   @Override
-  public boolean k(CoordinatorLayout parent, V child, MotionEvent event) {
-    return draggable && super.k(parent, child, event);
+  public boolean onInterceptTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
+    return draggable && super.onInterceptTouchEvent(parent, child, event);
   }
 
   @Override
-  public boolean n(CoordinatorLayout coordinatorLayout, V child, View target,
+  public boolean onNestedFling(CoordinatorLayout coordinatorLayout, V child, View target,
       float velocityX, float velocityY, boolean consumed) {
-    return draggable && super.n(coordinatorLayout, child, target, velocityX, velocityY, consumed);
+    return draggable && super.onNestedFling(coordinatorLayout, child, target, velocityX, velocityY, consumed);
   }
 
   @Override
-  public boolean o(CoordinatorLayout coordinatorLayout, V child, View target,
+  public boolean onNestedPreFling(CoordinatorLayout coordinatorLayout, V child, View target,
       float velocityX, float velocityY) {
-    return draggable && super.o(coordinatorLayout, child, target, velocityX, velocityY);
+    return draggable && super.onNestedPreFling(coordinatorLayout, child, target, velocityX, velocityY);
   }
 
   @Override
-  public void q(CoordinatorLayout coordinatorLayout, V child, View target, int dx, int dy,
+  public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, V child, View target, int dx, int dy,
       int[] consumed, int type) {
     // When draggable is false, super is skipped, so the consumed array is left untouched.
     if (draggable) {
-      super.q(coordinatorLayout, child, target, dx, dy, consumed, type);
+      super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed, type);
     }
   }
 
   @Override
-  public void s(CoordinatorLayout coordinatorLayout, V child, View target,
+  public void onNestedScroll(CoordinatorLayout coordinatorLayout, V child, View target,
       int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed,
       int type) {
 
     if (draggable) {
-      super.s(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
+      super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
     }
   }
 

@@ -42,7 +42,7 @@ public class SeparatorView extends View {
       minHeight = attributes.getDimensionPixelSize(1, -1);
 
       paint.setColor(context.getResources().getColor(ColourRes.divider));
-      paint.setStrokeWidth(Dimension.DP.toPx(context, 2));
+      paint.setStrokeWidth(Dimension.DimensionDp.INSTANCE.dpToPx(context, 2));
 
       attributes.recycle();
     } else {
