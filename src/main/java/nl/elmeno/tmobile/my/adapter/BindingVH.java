@@ -11,7 +11,7 @@ public class BindingVH<T extends ViewDataBinding> extends RecyclerView.ViewHolde
     T binding;
 
     public BindingVH(T binding) {
-        super(binding.b);
+        super(binding.getRoot());
         this.binding = binding;
     }
 }

@@ -37,7 +37,7 @@ public abstract class BaseFragment<D extends ViewDataBinding> extends Fragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // The root view is kept here so getView can return it before the framework has stored it.
     rootView = super.onCreateView(inflater, container, savedInstanceState);
-    binding = DataBindingUtil.a(rootView);
+    binding = DataBindingUtil.bind(rootView);
     return rootView;
   }
 

@@ -61,7 +61,7 @@ public class DataStorage {
 	 * Returns null when there is no row or the bytes do not parse as JSON.
 	 */
 	public final JSONObject getJson(String key) {
-		Data data = repository.findFirst("user_id = ? AND key = ?", new String[] {String.valueOf(userId), key});
+		Data data = (Data) repository.findFirst("user_id = ? AND key = ?", new String[] {String.valueOf(userId), key});
 		byte[] json = (data != null) ? data.getValue() : null;
 		JSONObject jsonObject = null;
 		try {

@@ -15,7 +15,7 @@ import nl.elmeno.tmobile.my.model.Data;
  */
 public class DataRepository extends BaseRepository {
     @Override
-    protected final ContentValues toContentValues(Object item) {
+    public final ContentValues toContentValues(Object item) {
         Data data = (Data) item;
 
         ContentValues values = new ContentValues();
@@ -30,7 +30,7 @@ public class DataRepository extends BaseRepository {
     }
 
     @Override
-    protected final Object fromCursor(Cursor cursor) {
+    public final Object fromCursor(Cursor cursor) {
         Data data = new Data();
 
         data.setId(cursor.getInt(cursor.getColumnIndex("user_id")));
@@ -47,7 +47,7 @@ public class DataRepository extends BaseRepository {
     }
 
     @Override
-    protected final String getTableName() {
+    public final String getTableName() {
         return "data";
     }
 

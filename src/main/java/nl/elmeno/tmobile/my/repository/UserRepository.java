@@ -19,7 +19,7 @@ import nl.elmeno.tmobile.my.model.User;
  */
 public class UserRepository extends BaseRepository {
     @Override
-    protected final ContentValues toContentValues(Object item) {
+    public final ContentValues toContentValues(Object item) {
         User user = (User) item;
 
         ContentValues values = new ContentValues();
@@ -68,7 +68,7 @@ public class UserRepository extends BaseRepository {
     }
 
     @Override
-    protected final Object fromCursor(Cursor cursor) {
+    public final Object fromCursor(Cursor cursor) {
         String loginName = cursor.getString(cursor.getColumnIndex("username"));
 
         // Constructor argument order must match the getter order used when saving: access,
@@ -124,7 +124,7 @@ public class UserRepository extends BaseRepository {
     }
 
     @Override
-    protected final String getTableName() {
+    public final String getTableName() {
         return "user";
     }
 

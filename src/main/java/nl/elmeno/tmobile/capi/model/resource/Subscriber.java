@@ -31,6 +31,6 @@ public class Subscriber extends BaseResource
      */
     public final Name.Gender getGender()
     {
-        return name == null ? Name.Gender.UNKNOWN : name.gender;
+        return name == null ? Name.Gender.UNKNOWN : name.getGender();
     }
 }

@@ -57,7 +57,7 @@ public abstract class MainCompatFragment<D extends ViewDataBinding> extends Base
 
 
     @Override
-    protected final void hideKeyboard()
+    public final void hideKeyboard()
     {
         // The decor view's window token is used, so the keyboard hides whichever view has focus.
         final InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);

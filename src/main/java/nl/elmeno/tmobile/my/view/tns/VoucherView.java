@@ -22,7 +22,7 @@ public class VoucherView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     public AppCompatEditText getInput() {
