@@ -29,9 +29,9 @@ public class PassEntitlement implements Bundle3 {
     public final boolean dayBundle;
 
     public PassEntitlement(JSONObject passEntitlementJSON, ZoneInfo localeInfo, DateReader dateReader) {
-        title = JsonFields.getString(passEntitlementJSON, "Name");
-        startDate = dateReader.read(JsonFields.getRaw(passEntitlementJSON, "StartDate"));
-        expirationDate = dateReader.read(JsonFields.getRaw(passEntitlementJSON, "ExpirationDate"));
+        title = JsonFields.optString(passEntitlementJSON, "Name");
+        startDate = dateReader.parseDate(JsonFields.optString(passEntitlementJSON, "StartDate"));
+        expirationDate = dateReader.parseDate(JsonFields.optString(passEntitlementJSON, "ExpirationDate"));
         unlimited = passEntitlementJSON.optBoolean("IsUnlimited", false);
         // optJSONObject gives null when the key is missing or not an object, so each quota may
         // stay null. The has* methods derive a missing one from the other two.
@@ -48,8 +48,8 @@ public class PassEntitlement implements Bundle3 {
         inZone = zones.contains(localeInfo.getZone());
         dayBundle = passEntitlementJSON.optBoolean("IsDayBundle", false);
         // Missing codes default to "", so the contains and equals checks below never see null.
-        bucketCode = JsonFields.getStringOrDefault(passEntitlementJSON, "BucketCode", "");
-        bundleCode = JsonFields.getStringOrDefault(passEntitlementJSON, "BundleCode", "");
+        bucketCode = JsonFields.getString(passEntitlementJSON, "BucketCode", "");
+        bundleCode = JsonFields.getString(passEntitlementJSON, "BundleCode", "");
     }
 
     @Override
@@ -227,11 +227,11 @@ public class PassEntitlement implements Bundle3 {
         public final String presentation;
 
         public Quota(JSONObject quotaJSON) {
-            type = DataUnit.fromName(JsonFields.getString(quotaJSON, "Type"));
+            type = DataUnit.fromName(JsonFields.optString(quotaJSON, "Type"));
             // A missing or non-numeric Value becomes -1, which then enters the sums and
             // differences above.
             value = quotaJSON.optInt("Value", -1);
-            presentation = JsonFields.getString(quotaJSON, "Presentation");
+            presentation = JsonFields.optString(quotaJSON, "Presentation");
         }
 
         public static DataUnit getTypeOf(Quota q) {
