@@ -3,7 +3,7 @@ package unnamed
 /**
  * Defaults are apply disabled, restore enabled, not loading and no input error.
  */
-internal data class AliasDetailViewState(
+data class AliasDetailViewState(
     val applyIsEnabled: Boolean = false,
     val restoreIsEnabled: Boolean = true,
     val isLoading: Boolean = false,

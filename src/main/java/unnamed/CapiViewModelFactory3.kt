@@ -9,11 +9,11 @@ class CapiViewModelFactory3(
     private val capiActions: RequestRegistry
     ) : ViewModelProvider.Factory {
     /**
-     * The factory always builds CapiViewModel, whatever modelClass asks for. Requesting another
+     * The factory always builds AliasDetailViewModel, whatever modelClass asks for. Requesting another
      * type fails at the caller with ClassCastException.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
-        return CapiViewModel(originalAlias, capiResources, capiActions) as T
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        return AliasDetailViewModel(originalAlias, capiResources, capiActions) as T
     }
 }

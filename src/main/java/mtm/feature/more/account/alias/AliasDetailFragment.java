@@ -12,9 +12,14 @@ import android.widget.TextView;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.jakewharton.rxbinding4.widget.RxTextView;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
+
 import java.util.List;
 
-import mtm.feature.more.account.MyAccountFragment;
+import io.reactivex.subjects.PublishSubject;
+
+import mtm.feature.more.overview.OverviewFragment;
 
 import nl.elmeno.tmobile.my.activity.MainActivity;
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment;
@@ -23,45 +28,38 @@ import nl.elmeno.tmobile.my.view.loader.LottieProgressView;
 
 import unnamed.AliasAction;
 import unnamed.AliasDetailViewModel;
-import unnamed.AliasDetailViewModelFactory;
+import unnamed.AliasDetailViewState;
 import unnamed.AliasFailedAction;
 import unnamed.AliasInput;
 import unnamed.AliasRemovedAction;
 import unnamed.AliasSavedAction;
 import unnamed.AliasTextChanged;
-import unnamed.AliasViewState;
-import unnamed.AppBarController;
-import unnamed.AppBarHost;
-import unnamed.BaseViewModel;
-import unnamed.ButtonStyles;
-import unnamed.CapiActions;
+import unnamed.AppColors;
+import unnamed.AppLogger;
+import unnamed.BackPressHandler;
+import unnamed.CapiViewModelFactory3;
 import unnamed.CapiResources;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Destination;
+import unnamed.DialogBuilder;
 import unnamed.DialogButton;
-import unnamed.EventSubject;
 import unnamed.FragmentAliasDetailBinding;
 import unnamed.ImageIds;
-import unnamed.InfoDialog;
-import unnamed.KeyboardWatcher;
+import unnamed.KeyboardVisibilityDetector;
 import unnamed.LayoutIds;
 import kotlin.collections.CollectionsKt;
-import unnamed.Logger;
-import unnamed.MyAccountDestination;
-import unnamed.Navigation;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+import unnamed.OverviewDestination;
 import unnamed.RemoveAliasInput;
+import unnamed.RequestRegistry;
 import unnamed.SaveAliasInput;
 import unnamed.ScreenFlag;
 import unnamed.CapiSession;
+import unnamed.SelectionController;
+import unnamed.SelectionListener;
 import unnamed.StringIds;
-import unnamed.StringResourceText;
-import unnamed.Subscriptions;
-import unnamed.TextChangeEvent;
-import unnamed.TextUtil;
-import unnamed.TextViewEvents;
+import unnamed.StringResource;
 import kotlin.Unit;
 import unnamed.ViewUtils;
 import nl.elmeno.tmobile.my.fragment.main.base.MainActivityAccess;
@@ -73,7 +71,7 @@ import nl.elmeno.tmobile.my.fragment.main.base.MainActivityAccess;
  */
 public final class AliasDetailFragment
 extends BaseMainFragment<FragmentAliasDetailBinding>
-implements Navigation, AppBarHost {
+implements SelectionListener, BackPressHandler {
     public AliasDetailViewModel viewModel;
     public final BaseMainFragment.ResultType navigationSection = BaseMainFragment.ResultType.MY_ACCOUNT;
     public final BaseMainFragment.HeaderMode navigationMode = BaseMainFragment.HeaderMode.Neither;
@@ -82,12 +80,16 @@ implements Navigation, AppBarHost {
     /**
      * Carries save, remove and text-change intents. It is bound to the view model in onResume.
      */
-    public final EventSubject<AliasInput> inputs = EventSubject.create();
+    public final PublishSubject<AliasInput> inputs = PublishSubject.create();
     /**
-     * renderState tells it whether the typed text differs from the stored alias. handleBack defers
-     * to it.
+     * renderState tells it whether the typed text differs from the stored alias. handleBackPress
+     * defers to it.
      */
-    public final AppBarController appBarController = new AppBarController(new StringResourceText(StringIds.aliasAppBarTitle), this);
+    public final SelectionController appBarController = new SelectionController(new StringResource(StringIds.aliasAppBarTitle), this);
+    /**
+     * Scrolls to the field while the keyboard shows; attached in onStart, detached in onStop.
+     */
+    public final KeyboardVisibilityDetector.VisibilityListener keyboardListener = keyboardVisible -> onFocusChanged$lambda_6(this, keyboardVisible);
     public static final Factory factory;
 
     public AliasDetailFragment() {
@@ -102,7 +104,7 @@ implements Navigation, AppBarHost {
         boolean handled;
         // 4 is EditorInfo.IME_ACTION_SEND
         if (actionId == 4 && fragment.getBinding().saveButton.isEnabled()) {
-            EventSubject<AliasInput> subject = fragment.inputs;
+            PublishSubject<AliasInput> subject = fragment.inputs;
             String linkId = fragment.getLinkId();
             CharSequence input = fragment.getBinding().aliasInput.getInput();
             String alias = "";
@@ -125,7 +127,7 @@ implements Navigation, AppBarHost {
      * runs while saving is allowed. A null input is sent as an empty alias.
      */
     public static final void onSubmitClicked$lambda_4(AliasDetailFragment fragment, View view) {
-        EventSubject<AliasInput> subject = fragment.inputs;
+        PublishSubject<AliasInput> subject = fragment.inputs;
         String linkId = fragment.getLinkId();
         CharSequence input = fragment.getBinding().aliasInput.getInput();
         String alias = "";
@@ -153,7 +155,7 @@ implements Navigation, AppBarHost {
         }
     }
 
-    public static final void dispatchState$lambda_7(AliasDetailFragment fragment, AliasViewState state) {
+    public static final void dispatchState$lambda_7(AliasDetailFragment fragment, AliasDetailViewState state) {
         fragment.renderState(state);
     }
 
@@ -169,22 +171,22 @@ implements Navigation, AppBarHost {
      * Renders one view state. The generic error view is hidden on every state, so an error shown
      * by handleError lasts only until the next state arrives. The input is locked while loading.
      */
-    public final void renderState(AliasViewState state) {
+    public final void renderState(AliasDetailViewState state) {
         FragmentAliasDetailBinding binding = this.getBinding();
         binding.errorView.setVisibility(8);
-        if (state.hasError()) {
+        if (state.getInputError()) {
             binding.aliasInput.setError(StringIds.aliasInvalid);
         } else {
-            binding.aliasInput.setError(null);
+            binding.aliasInput.setError((String) null);
         }
-        binding.saveButton.setEnabled(state.isSaveEnabled());
-        binding.removeButton.setEnabled(state.isRemoveEnabled());
+        binding.saveButton.setEnabled(state.getApplyIsEnabled());
+        binding.removeButton.setEnabled(state.getRestoreIsEnabled());
         LottieProgressView loader = binding.loader;
         ViewUtils.setVisible(loader, state.isLoading());
         binding.aliasInput.getInputView().setEnabled(!state.isLoading());
         // XOR with true negates the result. The bar is marked changed whenever the text differs
         // from the alias the screen was opened with.
-        this.appBarController.setChanged(Intrinsics.areEqual(String.valueOf(binding.aliasInput.getInput()), this.getAlias()) ^ true);
+        this.appBarController.setActive(Intrinsics.areEqual(String.valueOf(binding.aliasInput.getInput()), this.getAlias()) ^ true);
     }
 
     /**
@@ -193,7 +195,7 @@ implements Navigation, AppBarHost {
      */
     public final void handleError(Throwable error) {
         this.getBinding().errorView.setVisibility(0);
-        Logger.error("Alias", error.getMessage(), error);
+        AppLogger.error("Alias", error.getMessage(), error);
     }
 
     /**
@@ -216,34 +218,20 @@ implements Navigation, AppBarHost {
     public final void showSuccessDialog() {
         Context context = this.getContext();
         if (context != null) {
-            new InfoDialog((Integer)ImageIds.success, new StringResourceText(StringIds.aliasSavedTitle), new StringResourceText(StringIds.aliasDoneMessage), new DialogButton(new StringResourceText(StringIds.buttonContinue), new Function0(){
-
-                public final void run() {
-                    AliasDetailFragment.this.navigateTo(MyAccountDestination.INSTANCE);
-                }
-
-                public Object invoke() {
-                    this.run();
-                    return Unit.INSTANCE;
-                }
-            }), null, null, 48, null).show(context);
+            new DialogBuilder(ImageIds.success, new StringResource(StringIds.aliasSavedTitle), new StringResource(StringIds.aliasDoneMessage), new DialogButton(new StringResource(StringIds.buttonContinue), null, () -> {
+                AliasDetailFragment.this.onNavigate(OverviewDestination.INSTANCE);
+                return Unit.INSTANCE;
+            }), null, null).show(context);
         }
     }
 
     public final void showErrorDialog() {
         Context context = this.getContext();
         if (context != null) {
-            new InfoDialog((Integer)ImageIds.failure, new StringResourceText(StringIds.aliasErrorTitle), new StringResourceText(StringIds.aliasErrorMessage), new DialogButton(new StringResourceText(StringIds.buttonContinue), new Function0(){
-
-                public final void run() {
-                    AliasDetailFragment.this.navigateTo(MyAccountDestination.INSTANCE);
-                }
-
-                public Object invoke() {
-                    this.run();
-                    return Unit.INSTANCE;
-                }
-            }), null, null, 48, null).show(context);
+            new DialogBuilder(ImageIds.failure, new StringResource(StringIds.aliasErrorTitle), new StringResource(StringIds.aliasErrorMessage), new DialogButton(new StringResource(StringIds.buttonContinue), null, () -> {
+                AliasDetailFragment.this.onNavigate(OverviewDestination.INSTANCE);
+                return Unit.INSTANCE;
+            }), null, null).show(context);
         }
     }
 
@@ -252,21 +240,26 @@ implements Navigation, AppBarHost {
      * then. The third navigate argument is false only for the account destination.
      */
     @Override
-    public void navigateTo(Destination destination) {
-        if (destination instanceof MyAccountDestination) {
-            // the account screen is already on the stack: nothing to do
+    public void onNavigate(Destination destination) {
+        if (destination instanceof OverviewDestination) {
+            // the account screen is already on the stack: going back to it is enough
             MainActivity mainActivity = MainActivityAccess.getMainActivity(this);
             boolean alreadyOpen = false;
             if (mainActivity != null) {
-                alreadyOpen = mainActivity.containsFragment(MyAccountFragment.class);
+                alreadyOpen = mainActivity.popBackStackTo(OverviewFragment.class);
             }
             if (alreadyOpen) return;
         }
-        this.getMainViewModel().getNavigator().navigate(destination, false, destination instanceof MyAccountDestination ^ true);
+        this.getNavigator().navigate(destination, false, destination instanceof OverviewDestination ^ true);
     }
 
+    /**
+     * The bar's text button closes the screen; the bar is reset first, so the back press that
+     * follows is not taken for this screen's own again.
+     */
     @Override
-    public void navigateBack() {
+    public void onClose() {
+        this.appBarController.setActive(false);
         ComponentActivity activity = this.getActivity();
         if (activity != null) {
             activity.onBackPressed();
@@ -279,17 +272,10 @@ implements Navigation, AppBarHost {
     public final void showUnlinkDialog() {
         Context context = this.getContext();
         if (context != null) {
-            new InfoDialog((Integer)ImageIds.success, new StringResourceText(StringIds.aliasRemovedTitle), new StringResourceText(StringIds.aliasDoneMessage), new DialogButton(new StringResourceText(StringIds.buttonContinue), new Function0(){
-
-                public final void run() {
-                    AliasDetailFragment.this.navigateTo(MyAccountDestination.INSTANCE);
-                }
-
-                public Object invoke() {
-                    this.run();
-                    return Unit.INSTANCE;
-                }
-            }), null, null, 48, null).show(context);
+            new DialogBuilder(ImageIds.success, new StringResource(StringIds.aliasRemovedTitle), new StringResource(StringIds.aliasDoneMessage), new DialogButton(new StringResource(StringIds.buttonContinue), null, () -> {
+                AliasDetailFragment.this.onNavigate(OverviewDestination.INSTANCE);
+                return Unit.INSTANCE;
+            }), null, null).show(context);
         }
     }
 
@@ -300,27 +286,13 @@ implements Navigation, AppBarHost {
     public final void showRemoveDialog() {
         Context context = this.getContext();
         if (context != null) {
-            new InfoDialog(null, new StringResourceText(StringIds.aliasRemoveTitle), new StringResourceText(StringIds.aliasRemoveMessage), new DialogButton(new StringResourceText(StringIds.buttonRemove), (Integer)ButtonStyles.destructive, new Function0(){
-
-                public final void run() {
-                    AliasDetailFragment.getInputsSubject(AliasDetailFragment.this).onNext(new RemoveAliasInput(AliasDetailFragment.getLinkIdValue(AliasDetailFragment.this)));
-                }
-
-                public Object invoke() {
-                    this.run();
-                    return Unit.INSTANCE;
-                }
-            }), new DialogButton(new StringResourceText(StringIds.buttonCancel), new Function0(){
-
-                public final void run() {
-                    ViewUtils.hideKeyboard(AliasDetailFragment.this.getBinding().aliasInput.getInputView());
-                }
-
-                public Object invoke() {
-                    this.run();
-                    return Unit.INSTANCE;
-                }
-            }), null, 32, null).show(context);
+            new DialogBuilder(null, new StringResource(StringIds.aliasRemoveTitle), new StringResource(StringIds.aliasRemoveMessage), new DialogButton(new StringResource(StringIds.buttonRemove), AppColors.errorColor, () -> {
+                AliasDetailFragment.getInputsSubject(AliasDetailFragment.this).onNext(new RemoveAliasInput(AliasDetailFragment.getLinkIdValue(AliasDetailFragment.this)));
+                return Unit.INSTANCE;
+            }), new DialogButton(new StringResource(StringIds.buttonCancel), null, () -> {
+                ViewUtils.hideKeyboard(AliasDetailFragment.this.getBinding().aliasInput.getInputView());
+                return Unit.INSTANCE;
+            }), null).show(context);
         }
     }
 
@@ -355,7 +327,6 @@ implements Navigation, AppBarHost {
         return this.layoutId;
     }
 
-    @Override
     public List<ScreenFlag> getScreenFlags() {
         return this.items;
     }
@@ -371,13 +342,13 @@ implements Navigation, AppBarHost {
     }
 
     @Override
-    public Context getHostContext() {
+    public Context provideContext() {
         return this.getContext();
     }
 
     @Override
-    public boolean handleBack() {
-        return this.appBarController.handleBack();
+    public boolean handleBackPress() {
+        return this.appBarController.handleBackPress();
     }
 
     /**
@@ -393,7 +364,7 @@ implements Navigation, AppBarHost {
         this.getBinding().appBar.setTitle(this.getString(StringIds.aliasTitleWithName, new Object[]{this.getOriginalName()}));
         String alias = this.getAlias();
         boolean blank = false;
-        if (alias == null || TextUtil.isBlank(alias)) {
+        if (alias == null || StringsKt.isBlank(alias)) {
             blank = true;
         }
         if (!blank) {
@@ -402,14 +373,13 @@ implements Navigation, AppBarHost {
         this.getBinding().aliasInput.getInputView().setOnEditorActionListener((textView, actionId, event) -> onEditorAction$lambda_3(this, textView, actionId, event));
         this.getBinding().saveButton.setOnClickListener(clicked -> onSubmitClicked$lambda_4(this, clicked));
         this.getBinding().removeButton.setOnClickListener(clicked -> onRemoveClicked$lambda_5(this, clicked));
-        CapiSession session = this.getSession();
+        CapiSession session = this.getCapiSession();
         if (session != null) {
             String currentAlias = this.getAlias();
-            CapiResources resources = session.getCapi().resources();
-            CapiActions actions = session.getCapi().actions();
-            AliasDetailViewModelFactory viewModelFactory = new AliasDetailViewModelFactory(currentAlias, resources, actions);
-            BaseViewModel model = new ViewModelProvider(this, viewModelFactory).get(AliasDetailViewModel.class);
-            this.viewModel = (AliasDetailViewModel)model;
+            CapiResources resources = session.capiClient().getResources();
+            RequestRegistry actions = session.capiClient().getCapiCache();
+            CapiViewModelFactory3 viewModelFactory = new CapiViewModelFactory3(currentAlias, resources, actions);
+            this.viewModel = new ViewModelProvider(this, viewModelFactory).get(AliasDetailViewModel.class);
         }
         return view;
     }
@@ -417,7 +387,7 @@ implements Navigation, AppBarHost {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        AppBarController controller = this.appBarController;
+        SelectionController controller = this.appBarController;
         AppBar appBar = this.getBinding().appBar;
         controller.attach(appBar);
     }
@@ -431,69 +401,34 @@ implements Navigation, AppBarHost {
     @Override
     public void onResume() {
         super.onResume();
-        this.getPauseDisposables().add(Subscriptions.subscribeBy(TextViewEvents.afterTextChanges(this.getBinding().aliasInput.getInputView()), SilentErrorHandler.instance, null, new Function1(){
-
-            public final void handle(TextChangeEvent event) {
-                EventSubject subject = AliasDetailFragment.getInputsSubject(AliasDetailFragment.this);
-                Editable editable = event.getEditable();
-                String text = "";
-                if (editable != null) {
-                    String value = editable.toString();
-                    if (value != null) {
-                        text = value;
-                    }
+        this.getPauseDisposables().add(io.reactivex.rxjava3.kotlin.SubscribersKt.subscribeBy(RxTextView.afterTextChangeEvents(this.getBinding().aliasInput.getInputView()), SilentErrorHandler.instance, () -> Unit.INSTANCE, (TextViewAfterTextChangeEvent event) -> {
+            PublishSubject subject = AliasDetailFragment.getInputsSubject(AliasDetailFragment.this);
+            Editable editable = event.getEditable();
+            String text = "";
+            if (editable != null) {
+                String value = editable.toString();
+                if (value != null) {
+                    text = value;
                 }
-                subject.onNext(new AliasTextChanged(text));
             }
-
-            public Object invoke(Object object) {
-                this.handle((TextChangeEvent)object);
-                return Unit.INSTANCE;
-            }
-        }, 2, null));
-        this.getPauseDisposables().add(Subscriptions.subscribeBy(this.viewModel.states(), new Function1(){
-
-            public final void invoke(Throwable error) {
-                AliasDetailFragment.dispatchError$lambda_8(AliasDetailFragment.this, error);
-            }
-
-            public Object invoke(Object object) {
-                this.invoke((Throwable)object);
-                return Unit.INSTANCE;
-            }
-        }, null, new Function1(){
-
-            public final void handle(AliasViewState state) {
-                AliasDetailFragment.dispatchState$lambda_7(AliasDetailFragment.this, state);
-            }
-
-            public Object invoke(Object object) {
-                this.handle((AliasViewState)object);
-                return Unit.INSTANCE;
-            }
-        }, 2, null));
-        this.getPauseDisposables().add(Subscriptions.subscribeBy(this.viewModel.actions(), new Function1(){
-
-            public final void invoke(Throwable error) {
-                AliasDetailFragment.dispatchError$lambda_8(AliasDetailFragment.this, error);
-            }
-
-            public Object invoke(Object object) {
-                this.invoke((Throwable)object);
-                return Unit.INSTANCE;
-            }
-        }, null, new Function1(){
-
-            public final void handle(AliasAction action) {
-                AliasDetailFragment.dispatchAction$lambda_9(AliasDetailFragment.this, action);
-            }
-
-            public Object invoke(Object object) {
-                this.handle((AliasAction)object);
-                return Unit.INSTANCE;
-            }
-        }, 2, null));
-        this.getPauseDisposables().add(this.viewModel.bindInputs(this.inputs));
+            subject.onNext(new AliasTextChanged(text));
+            return Unit.INSTANCE;
+        }));
+        this.add(this.getPauseDisposables(), io.reactivex.rxkotlin.SubscribersKt.subscribeBy(this.viewModel.states(), (Throwable error) -> {
+            AliasDetailFragment.dispatchError$lambda_8(AliasDetailFragment.this, error);
+            return Unit.INSTANCE;
+        }, () -> Unit.INSTANCE, (AliasDetailViewState state) -> {
+            AliasDetailFragment.dispatchState$lambda_7(AliasDetailFragment.this, state);
+            return Unit.INSTANCE;
+        }));
+        this.add(this.getPauseDisposables(), io.reactivex.rxkotlin.SubscribersKt.subscribeBy(this.viewModel.actions(), (Throwable error) -> {
+            AliasDetailFragment.dispatchError$lambda_8(AliasDetailFragment.this, error);
+            return Unit.INSTANCE;
+        }, () -> Unit.INSTANCE, (AliasAction action) -> {
+            AliasDetailFragment.dispatchAction$lambda_9(AliasDetailFragment.this, action);
+            return Unit.INSTANCE;
+        }));
+        this.add(this.getPauseDisposables(), this.viewModel.bindInputs(this.inputs));
         ViewUtils.hideKeyboard(this.getBinding().aliasInput.getInputView());
     }
 
@@ -504,13 +439,13 @@ implements Navigation, AppBarHost {
     @Override
     public void onStart() {
         super.onStart();
-        KeyboardWatcher.Companion.register(this.requireActivity(), keyboardVisible -> onFocusChanged$lambda_6(this, keyboardVisible));
+        KeyboardVisibilityDetector.KeyboardHelper.attach(this.requireActivity(), this.keyboardListener);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        KeyboardWatcher.Companion.unregister();
+        KeyboardVisibilityDetector.KeyboardHelper.detachListener(this.keyboardListener);
     }
 
     @Override
@@ -525,7 +460,7 @@ implements Navigation, AppBarHost {
     /**
      * Static accessors used by the anonymous callbacks.
      */
-    public static final EventSubject getInputsSubject(AliasDetailFragment fragment) {
+    public static final PublishSubject<AliasInput> getInputsSubject(AliasDetailFragment fragment) {
         return fragment.inputs;
     }
 
