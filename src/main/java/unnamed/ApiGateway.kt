@@ -249,7 +249,7 @@ class ApiGateway(capi: CapiClient3, linkPreference: CapiClientFactory.LinkPrefer
   val networkScan: ApiCall<NetworkScan, NetworkScanResponse> = ApiCall(RxCapiTransport(capi), ScreenRoute.NETWORK_SCAN, { networkScan -> networkScan.toJSON() }, { last -> toNetworkScan(last) })
   val networkScanUpdate: ApiCall<NetworkScanUpdate, NetworkScanResponse> = ApiCall(RxCapiTransport(capi), ScreenRoute.NETWORK_SCAN, { networkScanUpdate -> networkScanUpdate.toJson() }, { last -> toNetworkScanUpdate(last) })
   val networkEvent: ApiCall<NetworkEvent, EventIdHeader> = ApiCall(RxCapiTransport(capi), ScreenRoute.NETWORK_EVENT, { networkEvent -> networkEvent.toJson() }, { last -> toNetworkEvent(last) })
-  val voiceMailSettings: ApiCall<VoiceMailSettings, VoiceMailSettings> = ApiCall(RxCapiTransport(capi), ScreenRoute.VOICE_MAIL_SETTINGS, { voiceMailSettings -> voiceMailSettings.id() }, { last -> toVoiceMailSettings(last) })
+  override val voiceMailSettings: ApiCall<VoiceMailSettings, VoiceMailSettings> = ApiCall(RxCapiTransport(capi), ScreenRoute.VOICE_MAIL_SETTINGS, { voiceMailSettings -> voiceMailSettings.id() }, { last -> toVoiceMailSettings(last) })
   val contact: ApiCall<ContactData, ContactData> = ApiCall(RxCapiTransport(capi), ScreenRoute.CONTACT, { contactData -> contactData.toJson() }, { last -> toContact(last) })
   val hardwareInvoices: ApiCall<HardwareInvoices, HardwareInvoices> = ApiCall(RxCapiTransport(capi), ScreenRoute.HARDWARE_INVOICES, { hardwareInvoices -> hardwareInvoices.toJson() }, { last -> toHardwareInvoices(last) })
   /**

@@ -41,4 +41,6 @@ interface RequestRegistry {
     val logout: Request2<AuthorizationHeader, Boolean>
     val requestInstallmentsPlan: Request2<TermsRequest, Boolean>
     val paymentDeferral: Request2<PaymentDeferralRequest, Boolean>
+    /** Sends the voicemail settings of the line back with their changes. */
+    val voiceMailSettings: Request2<VoiceMailSettings, VoiceMailSettings>
 }

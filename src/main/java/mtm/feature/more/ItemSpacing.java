@@ -2,8 +2,8 @@ package mtm.feature.more;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function4;
-import unnamed.HeaderModel;
-import unnamed.ItemModel;
+import unnamed.BindingItem;
+import unnamed.SectionHeaderItem;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.Spacing;
 
@@ -21,15 +21,15 @@ public final class ItemSpacing extends Lambda implements Function4 {
     /**
      * The two int arguments are ignored.
      */
-    public final Spacing createSpacing(Spacing spacing, ItemModel<?, ?> model, int i, int i2) {
+    public final Spacing createSpacing(Spacing spacing, BindingItem<?, ?> model, int i, int i2) {
         Intrinsics.checkNotNullParameter(spacing, "spacing");
         Intrinsics.checkNotNullParameter(model, "model");
-        return model instanceof HeaderModel ? Spacing.copy(spacing, 40, 0, 0, 0, 14, null) : spacing;
+        return model instanceof SectionHeaderItem ? new Spacing(40, spacing.getBottom(), spacing.getLeft(), spacing.getRight()) : spacing;
     }
 
     @Override
     public Object invoke(Object spacing, Object model, Object num, Object num2) {
         // Unboxes the two int arguments before delegating.
-        return createSpacing((Spacing) spacing, (ItemModel) model, ((Number) num).intValue(), ((Number) num2).intValue());
+        return createSpacing((Spacing) spacing, (BindingItem) model, ((Number) num).intValue(), ((Number) num2).intValue());
     }
 }

@@ -2,7 +2,7 @@ package mtm.feature.more;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
-import unnamed.Logger;
+import unnamed.AppLogger;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
@@ -29,7 +29,7 @@ public final class ViewEffectErrorLogger extends Lambda implements Function1 {
 
     public final void invoke(Throwable th) {
         Intrinsics.checkNotNullParameter(th, "it");
-        Logger.error("VoiceMailSettingsFragment", "error in ViewEffects", th);
+        AppLogger.error("VoiceMailSettingsFragment", "error in ViewEffects", th);
     }
 
 }

@@ -8,37 +8,39 @@ import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import io.reactivex.Observable;
+import io.reactivex.rxkotlin.SubscribersKt;
+import io.reactivex.subjects.PublishSubject;
+
 import mtm.lib.ui.button.AppButton;
-import mtm.lib.ui.button.LoadingButton;
 
 import nl.elmeno.tmobile.my.activity.MainActivity;
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment;
+import nl.elmeno.tmobile.my.fragment.main.base.MainActivityAccess;
 
-import unnamed.AppNavigator;
 import kotlin.jvm.internal.Lambda;
+import unnamed.AppLogger;
 import unnamed.BaseViewModel;
+import unnamed.BindingItem;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
-import unnamed.CapiActions;
 import unnamed.CapiResources;
-import unnamed.DisposableBag;
-import unnamed.DisposableBags;
 import kotlin.collections.CollectionsKt;
-import unnamed.EventSubject;
+import unnamed.Destination;
+import unnamed.DialogBuilder;
+import unnamed.DialogButton;
 import unnamed.FragmentVoicemailSettingsBinding;
-import unnamed.InputSource;
 import unnamed.ItemAdapter;
-import unnamed.ItemModel;
 import unnamed.LayoutIds;
-import unnamed.Logger;
 import unnamed.MessageEffect;
 import unnamed.NavigationEffect;
-import unnamed.NavigationTarget;
-import unnamed.Router;
+import unnamed.Navigator;
+import unnamed.RequestRegistry;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.CapiSession;
 import unnamed.SettingsEffect;
@@ -48,10 +50,9 @@ import unnamed.SettingsViewModel;
 import unnamed.SettingsViewModelFactory;
 import unnamed.Spacing;
 import unnamed.SpacingDecorations;
-import unnamed.StoreViewModel;
 import unnamed.StringIds;
+import unnamed.StringResource;
 import unnamed.SubmitInput;
-import unnamed.Subscriptions;
 import kotlin.Unit;
 
 /**
@@ -76,30 +77,30 @@ public final class VoicemailSettingsFragment extends BaseMainFragment<FragmentVo
      * Item clicks and the submit button both push into this subject, which onResume binds to the
      * view model as its only input source.
      */
-    public final EventSubject<SettingsInput> inputs;
-    public final ItemAdapter<ItemModel<?, ?>> adapter;
+    public final PublishSubject<SettingsInput> inputs;
+    public final ItemAdapter<BindingItem<?, ?>> adapter;
     public final RecyclerView.ItemDecoration spacingDecoration;
     public final BaseMainFragment.ResultType tab;
     public final int layoutId;
 
     public VoicemailSettingsFragment() {
-        this.inputs = EventSubject.create();
-        ItemAdapter<ItemModel<?, ?>> listAdapter = new ItemAdapter<>(null, 1, null);
+        this.inputs = PublishSubject.create();
+        ItemAdapter<BindingItem<?, ?>> listAdapter = new ItemAdapter<>();
         final class ItemEventHandler extends Lambda implements Function3 {
             /**
-             * NavigationTarget items open through the main activity's router, SettingsInput items
-             * go to the view model, and any other item is ignored. With no activity or router the
-             * click is dropped.
+             * Destination items open through the main activity's navigator, SettingsInput items
+             * go to the view model, and any other item is ignored. With no activity the click is
+             * dropped.
              */
             public final void onItemClick(Object item, ViewDataBinding viewDataBinding, int position) {
                 Intrinsics.checkNotNullParameter(viewDataBinding, "$noName_1");
 
-                if (item instanceof NavigationTarget) {
-                    MainActivity activity = VoicemailSettingsFragment.this.getMainActivity();
+                if (item instanceof Destination) {
+                    MainActivity activity = MainActivityAccess.getMainActivity(VoicemailSettingsFragment.this);
                     if (activity != null) {
-                        Router router = activity.getRouter();
+                        Navigator router = activity.getNavigator();
                         if (router != null) {
-                            router.navigateTo((NavigationTarget) item, false);
+                            router.navigate((Destination) item, false, false);
                         }
                     }
                 } else if (item instanceof SettingsInput) {
@@ -119,10 +120,10 @@ public final class VoicemailSettingsFragment extends BaseMainFragment<FragmentVo
             }
         }
 
-        listAdapter.setOnItemEventListener(new ItemEventHandler());
+        listAdapter.setListener(new ItemEventHandler());
         this.adapter = listAdapter;
         // ItemSpacing replaces the spacing for header items only.
-        this.spacingDecoration = SpacingDecorations.create(new Spacing(16, 0, 0, 0, 14, null), 40, null, ItemSpacing.INSTANCE, 4, null);
+        this.spacingDecoration = SpacingDecorations.create(new Spacing(16, 0, 0, 0), 40, 0, ItemSpacing.INSTANCE);
         this.tab = BaseMainFragment.ResultType.SETTINGS;
         this.layoutId = LayoutIds.voicemailSettings;
     }
@@ -130,7 +131,7 @@ public final class VoicemailSettingsFragment extends BaseMainFragment<FragmentVo
     /**
      * Accessor used by the item click handler.
      */
-    public static final EventSubject getInputs(VoicemailSettingsFragment voicemailSettingsFragment) {
+    public static final PublishSubject<SettingsInput> getInputs(VoicemailSettingsFragment voicemailSettingsFragment) {
         return voicemailSettingsFragment.inputs;
     }
 
@@ -157,19 +158,19 @@ public final class VoicemailSettingsFragment extends BaseMainFragment<FragmentVo
         // Without a session the no-session view is returned and no view model is created, which is
         // why onResume checks the session too.
         View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
-        CapiSession session = getSession();
+        CapiSession session = getCapiSession();
         if (session == null) {
             return noSessionView(onCreateView);
         }
-        CapiResources resources = session.getCapi().resources();
+        CapiResources resources = session.capiClient().getResources();
         Intrinsics.checkNotNullExpressionValue(resources, "session.capi.resources()");
-        CapiActions actions = session.getCapi().actions();
+        RequestRegistry actions = session.capiClient().getCapiCache();
         Intrinsics.checkNotNullExpressionValue(actions, "session.capi.actions()");
         SettingsViewModelFactory factory = new SettingsViewModelFactory(resources, actions);
         // The provider is scoped to this fragment, so the factory is used only when this fragment
         // has no SettingsViewModel yet.
         ViewModelProvider provider = new ViewModelProvider(this, factory);
-        BaseViewModel viewModel = provider.get(SettingsViewModel.class);
+        ViewModel viewModel = provider.get(SettingsViewModel.class);
         Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(\n     \u2026ngsViewModel::class.java)");
         this.settingsViewModel = (SettingsViewModel) viewModel;
         // The view model is obtained even when super returns no view; only the binding setup is
@@ -203,12 +204,11 @@ public final class VoicemailSettingsFragment extends BaseMainFragment<FragmentVo
 
 
         // Matches the early return in onCreateView: with no session the view model was never set.
-        if (getSession() == null) {
+        if (getCapiSession() == null) {
             return;
         }
-        DisposableBag disposables = getDisposables();
         SettingsViewModel viewModel = this.settingsViewModel;
-        StoreViewModel storeViewModel = null;
+        BaseViewModel<SettingsState, SettingsEffect, SettingsInput> storeViewModel = null;
         if (viewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("settingsViewModel");
             viewModel = null;
@@ -227,7 +227,7 @@ public final class VoicemailSettingsFragment extends BaseMainFragment<FragmentVo
             public final void invoke(Throwable th) {
                 Intrinsics.checkNotNullParameter(th, "it");
                 VoicemailSettingsFragment.this.getBinding().setViewState(VoicemailSettingsFragment.ViewState.NO_DATA);
-                Logger.error("VoiceMail", "exception", th);
+                AppLogger.error("VoiceMail", "exception", th);
                 VoicemailSettingsFragment.renderState(VoicemailSettingsFragment.this, new SettingsState(false, CollectionsKt.emptyList(), false, true));
             }
 
@@ -254,9 +254,8 @@ public final class VoicemailSettingsFragment extends BaseMainFragment<FragmentVo
         }
         // The state stream's error handler changes what is shown; errors in the effect stream
         // below are only logged.
-        DisposableBags.add(disposables, Subscriptions.subscribeBy(viewModel.getStates(), new ErrorHandler(), null, new StateHandler(), 2, null));
+        add(getPauseDisposables(), SubscribersKt.subscribeBy(viewModel.viewState(), new ErrorHandler(), () -> Unit.INSTANCE, new StateHandler()));
 
-        DisposableBag disposables2 = getDisposables();
         SettingsViewModel viewModel2 = this.settingsViewModel;
         if (viewModel2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("settingsViewModel");
@@ -273,13 +272,13 @@ public final class VoicemailSettingsFragment extends BaseMainFragment<FragmentVo
                 if (effect instanceof NavigationEffect) {
                     FragmentActivity activity = VoicemailSettingsFragment.this.getActivity();
                     if (activity != null) {
-                        AppNavigator.Companion.getInstance().open(activity, ((NavigationEffect) effect).getTarget());
+                        VoicemailSettingsFragment.this.getNavigator().navigate(((NavigationEffect) effect).getTarget(), false, false);
                     }
                 } else if (effect instanceof MessageEffect) {
                     FragmentActivity activity2 = VoicemailSettingsFragment.this.getActivity();
                     if (activity2 != null) {
                         MessageEffect messageEffect = (MessageEffect) effect;
-                        AppNavigator.Companion.getInstance().showDialog(activity2, String.valueOf(messageEffect.getMessage().resolve(activity2)), "", null, null, StringIds.ok, 0);
+                        new DialogBuilder(null, String.valueOf(messageEffect.getMessage().label(activity2)), "", new DialogButton(new StringResource(StringIds.ok), null, null), null, null).show(activity2);
                     }
                 }
             }
@@ -295,20 +294,19 @@ public final class VoicemailSettingsFragment extends BaseMainFragment<FragmentVo
             }
         }
 
-        DisposableBags.add(disposables2, Subscriptions.subscribeBy(viewModel2.getEffects(), ViewEffectErrorLogger.INSTANCE, null, new EffectHandler(), 2, null));
-        DisposableBag disposables3 = getDisposables();
+        add(getPauseDisposables(), SubscribersKt.subscribeBy(viewModel2.viewEffects(), ViewEffectErrorLogger.INSTANCE, () -> Unit.INSTANCE, new EffectHandler()));
         SettingsViewModel viewModel3 = this.settingsViewModel;
         if (viewModel3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("settingsViewModel");
         } else {
             storeViewModel = viewModel3;
         }
-        InputSource[] fs = new InputSource[1];
-        EventSubject<SettingsInput> inputsSubject = this.inputs;
+        Observable[] fs = new Observable[1];
+        PublishSubject<SettingsInput> inputsSubject = this.inputs;
         Intrinsics.checkNotNullExpressionValue(inputsSubject, "inputs");
         fs[0] = inputsSubject;
 
-        DisposableBags.add(disposables3, storeViewModel.bindInputs(fs));
+        add(getPauseDisposables(), storeViewModel.processInputs(fs));
     }
 
     public enum ViewState {
@@ -331,12 +329,12 @@ public final class VoicemailSettingsFragment extends BaseMainFragment<FragmentVo
      */
     public final void render(SettingsState state) {
 
-        ItemAdapter.submitItems(this.adapter, state.getItems(), false, 2, null);
+        this.adapter.setItems(state.getItems(), true);
         ViewState state2;
 
-        if (state.hasError()) {
+        if (state.getHasError()) {
             state2 = ViewState.NO_DATA;
-        } else if (!state.isLoading() || state.hasChanges()) {
+        } else if (!state.isLoading() || state.getHasChanges()) {
             if (state.isLoading() || !state.getItems().isEmpty()) {
                 state2 = ViewState.DATA;
             } else {
@@ -347,17 +345,17 @@ public final class VoicemailSettingsFragment extends BaseMainFragment<FragmentVo
         }
         getBinding().setViewState(state2);
 
-        ((FragmentVoicemailSettingsBinding) getBinding()).button.setVisibility(state.hasChanges() && state2 == ViewState.DATA ? View.VISIBLE : View.GONE);
+        ((FragmentVoicemailSettingsBinding) getBinding()).button.setVisibility(state.getHasChanges() && state2 == ViewState.DATA ? View.VISIBLE : View.GONE);
 
         // The spinner appears only while loading with changes; every other state clears it,
         // including an error.
-        if (state.isLoading() && state.hasChanges()) {
+        if (state.isLoading() && state.getHasChanges()) {
 
             AppButton appButton = ((FragmentVoicemailSettingsBinding) getBinding()).button;
             Intrinsics.checkNotNullExpressionValue(appButton, "getBinding().button");
-            LoadingButton.DefaultImpls.showLoading(appButton, null, 1, null);
+            appButton.showLoading(null);
         } else {
-            ((FragmentVoicemailSettingsBinding) getBinding()).button.hideLoading();
+            ((FragmentVoicemailSettingsBinding) getBinding()).button.reset();
         }
     }
 
