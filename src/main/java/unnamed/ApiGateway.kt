@@ -239,7 +239,7 @@ class ApiGateway(capi: CapiClient3, linkPreference: CapiClientFactory.LinkPrefer
    * There is no body converter, so post and put pass a null body for this route.
    */
   override val paymentStatus: ApiCall<String, PaymentResult> = ApiCall(RxCapiTransport(capi), ScreenRoute.PAYMENT_STATUS, null, { last -> toPaymentStatus(last) })
-  val invoicePaymentSettings: ApiCall<InvoicePaymentSettings, InvoicePaymentSettings> = ApiCall(RxCapiTransport(capi), ScreenRoute.INVOICE_PAYMENT_SETTINGS, { invoicePaymentSettings -> invoicePaymentSettings.toJson() }, { last -> toInvoicePaymentSettings(last) })
+  override val invoicePaymentSettings: ApiCall<InvoicePaymentSettings, InvoicePaymentSettings> = ApiCall(RxCapiTransport(capi), ScreenRoute.INVOICE_PAYMENT_SETTINGS, { invoicePaymentSettings -> invoicePaymentSettings.toJson() }, { last -> toInvoicePaymentSettings(last) })
 
   val prepaidBundleStatus: ApiCall<PrepaidBundleStatusRequest, Boolean> = ApiCall(RxCapiTransport(capi), ScreenRoute.PREPAID_BUNDLE_STATUS, { prepaidBundleStatusRequest -> prepaidBundleStatusRequest.value().toString() }, { expiringRecord -> prepaidBundleStatusFilter(ApiCall.trueFunction(), expiringRecord) })
   /**

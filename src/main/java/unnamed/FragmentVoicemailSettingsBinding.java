@@ -13,7 +13,7 @@ import mtm.lib.ui.button.AppButton;
 import nl.elmeno.tmobile.my.view.header.AppBar;
 
 /**
- * Binding for layout voicemail_settings: the title and back button go to the app bar, and the view
+ * Binding for layout fragment_voice_mail_settings: the title and back button go to the app bar, and the view
  * state shows the list (DATA), the progress (LOADING) or the empty text (NO_DATA).
  */
 public class FragmentVoicemailSettingsBinding extends ViewDataBinding {

@@ -43,4 +43,6 @@ interface RequestRegistry {
     val paymentDeferral: Request2<PaymentDeferralRequest, Boolean>
     /** Sends the voicemail settings of the line back with their changes. */
     val voiceMailSettings: Request2<VoiceMailSettings, VoiceMailSettings>
+    /** Sends the customer's changed invoice payment settings. */
+    val invoicePaymentSettings: Request2<InvoicePaymentSettings, InvoicePaymentSettings>
 }

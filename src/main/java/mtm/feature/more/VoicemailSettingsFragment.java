@@ -125,7 +125,7 @@ public final class VoicemailSettingsFragment extends BaseMainFragment<FragmentVo
         // ItemSpacing replaces the spacing for header items only.
         this.spacingDecoration = SpacingDecorations.create(new Spacing(16, 0, 0, 0), 40, 0, ItemSpacing.INSTANCE);
         this.tab = BaseMainFragment.ResultType.SETTINGS;
-        this.layoutId = LayoutIds.voicemailSettings;
+        this.layoutId = LayoutIds.fragment_voice_mail_settings;
     }
 
     /**

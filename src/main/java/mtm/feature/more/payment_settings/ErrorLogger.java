@@ -1,7 +1,7 @@
 package mtm.feature.more.payment_settings;
 
 import kotlin.Unit;
-import unnamed.pm2;
+import unnamed.AppLogger;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
@@ -14,7 +14,7 @@ public final class ErrorLogger extends Lambda implements Function1 {
 
     public final void invoke(Throwable th) {
         Intrinsics.checkNotNullParameter(th, "it");
-        pm2.e("PaymentSettingsFragment", "error in ViewEffects", th);
+        AppLogger.e("PaymentSettingsFragment", "error in ViewEffects", th);
     }
 
     @Override

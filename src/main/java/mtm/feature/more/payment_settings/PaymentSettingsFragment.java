@@ -8,81 +8,85 @@ import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.util.Patterns;
+
 import mtm.lib.ui.button.AppButton;
-import mtm.lib.ui.button.c;
 
 import nl.elmeno.tmobile.my.activity.MainActivity;
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment;
+import nl.elmeno.tmobile.my.fragment.main.base.MainActivityAccess;
 
-import unnamed.cz;
-import unnamed.dj3;
-import unnamed.do4;
-import unnamed.dy1;
-import unnamed.en1;
-import unnamed.ev;
-import io.reactivex.rxjava3.core.ObservableSource;
-import unnamed.fj3;
-import unnamed.gj3;
+import unnamed.AppLogger;
+import unnamed.BaseViewModel;
+import unnamed.BindingItem;
+import unnamed.CapiResources;
+import unnamed.CapiSession;
+import unnamed.Destination;
+import unnamed.DialogBuilder;
+import unnamed.DialogButton;
+import unnamed.EBillChanged;
+import unnamed.EmailChanged;
+import unnamed.FragmentPaymentSettingsBinding;
+import unnamed.InvoiceSettingSaved;
+import unnamed.ItemAdapter;
+import unnamed.LayoutIds;
+import unnamed.Navigator;
+import unnamed.NotificationSetting;
+import unnamed.PaymentSettingsEffect;
+import unnamed.PaymentSettingsInput;
+import unnamed.PaymentSettingsMessage;
+import unnamed.PaymentSettingsState;
+import unnamed.PaymentSettingsViewModel;
+import unnamed.PaymentSettingsViewModelFactory;
+import unnamed.R;
+import unnamed.RequestRegistry;
+import unnamed.SavePaymentSettings;
+import unnamed.Spacing;
+import unnamed.SpacingDecorations;
+import unnamed.StringIds;
+import unnamed.StringResource;
+import unnamed.SubscriptionLabel;
+import io.reactivex.Observable;
 import kotlin.Unit;
-import unnamed.ip3;
-import unnamed.iy3;
-import unnamed.iz3;
-import unnamed.jj3;
-import unnamed.k71;
-import unnamed.ki1;
-import unnamed.mh4;
-import io.reactivex.rxjava3.kotlin.SubscribersKt;
-import unnamed.mw0;
+import io.reactivex.rxkotlin.SubscribersKt;
 import kotlin.jvm.functions.Function3;
 import kotlin.collections.CollectionsKt;
-import unnamed.pm2;
-import unnamed.pq4;
-import unnamed.q95;
-import unnamed.rj4;
-import unnamed.rq4;
-import unnamed.ru5;
-import unnamed.se4;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import unnamed.ur1;
-import unnamed.v52;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.ws1;
-import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.subjects.PublishSubject;
 import kotlin.jvm.functions.Function1;
-import io.reactivex.rxjava3.kotlin.DisposableKt;
-import unnamed.y03;
-import unnamed.yx4;
 
 /**
  * Screen for payment settings. List items, toggles and the save button all report through the
  * inputs stream, and the view model renders back through renderState.
  */
-public final class PaymentSettingsFragment extends BaseMainFragment<ki1> {
-    public final PublishSubject<fj3> inputs;
+public final class PaymentSettingsFragment extends BaseMainFragment<FragmentPaymentSettingsBinding> {
+    public final PublishSubject<PaymentSettingsInput> inputs;
     public boolean canSubmit;
-    public jj3 settingsModel;
-    public final en1<v52<?, ?>> adapter;
+    public PaymentSettingsViewModel settingsModel;
+    public final ItemAdapter<BindingItem<?, ?>> adapter;
     public final RecyclerView.ItemDecoration itemDecoration;
     /**
      * Stays false until the first text-input event arrives. That first event is not forwarded to
      * the model.
      */
     public boolean pendingUpdate;
-    public final int titleRes;
-    public final BaseMainFragment.b section;
+    public final int layoutId;
+    public final BaseMainFragment.ResultType section;
 
     @Override
-    public int K() {
-        return titleRes;
+    public int getLayoutId() {
+        return layoutId;
     }
 
     @Override
-    public BaseMainFragment.b j0() {
+    public BaseMainFragment.ResultType getResultType() {
         return section;
     }
 
@@ -91,7 +95,7 @@ public final class PaymentSettingsFragment extends BaseMainFragment<ki1> {
         // toggles and the save marker all go through it.
         this.inputs = PublishSubject.create();
         this.canSubmit = true;
-        en1<v52<?, ?>> itemAdapter = new en1<>(null, 1, null);
+        ItemAdapter<BindingItem<?, ?>> itemAdapter = new ItemAdapter<>();
         // Routes clicks and edits from the list items into the view model's input stream.
         final class ItemCallback extends Lambda implements Function3 {
             public ItemCallback() {
@@ -105,31 +109,32 @@ public final class PaymentSettingsFragment extends BaseMainFragment<ki1> {
             }
 
             /**
-             * A mw0 item is dropped with no effect when there is no MainActivity or no navigation.
+             * A Destination item is dropped with no effect when there is no MainActivity or no
+             * navigation.
              */
             public final void onItem(Object item, ViewDataBinding viewDataBinding, int i) {
                 Intrinsics.checkNotNullParameter(viewDataBinding, "$noName_1");
-                if (item instanceof mw0) {
-                    MainActivity mainActivity = k0();
+                if (item instanceof Destination) {
+                    MainActivity mainActivity = MainActivityAccess.getMainActivity(PaymentSettingsFragment.this);
                     if (mainActivity != null) {
-                        y03 navigation = mainActivity.k();
+                        Navigator navigation = mainActivity.getNavigator();
                         if (navigation != null) {
-                            navigation.y((mw0) item, false);
+                            navigation.navigate((Destination) item, false, false);
                         }
                     }
-                } else if (item instanceof fj3) {
-                    // While pendingUpdate is false, a ws1 event only sets the flag. The first one
-                    // is therefore never forwarded.
-                    if (item instanceof ws1) {
+                } else if (item instanceof PaymentSettingsInput) {
+                    // While pendingUpdate is false, an EmailChanged event only sets the flag. The
+                    // first one is therefore never forwarded.
+                    if (item instanceof EmailChanged) {
                         if (PaymentSettingsFragment.isPendingUpdate(PaymentSettingsFragment.this)) {
-                            ws1 textInput = (ws1) item;
-                            // Text that passes ur1.a, or is empty, is always forwarded and
-                            // re-enables submitting.
-                            if (ur1.a(textInput.a()) || textInput.a().length() == 0) {
+                            EmailChanged textInput = (EmailChanged) item;
+                            // Text that is a valid e-mail address, or is empty, is always forwarded
+                            // and re-enables submitting.
+                            if (isEmailAddress(textInput.getText()) || textInput.getText().length() == 0) {
                                 PaymentSettingsFragment.getInputs(PaymentSettingsFragment.this).onNext(item);
                                 PaymentSettingsFragment.setCanSubmit(PaymentSettingsFragment.this, true);
                                 PaymentSettingsFragment.setPendingUpdate(PaymentSettingsFragment.this, true);
-                            } else if (ur1.b(textInput.a()) && !ur1.a(textInput.a())) {
+                            } else if (textInput.getText().contains("@") && !isEmailAddress(textInput.getText())) {
                                 PaymentSettingsFragment.setCanSubmit(PaymentSettingsFragment.this, false);
                                 PaymentSettingsFragment.getInputs(PaymentSettingsFragment.this).onNext(item);
                             } else if (PaymentSettingsFragment.isCanSubmit(PaymentSettingsFragment.this)) {
@@ -143,22 +148,30 @@ public final class PaymentSettingsFragment extends BaseMainFragment<ki1> {
                         PaymentSettingsFragment.getInputs(PaymentSettingsFragment.this).onNext(item);
                     }
                 } else if (item instanceof Boolean) {
-                    // Plain Boolean items are wrapped in q95 before reaching the model.
-                    PaymentSettingsFragment.getInputs(PaymentSettingsFragment.this).onNext(new q95((Boolean) item));
+                    // Plain Boolean items (the e-bill switch) are wrapped in EBillChanged before
+                    // reaching the model.
+                    PaymentSettingsFragment.getInputs(PaymentSettingsFragment.this).onNext(new EBillChanged((Boolean) item));
                 }
             }
         }
-        itemAdapter.g(new ItemCallback());
+        itemAdapter.setListener(new ItemCallback());
         this.adapter = itemAdapter;
         // Items use 8 as the first spacing value by default. SpacingRule substitutes 24 for some
         // item types.
-        this.itemDecoration = rq4.b(new pq4(8, 0, 0, 0, 14, null), 40, null, SpacingRule.INSTANCE, 4, null);
-        this.section = BaseMainFragment.b.SETTINGS;
-        this.titleRes = iy3.g;
+        this.itemDecoration = SpacingDecorations.create(new Spacing(8, 0, 0, 0), 40, 0, SpacingRule.INSTANCE);
+        this.section = BaseMainFragment.ResultType.SETTINGS;
+        this.layoutId = LayoutIds.fragment_payment_settings;
+    }
+
+    /**
+     * A complete e-mail address, as the e-mail field accepts it.
+     */
+    public static boolean isEmailAddress(String text) {
+        return Patterns.EMAIL_ADDRESS.matcher(text).matches();
     }
 
     @Override
-    public String c0() {
+    public String getScreenName() {
         return "payment_settings";
     }
 
@@ -166,32 +179,32 @@ public final class PaymentSettingsFragment extends BaseMainFragment<ki1> {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View fragmentView = super.onCreateView(layoutInflater, viewGroup, bundle);
-        rj4 session = S();
-        // Without a session, settingsModel is never assigned. onResume checks S() for the same
-        // reason and returns before reading it.
+        CapiSession session = getCapiSession();
+        // Without a session, settingsModel is never assigned. onResume checks the session for the
+        // same reason and returns before reading it.
         if (session == null) {
-            return BaseMainFragment.q0(this, fragmentView, null, 1, null);
+            return noSessionView(fragmentView);
         }
-        cz resources = session.r().b();
+        CapiResources resources = session.capiClient().getResources();
         Intrinsics.checkNotNullExpressionValue(resources, "session.capi.resources()");
-        ev actions = session.r().e();
+        RequestRegistry actions = session.capiClient().getCapiCache();
         Intrinsics.checkNotNullExpressionValue(actions, "session.capi.actions()");
         // The view model's factory is built from this session's resources and actions.
-        mh4 factory = new mh4(resources, actions);
-        ru5 viewModel = new ViewModelProvider(this, factory).get(jj3.class);
+        PaymentSettingsViewModelFactory factory = new PaymentSettingsViewModelFactory(resources, actions);
+        ViewModel viewModel = new ViewModelProvider(this, factory).get(PaymentSettingsViewModel.class);
         Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(\n     \u2026ngsViewModel::class.java)");
-        this.settingsModel = (jj3) viewModel;
+        this.settingsModel = (PaymentSettingsViewModel) viewModel;
         if (fragmentView != null) {
-            L().G(getString(iz3.Z));
-            L().F(true);
-            L().r.setOnBackClickListener(l0());
-            RecyclerView recyclerView = L().u;
+            getBinding().setTitle(getString(R.string.paymentSettingsTitle));
+            getBinding().setBackEnabled(true);
+            getBinding().appBar.setOnBackClickListener(getBackClickListener());
+            RecyclerView recyclerView = getBinding().recyclerView;
             Context context = getContext();
             recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
-            L().u.setAdapter(this.adapter);
-            L().u.addItemDecoration(this.itemDecoration);
+            getBinding().recyclerView.setAdapter(this.adapter);
+            getBinding().recyclerView.addItemDecoration(this.itemDecoration);
             PaymentSettingsFragment fragment = this;
-            L().q.setOnClickListener(view -> onSaveClick(fragment, view));
+            getBinding().button.setOnClickListener(view -> onSaveClick(fragment, view));
         }
         return fragmentView;
     }
@@ -199,37 +212,37 @@ public final class PaymentSettingsFragment extends BaseMainFragment<ki1> {
     @Override
     public void onResume() {
         super.onResume();
-        if (S() == null) {
+        if (getCapiSession() == null) {
             return;
         }
-        CompositeDisposable stateDisposables = N();
-        jj3 stateModel = settingsModel;
+        CompositeDisposable stateDisposables = getPauseDisposables();
+        PaymentSettingsViewModel stateModel = settingsModel;
         if (stateModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("settingsModel");
             stateModel = null;
         }
         // State errors are handled by ErrorCallback, which also resets the screen. Effect errors
         // below are only logged.
-        DisposableKt.plusAssign(stateDisposables, SubscribersKt.subscribeBy(stateModel.b(), new ErrorCallback(), () -> Unit.INSTANCE, new StateCallback()));
-        CompositeDisposable effectDisposables = N();
-        do4 effectModel = settingsModel;
+        add(stateDisposables, SubscribersKt.subscribeBy(stateModel.viewState(), new ErrorCallback(), () -> Unit.INSTANCE, new StateCallback()));
+        CompositeDisposable effectDisposables = getPauseDisposables();
+        BaseViewModel<PaymentSettingsState, PaymentSettingsEffect, PaymentSettingsInput> effectModel = settingsModel;
         if (effectModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("settingsModel");
             effectModel = null;
         }
-        DisposableKt.plusAssign(effectDisposables, SubscribersKt.subscribeBy(effectModel.a(), ErrorLogger.INSTANCE, () -> Unit.INSTANCE, new EffectCallback()));
-        CompositeDisposable inputDisposables = N();
-        do4 inputModel = settingsModel;
+        add(effectDisposables, SubscribersKt.subscribeBy(effectModel.viewEffects(), ErrorLogger.INSTANCE, () -> Unit.INSTANCE, new EffectCallback()));
+        CompositeDisposable inputDisposables = getPauseDisposables();
+        BaseViewModel<PaymentSettingsState, PaymentSettingsEffect, PaymentSettingsInput> inputModel = settingsModel;
         if (inputModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("settingsModel");
             inputModel = null;
         }
-        ObservableSource[] sources = new ObservableSource[1];
-        PublishSubject<fj3> inputStream = inputs;
+        Observable[] sources = new Observable[1];
+        PublishSubject<PaymentSettingsInput> inputStream = inputs;
         Intrinsics.checkNotNullExpressionValue(inputStream, "inputs");
         sources[0] = inputStream;
-        // Each subscription is added to the same N() container.
-        DisposableKt.plusAssign(inputDisposables, inputModel.c(sources));
+        // Each subscription is added to the same pause container.
+        add(inputDisposables, inputModel.processInputs(sources));
     }
 
     public final class EffectCallback extends Lambda implements Function1 {
@@ -239,26 +252,26 @@ public final class PaymentSettingsFragment extends BaseMainFragment<ki1> {
 
         @Override
         public Object invoke(Object obj) {
-            onEffect((dj3) obj);
+            onEffect((PaymentSettingsEffect) obj);
             return Unit.INSTANCE;
         }
 
-        public final void onEffect(dj3 effect) {
+        public final void onEffect(PaymentSettingsEffect effect) {
             Intrinsics.checkNotNullParameter(effect, "effect");
-            if (effect instanceof yx4) {
+            if (effect instanceof InvoiceSettingSaved) {
                 // The analytics event is sent even when no activity is attached. The follow-up
                 // call needs one.
-                PaymentSettingsFragment.onInvoiceSetting(PaymentSettingsFragment.this, ((yx4) effect).b());
+                PaymentSettingsFragment.onInvoiceSetting(PaymentSettingsFragment.this, ((InvoiceSettingSaved) effect).getSetting());
                 FragmentActivity activity = PaymentSettingsFragment.this.getActivity();
                 if (activity != null) {
-                    ip3.a.a().d(activity, ((yx4) effect).a());
+                    showMessage(activity, ((InvoiceSettingSaved) effect).getMessage());
                 }
-            } else if (effect instanceof k71) {
+            } else if (effect instanceof PaymentSettingsMessage) {
                 FragmentActivity activity2 = PaymentSettingsFragment.this.getActivity();
                 if (activity2 != null) {
                     // The message text is resolved against the activity, so nothing is shown while
                     // detached.
-                    ip3.a.a().h(activity2, String.valueOf(((k71) effect).a().a(activity2)), "", null, null, iz3.S, 0);
+                    showMessage(activity2, ((PaymentSettingsMessage) effect).getMessage());
                 }
             }
         }
@@ -284,61 +297,69 @@ public final class PaymentSettingsFragment extends BaseMainFragment<ki1> {
         paymentSettingsFragment.pendingUpdate = value;
     }
 
-    public static final void onInvoiceSetting(PaymentSettingsFragment paymentSettingsFragment, dy1 invoiceSetting) {
+    /**
+     * A dialog with the message and an OK button.
+     */
+    public static void showMessage(Context context, SubscriptionLabel message) {
+        new DialogBuilder(null, String.valueOf(message.label(context)), "", new DialogButton(new StringResource(StringIds.ok), null, null), null, null).show(context);
+    }
+
+    public static final void onInvoiceSetting(PaymentSettingsFragment paymentSettingsFragment, NotificationSetting invoiceSetting) {
         paymentSettingsFragment.publishInvoiceSetting(invoiceSetting);
     }
 
-    public static final void onSettingsState(PaymentSettingsFragment paymentSettingsFragment, gj3 state) {
+    public static final void onSettingsState(PaymentSettingsFragment paymentSettingsFragment, PaymentSettingsState state) {
         paymentSettingsFragment.renderState(state);
     }
 
     public static final void onSaveClick(PaymentSettingsFragment paymentSettingsFragment, View view) {
         Intrinsics.checkNotNullParameter(paymentSettingsFragment, "this$0");
-        paymentSettingsFragment.inputs.onNext(se4.a);
+        paymentSettingsFragment.inputs.onNext(SavePaymentSettings.INSTANCE);
     }
 
-    public final void publishInvoiceSetting(dy1 invoiceSetting) {
+    public final void publishInvoiceSetting(NotificationSetting invoiceSetting) {
         Bundle bundle = new Bundle();
-        // Any dy1 value other than these three is reported as "no report".
-        String value = Intrinsics.areEqual(invoiceSetting, dy1.b.c) ? "email" : Intrinsics.areEqual(invoiceSetting, dy1.c.c) ? "invoice" : Intrinsics.areEqual(invoiceSetting, dy1.f.c) ? "sms" : "no report";
+        // Any channel other than these three (or none) is reported as "no report".
+        String channel = invoiceSetting == null ? null : invoiceSetting.channel();
+        String value = "email".equalsIgnoreCase(channel) ? "email" : "invoice".equalsIgnoreCase(channel) ? "invoice" : "sms".equalsIgnoreCase(channel) ? "sms" : "no report";
         bundle.putString("payment_setting_invoice", value);
-        P().d("payment_setting_invoice_update", bundle);
+        logEvent("payment_setting_invoice_update", bundle);
     }
 
-    public final void renderState(gj3 state) {
+    public final void renderState(PaymentSettingsState state) {
         ListState listState;
         // The adapter is updated before the list state is chosen, so it always holds the latest
         // items.
-        en1.i(this.adapter, state.c(), false, 2, null);
-        // The checks are ordered, and the first match wins. For example, h() true shows NO_DATA
-        // even when f() is also true.
-        if (state.h()) {
+        this.adapter.setItems(state.getItems(), true);
+        // The checks are ordered, and the first match wins. For example, an error shows NO_DATA
+        // even when there is no e-mail address either.
+        if (state.getHasError()) {
             listState = ListState.NO_DATA;
-        } else if (state.f()) {
+        } else if (state.getHasNoEmail()) {
             listState = ListState.NO_EMAIL;
-        } else if (state.g() && !state.e()) {
+        } else if (state.isLoading() && !state.getHasChanges()) {
             listState = ListState.LOADING;
-        } else if (!state.g() && state.c().isEmpty()) {
+        } else if (!state.isLoading() && state.getItems().isEmpty()) {
             listState = ListState.NO_DATA;
         } else {
             listState = ListState.DATA;
         }
-        L().H(listState);
-        // 0 and 8 are View.VISIBLE and View.GONE. The button is shown only when e() holds and the
-        // list is in DATA.
-        L().q.setVisibility((state.e() && listState == ListState.DATA) ? 0 : 8);
-        if (state.g() && state.e()) {
-            AppButton appButton = L().q;
+        getBinding().setListState(listState);
+        // 0 and 8 are View.VISIBLE and View.GONE. The button is shown only when there are changes
+        // and the list is in DATA.
+        getBinding().button.setVisibility((state.getHasChanges() && listState == ListState.DATA) ? 0 : 8);
+        if (state.isLoading() && state.getHasChanges()) {
+            AppButton appButton = getBinding().button;
             Intrinsics.checkNotNullExpressionValue(appButton, "getBinding().button");
-            c.a.a(appButton, null, 1, null);
+            appButton.showLoading(null);
         } else {
-            L().q.c();
+            getBinding().button.reset();
         }
-        // Enabled only in DATA, so d() alone cannot enable saving on an empty, loading or no-email
-        // screen.
-        L().q.setEnabled(state.d() && listState == ListState.DATA);
-        if (state.f()) {
-            L().t.setText(getString(iz3.l0));
+        // Enabled only in DATA, so canSave alone cannot enable saving on an empty, loading or
+        // no-email screen.
+        getBinding().button.setEnabled(state.getCanSave() && listState == ListState.DATA);
+        if (state.getHasNoEmail()) {
+            getBinding().emptyText.setText(getString(R.string.paymentSettingsNoEmail));
         }
     }
 
@@ -355,11 +376,11 @@ public final class PaymentSettingsFragment extends BaseMainFragment<ki1> {
 
         public final void invoke(Throwable th) {
             Intrinsics.checkNotNullParameter(th, "it");
-            // renderState below recomputes the list state from the fallback gj3, so it can replace
-            // this NO_DATA.
-            L().H(ListState.NO_DATA);
-            pm2.e("Payment settings", "exception", th);
-            PaymentSettingsFragment.onSettingsState(PaymentSettingsFragment.this, new gj3(false, false, false, false, CollectionsKt.emptyList(), false, true, false, 131, null));
+            // renderState below recomputes the list state from the fallback state, so it can
+            // replace this NO_DATA.
+            getBinding().setListState(ListState.NO_DATA);
+            AppLogger.e("Payment settings", "exception", th);
+            PaymentSettingsFragment.onSettingsState(PaymentSettingsFragment.this, new PaymentSettingsState(false, CollectionsKt.emptyList(), false, false, false, true));
         }
     }
 
@@ -381,11 +402,11 @@ public final class PaymentSettingsFragment extends BaseMainFragment<ki1> {
 
         @Override
         public Object invoke(Object obj) {
-            onState((gj3) obj);
+            onState((PaymentSettingsState) obj);
             return Unit.INSTANCE;
         }
 
-        public final void onState(gj3 state) {
+        public final void onState(PaymentSettingsState state) {
             Intrinsics.checkNotNullParameter(state, "it");
             PaymentSettingsFragment.onSettingsState(PaymentSettingsFragment.this, state);
         }
