@@ -239,7 +239,7 @@ class ApiGateway(capi: CapiClient3, linkPreference: CapiClientFactory.LinkPrefer
    * There is no body converter, so post and put pass a null body for this route.
    */
   override val paymentStatus: ApiCall<String, PaymentResult> = ApiCall(RxCapiTransport(capi), ScreenRoute.PAYMENT_STATUS, null, { last -> toPaymentStatus(last) })
-  val invoicePaymentSettings: ApiCall<InvoicePaymentSettings, InvoicePaymentSettings> = ApiCall(RxCapiTransport(capi), ScreenRoute.INVOICE_PAYMENT_SETTINGS, { invoicePaymentSettings -> invoicePaymentSettings.toJson() }, { last -> toInvoicePaymentSettings(last) })
+  override val invoicePaymentSettings: ApiCall<InvoicePaymentSettings, InvoicePaymentSettings> = ApiCall(RxCapiTransport(capi), ScreenRoute.INVOICE_PAYMENT_SETTINGS, { invoicePaymentSettings -> invoicePaymentSettings.toJson() }, { last -> toInvoicePaymentSettings(last) })
 
   val prepaidBundleStatus: ApiCall<PrepaidBundleStatusRequest, Boolean> = ApiCall(RxCapiTransport(capi), ScreenRoute.PREPAID_BUNDLE_STATUS, { prepaidBundleStatusRequest -> prepaidBundleStatusRequest.value().toString() }, { expiringRecord -> prepaidBundleStatusFilter(ApiCall.trueFunction(), expiringRecord) })
   /**
@@ -249,7 +249,7 @@ class ApiGateway(capi: CapiClient3, linkPreference: CapiClientFactory.LinkPrefer
   val networkScan: ApiCall<NetworkScan, NetworkScanResponse> = ApiCall(RxCapiTransport(capi), ScreenRoute.NETWORK_SCAN, { networkScan -> networkScan.toJSON() }, { last -> toNetworkScan(last) })
   val networkScanUpdate: ApiCall<NetworkScanUpdate, NetworkScanResponse> = ApiCall(RxCapiTransport(capi), ScreenRoute.NETWORK_SCAN, { networkScanUpdate -> networkScanUpdate.toJson() }, { last -> toNetworkScanUpdate(last) })
   val networkEvent: ApiCall<NetworkEvent, EventIdHeader> = ApiCall(RxCapiTransport(capi), ScreenRoute.NETWORK_EVENT, { networkEvent -> networkEvent.toJson() }, { last -> toNetworkEvent(last) })
-  val voiceMailSettings: ApiCall<VoiceMailSettings, VoiceMailSettings> = ApiCall(RxCapiTransport(capi), ScreenRoute.VOICE_MAIL_SETTINGS, { voiceMailSettings -> voiceMailSettings.id() }, { last -> toVoiceMailSettings(last) })
+  override val voiceMailSettings: ApiCall<VoiceMailSettings, VoiceMailSettings> = ApiCall(RxCapiTransport(capi), ScreenRoute.VOICE_MAIL_SETTINGS, { voiceMailSettings -> voiceMailSettings.id() }, { last -> toVoiceMailSettings(last) })
   val contact: ApiCall<ContactData, ContactData> = ApiCall(RxCapiTransport(capi), ScreenRoute.CONTACT, { contactData -> contactData.toJson() }, { last -> toContact(last) })
   val hardwareInvoices: ApiCall<HardwareInvoices, HardwareInvoices> = ApiCall(RxCapiTransport(capi), ScreenRoute.HARDWARE_INVOICES, { hardwareInvoices -> hardwareInvoices.toJson() }, { last -> toHardwareInvoices(last) })
   /**
