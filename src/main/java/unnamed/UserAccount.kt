@@ -121,6 +121,15 @@ class UserAccount(
     /** An end user of the selected line sees only that line's own details. */
     fun isRestricted(): Boolean = selectedLine?.role == AccessLevel.ENDUSER
 
+    /** True when the selected line is held by this account. */
+    fun isAccountHolder(): Boolean = selectedLine?.role == AccessLevel.OWNER
+
+    /** True when the selected line is managed by another account (an end user's line). */
+    fun isManaged(): Boolean = isRestricted()
+
+    /** The short code the avatar shows: the formatted name. */
+    fun avatar(): String = formattedName
+
     fun hasFullAccess(): Boolean = selectedLine?.role == AccessLevel.FULL
 
     fun isAdministrator(): Boolean = selectedLine?.isAdmin == true

@@ -105,7 +105,7 @@ class OutagesViewModel(private val capiResources: CapiResources) : BaseViewModel
         return listOf(
             TextItem(
                 text = HtmlText(StringResource(StringIds.helpTitle)),
-                textStyle = AppTypography.typeScale.heading,
+                textStyle = AppTypography.typeScale.headlineMedium,
             ),
             PanelViewModel(
                 src = OutagesRow(

@@ -89,7 +89,7 @@ class PersonalInformationFragment :
             //for title & user
             binding.title = title
             // This is null when there is no session or no user.
-            binding.state = sessionHolder?.getUser()?.name
+            binding.state = sessionHolder?.user?.getDisplayName()
             val appBar = binding.root.findViewById<AppBar>(R.id.headerLayout)
             appBar.setOnAvatarClickListener(avatarClickListener)
             // The back button uses the base backClickListener, not the local pageClickHandler.

@@ -114,6 +114,9 @@ abstract class BaseMainFragment<B : ViewDataBinding> : BaseFragment<MainFragment
 
     open fun hideLoading() = hideProgress()
 
+    /** Called once the data the screen waits for has arrived; a screen hides its loader here. */
+    open fun onDataReady() {}
+
     /** The bottom navigation item the screen is tracked under and selects; null for none. */
     open fun getTrackingCategory(): NavigationItem? = null
 
