@@ -304,7 +304,13 @@ class OverviewViewModel(
         val icon = Drawables.icLocation
         val country = PlainText(location.country.toCountryName(location.countryCode))
         val zones = listOf(location.zone).buildZoneLabel()
-        return LocationInfo(icon, zones, country)
+        return LocationInfo(
+            icon,
+            zones,
+            country,
+            isHomeCountry = location.countryCode.isEmpty() || location.countryCode.equals("NL", ignoreCase = true),
+            isHomeZone = location.zone == "NL",
+        )
     }
 
     /**
