@@ -42,7 +42,7 @@ import unnamed.AppSettingDestination
 import unnamed.SettingType
 import unnamed.Spacing
 import unnamed.SpacingDecorations
-import unnamed.SpacerItem
+import unnamed.TextItem
 import unnamed.StatusBarHelper
 import unnamed.StringResource
 import unnamed.SwitchCallback
@@ -229,8 +229,8 @@ class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
             padding = Spacing(16, 16, 16, 16),
             cornerRadius = 24
         ),
-        SpacerItem(
-            titleResource = StringResource(R.string.contact_sync_description)
+        TextItem(
+            text = StringResource(R.string.contact_sync_description)
         )
     )
 
@@ -358,13 +358,14 @@ class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
 
         if (state) {
             // If push is already enabled it is enabled again. Otherwise the session is registered.
-            if (pushManager.isEnabled(context)) {
-                pushManager.enable(context)
+            if (pushManager.areNotificationsEnabled()) {
+                pushManager.enableNotifications(session)
             } else {
-                pushManager.register(session)
+                pushManager.onUserLogin(session)
+                pushManager.enableNotifications(session)
             }
         } else {
-            pushManager.unregister(session)
+            pushManager.disableNotifications(session)
         }
 
         // The list is rebuilt after both enabling and disabling push.
@@ -387,7 +388,7 @@ class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
     data class WatchAccount(val value: Boolean)
 
     private fun createTagManagerCallback(): AppSettingsSwitchCallback {
-        return AppSettingsSwitchCallback(tracker.tagManager, session)
+        return AppSettingsSwitchCallback(DI.injector().createClock(), session)
     }
 
     inner class AppSettingsSwitchCallback(

@@ -20,7 +20,7 @@ import unnamed.LocaleManager
 import unnamed.BaseItem
 import unnamed.BaseViewModel
 import unnamed.BenefitItem
-import unnamed.BenefitsTarget
+import unnamed.CustomerBenefits
 import unnamed.BundleSummary
 import unnamed.BundleUsageState
 import unnamed.CapiSession
@@ -99,12 +99,13 @@ import unnamed.SubscriptionStores
 import unnamed.SuccessState
 import unnamed.TextAlignment
 import unnamed.TextValue
-import unnamed.ThuisCostsTarget
+import unnamed.UsageCost
+import unnamed.DailyUsageDetails
+import unnamed.DataUnit
 import unnamed.ThuisDashboardInfo
 import unnamed.ThuisSubscriptionMapper
 import unnamed.ThuisSubscriber
 import unnamed.TrackOrderAction
-import unnamed.UsageCostsTarget
 import unnamed.UsageSummary
 import unnamed.UsageUnit
 import unnamed.UserAccount
@@ -272,7 +273,7 @@ class OverviewViewModel(
         }
         val linkRow = LinkRow(
             text = linkText,
-            target = BenefitsTarget(),
+            target = CustomerBenefits(),
             position = ListItemPosition.Bottom,
             color = LinkTextStyle.Blue,
             modifier = Modifier.padding(
@@ -350,7 +351,7 @@ class OverviewViewModel(
     ): BaseItem<*, *>? {
         val item = LinkRow(
             text = ConcatenatedText(listOf(PlainText(extraCost), ResourceText(Strings.extraCostLabel)), PlainText(" ")),
-            target = if (contractType == ContractType.THUIS) ThuisCostsTarget() else UsageCostsTarget,
+            target = if (contractType == ContractType.THUIS) UsageCost() else DailyUsageDetails(DataUnit.EXTRA),
             position = position,
             modifier = Modifier.padding(
                 start = Spacing.horizontal,

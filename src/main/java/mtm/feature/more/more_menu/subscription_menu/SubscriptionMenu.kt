@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.recyclerview.widget.RecyclerView
 import unnamed.BindingItem
 import unnamed.BusinessMenuBuilder
-import unnamed.CornerRadii
+import unnamed.ColorScheme
 import unnamed.Destination
 import unnamed.Dimens
 import unnamed.DecorationPlacement
@@ -31,14 +31,12 @@ internal interface SubscriptionMenu {
         val sectionSpacing = R.integer.more_section_spacing
 
         val style = PanelViewModel.ListPosition.DecorationProperties(
-            CornerRadii.Companion.createDefault().copy(
-                bottomRight = R.dimen.panel_corner_radius
-            ),
-            strokeOnly = false,
-            strokeBorder = 8,
-            strokePlacement = DecorationPlacement.LEFT,
-            fill = false,
-            fillColors = true
+            ColorScheme.defaults(),
+            clickable = false,
+            cornerRadius = 8,
+            panelIndicator = DecorationPlacement.LEFT,
+            outline = false,
+            showSeparator = true
         )
 
         override val isEnabled = true

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import mtm.feature.more.more_menu.subscription_menu.SubscriptionMenuBuilder.SubscriptionDataMediator
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import unnamed.ActionBar
-import unnamed.ActionBarModel
-import unnamed.BackNavigation
+import unnamed.ActionBarProperties
+import unnamed.NavigationIcon
 import unnamed.BindingItem
-import unnamed.ContentScaffold
+import unnamed.BlockedScaffold
 import unnamed.ContractType
 import unnamed.DI
 import unnamed.Destination
@@ -107,7 +107,7 @@ class SubscriptionSettingsFragment : BaseMainFragment<FragmentSubscriptionSettin
             val items = menuHelper.buildItems(subscriptionData, pageClickHandler)
             adapter.setItems(items)
             binding.composeView.setContent {
-                ContentScaffold {
+                BlockedScaffold {
                     val title = toolbarTitle.toString()
                     // Home (thuis) subscriptions show no phone number below the title
                     val subtitle = if (subscriptionData?.contractType != ContractType.THUIS)
@@ -116,9 +116,9 @@ class SubscriptionSettingsFragment : BaseMainFragment<FragmentSubscriptionSettin
                         PhoneNumber.parse(subscriptionData?.msisdn)?.format(PhoneNumber.NumberFormat.NATIONAL_WITH_SPACING)
                     else null
                     ActionBar(
-                        ActionBarModel(
+                        ActionBarProperties(
                             title,
-                            BackNavigation({ activity?.onBackPressed() }),
+                            NavigationIcon({ activity?.onBackPressed() }),
                             subtitle
                         )
                     )

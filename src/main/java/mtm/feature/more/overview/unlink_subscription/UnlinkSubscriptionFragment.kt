@@ -90,7 +90,7 @@ class UnlinkSubscriptionFragment : BaseMainFragment<UnlinkSubscriptionBinding>()
         // A null view means nothing was inflated, so binding is skipped and null is returned.
         view?.let {
             binding.setTitle(getString(R.string.unlink_subscription_title))
-            binding.setAvatar(session.activeSubscription().avatar())
+            binding.setAvatar(session.user.avatar())
             binding.appBar.setOnAvatarClickListener(avatarClickListener)
             binding.appBar.setOnBackClickListener(backClickListener)
             binding.appBar.attachRecyclerView(binding.recycler)
@@ -158,9 +158,9 @@ class UnlinkSubscriptionFragment : BaseMainFragment<UnlinkSubscriptionBinding>()
                                         // before restart() so it is already set when the restart
                                         // runs.
                                         activity?.run {
-                                            LocaleManager.model.setActiveSubscription(effect.subscription)
+                                            LocaleManager.model.session?.updateFromSubscription(effect.subscription)
                                             intent.putExtra("key_show_my_account", true)
-                                            mainView().restart()
+                                            this@UnlinkSubscriptionFragment.mainActivity?.restart()
                                         }
                                     } else {
                                         // The subscription did not change, so the user is simply

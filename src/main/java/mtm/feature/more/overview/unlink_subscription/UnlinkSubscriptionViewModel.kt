@@ -3,7 +3,8 @@ package mtm.feature.more.overview.unlink_subscription
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions
-import unnamed.AnalyticsHub
+import androidx.core.os.bundleOf
+import unnamed.DI
 import unnamed.BaseItem
 import unnamed.BaseViewModel
 import io.reactivex.subjects.BehaviorSubject
@@ -119,7 +120,10 @@ class UnlinkSubscriptionViewModel(
               capiResources.linkedSubscriptions.invalidate()
               // The event is tracked only when a session user exists.
               user?.let {
-                AnalyticsHub.instance.tracker.trackEvent(it.accountIdValue, id)
+                DI.injector().createEventLogger(UnlinkSubscriptionViewModel::class.java).logEvent(
+                  "unlink_subscription",
+                  bundleOf("account_id" to it.accountIdValue, "link_id" to id)
+                )
               }
               viewEffects.onNext(
                 ShowSuccessEffect(
