@@ -49,6 +49,14 @@ class CapiSession(
 
     var displayName = ""
 
+    /** The overview suggests no subscriptions to link once the user closed its link banner. */
+    val isLinkSuggestionHidden: Boolean
+        get() = user.isLinkBannerDismissed
+
+    /** The survey is offered to everyone except end users of a line managed by someone else. */
+    val isSurveyAllowed: Boolean
+        get() = !user.isRestricted()
+
     /**
      * setupCapi must run first: the invoice and favorite creators may assign getCapi(), and
      * reading the lateinit main client before it is set throws.

@@ -107,6 +107,22 @@ class UserAccount(
         identificationPending = pending
     }
 
+    /** The overview shows the banner that offers to link the customer's subscriptions; hidden after linking. */
+    var isLinkBannerVisible: Boolean = true
+
+    /** The user closed the overview's link banner; it stays away. */
+    var isLinkBannerDismissed: Boolean = false
+
+    /** The user dismissed the overview's offer of a home (thuis) subscription. */
+    var isThuisPromoDismissed: Boolean = false
+
+    /** Set once linking this account's number was started from the account list. */
+    private var msisdnStale: Boolean = false
+
+    fun setMsisdnStale(stale: Boolean) {
+        msisdnStale = stale
+    }
+
     /** The orders placed for the account that are not delivered yet; shown once over the main screen. */
     var pendingOrders: List<String>? = null
 

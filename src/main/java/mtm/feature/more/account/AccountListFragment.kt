@@ -12,8 +12,9 @@ import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import unnamed.AccountItem
 import unnamed.AccountListBinding
 import unnamed.AccountSwitchScreen
-import unnamed.AddAccountDestination
+import unnamed.LoginDestination
 import unnamed.DI
+import unnamed.IntentFactory
 import unnamed.AppTheme
 import unnamed.BaseStrings
 import unnamed.Layouts
@@ -101,21 +102,21 @@ class AccountListFragment : BaseMainFragment<AccountListBinding>() {
                                             activity?.onBackPressed()
                                         } else switchAccount(user)
                                     },
-                                    onBottomActionClick = { navigator.navigation().navigate(AddAccountDestination, false) },
+                                    onBottomActionClick = { navigator.navigation().navigate(LoginDestination, false) },
                                     rowContent = { index, item ->
                                         val isCurrent = item == session.user
                                         AccountItem(
-                                                isCurrentUser = isCurrent,
-                                                fullName = item.getFormattedName(),
-                                                phoneNumber = item.getFormattedMsisdn(),
+                                                isSelected = isCurrent,
+                                                initials = item.getFormattedName().initials(),
+                                                userName = item.getFormattedName(),
                                                 // offered only on the current user's row, until linking was started
-                                                isLinkingAvailable = !switched.value
+                                                showAction = !switched.value
                                                         && index == currentIndex && isUnlinked,
-                                                currentBtnCaption = getString(Strings.currentButtonCaption),
-                                                notCurrentBtnCaption = getString(Strings.otherButtonCaption),
-                                                tryLinkMsisdnTxt = getString(Strings.tryLinkMsisdnText),
-                                                onTryLinkMsisdn = { navigator.navigation().navigate(Placeholder, false) },
-                                                onLinkMsisdn = {
+                                                actionTitle = getString(Strings.tryLinkMsisdnText),
+                                                actionSubtitle = getString(if (isCurrent) Strings.currentButtonCaption else Strings.otherButtonCaption),
+                                                actionLabel = item.formattedMsisdn,
+                                                onClick = { navigator.navigation().navigate(Placeholder, false) },
+                                                onSecondaryClick = {
                                                     item.setMsisdnStale(true)
                                                     DI.injector().createConfigProvider().save(item)
                                                     switched.value = true
@@ -135,7 +136,16 @@ class AccountListFragment : BaseMainFragment<AccountListBinding>() {
         return emptyList()
     }
 
+    /** The login opens again for [user]'s account, which then becomes the signed-in one. */
     private fun switchAccount(user: UserAccount) {
-        navigator.switchUser(user)
+        val context = context ?: return
+        startActivity(IntentFactory.createNotificationLoginIntent(context, user.accountIdValue))
+    }
+
+    /** The first letters of the first and last word of a name, e.g. "JD" for "Jan de Vries"; empty for a blank name. */
+    private fun String.initials(): String {
+        val words = split(' ').filter { it.isNotBlank() && it[0].isLetter() }
+        return listOfNotNull(words.firstOrNull(), words.drop(1).lastOrNull())
+            .joinToString("") { it.substring(0, 1).uppercase() }
     }
 }

@@ -29,7 +29,7 @@ import unnamed.CrashlyticsLogger
 import unnamed.Destination
 import unnamed.DestinationWithAnalyticsItem
 import unnamed.FragmentMoreBinding
-import unnamed.HomeDestination
+import unnamed.EmptyDestination
 import unnamed.ItemAdapter
 import unnamed.LocaleManager
 import unnamed.MoreDestination
@@ -104,7 +104,7 @@ class MoreFragment : BaseMainFragment<FragmentMoreBinding>() {
     }
 
     private fun onMoreClicked(view: View) {
-        requireMainActivity().navigator.navigate(HomeDestination)
+        requireMainActivity().navigator.navigate(EmptyDestination)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -494,7 +494,7 @@ class OverviewViewModel(
         if (DI.injector().createNetworkClient().isMatchedSubscriptionsEnabled) {
             val preferences = DI.injector().preferenceHelper()
             // The matched subscriptions popup is shown at most three times
-            if (preferences.matchedSubscriptionsPopupCount(LocaleManager.model.session?.user?.id) < 3) {
+            if (preferences.matchedSubscriptionsPopupCount(LocaleManager.model.session?.user?.accountIdValue) < 3) {
                 if (overviewInfo.matchedSubscription?.matchedSubscription?.isNotEmpty() == true) {
                     if (overviewInfo.linkedSubscription?.isMatchingDisabled == false &&
                         DI.injector().preferenceHelper().isMatchedPopupEnabled
@@ -599,8 +599,8 @@ class OverviewViewModel(
      * one active subscription, and session permission.
      */
     private fun OverviewInfo.createNpsSurveyItem(): BaseItem<*, *>? {
-        val details = DI.injector().createNetworkClient().npsSurveyCallOutDetails
-        if (!details.isEnabled) {
+        val details = DI.injector().createNetworkClient().tNpsSurveyCallOutDetails
+        if (!details.hasDetails) {
             return null
         }
         val item = NpsSurveyItem(
@@ -610,7 +610,7 @@ class OverviewViewModel(
             "8.4.1(850873)",
         )
         val showSurvey = DI.injector().preferenceHelper().language == DutchLocale &&
-            DI.injector().createNetworkClient().isNpsSurveyEnabled &&
+            DI.injector().createNetworkClient().isShowTnpsSurvey &&
             linkedSubscriptionList?.any { it.status == ServiceStatus.ACTIVE } == true &&
             session.isSurveyAllowed
         return if (showSurvey) item else null
@@ -881,7 +881,7 @@ class OverviewViewModel(
 
     /**
      * Every subscription to viewState2() reloads the overview data and adds new disposables. When
-     * there is no current subscription or no customer number, the active subscription's number is
+     * there is no current subscription or no customer number, the selected line's visitor key is
      * sent to the VKFE service first.
      */
     private fun <T : Any> Observable<T>.withOverviewRefresh(): Observable<T> =
@@ -889,8 +889,8 @@ class OverviewViewModel(
             val session = session
             val subscription = session.currentSubscription
             if (subscription == null || subscription.customerNumber == null) {
-                session.user.activeSubscription?.number?.let { number ->
-                    DI.injector().vkfeService.updateVKFEForSubscription(number)
+                session.user.selectedLine?.vkfe?.let { vkfe ->
+                    DI.injector().getElriFenService().updateVKFEForSubscription(vkfe)
                 }
             }
             loadOverviewData()

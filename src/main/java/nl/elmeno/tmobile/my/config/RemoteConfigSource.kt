@@ -172,6 +172,18 @@ object RemoteConfigSource: ConfigProvider {
     val isAppOnlyDealsEnabled: Boolean
         get() = getBooleanByKey("app_only_deals_enabled")
 
+    /** The more menu offers the watch app's settings. */
+    val isWatchEnabled: Boolean
+        get() = getBooleanByKey("watch_enabled")
+
+    /** The overview offers the subscriptions matched to the customer for linking. */
+    val isMatchedSubscriptionsEnabled: Boolean
+        get() = getBooleanByKey("matched_subscriptions_enabled")
+
+    /** The overview offers a data top-up when little data is left. */
+    val isDataTopUpEnabled: Boolean
+        get() = getBooleanByKey("data_top_up_enabled")
+
     override fun getForceUpdateDescription(language: String): String {
         val key = if (language.equals("en", ignoreCase = true)) "app_force_update_description_en" else "app_force_update_description_nl"
         return getString(key)

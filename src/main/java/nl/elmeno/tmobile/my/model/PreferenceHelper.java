@@ -44,6 +44,16 @@ public class PreferenceHelper {
 		preferences.edit().putBoolean("WARM_WELCOME_SHOWN_" + userId, shown).apply();
 	}
 
+	/** How many times the given account has been shown the matched-subscriptions popup. */
+	public final int matchedSubscriptionsPopupCount(Integer userId) {
+		return preferences.getInt("MATCHED_POPUP_COUNT_" + userId, 0);
+	}
+
+	/** Whether the matched-subscriptions popup may be shown on this device. */
+	public final boolean isMatchedPopupEnabled() {
+		return preferences.getBoolean("MATCHED_POPUP_ENABLED", true);
+	}
+
 	/** Whether the warning about signing in with the SIM has been shown on this device. */
 	public final boolean isSimWarningShown() {
 		return preferences.getBoolean("SIM_WARNING_SHOWN", false);
