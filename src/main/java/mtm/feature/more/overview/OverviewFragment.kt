@@ -525,11 +525,11 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
             setUpActionBarAndBottomSheet()
 
             binding.toolbar.apply {
-                reset()
-                setupWith(binding.recycler)
+                setShadowAlpha(0f)
+                attachRecyclerView(binding.recycler)
             }
 
-            binding.toolbar.setupWith(binding.recycler)
+            binding.toolbar.attachRecyclerView(binding.recycler)
 
             context?.let {
                 binding.swipeRefresh.setColorSchemeColors(

@@ -95,7 +95,7 @@ import unnamed.AccessLevel
 import unnamed.LinkedSubscription
 import unnamed.SubscriptionCardItem
 import unnamed.ServiceStatus
-import unnamed.SubscriptionStores
+import unnamed.CapiResources
 import unnamed.SuccessState
 import unnamed.TextAlignment
 import unnamed.TextValue
@@ -412,8 +412,8 @@ class OverviewViewModel(
      */
     private fun loadOverviewData() {
         disposables += Observable.combineLatest(
-            session.cache().stores.linkedSubscriptions.get().unwrapResult(),
-            session.cache().stores.matchedSubscriptions.get().unwrapResult(),
+            session.api().resources.linkedSubscriptions.get().unwrapResult(),
+            session.api().resources.matchedSubscriptions.get().unwrapResult(),
         ) { linkedSubscriptions, matchedSubscriptions ->
             OverviewInfo(
                 linkedSubscription = linkedSubscriptions,
@@ -437,9 +437,9 @@ class OverviewViewModel(
                     val linkedSubscriptions = overViewDetails.linkedSubscription
                     if (linkedSubscriptions != null) {
                         linkedSubscriptions.loadSubscriptionDetails(
-                            session.subscriptionCache(
+                            session.getFavoriteCapi(
                                 linkedSubscriptions.linkedSubscriptions.activeOrFirst().accountId
-                            ).stores,
+                            ).resources,
                             overViewDetails,
                             overViewDetails.matchedSubscription,
                         )
@@ -474,11 +474,11 @@ class OverviewViewModel(
         val accountId = findHome()?.accountId ?: ""
         if (!isThuisDisabled && accountId.isNotEmpty()) {
             return Observable.combineLatest(
-                session.thuisCache(accountId).stores.thuisSubscriber.get().unwrapResult(),
-                session.thuisCache(accountId).stores.orderStatus.get().unwrapResult(),
+                session.getFixedCapi(accountId).resources.thuisSubscriber.get().unwrapResult(),
+                session.getFixedCapi(accountId).resources.fixedOrderStatus.get().unwrapResult(),
             ) { thuisSubscriber, orderStatus -> Pair(thuisSubscriber, orderStatus) }
         }
-        session.resetThuisData()
+        session.resetFixedClient()
         return Observable.just(Pair(Optional.Absent, Optional.Absent))
     }
 
@@ -758,7 +758,7 @@ class OverviewViewModel(
         )
 
     private fun LinkedSubscriptions.loadSubscriptionDetails(
-        stores: SubscriptionStores,
+        stores: CapiResources,
         overviewInfo: OverviewInfo,
         matchedSubscriptions: MatchedSubscriptions?,
     ) {
@@ -769,8 +769,8 @@ class OverviewViewModel(
             ContractType.THUIS -> Observable.combineLatest(
                 stores.thuisSubscriber.get().unwrapResult(),
                 stores.thuisProducts.get().unwrapResult(),
-                stores.orderStatus.get().unwrapResult(),
-                stores.thuisUsage.get().unwrapResult(),
+                stores.fixedOrderStatus.get().unwrapResult(),
+                stores.fixedUsageStatus.get().unwrapResult(),
                 stores.customerBenefits.get().unwrapResult(),
                 createBannerStream(),
             ) { thuisSubscriber, thuisProducts, orderStatus, thuisUsage, customerBenefits, banner ->
@@ -1160,7 +1160,7 @@ class OverviewViewModel(
                     CheckLinkedSubscriptions -> refreshLinkedSubscriptions()
                     is Refresh -> {
                         viewState.onNext(LoadingState())
-                        val stores = session.cache().stores
+                        val stores = session.api().resources
                         // Which stores are invalidated depends on the user's contract type.
                         // finally makes sure the reload still runs if an invalidation throws.
                         try {
@@ -1168,8 +1168,8 @@ class OverviewViewModel(
                                 ContractType.THUIS -> {
                                     stores.thuisSubscriber.invalidate()
                                     stores.thuisProducts.invalidate()
-                                    stores.orderStatus.invalidate()
-                                    stores.thuisUsage.invalidate()
+                                    stores.fixedOrderStatus.invalidate()
+                                    stores.fixedUsageStatus.invalidate()
                                 }
                                 ContractType.PREPAID -> stores.prepaidBalance.invalidate()
                                 else -> {
