@@ -50,11 +50,11 @@ import unnamed.InfoMessageItem
 import unnamed.InfoRowItem
 import unnamed.ConcatenatedText
 import unnamed.LinkTextStyle
-import unnamed.LinkMode
+import com.sybelix.tmnl.model.request.LinkAction
 import unnamed.LinkRow
 import unnamed.LinkStatus
 import unnamed.LinkSubscriptionsBanner
-import unnamed.LinkSubscriptionsRequest
+import com.sybelix.tmnl.model.request.LinkSubscription
 import unnamed.ListItemPosition
 import unnamed.LoadResult
 import unnamed.LoadingState
@@ -116,6 +116,8 @@ import unnamed.mergeZones
 import io.reactivex.rxkotlin.plusAssign
 import unnamed.shouldShowMigrationNotice
 import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import unnamed.plusAssign
 import unnamed.PriceFormatter
 import unnamed.buildZoneLabel
 import unnamed.unwrapResult
@@ -168,11 +170,11 @@ class OverviewViewModel(
      * the list itself is updated only from SuccessState.
      */
     private fun refreshLinkedSubscriptions() {
-        disposables += session.api.subscriptions.linked.fetch(LinkSubscriptionsRequest(LinkMode.Refresh))
+        disposables += session.api().capiCache.linkedSubscriptions.post(LinkSubscription(LinkAction.FixedAutoLink))
             .subscribeBy(
                 onError = {},
                 onNext = { linkedSubscriptions ->
-                    if (linkedSubscriptions.errorCode == null && linkedSubscriptions.isSuccess) {
+                    if (linkedSubscriptions.errorReason == null) {
                         session.user.isLinkBannerVisible = false
                         session.saveUser()
                         when (val state = viewState.value) {
@@ -659,17 +661,17 @@ class OverviewViewModel(
      */
     private fun fixLinkedSubscription() {
         viewEffects.onNext(LinkFixedResult.LinkFixedPending)
-        disposables += session.api.subscriptions.linked.fetch(LinkSubscriptionsRequest(LinkMode.Fix))
+        disposables += session.api().capiCache.linkedSubscriptions.post(LinkSubscription(LinkAction.TryAddFixed))
             .subscribeBy(
                 onError = {
                     viewEffects.onNext(LinkFixedResult.LinkFixedInitial)
                     CrashlyticsLogger.logError("OverviewModel", "Error while link fix subscription", it)
                 },
                 onNext = {
-                    if (it.subscriptions.isNotEmpty()) {
+                    if (it.linkedSubscriptions.isNotEmpty()) {
                         viewEffects.onNext(LinkFixedResult.SuccessLinkFixedSubscription(it))
                     } else {
-                        CrashlyticsLogger.debug("OverviewModel", it.message)
+                        CrashlyticsLogger.debug("OverviewModel", it.errorReason)
                         viewEffects.onNext(LinkFixedResult.LinkFixedInitial)
                         removeMatchedSubscriptionsItem()
                     }
