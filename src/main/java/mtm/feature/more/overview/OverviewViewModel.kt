@@ -72,6 +72,9 @@ import unnamed.NotificationCardItem
 import unnamed.NpsSurveyBanner
 import unnamed.NpsSurveyItem
 import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable as Observable3
+import io.reactivex.rxjava3.schedulers.Schedulers as Schedulers3
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as AndroidSchedulers3
 import unnamed.OpenSubscription
 import unnamed.Optional
 import unnamed.OrderStatus
@@ -377,21 +380,21 @@ class OverviewViewModel(
      * anything.
      */
     @SuppressLint("RxDefaultScheduler")
-    private fun createBannerStream(): Observable<Optional<PromotionalBanner>> {
+    private fun createBannerStream(): Observable3<Optional<PromotionalBanner>> {
         // Leading emissions equal to ElriFenViewModel.empty() are skipped so they don't count as
         // an arrival. If they counted, they would cancel the one-second fallback without carrying
         // a banner.
-        val banners = DI.injector().getElriFenService().banner(Banner.OVERVIEW_BANNER)
+        val banners = DI.injector().getBannerService().banner(Banner.OVERVIEW_BANNER)
             .skipWhile { it == ElriFenViewModel.empty() }
-            .unwrapResult()
+            .map<Optional<PromotionalBanner>> { Optional.of(it) }
         // Emit an empty banner when no banner arrives within a second
-        return Observable.merge(
-            Observable.just(Optional.Absent).delay(1L, TimeUnit.SECONDS).takeUntil(banners),
+        return Observable3.merge(
+            Observable3.just<Optional<PromotionalBanner>>(Optional.Absent).delay(1L, TimeUnit.SECONDS).takeUntil(banners),
             banners,
         )
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .switchMap { Observable.just(it) }
+            .subscribeOn(Schedulers3.io())
+            .observeOn(AndroidSchedulers3.mainThread())
+            .switchMap { Observable3.just(it) }
             .onErrorReturn { Optional.Absent }
     }
 
@@ -413,9 +416,9 @@ class OverviewViewModel(
      * they arrive.
      */
     private fun loadOverviewData() {
-        disposables += Observable.combineLatest(
-            session.api().resources.linkedSubscriptions.get().unwrapResult(),
-            session.api().resources.matchedSubscriptions.get().unwrapResult(),
+        disposables += Observable3.combineLatest(
+            session.api().resources.linkedSubscriptions.get(),
+            session.api().resources.matchedSubscriptions.get(),
         ) { linkedSubscriptions, matchedSubscriptions ->
             OverviewInfo(
                 linkedSubscription = linkedSubscriptions,
@@ -472,16 +475,16 @@ class OverviewViewModel(
      * non-empty id. In every other case the Thuis data is reset and a single pair of absent values
      * is emitted, so the outer combineLatest can still emit.
      */
-    private fun LinkedSubscriptions.thuisDetails(): Observable<Pair<Optional<ThuisSubscriber>, Optional<OrderStatus>>> {
+    private fun LinkedSubscriptions.thuisDetails(): Observable3<Pair<Optional<ThuisSubscriber>, Optional<OrderStatus>>> {
         val accountId = findHome()?.accountId ?: ""
         if (!isThuisDisabled && accountId.isNotEmpty()) {
-            return Observable.combineLatest(
-                session.getFixedCapi(accountId).resources.thuisSubscriber.get().unwrapResult(),
+            return Observable3.combineLatest(
+                session.getFixedCapi(accountId).resources.thuisSubscriber.get().map { Optional.of(it) },
                 session.getFixedCapi(accountId).resources.fixedOrderStatus.get().unwrapResult(),
             ) { thuisSubscriber, orderStatus -> Pair(thuisSubscriber, orderStatus) }
         }
         session.resetFixedClient()
-        return Observable.just(Pair(Optional.Absent, Optional.Absent))
+        return Observable3.just(Pair(Optional.Absent, Optional.Absent))
     }
 
     /**
@@ -768,12 +771,12 @@ class OverviewViewModel(
         // emission from any store rebuilds the full list. An error from any store except the
         // banner ends in ErrorState.
         disposables += when (overviewInfo.activeLinkedSubscription?.contractType) {
-            ContractType.THUIS -> Observable.combineLatest(
-                stores.thuisSubscriber.get().unwrapResult(),
+            ContractType.THUIS -> Observable3.combineLatest(
+                stores.thuisSubscriber.get().map { Optional.of(it) },
                 stores.thuisProducts.get().unwrapResult(),
                 stores.fixedOrderStatus.get().unwrapResult(),
-                stores.fixedUsageStatus.get().unwrapResult(),
-                stores.customerBenefits.get().unwrapResult(),
+                stores.fixedUsageStatus.get(),
+                stores.customerBenefits.get(),
                 createBannerStream(),
             ) { thuisSubscriber, thuisProducts, orderStatus, thuisUsage, customerBenefits, banner ->
                 overviewInfo.copy(
@@ -805,8 +808,8 @@ class OverviewViewModel(
                     )
                 },
             )
-            ContractType.PREPAID -> Observable.combineLatest(
-                stores.customerBenefits.get().unwrapResult(),
+            ContractType.PREPAID -> Observable3.combineLatest(
+                stores.customerBenefits.get(),
                 stores.prepaidBalance.get().unwrapResult(),
                 thuisDetails(),
                 createBannerStream(),
@@ -839,9 +842,9 @@ class OverviewViewModel(
                     )
                 },
             )
-            else -> Observable.combineLatest(
-                stores.customerBenefits.get().unwrapResult(),
-                stores.dataBundles.get().unwrapResult(),
+            else -> Observable3.combineLatest(
+                stores.customerBenefits.get(),
+                stores.dataBundles.get(),
                 stores.usage.get().unwrapResult(),
                 thuisDetails(),
                 createBannerStream(),
