@@ -20,7 +20,7 @@ import unnamed.LocaleManager
 import unnamed.BaseItem
 import unnamed.BaseViewModel
 import unnamed.BenefitItem
-import unnamed.BenefitsTarget
+import unnamed.CustomerBenefits
 import unnamed.BundleSummary
 import unnamed.BundleUsageState
 import unnamed.CapiSession
@@ -50,11 +50,11 @@ import unnamed.InfoMessageItem
 import unnamed.InfoRowItem
 import unnamed.ConcatenatedText
 import unnamed.LinkTextStyle
-import unnamed.LinkMode
+import com.sybelix.tmnl.model.request.LinkAction
 import unnamed.LinkRow
 import unnamed.LinkStatus
 import unnamed.LinkSubscriptionsBanner
-import unnamed.LinkSubscriptionsRequest
+import com.sybelix.tmnl.model.request.LinkSubscription
 import unnamed.ListItemPosition
 import unnamed.LoadResult
 import unnamed.LoadingState
@@ -72,6 +72,9 @@ import unnamed.NotificationCardItem
 import unnamed.NpsSurveyBanner
 import unnamed.NpsSurveyItem
 import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable as Observable3
+import io.reactivex.rxjava3.schedulers.Schedulers as Schedulers3
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as AndroidSchedulers3
 import unnamed.OpenSubscription
 import unnamed.Optional
 import unnamed.OrderStatus
@@ -95,16 +98,17 @@ import unnamed.AccessLevel
 import unnamed.LinkedSubscription
 import unnamed.SubscriptionCardItem
 import unnamed.ServiceStatus
-import unnamed.SubscriptionStores
+import unnamed.CapiResources
 import unnamed.SuccessState
 import unnamed.TextAlignment
 import unnamed.TextValue
-import unnamed.ThuisCostsTarget
+import unnamed.UsageCost
+import unnamed.DailyUsageDetails
+import unnamed.DataUnit
 import unnamed.ThuisDashboardInfo
 import unnamed.ThuisSubscriptionMapper
 import unnamed.ThuisSubscriber
 import unnamed.TrackOrderAction
-import unnamed.UsageCostsTarget
 import unnamed.UsageSummary
 import unnamed.UsageUnit
 import unnamed.UserAccount
@@ -115,6 +119,8 @@ import unnamed.mergeZones
 import io.reactivex.rxkotlin.plusAssign
 import unnamed.shouldShowMigrationNotice
 import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import unnamed.plusAssign
 import unnamed.PriceFormatter
 import unnamed.buildZoneLabel
 import unnamed.unwrapResult
@@ -167,11 +173,11 @@ class OverviewViewModel(
      * the list itself is updated only from SuccessState.
      */
     private fun refreshLinkedSubscriptions() {
-        disposables += session.api.subscriptions.linked.fetch(LinkSubscriptionsRequest(LinkMode.Refresh))
+        disposables += session.api().capiCache.linkedSubscriptions.post(LinkSubscription(LinkAction.FixedAutoLink))
             .subscribeBy(
                 onError = {},
                 onNext = { linkedSubscriptions ->
-                    if (linkedSubscriptions.errorCode == null && linkedSubscriptions.isSuccess) {
+                    if (linkedSubscriptions.errorReason == null) {
                         session.user.isLinkBannerVisible = false
                         session.saveUser()
                         when (val state = viewState.value) {
@@ -272,7 +278,7 @@ class OverviewViewModel(
         }
         val linkRow = LinkRow(
             text = linkText,
-            target = BenefitsTarget(),
+            target = CustomerBenefits(),
             position = ListItemPosition.Bottom,
             color = LinkTextStyle.Blue,
             modifier = Modifier.padding(
@@ -304,7 +310,13 @@ class OverviewViewModel(
         val icon = Drawables.icLocation
         val country = PlainText(location.country.toCountryName(location.countryCode))
         val zones = listOf(location.zone).buildZoneLabel()
-        return LocationInfo(icon, zones, country)
+        return LocationInfo(
+            icon,
+            zones,
+            country,
+            isHomeCountry = location.countryCode.isEmpty() || location.countryCode.equals("NL", ignoreCase = true),
+            isHomeZone = location.zone == "NL",
+        )
     }
 
     /**
@@ -344,7 +356,7 @@ class OverviewViewModel(
     ): BaseItem<*, *>? {
         val item = LinkRow(
             text = ConcatenatedText(listOf(PlainText(extraCost), ResourceText(Strings.extraCostLabel)), PlainText(" ")),
-            target = if (contractType == ContractType.THUIS) ThuisCostsTarget() else UsageCostsTarget,
+            target = if (contractType == ContractType.THUIS) UsageCost() else DailyUsageDetails(DataUnit.EXTRA),
             position = position,
             modifier = Modifier.padding(
                 start = Spacing.horizontal,
@@ -368,21 +380,21 @@ class OverviewViewModel(
      * anything.
      */
     @SuppressLint("RxDefaultScheduler")
-    private fun createBannerStream(): Observable<Optional<PromotionalBanner>> {
+    private fun createBannerStream(): Observable3<Optional<PromotionalBanner>> {
         // Leading emissions equal to ElriFenViewModel.empty() are skipped so they don't count as
         // an arrival. If they counted, they would cancel the one-second fallback without carrying
         // a banner.
-        val banners = DI.injector().getElriFenService().banner(Banner.OVERVIEW_BANNER)
+        val banners = DI.injector().getBannerService().banner(Banner.OVERVIEW_BANNER)
             .skipWhile { it == ElriFenViewModel.empty() }
-            .unwrapResult()
+            .map<Optional<PromotionalBanner>> { Optional.of(it) }
         // Emit an empty banner when no banner arrives within a second
-        return Observable.merge(
-            Observable.just(Optional.Absent).delay(1L, TimeUnit.SECONDS).takeUntil(banners),
+        return Observable3.merge(
+            Observable3.just<Optional<PromotionalBanner>>(Optional.Absent).delay(1L, TimeUnit.SECONDS).takeUntil(banners),
             banners,
         )
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .switchMap { Observable.just(it) }
+            .subscribeOn(Schedulers3.io())
+            .observeOn(AndroidSchedulers3.mainThread())
+            .switchMap { Observable3.just(it) }
             .onErrorReturn { Optional.Absent }
     }
 
@@ -404,9 +416,9 @@ class OverviewViewModel(
      * they arrive.
      */
     private fun loadOverviewData() {
-        disposables += Observable.combineLatest(
-            session.cache().stores.linkedSubscriptions.get().unwrapResult(),
-            session.cache().stores.matchedSubscriptions.get().unwrapResult(),
+        disposables += Observable3.combineLatest(
+            session.api().resources.linkedSubscriptions.get(),
+            session.api().resources.matchedSubscriptions.get(),
         ) { linkedSubscriptions, matchedSubscriptions ->
             OverviewInfo(
                 linkedSubscription = linkedSubscriptions,
@@ -430,9 +442,9 @@ class OverviewViewModel(
                     val linkedSubscriptions = overViewDetails.linkedSubscription
                     if (linkedSubscriptions != null) {
                         linkedSubscriptions.loadSubscriptionDetails(
-                            session.subscriptionCache(
+                            session.getFavoriteCapi(
                                 linkedSubscriptions.linkedSubscriptions.activeOrFirst().accountId
-                            ).stores,
+                            ).resources,
                             overViewDetails,
                             overViewDetails.matchedSubscription,
                         )
@@ -463,16 +475,16 @@ class OverviewViewModel(
      * non-empty id. In every other case the Thuis data is reset and a single pair of absent values
      * is emitted, so the outer combineLatest can still emit.
      */
-    private fun LinkedSubscriptions.thuisDetails(): Observable<Pair<Optional<ThuisSubscriber>, Optional<OrderStatus>>> {
+    private fun LinkedSubscriptions.thuisDetails(): Observable3<Pair<Optional<ThuisSubscriber>, Optional<OrderStatus>>> {
         val accountId = findHome()?.accountId ?: ""
         if (!isThuisDisabled && accountId.isNotEmpty()) {
-            return Observable.combineLatest(
-                session.thuisCache(accountId).stores.thuisSubscriber.get().unwrapResult(),
-                session.thuisCache(accountId).stores.orderStatus.get().unwrapResult(),
+            return Observable3.combineLatest(
+                session.getFixedCapi(accountId).resources.thuisSubscriber.get().map { Optional.of(it) },
+                session.getFixedCapi(accountId).resources.fixedOrderStatus.get().unwrapResult(),
             ) { thuisSubscriber, orderStatus -> Pair(thuisSubscriber, orderStatus) }
         }
-        session.resetThuisData()
-        return Observable.just(Pair(Optional.Absent, Optional.Absent))
+        session.resetFixedClient()
+        return Observable3.just(Pair(Optional.Absent, Optional.Absent))
     }
 
     /**
@@ -487,7 +499,7 @@ class OverviewViewModel(
         if (DI.injector().createNetworkClient().isMatchedSubscriptionsEnabled) {
             val preferences = DI.injector().preferenceHelper()
             // The matched subscriptions popup is shown at most three times
-            if (preferences.matchedSubscriptionsPopupCount(LocaleManager.model.session?.user?.id) < 3) {
+            if (preferences.matchedSubscriptionsPopupCount(LocaleManager.model.session?.user?.accountIdValue) < 3) {
                 if (overviewInfo.matchedSubscription?.matchedSubscription?.isNotEmpty() == true) {
                     if (overviewInfo.linkedSubscription?.isMatchingDisabled == false &&
                         DI.injector().preferenceHelper().isMatchedPopupEnabled
@@ -592,8 +604,8 @@ class OverviewViewModel(
      * one active subscription, and session permission.
      */
     private fun OverviewInfo.createNpsSurveyItem(): BaseItem<*, *>? {
-        val details = DI.injector().createNetworkClient().npsSurveyCallOutDetails
-        if (!details.isEnabled) {
+        val details = DI.injector().createNetworkClient().tNpsSurveyCallOutDetails
+        if (!details.hasDetails) {
             return null
         }
         val item = NpsSurveyItem(
@@ -603,7 +615,7 @@ class OverviewViewModel(
             "8.4.1(850873)",
         )
         val showSurvey = DI.injector().preferenceHelper().language == DutchLocale &&
-            DI.injector().createNetworkClient().isNpsSurveyEnabled &&
+            DI.injector().createNetworkClient().isShowTnpsSurvey &&
             linkedSubscriptionList?.any { it.status == ServiceStatus.ACTIVE } == true &&
             session.isSurveyAllowed
         return if (showSurvey) item else null
@@ -652,17 +664,17 @@ class OverviewViewModel(
      */
     private fun fixLinkedSubscription() {
         viewEffects.onNext(LinkFixedResult.LinkFixedPending)
-        disposables += session.api.subscriptions.linked.fetch(LinkSubscriptionsRequest(LinkMode.Fix))
+        disposables += session.api().capiCache.linkedSubscriptions.post(LinkSubscription(LinkAction.TryAddFixed))
             .subscribeBy(
                 onError = {
                     viewEffects.onNext(LinkFixedResult.LinkFixedInitial)
                     CrashlyticsLogger.logError("OverviewModel", "Error while link fix subscription", it)
                 },
                 onNext = {
-                    if (it.subscriptions.isNotEmpty()) {
+                    if (it.linkedSubscriptions.isNotEmpty()) {
                         viewEffects.onNext(LinkFixedResult.SuccessLinkFixedSubscription(it))
                     } else {
-                        CrashlyticsLogger.debug("OverviewModel", it.message)
+                        CrashlyticsLogger.debug("OverviewModel", it.errorReason)
                         viewEffects.onNext(LinkFixedResult.LinkFixedInitial)
                         removeMatchedSubscriptionsItem()
                     }
@@ -751,7 +763,7 @@ class OverviewViewModel(
         )
 
     private fun LinkedSubscriptions.loadSubscriptionDetails(
-        stores: SubscriptionStores,
+        stores: CapiResources,
         overviewInfo: OverviewInfo,
         matchedSubscriptions: MatchedSubscriptions?,
     ) {
@@ -759,12 +771,12 @@ class OverviewViewModel(
         // emission from any store rebuilds the full list. An error from any store except the
         // banner ends in ErrorState.
         disposables += when (overviewInfo.activeLinkedSubscription?.contractType) {
-            ContractType.THUIS -> Observable.combineLatest(
-                stores.thuisSubscriber.get().unwrapResult(),
+            ContractType.THUIS -> Observable3.combineLatest(
+                stores.thuisSubscriber.get().map { Optional.of(it) },
                 stores.thuisProducts.get().unwrapResult(),
-                stores.orderStatus.get().unwrapResult(),
-                stores.thuisUsage.get().unwrapResult(),
-                stores.customerBenefits.get().unwrapResult(),
+                stores.fixedOrderStatus.get().unwrapResult(),
+                stores.fixedUsageStatus.get(),
+                stores.customerBenefits.get(),
                 createBannerStream(),
             ) { thuisSubscriber, thuisProducts, orderStatus, thuisUsage, customerBenefits, banner ->
                 overviewInfo.copy(
@@ -796,8 +808,8 @@ class OverviewViewModel(
                     )
                 },
             )
-            ContractType.PREPAID -> Observable.combineLatest(
-                stores.customerBenefits.get().unwrapResult(),
+            ContractType.PREPAID -> Observable3.combineLatest(
+                stores.customerBenefits.get(),
                 stores.prepaidBalance.get().unwrapResult(),
                 thuisDetails(),
                 createBannerStream(),
@@ -830,9 +842,9 @@ class OverviewViewModel(
                     )
                 },
             )
-            else -> Observable.combineLatest(
-                stores.customerBenefits.get().unwrapResult(),
-                stores.dataBundles.get().unwrapResult(),
+            else -> Observable3.combineLatest(
+                stores.customerBenefits.get(),
+                stores.dataBundles.get(),
                 stores.usage.get().unwrapResult(),
                 thuisDetails(),
                 createBannerStream(),
@@ -874,7 +886,7 @@ class OverviewViewModel(
 
     /**
      * Every subscription to viewState2() reloads the overview data and adds new disposables. When
-     * there is no current subscription or no customer number, the active subscription's number is
+     * there is no current subscription or no customer number, the selected line's visitor key is
      * sent to the VKFE service first.
      */
     private fun <T : Any> Observable<T>.withOverviewRefresh(): Observable<T> =
@@ -882,8 +894,8 @@ class OverviewViewModel(
             val session = session
             val subscription = session.currentSubscription
             if (subscription == null || subscription.customerNumber == null) {
-                session.user.activeSubscription?.number?.let { number ->
-                    DI.injector().vkfeService.updateVKFEForSubscription(number)
+                session.user.selectedLine?.vkfe?.let { vkfe ->
+                    DI.injector().getElriFenService().updateVKFEForSubscription(vkfe)
                 }
             }
             loadOverviewData()
@@ -1153,7 +1165,7 @@ class OverviewViewModel(
                     CheckLinkedSubscriptions -> refreshLinkedSubscriptions()
                     is Refresh -> {
                         viewState.onNext(LoadingState())
-                        val stores = session.cache().stores
+                        val stores = session.api().resources
                         // Which stores are invalidated depends on the user's contract type.
                         // finally makes sure the reload still runs if an invalidation throws.
                         try {
@@ -1161,8 +1173,8 @@ class OverviewViewModel(
                                 ContractType.THUIS -> {
                                     stores.thuisSubscriber.invalidate()
                                     stores.thuisProducts.invalidate()
-                                    stores.orderStatus.invalidate()
-                                    stores.thuisUsage.invalidate()
+                                    stores.fixedOrderStatus.invalidate()
+                                    stores.fixedUsageStatus.invalidate()
                                 }
                                 ContractType.PREPAID -> stores.prepaidBalance.invalidate()
                                 else -> {
