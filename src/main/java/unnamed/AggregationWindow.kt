@@ -14,4 +14,10 @@ data class AggregationWindow(
     val isClickEnabled: Boolean = true,
 ) {
     fun titleLabel(): SubscriptionLabel = title
+
+    /** A window that cannot be clicked is drawn inactive. */
+    fun isActive(): Boolean = isClickEnabled
+
+    /** Every window draws its content at the tile's full size. */
+    fun scale(): Float = 1f
 }

@@ -123,7 +123,7 @@ data class BundleRowPostpaid(
                                                     ConcatenatedText(
                                                         listOf(
                                                             CharText(
-                                                                value =
+                                                                sequence =
                                                                     TextFactory.formatNumber(
                                                                         dataTileProperties
                                                                             .bundle
@@ -133,7 +133,7 @@ data class BundleRowPostpaid(
                                                             StringResource(StringIds.amountSuffix),
                                                         ),
                                                         CharText(
-                                                            value =
+                                                            sequence =
                                                                 " ",
                                                         ),
                                                     ),
@@ -198,7 +198,7 @@ data class BundleRowPostpaid(
                                                     ConcatenatedText(
                                                         listOf(
                                                             CharText(
-                                                                value =
+                                                                sequence =
                                                                     TextFactory.formatNumber(
                                                                         dataTileProperties.bundle.displayAmount,
                                                                     ),
@@ -246,7 +246,7 @@ data class BundleRowPostpaid(
                                                         ConcatenatedText(
                                                             listOf(
                                                                 CharText(
-                                                                    value =
+                                                                    sequence =
                                                                         TextFactory.formatNumber(
                                                                             dataTileProperties
                                                                                 .bundle
@@ -256,7 +256,7 @@ data class BundleRowPostpaid(
                                                                 StringResource(StringIds.unitKb),
                                                             ),
                                                             CharText(
-                                                                value =
+                                                                sequence =
                                                                     " ",
                                                             ),
                                                         ),

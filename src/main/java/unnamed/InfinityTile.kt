@@ -9,19 +9,20 @@ data class InfinityTile(
 
     override fun bindClickListener(
         binding: InfinityTileBinding,
-        listener: Function3<Any?, ViewDataBinding, Int, Unit>,
+        listener: (Any, ViewDataBinding, Int) -> Unit,
         position: Int
     ) {
-        // The donut is only set up here, together with its click handler, which passes getModel(),
+        // The donut is only set up here, together with its click handler, which passes the tile,
         // the binding and the position.
         binding.composeView.setContent {
-            ThemedCompose {
+            AppTheme {
                 BundleDonut(
-                    BundleConfig(
+                    DonutProps(
+                        isUnlimited = true,
                         scale = window.scale(),
                         clickable = true,
-                        onInfinityClick = {
-                            listener.invoke(this.getModel(), binding, position)
+                        onClick = {
+                            listener.invoke(this@InfinityTile, binding, position)
                         },
                     )
                 )

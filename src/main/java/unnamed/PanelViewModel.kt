@@ -104,7 +104,7 @@ data class PanelViewModel<VM : BindingItem<VM, D>, D : ViewDataBinding>(
             override fun drawBackground(context: Context, properties: DecorationProperties): Drawable {
                 var drawable: Drawable = GradientDrawable()
                     .apply {
-                        setColor(ColorStateList.valueOf(ContextCompat.getColor(context, properties.colorScheme.backgroundColorRes)))
+                        setColor(ColorStateList.valueOf(ContextCompat.getColor(context, properties.colorScheme.panel)))
                         cornerRadii = topCornerRadii(properties.cornerRadius.dpToPx(context))
                     }
 
@@ -141,7 +141,7 @@ data class PanelViewModel<VM : BindingItem<VM, D>, D : ViewDataBinding>(
 
                 var drawable: Drawable = GradientDrawable()
                     .apply {
-                        setColor(ColorStateList.valueOf(ContextCompat.getColor(context, properties.colorScheme.backgroundColorRes)))
+                        setColor(ColorStateList.valueOf(ContextCompat.getColor(context, properties.colorScheme.panel)))
 
                         // When showSeparator is false, this stroke is the only outline, drawn
                         // inside the bounds on all sides.
@@ -182,7 +182,7 @@ data class PanelViewModel<VM : BindingItem<VM, D>, D : ViewDataBinding>(
             override fun drawBackground(context: Context, properties: DecorationProperties): Drawable {
                 val drawable = GradientDrawable()
                     .apply {
-                        setColor(ColorStateList.valueOf(ContextCompat.getColor(context, properties.colorScheme.backgroundColorRes)))
+                        setColor(ColorStateList.valueOf(ContextCompat.getColor(context, properties.colorScheme.panel)))
                         // With a BOTTOM indicator the corners stay square. Otherwise only the
                         // bottom corners are rounded.
                         val cornerRadii = when (properties.panelIndicator) {
@@ -212,7 +212,7 @@ data class PanelViewModel<VM : BindingItem<VM, D>, D : ViewDataBinding>(
 
                 val drawable = GradientDrawable()
                     .apply {
-                        setColor(ColorStateList.valueOf(ContextCompat.getColor(context, properties.colorScheme.backgroundColorRes)))
+                        setColor(ColorStateList.valueOf(ContextCompat.getColor(context, properties.colorScheme.panel)))
 
                         val radius = properties.cornerRadius.dpToPx(context)
 
