@@ -13,4 +13,10 @@ object TextStyles {
 
     /** An inactive bundle's note. */
     val inactive: Int = R.style.BundleText_Inactive
+
+    /** A tile's main footer line, such as the amount left. */
+    val primary: Int = R.style.BundleText_Primary
+
+    /** A tile's second footer line. */
+    val secondary: Int = R.style.BundleText_Secondary
 }

@@ -6,6 +6,7 @@ import androidx.databinding.ViewDataBinding
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlin.math.roundToInt
 
 /**
  * Dashboard data for a home subscriber. Only the session is required, and each absent part leaves
@@ -55,6 +56,9 @@ data class ThuisDashboardInfo(
 
         return sum
     }
+
+    /** The month's usage cost, in euros, as a price. */
+    private fun formatAmount(amount: Double): String = PriceFormatter.format((amount * 100).roundToInt())
 
     fun buildDashboard(
         serviceStatus: ServiceStatus?,
@@ -138,7 +142,7 @@ data class ThuisDashboardInfo(
                                 )
                             )
 
-                            add(TvSettingsViewModel(title = CharText(it.title), body = CharText(it.body)))
+                            add(TvSettingsViewModel(CharText(it.title), CharText(it.body)))
                         }
 
                         // The usage card comes last. Its total covers only the current calendar

@@ -242,7 +242,7 @@ fun createLimitFooter(max: Int, unit: DataUnit) = Footer(
     StyledFormatText(
         ErrorResult(StringKey.PRIMARY_FOOTER_FORMAT),
         TextFactory.format(max, unit),
-        TextStyle.PRIMARY
+        TextStyles.primary
     )
 )
 
@@ -253,7 +253,7 @@ fun createUsedFooter(used: Int, unit: DataUnit) = Footer(
             ErrorResult(StringKey.USED_LABEL),
             TextFactory.format(used, unit)
         ),
-        TextStyle.PRIMARY
+        TextStyles.primary
     )
 )
 
@@ -267,11 +267,11 @@ fun createCreditFooter(agg: BundleUsage, isShowCreditText: Boolean) = Footer(
             ErrorResult(StringKey.CREDIT_LABEL),
             TextFactory.format(agg.max, KB)
         ),
-        TextStyle.PRIMARY
+        TextStyles.primary
     ) else StyledFormatText(
         ErrorResult(StringKey.PRIMARY_FOOTER_FORMAT),
         TextFactory.format(agg.max, KB),
-        TextStyle.PRIMARY
+        TextStyles.primary
     )
 )
 
@@ -282,7 +282,7 @@ fun createRemainingFooter(used: Int, unit: DataUnit) = Footer(
             ErrorResult(StringKey.REMAINING_LABEL),
             TextFactory.format(used, unit)
         ),
-        TextStyle.SECONDARY
+        TextStyles.secondary
     )
 )
 
@@ -392,12 +392,10 @@ fun createTimeLeftTile(
     return AggregationWindow(
         if (is24unlimited) ErrorResult(StringKey.UNLIMITED_24_TITLE) else ErrorResult(StringKey.DATA_TITLE),
         if (is24unlimited)
-            TimeText(
-                StringKey.TIME_LEFT_FORMAT,
-                listOf(
-                    CharText(String.format("%02d", hours)),
-                    CharText(String.format("%02d", minutes))
-                )
+            FormattedText(
+                ErrorResult(StringKey.TIME_LEFT_FORMAT),
+                CharText(String.format("%02d", hours)),
+                CharText(String.format("%02d", minutes))
             ) else null,
         createLimitFooter(agg.max, KB),
         BundleStatus(Filter.MainRatePlan(sharedZones, enabled, isRoaming)),

@@ -6,9 +6,9 @@ import androidx.databinding.ViewDataBinding
 
 class UsageStatusViewModel(
 
-	val title: TextResource?,
-	val message: TextResource?,
-	val usageCode: TextResource?,
+	val title: TextResolver?,
+	val message: TextResolver?,
+	val usageCode: TextResolver?,
 	val destination: Any?) : BindingItem<UsageStatusViewModel, UsageStatusItemBinding>() {
 
 	/**
@@ -17,25 +17,25 @@ class UsageStatusViewModel(
 	 */
 	override fun bindItem(binding: UsageStatusItemBinding, position: Int) = binding.apply {
 		composeView.setContent {
-			OriginThemeWithProperties {
+			AppTheme {
 				val spacers = Dimens
 				ColumnViewModel(
 					modifier = Modifier.padding(top = spacers.topPadding, bottom = spacers.bottomPadding),
 					content = {
 						UsageStatusContent(title = title, text = message, codeText = usageCode)
 					},
-					style = ColumnStyle.Only
+					listPosition = ListPosition.Only
 				)
             }
         }
     }
 
 	/**
-	 * The click passes this item's destination, which may be null, together with the binding and
-	 * position.
+	 * The click passes this item's destination together with the binding and position; without a
+	 * destination a click does nothing.
 	 */
-	override fun bindClickListener(binding: UsageStatusItemBinding, listener: (destination: Any?, binding: ViewDataBinding, position: Int) -> Unit, position: Int) {
-		binding.root.setOnClickListener { view -> listener.invoke(destination, binding, position) }
+	override fun bindClickListener(binding: UsageStatusItemBinding, listener: (destination: Any, binding: ViewDataBinding, position: Int) -> Unit, position: Int) {
+		binding.root.setOnClickListener { view -> destination?.let { listener.invoke(it, binding, position) } }
     }
 
 	override val viewHolderFactory: ViewHolderFactory<UsageStatusViewModel, UsageStatusItemBinding> get() = SubscriptionStateMapper
