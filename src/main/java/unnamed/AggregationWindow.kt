@@ -12,6 +12,10 @@ data class AggregationWindow(
     val config: Destination? = null,
     val isVisible: Boolean = true,
     val isClickEnabled: Boolean = true,
+    /** Space above the tile's icon (a dimension resource); 0 for none. */
+    val iconPadding: Int = 0,
+    /** How many columns of the dashboard grid the tile takes. */
+    val tileSpan: Int = 1,
 ) {
     fun titleLabel(): SubscriptionLabel = title
 

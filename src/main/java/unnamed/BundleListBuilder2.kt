@@ -100,21 +100,21 @@ object BundleListBuilder2 {
     ): List<BindingItem<*, *>> {
         // The position counts from startIndex, so two lists can share one 0..lastIndex range.
         return mapIndexed { index, bundle ->
-            details.createPanel(
-                title = ConcatenatedText(
+            details.createBundlePanel(
+                name = ConcatenatedText(
                     listOf(ErrorResult(Ids.COMMON), multiZoneLabel(bundle.zones, false)),
                     CharText(" ")
                 ),
-                date = bundle.expirationDate,
+                endDate = bundle.expirationDate,
                 zones = bundle.zones,
-                limit = bundle.limitValue,
-                total = bundle.remainingCount,
-                units = bundle.unit,
+                left = bundle.availableCount,
+                max = bundle.remainingCount,
+                unitType = bundle.unit,
                 isUnlimited = bundle.isUnlimited,
-                matchesZone = bundle.zones.contains(currentZone),
+                isActiveForZone = bundle.zones.contains(currentZone),
                 position = ListItemPosition.of(index+startIndex,lastIndex),
-                colorResult = getColorResult(
-                    calculateUsage(bundle.limitValue, bundle.remainingCount),
+                colorRes = ColorMapper.getPercentageColor(
+                    PercentCalculator.percentOf(bundle.availableCount, bundle.remainingCount),
                     bundle.zones.contains(currentZone)
                 )
             )
@@ -130,24 +130,24 @@ object BundleListBuilder2 {
         lastIndex:Int
     ): List<BindingItem<*, *>> {
         return mapIndexed { index, bundle ->
-            details.createPanel(
-                title = ConcatenatedText(
+            details.createBundlePanel(
+                name = ConcatenatedText(
                     listOf(
                         ErrorResult(if (bundle.isDayBundle) Ids.DAY else Ids.COMMON),
                         multiZoneLabel(bundle.zones, false)
                     ),
                     CharText(" ")
                 ),
-                date = bundle.expirationDate,
+                endDate = bundle.expirationDate,
                 zones = bundle.zones,
-                limit = bundle.limitValue,
-                total = bundle.remainingCount,
-                units = bundle.unit,
+                left = bundle.availableCount,
+                max = bundle.remainingCount,
+                unitType = bundle.unit,
                 isUnlimited = bundle.isUnlimited,
-                matchesZone = bundle.zones.contains(currentZone),
+                isActiveForZone = bundle.zones.contains(currentZone),
                 position = ListItemPosition.of(index+startIndex,lastIndex),
-                colorResult = getColorResult(
-                    calculateUsage(bundle.limitValue, bundle.remainingCount),
+                colorRes = ColorMapper.getPercentageColor(
+                    PercentCalculator.percentOf(bundle.availableCount, bundle.remainingCount),
                     bundle.zones.contains(currentZone)
                 )
             )

@@ -168,7 +168,7 @@ internal fun createCreditSummary(credit: Int) =
     TextOnlyTile(
         ErrorResult(StringKey.CREDIT_SUMMARY_TITLE),
         ErrorResult(StringKey.CREDIT_SUMMARY_SUBTITLE),
-        CharText(CurrencyFormat.format(credit.toLong())),
+        CharText(PriceFormatter.format(credit)),
         BundleStatus(Filter.Pending)
     )
 
@@ -425,7 +425,7 @@ fun createHeaderItem(
 ): BindingViewModel<*, *> {
     // An icon of -1 means none was given, and the default then depends on screen width.
     val iconId =
-        if (icon != -1) icon else if (DisplayConfig.isWideScreen) ResIds.ICON_DEFAULT else ResIds.ICON_ALT
+        if (icon != -1) icon else if (LocaleManager.isWideScreen()) ResIds.ICON_DEFAULT else ResIds.ICON_ALT
     return CallOutBindingItem(
         CallOutItem(
             title = title,
@@ -451,17 +451,17 @@ fun createExpandableHeader(isOpen: Boolean): BindingViewModel<*, *> {
     )
     val item = CallOutWithIcon(iconId, description, detail, true, NoOp2, footnote)
     return PanelViewModel(
-        item = item,
-        position = PanelViewModel.ListPosition.Only,
-        isEnabled = true,
-        margin = MarginPresets.defaults(),
-        borderOutline = Outline.defaults().copy(
-            if (isOpen) ColorRes.ACCENT_OPEN else ColorRes.ACCENT_CLOSED
+        src = item,
+        listPosition = PanelViewModel.ListPosition.Only,
+        margins = Spacing(0, 0, 0, 0),
+        colorScheme = ColorScheme.defaults().copy(
+            outlineColorRes = if (isOpen) ColorRes.ACCENT_OPEN else ColorRes.ACCENT_CLOSED
         ),
+        outline = true,
         cornerRadius = 24,
-        decorationMode = DecorationPlacement.NONE,
+        panelIndicator = DecorationPlacement.NONE,
         padding = Margins(16, 8, 0, 0),
-        isClickable = true
+        clickable = true
     )
 }
 
