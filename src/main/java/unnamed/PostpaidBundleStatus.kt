@@ -17,6 +17,9 @@ class PostpaidBundleStatus(response: ExpiringRecord) : BaseResponse(response) {
     /** The calling, sms and combined bundles, each counted in its own unit. */
     val bundles: List<Bundle> = Bundle.fromJsonArray(response.toJson().optJSONArray("Bundles"), nextBillDate, response.content, null)
 
+    /** Whole days from this status's date to the next bill; null without a next bill date. */
+    val daysLeft: Int? get() = nextBillDate?.let { java.util.concurrent.TimeUnit.MILLISECONDS.toDays(it.time - date.time).toInt() }
+
     /** The costs not yet billed, in cents, without or with VAT. */
     fun openItemCount(exVat: Boolean): Int = if (exVat) unbilledAirTime else unbilledAirTimeIncludingVat
 }

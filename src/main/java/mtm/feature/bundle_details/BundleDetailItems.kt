@@ -82,6 +82,7 @@ fun createItem(
     info: TextResolver? = null,
     timeValidity: TextResolver? = null,
     animationAsset: UnlimitedSignAsset = UnlimitedSignAsset.Calling,
+    isOverride: Boolean = false,
 ): BindingItem<*, ItemBinding> {
     return defaultStyle.createBundlePanel(
         name = name,
@@ -98,6 +99,7 @@ fun createItem(
         timeValidity = timeValidity,
         asset = animationAsset,
         isActiveForTime = isActiveForTime,
+        isCoraFlex = isOverride,
     )
 }
 

@@ -19,7 +19,9 @@ import unnamed.BundleStatus.Filter
 import unnamed.DataBundles
 import unnamed.CrashlyticsLogger
 import unnamed.DashboardInfo
-import unnamed.DataMusicItems
+import unnamed.buildFilteredBundles
+import unnamed.buildSortedBundles
+import unnamed.buildZoneBundles
 import unnamed.ErrorState
 import unnamed.FeatureFlags
 import unnamed.LegacyDataMusicItems
@@ -106,7 +108,7 @@ class BundleDetailsModel(
             filter is Filter.Data -> helper.createDetailPanels(filter, dashboardInfo.dataBundles)
             filter is Filter.DataMusic -> {
                 if (FeatureFlags.isNewBundleDesignEnabled()) {
-                    DataMusicItems.create(filter, dashboardInfo.dataBundles)
+                    buildFilteredBundles(filter, dashboardInfo.dataBundles)
                 } else {
                     LegacyDataMusicItems.create(
                             filter.subscriptionType,
@@ -116,9 +118,9 @@ class BundleDetailsModel(
                     )
                 }
             }
-            filter is Filter.FlexCap -> FlexCapItems.create(filter, dashboardInfo.dataBundles)
+            filter is Filter.FlexCap -> buildZoneBundles(filter, dashboardInfo.dataBundles)
             filter is Filter.MainRatePlan -> {
-                RatePlanItems.mainRatePlanItems(dashboardInfo.dataBundles, filter.zones, filter.isRoaming)
+                buildSortedBundles(filter, dashboardInfo.dataBundles)
             }
             filter is BundleFilter.DataAddOn -> AddOnItems.dataAddOnItems(filter, dashboardInfo.dataBundles)
             filter is BundleFilter.RoamingAddOn -> AddOnItems.roamingAddOnItems(filter, dashboardInfo.dataBundles)

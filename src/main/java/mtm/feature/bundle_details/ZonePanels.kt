@@ -21,7 +21,7 @@ import unnamed.StringIds
 import unnamed.StyledText
 import unnamed.SubscriptionLabel
 import unnamed.TextFactory
-import unnamed.UsageRow
+import unnamed.UsageProgressViewModel
 import unnamed.percentageColorRes
 import unnamed.percentageOf
 import unnamed.zoneColorRes
@@ -154,17 +154,16 @@ fun List<Bundle3>.createDataPanel(
 
     val remainingText = PlainText(TextFactory.formatData(usage.left))
 
-    return UsageRow(
-        usageText = remainingText,
+    return UsageProgressViewModel(
+        value = remainingText,
         label = ResourceText(StringIds.remainingLabel),
-        validity = isActive,
-        usagePercent = usage.usagePercent,
-        showColor = zoneColorRes(zone),
-        timeValidity = createBundleItem(
-            name = title,
-            zones = this.extractBundleNames(),
-            max = usage.max,
-            isCurrentZone = isActive,
+        percentage = usage.usagePercent,
+        color = zoneColorRes(zone),
+        window = createBundleItem(
+            title = title,
+            sharedZones = this.extractBundleNames(),
+            maxValue = usage.max,
+            isActive = isActive,
             titleColor = ColorIds.titleColor
         )
     )
@@ -185,17 +184,16 @@ fun List<Bundle3>.createRemainingPanel(
 
     val remaining = TextFactory.format(usage.used, usage.unitType)
 
-    return UsageRow(
-        usageText = remaining,
+    return UsageProgressViewModel(
+        value = remaining,
         label = ResourceText(StringIds.remainingSuffix),
-        validity = isActive,
-        usagePercent = if (usage.isUnlimited) 100 else percentageOf(usage.left.toDouble(), usage.used.toDouble()),
-        showColor = ColorMapper.getColorWithZones(
-            remainingZones = zone,
-            unit = usage,
-            isCurrentZone = isActive && !usage.isUnlimited
+        percentage = if (usage.isUnlimited) 100 else percentageOf(usage.left.toDouble(), usage.used.toDouble()),
+        color = ColorMapper.getColorWithZones(
+            zones = zone,
+            value = usage,
+            isEnabled = isActive && !usage.isUnlimited
         ),
-        timeValidity = createPayPerMbTile(usage, zone, isActive)
+        window = createPayPerMbTile(usage, zone, isActive)
     )
 }
 
@@ -207,7 +205,7 @@ fun Bundle3.createOverridePanel(
     overrideZones: List<String>,
     currentZone: String
 ): BindingItem<*, ItemBinding> =
-    createDetailItem(
+    createItem(
         name = PlainText(title),
         endDate = endDate,
         zones = zones,
