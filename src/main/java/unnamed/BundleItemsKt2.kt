@@ -47,7 +47,7 @@ internal fun buildFilteredBundles(
     val lastIndex = pair.first.size + pair.second.size - 1
     return listOf(createSummaryItem(dataBundles), SectionHeaderItem(Strings.dataMusicHeader)) +
         pair.first.toBundleItems(zone, asset, 0, lastIndex) +
-        toFlexItems(pair.second, zone, asset, pair.first.size, lastIndex)
+        pair.second.toBundleItems(zone, asset, pair.first.size, lastIndex)
 }
 
 /**
@@ -72,7 +72,7 @@ internal fun buildZoneBundles(
         SectionHeaderItem(StringKey.bundlesHeader),
     ) +
         pair.first.toDetailItems(dataBundles.location?.zone ?: "", 0, lastIndex, dataBundles.isAnySpecial) +
-        toFlexDetailItems(pair.second, dataBundles.location?.zone ?: "", pair.first.size, lastIndex, dataBundles.isAnySpecial)
+        pair.second.toDetailItems(dataBundles.location?.zone ?: "", pair.first.size, lastIndex, dataBundles.isAnySpecial)
 }
 
 /**
@@ -105,7 +105,7 @@ internal fun buildSortedBundles(
             val b2IsWeekend = b2.isWeekendBundle && b2.activePeriod?.isActive() == false
             b1IsWeekend.compareTo(b2IsWeekend)
         }.toDetailItems(dataBundles.location?.zone ?: "", 0, lastIndex, dataBundles.isAnySpecial) +
-        toFlexDetailItems(pair.second, dataBundles.location?.zone ?: "", pair.first.size, lastIndex, dataBundles.isAnySpecial)
+        pair.second.toDetailItems(dataBundles.location?.zone ?: "", pair.first.size, lastIndex, dataBundles.isAnySpecial)
 }
 
 /**
@@ -145,8 +145,7 @@ internal fun buildNlBundles(
             SectionHeaderItem(StringKey.slowSpeedHeader),
         ) +
             pair.first.toBundleItems(dataBundles.location?.zone ?: "", UnlimitedSignAsset.SLOW_SPEED, 0, lastIndex) +
-            toFlexItems(
-                pair.second,
+            pair.second.toBundleItems(
                 dataBundles.location?.zone ?: "",
                 if (pair.first.any { dataBundles.location?.zone in it.zones }) UnlimitedSignAsset.SLOW_SPEED else UnlimitedSignAsset.INACTIVE,
                 pair.first.size,
@@ -157,7 +156,7 @@ internal fun buildNlBundles(
             getRoamingBundles(dataBundles, filter),
             SectionHeaderItem(StringKey.slowSpeedHeader),
         ) +
-            toFlexItems(pair.second, dataBundles.location?.zone ?: "", UnlimitedSignAsset.SLOW_SPEED, 0, lastIndex) +
+            pair.second.toBundleItems(dataBundles.location?.zone ?: "", UnlimitedSignAsset.SLOW_SPEED, 0, lastIndex) +
             nlBundles.toBundleItems(dataBundles.location?.zone ?: "", UnlimitedSignAsset.SLOW_SPEED, pair.second.size, lastIndex)
     }
 }
@@ -191,7 +190,7 @@ internal fun buildCardBundles(
             SectionHeaderItem(Strings.dataLabel),
         ) +
             pair.first.toCompactItems(activeZone, 0, lastIndex) +
-            toFlexCompactItems(pair.second, activeZone, pair.first.size, lastIndex)
+            pair.second.toCompactItems(activeZone, pair.first.size, lastIndex)
     } else {
         buildAllBundles(filter, dataBundles, isCompleted, pair) +
             pair.first.toCompactItems(activeZone, pair.second.size, lastIndex)
@@ -232,25 +231,25 @@ private fun List<Bundle>.toBundleItems(
     startIndex: Int,
     lastIndex: Int,
 ): List<BindingItem<*, *>> = mapIndexed { index, bundle ->
-    panelFactory.createPanelWithDefaults(
-        label = CharText(bundle.title),
-        date = if (bundle.isDayBundle) nextDayMidnight() else bundle.expirationDate,
+    panelFactory.createBundlePanel(
+        name = CharText(bundle.title),
+        endDate = if (bundle.isDayBundle) nextDayMidnight() else bundle.expirationDate,
         zones = bundle.zones,
-        used = bundle.availableCount,
-        total = bundle.remainingCount,
-        unit = bundle.unit,
+        left = bundle.availableCount,
+        max = bundle.remainingCount,
+        unitType = bundle.unit,
         isUnlimited = bundle.isUnlimited,
-        isCompleted = bundle.zones.contains(currentZone),
-        dividerInfo = getDividerInfo(startIndex + index, lastIndex),
-        gaugeMode = percentageColorRes(percentageOf(bundle.availableCount.toDouble(), bundle.remainingCount.toDouble()), bundle.zones.contains(currentZone)),
-        expandSummary = if (bundle.isMusicFreedom) ConcatenatedText(listOf(UnlimitedIcon(
+        isActiveForZone = bundle.zones.contains(currentZone),
+        position = ListItemPosition.of(startIndex + index, lastIndex),
+        colorRes = percentageColorRes(percentageOf(bundle.availableCount.toDouble(), bundle.remainingCount.toDouble()), bundle.zones.contains(currentZone)),
+        info = if (bundle.isMusicFreedom) ConcatenatedText(listOf(UnlimitedIcon(
             caption = StringResource(Strings.unlimitedCaption),
             resourceId = Drawables.icUnlimited,
         ), ValueText(
             label = StringResource(Strings.usedLabel),
             value = CharText(bundle.used?.presentation),
         )), CharText(" ")) else null,
-        animationAsset = asset,
+        asset = asset,
     )
 }
 
@@ -326,9 +325,9 @@ private fun createAggregationRow(
     window: AggregationWindow,
     animationAsset: String? = null,
 ): BindingItem<*, *> = if (isUnlimited) {
-    SlowSpeedEUROCENT(
+    InfinityTile(
         window = window,
-        animationAsset = animationAsset ?: "",
+        animationFileName = animationAsset ?: "",
     )
 } else {
     AggregationServiceStatusFilterResultHeaderItem(
@@ -364,20 +363,20 @@ fun List<Bundle>.toDetailItems(
     isFlexCap: Boolean,
 ): List<BindingItem<*, *>> =
     mapIndexed { i, it ->
-        panelFactory.createPanelWithDefaults(
-            label = it.toDisplayItem(),
-            date = it.resolveNextReset(null),
+        panelFactory.createBundlePanel(
+            name = it.toDisplayItem(),
+            endDate = it.resolveNextReset(null),
             zones = it.zones,
-            used = if (it.isEurocentUnit) it.consumedCount else it.availableCount,
-            total = it.remainingCount,
-            usedAmount = it.consumedCount,
-            unit = it.unit,
+            left = if (it.isEurocentUnit) it.consumedCount else it.availableCount,
+            max = it.remainingCount,
+            used = it.consumedCount,
+            unitType = it.unit,
             isUnlimited = it.isUnlimited,
-            isCompleted = it.zones.contains(currentZone),
-            dividerInfo = getDividerInfo(firstIndex + i, lastIndex),
-            gaugeMode = percentageColorRes(percentageOf(it.availableCount.toDouble(), it.remainingCount.toDouble()), it.zones.contains(currentZone)),
-            expiryText = it.createExpiryText(),
-            showZoneLabel = isFlexCap,
+            isActiveForZone = it.zones.contains(currentZone),
+            position = ListItemPosition.of(firstIndex + i, lastIndex),
+            colorRes = percentageColorRes(percentageOf(it.availableCount.toDouble(), it.remainingCount.toDouble()), it.zones.contains(currentZone)),
+            timeValidity = it.createExpiryText(),
+            isCoraFlex = isFlexCap,
         )
     }
 
@@ -395,19 +394,19 @@ fun List<Bundle>.toCompactItems(
     lastIndex: Int,
 ): List<BindingItem<*, *>> =
     mapIndexed { i, it ->
-        panelFactory.createPanelWithDefaults(
-            label = if (it.isDayBundle) StringResource(Strings.dayBundleLabel) else if (it.isEurocentUnit) CharText(it.name) else ConcatenatedText(
+        panelFactory.createBundlePanel(
+            name = if (it.isDayBundle) StringResource(Strings.dayBundleLabel) else if (it.isEurocentUnit) CharText(it.name) else ConcatenatedText(
                 listOf(StringResource(Strings.dataLabel), multiZoneLabel(it.zones, useMultiZone = false)),
                 CharText(" "),
             ),
-            date = it.resolveNextReset(null),
+            endDate = it.resolveNextReset(null),
             zones = it.zones,
-            used = if (it.isEurocentUnit) it.consumedCount else it.availableCount,
-            total = it.remainingCount,
-            unit = it.unit,
+            left = if (it.isEurocentUnit) it.consumedCount else it.availableCount,
+            max = it.remainingCount,
+            unitType = it.unit,
             isUnlimited = it.isUnlimited,
-            isCompleted = it.zones.contains(currentZone),
-            dividerInfo = getDividerInfo(startIndex + i, lastIndex),
-            gaugeMode = percentageColorRes(percentageOf(it.availableCount.toDouble(), it.remainingCount.toDouble()), it.zones.contains(currentZone)),
+            isActiveForZone = it.zones.contains(currentZone),
+            position = ListItemPosition.of(startIndex + i, lastIndex),
+            colorRes = percentageColorRes(percentageOf(it.availableCount.toDouble(), it.remainingCount.toDouble()), it.zones.contains(currentZone)),
         )
     }

@@ -128,8 +128,7 @@ fun buildUnitPanels(
             )
         )
 
-        val rangePanels = toCompactItems(
-            list = bundlePair.first,
+        val rangePanels = bundlePair.first.toCompactItems(
             currentZone = currentZone,
             startIndex = bundlePair.second.size,
             lastIndex = lastIndex
