@@ -1,12 +1,14 @@
 package unnamed
 
 import androidx.databinding.ViewDataBinding
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.BiFunction
-import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxjava3.core.Observable as SourceObservable
 import java.util.Date
 import nl.elmeno.tmobile.capi.model.entity.CallDetailsRecord
 
@@ -21,6 +23,9 @@ class SegmentDetailsViewModel(
      * This is fixed from the segment type at construction; a later SegmentTypeItem does not change
      * it.
      */
+    /** The subscriptions to the API resources, which are RxJava 3 streams. */
+    private val sourceDisposables = CompositeDisposable()
+
     private val segmentLabel: StringResource =
         (if (segmentPosition() == 0) StringResource(R.string.segment_data) else StringResource(R.string.segment_calls))
 
@@ -43,8 +48,8 @@ class SegmentDetailsViewModel(
                 }
                 data
             }
-            .mapData { SegmentDetails(buildItems(it.records, it.nextBillDate, exVat)) }
-            .bindTo(viewState2)
+            .mapEither { SegmentDetails(buildItems(it.records, it.nextBillDate, exVat)) }
+            .bindTo(viewStateSubject)
     }
 
     fun refreshData() {
@@ -52,16 +57,21 @@ class SegmentDetailsViewModel(
         inputEmitter.onNext(SegmentInput.RefreshInput)
         // combineLatest emits only once both sources have emitted, then again on each later
         // emission; an error from either becomes an ErrorInput.
-        disposables += Observable.combineLatest(
-            capiResources.bundleStatusDetails.get(),
-            capiResources.bundleStatus.get(),
-            BiFunction { bundleStatusDetails: BundleStatusDetails, bundleStatus: BundleStatus ->
+        sourceDisposables.add(SourceObservable.combineLatest(
+            capiResources.postpaidBundleStatusDetails.get(),
+            capiResources.postpaidBundleStatus.get(),
+            BiFunction { bundleStatusDetails: PostpaidBundleStatusDetails, bundleStatus: PostpaidBundleStatus ->
                 SegmentData(
                         bundleStatusDetails.allCallDetailsRecords,
                         bundleStatus.nextBillDate) })
             .subscribeBy(
                 onError = { throwable -> inputEmitter.onNext(SegmentInput.ErrorInput(throwable)) },
-                onNext = { data -> inputEmitter.onNext(data) })
+                onNext = { data -> inputEmitter.onNext(data) }))
+    }
+
+    override fun onCleared() {
+        sourceDisposables.clear()
+        super.onCleared()
     }
 
     public override fun viewState(): Observable<AsyncState<SegmentDetails>> {
@@ -78,7 +88,7 @@ class SegmentDetailsViewModel(
     fun onSyncStateChanged(syncState: ContactSyncState) {
         // Sync handling applies only to the calls segment.
         if (segmentPosition() == 1) {
-            when (val currentViewModel = viewState2.value) {
+            when (val currentViewModel = viewStateSubject.value) {
                null -> {}
                is Loading -> {}
                is ErrorState -> {}
@@ -161,23 +171,23 @@ class SegmentDetailsViewModel(
             }
 
             itemList.addAll(listOf(
-                    LabelItem(label = StringResource(R.string.usage_details_title)),
+                    SectionHeaderItem(title = StringResource(R.string.usage_details_title)),
                         ViewBindingItem.instance.dateItem((nextBillDate ?: items
                         .last().date)),
                         LinkItem(R.string.usage_details_link,
-                            imageRes = UsageLinkIcon,
-                            weight = LinkItem.Weight.MediumBold,
-                            position = ListPosition.Bottom)))
+                            icon = UsageLinkIcon,
+                            styleId = LinkItem.Weight.MediumBold,
+                            listPosition = ListPosition.Bottom)))
             itemList.addAll(rows(
                     subList, (syncState == ContactSyncState.Synced), exVat, ViewBindingItem.instance.rowFactory()))
-            itemList.add(LabelItem(R.string.rates_title))
+            itemList.add(SectionHeaderItem(R.string.rates_title))
             itemList.add(
                 RateItem(
                     StringResource(R.string.rates_description),
                     lineColour = R.color.rate_line, rowLabelStyle = R.style.RateRowLabel
                 ))
-            itemList.add(LinkItem(imageRes = RatesLinkIcon, text = StringResource(R.string.rates_link),
-                position = ListPosition.Only))
+            itemList.add(LinkItem(icon = RatesLinkIcon, titleText = StringResource(R.string.rates_link),
+                listPosition = ListPosition.Only))
             itemList.add(
                 RateItem(
                 ExtraText(
@@ -191,7 +201,7 @@ class SegmentDetailsViewModel(
             // With no records in this segment, only the title and a segment-specific empty message
             // are shown.
             itemList.addAll(listOf(
-                    LabelItem(StringResource(R.string.usage_details_title)),
+                    SectionHeaderItem(StringResource(R.string.usage_details_title)),
                     SegmentErrorItem(
                         (if (segmentPosition() == 0) StringResource(R.string.segment_empty_data) else StringResource(R.string.segment_empty_calls)),
                         formatResource = StringResource(R.string.segment_empty_description))))

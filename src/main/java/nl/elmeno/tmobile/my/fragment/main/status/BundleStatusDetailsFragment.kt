@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
+import nl.elmeno.tmobile.capi.model.entity.CallDetailsRecord
 import unnamed.BlockModelAdapter
 import unnamed.BindingItem
 import unnamed.ContactPermissions
@@ -24,13 +25,13 @@ import unnamed.DateUtils
 import unnamed.ErrorState
 import unnamed.HeaderItem
 import unnamed.ItemAdapter
-import unnamed.ItemSelectInput
+import unnamed.SegmentTypeItem
 import unnamed.LayoutIds
 import unnamed.LoadingState
 import unnamed.NavDestination
 import unnamed.NavigationItem
 import unnamed.PerDayUsageDetailsInput
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.subjects.PublishSubject
 import unnamed.SegmentDetailsFactory
 import unnamed.SegmentDetailsViewModel
 import unnamed.SegmentItemViewModel
@@ -42,9 +43,8 @@ import unnamed.SuccessState
 import unnamed.TimelineDayHeaderViewModel
 import unnamed.TimelineFooterViewModel
 import unnamed.Tooltip
-import unnamed.UsageCategory
 import io.reactivex.rxjava3.kotlin.plusAssign
-import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
 import unnamed.DI
 
@@ -66,7 +66,7 @@ class BundleStatusDetailsFragment : BaseMainFragment<StatusDetailsBinding>() {
                 }
             }
             is Destination -> presenter.navigator.navigate(item)
-            is ItemSelectInput -> inputSubject.onNext(ItemSelectInput(item.value))
+            is SegmentTypeItem -> inputSubject.onNext(SegmentTypeItem(item.type))
             is ImageView -> Tooltip.Builder(
                 item,
                 Styles.tooltip
@@ -111,14 +111,14 @@ class BundleStatusDetailsFragment : BaseMainFragment<StatusDetailsBinding>() {
 
     private fun initViewModel() {
         // The !! throws when there is no session.
-        val config = capiSession!!.capi.config
+        val config = capiSession!!.capi.capiResources
         // Only SEC maps to TEL. Every other unit, UNSET included, maps to DATA.
-        val usageCategory = if (unitType == DataUnit.SEC) UsageCategory.TEL else UsageCategory.DATA
+        val usageCategory = if (unitType == DataUnit.SEC) CallDetailsRecord.CallType.TEL else CallDetailsRecord.CallType.DATA
         val factory = SegmentDetailsFactory(
             config,
             usageCategory,
             ContactSyncStorage.read(requireContext()),
-            isContactSyncAvailable
+            ContactPermissions.isGranted
         )
 
         detailsModels = ViewModelProvider(this, factory).get(SegmentDetailsViewModel::class.java)
