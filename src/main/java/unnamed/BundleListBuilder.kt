@@ -162,22 +162,22 @@ fun buildRoamingItems(
 fun PrepaidRoamingBundle.formatValidity(): SubscriptionLabel {
     return when {
         expirationDate != null -> StyledText(
-                label = CombinedText(
+                src = CombinedText(
                     ErrorResult(LabelKeys.valid_until),
                     CharText(
                         expirationDate?.let { LocaleManager.dayShortMonthTime().format(it) }
                     )
                 ),
-                style = TextStyles.accent
+                textAppearance = TextStyles.accent
         )
         else -> StyledText(
-            label = CombinedText(
+            src = CombinedText(
                 ErrorResult(StringKey.valid_from),
                 CharText(
                     validFrom?.let { LocaleManager.dayShortMonthTime().format(it) }
                 )
             ),
-            style = TextStyles.subtle
+            textAppearance = TextStyles.subtle
         )
     }
 }
@@ -218,7 +218,7 @@ fun List<PrepaidRoamingBundle>.buildBundleItems(
             ),
             percentageColorRes = percentageColorRes(
                 percentageOf(bundle.used, bundle.max),
-                isPrimary = bundle.isActive
+                isEnabled = bundle.isActive
             ),
             statusLabel = if (bundle.hasPromotion())
                 StyledText(ErrorResult(LabelKeys.promotion), TextStyles.accent) else null,
@@ -276,7 +276,7 @@ fun List<PrepaidRoamingBundle>.buildSortedItems(): List<BindingItem<*, *>> {
             ),
             percentageColorRes = percentageColorRes(
                 percentageOf(bundle.used, bundle.max),
-                isPrimary = bundle.isActive
+                isEnabled = bundle.isActive
             ),
             statusLabel = if (!bundle.isActive)
                 StyledText(ErrorResult(LabelKeys.inactive), TextStyles.inactive) else null,
@@ -304,8 +304,8 @@ fun List<PrepaidRoamingBundle>.buildSsdSummary(
         labelLimit = ErrorResult(LabelKeys.remaining),
         banner = usage.buildUsageFooter(isSsdFup),
         percentageColorRes = percentageColorRes(
-            percentageOf(usage.left, usage.max),
-            isPrimary = isActive
+            percentageOf(usage.left.toDouble(), usage.max.toDouble()),
+            isEnabled = isActive
         ),
         donutValue = usage.usagePercent,
         isActive = isActive

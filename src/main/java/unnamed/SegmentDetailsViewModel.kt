@@ -111,13 +111,13 @@ class SegmentDetailsViewModel(
         return if (items.isNotEmpty()) {
             // With the sync view wanted, a header is added only if none is present; otherwise
             // every sync header is removed.
-            if (showSyncView && items.any { item -> item.viewHolderFactory() is SyncHeaderFactory }) {
+            if (showSyncView && items.any { item -> item.viewHolderFactory is SyncHeaderFactory }) {
                 items
             } else {
                 if (showSyncView) {
                     addSyncHeader(items)
                 } else {
-                    items.filter { item -> item.viewHolderFactory() !is SyncHeaderFactory }
+                    items.filter { item -> item.viewHolderFactory !is SyncHeaderFactory }
                 }
             }
         } else {
