@@ -35,14 +35,14 @@ public class BundleInfo implements Comparable<BundleInfo> {
 
     public BundleInfo(JSONObject jsonObject, DateReader dateReader) {
         super();
-        type = JsonFields.readString(jsonObject, "Type");
-        startDate = dateReader.parse(JsonFields.readValue(jsonObject, "StartDate"));
-        validUntilDate = dateReader.parse(JsonFields.readValue(jsonObject, "ValidUntilDate"));
+        type = JsonFields.optString(jsonObject, "Type");
+        startDate = dateReader.parseDate(JsonFields.optString(jsonObject, "StartDate"));
+        validUntilDate = dateReader.parseDate(JsonFields.optString(jsonObject, "ValidUntilDate"));
         // Sort order, default to the bottom
         sortOrder = jsonObject.optString("SortOrder", "z99");
         isDayBundle = jsonObject.optBoolean("IsDayBundle", false);
         isFlexCaps = jsonObject.optBoolean("IsFlexCaps", false);
-        name = JsonFields.readString(jsonObject, "Name");
+        name = JsonFields.optString(jsonObject, "Name");
         // This bundle has buckets? Parse them
         final JSONArray jsonBuckets = jsonObject.isNull("Buckets") ? null : jsonObject.optJSONArray("Buckets");
         if (jsonBuckets != null && jsonBuckets.length() > 0) {
