@@ -1,7 +1,7 @@
 package unnamed
 
 import mtm.feature.bundle_details.PanelFactory
-import mtm.feature.bundle_details.ZonePanels
+import mtm.feature.bundle_details.createUsagePanel
 
 val detailsFactory = PanelFactory.createProvider()
 
@@ -105,7 +105,7 @@ fun toAssetItems(list: List<Bundle>, currentZone: String, asset: UnlimitedSignAs
 fun toBundleItems(list: List<Bundle>, currentZone: String, firstIndex: Int, lastIndex: Int, isFlexCap: Boolean): List<BindingItem<*, *>> = list.mapIndexed { i, bundle ->
     when (bundle.hasUsagePanel) {
         // Bundles with a usage panel skip the generic panel entirely.
-        true -> ZonePanels.createUsagePanel(bundle, ListItemPosition.of(firstIndex + i, lastIndex), currentZone)
+        true -> bundle.createUsagePanel(ListItemPosition.of(firstIndex + i, lastIndex), currentZone)
         false -> detailsFactory.createPanel(
             toDisplayItem(bundle),
             bundle.date,
