@@ -2,7 +2,7 @@ package mtm.feature.bundle_details
 
 import unnamed.BindingItem
 import unnamed.Bundle3
-import unnamed.BundleListBuilder
+import unnamed.joinZones
 import unnamed.BundleListBuilder2
 import unnamed.BundleUsage
 import unnamed.ColorIds
@@ -258,7 +258,7 @@ internal fun Bundle3.createUsagePanel(
                 ResourceText(StringIds.zonesTitle),
                 ConcatenatedText(
                     ResourceText(StringIds.zonesPrefix),
-                    PlainText(BundleListBuilder.joinZones(this))
+                    PlainText(joinZones())
                 )
             ),
             PlainText(" ")
