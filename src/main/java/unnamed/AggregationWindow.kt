@@ -12,6 +12,16 @@ data class AggregationWindow(
     val config: Destination? = null,
     val isVisible: Boolean = true,
     val isClickEnabled: Boolean = true,
+    /** Space above the tile's icon (a dimension resource); 0 for none. */
+    val iconPadding: Int = 0,
+    /** How many columns of the dashboard grid the tile takes. */
+    val tileSpan: Int = 1,
 ) {
     fun titleLabel(): SubscriptionLabel = title
+
+    /** A window that cannot be clicked is drawn inactive. */
+    fun isActive(): Boolean = isClickEnabled
+
+    /** Every window draws its content at the tile's full size. */
+    fun scale(): Float = 1f
 }

@@ -162,22 +162,22 @@ fun buildRoamingItems(
 fun PrepaidRoamingBundle.formatValidity(): SubscriptionLabel {
     return when {
         expirationDate != null -> StyledText(
-                label = CombinedText(
+                src = CombinedText(
                     ErrorResult(LabelKeys.valid_until),
                     CharText(
                         expirationDate?.let { LocaleManager.dayShortMonthTime().format(it) }
                     )
                 ),
-                style = TextStyles.accent
+                textAppearance = TextStyles.accent
         )
         else -> StyledText(
-            label = CombinedText(
+            src = CombinedText(
                 ErrorResult(StringKey.valid_from),
                 CharText(
                     validFrom?.let { LocaleManager.dayShortMonthTime().format(it) }
                 )
             ),
-            style = TextStyles.subtle
+            textAppearance = TextStyles.subtle
         )
     }
 }
@@ -218,7 +218,7 @@ fun List<PrepaidRoamingBundle>.buildBundleItems(
             ),
             percentageColorRes = percentageColorRes(
                 percentageOf(bundle.used, bundle.max),
-                isPrimary = bundle.isActive
+                isEnabled = bundle.isActive
             ),
             statusLabel = if (bundle.hasPromotion())
                 StyledText(ErrorResult(LabelKeys.promotion), TextStyles.accent) else null,
@@ -276,7 +276,7 @@ fun List<PrepaidRoamingBundle>.buildSortedItems(): List<BindingItem<*, *>> {
             ),
             percentageColorRes = percentageColorRes(
                 percentageOf(bundle.used, bundle.max),
-                isPrimary = bundle.isActive
+                isEnabled = bundle.isActive
             ),
             statusLabel = if (!bundle.isActive)
                 StyledText(ErrorResult(LabelKeys.inactive), TextStyles.inactive) else null,
@@ -286,7 +286,12 @@ fun List<PrepaidRoamingBundle>.buildSortedItems(): List<BindingItem<*, *>> {
     }
 }
 
-fun PrepaidRoamingBundle.joinZones(): String {
+fun PrepaidRoamingBundle.joinZones(): String = joinZoneNames(zones)
+
+/** The zones of a bundle of the data bundles document, named like a prepaid bundle's. */
+fun Bundle3.joinZones(): String = joinZoneNames(zones)
+
+private fun joinZoneNames(zones: List<String>): String {
     // Zones without their own string resource are shown as "Zone <name>"
     return zones.joinToString { if (zoneStringRes(it) == null) "Zone $it" else it }
 }
@@ -304,8 +309,8 @@ fun List<PrepaidRoamingBundle>.buildSsdSummary(
         labelLimit = ErrorResult(LabelKeys.remaining),
         banner = usage.buildUsageFooter(isSsdFup),
         percentageColorRes = percentageColorRes(
-            percentageOf(usage.left, usage.max),
-            isPrimary = isActive
+            percentageOf(usage.left.toDouble(), usage.max.toDouble()),
+            isEnabled = isActive
         ),
         donutValue = usage.usagePercent,
         isActive = isActive

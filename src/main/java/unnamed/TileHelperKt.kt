@@ -168,7 +168,7 @@ internal fun createCreditSummary(credit: Int) =
     TextOnlyTile(
         ErrorResult(StringKey.CREDIT_SUMMARY_TITLE),
         ErrorResult(StringKey.CREDIT_SUMMARY_SUBTITLE),
-        CharText(CurrencyFormat.format(credit.toLong())),
+        CharText(PriceFormatter.format(credit)),
         BundleStatus(Filter.Pending)
     )
 
@@ -242,7 +242,7 @@ fun createLimitFooter(max: Int, unit: DataUnit) = Footer(
     StyledFormatText(
         ErrorResult(StringKey.PRIMARY_FOOTER_FORMAT),
         TextFactory.format(max, unit),
-        TextStyle.PRIMARY
+        TextStyles.primary
     )
 )
 
@@ -253,7 +253,7 @@ fun createUsedFooter(used: Int, unit: DataUnit) = Footer(
             ErrorResult(StringKey.USED_LABEL),
             TextFactory.format(used, unit)
         ),
-        TextStyle.PRIMARY
+        TextStyles.primary
     )
 )
 
@@ -267,11 +267,11 @@ fun createCreditFooter(agg: BundleUsage, isShowCreditText: Boolean) = Footer(
             ErrorResult(StringKey.CREDIT_LABEL),
             TextFactory.format(agg.max, KB)
         ),
-        TextStyle.PRIMARY
+        TextStyles.primary
     ) else StyledFormatText(
         ErrorResult(StringKey.PRIMARY_FOOTER_FORMAT),
         TextFactory.format(agg.max, KB),
-        TextStyle.PRIMARY
+        TextStyles.primary
     )
 )
 
@@ -282,7 +282,7 @@ fun createRemainingFooter(used: Int, unit: DataUnit) = Footer(
             ErrorResult(StringKey.REMAINING_LABEL),
             TextFactory.format(used, unit)
         ),
-        TextStyle.SECONDARY
+        TextStyles.secondary
     )
 )
 
@@ -392,12 +392,10 @@ fun createTimeLeftTile(
     return AggregationWindow(
         if (is24unlimited) ErrorResult(StringKey.UNLIMITED_24_TITLE) else ErrorResult(StringKey.DATA_TITLE),
         if (is24unlimited)
-            TimeText(
-                StringKey.TIME_LEFT_FORMAT,
-                listOf(
-                    CharText(String.format("%02d", hours)),
-                    CharText(String.format("%02d", minutes))
-                )
+            FormattedText(
+                ErrorResult(StringKey.TIME_LEFT_FORMAT),
+                CharText(String.format("%02d", hours)),
+                CharText(String.format("%02d", minutes))
             ) else null,
         createLimitFooter(agg.max, KB),
         BundleStatus(Filter.MainRatePlan(sharedZones, enabled, isRoaming)),
@@ -427,7 +425,7 @@ fun createHeaderItem(
 ): BindingViewModel<*, *> {
     // An icon of -1 means none was given, and the default then depends on screen width.
     val iconId =
-        if (icon != -1) icon else if (DisplayConfig.isWideScreen) ResIds.ICON_DEFAULT else ResIds.ICON_ALT
+        if (icon != -1) icon else if (LocaleManager.isWideScreen()) ResIds.ICON_DEFAULT else ResIds.ICON_ALT
     return CallOutBindingItem(
         CallOutItem(
             title = title,
@@ -453,17 +451,17 @@ fun createExpandableHeader(isOpen: Boolean): BindingViewModel<*, *> {
     )
     val item = CallOutWithIcon(iconId, description, detail, true, NoOp2, footnote)
     return PanelViewModel(
-        item = item,
-        position = PanelViewModel.ListPosition.Only,
-        isEnabled = true,
-        margin = MarginPresets.defaults(),
-        borderOutline = Outline.defaults().copy(
-            if (isOpen) ColorRes.ACCENT_OPEN else ColorRes.ACCENT_CLOSED
+        src = item,
+        listPosition = PanelViewModel.ListPosition.Only,
+        margins = Spacing(0, 0, 0, 0),
+        colorScheme = ColorScheme.defaults().copy(
+            outlineColorRes = if (isOpen) ColorRes.ACCENT_OPEN else ColorRes.ACCENT_CLOSED
         ),
+        outline = true,
         cornerRadius = 24,
-        decorationMode = DecorationPlacement.NONE,
+        panelIndicator = DecorationPlacement.NONE,
         padding = Margins(16, 8, 0, 0),
-        isClickable = true
+        clickable = true
     )
 }
 
