@@ -13,7 +13,7 @@ abstract class BaseInvoicePresenter(
     var session: CapiSession,
     var exVat: Boolean,
     var invoiceConverter: InvoiceConverter
-) : ViewModel(), Presenter<List<BindingItem<*, *>>, PaymentAction, Triple<Boolean, Map.Entry<String, Boolean>, Int>> {
+) : ViewModel(), Rx3Presenter<List<BindingItem<*, *>>, PaymentAction, Triple<Boolean, Map.Entry<String, Boolean>, Int>> {
     /**
      * Holds the current payment request and is replaced on each createPayment call.
      */

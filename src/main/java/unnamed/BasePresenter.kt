@@ -13,7 +13,7 @@ import java.util.Locale
 abstract class BasePresenter(
     protected val scheduler: Scheduler = AndroidSchedulers.mainThread()
 ) : ViewModel(),
-    Presenter<AsyncState<DashboardViewState>, EffectState, DashboardViewAction> {
+    Rx2Presenter<AsyncState<DashboardViewState>, EffectState, DashboardViewAction> {
 
     protected val viewEffects = PublishSubject.create<EffectState>()
     val disposables = CompositeDisposable()

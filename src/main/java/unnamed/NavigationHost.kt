@@ -3,8 +3,8 @@ package unnamed
 /**
  * An activity that hands its Navigator to the fragments it hosts.
  */
-interface NavigationHost {
+interface NavigationHost : Presenter {
     val navigator: Navigator
 
-    fun navigator(): Navigator = navigator
+    override fun navigator(): Navigator = navigator
 }

@@ -1,17 +1,10 @@
 package unnamed
 
-import io.reactivex.Observable
-import io.reactivex.disposables.Disposable
-
 /**
- * The presenter behind a screen: it takes the screen's input streams and hands out its view state
- * and one-off view effects. Presenters are view models, which clear themselves, so unlike
- * [ViewModelContract] it has no dispose.
+ * The host that navigates for a screen's helpers and dialogs: the main activity, handed on as
+ * BaseMainFragment.presenter() (every [NavigationHost] is one). The invoice feature opens its
+ * messages and the buy dialogs open their follow-up screens through its navigator.
  */
-interface Presenter<ViewState, ViewEffect, Input> {
-    fun processInputs(vararg inputStreams: Observable<out Input>): Disposable
-
-    fun viewEffects(): Observable<ViewEffect>
-
-    fun viewState2(): Observable<ViewState>
+interface Presenter {
+    fun navigator(): Navigator
 }

@@ -647,7 +647,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
     }
 
     private fun showChatbotMessage(message: String) {
-        rowFactory.openChatbot(message, getTitleText(), navigator())
+        rowFactory.showMessage(message, getTitleText(), presenter())
     }
 
     companion object
