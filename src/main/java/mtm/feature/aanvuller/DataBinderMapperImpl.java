@@ -10,13 +10,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.AanvullerIds;
-import unnamed.AvailableRoamingBundleRowBinding;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
-import unnamed.FragmentAanvullerBinding;
-import unnamed.ItemAvailableRoamingBundleBinding;
-import unnamed.ItemWarningPanelBinding;
-import unnamed.OutOfBundleWarningBinding;
 
 /**
  * Maps this module's layout resources to their binding classes, checking the root view's tag
@@ -35,20 +30,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     public static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(5);
     static {
-      tagToLayoutId.put("layout/available_roaming_bundle_row_0", AanvullerIds.available_roaming_bundle_row);
-      tagToLayoutId.put("layout/fragment_aanvuller_0", AanvullerIds.fragment_aanvuller);
-      tagToLayoutId.put("layout/item_available_roaming_bundle_0", AanvullerIds.item_available_roaming_bundle);
-      tagToLayoutId.put("layout/item_warning_panel_0", AanvullerIds.item_warning_panel);
-      tagToLayoutId.put("layout/out_of_bundle_warning_0", AanvullerIds.out_of_bundle_warning);
       tagToLayoutId.put("layout/roaming_bundles_0", unnamed.R.layout.roaming_bundles);
     }
   }
   static {
-      layoutIds.put(AanvullerIds.available_roaming_bundle_row, 1);
-      layoutIds.put(AanvullerIds.fragment_aanvuller, 2);
-      layoutIds.put(AanvullerIds.item_available_roaming_bundle, 3);
-      layoutIds.put(AanvullerIds.item_warning_panel, 4);
-      layoutIds.put(AanvullerIds.out_of_bundle_warning, 5);
       layoutIds.put(unnamed.R.layout.roaming_bundles, 6);
   }
   @Override
@@ -74,37 +59,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
-        case  1: {
-          // A known layout whose view carries any other tag is an error, not a null result.
-          if ("layout/available_roaming_bundle_row_0".equals(tag)) {
-            return new AvailableRoamingBundleRowBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for available_roaming_bundle_row is invalid. Received: " + tag);
-        }
-        case  2: {
-          if ("layout/fragment_aanvuller_0".equals(tag)) {
-            return new FragmentAanvullerBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_aanvuller is invalid. Received: " + tag);
-        }
-        case  3: {
-          if ("layout/item_available_roaming_bundle_0".equals(tag)) {
-            return new ItemAvailableRoamingBundleBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_available_roaming_bundle is invalid. Received: " + tag);
-        }
-        case  4: {
-          if ("layout/item_warning_panel_0".equals(tag)) {
-            return new ItemWarningPanelBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_warning_panel is invalid. Received: " + tag);
-        }
-        case  5: {
-          if ("layout/out_of_bundle_warning_0".equals(tag)) {
-            return new OutOfBundleWarningBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for out_of_bundle_warning is invalid. Received: " + tag);
-        }
         case  6: {
           if ("layout/roaming_bundles_0".equals(tag)) {
             return new unnamed.FragmentRoamingBundlesBinding(component, view);

@@ -12,8 +12,6 @@ import java.util.List;
 import unnamed.AbroadIds;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
-import unnamed.ItemAbroadNetworkInfoBinding;
-import unnamed.ItemAbroadNetworkInfoHeaderBinding;
 import unnamed.ItemAbroadRateInfoBinding;
 import unnamed.ItemAbroadUserInfoBinding;
 
@@ -32,15 +30,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     public static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(4);
     static {
-      tagToLayoutId.put("layout/item_abroad_network_info_0", AbroadIds.item_abroad_network_info);
-      tagToLayoutId.put("layout/item_abroad_network_info_header_0", AbroadIds.item_abroad_network_info_header);
       tagToLayoutId.put("layout/item_abroad_rate_info_0", AbroadIds.item_abroad_rate_info);
       tagToLayoutId.put("layout/item_abroad_user_info_0", AbroadIds.item_abroad_user_info);
     }
   }
   static {
-      layoutIds.put(AbroadIds.item_abroad_network_info, 1);
-      layoutIds.put(AbroadIds.item_abroad_network_info_header, 2);
       layoutIds.put(AbroadIds.item_abroad_rate_info, 3);
       layoutIds.put(AbroadIds.item_abroad_user_info, 4);
   }
@@ -67,20 +61,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
-        case  1: {
-          // A mismatched tag on a known layout throws IllegalArgumentException rather than falling
-          // through.
-          if ("layout/item_abroad_network_info_0".equals(tag)) {
-            return new ItemAbroadNetworkInfoBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_abroad_network_info is invalid. Received: " + tag);
-        }
-        case  2: {
-          if ("layout/item_abroad_network_info_header_0".equals(tag)) {
-            return new ItemAbroadNetworkInfoHeaderBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_abroad_network_info_header is invalid. Received: " + tag);
-        }
         case  3: {
           if ("layout/item_abroad_rate_info_0".equals(tag)) {
             return new ItemAbroadRateInfoBinding(component, view);

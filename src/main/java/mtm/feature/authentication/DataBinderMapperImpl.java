@@ -13,15 +13,11 @@ import unnamed.ActivityAuthenticationBindingImpl;
 import unnamed.AuthenticationLayoutIds;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
-import unnamed.Fragment2faBindingImpl;
 import unnamed.FragmentCheckAccountBindingImpl;
-import unnamed.FragmentCreateAccountBusinessConsumerBindingImpl;
 import unnamed.FragmentCreateAccountPasswordBindingImpl;
-import unnamed.FragmentCreateAccountTermsBindingImpl;
 import unnamed.FragmentCreateAccountUsernameBindingImpl;
 import unnamed.FragmentLoginAccountBindingImpl;
 import unnamed.FragmentMigrateAccountBindingImpl;
-import unnamed.FragmentTotpBindingImpl;
 
 /**
  * Resolves the data binding for each layout of this module by resource id, then checks the id
@@ -62,15 +58,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // needs an entry here, a case in getDataBinder and a tag entry in
         // AuthenticationLayoutTags.
         INTERNAL_LAYOUT_ID_LOOKUP.put(AuthenticationLayoutIds.activity_authentication, LAYOUT_ACTIVITYAUTHENTICATION);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(AuthenticationLayoutIds.fragment_2fa, LAYOUT_FRAGMENT2FA);
         INTERNAL_LAYOUT_ID_LOOKUP.put(AuthenticationLayoutIds.fragment_check_account, LAYOUT_FRAGMENTCHECKACCOUNT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(AuthenticationLayoutIds.fragment_create_account_business_consumer, LAYOUT_FRAGMENTCREATEACCOUNTBUSINESSCONSUMER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(AuthenticationLayoutIds.fragment_create_account_password, LAYOUT_FRAGMENTCREATEACCOUNTPASSWORD);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(AuthenticationLayoutIds.fragment_create_account_terms, LAYOUT_FRAGMENTCREATEACCOUNTTERMS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(AuthenticationLayoutIds.fragment_create_account_username, LAYOUT_FRAGMENTCREATEACCOUNTUSERNAME);
         INTERNAL_LAYOUT_ID_LOOKUP.put(AuthenticationLayoutIds.fragment_login_account, LAYOUT_FRAGMENTLOGINACCOUNT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(AuthenticationLayoutIds.fragment_migrate_account, LAYOUT_FRAGMENTMIGRATEACCOUNT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(AuthenticationLayoutIds.fragment_totp, LAYOUT_FRAGMENTTOTP);
     }
 
     @Override
@@ -103,35 +95,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for activity_authentication is invalid. Received: " + tag);
                 }
-                case  LAYOUT_FRAGMENT2FA: {
-                    if("layout/fragment_2fa_0".equals(tag)) {
-                        return new Fragment2faBindingImpl(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for fragment_2fa is invalid. Received: " + tag);
-                }
                 case  LAYOUT_FRAGMENTCHECKACCOUNT: {
                     if("layout/fragment_check_account_0".equals(tag)) {
                         return new FragmentCheckAccountBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_check_account is invalid. Received: " + tag);
                 }
-                case  LAYOUT_FRAGMENTCREATEACCOUNTBUSINESSCONSUMER: {
-                    if("layout/fragment_create_account_business_consumer_0".equals(tag)) {
-                        return new FragmentCreateAccountBusinessConsumerBindingImpl(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for fragment_create_account_business_consumer is invalid. Received: " + tag);
-                }
                 case  LAYOUT_FRAGMENTCREATEACCOUNTPASSWORD: {
                     if("layout/fragment_create_account_password_0".equals(tag)) {
                         return new FragmentCreateAccountPasswordBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_create_account_password is invalid. Received: " + tag);
-                }
-                case  LAYOUT_FRAGMENTCREATEACCOUNTTERMS: {
-                    if("layout/fragment_create_account_terms_0".equals(tag)) {
-                        return new FragmentCreateAccountTermsBindingImpl(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for fragment_create_account_terms is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTCREATEACCOUNTUSERNAME: {
                     if("layout/fragment_create_account_username_0".equals(tag)) {
@@ -150,12 +124,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new FragmentMigrateAccountBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_migrate_account is invalid. Received: " + tag);
-                }
-                case  LAYOUT_FRAGMENTTOTP: {
-                    if("layout/fragment_totp_0".equals(tag)) {
-                        return new FragmentTotpBindingImpl(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for fragment_totp is invalid. Received: " + tag);
                 }
             }
         }
@@ -210,15 +178,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
         static {
             tagToLayoutId.put("layout/activity_authentication_0", AuthenticationLayoutIds.activity_authentication);
-            tagToLayoutId.put("layout/fragment_2fa_0", AuthenticationLayoutIds.fragment_2fa);
             tagToLayoutId.put("layout/fragment_check_account_0", AuthenticationLayoutIds.fragment_check_account);
-            tagToLayoutId.put("layout/fragment_create_account_business_consumer_0", AuthenticationLayoutIds.fragment_create_account_business_consumer);
             tagToLayoutId.put("layout/fragment_create_account_password_0", AuthenticationLayoutIds.fragment_create_account_password);
-            tagToLayoutId.put("layout/fragment_create_account_terms_0", AuthenticationLayoutIds.fragment_create_account_terms);
             tagToLayoutId.put("layout/fragment_create_account_username_0", AuthenticationLayoutIds.fragment_create_account_username);
             tagToLayoutId.put("layout/fragment_login_account_0", AuthenticationLayoutIds.fragment_login_account);
             tagToLayoutId.put("layout/fragment_migrate_account_0", AuthenticationLayoutIds.fragment_migrate_account);
-            tagToLayoutId.put("layout/fragment_totp_0", AuthenticationLayoutIds.fragment_totp);
         }
     }
 }

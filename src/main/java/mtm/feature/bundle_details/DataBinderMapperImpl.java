@@ -11,18 +11,11 @@ import java.util.List;
 
 import unnamed.BundleDetailsLayoutIds;
 import unnamed.BundleRowBindingImpl;
-import unnamed.CircleHeaderBindingImpl;
-import unnamed.CountDownHeaderBindingImpl;
-import unnamed.CountDownHeaderTmnlBindingImpl;
-import unnamed.CreditCircleHeaderBindingImpl;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
-import unnamed.DummyHeaderBindingImpl;
-import unnamed.DummyRowBindingImpl;
 import unnamed.FragmentBundleDetailsBindingImpl;
 import unnamed.ItemCreditRowBindingImpl;
 import unnamed.KeyValueRowBindingImpl;
-import unnamed.UnlimitedHeaderBindingImpl;
 
 /**
  * Resolves the data binding for each bundle details layout by resource id and checks it against
@@ -63,16 +56,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // A layout added here also needs a case in getDataBinder and an entry in
         // BundleDetailsLayoutTags, each using its own index.
         INTERNAL_LAYOUT_ID_LOOKUP.put(BundleDetailsLayoutIds.bundle_row, LAYOUT_BUNDLEROW);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(BundleDetailsLayoutIds.circle_header, LAYOUT_CIRCLEHEADER);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(BundleDetailsLayoutIds.count_down_header, LAYOUT_COUNTDOWNHEADER);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(BundleDetailsLayoutIds.count_down_header_tmnl, LAYOUT_COUNTDOWNHEADERTMNL);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(BundleDetailsLayoutIds.credit_circle_header, LAYOUT_CREDITCIRCLEHEADER);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(BundleDetailsLayoutIds.dummy_header, LAYOUT_DUMMYHEADER);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(BundleDetailsLayoutIds.dummy_row, LAYOUT_DUMMYROW);
         INTERNAL_LAYOUT_ID_LOOKUP.put(BundleDetailsLayoutIds.fragment_bundle_details, LAYOUT_FRAGMENTBUNDLEDETAILS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(BundleDetailsLayoutIds.item_credit_row, LAYOUT_ITEMCREDITROW);
         INTERNAL_LAYOUT_ID_LOOKUP.put(BundleDetailsLayoutIds.key_value_row, LAYOUT_KEYVALUEROW);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(BundleDetailsLayoutIds.unlimited_header, LAYOUT_UNLIMITEDHEADER);
     }
 
     @Override
@@ -110,42 +96,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for bundle_row is invalid. Received: " + tag);
                 }
-                case  LAYOUT_CIRCLEHEADER: {
-                    if("layout/circle_header_0".equals(tag)) {
-                        return new CircleHeaderBindingImpl(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for circle_header is invalid. Received: " + tag);
-                }
-                case  LAYOUT_COUNTDOWNHEADER: {
-                    if("layout/count_down_header_0".equals(tag)) {
-                        return new CountDownHeaderBindingImpl(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for count_down_header is invalid. Received: " + tag);
-                }
-                case  LAYOUT_COUNTDOWNHEADERTMNL: {
-                    if("layout/count_down_header_tmnl_0".equals(tag)) {
-                        return new CountDownHeaderTmnlBindingImpl(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for count_down_header_tmnl is invalid. Received: " + tag);
-                }
-                case  LAYOUT_CREDITCIRCLEHEADER: {
-                    if("layout/credit_circle_header_0".equals(tag)) {
-                        return new CreditCircleHeaderBindingImpl(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for credit_circle_header is invalid. Received: " + tag);
-                }
-                case  LAYOUT_DUMMYHEADER: {
-                    if("layout/dummy_header_0".equals(tag)) {
-                        return new DummyHeaderBindingImpl(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for dummy_header is invalid. Received: " + tag);
-                }
-                case  LAYOUT_DUMMYROW: {
-                    if("layout/dummy_row_0".equals(tag)) {
-                        return new DummyRowBindingImpl(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for dummy_row is invalid. Received: " + tag);
-                }
                 case  LAYOUT_FRAGMENTBUNDLEDETAILS: {
                     if("layout/fragment_bundle_details_0".equals(tag)) {
                         return new FragmentBundleDetailsBindingImpl(component, view);
@@ -163,12 +113,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new KeyValueRowBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for key_value_row is invalid. Received: " + tag);
-                }
-                case  LAYOUT_UNLIMITEDHEADER: {
-                    if("layout/unlimited_header_0".equals(tag)) {
-                        return new UnlimitedHeaderBindingImpl(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for unlimited_header is invalid. Received: " + tag);
                 }
             }
         }
@@ -221,16 +165,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
         static {
             tagToLayoutId.put("layout/bundle_row_0", BundleDetailsLayoutIds.bundle_row);
-            tagToLayoutId.put("layout/circle_header_0", BundleDetailsLayoutIds.circle_header);
-            tagToLayoutId.put("layout/count_down_header_0", BundleDetailsLayoutIds.count_down_header);
-            tagToLayoutId.put("layout/count_down_header_tmnl_0", BundleDetailsLayoutIds.count_down_header_tmnl);
-            tagToLayoutId.put("layout/credit_circle_header_0", BundleDetailsLayoutIds.credit_circle_header);
-            tagToLayoutId.put("layout/dummy_header_0", BundleDetailsLayoutIds.dummy_header);
-            tagToLayoutId.put("layout/dummy_row_0", BundleDetailsLayoutIds.dummy_row);
             tagToLayoutId.put("layout/fragment_bundle_details_0", BundleDetailsLayoutIds.fragment_bundle_details);
             tagToLayoutId.put("layout/item_credit_row_0", BundleDetailsLayoutIds.item_credit_row);
             tagToLayoutId.put("layout/key_value_row_0", BundleDetailsLayoutIds.key_value_row);
-            tagToLayoutId.put("layout/unlimited_header_0", BundleDetailsLayoutIds.unlimited_header);
         }
     }
 }

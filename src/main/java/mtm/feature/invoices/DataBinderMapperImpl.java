@@ -10,30 +10,12 @@ import unnamed.InvoicePdfBinding;
 import unnamed.InvoiceSummeryBinding;
 import unnamed.FragmentInvoicesBinding;
 import unnamed.FragmentBinding;
-import unnamed.FragmentPaymentPostponeConfirmationBindingImpl;
-import unnamed.FragmentPaymentTermBindingImpl;
-import unnamed.FragmentPaymentTermConfirmationBindingImpl;
-import unnamed.FragmentPostponePaymentBindingImpl;
 import unnamed.InvoiceLayouts;
-import unnamed.InvoicePaymentBlueButtonBindingImpl;
-import unnamed.ItemBottomSheetInvoiceNotificationBindingImpl;
 import unnamed.ItemHardwareInvoiceBindingImpl;
 import unnamed.ImageBinding;
 import unnamed.ItemInstallmentRowBindingImpl;
-import unnamed.ItemInvoiceBasicBindingImpl;
-import unnamed.ItemInvoiceBindingImpl;
-import unnamed.ItemInvoiceComponentBindingImpl;
-import unnamed.ItemInvoiceGraphBindingImpl;
 import unnamed.ItemInvoiceNotificationBindingImpl;
-import unnamed.ItemInvoicePaymentAmountBindingImpl;
-import unnamed.ItemInvoicePaymentSettingsBindingImpl;
-import unnamed.ItemInvoiceWithNotificationsBindingImpl;
-import unnamed.ItemOpenInvoicePaymentWarningBindingImpl;
-import unnamed.ItemOutOfBundleCostWarningBindingImpl;
-import unnamed.ItemPartnerInvoiceBindingImpl;
 import unnamed.ItemOpenPaymentDeferralBinding;
-import unnamed.ItemPaymentNotComingBindingImpl;
-import unnamed.ItemPaymentSchemeBindingImpl;
 import unnamed.ItemInvoiceExpandableBinding;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
@@ -58,31 +40,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_IDS.put(InvoiceLayouts.fragment_invoice_summery, 2);
     INTERNAL_LAYOUT_IDS.put(InvoiceLayouts.fragment_invoices, 3);
     INTERNAL_LAYOUT_IDS.put(InvoiceLayouts.fragment_payment_plan_choice, 4);
-    INTERNAL_LAYOUT_IDS.put(InvoiceLayouts.fragment_payment_postpone_confirmation, 5);
-    INTERNAL_LAYOUT_IDS.put(InvoiceLayouts.fragment_payment_term, 6);
-    INTERNAL_LAYOUT_IDS.put(InvoiceLayouts.fragment_payment_term_confirmation, 7);
-    INTERNAL_LAYOUT_IDS.put(InvoiceLayouts.fragment_postpone_payment, 8);
-    INTERNAL_LAYOUT_IDS.put(InvoiceLayouts.invoice_payment_blue_button, 9);
-    INTERNAL_LAYOUT_IDS.put(InvoiceLayouts.item_bottom_sheet_invoice_notification, 10);
     INTERNAL_LAYOUT_IDS.put(InvoiceLayouts.item_hardware_invoice, 11);
     INTERNAL_LAYOUT_IDS.put(InvoiceLayouts.item_image_view, 12);
     INTERNAL_LAYOUT_IDS.put(InvoiceLayouts.item_installment_row, 13);
-    INTERNAL_LAYOUT_IDS.put(InvoiceLayouts.item_invoice, 14);
-    INTERNAL_LAYOUT_IDS.put(InvoiceLayouts.item_invoice_basic, 15);
-    INTERNAL_LAYOUT_IDS.put(InvoiceLayouts.item_invoice_component, 16);
-    INTERNAL_LAYOUT_IDS.put(InvoiceLayouts.item_invoice_graph, 17);
     INTERNAL_LAYOUT_IDS.put(InvoiceLayouts.item_invoice_notification, 18);
-    INTERNAL_LAYOUT_IDS.put(InvoiceLayouts.item_invoice_payment_amount, 19);
-    INTERNAL_LAYOUT_IDS.put(InvoiceLayouts.item_invoice_payment_settings, 20);
-    INTERNAL_LAYOUT_IDS.put(InvoiceLayouts.item_invoice_with_notifications, 21);
-    INTERNAL_LAYOUT_IDS.put(InvoiceLayouts.item_open_invoice_payment_warning, 22);
-    INTERNAL_LAYOUT_IDS.put(InvoiceLayouts.item_out_of_bundle_cost_warning, 23);
     INTERNAL_LAYOUT_IDS.put(InvoiceLayouts.item_payment_deferral, 24);
-    INTERNAL_LAYOUT_IDS.put(InvoiceLayouts.item_payment_not_coming, 25);
-    INTERNAL_LAYOUT_IDS.put(InvoiceLayouts.item_payment_scheme, 26);
-    // The tag for this layout (case 27 and LayoutTagLookup) does not follow the constant's name,
-    // so match the three places by index, not by name.
-    INTERNAL_LAYOUT_IDS.put(InvoiceLayouts.item_partner_invoice, 27);
     INTERNAL_LAYOUT_IDS.put(InvoiceLayouts.layout_expandable_item, 28);
     INTERNAL_LAYOUT_IDS.put(unnamed.R.layout.item_grand_total, 29);
     INTERNAL_LAYOUT_IDS.put(unnamed.R.layout.template_invoice_messages, 30);
@@ -140,42 +102,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_payment_plan_choice is invalid. Received: " + tag);
         }
-        case  5: {
-          if ("layout/fragment_payment_postpone_confirmation_0".equals(tag)) {
-            return new FragmentPaymentPostponeConfirmationBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_payment_postpone_confirmation is invalid. Received: " + tag);
-        }
-        case  6: {
-          if ("layout/fragment_payment_term_0".equals(tag)) {
-            return new FragmentPaymentTermBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_payment_term is invalid. Received: " + tag);
-        }
-        case  7: {
-          if ("layout/fragment_payment_term_confirmation_0".equals(tag)) {
-            return new FragmentPaymentTermConfirmationBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_payment_term_confirmation is invalid. Received: " + tag);
-        }
-        case  8: {
-          if ("layout/fragment_postpone_payment_0".equals(tag)) {
-            return new FragmentPostponePaymentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_postpone_payment is invalid. Received: " + tag);
-        }
-        case  9: {
-          if ("layout/invoice_payment_blue_button_0".equals(tag)) {
-            return new InvoicePaymentBlueButtonBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for invoice_payment_blue_button is invalid. Received: " + tag);
-        }
-        case  10: {
-          if ("layout/item_bottom_sheet_invoice_notification_0".equals(tag)) {
-            return new ItemBottomSheetInvoiceNotificationBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_bottom_sheet_invoice_notification is invalid. Received: " + tag);
-        }
         case  11: {
           if ("layout/item_hardware_invoice_0".equals(tag)) {
             return new ItemHardwareInvoiceBindingImpl(component, view);
@@ -194,91 +120,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for item_installment_row is invalid. Received: " + tag);
         }
-        case  14: {
-          if ("layout/item_invoice_0".equals(tag)) {
-            return new ItemInvoiceBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_invoice is invalid. Received: " + tag);
-        }
-        case  15: {
-          if ("layout/item_invoice_basic_0".equals(tag)) {
-            return new ItemInvoiceBasicBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_invoice_basic is invalid. Received: " + tag);
-        }
-        case  16: {
-          if ("layout/item_invoice_component_0".equals(tag)) {
-            return new ItemInvoiceComponentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_invoice_component is invalid. Received: " + tag);
-        }
-        case  17: {
-          if ("layout/item_invoice_graph_0".equals(tag)) {
-            return new ItemInvoiceGraphBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_invoice_graph is invalid. Received: " + tag);
-        }
         case  18: {
           if ("layout/item_invoice_notification_0".equals(tag)) {
             return new ItemInvoiceNotificationBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_invoice_notification is invalid. Received: " + tag);
         }
-        case  19: {
-          if ("layout/item_invoice_payment_amount_0".equals(tag)) {
-            return new ItemInvoicePaymentAmountBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_invoice_payment_amount is invalid. Received: " + tag);
-        }
-        case  20: {
-          if ("layout/item_invoice_payment_settings_0".equals(tag)) {
-            return new ItemInvoicePaymentSettingsBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_invoice_payment_settings is invalid. Received: " + tag);
-        }
-        case  21: {
-          if ("layout/item_invoice_with_notifications_0".equals(tag)) {
-            return new ItemInvoiceWithNotificationsBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_invoice_with_notifications is invalid. Received: " + tag);
-        }
-        case  22: {
-          if ("layout/item_open_invoice_payment_warning_0".equals(tag)) {
-            return new ItemOpenInvoicePaymentWarningBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_open_invoice_payment_warning is invalid. Received: " + tag);
-        }
-        case  23: {
-          if ("layout/item_out_of_bundle_cost_warning_0".equals(tag)) {
-            return new ItemOutOfBundleCostWarningBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_out_of_bundle_cost_warning is invalid. Received: " + tag);
-        }
         case  24: {
           if ("layout/item_payment_deferral_0".equals(tag)) {
             return new ItemOpenPaymentDeferralBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_payment_deferral is invalid. Received: " + tag);
-        }
-        case  25: {
-          if ("layout/item_payment_not_coming_0".equals(tag)) {
-            return new ItemPaymentNotComingBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_payment_not_coming is invalid. Received: " + tag);
-        }
-        case  26: {
-          if ("layout/item_payment_scheme_0".equals(tag)) {
-            return new ItemPaymentSchemeBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_payment_scheme is invalid. Received: " + tag);
-        }
-        // This tag does not follow the layout constant's name. It must stay identical to the key
-        // for the same layout in LayoutTagLookup, or getLayoutId and getDataBinder disagree about this layout.
-        case  27: {
-          if ("layout/item_tele2_invoice_0".equals(tag)) {
-            return new ItemPartnerInvoiceBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_tele2_invoice is invalid. Received: " + tag);
         }
         case  28: {
           if ("layout/layout_expandable_item_0".equals(tag)) {
@@ -372,29 +224,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout/fragment_invoice_summery_0", InvoiceLayouts.fragment_invoice_summery);
       tagToLayoutId.put("layout/fragment_invoices_0", InvoiceLayouts.fragment_invoices);
       tagToLayoutId.put("layout/fragment_payment_plan_choice_0", InvoiceLayouts.fragment_payment_plan_choice);
-      tagToLayoutId.put("layout/fragment_payment_postpone_confirmation_0", InvoiceLayouts.fragment_payment_postpone_confirmation);
-      tagToLayoutId.put("layout/fragment_payment_term_0", InvoiceLayouts.fragment_payment_term);
-      tagToLayoutId.put("layout/fragment_payment_term_confirmation_0", InvoiceLayouts.fragment_payment_term_confirmation);
-      tagToLayoutId.put("layout/fragment_postpone_payment_0", InvoiceLayouts.fragment_postpone_payment);
-      tagToLayoutId.put("layout/invoice_payment_blue_button_0", InvoiceLayouts.invoice_payment_blue_button);
-      tagToLayoutId.put("layout/item_bottom_sheet_invoice_notification_0", InvoiceLayouts.item_bottom_sheet_invoice_notification);
       tagToLayoutId.put("layout/item_hardware_invoice_0", InvoiceLayouts.item_hardware_invoice);
       tagToLayoutId.put("layout/item_image_view_0", InvoiceLayouts.item_image_view);
       tagToLayoutId.put("layout/item_installment_row_0", InvoiceLayouts.item_installment_row);
-      tagToLayoutId.put("layout/item_invoice_0", InvoiceLayouts.item_invoice);
-      tagToLayoutId.put("layout/item_invoice_basic_0", InvoiceLayouts.item_invoice_basic);
-      tagToLayoutId.put("layout/item_invoice_component_0", InvoiceLayouts.item_invoice_component);
-      tagToLayoutId.put("layout/item_invoice_graph_0", InvoiceLayouts.item_invoice_graph);
       tagToLayoutId.put("layout/item_invoice_notification_0", InvoiceLayouts.item_invoice_notification);
-      tagToLayoutId.put("layout/item_invoice_payment_amount_0", InvoiceLayouts.item_invoice_payment_amount);
-      tagToLayoutId.put("layout/item_invoice_payment_settings_0", InvoiceLayouts.item_invoice_payment_settings);
-      tagToLayoutId.put("layout/item_invoice_with_notifications_0", InvoiceLayouts.item_invoice_with_notifications);
-      tagToLayoutId.put("layout/item_open_invoice_payment_warning_0", InvoiceLayouts.item_open_invoice_payment_warning);
-      tagToLayoutId.put("layout/item_out_of_bundle_cost_warning_0", InvoiceLayouts.item_out_of_bundle_cost_warning);
       tagToLayoutId.put("layout/item_payment_deferral_0", InvoiceLayouts.item_payment_deferral);
-      tagToLayoutId.put("layout/item_payment_not_coming_0", InvoiceLayouts.item_payment_not_coming);
-      tagToLayoutId.put("layout/item_payment_scheme_0", InvoiceLayouts.item_payment_scheme);
-      tagToLayoutId.put("layout/item_tele2_invoice_0", InvoiceLayouts.item_partner_invoice);
       tagToLayoutId.put("layout/layout_expandable_item_0", InvoiceLayouts.layout_expandable_item);
       tagToLayoutId.put("layout/item_grand_total_0", unnamed.R.layout.item_grand_total);
       tagToLayoutId.put("layout/template_invoice_messages_0", unnamed.R.layout.template_invoice_messages);

@@ -9,42 +9,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.BrandMoreItemBindingImpl;
-import unnamed.BrandMoreTitleBindingImpl;
-import unnamed.BrandSegmentTitleBindingImpl;
-import unnamed.BrandTouchIdBindingImpl;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import unnamed.FragmentAccountSettingsBinding;
-import unnamed.FragmentAliasDetailBindingImpl;
 import unnamed.FragmentFirstNameBindingImpl;
-import unnamed.FragmentMainAccountListBindingImpl;
-import unnamed.FragmentOutagesBindingImpl;
-import unnamed.FragmentOverflowBindingImpl;
-import unnamed.FragmentPaymentSettingsBindingImpl;
-import unnamed.FragmentPersonalInformationBindingImpl;
 import unnamed.FragmentSubscriptionSettingsBinding;
 import unnamed.UnlinkSubscriptionBinding;
-import unnamed.FragmentVoiceMailSettingsBindingImpl;
-import unnamed.ItemAddSubscriptionBindingImpl;
-import unnamed.ItemCustomerBenefitBindingImpl;
-import unnamed.ItemCustomerBenefitsBindingImpl;
-import unnamed.ItemDatabundleBindingImpl;
-import unnamed.ItemDaysLeftBindingImpl;
-import unnamed.ItemEdittextLayoutBindingImpl;
-import unnamed.ItemInfoItemBindingImpl;
 import unnamed.MoreItemBinding;
-import unnamed.ItemNoFavoriteBindingImpl;
-import unnamed.ItemOutagesRowBindingImpl;
 import unnamed.MoreAvatarItemBinding;
-import unnamed.ItemOverflowBindingImpl;
-import unnamed.ItemOverflowTitleBindingImpl;
-import unnamed.ItemSkeletionViewBindingImpl;
-import unnamed.ItemSubscriptionSettingsHeaderBindingImpl;
 import unnamed.LayoutIds;
-import unnamed.SettingsDescriptionItemBindingImpl;
-import unnamed.ViewFirstNameBindingImpl;
-import unnamed.VoiceMailSubtitleBindingImpl;
 
 /**
  * Maps this module's layout resource ids and view tags to their binding classes, and lists the
@@ -155,41 +128,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Each key is a resource id from LayoutIds and each value is the local constant used by the
     // switch. For example, fragment_outages maps to 5.
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_account_settings, LAYOUT_FRAGMENTACCOUNTSETTINGS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_alias_detail, LAYOUT_FRAGMENTALIASDETAIL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_first_name, LAYOUT_FRAGMENTFIRSTNAME);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_main_account_list, LAYOUT_FRAGMENTMAINACCOUNTLIST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_outages, LAYOUT_FRAGMENTOUTAGES);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_overflow, LAYOUT_FRAGMENTOVERFLOW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_payment_settings, LAYOUT_FRAGMENTPAYMENTSETTINGS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_personal_information, LAYOUT_FRAGMENTPERSONALINFORMATION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_subscription_settings, LAYOUT_FRAGMENTSUBSCRIPTIONSETTINGS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_unlink_subscription, LAYOUT_FRAGMENTUNLINKSUBSCRIPTION);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_voice_mail_settings, LAYOUT_FRAGMENTVOICEMAILSETTINGS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.item_add_subscription, LAYOUT_ITEMADDSUBSCRIPTION);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.item_customer_benefit, LAYOUT_ITEMCUSTOMERBENEFIT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.item_customer_benefits, LAYOUT_ITEMCUSTOMERBENEFITS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.item_databundle, LAYOUT_ITEMDATABUNDLE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.item_days_left, LAYOUT_ITEMDAYSLEFT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.item_edittext_layout, LAYOUT_ITEMEDITTEXTLAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.item_info_item, LAYOUT_ITEMINFOITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.item_more_item, LAYOUT_ITEMMOREITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.item_no_favorite, LAYOUT_ITEMNOFAVORITE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.item_outages_row, LAYOUT_ITEMOUTAGESROW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.item_overflow, LAYOUT_ITEMOVERFLOW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.item_overflow_avatar, LAYOUT_ITEMOVERFLOWAVATAR);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.item_overflow_title, LAYOUT_ITEMOVERFLOWTITLE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.item_skeletion_view, LAYOUT_ITEMSKELETIONVIEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.item_subscription_settings_header, LAYOUT_ITEMSUBSCRIPTIONSETTINGSHEADER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.settings_description_item, LAYOUT_SETTINGSDESCRIPTIONITEM);
-    // The four brand layouts are matched by tag strings whose file part differs from these
-    // LayoutIds field names. The tags in the switch and in sKeys must use that file name, not the
-    // field name.
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.brand_more_item, LAYOUT_BRANDMOREITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.brand_more_title, LAYOUT_BRANDMORETITLE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.brand_segment_title, LAYOUT_BRANDSEGMENTTITLE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.brand_touch_id, LAYOUT_BRANDTOUCHID);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.view_first_name, LAYOUT_VIEWFIRSTNAME);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.voice_mail_subtitle, LAYOUT_VOICEMAILSUBTITLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(unnamed.R.layout.account_list, LAYOUT_ACCOUNTLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(unnamed.R.layout.fragment_more, LAYOUT_FRAGMENTMORE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(unnamed.R.layout.fragment_overview, LAYOUT_FRAGMENTOVERVIEW);
@@ -233,47 +176,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // message names the expected layout and echoes the tag that was received.
           throw new IllegalArgumentException("The tag for fragment_account_settings is invalid. Received: " + tag);
         }
-        case  LAYOUT_FRAGMENTALIASDETAIL: {
-          if("layout/fragment_alias_detail_0".equals(tag)) {
-            return new FragmentAliasDetailBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_alias_detail is invalid. Received: " + tag);
-        }
         case  LAYOUT_FRAGMENTFIRSTNAME: {
           if("layout/fragment_first_name_0".equals(tag)) {
             return new FragmentFirstNameBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_first_name is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTMAINACCOUNTLIST: {
-          if("layout/fragment_main_account_list_0".equals(tag)) {
-            return new FragmentMainAccountListBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_main_account_list is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTOUTAGES: {
-          if("layout/fragment_outages_0".equals(tag)) {
-            return new FragmentOutagesBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_outages is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTOVERFLOW: {
-          if("layout/fragment_overflow_0".equals(tag)) {
-            return new FragmentOverflowBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_overflow is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTPAYMENTSETTINGS: {
-          if("layout/fragment_payment_settings_0".equals(tag)) {
-            return new FragmentPaymentSettingsBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_payment_settings is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTPERSONALINFORMATION: {
-          if("layout/fragment_personal_information_0".equals(tag)) {
-            return new FragmentPersonalInformationBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_personal_information is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSUBSCRIPTIONSETTINGS: {
           if("layout/fragment_subscription_settings_0".equals(tag)) {
@@ -287,144 +194,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_unlink_subscription is invalid. Received: " + tag);
         }
-        case  LAYOUT_FRAGMENTVOICEMAILSETTINGS: {
-          if("layout/fragment_voice_mail_settings_0".equals(tag)) {
-            return new FragmentVoiceMailSettingsBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_voice_mail_settings is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ITEMADDSUBSCRIPTION: {
-          if("layout/item_add_subscription_0".equals(tag)) {
-            return new ItemAddSubscriptionBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_add_subscription is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ITEMCUSTOMERBENEFIT: {
-          if("layout/item_customer_benefit_0".equals(tag)) {
-            return new ItemCustomerBenefitBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_customer_benefit is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ITEMCUSTOMERBENEFITS: {
-          if("layout/item_customer_benefits_0".equals(tag)) {
-            return new ItemCustomerBenefitsBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_customer_benefits is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ITEMDATABUNDLE: {
-          if("layout/item_databundle_0".equals(tag)) {
-            return new ItemDatabundleBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_databundle is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ITEMDAYSLEFT: {
-          if("layout/item_days_left_0".equals(tag)) {
-            return new ItemDaysLeftBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_days_left is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ITEMEDITTEXTLAYOUT: {
-          if("layout/item_edittext_layout_0".equals(tag)) {
-            return new ItemEdittextLayoutBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_edittext_layout is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ITEMINFOITEM: {
-          if("layout/item_info_item_0".equals(tag)) {
-            return new ItemInfoItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_info_item is invalid. Received: " + tag);
-        }
         case  LAYOUT_ITEMMOREITEM: {
           if("layout/item_more_item_0".equals(tag)) {
             return new MoreItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_more_item is invalid. Received: " + tag);
         }
-        case  LAYOUT_ITEMNOFAVORITE: {
-          if("layout/item_no_favorite_0".equals(tag)) {
-            return new ItemNoFavoriteBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_no_favorite is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ITEMOUTAGESROW: {
-          if("layout/item_outages_row_0".equals(tag)) {
-            return new ItemOutagesRowBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_outages_row is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ITEMOVERFLOW: {
-          if("layout/item_overflow_0".equals(tag)) {
-            return new ItemOverflowBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_overflow is invalid. Received: " + tag);
-        }
         case  LAYOUT_ITEMOVERFLOWAVATAR: {
           if("layout/item_overflow_avatar_0".equals(tag)) {
             return new MoreAvatarItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_overflow_avatar is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ITEMOVERFLOWTITLE: {
-          if("layout/item_overflow_title_0".equals(tag)) {
-            return new ItemOverflowTitleBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_overflow_title is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ITEMSKELETIONVIEW: {
-          if("layout/item_skeletion_view_0".equals(tag)) {
-            return new ItemSkeletionViewBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_skeletion_view is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ITEMSUBSCRIPTIONSETTINGSHEADER: {
-          if("layout/item_subscription_settings_header_0".equals(tag)) {
-            return new ItemSubscriptionSettingsHeaderBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_subscription_settings_header is invalid. Received: " + tag);
-        }
-        case  LAYOUT_SETTINGSDESCRIPTIONITEM: {
-          if("layout/settings_description_item_0".equals(tag)) {
-            return new SettingsDescriptionItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for settings_description_item is invalid. Received: " + tag);
-        }
-        // This tag's file part differs from the constant name, just as in the lookup table above.
-        case  LAYOUT_BRANDMOREITEM: {
-          if("layout/tele2_more_item_0".equals(tag)) {
-            return new BrandMoreItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for tele2_more_item is invalid. Received: " + tag);
-        }
-        case  LAYOUT_BRANDMORETITLE: {
-          if("layout/tele2_more_title_0".equals(tag)) {
-            return new BrandMoreTitleBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for tele2_more_title is invalid. Received: " + tag);
-        }
-        case  LAYOUT_BRANDSEGMENTTITLE: {
-          if("layout/tele2_segment_title_0".equals(tag)) {
-            return new BrandSegmentTitleBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for tele2_segment_title is invalid. Received: " + tag);
-        }
-        case  LAYOUT_BRANDTOUCHID: {
-          if("layout/tele2_touch_id_0".equals(tag)) {
-            return new BrandTouchIdBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for tele2_touch_id is invalid. Received: " + tag);
-        }
-        case  LAYOUT_VIEWFIRSTNAME: {
-          if("layout/view_first_name_0".equals(tag)) {
-            return new ViewFirstNameBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for view_first_name is invalid. Received: " + tag);
-        }
-        case  LAYOUT_VOICEMAILSUBTITLE: {
-          if("layout/voice_mail_subtitle_0".equals(tag)) {
-            return new VoiceMailSubtitleBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for voice_mail_subtitle is invalid. Received: " + tag);
         }
         case  LAYOUT_ACCOUNTLIST: {
           if("layout/account_list_0".equals(tag)) {
@@ -573,40 +353,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put("layout/fragment_account_settings_0", LayoutIds.fragment_account_settings);
-      sKeys.put("layout/fragment_alias_detail_0", LayoutIds.fragment_alias_detail);
       sKeys.put("layout/fragment_first_name_0", LayoutIds.fragment_first_name);
-      sKeys.put("layout/fragment_main_account_list_0", LayoutIds.fragment_main_account_list);
-      sKeys.put("layout/fragment_outages_0", LayoutIds.fragment_outages);
-      sKeys.put("layout/fragment_overflow_0", LayoutIds.fragment_overflow);
-      sKeys.put("layout/fragment_payment_settings_0", LayoutIds.fragment_payment_settings);
-      sKeys.put("layout/fragment_personal_information_0", LayoutIds.fragment_personal_information);
       sKeys.put("layout/fragment_subscription_settings_0", LayoutIds.fragment_subscription_settings);
       sKeys.put("layout/fragment_unlink_subscription_0", LayoutIds.fragment_unlink_subscription);
-      sKeys.put("layout/fragment_voice_mail_settings_0", LayoutIds.fragment_voice_mail_settings);
-      sKeys.put("layout/item_add_subscription_0", LayoutIds.item_add_subscription);
-      sKeys.put("layout/item_customer_benefit_0", LayoutIds.item_customer_benefit);
-      sKeys.put("layout/item_customer_benefits_0", LayoutIds.item_customer_benefits);
-      sKeys.put("layout/item_databundle_0", LayoutIds.item_databundle);
-      sKeys.put("layout/item_days_left_0", LayoutIds.item_days_left);
-      sKeys.put("layout/item_edittext_layout_0", LayoutIds.item_edittext_layout);
-      sKeys.put("layout/item_info_item_0", LayoutIds.item_info_item);
       sKeys.put("layout/item_more_item_0", LayoutIds.item_more_item);
-      sKeys.put("layout/item_no_favorite_0", LayoutIds.item_no_favorite);
-      sKeys.put("layout/item_outages_row_0", LayoutIds.item_outages_row);
-      sKeys.put("layout/item_overflow_0", LayoutIds.item_overflow);
       sKeys.put("layout/item_overflow_avatar_0", LayoutIds.item_overflow_avatar);
-      sKeys.put("layout/item_overflow_title_0", LayoutIds.item_overflow_title);
-      sKeys.put("layout/item_skeletion_view_0", LayoutIds.item_skeletion_view);
-      sKeys.put("layout/item_subscription_settings_header_0", LayoutIds.item_subscription_settings_header);
-      sKeys.put("layout/settings_description_item_0", LayoutIds.settings_description_item);
-      // The key uses the layout file name while the value uses the LayoutIds brand field. The key
-      // must match the tag checked under LAYOUT_BRANDMOREITEM.
-      sKeys.put("layout/tele2_more_item_0", LayoutIds.brand_more_item);
-      sKeys.put("layout/tele2_more_title_0", LayoutIds.brand_more_title);
-      sKeys.put("layout/tele2_segment_title_0", LayoutIds.brand_segment_title);
-      sKeys.put("layout/tele2_touch_id_0", LayoutIds.brand_touch_id);
-      sKeys.put("layout/view_first_name_0", LayoutIds.view_first_name);
-      sKeys.put("layout/voice_mail_subtitle_0", LayoutIds.voice_mail_subtitle);
       sKeys.put("layout/account_list_0", unnamed.R.layout.account_list);
       sKeys.put("layout/fragment_more_0", unnamed.R.layout.fragment_more);
       sKeys.put("layout/fragment_overview_0", unnamed.R.layout.fragment_overview);

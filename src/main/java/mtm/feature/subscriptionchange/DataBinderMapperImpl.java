@@ -14,22 +14,14 @@ import unnamed.ItemExtrasProductTypeBinding;
 import unnamed.ExtrasProductDetailsBinding;
 import unnamed.OptionBinding;
 import unnamed.ItemExtrasProductDetailsBinding;
-import unnamed.ItemSubscriptionSummaryBindingImpl;
-import unnamed.ExtrasLegelTermsInfoPopupBindingImpl;
-import unnamed.LayoutInfoViewBindingImpl;
-import unnamed.ItemSubscriptionTotalBindingImpl;
 import unnamed.FragmentChangeSubscriptionBinding;
-import unnamed.ItemSelectedProductInfoBindingImpl;
 import unnamed.ChangeSubscriptionConfirmationBinding;
 import unnamed.SubscriptionChangeLayouts;
-import unnamed.ItemSelectedProductInfoDetailsBindingImpl;
 import androidx.databinding.DataBinderMapper;
 import unnamed.ItemProductGroupHeaderBinding;
-import unnamed.LayoutCustomerBenifitViewBindingImpl;
 import androidx.databinding.DataBindingComponent;
 import unnamed.ProductDetailBinding;
 import unnamed.R;
-import unnamed.ItemSubscriptionChangeCallOutBindingImpl;
 
 /**
  * Resolves views of this module's layouts to their binding classes. Lookups for layouts it does
@@ -44,26 +36,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray layoutIds = new SparseIntArray(17);
 
   static {
-    // Each index here must match a case in getDataBinder, and each layout must also appear in
-    // SubscriptionChangeTagMap. Adding a layout means taking the next index (18), adding a new
-    // case and adding a new tag entry.
-    layoutIds.put(SubscriptionChangeLayouts.extras_legel_terms_info_popup, 1);
     layoutIds.put(SubscriptionChangeLayouts.fragment_change_subscription, 2);
     layoutIds.put(R.layout.change_subscription_confirmation, 3);
     layoutIds.put(R.layout.extras_product_details, 4);
     layoutIds.put(SubscriptionChangeLayouts.item_extras_product_info, 5);
     layoutIds.put(SubscriptionChangeLayouts.item_product_group_header, 6);
     layoutIds.put(SubscriptionChangeLayouts.item_product_info, 7);
-    layoutIds.put(SubscriptionChangeLayouts.item_selected_product_info, 8);
-    layoutIds.put(SubscriptionChangeLayouts.item_selected_product_info_details, 9);
-    layoutIds.put(SubscriptionChangeLayouts.item_subscription_change_call_out, 10);
     layoutIds.put(SubscriptionChangeLayouts.item_subscription_confirm, 11);
-    layoutIds.put(SubscriptionChangeLayouts.item_subscription_summary, 12);
-    layoutIds.put(SubscriptionChangeLayouts.item_subscription_total, 13);
     layoutIds.put(SubscriptionChangeLayouts.item_usp_list, 14);
-    layoutIds.put(SubscriptionChangeLayouts.layout_customer_benifit_view, 15);
     layoutIds.put(SubscriptionChangeLayouts.layout_extra_product_type, 16);
-    layoutIds.put(SubscriptionChangeLayouts.layout_info_view, 17);
+    layoutIds.put(unnamed.R.layout.item_unique_selling_point, 18);
   }
 
   /**
@@ -97,14 +79,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
-        case  1: {
-          // The tag must equal this string exactly. Any other value for this layout is an error
-          // rather than a fallthrough to null.
-          if("layout/extras_legel_terms_info_popup_0".equals(tag)) {
-            return new ExtrasLegelTermsInfoPopupBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for extras_legel_terms_info_popup is invalid. Received: " + tag);
-        }
         case  2: {
           if("layout/fragment_change_subscription_0".equals(tag)) {
             return new FragmentChangeSubscriptionBinding(component, view);
@@ -141,41 +115,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for item_product_info is invalid. Received: " + tag);
         }
-        case  8: {
-          if("layout/item_selected_product_info_0".equals(tag)) {
-            return new ItemSelectedProductInfoBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_selected_product_info is invalid. Received: " + tag);
-        }
-        case  9: {
-          if("layout/item_selected_product_info_details_0".equals(tag)) {
-            return new ItemSelectedProductInfoDetailsBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_selected_product_info_details is invalid. Received: " + tag);
-        }
-        case  10: {
-          if("layout/item_subscription_change_call_out_0".equals(tag)) {
-            return new ItemSubscriptionChangeCallOutBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_subscription_change_call_out is invalid. Received: " + tag);
-        }
         case  11: {
           if("layout/item_subscription_confirm_0".equals(tag)) {
             return new CheckItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_subscription_confirm is invalid. Received: " + tag);
-        }
-        case  12: {
-          if("layout/item_subscription_summary_0".equals(tag)) {
-            return new ItemSubscriptionSummaryBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_subscription_summary is invalid. Received: " + tag);
-        }
-        case  13: {
-          if("layout/item_subscription_total_0".equals(tag)) {
-            return new ItemSubscriptionTotalBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_subscription_total is invalid. Received: " + tag);
         }
         case  14: {
           if("layout/item_usp_list_0".equals(tag)) {
@@ -183,23 +127,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for item_usp_list is invalid. Received: " + tag);
         }
-        case  15: {
-          if("layout/layout_customer_benifit_view_0".equals(tag)) {
-            return new LayoutCustomerBenifitViewBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for layout_customer_benifit_view is invalid. Received: " + tag);
-        }
         case  16: {
           if("layout/layout_extra_product_type_0".equals(tag)) {
             return new ItemExtrasProductTypeBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_extra_product_type is invalid. Received: " + tag);
         }
-        case  17: {
-          if("layout/layout_info_view_0".equals(tag)) {
-            return new LayoutInfoViewBindingImpl(component, view);
+        case  18: {
+          if("layout/item_unique_selling_point_0".equals(tag)) {
+            return new unnamed.ItemUniqueSellingPointBinding(component, view);
           }
-          throw new IllegalArgumentException("The tag for layout_info_view is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for item_unique_selling_point is invalid. Received: " + tag);
         }
       }
     }
@@ -259,23 +197,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Initial capacity 17 rounds up to a 32-slot table with a resize threshold of 24 at the
       // default 0.75 load factor, so all 17 entries fit without a resize.
       tagToLayoutId = new HashMap<String, Integer>(17);
-      tagToLayoutId.put("layout/extras_legel_terms_info_popup_0", SubscriptionChangeLayouts.extras_legel_terms_info_popup);
       tagToLayoutId.put("layout/fragment_change_subscription_0", SubscriptionChangeLayouts.fragment_change_subscription);
       tagToLayoutId.put("layout/change_subscription_confirmation_0", R.layout.change_subscription_confirmation);
       tagToLayoutId.put("layout/extras_product_details_0", R.layout.extras_product_details);
       tagToLayoutId.put("layout/item_extras_product_info_0", SubscriptionChangeLayouts.item_extras_product_info);
       tagToLayoutId.put("layout/item_product_group_header_0", SubscriptionChangeLayouts.item_product_group_header);
       tagToLayoutId.put("layout/item_product_info_0", SubscriptionChangeLayouts.item_product_info);
-      tagToLayoutId.put("layout/item_selected_product_info_0", SubscriptionChangeLayouts.item_selected_product_info);
-      tagToLayoutId.put("layout/item_selected_product_info_details_0", SubscriptionChangeLayouts.item_selected_product_info_details);
-      tagToLayoutId.put("layout/item_subscription_change_call_out_0", SubscriptionChangeLayouts.item_subscription_change_call_out);
       tagToLayoutId.put("layout/item_subscription_confirm_0", SubscriptionChangeLayouts.item_subscription_confirm);
-      tagToLayoutId.put("layout/item_subscription_summary_0", SubscriptionChangeLayouts.item_subscription_summary);
-      tagToLayoutId.put("layout/item_subscription_total_0", SubscriptionChangeLayouts.item_subscription_total);
       tagToLayoutId.put("layout/item_usp_list_0", SubscriptionChangeLayouts.item_usp_list);
-      tagToLayoutId.put("layout/layout_customer_benifit_view_0", SubscriptionChangeLayouts.layout_customer_benifit_view);
       tagToLayoutId.put("layout/layout_extra_product_type_0", SubscriptionChangeLayouts.layout_extra_product_type);
-      tagToLayoutId.put("layout/layout_info_view_0", SubscriptionChangeLayouts.layout_info_view);
+      tagToLayoutId.put("layout/item_unique_selling_point_0", unnamed.R.layout.item_unique_selling_point);
     }
   }
 }

@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ViewDefaultRefreshBindingImpl;
 import unnamed.SwipeRefreshLayouts;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
@@ -22,9 +21,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray layoutIds = new SparseIntArray(1);
 
   static {
-    // Index 1 must match the case in getDataBinder and the entry in SwipeRefreshTagMap. Index 0 is left for
-    // unlisted ids.
-    layoutIds.put(SwipeRefreshLayouts.view_default_refresh, 1);
   }
 
   @Override
@@ -46,12 +42,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       // Only index 1 exists, so a listed layout either returns here or throws on a wrong tag.
       switch(localizedLayoutId) {
-        case  1: {
-          if("layout/view_default_refresh_0".equals(tag)) {
-            return new ViewDefaultRefreshBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for view_default_refresh is invalid. Received: " + tag);
-        }
       }
     }
     // Reached only for layouts not in layoutIds.
@@ -94,7 +84,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       tagToLayoutId = new HashMap<String, Integer>(1);
-      tagToLayoutId.put("layout/view_default_refresh_0", SwipeRefreshLayouts.view_default_refresh);
     }
   }
 }
