@@ -37,7 +37,6 @@ import unnamed.ButtonStyles
 import unnamed.ListItemPosition
 import unnamed.ChatQuestionItem
 import unnamed.ChatTextItem
-import unnamed.ChatbotDestination
 import unnamed.Colors
 import unnamed.DI
 import unnamed.CommonStrings
@@ -55,7 +54,7 @@ import unnamed.FilterEntry
 import unnamed.FilterToggleViewModel
 import unnamed.FragmentInvoicesBinding
 import unnamed.HtmlText
-import unnamed.InfoDialog
+import unnamed.DialogBuilder
 import unnamed.InfoItemViewModel
 import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.InvoiceBottomMenuFactory
@@ -83,15 +82,16 @@ import unnamed.ResourceText
 import unnamed.NavigationItem
 import unnamed.LocaleManager
 import unnamed.SheetPadding
+import unnamed.StateHolder
 import unnamed.ShowInvoiceNotifications
 import unnamed.ShowNotificationsSheet
 import unnamed.Strings
 import unnamed.SubscriptionFilterEvent
-import unnamed.SubscriptionType
 import unnamed.SummaryItemViewModel
 import unnamed.TextSource
 import unnamed.TitleItemViewModel
 import unnamed.TrackedClick
+import unnamed.UserAccount
 import unnamed.Browser
 import unnamed.applyToolbarInsets
 import unnamed.dutchContext
@@ -187,7 +187,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                 this@InvoicesFragment.adapter.listener = itemBinder
                 addItemDecoration(itemDecoration)
             }
-            binding.setAccountInfo(session.account.displayName)
+            binding.setAccountInfo(session.displayName)
             binding.swipeRefresh.setColorSchemeResources(Colors.refresh_indicator)
             binding.swipeRefresh.setOnRefreshListener { invoicesModel.loadInvoices() }
             binding.collapsingToolbar.title = getTitleText()
@@ -373,23 +373,23 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                 // shown instead.
                 if (response?.userSessionType == UserType.AGENT) {
                     context?.let { context ->
-                        InfoDialog(
-                            Drawables.ic_info,
-                            null,
-                            ResourceText(Strings.agent_chat_unavailable),
-                            DialogButton(ResourceText(Strings.close), ButtonStyles.primary) {},
+                        DialogBuilder(
+                            icon = Drawables.ic_info,
+                            title = null,
+                            subTitle = ResourceText(Strings.agent_chat_unavailable),
+                            primaryButton = DialogButton(ResourceText(Strings.close), ButtonStyles.primary) {},
                         ).show(context)
                     }
                 } else {
                     val router = navigator().router()
-                    val destination = ChatbotDestination
-                    destination.setQuestion(PlainText(item.question))
-                    val accountNumber = services.session?.account?.number
-                    val subscriptionNumber = services.session?.currentSubscription?.number
+                    val destination = StateHolder
+                    destination.format = PlainText(item.question)
+                    val accountNumber = services.session?.user?.userName
+                    val subscriptionNumber = services.session?.currentSubscription?.visitorKeyForExternals
                     // The subscription number is passed only when it differs from the account
                     // number. If both are null, nothing is set.
                     if (accountNumber != subscriptionNumber) {
-                        destination.setSubscriptionNumber(services.session?.currentSubscription?.number)
+                        destination.text = services.session?.currentSubscription?.visitorKeyForExternals
                     }
                     router.navigate(destination, false)
                 }
@@ -398,21 +398,21 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                 val response = model.chatbotResponse
                 if (response?.userSessionType == UserType.AGENT) {
                     context?.let { context ->
-                        InfoDialog(
-                            Drawables.ic_info,
-                            null,
-                            ResourceText(Strings.agent_chat_unavailable),
-                            DialogButton(ResourceText(Strings.close), ButtonStyles.primary) {},
+                        DialogBuilder(
+                            icon = Drawables.ic_info,
+                            title = null,
+                            subTitle = ResourceText(Strings.agent_chat_unavailable),
+                            primaryButton = DialogButton(ResourceText(Strings.close), ButtonStyles.primary) {},
                         ).show(context)
                     }
                 } else {
                     val router = navigator().router()
-                    val destination = ChatbotDestination
-                    destination.setQuestion(item.question)
-                    val accountNumber = services.session?.account?.number
-                    val subscriptionNumber = services.session?.currentSubscription?.number
+                    val destination = StateHolder
+                    destination.format = item.question
+                    val accountNumber = services.session?.user?.userName
+                    val subscriptionNumber = services.session?.currentSubscription?.visitorKeyForExternals
                     if (accountNumber != subscriptionNumber) {
-                        destination.setSubscriptionNumber(services.session?.currentSubscription?.number)
+                        destination.text = services.session?.currentSubscription?.visitorKeyForExternals
                     }
                     router.navigate(destination, false)
                 }
@@ -454,11 +454,11 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                 // First subscription that is neither a home nor a prepaid subscription
                 model
                     .session
-                    ?.account
-                    ?.subscriptions
-                    ?.filter { it.type != SubscriptionType.THUIS && it.type != SubscriptionType.PREPAID }
+                    ?.user
+                    ?.subscriptions()
+                    ?.filter { it.getSubscriptionType() == UserAccount.SubscriptionLine.SubscriptionType.POSTPAID_MOBILE }
                     ?.firstOrNull()
-                    ?.number
+                    ?.linkId
                     .let {
                         // A null or empty number becomes null, and showInvoiceNotice then leaves
                         // the selected subscription unchanged.
@@ -486,10 +486,10 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                 // below.
                 model
                     .session
-                    ?.account
-                    ?.subscriptions
-                    ?.first { it.isHome }
-                    ?.number
+                    ?.user
+                    ?.subscriptions()
+                    ?.first { it.getSubscriptionType() == UserAccount.SubscriptionLine.SubscriptionType.THUIS }
+                    ?.linkId
                     .let {
                         // Unlike the Mobile branch, this passes "" instead of null, so a
                         // subscription is still selected.
@@ -509,8 +509,8 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                 // The prepaid subscription must be selected before navigating, because the choice
                 // screen follows the current selection.
                 services.session
-                    ?.selectSubscription(requireContext(), model.isCapiDisabled, event.subscription.linkId)
-                navigator().setCurrentScreen("prepaidtypechoice")
+                    ?.onSubscriptionSelected(requireContext(), model.isCapiDisabled, event.subscription.linkId)
+                setScreenName("prepaidtypechoice")
                 navigator().router().navigate(EmptyContent, true)
             }
         }
@@ -556,11 +556,12 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                                 val context = context
                                 if (context != null) {
                                     services.session
-                                        ?.selectSubscription(context, model.isCapiDisabled, subscription.id)
+                                        ?.onSubscriptionSelected(context, model.isCapiDisabled, subscription.linkId)
                                     // Prepaid leaves this screen; every other type reloads the
                                     // list for the newly selected subscription.
-                                    when (subscription.type) {
-                                        SubscriptionType.PREPAID ->
+                                    val line = services.session?.user?.lines?.firstOrNull { it.linkId == subscription.linkId }
+                                    when (line?.getSubscriptionType()) {
+                                        UserAccount.SubscriptionLine.SubscriptionType.PREPAID_MOBILE ->
                                             navigator().router().navigate(EmptyContent, true)
                                         else -> {
                                             binding.swipeRefresh.isRefreshing = true
@@ -580,7 +581,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
         // Only null is skipped; an empty code is still passed on to selectSubscription.
         if (code == null) return
         val context = context ?: return
-        services.session?.selectSubscription(context, model.isCapiDisabled, code)
+        services.session?.onSubscriptionSelected(context, model.isCapiDisabled, code)
     }
 
     private val itemBinder: (Any?, ViewDataBinding, Int) -> Unit =
@@ -650,7 +651,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
         rowFactory.showMessage(message, getTitleText(), presenter())
     }
 
-    companion object
+    companion object {}
 
     override fun onNotificationsClosed() {
     }

@@ -133,9 +133,9 @@ class PaymentPostponeConfirmationFragment : BaseMainFragment<PaymentPostponeConf
         // When the fragment has no context, the dialog is silently skipped.
         context?.let {
             DialogBuilder(
-                    dialogImageRes = DrawableIds.postponeFailed,
+                    icon = DrawableIds.postponeFailed,
                     title = StringResource(StringIds.postponeErrorTitle),
-                    description = StringResource(StringIds.postponeErrorDescription),
+                    subTitle = StringResource(StringIds.postponeErrorDescription),
                     primaryButton = DialogButton(StringResource(StringIds.dialogButton)) {}
             ).show(it)
         }
@@ -148,9 +148,9 @@ class PaymentPostponeConfirmationFragment : BaseMainFragment<PaymentPostponeConf
     private fun showRetryDialog() {
         context?.let {
             DialogBuilder(
-                    dialogImageRes = DrawableIds.postponeSuccess,
+                    icon = DrawableIds.postponeSuccess,
                     title = StringResource(StringIds.postponeSuccessTitle),
-                    description = StringResource(StringIds.postponeSuccessDescription),
+                    subTitle = StringResource(StringIds.postponeSuccessDescription),
                     primaryButton = DialogButton(text = StringResource(StringIds.dialogButton)) {
                         // The three calls run before navigate, so the stack is already cleared
                         // when the route changes.

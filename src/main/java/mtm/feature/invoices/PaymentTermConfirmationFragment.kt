@@ -148,7 +148,7 @@ class PaymentTermConfirmationFragment : BaseMainFragment<PaymentTermsBinding>() 
             DialogBuilder(
                 icon = R.drawable.ic_payment_term_error,
                 title = ErrorResult(R.string.payment_term_error_title),
-                description = ErrorResult(R.string.payment_term_error_description),
+                subTitle = ErrorResult(R.string.payment_term_error_description),
                 primaryButton = DialogButton(ErrorResult(R.string.payment_term_dialog_button)) {}
             ).show(it)
         }
@@ -161,7 +161,7 @@ class PaymentTermConfirmationFragment : BaseMainFragment<PaymentTermsBinding>() 
             DialogBuilder(
                 icon = R.drawable.ic_payment_term_cancel,
                 title = ErrorResult(R.string.payment_term_cancel_title),
-                description = ErrorResult(R.string.payment_term_cancel_description),
+                subTitle = ErrorResult(R.string.payment_term_cancel_description),
                 primaryButton = DialogButton(ErrorResult(R.string.payment_term_dialog_button)) {
                     // Pressing the only dialog button ends the flow: the back stack is cleared
                     // before NullRoute is shown.

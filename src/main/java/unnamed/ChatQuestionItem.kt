@@ -1,0 +1,4 @@
+package unnamed
+
+/** A suggested question; a click asks it in the chatbot. */
+class ChatQuestionItem(val question: String)

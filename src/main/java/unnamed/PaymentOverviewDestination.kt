@@ -1,0 +1,4 @@
+package unnamed
+
+/** The overview of the payments made for the account's invoices. */
+object PaymentOverviewDestination : Destination()

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The invoice list's link to the payment overview; a click opens [PaymentOverviewDestination]. */
+object PaymentOverviewItem
