@@ -50,6 +50,12 @@ class CapiSession(
     var displayName = ""
 
     /**
+     * Set when a screen leaves for anything but a document of its own (the invoices screen on
+     * pause), so that the account's data is loaded afresh.
+     */
+    var needsRefresh = false
+
+    /**
      * setupCapi must run first: the invoice and favorite creators may assign getCapi(), and
      * reading the lateinit main client before it is set throws.
      */

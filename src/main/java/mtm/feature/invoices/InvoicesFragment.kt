@@ -205,7 +205,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
             // The refresh flag is skipped while a document is being opened, so coming back from a
             // PDF does not reload the list. Any other pause marks the session for refresh.
             if (hostActivity()?.openingDocument == false) {
-                services.session?.setNeedsRefresh(true)
+                services.session?.needsRefresh = true
             }
         } catch (e: Exception) {
             AppLogger.e("Invoice", "", e)

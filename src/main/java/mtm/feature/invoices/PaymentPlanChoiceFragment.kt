@@ -16,7 +16,6 @@ import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment.HeaderMode
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment.ResultType
 import nl.elmeno.tmobile.my.view.header.AppBar
 
-import unnamed.Analytics
 import unnamed.AnalyticsTracker
 import unnamed.BindingItem
 import unnamed.ClickTracker
