@@ -190,7 +190,7 @@ class InvoiceListPresenter(
     private fun loadChoicePrefill(): Observable<List<SubscriptionPaymentState.Choices>> {
         // Any missing link in the session or token chain turns into an empty string here, not
         // null.
-        val customerEmailAddress = LocaleManager.model.session?.account?.capiToken?.name.orEmpty()
+        val customerEmailAddress = LocaleManager.model.session?.user?.capiToken?.name.orEmpty()
 
         return ChatRepository(customerEmailAddress)
             .sendInvoicePrefill("factuur")
@@ -365,10 +365,8 @@ class InvoiceListPresenter(
             }
 
             val sectionTitle = SubscriptionDropdownItem(
-                state = SubscriptionState.DropdownState(
-                    subscriptions = nonPrepaidSubscriptions,
-                    selected = selectedSubscription
-                ),
+                subscriptions = nonPrepaidSubscriptions,
+                selected = selectedSubscription,
                 spacingAbove = DimenIds.dropdownSpacing,
                 title = ProductName(
                     sequence = selectedText
@@ -484,9 +482,9 @@ class InvoiceListPresenter(
 
                 val warningRow = InvoiceRow(
                     title = ErrorResult(StringIds.paymentWarningTitle),
-                    plan = Placeholder(
-                        resId = StringIds.paymentWarningMessage,
-                        argument = selectedSubscriptionId
+                    plan = MarkupText2(
+                        StringIds.paymentWarningMessage,
+                        listOf(PlainText(selectedSubscriptionId))
                     ),
                     image = DimenIds.rowIcon,
                     position = ListPosition.Top,

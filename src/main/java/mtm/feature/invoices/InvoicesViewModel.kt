@@ -14,6 +14,7 @@ import unnamed.LoadResult
 import unnamed.LoadingState
 import unnamed.ShowPaymentPlans
 import unnamed.TermsModel
+import unnamed.ResourceCache
 import unnamed.mapEither
 import unnamed.subscribeTo
 
@@ -85,11 +86,11 @@ class InvoicesViewModel(private val capi: CapiResources) : BaseViewModel<LoadRes
             // doFinally invalidates the request on completion or error, so the next subscription's
             // get() does not reuse it. ErrorOccurred falls into the reducer's empty branch and
             // keeps the state.
-            disposables += capi.resources().requestInstallmentPlans().get()
-                .doFinally { capi.resources().requestInstallmentPlans().invalidate() }
+            disposables += ResourceCache(capi).installmentPlans().get()
+                .doFinally { ResourceCache(capi).installmentPlans().invalidate() }
                 .subscribeBy(
                     onError = { inputs.onNext(PaymentTermsState.ErrorOccurred(it)) },
-                    onNext = { inputs.onNext(PaymentTermsState.Loaded(it)) }
+                    onNext = { inputs.onNext(PaymentTermsState.Loaded(it.plans)) }
                 )
         }
     }
