@@ -11,6 +11,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.rxjava3.core.Observable;
+
 /**
  * Bottom sheet that polls stored pending payments. Only the last one in sort order drives what the
  * dialog shows.
@@ -65,28 +67,28 @@ public class PaymentStatusDialog extends AppBottomSheet {
 
         // The list is non-empty here, so subList(0, size - 1) is valid. For 3 payments that gives
         // 2 intermediate polls plus the final one.
-        List<CompletableStep> polls = new ArrayList<>(pendingPayments.size());
+        List<Observable<PaymentResult>> polls = new ArrayList<>(pendingPayments.size());
 
         // All payments but the last one: errors are swallowed so the remaining checks still run.
         List<PendingPayment> intermediatePayments = pendingPayments.subList(0, pendingPayments.size() - 1);
         for ( int i = 0; i < intermediatePayments.size() ; i++ ) {
             PendingPayment pendingPayment = intermediatePayments.get(i);
-            polls.add(getDialogListener().getSession().getRepositories().getPaymentRepository().getStatusSource().fetchStatus(pendingPayment.getId())
+            polls.add(getDialogListener().getSession().api().getCapiCache().getPaymentStatus().getResource(pendingPayment.getId())
                     .doOnNext(result -> trackPaymentStatus(pendingPayment, result))
-                    .onErrorResumeNext(error -> RxUtils2.empty())
+                    .onErrorResumeNext(error -> Observable.empty())
             );
         }
         // The status of the final payment is shown in the dialog
         PendingPayment finalPayment = pendingPayments.get(pendingPayments.size() - 1);
         // Errors here are not swallowed. They reach the subscriber's error handler, which shows
         // GENERAL_ERROR.
-        polls.add(getDialogListener().getSession().getRepositories().getPaymentRepository().getStatusSource().fetchStatus(finalPayment.getId())
+        polls.add(getDialogListener().getSession().api().getCapiCache().getPaymentStatus().getResource(finalPayment.getId())
                 .doOnNext(result -> handleFinalPayment(finalPayment, result))
         );
 
         // When the combined polls complete, the session is refreshed and caches invalidated.
-        getDisposables().add(RxUtils2.concat(polls)
-                .subscribe(Rx.noOp(),
+        getDisposables().add(Observable.concat(polls)
+                .subscribe(result -> { },
                         error -> showStatus(null),
                         this::onAllPaymentsDone
                 ));
@@ -106,7 +108,7 @@ public class PaymentStatusDialog extends AppBottomSheet {
         // IN_PROGRESS payments stay stored so the next poll checks them again.
         if (result.getStatus() != PaymentResult.Status.IN_PROGRESS
                 && getDialogListener() != null && getDialogListener().getSession() != null) {
-            getDialogListener().getSession().getPaymentStore().removePayment(pendingPayment.getId());
+            DI.injector().paymentStatus().removePayment(pendingPayment.getId());
         }
     }
 
@@ -117,9 +119,7 @@ public class PaymentStatusDialog extends AppBottomSheet {
                     .getAccount()
                     .getProducts().invalidate();
             // also purge subscriptions
-            getDialogListener().getSession().getRepositories()
-                    .getAccount()
-                    .getSubscriptions().invalidate();
+            getDialogListener().getSession().api().cache().subscriptions().invalidate();
         }
     }
 
@@ -140,7 +140,7 @@ public class PaymentStatusDialog extends AppBottomSheet {
         binding.setState(status);
         if (status != PaymentUiState.PAYMENT_IN_PROGRESS) {
             getDisposables().add(binding.progressView.showResult(status.getAnimation(), false, status.getTitle(getContext()), status.getMessage(getContext(), result))
-                    .subscribe(() -> retryAfterDelay(status), Rx.noOp()));
+                    .subscribe(() -> retryAfterDelay(status), error -> { }));
         } else {
             // Still in progress: poll again after 8 seconds, without resetting the UI.
             new Handler().postDelayed(this::pollAgain, TimeUnit.SECONDS.toMillis(8));
@@ -178,7 +178,7 @@ public class PaymentStatusDialog extends AppBottomSheet {
                 paymentData.putString("payment_reference", pending.getId());
                 paymentData.putString("product_name", pending.getProductName());
 
-                getDialogListener().getAnalytics()
+                DI.injector().createClock()
                         .logEvent("buy_product_failed", paymentData);
                 break;
             case EXPIRED:
@@ -191,7 +191,7 @@ public class PaymentStatusDialog extends AppBottomSheet {
                 paymentDataCheckBundle.putString("payment_status", "wrong_msisdn");
                 break;
         }
-        getDialogListener().getAnalytics()
+        DI.injector().createClock()
                 .logEvent("payment_check", paymentDataCheckBundle);
     }
 
@@ -201,7 +201,7 @@ public class PaymentStatusDialog extends AppBottomSheet {
         }
         // Sorting a copy leaves the store's own list order as it was. Returns an empty list
         // without listener or session.
-        ArrayList<PendingPayment> list = new ArrayList<>(getDialogListener().getSession().getPaymentStore().getPendingPayments());
+        ArrayList<PendingPayment> list = new ArrayList<>(DI.injector().paymentStatus().getPendingPayments());
         Collections.sort(list);
         return list;
     }
@@ -213,7 +213,7 @@ public class PaymentStatusDialog extends AppBottomSheet {
             final List<PendingPayment> pendingPayments = getPendingPayments();
             if (!pendingPayments.isEmpty()) {
                 final PendingPayment pending = pendingPayments.get(pendingPayments.size() - 1);
-                getDialogListener().getSession().getPaymentStore().removePayment(pending.getId());
+                DI.injector().paymentStatus().removePayment(pending.getId());
                 getDialogListener().getSession().refresh();
             }
         }

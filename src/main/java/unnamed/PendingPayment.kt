@@ -4,4 +4,7 @@ package unnamed
  * A payment that was started and whose outcome is not yet known; the payment status dialog polls
  * its status by [id] and clears it from the payment store once it is final.
  */
-data class PendingPayment(val id: String)
+data class PendingPayment(val id: String) : Comparable<PendingPayment> {
+    /** Pending payments sort by [id], as the payment store lists them. */
+    override fun compareTo(other: PendingPayment): Int = id.compareTo(other.id)
+}
