@@ -167,7 +167,7 @@ class OtherCostsFragment : BaseMainFragment<FragmentOtherCostsBinding>() {
         // doOnSubscribe shows LOADING, and every emission switches to DATA before its items are
         // applied; an error also passes through DATA before it ends in ERROR.
         subscriptions.add(
-            costModel.viewState3()
+            costModel.viewState()
                 .doOnSubscribe { showLoading() }
                 .doOnNext { showData() }
                 .subscribeBy({
@@ -191,7 +191,7 @@ class OtherCostsFragment : BaseMainFragment<FragmentOtherCostsBinding>() {
 
         // ViewModelProvider keeps one instance per fragment, so the sync state and permission
         // given to the factory only count when the model is first created.
-        costModel = ViewModelProvider(this, ViewModelFactory(session.capi.client(), ContactSyncStorage.read(requireContext()), hasContactPermission())).get(OtherCostViewModel::class.java)
+        costModel = ViewModelProvider(this, ViewModelFactory(session.capi.capiResources, ContactSyncStorage.read(requireContext()), hasContactPermission())).get(OtherCostViewModel::class.java)
     }
 
     fun showData() {
