@@ -1358,7 +1358,7 @@ class InvoiceListPresenter(
                     MarkupText2(
                         StringIds.paymentPlanDetails,
                         listOf(
-                            HeaderRow(
+                            PluralText(
                                 PluralIds.installmentsCount,
                                 installments.size,
                                 installments.size
@@ -1367,7 +1367,7 @@ class InvoiceListPresenter(
                     )
                 ),
                 ListPosition.Top,
-                HeaderRow(
+                PluralText(
                     PluralIds.installmentsCount,
                     installments.size,
                     installments.size

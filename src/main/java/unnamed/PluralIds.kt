@@ -1,0 +1,6 @@
+package unnamed
+
+/** The plurals resources of the invoice list. */
+object PluralIds {
+    const val installmentsCount = R.plurals.installments_count
+}
