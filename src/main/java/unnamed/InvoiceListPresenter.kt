@@ -1178,15 +1178,15 @@ class InvoiceListPresenter(
             )
 
             items.add(
-                BindingItem2(
-                    item = OpenPaymentDeferralItem(
+                PanelViewModel(
+                    src = OpenPaymentDeferralItem(
                         payment.paymentDeferral?.date,
                         Strings.parseAmount(
                             payment.paymentDeferral?.amount
                         ).toString()
                     ),
-                    position = BindingItem2.Position.Only,
-                    hasReminder = true,
+                    listPosition = PanelViewModel.ListPosition.Only,
+                    panelIndicator = DecorationPlacement.LEFT,
                     cornerRadius = 24
                 )
             )

@@ -32,7 +32,6 @@ import unnamed.AppTheme
 import unnamed.AskChatbot
 import unnamed.BindingItem
 import unnamed.ItemAdapter
-import unnamed.BlockItemViewModel
 import unnamed.ButtonStyles
 import unnamed.ListItemPosition
 import unnamed.ChatQuestionItem
@@ -75,6 +74,7 @@ import unnamed.OpenInvoiceViewModel
 import unnamed.OpenPaymentUrl
 import unnamed.PayInvoices
 import unnamed.PaymentOverviewDestination
+import unnamed.PanelViewModel
 import unnamed.PaymentOverviewItem
 import unnamed.PlainText
 import unnamed.EmptyContent
@@ -143,8 +143,8 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                             default.copy(0, 0)
                         }
                     }
-                    model is BlockItemViewModel<*, *> &&
-                        (model.position == BlockItemViewModel.Position.Top || model.position == BlockItemViewModel.Position.Only)
+                    model is PanelViewModel<*, *> &&
+                        (model.listPosition == PanelViewModel.ListPosition.Top || model.listPosition == PanelViewModel.ListPosition.Only)
                     -> {
                         default.copy(16)
                     }
