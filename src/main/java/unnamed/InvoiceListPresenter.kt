@@ -190,7 +190,7 @@ class InvoiceListPresenter(
     private fun loadChoicePrefill(): Observable<List<SubscriptionPaymentState.Choices>> {
         // Any missing link in the session or token chain turns into an empty string here, not
         // null.
-        val customerEmailAddress = LocaleManager.model.session?.account?.capiToken?.name.orEmpty()
+        val customerEmailAddress = LocaleManager.model.session?.user?.capiToken?.name.orEmpty()
 
         return ChatRepository(customerEmailAddress)
             .sendInvoicePrefill("factuur")
@@ -365,10 +365,8 @@ class InvoiceListPresenter(
             }
 
             val sectionTitle = SubscriptionDropdownItem(
-                state = SubscriptionState.DropdownState(
-                    subscriptions = nonPrepaidSubscriptions,
-                    selected = selectedSubscription
-                ),
+                subscriptions = nonPrepaidSubscriptions,
+                selected = selectedSubscription,
                 spacingAbove = DimenIds.dropdownSpacing,
                 title = ProductName(
                     sequence = selectedText
@@ -484,9 +482,9 @@ class InvoiceListPresenter(
 
                 val warningRow = InvoiceRow(
                     title = ErrorResult(StringIds.paymentWarningTitle),
-                    plan = Placeholder(
-                        resId = StringIds.paymentWarningMessage,
-                        argument = selectedSubscriptionId
+                    plan = MarkupText2(
+                        StringIds.paymentWarningMessage,
+                        listOf(PlainText(selectedSubscriptionId))
                     ),
                     image = DimenIds.rowIcon,
                     position = ListPosition.Top,
@@ -1180,15 +1178,15 @@ class InvoiceListPresenter(
             )
 
             items.add(
-                BindingItem2(
-                    item = OpenPaymentDeferralItem(
+                PanelViewModel(
+                    src = OpenPaymentDeferralItem(
                         payment.paymentDeferral?.date,
                         Strings.parseAmount(
                             payment.paymentDeferral?.amount
                         ).toString()
                     ),
-                    position = BindingItem2.Position.Only,
-                    hasReminder = true,
+                    listPosition = PanelViewModel.ListPosition.Only,
+                    panelIndicator = DecorationPlacement.LEFT,
                     cornerRadius = 24
                 )
             )
@@ -1360,7 +1358,7 @@ class InvoiceListPresenter(
                     MarkupText2(
                         StringIds.paymentPlanDetails,
                         listOf(
-                            HeaderRow(
+                            PluralText(
                                 PluralIds.installmentsCount,
                                 installments.size,
                                 installments.size
@@ -1369,7 +1367,7 @@ class InvoiceListPresenter(
                     )
                 ),
                 ListPosition.Top,
-                HeaderRow(
+                PluralText(
                     PluralIds.installmentsCount,
                     installments.size,
                     installments.size
