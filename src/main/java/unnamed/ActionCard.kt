@@ -3,10 +3,9 @@ package unnamed
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.f
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.i
-import androidx.compose.foundation.layout.l
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.MaterialTheme
@@ -35,65 +34,65 @@ fun ActionCard(
     Card(
         modifier = modifier,
         colors = CardDefaults.cardColors(
-            containerColor = AppColors.current.cardBackground()
+            containerColor = LocalAppColors.current.cardBackground
         )
     ) {
         // Column holding the message and the row of buttons
         Column(
             modifier = Modifier
-                .f()
+                .fillMaxWidth()
                 // Padding
-                .l(
+                .padding(
                     Dimens.cardPadding(),
                     Dimens.cardSpacing(),
                     Dimens.cardPadding(),
                     Dimens.cardPadding()
                 ),
-            verticalArrangement = Arrangement.spacedBy(Dimens.cardSpacing(), Alignment.l()),
-            horizontalAlignment = Alignment.k()
+            verticalArrangement = Arrangement.spacedBy(Dimens.cardSpacing(), Alignment.CenterVertically),
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // The message uses the same scheme color that fills the positive button, and sits
             // cardSpacing above the button row. The negative button's background matches the card,
-            // so only the positive one appears filled. Its label is drawn in colorScheme.l()
+            // so only the positive one appears filled. Its label is drawn in colorScheme.onPrimary
             // instead.
             Text(
                 // Message
-                text = actionCardProperties.message(),
-                color = MaterialTheme.colorScheme.v(),
-                style = MaterialTheme.typography.b()
+                text = actionCardProperties.message,
+                color = MaterialTheme.colorScheme.primary,
+                style = MaterialTheme.typography.bodyLarge
             )
             // Row holding the two action buttons
             Row(
-                modifier = Modifier.h(),
+                modifier = Modifier.fillMaxWidth(),
                 // Horizontal arrangement
-                horizontalArrangement = Arrangement.spacedBy(Dimens.buttonSpacing(), Alignment.k()),
+                horizontalArrangement = Arrangement.spacedBy(Dimens.buttonSpacing(), Alignment.CenterHorizontally),
                 // Vertical alignment
-                verticalAlignment = Alignment.l()
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 // Negative ActionButton
                 ButtonComponent(
-                    appButtonProperties = AppButtonProperties(
-                        buttonText = actionCardProperties.negativeActionText(),
+                    buttonProp = AppButtonProperties(
+                        buttonText = actionCardProperties.negativeActionText,
                         textStyle = AppTypography.bodyMediumMedium,
                         isEnabled = true,
-                        modifier = Modifier.i(Dimens.buttonSize()),
-                        buttonBackground = AppColors.current.cardBackground()
+                        modifier = Modifier.height(Dimens.buttonSize()),
+                        buttonBackground = LocalAppColors.current.cardBackground
                     ),
-                    onButtonClick = {
+                    onClick = {
                         // Invoking function which is set as parameter to callback action on the UI
                         onNegativeActionClick()
                     }
                 )
                 // Positive ActionButton
                 ButtonComponent(
-                    appButtonProperties = AppButtonProperties(
-                        buttonText = actionCardProperties.positiveActionText(),
-                        textStyle = AppTypography.bodyMediumMedium.copy(color = MaterialTheme.colorScheme.l()),
+                    buttonProp = AppButtonProperties(
+                        buttonText = actionCardProperties.positiveActionText,
+                        textStyle = AppTypography.bodyMediumMedium.copy(color = MaterialTheme.colorScheme.onPrimary),
                         isEnabled = true,
-                        modifier = Modifier.i(Dimens.buttonSize()),
-                        buttonBackground = MaterialTheme.colorScheme.v()
+                        modifier = Modifier.height(Dimens.buttonSize()),
+                        buttonBackground = MaterialTheme.colorScheme.primary
                     ),
-                    onButtonClick = {
+                    onClick = {
                         // Invoking function which is set as parameter to callback action on the UI
                         onPositiveActionClick()
                     }
@@ -102,3 +101,10 @@ fun ActionCard(
         }
     }
 }
+
+/** The texts of an [ActionCard]: its message and the labels of its two buttons. */
+data class ActionCardProperties(
+    val message: String,
+    val negativeActionText: String,
+    val positiveActionText: String
+)

@@ -1,8 +1,9 @@
 package unnamed
 
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
@@ -20,13 +21,13 @@ data class AppButtonProperties(
     val textStyle: TextStyle? = null,
     val isShowBorder: Boolean? = false,
     val modifier: Modifier = Modifier
-        .i(ButtonDimens.defaultSize())
-        .h(),
+        .height(ButtonDimens.defaultSize())
+        .fillMaxWidth(),
     val isEnabled: Boolean = true,
     val buttonBackground: Color? = null,
     val disabledContainerColor: Color? = null,
     val disabledContentColor: Color? = null,
     var state: ButtonState = ButtonState.IDLE,
     val buttonOutLineColor: Color? = null,
-    val contentPadding: PaddingValues = AppButtonDefaults.contentPadding()
+    val contentPadding: PaddingValues = ButtonDefaults.ContentPadding
 )

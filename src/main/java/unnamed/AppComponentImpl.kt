@@ -117,4 +117,7 @@ class AppComponentImpl(private val application: Application, private val firebas
     override fun createClock(): AnalyticsTracker = analyticsTracker
     fun getSettingsOptions(): AnalyticsDeepLink = AnalyticsLoggers.appLogger(firebaseAnalytics, operator)
 
+    /** Checks and asks for the permission to show push messages. */
+    fun pushPermissions(): PushPermissions = PushPermissions
+
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext
+
 import java.util.concurrent.locks.LockSupport
 
 internal class BlockingCoroutine<T>(

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext
+
 private open class ChannelActorCoroutine<E>(
     parentContext: CoroutineContext,
     channel: Channel<E>

@@ -14,4 +14,13 @@ data class ChatUiState(
     val showErrorView: Boolean = false,
     val isHistory: Boolean = false,
     val userType: UserType = UserType.NONE
-)
+) {
+    /** The chat could not be shown: the screen resets and sets up no input. */
+    val isClosed: Boolean get() = showErrorView
+
+    /** The session has ended, so the user may start a new chat. */
+    val canStartChat: Boolean get() = userType == UserType.INACTIVE
+
+    /** The Compose input shows while the input is enabled. */
+    val showInputCompose: Boolean get() = inputEnabled
+}

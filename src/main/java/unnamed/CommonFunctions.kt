@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -39,7 +40,7 @@ fun EmptySubscriptionView(
     Column(modifier = Modifier.padding(top = Dimens.sectionPadding)) {
         Text(
             text = topMessage,
-            style = AppTypography.getBodyLargeMedium().copy(color = LocalAppColors.current.primaryText)
+            style = AppTypography.bodyLargeMedium.copy(color = LocalAppColors.current.primaryText)
         )
         Row(
             modifier = Modifier.padding(top = Dimens.rowPadding).fillMaxWidth(),
@@ -50,18 +51,18 @@ fun EmptySubscriptionView(
             // entries; the default empty list throws IndexOutOfBoundsException on either tap.
             ChoiceCardView(
                 modifier = Modifier.weight(0.5f),
-                item = ChoiceItem(
+                cardProp = ChoiceProp(
                     R.drawable.ic_first_option,
                     StringResource(R.string.empty_subscription_first_option),
-                    action = { onClick(destinationList[0]) }
+                    onClick = { onClick(destinationList[0]) }
                 )
             )
             ChoiceCardView(
                 modifier = Modifier.weight(0.5f),
-                item = ChoiceItem(
+                cardProp = ChoiceProp(
                     R.drawable.ic_second_option,
                     StringResource(R.string.empty_subscription_second_option),
-                    action = { onClick(destinationList[1]) }
+                    onClick = { onClick(destinationList[1]) }
                 )
             )
         }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext
+
 object IoDispatcher : CoroutineDispatcher() {
 
     override fun limitedParallelism(parallelism: Int): CoroutineDispatcher {

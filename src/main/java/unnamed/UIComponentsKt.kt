@@ -23,6 +23,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -46,56 +47,56 @@ fun WarmWelcomeScreenDebug(innerPadding: PaddingValues) {
     ) {
         // This list is rebuilt on every recomposition and is not remembered. It ends up with
         // exactly three items: one branch or the other always adds three.
-        val list = ArrayList<WarmWelcomeItem>()
-        // `== true` treats a missing user, subscription type or eligibility result as not
+        val list = ArrayList<WarmWelcomePage>()
+        // `== true` treats a missing session or selected subscription as not
         // eligible, so any null in the chain falls through to the general slide texts.
-        if (SessionHolder.getInstance().user()?.getSubscriptionType()?.isEligible() == true) {
+        if (LocaleManager.model.session?.currentSubscription?.isEligible == true) {
             list.addAll(
                 listOf(
-                    WarmWelcomeItem(
+                    WarmWelcomePage(
                         stringResource(id = StringIds.warmWelcomeEligibleTitle1),
                         stringResource(id = StringIds.warmWelcomeEligibleText1),
-                        imagePath = "android.resource://${LocalContext.current.packageName}/${ProductName.firstSlide}"
+                        videoUrl = "android.resource://${LocalContext.current.packageName}/${RawResources.warm_welcome_1}"
                     ),
-                    WarmWelcomeItem(
+                    WarmWelcomePage(
                         stringResource(id = StringIds.warmWelcomeEligibleTitle2),
                         stringResource(id = StringIds.warmWelcomeEligibleText2),
-                        imagePath = "android.resource://${LocalContext.current.packageName}/${ProductName.secondSlide}"
+                        videoUrl = "android.resource://${LocalContext.current.packageName}/${RawResources.warm_welcome_2}"
                     ),
-                    WarmWelcomeItem(
+                    WarmWelcomePage(
                         stringResource(id = StringIds.warmWelcomeEligibleTitle3),
                         stringResource(id = StringIds.warmWelcomeEligibleText3),
-                        imagePath = "android.resource://${LocalContext.current.packageName}/${ProductName.thirdSlide}"
+                        videoUrl = "android.resource://${LocalContext.current.packageName}/${RawResources.warm_welcome_3}"
                     )
                 )
             )
         } else {
             list.addAll(
                 listOf(
-                    WarmWelcomeItem(
+                    WarmWelcomePage(
                         stringResource(id = StringIds.warmWelcomeTitle1),
                         stringResource(id = StringIds.warmWelcomeText1),
-                        imagePath = "android.resource://${LocalContext.current.packageName}/${ProductName.firstSlide}"
+                        videoUrl = "android.resource://${LocalContext.current.packageName}/${RawResources.warm_welcome_1}"
                     ),
-                    WarmWelcomeItem(
+                    WarmWelcomePage(
                         stringResource(id = StringIds.warmWelcomeTitle2),
                         stringResource(id = StringIds.warmWelcomeText2),
-                        imagePath = "android.resource://${LocalContext.current.packageName}/${ProductName.secondSlide}"
+                        videoUrl = "android.resource://${LocalContext.current.packageName}/${RawResources.warm_welcome_2}"
                     ),
-                    WarmWelcomeItem(
+                    WarmWelcomePage(
                         stringResource(id = StringIds.warmWelcomeTitle3),
                         stringResource(id = StringIds.warmWelcomeText3),
-                        imagePath = "android.resource://${LocalContext.current.packageName}/${ProductName.thirdSlide}"
+                        videoUrl = "android.resource://${LocalContext.current.packageName}/${RawResources.warm_welcome_3}"
                     )
                 )
             )
         }
-        // The bubble click is a no-op here, so tapping a slide bubble has no effect on this
+        // The continue click is a no-op here, so finishing the slides has no effect on this
         // screen.
         WarmWelcomeScreen(
-            mode = Mode.Default,
-            warmWelcomeItemList = list,
-            onBubbleClick = {}
+            animation = AnimationResources.warm_welcome,
+            pages = list,
+            onContinueClicked = {}
         )
     }
 }
@@ -276,7 +277,7 @@ fun InputBoxScreen() {
         // Three variants are shown in this order: plain, with errorText set, and with isPassword
         // set. None of them handles input, because onValueChange is empty.
         InputField(
-            LabelText("Enter username"),
+            "Enter username",
             onValueChange = {}
         )
 
@@ -285,8 +286,8 @@ fun InputBoxScreen() {
 
         // Error state
         InputField(
-            LabelText("Enter username"),
-            errorText = LabelText("Invalid username"),
+            "Enter username",
+            errorText = "Invalid username",
             onValueChange = {}
         )
 
@@ -294,7 +295,7 @@ fun InputBoxScreen() {
 
         // Password input field
         InputField(
-            LabelText("Enter password"),
+            "Enter password",
             isPassword = true,
             onValueChange = {}
         )
@@ -413,7 +414,7 @@ fun BottomNavigationScreen(innerPadding: PaddingValues) {
         content = {
             item {
                 // The selection callback is empty, so picking a tab does not navigate anywhere.
-                BottomNavigation(items, { })
+                BottomNavigationBar(items, { }, remember { mutableStateOf<BadgeState>(BadgeState.None) })
             }
         }
     )
@@ -424,9 +425,9 @@ fun ActionBarScreen(innerPadding: PaddingValues) {
     // LocalContext can only be read during composition, so the context is captured here. The click
     // lambda runs later, outside composition, and uses this captured value.
     val context = LocalContext.current
-    val actionBarProps = ActionBarProps(
-        actionBarTitle = "Facturen",
-        backButtonAction = ActionBarAction({
+    val actionBarProps = ActionBarProperties(
+        title = "Facturen",
+        backButton = NavigationIcon({
             // The back action only shows a toast. It never pops the navigation stack.
             Toast.makeText(
                 context,
@@ -443,7 +444,7 @@ fun ActionBarScreen(innerPadding: PaddingValues) {
         verticalArrangement = Arrangement.spacedBy(Dimens.spacing()),
         content = {
             item {
-                ActionBar(actionBar = actionBarProps)
+                ActionBar(actionBarProperties = actionBarProps)
             }
         }
     )
@@ -513,23 +514,23 @@ fun BottomSheetScreen(innerPadding: PaddingValues) {
         var showSheet = mutableStateOf<BottomSheetState>(BottomSheetState.Hidden)
         // These items are rebuilt on every recomposition together with the sheet state above.
         val items = listOf(
-            BottomSheetItemData(
-                imageId = 0,
+            BottomSheetItem(
+                id = 0,
                 title = "Favoriet instellen",
-                imageRes = R.drawable.ic_favorite,
-                iconContentDescription = "icon content description"
+                icon = R.drawable.ic_favorite,
+                iconDescription = "icon content description"
             ),
-            BottomSheetItemData(
-                imageId = 1,
+            BottomSheetItem(
+                id = 1,
                 title = "Synoniem instellen",
-                imageRes = R.drawable.ic_synonym,
-                iconContentDescription = "icon content description"
+                icon = R.drawable.ic_synonym,
+                iconDescription = "icon content description"
             ),
-            BottomSheetItemData(
-                imageId = 1,
+            BottomSheetItem(
+                id = 1,
                 title = "Abonnement ontkoppelen",
-                imageRes = R.drawable.ic_unlink,
-                iconContentDescription = "icon content description"
+                icon = R.drawable.ic_unlink,
+                iconDescription = "icon content description"
             )
         )
         // The click and dismiss callbacks are empty. The only thing that changes the sheet is the

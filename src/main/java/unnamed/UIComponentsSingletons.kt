@@ -1,20 +1,21 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
 
 /**
- * Each screen lambda is created once here and ignores its ScreenEntry argument.
+ * Each screen lambda is created once here and ignores its NavBackStackEntry argument.
  */
 object UIComponentsSingletons {
-    val firstComposable: @Composable (ScreenEntry) -> Unit = {
-        inputBoxScreen()
+    val firstComposable: @Composable (NavBackStackEntry) -> Unit = {
+        InputBoxScreen()
     }
 
-    val secondComposable: @Composable (ScreenEntry) -> Unit = {
-        radioButtonScreen()
+    val secondComposable: @Composable (NavBackStackEntry) -> Unit = {
+        RadioButtonScreen()
     }
 
-    val thirdComposable: @Composable (ScreenEntry) -> Unit = {
-        checkBoxScreen()
+    val thirdComposable: @Composable (NavBackStackEntry) -> Unit = {
+        CheckBoxScreen()
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext
+
 import kotlinx.coroutines.internal.UndeliveredElementException
 
 internal fun <E> OneArgFunction<E, Unit>.callUndeliveredElement(element: E, context: CoroutineContext) {

@@ -68,7 +68,6 @@ import unnamed.PageModule
 import unnamed.QueryText
 import unnamed.RxUtils
 import unnamed.SendImageDialog
-import unnamed.Session
 import unnamed.StateHolder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.plusAssign
@@ -121,6 +120,12 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
     override fun modules(): List<PageModule<PageContext, ViewDataBinding>> {
         return pageModules
     }
+
+    private val pushPermissionLauncher: ActivityResultLauncher<String> =
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
+
+    /** Asks for the permission to show push messages. */
+    private fun permissionRequester(): ActivityResultLauncher<String> = pushPermissionLauncher
 
     private lateinit var cameraRequestPermissionLauncher: ActivityResultLauncher<String>
     private lateinit var cameraLauncher: ActivityResultLauncher<Intent>
@@ -338,10 +343,10 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
      * settings page, and only when blocked.
      */
     private fun openAppSettings(isCheckBox: Boolean) {
-        val permissionUtils = Injector.component().pushPermissions()
+        val permissionUtils = DI.injector().pushPermissions()
         context?.let {
             val isPermissionRequired =
-                !isCheckBox && Session.instance().account()?.profile()?.let { profile -> !profile.isPushEnabled() } == true
+                !isCheckBox && !DI.injector().createAuthProvider().areNotificationsEnabled()
             if (isPermissionRequired && !permissionUtils.isBlocked(it)
             ) {
                 permissionUtils.request(permissionRequester())
