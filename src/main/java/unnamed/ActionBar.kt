@@ -53,7 +53,7 @@ fun ActionBar(actionBarProperties: ActionBarProperties, backIconRes: Int? = null
                     if (title != null) {
                         Text(
                             text = title,
-                            style = MaterialTheme.typography.i()
+                            style = MaterialTheme.typography.titleMedium
                         )
                     }
 
@@ -61,7 +61,7 @@ fun ActionBar(actionBarProperties: ActionBarProperties, backIconRes: Int? = null
                     if (subtitle != null) {
                         Text(
                             text = subtitle,
-                            style = MaterialTheme.typography.c()
+                            style = MaterialTheme.typography.bodySmall
                         )
                     }
                 }
@@ -70,7 +70,7 @@ fun ActionBar(actionBarProperties: ActionBarProperties, backIconRes: Int? = null
         modifier = Modifier
             .wrapContentHeight()
             .fillMaxWidth()
-            .background(Color.c()),
+            .background(Color.Gray),
         navigationIcon = {
             val onBack = actionBarProperties.backButton?.onClick
             if (onBack != null) {
@@ -94,9 +94,9 @@ fun ActionBar(actionBarProperties: ActionBarProperties, backIconRes: Int? = null
         },
         actions = {},
         colors = TopAppBarDefaults.topAppBarColors(
-            containerColor = MaterialTheme.colorScheme.m(),
-            navigationIconContentColor = Color.e(),
-            titleContentColor = MaterialTheme.colorScheme.v()
+            containerColor = MaterialTheme.colorScheme.background,
+            navigationIconContentColor = Color.White,
+            titleContentColor = MaterialTheme.colorScheme.onBackground
         )
     )
 }
