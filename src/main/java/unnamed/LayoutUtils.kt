@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.unit.Density
+
 internal val defaultSpacing = Density(1f)
 
 /**
