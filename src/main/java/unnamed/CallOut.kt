@@ -19,12 +19,15 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
@@ -59,7 +62,7 @@ fun ComponentCallout(
     if (isVisible.value) {
         // The theme color is used when the item gives no background of its own.
         val bgColor = callOutItem.backgroundColor
-            ?: MaterialTheme.colorScheme.A()
+            ?: MaterialTheme.colorScheme.secondaryContainer
 
         Card(
             shape = RoundedCornerShape(
@@ -92,7 +95,7 @@ fun ComponentCallout(
                             text = label.resolve(LocalContext.current).toString(),
                             style = titleTextStyle().copy(
                                 color = callOutItem.titleColor ?: MaterialTheme.colorScheme.onBackground,
-                                fontWeight = FontWeight.c()
+                                fontWeight = FontWeight.Medium
                             )
                         )
                     }
@@ -148,7 +151,7 @@ fun ComponentCallout(
                                 onClick = { onDismiss(false) }
                             )
                         },
-                        style = AppTypography.b()
+                        style = AppTypography.bodyMedium
                     )
                 } else {
                     Text(
@@ -167,9 +170,9 @@ fun ComponentCallout(
                             text = AnnotatedString(
                                 callOutItem.actionText!!.resolve(LocalContext.current).toString()
                             ),
-                            style = AppTypography.b().copy(
+                            style = AppTypography.bodyMedium.copy(
                                 color = LocalCalloutColors.current.linkColor,
-                                fontWeight = FontWeight.c(),
+                                fontWeight = FontWeight.Medium,
                                 textDecoration = TextDecoration.Underline
                             ),
                             onClick = {
@@ -206,5 +209,19 @@ fun ComponentCallout(
             }
 
         }
+    }
+}
+
+/** The colours a callout draws its links in. */
+data class CalloutColors(val linkColor: Color)
+
+/** The callout colours of the surrounding [CalloutContainer]; the theme's link colour outside one. */
+val LocalCalloutColors = staticCompositionLocalOf { CalloutColors(linkColor = Color.Unspecified) }
+
+/** Gives the callouts in [content] the theme's link colour. */
+@Composable
+fun CalloutContainer(content: @Composable () -> Unit) {
+    CompositionLocalProvider(LocalCalloutColors provides CalloutColors(linkColor = LocalAppColors.current.link)) {
+        content()
     }
 }

@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -26,13 +27,17 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
 import androidx.core.text.util.LinkifyCompat
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
+import com.bumptech.glide.integration.compose.GlideImage
 import nl.elmeno.tmobile.my.chatbot.model.Media
 import nl.elmeno.tmobile.my.chatbot.model.MessageType
 import nl.elmeno.tmobile.my.chatbot.model.SenderType
@@ -101,7 +106,7 @@ fun IncomingChatBubble(
                 Surface(
                     modifier = Modifier,
                     shape = RoundedCornerShape(Dimens.cornerRadiusSmall, Dimens.cornerRadius, Dimens.cornerRadius),
-                    color = yj0.a(or4.a.a().A())
+                    color = MaterialTheme.colorScheme.surfaceVariant
                 ) {
                     // The typing indicator replaces the whole bubble content, even if a message is
                     // also passed.
@@ -185,7 +190,7 @@ fun IncomingLink(message: ChatMessage, onClick: () -> Unit) {
                 Text(
                     text = button.label,
                     modifier = Modifier.padding(end = Dimens.spacingSmall),
-                    style = or4.a.c().b().copy(
+                    style = MaterialTheme.typography.bodyMedium.copy(
                         color = if (message.senderType == SenderType.agent)
                             LocalAppColors.current.link else
                             LocalAppColors.current.link,
@@ -225,24 +230,25 @@ private fun IncomingMessageView(
         Text(
             text = messageBody,
             modifier = Modifier.padding(Dimens.spacingMedium),
-            style = or4.a.c().b().copy(
+            style = MaterialTheme.typography.bodyMedium.copy(
                 color = if (message.senderType == SenderType.agent)
-                    xt0.g() else
-                    or4.a.a().v(),
+                    Color.Black else
+                    MaterialTheme.colorScheme.onSurfaceVariant,
             )
         )
 }
 
+@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 private fun IncomingMessageWithImage(media: Media, onClick: () -> Unit) {
-    o03(
+    GlideImage(
         model = media.source,
         contentDescription = "IncomingMedia",
         modifier = Modifier
             .clip(RoundedCornerShape(Dimens.cornerRadius, Dimens.cornerRadius))
             .fillMaxSize()
             .clickable(onClick = onClick),
-        contentScale = u81.a_4.b()
+        contentScale = ContentScale.Crop
     )
     // Separates the image from any text or links that follow in the same bubble.
     Divider()

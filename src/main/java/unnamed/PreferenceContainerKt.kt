@@ -37,7 +37,7 @@ fun PreferenceContainer(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(MaterialTheme.colorScheme.o())
+            .background(MaterialTheme.colorScheme.background)
     ) {
         Column {
             // An empty title is treated like null and draws nothing, so the 92.dp top offset goes
@@ -50,7 +50,7 @@ fun PreferenceContainer(
                         top = 92.dp,
                         end = Dimens.textPadding,
                     ),
-                    style = titleTextStyle().copy(MaterialTheme.colorScheme.v(), textAlign = TextAlign.f())
+                    style = titleTextStyle().copy(MaterialTheme.colorScheme.onBackground, textAlign = TextAlign.Center)
                 )
             }
             if (!subtitle.isNullOrEmpty()) {
@@ -61,7 +61,7 @@ fun PreferenceContainer(
                         top = Dimens.textPadding,
                         end = Dimens.textPadding
                     ),
-                    style = MaterialTheme.typography.b().copy(MaterialTheme.colorScheme.v(), textAlign = TextAlign.f())
+                    style = MaterialTheme.typography.bodyMedium.copy(MaterialTheme.colorScheme.onBackground, textAlign = TextAlign.Center)
                 )
             }
         }
@@ -90,11 +90,11 @@ fun PreferenceContainer(
         ) {
             // Only null hides the button; an empty string still draws one with a blank label.
             primaryButtonText?.let {
-                val buttonProps = ButtonProps(
+                val buttonProps = AppButtonProperties(
                     buttonText = primaryButtonText,
                     textStyle = bodyTextStyle()
                         .copy(
-                            MaterialTheme.colorScheme.l()
+                            MaterialTheme.colorScheme.primary
                         ),
                     isEnabled = false,
                     modifier = Modifier
@@ -107,19 +107,19 @@ fun PreferenceContainer(
                     isShowBorder = true
                 )
                 // A null onPrimaryClick leaves the button drawn but a tap does nothing.
-                AppButton(buttonProps) {
+                ButtonComponent(buttonProps) {
                     onPrimaryClick?.invoke()
                 }
             }
             // Only this button carries bottom padding, so with no secondary text the primary
             // button has no bottom gap.
             secondaryButtonText?.let {
-                val buttonProps = ButtonProps(
+                val buttonProps = AppButtonProperties(
                     buttonText = secondaryButtonText,
                     textStyle = bodyTextStyle()
                         .copy(
-                            MaterialTheme.colorScheme.v(),
-                            textDecoration = TextDecoration.d()
+                            MaterialTheme.colorScheme.onBackground,
+                            textDecoration = TextDecoration.Underline
                         ),
                     isEnabled = false,
                     modifier = Modifier
@@ -131,9 +131,9 @@ fun PreferenceContainer(
                         )
                         .fillMaxWidth(),
                     isShowBorder = true,
-                    buttonColor = MaterialTheme.colorScheme.l()
+                    buttonBackground = MaterialTheme.colorScheme.primary
                 )
-                AppButton(buttonProps) {
+                ButtonComponent(buttonProps) {
                     // A null onSecondaryClick leaves the button drawn but a tap does nothing.
                     onSecondaryClick?.invoke()
                 }
