@@ -1,20 +1,13 @@
 package unnamed
 
-import androidx.compose.runtime.Composable
-import androidx.compose.ui.text.TextStyle
+/**
+ * Empty range 0..0 with the default style.
+ */
+val defaultStyle: TextStyle = RangeTextStyle(TextStyle.defaultStyle, 0, 0)
 
-/** The style of screen and card titles: the app's extra-small headline. */
-@Composable
-fun titleTextStyle(): TextStyle = AppTypography.headlineXS
-
-/** The style of body texts and button labels. */
-@Composable
-fun bodyTextStyle(): TextStyle = AppTypography.bodyMedium
-
-/** The style of the time under a chat message: the app's smallest foot note. */
-@Composable
-fun timestampTextStyle(): TextStyle = AppTypography.footNoteXSRegular
-
-/** The style of the rows of a dialog-style bottom sheet. */
-@Composable
-fun dialogItemTextStyle(): TextStyle = AppTypography.bodySmallMedium
+fun TextBuilder.appendText(text: AnnotatedText): StyledText {
+    val appended = append(text)
+    // The range runs from the argument's length to the result's length, e.g. 3 to 8 for a 3-char
+    // text and an 8-char result.
+    return StyledText(appended.text, RangeTextStyle(appended.style, text.length, appended.text.length))
+}
