@@ -30,18 +30,18 @@ fun ColumnScope.ExpandColumnContent(model: ExpandInvoicesModel, binding: ExpandI
         else context.getString(StringIds.expandInvoices, model.collapsedInvoicesCount)
     Row(
         modifier = modifier,
-        horizontalArrangement = Arrangement.b,
-        verticalAlignment = Alignment.i
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
             text = textString,
             modifier = Modifier.padding(Dimens.textPadding),
-            style = MaterialTheme.typography.b.copy(color = LocalAppColors.current.textColor)
+            style = MaterialTheme.typography.bodyMedium.copy(color = LocalAppColors.current.textColor)
         )
         // The same icon serves both states: it is turned 180 degrees when expanded and left
         // unrotated when collapsed.
         Image(
-            painterResource(ResourceIds.expandCollapseIcon),
+            painterResource(R.drawable.ic_expand_arrow),
             modifier = Modifier.rotate(if (model.expanded) 180f else 0f),
             contentDescription = "expand_collapse",
         )

@@ -1,8 +1,8 @@
 package unnamed
 
-import androidx.compose.ui.focus.e
+import androidx.compose.ui.focus.FocusProperties
 
 /**
  * Holds the given value unchanged in one read-only property.
  */
-class FocusPropertiesWrapper(val focusProperties: e)
+class FocusPropertiesWrapper(val focusProperties: FocusProperties)

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
+
 /**
  * An interface for reporting the size of a given layout.
  */
@@ -13,10 +16,10 @@ interface LayoutSizeProvider {
     /**
      * @return the density value of this layout.
      */
-    val density: zp1
+    val density: Density
 
     /**
      * @return the layout direction of this layout
      */
-    val layoutDirection: a84
+    val layoutDirection: LayoutDirection
 }

@@ -80,14 +80,14 @@ fun CardToAddMB(addMB: Boolean, onClickInAddMB: () -> Unit) {
             if (addMB)
                 ButtonComponent(
                     AppButtonProperties(
-                        text = stringResource(StringKey.add_mb_button),
+                        buttonText = stringResource(StringKey.add_mb_button),
                         textStyle = buttonTextStyle().copy(color = MaterialTheme.colorScheme.onPrimary),
-                        fullWidth = true,
                         modifier = Modifier
                             .padding(bottom = dimens.paddingDefault())
-                            .height(dimens.buttonHeight()),
-                        enabled = true,
-                        backgroundColor = MaterialTheme.colorScheme.onBackground
+                            .height(dimens.buttonHeight())
+                            .fillMaxWidth(),
+                        isEnabled = true,
+                        buttonBackground = MaterialTheme.colorScheme.onBackground
                     )
                 ) { onClickInAddMB.invoke() }
         }

@@ -21,7 +21,7 @@ class SectionHeaderItem : BindingItem<SectionHeaderItem, SectionHeaderBinding> {
 
     override fun bindItem(binding: SectionHeaderBinding, position: Int): SectionHeaderBinding {
         binding.composeView.setContent {
-            ContentContainer {
+            AppTheme {
                 // Only LARGE gets an explicit title style. MEDIUM and null both pass null and
                 // render the same.
                 val titleStyle = if (style == Style.LARGE) {

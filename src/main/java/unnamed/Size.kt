@@ -27,3 +27,6 @@ public class Size(public val width: Int, public val height: Int) {
         return "Size(width=$width, height=$height)"
     }
 }
+
+/** A width or height is valid when positive, or Int.MIN_VALUE for the original size. */
+private fun isSizeValid(size: Int): Boolean = size > 0 || size == Int.MIN_VALUE

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.util.packFloats
+
 interface ThemeTokens {
     val containerColor: Long
 
@@ -12,5 +14,5 @@ interface ThemeTokens {
     /**
      * Default size, packed from a width and height of 48
      */
-    fun defaultSize(): Long = ux1.b(sx1.i(48f), sx1.i(48f))
+    fun defaultSize(): Long = packFloats(48f, 48f)
 }
