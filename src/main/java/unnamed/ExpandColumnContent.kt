@@ -36,7 +36,7 @@ fun ColumnScope.ExpandColumnContent(model: ExpandInvoicesModel, binding: ExpandI
         Text(
             text = textString,
             modifier = Modifier.padding(Dimens.textPadding),
-            style = MaterialTheme.typography.bodyMedium.copy(color = LocalAppColors.current.textColor)
+            style = MaterialTheme.typography.body2.copy(color = LocalAppColors.current.textColor)
         )
         // The same icon serves both states: it is turned 180 degrees when expanded and left
         // unrotated when collapsed.
