@@ -225,7 +225,7 @@ abstract class AbstractPdfDownloader(activity: BaseActivity<*>) {
     ) {
         // A failure to dismiss the dialog is logged so the result is still shown.
         try {
-            activity?.dismissDialog()
+            activity?.setLoading(false)
         } catch (e: IllegalArgumentException) {
             CrashlyticsLogger.logFailure(
                 TAG, "Exception closing dialog", e
@@ -245,28 +245,27 @@ abstract class AbstractPdfDownloader(activity: BaseActivity<*>) {
                                 "aanvullende-voorwaarden-extras",
                                 true
                             )
-                        ) ProductName(file.name) else null
+                        ) CharText(file.name) else null
 
                     // "invoice_specification" also contains "invoice", so such a name sets both
                     // files.
                     val invoiceSpecificationFile =
                         if (getDefaultFileName().contains("invoice_specification")) {
-                            ProductName(file.name)
+                            CharText(file.name)
                         } else null
 
                     navigate(
-                        InvoiceDestination(
-                            httpURL = url,
-                            fileUrl = urlSpecification,
-                            invoiceFile = invoiceFile,
-                            invoiceSpecificationFile = invoiceSpecificationFile,
-                            notifications = notifications,
+                        InvoicePdfDestination(
+                            url = url,
+                            specificationUrl = urlSpecification,
                             title = title,
+                            fileName = invoiceFile,
+                            specificationFileName = invoiceSpecificationFile,
+                            invoiceNotification = notifications,
                             msisdn = msisdn,
-                            segmentedView = showSegmentedView
+                            showSegmentedView = showSegmentedView
                         ),
-                        popCurrent = false,
-                        bottomNav = !getDefaultFileName().contains("invoice_specification")
+                        addToBackStack = true
                     )
                 }
             } else {
