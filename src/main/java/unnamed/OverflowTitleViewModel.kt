@@ -2,7 +2,9 @@ package unnamed
 
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import androidx.annotation.ColorRes
+import androidx.annotation.DimenRes
 import androidx.annotation.StringRes
 import androidx.core.view.isVisible
 import androidx.core.content.ContextCompat
@@ -12,7 +14,8 @@ data class OverflowTitleViewModel(
     val title: String? = null,
     val page: Destination? = null,
     @ColorRes val titleColor: Int = 0,
-    val onClick: ((Destination) -> Unit)? = null
+    val onClick: ((Destination) -> Unit)? = null,
+    @DimenRes val marginTop: Int = 0
 ) : BindingItem<OverflowTitleViewModel, OverflowTitleBinding>() {
 
     override val viewHolderFactory: ViewHolderFactory<OverflowTitleViewModel, OverflowTitleBinding> =
@@ -27,6 +30,11 @@ data class OverflowTitleViewModel(
             .let { view ->
                 view.isVisible = resolvedTitle.isNotBlank()
                 binding.setTitle(resolvedTitle)
+                // A marginTop of 0 keeps the layout's own margin.
+                if (marginTop != 0) {
+                    (view.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin =
+                        view.resources.getDimensionPixelSize(marginTop)
+                }
                 // A titleColor of 0 keeps the colour from the layout.
                 if (titleColor != 0) {
                     binding.titleText.setTextColor(
