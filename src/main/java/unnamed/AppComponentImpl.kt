@@ -117,6 +117,9 @@ class AppComponentImpl(private val application: Application, private val firebas
     override fun createClock(): AnalyticsTracker = analyticsTracker
     fun getSettingsOptions(): AnalyticsDeepLink = AnalyticsLoggers.appLogger(firebaseAnalytics, operator)
 
+    /** Reports the subscriptions that [callingClass] shows as analytics user properties. */
+    fun getDataSource(callingClass: Class<*>?): Analytics.SubscriptionType = Analytics.SubscriptionType.reportingTo(analyticsTracker)
+
     /** Checks and asks for the permission to show push messages. */
     fun pushPermissions(): PushPermissions = PushPermissions
 

@@ -25,6 +25,9 @@ class ChatRepository(private val capiToken: String) {
 
     var pendingRequest: Disposable? = null
     private val environment: Environment = Environment.PRODUCTION_TMOBILE
+
+    /** Whether the chatbot's test mode is on: for every environment but production. */
+    private fun isEnabled(): Boolean = environment != Environment.PRODUCTION_TMOBILE
     /**
      * Starts from the environment's initial id; emitResponse replaces it only when a response
      * carries a non-empty intent_id.

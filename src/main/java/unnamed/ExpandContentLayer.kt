@@ -12,6 +12,6 @@ fun ExpandContentLayer(model: ExpandInvoicesModel, binding: ExpandInvoicesBindin
     ColumnViewModel(
         Modifier,
         content = { ExpandColumnContent(model, binding) },
-        listPosition = ColumnAlignment.Bottom
+        listPosition = ListPosition.Bottom
     )
 }
