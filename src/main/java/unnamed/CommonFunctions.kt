@@ -221,16 +221,15 @@ fun isUnlinkedConsumer(session: CapiSession, user: UserAccount): Boolean {
 fun isUnlinkedFavoriteConsumer(
     session: CapiSession,
     user: UserAccount,
-    favLinkedSubscription: FavoriteSubscription?
+    favLinkedSubscription: LinkedSubscription?
 ): Boolean {
     // A null favorite has no customer type, so the result is false.
     return (!user.isFirstName && favLinkedSubscription?.customerType == CustomerType.CONSUMER
             && session.displayName.isEmpty())
 }
 
-// Whether a default subscription is set and this subscription matches it
-fun FavoriteSubscription?.isLinkedToDefaultSubscription(): Boolean {
-    // The default subscription is read only after checking it exists. A null receiver gives false.
-    return AnalyticsHub.provider().sessionHolder().hasDefaultSubscription() &&
-        this?.matches(AnalyticsHub.provider().sessionHolder().defaultSubscription()) == true
+// Whether this subscription is the user's default (favorite) subscription
+fun LinkedSubscription?.isLinkedToDefaultSubscription(): Boolean {
+    // A null receiver gives false.
+    return this?.isFavorite == true
 }
