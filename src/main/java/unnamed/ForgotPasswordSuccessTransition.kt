@@ -2,11 +2,11 @@ package unnamed
 
 import nl.elmeno.tmobile.my.forgotpassword.success.SuccessState
 import nl.elmeno.tmobile.my.forgotpassword.success.SuccessView
-import io.reactivex.Completable
+import io.reactivex.rxjava3.core.Completable
 
 class ForgotPasswordSuccessTransition : SuccessView {
     override fun render(
-        view: ScreenView,
+        view: SuccessPageBinding,
         state: SuccessState,
         animated: Boolean
     ): Completable {
