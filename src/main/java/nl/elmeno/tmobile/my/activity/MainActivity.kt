@@ -603,6 +603,9 @@ class MainActivity :
 
     fun hideBottomNavigation() = hideNavigationBar()
 
+    /** Shows the bottom navigation when [visible], hides it otherwise. */
+    fun renderBottomNavigation(visible: Boolean) = if (visible) showBottomNav() else hideNavigationBar()
+
     /** True while a document opened from a screen is being fetched, so the screen is not reloaded. */
     var openingDocument = false
 
@@ -612,6 +615,8 @@ class MainActivity :
             ProgressDialogFragment().show(supportFragmentManager, ProgressDialogFragment.TAG)
         }
     }
+
+    fun showProgress() = showLoading()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
