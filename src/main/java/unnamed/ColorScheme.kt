@@ -1,30 +1,38 @@
 package unnamed
 
 import androidx.annotation.ColorRes
-import androidx.annotation.StyleRes
 
 /**
- * Plain value holder. Equality and copy cover all fields, including panel.
- * panel is the panel's fill colour; the outline (stroke, separator, side strip) and the ripple
- * colours of the panel drawing default to the app's panel outline and ripple colours.
+ * Plain value holder. Equality and copy cover all fields, including panel. The text styles of a
+ * row (title, content, price) and the colours of the panel behind it; titleDecoratorStyle is the
+ * style of a section's decorated title, 0 for none.
  */
 data class ColorScheme(
-    @StyleRes val titleStyleId: Int,
-    @ColorRes val contentColorId: Int,
-    @ColorRes val priceColorId: Int,
-    @StyleRes val priceStyleId: Int,
-    @ColorRes val panel: Int,
-    @ColorRes val outlineColorRes: Int = R.color.panel_outline,
-    @ColorRes val rippleColorRes: Int = R.color.panel_ripple,
+    val titleStyleId: Int,
+    val contentColorId: Int,
+    val priceColorId: Int,
+    val priceStyleId: Int = 0,
+    val panel: Panel = Panel(),
+    val titleDecoratorStyle: Int = 0,
 ) {
+    @get:ColorRes
+    val backgroundColorRes: Int get() = panel.backgroundColorRes
+
+    @get:ColorRes
+    val rippleColorRes: Int get() = panel.rippleColorRes
+
+    @get:ColorRes
+    val outlineColorRes: Int get() = panel.outlineColorRes
+
     companion object {
-        /** The scheme of a plain panel: default title and price styles on the panel colour. */
-        fun defaults(): ColorScheme = ColorScheme(
-            titleStyleId = R.style.PanelTitle,
-            contentColorId = R.color.panel_content,
-            priceColorId = R.color.panel_content,
-            priceStyleId = R.style.PanelPrice,
-            panel = R.color.panel,
-        )
+        /** Rows in the primary and secondary text styles on the plain panel. */
+        fun defaults(): ColorScheme = ColorScheme(ThemeRes.rowPrimary, ThemeRes.rowSecondary, ThemeRes.rowSecondary)
     }
 }
+
+/** The colours of a list panel: its background, its press ripple and its outline. */
+data class Panel(
+    @ColorRes val backgroundColorRes: Int = R.color.panel_background,
+    @ColorRes val rippleColorRes: Int = R.color.panel_foreground,
+    @ColorRes val outlineColorRes: Int = R.color.panel_foreground,
+)
