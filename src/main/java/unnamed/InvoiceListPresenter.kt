@@ -778,7 +778,7 @@ class InvoiceListPresenter(
 
         // The empty-state title is added, but building continues. With an empty list both
         // partitions are empty, so no further rows follow.
-        if (result.first.invoicesWithPayments.isEmpty()) {
+        if (result.first.invoicesWithStatus.isEmpty()) {
             result.second.add(
                 InvoiceRow(
                     title = ErrorResult(StringIds.noInvoicesTitle),
@@ -789,7 +789,7 @@ class InvoiceListPresenter(
         }
 
         val (dueInvoices, otherInvoices) =
-            selectInvoiceEntries(result.first.invoicesWithPayments, hasAcceptGiro)
+            selectInvoiceEntries(result.first.invoicesWithStatus, hasAcceptGiro)
 
         if (dueInvoices.isNotEmpty()) {
             result.second += SectionHeader(
@@ -1478,7 +1478,7 @@ class InvoiceListPresenter(
 
         // One row per hardware invoice. invoiceCounter runs from 0 while invoiceCount stays fixed,
         // and a missing date gives an empty period text.
-        if (result.first.hasHardwareInvoicesFlag) {
+        if (result.first.hasHardwareInvoices) {
             var invoiceCounter = 0
 
             // This is the last index, not the size. It falls back to 0 only when the list is null;

@@ -44,10 +44,6 @@ class SubscriptionPaymentState(
 
     val hasHardwareInvoices: Boolean = hardwareInvoices?.invoices?.isNotEmpty() == true
 
-    /** [hasHardwareInvoices], as the invoice list reads it. */
-    val hasHardwareInvoicesFlag: Boolean
-        get() = hasHardwareInvoices
-
     // Invoices sorted with the newest date first.
     private val sortedInvoices: List<Invoice> =
         if (invoices != null && invoices.invoices.isNotEmpty()) {
@@ -64,10 +60,6 @@ class SubscriptionPaymentState(
             // With paymentStatus absent every invoice is paired with null.
             sortedInvoices.map { invoice -> Pair(invoice, paymentStatus?.statusFor(invoice.id)) }
         }
-
-    /** The invoices, newest first, each with its payment ([invoicesWithStatus]). */
-    val invoicesWithPayments: List<Pair<Invoice, InvoicePayment?>>
-        get() = invoicesWithStatus
 
     /**
      * True only with exactly two subscriptions not inactive, and the link both linkable and

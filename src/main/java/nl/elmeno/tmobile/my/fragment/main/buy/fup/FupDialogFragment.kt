@@ -5,7 +5,7 @@ import nl.elmeno.tmobile.my.fragment.main.buy.template.BottomSheetBuyTemplate
 import nl.elmeno.tmobile.my.fragment.main.buy.template.BuyTemplateDialog
 import nl.elmeno.tmobile.capi.model.entity.FupReset
 import unnamed.MainModel
-import unnamed.Presenter
+import nl.elmeno.tmobile.my.fragment.main.base.MainFragmentHost
 import unnamed.price
 
 class FupDialogFragment : BottomSheetBuyTemplate() {
@@ -95,7 +95,7 @@ class FupDialogFragment : BottomSheetBuyTemplate() {
         fun create(
             newProduct: FupReset,
             model: MainModel,
-            delegate: Presenter,
+            delegate: MainFragmentHost,
             dismissListener: BuyTemplateDialog.CloseListener,
         ): FupDialogFragment {
             val fupDialogFragment = FupDialogFragment()

@@ -13,8 +13,8 @@ import unnamed.BindingWrapper
 import unnamed.BuySheetBinding
 import unnamed.Colors
 import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import unnamed.LocaleManager
-import unnamed.ResourceDrawables
 import unnamed.SheetBindingWrapper
 import unnamed.bindingContext
 
@@ -125,7 +125,7 @@ abstract class BottomSheetBuyTemplate : BuyTemplateDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The view must already sit inside a parent View here, or the cast fails.
         val parent = view.parent as View
-        val background = ResourceDrawables.getDrawable(this.getResources(), AnimatorRes.bottomSheetBackground, null)
+        val background = ResourcesCompat.getDrawable(this.getResources(), AnimatorRes.bottomSheetBackground, null)
         parent.setBackground(background)
     }
 
@@ -144,7 +144,7 @@ abstract class BottomSheetBuyTemplate : BuyTemplateDialog() {
     }
 
     private fun onDialogShown(dialogInterface: DialogInterface) {
-        val sheet: View? = sheetView
+        val sheet: View? = getSheetView()
         if (sheet != null) {
             sheet.setBackgroundColor(ContextCompat.getColor(binding.bindingContext(), Colors.sheetBackground))
         }
@@ -155,7 +155,7 @@ abstract class BottomSheetBuyTemplate : BuyTemplateDialog() {
         val behavior: BottomSheetBehavior<*>? = getBehavior(dialogInterface)
         if (behavior != null) {
             // Pass the sheet's current height to the behavior, 0 without a sheet.
-            val currentSheet: View? = sheetView
+            val currentSheet: View? = getSheetView()
             behavior.setPeekHeight(if (currentSheet != null) currentSheet.getHeight() else 0)
         }
     }

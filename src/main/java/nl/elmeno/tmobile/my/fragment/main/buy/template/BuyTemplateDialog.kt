@@ -10,8 +10,10 @@ import unnamed.BindingWrapper
 import unnamed.BuyDialogBinding
 import unnamed.DialogBindingWrapper
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import nl.elmeno.tmobile.my.fragment.main.base.MainFragmentHost
+import unnamed.DI
 import unnamed.PriceSource
-import unnamed.Presenter
 
 /**
  * Base for buy confirmation sheets. Subclasses supply onConfirm and setLoadingState, and the close
@@ -23,13 +25,14 @@ abstract class BuyTemplateDialog : AppBottomSheet() {
     var loading: Boolean = false
     var keepOpen: Boolean = false
     var confirmed: Boolean = false
-    var tracker: Presenter? = null
+    var tracker: MainFragmentHost? = null
     var closeCallback: CloseListener? = null
     var planName: String? = null
     var planSubtitle: String? = null
     val renderer: TemplateRenderer = TemplateRenderer.createRenderer()
 
     val lifecycleHelper: CompositeDisposable = CompositeDisposable()
+    private val eventLogger = DI.injector().createEventLogger(javaClass)
     val slideListener: SlideToActView.OnSlideCompleteListener = object : SlideToActView.OnSlideCompleteListener {
         override fun onSlideComplete(slideToActView: SlideToActView) {
             // The slider goes back to its start before the action runs, so it is ready again if
@@ -135,11 +138,31 @@ abstract class BuyTemplateDialog : AppBottomSheet() {
     }
 
     fun trackSuccess(source: PriceSource, actionCode: String, isTopup: Boolean) {
-        tracker?.trackSuccess(source, actionCode, isTopup)
+        trackBuyEvent("buy_success", source, actionCode, isTopup)
     }
 
     fun trackFailure(source: PriceSource, actionCode: String, isTopup: Boolean) {
-        tracker?.trackFailure(source, actionCode, isTopup)
+        trackBuyEvent("buy_failure", source, actionCode, isTopup)
+    }
+
+    private fun trackBuyEvent(eventName: String, source: PriceSource, actionCode: String, isTopup: Boolean) {
+        val params = Bundle()
+        params.putString("item_id", source.code)
+        params.putString("item_name", source.name)
+        params.putInt("price", source.getPrice(false))
+        params.putString("action", actionCode)
+        params.putBoolean("topup", isTopup)
+        eventLogger.logEvent(eventName, params)
+    }
+
+    /**
+     * The sheet opens fully expanded and skips its collapsed state; before the dialog holds its
+     * sheet view there is nothing to configure.
+     */
+    fun configureSheet() {
+        val behavior = getBehavior(dialog) ?: return
+        behavior.skipCollapsed = true
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     open fun onDismissRequested() {
