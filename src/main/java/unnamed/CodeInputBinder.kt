@@ -3,7 +3,7 @@ package unnamed
 import android.view.View
 import androidx.core.content.ContextCompat
 
-class CodeInputBinder : InputContentBinder<CodeInputBinding> {
+class CodeInputBinder : ErrorMapper {
     override fun getLayoutId(): Int = R.layout.code_input
 
     fun getTitleAdditionResId(): Int = R.string.code_input_title_addition
@@ -12,9 +12,9 @@ class CodeInputBinder : InputContentBinder<CodeInputBinding> {
     /**
      * All text and visibility values come from texts. msisdn is used only for the title addition.
      */
-    override fun setContent(binding: CodeInputBinding, texts: CodeInputTexts, msisdn: String) {
-        TextFormatter.bindText(binding.title, texts.title())
-        TextFormatter.bindText(binding.titleAddition, texts.titleAddition(msisdn, getTitleAdditionResId()))
+    override fun setContent(binding: SubscriptionVerificationBinding, texts: VerificationType, msisdn: String) {
+        TextFormatter.setText(binding.title, texts.title())
+        TextFormatter.setText(binding.titleAddition, texts.titleAddition(msisdn, getTitleAdditionResId()))
 
         binding.infoGroup.visibility = texts.infoVisibility()
 
@@ -32,8 +32,8 @@ class CodeInputBinder : InputContentBinder<CodeInputBinding> {
      * Clears the status view, restores the default hint colour and replaces the field message. A
      * null message is passed on unchanged.
      */
-    override fun resetInput(binding: CodeInputBinding, message: TextResolver?) {
-        binding.statusView.reset()
+    override fun resetInput(binding: SubscriptionVerificationBinding, message: TextResolver?) {
+        binding.btnConfirm.reset()
 
         binding.inputCode.apply {
             hintView.setTextColor(ContextCompat.getColor(hintView.context, R.color.code_input_hint))
@@ -41,10 +41,10 @@ class CodeInputBinder : InputContentBinder<CodeInputBinding> {
         }
     }
 
-    override fun createLoadingListener(binding: CodeInputBinding): KeyboardVisibilityDetector.VisibilityListener =
+    override fun createLoadingListener(binding: SubscriptionVerificationBinding): KeyboardVisibilityDetector.VisibilityListener =
         VisibilityListener(binding)
 
-    private class VisibilityListener(private val binding: CodeInputBinding) : KeyboardVisibilityDetector.VisibilityListener {
+    private class VisibilityListener(private val binding: SubscriptionVerificationBinding) : KeyboardVisibilityDetector.VisibilityListener {
         // The header and title are hidden while the keyboard is open and shown again when it
         // closes.
         override fun onKeyboardVisibilityChanged(open: Boolean) {

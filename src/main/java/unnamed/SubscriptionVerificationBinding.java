@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
@@ -17,6 +19,10 @@ public class SubscriptionVerificationBinding extends ViewDataBinding {
     public final AppButton btnConfirm;
     public final TextView btnHelp;
     public final FrameLayout loadingView;
+    public final ImageView header;
+    public final TextView title;
+    public final TextView titleAddition;
+    public final LinearLayout infoGroup;
 
     public SubscriptionVerificationBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
@@ -26,6 +32,10 @@ public class SubscriptionVerificationBinding extends ViewDataBinding {
         this.btnConfirm = root.findViewById(R.id.btn_confirm);
         this.btnHelp = root.findViewById(R.id.btn_help);
         this.loadingView = root.findViewById(R.id.loading_view);
+        this.header = root.findViewById(R.id.verification_header);
+        this.title = root.findViewById(R.id.verification_title);
+        this.titleAddition = root.findViewById(R.id.verification_title_addition);
+        this.infoGroup = root.findViewById(R.id.verification_info_group);
         setRootTag(root);
     }
 

@@ -134,13 +134,7 @@ class SubscriptionChangeViewModel(
                     )
                 ).toV2().subscribeBy(
                     onError = {
-                        ProductPurchaseTracking.Companion.trackGroupChange(
-                            trackingItems,
-                            tagManager,
-                            false,
-                            true,
-                            it.message ?: "onError"
-                        )
+                        ProductPurchaseTracking.run { trackingItems.trackGroupChange(tagManager, false, true, it.message ?: "onError") }
                         viewEffects.onNext(ResultEffect(false))
                         disposeCapiHelper()
                     },
@@ -150,13 +144,7 @@ class SubscriptionChangeViewModel(
                             // On success the change is tracked and summarised, and the cached
                             // groups are cleared before the success result is emitted.
                             VerificationResult.Success -> {
-                                ProductPurchaseTracking.Companion.trackGroupChange(
-                                    trackingItems,
-                                    tagManager,
-                                    true,
-                                    false,
-                                    null
-                                )
+                                ProductPurchaseTracking.run { trackingItems.trackGroupChange(tagManager, true, false) }
                                 logger.track(
                                     buildConfirmation(userSelection)
                                 )
@@ -175,13 +163,7 @@ class SubscriptionChangeViewModel(
                             else -> {
                                 // Any other result is tracked as a failure, with the result's name
                                 // as the reason.
-                                ProductPurchaseTracking.Companion.trackGroupChange(
-                                    trackingItems,
-                                    tagManager,
-                                    false,
-                                    false,
-                                    it.name
-                                )
+                                ProductPurchaseTracking.run { trackingItems.trackGroupChange(tagManager, false, false, it.name) }
                                 viewEffects.onNext(ResultEffect(false))
                             }
                         }

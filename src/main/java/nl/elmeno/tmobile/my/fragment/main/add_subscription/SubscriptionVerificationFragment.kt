@@ -25,7 +25,7 @@ import unnamed.LinkViewState
 import unnamed.LinkSubscriptionModel
 import unnamed.ResetOutput
 import unnamed.PhoneNumber
-import unnamed.Providers
+import unnamed.secondaryFactory
 import io.reactivex.subjects.PublishSubject
 import unnamed.R
 import unnamed.LinkInput
@@ -47,7 +47,7 @@ class SubscriptionVerificationFragment : BaseMainFragment<SubscriptionVerificati
 
     private lateinit var viewModel: LinkSubscriptionModel
     private lateinit var texts: VerificationType
-    private val errorMapper: ErrorMapper = Providers.secondaryFactory
+    private val errorMapper: ErrorMapper = secondaryFactory
     private val actionSubject = PublishSubject.create<Input>()
     private val logger = DI.injector().createPageLogger(SubscriptionVerificationFragment::class.java)
     lateinit var keyboardListener: KeyboardVisibilityDetector.VisibilityListener
@@ -74,7 +74,7 @@ class SubscriptionVerificationFragment : BaseMainFragment<SubscriptionVerificati
             // the inflated view.
             val session = sessionHolder() ?: return onSessionMissing(view)
             viewModel = ViewModelProvider(this@SubscriptionVerificationFragment, SessionViewModelFactory(session))[LinkSubscriptionModel::class.java]
-            keyboardListener = errorMapper.createKeyboardListener(binding)
+            keyboardListener = errorMapper.createLoadingListener(binding)
             CrashlyticsLogger.debug(
                 "SUBSCRIPTION_NUMBER",
                 arguments?.getString("SUBSCRIPTION_NUMBER").toString()
@@ -89,7 +89,7 @@ class SubscriptionVerificationFragment : BaseMainFragment<SubscriptionVerificati
                 VerificationType.SMSVerification
             }
             // A missing number is bound as an empty string.
-            errorMapper.bind(binding, texts, arguments?.getString("SUBSCRIPTION_NUMBER") ?: "")
+            errorMapper.setContent(binding, texts, arguments?.getString("SUBSCRIPTION_NUMBER") ?: "")
             val backCallback = { activity?.onBackPressed() }
             binding.toolbar.setOnClickListener { backCallback() }
             binding.toolbar.setNavigationOnClickListener { backCallback() }
@@ -213,9 +213,9 @@ class SubscriptionVerificationFragment : BaseMainFragment<SubscriptionVerificati
                 hideLoading()
                 when (it) {
                     is SuccessState<LinkViewState> -> {
-                        // Results flagged invalid are ignored and leave the bound views as they
-                        // were.
-                        if (it.result().isValid) errorMapper.bindResult(binding, it.result().value)
+                        // A line that was not found is ignored and leaves the bound views as
+                        // they were.
+                        if (it.value.isFound) errorMapper.resetInput(binding, it.value.label)
                     }
                     is ErrorState -> {
                         // Clears the confirm button's loading state so the user can try again
