@@ -20,7 +20,7 @@ class ContractExpandItem(
     /**
      * This shared delegate also serves as the view holder factory.
      */
-    private val delegate = ProductDelegate.instance
+    private val delegate = ProductDelegate
 
     /**
      * Returns the binding unchanged; all content is set in attachClickListener.

@@ -45,7 +45,7 @@ data class LinkItem(
 
     override fun bindClickListener(
         binding: LinkItemBinding,
-        listener: (Any?, ViewDataBinding, Int) -> Unit,
+        listener: (Any, ViewDataBinding, Int) -> Unit,
         position: Int
     ) {
         // A row that is not clickable gets no listener, and one left from an earlier bind is cleared.
@@ -75,10 +75,11 @@ data class LinkItem(
                 )
             }
         }
-        // Only with click tracking does the listener get the destination together with its label
+        // Only with click tracking does the listener get the destination together with its label;
+        // a row without a destination hands on itself, as every item does.
         binding.root.setOnClickListener {
             listener(
-                if (!clickTracking) destination else {
+                if (!clickTracking) destination ?: this else {
                     onClickResult
                 }, binding, position
             )

@@ -1,7 +1,8 @@
 package unnamed
 
 /**
- * Single shared factory that binds ContractExpandItem rows through the contractExpand inflater.
+ * Single shared factory that binds ContractExpandItem rows to the item_contract_expand_button
+ * layout.
  */
-object ProductDelegate : ItemFactory3<ContractExpandItem, ItemBinding2>(
-    BindingInflaters.contractExpand)
+object ProductDelegate : ItemFactory3<ContractExpandItem, ItemContractExpandButtonBinding>(
+    R.layout.item_contract_expand_button)

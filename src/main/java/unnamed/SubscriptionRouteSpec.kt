@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * Binds SubscriptionRouteItem rows to the subscriptionRoute layout.
+ * Binds SectionHeaderItem rows to the subscriptionRoute layout.
  */
-object SubscriptionRouteSpec : ItemFactory3<SubscriptionRouteItem, SubscriptionRouteBinding>(LayoutIds.subscriptionRoute)
+object SubscriptionRouteSpec : ItemFactory3<SectionHeaderItem, SectionHeaderBinding>(LayoutIds.subscriptionRoute)

@@ -129,7 +129,7 @@ internal class DataVoiceRowProvider(group: ProductGroup, selection: SelectionSta
         } else {
             CombinedLabel(
                 ResourceLabel(R.string.voice_option_minutes),
-                PlainLabel(TextFactory.format(minutes()))
+                PlainLabel(TextFactory.formatNumber(minutes()))
             )
         }
     }

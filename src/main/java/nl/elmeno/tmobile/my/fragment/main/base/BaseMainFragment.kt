@@ -4,6 +4,8 @@ import android.view.View
 import androidx.databinding.ViewDataBinding
 import nl.elmeno.tmobile.my.activity.MainActivity
 import nl.elmeno.tmobile.my.fragment.base.BaseFragment
+import unnamed.RequiredFeature
+import unnamed.Tags
 import unnamed.CapiSession
 import unnamed.NavigationItem
 import unnamed.Navigator
@@ -65,6 +67,14 @@ abstract class BaseMainFragment<B : ViewDataBinding> : BaseFragment<MainFragment
 
     open fun getTitle(): CharSequence? = titleText
 
+    /** The flows the screen belongs to; most screens belong to none. */
+    open val tags: List<Tags>
+        get() = emptyList()
+
+    /** The app features the screen needs; most screens need none. */
+    open val requiredFeatures: List<RequiredFeature>
+        get() = emptyList()
+
     /** The number of the line the screen shows; null when it shows no single line. */
     open fun getMsisdn(): CharSequence? = null
 
@@ -78,6 +88,9 @@ abstract class BaseMainFragment<B : ViewDataBinding> : BaseFragment<MainFragment
         get() = capiSession
 
     fun sessionHolder(): CapiSession? = capiSession
+
+    /** Business customers see their prices without VAT; without a session or line, with VAT. */
+    fun exVat(): Boolean = capiSession?.user?.selectedLine?.isBusinessCustomer == true
 
     /** The host activity, which navigates for the screens. */
     val presenter: MainFragmentHost
