@@ -15,6 +15,9 @@ data class PaymentInProgressChanged(val isInProgress: Boolean) : SubscriptionEve
 /** The user asked to pay the outstanding handset amount. */
 object HandsetPaymentRequested : SubscriptionEvent()
 
+/** A switch on the screen was turned on or off. */
+data class ToggleEvent(val isOn: Boolean) : SubscriptionEvent()
+
 /** Loading the subscriptions failed. */
 data class LoadFailed(val error: Throwable) : SubscriptionEvent()
 

@@ -69,7 +69,7 @@ class SubscriptionViewModel(
         // A selected business account is never treated as postpaid mobile, whatever its
         // subscription type.
         return !user.isSelectedBusiness &&
-                user.subscriptionType == UserAccount.SubscriptionLine.SubscriptionType.POSTPAID_MOBILE
+                user.getSubscriptionType() == UserAccount.SubscriptionLine.SubscriptionType.POSTPAID_MOBILE
     }
 
     /**
@@ -80,6 +80,11 @@ class SubscriptionViewModel(
         return super.viewState()
             .doOnSubscribe { loadSubscriptions() }
             .observeOn(scheduler)
+    }
+
+    /** Loads the subscriptions again, as the screen's pull to refresh asks. */
+    fun refresh() {
+        loadSubscriptions()
     }
 
     private fun makeHandsetPayment() {

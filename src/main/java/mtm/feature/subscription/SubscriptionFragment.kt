@@ -66,6 +66,7 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
     private val analytics = DI.injector().createPageLogger(SubscriptionFragment::class.java)
     private val messageQueue = AnalyticsHub.instance.messageQueue(SubscriptionFragment::class.java)
     private val promptHandler = DI.injector().createReporter(SubscriptionFragment::class.java)
+    private val paymentTracker = DI.injector().createClock()
     private val eventSubject = PublishSubject.create<SubscriptionEvent>()
     private val feature = SubscriptionFeature.create()
 
@@ -212,7 +213,7 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
         view?.let {
             viewModel = ViewModelProvider(
                 this,
-                SubscriptionViewModelFactory(account.customer, account.subscription, repository)
+                SubscriptionViewModelFactory(services.session!!.capi.capiResources, account, exVat())
             )[SubscriptionViewModel::class.java]
 
             binding.recyclerView.layoutManager = LinearLayoutManager(it.context, LinearLayoutManager.VERTICAL, false)
@@ -293,14 +294,14 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
                         hideLoading()
 
                         // With no redirect url, a failed payment is tracked and the dialog is
-                        // shown. Otherwise success is tracked only if params exist, and the url
+                        // shown. Otherwise success is tracked only with a payment id, and the url
                         // opens in the browser either way.
                         if (it.url == null) {
-                            AnalyticsHub.instance.paymentTracker().trackResult(false, null, null)
+                            paymentTracker.logPurchase(false, null, null)
 							
                             activity?.let { feature.showDialog(it) }
                         } else {
-                            it.params?.let { params -> AnalyticsHub.instance.paymentTracker().trackResult(true, null, params) }
+                            it.id?.let { id -> paymentTracker.logPurchase(true, null, id) }
                             mainActivity?.navigator?.navigate(Browser(it.url, false), false)
                         }
                     }
