@@ -119,9 +119,9 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
                 model.tagManager.trackEvent("contract", false)
 
                 // Progress is shown only when there is a uri to download.
-                if (event.uri != null) mainActivity?.showProgress()
+                if (event.uri != null) mainActivity?.showLoading()
 
-                val handler = PdfDownloader(mainActivity)
+                val handler = PdfDownloader(mainActivity ?: return)
 
                 val uris = arrayOf(event.uri)
                 val callingPackage = "${event.uri}"
