@@ -199,6 +199,10 @@ class UserAccount(
     val selectedMsisdn
         get() = selectedLine?.msisdn ?: ""
 
+    /** The selected line's number written nationally with a dash (06-12345678); empty without one. */
+    val formattedNationalDash: String
+        get() = PhoneNumber.parse(selectedMsisdnOrNull)?.format(PhoneNumber.NumberFormat.NATIONAL_DASH) ?: ""
+
     /**
      * This is true for an empty list.
      */
@@ -294,6 +298,10 @@ class UserAccount(
 
     val isSelectedBusiness
         get() = selectedLine?.isBusinessLine == true
+
+    /** The selected line's customer is a business (the flag setBusinessCustomer keeps). */
+    val isBusiness
+        get() = selectedLine?.isBusinessCustomer == true
 
     val isSelectedConsumer
         get() = isSelectedBusiness && !isSelectedAdmin
