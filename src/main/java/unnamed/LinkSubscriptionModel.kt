@@ -140,7 +140,7 @@ internal class LinkSubscriptionModel(
                     }, successHandler = OneArgFunction {
                         // The business flag is updated from every successful reply, even one with
                         // a code exception.
-                        session.user.updateBusinessFlag(it.isBusinessError)
+                        session.user.setBusinessCustomer(it.isBusinessError)
                         if (it.codeException == null)
                             // This goes back through the scan, which emits SelectedOutput for the
                             // number.
