@@ -93,5 +93,12 @@ abstract class BaseActivity<B : ViewDataBinding> : DataBindingActivity<B>(), Mod
                 }
             }
         }
+
+        /** The platform's status bar height in pixels; 0 when the platform dimen is not found. */
+        @JvmStatic
+        fun getStatusBarHeight(context: android.content.Context): Int {
+            val resourceId = context.resources.getIdentifier("status_bar_height", "dimen", "android")
+            return if (resourceId > 0) context.resources.getDimensionPixelSize(resourceId) else 0
+        }
     }
 }

@@ -20,6 +20,7 @@ import mtm.feature.invoices.PaymentTermConfirmationFragment
 import mtm.feature.invoices.PaymentTermFragment
 import mtm.feature.invoices.PostponePaymentFragment
 import mtm.feature.invoices.invoice_summery.InvoiceSummeryFragment
+import mtm.feature.more.VoicemailSettingsFragment
 import mtm.feature.more.account.AccountListFragment
 import mtm.feature.more.account.alias.AliasDetailFragment
 import mtm.feature.more.account_settings.AccountSettingsFragment
@@ -200,6 +201,9 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
             }
             is AppSettingDestination -> {
                 showFragment(DetailedAppSettingFragment.newInstance(destination.setting), clearStack, addToBackStack)
+            }
+            VoicemailDestination -> {
+                showFragment(VoicemailSettingsFragment(), clearStack, addToBackStack)
             }
             is EmptyState6 -> {
                 // The third argument is the negation of FeatureFlags.isEnabled(), so it is true

@@ -6,7 +6,6 @@ import android.view.inputmethod.InputMethodManager
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.RecyclerView
-import nl.elmeno.tmobile.my.activity.BaseActivity
 
 /**
  * Small helpers for views: visibility, size, keyboard and the status bar.
