@@ -5,6 +5,9 @@ package unnamed
  */
 class FixedOrderStatus(response: ExpiringRecord) : BaseResponse(response) {
 
+    /** The orders the response lists. */
+    val orderStatus: OrderStatus = OrderStatus.parse(response)
+
     companion object {
         fun fromResponse(response: ExpiringRecord): FixedOrderStatus = FixedOrderStatus(response)
     }

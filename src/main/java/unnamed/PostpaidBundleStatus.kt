@@ -17,6 +17,13 @@ class PostpaidBundleStatus(response: ExpiringRecord) : BaseResponse(response) {
     /** The calling, sms and combined bundles, each counted in its own unit. */
     val bundles: List<Bundle> = Bundle.fromJsonArray(response.toJson().optJSONArray("Bundles"), nextBillDate, response.content, null)
 
+    /** The costs beyond the bundles not yet billed, in cents with VAT, as the overview shows them. */
+    val extraCost: Int get() = unbilledAirTimeIncludingVat
+
+    /** Whole days from today until the next bill; 0 when the date is unknown or past. */
+    val daysUntilNextBill: Int
+        get() = nextBillDate?.let { daysUntil(it.time.toString()).coerceAtLeast(0) } ?: 0
+
     /** The costs not yet billed, in cents, without or with VAT. */
     fun openItemCount(exVat: Boolean): Int = if (exVat) unbilledAirTime else unbilledAirTimeIncludingVat
 }

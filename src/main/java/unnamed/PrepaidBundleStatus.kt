@@ -12,6 +12,12 @@ class PrepaidBundleStatus(response: ExpiringRecord) : BaseResponse(response) {
 
     val zone: String get() = location.zone
 
+    /** The credit (beltegoed) in euro cents: the balance of the bundles counted in euro cents. */
+    val balance: Int get() = allBundles.filter { it.unit == DataUnit.EUROCENT }.sumOf { it.balance }
+
+    /** The bundles besides the credit. */
+    val bundles: List<PrepaidRoamingBundle> get() = allBundles.filter { it.unit != DataUnit.EUROCENT }
+
     /** The line is abroad, outside the home zone. */
     val isRoamingActive: Boolean get() = location.zone != "NL"
 }

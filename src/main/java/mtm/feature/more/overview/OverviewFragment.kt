@@ -608,7 +608,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
                         if (result.isPartial) {
                             adapter.setItems(result.items)
                         } else {
-                            mainActivity?.renderBottomNavigation(true)
+                            mainActivity?.showBottomNavigation()
                             hideRefreshing()
                             refreshing.value = false
                             // When this is true the text button is hidden. Otherwise the title is

@@ -11,14 +11,14 @@ import unnamed.DataBundles
 import unnamed.LinkedSubscription
 import unnamed.MatchedSubscriptions
 import unnamed.PostpaidBundleStatus
-import unnamed.PrepaidUser
+import unnamed.PrepaidBundleStatus
 import unnamed.ThuisDashboardInfo
 
 data class OverviewInfo(
     val linkedSubscription: LinkedSubscriptions? = null,
     val customerBenefits: CustomerBenefits? = null,
     val activeLinkedSubscription: LinkedSubscription? = null,
-    val prepaidUser: PrepaidUser? = null,
+    val prepaidBalance: PrepaidBundleStatus? = null,
     val postpaidBundle: PostpaidBundleStatus? = null,
     val postpaidDataBundle: DataBundles? = null,
     val thuisSubscriber: ThuisDashboardInfo? = null,

@@ -123,7 +123,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import unnamed.plusAssign
 import unnamed.PriceFormatter
 import unnamed.buildZoneLabel
-import unnamed.unwrapResult
+import unnamed.wrapOptional
 import unnamed.zoneNames
 
 class OverviewViewModel(
@@ -464,9 +464,9 @@ class OverviewViewModel(
             return overviewInfo.thuisSubscriber?.usageStatus?.let { presenter.extraCost(it).toInt() }
         }
         return if (overviewInfo.linkedSubscriptionList?.let { LinkedSubscriptions.isSharedPlan(it) } == true) {
-            overviewInfo.usage?.extraCostShared
+            overviewInfo.postpaidBundle?.extraCostShared
         } else {
-            overviewInfo.usage?.extraCost
+            overviewInfo.postpaidBundle?.extraCost
         }
     }
 
@@ -480,7 +480,7 @@ class OverviewViewModel(
         if (!isThuisDisabled && accountId.isNotEmpty()) {
             return Observable3.combineLatest(
                 session.getFixedCapi(accountId).resources.thuisSubscriber.get().map { Optional.of(it) },
-                session.getFixedCapi(accountId).resources.fixedOrderStatus.get().unwrapResult(),
+                session.getFixedCapi(accountId).resources.fixedOrderStatus.get().map { it.orderStatus }.wrapOptional(),
             ) { thuisSubscriber, orderStatus -> Pair(thuisSubscriber, orderStatus) }
         }
         session.resetFixedClient()
@@ -773,8 +773,8 @@ class OverviewViewModel(
         disposables += when (overviewInfo.activeLinkedSubscription?.contractType) {
             ContractType.THUIS -> Observable3.combineLatest(
                 stores.thuisSubscriber.get().map { Optional.of(it) },
-                stores.thuisProducts.get().unwrapResult(),
-                stores.fixedOrderStatus.get().unwrapResult(),
+                stores.tvSettings.get().wrapOptional(),
+                stores.fixedOrderStatus.get().map { it.orderStatus }.wrapOptional(),
                 stores.fixedUsageStatus.get(),
                 stores.customerBenefits.get(),
                 createBannerStream(),
@@ -782,7 +782,7 @@ class OverviewViewModel(
                 overviewInfo.copy(
                     thuisSubscriber = ThuisDashboardInfo(
                         orderStatus = orderStatus.get(),
-                        products = thuisProducts,
+                        tvSettings = thuisProducts.get(),
                         thuisSubscriber = thuisSubscriber.get(),
                         session = session,
                         usageStatus = thuisUsage,
@@ -810,13 +810,13 @@ class OverviewViewModel(
             )
             ContractType.PREPAID -> Observable3.combineLatest(
                 stores.customerBenefits.get(),
-                stores.prepaidBalance.get().unwrapResult(),
+                stores.prepaidBundleStatus.get().wrapOptional(),
                 thuisDetails(),
                 createBannerStream(),
             ) { customerBenefits, prepaidBalance, thuisDetails, banner ->
                 overviewInfo.copy(
                     customerBenefits = customerBenefits,
-                    prepaidBalance = prepaidBalance,
+                    prepaidBalance = prepaidBalance.get(),
                     thuisSubscriber = ThuisDashboardInfo(
                         orderStatus = thuisDetails.second.get(),
                         thuisSubscriber = thuisDetails.first.get(),
@@ -845,7 +845,7 @@ class OverviewViewModel(
             else -> Observable3.combineLatest(
                 stores.customerBenefits.get(),
                 stores.dataBundles.get(),
-                stores.usage.get().unwrapResult(),
+                stores.postpaidBundleStatus.get().wrapOptional(),
                 thuisDetails(),
                 createBannerStream(),
             ) { customerBenefits, dataBundles, usage, thuisDetails, banner ->
@@ -853,7 +853,7 @@ class OverviewViewModel(
                     linkedSubscription = this,
                     customerBenefits = customerBenefits,
                     postpaidDataBundle = dataBundles,
-                    usage = usage,
+                    postpaidBundle = usage.get(),
                     thuisSubscriber = ThuisDashboardInfo(
                         orderStatus = thuisDetails.second.get(),
                         thuisSubscriber = thuisDetails.first.get(),
@@ -1076,7 +1076,7 @@ class OverviewViewModel(
         val hasBlockingBundle = overviewInfo.postpaidDataBundle?.activeBundles?.any {
             it.isOutOfBundle || it.isBlocked || isAbroad
         }
-        val nextBillItem = overviewInfo.usage?.let { usage ->
+        val nextBillItem = overviewInfo.postpaidBundle?.let { usage ->
             val item = createNextBillItem(
                 usage.daysUntilNextBill,
                 if (!showTopUp && !showUpsell && !hasBanner) ListItemPosition.Bottom else ListItemPosition.Center,
@@ -1172,14 +1172,14 @@ class OverviewViewModel(
                             when (user?.contractType) {
                                 ContractType.THUIS -> {
                                     stores.thuisSubscriber.invalidate()
-                                    stores.thuisProducts.invalidate()
+                                    stores.tvSettings.invalidate()
                                     stores.fixedOrderStatus.invalidate()
                                     stores.fixedUsageStatus.invalidate()
                                 }
-                                ContractType.PREPAID -> stores.prepaidBalance.invalidate()
+                                ContractType.PREPAID -> stores.prepaidBundleStatus.invalidate()
                                 else -> {
                                     stores.dataBundles.invalidate()
-                                    stores.usage.invalidate()
+                                    stores.postpaidBundleStatus.invalidate()
                                 }
                             }
                         } catch (e: Exception) {
@@ -1312,7 +1312,7 @@ class OverviewViewModel(
      * Checks run in order: Thuis label, postpaid plan name if present, prepaid label, then the
      * generic label for the contract type.
      */
-    private fun createSubtitle(subscription: LinkedSubscription, overviewInfo: OverviewInfo): TextValue {
+    private fun createSubtitle(subscription: LinkedSubscription, overviewInfo: OverviewInfo): TextValue? {
         if (subscription.contractType == ContractType.THUIS) {
             return ThuisSubscriptionMapper.productSummary(overviewInfo.thuisSubscriber?.thuisSubscriber)
         }

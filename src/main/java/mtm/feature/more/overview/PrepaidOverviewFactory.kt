@@ -7,12 +7,12 @@ import unnamed.BundlePair
 import unnamed.MatchedSubscriptions
 import unnamed.Optional
 import unnamed.OrderStatus
-import unnamed.PrepaidUser
+import unnamed.PrepaidBundleStatus
 import unnamed.ThuisDashboardInfo
 import unnamed.ThuisSubscriber
 
 /**
- * Prepaid variant: adds the prepaid user and the zipped fixed details to a base OverviewInfo.
+ * Prepaid variant: adds the prepaid balance and the zipped fixed details to a base OverviewInfo.
  */
 class PrepaidOverviewFactory(
     private val overviewInfo: OverviewInfo,
@@ -22,13 +22,13 @@ class PrepaidOverviewFactory(
 
     fun createPrepaidOverview(
         customerBenefits: Optional<CustomerBenefits?>,
-        prepaidUser: Optional<PrepaidUser?>,
+        prepaidBalance: Optional<PrepaidBundleStatus?>,
         fixedDetailsBundle: BundlePair<Optional<ThuisSubscriber?>, Optional<OrderStatus?>>,
         banner: Optional<PromotionalBanner?>
     ) = overviewInfo.copy(
         customerBenefits = customerBenefits.get(),
         activeLinkedSubscription = overviewInfo.activeLinkedSubscription,
-        prepaidUser = prepaidUser.get(),
+        prepaidBalance = prepaidBalance.get(),
         thuisSubscriber = ThuisDashboardInfo(
             fixedDetailsBundle.first.get(),
             null,

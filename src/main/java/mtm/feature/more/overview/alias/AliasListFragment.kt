@@ -33,9 +33,9 @@ class AliasListFragment :
         { item, _, _ ->
             if (item is Subscription) {
                 // Only Subscription items react to taps; anything else bound here is ignored. The
-                // detail screen gets the msisdn, alias and subscription id.
+                // detail screen gets the line's id, its number as the original name, and its alias.
                 presenter.navigator.navigate(
-                    AliasDetail(item.details.msisdn, item.details.alias, item.details.subscriptionId)
+                    AliasDetail(item.details.subscriptionId, item.details.msisdn, item.details.alias)
                 )
             }
         }
