@@ -33,9 +33,10 @@ class AliasListFragment :
         { item, _, _ ->
             if (item is Subscription) {
                 // Only Subscription items react to taps; anything else bound here is ignored. The
-                // detail screen gets the line's id, its number as the original name, and its alias.
+                // detail screen gets the line's link id (the alias is saved under it), its number
+                // as the original name, and its alias.
                 presenter.navigator.navigate(
-                    AliasDetail(item.details.subscriptionId, item.details.msisdn, item.details.alias)
+                    AliasDetail(item.details.linkId, item.details.msisdn, item.details.alias)
                 )
             }
         }
