@@ -20,6 +20,13 @@ class PostpaidBundleStatus(response: ExpiringRecord) : BaseResponse(response) {
     /** Whole days from this status's date to the next bill; null without a next bill date. */
     val daysLeft: Int? get() = nextBillDate?.let { java.util.concurrent.TimeUnit.MILLISECONDS.toDays(it.time - date.time).toInt() }
 
+    /** The costs beyond the bundles not yet billed, in cents with VAT, as the overview shows them. */
+    val extraCost: Int get() = unbilledAirTimeIncludingVat
+
+    /** The days left until the next bill as the overview shows them: 0 when the date is unknown or past. */
+    val daysUntilNextBill: Int
+        get() = daysLeft?.coerceAtLeast(0) ?: 0
+
     /** The costs not yet billed, in cents, without or with VAT. */
     fun openItemCount(exVat: Boolean): Int = if (exVat) unbilledAirTime else unbilledAirTimeIncludingVat
 }
