@@ -10,7 +10,11 @@ sealed class AbroadInput
 typealias ViewEvent = AbroadInput
 
 /** The countries and their rates arrived, by country name. */
-data class CountryInfoLoaded(val countries: Map<String, Country>) : AbroadInput()
+data class CountryInfoLoaded(val countries: Map<String, Country>) : AbroadInput() {
+    /** The names of the countries whose TMNL rate lies in this zone. */
+    fun providersFor(rateValue: String): List<String> =
+        countries.filterValues { it.tmnlRateValue == rateValue }.keys.toList()
+}
 
 /** The countries could not be loaded. */
 data class CountryInfoFailed(val error: Throwable) : AbroadInput()

@@ -88,7 +88,7 @@ class AbroadModel(private val capiResources: CapiResources, private val exVat: B
                 if (!rates.smsRate.outgoing.isBlank()) AbroadRates(FormattedText(ResourceText(R.string.abroad_rate_sms), country), rates.smsRate.outgoing.formatPrice()) else null,
                 AbroadRates(FormattedText(ResourceText(R.string.abroad_rate_calls_incoming), country), rates.callingRate.incoming.formatPrice()),
                 AbroadRates(ResourceText(R.string.abroad_rate_data_outgoing), rates.dataRate.formatPrice()),
-                AbroadRates(ResourceText(R.string.abroad_rate_data_incoming), rates.dataRates.incoming.formatPrice())
+                AbroadRates(ResourceText(R.string.abroad_rate_data_incoming), rates.smsRate.incoming.formatPrice())
         )
 
         return staticRates + dynamicRates
@@ -135,8 +135,8 @@ class AbroadModel(private val capiResources: CapiResources, private val exVat: B
 
         currentCountry.tmnlRate?.let { items.addAll(createRateItems(resolvedCountryName, it)) }
 
-        items.addAll(AbroadItemFactory.infoItems(resolvedCountryName, currentCountry.info, bundleBuilder))
-        items.addAll(AbroadItemFactory.countryItems(currentCountry, data.countryInfo, bundleBuilder))
+        items.addAll(createProviderItems(resolvedCountryName, currentCountry.providers, bundleBuilder))
+        items.addAll(createCountryItems(currentCountry, data.countryInfo, bundleBuilder))
 
         return items
     }
@@ -170,6 +170,9 @@ class AbroadModel(private val capiResources: CapiResources, private val exVat: B
             inputs.onNext(CountryInfoLoaded(it.countries)) })
         disposables.add(Disposables.fromAction(countries::dispose))
     }
+
+    /** Loads the country info and the bundles again; a country info result also ends an error state. */
+    fun reload() = loadResources()
 
     private fun loadResources() {
         loadCountryInfo()

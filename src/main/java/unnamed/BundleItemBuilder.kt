@@ -26,6 +26,15 @@ class BundleItemBuilder {
         priceDif = CharText(bundle.getPrice(exVat).price()),
     )
 
+    /** The panels of the abroad screen are drawn without a side indicator. */
+    fun panelIndicator(): DecorationPlacement = DecorationPlacement.NONE
+
+    /** A title naming the country, then one panel row per provider; no providers give no items. */
+    fun buildItems(country: TextResolver, providers: List<Provider>): List<BaseItem<*, *>> =
+        if (providers.isEmpty()) emptyList()
+        else listOf<BaseItem<*, *>>(SectionHeaderItem(FormattedText(ResourceText(R.string.abroad_providers_title), country))) +
+            PanelViewModel.createPanelItems(providers.map { AbroadUserInfo(CharText(it.name)) }, false)
+
     companion object {
         fun create(): BundleItemBuilder = BundleItemBuilder()
     }

@@ -9,9 +9,9 @@ fun String.formatPrice() = ProductName(
 
 fun createCountryItems(
     selectedCountry: Country,
-    countryInfo: CountryInfo,
-    presenter: Presenter
-): List<BindingItem<*, *>> {
+    countryInfo: CountryInfoLoaded,
+    presenter: BundleItemBuilder
+): List<BaseItem<*, *>> {
     // An empty list is returned when the country is unknown or has no rate value.
     val country = countryInfo.countries[selectedCountry.name]
         ?: return emptyList()
@@ -23,35 +23,29 @@ fun createCountryItems(
     // Wide screens prefer the rate's own zone description and fall back to a label built from the
     // zones.
     val zones = if (LocaleManager.isWideScreen()) {
-        country.tmnlRate?.zoneDescription?.let { ProductName(it) }
-            ?: multiZoneLabel(ZoneList.zonesOf(rateValue))
+        country.tmnlRate?.zoneDescription?.takeIf { it.isNotEmpty() }?.let { ProductName(it) }
+            ?: multiZoneLabel(listOf(rateValue))
     } else {
-        zonesLabel(ZoneList.zonesOf(rateValue), true)
+        zonesLabel(listOf(rateValue), true)
     }
     // A title item showing the zones, followed by a single panel listing the providers.
-    return listOf(
-        (ErrorItem(ErrorContent(ErrorResult(ResourceIds.countryTitle), zones))),
-        (PanelViewModel(
-            userInfo = (
-                AbroadUserInfo(
-                    subscriptionProduct = ProductName(
-                        allProviders.joinToString(", ")
-                    )
+    return listOf<BaseItem<*, *>>(
+        SectionHeaderItem(FormattedText(ResourceText(R.string.abroad_country_title), zones)),
+        PanelViewModel(
+            src = AbroadUserInfo(
+                ProductName(
+                    allProviders.joinToString(", ")
                 )
             ),
             listPosition = PanelViewModel.ListPosition.Only,
-            colors = ColorSchemeProvider.colorScheme()
-                .invoke(PanelViewModel.ListPosition.Only),
-            padding = ColorSchemeProvider.padding(),
             panelIndicator = presenter.panelIndicator(),
-            spacing = 16,
-        ))
+        )
     )
 }
 
 fun createProviderItems(
     country: TextResolver,
     providers: List<Provider>,
-    presenter: Presenter
+    presenter: BundleItemBuilder
 ) =
     presenter.buildItems(country, providers)

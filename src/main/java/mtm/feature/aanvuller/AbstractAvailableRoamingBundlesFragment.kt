@@ -110,13 +110,16 @@ abstract class AbstractAvailableRoamingBundlesFragment : BaseMainFragment<Fragme
 
     private var bundlesAdded = false
 
+    /** The analytics source of what this screen opens: its own screen name. */
+    private fun getSource(): String? = screenName
+
     /**
      * Analytics runs at most once per fragment instance. An empty list does not set the flag, so a
      * later non-empty list is still tracked.
      */
     private fun showBundles(bundles: List<PriceSource>) {
         if (!bundlesAdded && bundles.isNotEmpty()) {
-            getAppServices().getAnalytics().trackProductList(bundles, "bundles", getSource())
+            DI.injector().createClock().logItems(bundles, "bundles", exVat())
             bundlesAdded = true
         }
     }
@@ -134,7 +137,7 @@ abstract class AbstractAvailableRoamingBundlesFragment : BaseMainFragment<Fragme
                 false,
             ).show(activity.supportFragmentManager, null)
         }
-        logger.trackDialogShown()
+        DI.injector().createEventLogger(javaClass).trackEvent("dialog_shown")
     }
 
     override fun onCreateView(
@@ -168,7 +171,7 @@ abstract class AbstractAvailableRoamingBundlesFragment : BaseMainFragment<Fragme
         // The fourth argument is false only for the EuZoneAlt variant. Header item clicks go on to
         // itemClickListener.
         itemFactory.showPopup(binding, user.user, clickListener, getRoamingVariant() !is Zone.EuZoneAlt) {
-            itemClickListener.onClick(it)
+            backClickListener.onClick(it)
         }
 
         binding.refreshLayout.setColorSchemeResources(

@@ -88,7 +88,7 @@ class AbroadFragment :
             // Reloads before sending the event, so the selection is handled after the reload
             // starts.
             override fun onItemSelected(item: String) {
-                reload()
+                viewModel.reload()
                 viewEvents.onNext(CountrySelectedEvent(item))
             }
 
@@ -124,7 +124,7 @@ class AbroadFragment :
 
     override fun onResume() {
         super.onResume()
-        AbroadModel.onResume()
+        log.trackPageView()
         // The spinner stays visible until the first state or error arrives. Both handlers hide it.
         binding.progressBar.visibility = View.VISIBLE
 
@@ -239,7 +239,7 @@ class AbroadFragment :
         binding.contentContainer.visibility = View.GONE
         binding.errorContainer.visibility = View.VISIBLE
 
-        reload()
+        viewModel.reload()
     }
 
     /**
