@@ -9,10 +9,8 @@ import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxjava3.core.Observable as SourceObservable
-import unnamed.AddOnItems
 import unnamed.BaseItem
 import unnamed.BaseViewModel
-import unnamed.BundleDetailsArgs.BundleFilter
 import unnamed.BundleDetails
 import unnamed.BundleDetailsInput
 import unnamed.BundleStatus.Filter
@@ -22,18 +20,22 @@ import unnamed.DashboardInfo
 import unnamed.buildFilteredBundles
 import unnamed.buildSortedBundles
 import unnamed.buildZoneBundles
+import unnamed.buildNlBundles
+import unnamed.buildPlanItems
+import unnamed.buildCrkItems
+import unnamed.buildRoamingItems
+import unnamed.buildSummaryItems
+import unnamed.createSummaryItem
+import unnamed.BundleListBuilder2
+import unnamed.DataUnit
 import unnamed.ErrorState
 import unnamed.FeatureFlags
-import unnamed.LegacyDataMusicItems
 import unnamed.LoadResult
 import unnamed.LoadedResult
 import unnamed.LoadingState
 import unnamed.Optional
 import unnamed.OptionalObservables
 import unnamed.PostpaidBundleStatus
-import unnamed.PrepaidCreditItems
-import unnamed.PrepaidItems
-import unnamed.PrepaidUnitItems
 import unnamed.RefreshInput
 import unnamed.ResourceProvider
 import unnamed.RxUtils
@@ -110,25 +112,18 @@ class BundleDetailsModel(
                 if (FeatureFlags.isNewBundleDesignEnabled()) {
                     buildFilteredBundles(filter, dashboardInfo.dataBundles)
                 } else {
-                    LegacyDataMusicItems.create(
-                            filter.subscriptionType,
-                            dashboardInfo.outOfBundleCost,
-                            dashboardInfo.daysInBillCycle,
-                            dashboardInfo.dataBundles
-                    )
+                    // The older design shows only the music freedom summary.
+                    listOfNotNull(dashboardInfo.dataBundles?.let { createSummaryItem(it) })
                 }
             }
             filter is Filter.FlexCap -> buildZoneBundles(filter, dashboardInfo.dataBundles)
             filter is Filter.MainRatePlan -> {
                 buildSortedBundles(filter, dashboardInfo.dataBundles)
             }
-            filter is BundleFilter.DataAddOn -> AddOnItems.dataAddOnItems(filter, dashboardInfo.dataBundles)
-            filter is BundleFilter.RoamingAddOn -> AddOnItems.roamingAddOnItems(filter, dashboardInfo.dataBundles)
-            filter is BundleFilter.SmsAddOn -> AddOnItems.smsAddOnItems(filter, dashboardInfo.dataBundles)
-            filter is BundleFilter.CallAddOn -> AddOnItems.callAddOnItems(filter, dashboardInfo.dataBundles)
-            filter is BundleFilter.Extras -> RatePlanItems.extrasItems(dashboardInfo.dataBundles)
-            filter == BundleFilter.Unlimited -> UnlimitedItems.create(dashboardInfo.dataBundles)
-            filter == BundleFilter.Combi -> buildDataItems(dashboardInfo.dataBundles, dashboardInfo.bundles)
+            filter is Filter.SlowSpeed -> buildNlBundles(filter, dashboardInfo.dataBundles)
+            filter is Filter.UnlimitedDay -> BundleListBuilder2.buildBundleItems(filter, dashboardInfo.dataBundles)
+            // Blocked is the combined calls and SMS unit (its title is the COMBI unit's name).
+            filter == Filter.Blocked -> buildDataItems(dashboardInfo.dataBundles, dashboardInfo.bundles)
             else -> {
                 // An unknown filter is logged rather than thrown, so the screen still shows the
                 // shared panels.
@@ -228,24 +223,26 @@ class BundleDetailsModel(
         val prepaidItemsList = mutableListOf<BaseItem<*, *>>()
 
         when (filter) {
-            is BundleFilter.PrepaidCredit -> prepaidItemsList += PrepaidCreditItems.create(dashboardInfo.prepaidBundles)
             is Filter.Calling -> dashboardInfo.prepaidBundles?.let { prepaidBundles ->
-                prepaidItemsList.addAll(PrepaidUnitItems.unitItems(filter.unitType, prepaidBundles))
+                prepaidItemsList.addAll(buildPlanItems(Filter.PayPerMB(emptyList(), filter.unitType), prepaidBundles))
             }
-            is BundleFilter.PrepaidBundle -> dashboardInfo.prepaidBundles?.let { prepaidBundles ->
-                prepaidItemsList.addAll(PrepaidItems.bundleItems(filter, prepaidBundles))
+            is Filter.PayPerMB -> dashboardInfo.prepaidBundles?.let { prepaidBundles ->
+                prepaidItemsList.addAll(buildPlanItems(filter, prepaidBundles))
             }
-            is BundleFilter.PrepaidAddOn -> dashboardInfo.prepaidBundles?.let { prepaidBundles ->
-                prepaidItemsList.addAll(PrepaidItems.addOnItems(filter, prepaidBundles))
+            is Filter.PrepaidData -> dashboardInfo.prepaidBundles?.let { prepaidBundles ->
+                prepaidItemsList.addAll(buildFilteredBundles(filter, prepaidBundles))
             }
-            is Filter.MainRatePlan -> dashboardInfo.prepaidBundles?.let { prepaidBundles ->
-                prepaidItemsList.addAll(PrepaidItems.mainRatePlanItems(filter, prepaidBundles))
+            is Filter.SlowSpeed -> dashboardInfo.prepaidBundles?.let { prepaidBundles ->
+                prepaidItemsList.addAll(buildCrkItems(filter, prepaidBundles))
             }
-            is BundleFilter.RoamingAddOn -> dashboardInfo.prepaidBundles?.let { prepaidBundles ->
-                prepaidItemsList.addAll(PrepaidItems.roamingAddOnItems(filter, prepaidBundles))
+            is Filter.MainRatePlan -> prepaidItemsList += buildSummaryItems(dashboardInfo.prepaidBundles)
+            is Filter.PrepaidUnlimited -> dashboardInfo.prepaidBundles?.let { prepaidBundles ->
+                prepaidItemsList.addAll(buildRoamingItems(filter, prepaidBundles))
             }
-            BundleFilter.Unlimited -> prepaidItemsList += PrepaidItems.unlimitedItems(dashboardInfo.prepaidBundles)
-            BundleFilter.Combi -> prepaidItemsList += PrepaidUnitItems.combiItems(dashboardInfo.prepaidBundles)
+            // Blocked is the combined calls and SMS unit: the shared COMBI bundles.
+            Filter.Blocked -> dashboardInfo.prepaidBundles?.let { prepaidBundles ->
+                prepaidItemsList.addAll(buildPlanItems(Filter.PayPerMB(emptyList(), DataUnit.COMBI), prepaidBundles))
+            }
             else -> CrashlyticsLogger.logError(TAG, "Incorrect filter for prepaid", RuntimeException("Incorrect filter for prepaid"))
         }
         return prepaidItemsList
