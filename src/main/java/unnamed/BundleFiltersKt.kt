@@ -209,3 +209,8 @@ fun List<Bundle3>.extractBundleNames(): List<String> = map { it.zones }.intersec
 
 // Visible monthly bundles, or day bundles that are neither renewing nor expired.
 fun PrepaidRoamingBundle.isEligibleBundle() = !isHidden && (period == BundleType.MONTHS || (period == BundleType.DAY && !isRenewing && !(this as PrepaidRoamingBundle).isExpired))
+
+/**
+ * The data bundles that count in [currentZone], in input order.
+ */
+fun List<Bundle>.filterByZone(currentZone: String): List<Bundle> = filter { it.zones.contains(currentZone) }

@@ -281,13 +281,13 @@ fun Bundle.createExpiryText(): TextResolver? =
             true ->
                 ValueText(
                     StringResource(Strings.activeSince),
-                    CharText(LocaleManager.dateFormat().format(activePeriod?.start?.toDate())),
+                    CharText(LocaleManager.numericDate().format(activePeriod?.start?.toDate())),
                 )
 
             false ->
                 ValueText(
                     StringResource(Strings.activeUntil),
-                    CharText(LocaleManager.dateFormat().format(activePeriod?.endInclusive?.toDate())),
+                    CharText(LocaleManager.numericDate().format(activePeriod?.endInclusive?.toDate())),
                 )
 
             null -> null

@@ -2,6 +2,7 @@ package unnamed
 
 import mtm.feature.bundle_details.PanelFactory
 import mtm.feature.bundle_details.createUsagePanel
+import java.util.Date
 
 val detailsFactory = PanelFactory.createProvider()
 
@@ -16,10 +17,10 @@ fun buildFilteredBundles(dataBundles: DataBundles, filter: BundleStatus.Filter.S
     // A missing zoneInfo falls back to an empty zone, so the zone checks still run.
     val zone = dataBundles.location?.zone ?: ""
     val isSlowSpeed = zones.contains(zone)
-    val window = if (filter.hasLimit) {
-        createLimitedWindow(usage, filter.zones, isSlowSpeed, filter.hasLimit)
+    val window = if (filter.isFup) {
+        createUsageTile(usage, filter.zones, isSlowSpeed, filter.isFup)
     } else {
-        createUnlimitedWindow(isSlowSpeed, filter.zones, StringResource(LabelKeys.unlimitedLabel))
+        createSharedZonesTile(isSlowSpeed, filter.zones, StringResource(LabelKeys.unlimitedLabel))
     }
     // The sign asset is set only when some bundle is unlimited, and follows the same zone check as
     // isSlowSpeed.
@@ -33,7 +34,7 @@ fun buildFilteredBundles(dataBundles: DataBundles, filter: BundleStatus.Filter.S
         usage,
         isSlowSpeed,
         filter.zones,
-        !filter.hasLimit,
+        !filter.isFup,
         window,
         signAsset?.asset
     )
@@ -50,7 +51,7 @@ fun buildAllBundles(
     // Usage sums only the unlimited bundles in the current zone.
     val usage = BundleUsage.fromRoamingBundles(unlimited, DataUnit.KB.unlimitedValue)
     val isNationalZone = filter.zones.contains(dataBundles.location?.zone ?: "")
-    val window = createDataWindow(
+    val window = createCreditTile(
         usage,
         filter.zones,
         isNationalZone,
@@ -60,7 +61,7 @@ fun buildAllBundles(
     // Order is fixed: widget, buy item, section title, then unit panels.
     return listOf(
         createWidget(usage, isNationalZone, filter.zones, false, window)
-    ) + detailsFactory.createBuyItem(isShowBuyMB) + listOf(
+    ) + detailsFactory.createBundleHeader(isShowBuyMB) + listOf(
         SectionItem(StringKey.allBundlesTitle)
     ) + toUnitItems(
         allBundles.second,
@@ -74,52 +75,56 @@ fun buildAllBundles(
  * showStatusText wins over expired, and expired wins over pending; the prefix and date are joined
  * by a space.
  */
-fun toDisplayItem(bundle: BundleInfo): SubscriptionLabel {
+fun Bundle.toDisplayItem(): SubscriptionLabel {
+    val now = Date()
     return when {
-        bundle.showStatusText -> CharText(bundle.statusText)
-        bundle.isExpired -> ConcatenatedText(listOf(StringResource(StringKey.expiredPrefix), CharText(formatStatusDate(bundle))), CharText(" "))
-        bundle.isPending -> ConcatenatedText(listOf(StringResource(StringKey.pendingPrefix), CharText(formatStatusDate(bundle))), CharText(" "))
-        else -> CharText(bundle.statusText)
+        expirationDate?.before(now) == true -> ConcatenatedText(listOf(StringResource(StringKey.expiredPrefix), CharText(formatStatusDate(expirationDate))), CharText(" "))
+        !isBundleStarted -> ConcatenatedText(listOf(StringResource(StringKey.pendingPrefix), CharText(formatStatusDate(startDate))), CharText(" "))
+        else -> CharText(title)
     }
 }
+
+private fun formatStatusDate(date: Date?): String = date?.let { LocaleManager.numericDate().format(it) }.orEmpty()
 
 /**
  * A null asset becomes DEFAULT; positions run from startIndex + i up to lastIndex.
  */
 fun toAssetItems(list: List<Bundle>, currentZone: String, asset: UnlimitedSignAsset?, startIndex: Int, lastIndex: Int): List<BindingItem<*, *>> = list.mapIndexed { i, bundle ->
-    detailsFactory.createPanel(
-        CharText(bundle.title),
-        bundle.date,
-        bundle.zones,
-        bundle.used,
-        bundle.total,
-        unit = bundle.unit,
+    detailsFactory.createBundlePanel(
+        name = CharText(bundle.title),
+        endDate = bundle.expirationDate,
+        zones = bundle.zones,
+        left = bundle.availableCount,
+        max = bundle.remainingCount,
+        used = bundle.consumedCount,
+        unitType = bundle.unit,
         isUnlimited = bundle.isUnlimited,
-        isCurrentZone = bundle.zones.contains(currentZone),
+        isActiveForZone = bundle.zones.contains(currentZone),
         position = ListItemPosition.of(startIndex + i, lastIndex),
-        level = usageLevel(bundle.used, bundle.total).withThreshold(bundle.threshold),
-        animationAsset = asset ?: UnlimitedSignAsset.DEFAULT
+        colorRes = percentageColorRes(percentageOf(bundle.availableCount.toDouble(), bundle.remainingCount.toDouble()), bundle.zones.contains(currentZone)),
+        asset = asset ?: UnlimitedSignAsset.DEFAULT
     )
 }
 
 fun toBundleItems(list: List<Bundle>, currentZone: String, firstIndex: Int, lastIndex: Int, isFlexCap: Boolean): List<BindingItem<*, *>> = list.mapIndexed { i, bundle ->
-    when (bundle.hasUsagePanel) {
+    // Bundles with zones beyond NL get the zone usage panel, named by their zones.
+    when (bundle.hasZones()) {
         // Bundles with a usage panel skip the generic panel entirely.
         true -> bundle.createUsagePanel(ListItemPosition.of(firstIndex + i, lastIndex), currentZone)
-        false -> detailsFactory.createPanel(
-            toDisplayItem(bundle),
-            bundle.date,
-            bundle.zones,
-            bundle.used,
-            bundle.total,
-            bundle.extraAmount,
-            bundle.unit,
-            bundle.isUnlimited,
-            bundle.zones.contains(currentZone) && !bundle.isExpired,
-            ListItemPosition.of(firstIndex + i, lastIndex),
-            usageLevel(bundle.used, bundle.total).withThreshold(bundle.threshold),
-            expiryLabel = bundle.createExpiryText(),
-            isFlexCap = isFlexCap
+        false -> detailsFactory.createBundlePanel(
+            name = bundle.toDisplayItem(),
+            endDate = bundle.expirationDate,
+            zones = bundle.zones,
+            left = bundle.availableCount,
+            max = bundle.remainingCount,
+            used = bundle.consumedCount,
+            unitType = bundle.unit,
+            isUnlimited = bundle.isUnlimited,
+            isActiveForZone = bundle.zones.contains(currentZone) && bundle.expirationDate?.before(Date()) != true,
+            position = ListItemPosition.of(firstIndex + i, lastIndex),
+            colorRes = percentageColorRes(percentageOf(bundle.availableCount.toDouble(), bundle.remainingCount.toDouble()), bundle.zones.contains(currentZone)),
+            timeValidity = bundle.createExpiryText(),
+            isCoraFlex = isFlexCap
         )
     }
 }
@@ -127,17 +132,18 @@ fun toBundleItems(list: List<Bundle>, currentZone: String, firstIndex: Int, last
 /**
  * Every unit panel gets the same title resource and no animation asset.
  */
-fun toUnitItems(list: List<Bundle>, currentZone: String, startIndex: Int, lastIndex: Int): List<BindingItem<*, *>> = list.mapIndexed { i, bundle -> 
-    detailsFactory.createPanel(
-        StringResource(LabelKeys.unitTitle),
-        bundle.date,
-        bundle.zones,
-        bundle.used,
-        bundle.total,
-        unit = bundle.unit,
+fun toUnitItems(list: List<Bundle>, currentZone: String, startIndex: Int, lastIndex: Int): List<BindingItem<*, *>> = list.mapIndexed { i, bundle ->
+    detailsFactory.createBundlePanel(
+        name = StringResource(LabelKeys.unitTitle),
+        endDate = bundle.expirationDate,
+        zones = bundle.zones,
+        left = bundle.availableCount,
+        max = bundle.remainingCount,
+        used = bundle.consumedCount,
+        unitType = bundle.unit,
         isUnlimited = bundle.isUnlimited,
-        level = usageLevel(bundle.used, bundle.total).withThreshold(bundle.threshold),
-        isCurrentZone = bundle.zones.contains(currentZone),
+        colorRes = percentageColorRes(percentageOf(bundle.availableCount.toDouble(), bundle.remainingCount.toDouble()), bundle.zones.contains(currentZone)),
+        isActiveForZone = bundle.zones.contains(currentZone),
         position = ListItemPosition.of(startIndex + i, lastIndex)
     )
 }
@@ -152,14 +158,14 @@ fun createWidget(
 ): BindingItem<*, *> {
     // The unlimited branch ignores aggregation, enabled and sharedZones; a null asset becomes an
     // empty string.
-    if (isUnlimited) return UnlimitedWindowItem(window, animationAsset.orEmpty())
+    if (isUnlimited) return InfinityTile(window, animationAsset.orEmpty())
 
-    return AggregationItem(
-        title = CharText(TextFactory.formatData(aggregation.total)),
-        subtitle = StringResource(StringKey.aggregationSubtitle),
+    return AggregationServiceStatusFilterResultHeaderItem(
+        value = CharText(TextFactory.formatData(aggregation.max)),
+        label = StringResource(StringKey.aggregationSubtitle),
         enabled = enabled,
-        used = aggregation.used,
-        colors = ColorMapper.getColorWithZones(sharedZones, aggregation, enabled),
+        progress = aggregation.usagePercent,
+        color = ColorMapper.getColorWithZones(sharedZones, aggregation, enabled),
         window = window
     )
 }
