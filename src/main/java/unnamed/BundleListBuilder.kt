@@ -132,7 +132,7 @@ fun buildRoamingItems(
         .filter {
             // Every bundle of type filter.validIn must be a PrepaidRoamingBundle, or the cast
             // throws ClassCastException.
-            it.period == filter.validIn && (it as PrepaidRoamingBundle).isOn()
+            it.period == filter.validIn && (it as PrepaidRoamingBundle).isActive
         }
 
     // first() throws NoSuchElementException when nothing matches. The footer is enabled only when
@@ -246,15 +246,18 @@ fun BundleUsage.buildUsageFooter(isSsdFup: Boolean): Footer {
 /**
  * Creates a summary header item.
  */
-fun buildHeaderItem(): BindingItem<*, *> = SummaryHeader(
-    labelValue = CharText(TextFactory.formatData(0)),
-    labelLimit = ErrorResult(LabelKeys.remaining),
-    banner = AggregationWindow(
-        labelType = ErrorResult(LabelKeys.data_title),
-        labelValue = CharText(""),
-        labelMaxValue = BundleUsage.of(emptyList()).buildUsageFooter(false),
-        isActive = false
-    )
+fun buildHeaderItem(): BindingItem<*, *> = AggregationServiceStatusFilterResultHeaderItem(
+    value = CharText(TextFactory.formatData(0)),
+    label = ErrorResult(LabelKeys.remaining),
+    window = AggregationWindow(
+        title = ErrorResult(LabelKeys.data_title),
+        subtitle = CharText(""),
+        footer = BundleUsage().buildUsageFooter(false),
+        isClickEnabled = false
+    ),
+    color = percentageColorRes(0, isEnabled = false),
+    progress = 0,
+    enabled = false
 )
 
 fun List<PrepaidRoamingBundle>.buildSortedItems(): List<BindingItem<*, *>> {
@@ -304,16 +307,20 @@ fun List<PrepaidRoamingBundle>.buildSsdSummary(
     // first() throws on an empty list. The active state and colour follow the first bundle only.
     val isActive = first().isActive
 
-    return SsdSummary(
-        labelValue = CharText(TextFactory.formatData(usage.left)),
-        labelLimit = ErrorResult(LabelKeys.remaining),
-        banner = usage.buildUsageFooter(isSsdFup),
-        percentageColorRes = percentageColorRes(
+    return AggregationServiceStatusFilterResultHeaderItem(
+        value = CharText(TextFactory.formatData(usage.left)),
+        label = ErrorResult(LabelKeys.remaining),
+        window = AggregationWindow(
+            title = ErrorResult(LabelKeys.data_title),
+            footer = usage.buildUsageFooter(isSsdFup),
+            isClickEnabled = isActive
+        ),
+        color = percentageColorRes(
             percentageOf(usage.left.toDouble(), usage.max.toDouble()),
             isEnabled = isActive
         ),
-        donutValue = usage.usagePercent,
-        isActive = isActive
+        progress = usage.usagePercent,
+        enabled = isActive
     )
 }
 
@@ -322,15 +329,15 @@ fun buildFooterItem(
     animationAsset: UnlimitedSignAsset = UnlimitedSignAsset.DEFAULT,
     footerText: SubscriptionLabel
 ): BindingItem<*, *> {
-    return FooterAnimated(
-        banner = AggregationWindow(
-            labelType = CharText(""),
-            labelValue = CharText(""),
-            labelMaxValue = Footer(
+    return InfinityTile(
+        window = AggregationWindow(
+            title = CharText(""),
+            subtitle = CharText(""),
+            footer = Footer(
                 label = footerText
             ),
-            isActive = enable
+            isClickEnabled = enable
         ),
-        lastAnimationAsset = if (enable) animationAsset.asset else UnlimitedSignAsset.INACTIVE.asset
+        animationFileName = if (enable) animationAsset.asset else UnlimitedSignAsset.INACTIVE.asset
     )
 }

@@ -155,25 +155,18 @@ object BundleListBuilder2 {
     }
 
     /**
-     * aggregation.max is read as KB, and the end date is passed as epoch millis.
+     * aggregation.max is read as KB; the card is the unlimited-day card, whatever the end date.
      */
-    fun buildAggregateItem(aggregation: BundleUsage, enabled: Boolean, endDate: Date): BindingItem<*, *> = BundleAggregateItem(
-        aggregationText = CharText(DataAmount.fromValue(aggregation.left)),
-        titleText = createTitle(),
-        showBorder = true,
-        trackingValue = aggregation.usagePercent,
-        backgroundColor = BundleColors.createColorResult(
-            zones = listOf(),
-            aggregation = aggregation,
-            matchesZone = enabled
+    fun buildAggregateItem(aggregation: BundleUsage, enabled: Boolean, endDate: Date): BindingItem<*, *> = AggregationServiceStatusFilterResultHeaderItem(
+        value = CharText(TextFactory.formatData(aggregation.left)),
+        label = createTitle(),
+        window = buildCardWithIcon(
+            enabled = enabled,
+            footerText = TextFactory.format(aggregation.max, DataUnit.KB),
+            style = TextStyles.footer
         ),
-        dateLabelResult = endDate.time,
-        descriptionText = ErrorResult(Ids.AGGREGATE),
-        iconResult = Images.DEFAULT,
-        moreInfo = buildCardWithIcon(
-            matchesZone = enabled,
-            data = DataAmount.from(aggregation.max, DataUnit.KB),
-            icon = Drawables.ICON
-        )
+        color = ColorMapper.getColorWithZones(listOf(), aggregation, enabled),
+        progress = aggregation.usagePercent,
+        enabled = enabled
     )
 }

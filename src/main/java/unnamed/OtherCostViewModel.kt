@@ -1,9 +1,12 @@
 package unnamed
 
 import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions
+import nl.elmeno.tmobile.capi.model.entity.CallDetailsRecord
+import nl.elmeno.tmobile.capi.model.entity.CallDetailsRecord.CallType
 import java.util.Date
 import androidx.lifecycle.ViewModel
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -30,11 +33,27 @@ class OtherCostViewModel(
      */
     private val combineDetails: (LinkedSubscriptions, PostpaidBundleStatusDetails, PostpaidBundleStatus, CustomerInfo) -> OtherCostDetails =
         { subscriptions, postpaidBundleStatusDetails, bundleStatus, customer ->
-            OtherCostDetails(subscriptions.activeLinkedSubscription, postpaidBundleStatusDetails, customer, bundleStatus.showRecurringCost)
+            OtherCostDetails(subscriptions.activeLinkedSubscription, postpaidBundleStatusDetails, customer, bundleStatus.showRecurringCost, bundleStatus.nextBillDate)
         }
 
-    override fun emptyActions(): Observable<Void> = Observable.empty()
-    override fun viewState(): Observable<List<BindingItem<*, *>>> {
+    override fun viewEffects(): io.reactivex.Observable<Void> = io.reactivex.Observable.empty()
+
+    /** The contract's view state: the rows of [viewState], handed out as an RxJava 2 stream. */
+    override fun viewState2(): io.reactivex.Observable<List<BindingItem<*, *>>> =
+        io.reactivex.Observable.fromPublisher(viewState().toFlowable(BackpressureStrategy.LATEST))
+
+    /** The contract's inputs: RxJava 2 streams of the sync state, fed to [bindInputs]. */
+    override fun processInputs(vararg inputStreams: io.reactivex.Observable<out ContactSyncState>): io.reactivex.disposables.Disposable {
+        val inputs = inputStreams.map { Observable.fromPublisher(it.toFlowable(io.reactivex.BackpressureStrategy.BUFFER)) }
+        val disposable = bindInputs(*inputs.toTypedArray())
+        return io.reactivex.disposables.Disposables.fromAction { disposable.dispose() }
+    }
+
+    override fun dispose() {
+        disposables.clear()
+    }
+
+    fun viewState(): Observable<List<BindingItem<*, *>>> {
         // Loading starts only when a subscriber attaches, and rows are delivered on the main
         // thread.
         return viewStateSubject
@@ -45,7 +64,7 @@ class OtherCostViewModel(
     /**
      * The new state is stored before the refresh, so later rebuilds in buildRows see it too.
      */
-    override fun bindInputs(vararg inputStreams: Observable<out ContactSyncState>): Disposable =
+    fun bindInputs(vararg inputStreams: Observable<out ContactSyncState>): Disposable =
         Observable.mergeArray(*inputStreams)
             .subscribeBy(
                 onError = { CrashlyticsLogger.logError("OtherCostViewModel", "error from input", it) },
@@ -67,7 +86,7 @@ class OtherCostViewModel(
         return listOf(header) + orig
     }
 
-    private fun buildRows(detailsRecord: List<CallDetailRecord>, showRecurringCost: Boolean, nextBillDate: Date?, exVat: Boolean, activeLinkedSubscription: ActiveSubscription?): List<BindingItem<*, *>> {
+    private fun buildRows(detailsRecord: List<CallDetailsRecord>, showRecurringCost: Boolean, nextBillDate: Date?, exVat: Boolean, activeLinkedSubscription: LinkedSubscription?): List<BindingItem<*, *>> {
         val items = mutableListOf<BindingItem<*, *>>()
         if (detailsRecord.isEmpty()) {
             return emptyList()
@@ -75,12 +94,12 @@ class OtherCostViewModel(
             // Group keys are 0 for phone, 1 for data and 2 for unknown. Two phone records at 150
             // and 250 plus one data record at 100 sum to phone 400, internet 100 and other 0.
             val sums = detailsRecord.groupBy {
-                when (it.category.type) {
-                    CallType.Data -> 1
-                    CallType.Phone -> 0
-                    CallType.Unknown -> 2
+                when (it.callType) {
+                    CallType.DATA -> 1
+                    CallType.TEL, CallType.SMS, CallType.INTP -> 0
+                    null -> 2
                 }
-            }.mapValues { (_, v) -> v.sumBy{ it.priceFor(this.exVat) } }
+            }.mapValues { (_, v) -> v.sumOf { it.priceFor(this.exVat) } }
 
 
             // A category with no records has no map entry, so it counts as 0.
@@ -160,9 +179,9 @@ class OtherCostViewModel(
 
     private fun subscribeDetails() {
         disposables += Observable.combineLatest(
-            capiResources.subscriptions.get(),
+            capiResources.linkedSubscriptions.get(),
             capiResources.postpaidBundleStatusDetails.get(),
-            capiResources.bundleStatus.get(),
+            capiResources.postpaidBundleStatus.get(),
             capiResources.customer.get(),
             combineDetails
         )
@@ -227,5 +246,11 @@ class OtherCostViewModel(
                 viewStateSubject.onNext(it)
             }
     }
-
 }
+
+/** The record's cost outside the bundle, without or with VAT. */
+private fun CallDetailsRecord.priceFor(exVat: Boolean): Int =
+    if (exVat) outsideBundleCostsExclVat else outsideBundleCostsInclVat
+
+/** A record counts as an other cost when it costs something in the chosen VAT mode. */
+private fun CallDetailsRecord.matches(exVat: Boolean): Boolean = priceFor(exVat) > 0
