@@ -238,6 +238,23 @@ fun createBasicTile(
     isClickEnabled = enabled
 )
 
+/**
+ * The window of a zone usage tile: its title in [titleColor], the zones it covers and the limit
+ * as footer; only an active tile can be clicked.
+ */
+fun createBundleItem(
+    title: SubscriptionLabel,
+    sharedZones: List<String>,
+    maxValue: Int,
+    isActive: Boolean,
+    titleColor: Int
+) = AggregationWindow(
+    StyledText(title, titleColor),
+    zonesLabel(sharedZones),
+    createLimitFooter(maxValue, KB),
+    isClickEnabled = isActive
+)
+
 fun createLimitFooter(max: Int, unit: DataUnit) = Footer(
     StyledFormatText(
         ErrorResult(StringKey.PRIMARY_FOOTER_FORMAT),

@@ -68,12 +68,13 @@ class BundleDetailsFactory : PanelFactory {
     }
 
     /**
-     * Business and private accounts rank by different priorities; a missing status ranks 0.
+     * Business accounts see the unbilled costs without VAT, private accounts with VAT; a missing
+     * status gives 0.
      */
     override fun priorityFor(user: UserAccount, bundleStatus: PostpaidBundleStatus?): Int {
         return when (user.isSelectedBusiness) {
-            true -> bundleStatus?.businessPriority() ?: 0
-            false -> bundleStatus?.privatePriority() ?: 0
+            true -> bundleStatus?.openItemCount(exVat = true) ?: 0
+            false -> bundleStatus?.openItemCount(exVat = false) ?: 0
         }
     }
 

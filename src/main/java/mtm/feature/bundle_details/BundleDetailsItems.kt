@@ -1,29 +1,34 @@
 package mtm.feature.bundle_details
 
 import java.util.Date
+import unnamed.AggregationServiceStatusFilterResultHeaderItem
+import unnamed.AggregationWindow
 import unnamed.BaseItem
-import unnamed.BundleAggregation
+import unnamed.Bundle
+import unnamed.ColorIds
+import unnamed.Footer
+import unnamed.InfinityTile
+import unnamed.ResourceText
+import unnamed.StringIds
+import unnamed.StyledText
+import unnamed.SubscriptionLabel
+import unnamed.TextFactory
+import unnamed.percentageColorRes
+import unnamed.percentageOf
 import unnamed.DataBundles
 import unnamed.BundleUsage
 import unnamed.DataUnit
 import unnamed.FeatureFlags
 import unnamed.InfoRows
-import unnamed.LimitRow
 import unnamed.LocaleManager
 import unnamed.PanelViewModel
 import unnamed.PlainText
 import unnamed.PostpaidBundleStatus
-import unnamed.ProgressHelper
 import unnamed.SectionHeader
 import unnamed.SharedStrings
 import unnamed.StringResource
-import unnamed.UnitFormatter
-import unnamed.UnitHeaderRow
 import unnamed.UnitObject
-import unnamed.UnlimitedRow
 import unnamed.UnlimitedSignAsset
-import unnamed.UsageFormat
-import unnamed.UsageFormatter
 import unnamed.ZoneInfo
 
 val helper: PanelFactory = PanelFactory.createProvider()
@@ -33,7 +38,7 @@ fun buildUnitItems(nextReset: Date?, roamingLocation: ZoneInfo?, bundles: Postpa
         ?.bundles
         ?.filter { it.unit == unit }
 
-    val isActive = UsageFormatter.isActive(roamingLocation, true)
+    val isActive = isActiveIn(roamingLocation, true)
 
     // A null status and a status with no bundles of this unit both give an empty list.
     if (filteredBundles.isNullOrEmpty()) return emptyList()
@@ -47,7 +52,7 @@ fun buildDataItems(dataBundles: DataBundles?, bundles: PostpaidBundleStatus?): L
     if (bundles == null || dataBundles == null) return emptyList()
 
     val filteredBundles = bundles.bundles.filter { it.unit == DataUnit.COMBI }
-    val isActive = UsageFormatter.isActive(dataBundles.location, true)
+    val isActive = isActiveIn(dataBundles.location, true)
 
     val items = mutableListOf<BaseItem<*, *>>()
 
@@ -102,27 +107,52 @@ fun List<BaseItem<*, *>>.toPositionedItems(): List<PanelViewModel<*, *>> {
 }
 
 fun createUnitHeader(unit: DataUnit): BaseItem<*, *> {
-    return UnitHeaderRow(
-        PlainText(UnitFormatter.format(0, unit)),
-        StringResource(SharedStrings.bundleRemaining),
-        UsageFormatter.formatUsage(0, unit, true, UsageFormat.COMPACT)
+    val label = StringResource(SharedStrings.bundleRemaining)
+    return AggregationServiceStatusFilterResultHeaderItem(
+        value = TextFactory.format(0, unit),
+        label = label,
+        window = AggregationWindow(title = label, footer = Footer(formatUsage(0, unit, true)), isClickEnabled = false),
+        color = percentageColorRes(0, isEnabled = false),
+        progress = 0,
+        enabled = false
     )
 }
 
-private fun List<BundleUsage>.createBundleItem(unit: DataUnit, isActive: Boolean): BaseItem<*, *>? {
-    val aggregation = BundleAggregation.from(this, unit.bundleType)
+private fun List<Bundle>.createBundleItem(unit: DataUnit, isActive: Boolean): BaseItem<*, *>? {
+    val aggregation = BundleUsage.fromVoiceBundles(this, unit.unlimitedValue)
 
     // Null means there are no bundles of this type to summarise.
-    if (aggregation.isEmpty()) return null
+    if (aggregation.isEmpty) return null
 
     return if (aggregation.isUnlimited) {
-        UnlimitedRow(UsageFormatter.unlimitedLabel(isActive), getStatusLabel(isActive))
+        InfinityTile(
+            AggregationWindow(
+                title = StyledText(ResourceText(StringIds.unlimitedTitle), if (isActive) ColorIds.active else ColorIds.inactive),
+                isClickEnabled = isActive
+            ),
+            getStatusLabel(isActive)
+        )
     } else {
-        val usedText = PlainText(UnitFormatter.format(aggregation.used(), unit))
+        val usedText = TextFactory.format(aggregation.used, unit)
         val label = StringResource(SharedStrings.bundleRemaining)
-        val usage = UsageFormatter.formatUsage(aggregation.limit(), unit, isActive, UsageFormat.COMPACT)
+        val usage = formatUsage(aggregation.max, unit, isActive)
         // The colour depends on the used share of the limit and on whether the bundle is active.
-        val progressColor = ProgressHelper.progressColor(ProgressHelper.percentage(aggregation.used(), aggregation.limit()), isActive, true)
-        LimitRow(usedText, label, isActive, aggregation.progress(), progressColor, usage)
+        val progressColor = percentageColorRes(percentageOf(aggregation.used.toDouble(), aggregation.max.toDouble()), isActive)
+        AggregationServiceStatusFilterResultHeaderItem(
+            value = usedText,
+            label = label,
+            window = AggregationWindow(title = label, footer = Footer(usage), isClickEnabled = isActive),
+            color = progressColor,
+            progress = aggregation.usagePercent,
+            enabled = isActive
+        )
     }
 }
+
+/** Units count at home: active in NL, or [whenUnknown] when the location is not known. */
+private fun isActiveIn(location: ZoneInfo?, whenUnknown: Boolean): Boolean =
+    location?.let { it.zone == "NL" } ?: whenUnknown
+
+/** An amount in its unit, in the active or inactive colour. */
+private fun formatUsage(value: Int, unit: DataUnit, isActive: Boolean): SubscriptionLabel =
+    StyledText(TextFactory.format(value, unit), if (isActive) ColorIds.active else ColorIds.inactive)
