@@ -153,7 +153,7 @@ internal fun buildNlBundles(
             )
     } else {
         listOf(
-            getRoamingBundles(dataBundles, filter),
+            buildFilteredBundles(dataBundles, filter),
             SectionHeaderItem(StringKey.slowSpeedHeader),
         ) +
             pair.second.toBundleItems(dataBundles.location?.zone ?: "", UnlimitedSignAsset.SLOW_SPEED, 0, lastIndex) +
@@ -183,7 +183,7 @@ internal fun buildCardBundles(
     return if (filter.zones.containsNl()) {
         val aggregation = BundleUsage.fromBundles(activeZoneBundles)
         val isForeignZone = !dataBundles.isForeignZone
-        val aggregationTile = createCreditTile(aggregation, filter.zones, rolloverCreditMessage = isForeignZone, isMovement = activeZoneBundles.any { it.isDayBundle })
+        val aggregationTile = createCreditTile(aggregation, filter.zones, enabled = activeZoneBundles.any { it.isDayBundle }, isShowCredit = isForeignZone)
         listOf(
             createAggregationRow(aggregation, isForeignZone, filter.zones, isUnlimited = false, window = aggregationTile),
             panelFactory.createBundleHeader(isCompleted),
@@ -331,7 +331,7 @@ private fun createAggregationRow(
     )
 } else {
     AggregationServiceStatusFilterResultHeaderItem(
-        value = CharText(TextFactory.formatData(aggregation?.remaining ?: 0)),
+        value = CharText(TextFactory.formatData(aggregation?.left ?: 0)),
         label = StringResource(StringKey.remainingLabel),
         color = ColorMapper.getColorWithZones(sharedZones, aggregation!!, enabled),
         progress = aggregation.max,
@@ -395,7 +395,7 @@ fun List<Bundle>.toCompactItems(
 ): List<BindingItem<*, *>> =
     mapIndexed { i, it ->
         panelFactory.createBundlePanel(
-            name = if (it.isDayBundle) StringResource(Strings.dayBundleLabel) else if (it.isEurocentUnit) CharText(it.name) else ConcatenatedText(
+            name = if (it.isDayBundle) StringResource(Strings.dayBundleLabel) else if (it.isEurocentUnit) CharText(it.title) else ConcatenatedText(
                 listOf(StringResource(Strings.dataLabel), multiZoneLabel(it.zones, useMultiZone = false)),
                 CharText(" "),
             ),

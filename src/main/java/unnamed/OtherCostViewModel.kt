@@ -82,7 +82,7 @@ class OtherCostViewModel(
     }
 
     private fun addHeaderRow(orig: List<BindingItem<*, *>>): List<BindingItem<*, *>> {
-        val header = PanelViewModel(SyncSource, spacing = presentation.syncSpacing, totalSpacing = presentation.totalSpacing)
+        val header = PanelViewModel(SyncSource, padding = presentation.syncSpacing, totalSpacing = presentation.totalSpacing)
         return listOf(header) + orig
     }
 
@@ -117,7 +117,7 @@ class OtherCostViewModel(
                 PanelViewModel(
                     BillDateItem(nextBillDate),
                     PanelViewModel.ListPosition.Top,
-                    spacing = presentation.itemSpacing,
+                    padding = presentation.itemSpacing,
                     decoration = PanelMargins.standard().copy(top = Dimens.billDateTopMargin),
                     totalSpacing = 24,
                     extraPadding = 16
@@ -127,7 +127,7 @@ class OtherCostViewModel(
                 PanelViewModel(
                     totalItem,
                     PanelViewModel.ListPosition.Bottom,
-                    spacing = presentation.itemSpacing.copy(right = 0, bottom = 0),
+                    padding = presentation.itemSpacing.copy(right = 0, bottom = 0),
                     totalSpacing = 24
                 )
             )
@@ -146,11 +146,11 @@ class OtherCostViewModel(
                     PanelViewModel(
                         recurringCostItem,
                         PanelViewModel.ListPosition.Only,
-                        spacing = presentation.syncSpacing,
+                        padding = presentation.syncSpacing,
                         decoration = PanelMargins.standard().copy(bottom = Dimens.recurringCostBottomMargin),
                         totalSpacing = 24,
-                        rowDecoration = Decoration.NONE,
-                        showDivider = false
+                        panelIndicator = DecorationPlacement.NONE,
+                        showSeparator = false
                     )
                 )
             }
