@@ -24,7 +24,7 @@ class OtherCostViewModel(
     private val exVat: Boolean
 ) : ViewModel(), ViewModelContract<List<BindingItem<*, *>>, Void, ContactSyncState> {
 
-    private val presentation = OtherCostPresentation.defaults()
+    private val presentation = OtherCostPresentation.createDefault()
     private val viewStateSubject = BehaviorSubject.create<List<BindingItem<*, *>>>()
     private val disposables = CompositeDisposable()
     /**
