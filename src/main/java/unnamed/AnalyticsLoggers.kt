@@ -41,6 +41,27 @@ object AnalyticsLoggers {
 
         override fun trackDisplayModeChange(mode: DisplayMode) =
             logEvent("display_mode_change", bundleOf("display_mode" to mode.name.lowercase()))
+
+        /** A finished subscription change is logged as a purchase with its products as items. */
+        override fun track(event: AnalyticsTracker.Event) = when (event) {
+            is AnalyticsTracker.Event.Summary -> logEvent(
+                FirebaseAnalytics.Event.PURCHASE,
+                bundleOf(
+                    FirebaseAnalytics.Param.VALUE to event.value.toDouble(),
+                    FirebaseAnalytics.Param.CURRENCY to event.currency,
+                    FirebaseAnalytics.Param.ITEMS to event.items.map { item ->
+                        bundleOf(
+                            FirebaseAnalytics.Param.ITEM_ID to item.code,
+                            FirebaseAnalytics.Param.ITEM_NAME to item.name,
+                            FirebaseAnalytics.Param.PRICE to item.price.toDouble(),
+                            FirebaseAnalytics.Param.DISCOUNT to item.savings.toDouble(),
+                            FirebaseAnalytics.Param.QUANTITY to item.quantity.toLong(),
+                            FirebaseAnalytics.Param.ITEM_VARIANT to item.direction.name.lowercase(),
+                        )
+                    }.toTypedArray(),
+                ),
+            )
+        }
     }
 
     /** Metrics are events of the calling class too. */

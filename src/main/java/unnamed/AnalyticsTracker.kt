@@ -28,4 +28,34 @@ interface AnalyticsTracker {
     interface PageLogger {
         fun trackPageView()
     }
+
+    /** An e-commerce event that a screen's event logger tracks. */
+    sealed class Event {
+        /**
+         * A finished change of the subscription: the old subscription's price, the changed products
+         * and the currency's code.
+         */
+        class Summary(val value: Float, val items: List<Item>, val currency: String) : Event() {
+            /** A changed product: its code and name, price, savings, quantity and whether it sells up or down. */
+            class Item(
+                val code: String,
+                val name: String,
+                val price: Float,
+                val savings: Float,
+                val quantity: Int,
+                val direction: Direction,
+            )
+
+            enum class Direction {
+                UP_SELL,
+                DOWN_SELL,
+            }
+
+            enum class Currency(private val code: String) {
+                EURO("EUR");
+
+                fun code(): String = code
+            }
+        }
+    }
 }

@@ -4,18 +4,42 @@ import android.view.View
 import androidx.databinding.ViewDataBinding
 
 /**
- * Receive callbacks for general View behaviors.
+ * Receive callbacks for general View behaviors. A screen lists it among its lifecycle observers
+ * (page modules): the root view is shown when the screen starts and hidden when it stops.
  */
-object BindingCallbacks : BindingCallback<Any, ViewDataBinding> {
+object BindingCallbacks : FragmentObserver<Any, ViewDataBinding> {
+    /** The one instance, under the names the screens list it by. */
+    @JvmStatic
+    val instance: BindingCallbacks
+        get() = this
+
+    @JvmStatic
+    val BINDER: BindingCallbacks
+        get() = this
+
     /**
      * showView and hideView do nothing, so creating and binding leave the root view unchanged.
      */
-    override fun onCreated(delegate: Any, binding: ViewDataBinding) {
+    fun onCreated(delegate: Any, binding: ViewDataBinding) {
         showView(binding.root)
     }
 
-    override fun onBound(delegate: Any, binding: ViewDataBinding) {
+    fun onBound(delegate: Any, binding: ViewDataBinding) {
         hideView(binding.root)
+    }
+
+    override fun onStart(host: Any, binding: ViewDataBinding) {
+        onCreated(host, binding)
+    }
+
+    override fun onResume(host: Any, binding: ViewDataBinding) {
+    }
+
+    override fun onPause(host: Any, binding: ViewDataBinding) {
+    }
+
+    override fun onStop(host: Any, binding: ViewDataBinding) {
+        onBound(host, binding)
     }
 
     /** No-op. */

@@ -108,7 +108,7 @@ class DestinationParser {
             // PlaceholderState.
             toplevelDestination.equals("apptoweb", ignoreCase = true) -> uri
                 .getQueryParameter("link")?.let { externalLink ->
-                    Browser(externalLink, handleUniUri = true, clearHistory = false)
+                    Browser(externalLink, login = false, loadInApp = true)
                 } ?: PlaceholderState
             toplevelDestination.equals("prepaidtypechoice", ignoreCase = true) -> EmptyContent
             toplevelDestination.equals("prepaidbuy", ignoreCase = true) -> PrepaidBuy
@@ -140,12 +140,11 @@ class DestinationParser {
             toplevelDestination.equals("privacy", ignoreCase = true) -> FallbackState
             toplevelDestination.equals("esim", ignoreCase = true) -> SwapSim()
             toplevelDestination.equals("apponlydeals", ignoreCase = true) -> NoneBehavior
-            // Opens the full original URL in the browser with history cleared and a fixed user
-            // agent.
+            // Opens the full original URL in the browser, signed in, with a fixed user agent.
             toplevelDestination.equals("appdeals", ignoreCase = true) -> Browser(
                 destinationUrl,
-                handleUniUri = false,
-                clearHistory = true,
+                login = true,
+                loadInApp = false,
                 userAgent = "modd-app/i",
             )
             toplevelDestination.equals(

@@ -11,4 +11,6 @@ interface EventLogger {
     fun trackEvent(eventName: String)
 
     fun trackDisplayModeChange(mode: DisplayMode)
+
+    fun track(event: AnalyticsTracker.Event)
 }

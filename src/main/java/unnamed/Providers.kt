@@ -5,4 +5,4 @@ package unnamed
  */
 val primaryFactory: i9 = o58()
 
-val secondaryFactory: u9 = CodeInputBinder()
+val secondaryFactory: ErrorMapper = CodeInputBinder()

@@ -942,6 +942,17 @@ class MainActivity :
         initMenu(showPostpaidMenu)
     }
 
+    /** Reads the bar's badges again (the chat's unread count and the invoice alert), as after an invoice's document came in. */
+    fun refreshData() = initMenu()
+
+    /** The More menu opened the subscription: the bar marks its item. */
+    fun onSubscriptionSelected() = selectNavigationItem(NavigationItem.SUBSCRIPTION)
+
+    /** The More menu left the screen: the upsell's subscription is dropped, as when the activity pauses. */
+    fun onMoreMenuPaused() {
+        menuSubscription?.dispose()
+    }
+
     fun selectNavigationItem(navigationItem: NavigationItem) {
         // Intentionally empty.
     }

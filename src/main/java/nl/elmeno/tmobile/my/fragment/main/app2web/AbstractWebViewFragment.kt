@@ -9,6 +9,9 @@ import android.webkit.WebView
 import androidx.databinding.ViewDataBinding
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import unnamed.App2WebHooks
+import unnamed.CapiSession
+import unnamed.CapiUtils
+import unnamed.NavigationHost
 
 /**
  * Common base for fragments using a WebView
@@ -36,6 +39,16 @@ abstract class AbstractWebViewFragment<D : ViewDataBinding> : BaseMainFragment<D
      * Extra request headers for the URL being requested, or null to load it without them
      */
     abstract val headers: Map<String, String>?
+
+    /** The session whose pages this screen shows; null without one. */
+    fun getSession(): CapiSession? = capiSession
+
+    /** The host that navigates for this screen's links. */
+    fun getNavigationHost(): NavigationHost = host
+
+    /** The session's sign-in as the page request's Authorization header; no headers without a session. */
+    fun buildHeaders(session: CapiSession?): Map<String, String>? =
+        session?.let { mapOf("Authorization" to CapiUtils.authorizationHeader(it.user.capiToken)) }
 
     fun loadPage(url: String) {
         // Cookies are set before loadUrl so that the first request for this URL already carries
