@@ -20,8 +20,8 @@ import unnamed.ProductName
 import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.ResourceTextResolver
 import unnamed.TextResolver
-import unnamed.ThemeColor
-import unnamed.ThemeObserver
+import unnamed.PageTheme
+import unnamed.PageDecoration
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.util.Locale
 
@@ -39,8 +39,8 @@ class EmailSentFragment : BaseFragment<ForgotPasswordActivity, EmailSentBinding>
     override val layoutId: Int
         get() = R.layout.fragment_email_sent
 
-    private val tags: List<ThemeObserver> = listOf(
-        ThemeObserver(ThemeColor.Variant.Highlight)
+    private val tags: List<PageDecoration> = listOf(
+        PageDecoration(PageTheme.Variant.Highlight)
     )
 
     override fun onCreateView(
@@ -64,7 +64,7 @@ class EmailSentFragment : BaseFragment<ForgotPasswordActivity, EmailSentBinding>
     /**
      * The theme observers are handed to the base class, which owns their lifecycle.
      */
-    override fun getLifecycleObservers(): List<ThemeObserver> = tags
+    override val lifecycleObservers: List<PageDecoration> get() = tags
 
     override fun onResume() {
         super.onResume()

@@ -5,8 +5,8 @@ import nl.elmeno.tmobile.my.forgotpassword.feature.ForgotPasswordActivity
 import nl.elmeno.tmobile.my.fragment.base.BaseFragment
 import nl.elmeno.tmobile.my.view.Numpad
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import unnamed.Chip
-import unnamed.ChipStyle
+import unnamed.PageDecoration
+import unnamed.PageTheme
 import unnamed.FragmentConfirmationCodeBinding
 import unnamed.VerificationCodeState
 import androidx.core.content.ContextCompat
@@ -41,8 +41,8 @@ class ConfirmationCodeFragment :
     private val numpadListener = KeypadListener()
     private val otpListener = OtpListener()
 
-    override val featureChips: List<Chip>?
-        get() = listOf(Chip(ChipStyle.Type.Highlight))
+    override val lifecycleObservers: List<PageDecoration>
+        get() = listOf(PageDecoration(PageTheme.Variant.Highlight))
 
     override fun onPause() {
         super.onPause()

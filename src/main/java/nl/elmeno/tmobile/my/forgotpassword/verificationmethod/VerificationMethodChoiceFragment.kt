@@ -4,8 +4,8 @@ import android.os.Bundle
 import nl.elmeno.tmobile.my.forgotpassword.feature.ForgotPasswordActivity
 import nl.elmeno.tmobile.my.fragment.base.BaseFragment
 import unnamed.ForgotPasswordLayoutIds
-import unnamed.ScreenHighlight
-import unnamed.ScreenStyle
+import unnamed.PageDecoration
+import unnamed.PageTheme
 import unnamed.ToolbarIcons
 import unnamed.VerificationMethodChoiceBinding
 import androidx.core.content.ContextCompat
@@ -31,8 +31,8 @@ class VerificationMethodChoiceFragment : BaseFragment<ForgotPasswordActivity, Ve
 
     private val viewFactory = ChoiceViewFactory.create()
 
-    override val lifecycleObservers: List<ScreenHighlight>
-        get() = listOf(ScreenHighlight(ScreenStyle.Style.Highlight))
+    override val lifecycleObservers: List<PageDecoration>
+        get() = listOf(PageDecoration(PageTheme.Variant.Highlight))
 
     /**
      * The choice button gets its click listener only once the background stream ends, by error or

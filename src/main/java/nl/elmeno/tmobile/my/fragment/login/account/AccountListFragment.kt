@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 class AccountListFragment : BaseLoginFragment<FragmentAccountListBinding>() {
     override val layoutId: Int = R.layout.fragment_account_list
 
-    override val lifecycleObservables: List<BindingCallbacks>
+    override val lifecycleObservers: List<BindingCallbacks>
         get() = listOf(BindingCallbacks.BINDER)
 
     override val screenName: String = "account_keuze"
