@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
  * An MVI view model: actions sent to [inputs] become commands (transformEvents), each command is
  * reduced into the next [viewState] (reduceState) and turned into one-off effects (toActions).
  */
-abstract class MviViewModel<State : Any, Effect : Any, Action : Any, Command : Any> : ViewModel() {
+abstract class MviViewModel<State : Any, Effect : Any, Action : Any, Command : Any> : ViewModel(), ClearableFeature {
 
     val disposables = CompositeDisposable()
 
@@ -55,8 +55,13 @@ abstract class MviViewModel<State : Any, Effect : Any, Action : Any, Command : A
 
     fun viewEffects(): Observable<Effect> = viewEffects
 
-    override fun onCleared() {
+    /** Ends the pipeline; a flow's parent model calls it for its steps when it is cleared. */
+    override fun clear() {
         disposables.clear()
+    }
+
+    override fun onCleared() {
+        clear()
         super.onCleared()
     }
 }

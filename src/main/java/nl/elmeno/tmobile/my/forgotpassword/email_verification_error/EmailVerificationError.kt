@@ -23,19 +23,16 @@ import unnamed.DI
 import unnamed.AppButtonProperties
 import unnamed.AppTheme
 import unnamed.ButtonComponent
-import unnamed.CallOut
+import unnamed.AppTypography
 import unnamed.CallOutIcon
 import unnamed.CallOutItem
-import unnamed.CalloutIconColor
-import unnamed.Destination
+import unnamed.ComponentCallout
 import unnamed.Dimens
 import unnamed.EmailVerificationErrorBinding
-import unnamed.LocalTmoColors
+import unnamed.LocalAppColors
+import unnamed.Page
 import unnamed.ResourceTextResolver
-import unnamed.SecondaryButtonComponent
-import unnamed.TmoTheme
 import unnamed.buttonTextStyle
-import unnamed.headingLarge
 
 /**
  * Shows the email verification failure as Compose content inside the binding's composeView, with a
@@ -77,7 +74,7 @@ class EmailVerificationError : BaseFragment<ForgotPasswordActivity, EmailVerific
             // setContent replaces any earlier composition, so calling prepareView again rebuilds
             // the screen.
             setContent {
-                TmoTheme {
+                AppTheme {
                     // Padding comes before verticalScroll, so it stays fixed outside the scrolling
                     // area. There is no bottom padding, so the last button can scroll right to the
                     // edge.
@@ -94,13 +91,13 @@ class EmailVerificationError : BaseFragment<ForgotPasswordActivity, EmailVerific
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
                         Text(
-                            text = getLocalizedString(R.string.errorVerifyMailTitle),
+                            text = getString(R.string.errorVerifyMailTitle),
                             modifier = Modifier,
-                            style = headingLarge.copy(color = AppTheme.colors.textPrimary)
+                            style = AppTypography.typeScale.headlineLarge.copy(color = AppTheme.colors.textPrimary)
                         )
-                        // The background comes from LocalTmoColors, while the title and text
+                        // The background comes from LocalAppColors, while the title and text
                         // colours come from AppTheme. A colour change may need both.
-                        CallOut(
+                        ComponentCallout(
                             CallOutItem(
                                 modifier = Modifier.padding(
                                     start = Dimens.calloutPadding,
@@ -108,46 +105,42 @@ class EmailVerificationError : BaseFragment<ForgotPasswordActivity, EmailVerific
                                 ),
                                 title = ResourceTextResolver(R.string.errorVerifyMailCalloutTitle),
                                 message = ResourceTextResolver(R.string.errorVerifyMailDescription),
-                                leadingIcon = CallOutIcon(R.drawable.ic_callout_warning, CalloutIconColor),
-                                backgroundColor = LocalTmoColors.current.calloutBackground,
+                                leadingIcon = CallOutIcon(R.drawable.ic_callout_warning, AppTheme.colors.primary),
+                                backgroundColor = LocalAppColors.current.cardBackground,
                                 titleColor = AppTheme.colors.textPrimary,
                                 messageColor = AppTheme.colors.textPrimary
                             )
                         )
                         Spacer(modifier = Modifier.fillMaxWidth().height(Dimens.sectionSpacing))
-                        // The button text uses getLocalizedString, but the navigation target below
-                        // uses plain getString, because it is a destination key and not shown
-                        // text.
+                        // Retry goes back to the page that sends the verification email.
                         ButtonComponent(
-                            properties = AppButtonProperties(
-                                text = getLocalizedString(R.string.generalRetry),
+                            buttonProp = AppButtonProperties(
+                                buttonText = getString(R.string.generalRetry),
                                 icon = R.drawable.resend,
                                 textStyle = buttonTextStyle(),
-                                isOutlined = false,
+                                isShowBorder = false,
                                 modifier = Modifier.height(Dimens.buttonHeight)
                                     .defaultMinSize(minWidth = Dimens.buttonMinWidth),
-                                enabled = true,
-                                backgroundColor = LocalTmoColors.current.buttonPrimary
+                                isEnabled = true,
+                                buttonBackground = LocalAppColors.current.buttonBackground
                             ),
                             onClick = {
-                                host.navigateTo(
-                                    Destination(getString(R.string.SendEmailPage), false, false, true)
-                                )
+                                host.navigator.showPage(Page.Email())
                             })
 
                         // The screen padding value is reused here as the gap between the two
                         // buttons.
                         Spacer(modifier = Modifier.fillMaxWidth().height(Dimens.screenPadding))
-                        SecondaryButtonComponent(
-                            properties = AppButtonProperties(
-                                text = getLocalizedString(R.string.generalBack),
+                        ButtonComponent(
+                            buttonProp = AppButtonProperties(
+                                buttonText = getString(R.string.generalBack),
                                 textStyle = buttonTextStyle(),
-                                isOutlined = true,
+                                isShowBorder = true,
                                 modifier = Modifier.height(Dimens.buttonHeight)
                                     .defaultMinSize(minWidth = Dimens.buttonMinWidth),
-                                enabled = true,
-                                backgroundColor = Color.Transparent,
-                                borderColor = LocalTmoColors.current.buttonPrimary
+                                isEnabled = true,
+                                buttonBackground = Color.Transparent,
+                                buttonOutLineColor = LocalAppColors.current.buttonBackground
                             ),
                             onClick = {
                                 activity?.onBackPressed()

@@ -101,12 +101,12 @@ class MsisdnFragment : BaseFragment<ForgotPasswordActivity, MsisdnBinding>() {
             .subscribe({
                 // Only Page.VerificationMethod pages are shown; other navigation effects are ignored.
                 when (it) {
-                    is ViewEffect.Navigate -> if (it.page is Page.VerificationMethod) host.getNavigator().showPage(it.page)
+                    is ViewEffect.Navigate -> if (it.page is Page.VerificationMethod) host.navigator.showPage(it.page)
                     is ViewEffect.Animate -> showState(it.animated, it.state)
                 }
             }, {})
 
-        pauseDisposables += effectsFrom.viewStates().subscribe({ router.render(binding, it) }, { error ->
+        pauseDisposables += effectsFrom.viewState().subscribe({ router.render(binding, it) }, { error ->
             CrashlyticsLogger.logError("MsisdnModel", "OnError from ViewState", error)
         })
 

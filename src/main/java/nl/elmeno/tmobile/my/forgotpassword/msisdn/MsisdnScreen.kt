@@ -4,24 +4,24 @@ import io.reactivex.rxjava3.core.Completable
 import unnamed.KeyboardVisibilityDetector
 import unnamed.MsisdnScreenImpl
 import unnamed.MsisdnState
-import unnamed.MsisdnView
+import unnamed.MsisdnBinding
 
 interface MsisdnScreen {
 
-    fun render(view: MsisdnView, state: MsisdnState)
+    fun render(view: MsisdnBinding, state: MsisdnState)
 
     /**
      * Returns a Completable that is tied to the view and keyboard-visibility detector given; the
      * detector is null while the page is paused.
      */
     fun createPresenter(
-        view: MsisdnView,
+        view: MsisdnBinding,
         ref: KeyboardVisibilityDetector?,
         animated: Boolean,
         state: MsisdnState,
     ): Completable
 
-    fun getRefBuilder(view: MsisdnView): KeyboardVisibilityDetector.VisibilityListener
+    fun getRefBuilder(view: MsisdnBinding): KeyboardVisibilityDetector.VisibilityListener
 
     companion object Factory {
         /**

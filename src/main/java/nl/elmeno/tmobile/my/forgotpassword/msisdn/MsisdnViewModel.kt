@@ -6,7 +6,7 @@ import nl.elmeno.tmobile.capi.model.request.ExistingAccountCheck
 import nl.elmeno.tmobile.my.forgotpassword.feature.ViewEffect as ForgotPasswordEffect
 import nl.elmeno.tmobile.my.forgotpassword.feature.ForgotPasswordInput
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import unnamed.BaseViewModel
+import unnamed.MviViewModel
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Function
 import unnamed.ErrorMessages
@@ -24,7 +24,7 @@ import unnamed.Request2
 import unnamed.ResetAccountRequest
 import io.reactivex.rxjava3.core.Scheduler
 import unnamed.VerificationResult2
-import unnamed.bind
+import io.reactivex.rxjava3.kotlin.plusAssign
 import unnamed.requireValue
 
 @SuppressLint("CheckResult")
@@ -34,29 +34,29 @@ internal class MsisdnViewModel(
     private val forced: Boolean,
     private val existingAccountCheck: Request2<ExistingAccountCheck, RegistrationResult>,
     private val resetAccount: Request2<ResetAccountRequest, VerificationResult2>,
-    scheduler: Scheduler = AndroidSchedulers.mainThread()
-) : BaseViewModel<MsisdnState, ViewEffect, ViewAction, ViewState>(scheduler) {
+    private val scheduler: Scheduler = AndroidSchedulers.mainThread()
+) : MviViewModel<MsisdnState, ViewEffect, ViewAction, ViewState>() {
 
     private val intents = PublishSubject.create<ForgotPasswordInput>()
 
-    override fun stateTransformer(): ObservableTransformer<ViewState, MsisdnState> {
+    override fun reduceState(): ObservableTransformer<ViewState, MsisdnState> {
         return ObservableTransformer { reduceState(it) }
     }
 
-    override fun effectTransformer(): ObservableTransformer<ViewState, ViewEffect> {
+    override fun toActions(): ObservableTransformer<ViewState, ViewEffect> {
         return ObservableTransformer { transformActions(it) }
     }
 
-    override fun actionTransformer(): ObservableTransformer<ViewAction, ViewState> {
+    override fun transformEvents(): ObservableTransformer<ViewAction, ViewState> {
         return ObservableTransformer { transformIntents(it) }
     }
 
     init {
-        initialize()
+        setUp()
 
         // The parent's fixed-line authenticated number is fed in as a NetworkRecognition action
         // and may prefill the field.
-        disposables bind bindActions(
+        disposables += transformAll(
             parentModel
                 .state()
                 .filter(HasVerifiedMsisdnFilter)
@@ -65,7 +65,7 @@ internal class MsisdnViewModel(
 
         // Inputs pushed on intents, e.g. MsisdnInput after verification, reach the parent model
         // through this connection.
-        disposables bind parentModel.bindInputs(intents)
+        disposables += parentModel.bindInputs(intents)
     }
 
     override fun initialState(): MsisdnState {
@@ -74,13 +74,14 @@ internal class MsisdnViewModel(
         return MsisdnState(forced, msisdn)
     }
 
-    override fun states(): Observable<MsisdnState> {
+    override fun viewState(): Observable<MsisdnState> {
         // Nothing is emitted until the first Refresh action arrives, so the view must send Refresh
         // before it sees any state.
         return viewState
             .delaySubscription(
-                actions.filter(ResetIntentFilter)
+                inputs.filter(ResetIntentFilter)
             )
+            .observeOn(scheduler)
     }
 
     private fun mapMsisdnChanges(upstream: Observable<ViewAction.TextTyped>) =

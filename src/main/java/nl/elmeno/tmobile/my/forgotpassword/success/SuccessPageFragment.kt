@@ -10,7 +10,6 @@ import unnamed.PageDecoration
 import unnamed.PageTheme
 import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.SuccessPageBinding
-import unnamed.navigateTo
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
 
