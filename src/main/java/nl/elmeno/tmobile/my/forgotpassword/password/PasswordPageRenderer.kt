@@ -7,9 +7,8 @@ import io.reactivex.rxjava3.core.Completable
 import unnamed.AbstractPasswordScreenBinding
 import unnamed.ResourceProvider
 import unnamed.ViewIds
-import unnamed.setVisible
-import unnamed.toHtml
-import unnamed.updateVisibilities
+import androidx.core.text.HtmlCompat
+import unnamed.visibleIf
 
 class PasswordPageRenderer : PasswordScreen {
 
@@ -20,11 +19,11 @@ class PasswordPageRenderer : PasswordScreen {
     ): Completable {
         // Requirement labels are fixed text, so they are set once per transition; render only
         // updates whether each one is met.
-        view.requirementLength.text = PasswordScreenState.lengthRequirement
-        view.requirementLowerCase.text = PasswordScreenState.lowerCaseRequirement
-        view.requirementUpperCase.text = PasswordScreenState.upperCaseRequirement
-        view.requirementNumeric.text = PasswordScreenState.numericRequirement
-        view.requirementSpecialChar.text = PasswordScreenState.specialCharRequirement
+        view.requirementLength.setText(PasswordScreenState.lengthRequirement)
+        view.requirementLowerCase.setText(PasswordScreenState.lowerCaseRequirement)
+        view.requirementUpperCase.setText(PasswordScreenState.upperCaseRequirement)
+        view.requirementNumeric.setText(PasswordScreenState.numericRequirement)
+        view.requirementSpecialChar.setText(PasswordScreenState.specialCharRequirement)
 
         // Hide any error left from an earlier attempt before the first render.
         view.root.findViewById<TextView>(ViewIds.errorMessage).visibility = View.GONE
@@ -41,24 +40,24 @@ class PasswordPageRenderer : PasswordScreen {
             state.hasUpperCase,
             state.hasDigit,
             state.hasSymbol
-        ).count { it }.let { PasswordStrengthView.Strength.fromCount(it) }
+        ).count { it }.let { PasswordStrengthView.Strength.fromStrength(it) }
 
-        // fromCount may return null for some counts; the strength bar is hidden then rather than
+        // fromStrength may return null for some counts; the strength bar is hidden then rather than
         // left showing an old value.
-        view.passwordStrength.setVisible(strength != null)
+        view.passwordStrength.visibleIf(strength != null)
         strength?.let { view.passwordStrength.updateStrength(it) }
 
-        view.requirementLength.setRequirementMet(state.hasMinLength)
-        view.requirementLowerCase.setRequirementMet(state.hasLowerCase)
-        view.requirementUpperCase.setRequirementMet(state.hasUpperCase)
-        view.requirementNumeric.setRequirementMet(state.hasDigit)
-        view.requirementSpecialChar.setRequirementMet(state.hasSymbol)
+        setRequirementIcon(view.requirementLength, state.hasMinLength)
+        setRequirementIcon(view.requirementLowerCase, state.hasLowerCase)
+        setRequirementIcon(view.requirementUpperCase, state.hasUpperCase)
+        setRequirementIcon(view.requirementNumeric, state.hasDigit)
+        setRequirementIcon(view.requirementSpecialChar, state.hasSymbol)
 
         // Checking isLoading makes repeated renders with the same button state do nothing, so the
         // loading animation is not restarted or reset on every keystroke.
         when {
             state.primaryButtonState == ButtonState.LOADING
-                && !view.fab.isLoading -> view.fab.showAndStartLoading()
+                && !view.fab.isLoading -> view.fab.showLoading(null)
 
             state.primaryButtonState != ButtonState.LOADING
                 && view.fab.isLoading -> view.fab.reset()
@@ -67,13 +66,24 @@ class PasswordPageRenderer : PasswordScreen {
         updateVisibilities(view, state)
     }
 
+    /**
+     * A password that failed the local check marks the field invalid; once the server's message is
+     * cleared from the state, its text is hidden too.
+     */
+    private fun updateVisibilities(view: AbstractPasswordScreenBinding, state: PasswordScreenState) {
+        view.password.setValid(!state.showError)
+        if (state.errorMessage == 0) {
+            view.root.findViewById<TextView>(ViewIds.errorMessage).visibility = View.GONE
+        }
+    }
+
     override fun bind(view: AbstractPasswordScreenBinding) {
         view.root.findViewById<TextView>(ViewIds.errorMessage).visibility = View.GONE
     }
 
     override fun showErrorMessage(view: AbstractPasswordScreenBinding, messageResId: Int, provider: ResourceProvider) {
         val errorMessage = view.root.findViewById<TextView>(ViewIds.errorMessage)
-        errorMessage.text = messageResId.toHtml()
+        errorMessage.text = HtmlCompat.fromHtml(errorMessage.context.getString(messageResId), HtmlCompat.FROM_HTML_MODE_LEGACY)
         errorMessage.visibility = View.VISIBLE
     }
 }

@@ -43,5 +43,12 @@ data class PasswordScreenState internal constructor(
         val ResendResId = R.string.forgot_password_password_resend
         val SuccessResId = R.string.forgot_password_password_success
         val NextResId = R.string.forgot_password_password_next
+
+        // The labels of the requirements the screen lists.
+        val lengthRequirement = R.string.password_requirement_length
+        val lowerCaseRequirement = R.string.password_requirement_lower_case
+        val upperCaseRequirement = R.string.password_requirement_upper_case
+        val numericRequirement = R.string.password_requirement_numeric
+        val specialCharRequirement = R.string.password_requirement_special_char
     }
 }
