@@ -68,10 +68,12 @@ fun AccountItem(
                     modifier = modifier.fillMaxSize()
                 ) {
                     if (isSelected) {
-                        drawSelectionArc(
-                            270f, // 270 = 'straight up'
-                            360f, // full sweep
-                            Stroke(
+                        drawArc(
+                            color = dynamicColor,
+                            startAngle = 270f, // 270 = 'straight up'
+                            sweepAngle = 360f, // full sweep
+                            useCenter = false,
+                            style = Stroke(
                                 width = Dimens.strokeWidth().toPx(),
                             )
                         )
@@ -87,16 +89,16 @@ fun AccountItem(
                 if (initials.isNotEmpty())
                     Text(
                         text = initials,
-                        color = MaterialTheme.colorScheme.v,
+                        color = MaterialTheme.colorScheme.onSurface,
                         textAlign = TextAlign.Center,
-                        style = AppTypography.c
+                        style = AppTypography.typeScale.labelLarge
                     )
                 else
                     Icon(
                         painter = painterResource(R.drawable.ic_account_default),
                         contentDescription = userName,
                         modifier = Modifier.size(Dimens.avatarIconSize()),
-                        tint = MaterialTheme.colorScheme.v
+                        tint = MaterialTheme.colorScheme.onSurface
                     )
             }
 
@@ -107,11 +109,11 @@ fun AccountItem(
                 modifier = Modifier
                     .padding(horizontal = Dimens.textPadding())
                     .weight(0.9f),
-                color = MaterialTheme.colorScheme.v,
+                color = MaterialTheme.colorScheme.onSurface,
                 textAlign = TextAlign.Start,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = AppTypography.b
+                style = AppTypography.typeScale.bodyLarge
             )
 
             Box(
@@ -127,7 +129,7 @@ fun AccountItem(
                         painter = painterResource(R.drawable.ic_account_trailing),
                         contentDescription = userName,
                         modifier = Modifier.size(Dimens.trailingIconSize()),
-                        tint = MaterialTheme.colorScheme.v
+                        tint = MaterialTheme.colorScheme.onSurface
                     )
                 }
             }
@@ -178,7 +180,7 @@ fun <User> AccountSwitchScreen(
         modifier = modifier
             .fillMaxSize()
             .padding(vertical = Dimens.verticalPadding())
-            .background(MaterialTheme.colorScheme.w),
+            .background(MaterialTheme.colorScheme.background),
         verticalArrangement = Arrangement.Top
     ) {
         // With both children weighted 0.8 and 0.2, the list gets 80% of the height left over and
@@ -206,7 +208,7 @@ fun <User> AccountSwitchScreen(
                     onClick = onBottomActionClick,
                     shape = CircleShape,
                     containerColor = LocalCustomColors.current.fabBackground,
-                    contentColor = MaterialTheme.colorScheme.l,
+                    contentColor = MaterialTheme.colorScheme.onPrimary,
                     elevation = FloatingActionButtonDefaults.elevation(
                         Dimens.fabElevation(),
                         Dimens.fabElevation(),
@@ -223,9 +225,9 @@ fun <User> AccountSwitchScreen(
                 Text(
                     text = bottomActionLabel,
                     modifier = Modifier.padding(vertical = Dimens.labelPadding()),
-                    color = MaterialTheme.colorScheme.v,
+                    color = MaterialTheme.colorScheme.onSurface,
                     textAlign = TextAlign.Center,
-                    style = AppTypography.c
+                    style = AppTypography.typeScale.labelLarge
                 )
             }
         }

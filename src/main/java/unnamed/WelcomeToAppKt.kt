@@ -176,7 +176,7 @@ fun WelcomeToApp(
                                 end = Dimens.textHorizontalPadding
                             ),
                         style = MaterialTheme.typography.headlineMedium.copy(
-                            color = PrimaryColor,
+                            color = AppTheme.colors.primary,
                             textAlign = TextAlign.Center
                         )
                     )
@@ -192,7 +192,7 @@ fun WelcomeToApp(
                                 end = Dimens.textHorizontalPadding
                             ),
                         style = MaterialTheme.typography.bodyLarge.copy(
-                            color = PrimaryColor,
+                            color = AppTheme.colors.primary,
                             textAlign = TextAlign.Center
                         )
                     )
@@ -210,10 +210,9 @@ fun WelcomeToApp(
                 // An empty string still shows the button. Only null hides it.
                 primaryButtonText?.let {
                     ButtonComponent(
-                        buttonProperties = AppButtonProperties(
+                        buttonProp = AppButtonProperties(
                             buttonText = primaryButtonText,
-                            textStyle = buttonTextStyle().copy(color = OnPrimaryColor),
-                            isLoading = false,
+                            textStyle = buttonTextStyle().copy(color = AppTheme.colors.onPrimary),
                             modifier = Modifier
                                 .padding(
                                     start = Dimens.buttonHorizontalPadding,
@@ -222,7 +221,7 @@ fun WelcomeToApp(
                                 .height(Dimens.buttonHeight)
                                 .fillMaxWidth(),
                             isEnabled = true,
-                            backgroundColor = PrimaryColor
+                            buttonBackground = AppTheme.colors.primary
                         ),
                         onClick = {
                             onPrimaryClick?.let {
@@ -239,13 +238,12 @@ fun WelcomeToApp(
 
                 secondaryButtonText?.let {
                     ButtonComponent(
-                        buttonProperties = AppButtonProperties(
+                        buttonProp = AppButtonProperties(
                             buttonText = secondaryButtonText,
                             textStyle = buttonTextStyle().copy(
-                                color = PrimaryColor,
+                                color = AppTheme.colors.primary,
                                 textDecoration = TextDecoration.Underline
                             ),
-                            isLoading = false,
                             modifier = Modifier
                                 .padding(
                                     start = Dimens.buttonHorizontalPadding,
@@ -255,7 +253,7 @@ fun WelcomeToApp(
                                 )
                                 .fillMaxWidth(),
                             isEnabled = true,
-                            backgroundColor = Color.Transparent
+                            buttonBackground = Color.Transparent
                         ),
                         onClick = {
                             onSecondaryClick?.let {
