@@ -22,9 +22,10 @@ import unnamed.ActivityAuthenticationBinding
 import unnamed.DI
 import unnamed.AppLog
 import unnamed.BaseActivity
-import unnamed.Capi
-import unnamed.CapiComponent
-import unnamed.CapiViewModelFactory
+import androidx.lifecycle.ViewModel
+import unnamed.CapiClientFactory
+import unnamed.LocalizedStrings
+import unnamed.RequestRegistry
 import unnamed.Credentials
 import unnamed.DialogButton
 import unnamed.IntentFactory
@@ -76,12 +77,18 @@ class AuthenticationActivity : BaseActivity<ActivityAuthenticationBinding>(), No
             binding().header.visibility = View.INVISIBLE
         }
 
-        val capi: Capi = CapiComponent.create(
-            applicationContext,
-            model.isCapiDisabled
-        ).capi()
+        // Signing up needs no account yet, so the client carries no token.
+        val config = LocalizedStrings.create(applicationContext)
+        val capi: RequestRegistry = CapiClientFactory.createClient(
+            applicationContext, config.capiEndpoint(0), config.capiClientId(), config.capiClientSecret(),
+            null, model.isCapiDisabled
+        ).capiCache
+        val factory = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = RegisterAccountViewModel(capi) as T
+        }
         registerAccountViewViewModel =
-            ViewModelProvider(this, CapiViewModelFactory(capi)).get(RegisterAccountViewModel::class.java)
+            ViewModelProvider(this, factory).get(RegisterAccountViewModel::class.java)
 
         // Later checks override earlier ones, so migration wins over web-to-app account creation.
         // Both migration sources select the same step.

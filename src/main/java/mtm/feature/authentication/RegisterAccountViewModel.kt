@@ -6,13 +6,13 @@ import com.sybelix.tmnl.model.request.AccountRegistrationResult
 import unnamed.AppGraph
 import unnamed.DI
 import unnamed.BaseViewModel
-import unnamed.Capi
+import unnamed.RequestRegistry
 import unnamed.EmailCheckResult
 import unnamed.ResourceText
 
 class RegisterAccountViewModel(
-    private val capi: Capi
-) : BaseViewModel() {
+    private val capi: RequestRegistry
+) : BaseViewModel<AuthState, Any, Any>() {
     private var state: AuthState =
         AuthState()
 
@@ -51,11 +51,11 @@ class RegisterAccountViewModel(
      * own messages, and every other result maps to the generic error.
      */
     fun checkEmailAvailability(email: String, validateEmail: Boolean) =
-        capi.account().registration()
-            .register(
+        capi.accountRegistration
+            .post(
                 AccountRegistration(
-                    emailAddress = email,
-                    test = validateEmail,
+                    email = email,
+                    validateOnly = validateEmail,
                 )
             )
             .map {

@@ -126,7 +126,7 @@ internal class CreateAccountEmailFragment : AbstractAuthenticationFragment<Creat
 
             // showProgress removes the click listener so repeated taps cannot start parallel
             // checks; doOnTerminate restores it on both success and error.
-            stopDisposables += host.viewModel.checkEmailAvailability(email, true)
+            stopDisposables += host.registerAccountViewViewModel.checkEmailAvailability(email, true)
                 .doOnSubscribe { showProgress() }
                 .doOnTerminate { hideProgress() }
                 .subscribe({ newStep ->

@@ -90,7 +90,7 @@ internal class CreateAccountPasswordFragment : AbstractAuthenticationFragment<Cr
         val password = "${binding().passwordOne.input}"
         // An invalid password gets an empty error, marking the field without a message.
         if (validatePassword())
-            stopDisposables += host.viewModel.checkEmailAvailability(authHelper.email ?: "", false)
+            stopDisposables += host.registerAccountViewViewModel.checkEmailAvailability(authHelper.email ?: "", false)
                 .doOnSubscribe { binding().fab.showLoading() }
                 .doOnTerminate { binding().fab.reveal() }
                 .subscribe({

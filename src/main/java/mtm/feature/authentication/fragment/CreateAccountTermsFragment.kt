@@ -30,7 +30,7 @@ import unnamed.BottomSheetType
 import unnamed.Layouts
 import unnamed.LocalAppColors
 import unnamed.Strings
-import unnamed.SurfaceContent
+import unnamed.AppTheme
 import unnamed.buttonTextStyle
 import unnamed.toAbsoluteUrl
 
@@ -38,11 +38,11 @@ class CreateAccountTermsFragment : AbstractAuthenticationFragment<FragmentCreate
     private val tracker = DI.injector().createPageLogger(CreateAccountTermsFragment::class.java)
 
     /**
-     * Reads authHelper.termsAccepted(). This one flag decides both whether the error banner shows
+     * Reads authHelper.hasAcceptedTerms. This one flag decides both whether the error banner shows
      * and whether Continue moves on.
      */
     private val hasAcceptedCookies: Boolean
-        get() = authHelper.termsAccepted()
+        get() = authHelper.hasAcceptedTerms
 
     override val screenName: String
         get() = "inloggen_gebruikersvoorwaarden"
@@ -75,21 +75,21 @@ class CreateAccountTermsFragment : AbstractAuthenticationFragment<FragmentCreate
     private fun populateTerms() {
         val context = context ?: return
 
-        // The cookie item is seeded from cookiesAccepted() and the general item from
-        // termsAccepted(). These are the same flags their callbacks write.
-        val hasAcceptedCookies = authHelper.termsAccepted()
-        val hasAcceptedTerms = authHelper.cookiesAccepted()
+        // The cookie item is seeded from hasAcceptedCookieUsage and the general item from
+        // hasAcceptedTerms. These are the same flags their callbacks write.
+        val hasAcceptedCookies = authHelper.hasAcceptedTerms
+        val hasAcceptedTerms = authHelper.hasAcceptedCookieUsage
 
         terms.clear()
         terms.add(
             TermView.TermItem(
                 title = context.getString(Strings.terms_item_cookie_title),
-                actionText = context.getString(Strings.terms_item_cookie_link),
+                description = context.getString(Strings.terms_item_cookie_link),
                 url = context.getString(Strings.terms_item_cookie_url),
-                checked = hasAcceptedTerms
+                isAccepted = hasAcceptedTerms
             ) {
                 // Saves the toggle first, then checks whether the error banner can now be hidden.
-                authHelper.setCookiesAccepted(it)
+                authHelper.hasAcceptedCookieUsage = it
                 hideTermsSection()
             })
         // Must run before the next add, because after it last() points at the general item.
@@ -98,18 +98,18 @@ class CreateAccountTermsFragment : AbstractAuthenticationFragment<FragmentCreate
         terms.add(
             TermView.TermItem(
                 title = context.getString(Strings.terms_item_general_title),
-                actionText = context.getString(Strings.subscription_terms),
+                description = context.getString(Strings.subscription_terms),
                 url = context.getString(Strings.terms_item_general_url),
-                checked = hasAcceptedCookies,
+                isAccepted = hasAcceptedCookies,
             ) {
-                authHelper.setTermsAccepted(it)
+                authHelper.hasAcceptedTerms = it
                 hideTermsSection()
             })
         binding.generalTerm.setModel(terms.last())
     }
 
     /**
-     * When termsAccepted() is false, both rows are marked in error and the banner is shown. Only
+     * When hasAcceptedTerms is false, both rows are marked in error and the banner is shown. Only
      * that flag allows moving on.
      */
     private fun updateTermsVisibility() {
@@ -125,7 +125,7 @@ class CreateAccountTermsFragment : AbstractAuthenticationFragment<FragmentCreate
         if (hasAcceptedCookies) {
             // Saves the cookie choice as "true" or "false", so a refusal is also recorded before
             // going to the next step.
-            storeValue("did_accept_cookies", if (authHelper.cookiesAccepted()) "true" else "false")
+            storeValue("did_accept_cookies", if (authHelper.hasAcceptedCookieUsage) "true" else "false")
             openStep(AuthStep.CreateAccountTermsStep.nextStep())
         }
     }
@@ -173,7 +173,7 @@ class CreateAccountTermsFragment : AbstractAuthenticationFragment<FragmentCreate
 
     @Composable
     private fun renderContent() {
-        SurfaceContent {
+        AppTheme {
             renderTermsContent()
         }
     }
@@ -214,13 +214,12 @@ class CreateAccountTermsFragment : AbstractAuthenticationFragment<FragmentCreate
         ButtonComponent(
             AppButtonProperties(
                 buttonText = text,
-                backgroundColor = LocalAppColors.current.primary,
+                buttonBackground = LocalAppColors.current.primary,
                 textStyle = buttonTextStyle().copy(color = LocalAppColors.current.onPrimary),
                 modifier = Modifier
                     .height(Dimens.buttonHeight)
                     .fillMaxWidth()
                     .padding(bottom = Dimens.spacingLarge),
-                isLoading = false,
                 isEnabled = true,
             )
         ) {
