@@ -2,7 +2,7 @@ package unnamed
 
 import mtm.lib.ui.inputfield.BoxInputField
 
-/** Shows the resolved text as the field's error; null clears it. */
-fun BoxInputField.setError(error: TextResolver?) {
-    this.error = error?.label(context)
+/** Shows the text as the field's error in the field's context; null clears the error. */
+fun BoxInputField.showError(text: TextResolver?) {
+    error = text?.label(context)
 }

@@ -162,7 +162,7 @@ internal class CreateAccountEmailFragment : AbstractAuthenticationFragment<Creat
         context?.let {
             val color = ContextCompat.getColor(
                 it,
-                if (fail) mtm.lib.ui.R.color.colorErrorRed else mtm.lib.ui.R.color.dyn_hint_label_color
+                if (fail) R.color.colorErrorRed else R.color.dyn_hint_label_color
             )
             binding().emailInput.hintView.setTextColor(color)
         }

@@ -143,10 +143,10 @@ internal class MsisdnViewModel(
     private fun resetTransformer() = ObservableTransformer<ViewAction.Refresh, ViewState.Idle>(::mapNoOpResults)
 
     private fun formatTransformer() =
-        ObservableTransformer<ViewAction.NetworkRecognition, ViewState>(::mapNationalFormat)
+        ObservableTransformer<ViewAction.NetworkRecognition, ViewState.MsisdnMutation>(::mapNationalFormat)
 
     private fun fieldStateTransformer() =
-        ObservableTransformer<ViewAction.Resumed, ViewState>(::splitFieldEdits)
+        ObservableTransformer<ViewAction.Resumed, ViewState.WaitingForPageLoad>(::splitFieldEdits)
 
     private fun changeTransformer() =
         ObservableTransformer<ViewAction.TextTyped, ViewState.MsisdnMutation>(::mapMsisdnChanges)
