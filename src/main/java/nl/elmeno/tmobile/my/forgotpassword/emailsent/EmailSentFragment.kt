@@ -14,7 +14,6 @@ import unnamed.CrashlyticsLogger
 import unnamed.Destination
 import unnamed.DialogBuilder
 import unnamed.DialogButton
-import unnamed.DialogButtonStyle
 import unnamed.EmailSentBinding
 import unnamed.ProductName
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -90,7 +89,7 @@ class EmailSentFragment : BaseFragment<ForgotPasswordActivity, EmailSentBinding>
         // State values are ignored here; only stream errors are logged.
         pauseDisposables.add(model.viewState().subscribeBy(onError = ErrorLogger))
         // Dialog button presses sent into events reach the model only while this binding is held.
-        pauseDisposables.add(model.bindEvents(events))
+        pauseDisposables.add(model.bind(events))
     }
 
     /**
@@ -143,8 +142,7 @@ class EmailSentFragment : BaseFragment<ForgotPasswordActivity, EmailSentBinding>
                 subtitle = subtitle.label(context),
                 primaryButton = DialogButton(
                     text = ProductName(getString(primaryButtonText).uppercase(Locale.getDefault())),
-                    style = DialogButtonStyle.PRIMARY,
-                    action = {
+                    onClick = {
                         events.onNext(ViewEvent.PrimaryButtonPressed(savedValue.toString()))
                     }
                 ),
@@ -152,7 +150,7 @@ class EmailSentFragment : BaseFragment<ForgotPasswordActivity, EmailSentBinding>
                     text = ProductName(
                         secondaryButtonText?.let { getString(it).uppercase(Locale.getDefault()) }
                     ),
-                    action = {
+                    onClick = {
                         host.navigateTo(
                             Destination(getString(R.string.chat), false, false, true)
                         )

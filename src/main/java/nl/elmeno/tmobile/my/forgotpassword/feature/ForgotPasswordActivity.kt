@@ -23,7 +23,7 @@ import unnamed.PageNavigator
 import unnamed.PhoneNumber
 import unnamed.ScreenArgs
 import unnamed.WebPageRequest
-import unnamed.ViewModelFactory
+
 import unnamed.buildOAuthUrl
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -73,7 +73,7 @@ class ForgotPasswordActivity : BaseActivity<ActivityForgotPasswordBindingBase>()
 
         ViewModelProvider(
             this,
-            ViewModelFactory(
+            ForgotPasswordViewModelFactory(
                 args,
                 sessionProvider,
                 oauthClientKey = getString(R.string.oauth_clientkey),

@@ -8,7 +8,7 @@ import nl.elmeno.tmobile.my.forgotpassword.verificationcode.VerificationCodeView
 import nl.elmeno.tmobile.my.forgotpassword.verificationmethod.VerificationMethodPresenter
 
 import io.reactivex.rxjava3.subjects.BehaviorSubject
-import unnamed.CapiResources
+import unnamed.ApiClient
 import unnamed.ClearableFeature
 import io.reactivex.rxjava3.functions.Function
 import unnamed.CrashlyticsLogger
@@ -65,7 +65,7 @@ private object StateReducer {
 
 class ForgotPasswordViewModel(
     initialState: ForgotPasswordState,
-    private val capi: CapiResources,
+    private val capi: ApiClient,
     private val clientId: String,
     private val tokenScope: String,
     private val smsReceiver: SmsSource,
@@ -170,7 +170,7 @@ class ForgotPasswordViewModel(
     private val emailStep: Lazy<EmailModel> = lazy {
         EmailModel(
             parentModel = this,
-            tmoWhiteLabel = capi.configuration.tmoWhiteLabel
+            resetAccountV2 = capi.capiCache.resetAccountV2
         )
     }
     internal val emailModel: EmailModel
