@@ -25,7 +25,7 @@ import nl.elmeno.tmobile.capi.model.request.LoginResponse.LoginException.Reason
 import unnamed.AppLog
 import unnamed.AppVerificationResult
 import unnamed.Base64Codec
-import unnamed.CapiFactoryProvider
+import unnamed.ConfigHelper
 import unnamed.CharText
 import unnamed.DI
 import unnamed.DialogButton
@@ -204,9 +204,9 @@ abstract class AbstractLoginAccountFragment : AbstractAuthenticationFragment<Log
      * Salesforce login counts as disabled when there is no current user.
      */
     private fun createLoginHelper(isUpdateToken: Boolean): LoginHelper =
-            CapiFactoryProvider.create(DI.injector().getContext(), services.isCapiDisabled).let {
+            ConfigHelper.create(DI.injector().getContext(), services.isCapiDisabled).let {
                 val salesForceEnabled = services.session?.user?.isSalesforceLoginEnabled == true
-                LoginHelper(it.config().capiFactory(), salesForceEnabled, isUpdateToken)
+                LoginHelper(it.createApiClient().capiCache, salesForceEnabled, isUpdateToken)
             }
 
     private fun loginErrorConsumer(): Consumer<Throwable> = Consumer { this.handleLoginError(it) }
