@@ -21,7 +21,7 @@ import unnamed.DialogBuilder
 import unnamed.DialogButton
 import io.reactivex.rxjava3.disposables.Disposable
 import unnamed.ForgotPasswordLayoutIds
-import unnamed.Icons
+import unnamed.Drawables
 import unnamed.KeyboardVisibilityDetector
 import io.reactivex.rxjava3.core.Observable
 import unnamed.Page
@@ -150,7 +150,7 @@ class PasswordFragment : BaseFragment<ForgotPasswordActivity, AbstractPasswordSc
         // is true, and then logs the failure.
         pauseDisposables.add(RxUtils.subscribe(effects, onError = { throwable ->
             showDialogFor(
-                Icons.error,
+                Drawables.ic_error,
                 StringResource(StringIds.errorTitle),
                 StringResource(StringIds.errorMessage),
                 StringIds.errorButton,
@@ -202,14 +202,14 @@ class PasswordFragment : BaseFragment<ForgotPasswordActivity, AbstractPasswordSc
     ) {
         // Shows no dialog when the fragment is not attached.
         val context = context ?: return
-        val invoke = title?.invoke(context)
-        val invoke2 = subtitle?.invoke(context)
+        val invoke = title?.label(context)
+        val invoke2 = subtitle?.label(context)
         val string = getString(primaryButtonText)
         // Button labels are upper-cased using the default locale.
         val upperCase = string.uppercase(Locale.getDefault())
         val du = DialogButton(
             CharText(upperCase),
-            BackToLoginAction(isBackToLogin, this)
+            onClick = BackToLoginAction(isBackToLogin, this)
         )
         val wm: CharText
         if (secondaryButtonText != null) {
