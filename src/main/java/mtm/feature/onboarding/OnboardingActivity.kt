@@ -22,7 +22,7 @@ import unnamed.FingerprintPreferenceUpdater
 import unnamed.IntentFactory
 import unnamed.LanguageChangeTracker
 import unnamed.LanguageSetting
-import unnamed.Languages
+import unnamed.DutchLocale
 import unnamed.NotificationHost
 import io.reactivex.rxjava3.functions.Consumer
 import unnamed.OnboardingCallbacks
@@ -78,7 +78,7 @@ class OnboardingActivity : BaseBindingActivity<ActivityOnboardingBinding>(),
         } else if (hasStep(STEP_PUSH_NOTIFICATIONS)) {
             showScreen(OnboardingScreen.PUSH_NOTIFICATION_PREFERENCE, false)
         } else {
-            val isDutchLanguage = App.currentLanguage() == Languages.DUTCH
+            val isDutchLanguage = App.currentLanguage() == DutchLocale
             if (isDutchLanguage && FeatureToggles.isLanguageSelectionEnabled()) {
                 showScreen(OnboardingScreen.LANGUAGE_PREFERENCE, false)
             } else {
@@ -126,7 +126,7 @@ class OnboardingActivity : BaseBindingActivity<ActivityOnboardingBinding>(),
      * Both targets are pushed onto the back stack.
      */
     fun navigateToStart() {
-        val isDutchLanguage = App.currentLanguage() == Languages.DUTCH
+        val isDutchLanguage = App.currentLanguage() == DutchLocale
         if (isDutchLanguage && FeatureToggles.isLanguageSelectionEnabled()) {
             showScreen(OnboardingScreen.LANGUAGE_PREFERENCE, true)
         } else {

@@ -15,6 +15,7 @@ import unnamed.CodeState
 import unnamed.DialogBuilder
 import unnamed.DialogButton
 import unnamed.DialogButtonResources
+import unnamed.DI
 import unnamed.LayoutIds
 import unnamed.Done
 import unnamed.LoginViewState
@@ -119,16 +120,16 @@ class TwoFactorAuthenticationFragment : AbstractAuthenticationFragment<TwoFactor
 
     private fun showResendDialog(context: Context) {
         DialogBuilder(
-                title = null,
-                message = context.getString(StringIds.mtm_authentication_sms_dialog_header),
-                subText = context.getString(StringIds.mtm_authentication_sms_dialog_text),
-                confirmButton = DialogButton(ResourceText(StringIds.mtm_common_send), DialogButtonResources.confirm) {
-                    getAnalytics().eventTracker().trackEvent("resend_sms_click")
+                null,
+                context.getString(StringIds.mtm_authentication_sms_dialog_header),
+                context.getString(StringIds.mtm_authentication_sms_dialog_text),
+                DialogButton(ResourceText(StringIds.mtm_common_send), DialogButtonResources.confirm) {
+                    DI.injector().createEventLogger(javaClass).logEvent("resend_sms_click", Bundle.EMPTY)
                     // A resend is signalled by pushing CodeState.Idle through the same stream as
                     // entered codes. The analytics event is tracked first.
                     inputs.onNext(CodeState.Idle)
                 },
-                cancelButton = DialogButton(ResourceText(StringIds.mtm_common_cancel), DialogButtonResources.cancel, null)
+                DialogButton(ResourceText(StringIds.mtm_common_cancel), DialogButtonResources.cancel, null)
         )
                 .show(context)
                 ?.setOnDismissListener(::onDialogDismissed)
@@ -145,7 +146,7 @@ class TwoFactorAuthenticationFragment : AbstractAuthenticationFragment<TwoFactor
 
         viewBinder.render(
                 binding = binding,
-                notificationView = host.notificationView,
+                notificationView = host.notificationView(),
                 viewState = viewState
         )
     }
