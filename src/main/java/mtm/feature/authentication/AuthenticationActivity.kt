@@ -31,7 +31,7 @@ import unnamed.DialogButton
 import unnamed.IntentFactory
 import unnamed.Intents
 import unnamed.KeyboardVisibilityDetector
-import unnamed.MessageDialog
+import unnamed.DialogBuilder
 import unnamed.NotificationHost
 import io.reactivex.rxjava3.functions.Consumer
 import unnamed.PinScreenConfig
@@ -467,9 +467,9 @@ class AuthenticationActivity : BaseActivity<ActivityAuthenticationBinding>(), No
         } else if (currentScreen is AuthStep.NoneStep && hasTokenExpired()) {
             val message = getString(
                 R.string.token_expired_message,
-                intent.getStringExtra("token_expired") ?: model.session?.user?.msisdn
+                intent.getStringExtra("token_expired") ?: model.session?.user?.getMsisdnForAccount()
             )
-            MessageDialog(
+            DialogBuilder(
                 R.drawable.ic_alert,
                 message,
                 null,

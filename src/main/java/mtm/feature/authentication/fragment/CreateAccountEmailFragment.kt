@@ -14,7 +14,7 @@ import mtm.feature.authentication.R
 import mtm.feature.authentication.databinding.CreateAccountEmailBinding
 import androidx.core.content.ContextCompat
 import unnamed.KeyboardVisibilityDetector
-import unnamed.OrchestratorEvent
+import unnamed.WebPageRequest
 import unnamed.SimpleTextWatcher
 import unnamed.ThemeProvider
 import unnamed.buildOAuthUrl
@@ -175,10 +175,10 @@ internal class CreateAccountEmailFragment : AbstractAuthenticationFragment<Creat
 
         binding().nextButton.setOnClickListener(nextClickListener)
         binding().settings.setOnClickListener {
-            host.forwardEvent(
-                OrchestratorEvent(
-                    buildOAuthUrl(context), false, false, true, true,
-                    openExternally = true
+            // openInApp false: the sign-in page opens outside the app.
+            host.openWebPage(
+                WebPageRequest(
+                    buildOAuthUrl(context), false, false, true, true
                 )
             )
         }
