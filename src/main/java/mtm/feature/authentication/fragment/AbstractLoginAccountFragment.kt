@@ -25,6 +25,7 @@ import nl.elmeno.tmobile.capi.model.request.LoginResponse.LoginException.Reason
 import unnamed.AppLog
 import unnamed.AppVerificationResult
 import unnamed.Base64Codec
+import unnamed.App
 import unnamed.ConfigHelper
 import unnamed.CharText
 import unnamed.DI
@@ -225,7 +226,7 @@ abstract class AbstractLoginAccountFragment : AbstractAuthenticationFragment<Log
             // The flag is set before subscribing. doFinally clears it on success, on error, and on
             // disposal, so a stopped login does not block the next attempt.
             loginInProgress = true
-            val login = Login(username.toString(), password.toString(), LocaleManager.model.settings().languageCode(), getString(R.string.oauth_scope), null)
+            val login = Login(username.toString(), password.toString(), App.currentLanguage().locale.language, getString(R.string.oauth_scope), null)
             // Only a digest of the password is passed to tracking.
             model.trackLogin(AnalyticsHub.instance.component().credentialCrypto().digest(password.toString()))
 
