@@ -25,7 +25,8 @@ import nl.elmeno.tmobile.capi.model.request.LoginResponse.LoginException.Reason
 import unnamed.AppLog
 import unnamed.AppVerificationResult
 import unnamed.Base64Codec
-import unnamed.CapiFactoryProvider
+import unnamed.App
+import unnamed.ConfigHelper
 import unnamed.CharText
 import unnamed.DI
 import unnamed.DialogButton
@@ -204,9 +205,9 @@ abstract class AbstractLoginAccountFragment : AbstractAuthenticationFragment<Log
      * Salesforce login counts as disabled when there is no current user.
      */
     private fun createLoginHelper(isUpdateToken: Boolean): LoginHelper =
-            CapiFactoryProvider.create(DI.injector().getContext(), services.isCapiDisabled).let {
+            ConfigHelper.create(DI.injector().getContext(), services.isCapiDisabled).let {
                 val salesForceEnabled = services.session?.user?.isSalesforceLoginEnabled == true
-                LoginHelper(it.config().capiFactory(), salesForceEnabled, isUpdateToken)
+                LoginHelper(it.createApiClient().capiCache, salesForceEnabled, isUpdateToken)
             }
 
     private fun loginErrorConsumer(): Consumer<Throwable> = Consumer { this.handleLoginError(it) }
@@ -225,7 +226,7 @@ abstract class AbstractLoginAccountFragment : AbstractAuthenticationFragment<Log
             // The flag is set before subscribing. doFinally clears it on success, on error, and on
             // disposal, so a stopped login does not block the next attempt.
             loginInProgress = true
-            val login = Login(username.toString(), password.toString(), LocaleManager.model.settings().languageCode(), getString(R.string.oauth_scope), null)
+            val login = Login(username.toString(), password.toString(), App.currentLanguage().locale.language, getString(R.string.oauth_scope), null)
             // Only a digest of the password is passed to tracking.
             model.trackLogin(AnalyticsHub.instance.component().credentialCrypto().digest(password.toString()))
 

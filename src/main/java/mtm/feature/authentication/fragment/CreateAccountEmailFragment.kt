@@ -14,7 +14,7 @@ import mtm.feature.authentication.R
 import mtm.feature.authentication.databinding.CreateAccountEmailBinding
 import androidx.core.content.ContextCompat
 import unnamed.KeyboardVisibilityDetector
-import unnamed.OrchestratorEvent
+import unnamed.WebPageRequest
 import unnamed.SimpleTextWatcher
 import unnamed.ThemeProvider
 import unnamed.buildOAuthUrl
@@ -126,7 +126,7 @@ internal class CreateAccountEmailFragment : AbstractAuthenticationFragment<Creat
 
             // showProgress removes the click listener so repeated taps cannot start parallel
             // checks; doOnTerminate restores it on both success and error.
-            stopDisposables += host.viewModel.checkEmailAvailability(email, true)
+            stopDisposables += host.registerAccountViewViewModel.checkEmailAvailability(email, true)
                 .doOnSubscribe { showProgress() }
                 .doOnTerminate { hideProgress() }
                 .subscribe({ newStep ->
@@ -162,7 +162,7 @@ internal class CreateAccountEmailFragment : AbstractAuthenticationFragment<Creat
         context?.let {
             val color = ContextCompat.getColor(
                 it,
-                if (fail) mtm.lib.ui.R.color.colorErrorRed else mtm.lib.ui.R.color.dyn_hint_label_color
+                if (fail) R.color.colorErrorRed else R.color.dyn_hint_label_color
             )
             binding().emailInput.hintView.setTextColor(color)
         }
@@ -175,10 +175,10 @@ internal class CreateAccountEmailFragment : AbstractAuthenticationFragment<Creat
 
         binding().nextButton.setOnClickListener(nextClickListener)
         binding().settings.setOnClickListener {
-            host.forwardEvent(
-                OrchestratorEvent(
-                    buildOAuthUrl(context), false, false, true, true,
-                    openExternally = true
+            // openInApp false: the sign-in page opens outside the app.
+            host.openWebPage(
+                WebPageRequest(
+                    buildOAuthUrl(context), false, false, true, true
                 )
             )
         }
