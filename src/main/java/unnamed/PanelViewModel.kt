@@ -31,6 +31,8 @@ data class PanelViewModel<VM : BindingItem<VM, D>, D : ViewDataBinding>(
     val separatorHorizontalMargin: Int = 0,
     val margins: Spacing = Spacing(0, 0, 0, 0),
     val noBottomLeftRadius: Boolean = false,
+    /** Insets the panel from the screen's sides by the usual spacing, on top of [margins]. */
+    val hasExternalPadding: Boolean = false,
 ) : BindingItem<VM, D>() {
 
     /**
@@ -408,7 +410,9 @@ data class PanelViewModel<VM : BindingItem<VM, D>, D : ViewDataBinding>(
         // root wins.
         binding.root.applyPadding(padding)
 
-        binding.root.applyMargins(margins)
+        binding.root.applyMargins(
+            if (hasExternalPadding) margins.copy(left = margins.left + Spacing.DEFAULT, right = margins.right + Spacing.DEFAULT) else margins
+        )
 
         val decorationProperties = ListPosition.DecorationProperties(
             colorScheme = colorScheme,
@@ -474,7 +478,8 @@ data class PanelViewModel<VM : BindingItem<VM, D>, D : ViewDataBinding>(
             outline = outline,
             showSeparator = showSeparator,
             margins = margins,
-            noBottomLeftRadius = noBottomLeftRadius
+            noBottomLeftRadius = noBottomLeftRadius,
+            hasExternalPadding = hasExternalPadding,
         )
     }
 

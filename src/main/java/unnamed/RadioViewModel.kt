@@ -1,7 +1,9 @@
 package unnamed
 
+import android.util.TypedValue
 import android.view.View
 import androidx.annotation.ColorRes
+import androidx.annotation.DimenRes
 import androidx.annotation.StyleRes
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
@@ -19,8 +21,43 @@ class RadioViewModel(
     val descriptionColor: Int = -1,
     @StyleRes val titleStyle: Int = -1,
     @StyleRes val descriptionStyle: Int = -1,
-    @StyleRes val radioButtonTextStyle: Int = R.style.RadioTextStyle
+    @StyleRes val radioButtonTextStyle: Int = R.style.RadioTextStyle,
+    val subRow: Boolean = false,
+    val isLeftAlignedToggle: Boolean = false,
+    @ColorRes val dividerColorRes: Int = 0,
+    @DimenRes val sizeBasedTextSizeRes: Int = 0,
+    @DimenRes val statusTextSizeRes: Int = 0,
 ) : BindingItem<RadioViewModel, RadioBinding>() {
+
+    /**
+     * A row under the names the invoice payment choice gives it: its [text], whether it is
+     * [selected], what a tap hands on ([itemClicked]), a [status] line under it and a [caption]
+     * beside it; the row is always enabled. The text sizes apply when given.
+     */
+    constructor(
+        text: TextResolver,
+        selected: Boolean,
+        itemClicked: Any,
+        status: TextResolver? = null,
+        caption: TextResolver? = null,
+        subRow: Boolean = false,
+        isLeftAlignedToggle: Boolean = false,
+        @ColorRes dividerColorRes: Int = 0,
+        @DimenRes sizeBasedTextSizeRes: Int = 0,
+        @DimenRes statusTextSizeRes: Int = 0,
+    ) : this(
+        message = text,
+        checked = selected,
+        onSelected = itemClicked,
+        isEnabled = true,
+        description = status,
+        price = caption,
+        subRow = subRow,
+        isLeftAlignedToggle = isLeftAlignedToggle,
+        dividerColorRes = dividerColorRes,
+        sizeBasedTextSizeRes = sizeBasedTextSizeRes,
+        statusTextSizeRes = statusTextSizeRes,
+    )
 
     override val viewHolderFactory: ItemFactory<RadioViewModel, RadioBinding>
         get() = FACTORY
@@ -117,6 +154,13 @@ class RadioViewModel(
             binding.descriptionView.setTextColor(ContextCompat.getColor(binding.context, descriptionColor))
         }
 
+        if (sizeBasedTextSizeRes != 0) {
+            binding.messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, binding.context.resources.getDimension(sizeBasedTextSizeRes))
+        }
+        if (statusTextSizeRes != 0) {
+            binding.descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, binding.context.resources.getDimension(statusTextSizeRes))
+        }
+
         // Only the state set is used for the icon. Passing false keeps the drawable's existing
         // state and uses this set in its place.
         binding.radioIcon.setImageState(colors.first, false)
@@ -139,6 +183,9 @@ class RadioViewModel(
         if (descriptionColor != other.descriptionColor) return false
         if (titleStyle != other.titleStyle) return false
         if (descriptionStyle != other.descriptionStyle) return false
+        if (subRow != other.subRow || isLeftAlignedToggle != other.isLeftAlignedToggle) return false
+        if (dividerColorRes != other.dividerColorRes) return false
+        if (sizeBasedTextSizeRes != other.sizeBasedTextSizeRes || statusTextSizeRes != other.statusTextSizeRes) return false
         return radioButtonTextStyle == other.radioButtonTextStyle
     }
 

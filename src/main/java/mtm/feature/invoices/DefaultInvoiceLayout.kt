@@ -11,7 +11,6 @@ import unnamed.HeaderViewModel
 import unnamed.InstallmentPlans
 import unnamed.LocaleManager
 import unnamed.Padding
-import unnamed.PairFormattedText
 import unnamed.PanelViewModel
 import unnamed.ProductName
 import unnamed.RadioViewModel
@@ -125,7 +124,7 @@ internal class DefaultInvoiceLayout : InvoiceComponentFactory {
                 itemNumber++
                 planItems += mutableListOf(
                     TextViewModel(
-                        text = PairFormattedText(
+                        text = FormattedText(
                             StringResource(R.string.invoice_plan_payment_item_title),
                             ProductName(itemNumber.toString()),
                             ProductName(terms.options?.size.toString()),
@@ -157,7 +156,7 @@ internal class DefaultInvoiceLayout : InvoiceComponentFactory {
                 ),
                 cornerRadius = 24,
                 showSeparator = true,
-                dividerInset = 16,
+                separatorHorizontalMargin = 16,
             )
         }
         return newList
