@@ -35,14 +35,12 @@ import kotlinx.coroutines.launch
 import nl.elmeno.tmobile.my.activity.MainActivity
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import nl.elmeno.tmobile.my.view.loader.LottieProgressView
-import unnamed.AppButton
 import unnamed.AppButtonProperties
 import unnamed.AppTheme
 import unnamed.BindingItem
 import unnamed.BlockModelAdapter
 import unnamed.ButtonComponent
 import unnamed.CrashlyticsLogger
-import unnamed.DesignTheme
 import unnamed.Destination
 import unnamed.Dimens
 import unnamed.SegmentValue
@@ -305,17 +303,17 @@ class InvoicePdfFragment : BaseMainFragment<InvoicePdfBinding>() {
         binding.blocks.setContent {
             AppTheme {
                 val buttonTitle = stringResource(R.string.download_pdf)
-                AppButton(
-                    buttonProperties = AppButtonProperties(
-                        text = buttonTitle,
-                        textStyle = DesignTheme.typography.bodyMedium
-                            .copy(color = DesignTheme.colors.textPrimary, fontWeight = FontWeight.Bold),
+                ButtonComponent(
+                    buttonProp = AppButtonProperties(
+                        buttonText = buttonTitle,
+                        textStyle = AppTheme.typography.bodyMedium
+                            .copy(color = AppTheme.colors.textPrimary, fontWeight = FontWeight.Bold),
                         isEnabled = false,
                         modifier = Modifier.padding(Dimens.spacingLarge).height(Dimens.spacingMedium),
                         isShowBorder = true,
                         buttonOutLineColor = LocalAppColors.current.primary,
                     ),
-                    onButtonClick = { createPdfDocument() }
+                    onClick = { createPdfDocument() }
                 )
             }
         }

@@ -22,14 +22,13 @@ import unnamed.ClickTracker
 import unnamed.DI
 import unnamed.CrashlyticsLogger
 import unnamed.Destination
-import unnamed.DialogContent
 import unnamed.EventSubject
 import unnamed.FragmentBinding
-import unnamed.InvoiceAmountArgs
+import unnamed.PaymentTermDestination
+import unnamed.PostponeDestination
 import unnamed.ItemAdapter
 import unnamed.Loading
 import unnamed.NavDestination
-import unnamed.NavDestinationResult
 import unnamed.PaymentPlanFactory
 import unnamed.InvoiceLayouts
 import unnamed.StringIds
@@ -145,13 +144,14 @@ class PaymentPlanChoiceFragment : BaseMainFragment<FragmentBinding>() {
                             when (it) {
                                 is PaymentPlanEffect.ShowError -> {
                                     setLoading(false)
-                                    // The error dialog gets the same amount label that was used to
-                                    // build the view model.
-                                    presenter.navigator.navigate(DialogContent(InvoiceAmountArgs(arguments?.getParcelable<SubscriptionLabel>("invoice_amount")?.label(context).toString())))
+                                    // Paying later opens the postponement screen with the same amount
+                                    // label that was used to build the view model.
+                                    presenter.navigator.navigate(PostponeDestination(arguments?.getParcelable<SubscriptionLabel>("invoice_amount")))
                                 }
                                 is PaymentPlanEffect.Dismiss -> {
                                     setLoading(false)
-                                    presenter.navigator.navigate(NavDestinationResult)
+                                    // Paying in installments opens the choice of the installment terms.
+                                    presenter.navigator.navigate(PaymentTermDestination)
                                 }
                                 // Retry leaves the screen as it is.
                                 PaymentPlanEffect.Retry -> Unit

@@ -50,6 +50,8 @@ import unnamed.BottomNavItem
 import unnamed.BottomNavigationBar
 import unnamed.Browser
 import unnamed.CapiSession
+import unnamed.DialogListener
+import unnamed.ListenerHost
 import unnamed.CapiUtils
 import unnamed.ColorScheme
 import unnamed.CrashlyticsLogger
@@ -98,7 +100,8 @@ class MainActivity :
     NavigationDelegate,
     NavigationHost,
     IconHost,
-    MainFragmentHost {
+    MainFragmentHost,
+    ListenerHost {
     private var currentDialog: Dialog? = null
     private var currentFragment: BaseFragment<*, *>? = null
     private var menuSubscription: Disposable? = null
@@ -160,6 +163,11 @@ class MainActivity :
 
     override val context: Context
         get() = this
+
+    /** The bottom sheets (the payment status sheet) read the current session through this. */
+    override fun getListener(): DialogListener = object : DialogListener {
+        override fun getSession(): CapiSession? = model.session
+    }
 
     /**
      * Pages that open in the app are shown in the web page screen; the others go to the browser.

@@ -11,5 +11,7 @@ data class Response(
     val status: String? = null,
     val userSessionType: UserType = UserType.NONE,
     val notification: notification = notification(0),
-    val data: List<LinkList> = emptyList()
+    val data: List<LinkList> = emptyList(),
+    /** The options the service offers for a prefilled topic (the invoice question's choices). */
+    val choices: List<Choices> = emptyList()
 )
