@@ -1102,18 +1102,18 @@ class InvoiceListPresenter(
     private fun formatDisplayDate(date: Date?): ProductName {
 
         val formatted =
-            LocaleManager.formatter.format(
+            LocaleManager.shortDayMonthYear().format(
                 date ?: ""
             )
 
         return when {
-            // English dates are passed through localizeDate. An empty formatted string is left as
-            // is.
+            // English dates take the ordinal form ("MAY 22nd, 2024"). An empty formatted string is
+            // left as is.
             LocaleManager.getLanguageSetting() ==
                     EnglishLanguage &&
                     formatted.isNotEmpty() ->
                 ProductName(
-                    sequence = Strings.localizeDate(formatted)
+                    sequence = formatWithOrdinal(formatted)
                 )
 
             else -> ProductName(
@@ -1196,12 +1196,12 @@ class InvoiceListPresenter(
             )
 
             items.add(
-                BindingItem2(
-                    item = PaymentAmountItem(
+                PanelViewModel(
+                    src = PaymentAmountItem(
                         payment.paymentStatus?.amount ?: 0
                     ),
-                    position = BindingItem2.Position.Only,
-                    hasReminder = true,
+                    listPosition = PanelViewModel.ListPosition.Only,
+                    panelIndicator = DecorationPlacement.LEFT,
                     cornerRadius = 24
                 )
             )
@@ -1236,11 +1236,9 @@ class InvoiceListPresenter(
                     items.add(
                         InvoiceRow(
                             title = ErrorResult(LabelIds.deferralAmountLabel),
-                            plan = PriceText(
-                                ProductName(
-                                    sequence = CapiUtils.formatPrice(
-                                        payment.paymentStatus?.amount ?: 0
-                                    )
+                            plan = ProductName(
+                                sequence = PriceFormatter.formatPrice(
+                                    payment.paymentStatus?.amount ?: 0
                                 )
                             ),
                             image = DimenIds.paymentRowIcon,
@@ -1421,14 +1419,14 @@ class InvoiceListPresenter(
                     )
 
                     entry.second.add(
-                        BindingItem2(
-                            item = Placeholder2(
+                        PanelViewModel(
+                            src = TextItem(
                                 ErrorResult(StringIds.paymentPlanPending)
                             ),
-                            position = BindingItem2.Position.Only,
-                            padding = Insets(20, 20, 20, 20),
+                            listPosition = PanelViewModel.ListPosition.Only,
+                            padding = Spacing(20, 20, 20, 20),
                             cornerRadius = 24,
-                            showDivider = false
+                            showSeparator = false
                         )
                     )
                 } else {
@@ -1498,19 +1496,19 @@ class InvoiceListPresenter(
                         }
 
                     result.second.add(
-                        BindingItem2(
-                            item = HardwareInvoiceRow(
+                        PanelViewModel(
+                            src = HardwareInvoiceRow(
                                 invoice,
                                 invoicePeriod
                                     ?: ""
                             ),
-                            position = BindingItem2.positionFor(
+                            listPosition = PanelViewModel.getPosition(
                                 invoiceCounter,
                                 invoiceCount
                             ),
-                            hasReminder = true,
+                            panelIndicator = DecorationPlacement.LEFT,
                             padding = Companion.zeroInsets,
-                            spacing = Companion.defaultSpacing,
+                            margins = Companion.defaultSpacing,
                             cornerRadius = 24
                         )
                     )
@@ -1543,7 +1541,7 @@ class InvoiceListPresenter(
             Dimens.radius3,
             Dimens.radius4
         )
-        val zeroInsets = Insets(0, 0, 0, 0)
+        val zeroInsets = Spacing(0, 0, 0, 0)
     }
 
     /**

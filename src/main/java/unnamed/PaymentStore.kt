@@ -10,18 +10,19 @@ import android.content.SharedPreferences
 class PaymentStore(private val preferences: SharedPreferences) {
 
     /**
-     * Records the outcome of starting a payment: a started payment with its [id] is kept as pending;
-     * a failed start keeps nothing.
+     * Records the outcome of starting a payment: a started payment with its [id] is kept as pending,
+     * with the name of the product it pays for; a failed start keeps nothing.
      */
     fun update(started: Boolean, productName: String?, id: String?) {
         if (!started || id == null) return
-        preferences.edit().putStringSet(KEY, ids() + id).apply()
+        preferences.edit().putStringSet(KEY, ids() + id).putString(NAME_KEY + id, productName).apply()
     }
 
-    fun getPendingPayments(): List<PendingPayment> = ids().sorted().map { PendingPayment(it) }
+    fun getPendingPayments(): List<PendingPayment> =
+        ids().sorted().map { PendingPayment(it, preferences.getString(NAME_KEY + it, null)) }
 
     fun removePayment(id: String) {
-        preferences.edit().putStringSet(KEY, ids() - id).apply()
+        preferences.edit().putStringSet(KEY, ids() - id).remove(NAME_KEY + id).apply()
     }
 
     /** True while a payment started from the invoice pop-up is still pending. */
@@ -31,5 +32,6 @@ class PaymentStore(private val preferences: SharedPreferences) {
 
     private companion object {
         const val KEY = "pending_payments"
+        const val NAME_KEY = "pending_payment_product_"
     }
 }
