@@ -11,6 +11,7 @@ import unnamed.HeaderViewModel
 import unnamed.InstallmentPlans
 import unnamed.LocaleManager
 import unnamed.Padding
+import unnamed.Panel
 import unnamed.PanelViewModel
 import unnamed.ProductName
 import unnamed.RadioViewModel
@@ -150,9 +151,9 @@ internal class DefaultInvoiceLayout : InvoiceComponentFactory {
                 listPosition = PanelViewModel.getPosition(index, planItems.lastIndex),
                 hasExternalPadding = false,
                 padding = Padding(20, 20, 16, 16),
-                colorScheme = ColorScheme.defaultScheme().copy(
-                    backgroundColor = R.color.panel_foreground,
-                    textColor = R.color.plan_item_foreground
+                colorScheme = ColorScheme.defaults().copy(
+                    contentColorId = R.color.plan_item_foreground,
+                    panel = Panel(backgroundColorRes = R.color.panel_foreground),
                 ),
                 cornerRadius = 24,
                 showSeparator = true,
@@ -244,11 +245,10 @@ internal class DefaultInvoiceLayout : InvoiceComponentFactory {
      * Each read builds a new ColorScheme.
      */
     override val colorScheme: ColorScheme
-        get() = ColorScheme(
-            backgroundColor = R.color.panel_background,
-            textColor = R.color.panel_foreground,
-            accountValueTextColor = R.color.panel_background,
-            accountKeyTextColor = R.color.panel_background,
+        get() = ColorScheme.defaults().copy(
+            contentColorId = R.color.panel_foreground,
+            priceColorId = R.color.panel_background,
+            panel = Panel(backgroundColorRes = R.color.panel_background),
         )
 
     private val paddingRes = R.dimen.header_padding
