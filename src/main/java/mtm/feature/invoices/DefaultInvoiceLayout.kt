@@ -11,7 +11,7 @@ import unnamed.HeaderViewModel
 import unnamed.InstallmentPlans
 import unnamed.LocaleManager
 import unnamed.Padding
-import unnamed.PairFormattedText
+import unnamed.Panel
 import unnamed.PanelViewModel
 import unnamed.ProductName
 import unnamed.RadioViewModel
@@ -125,7 +125,7 @@ internal class DefaultInvoiceLayout : InvoiceComponentFactory {
                 itemNumber++
                 planItems += mutableListOf(
                     TextViewModel(
-                        text = PairFormattedText(
+                        text = FormattedText(
                             StringResource(R.string.invoice_plan_payment_item_title),
                             ProductName(itemNumber.toString()),
                             ProductName(terms.options?.size.toString()),
@@ -151,13 +151,13 @@ internal class DefaultInvoiceLayout : InvoiceComponentFactory {
                 listPosition = PanelViewModel.getPosition(index, planItems.lastIndex),
                 hasExternalPadding = false,
                 padding = Padding(20, 20, 16, 16),
-                colorScheme = ColorScheme.defaultScheme().copy(
-                    backgroundColor = R.color.panel_foreground,
-                    textColor = R.color.plan_item_foreground
+                colorScheme = ColorScheme.defaults().copy(
+                    contentColorId = R.color.plan_item_foreground,
+                    panel = Panel(backgroundColorRes = R.color.panel_foreground),
                 ),
                 cornerRadius = 24,
                 showSeparator = true,
-                dividerInset = 16,
+                separatorHorizontalMargin = 16,
             )
         }
         return newList
@@ -245,11 +245,10 @@ internal class DefaultInvoiceLayout : InvoiceComponentFactory {
      * Each read builds a new ColorScheme.
      */
     override val colorScheme: ColorScheme
-        get() = ColorScheme(
-            backgroundColor = R.color.panel_background,
-            textColor = R.color.panel_foreground,
-            accountValueTextColor = R.color.panel_background,
-            accountKeyTextColor = R.color.panel_background,
+        get() = ColorScheme.defaults().copy(
+            contentColorId = R.color.panel_foreground,
+            priceColorId = R.color.panel_background,
+            panel = Panel(backgroundColorRes = R.color.panel_background),
         )
 
     private val paddingRes = R.dimen.header_padding
