@@ -42,5 +42,8 @@ interface Output : ViewEffect
 /** The code was sent to the number: the screen starts its resend countdown. */
 data class SelectedOutput(val number: String) : Output
 
+/** The number was sent to be linked: the reply comes back as an input. */
+object LinkRequestedOutput : Output
+
 /** The line was linked: the screen tells so. */
 object ResetOutput : Output

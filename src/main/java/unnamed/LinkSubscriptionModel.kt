@@ -2,6 +2,9 @@ package unnamed
 
 import io.reactivex.functions.BiFunction
 import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxkotlin.subscribeBy
+import com.sybelix.tmnl.model.request.LinkAction
+import com.sybelix.tmnl.model.request.LinkSubscription
 import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions.SubscriptionCodeException
 
 internal class LinkSubscriptionModel(
@@ -99,25 +102,25 @@ internal class LinkSubscriptionModel(
     fun addSubscription(phoneNumber: String, code: String) {
         val phone = PhoneNumber.parseOrUnknown(phoneNumber)
         if (phone.isFixedLine()) {
-            val request: LinkRequest = LinkRequest.Add(phone, code)
+            val request: LinkAction = LinkAction.Add(phone.format(PhoneNumber.NumberFormat.INTERNATIONAL), code)
 
             disposables +=
-                session.capi.linkApi().subscriptionApi().execute(LinkRequestCall(request))
-                    .subscribeWith(OneArgFunction<Throwable, Unit> {
+                session.capi.capiCache.linkedSubscriptions.post(LinkSubscription(request)).toV2()
+                    .subscribeBy(onError = {
                         // Transport failures are logged and then fed back through inputs, so the
                         // scan moves to an error state.
                         CrashlyticsLogger.logFailure("AddSubscription model", "Error processing inputs", it)
                         inputs.onNext(ErrorInput(it))
-                    }, successHandler = OneArgFunction {
+                    }, onNext = {
                         // A reply can succeed and still carry a code exception, which is shown as
                         // a label rather than an error.
-                        if (it.codeException == null) {
+                        if (it.getCodeException() == null) {
                             // The cached subscriptions are dropped so the newly added one is
                             // fetched on the next read.
                             session.capi.cache().subscriptions().invalidate() //cache invalid
                             inputs.onNext(ResetInput)
                         } else
-                            inputs.onNext(SuccessInput(toErrorMessage(it.codeException), it.codeException?.errorCode))
+                            inputs.onNext(SuccessInput(toErrorMessage(it.getCodeException()), it.getCodeException()?.errorCode))
                     })
         } else {
             inputs.onNext(ErrorInput(IllegalStateException()))
@@ -129,24 +132,24 @@ internal class LinkSubscriptionModel(
         // This check is stricter than in addSubscription and also rejects numbers that are both
         // fixed-line and mobile.
         if (phone.isFixedLine() && !phone.isMobile()) {
-            viewEffects.onNext(EmptyPlaceholder)
+            viewEffects.onNext(LinkRequestedOutput)
 
-            val request: LinkRequest = LinkRequest.Add(phone)
+            val request: LinkAction = LinkAction.Add(phone.format(PhoneNumber.NumberFormat.INTERNATIONAL))
             disposables +=
-                session.capi.linkApi().subscriptionApi().execute(LinkRequestCall(request))
-                    .subscribeWith(OneArgFunction<Throwable, Unit> {
+                session.capi.capiCache.linkedSubscriptions.post(LinkSubscription(request)).toV2()
+                    .subscribeBy(onError = {
                         CrashlyticsLogger.logFailure("AddSubscription model", "Error processing inputs", it)
                         inputs.onNext(ErrorInput(it))
-                    }, successHandler = OneArgFunction {
+                    }, onNext = {
                         // The business flag is updated from every successful reply, even one with
                         // a code exception.
-                        session.user.setBusinessCustomer(it.isBusinessError)
-                        if (it.codeException == null)
+                        session.user.setBusinessCustomer(it.isBusinessError())
+                        if (it.getCodeException() == null)
                             // This goes back through the scan, which emits SelectedOutput for the
                             // number.
                             inputs.onNext(SelectInput(phoneNumber))
                         else
-                            inputs.onNext(SuccessInput(toErrorMessage(it.codeException), it.codeException?.errorCode))
+                            inputs.onNext(SuccessInput(toErrorMessage(it.getCodeException()), it.getCodeException()?.errorCode))
                     })
         } else {
             inputs.onNext(ErrorInput(IllegalStateException()))
