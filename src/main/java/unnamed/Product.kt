@@ -27,7 +27,9 @@ data class Product(
 	val type: ServiceFeature = ServiceFeature.UNKNOWN,
 	val sortOrder: Int = 0,
 	val downloadSpeed: Speed = Speed.UNKNOWN,
-	val uploadSpeed: Speed = Speed.UNKNOWN
+	val uploadSpeed: Speed = Speed.UNKNOWN,
+	/** The product's options, each a numbered line that the change screen lists as a bullet. */
+	val options: List<Option> = emptyList()
 ) : PriceSource, Parcelable {
 
 	// -1 without a promotion, -3 when the regular price is not positive
@@ -199,7 +201,15 @@ data class Product(
 		out.writeInt(sortOrder)
 		out.writeInt(downloadSpeed.value)
 		out.writeInt(uploadSpeed.value)
+		out.writeInt(options.size)
+		options.forEach {
+			out.writeInt(it.ordinal.code)
+			out.writeString(it.translation)
+		}
 	}
+
+	/** One option of the product: its number (a digit) and its text in the app's language. */
+	data class Option(val ordinal: Char, val translation: String)
 
 	class ProductFactory {
 		fun parse(json: JSONObject?, dateReader: DateReader, type: ServiceFeature = ServiceFeature.UNKNOWN): Product {
@@ -232,7 +242,10 @@ data class Product(
 			}
 			val downloadSpeed = Speed(json?.optInt("DownloadSpeed", -1) ?: -1)
 			val uploadSpeed = Speed(json?.optInt("UploadSpeed", -1) ?: -1)
-			return Product(code, name, groupName, startDate, endDate, oneTimePrice, promo, strapline, levelWithinType, units, canDelete, requiresSms, ignore, price, dependencies, uniqueSellingPoints, points, type, sortOrder, downloadSpeed, uploadSpeed)
+			val options = json?.optJSONArray("Options").mapJsonObjects {
+				Option(it.optString("Ordinal", "0").firstOrNull() ?: '0', it.optString("Translation", ""))
+			}
+			return Product(code, name, groupName, startDate, endDate, oneTimePrice, promo, strapline, levelWithinType, units, canDelete, requiresSms, ignore, price, dependencies, uniqueSellingPoints, points, type, sortOrder, downloadSpeed, uploadSpeed, options)
 		}
 	}
 
@@ -387,7 +400,8 @@ data class Product(
 				val sortOrder = parcel.readInt()
 				val downloadSpeed = Speed(parcel.readInt())
 				val uploadSpeed = Speed(parcel.readInt())
-				return Product(code, name, groupName, startDate, endDate, oneTimePrice, promotion, strapline, levelWithinType, units, canDelete, requiresSms, ignore, price, dependencies, uniqueSellingPoints, points, feature, sortOrder, downloadSpeed, uploadSpeed)
+				val options = List(parcel.readInt()) { Option(parcel.readInt().toChar(), parcel.readString()!!) }
+				return Product(code, name, groupName, startDate, endDate, oneTimePrice, promotion, strapline, levelWithinType, units, canDelete, requiresSms, ignore, price, dependencies, uniqueSellingPoints, points, feature, sortOrder, downloadSpeed, uploadSpeed, options)
 			}
 
 			override fun newArray(size: Int): Array<Product?> = arrayOfNulls(size)
