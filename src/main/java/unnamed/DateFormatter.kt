@@ -33,4 +33,9 @@ sealed class DateFormatter {
             )
         }
     }
+
+    companion object {
+        /** The form the record lists use unless told otherwise: the long one. */
+        val Default: DateFormatter get() = LongDateFormatter
+    }
 }

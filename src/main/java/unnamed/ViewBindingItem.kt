@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.databinding.ViewDataBinding
+import java.util.Date
+
 object ViewBindingItem : BindingItem<ViewBindingItem, ItemBinding>() {
     override val viewHolderFactory: ItemFactory3<ViewBindingItem, ItemBinding> get() = ViewBindingItemFactory.instance
 
@@ -12,4 +15,15 @@ object ViewBindingItem : BindingItem<ViewBindingItem, ItemBinding>() {
         position: Int,
     ): ItemBinding = binding
 
+    /** The names the per-day usage list reaches its shared rows by. */
+    val instance: ViewBindingItem get() = this
+
+    /** The contact-sync banner. */
+    fun bindingItem(): BindingItem<*, out ViewDataBinding> = SyncSource
+
+    /** The line with the date the usage runs until. */
+    fun dateItem(date: Date?): BindingItem<*, *> = BillDateItem(date)
+
+    /** How the record rows write their days. */
+    fun rowFactory(): DateFormatter = DateFormatter.Default
 }
