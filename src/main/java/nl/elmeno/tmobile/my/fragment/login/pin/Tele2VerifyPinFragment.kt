@@ -7,28 +7,31 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import nl.elmeno.tmobile.my.activity.LoginActivity
 import nl.elmeno.tmobile.my.fragment.base.BaseFragment
 import nl.elmeno.tmobile.my.view.Numpad
 import unnamed.BindingCallbacks
+import unnamed.AppTheme
 import unnamed.BiometricManager
 import unnamed.LayoutIds
 import unnamed.FragmentPinBinding
+import unnamed.OtpCompletionListener
+import unnamed.PinContent
+import unnamed.PinState
 import unnamed.PinHelperFactory
 import unnamed.PinVerifyView
 import unnamed.PinView
 import unnamed.R
 import unnamed.UserAccount
-import unnamed.VerifyPinHost
 import unnamed.VerifyPinListener
 import unnamed.VerifyPinPresenter
 import io.reactivex.rxjava3.kotlin.plusAssign
-import unnamed.subscribeSafely
 
 /**
  * Checks an entered pin against the stored pin of the session user. When enabled and available, a
  * biometric prompt is offered first.
  */
-class Tele2VerifyPinFragment : BaseFragment<VerifyPinHost, FragmentPinBinding>(), PinVerifyView, PinView, VerifyPinListener {
+class Tele2VerifyPinFragment : BaseFragment<LoginActivity, FragmentPinBinding>(), PinVerifyView, PinView, VerifyPinListener {
     override val layoutId = LayoutIds.fragment_pin
 
     private val presenter = VerifyPinPresenter(this, this)
@@ -48,7 +51,7 @@ class Tele2VerifyPinFragment : BaseFragment<VerifyPinHost, FragmentPinBinding>()
         // missing.
         session ?: return
         val length = session?.user?.accountIdValue ?: 0
-        delegate.setPinLength(length)
+        pinHelper.updateDots(binding, length)
     }
 
     fun showBiometricPrompt() {
@@ -67,13 +70,24 @@ class Tele2VerifyPinFragment : BaseFragment<VerifyPinHost, FragmentPinBinding>()
         val forgotButton = view?.findViewById<TextView>(R.id.forgot_pin)
         forgotButton?.text = getString(R.string.forgot_pin_text)
         forgotButton?.setOnClickListener {
-            delegate.resend(true)
+            host.startFlow(true)
+        }
+        // The entered PIN goes to the presenter's keypad, digit by digit.
+        binding.pinScreen.setContent {
+            AppTheme {
+                PinContent(
+                    PinState(
+                        title = getStringOrEmpty(R.string.inloggen),
+                        onOtpCompletionListener = OtpCompletionListener { pin -> pin.forEach(keyListener::onKeyPressed) }
+                    )
+                ) { keyListener.onStartButtonClick() }
+            }
         }
         showBiometricPrompt()
     }
 
     override fun subscribeObservables() {
-        pauseDisposables += pinHelper.bind(binding, delegate.notificationView).subscribeSafely({ }, { })
+        pauseDisposables += pinHelper.bind(binding, host.notificationView()).subscribe({ }, { })
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -107,9 +121,10 @@ class Tele2VerifyPinFragment : BaseFragment<VerifyPinHost, FragmentPinBinding>()
     }
 
     val pinSession: UserAccount?
-        get() = delegate.user.session?.user
+        get() = host.model.session?.user
 
-    override fun getLifecycleObservers(): List<BindingCallbacks> = listOf(BindingCallbacks.instance)
+    override val lifecycleObservers: List<BindingCallbacks>
+        get() = listOf(BindingCallbacks.instance)
 
     override fun showError(messageId: Int) {
         pinHelper.updateDots(binding, messageId)
@@ -117,5 +132,11 @@ class Tele2VerifyPinFragment : BaseFragment<VerifyPinHost, FragmentPinBinding>()
 
     override fun onCancel() {
         biometricManager = null
+    }
+
+    /** A right PIN or biometric: the login goes on, as on the other brand's PIN screen. */
+    override fun onAuthenticated() {
+        biometricManager = null
+        host.onLoginAction()
     }
 }
