@@ -32,7 +32,6 @@ import unnamed.StoreViewModel
 import unnamed.Strings
 import unnamed.VerificationCodeInput
 import unnamed.VerificationCodeViewModel
-import unnamed.VerificationHost
 import unnamed.VerificationIds
 import unnamed.VerificationModelFactory
 import unnamed.ViewUtils
@@ -43,7 +42,7 @@ import io.reactivex.rxkotlin.subscribeBy
  * Code-entry screen. The pin UI is redrawn from a whole PinScreenState on every change, limited to
  * MAX_CODE_LENGTH digits.
  */
-class VerificationCodeFragment : BaseFragment<VerificationHost, FragmentVerificationCodeBinding>() {
+class VerificationCodeFragment : BaseFragment<VerificationCodeActivity, FragmentVerificationCodeBinding>() {
 
     private val logger = DI.injector().createPageLogger(VerificationCodeFragment::class.java)
 

@@ -12,7 +12,8 @@ import unnamed.AppTheme
 import unnamed.AppTypography
 import io.reactivex.rxjava3.disposables.Disposable
 import unnamed.LayoutIds
-import unnamed.LoggerProvider
+import unnamed.DI
+import unnamed.ScreenName
 import unnamed.OtpCompletionListener
 import unnamed.FragmentPinBinding
 import unnamed.PinContent
@@ -36,7 +37,7 @@ class PinFragment : BaseFragment<OnboardingHost, FragmentPinBinding>(), PinScree
     private var fromSettings = false
     private var disposable: Disposable? = null
     private val pinHelper = PinHelperFactory.create()
-    private val logger = LoggerProvider.get().getLoggerTracker(PinFragment::class.java)
+    private val logger = DI.injector().createEventLogger(PinFragment::class.java)
     private lateinit var  pinScreen: ComposeView
     /**
      * The presenter gets this fragment as both its keypad and its view.
@@ -114,9 +115,9 @@ class PinFragment : BaseFragment<OnboardingHost, FragmentPinBinding>(), PinScree
     override fun onResume() {
         super.onResume()
         if (fromSettings) {
-            logger.logFromSettings()
+            logger.trackEvent(ScreenName.APP_PIN_CODE_FROM_SETTINGS.value)
         } else {
-            logger.logDefault()
+            logger.trackEvent(ScreenName.APP_PIN_CODE_FROM_LOGIN.value)
         }
         keypadController.restart()
     }
