@@ -104,7 +104,7 @@ class VerificationCodeFragment : BaseFragment<VerificationCodeActivity, Fragment
     ): View? {
         val v = super.onCreateView(inflater, container, savedInstanceState)
         val context = requireContext()
-        val isCapiDisabled = model.isCapiDisabled
+        val isCapiDisabled = services.isCapiDisabled
         val viewStateEpisode = CapiTextProvider.create(context, isCapiDisabled)
         val session = LocaleManager.model.session
         val scope = getString(Strings.oauth_scope)
