@@ -1,5 +1,8 @@
 package mtm.feature.more.more_menu
 
+import unnamed.PageModule
+import unnamed.PageContext
+import androidx.databinding.ViewDataBinding
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -283,7 +286,7 @@ class MoreFragment : BaseMainFragment<FragmentMoreBinding>() {
         activity?.runOnUiThread { binding.progressBar.visibility = View.VISIBLE }
     }
 
-    override fun getTabs() = listOf(BindingCallbacks.instance)
+    override fun modules(): List<PageModule<PageContext, ViewDataBinding>> = listOf(BindingCallbacks.instance)
 
     // On a loading error, builds the menu state from the stored user count instead
     private object ErrorFallbackMapper : Function<Throwable, ObservableSource<out MoreMenuInfo>> {

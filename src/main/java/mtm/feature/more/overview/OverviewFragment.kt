@@ -37,14 +37,15 @@ import nl.elmeno.tmobile.my.service.elrifen.BannerAction
 import nl.elmeno.tmobile.my.service.elrifen.ElriFenViewModel
 import nl.elmeno.tmobile.my.service.elrifen.PromotionalBanner
 import nl.elmeno.tmobile.my.service.elrifen.orchestrator.OrchestratorEvent
-import unnamed.ActionBottomSheet
+import unnamed.BottomSheet
+import unnamed.BottomSheetState
 import unnamed.ActionMenuViewModel
 import unnamed.AnalyticsHub
 import unnamed.R
 import unnamed.AppTheme
 import unnamed.BannerItem
 import unnamed.BindingItem
-import unnamed.BottomSheetConfig
+import unnamed.BottomSheetProperties
 import unnamed.BottomSheetItem
 import unnamed.ClickTracker
 import unnamed.DI
@@ -53,7 +54,6 @@ import unnamed.ConfirmationDialog
 import androidx.core.content.ContextCompat
 import unnamed.CrashlyticsLogger
 import unnamed.Destination
-import unnamed.DialogContent
 import unnamed.Dimens
 import unnamed.ErrorMessage
 import unnamed.ErrorState
@@ -62,7 +62,7 @@ import unnamed.FragmentOverviewBinding
 import unnamed.ItemAdapter
 import unnamed.ItemFactory
 import unnamed.ItemSpacing
-import unnamed.Link
+import unnamed.Browser
 import unnamed.LinkStatus
 import unnamed.LinkedText
 import unnamed.LoadedResult
@@ -73,7 +73,7 @@ import unnamed.DismissLinkBanner
 import unnamed.OverviewAction
 import unnamed.OverviewViewModelFactory
 import unnamed.PlainText
-import unnamed.Product
+import unnamed.OpenSubscription
 import io.reactivex.subjects.PublishSubject
 import unnamed.Refresh
 import unnamed.CheckLinkedSubscriptions
@@ -81,13 +81,12 @@ import unnamed.ResourceText
 import unnamed.SamenEvent
 import unnamed.SamenSheetData
 import unnamed.SectionHeaderItem
-import unnamed.SheetState
 import unnamed.HideLinkBanner
 import unnamed.DismissNpsSurvey
 import unnamed.DismissMatchedSubscriptions
 import unnamed.FixLinkedSubscriptions
 import unnamed.TrackedLink
-import unnamed.ViewTooltip
+import unnamed.TooltipPopup
 import io.reactivex.rxkotlin.plusAssign
 import unnamed.spacingDecoration
 import io.reactivex.rxkotlin.subscribeBy
@@ -116,7 +115,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
      */
     private val successState = mutableStateOf(false)
     private val tracker = DI.injector().createPageLogger(OverviewFragment::class.java)
-    private val dataSource = AnalyticsHub.getInstance().getDataSource(OverviewFragment::class.java)
+    private val dataSource = DI.injector().getDataSource(OverviewFragment::class.java)
     private val clickTracker = DI.injector().createReporter(OverviewFragment::class.java)
     private val analytics = PublishSubject.create<OverviewAction>()
     private val overviewCallback = object {}
@@ -142,13 +141,12 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
             }
 
             is ImageView -> {
-                val tooltip = ViewTooltip.Builder(item, R.layout.tooltip)
-                    .align(true)
-                    .size(48)
-                    .text(R.string.tooltip_text)
+                val tooltip = TooltipPopup.Builder(item, R.layout.tooltip)
+                    .setCancelable(true)
+                    .setText(getString(R.string.tooltip_text))
                     .build()
+                tooltip.prepare()
                 tooltip.show()
-                tooltip.scheduleDismiss()
             }
 
             is BannerItem -> {
@@ -161,12 +159,12 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
                         activity as AppCompatActivity,
                         item.banner as ElriFenViewModel
                     )
-                    mainController.navigator.open(
-                        Link(
+                    navigator.open(
+                        Browser(
                             (item.banner as ElriFenViewModel).ctaUrl,
                             false,
                             true,
-                            source = "modd-app/i"
+                            userAgent = "modd-app/i"
                         )
                     )
                     trackOrchestratorEvent(OrchestratorEvent.INTEREST, item.banner as ElriFenViewModel)
@@ -175,25 +173,24 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
                 }
             }
 
-            is Product -> {
-                clickTracker.trackClick(ClickTracker.Event.Item(item.id.toString()))
+            is OpenSubscription -> {
+                clickTracker.trackClick(ClickTracker.Event.Item(item.analyticsIndex.toString()))
                 activity?.let {
                     // The extra is put on the activity intent before the dashboard selection and
                     // the dismiss.
                     it.intent.putExtra("key_show_dashboard", true)
-                    dashboardController.select(item.link)
-                    mainController.dismiss()
+                    dashboardController.select(item.subscription)
+                    mainActivity?.navigateToDashboard()
                 }
             }
 
             is DismissLinkBanner -> {
-                val user = AnalyticsHub.getInstance().user
-                val fbn = sessionHolder?.account()?.fbn()
-                val checkSum = sessionHolder?.account()?.fbn()
-                // Stores the page count read back for the same value, plus one. For example, 3
+                val preferences = DI.injector().preferenceHelper()
+                val accountId = sessionHolder?.user?.accountIdValue
+                // Stores the popup count read back for the same account, plus one. For example, 3
                 // becomes 4.
-                user.setProperties(fbn, user.getValidPage(checkSum) + 1)
-                AnalyticsHub.getInstance().user.setLoggedIn(false)
+                preferences.setMatchedSubscriptionsPopupCount(accountId, preferences.matchedSubscriptionsPopupCount(accountId) + 1)
+                preferences.setMatchedPopupEnabled(false)
                 analytics.onNext(DismissLinkBanner)
             }
 
@@ -261,7 +258,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
 
     private fun refreshBusinessStatus() {
         val user = AnalyticsHub.getInstance().user
-        val isBusinessOwner = session?.account()?.isBusinessOwner() == true
+        val isBusinessOwner = capiSession?.user?.isBusinessAdmin == true
         // A null session counts as not a business owner. The flow starts only while
         // `businessFlowShown` is false.
         if (isBusinessOwner && !user.businessFlowShown().get()) {
@@ -303,8 +300,8 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
     private fun onClickSamenOption(event: SamenEvent) {
         when (event) {
             SamenEvent.SimOnly -> {
-                mainController.navigator.open(
-                    Link(getString(R.string.samen_buy_only), true, true, source = "modd-app/i")
+                navigator.open(
+                    Browser(getString(R.string.samen_buy_only), true, true, userAgent = "modd-app/i")
                 )
 
                 trackSamenClick(
@@ -314,8 +311,8 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
             }
 
             SamenEvent.WithDevice -> {
-                mainController.navigator.open(
-                    Link(getString(R.string.samen_buy_with_device), true, true, source = "modd-app/i")
+                navigator.open(
+                    Browser(getString(R.string.samen_buy_with_device), true, true, userAgent = "modd-app/i")
                 )
 
                 trackSamenClick(
@@ -353,7 +350,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
     private fun setUpActionBarAndBottomSheet() {
         val isBusinessAccount =
             capiSession?.user?.isSelectedBusiness == true
-        val buildHalfSheetItems = ItemFactory.buildActionItems(isBusinessAccount)
+        val buildHalfSheetItems = ItemFactory.buildItems(isBusinessAccount)
 
         // The list index becomes the sheet item id. `onItemClick` uses that id to index back into
         // `buildHalfSheetItems`, so both lists must keep the same order. Each item must be an
@@ -414,15 +411,16 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
                     AppTheme {
                         val title = getString(R.string.add_f_subscription_success_title)
                         val okText = getString(R.string.ok_text)
-                        val content = DialogContent(title, "", okText)
                         // The first lambda only closes the dialog. The second opens the privacy
                         // URL and leaves `successState` unchanged.
                         ConfirmationDialog(
-                            content,
+                            title,
+                            "",
+                            okText,
                             { successState.value = false },
                             {
-                                mainController.navigator.open(
-                                    Link(getString(R.string.privacy_url), true, true, source = "modd-app/i")
+                                navigator.open(
+                                    Browser(getString(R.string.privacy_url), true, true, userAgent = "modd-app/i")
                                 )
                             },
                             linkText = LinkedText(
@@ -449,7 +447,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
         // Every sheet makes the host visible. The final else branch of the caller hides it again.
         binding.samenBottomSheetLayout.visibility = View.VISIBLE
 
-        val sheetState = mutableStateOf<SheetState>(SheetState.Open)
+        val sheetState = mutableStateOf(BottomSheetState.Visible)
 
         val title = stringResource(R.string.samen_sheet_title)
 
@@ -460,36 +458,54 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
             0.dp
         )
 
-        ActionBottomSheet(
-            sheetState = sheetState,
-            config = BottomSheetConfig(
-                title = title,
-                closeButton = {
-                    Icon(
-                        painterResource(R.drawable.ic_close),
-                        stringResource(R.string.close),
-                        Modifier.clickable(onClick = remember(sheetState, showState) {
-                            {
-                                sheetState.value = SheetState.Closed
-                                showState.value = false
-                            }
-                        })
-                    )
+        val closeButton: @Composable () -> Unit = {
+            Icon(
+                painterResource(R.drawable.ic_close),
+                stringResource(R.string.close),
+                Modifier.clickable(onClick = remember(sheetState, showState) {
+                    {
+                        sheetState.value = BottomSheetState.Hidden
+                        showState.value = false
+                    }
+                })
+            )
+        }
+        val onDismiss = remember(showState) {
+            { showState.value = false }
+        }
+
+        // The samen sheet offers its two options in place of the action menu's items.
+        val properties = if (samenSheet != null) {
+            BottomSheetProperties(
+                title = samenSheet.title,
+                bottomSheetItems = listOf(
+                    BottomSheetItem(id = 0, title = samenSheet.simOnlyLabel),
+                    BottomSheetItem(id = 1, title = samenSheet.withDeviceLabel)
+                ),
+                bottomSheetAction = closeButton,
+                onBottomSheetItemClick = { index: Int ->
+                    samenSheet.showState.value = false
+                    samenSheet.onClick(if (index == 0) SamenEvent.SimOnly else SamenEvent.WithDevice)
                 },
-                items = halfSheetData,
-                onItemClick = { index: Int ->
+                onBottomSheetDismissed = onDismiss,
+                shape = shape
+            )
+        } else {
+            BottomSheetProperties(
+                title = title,
+                bottomSheetItems = halfSheetData,
+                bottomSheetAction = closeButton,
+                onBottomSheetItemClick = { index: Int ->
                     showState.value = false
                     val menuItem = menuItems[index] as ActionMenuViewModel
                     navigator.navigate(menuItem.destination, false)
                 },
-                onDismiss = remember(showState) {
-                    { showState.value = false }
-                },
-                shape = shape,
-                dismissible = true,
-                samenSheet = samenSheet
+                onBottomSheetDismissed = onDismiss,
+                shape = shape
             )
-        )
+        }
+
+        BottomSheet(bottomSheetActionState = sheetState, bottomSheetProperties = properties)
     }
 
     override fun onCreateView(
@@ -499,7 +515,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
     ): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // Without a session, `viewModel` is never assigned and the fallback view is returned.
-        val currentSession = session ?: return noSessionView(view)
+        val currentSession = capiSession ?: return noSessionView(view)
 
         if (view != null) {
             // ViewModelProvider returns the existing instance for this fragment if there is one.

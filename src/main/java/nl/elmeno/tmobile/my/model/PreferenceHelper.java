@@ -49,9 +49,17 @@ public class PreferenceHelper {
 		return preferences.getInt("MATCHED_POPUP_COUNT_" + userId, 0);
 	}
 
+	public final void setMatchedSubscriptionsPopupCount(Integer userId, int count) {
+		preferences.edit().putInt("MATCHED_POPUP_COUNT_" + userId, count).apply();
+	}
+
 	/** Whether the matched-subscriptions popup may be shown on this device. */
 	public final boolean isMatchedPopupEnabled() {
 		return preferences.getBoolean("MATCHED_POPUP_ENABLED", true);
+	}
+
+	public final void setMatchedPopupEnabled(boolean enabled) {
+		preferences.edit().putBoolean("MATCHED_POPUP_ENABLED", enabled).apply();
 	}
 
 	/** Whether the warning about signing in with the SIM has been shown on this device. */
