@@ -179,7 +179,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
                     // The extra is put on the activity intent before the dashboard selection and
                     // the dismiss.
                     it.intent.putExtra("key_show_dashboard", true)
-                    dashboardController.select(item.subscription)
+                    capiSession?.user?.setMsisdn(item.subscription.linkId)
                     mainActivity?.navigateToDashboard()
                 }
             }
