@@ -212,13 +212,13 @@ class SubscriptionViewModel(
                     userData?.isSelectedBusiness == true,
                     userData?.isBusiness == true
                 )
-                stateHolder.updateSubscription(user.formattedNationalDash, info.postpaidSubscription)
+                stateHolder.updateSubscription(user.getFormattedNationalDash(), info.postpaidSubscription)
                 stateHolder.updateFromInfo(info, exVat, isPostpaidMobile(), info.contract)
                 stateHolder.setProducts(info.products)
                 // Skipped when there is no agreement, so setHandsetAgreement is never called with
                 // null.
                 info.handsetAgreement?.let { stateHolder.setHandsetAgreement(it, info.postpaidSubscription?.msisdn) }
-                stateHolder.setPostpaidSubscriptions(user.formattedNationalDash, info.postpaidSubscriptions?.summary)
+                stateHolder.setPostpaidSubscriptions(user.getFormattedNationalDash(), info.postpaidSubscriptions?.summary)
                 SuccessState(
                     SubscriptionResult(
                         items = stateHolder.items,

@@ -224,10 +224,6 @@ class UserAccount(
     val selectedMsisdn
         get() = selectedLine?.msisdn ?: ""
 
-    /** The selected line's number written nationally with a dash (06-12345678); empty without one. */
-    val formattedNationalDash: String
-        get() = PhoneNumber.parse(selectedMsisdnOrNull)?.format(PhoneNumber.NumberFormat.NATIONAL_DASH) ?: ""
-
     /**
      * This is true for an empty list.
      */
