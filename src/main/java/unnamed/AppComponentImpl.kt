@@ -106,6 +106,9 @@ class AppComponentImpl(private val application: Application, private val firebas
     }
     override fun createRouter(): EncryptionService = EncryptionService(application)
 
+    /** A new helper for the messages of one sign-in form. */
+    fun createSnackbarHelper(): SnackbarHelper = SnackbarHelper()
+
     /**
      * The cache, config provider and clock methods return the same shared instances on every call,
      * not new objects.

@@ -47,7 +47,6 @@ import unnamed.FernetKey
 import unnamed.LoginResult
 import unnamed.SnackbarHelper
 import unnamed.RxFunctions
-import unnamed.Locator
 import unnamed.LoginAccountBinding
 
 /**
@@ -55,7 +54,7 @@ import unnamed.LoginAccountBinding
  */
 @Suppress("DEPRECATION")
 abstract class AbstractLoginAccountFragment : AbstractAuthenticationFragment<LoginAccountBinding>() {
-    private val snackbarHelper: SnackbarHelper = Locator.instance.createSnackbarHelper()
+    private val snackbarHelper: SnackbarHelper = DI.injector().createSnackbarHelper()
 
     /**
      * This is nullable because restoring from a Bundle can yield null.

@@ -20,8 +20,6 @@ import io.reactivex.rxjava3.core.Observable
 import unnamed.Page
 import io.reactivex.rxjava3.subjects.PublishSubject
 import io.reactivex.rxjava3.functions.BiFunction
-import unnamed.ScopeKeys
-import unnamed.ScopeProvider
 import unnamed.SmsSource
 import io.reactivex.rxjava3.core.ObservableTransformer
 import androidx.lifecycle.ViewModel
@@ -69,7 +67,8 @@ class ForgotPasswordViewModel(
     private val clientId: String,
     private val tokenScope: String,
     private val smsReceiver: SmsSource,
-    private val salesforceLoginEnabled: Boolean
+    private val salesforceLoginEnabled: Boolean,
+    private val forcedPasswordChange: Boolean = false
 ) : ViewModel(),
     Feature<ForgotPasswordState, ViewEffect, ForgotPasswordInput> {
     private val disposables: CompositeDisposable = CompositeDisposable()
@@ -152,16 +151,16 @@ class ForgotPasswordViewModel(
     }
 
     /**
-     * Created on first access, using mobile and username as they are at that moment. Later state
+     * Created on first access, using mobile as it is at that moment. Later state
      * changes do not reach it through these arguments.
      */
     private val msisdnStep: Lazy<MsisdnViewModel> = lazy {
         MsisdnViewModel(
             parentModel = this,
             expiredMsisdn = stateSubject.requireValue().mobile,
-            maybeUsername = stateSubject.requireValue().username,
-            baseUrl = capi.configuration.baseUrl,
-            tmoWhiteLabel = capi.configuration.tmoWhiteLabel
+            forced = forcedPasswordChange,
+            existingAccountCheck = capi.capiCache.existingAccountCheck,
+            resetAccount = capi.capiCache.resetAccount
         )
     }
     internal val msisdnViewModel: MsisdnViewModel
@@ -179,12 +178,12 @@ class ForgotPasswordViewModel(
     private val passwordStep: Lazy<PasswordFeature> = lazy {
         PasswordFeature(
             parentStore = this,
-            maybePassword = stateSubject.requireValue().passWord,
-            maybeUno = stateSubject.requireValue().fixedLine,
+            token = stateSubject.requireValue().fixedLine,
+            ticket = stateSubject.requireValue().ticket,
             clientId = clientId,
-            scopes = ScopeProvider.getScope(ScopeKeys.PASSWORD),
+            scopes = tokenScope,
             salesforceLoginEnabled = salesforceLoginEnabled,
-            CapiResources = capi.configuration
+            capiActions = capi.capiCache
         )
     }
     internal val passwordFeature: PasswordFeature

@@ -25,12 +25,14 @@ class ForgotPasswordViewModelFactory(
             authenticatedMsisdn = args.authenticatedMsisdn,
             mobile = args.tokenExpiredMsisdn,
             username = args.tokenExpired,
+            fixedLine = args.emailToken,
             ticket = args.emailTicket,
         ),
         sessionProvider,
         oauthClientKey,
         oauthScope,
         GoogleAuthApiSmsReceiver(),
-        enableSalesforceLogin
+        enableSalesforceLogin,
+        args.forcedPasswordChange
     ) as T
 }

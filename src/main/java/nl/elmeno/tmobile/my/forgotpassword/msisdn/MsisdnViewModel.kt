@@ -2,6 +2,7 @@ package nl.elmeno.tmobile.my.forgotpassword.msisdn
 
 import android.annotation.SuppressLint
 import mtm.lib.ui.button.ButtonController
+import com.sybelix.tmnl.model.request.ExistingAccountCheckResult
 import nl.elmeno.tmobile.capi.model.request.ExistingAccountCheck
 import nl.elmeno.tmobile.my.forgotpassword.feature.ViewEffect as ForgotPasswordEffect
 import nl.elmeno.tmobile.my.forgotpassword.feature.ForgotPasswordInput
@@ -19,9 +20,9 @@ import unnamed.Page
 import unnamed.PhoneNumber
 import io.reactivex.rxjava3.functions.Predicate
 import io.reactivex.rxjava3.subjects.PublishSubject
-import unnamed.RegistrationResult
+import unnamed.PasswordResetRequest
 import unnamed.Request2
-import unnamed.ResetAccountRequest
+import unnamed.ResetType
 import io.reactivex.rxjava3.core.Scheduler
 import unnamed.VerificationResult2
 import io.reactivex.rxjava3.kotlin.plusAssign
@@ -32,8 +33,8 @@ internal class MsisdnViewModel(
     private  val parentModel: Feature<ForgotPasswordState, ForgotPasswordEffect, ForgotPasswordInput>,
     private val expiredMsisdn: PhoneNumber?,
     private val forced: Boolean,
-    private val existingAccountCheck: Request2<ExistingAccountCheck, RegistrationResult>,
-    private val resetAccount: Request2<ResetAccountRequest, VerificationResult2>,
+    private val existingAccountCheck: Request2<ExistingAccountCheck, ExistingAccountCheckResult>,
+    private val resetAccount: Request2<PasswordResetRequest, VerificationResult2>,
     private val scheduler: Scheduler = AndroidSchedulers.mainThread()
 ) : MviViewModel<MsisdnState, ViewEffect, ViewAction, ViewState>() {
 
@@ -168,11 +169,12 @@ internal class MsisdnViewModel(
                     .state()
                     .take(1)
                     .flatMap {
-                        resetAccount.execute(
-                            ResetAccountRequest(
-                                it.sessionToken,
-                                "TMNL",
-                                phoneNumber.format(PhoneNumber.NumberFormat.NATIONAL)
+                        resetAccount.post(
+                            PasswordResetRequest(
+                                phoneNumber.format(PhoneNumber.NumberFormat.NATIONAL),
+                                ResetType.AUTO,
+                                token = it.fixedLine,
+                                brand = "TMNL"
                             )
                         )
                     }
@@ -180,7 +182,7 @@ internal class MsisdnViewModel(
                         when (result) {
                             // Only this reset result leads to the existing-account check. Every
                             // other result ends in an error state.
-                            VerificationResult2.ACCOUNT_MIGRATION_ERROR_1ID -> existingAccountCheck.execute(
+                            VerificationResult2.ACCOUNT_MIGRATION_ERROR_1ID -> existingAccountCheck.post(
                                 ExistingAccountCheck(
                                     "",
                                     phoneNumber,
@@ -189,7 +191,7 @@ internal class MsisdnViewModel(
                             )
                                 .map {
                                     when {
-                                        it.isAccountExists || it.isWaitingForVerification -> {
+                                        it.msisdnHasAccount() || it.isWaitingForVerification -> {
                                             // The number is pushed to the parent before Verified
                                             // reaches the effect stream. The parent therefore has
                                             // it when navigation happens.
@@ -200,7 +202,7 @@ internal class MsisdnViewModel(
                                         // Not-migrated accounts update the field, but
                                         // NavigateActionMapper handles only Verified, so there is
                                         // no navigation.
-                                        it.isNotYetMigrated -> ViewState.VerifiedNotMigrated(
+                                        it.isUserNotMigrated -> ViewState.VerifiedNotMigrated(
                                             phoneNumber
                                         )
 
@@ -222,10 +224,10 @@ internal class MsisdnViewModel(
     /**
      * Any check result not handled above ends up as a verification error, including isOk.
      */
-    private fun RegistrationResult.toErrorResult() = ViewState.VerificationError(
+    private fun ExistingAccountCheckResult.toErrorResult() = ViewState.VerificationError(
         when {
-            isOk() -> ErrorMessages.registrationOk
-            isSubscriberNotFound() -> ErrorMessages.subscriberNotFound
+            isOK -> ErrorMessages.registrationOk
+            msisdnHasNoSubscriber() -> ErrorMessages.subscriberNotFound
             else -> ErrorMessages.genericError
         }
     )
