@@ -201,7 +201,7 @@ class ForgotPasswordViewModel(
             smsDescriptionHandler = smsReceiver,
             clientId = clientId,
             tokenScope = tokenScope,
-            capiResources = capi.configuration,
+            capiActions = capi.capiCache,
             salesforceLoginEnabled = salesforceLoginEnabled
         )
     }
