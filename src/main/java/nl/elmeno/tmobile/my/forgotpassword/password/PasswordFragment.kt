@@ -14,7 +14,7 @@ import java.util.Locale
 import nl.elmeno.tmobile.my.forgotpassword.feature.ForgotPasswordActivity
 import nl.elmeno.tmobile.my.fragment.base.BaseFragment
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import unnamed.ButtonIcons
+import unnamed.DialogButtonResources
 import unnamed.CharText
 import unnamed.CrashlyticsLogger
 import unnamed.DialogBuilder
@@ -228,7 +228,7 @@ class PasswordFragment : BaseFragment<ForgotPasswordActivity, AbstractPasswordSc
             du,
             DialogButton(
                 wm,
-                ButtonIcons.secondaryButton,
+                DialogButtonResources.cancel,
                 NoOpAction
             )
         ).show(context)

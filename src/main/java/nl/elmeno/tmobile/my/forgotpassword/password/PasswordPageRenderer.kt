@@ -1,11 +1,11 @@
 package nl.elmeno.tmobile.my.forgotpassword.password
 
+import android.content.Context
 import android.view.View
 import android.widget.TextView
 import mtm.lib.ui.button.ButtonController.ButtonState
 import io.reactivex.rxjava3.core.Completable
 import unnamed.AbstractPasswordScreenBinding
-import unnamed.ResourceProvider
 import unnamed.ViewIds
 import androidx.core.text.HtmlCompat
 import unnamed.visibleIf
@@ -81,7 +81,7 @@ class PasswordPageRenderer : PasswordScreen {
         view.root.findViewById<TextView>(ViewIds.errorMessage).visibility = View.GONE
     }
 
-    override fun showErrorMessage(view: AbstractPasswordScreenBinding, messageResId: Int, provider: ResourceProvider) {
+    override fun showErrorMessage(view: AbstractPasswordScreenBinding, messageResId: Int, provider: Context) {
         val errorMessage = view.root.findViewById<TextView>(ViewIds.errorMessage)
         errorMessage.text = HtmlCompat.fromHtml(errorMessage.context.getString(messageResId), HtmlCompat.FROM_HTML_MODE_LEGACY)
         errorMessage.visibility = View.VISIBLE

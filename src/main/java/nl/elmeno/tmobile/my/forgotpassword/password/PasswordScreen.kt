@@ -1,11 +1,11 @@
 package nl.elmeno.tmobile.my.forgotpassword.password
 
+import android.content.Context
 import android.widget.TextView
 import unnamed.AbstractPasswordScreenBinding
 import androidx.core.content.ContextCompat
 import nl.elmeno.tmobile.my.R
 import io.reactivex.rxjava3.core.Completable
-import unnamed.ResourceProvider
 
 /**
  * Represents a computed view state to be rendered in the UI or binds components to devised flows.
@@ -14,7 +14,7 @@ interface PasswordScreen {
     fun bind(view: AbstractPasswordScreenBinding)
     fun render(view: AbstractPasswordScreenBinding, state: PasswordScreenState)
     fun createTransition(view: AbstractPasswordScreenBinding, animated: Boolean, state: PasswordScreenState): Completable
-    fun showErrorMessage(view: AbstractPasswordScreenBinding, errorMessage: Int, errorAction: ResourceProvider)
+    fun showErrorMessage(view: AbstractPasswordScreenBinding, errorMessage: Int, errorAction: Context)
 
     companion object {
         // Each call returns a new PasswordPageRenderer; no instance is shared between callers.
