@@ -19,6 +19,10 @@ open class CapiError(
 
     fun isForbidden(): Boolean = isAccessDeniedByServer
 
+    /** The server did not answer in time. */
+    val isTimeout: Boolean
+        get() = cause is java.net.SocketTimeoutException
+
     /** An expired token is handed to the client's callback, which signs in again. */
     fun shouldProcessQueue(): Boolean = isTokenExpired
 

@@ -39,7 +39,7 @@ data class ItemProductViewModel(
     val onClickListener: View.OnClickListener?
 
     constructor(
-            product: Product,
+            product: ProductBundle,
             exVat: Boolean,
             originalPricePrefix: SubscriptionLabel,
     ) : this(
@@ -58,15 +58,15 @@ data class ItemProductViewModel(
      * Without a validity period, the description moves into validityText as HTML and description
      * stays empty. Missing validity hours default to 24.
      */
-    constructor(product: Product) : this(
+    constructor(product: ProductBundle) : this(
             title = product.name,
             validityText = product.takeIf { it.hasValidityPeriod() }?.let { product ->
                 CombinedText(
                         ErrorResult(Strings.validity),
                         PluralText(
                                 Plurals.hours,
-                                product.validityHours() ?: 24,
-                                product.validityHours() ?: 24
+                                product.getValidityHours() ?: 24,
+                                product.getValidityHours() ?: 24
                         )
                 )
             } ?: HtmlText(product.description),
@@ -162,18 +162,18 @@ data class ItemProductViewModel(
     }
 
     companion object {
-        private fun validityLabel(product: Product): SubscriptionLabel =
+        private fun validityLabel(product: ProductBundle): SubscriptionLabel =
                 when {
                     // An end date beats validity hours, which beat the default-validity label.
                     // With none of them the label is empty.
-                    product.validUntil() != null ->
+                    product.getValidityDate() != null ->
                             CombinedText(
                                     ErrorResult(Strings.validUntil),
-                                    CharText(LocaleManager.shortDayMonthYear().format(product.validUntil()!!)),
+                                    CharText(LocaleManager.shortDayMonthYear().format(product.getValidityDate()!!)),
                             )
 
-                    product.validityHours() != null -> {
-                        fromValidityHours(product.validityHours())
+                    product.getValidityHours() != null -> {
+                        fromValidityHours(product.getValidityHours())
                     }
 
                     product.hasDefaultValidity() -> CombinedText(ErrorResult(Strings.validity), ErrorResult(Strings.defaultValidity))
@@ -181,7 +181,7 @@ data class ItemProductViewModel(
                 }
 
         private fun priceLabel(
-                product: Product,
+                product: ProductBundle,
                 excludingVat: Boolean,
         ): SubscriptionLabel =
                 when {

@@ -4,9 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import io.reactivex.functions.Consumer
-import io.reactivex.rxkotlin.plusAssign
+import androidx.core.os.bundleOf
+import com.google.firebase.analytics.FirebaseAnalytics
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.kotlin.plusAssign
 import java.util.concurrent.TimeUnit
+import nl.elmeno.tmobile.capi.model.request.RoamingBundles as RoamingBundlesRequest
+import nl.elmeno.tmobile.my.fragment.main.base.MainFragmentHost
 import nl.elmeno.tmobile.my.fragment.main.buy.template.BottomSheetBuyTemplate
 import nl.elmeno.tmobile.my.fragment.main.buy.template.BuyTemplateDialog
 import org.joda.time.DateTimeUtils
@@ -18,33 +22,55 @@ import org.joda.time.DateTimeUtils
 class ProductPriceFragment
     : BottomSheetBuyTemplate() {
 
-    private var newProduct: Product? = null
+    private var newProduct: ProductBundle? = null
 
-    private val eventTracker = AnalyticsHub.instance().tracker(ProductPriceFragment::class.java)
+    private val eventTracker = DI.injector().createEventLogger(ProductPriceFragment::class.java)
     private val layoutHelper = LayoutHelper.instance()
 
     private var enforceTimeout = true
 
-    override fun onPurchaseResult(success: Boolean) {
+    private var exVat = false
+
+    private var errorTitle: String? = null
+    private var errorMessage: String? = null
+
+    private fun onPurchaseResult(success: Boolean) {
         // Without a product there is nothing to report, so no analytics event is sent.
         val product = newProduct ?: return
-        logPurchaseResult(product.name, success)
+        trackProduct(product.name, success)
         if (success) {
-            val event = Analytics.Tracker.Purchase(product.getPrice(exVat),
-                    listOf(Analytics.Tracker.Purchase.Item(product.getId(), product.name,
-                            price = product.getPrice(exVat), vat = product.getVat(exVat), quantity = 1, coupon = null)))
+            val event = purchaseEvent(product.getPrice(exVat),
+                    purchaseItem(product.getId(), product.name,
+                            price = product.getPrice(exVat), vat = product.getVat(exVat), quantity = 1, coupon = null))
             // isConfirmed comes from fromAbroad in create(): confirmed sends a purchase event,
             // otherwise a checkout event with the same payload.
-            if (isConfirmed) {
-                eventTracker.trackPurchase(event)
+            if (confirmed) {
+                eventTracker.logEvent(FirebaseAnalytics.Event.PURCHASE, event)
             } else {
-                eventTracker.trackCheckout(event)
+                eventTracker.logEvent(FirebaseAnalytics.Event.BEGIN_CHECKOUT, event)
             }
         }
     }
 
+    /** An e-commerce event of one purchase: its value in euros, in the currency EUR, with its items. */
+    private fun purchaseEvent(value: Int, vararg items: Bundle): Bundle = bundleOf(
+            FirebaseAnalytics.Param.VALUE to value * 0.01,
+            FirebaseAnalytics.Param.CURRENCY to "EUR",
+            FirebaseAnalytics.Param.ITEMS to arrayOf(*items))
+
+    private fun purchaseItem(id: String, name: String, price: Int, vat: Int, quantity: Int, coupon: String?): Bundle =
+            bundleOf(
+                    FirebaseAnalytics.Param.ITEM_ID to id,
+                    FirebaseAnalytics.Param.ITEM_NAME to name,
+                    FirebaseAnalytics.Param.PRICE to price * 0.01,
+                    FirebaseAnalytics.Param.TAX to vat * 0.01,
+                    FirebaseAnalytics.Param.QUANTITY to quantity.toLong(),
+            ).apply {
+                coupon?.let { putString(FirebaseAnalytics.Param.COUPON, it) }
+            }
+
     override fun getDefaultPrice(): String {
-        return FormattedPrice.format(newProduct?.getPrice(exVat) ?: 0)
+        return (newProduct?.getPrice(exVat) ?: 0).price()
     }
 
     override fun getFormattedPrice(): String {
@@ -57,7 +83,7 @@ class ProductPriceFragment
 
     override fun getTopRowSubtitle(): String {
         // The ex-VAT label takes precedence over the product description.
-        return if (exVat) getString(R.string.ex_vat) else newProduct?.getDescription() ?: ""
+        return if (exVat) getString(R.string.ex_vat) else newProduct?.description ?: ""
     }
 
     override fun getSlideText(): String {
@@ -79,12 +105,12 @@ class ProductPriceFragment
         return if ((newProduct?.getPrice(exVat) ?: 0) > 0) "$validityText ${getString(R.string.price_note)}" else validityText
     }
 
-    override fun getSlideSubtext(): String? {
+    override fun getProductDisplayDetails(): String? {
         val validityDate = newProduct?.getValidityDate()
         return if (validityDate != null) {
             context?.getString(R.string.valid_until, LocaleManager.shortDayMonthYear().format(validityDate))
         } else if (newProduct?.getValidityHours() != null && context != null) {
-            ValidityText.of(newProduct?.getValidityHours()).label(context).toString()
+            ItemProductViewModel.fromValidityHours(newProduct?.getValidityHours()).label(context).toString()
         } else if (newProduct?.isSubscription() == true) {
             context?.getString(R.string.subscription_note)
         } else {
@@ -94,7 +120,7 @@ class ProductPriceFragment
 
     override fun getBottomRowSubtitle(): String? {
         return if (newProduct?.getValidityDate() == null && LocaleManager.isWideScreen())
-            newProduct?.getDescription() else null
+            newProduct?.description else null
     }
 
     override fun shouldSkipSheet(): Boolean {
@@ -113,7 +139,7 @@ class ProductPriceFragment
 
         // Runs after super.onCreateView so the layout is set up on the binding the base class just
         // inflated.
-        layoutHelper.setup(binding, isKeepOpen)
+        layoutHelper.setup(binding, keepOpen)
         return binding.root
     }
 
@@ -127,16 +153,20 @@ class ProductPriceFragment
         return if (validity <= 72) {
             FormattedText(StringResource(R.string.validity_format),
                     ProductName(newProduct?.name),
-                    HoursLabel(R.plurals.hours, validity, validity))
+                    PluralText(R.plurals.hours, validity, validity))
         } else {
             val days = validity / 24
             FormattedText(StringResource(R.string.validity_format),
                     ProductName(newProduct?.name),
-                    HoursLabel(R.plurals.days, days, days))
+                    PluralText(R.plurals.days, days, days))
         }
     }
 
-    override fun startApiCall() {
+    override fun setLoadingState(loading: Boolean) {
+        layoutHelper.setLoading(binding, loading)
+    }
+
+    override fun onConfirm() {
         val productId = newProduct?.getId()
         if (productId != null) {
             val model = model ?: return
@@ -148,17 +178,17 @@ class ProductPriceFragment
 
                     // Success and error paths both save the timeout, invalidate the cache,
                     // schedule a refresh, clear loading and show a result dialog.
-                    disposables += capi.api.products.postpone(ProductRequest(productId))
+                    disposables += capi.capiCache.roamingBundles.post(RoamingBundlesRequest(productId))
                             .subscribe(ResultObserver(model, this),
                                     Consumer { throwable ->
-                                        if (throwable is CapiException) {
+                                        if (throwable is CapiError) {
                                             // Only CapiException timeouts replace the error title
                                             // and message; other failures keep the current ones.
                                             if (throwable.isTimeout) {
                                                 errorTitle =
-                                                    ResourceUtils.getString(context, R.string.timeout_error_title)
+                                                    context?.getString(R.string.timeout_error_title)
                                                 errorMessage =
-                                                    ResourceUtils.getString(context, R.string.timeout_error_message)
+                                                    context?.getString(R.string.timeout_error_message)
                                             }
                                         }
                                         CapiServicesTimeout.saveTimeout(model)
@@ -183,8 +213,9 @@ class ProductPriceFragment
         val capi = model?.session?.getCapi()
         if (capi != null) {
             // Starts the client timer at 1 second (1000 ms) before clearing the cache.
-            capi.client.timer.start(TimeUnit.SECONDS.toMillis(1))
-            capi.client.cache.invalidate()
+            val bundles = capi.capiManager.availableRoamingBundles
+            bundles.refresh(TimeUnit.SECONDS.toMillis(1))
+            bundles.invalidate()
         }
     }
 
@@ -200,23 +231,24 @@ class ProductPriceFragment
     }
 
     private fun showResultDialog(hasChanged: Boolean) {
+        onPurchaseResult(hasChanged)
         layoutHelper.showResult(binding, hasChanged)
         // Dismiss handling, including trackFailure, runs before either dialog is shown.
         onDismissRequested()
 
         if (hasChanged) {
             context?.let { context ->
-                InfoDialog(R.drawable.ic_result_success,
+                DialogBuilder(R.drawable.ic_result_success,
                         getString(R.string.result_success_title),
                         getString(R.string.result_success_message),
                         DialogButton(StringResource(R.string.result_success_button)) {
                             dismiss()
-                            tracker?.navigator()?.navigate(EmptyDestination.instance)
+                            tracker?.navigator?.navigate(EmptyDestination)
                         }).show(context)
             }
         } else {
             context?.let { context ->
-                InfoDialog(R.drawable.ic_result_failure,
+                DialogBuilder(R.drawable.ic_result_failure,
                         getString(R.string.result_failure_title),
                         getString(R.string.result_failure_message),
                         DialogButton(StringResource(R.string.result_failure_button)) {
@@ -249,17 +281,22 @@ class ProductPriceFragment
          * Sets up a new instance: useSlider becomes keep-open and fromAbroad becomes the confirmed
          * flag used for tracking.
          */
-        fun create(newProduct: Product, exVat: Boolean, enforceTimeout: Boolean, useSlider: Boolean, model: Model?, delegate: Presenter?, dismissListener: BuyTemplateDialog.CloseListener, fromAbroad: Boolean): ProductPriceFragment {
+        fun create(newProduct: ProductBundle?, exVat: Boolean, enforceTimeout: Boolean, useSlider: Boolean, model: Model?, delegate: MainFragmentHost?, dismissListener: BuyTemplateDialog.CloseListener, fromAbroad: Boolean): ProductPriceFragment {
             val dialog = ProductPriceFragment()
             dialog.newProduct = newProduct
             dialog.enforceTimeout = enforceTimeout
-            dialog.setModel(model)
-            dialog.setTracker(delegate)
-            dialog.setCloseCallback(dismissListener)
+            dialog.model = model
+            dialog.tracker = delegate
+            dialog.closeCallback = dismissListener
             dialog.exVat = exVat
-            dialog.setKeepOpen(useSlider)
-            dialog.setConfirmed(fromAbroad)
+            dialog.keepOpen = useSlider
+            dialog.confirmed = fromAbroad
             return dialog
+        }
+
+        /** The sheet for a bundle offer; without an offer it dismisses itself (shouldSkipSheet). */
+        fun newInstance(offer: ProductBundle?, exVat: Boolean, enforceTimeout: Boolean, useSlider: Boolean, model: Model?, delegate: MainFragmentHost?, dismissListener: BuyTemplateDialog.CloseListener, fromAbroad: Boolean): ProductPriceFragment {
+            return create(offer, exVat, enforceTimeout, useSlider, model, delegate, dismissListener, fromAbroad)
         }
     }
 }

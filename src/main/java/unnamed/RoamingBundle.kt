@@ -1,5 +1,6 @@
 package unnamed
 
+import java.util.Date
 import org.json.JSONObject
 
 /**
@@ -20,13 +21,31 @@ data class RoamingBundle(
     val hasDiscount: Boolean,
     val deprecated: Boolean,
     val hidden: Boolean
-) : PriceSource {
+) : ProductBundle {
     override val code: String get() = buyingCode
 
     override val name: String get() = bundleName
 
     /** The price in cents, without or with VAT. */
     override fun getPrice(exVat: Boolean): Int = if (exVat) priceExclVat else priceInclVat
+
+    /** Missing validity (-1 from the document) gives null. */
+    override fun getValidityHours(): Int? = validityInHours.takeIf { it > 0 }
+
+    /** A roaming bundle lasts its hours from the purchase; it has no fixed end date. */
+    override fun getValidityDate(): Date? = null
+
+    override fun isSubscription(): Boolean = false
+
+    override fun isDiscounted(): Boolean = hasDiscount
+
+    /** The document gives only the price paid, so the original price is that price. */
+    override fun originalPrice(exVat: Boolean): Int = getPrice(exVat)
+
+    /** Missing size (-1 from the document) gives null. */
+    override fun dataSize(): Int? = size.takeIf { it >= 0 }
+
+    override fun hasDefaultValidity(): Boolean = false
 
     /** A bundle that is no longer sold. */
     fun isDeprecated(): Boolean = deprecated

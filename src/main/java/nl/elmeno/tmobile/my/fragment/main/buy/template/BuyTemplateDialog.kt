@@ -13,6 +13,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import nl.elmeno.tmobile.my.fragment.main.base.MainFragmentHost
 import unnamed.DI
+import unnamed.Model
 import unnamed.PriceSource
 
 /**
@@ -23,6 +24,7 @@ abstract class BuyTemplateDialog : AppBottomSheet() {
 
     lateinit var bindingWrapper: BindingWrapper
     var loading: Boolean = false
+    var model: Model? = null
     var keepOpen: Boolean = false
     var confirmed: Boolean = false
     var tracker: MainFragmentHost? = null
