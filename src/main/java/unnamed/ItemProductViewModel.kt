@@ -49,7 +49,7 @@ data class ItemProductViewModel(
             parseDescriptionAsHtml = true,
             priceDif = priceLabel(product, exVat),
             originalPricePrefix.takeIf { product.isDiscounted() } ?: CharText(""),
-            originalPrice = CharText(if (product.isDiscounted()) product.originalPrice(exVat).formatPrice() else ""),
+            originalPrice = CharText(if (product.isDiscounted()) product.originalPrice(exVat).price() else ""),
             isDiscounted = product.isDiscounted(),
             dataSize = product.dataSize()?.toInt() ?: 0
     )

@@ -128,13 +128,13 @@ class ProductPriceFragment
     }
 
     override fun onDismissRequested() {
-        trackFailure(newProduct, "bundles", exVat)
+        newProduct?.let { trackFailure(it, "bundles", exVat) }
         super.onDismissRequested()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Tracks success on every view creation, before the base class builds the sheet.
-        trackSuccess(newProduct, "bundles", exVat)
+        newProduct?.let { trackSuccess(it, "bundles", exVat) }
         super.onCreateView(inflater, container, savedInstanceState)
 
         // Runs after super.onCreateView so the layout is set up on the binding the base class just
@@ -195,10 +195,10 @@ class ProductPriceFragment
                                         // saveTimeout always runs; the per-model saveTimeoutFor
                                         // only when enforceTimeout was requested.
                                         if (enforceTimeout) {
-                                            CapiServicesTimeout.saveTimeoutFor(model)
+                                            CapiServicesTimeout.storeModelTimeout(model)
                                         }
                                         invalidateCache()
-                                        showError()
+                                        hideLoading()
                                         scheduleRefresh()
                                         layoutHelper.setLoading(binding,
                                             false)
@@ -224,7 +224,7 @@ class ProductPriceFragment
         if (session != null) {
             val refresher = AnalyticsHub.instance().scheduler()
             // Schedules a refresh for this user starting now with a one-minute (60000 ms) value.
-            refresher.schedule(session.getUser().getId(),
+            refresher.schedule(session.user.accountIdValue,
                     DateTimeUtils.currentTimeMillis(),
                     TimeUnit.MINUTES.toMillis(1), false)
         }
@@ -249,8 +249,8 @@ class ProductPriceFragment
         } else {
             context?.let { context ->
                 DialogBuilder(R.drawable.ic_result_failure,
-                        getString(R.string.result_failure_title),
-                        getString(R.string.result_failure_message),
+                        errorTitle ?: getString(R.string.result_failure_title),
+                        errorMessage ?: getString(R.string.result_failure_message),
                         DialogButton(StringResource(R.string.result_failure_button)) {
                             onDismissRequested()
                         }).show(context)
@@ -264,7 +264,7 @@ class ProductPriceFragment
         override fun accept(hasChanged: Boolean) {
             CapiServicesTimeout.saveTimeout(model)
             if (fragment.enforceTimeout) {
-                CapiServicesTimeout.saveTimeoutFor(model)
+                CapiServicesTimeout.storeModelTimeout(model)
             }
 
             fragment.invalidateCache()

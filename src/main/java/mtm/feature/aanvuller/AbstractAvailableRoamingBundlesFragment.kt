@@ -128,7 +128,7 @@ abstract class AbstractAvailableRoamingBundlesFragment : BaseMainFragment<Fragme
         activity?.let { activity ->
             ProductPriceFragment.newInstance(
                 bundle,
-                getSource(),
+                exVat(),
                 isSelectable,
                 false,
                 services,

@@ -206,10 +206,10 @@ class AbroadFragment :
         activity?.let {
             var fragment = ProductPriceFragment.newInstance(
                 offer,
-                services.analytics,
+                exVat(),
                 true,
                 true,
-                navigator,
+                services,
                 presenter,
                 backListener,
                 true
