@@ -13,7 +13,6 @@ import nl.elmeno.tmobile.capi.model.request.RoamingBundles as RoamingBundlesRequ
 import nl.elmeno.tmobile.my.fragment.main.base.MainFragmentHost
 import nl.elmeno.tmobile.my.fragment.main.buy.template.BottomSheetBuyTemplate
 import nl.elmeno.tmobile.my.fragment.main.buy.template.BuyTemplateDialog
-import org.joda.time.DateTimeUtils
 
 /**
  * Bottom sheet for one product. With no product set, shouldSkipSheet returns true and every text
@@ -222,11 +221,10 @@ class ProductPriceFragment
     private fun scheduleRefresh() {
         val session = model?.session
         if (session != null) {
-            val refresher = AnalyticsHub.instance().scheduler()
-            // Schedules a refresh for this user starting now with a one-minute (60000 ms) value.
-            refresher.schedule(session.user.accountIdValue,
-                    DateTimeUtils.currentTimeMillis(),
-                    TimeUnit.MINUTES.toMillis(1), false)
+            // The bought bundle shows in the line's bundle status: this user's cached status is
+            // dropped one minute (60000 ms) from now, so the next read fetches it anew.
+            val refresher = session.getCapi().capiManager.postpaidBundleStatus
+            refresher.invalidateAfter(TimeUnit.MINUTES.toMillis(1))
         }
     }
 
