@@ -41,7 +41,7 @@ class ProductPriceFragment
             val event = purchaseEvent(product.getPrice(exVat),
                     purchaseItem(product.getId(), product.name,
                             price = product.getPrice(exVat), vat = product.getVat(exVat), quantity = 1, coupon = null))
-            // isConfirmed comes from fromAbroad in create(): confirmed sends a purchase event,
+            // confirmed comes from fromAbroad in create(): confirmed sends a purchase event,
             // otherwise a checkout event with the same payload.
             if (confirmed) {
                 eventTracker.logEvent(FirebaseAnalytics.Event.PURCHASE, event)
