@@ -108,6 +108,10 @@ class CapiBasketViewModel(
             }
     }
 
+    /** A section of the basket: its header and rows, or nothing when it has no rows. */
+    private fun sectionOf(rows: List<BaseItem<*, *>>, titleResId: Int): List<BaseItem<*, *>> =
+        if (rows.isEmpty()) emptyList() else listOf<BaseItem<*, *>>(HeaderItem(titleResId)) + rows
+
     private fun buildPriceSections(
         products: MutableList<PricedProduct>,
         handsetAgreements: HandsetAgreement?,
@@ -120,15 +124,15 @@ class CapiBasketViewModel(
             products
                 .filterNot { it.mobileBundle || it.deviceCredit },
             exVat,
-            hideIcon = true
+            useCustomPriceFormat = false
         )
         val bundles = pricedProductViewModelFactory.fromPricedProducts(
             products
                 .filter { it.mobileBundle },
             exVat,
-            hideIcon = true
+            useCustomPriceFormat = false
         )
-        return listOf(HeaderItem(StringResource(R.string.basket_section), HeaderItem.Size.LARGE),
+        return listOf(HeaderItem(StringResource(R.string.basket_section), SectionHeaderItem.Style.LARGE),
             InfoItem(
                 text = if (exVat) StringResource(R.string.ex_vat_note) else StringResource(R.string.inc_vat_note),
                 icon = R.drawable.ic_info

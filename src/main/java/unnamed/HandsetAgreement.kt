@@ -64,6 +64,10 @@ class HandsetAgreement(json: JSONObject, dateReader: DateReader, timer: Timer) :
     val loanAmount = json.optInt("LoanAmount")
     val sellBackStatus = SellBackStatus.fromValue(json.optStringOrNull("SellBackStatus"))
 
+    /** The agreements the document lists under "HandsetAgreements"; empty when it lists none. */
+    val handsetAgreements: List<HandsetAgreement> =
+        json.optJSONArray("HandsetAgreements").mapJsonObjects { HandsetAgreement(it, dateReader, timer) }
+
     override fun compareTo(other: HandsetAgreement): Int {
         // Status first, in declaration order Closed, Active, Accepted, Unknown; ordinals are
         // small, so the difference cannot overflow. Equal status falls back to endDate, with a

@@ -16,6 +16,31 @@ class PostpaidSubscription(response: ExpiringRecord) : BaseResponse(response) {
     private val priceInclVat: Int = response.toJson().optInt("PriceInclVat", 0)
     private val priceExclVat: Int = response.toJson().optInt("PriceExclVat", 0)
 
+    /**
+     * The rate plan as a product (code START_ABONNEMENT), built only when both prices are present;
+     * a promotion's prices are the base prices plus the promotion's amounts.
+     */
+    val product: PricedProduct? = response.toJson().let { json ->
+        if (json.isNull("PriceInclVat") || json.isNull("PriceExclVat")) return@let null
+        val promotion = json.optJSONObject("Promotion")?.let { ProductPromotion.parse(it, response.content) }
+        Product(
+            "START_ABONNEMENT", rateplanName ?: "",
+            response.content.parseDate(json.optStringOrNull("StartDate")), null,
+            priceInclVat, json.optString("PricePresentation", ""),
+            priceExclVat, json.optString("PriceExclVatPresentation", ""),
+            promotion?.let {
+                val promoInclVat = priceInclVat + it.getPriceValue(false)
+                val promoExclVat = priceExclVat + it.getPriceValue(true)
+                ProductPromotion(
+                    promoInclVat, PriceFormatter.format(promoInclVat),
+                    promoExclVat, PriceFormatter.format(promoExclVat),
+                    it.code, it.text, it.startDate, it.endDate
+                )
+            },
+            false
+        )
+    }
+
     /** The rate plan's monthly price in cents. */
     fun price(exVat: Boolean): Int = if (exVat) priceExclVat else priceInclVat
 }

@@ -24,26 +24,36 @@ data class LinkedSubscriptions(
 	val activeLinkedSubscription: LinkedSubscription?,
 	val errorReason: String?,
 	val encryptedEmail: String?,
-	val capiResourceDelegate: Timer)
+	val capiResourceDelegate: Timer,
+	/** The account may link another line (the document's "IsLinkable"). */
+	val isLinkable: Boolean = false,
+	/** The account's link is confirmed (the document's "IsConfirmed"). */
+	val isConfirmed: Boolean = false)
 	: Timer by capiResourceDelegate {
 
 	constructor(linkedSubscriptions: List<LinkedSubscription>,
 	            config: LinkPreference?,
 	            errorReason: String? = null,
-	            capiResourceDelegate: Timer)
+	            capiResourceDelegate: Timer,
+	            isLinkable: Boolean = false,
+	            isConfirmed: Boolean = false)
 		:
 		this(linkedSubscriptions = linkedSubscriptions,
 			activeLinkedSubscription = config?.let { selectSubscription(linkedSubscriptions, it) },
 			errorReason = errorReason,
 			capiResourceDelegate = capiResourceDelegate,
-			encryptedEmail = parseErrorCode(errorReason))
+			encryptedEmail = parseErrorCode(errorReason),
+			isLinkable = isLinkable,
+			isConfirmed = isConfirmed)
 
 	constructor(response: ExpiringRecord, config: LinkPreference?)
 		:
 		this(
 			linkedSubscriptions = parseSubscriptions(response),
 			config = config,
-			capiResourceDelegate = CapiResourceDelegate(response))
+			capiResourceDelegate = CapiResourceDelegate(response),
+			isLinkable = response.toJson().optBoolean("IsLinkable", false),
+			isConfirmed = response.toJson().optBoolean("IsConfirmed", false))
 
 	constructor(multiMap: Map<String, List<String>>, response: ExpiringRecord, config: LinkPreference?)
 		:
@@ -51,7 +61,9 @@ data class LinkedSubscriptions(
 			linkedSubscriptions = parseSubscriptions(response),
 			config = config,
 			errorReason = multiMap["errorText"]?.get(0),
-			capiResourceDelegate = CapiResourceDelegate(response))
+			capiResourceDelegate = CapiResourceDelegate(response),
+			isLinkable = response.toJson().optBoolean("IsLinkable", false),
+			isConfirmed = response.toJson().optBoolean("IsConfirmed", false))
 
 	/**
 	 * Leaves out favorites and entries where the user is admin of a fixed line.
