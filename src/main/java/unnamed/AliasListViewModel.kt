@@ -23,7 +23,7 @@ class AliasListViewModel(val capi: CapiResources): BaseViewModel<AsyncState<Alia
         list += SectionHeader(ErrorResult(TextIds.aliasListTitle), ErrorResult(TextIds.aliasListSubtitle), null)
         val lastIndex = subscriptions.selectableSubscriptions.lastIndex
         for ((index: Int, entry) in subscriptions.selectableSubscriptions.withIndex()) {
-            val title = CharText(entry.productName)
+            val title = CharText(entry.agreement?.productName)
             val accountType = entry.contractType
             // Subscriptions are numbered from 1.
             val subscription = Subscription(entry, index = index + 1)
@@ -34,7 +34,7 @@ class AliasListViewModel(val capi: CapiResources): BaseViewModel<AsyncState<Alia
                 label = entry.contractType.toLabel()
             }
             val position = index.toListPosition(lastIndex)
-            list += LinkedSubscriptionView(title, accountType, subscription, listPosition = position, label = label, description = null)
+            list += LinkedSubscriptionView(title, accountType, subscription, listPosition = position, subscriptionSubtitle = label, location = null, agreement = null)
         }
         viewState.onNext(SuccessState(AliasListState(list)))
     }

@@ -11,9 +11,9 @@ abstract class SubscriptionListBuilder {
     ): List<BindingItem<*, *>> {
         // The item order is the section title, then the header, then one panel per subscription.
         val items = ArrayList<BindingItem<*, *>>()
-        items += SectionTitleItem(Strings.SUBSCRIPTIONS_TITLE)
+        items += HeaderItem(Strings.SUBSCRIPTIONS_TITLE)
         items += buildHeaderItems()
-        items += buildLinkItems(linkedSubscriptions.allSubscriptions, viewState.selectedLinkId)
+        items += buildLinkItems(linkedSubscriptions.linkedSubscriptions, viewState.selectedLinkId)
         return items
     }
 
@@ -29,14 +29,14 @@ abstract class SubscriptionListBuilder {
         // comes from its index against lastIndex.
         return subscriptionsList.mapIndexed { index, subscription ->
             PanelViewModel(
-                source = RadioMsisdnViewModel(
-                    title = CharText(subscription.title),
+                src = RadioMsisdnViewModel(
+                    title = CharText(subscription.name),
                     contractType = subscription.contractType,
-                    isChecked = subscription.id == selectedLinkId,
-                    onSelectedAction = OnSelectedAction(subscription.id, subscription.linkUrl),
-                    enableDivider = lastIndex != index
+                    checked = subscription.linkId == selectedLinkId,
+                    onSelected = OnSelectedAction(subscription.linkId, subscription.subscriptionLink.url),
+                    showDivider = lastIndex != index
                 ),
-                listPosition = PanelViewModel.listPositionFor(index, lastIndex),
+                listPosition = PanelViewModel.getPosition(index, lastIndex),
                 clickable = true,
                 colorScheme = style,
                 cornerRadius = 24,
