@@ -112,6 +112,8 @@ class AppComponentImpl(private val application: Application, private val firebas
      */
     override fun createCache(): SubscriptionCache = subscriptionStore
 
+    override fun getDataStore(): AppDataStore = AppDataStore(mainRepository)
+
     override fun createConfigProvider(): UserRepository = accountStore
 
     override fun createClock(): AnalyticsTracker = analyticsTracker

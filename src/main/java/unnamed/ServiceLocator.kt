@@ -59,4 +59,13 @@ interface ServiceLocator {
 
     /** Shared preferences tool */
     fun getSharedPreferences(): SharedPreferences
+
+    /** The data the app keeps on the device. */
+    fun getDataStore(): AppDataStore
+
+    companion object {
+        /** The app's component, which the Application sets up. */
+        @JvmStatic
+        fun getInstance(): ServiceLocator = DI.injector()
+    }
 }

@@ -1,5 +1,9 @@
 package unnamed
 
+import io.reactivex.Observer
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxkotlin.subscribeBy
+
 /**
  * Subclasses supply the reducer and handlers. The init block routes message and sign-out inputs to
  * them.
@@ -28,11 +32,11 @@ abstract class StoreViewModel : BaseViewModel<VerificationCodeViewState, StoreIn
         endCallback: StoreCallback
     )
 
-    abstract fun showMessage(message: String)
+    abstract fun showMessage(message: SubscriptionLabel)
 
     init {
         // The initial view state is pushed before inputs are subscribed.
-        viewStates.onNext(VerificationCodeViewState(null))
+        viewState.onNext(VerificationCodeViewState(null))
         // Errors emitted to the error callback are ignored.
         disposables += inputs.subscribeBy(onError = { }) { obj ->
             if (obj is ShowMessageEffect) {

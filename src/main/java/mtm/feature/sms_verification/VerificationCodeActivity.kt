@@ -16,6 +16,9 @@ import unnamed.VerificationScenario
 import unnamed.VerificationView
 import unnamed.WebPageRequest
 import unnamed.buildOAuthUrl
+import unnamed.CapiClientFactory
+import unnamed.LocalizedStrings
+import unnamed.VerificationRepository
 
 class VerificationCodeActivity : BaseBindingActivity<ActivityVerificationCodeBinding>(), VerificationView {
     /**
@@ -27,6 +30,24 @@ class VerificationCodeActivity : BaseBindingActivity<ActivityVerificationCodeBin
             intent.getParcelableExtra("verification_scenario", VerificationScenario::class.java)!! else
             intent.getParcelableExtra<VerificationScenario>("verification_scenario")!!
     }
+
+    /**
+     * The SMS verification calls of the code step. They go through a client without a token, as the
+     * check itself signs in anew.
+     */
+    val verificationRepository: VerificationRepository by lazy {
+        val config = LocalizedStrings.create(applicationContext)
+        VerificationRepository(
+            CapiClientFactory.createClient(
+                applicationContext, config.capiEndpoint(0), config.capiClientId(), config.capiClientSecret(),
+                null, model.isCapiDisabled
+            ).capiCache,
+            config.capiClientId()
+        )
+    }
+
+    /** Blocks the screen behind the loader while block is true (while the verified account closes it). */
+    fun blockLoader(block: Boolean) = setLoading(block)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
