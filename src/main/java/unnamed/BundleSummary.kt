@@ -42,6 +42,20 @@ data class BundleSummary(
 
         fun fromZoneBundles(zoneBundles: List<Bundle>): BundleSummary = of(zoneBundles)
 
+        /**
+         * Sums usages of one unit: remaining is the summed amount divided by [factor], unitCount
+         * the number of usages; an unlimited usage adds nothing to the amount.
+         */
+        fun fromUsage(usages: List<UsageSummary.Usage>, factor: Double): BundleSummary {
+            val limited = usages.filterNot { it.isUnlimited }
+            return BundleSummary(
+                total = 0,
+                remaining = limited.sumOf { it.amount } / factor,
+                unitCount = usages.size,
+                isUnlimited = usages.any { it.isUnlimited },
+            )
+        }
+
         fun fromRoamingBundles(roamingBundles: List<Bundle>, factor: Double): BundleSummary =
             of(roamingBundles, factor)
     }

@@ -28,7 +28,15 @@ data class LinkedSubscription(
     val isUpsellEligible: Boolean = false,
     /** The overview shows the promotional banner under this line's card. */
     val showsBanner: Boolean = false,
+    /** The brand the line is sold under, as the document names it ("Brand"). */
+    val brand: Brand = Brand.UNKNOWN,
 ) {
+    /** The favorite line's card is the highlighted one. */
+    val isHighlighted: Boolean get() = isFavorite
+
+    /** The rate plan type of the line's agreement; UNKNOWN without an agreement. */
+    val ratePlan: RatePlanType get() = agreement?.ratePlanType ?: RatePlanType.UNKNOWN
+
     /** The id the session keeps for the line's customer (UserAccount.SubscriptionLine.customerId). */
     val customerId: String get() = customerNumber
 
@@ -72,6 +80,16 @@ data class LinkedSubscription(
     val subscriptionResource: Resource get() = subscriptionLink
 
     val thuisSubscriberResource: Resource get() = fixedSubscriptionLink
+
+    /** The brand a line is sold under; names not listed read as UNKNOWN. */
+    enum class Brand {
+        TMOBILE,
+        UNKNOWN;
+
+        companion object {
+            fun of(name: String?): Brand = values().firstOrNull { it.name.equals(name, ignoreCase = true) } ?: UNKNOWN
+        }
+    }
 
     /** Mobile line or fixed (home) line. */
     enum class SubscriptionType {

@@ -27,6 +27,14 @@ class PostpaidBundleStatus(response: ExpiringRecord) : BaseResponse(response) {
     val daysUntilNextBill: Int
         get() = daysLeft?.coerceAtLeast(0) ?: 0
 
+    /**
+     * The costs beyond the shared plan's bundles not yet billed, in cents with VAT
+     * ("UnbilledAirTimeSharedIncludingVat"); null when the response leaves it out.
+     */
+    val extraCostShared: Int? = response.toJson().let { json ->
+        if (json.has("UnbilledAirTimeSharedIncludingVat")) json.optInt("UnbilledAirTimeSharedIncludingVat") else null
+    }
+
     /** The costs not yet billed, in cents, without or with VAT. */
     fun openItemCount(exVat: Boolean): Int = if (exVat) unbilledAirTime else unbilledAirTimeIncludingVat
 }

@@ -12,7 +12,9 @@ import unnamed.LinkedSubscription
 import unnamed.MatchedSubscriptions
 import unnamed.PostpaidBundleStatus
 import unnamed.PrepaidBundleStatus
+import unnamed.ServiceFeature
 import unnamed.ThuisDashboardInfo
+import unnamed.UsageSummary
 
 data class OverviewInfo(
     val linkedSubscription: LinkedSubscriptions? = null,
@@ -24,7 +26,11 @@ data class OverviewInfo(
     val thuisSubscriber: ThuisDashboardInfo? = null,
     val matchedSubscription: MatchedSubscriptions? = null,
     var isAddUnlikedSubsPopupVisible: Boolean = false,
-    val bannerDetails: PromotionalBanner?
+    val bannerDetails: PromotionalBanner?,
+    /** The usage outside the bundles of the selected line; null when not loaded. */
+    val usage: UsageSummary? = null,
+    /** The services (streaming, voicemail...) the account holds, listed under the cards. */
+    val services: List<ServiceFeature> = emptyList(),
 ) {
     /**
      * Computed on construction, so copy() recomputes it from the new linkedSubscription.

@@ -43,7 +43,9 @@ data class LinkedSubscriptions(
 		this(
 			linkedSubscriptions = parseSubscriptions(response),
 			config = config,
-			capiResourceDelegate = CapiResourceDelegate(response))
+			capiResourceDelegate = CapiResourceDelegate(response)) {
+		readFlags(response)
+	}
 
 	constructor(multiMap: Map<String, List<String>>, response: ExpiringRecord, config: LinkPreference?)
 		:
@@ -51,7 +53,9 @@ data class LinkedSubscriptions(
 			linkedSubscriptions = parseSubscriptions(response),
 			config = config,
 			errorReason = multiMap["errorText"]?.get(0),
-			capiResourceDelegate = CapiResourceDelegate(response))
+			capiResourceDelegate = CapiResourceDelegate(response)) {
+		readFlags(response)
+	}
 
 	/**
 	 * Leaves out favorites and entries where the user is admin of a fixed line.
@@ -60,6 +64,19 @@ data class LinkedSubscriptions(
 		get() = linkedSubscriptions.
 			filterNot { it.isFavorite }.
 			filterNot { it.isAdminOfFixedLine }
+
+	/** The document says the home (Thuis) lines' details are not to be loaded ("IsThuisDisabled"). */
+	var isThuisDisabled: Boolean = false
+		private set
+
+	/** The document says matched subscriptions are not to be offered ("IsMatchingDisabled"). */
+	var isMatchingDisabled: Boolean = false
+		private set
+
+	private fun readFlags(response: ExpiringRecord) {
+		isThuisDisabled = response.toJson().optBoolean("IsThuisDisabled", false)
+		isMatchingDisabled = response.toJson().optBoolean("IsMatchingDisabled", false)
+	}
 
 	fun findActive(): LinkedSubscription? = linkedSubscriptions.firstOrNull{ it.isActive }
 	/**
@@ -183,6 +200,16 @@ data class LinkedSubscriptions(
 
 		fun List<LinkedSubscription>.isDefaultEndUser(): Boolean = activeOrFirst().role == AccessLevel.ENDUSER
 
+		/**
+		 * The active (or first) mobile line shares its plan: another postpaid line of the same
+		 * customer is linked too. False for an empty list.
+		 */
+		fun isSharedPlan(list: List<LinkedSubscription>): Boolean {
+			val main = list.firstOrNull { it.isActive } ?: list.firstOrNull() ?: return false
+			return main.contractType == AccountType.POSTPAID &&
+				list.count { it.contractType == AccountType.POSTPAID && it.customerNumber == main.customerNumber } > 1
+		}
+
 		/** More than one fixed (home) line is linked. */
 		fun hasMultipleThuis(list: List<LinkedSubscription>): Boolean =
 			list.count { it.contractType == AccountType.THUIS } > 1
@@ -300,7 +327,8 @@ data class LinkedSubscriptions(
 								disconnectionDateTime = response.content.parseDate(it.optString("DisconnectionDateTime")),
 								isCopernicus = it.optBoolean("IsCopernicus", false),
 								isUpsellEligible = it.optBoolean("IsUpsellEligible", false),
-								showsBanner = it.optBoolean("ShowBanner", false)
+								showsBanner = it.optBoolean("ShowBanner", false),
+								brand = LinkedSubscription.Brand.of(it.optStringOrNull("Brand"))
 							)
 						)
 					}
