@@ -294,7 +294,13 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
             // Some calls send their fields only as headers, with an empty body.
             if (body.length() == 0) {
                 request.headers.names().filter { it.lowercase() !in TRANSPORT_HEADERS }
-                    .forEach { document.put(it, request.getHeader(it)) }
+                    .forEach { name ->
+                        // A field the document keeps inside one of its objects (the subscriber's
+                        // "Name": "FirstName") is changed there.
+                        val holder = document.keys().asSequence().mapNotNull { document.optJSONObject(it) }
+                            .firstOrNull { it.has(name) && !document.has(name) } ?: document
+                        holder.put(name, request.getHeader(name))
+                    }
             }
         }
         val copy = JSONObject(document.toString())

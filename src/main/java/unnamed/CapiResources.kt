@@ -165,6 +165,9 @@ class CapiResources(capi: CapiClient3, config: CapiClientFactory.LinkPreference?
     override val subscription = createCache(adapter, ScreenRoute.SUBSCRIPTION, { Subscription(it) })
     val voiceMailSettings = createCache(adapter, ScreenRoute.VOICE_MAIL_SETTINGS, { VoiceMailSettings(it) })
     override val subscriber = createCache(adapter, ScreenRoute.SUBSCRIBER, { SubscriberResource(it) })
+
+    /** The calls that send changes to these documents (the subscriber's name...), over the same client. */
+    val requests: RequestRegistry by lazy { ApiGateway(capi, config) }
     override val postpaidBundleStatus = createCache(adapter, ScreenRoute.POSTPAID_BUNDLE_STATUS, { PostpaidBundleStatus(it) })
     override val postpaidBundleStatusDetails = createCache(adapter, ScreenRoute.POSTPAID_BUNDLE_STATUS_DETAILS, { PostpaidBundleStatusDetails(it) })
     val postpaidDataBundleStatus = createCache(adapter, ScreenRoute.POSTPAID_DATA_BUNDLE_STATUS, { PostpaidDataBundleStatus(it) })

@@ -5,4 +5,9 @@ package unnamed
  */
 class SubscriberQuery(private val headers: Map<String, String>) {
     fun headers(): Map<String, String> = headers
+
+    companion object {
+        /** The subscriber's changed first name, sent as the "FirstName" header. */
+        fun firstName(name: String): SubscriberQuery = SubscriberQuery(mapOf("FirstName" to name))
+    }
 }

@@ -12,18 +12,19 @@ import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import unnamed.AccountItem
 import unnamed.AccountListBinding
 import unnamed.AccountSwitchScreen
+import unnamed.BindingCallbacks
 import unnamed.LoginDestination
 import unnamed.DI
 import unnamed.IntentFactory
 import unnamed.AppTheme
 import unnamed.BaseStrings
 import unnamed.Layouts
-import unnamed.ListDelegate
-import unnamed.ListItem
 import unnamed.Placeholder
-import unnamed.PlainDelegate
+import unnamed.PageContext
+import unnamed.PageDecoration
+import unnamed.PageModule
+import unnamed.PageTheme
 import unnamed.Strings
-import unnamed.StyledDelegate
 import unnamed.UserAccount
 import unnamed.ViewIds
 import unnamed.isUnlinkedConsumer
@@ -46,8 +47,8 @@ class AccountListFragment : BaseMainFragment<AccountListBinding>() {
         return BaseMainFragment.HeaderMode.Neither
     }
 
-    override fun getNavigationItems(): List<ListDelegate<ListItem, ViewDataBinding>> {
-        return listOf(PlainDelegate, StyledDelegate(ListItem.Style.Highlight))
+    override fun modules(): List<PageModule<PageContext, ViewDataBinding>> {
+        return listOf(BindingCallbacks.instance, PageDecoration(PageTheme.Variant.Highlight))
     }
 
     override val resultType get() = BaseMainFragment.ResultType.STARS

@@ -39,6 +39,7 @@ import nl.elmeno.tmobile.my.service.elrifen.PromotionalBanner
 import nl.elmeno.tmobile.my.service.elrifen.orchestrator.OrchestratorEvent
 import unnamed.BottomSheet
 import unnamed.BottomSheetState
+import unnamed.ActionMenuFactory
 import unnamed.ActionMenuViewModel
 import unnamed.AnalyticsHub
 import unnamed.R
@@ -350,7 +351,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
     private fun setUpActionBarAndBottomSheet() {
         val isBusinessAccount =
             capiSession?.user?.isSelectedBusiness == true
-        val buildHalfSheetItems = ItemFactory.buildItems(isBusinessAccount)
+        val buildHalfSheetItems = ActionMenuFactory.buildItems(isBusinessAccount)
 
         // The list index becomes the sheet item id. `onItemClick` uses that id to index back into
         // `buildHalfSheetItems`, so both lists must keep the same order. Each item must be an
@@ -359,7 +360,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
             val bottomSheetState = kt as ActionMenuViewModel
             BottomSheetItem(
                 id = index,
-                title = bottomSheetState.text.asString(context).toString(),
+                title = bottomSheetState.text.resolve(context).toString(),
                 icon = bottomSheetState.icon,
                 iconDescription = bottomSheetState.text.toString()
             )

@@ -7,7 +7,7 @@ import unnamed.CapiResources
 import unnamed.CrashlyticsLogger
 import unnamed.FirstNameViewState
 import io.reactivex.Observable
-import unnamed.Subscriber
+import unnamed.SubscriberQuery
 import unnamed.observeOrLog
 import io.reactivex.rxkotlin.plusAssign
 import unnamed.plusAssign
@@ -75,9 +75,9 @@ internal class FirstNameViewModel(
             // the argument.
             val completion = viewState.requireValue().input
             val ob = capi
-                .nameClient
-                .client()
-                .send(Subscriber.Builder(completion))
+                .requests
+                .subscriber
+                .put(SubscriberQuery.firstName(completion))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                     viewState.onNext(
@@ -101,9 +101,9 @@ internal class FirstNameViewModel(
 
     private fun setThuisFirstName(name: String) {
         val d = capi
-            .nameClient
-            .thuisClient()
-            .send(Subscriber.Builder(name))
+            .requests
+            .thuisSubscriber
+            .put(SubscriberQuery.firstName(name))
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 viewState.onNext(
