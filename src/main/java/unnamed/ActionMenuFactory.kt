@@ -13,8 +13,8 @@ object ActionMenuFactory {
         } else {
             // True only when a session, user and lines all exist and some line has the MOBIEL
             // channel. Any missing piece counts as false.
-            val hasVoice: Boolean = LocaleManager.Instance.getCapiSession()?.user?.lines
-                    ?.any { it.channel == UserAccount.SubscriptionLine.Channel.MOBIEL } == true
+            val hasVoice: Boolean = LocaleManager.model.session?.user?.lines
+                    ?.any { it.getChannel() == UserAccount.SubscriptionLine.Channel.MOBIEL } == true
             // listOfNotNull drops the subscription row when hasVoice is false and keeps the other
             // four rows in this order.
             listOfNotNull(

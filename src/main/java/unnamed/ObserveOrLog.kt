@@ -14,3 +14,12 @@ fun <T : Any> observeOrLog(
 ): Disposable = source.subscribe(onSuccessCallback) { error ->
     onErrorCallback?.invoke(error) ?: CrashlyticsLogger.logError("observeOrLog", error.message, error)
 }
+
+/** As [observeOrLog] for an RxJava 3 stream (the API's requests and resources). */
+fun <T : Any> observeOrLog(
+    source: io.reactivex.rxjava3.core.Observable<T>,
+    onErrorCallback: ((Throwable) -> Unit)? = null,
+    onSuccessCallback: (T) -> Unit,
+): io.reactivex.rxjava3.disposables.Disposable = source.subscribe(onSuccessCallback) { error ->
+    onErrorCallback?.invoke(error) ?: CrashlyticsLogger.logError("observeOrLog", error.message, error)
+}

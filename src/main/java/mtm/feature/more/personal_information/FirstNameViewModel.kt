@@ -1,7 +1,7 @@
 package mtm.feature.more.personal_information
 
 import nl.elmeno.tmobile.capi.model.entity.Name
-import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.BaseViewModel
 import unnamed.CapiResources
 import unnamed.CrashlyticsLogger
