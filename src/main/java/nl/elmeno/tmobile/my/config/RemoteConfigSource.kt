@@ -184,6 +184,10 @@ object RemoteConfigSource: ConfigProvider {
     val isDataTopUpEnabled: Boolean
         get() = getBooleanByKey("data_top_up_enabled")
 
+    /** The overview's delivery-date link under a home line's order: whether it shows, and the date it names. */
+    val deliveryDate: DeliveryDateConfig
+        get() = DeliveryDateConfig(getBooleanByKey("delivery_date_enabled"), getString("delivery_date"))
+
     override fun getForceUpdateDescription(language: String): String {
         val key = if (language.equals("en", ignoreCase = true)) "app_force_update_description_en" else "app_force_update_description_nl"
         return getString(key)
