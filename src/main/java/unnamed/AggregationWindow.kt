@@ -16,6 +16,8 @@ data class AggregationWindow(
     val iconPadding: Int = 0,
     /** How many columns of the dashboard grid the tile takes. */
     val tileSpan: Int = 1,
+    /** A button drawn at the tile's foot; null for none. */
+    val button: ButtonItem? = null,
 ) {
     fun titleLabel(): SubscriptionLabel = title
 

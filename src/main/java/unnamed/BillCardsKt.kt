@@ -58,7 +58,7 @@ internal fun List<Bundle3>.filterRoamingBundles(
         when {
             // Only daily and weekend bundles pass; the cast throws if such a bundle is not a
             // PrepaidRoamingBundle.
-            bundle.period == BundlePeriod.DAY || bundle.period == BundlePeriod.WEEKENDS ->
+            bundle.period == BundleType.DAY || bundle.period == BundleType.WEEKENDS ->
                 (bundle as PrepaidRoamingBundle).isAvailable()
             else -> false
         }

@@ -41,6 +41,11 @@ class Bundle(
 
     override val isSpeedLimited: Boolean get() = isSsd || isInSpeedStepDown
 
+    /** A postpaid bundle renews each month unless it is a day or weekend pass. */
+    override fun isFlagged(): Boolean = !isDayBundle && !isWeekendBundle
+
+    override fun isSpecial(): Boolean = isFree
+
     /** A zone list holding only "NL" counts as having no zones. */
     override fun hasZones(): Boolean = zones.isNotEmpty() && zones != listOf("NL")
 

@@ -32,4 +32,13 @@ interface Bundle3 {
     val expirationDate: Date?
     val zones: List<String>
     val bundleCode: String?
+
+    /** The period the entry runs for; the same as [category] unless the document names none. */
+    val period: BundleType? get() = category
+
+    /** Whether the entry renews each period. */
+    fun isFlagged(): Boolean
+
+    /** Whether the entry is a free one. */
+    fun isSpecial(): Boolean
 }

@@ -197,32 +197,33 @@ fun List<PrepaidRoamingBundle>.buildBundleItems(
     // group keeps its input order.
     val sorted = sortedWith { a, b -> b.isActive compareTo a.isActive }
     return sorted.mapIndexed { index, bundle ->
-        bundleDetailsFactory.createPanel(
-            item = if (bundle.isShared) ConcatenatedText(
+        bundleDetailsFactory.createBundlePanel(
+            name = if (bundle.isShared) ConcatenatedText(
                 listOf(
                     ErrorResult(LabelKeys.shared),
                     CombinedText(ErrorResult(LabelKeys.zones), CharText(bundle.joinZones()))
                 ),
                 CharText(" ")
             ) else CharText(bundle.name),
-            lastTimeUsed = bundle.expirationDate,
+            endDate = bundle.expirationDate,
             zones = bundle.zones,
-            usedValue = bundle.used,
-            maxValue = bundle.max,
-            unit = bundle.unit,
+            left = bundle.balance,
+            max = bundle.max,
+            used = bundle.used,
+            unitType = bundle.unit,
             isUnlimited = bundle.isHidden,
-            showUnlimitedLabel = bundle.zones.contains(location.zone),
+            isActiveForZone = bundle.zones.contains(location.zone),
             position = ListItemPosition.of(
                 index,
                 lastIndex
             ),
-            percentageColorRes = percentageColorRes(
-                percentageOf(bundle.used, bundle.max),
+            colorRes = percentageColorRes(
+                percentageOf(bundle.used.toDouble(), bundle.max.toDouble()),
                 isEnabled = bundle.isActive
             ),
-            statusLabel = if (bundle.hasPromotion())
+            info = if (bundle.hasPromotion())
                 StyledText(ErrorResult(LabelKeys.promotion), TextStyles.accent) else null,
-            lastAnimationAsset = if (bundle.zones.contains(location.zone)) asset else UnlimitedSignAsset.INACTIVE
+            asset = if (bundle.zones.contains(location.zone)) asset else UnlimitedSignAsset.INACTIVE
         )
     }
 }
@@ -264,27 +265,28 @@ fun List<PrepaidRoamingBundle>.buildSortedItems(): List<BindingItem<*, *>> {
     val sorted = sortedWith { a, b -> b.isActive compareTo a.isActive }
     return sorted.mapIndexed { index, bundle ->
         val hasValidUntil = bundle.isActive && (bundle.expirationDate != null)
-        bundleDetailsFactory.createPanel(
-            item = CharText(bundle.name + bundle.joinZones()),
-            lastTimeUsed = bundle.expirationDate,
+        bundleDetailsFactory.createBundlePanel(
+            name = CharText(bundle.name + bundle.joinZones()),
+            endDate = bundle.expirationDate,
             zones = bundle.zones,
-            usedValue = bundle.used,
-            maxValue = bundle.max,
-            unit = bundle.unit,
+            left = bundle.balance,
+            max = bundle.max,
+            used = bundle.used,
+            unitType = bundle.unit,
             isUnlimited = bundle.isHidden,
-            showUnlimitedLabel = hasValidUntil,
+            isActiveForZone = hasValidUntil,
             position = ListItemPosition.of(
                 index,
                 lastIndex
             ),
-            percentageColorRes = percentageColorRes(
-                percentageOf(bundle.used, bundle.max),
+            colorRes = percentageColorRes(
+                percentageOf(bundle.used.toDouble(), bundle.max.toDouble()),
                 isEnabled = bundle.isActive
             ),
-            statusLabel = if (!bundle.isActive)
+            info = if (!bundle.isActive)
                 StyledText(ErrorResult(LabelKeys.inactive), TextStyles.inactive) else null,
-            validityLabel = bundle.formatValidity(),
-            lastAnimationAsset = if (hasValidUntil) UnlimitedSignAsset.DEFAULT else UnlimitedSignAsset.INACTIVE
+            timeValidity = bundle.formatValidity(),
+            asset = if (hasValidUntil) UnlimitedSignAsset.DEFAULT else UnlimitedSignAsset.INACTIVE
         )
     }
 }

@@ -82,7 +82,7 @@ class OtherCostViewModel(
     }
 
     private fun addHeaderRow(orig: List<BindingItem<*, *>>): List<BindingItem<*, *>> {
-        val header = PanelViewModel(SyncSource, padding = presentation.syncSpacing, totalSpacing = presentation.totalSpacing)
+        val header = PanelViewModel(SyncSource, padding = presentation.syncSpacing, totalSpacing = presentation.totalSpacing.top)
         return listOf(header) + orig
     }
 

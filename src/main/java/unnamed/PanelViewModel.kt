@@ -33,6 +33,12 @@ data class PanelViewModel<VM : BindingItem<VM, D>, D : ViewDataBinding>(
     val noBottomLeftRadius: Boolean = false,
     /** Insets the panel from the screen's sides by the usual spacing, on top of [margins]. */
     val hasExternalPadding: Boolean = false,
+    /** Margins around the panel; when given they stand in place of [margins]. */
+    val decoration: PanelMargins? = null,
+    /** The least height of the panel, in dp; 0 leaves the height to the content. */
+    val totalSpacing: Int = 0,
+    /** Padding in dp added on every side of [padding]. */
+    val extraPadding: Int = 0,
 ) : BindingItem<VM, D>() {
 
     /**
@@ -408,10 +414,21 @@ data class PanelViewModel<VM : BindingItem<VM, D>, D : ViewDataBinding>(
 
         // Decoration is applied before src.bindItem, so src runs last and anything it sets on the
         // root wins.
-        binding.root.applyPadding(padding)
+        binding.root.applyPadding(
+            padding.copy(
+                top = padding.top + extraPadding,
+                bottom = padding.bottom + extraPadding,
+                left = padding.left + extraPadding,
+                right = padding.right + extraPadding,
+            )
+        )
+        binding.root.minimumHeight = totalSpacing.dpToPx(context).roundToInt()
 
+        val panelMargins = decoration?.let {
+            Spacing(it.top.value.roundToInt(), it.bottom.value.roundToInt(), it.left.value.roundToInt(), it.right.value.roundToInt())
+        } ?: margins
         binding.root.applyMargins(
-            if (hasExternalPadding) margins.copy(left = margins.left + Spacing.DEFAULT, right = margins.right + Spacing.DEFAULT) else margins
+            if (hasExternalPadding) panelMargins.copy(left = panelMargins.left + Spacing.DEFAULT, right = panelMargins.right + Spacing.DEFAULT) else panelMargins
         )
 
         val decorationProperties = ListPosition.DecorationProperties(
@@ -480,6 +497,9 @@ data class PanelViewModel<VM : BindingItem<VM, D>, D : ViewDataBinding>(
             margins = margins,
             noBottomLeftRadius = noBottomLeftRadius,
             hasExternalPadding = hasExternalPadding,
+            decoration = decoration,
+            totalSpacing = totalSpacing,
+            extraPadding = extraPadding,
         )
     }
 

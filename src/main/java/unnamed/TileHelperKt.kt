@@ -143,7 +143,7 @@ internal fun PromotionalBanner.promotionalBannerToTile(fallbackTitle: Subscripti
             fallbackTitle,
             ErrorResult(0),
             Footer(CharText("")),
-            button = ButtonItem(ErrorResult(StringKey.BANNER_BUTTON_TEXT), Images))
+            button = ButtonItem(ErrorResult(StringKey.BANNER_BUTTON_TEXT), Images.ic_arrow_right))
             )
     else null
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-data class TimelineDayHeaderViewModel(val day: SubscriptionLabel?): ViewModelBindingBase<TimelineDayHeaderViewModel, ViewTimelineDayHeaderBinding>() {
+data class TimelineDayHeaderViewModel(val day: SubscriptionLabel?): ViewModelBindingBase<TimelineDayHeaderViewModel, ViewTimelineDayHeaderBinding>(), SpacedItemModel {
 
     override val viewHolderFactory: ItemFactory3<TimelineDayHeaderViewModel, ViewTimelineDayHeaderBinding>
     get() {

@@ -59,6 +59,7 @@ data class UsageProgressViewModel(
                         )
                     }
                     window.footer?.let { footer -> Text(footer.label.label(context)?.toString().orEmpty(), style = AppTheme.typography.subtitle) }
+                    window.button?.Content()
                 }
             }
         }

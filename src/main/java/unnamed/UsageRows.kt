@@ -78,7 +78,7 @@ class SegmentItemViewModel(
     val sync: Boolean,
     val exVat: Boolean,
     val syncChanged: Boolean = false,
-) : OverviewRow<SegmentItemViewModel>() {
+) : OverviewRow<SegmentItemViewModel>(), FlushItemModel {
 
     constructor(itemRow: SegmentItemViewModel, sync: Boolean, syncChanged: Boolean = false) :
         this(itemRow.record, sync, itemRow.exVat, syncChanged)
@@ -154,7 +154,7 @@ fun rows(
 ): List<BindingItem<*, *>> = BindingItemsFactory.create(records, sync, exVat, dateFormatter, true)
 
 /** The line that says until which day the usage runs: the next bill date. */
-data class BillDateItem(val date: Date?) : OverviewRow<BillDateItem>() {
+data class BillDateItem(val date: Date?) : OverviewRow<BillDateItem>(), CompactPanelContent {
     @Composable
     override fun Content(onClick: (Any) -> Unit) {
         val day = date?.let { DateFormat.getDateInstance(DateFormat.LONG).format(it) } ?: return

@@ -191,7 +191,7 @@ class OtherCostsFragment : BaseMainFragment<FragmentOtherCostsBinding>() {
 
         // ViewModelProvider keeps one instance per fragment, so the sync state and permission
         // given to the factory only count when the model is first created.
-        costModel = ViewModelProvider(this, ViewModelFactory(session.capi.capiResources, ContactSyncStorage.read(requireContext()), hasContactPermission())).get(OtherCostViewModel::class.java)
+        costModel = ViewModelProvider(this, ViewModelFactory(session.capi.capiResources, ContactSyncStorage.read(requireContext()), ContactPermissions.isGranted)).get(OtherCostViewModel::class.java)
     }
 
     fun showData() {
