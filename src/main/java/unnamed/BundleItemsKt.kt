@@ -1,6 +1,6 @@
 package unnamed
 
-fun buildBundleItems(bundles: BundleInfo?): List<BindingItem<*, *>> = buildList {
+fun buildBundleItems(bundles: PrepaidCredit?): List<BindingItem<*, *>> = buildList {
     // The total item always comes first. It shows 0 when bundles is null, and the section header
     // is still added.
     addAll(listOf(totalCreditItem(bundles)))
@@ -11,7 +11,7 @@ fun buildBundleItems(bundles: BundleInfo?): List<BindingItem<*, *>> = buildList 
 /**
  * Returns null when the bundle has no date, so no date line is shown.
  */
-fun formatDate(bundle: Bundle): SubscriptionLabel? {
+fun formatDate(bundle: CreditBundle): SubscriptionLabel? {
     return bundle.date?.let {
         CompositeLabel(
             ErrorResult(StringKey.dateLabel),
@@ -20,7 +20,7 @@ fun formatDate(bundle: Bundle): SubscriptionLabel? {
     }
 }
 
-fun creditBundleItems(bundles: BundleInfo): List<BindingItem<*, *>> {
+fun creditBundleItems(bundles: PrepaidCredit): List<BindingItem<*, *>> {
     // Only the two credit types with a positive amount are shown. If none pass, lastIndex is -1
     // and the list is empty.
     val creditBundles = bundles.bundles
@@ -32,8 +32,8 @@ fun creditBundleItems(bundles: BundleInfo): List<BindingItem<*, *>> {
     }
 }
 
-private fun bundleTitle(bundle: Bundle) = if (bundle.type == "CurrentCredit") ErrorResult(StringKey.currentCredit) else ErrorResult(StringKey.promotionalCredit)
+private fun bundleTitle(bundle: CreditBundle) = if (bundle.type == "CurrentCredit") ErrorResult(StringKey.currentCredit) else ErrorResult(StringKey.promotionalCredit)
 
-fun totalCreditItem(bundles: BundleInfo?): BindingItem<*, *> {
+fun totalCreditItem(bundles: PrepaidCredit?): BindingItem<*, *> {
     return CreditCircle(TextFactory.format(bundles?.total ?: 0, DataUnit.EUROCENT), ErrorResult(StringKey.totalCredit))
 }

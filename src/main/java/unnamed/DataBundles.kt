@@ -11,6 +11,8 @@ data class DataBundles(
     var bundles: List<Bundle> = emptyList(),
     var roamingTariffText: String? = null,
     private val capiResourceDelegate: CapiResourceDelegate,
+    /** The name of the line's plan, shown above its extra bundles; null when the document has none. */
+    var productName: String? = null,
 ) : Timer {
 
     /**
@@ -128,6 +130,7 @@ data class DataBundles(
                 Bundle.fromJsonArray(json.optJSONArray("Bundles"), capiResponse.content.parseDate(JsonFields.optString(json, "NextReset")), capiResponse.content, location.zone),
                 json.optString("RoamingTariffText"),
                 CapiResourceDelegate(capiResponse),
+                JsonFields.optString(json, "ProductName"),
             )
         }
     }

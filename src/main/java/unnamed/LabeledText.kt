@@ -27,3 +27,4 @@ typealias ValueText = LabeledText
 typealias LabeledValueText = LabeledText
 typealias LabelValueText = LabeledText
 typealias CombinedText = LabeledText
+typealias CompositeLabel = LabeledText

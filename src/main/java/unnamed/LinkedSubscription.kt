@@ -76,6 +76,11 @@ data class LinkedSubscription(
     /** Mobile line or fixed (home) line. */
     enum class SubscriptionType {
         MOBILE,
-        THUIS
+        THUIS;
+
+        companion object {
+            /** A line counts as a mobile one unless it is known to be fixed. */
+            val default: SubscriptionType get() = MOBILE
+        }
     }
 }

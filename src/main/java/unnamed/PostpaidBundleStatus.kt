@@ -14,6 +14,9 @@ class PostpaidBundleStatus(response: ExpiringRecord) : BaseResponse(response) {
 
     val nextBillDate: java.util.Date? = response.content.parseDate(JsonFields.optString(response.toJson(), "NextBillDate"))
 
+    /** The bundles start again on the next bill date. */
+    val nextReset: java.util.Date? get() = nextBillDate
+
     /** The calling, sms and combined bundles, each counted in its own unit. */
     val bundles: List<Bundle> = Bundle.fromJsonArray(response.toJson().optJSONArray("Bundles"), nextBillDate, response.content, null)
 

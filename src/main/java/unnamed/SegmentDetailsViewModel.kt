@@ -10,6 +10,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxjava3.core.Observable as SourceObservable
 import java.util.Date
+import unnamed.LinkedSubscription.SubscriptionType
 import nl.elmeno.tmobile.capi.model.entity.CallDetailsRecord
 
 class SegmentDetailsViewModel(

@@ -471,9 +471,9 @@ fun createExpandableHeader(isOpen: Boolean): BindingViewModel<*, *> {
         src = item,
         listPosition = PanelViewModel.ListPosition.Only,
         margins = Spacing(0, 0, 0, 0),
-        colorScheme = ColorScheme.defaults().copy(
-            outlineColorRes = if (isOpen) ColorRes.ACCENT_OPEN else ColorRes.ACCENT_CLOSED
-        ),
+        colorScheme = ColorScheme.defaults().let {
+            it.copy(panel = it.panel.copy(outlineColorRes = if (isOpen) ColorRes.ACCENT_OPEN else ColorRes.ACCENT_CLOSED))
+        },
         outline = true,
         cornerRadius = 24,
         panelIndicator = DecorationPlacement.NONE,

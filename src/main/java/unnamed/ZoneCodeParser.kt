@@ -31,7 +31,8 @@ class ZoneCodeParser : ZoneRequestMapper {
             ZoneInfo(
                 zone = JsonUtils.optString(it, "Zone", "NL").toString(),
                 country = JsonUtils.optString(it, "Country", "Nederland").toString(),
-                countryCode = JsonUtils.optString(it, "CountryCode", "")
+                countryCode = JsonUtils.optString(it, "CountryCode", ""),
+                msisdn = JsonFields.optString(it, "Msisdn"),
             )
         } ?: defaultLocale()
     }

@@ -26,6 +26,7 @@ import unnamed.PlainText
 import unnamed.PostpaidBundleStatus
 import unnamed.SectionHeader
 import unnamed.SharedStrings
+import unnamed.Spacing
 import unnamed.StringResource
 import unnamed.UnitObject
 import unnamed.UnlimitedSignAsset
@@ -101,7 +102,7 @@ fun List<BaseItem<*, *>>.toPositionedItems(): List<PanelViewModel<*, *>> {
                 } else {
                     PanelViewModel.ListPosition.Center
                 },
-                spacing = 8
+                padding = Spacing(8, 8, 8, 8)
             )
         }
 }

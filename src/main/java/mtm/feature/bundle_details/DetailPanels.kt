@@ -1,13 +1,13 @@
 package mtm.feature.bundle_details
 
-import unnamed.AggregationSummary
+import unnamed.AggregationServiceStatusFilterResultHeaderItem
+import unnamed.AggregationWindow
 import unnamed.BindingItem
 import unnamed.ColorIds
 import unnamed.CommonStringIds
 import unnamed.ConcatenatedText
 import unnamed.DataBundles
 import unnamed.DataUnit
-import unnamed.DetailSection
 import unnamed.Footer
 import unnamed.FormattedText
 import unnamed.ItemStyle
@@ -17,7 +17,9 @@ import unnamed.ListItemPosition
 import unnamed.ResourceText
 import unnamed.SectionHeader
 import unnamed.StringIds
+import unnamed.StyledText
 import unnamed.SummaryRow
+import unnamed.percentageColorRes
 import unnamed.SummaryTexts
 import unnamed.TextFactory
 import unnamed.buildZoneLabel
@@ -86,14 +88,19 @@ fun createZonePanel(validZones: List<String>): BindingItem<*, *> {
     val label = SummaryTexts.label()
     val status = SummaryTexts.status(false, 0, false)
     val zonesText = SummaryTexts.zones(false, validZones)
-    val footerValue = FormattedText(
-        ResourceText(StringIds.zoneFooter),
-        TextFactory.format(0, DataUnit.KB),
+    val footerValue = StyledText(
+        FormattedText(
+            ResourceText(StringIds.zoneFooter),
+            TextFactory.format(0, DataUnit.KB)
+        ),
         ColorIds.footer
     )
-    return AggregationSummary(
+    return AggregationServiceStatusFilterResultHeaderItem(
         amount,
         label,
-        DetailSection(status, zonesText, Footer(label = footerValue), isExpanded = false)
+        AggregationWindow(status, zonesText, Footer(label = footerValue), isClickEnabled = false),
+        percentageColorRes(0, isEnabled = false),
+        0,
+        false
     )
 }
