@@ -9,8 +9,15 @@ import androidx.core.os.LocaleListCompat
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
+import nl.elmeno.tmobile.my.R
 
 object LocaleManager {
+    /** The label of the plan's name in the bundle details. */
+    const val productLabel = R.string.product_label
+
+    /** The header above the extra bundles in the bundle details. */
+    const val extraBundlesHeader = R.string.extra_bundles_header
+
     /**
      * Stays Dutch until a setting is applied.
      */

@@ -28,7 +28,6 @@ import unnamed.SectionHeader
 import unnamed.SharedStrings
 import unnamed.Spacing
 import unnamed.StringResource
-import unnamed.UnitObject
 import unnamed.UnlimitedSignAsset
 import unnamed.ZoneInfo
 
@@ -64,7 +63,7 @@ fun buildDataItems(dataBundles: DataBundles?, bundles: PostpaidBundleStatus?): L
         items += InfoRows.productName(
                 StringResource(LocaleManager.productLabel),
                 PlainText(dataBundles.productName),
-                UnitObject,
+                Unit,
                 helper.productNameColor().get()
         )
     }

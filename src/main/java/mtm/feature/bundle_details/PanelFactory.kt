@@ -2,6 +2,7 @@ package mtm.feature.bundle_details
 
 import androidx.recyclerview.widget.RecyclerView
 import java.util.Date
+import java.util.function.Supplier
 import org.joda.time.DateTimeUtils
 import unnamed.BindingItem
 import androidx.recyclerview.widget.GridLayoutManager
@@ -194,6 +195,9 @@ interface PanelFactory {
      * @param bundleStatus BundleStatus instance
      */
     fun priorityFor(user: UserAccount, bundleStatus: PostpaidBundleStatus?): Int
+
+    /** The colour the plan's name is shown in. */
+    fun productNameColor(): Supplier<Int> = Supplier { ColorIds.titleColor }
 
     companion object {
         /**
