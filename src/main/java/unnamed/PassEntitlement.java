@@ -88,6 +88,18 @@ public class PassEntitlement implements Bundle3 {
         return dayBundle;
     }
 
+    /** A pass renews each month unless it is a day pass, like the bundles of the data bundles document. */
+    @Override
+    public boolean isFlagged() {
+        return !dayBundle;
+    }
+
+    /** A pass carries no free flag, so it is never a special one. */
+    @Override
+    public boolean isSpecial() {
+        return false;
+    }
+
     @Override
     public boolean isActive() {
         // Both bounds are inclusive: a pass is active at exactly its start or expiration instant.
