@@ -12,6 +12,9 @@ class IdGenerator {
 
         fun identity(id: Int) = id
 
+        /** The next value of the shared counter. */
+        fun next() = generateId()
+
         /**
          * The default is evaluated on each call made without an id, so only those calls consume a
          * counter value. A passed id comes back unchanged.
