@@ -34,15 +34,12 @@ sealed class SubscriptionChangeBase(val info: SelectedSubscription) {
 
     fun SelectedSubscription.applyChanges(changes: List<GroupSelection>) =
         changes.fold(this) { tempInfo, change ->
-            when {
-                change.product != null ->
-                    ProductChangeModel(tempInfo).buildInfo(change.product, null)
-
-                change.bundle != null ->
-                    BundleChangeModel(tempInfo).apply(change.bundle, null)
-
-                else -> tempInfo
-            }
+            // A group's chosen product is applied as a choice; a group left with nothing chosen
+            // drops the product it had.
+            change.pendingProduct?.let { ProductChangeModel(tempInfo).buildInfo(it, null) }
+                ?: change.original?.takeIf { change.selected == null }
+                    ?.let { RemoveChangeModel(tempInfo).buildInfo(it, null) }
+                ?: tempInfo
         }
 
     fun SelectedSubscription.applySelection(

@@ -15,10 +15,9 @@ import com.google.firebase.perf.FirebasePerformance
 import java.util.ArrayList
 
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
-import nl.elmeno.tmobile.my.service.elrifen.ElriFenViewModel
+import nl.elmeno.tmobile.my.service.elrifen.BannerAction
 import nl.elmeno.tmobile.my.service.elrifen.doBannerAction
 
-import unnamed.AnalyticsHub
 import unnamed.BindingItem
 import unnamed.Browser
 import unnamed.ClickTracker
@@ -35,7 +34,6 @@ import unnamed.ItemAdapter
 import unnamed.Layouts
 import unnamed.Loading
 import unnamed.LocaleManager
-import unnamed.MessageQueue
 import unnamed.NavigationItem
 import unnamed.PdfDownloader
 import unnamed.PhoneNumber
@@ -64,7 +62,7 @@ import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
  */
 class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
     private val analytics = DI.injector().createPageLogger(SubscriptionFragment::class.java)
-    private val messageQueue = AnalyticsHub.instance.messageQueue(SubscriptionFragment::class.java)
+    private val messageQueue = DI.injector().createReporter(SubscriptionFragment::class.java)
     private val promptHandler = DI.injector().createReporter(SubscriptionFragment::class.java)
     private val paymentTracker = DI.injector().createClock()
     private val eventSubject = PublishSubject.create<SubscriptionEvent>()
@@ -110,13 +108,13 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
                 eventSubject.onNext(SelectionEvent(event.selection))
             }
 
-            is ElriFenViewModel -> {
-                doBannerAction(mainActivity, event, model.tagManager, navigator)
+            is BannerAction -> {
+                doBannerAction(mainActivity, event, services.analytics, navigator)
             }
 
             is ContractDocument -> {
-                sendScreenEvent("contract")
-                model.tagManager.trackEvent("contract", false)
+                setScreenName("contract")
+                services.analytics.trackScreen("contract", false)
 
                 // Progress is shown only when there is a uri to download.
                 if (event.uri != null) mainActivity?.showLoading()
@@ -173,8 +171,8 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
         if (LocaleManager.isWideScreen()) {
             when(event) {
                 is RenewalDestination -> {
-                    messageQueue.post(
-                        MessageQueue.Item.SimpleItem(LocaleManager.createLocalizedContext(requireContext()).getString(Strings.renewal_now_v2))
+                    messageQueue.track(
+                        ClickTracker.Args.Label(LocaleManager.createLocalizedContext(requireContext()).getString(Strings.renewal_now_v2))
 						)
                 }
             }
@@ -182,13 +180,13 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
             val title = LocaleManager.createLocalizedContext(requireContext()).getString(Strings.overview)
             when(event) {
                 is RenewalDestination -> {
-                    messageQueue.show(
-                        MessageQueue.Item.SectionItem(title, LocaleManager.createLocalizedContext(requireContext()).getString(Strings.renewable_show_options))
+                    messageQueue.track(
+                        ClickTracker.Args.SectionLabel(title, LocaleManager.createLocalizedContext(requireContext()).getString(Strings.renewable_show_options))
                     )
                 }
                 is SimOnlyRenewalDestination -> {
-                    messageQueue.show(
-                        MessageQueue.Item.SectionItem(title, LocaleManager.createLocalizedContext(requireContext()).getString(Strings.renewable_sim_only))
+                    messageQueue.track(
+                        ClickTracker.Args.SectionLabel(title, LocaleManager.createLocalizedContext(requireContext()).getString(Strings.renewable_sim_only))
                     )
                 }
             }

@@ -9,12 +9,12 @@ import unnamed.BaseItem
 import unnamed.BaseViewModel
 import unnamed.CapiHelper
 import unnamed.ConfirmationViewState
+import unnamed.SubscriptionPlaceholder
 import unnamed.InfoItem
 import unnamed.LinkItem
 import unnamed.DefaultStateHolder
 import unnamed.LocaleManager
 import io.reactivex.Observable
-import unnamed.PlaceholderContent
 import unnamed.PostpaidSubscriptionProducts
 import unnamed.Product
 import unnamed.ProductGroupRegistry
@@ -49,7 +49,7 @@ class SubscriptionChangeViewModel(
 
     private var confirmationState = ConfirmationViewState()
     private val capiHelper = CapiHelper(capi)
-    private val logger = AnalyticsHub.instance().logger(SubscriptionChangeViewModel::class.java)
+    private val logger = DI.injector().createEventLogger(javaClass)
 
     /**
      * The initial state has the terms unaccepted and is published at once, so the view has content
@@ -184,8 +184,8 @@ class SubscriptionChangeViewModel(
                 AnalyticsTracker.Event.Summary.Item(
                     it.oldProduct?.code ?: "",
                     it.oldProduct?.name ?: "",
-                    price = it.oldProduct?.price(exVat) ?: 0f,
-                    savings = it.oldProduct?.savings(exVat) ?: 0f,
+                    price = it.oldProduct?.getPrice(exVat)?.toFloat() ?: 0f,
+                    savings = it.oldProduct?.let { old -> (old.getBasePrice(exVat) - old.getEffectivePrice(exVat)).toFloat() } ?: 0f,
                     quantity = 1,
                     direction = when {
                         (this.userSelection?.oldSubscriptionPrice
@@ -232,7 +232,7 @@ class SubscriptionChangeViewModel(
         items.add(
             LinkItem(
                 StringIds.terms_link_txt,
-                PlaceholderContent.Default
+                SubscriptionPlaceholder
             )
         )
         items.add(SubscriptionConfirmCheck(termAccepted, StringResource(
