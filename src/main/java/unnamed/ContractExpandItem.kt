@@ -3,6 +3,10 @@ package unnamed
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.databinding.ViewDataBinding
@@ -73,10 +77,7 @@ class ContractExpandItem(
         binding.composeView.setContent {
             ExpandButtonBlock {
                 Row(
-                    modifier = androidx.compose.foundation.layout.e.h(
-                        androidx.compose.foundation.layout.d.m(Modifier, 0f, Dimens.expandButtonTopPadding, 0f, 0f, 13, null),
-                        0f, 1, null
-                    ),
+                    modifier = Modifier.padding(top = Dimens.expandButtonTopPadding).fillMaxWidth(),
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -87,10 +88,7 @@ class ContractExpandItem(
                     // The expand arrow always uses the same drawable; it is rotated when all items are shown.
                     val iconRes = R.drawable.ic_expand_arrow
                     val iconRotation = if (showAllItems) 180f else 0f
-                    val iconModifier = androidx.compose.foundation.layout.e.b(
-                        androidx.compose.foundation.layout.e.i(Modifier, Dimens.expandIconSize),
-                        Dimens.expandIconBound, 0f, 2, null
-                    )
+                    val iconModifier = Modifier.size(Dimens.expandIconSize).defaultMinSize(minWidth = Dimens.expandIconBound)
                     // The click reports the current showAllItems value, not a toggled one; the
                     // listener decides what changes.
                     ExpandMenuButton(

@@ -9,10 +9,10 @@ import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import unnamed.AddThuisSubscriptionViewModel
 import unnamed.Browser
 import unnamed.ChoiceProp
-import unnamed.HighlightConfig
-import unnamed.HighlightItem
 import unnamed.IconRes
 import unnamed.LayoutIds
+import unnamed.PageDecoration
+import unnamed.PageTheme
 import unnamed.StringRes
 import unnamed.StringResource
 import unnamed.SubscriptionChoiceBinding
@@ -33,8 +33,8 @@ class SubscriptionChoiceFragment : BaseMainFragment<SubscriptionChoiceBinding>()
 
     override val screenName get() = "linkSubscriptionChoice"
 
-    override fun getHighlights(): List<HighlightItem> =
-        listOf(HighlightItem(HighlightConfig.HighlightKind.Highlight))
+    override val lifecycleObservers: List<PageDecoration>
+        get() = listOf(PageDecoration(PageTheme.Variant.Highlight))
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
