@@ -16,7 +16,15 @@ data class LinkViewState(
     val code: String?,
     val isFound: Boolean,
     val label: SubscriptionLabel?,
-)
+) {
+    /** A reply came back with a code exception: its message is shown on the number screen. */
+    fun shouldNotifyForFailedNetworkCode(): Boolean = isFound && label != null
+
+    fun notificationText(): SubscriptionLabel? = label
+
+    /** What is announced for the notice: its message. */
+    fun notificationAccTitle(): SubscriptionLabel? = label
+}
 
 /** A request or reply failed; the state becomes an error. */
 data class ErrorInput(val error: Throwable) : Input

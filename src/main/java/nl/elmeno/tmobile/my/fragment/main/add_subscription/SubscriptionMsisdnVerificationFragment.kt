@@ -18,7 +18,7 @@ import unnamed.ErrorState
 import unnamed.ScreenIdentifiers
 import unnamed.KeyboardVisibilityDetector
 import unnamed.LinkSubscriptionModel
-import unnamed.Providers
+import unnamed.MsisdnInputBinder
 import io.reactivex.subjects.PublishSubject
 import unnamed.R
 import unnamed.ReturnDestination
@@ -40,7 +40,7 @@ class SubscriptionMsisdnVerificationFragment : BaseMainFragment<SubscriptionMsis
     lateinit var keyboardListener: KeyboardVisibilityDetector.VisibilityListener
 
     private val viewEvents = PublishSubject.create<Input>()
-    private val keyboardFactory = Providers.provideKeyboardFactory()
+    private val keyboardFactory = MsisdnInputBinder()
     private val analyticsTracker =
         DI.injector().createPageLogger(SubscriptionMsisdnVerificationFragment::class.java)
 
