@@ -62,7 +62,7 @@ import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
  */
 class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
     private val analytics = DI.injector().createPageLogger(SubscriptionFragment::class.java)
-    private val messageQueue = DI.injector().createReporter(SubscriptionFragment::class.java)
+    private val renewalTracker = DI.injector().createReporter(SubscriptionFragment::class.java)
     private val promptHandler = DI.injector().createReporter(SubscriptionFragment::class.java)
     private val paymentTracker = DI.injector().createClock()
     private val eventSubject = PublishSubject.create<SubscriptionEvent>()
@@ -98,9 +98,8 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
     private fun handleEvent(event: Any?) {
         when (event) {
             is Destination -> {
-                // The renewal message is queued before navigating, so it is already there when the
-                // destination opens.
-                showRenewalMessage(event)
+                // A renewal is tracked before navigating.
+                trackRenewal(event)
                 navigator.navigate(event, false, true)
             }
 
@@ -165,13 +164,13 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
         binding.setIsError(true)
     }
 
-    private fun showRenewalMessage(event: Destination) {
-        // On wide screens only a plain renewal posts a message; a SIM-only renewal posts nothing.
-        // Other destinations never produce a message.
+    private fun trackRenewal(event: Destination) {
+        // On wide screens only a plain renewal is tracked, by its label; otherwise both renewals
+        // are, by label within the overview section. Other destinations are not tracked here.
         if (LocaleManager.isWideScreen()) {
             when(event) {
                 is RenewalDestination -> {
-                    messageQueue.track(
+                    renewalTracker.track(
                         ClickTracker.Args.Label(LocaleManager.createLocalizedContext(requireContext()).getString(Strings.renewal_now_v2))
 						)
                 }
@@ -180,12 +179,12 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
             val title = LocaleManager.createLocalizedContext(requireContext()).getString(Strings.overview)
             when(event) {
                 is RenewalDestination -> {
-                    messageQueue.track(
+                    renewalTracker.track(
                         ClickTracker.Args.SectionLabel(title, LocaleManager.createLocalizedContext(requireContext()).getString(Strings.renewable_show_options))
                     )
                 }
                 is SimOnlyRenewalDestination -> {
-                    messageQueue.track(
+                    renewalTracker.track(
                         ClickTracker.Args.SectionLabel(title, LocaleManager.createLocalizedContext(requireContext()).getString(Strings.renewable_sim_only))
                     )
                 }

@@ -50,9 +50,9 @@ class PrepaidBuyTypeChoiceFragment : BaseMainFragment<FragmentPrepaidBuyTypeChoi
         // which is the adapter position, so this relies on buildHeaderItems yielding exactly one
         // item. Another header item would shift every option. Position 0 falls through and does
         // nothing.
-        1 -> viewModel.navigation.open(TopChoiceDestination, false)
-        2 -> viewModel.navigation.open(CenterChoiceDestination, false)
-        3 -> viewModel.navigation.open(BottomChoiceDestination, false)
+        1 -> navigator.navigate(TopChoiceDestination, false)
+        2 -> navigator.navigate(CenterChoiceDestination, false)
+        3 -> navigator.navigate(BottomChoiceDestination, false)
       }
     }
   }
