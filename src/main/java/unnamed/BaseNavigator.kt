@@ -170,6 +170,14 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
             is SubscriptionConfirmation -> {
                 showFragment(ChangeSubscriptionConfirmationFragment.newInstance(destination.userSelection), clearStack, addToBackStack)
             }
+            is ChangeSubscriptionDestination -> {
+                // The change is verified by SMS code first; the result comes back with the request's code.
+                startActivityForResult(IntentFactory.createSmsVerificationIntent(context, destination.request), destination.request.requestCode)
+            }
+            is CostLink -> {
+                // The recurring-cost panel suggests a subscription that covers these costs: the change screen.
+                if (destination.target is CostLink.Target.Costs) this.navigate(SubscriptionProductGroups(), addToBackStack, clearStack)
+            }
             is ActivityResultDestination -> {
                 startActivityForResult(IntentFactory.createIntent(context, destination.request), destination.request.requestCode)
             }

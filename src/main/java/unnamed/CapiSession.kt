@@ -547,6 +547,12 @@ class CapiSession(
 
     fun getCapi() = capi
 
+    /** Loads the account's data afresh: what the main client keeps is dropped and fetched again. */
+    fun refresh() {
+        ApiCache.clear(getCapi())
+        observeSubscriptions()
+    }
+
     /** The client of the selected line ([capi]). */
     fun api(): ApiClient = getCapi()
 

@@ -28,6 +28,7 @@ public class PaymentStatusDialog extends AppBottomSheet {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = PaymentBinding.inflate(inflater, container, true);
         binding.doneButton.setOnClickListener(view -> finishPayment());
+        binding.setHandler(PaymentStatusDialog::dismiss);
         return binding.getRoot();
     }
 
@@ -61,7 +62,7 @@ public class PaymentStatusDialog extends AppBottomSheet {
         } else if (!incrementalPoll) {
             setCancelable(false);
             binding.setState(PaymentUiState.LOADING_PAYMENT_INFO);
-            binding.progressView.showLoading();
+            binding.progressView.startLoading();
         }
         resetState();
 
@@ -94,6 +95,11 @@ public class PaymentStatusDialog extends AppBottomSheet {
                 ));
     }
 
+    /** Ends the polls of an earlier round, so only the new round updates the dialog. */
+    private void resetState() {
+        getDisposables().clear();
+    }
+
     private void onAllPaymentsDone() {
         getDialogListener().getSession().refresh();
         invalidateCaches();
@@ -115,9 +121,8 @@ public class PaymentStatusDialog extends AppBottomSheet {
     public final void invalidateCaches() {
         // purge the caches
         if (getDialogListener() != null && getDialogListener().getSession() != null) {
-            getDialogListener().getSession().getRepositories()
-                    .getAccount()
-                    .getProducts().invalidate();
+            getDialogListener().getSession().api().getCapiManager()
+                    .getPostpaidSubscriptionProducts().invalidate();
             // also purge subscriptions
             getDialogListener().getSession().api().cache().subscriptions().invalidate();
         }
@@ -139,7 +144,7 @@ public class PaymentStatusDialog extends AppBottomSheet {
         }
         binding.setState(status);
         if (status != PaymentUiState.PAYMENT_IN_PROGRESS) {
-            getDisposables().add(binding.progressView.showResult(status.getAnimation(), false, status.getTitle(getContext()), status.getMessage(getContext(), result))
+            getDisposables().add(binding.progressView.show(status.getAnimation(), false, status.getTitle(getContext()), status.getMessage(getContext(), result))
                     .subscribe(() -> retryAfterDelay(status), error -> { }));
         } else {
             // Still in progress: poll again after 8 seconds, without resetting the UI.

@@ -51,6 +51,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_IDS.put(unnamed.R.layout.payment_postpone_confirmation, 31);
     INTERNAL_LAYOUT_IDS.put(unnamed.R.layout.fragment_payment_terms, 32);
     INTERNAL_LAYOUT_IDS.put(unnamed.R.layout.item_expand_invoices_lines, 33);
+    INTERNAL_LAYOUT_IDS.put(unnamed.R.layout.fragment_payment_terms_confirmation, 34);
   }
 
   @Override
@@ -168,10 +169,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for item_expand_invoices_lines is invalid. Received: " + tag);
         }
+        case  34: {
+          if ("layout/fragment_payment_terms_confirmation_0".equals(tag)) {
+            return new unnamed.PaymentTermsBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_payment_terms_confirmation is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only for layout ids missing from INTERNAL_LAYOUT_IDS. The switch covers every index
-    // from 1 to 33, so a known id never falls out of it.
+    // from 1 to 34, so a known id never falls out of it.
     return null;
   }
 
@@ -235,6 +242,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout/payment_postpone_confirmation_0", unnamed.R.layout.payment_postpone_confirmation);
       tagToLayoutId.put("layout/fragment_payment_terms_0", unnamed.R.layout.fragment_payment_terms);
       tagToLayoutId.put("layout/item_expand_invoices_lines_0", unnamed.R.layout.item_expand_invoices_lines);
+      tagToLayoutId.put("layout/fragment_payment_terms_confirmation_0", unnamed.R.layout.fragment_payment_terms_confirmation);
     }
   }
 }

@@ -57,7 +57,9 @@ import unnamed.PhoneNumber
 import unnamed.ShowSegmentedViewFactory
 import unnamed.SubscriptionLabel
 import unnamed.Text
-import unnamed.TextComponent
+import unnamed.InvoiceMessages
+import unnamed.InvoiceNotificationItem
+import unnamed.SegmentedViewControl
 import androidx.compose.ui.text.font.FontWeight
 import androidx.core.content.FileProvider
 import io.reactivex.subjects.PublishSubject
@@ -287,13 +289,14 @@ class InvoicePdfFragment : BaseMainFragment<InvoicePdfBinding>() {
     }
 
     /**
-     * 32 dp is the default spacing. Text components use 16 and other blocks 0, 0.
+     * 32 dp is the default spacing. The text blocks (notices and messages) use 16, the segmented
+     * control none and the pages 0, 0.
      */
     private val itemDecoration = BlockModelAdapter { model: BindingItem<*, *>, _: Int, _: Int ->
         val default: ItemSpacing = ItemSpacing(32, 32)
         when (model) {
-            is TextComponent -> default.copy(16)
-            is ButtonComponent -> null
+            is InvoiceNotificationItem, is InvoiceMessages -> default.copy(16)
+            is SegmentedViewControl -> null
             else -> default.copy(0, 0)
         }
     }

@@ -144,6 +144,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(unnamed.R.layout.item_radio_msisdn, LAYOUT_ITEMRADIOMSISDN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(unnamed.R.layout.item_switch, LAYOUT_ITEMSWITCH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(unnamed.R.layout.payment_settings_request_type, LAYOUT_PAYMENTSETTINGSREQUESTTYPE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_alias_detail, LAYOUT_FRAGMENTALIASDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_payment_settings, LAYOUT_FRAGMENTPAYMENTSETTINGS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_voice_mail_settings, LAYOUT_FRAGMENTVOICEMAILSETTINGS);
   }
 
   /**
@@ -272,6 +275,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for payment_settings_request_type is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENTALIASDETAIL: {
+          if("layout/fragment_alias_detail_0".equals(tag)) {
+            return new unnamed.FragmentAliasDetailBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_alias_detail is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTPAYMENTSETTINGS: {
+          if("layout/fragment_payment_settings_0".equals(tag)) {
+            return new unnamed.FragmentPaymentSettingsBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_payment_settings is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTVOICEMAILSETTINGS: {
+          if("layout/fragment_voice_mail_settings_0".equals(tag)) {
+            return new unnamed.FragmentVoicemailSettingsBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_voice_mail_settings is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only when the layout id is not in INTERNAL_LAYOUT_ID_LOOKUP, because every case
@@ -369,6 +390,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_radio_msisdn_0", unnamed.R.layout.item_radio_msisdn);
       sKeys.put("layout/item_switch_0", unnamed.R.layout.item_switch);
       sKeys.put("layout/payment_settings_request_type_0", unnamed.R.layout.payment_settings_request_type);
+      sKeys.put("layout/fragment_alias_detail_0", LayoutIds.fragment_alias_detail);
+      sKeys.put("layout/fragment_payment_settings_0", LayoutIds.fragment_payment_settings);
+      sKeys.put("layout/fragment_voice_mail_settings_0", LayoutIds.fragment_voice_mail_settings);
     }
   }
 }

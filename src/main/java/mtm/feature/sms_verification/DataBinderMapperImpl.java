@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.ActivityVerificationCodeBinding;
+import unnamed.FragmentVerificationCodeBinding;
 import unnamed.FragmentVerificationIntroBinding;
 import unnamed.VerificationIds;
 import androidx.databinding.DataBinderMapper;
@@ -23,6 +24,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Numbering starts at 1 since layoutIds.get yields 0 for ids it does not hold, and getDataBinder uses 0 to
     // mean the layout belongs elsewhere.
     layoutIds.put(VerificationIds.activityVerificationCode, 1);
+    layoutIds.put(VerificationIds.fragmentVerificationCode, 2);
     layoutIds.put(VerificationIds.fragmentVerificationIntro, 3);
   }
 
@@ -54,6 +56,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityVerificationCodeBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_verification_code is invalid. Received: " + tag);
+        }
+        case  2: {
+          if ("layout/fragment_verification_code_0".equals(tag)) {
+            return new FragmentVerificationCodeBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_verification_code is invalid. Received: " + tag);
         }
         case  3: {
           if ("layout/fragment_verification_intro_0".equals(tag)) {
@@ -107,6 +115,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
       // Each key repeats a literal that getDataBinder compares against, so both places must change together.
       sKeys.put("layout/activity_verification_code_0", VerificationIds.activityVerificationCode);
+      sKeys.put("layout/fragment_verification_code_0", VerificationIds.fragmentVerificationCode);
       sKeys.put("layout/fragment_verification_intro_0", VerificationIds.fragmentVerificationIntro);
     }
   }

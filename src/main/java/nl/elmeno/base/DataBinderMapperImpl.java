@@ -97,6 +97,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     idToLayoutId.put(unnamed.R.layout.overflow_title, 140);
     idToLayoutId.put(unnamed.R.layout.row_link, 141);
     idToLayoutId.put(unnamed.R.layout.subscription_msisdn_verification, 142);
+    idToLayoutId.put(LayoutIds.subscriptionRoute, 143);
+    idToLayoutId.put(unnamed.R.layout.fragment_debug_bc, 144);
     idToLayoutId.put(LayoutIds.fragment_empty_link_subscription, 27);
     idToLayoutId.put(LayoutIds.fragment_failure, 28);
     idToLayoutId.put(LayoutIds.fragment_fixed_subscription_code_confirmation, 30);
@@ -589,6 +591,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for subscription_msisdn_verification is invalid. Received: " + tag);
       }
+      case 143: {
+        if ("layout/subscription_route_0".equals(tag)) {
+          return new SectionHeaderBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for subscription_route is invalid. Received: " + tag);
+      }
+      case 144: {
+        if ("layout/fragment_debug_bc_0".equals(tag)) {
+          return new unnamed.FragmentDebugBcBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_debug_bc is invalid. Received: " + tag);
+      }
     }
     // Reached only for a local id with no case in 101 to 122.
     return null;
@@ -663,6 +677,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout/overflow_title_0", unnamed.R.layout.overflow_title);
       tagToLayoutId.put("layout/row_link_0", unnamed.R.layout.row_link);
       tagToLayoutId.put("layout/subscription_msisdn_verification_0", unnamed.R.layout.subscription_msisdn_verification);
+      tagToLayoutId.put("layout/subscription_route_0", LayoutIds.subscriptionRoute);
+      tagToLayoutId.put("layout/fragment_debug_bc_0", unnamed.R.layout.fragment_debug_bc);
     }
   }
 }
