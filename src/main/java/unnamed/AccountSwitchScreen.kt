@@ -147,13 +147,13 @@ fun AccountItem(
                 ActionCard(
                     modifier = Modifier
                         .fillMaxWidth(),
-                    data = ActionCardData(
-                        title = actionTitle,
-                        body = actionLabel,
-                        button = actionSubtitle,
+                    actionCardProperties = ActionCardProperties(
+                        message = actionTitle,
+                        negativeActionText = actionLabel,
+                        positiveActionText = actionSubtitle,
                     ),
-                    onClick = onClick,
-                    onSecondaryClick = onSecondaryClick
+                    onPositiveActionClick = onClick,
+                    onNegativeActionClick = onSecondaryClick
                 )
             }
 

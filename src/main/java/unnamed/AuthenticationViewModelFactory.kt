@@ -6,7 +6,7 @@ import mtm.feature.authentication.RegisterAccountViewModel
 
 @Suppress("UNCHECKED_CAST")
 class AuthenticationViewModelFactory(
-    private val capi: CapiResources
+    private val capi: RequestRegistry
 ): ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {

@@ -3,7 +3,6 @@ package mtm.feature.authentication
 import nl.elmeno.tmobile.capi.model.request.AccountRegistration
 
 import com.sybelix.tmnl.model.request.AccountRegistrationResult
-import unnamed.AppGraph
 import unnamed.DI
 import unnamed.BaseViewModel
 import unnamed.RequestRegistry
@@ -23,9 +22,8 @@ class RegisterAccountViewModel(
      */
     fun reloadSavedState(doReload: Boolean): Boolean {
         if (doReload) {
-            val state = AppGraph
-                .get()
-                .config()
+            val state = DI.injector()
+                .createNetworkClient()
                 .restoreRegistration()
                 .takeIf { it }
                 ?.let {

@@ -10,17 +10,14 @@ import nl.elmeno.tmobile.my.fragment.base.BaseFragment
 import nl.elmeno.tmobile.my.view.NotificationView
 import androidx.core.app.ActivityCompat
 import unnamed.ActivityOnboardingBinding
-import unnamed.ActivityUtils
 import unnamed.App
 import unnamed.AppTheme
 import unnamed.BackPressHandler
 import unnamed.BaseBindingActivity
 import androidx.core.content.ContextCompat
 import unnamed.DI
-import unnamed.FeatureToggles
-import unnamed.FingerprintPreferenceUpdater
 import unnamed.IntentFactory
-import unnamed.LanguageChangeTracker
+import unnamed.LanguageChanger
 import unnamed.LanguageSetting
 import unnamed.DutchLocale
 import unnamed.NotificationHost
@@ -32,9 +29,11 @@ import unnamed.OnboardingFeatureHolder
 import unnamed.OnboardingHost
 import unnamed.OnboardingScreen
 import unnamed.StatusBarHelper
-import unnamed.TopBar
-import unnamed.TopBarNavigation
-import unnamed.TopBarState
+import unnamed.ActionBar
+import unnamed.ActionBarProperties
+import unnamed.NavigationIcon
+import unnamed.SwitchCallback
+import nl.elmeno.tmobile.my.config.RemoteConfigSource
 import unnamed.WarmWelcomeDelegate
 import androidx.core.view.WindowCompat
 
@@ -79,7 +78,7 @@ class OnboardingActivity : BaseBindingActivity<ActivityOnboardingBinding>(),
             showScreen(OnboardingScreen.PUSH_NOTIFICATION_PREFERENCE, false)
         } else {
             val isDutchLanguage = App.currentLanguage() == DutchLocale
-            if (isDutchLanguage && FeatureToggles.isLanguageSelectionEnabled()) {
+            if (isDutchLanguage && RemoteConfigSource.isLanguageSelectionEnabled()) {
                 showScreen(OnboardingScreen.LANGUAGE_PREFERENCE, false)
             } else {
                 showScreen(OnboardingScreen.WARM_WELCOME, true)
@@ -127,7 +126,7 @@ class OnboardingActivity : BaseBindingActivity<ActivityOnboardingBinding>(),
      */
     fun navigateToStart() {
         val isDutchLanguage = App.currentLanguage() == DutchLocale
-        if (isDutchLanguage && FeatureToggles.isLanguageSelectionEnabled()) {
+        if (isDutchLanguage && RemoteConfigSource.isLanguageSelectionEnabled()) {
             showScreen(OnboardingScreen.LANGUAGE_PREFERENCE, true)
         } else {
             showScreen(OnboardingScreen.WARM_WELCOME, true)
@@ -175,10 +174,10 @@ class OnboardingActivity : BaseBindingActivity<ActivityOnboardingBinding>(),
         val config = DI.injector().preferenceHelper()
         // Must run before the preference is overwritten below, because it is passed the previous
         // language read from the preference.
-        LanguageChangeTracker
-            .track(this,
+        LanguageChanger
+            .change(this,
                 config,
-                model.tagManager,
+                DI.injector().createEventLogger(javaClass),
                 DI.injector().preferenceHelper().language,
                 languageSetting,
                 false)
@@ -195,9 +194,9 @@ class OnboardingActivity : BaseBindingActivity<ActivityOnboardingBinding>(),
         // The fingerprint step is recorded before moving on, so a restart goes straight to PIN
         // creation.
         completeStep(STEP_FINGERPRINT)
-        val biometricsLauncher: FingerprintPreferenceUpdater = FingerprintPreferenceUpdater(model.tagManager,
+        val biometricsLauncher = SwitchCallback(model.analytics,
             model.session)
-        biometricsLauncher.update(hasBiometrics)
+        biometricsLauncher.onCheckedChanged(hasBiometrics)
         showScreen(OnboardingScreen.CREATE_PIN, true)
     }
 
@@ -236,7 +235,7 @@ class OnboardingActivity : BaseBindingActivity<ActivityOnboardingBinding>(),
         } else {
             binding().dynamicNavigationIcon.setContent {
                 AppTheme {
-                    TopBar(TopBarState(navigation = TopBarNavigation(onBackClicked = {
+                    ActionBar(ActionBarProperties(backButton = NavigationIcon(onClick = {
                         onBackPressed()
                     })))
                 }

@@ -172,6 +172,12 @@ object RemoteConfigSource: ConfigProvider {
     val isAppOnlyDealsEnabled: Boolean
         get() = getBooleanByKey("app_only_deals_enabled")
 
+    /** Onboarding offers the language choice (to users whose app runs in Dutch). */
+    fun isLanguageSelectionEnabled(): Boolean = getBooleanByKey("language_selection_enabled")
+
+    /** An account registration left unfinished is taken up again where it stopped. */
+    fun restoreRegistration(): Boolean = getBooleanByKey("restore_registration")
+
     /** The more menu offers the watch app's settings. */
     val isWatchEnabled: Boolean
         get() = getBooleanByKey("watch_enabled")
