@@ -11,7 +11,7 @@ import nl.elmeno.tmobile.my.fragment.base.BaseFragment
 import unnamed.DI
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.CrashlyticsLogger
-import unnamed.Destination
+import unnamed.IntentFactory
 import unnamed.DialogBuilder
 import unnamed.DialogButton
 import unnamed.EmailSentBinding
@@ -137,9 +137,9 @@ class EmailSentFragment : BaseFragment<ForgotPasswordActivity, EmailSentBinding>
         // model, and the secondary button opens the chat destination.
         context?.let { context ->
             DialogBuilder(
-                iconDrawableResId = icon,
-                title = title.label(context),
-                subtitle = subtitle.label(context),
+                icon = icon,
+                title = title,
+                subTitle = subtitle,
                 primaryButton = DialogButton(
                     text = ProductName(getString(primaryButtonText).uppercase(Locale.getDefault())),
                     onClick = {
@@ -151,8 +151,9 @@ class EmailSentFragment : BaseFragment<ForgotPasswordActivity, EmailSentBinding>
                         secondaryButtonText?.let { getString(it).uppercase(Locale.getDefault()) }
                     ),
                     onClick = {
-                        host.navigateTo(
-                            Destination(getString(R.string.chat), false, false, true)
+                        // The chat opens on the main screen, through its internal link.
+                        host.startActivity(
+                            IntentFactory.createDeepLinkIntent(context, "chat", isInternalLink = true), false
                         )
                     })
             ).show(context)
