@@ -106,11 +106,16 @@ class AppComponentImpl(private val application: Application, private val firebas
     }
     override fun createRouter(): EncryptionService = EncryptionService(application)
 
+    /** A new helper for the messages of one sign-in form. */
+    fun createSnackbarHelper(): SnackbarHelper = SnackbarHelper()
+
     /**
      * The cache, config provider and clock methods return the same shared instances on every call,
      * not new objects.
      */
     override fun createCache(): SubscriptionCache = subscriptionStore
+
+    override fun getDataStore(): AppDataStore = AppDataStore(mainRepository)
 
     override fun createConfigProvider(): UserRepository = accountStore
 

@@ -14,6 +14,9 @@ class PostpaidBundleStatus(response: ExpiringRecord) : BaseResponse(response) {
 
     val nextBillDate: java.util.Date? = response.content.parseDate(JsonFields.optString(response.toJson(), "NextBillDate"))
 
+    /** The bundles start again on the next bill date. */
+    val nextReset: java.util.Date? get() = nextBillDate
+
     /** The calling, sms and combined bundles, each counted in its own unit. */
     val bundles: List<Bundle> = Bundle.fromJsonArray(response.toJson().optJSONArray("Bundles"), nextBillDate, response.content, null)
 
@@ -26,6 +29,14 @@ class PostpaidBundleStatus(response: ExpiringRecord) : BaseResponse(response) {
     /** The days left until the next bill as the overview shows them: 0 when the date is unknown or past. */
     val daysUntilNextBill: Int
         get() = daysLeft?.coerceAtLeast(0) ?: 0
+
+    /**
+     * The costs beyond the shared plan's bundles not yet billed, in cents with VAT
+     * ("UnbilledAirTimeSharedIncludingVat"); null when the response leaves it out.
+     */
+    val extraCostShared: Int? = response.toJson().let { json ->
+        if (json.has("UnbilledAirTimeSharedIncludingVat")) json.optInt("UnbilledAirTimeSharedIncludingVat") else null
+    }
 
     /** The costs not yet billed, in cents, without or with VAT. */
     fun openItemCount(exVat: Boolean): Int = if (exVat) unbilledAirTime else unbilledAirTimeIncludingVat

@@ -26,8 +26,8 @@ import unnamed.PlainText
 import unnamed.PostpaidBundleStatus
 import unnamed.SectionHeader
 import unnamed.SharedStrings
+import unnamed.Spacing
 import unnamed.StringResource
-import unnamed.UnitObject
 import unnamed.UnlimitedSignAsset
 import unnamed.ZoneInfo
 
@@ -63,7 +63,7 @@ fun buildDataItems(dataBundles: DataBundles?, bundles: PostpaidBundleStatus?): L
         items += InfoRows.productName(
                 StringResource(LocaleManager.productLabel),
                 PlainText(dataBundles.productName),
-                UnitObject,
+                Unit,
                 helper.productNameColor().get()
         )
     }
@@ -101,7 +101,7 @@ fun List<BaseItem<*, *>>.toPositionedItems(): List<PanelViewModel<*, *>> {
                 } else {
                     PanelViewModel.ListPosition.Center
                 },
-                spacing = 8
+                padding = Spacing(8, 8, 8, 8)
             )
         }
 }

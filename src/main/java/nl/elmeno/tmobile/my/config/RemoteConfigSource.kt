@@ -172,6 +172,12 @@ object RemoteConfigSource: ConfigProvider {
     val isAppOnlyDealsEnabled: Boolean
         get() = getBooleanByKey("app_only_deals_enabled")
 
+    /** Onboarding offers the language choice (to users whose app runs in Dutch). */
+    fun isLanguageSelectionEnabled(): Boolean = getBooleanByKey("language_selection_enabled")
+
+    /** An account registration left unfinished is taken up again where it stopped. */
+    fun restoreRegistration(): Boolean = getBooleanByKey("restore_registration")
+
     /** The more menu offers the watch app's settings. */
     val isWatchEnabled: Boolean
         get() = getBooleanByKey("watch_enabled")
@@ -183,6 +189,10 @@ object RemoteConfigSource: ConfigProvider {
     /** The overview offers a data top-up when little data is left. */
     val isDataTopUpEnabled: Boolean
         get() = getBooleanByKey("data_top_up_enabled")
+
+    /** The overview's delivery-date link under a home line's order: whether it shows, and the date it names. */
+    val deliveryDate: DeliveryDateConfig
+        get() = DeliveryDateConfig(getBooleanByKey("delivery_date_enabled"), getString("delivery_date"))
 
     override fun getForceUpdateDescription(language: String): String {
         val key = if (language.equals("en", ignoreCase = true)) "app_force_update_description_en" else "app_force_update_description_nl"

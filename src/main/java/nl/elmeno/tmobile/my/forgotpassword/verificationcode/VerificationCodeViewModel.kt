@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.subjects.PublishSubject
 import nl.elmeno.tmobile.my.forgotpassword.feature.ForgotPasswordInput
 import nl.elmeno.tmobile.my.forgotpassword.feature.ViewEffect
-import unnamed.CapiResources
+import unnamed.RequestRegistry
 import unnamed.ClearableFeature
 import unnamed.Feature
 import unnamed.ForgotPasswordState
@@ -28,7 +28,7 @@ class VerificationCodeViewModel(
     private val smsDescriptionHandler: SmsSource,
     private val clientId: String,
     private val tokenScope: String,
-    private val capiResources: CapiResources,
+    private val capiActions: RequestRegistry,
     private val salesforceLoginEnabled: Boolean
 ) : MviViewModel<VerificationCodeState, ConfirmationCodeEffect, VerificationCodeInput, VerificationCodeResult>(),
     ClearableFeature {
