@@ -66,6 +66,9 @@ class AppComponentImpl(private val application: Application, private val firebas
     /** The one preference helper, over the encrypted preferences. */
     fun preferenceHelper(): PreferenceHelper = preferenceHelper
 
+    /** The moments kept per key, such as the CAPI services timeout of a line (CapiServicesTimeout). */
+    fun timestampStore(): TimestampStore = TimestampStore(sharedPreferences)
+
 
     override fun getContext(): Context = application
 

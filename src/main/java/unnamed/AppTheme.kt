@@ -121,6 +121,11 @@ fun AppTheme(darkTheme: Boolean = isSystemInDarkTheme(), content: @Composable ()
 }
 
 object AppTheme {
+    /** The theme outside composition, for views styled from its text styles. */
+    fun current(): AppTheme = this
+
+    fun titleStyle(): TextStyle = Styles.titleStyle
+
     val colors: AppColorPalette
         @Composable @ReadOnlyComposable get() = LocalAppColors.current
 

@@ -25,13 +25,13 @@ class AuthLoginHandler(delegate: AuthenticationActivity) : AuthenticationResultH
         val s = activity.session.current
         val token = activity.session.pendingToken
         if (token != null) {
-            activity.startActivity(Navigation.tokenIntent(activity, token))
+            activity.startActivity(IntentFactory.createDeepLinkIntent(activity, token))
             // Cleared after the intent starts, so a later login does not reuse the token.
             activity.session.pendingToken = null
-        } else if (s != null && !s.user.subscriptions.isEmpty()) {
-            activity.startActivity(Navigation.loginIntent(activity, result.destination()))
+        } else if (s != null && !s.user.subscriptions().isEmpty()) {
+            activity.startActivity(IntentFactory.createNewUserLoginIntent(activity, result.firstLogin, false))
         } else {
-            activity.startActivity(Navigation.homeIntent(activity))
+            activity.startActivity(IntentFactory.createMainIntent(activity))
         }
     }
 }

@@ -17,7 +17,7 @@ object CapiServicesTimeout {
     fun storeModelTimeout(model: Model) {
         // Throws if there is no session. Writes to the timestamp store under visitorKey, not to
         // the preference key checked by isTimedOutFor.
-        Injector.component().timestampStore().saveTimestamp(model.session!!.user.visitorKey, DateTime().toGregorianCalendar())
+        Injector.component().timestampStore().saveTimestamp(model.session!!.user.selectedLabel, DateTime().toGregorianCalendar())
     }
 
     fun saveTimeout(model: Model) {

@@ -6,7 +6,7 @@ import android.os.Parcelable
 data class CreateAccount(
     val email: String,
     val password: String
-) : ParcelableAction(6021, false, null) {
+) : ParcelableRequest(6021, false) {
 
     override fun describeContents(): Int {
         return 0

@@ -21,6 +21,10 @@ data class LoginResult(
     /** The account was not stored on this device before this login. */
     val firstLogin: Boolean
         get() = !isExistingUser
+
+    /** The account can be used at once: it need not move to the new login first. */
+    val isSuccessful: Boolean
+        get() = !requiresMigration
 }
 
 /** The server asks for a second factor: the code sent by SMS, which smsReceiver may pick up. */

@@ -62,6 +62,31 @@ class Model(val context: Context) {
         }
     }
 
+    /**
+     * The sign-in opened for [username]'s expired token closed without a new login: the current
+     * session's account (when it is that user) keeps no token value, as LoginActivity does for a
+     * token that cannot be decrypted (type, scope and expiry stay), and is saved so.
+     */
+    fun handleExpiredToken(username: String) {
+        val current = session ?: return
+        if (!current.user.userName.equals(username, ignoreCase = true)) return
+        val token = current.user.capiToken
+        current.user.setCapiToken(DefaultSubscriptionRecord("", token.type, token.status, token.expiryDate))
+        current.saveUser()
+    }
+
+    /**
+     * The password of the last login attempt, encrypted with the fixed key (as the migration
+     * details carry a password); null before any attempt.
+     */
+    var lastLoginCredential: String? = null
+        private set
+
+    /** Keeps the encrypted password of a login attempt as [lastLoginCredential]. */
+    fun trackLogin(encryptedPassword: String) {
+        lastLoginCredential = encryptedPassword
+    }
+
     /** Sets the name that the current session shows for its account; no session, no change. */
     fun updateDisplayName(name: String) {
         session?.displayName = name

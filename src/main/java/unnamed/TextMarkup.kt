@@ -50,6 +50,19 @@ object TextFormatter {
     fun formatText(context: Context?, format: SubscriptionLabel, arg: CharSequence): CharSequence =
         format(context, format, arg)
 
+    /**
+     * Gives the view the size (in sp) and weight of the Compose text style; what the style leaves
+     * unspecified stays as the view has it.
+     */
+    fun format(view: TextView, style: androidx.compose.ui.text.TextStyle) {
+        if (style.fontSize.isSp) {
+            view.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, style.fontSize.value)
+        }
+        val weight = style.fontWeight ?: return
+        val bold = weight >= androidx.compose.ui.text.font.FontWeight.Bold
+        view.setTypeface(view.typeface, if (bold) android.graphics.Typeface.BOLD else android.graphics.Typeface.NORMAL)
+    }
+
     /** Shows the label's text in the view; no label leaves it empty. */
     fun setText(view: TextView, text: SubscriptionLabel?) {
         view.text = text?.label(view.context)

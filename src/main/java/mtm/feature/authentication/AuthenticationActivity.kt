@@ -24,12 +24,12 @@ import unnamed.AppLog
 import unnamed.BaseActivity
 import androidx.lifecycle.ViewModel
 import unnamed.CapiClientFactory
+import unnamed.CapiSession
 import unnamed.LocalizedStrings
 import unnamed.RequestRegistry
-import unnamed.Credentials
+import unnamed.CreateAccount
 import unnamed.DialogButton
 import unnamed.IntentFactory
-import unnamed.Intents
 import unnamed.KeyboardVisibilityDetector
 import unnamed.DialogBuilder
 import unnamed.NotificationHost
@@ -38,6 +38,7 @@ import unnamed.PinScreenConfig
 import unnamed.ResourceText
 import unnamed.StatusBarHelper
 import unnamed.Template
+import unnamed.TermsDialogOptions
 import unnamed.TitleProvider
 import unnamed.LoginMigrationModel
 
@@ -251,6 +252,47 @@ class AuthenticationActivity : BaseActivity<ActivityAuthenticationBinding>(), No
         intent.removeExtra("token_expired_msisdn")
     }
 
+    /**
+     * Ends the authentication flow: the login screen opens afresh in a new task (see
+     * IntentFactory.createLoginIntent) and this activity closes.
+     */
+    fun finishAuthentication() {
+        startActivity(IntentFactory.createLoginIntent(this))
+        finish()
+    }
+
+    /** Shows an information dialog with the options' title; OK closes it when buttons are shown. */
+    fun showDialog(options: TermsDialogOptions) {
+        val builder = AlertDialog.Builder(this).setTitle(options.title)
+        if (options.showButtonContainer || options.showAction) {
+            builder.setPositiveButton(R.string.ok, null)
+        }
+        builder.show()
+    }
+
+    /** What a login after an expired token carries on from (see AuthLoginHandler). */
+    val session = LoginSession()
+
+    /**
+     * The account's current session, and the in-app link (pendingToken) to open once the account
+     * is signed in again.
+     */
+    inner class LoginSession {
+        val current: CapiSession?
+            get() = model.session
+
+        var pendingToken: String?
+            get() = model.deepLink
+            set(value) {
+                model.deepLink = value
+            }
+
+        /** The session's data was loaded with the expired token: it is loaded afresh. */
+        fun reset() {
+            model.session?.needsRefresh = true
+        }
+    }
+
     /** The registration in progress, read by the authentication screens. */
     val registrationState: AuthState
         get() = registerAccountViewViewModel.currentState()
@@ -300,8 +342,8 @@ class AuthenticationActivity : BaseActivity<ActivityAuthenticationBinding>(), No
             val password = registrationState.password
             if (email != null && password != null) {
                 startActivityForResult(
-                    Intents.accountCreation(
-                        this, Credentials(
+                    IntentFactory.createSmsVerificationIntent(
+                        this, CreateAccount(
                             email,
                             password
                         )

@@ -10,6 +10,7 @@ import nl.elmeno.tmobile.my.fragment.base.BaseFragment
 import nl.elmeno.tmobile.my.view.NotificationView
 import androidx.core.app.ActivityCompat
 import unnamed.ActivityOnboardingBinding
+import unnamed.ActivityUtils
 import unnamed.App
 import unnamed.AppTheme
 import unnamed.BackPressHandler
@@ -53,7 +54,7 @@ class OnboardingActivity : BaseBindingActivity<ActivityOnboardingBinding>(),
 
     private val callbacks = object : OnboardingCallbacks {}
 
-    companion object
+    companion object {}
 
     /**
      * Order matters: change-PIN mode wins, then fingerprint, PIN and push steps in that order.

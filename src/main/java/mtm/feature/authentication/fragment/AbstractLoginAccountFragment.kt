@@ -205,7 +205,7 @@ abstract class AbstractLoginAccountFragment : AbstractAuthenticationFragment<Log
      */
     private fun createLoginHelper(isUpdateToken: Boolean): LoginHelper =
             ConfigHelper.create(DI.injector().getContext(), services.isCapiDisabled).let {
-                val salesForceEnabled = services.session?.user?.isSalesforceLoginEnabled == true
+                val salesForceEnabled = services.session?.user?.isUserMigrated == true
                 LoginHelper(it.createApiClient().capiCache, salesForceEnabled, isUpdateToken)
             }
 
@@ -227,7 +227,7 @@ abstract class AbstractLoginAccountFragment : AbstractAuthenticationFragment<Log
             loginInProgress = true
             val login = Login(username.toString(), password.toString(), App.currentLanguage().locale.language, getString(R.string.oauth_scope), null)
             // Only a digest of the password is passed to tracking.
-            model.trackLogin(AnalyticsHub.instance.component().credentialCrypto().digest(password.toString()))
+            services.trackLogin(DI.injector().createRouter().encryptPassword(password.toString()))
 
             val isUpdateToken = shouldUpdateToken(username.toString())
             val loginHelper = createLoginHelper(isUpdateToken)

@@ -116,8 +116,8 @@ class CreateAccountTermsFragment : AbstractAuthenticationFragment<FragmentCreate
         val showTerms = hasAcceptedCookies.not()
 
         if (showTerms) {
-            binding.cookieTerm.showError()
-            binding.generalTerm.showError()
+            binding.cookieTerm.refreshState()
+            binding.generalTerm.refreshState()
         }
 
         binding.termsError.isVisible = showTerms

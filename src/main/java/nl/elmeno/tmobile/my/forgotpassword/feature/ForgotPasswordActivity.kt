@@ -2,13 +2,13 @@ package nl.elmeno.tmobile.my.forgotpassword.feature
 
 import android.content.Intent
 import android.graphics.drawable.Drawable
+import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import nl.elmeno.tmobile.my.R
 import nl.elmeno.tmobile.my.fragment.base.BaseFragment
 import nl.elmeno.tmobile.my.view.NotificationView
-import unnamed.AnalyticsHub
 import unnamed.BaseActivity
 import unnamed.ConfigHelper
 import io.reactivex.rxjava3.functions.Consumer
@@ -78,7 +78,7 @@ class ForgotPasswordActivity : BaseActivity<ActivityForgotPasswordBindingBase>()
                 sessionProvider,
                 oauthClientKey = getString(R.string.oauth_clientkey),
                 oauthScope = getString(R.string.oauth_scope),
-                enableSalesforceLogin = model.config?.isSalesforceLoginEnabled() ?: false
+                enableSalesforceLogin = model.session?.user?.isUserMigrated ?: false
             )
         ).get(ForgotPasswordViewModel::class.java)
     }
@@ -149,7 +149,7 @@ class ForgotPasswordActivity : BaseActivity<ActivityForgotPasswordBindingBase>()
             false -> null
         }
         expiredToken?.let {
-            model.applyToken(it)
+            model.handleExpiredToken(it)
         }
     }
 
@@ -204,7 +204,7 @@ class ForgotPasswordActivity : BaseActivity<ActivityForgotPasswordBindingBase>()
     override fun blockedCallback(): Consumer<Boolean> = Consumer { blocked ->
         if (blocked) {
             trackScreen(false, "geblokkeerd")
-            startActivity(IntentFactory.create(this@ForgotPasswordActivity, AnalyticsHub.instance().config().homeUrl()))
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(model.getLocalizedStrings().baseUrl)))
             finish()
         }
     }

@@ -10,19 +10,6 @@ sealed class VerificationMethodEvent {
     object SmsClicked : VerificationMethodEvent()
 }
 
-/** What the [VerificationMethodPresenter] asks the page to do. */
-sealed class VerificationMethodEffect {
-    /** Shows the choices, animated or not. */
-    data class ShowContent(val animated: Boolean) : VerificationMethodEffect()
-    data class Navigate(val target: NavigationTarget) : VerificationMethodEffect()
-}
-
-/** Where the verification method page goes. */
-sealed class NavigationTarget {
-    /** The next step of the forgot password flow. */
-    object Next : NavigationTarget()
-}
-
 /** The result of one event: the event itself, which the effects are worked out from. */
 data class ViewResult(val event: VerificationMethodEvent)
 

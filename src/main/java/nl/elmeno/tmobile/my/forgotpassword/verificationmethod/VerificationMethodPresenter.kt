@@ -12,13 +12,15 @@ import io.reactivex.rxjava3.core.ObservableTransformer
 import unnamed.Feature
 import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.ResetMethod
+import unnamed.Page
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.plusAssign
 
 /**
  * Presenter for the Forgot Password verification method page.
  */
 class VerificationMethodPresenter(parent: Feature<ForgotPasswordState, ViewEffect, ForgotPasswordInput>) :
-    MviViewModel<ViewState, VerificationMethodEffect, VerificationMethodEvent, ViewResult>(), ClearableFeature {
+    MviViewModel<ViewState, ChoiceEffect, VerificationMethodEvent, ViewResult>(), ClearableFeature {
 
     /** Ends this step's subscriptions when the flow's view model is cleared. */
     override fun clear() {
@@ -33,13 +35,13 @@ class VerificationMethodPresenter(parent: Feature<ForgotPasswordState, ViewEffec
 
     override fun transformEvents() = ObservableTransformer<VerificationMethodEvent, ViewResult> { transformActions(it) }
 
-    override fun toActions() = ObservableTransformer<ViewResult, VerificationMethodEffect> { upstream ->
-        upstream.map<VerificationMethodEffect> { result ->
+    override fun toActions() = ObservableTransformer<ViewResult, ChoiceEffect> { upstream ->
+        upstream.map<ChoiceEffect> { result ->
             when (val event = result.event) {
-                is VerificationMethodEvent.Loaded -> VerificationMethodEffect.ShowContent(!event.restored)
-                VerificationMethodEvent.Reloaded -> VerificationMethodEffect.ShowContent(false)
-                VerificationMethodEvent.EmailClicked -> VerificationMethodEffect.Navigate(NavigationTarget.Next)
-                VerificationMethodEvent.SmsClicked -> VerificationMethodEffect.Navigate(NavigationTarget.Next)
+                is VerificationMethodEvent.Loaded -> ChoiceEffect.Animate(!event.restored)
+                VerificationMethodEvent.Reloaded -> ChoiceEffect.Animate(false)
+                VerificationMethodEvent.EmailClicked -> ChoiceEffect.Navigate(Page.ConfirmationCode)
+                VerificationMethodEvent.SmsClicked -> ChoiceEffect.Navigate(Page.ConfirmationCode)
             }
         }
     }
@@ -75,6 +77,19 @@ class VerificationMethodPresenter(parent: Feature<ForgotPasswordState, ViewEffec
             )
         }
     }
+
+    /**
+     * Binds the page's inputs as this presenter's events: Resumed is a load (restored when the
+     * page was saved), the choice button asks for the code by SMS; Start and Dismissed change
+     * nothing here.
+     */
+    fun transform(inputs: Observable<VerificationMethodInput>): Disposable = bind(inputs.concatMap {
+        when (it) {
+            is VerificationMethodInput.Resumed -> Observable.just<VerificationMethodEvent>(VerificationMethodEvent.Loaded(it.saved))
+            VerificationMethodInput.ChoiceClicked -> Observable.just<VerificationMethodEvent>(VerificationMethodEvent.SmsClicked)
+            else -> Observable.empty()
+        }
+    })
 
     /**
      * setUp runs after events is initialised, because property initialisers above run before this
