@@ -5,6 +5,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.io.IOException
 import java.security.InvalidAlgorithmParameterException
 import java.security.InvalidKeyException
+import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.security.SecureRandom
 import javax.crypto.BadPaddingException
@@ -92,6 +93,11 @@ class EncryptionService(
         SecureRandom(),
         Instant.now()
     ).serialise(Base64Codec())
+
+    /** The SHA-256 digest of value's UTF-8 bytes, as lower-case hex: one way, nothing to decrypt. */
+    fun digest(value: String): String =
+        MessageDigest.getInstance("SHA-256").digest(value.toByteArray(Charsets.UTF_8))
+            .joinToString("") { "%02x".format(it) }
 
     companion object {
         private const val TAG = "EncryptionService"

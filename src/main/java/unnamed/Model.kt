@@ -75,16 +75,13 @@ class Model(val context: Context) {
         current.saveUser()
     }
 
-    /**
-     * The password of the last login attempt, encrypted with the fixed key (as the migration
-     * details carry a password); null before any attempt.
-     */
-    var lastLoginCredential: String? = null
+    /** The SHA-256 digest of the password of the last login attempt; null before any attempt. */
+    var lastLoginDigest: String? = null
         private set
 
-    /** Keeps the encrypted password of a login attempt as [lastLoginCredential]. */
-    fun trackLogin(encryptedPassword: String) {
-        lastLoginCredential = encryptedPassword
+    /** Keeps the password digest of a login attempt as [lastLoginDigest]. */
+    fun trackLogin(passwordDigest: String) {
+        lastLoginDigest = passwordDigest
     }
 
     /** Sets the name that the current session shows for its account; no session, no change. */

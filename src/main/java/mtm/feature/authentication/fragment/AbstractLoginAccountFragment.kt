@@ -227,7 +227,7 @@ abstract class AbstractLoginAccountFragment : AbstractAuthenticationFragment<Log
             loginInProgress = true
             val login = Login(username.toString(), password.toString(), App.currentLanguage().locale.language, getString(R.string.oauth_scope), null)
             // Only a digest of the password is passed to tracking.
-            services.trackLogin(DI.injector().createRouter().encryptPassword(password.toString()))
+            services.trackLogin(DI.injector().createRouter().digest(password.toString()))
 
             val isUpdateToken = shouldUpdateToken(username.toString())
             val loginHelper = createLoginHelper(isUpdateToken)
