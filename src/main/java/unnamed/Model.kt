@@ -62,6 +62,28 @@ class Model(val context: Context) {
         }
     }
 
+    /**
+     * The sign-in opened for [username]'s expired token closed without a new login: the current
+     * session's account (when it is that user) keeps no token value, as LoginActivity does for a
+     * token that cannot be decrypted (type, scope and expiry stay), and is saved so.
+     */
+    fun handleExpiredToken(username: String) {
+        val current = session ?: return
+        if (!current.user.userName.equals(username, ignoreCase = true)) return
+        val token = current.user.capiToken
+        current.user.setCapiToken(DefaultSubscriptionRecord("", token.type, token.status, token.expiryDate))
+        current.saveUser()
+    }
+
+    /** The SHA-256 digest of the password of the last login attempt; null before any attempt. */
+    var lastLoginDigest: String? = null
+        private set
+
+    /** Keeps the password digest of a login attempt as [lastLoginDigest]. */
+    fun trackLogin(passwordDigest: String) {
+        lastLoginDigest = passwordDigest
+    }
+
     /** Sets the name that the current session shows for its account; no session, no change. */
     fun updateDisplayName(name: String) {
         session?.displayName = name
