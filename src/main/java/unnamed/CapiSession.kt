@@ -163,6 +163,11 @@ class CapiSession(
         }
     }
 
+    /** The line [info] has selected becomes the favourite: the favourite client follows it (as onFirstSubscription). */
+    fun setFavorite(context: Context, disableAllCapiCalls: Observable<Boolean>, info: SubscriptionInfo) {
+        info.selectedLinkedSubscription?.let { onFirstSubscription(context, disableAllCapiCalls, it) }
+    }
+
     fun onSubscriptionSelected(context: Context, disableAllCapiCalls: Observable<Boolean>, selectedLinkId: String) {
 
         // Selecting the main line reuses the main client and skips resetInvoiceCapi, so the shared

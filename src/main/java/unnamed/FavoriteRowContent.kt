@@ -16,7 +16,7 @@ class FavoriteRowContent(
                 top = if (this.viewModel.isNoFavoriteView) Dimens.contentPadding() else Dimens.itemTopPadding(),
             ),
             content = { FavoriteColumnContent(viewModel).content(this) },
-            position = ListRowPosition.Only,
+            position = ListItemPosition.Only,
             enabled = true,
             selected = viewModel.selected
         )

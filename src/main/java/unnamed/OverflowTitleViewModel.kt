@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
 import androidx.annotation.StringRes
+import androidx.annotation.StyleRes
+import androidx.core.widget.TextViewCompat
 import androidx.core.view.isVisible
 import androidx.core.content.ContextCompat
 
@@ -15,7 +17,9 @@ data class OverflowTitleViewModel(
     val page: Destination? = null,
     @ColorRes val titleColor: Int = 0,
     val onClick: ((Destination) -> Unit)? = null,
-    @DimenRes val marginTop: Int = 0
+    @DimenRes val marginTop: Int = 0,
+    /** The text appearance of the title (a style, such as ThemeRes.section); 0 keeps the layout's. */
+    @StyleRes val descriptionRes: Int = 0,
 ) : BindingItem<OverflowTitleViewModel, OverflowTitleBinding>() {
 
     override val viewHolderFactory: ViewHolderFactory<OverflowTitleViewModel, OverflowTitleBinding> =
@@ -34,6 +38,9 @@ data class OverflowTitleViewModel(
                 if (marginTop != 0) {
                     (view.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin =
                         view.resources.getDimensionPixelSize(marginTop)
+                }
+                if (descriptionRes != 0) {
+                    TextViewCompat.setTextAppearance(binding.titleText, descriptionRes)
                 }
                 // A titleColor of 0 keeps the colour from the layout.
                 if (titleColor != 0) {

@@ -39,6 +39,8 @@ data class PanelViewModel<VM : BindingItem<VM, D>, D : ViewDataBinding>(
     val totalSpacing: Int = 0,
     /** Padding in dp added on every side of [padding]. */
     val extraPadding: Int = 0,
+    /** The panel's height and start and end margins as dimension resources; null keeps the layout's own. */
+    val layoutParams: PanelDimensions? = null,
 ) : BindingItem<VM, D>() {
 
     /**
@@ -431,6 +433,18 @@ data class PanelViewModel<VM : BindingItem<VM, D>, D : ViewDataBinding>(
             if (hasExternalPadding) panelMargins.copy(left = panelMargins.left + Spacing.DEFAULT, right = panelMargins.right + Spacing.DEFAULT) else panelMargins
         )
 
+        layoutParams?.let { size ->
+            val res = binding.root.resources
+            binding.root.layoutParams?.let { params ->
+                params.height = res.getDimensionPixelSize(size.height)
+                (params as? android.view.ViewGroup.MarginLayoutParams)?.apply {
+                    marginStart = res.getDimensionPixelSize(size.marginStart)
+                    marginEnd = res.getDimensionPixelSize(size.marginEnd)
+                }
+                binding.root.layoutParams = params
+            }
+        }
+
         val decorationProperties = ListPosition.DecorationProperties(
             colorScheme = colorScheme,
             clickable = clickable,
@@ -500,6 +514,7 @@ data class PanelViewModel<VM : BindingItem<VM, D>, D : ViewDataBinding>(
             decoration = decoration,
             totalSpacing = totalSpacing,
             extraPadding = extraPadding,
+            layoutParams = layoutParams,
         )
     }
 

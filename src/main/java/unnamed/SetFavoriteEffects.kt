@@ -1,7 +1,7 @@
 package unnamed
 
 /** Tells the favorite screen that the favorite was set, so it confirms and returns to the overview. */
-object ShowConfirmation : BaseEntity()
+object ShowConfirmation : AnyEntity()
 
 /** Asks the favorite screen to let the user confirm making [subscription] the favorite. */
-data class ShowSetFavoriteDialog(val subscription: SubscriptionInfo) : BaseEntity()
+data class ShowSetFavoriteDialog(val subscription: SubscriptionInfo) : AnyEntity()

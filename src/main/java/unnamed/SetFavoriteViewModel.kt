@@ -89,6 +89,7 @@ class SetFavoriteViewModel(
                 }
                 .doOnNext { result ->
                     viewEffects.onNext(ActionSuccess(result))
+                    viewEffects.onNext(ShowConfirmation)
                 }
                 .doOnError {
                     // A failed request is still followed by a fresh reload, so the screen shows
@@ -122,7 +123,12 @@ class SetFavoriteViewModel(
             when (action) {
                 // Confirms arriving while a save is in flight are dropped.
                 ConfirmAction -> if (!state.requireValue().isSaving) handleConfirm()
-                is SelectedLink -> state.onNext(state.requireValue().copy(selectedLink = action))
+                is SelectedLink -> {
+                    state.onNext(state.requireValue().copy(selectedLink = action))
+                    // The screen asks the user to confirm the chosen line before ConfirmAction saves it.
+                    val chosen = state.requireValue().links.firstOrNull { it.linkId == action.id }
+                    viewEffects.onNext(ShowSetFavoriteDialog(SubscriptionInfo(null, null, selectedLinkedSubscription = chosen)))
+                }
             }
         })
     }

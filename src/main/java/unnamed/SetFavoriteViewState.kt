@@ -11,7 +11,21 @@ data class SetFavoriteViewState(
     val isSelected: Boolean,
     val isLoading: Boolean,
     val isError: Boolean,
-)
+) {
+    /** One row per line: its name over its number, the current favourite marked; a tap chooses it (SelectedLink). */
+    val items: List<BindingItem<*, *>>
+        get() = links.map {
+            FavoriteViewModel(CharText(it.alias.ifEmpty { it.msisdn }), CharText(it.msisdn), it.isFavorite, SelectedLink(it.linkId), false)
+        }
+
+    /** Lines can be chosen once they are loaded. */
+    val isEditable: Boolean
+        get() = !isError && links.isNotEmpty()
+
+    /** Nothing to show: the load failed, or ended with no lines. */
+    val isEmpty: Boolean
+        get() = isError || (!isLoading && links.isEmpty())
+}
 
 /** The set-favourite model's own state: the loaded lines, the chosen one and a save in flight. */
 data class SetFavoriteState(
@@ -36,8 +50,8 @@ object ConfirmAction : SetFavoriteAction()
 /** The line with link [id] was chosen. */
 data class SelectedLink(val id: String?) : SetFavoriteAction()
 
-/** The one-off effects of the set-favourite screen. */
-sealed class AnyEntity
+/** The one-off effects of the set-favourite screen (the screen takes them as BaseEntity). */
+sealed class AnyEntity : BaseEntity()
 
 /** The favourite was saved; [linkedSubscriptions] is the list after the change. */
 data class ActionSuccess(val linkedSubscriptions: LinkedSubscriptions) : AnyEntity()

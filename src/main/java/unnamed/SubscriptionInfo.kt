@@ -15,4 +15,8 @@ data class SubscriptionInfo(
     /** The account has no linked subscriptions. */
     val isEmpty: Boolean = false,
     val selectedLinkedSubscription: LinkedSubscription? = null,
-)
+) {
+    /** The visitor key for externals of the selected linked line; empty without one. */
+    val identifier: String
+        get() = selectedLinkedSubscription?.visitorKeyForExternals.orEmpty()
+}

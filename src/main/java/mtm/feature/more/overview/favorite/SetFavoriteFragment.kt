@@ -16,6 +16,7 @@ import nl.elmeno.tmobile.my.service.elrifen.Banner
 
 import unnamed.BackPressHandler
 import unnamed.BaseEntity
+import unnamed.ConfirmAction
 import unnamed.DI
 import unnamed.Destination
 import unnamed.DialogBuilder
@@ -87,6 +88,8 @@ class SetFavoriteFragment :
                 StringResource(Strings.setFavoriteDialogTitle),
                 StringResource(Strings.setFavoriteDialogMessage),
                 DialogButton(StringResource(Strings.dialogButtonOk)) {
+                    // The model saves the chosen line as favourite (ConfirmAction) and then confirms.
+                    inputs.onNext(ConfirmAction)
                     session?.let { session ->
                         val capiDisabled = LocaleManager.model.isCapiDisabled
                         // Here it is the dialog's Context from the outer let, not the session. If

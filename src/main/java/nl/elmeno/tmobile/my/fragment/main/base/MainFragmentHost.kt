@@ -14,4 +14,9 @@ interface MainFragmentHost : ModelProvider, NavigationHost, PageContext {
     override fun actionHandler(): PageActionHandler = PageActionHandler { action, addToBackStack, clearStack ->
         navigator.navigate(action.destination, addToBackStack, clearStack)
     }
+
+    /** Loads the signed-in account's data afresh (CapiSession.refresh); nothing while nobody is signed in. */
+    fun refresh() {
+        model.session?.refresh()
+    }
 }
