@@ -66,6 +66,9 @@ class AppComponentImpl(private val application: Application, private val firebas
     /** The one preference helper, over the encrypted preferences. */
     fun preferenceHelper(): PreferenceHelper = preferenceHelper
 
+    /** The flow the overview starts once for a business owner. */
+    val businessFlow: BusinessFlow by lazy { BusinessFlow(preferenceHelper, analyticsTracker) }
+
 
     override fun getContext(): Context = application
 

@@ -97,6 +97,12 @@ class Bundle(
 
     override val endDate: Date? get() = expirationDate
 
+    /** A limited bundle with nothing left of it: what the line uses now is out of bundle. */
+    val isOutOfBundle: Boolean get() = !isUnlimited && availableCount <= 0
+
+    /** The line's data on this bundle runs at stepped-down speed ("InSpeedStepDown"). */
+    val isBlocked: Boolean get() = isInSpeedStepDown
+
     /** Started at [date] and not yet expired then; a null date finds no bundle active. */
     fun isActiveOn(date: Date?): Boolean =
         date != null && (startDate == null || !date.before(startDate)) && (expirationDate == null || !date.after(expirationDate))

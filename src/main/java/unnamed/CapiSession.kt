@@ -558,6 +558,17 @@ class CapiSession(
         observeSubscriptions()
     }
 
+    /** The account this session is for ([user]). */
+    fun account(): UserAccount = user
+
+    /**
+     * Has the customer's benefits loaded afresh, as after linking a fixed line: the benefits a
+     * customer gets depend on the lines linked together.
+     */
+    fun triggerBnf() {
+        getCapi().capiManager.customerBenefits.invalidate()
+    }
+
     /** The client of the selected line ([capi]). */
     fun api(): ApiClient = getCapi()
 

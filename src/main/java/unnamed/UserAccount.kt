@@ -134,6 +134,9 @@ class UserAccount(
     /** The lines linked to this account. */
     fun subscriptions(): List<SubscriptionLine> = lines
 
+    /** The user opted in to the app's push notifications. */
+    fun hasOptedIn(): Boolean = isReceivePushNotifications
+
     /** An end user of the selected line sees only that line's own details. */
     fun isRestricted(): Boolean = selectedLine?.role == AccessLevel.ENDUSER
 

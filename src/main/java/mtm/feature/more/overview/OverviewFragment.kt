@@ -41,7 +41,6 @@ import unnamed.BottomSheet
 import unnamed.BottomSheetState
 import unnamed.ActionMenuFactory
 import unnamed.ActionMenuViewModel
-import unnamed.AnalyticsHub
 import unnamed.R
 import unnamed.AppTheme
 import unnamed.BannerItem
@@ -258,12 +257,12 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
     }
 
     private fun refreshBusinessStatus() {
-        val user = AnalyticsHub.getInstance().user
+        val user = DI.injector().preferenceHelper()
         val isBusinessOwner = capiSession?.user?.isBusinessAdmin == true
         // A null session counts as not a business owner. The flow starts only while
         // `businessFlowShown` is false.
         if (isBusinessOwner && !user.businessFlowShown().get()) {
-            AnalyticsHub.getInstance().businessFlow.start(session)
+            DI.injector().businessFlow.start(session)
         }
     }
 

@@ -8,6 +8,7 @@ import java.security.SecureRandom;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Random;
+import java.util.function.Supplier;
 
 import kotlin.Pair;
 import unnamed.DisplayMode;
@@ -69,6 +70,15 @@ public class PreferenceHelper {
 
 	public final void setSimWarningShown(boolean shown) {
 		preferences.edit().putBoolean("SIM_WARNING_SHOWN", shown).apply();
+	}
+
+	/** Whether the overview has started the business flow on this device (read with get()). */
+	public final Supplier<Boolean> businessFlowShown() {
+		return () -> preferences.getBoolean("BUSINESS_FLOW_SHOWN", false);
+	}
+
+	public final void setBusinessFlowShown(boolean shown) {
+		preferences.edit().putBoolean("BUSINESS_FLOW_SHOWN", shown).apply();
 	}
 
 	public static void putCalendar(String what, Calendar c) {
