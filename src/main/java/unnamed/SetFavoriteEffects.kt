@@ -1,5 +1,8 @@
 package unnamed
 
+/** The one-off effects of the set-favourite screen (the screen takes them as BaseEntity). */
+sealed class AnyEntity : BaseEntity()
+
 /** Tells the favorite screen that the favorite was set, so it confirms and returns to the overview. */
 object ShowConfirmation : AnyEntity()
 

@@ -50,9 +50,6 @@ object ConfirmAction : SetFavoriteAction()
 /** The line with link [id] was chosen. */
 data class SelectedLink(val id: String?) : SetFavoriteAction()
 
-/** The one-off effects of the set-favourite screen (the screen takes them as BaseEntity). */
-sealed class AnyEntity : BaseEntity()
-
 /** The favourite was saved; [linkedSubscriptions] is the list after the change. */
 data class ActionSuccess(val linkedSubscriptions: LinkedSubscriptions) : AnyEntity()
 
