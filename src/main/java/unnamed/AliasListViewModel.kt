@@ -26,7 +26,7 @@ class AliasListViewModel(val capi: CapiResources): BaseViewModel<AsyncState<Alia
             val title = CharText(entry.agreement?.productName)
             val accountType = entry.contractType
             // Subscriptions are numbered from 1.
-            val subscription = Subscription(entry, index = index + 1)
+            val subscription = SubscriptionRow(entry, index = index + 1)
             // A subscriber product summary labels every row. The account type is used only when
             // there is no subscriber or no summary.
             var label: SubscriptionLabel? = optionalSubscriber.get()?.let { ThuisSubscriptionMapper.productSummary(it) }

@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.Text
+import androidx.compose.ui.platform.LocalContext
+
 class SectionHeaderItem : BindingItem<SectionHeaderItem, SectionHeaderBinding> {
     enum class Style {
         MEDIUM, LARGE
@@ -15,6 +19,14 @@ class SectionHeaderItem : BindingItem<SectionHeaderItem, SectionHeaderBinding> {
      */
     constructor(titleResId: Int) : this(StringResource(titleResId), null)
 
+    /** A title with a [description] line below it (the alias list's header). */
+    constructor(title: TextResolver, description: TextResolver?, style: Style?) : this(title, style) {
+        this.description = description
+    }
+
+    var description: TextResolver? = null
+        private set
+
     val title: TextResolver
     val style: Style?
     override val viewHolderFactory: ItemFactory3<SectionHeaderItem, SectionHeaderBinding> = SubscriptionRouteSpec
@@ -28,7 +40,10 @@ class SectionHeaderItem : BindingItem<SectionHeaderItem, SectionHeaderBinding> {
                     AppTheme.typography.titleLarge.copy(AppTheme.colors.titleText)
                 } else null
                 // onClick is a no-op, so clicking the header does nothing.
-                SectionHeaderComponent(title, null, style = titleStyle, onClick = {})
+                Column {
+                    SectionHeaderComponent(title, null, style = titleStyle, onClick = {})
+                    description?.let { Text(it.label(LocalContext.current)?.toString().orEmpty(), style = AppTheme.typography.bodyMedium) }
+                }
             }
         }
         return binding
@@ -39,6 +54,7 @@ class SectionHeaderItem : BindingItem<SectionHeaderItem, SectionHeaderBinding> {
         if (other !is SectionHeaderItem) return false
         if (title != other.title) return false
         if (style != other.style) return false
+        if (description != other.description) return false
         return true
     }
 

@@ -17,7 +17,7 @@ import unnamed.LoadedResult
 import unnamed.LoadingState
 import unnamed.ViewModelContract
 import unnamed.Strings
-import unnamed.Subscription
+import unnamed.SubscriptionRow
 import androidx.lifecycle.ViewModel
 
 class AliasListFragment :
@@ -31,8 +31,8 @@ class AliasListFragment :
 
     override val itemBinder: ((item: Any?, viewBinding: ViewDataBinding, position: Int) -> Unit)? =
         { item, _, _ ->
-            if (item is Subscription) {
-                // Only Subscription items react to taps; anything else bound here is ignored. The
+            if (item is SubscriptionRow) {
+                // Only SubscriptionRow items react to taps; anything else bound here is ignored. The
                 // detail screen gets the line's link id (the alias is saved under it), its number
                 // as the original name, and its alias.
                 presenter.navigator.navigate(
