@@ -69,6 +69,9 @@ class AppComponentImpl(private val application: Application, private val firebas
     /** The moments kept per key, such as the CAPI services timeout of a line (CapiServicesTimeout). */
     fun timestampStore(): TimestampStore = TimestampStore(sharedPreferences)
 
+    /** The flow the overview starts once for a business owner. */
+    val businessFlow: BusinessFlow by lazy { BusinessFlow(preferenceHelper, analyticsTracker) }
+
 
     override fun getContext(): Context = application
 
@@ -131,4 +134,22 @@ class AppComponentImpl(private val application: Application, private val firebas
     /** Checks and asks for the permission to show push messages. */
     fun pushPermissions(): PushPermissions = PushPermissions
 
+}
+
+/**
+ * The flow the overview starts once for a business owner (OverviewFragment.refreshBusinessStatus,
+ * while PreferenceHelper.businessFlowShown is false): starting it marks it shown, so it does not
+ * start again, and reports the start to the app's analytics.
+ */
+class BusinessFlow(private val preferences: PreferenceHelper, private val tracker: AnalyticsTracker) {
+
+    fun start(session: CapiSession) {
+        if (!session.user.isBusinessAdmin) return
+        preferences.setBusinessFlowShown(true)
+        tracker.logEvent(EVENT_START)
+    }
+
+    private companion object {
+        const val EVENT_START = "business_flow_start"
+    }
 }

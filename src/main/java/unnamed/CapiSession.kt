@@ -163,6 +163,11 @@ class CapiSession(
         }
     }
 
+    /** The line [info] has selected becomes the favourite: the favourite client follows it (as onFirstSubscription). */
+    fun setFavorite(context: Context, disableAllCapiCalls: Observable<Boolean>, info: SubscriptionInfo) {
+        info.selectedLinkedSubscription?.let { onFirstSubscription(context, disableAllCapiCalls, it) }
+    }
+
     fun onSubscriptionSelected(context: Context, disableAllCapiCalls: Observable<Boolean>, selectedLinkId: String) {
 
         // Selecting the main line reuses the main client and skips resetInvoiceCapi, so the shared
@@ -551,6 +556,17 @@ class CapiSession(
     fun refresh() {
         ApiCache.clear(getCapi())
         observeSubscriptions()
+    }
+
+    /** The account this session is for ([user]). */
+    fun account(): UserAccount = user
+
+    /**
+     * Has the customer's benefits loaded afresh, as after linking a fixed line: the benefits a
+     * customer gets depend on the lines linked together.
+     */
+    fun triggerBnf() {
+        getCapi().capiManager.customerBenefits.invalidate()
     }
 
     /** The client of the selected line ([capi]). */
