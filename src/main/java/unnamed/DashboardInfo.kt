@@ -3,6 +3,7 @@ package unnamed
 import java.util.Date
 
 import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions
+import nl.elmeno.tmobile.my.service.elrifen.PromotionalBanner
 
 data class DashboardInfo(
     val latestInfo: Date? = null,
@@ -13,7 +14,7 @@ data class DashboardInfo(
     val dataBundles: DataBundles? = null,
     val prepaidBundles: PrepaidBundleStatus? = null,
     val linkedSubscriptions: LinkedSubscriptions? = null,
-    val elriFenTile: ElriFenTile? = null,
+    val elriFenTile: PromotionalBanner? = null,
     val linkedSubscription: LinkedSubscription? = null
 ) {
     /**

@@ -1,11 +1,10 @@
 package unnamed
 
 /**
- * Passes null to AbstractContext; reuse EMPTY instead of creating new instances.
+ * Singleton destination with no arguments (the navigator opens its web page); EMPTY is the same
+ * instance for Java callers.
  */
-public class EmptyState5 : AbstractContext(null) {
-    companion object {
+public object EmptyState5 : Destination() {
         @JvmField
-        public val EMPTY: EmptyState5 = EmptyState5()
-    }
+        public val EMPTY: EmptyState5 = this
 }

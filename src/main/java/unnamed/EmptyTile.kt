@@ -16,7 +16,7 @@ data class EmptyTile(val contentTitle: TextResolver, val contentSubtitle: TextRe
         binding.composeView.setContent {
             // A click reports the destination, not this tile, to the listener, along with the
             // binding and position.
-            AppTheme { SelectedConstraintScope(BundleDonutState(value = window.value, 1.0f, filled = true, containsText = true, contentTitle = contentTitle, contentSubtitle = contentSubtitle) { listener(destination, binding, position) }) }
+            AppTheme { BundleDonut(DonutProps(label = contentSubtitle?.let { ConcatenatedText(listOf(contentTitle, it), CharText(" ")) } ?: contentTitle, progress = 1.0f, isGreyedOut = !window.isActive(), onClick = { listener(destination, binding, position) })) }
         }
     }
 }

@@ -3,6 +3,4 @@ package unnamed
 /**
  * These top-level instances are created once and shared by every caller.
  */
-val primaryFactory: i9 = o58()
-
 val secondaryFactory: ErrorMapper = CodeInputBinder()

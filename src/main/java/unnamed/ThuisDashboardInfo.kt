@@ -94,7 +94,7 @@ data class ThuisDashboardInfo(
                         add(
                             SectionHeader(
                                 title = ErrorResult(StringKey.Subscriptions),
-                                description = Size.EmptySize,
+                                description = EmptySize,
                                 style = LinkTextStyle.Primary,
                                 position = ListItemPosition.Top,
                                 modifier = Modifier.padding(top = Spacing.headerTop)
@@ -170,3 +170,12 @@ data class ThuisDashboardInfo(
         }
     }
 }
+
+/** A section header that leads to [description] when tapped: the overview's link row. */
+private fun SectionHeader(
+    title: TextResolver,
+    description: Destination,
+    style: LinkTextStyle,
+    position: ListItemPosition,
+    modifier: Modifier,
+) = LinkRow(title, description, position, style, modifier)

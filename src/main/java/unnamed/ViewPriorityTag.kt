@@ -14,6 +14,7 @@ class ViewPriorityTag(view: View, priority: Int) : PriorityViewTag<View>(view, p
         fun getTagKey(): Int = tagKey
 
         @JvmStatic
+        @JvmName("getPriority")
         fun readPriority(view: View): Int {
             val tagKey2: Int = getTagKey()
             val tag = view.getTag(tagKey2)

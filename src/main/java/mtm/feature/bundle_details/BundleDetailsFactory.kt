@@ -32,7 +32,7 @@ import unnamed.LimitedRow
 import unnamed.LinkItem
 import unnamed.ListPosition
 import unnamed.LocaleManager
-import unnamed.ModelTypes
+import unnamed.SubscriptionRouteSpec
 import unnamed.PostpaidBundleStatus
 import unnamed.ProductName
 import unnamed.Spacing
@@ -55,12 +55,12 @@ class BundleDetailsFactory : PanelFactory {
     val itemMargin = 8
     val contentSpacing = Spacing(20, 20, 16, 16)
     /**
-     * The first matching branch wins, so a HeaderItem that is also SECTION_START gets 48, not
+     * The first matching branch wins, so a HeaderItem (a section start: its rows come from SubscriptionRouteSpec) gets 48, not
      * 24/16. Any other model gets Spacing(0).
      */
     val decoration = spacingDecoration(Spacing(0)) { spacing, model, previous, position ->
         when {
-            model.viewHolderFactory == ModelTypes.SECTION_START -> spacing.copy(48)
+            model.viewHolderFactory == SubscriptionRouteSpec -> spacing.copy(48)
             model is HeaderItem -> spacing.copy(24, 16)
             model is DividerItem -> spacing.copy(24)
             else -> spacing
