@@ -410,3 +410,18 @@ fun List<Bundle>.toCompactItems(
             colorRes = percentageColorRes(percentageOf(it.availableCount.toDouble(), it.remainingCount.toDouble()), it.zones.contains(currentZone)),
         )
     }
+
+/**
+ * One placeholder entry (see createZoneEntry) per zone that the bundles cover besides the active
+ * one, as the window it is drawn in.
+ */
+private fun List<Bundle>.toZoneEntries(activeZone: String): List<AggregationWindow> =
+    flatMap { it.zones }.distinct().filter { it != activeZone }.map { createZoneEntry(CharText(it)).window }
+
+/** When the balance was last brought up to date: the data bundles' balance date. */
+private val DataBundles.lastReset: java.util.Date?
+    get() = balanceDate
+
+/** The bundles not yet expired at [date]; without a date every bundle counts. */
+private fun DataBundles.filterByDate(date: java.util.Date?): List<Bundle> =
+    if (date == null) bundles else bundles.filter { it.expirationDate?.before(date) != true }

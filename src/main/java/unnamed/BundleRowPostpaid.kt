@@ -347,3 +347,6 @@ data class BundleRowPostpaid(
         }
     }
 }
+
+/** Creates the rows of [BundleRowPostpaid] from layout bundle_row. */
+object BundleRowFactory : ItemFactory3<BundleRowPostpaid, ItemBinding>(BundleDetailsLayoutIds.bundle_row)

@@ -3,36 +3,6 @@ package unnamed
 import mtm.feature.aanvuller.Zone
 import org.joda.time.DateTimeUtils
 
-fun resolveRoamingOffer(
-        type: Zone,
-        availableRoamingBundles: RoamingBundleList?,
-        dataStatus: DataBundles?
-): SubscriptionLabel? {
-    val evaluator = DataStatusEvaluator.from(dataStatus)
-    val isBound = dataStatus?.isAnyFlagged == true
-    val isAnyFlagged = if (dataStatus != null
-            && (dataStatus.isAnyFlagged || dataStatus.isAnyA0() || dataStatus.isAnyB())) {
-        true
-    } else false
-    // A null list gives a size of null, not 0. So only a present but empty list with an eligible
-    // status can produce the error.
-    val error: ErrorResult? = if (availableRoamingBundles?.bundles?.size == 0 && evaluator.isEligible) {
-        if (evaluator.hasRoamingFlag()) {
-            null
-        } else {
-            ErrorResult(ErrorType.ROAMING_BUNDLES_UNAVAILABLE)
-        }.apply {
-            // apply also runs when the result is null, so the flag is updated after hasRoamingFlag
-            // is read.
-            evaluator.updateRoamingFlag(isBound)
-        }
-    } else {
-        null
-    }
-
-    return error?.let { return it } ?: type.buildBundleMessage(availableRoamingBundles, dataStatus, isAnyFlagged)
-}
-
 /**
  * Check if `this` is not null, and the subscriptionId of the user in the session has not expired.
  */

@@ -123,24 +123,6 @@ fun getDayOfMonthSuffix(n: Int): String? {
     }
 }
 
-fun createEmptyState(resetButton: Boolean = false): PanelViewModel<*, *> {
-    return PanelViewModel(
-        PanelContent(
-            TextWithClickableLink(
-                StringResource(R.string.empty_state_title),
-                StringResource(R.string.empty_state_description),
-                R.color.empty_state_tint
-            ),
-            true,
-            resetButton
-        ),
-        PanelViewModel.ListPosition.Only,
-        true,
-        Margins(0, 0, 0, 0),
-        spacing = 8
-    )
-}
-
 fun greetingForHour(hourOfDay: Int = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)): SubscriptionLabel {
     // Hours outside 0..23 give empty text.
     return when (hourOfDay) {

@@ -8,9 +8,6 @@ import androidx.databinding.DataBindingUtil
  * layout through its own factory, which gives it a view type of its own.
  */
 
-/** Creates the rows of [BundleRowPostpaid] from layout bundle_row. */
-object BundleRowFactory : ItemFactory3<BundleRowPostpaid, ItemBinding>(BundleDetailsLayoutIds.bundle_row)
-
 /** Holds the factory of [CreditRow], from layout item_credit_row. */
 internal object CreditRowItems {
     val factory = ItemFactory3<CreditRow, ItemBinding>(BundleDetailsLayoutIds.item_credit_row)
