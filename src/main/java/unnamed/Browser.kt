@@ -98,4 +98,19 @@ data class Browser(
         useUrlAsIs = useUrlAsIs,
         toolbarTitleOverride = toolbarTitleOverride,
     )
+
+    /**
+     * A page that a web page asks to open ([BrowserRequest]): its title shows in the toolbar. The
+     * browser screen is tracked by its address, so the tracking title is not kept.
+     */
+    constructor(
+        url: String?,
+        title: String?,
+        @Suppress("UNUSED_PARAMETER") trackingTitle: String?,
+        loadInApp: Boolean,
+    ) : this(
+        url = CharText(url),
+        loadInApp = loadInApp,
+        toolbarTitleOverride = title?.let { CharText(it) },
+    )
 }

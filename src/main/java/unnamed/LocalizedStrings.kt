@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.net.Uri
 
 public interface LocalizedStrings {
     public val baseUrl: String
@@ -21,6 +22,17 @@ public interface LocalizedStrings {
     /** The OAuth client credentials of the app's CAPI clients. */
     public fun capiClientId(): String
     public fun capiClientSecret(): String
+
+    /** The website's host (and port), at which the web pages that the app shows are pointed. */
+    public val host: String
+        get() = Uri.parse(baseUrl).encodedAuthority.orEmpty()
+
+    /**
+     * The website's app-to-web page that signs the user in and then opens [url]: the page's path,
+     * the page parameter and the encoded address after the website root.
+     */
+    public fun appendRedirect(url: String): String =
+        buildUrl(getString(R.string.suffix_app_to_web)) + getString(R.string.scheme_page) + Uri.encode(url)
     public companion object Factory {
         public fun create(context: Context): LocalizedStrings {
             return HostConfig(context)

@@ -70,6 +70,10 @@ class Model(val context: Context) {
     /** The hosts and URLs of the backend: the current session's, or the default ones without a session. */
     fun getLocalizedStrings(): LocalizedStrings = session?.serverConfiguration ?: LocalizedStrings.create(context)
 
+    /** The hosts and web addresses of the backend that the app is set up for. */
+    val urls: LocalizedStrings
+        get() = getLocalizedStrings()
+
     /** The app's remote configuration (kill switch, maintenance and forced-update texts). */
     fun remoteConfig(): RemoteConfigSource = DI.injector().createNetworkClient()
 

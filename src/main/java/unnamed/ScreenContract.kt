@@ -4,9 +4,9 @@ package unnamed
  * A screen exposes a listener hook, an event source and a navigator.
  */
 interface ScreenContract {
-    fun attachListener(listener: ScreenListener)
+    fun attachListener(listener: BrowserRequest)
 
-    val eventSource: EventSource<*>
+    val eventSource: Presenter
 
     val navigator: Navigator
 }

@@ -20,6 +20,6 @@ final class CallStatusAssembler$$Lambda$10 implements Func1 {
     @Override
     public final Object call(Object obj) {
         CallStatusAssembler.BundleStatusTuple bundleStatusTuple = (CallStatusAssembler.BundleStatusTuple) obj;
-        return bundleStatusTuple.c == null ? this.assembler.resources.roamingBundles().b().b(CallStatusAssembler$$Lambda$6.create(bundleStatusTuple)) : this.assembler.resources.postpaidDataBundleStatus().b().b(CallStatusAssembler$$Lambda$7.create(this.assembler, bundleStatusTuple));
+        return bundleStatusTuple.c == null ? this.assembler.resources.roamingBundles().observe().flatMap(CallStatusAssembler$$Lambda$6.create(bundleStatusTuple)) : this.assembler.resources.postpaidDataBundleStatus().observe().flatMap(CallStatusAssembler$$Lambda$7.create(this.assembler, bundleStatusTuple));
     }
 }

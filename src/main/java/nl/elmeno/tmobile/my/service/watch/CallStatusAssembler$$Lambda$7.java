@@ -25,6 +25,6 @@ final class CallStatusAssembler$$Lambda$7 implements Func1 {
     @Override
     public final Object call(Object obj) {
         PostpaidDataBundleStatus postpaidDataBundleStatus = (PostpaidDataBundleStatus) obj;
-        return !postpaidDataBundleStatus.notInNetherlands ? Observable.just(CallStatusAssembler.DataStatusTuple.fromPostpaidData(this.tuple, postpaidDataBundleStatus)) : this.assembler.resources.roamingBundles().b().b(CallStatusAssembler$$Lambda$9.create(this.tuple));
+        return !postpaidDataBundleStatus.notInNetherlands ? Observable.just(CallStatusAssembler.DataStatusTuple.fromPostpaidData(this.tuple, postpaidDataBundleStatus)) : this.assembler.resources.roamingBundles().observe().flatMap(CallStatusAssembler$$Lambda$9.create(this.tuple));
     }
 }

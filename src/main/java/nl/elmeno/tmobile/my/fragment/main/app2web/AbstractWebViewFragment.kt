@@ -40,9 +40,6 @@ abstract class AbstractWebViewFragment<D : ViewDataBinding> : BaseMainFragment<D
      */
     abstract val headers: Map<String, String>?
 
-    /** The session whose pages this screen shows; null without one. */
-    fun getSession(): CapiSession? = capiSession
-
     /** The host that navigates for this screen's links. */
     fun getNavigationHost(): NavigationHost = host
 
@@ -68,7 +65,7 @@ abstract class AbstractWebViewFragment<D : ViewDataBinding> : BaseMainFragment<D
     }
 
     fun applyCookies(url: String?) {
-        applyPropertiesFor(getSession())
+        applyPropertiesFor(capiSession)
         val cookieManager = CookieManager.getInstance()
         cookieManager.setAcceptCookie(true)
         // When cookies is null nothing is stored, but cookie acceptance is still turned on.

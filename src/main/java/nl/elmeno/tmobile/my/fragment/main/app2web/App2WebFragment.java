@@ -115,7 +115,7 @@ public class App2WebFragment extends AbstractWebViewFragment<App2WebBinding> imp
 
     @Override
     public Map<String, String> getHeaders() {
-        return buildHeaders(getSession());
+        return buildHeaders(getCapiSession());
     }
 
     @Override
@@ -186,7 +186,7 @@ public class App2WebFragment extends AbstractWebViewFragment<App2WebBinding> imp
         }
 
         @Override
-        public Presenter<?, ?, ?> getEventSource() {
+        public Presenter getEventSource() {
             return App2WebFragment.this.getPresenter();
         }
 

@@ -7,6 +7,7 @@ import nl.elmeno.tmobile.my.fragment.base.BaseFragment
 import unnamed.RequiredFeature
 import unnamed.Tags
 import unnamed.CapiSession
+import unnamed.Model
 import unnamed.NavigationItem
 import unnamed.Navigator
 import unnamed.FragmentObserver
@@ -88,6 +89,9 @@ abstract class BaseMainFragment<B : ViewDataBinding> : BaseFragment<MainFragment
         get() = capiSession
 
     fun sessionHolder(): CapiSession? = capiSession
+
+    /** The app's session model, whose session and web addresses the screens read. */
+    fun getDataManager(): Model = services
 
     /** Business customers see their prices without VAT; without a session or line, with VAT. */
     fun exVat(): Boolean = capiSession?.user?.selectedLine?.isBusinessCustomer == true
