@@ -12,17 +12,16 @@ import java.util.Locale;
 
 import nl.elmeno.tmobile.capi.util.Util;
 import nl.elmeno.tmobile.my.fragment.main.MainFragmentDelegate;
-import nl.elmeno.tmobile.my.service.elrifen.HomeBanner;
 import nl.elmeno.tmobile.my.service.elrifen.HomeWarning;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * One entry of the "campaigns" array, usable as both a home banner and a home warning. The static
+ * One entry of the "campaigns" array, shown as a home warning (its title and text also suit a banner). The static
  * dateFormat is not part of the serialized state.
  */
-public class Campaign implements Serializable, HomeBanner, HomeWarning {
+public class Campaign implements Serializable, HomeWarning {
 
   public enum CampaignBundleType {NONE, AVAILABLE, ACTIVE, BOTH, NOT_AVAILABLE}
   public enum CampaignPriority {UNKNOWN, LOW, MEDIUM, HIGH}
@@ -151,13 +150,11 @@ public class Campaign implements Serializable, HomeBanner, HomeWarning {
     return bundleStatus;
   }
 
-    @Override
     public String getTitle() {
         // Falls back to pageHeader only when title is null; an empty title is returned as is.
         return title != null ? title : pageHeader;
     }
 
-    @Override
     public String getContent() {
         return text;
     }
