@@ -204,6 +204,30 @@ public final class RoomMainRepository_Impl extends RoomMainRepository {
         return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "User","linked_subscriptions","Data");
     }
 
+    /**
+     * Empties the three tables in one transaction; foreign keys are checked only at its end, so the
+     * order of the deletes does not matter.
+     */
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+            _db.execSQL("DELETE FROM `User`");
+            _db.execSQL("DELETE FROM `linked_subscriptions`");
+            _db.execSQL("DELETE FROM `Data`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
     @Override
     public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
