@@ -18,6 +18,8 @@ data class AggregationWindow(
     val tileSpan: Int = 1,
     /** A button drawn at the tile's foot; null for none. */
     val button: ButtonItem? = null,
+    /** A style resource for the tile; 0 keeps its default look. */
+    val style: Int = 0,
 ) {
     fun titleLabel(): SubscriptionLabel = title
 

@@ -109,8 +109,8 @@ fun BottomSheet(
         ) {
             // When the option properties are present and visible, they replace the overview list
             // entirely.
-            if (bottomSheetProperties.samenProperties?.isVisible == true)
-                showOptionBottomSheet(bottomSheetProperties.samenProperties)
+            if (bottomSheetProperties.samenProperties?.isVisible?.value == true)
+                bottomSheetProperties.samenProperties.SamenOptionBottomSheet()
             else
                 OverviewBottomSheet(
                     bottomSheetProperties,

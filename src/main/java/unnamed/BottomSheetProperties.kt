@@ -35,5 +35,7 @@ class BottomSheetProperties(
     val onBottomSheetDismissed: () -> Unit = {},
     /** The sheet's shape outside the dialog style; rounded top corners as the material sheet has. */
     val shape: Shape = RoundedCornerShape(topStart = 28.dp, topEnd = 28.dp),
-    val skipPartiallyExpanded: Boolean = true
+    val skipPartiallyExpanded: Boolean = true,
+    /** The two-option sheet that replaces the list while it is visible; null for none. */
+    val samenProperties: OptionBottomSheet? = null
 )

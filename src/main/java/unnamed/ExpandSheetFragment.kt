@@ -45,6 +45,11 @@ object ExpandSheetFragment: AppBottomSheet() {
         sheetContainer.background = ResourcesCompat.getDrawable(resources, DrawableIds.sheetBackground, null)
     }
 
+    /** The sheet opens fully expanded once it shows. */
+    private fun initViews() {
+        listenForShow()
+    }
+
     /**
      * Closing never notifies the listener.
      */

@@ -19,8 +19,18 @@ class Invoice(
     val phoneNumber: String? = null,
     val isHeated: Boolean = false,
     /** A remark on the invoice, if the response carries one; invoices with one are listed first. */
-    val note: String? = null
+    val note: String? = null,
+    /** The date the invoice is to be paid by, and what of it is still open (-1 when left out), as fixed-line invoices carry them. */
+    val dueDate: Date? = null,
+    val balance: Int = -1
 ) : DatedItem {
+
+    /**
+     * Open at [now]: a balance remains and, as [InvoicePayment] judges it, the account pays by accept
+     * giro or the due date is past (overdue) or still ahead (not yet due).
+     */
+    fun isDue(now: Date, hasAcceptGiro: Boolean): Boolean =
+        balance > 0 && (hasAcceptGiro || dueDate?.before(now) == true || dueDate?.after(now) == true)
 
     /** The amount of the invoice, without VAT when [exVat] is set. */
     fun vat(exVat: Boolean): Int = if (exVat) amountExclVat else amountInclVat
@@ -49,7 +59,9 @@ class Invoice(
             cancelUrl = json.optStringOrNull("CancelUrl"),
             phoneNumber = json.optStringOrNull("Msisdn"),
             isHeated = json.optBoolean("Heated", false),
-            note = json.optStringOrNull("Note")
+            note = json.optStringOrNull("Note"),
+            dueDate = dateReader.parseDate(json.optStringOrNull("DueDate")),
+            balance = json.optInt("Balance", -1)
         )
     }
 }

@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.Date
 import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions
 import nl.elmeno.tmobile.my.chatbot.model.Response
-import nl.elmeno.tmobile.my.config.FeatureConfig
+import nl.elmeno.tmobile.my.config.RemoteConfigSource
 import org.joda.time.DateTimeUtils
 
 class InvoiceListPresenter(
@@ -1142,7 +1142,7 @@ class InvoiceListPresenter(
             CapiUtils.formatDecimalPrice(total)
 
         val action =
-            { presenterTotal() }
+            { createPayment() }
 
         return listOf(
             InstallmentRow(
@@ -1211,7 +1211,7 @@ class InvoiceListPresenter(
         // Payment-method rows appear only when the status is unpaid, the feature is enabled, and a
         // non-pending plan exists. With no plan at all, nothing is added here.
         if (paymentStatus != null && !paymentStatus.isPaid &&
-            FeatureConfig.showPaymentMethods()
+            RemoteConfigSource.showPaymentMethods()
         ) {
             val paymentPlan = payment.paymentPlan
             if (paymentPlan != null && !paymentPlan.isPending) {
@@ -1398,10 +1398,8 @@ class InvoiceListPresenter(
 
             if (
                 !isEndUser &&
-                !FeatureToggles
-                    .instance()
-                    .paymentPlan()
-                    .isHidden()
+                !RemoteConfigSource
+                    .isPaymentPlanHidden()
             ) {
                 val installments =
                     entry.first.paymentPlan?.installments

@@ -206,7 +206,7 @@ class NavigationFadeListener private constructor(
         }
     }
 
-    private fun collapseViews(immediate: Boolean) {
+    fun collapseViews(immediate: Boolean) {
         // An immediate collapse skips the running-animation guard.
         if (animatingCount > 0 && !immediate) {
             return

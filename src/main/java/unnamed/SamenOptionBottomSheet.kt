@@ -77,7 +77,7 @@ fun OptionBottomSheet?.SamenOptionBottomSheet() {
 
                 // title is used directly, while subtitle goes through textToString first.
                 Text(
-                    text = subtitle.textToString(),
+                    text = textToString(subtitle),
                     style = MaterialTheme.typography.bodyMedium.copy(color = MaterialTheme.colorScheme.onSurface),
                 )
 

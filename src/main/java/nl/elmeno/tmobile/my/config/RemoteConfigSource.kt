@@ -178,6 +178,12 @@ object RemoteConfigSource: ConfigProvider {
     /** An account registration left unfinished is taken up again where it stopped. */
     fun restoreRegistration(): Boolean = getBooleanByKey("restore_registration")
 
+    /** The invoices screen offers the payment-method rows for an unpaid status. */
+    fun showPaymentMethods(): Boolean = getBooleanByKey("show_payment_methods")
+
+    /** The invoices screen leaves out its payment-plan section. */
+    fun isPaymentPlanHidden(): Boolean = getBooleanByKey("hide_payment_plan")
+
     /** The more menu offers the watch app's settings. */
     val isWatchEnabled: Boolean
         get() = getBooleanByKey("watch_enabled")

@@ -4,6 +4,7 @@ import nl.elmeno.tmobile.capi.model.request.PostpaidDataBundleFupReset
 import nl.elmeno.tmobile.my.fragment.main.buy.template.BottomSheetBuyTemplate
 import nl.elmeno.tmobile.my.fragment.main.buy.template.BuyTemplateDialog
 import nl.elmeno.tmobile.capi.model.entity.FupReset
+import android.os.Bundle
 import unnamed.MainModel
 import nl.elmeno.tmobile.my.fragment.main.base.MainFragmentHost
 import unnamed.price
@@ -55,21 +56,34 @@ class FupDialogFragment : BottomSheetBuyTemplate() {
     }
 
     fun refreshFupTimer() {
-        val model: MainModel? = getModel()
-        val usageVm = model?.getSession()?.getUsage()?.getUsageViewModel()
+        val model: MainModel? = this.model
+        val usageVm = model?.session?.getCapi()?.capiManager
         usageVm?.let {
             // Success and error both reschedule the timer and invalidate the data source, so usage
-            // is reloaded either way.
-            val uvg = it.getRefreshTimer()
-            uvg.schedule(60000L)
-            val uvr = it.getDataSource()
+            // is reloaded either way: the bundle status a minute from now, the available resets at once.
+            val uvg = it.postpaidBundleStatus
+            uvg.invalidateAfter(60000L)
+            val uvr = it.postpaidDataBundleFupResets
             uvr.invalidate()
         }
     }
 
+    /**
+     * Keeps the product name and the loading state in the fragment's arguments (once its state is
+     * saved they can no longer be replaced, so they stay as they were).
+     */
+    private fun prepareArguments(productName: String, isLoading: Boolean) {
+        val args = arguments ?: Bundle().also { if (!isStateSaved) arguments = it }
+        args.putString("product_name", productName)
+        args.putBoolean("loading", isLoading)
+    }
+
+    /** The reset can be sent: there is a product and a signed-in session to send it with. */
+    private fun checkEnabled(): Boolean = newFup != null && model?.session != null
+
     override fun onConfirm() {
-        val model: MainModel? = getModel()
-        val usageVm = model?.getSession()?.getUsage()
+        val model: MainModel? = this.model
+        val usageVm = model?.session?.getCapi()
         // The reset request is built from the product id. Without a product or usage, no request
         // is sent and the loading state is left as it is.
         val fupReset = if (newFup != null) {
@@ -78,7 +92,7 @@ class FupDialogFragment : BottomSheetBuyTemplate() {
             null
         }
         if (usageVm != null && fupReset != null) {
-            lifecycleHelper.add(usageVm.getApi().getBundleService().resetFup(fupReset).subscribe(
+            lifecycleHelper.add(usageVm.capiCache.postpaidDataBundleFupReset.post(fupReset).subscribe(
                 {
                     refreshFupTimer()
                     // Success shows loading and error hides it.
@@ -100,12 +114,12 @@ class FupDialogFragment : BottomSheetBuyTemplate() {
         ): FupDialogFragment {
             val fupDialogFragment = FupDialogFragment()
             fupDialogFragment.newFup = newProduct
-            fupDialogFragment.setModel(model)
+            fupDialogFragment.model = model
             fupDialogFragment.tracker = delegate
             fupDialogFragment.closeCallback = dismissListener
             // The initial loading state comes from checkEnabled, which is evaluated after the
             // product, model, tracker and close callback are set.
-            fupDialogFragment.setLoading(fupDialogFragment.checkEnabled())
+            fupDialogFragment.loading = fupDialogFragment.checkEnabled()
             return fupDialogFragment
         }
     }
