@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import java.util.Date
 
@@ -26,4 +27,11 @@ object ViewBindingItem : BindingItem<ViewBindingItem, ItemBinding>() {
 
     /** How the record rows write their days. */
     fun rowFactory(): DateFormatter = DateFormatter.Default
+}
+
+/** Creates the rows of [ViewBindingItem] in the key-value row's one-ComposeView layout, under a view type of their own. */
+object ViewBindingItemFactory : ItemFactory3<ViewBindingItem, ItemBinding>({ inflater, parent, attach ->
+    DataBindingUtil.inflate(inflater, BundleDetailsLayoutIds.key_value_row, parent, attach)
+}) {
+    val instance: ViewBindingItemFactory get() = this
 }
