@@ -13,6 +13,12 @@ class TimestampStore(private val preferences: SharedPreferences) {
         preferences.edit().putLong(KEY_PREFIX + key, time.timeInMillis).apply()
     }
 
+    /** Whether a moment saved under [key] lies less than the CAPI services timeout before [now]. */
+    fun isValidAt(key: String?, now: Long): Boolean {
+        val saved = preferences.getLong(KEY_PREFIX + key, Long.MIN_VALUE)
+        return saved != Long.MIN_VALUE && now - saved < CapiServicesTimeout.timeoutMillis
+    }
+
     private companion object {
         const val KEY_PREFIX = "timestamp_"
     }
