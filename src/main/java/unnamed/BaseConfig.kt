@@ -13,8 +13,6 @@ abstract class BaseConfig(context: Context) : BaseHostConfig(context) {
 
     abstract fun getApiHost(): String
 
-    fun getContext(): Context = context
-
     override fun getCapiHost(): String = getApiHost()
 
     override fun getApp2WebLiveHost(): String = getOdidoWebsiteUrl()

@@ -23,7 +23,7 @@ open class HostConfig(context: Context) : BaseHostConfig(context) {
         resolveHost("app2web_host", R.string.app2web_test_host, R.string.app2web_test_host_staging)
 
     override fun getPaymentPortalUrl(): String =
-        context.getString(R.string.payment_portal_url)
+        getContext().getString(R.string.payment_portal_url)
 
     fun resolveHost(
         key: String,
@@ -31,8 +31,8 @@ open class HostConfig(context: Context) : BaseHostConfig(context) {
         @StringRes testHost: Int
     ): String {
         // Both resource lookups run, so each id must exist.
-        val defaultHost = context.getString(liveHost)
-        val mockHost = context.getString(testHost)
+        val defaultHost = getContext().getString(liveHost)
+        val mockHost = getContext().getString(testHost)
         return selectHost(key, defaultHost, mockHost)
     }
 

@@ -16,8 +16,8 @@ interface ZoneRequestMapper {
     fun parseLocale(json: JSONObject?): ZoneInfo
 
     companion object {
-        private val instance: ZoneRequestMapper by lazy { ZoneCodeParser() }
+        private val sharedParser: ZoneRequestMapper by lazy { ZoneCodeParser() }
 
-        fun getInstance(): ZoneRequestMapper = instance
+        fun getInstance(): ZoneRequestMapper = sharedParser
     }
 }

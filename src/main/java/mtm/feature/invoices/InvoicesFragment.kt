@@ -190,7 +190,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
             binding.setAccountInfo(session.displayName)
             binding.swipeRefresh.setColorSchemeResources(Colors.refresh_indicator)
             binding.swipeRefresh.setOnRefreshListener { invoicesModel.loadInvoices() }
-            binding.collapsingToolbar.title = getTitleText()
+            binding.collapsingToolbar.title = getHeaderTitleText()
 
             setupScrollListener()
             val coordinatorLayout = binding.coordinatorLayout
@@ -297,7 +297,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
         }
     }
 
-    private fun getTitleText(): CharSequence {
+    private fun getHeaderTitleText(): CharSequence {
         return context?.getString(Strings.invoices_title) ?: ""
     }
 
@@ -648,7 +648,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
     }
 
     private fun showChatbotMessage(message: String) {
-        rowFactory.showMessage(message, getTitleText(), presenter())
+        rowFactory.showMessage(message, getHeaderTitleText(), presenter())
     }
 
     companion object {}

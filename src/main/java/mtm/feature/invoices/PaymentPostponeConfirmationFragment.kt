@@ -55,7 +55,7 @@ class PaymentPostponeConfirmationFragment : BaseMainFragment<PaymentPostponeConf
             val session = services.session ?: throw IllegalStateException("Session is null")
             viewModel = ViewModelProvider(this, PostponePaymentViewModelFactory(session.getCapi()))[PostponePaymentViewModel::class.java]
 
-            binding.title = getTitleText()
+            binding.title = getHeaderTitleText()
             binding.avatarIcon.setOnAvatarClickListener(avatarClickListener)
             binding.avatarIcon.setOnBackClickListener(backClickListener)
 
@@ -121,7 +121,7 @@ class PaymentPostponeConfirmationFragment : BaseMainFragment<PaymentPostponeConf
         pauseDisposables += viewModel.processInputs(postponeInputSubject)
     }
 
-    open fun getTitleText(): CharSequence? {
+    open fun getHeaderTitleText(): CharSequence? {
         return context?.getString(StringIds.postponeConfirmationTitle)
     }
 

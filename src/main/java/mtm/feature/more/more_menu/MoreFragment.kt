@@ -119,7 +119,7 @@ class MoreFragment : BaseMainFragment<FragmentMoreBinding>() {
             // Keeps up to 20 off-screen rows bound instead of rebinding them when they scroll back
             // in.
             binding.recyclerView.setItemViewCacheSize(20)
-            binding.collapsingToolbar.title = getTitleText()
+            binding.collapsingToolbar.title = getHeaderTitleText()
             initWatchStatusHelper()
             setupAppBarListener()
 
@@ -272,7 +272,7 @@ class MoreFragment : BaseMainFragment<FragmentMoreBinding>() {
         }
     }
 
-    fun getTitleText(): CharSequence? {
+    fun getHeaderTitleText(): CharSequence? {
         return context?.getString(R.string.more_title)
     }
 

@@ -87,7 +87,7 @@ class PersonalInformationFragment :
                 binding.recyclerView.addItemDecoration(itemDecoration)
             }
             //for title & user
-            binding.title = title
+            binding.title = getTitle()
             // This is null when there is no session or no user.
             binding.state = sessionHolder?.user?.getDisplayName()
             val appBar = binding.root.findViewById<AppBar>(R.id.headerLayout)
@@ -126,6 +126,5 @@ class PersonalInformationFragment :
     /**
      * This is null while there is no context.
      */
-    val title: CharSequence?
-        get() = context?.getString(R.string.title_personal_information)
+    override fun getTitle(): CharSequence? = context?.getString(R.string.title_personal_information)
 }
