@@ -12,5 +12,5 @@ class TestEnvironment(context: Context?) : BaseEnvironment(context!!) {
     /**
      * Unlike the other hosts, this one is read from a string resource.
      */
-    override val redirectHostname: String get() = context.getString(R.string.payment_portal_url_test)
+    override val redirectHostname: String get() = getContext().getString(R.string.payment_portal_url_test)
 }
