@@ -74,7 +74,7 @@ class AddThuisSubscriptionViewModel(private val capi: ApiClient) :
      * Otherwise the address is fed back into the state.
      */
     private fun fetchSubscriptions(fromState: Boolean = false) {
-        disposables += capi.customers().subscriber().get().subscribeBy(
+        disposables += capi.capiResources.subscriber.get().subscribeBy(
             onError = {
                 CrashlyticsLogger.debug("AddThuisSubscriptionModel", "{${it.message}}")
                 if (fromState) {
@@ -133,8 +133,8 @@ class AddThuisSubscriptionViewModel(private val capi: ApiClient) :
                 }
             }
         }
-        disposables += capi.subscriptions().linked()
-            .link(command).subscribeBy(onError = ::onError, onNext = ::onComplete)
+        disposables += capi.capiCache.linkedSubscriptions
+            .post(command).subscribeBy(onError = ::onError, onNext = ::onComplete)
     }
 
     private fun registerSubscription(code: String, details: CustomerAddressDetails?) {
@@ -153,8 +153,8 @@ class AddThuisSubscriptionViewModel(private val capi: ApiClient) :
                 viewEffectsSubject.onNext(NotFoundEvent)
             }
         }
-        disposables += capi.subscriptions().linked()
-            .link(command).subscribeBy(onError = ::onError, onNext = ::onComplete)
+        disposables += capi.capiCache.linkedSubscriptions
+            .post(command).subscribeBy(onError = ::onError, onNext = ::onComplete)
     }
 
     private fun linkNewSubscription(
@@ -183,8 +183,8 @@ class AddThuisSubscriptionViewModel(private val capi: ApiClient) :
                 viewEffectsSubject.onNext(NotFoundEvent)
             }
         }
-        disposables += capi.subscriptions().linked()
-            .link(command).subscribeBy(onError = ::onError, onNext = ::onComplete)
+        disposables += capi.capiCache.linkedSubscriptions
+            .post(command).subscribeBy(onError = ::onError, onNext = ::onComplete)
     }
 
     private fun linkHomeSubscription() {
@@ -215,8 +215,8 @@ class AddThuisSubscriptionViewModel(private val capi: ApiClient) :
                 viewEffectsSubject.onNext(NavigateWithDetails(resolveLinkStatus(it), it.encryptedEmail))
             }
         }
-        disposables += capi.subscriptions().linked()
-            .link(command).subscribeBy(onError = ::onError, onNext = ::onComplete)
+        disposables += capi.capiCache.linkedSubscriptions
+            .post(command).subscribeBy(onError = ::onError, onNext = ::onComplete)
     }
 
     private fun resolveLinkStatus(subscriptions: LinkedSubscriptions): FixedCount {

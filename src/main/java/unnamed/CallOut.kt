@@ -61,7 +61,7 @@ fun ComponentCallout(
     // A hidden callout emits no card at all, not an empty one.
     if (isVisible.value) {
         // The theme color is used when the item gives no background of its own.
-        val bgColor = callOutItem.backgroundColor
+        val bgColor = callOutItem.backgroundColor ?: callOutItem.style?.style?.backgroundColor
             ?: MaterialTheme.colorScheme.secondaryContainer
 
         Card(
@@ -94,7 +94,7 @@ fun ComponentCallout(
                         Text(
                             text = label.resolve(LocalContext.current).toString(),
                             style = titleTextStyle().copy(
-                                color = callOutItem.titleColor ?: MaterialTheme.colorScheme.onBackground,
+                                color = callOutItem.titleColor ?: callOutItem.style?.style?.titleColor ?: MaterialTheme.colorScheme.onBackground,
                                 fontWeight = FontWeight.Medium
                             )
                         )
@@ -157,7 +157,7 @@ fun ComponentCallout(
                     Text(
                         text = callOutItem.message?.resolve(LocalContext.current).toString(),
                         style = MaterialTheme.typography.bodyMedium.copy(
-                            color = callOutItem.messageColor ?: MaterialTheme.colorScheme.onBackground
+                            color = callOutItem.messageColor ?: callOutItem.style?.style?.messageColor ?: MaterialTheme.colorScheme.onBackground
                         )
                     )
                 }

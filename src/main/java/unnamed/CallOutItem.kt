@@ -31,4 +31,6 @@ data class CallOutItem(
     val actionText: TextResolver? = null,
     val actionIcon: CallOutIcon? = null,
     val hasAction: Boolean = actionText != null,
+    /** The colours of the callout's kind, where the item sets none of its own. */
+    val style: StyleRef? = null,
 )

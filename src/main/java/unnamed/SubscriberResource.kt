@@ -8,6 +8,9 @@ import nl.elmeno.tmobile.capi.model.entity.Name
 class SubscriberResource(response: ExpiringRecord) : BaseResponse(response) {
     val email: String? = response.toJson().optStringOrNull("Email")
 
+    /** The address the user lives at; null when the response has none. */
+    val address: Address? = response.toJson().optJSONObject("Address")?.let { Address(it) }
+
     /** Null when the response has no Name. */
     val name: Name? = response.toJson().optJSONObject("Name")?.let { Name(it) }
 

@@ -12,3 +12,9 @@ typealias RegisteredEmail = SubscriberResource
 typealias GroupSelection = SelectionState
 typealias Loaded<T> = SuccessState<T>
 typealias ProductEvent = ProductInput
+/** The contractor screen's title row: the list's section title. */
+typealias TitleItem = SectionHeaderItem
+/** The line the session has selected, as the linked-subscriptions document lists it (CapiSession.currentSubscription). */
+typealias CurrentSubscription = LinkedSubscription
+/** Back from the line-linking flow to the home screen (HomeDestination). */
+typealias BackToMainActionEvent = EmptyDestination

@@ -24,6 +24,9 @@ import unnamed.KeyboardVisibilityDetector.KeyboardHelper
 import unnamed.SuccessState
 import unnamed.AddThuisState
 import unnamed.CrashlyticsLogger
+import unnamed.DialogBuilder
+import unnamed.DialogButton
+import unnamed.StringResource
 import unnamed.NavigateWithDetails
 import io.reactivex.subjects.PublishSubject
 import unnamed.R
@@ -133,6 +136,17 @@ class BirthDateVerificationFragment : BaseMainFragment<BirthDateVerificationBind
         }
 
         return rootView
+    }
+
+    /** Back and close return to the address screen; the info link tells why the date of birth is asked. */
+    private fun clickListener() = View.OnClickListener { view ->
+        when (view.id) {
+            R.id.back_button, R.id.close_button -> activity?.onBackPressed()
+            R.id.info_link -> context?.let {
+                DialogBuilder(R.drawable.ic_dialog_info, StringResource(R.string.birth_date_info_title), StringResource(R.string.birth_date_info_message),
+                        DialogButton(StringResource(R.string.ok), R.color.dialog_button_primary) {}).show(it)
+            }
+        }
     }
 
     override fun onResume() {

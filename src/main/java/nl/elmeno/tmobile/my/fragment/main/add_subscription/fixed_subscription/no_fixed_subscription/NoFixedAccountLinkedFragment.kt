@@ -79,7 +79,7 @@ class NoFixedAccountLinkedFragment : BaseMainFragment<NoFixedAccountLinkedBindin
         // and sends the user back to main. Null arguments skip navigation altogether, since null
         // never equals false.
         if(arguments?.getBoolean("source", false) == false)
-            presenter().destination().navigate(BackToMainActionEvent)
+            presenter().navigator().navigate(BackToMainActionEvent)
         // Removing the flag makes it one-shot: on any later resume, such as returning from the
         // info web page, getBoolean falls back to false and the screen navigates back to main.
         arguments?.remove("source")
@@ -98,6 +98,14 @@ class NoFixedAccountLinkedFragment : BaseMainFragment<NoFixedAccountLinkedBindin
 
 
         pauseDisposables += viewModel.processInputs(eventSubject)
+    }
+
+    /** The primary button leaves the flow for the home screen; the secondary one goes back to change the address. */
+    private fun clickListener() = View.OnClickListener { view ->
+        when (view.id) {
+            R.id.primary_button -> navigator.navigate(BackToMainActionEvent)
+            R.id.secondary_button -> activity?.onBackPressed()
+        }
     }
 
     fun showConfirmDialog() {
