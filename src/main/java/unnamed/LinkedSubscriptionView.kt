@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding
 data class LinkedSubscriptionView(
     val title: SubscriptionLabel,
     val contractType: AccountType,
-    val subscription: Subscription,
+    val subscription: SubscriptionRow,
     val displayRenewal: Boolean = false,
     val listPosition: ListItemPosition = ListItemPosition.Top,
     val subscriptionSubtitle: SubscriptionLabel? = null,
@@ -44,10 +44,8 @@ data class LinkedSubscriptionView(
                     listener(
                         Browser(
                             url = StringResource(R.string.external_subscription_url),
-                            openModallyAndroid = true,
-                            addButton = true,
-                            linkId = subscription.details().linkId(),
-                            analyticsSource = "modd-app/i"
+                            loadInApp = true,
+                            customerId = subscription.details().linkId(),
                         ),
                         binding,
                         position
@@ -70,15 +68,15 @@ data class LinkedSubscriptionView(
             AppTheme {
                 // Top padding depends on where the row sits in the list.
                 ColumnViewModel(
-                    Modifier.padding(top = listPositionTopPadding(listPosition, Dimens.default.listSpacing())),
+                    Modifier.padding(top = topPaddingFor(listPosition, Dimens.default.listSpacing())),
                     Dimens.default.columnSpacing(),
                     {
                         val labelValue = LabelValue(
                             title,
                             subscriptionSubtitle,
-                            ratePlanIcon = RatePlanMapper.getRatePlanIconRes(
-                                contractType = contractType
-                            ),
+                            ratePlanIcon = with(RatePlanMapper) {
+                                contractType.getRatePlanIconRes()
+                            },
                             accountId = location,
                             ellipsis = isEllipsis,
                             isDeactivated = subscription.details().isDeactivated(),
@@ -90,14 +88,14 @@ data class LinkedSubscriptionView(
                                 subscription.details().isDeactivated() -> {
                                     if (subscription.details().hasError()) {
                                         ErrorResult(
-                                            text = R.string.subscription_deactivation_error
+                                            R.string.subscription_deactivation_error
                                         )
                                     } else {
                                         // With no deactivation date this yields null, so the row
                                         // shows no start icon.
                                         subscription.details().deactivation()?.date()?.let {
                                             CharText(
-                                                value = binding.context.getString(
+                                                binding.context.getString(
                                                     R.string.subscription_deactivated_on,
                                                     LocaleManager.numericDate().format(subscription.details().deactivation()?.date()?.toDate() ?: "")
                                                 )
@@ -111,11 +109,10 @@ data class LinkedSubscriptionView(
                             },
                             endLabel = agreement,
                             hasBadge = subscription.details().hasError(),
-                            showErrorBadge = isLinkedToDefaultSubscription(subscription.details()),
+                            showErrorBadge = subscription.details().isLinkedToDefaultSubscription(),
                             rightIcon = subscription.details().renewalDate()?.let {
                                 // The renewal text appears only when a renewal date is present.
                                 CharText(
-                                    value =
                                         binding.context.getString(
                                             R.string.subscription_renews_on,
                                             LocaleManager.numericDate().format(subscription.details().renewalDate()?.toDate() ?: "")
