@@ -211,4 +211,6 @@ class CapiResources(capi: CapiClient3, config: CapiClientFactory.LinkPreference?
     override val fixedInvoices = createCache(adapter, ScreenRoute.FIXED_INVOICES, { FixedInvoices.fromResponse(it) })
     override val fixedPaymentStatus = createCache(adapter, ScreenRoute.FIXED_PAYMENT_STATUS, { FixedPaymentStatus.fromResponse(it) })
     override val matchedSubscriptions = createCache(adapter, ScreenRoute.MATCHED_SUBSCRIPTIONS, { MatchedSubscriptions.fromResponse(it) })
+    /** The payments of this line, started through the same client as its resources. */
+    val payments: Payments = Payments(ApiGateway(capi, config))
 }

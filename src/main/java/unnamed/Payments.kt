@@ -13,6 +13,10 @@ class Payments(private val requests: RequestRegistry) {
     val bills: Payments
         get() = this
 
+    /** The same payments, as the subscription screen names them for the handset payment. */
+    val handset: Payments
+        get() = this
+
     /** Starts the payment; the answer carries the payment's id and the url to pay it at. */
     fun create(payment: PaymentCreate): Observable<PaymentCreated> = requests.paymentCreate.post(payment)
 }

@@ -5,6 +5,8 @@ package unnamed
  */
 class PostpaidSubscription(response: ExpiringRecord) : BaseResponse(response) {
     val rateplanName: String? = response.toJson().optStringOrNull("RateplanName")
+    /** The line's number; null when the response has none. */
+    val msisdn: String? = response.toJson().optStringOrNull("Msisdn")
     val isPossibleRenewalCandidate: Boolean = response.toJson().optBoolean("IsPossibleRenewalCandidate", false)
     val isAlreadyRenewed: Boolean = response.toJson().optBoolean("IsAlreadyRenewed", false)
     /** The contract duration in months; 0 when the response has none. */

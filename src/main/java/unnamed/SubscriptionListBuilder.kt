@@ -53,6 +53,43 @@ abstract class SubscriptionListBuilder {
     abstract val style: ColorScheme
 
     companion object {
+        /**
+         * The rows of a Thuis (home) line [activeLink]: what it holds (voice, internet, television),
+         * its products with their monthly prices and the monthly total. A running handset payment
+         * ([paymentInProgress]) changes no row; the screen shows its progress itself.
+         */
+        @Suppress("UNUSED_PARAMETER")
+        fun buildThuisList(
+            thuisSubscriber: ThuisSubscriber?,
+            exVat: Boolean,
+            activeLink: String,
+            paymentInProgress: Boolean
+        ): List<BindingItem<*, *>> {
+            if (thuisSubscriber == null) return emptyList()
+            val items = ArrayList<BindingItem<*, *>>()
+            items += SubscriptionHeaderItem(
+                ThuisSubscriptionMapper.productSummary(thuisSubscriber) ?: StringResource(R.string.thuis),
+                Dimens.SPACING_HEADER
+            )
+            val products = thuisSubscriber.products
+            items += products.mapIndexed { index, product ->
+                SubscriptionProductViewModel.create(
+                    CharText(product.name),
+                    CharText(product.activeDiscountLabels().ifEmpty { product.maxSpeed.orEmpty() }),
+                    CharText(PriceFormatter.formatAmount(product.calculateTotalPrice(exVat))),
+                    ListItemPosition.of(index, products.lastIndex),
+                    product.calculateTotalPrice(true)
+                )
+            }
+            items += SubscriptionProductViewModel.createSingle(
+                StringResource(if (exVat) R.string.total_ex_vat else R.string.total_inc_vat),
+                CharText(activeLink),
+                CharText(thuisSubscriber.monthlyTotalPrice.getFormattedPrice(exVat)),
+                thuisSubscriber.monthlyTotalPrice.getPrice(true)
+            )
+            return items
+        }
+
         private val DEFAULT_STYLE = ListStyle(
             Dimens.SPACING_START,
             Dimens.SPACING_END,

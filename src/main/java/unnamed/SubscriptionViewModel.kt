@@ -89,8 +89,8 @@ class SubscriptionViewModel(
 
     private fun makeHandsetPayment() {
         val payment = PaymentCreate(
-            productLinkId = 0,
-            paymentType = PaymentType.HARDWARE_PAYMENT
+            amount = 0,
+            scenario = PaymentType.HARDWARE_PAYMENT
         )
         
         val paymentStream = capi.payments.handset
@@ -101,7 +101,7 @@ class SubscriptionViewModel(
             paymentStream.subscribeBy(
                 onNext = { resp ->
                     stateHolder.setPaymentLoading(false)
-                    viewEffectsSubject.onNext(HandsetPaymentStatus(resp.code, resp.message))
+                    viewEffectsSubject.onNext(HandsetPaymentStatus(resp.id, resp.url))
                 },
                 onError = { 
                     stateHolder.setPaymentLoading(false)
@@ -187,8 +187,7 @@ class SubscriptionViewModel(
             Observable.just(
                 SuccessState<SubscriptionItem>(
                     SubscriptionResult(
-                        items = stateHolder.items,
-                        country = capi.country
+                        items = stateHolder.items
                     )
                 )
             )
@@ -221,8 +220,7 @@ class SubscriptionViewModel(
                 stateHolder.setPostpaidSubscriptions(user.getFormattedNationalDash(), info.postpaidSubscriptions?.summary)
                 SuccessState(
                     SubscriptionResult(
-                        items = stateHolder.items,
-                        country = capi.country
+                        items = stateHolder.items
                     )
                 )
             }

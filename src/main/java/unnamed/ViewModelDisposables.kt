@@ -10,3 +10,7 @@ import io.reactivex.disposables.Disposables
 operator fun CompositeDisposable.plusAssign(disposable: io.reactivex.rxjava3.disposables.Disposable) {
     add(Disposables.fromAction(disposable::dispose))
 }
+
+/** Adds a subscription of an RxJava 3 stream to an RxJava 2 container, as [plusAssign] does. */
+fun CompositeDisposable.add(disposable: io.reactivex.rxjava3.disposables.Disposable): Boolean =
+    add(Disposables.fromAction(disposable::dispose))

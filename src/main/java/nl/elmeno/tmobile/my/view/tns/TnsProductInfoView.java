@@ -93,10 +93,10 @@ public class TnsProductInfoView extends LinearLayout {
                     CountryListAdapter adapter = new CountryListAdapter(getContext(), Zone.getZoneEntriesForCodes(getContext(), zones));
                     zoneBinding.zoneList.setAdapter(adapter);
                     new AlertDialog.Builder(getContext())
-                            .setView(zoneBinding.contentView)
-                            .b(2131296363, (dialog, which) -> dialog.dismiss())
-                            .b()
-                            .a.q
+                            .setView(zoneBinding.getRoot())
+                            .setPositiveButton(2131296363, (dialog, which) -> dialog.dismiss())
+                            .show()
+                            .getButton(android.content.DialogInterface.BUTTON_POSITIVE)
                             .setTextColor(getContext().getResources().getColor(2131689606));
                 }
             }
