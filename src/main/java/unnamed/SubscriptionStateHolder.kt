@@ -20,7 +20,6 @@ class SubscriptionStateHolder(
     private var isSelectedBusiness = false
     private var msisdn: String? = null
     private var subscription: PostpaidSubscription? = null
-    private var exVat = false
     private var contract: Contract? = null
     private var products: SubscriptionProducts? = null
     private var handsetAgreement: HandsetAgreement? = null
@@ -44,8 +43,12 @@ class SubscriptionStateHolder(
         this.subscription = subscription
     }
 
+    /**
+     * Keeps the line's contract. Whether prices go without VAT ([exVat], [isPostpaidMobile]) was
+     * settled when the price infos were made.
+     */
+    @Suppress("UNUSED_PARAMETER")
     fun updateFromInfo(info: SubscriptionInfo, exVat: Boolean, isPostpaidMobile: Boolean, contract: Contract?) {
-        this.exVat = exVat && !(isPostpaidMobile && !info.isSakelijk)
         this.contract = contract
     }
 
@@ -69,7 +72,7 @@ class SubscriptionStateHolder(
 
     val items: List<BindingItem<*, *>>
         get() {
-            val withoutVat = prices.exVat || exVat
+            val withoutVat = prices.exVat
             val items = ArrayList<BindingItem<*, *>>()
             subscription?.let { plan ->
                 val duration = contract?.duration ?: plan.duration
