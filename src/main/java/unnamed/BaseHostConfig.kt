@@ -23,9 +23,9 @@ abstract class BaseHostConfig(protected val context: Context) : LocalizedStrings
     override val baseUrl: String
         get() = urlOf(getApp2WebLiveHost())
 
-    /** The CAPI root. */
+    /** The CAPI root, ending in "/": the fixed endpoints (account/current, login...) are appended to it as they are. */
     override val apiUrl: String
-        get() = urlOf(getCapiHost())
+        get() = urlOf(getCapiHost()).trimEnd('/') + "/"
 
     override val loginUrl: String
         get() = buildUrl(getString(R.string.path_login))

@@ -51,6 +51,7 @@ import nl.elmeno.tmobile.my.fragment.main.debug.ElriFenFragment
 import nl.elmeno.tmobile.my.fragment.main.debug.DebugFragment
 import nl.elmeno.tmobile.my.fragment.main.error.FailureFragment
 import nl.elmeno.tmobile.my.fragment.main.status.BundleStatusDetailsFragment
+import nl.elmeno.tmobile.my.prepaid.buy.typechoice.PrepaidBuyTypeChoiceFragment
 import nl.elmeno.tmobile.my.view.TermsAndConditionsFragment
 
 /**
@@ -143,6 +144,10 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
                     showFragment(SubscriptionFragment(), clearStack, addToBackStack)
                 }
             }
+            EmptySize -> {
+                // The subscription tab and its deep links ("abonnement", "subscription", ...).
+                this.navigate(SubscriptionDestination, addToBackStack, clearStack)
+            }
             ItemSubscriptionDestination -> {
                 this.navigate(ItemFactory2.createItem(R.string.url_subscription_item, R.string.title_subscription_item), addToBackStack, clearStack)
             }
@@ -166,6 +171,11 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
                         showFragment(ChangeSubscriptionFragment.newInstance(destination.scrollPosition), clearStack, addToBackStack)
                     }
                 }
+            }
+            is ProductDescription -> {
+                // A product group's description page: its header as the title, its two bullets as the
+                // text, tracked under the product's name; it links to no page.
+                showFragment(TermsAndConditionsFragment.newInstance(ConcatenatedText(CharText("<ul><li>"), destination.firstBullet, CharText("</li><li>"), destination.secondBullet, CharText("</li></ul>")), null, destination.header.text, destination.productName), clearStack, addToBackStack)
             }
             is SubscriptionConfirmation -> {
                 showFragment(ChangeSubscriptionConfirmationFragment.newInstance(destination.userSelection), clearStack, addToBackStack)
@@ -397,6 +407,22 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
             }
             is VerificationDestination -> {
                 showFragment(SubscriptionVerificationFragment.newInstance(destination.msisdn, destination.source), clearStack, addToBackStack)
+            }
+            is SubscriptionSmsVerification -> {
+                // The number to link was sent a code: the code entry of the line-linking flow.
+                this.navigate(VerificationDestination(destination.msisdn, destination.identifier), addToBackStack, clearStack)
+            }
+            ReturnDestination -> {
+                // Back out of the line-linking flow, as the system back key does.
+                (delegate.context as? FragmentActivity)?.onBackPressed()
+            }
+            EmptyContent -> {
+                // The prepaid buy-type choice, for the line selected before.
+                showFragment(PrepaidBuyTypeChoiceFragment(), clearStack, addToBackStack)
+            }
+            PrepaidBuy -> {
+                // The prepaid lines' buy tab opens the buy-type choice.
+                this.navigate(EmptyContent, addToBackStack, clearStack)
             }
             is EmptySubscriptionsDestination -> {
                 showFragment(EmptyLinkSubscriptionFragment.newInstance(destination.navigationItem), clearStack, addToBackStack)

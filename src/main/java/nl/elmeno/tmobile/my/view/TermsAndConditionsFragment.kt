@@ -24,7 +24,7 @@ class TermsAndConditionsFragment : BaseMainFragment<TermsBinding>() {
     companion object Factory {
         fun newInstance(
             termsText: TextResolver,
-            termsUrl: TextResolver,
+            termsUrl: TextResolver?,
             title: TextResolver,
             trackingName: String): TermsAndConditionsFragment {
             // The keys set here must match those read back in onCreateView and getTrackingName.

@@ -77,7 +77,7 @@ class OtherCostsFragment : BaseMainFragment<FragmentOtherCostsBinding>() {
                     contactSyncSubject.onNext(item)
                 }
             }
-            is NavDestination -> {
+            is unnamed.Destination -> {
                 presenter().navigator.navigate(item)
             }
             is ImageView -> {
