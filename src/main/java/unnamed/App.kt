@@ -7,7 +7,7 @@ import android.content.Context
  */
 object App {
     @JvmStatic
-    fun currentLanguage(): LanguageSetting = LocaleManager.languageSetting
+    fun currentLanguage(): LanguageSetting = LocaleManager.getLanguageSetting()
 
     /** Shows the app in [languageSetting] from now on; [context] is the application's. */
     @JvmStatic
