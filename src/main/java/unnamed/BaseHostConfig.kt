@@ -7,7 +7,7 @@ import android.content.Context
  * scheme and reached over https; a host that names its own scheme (such as a stand-in server on
  * http://127.0.0.1:port) is used as it is.
  */
-abstract class BaseHostConfig(protected val context: Context) : LocalizedStrings {
+abstract class BaseHostConfig(@JvmField protected val context: Context) : LocalizedStrings {
 
     abstract fun getCapiHost(): String
 

@@ -16,6 +16,8 @@ interface ZoneRequestMapper {
     fun parseLocale(json: JSONObject?): ZoneInfo
 
     companion object {
+        // Its JVM getter is named apart from getInstance() below, which would clash with it.
+        @get:JvmName("lazyInstance")
         private val instance: ZoneRequestMapper by lazy { ZoneCodeParser() }
 
         fun getInstance(): ZoneRequestMapper = instance
