@@ -7,9 +7,7 @@ import android.content.Context
  * scheme and reached over https; a host that names its own scheme (such as a stand-in server on
  * http://127.0.0.1:port) is used as it is.
  */
-abstract class BaseHostConfig(private val context: Context) : LocalizedStrings {
-    fun getContext(): Context = context
-
+abstract class BaseHostConfig(@JvmField protected val context: Context) : LocalizedStrings {
 
     abstract fun getCapiHost(): String
 
@@ -25,9 +23,9 @@ abstract class BaseHostConfig(private val context: Context) : LocalizedStrings {
     override val baseUrl: String
         get() = urlOf(getApp2WebLiveHost())
 
-    /** The CAPI root. */
+    /** The CAPI root, ending in "/": the fixed endpoints (account/current, login...) are appended to it as they are. */
     override val apiUrl: String
-        get() = urlOf(getCapiHost())
+        get() = urlOf(getCapiHost()).trimEnd('/') + "/"
 
     override val loginUrl: String
         get() = buildUrl(getString(R.string.path_login))

@@ -16,8 +16,10 @@ interface ZoneRequestMapper {
     fun parseLocale(json: JSONObject?): ZoneInfo
 
     companion object {
-        private val sharedParser: ZoneRequestMapper by lazy { ZoneCodeParser() }
+        // Its JVM getter is named apart from getInstance() below, which would clash with it.
+        @get:JvmName("lazyInstance")
+        private val instance: ZoneRequestMapper by lazy { ZoneCodeParser() }
 
-        fun getInstance(): ZoneRequestMapper = sharedParser
+        fun getInstance(): ZoneRequestMapper = instance
     }
 }
