@@ -7,11 +7,11 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
-import nl.elmeno.tmobile.my.view.header.CollapsingHeaderView;
+import nl.elmeno.tmobile.my.view.header.AppBar;
 
 /** Binding for layout change_subscription_confirmation: the confirmation of a change: toolbar, the summary list, the footer with its divider and confirm button, and the progress bar. */
 public class ChangeSubscriptionConfirmationBinding extends ViewDataBinding {
-    public final CollapsingHeaderView toolbar;
+    public final AppBar toolbar;
     public final RecyclerView recyclerView;
     public final View divider;
     public final FrameLayout footer;

@@ -10,11 +10,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import nl.elmeno.tmobile.my.view.PopUpCloseView;
-import nl.elmeno.tmobile.my.view.header.CollapsingHeaderView;
+import nl.elmeno.tmobile.my.view.header.AppBar;
 
 /** Binding for layout fragment_change_subscription: the change screen: toolbar, notice, product list, loading and error views, the footer and the bottom button. */
 public class FragmentChangeSubscriptionBinding extends ViewDataBinding {
-    public final CollapsingHeaderView toolbar;
+    public final AppBar toolbar;
     public final LinearLayout noticeContainer;
     public final TextView noticeTitle;
     public final TextView noticeMessage;
