@@ -1,5 +1,3 @@
-// Waiting to join src/test/java/nl/elmeno/tmobile/my/app/ once Application and its component compile
-// (they wait for the hub classes); until then it is outside the test source root.
 package nl.elmeno.tmobile.my.app
 
 import androidx.test.core.app.ApplicationProvider
