@@ -1,6 +1,7 @@
 package unnamed
 
 /**
- * A contact or home-service settings page, opened with the deep link url it came from.
+ * A contact or home-service settings page, opened with the deep link url it came from: the
+ * parser's name for the destination that the navigator opens by its path (PathDestination).
  */
-data class ContactEdit(val url: String) : Destination()
+typealias ContactEdit = PathDestination

@@ -47,8 +47,10 @@ abstract class BaseFragment<FD : ModelProvider, D : ViewDataBinding> : LayoutFra
 
     /**
      * This prefers context and falls back to activity. The cast throws if both are null or the
-     * object does not implement FD.
+     * object does not implement FD. Its getter has a name of its own: under Fragment's final
+     * getHost() the bridges that javac writes into the Java screens would fail to load.
      */
+    @get:JvmName("getScreenHost")
     val host: FD get() = (if (context != null) context else activity) as FD
 
     /**
