@@ -47,9 +47,15 @@ import nl.elmeno.tmobile.my.activity.UIComponentsActivity
 import nl.elmeno.tmobile.my.chatbot.ChatbotFragment
 import nl.elmeno.tmobile.my.fragment.main.EmptyLinkSubscriptionFragment
 import nl.elmeno.tmobile.my.fragment.main.add_subscription.SubscriptionVerificationFragment
+import nl.elmeno.tmobile.my.fragment.main.add_subscription.fixed_subscription.FixedSubscriptionCodeConfirmationFragment
+import nl.elmeno.tmobile.my.fragment.main.add_subscription.fixed_subscription.SubscriptionChoiceFragment
+import nl.elmeno.tmobile.my.fragment.main.add_subscription.fixed_subscription.VerifyIBanFragment
+import nl.elmeno.tmobile.my.fragment.main.add_subscription.fixed_subscription.no_fixed_subscription.NoFixedAccountLinkedFragment
+import nl.elmeno.tmobile.my.fragment.main.add_subscription.nofixedlinkedsubscription.BirthDateVerificationFragment
 import nl.elmeno.tmobile.my.fragment.main.debug.ElriFenFragment
 import nl.elmeno.tmobile.my.fragment.main.debug.DebugFragment
 import nl.elmeno.tmobile.my.fragment.main.error.FailureFragment
+import nl.elmeno.tmobile.my.fragment.main.other_costs.OtherCostsFragment
 import nl.elmeno.tmobile.my.fragment.main.status.BundleStatusDetailsFragment
 import nl.elmeno.tmobile.my.prepaid.buy.typechoice.PrepaidBuyTypeChoiceFragment
 import nl.elmeno.tmobile.my.view.TermsAndConditionsFragment
@@ -91,6 +97,10 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
             }
             is DailyUsageDetails -> {
                 showFragment(BundleStatusDetailsFragment.newInstance(destination.unitType), clearStack, addToBackStack)
+            }
+            is UsageCost -> {
+                // The usage costs of a Thuis line ("gebruikskosten/bellen"): the recent usage in euros.
+                showFragment(OtherCostsFragment(), clearStack, addToBackStack)
             }
             is ExternalAppDestination -> {
                 // The result for this launch comes back with request code 4462, so any result
@@ -153,6 +163,10 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
             }
             ItemSubscriptionDestinationAlt -> {
                 this.navigate(ItemFactory2.createItem(if (this.isActive()) R.string.url_subscription_item_alt_active else R.string.url_subscription_item_alt, R.string.title_subscription_item_alt), addToBackStack, clearStack)
+            }
+            RenewalDestination -> {
+                // The renewal page, the one the renew button opens: the business one for a business line.
+                this.navigate(Browser(if (LocaleManager.model.session?.user?.isSelectedBusiness == true) R.string.url_business_renewal else R.string.url_consumer_renewal), addToBackStack, clearStack)
             }
             is SubscriptionProductGroups -> {
                 // Copernicus plans skip the in-app change screen and open the plan's own URL
@@ -299,6 +313,24 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
             AccountSettingsDestination -> {
                 showFragment(AccountSettingsFragment(), clearStack, addToBackStack)
             }
+            BillingDetailsPage -> {
+                // The page of the deep link "betalingsdetails".
+                this.navigate(NoneState, addToBackStack, clearStack)
+            }
+            PrivacySettingsPage -> {
+                // The page of the deep link "privacy-instellingen".
+                this.navigate(FallbackState, addToBackStack, clearStack)
+            }
+            TermsPage -> {
+                this.navigate(Browser(R.string.terms_item_general_url, true, true), addToBackStack, clearStack)
+            }
+            PrivacyStatementPage -> {
+                this.navigate(Browser(delegate.context.getString(R.string.privacy_url), true, true, userAgent = "modd-app/i"), addToBackStack, clearStack)
+            }
+            is SettingsDestination -> {
+                // Setting or changing the PIN runs in the onboarding, opened from the settings.
+                startActivity(IntentFactory.createOnboardingSettingsIntent(context, destination.requirePin))
+            }
             is LanguageChangeDestination -> {
                 // The language is stored before the activity restarts, so the new instance starts
                 // with it. This branch requires delegate to be a MainActivity, otherwise the cast
@@ -428,6 +460,24 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
                 showFragment(EmptyLinkSubscriptionFragment.newInstance(destination.navigationItem), clearStack, addToBackStack)
             }
             is ThuisVerifyIBan -> {
+                // Several fixed lines at the address: the account is confirmed by its IBAN.
+                showFragment(VerifyIBanFragment.newInstance(destination.customerAddressDetails), clearStack, addToBackStack)
+            }
+            is AddressDestination -> {
+                showFragment(BirthDateVerificationFragment.newInstance(destination.postalCode, destination.houseNo, destination.addition), clearStack, addToBackStack)
+            }
+            is SubscriptionAddressDestination -> {
+                showFragment(FixedSubscriptionCodeConfirmationFragment.newInstance(destination.details), clearStack, addToBackStack)
+            }
+            is ShowNoFixedAccountLinked -> {
+                showFragment(NoFixedAccountLinkedFragment.newInstance(destination.comingFromApp, destination.address), clearStack, addToBackStack)
+            }
+            is AddSubscription -> {
+                // The choice of the ways to add a subscription ("abonnement-toevoegen").
+                showFragment(SubscriptionChoiceFragment(), clearStack, addToBackStack)
+            }
+            SubscriptionOverview -> {
+                this.navigate(OverviewDestination, addToBackStack, clearStack)
             }
             is FailureDestination -> {
                 showFragment(FailureFragment.newInstance(destination.text, destination.title, destination.trackedName), clearStack, addToBackStack)
