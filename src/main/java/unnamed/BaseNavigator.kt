@@ -28,6 +28,7 @@ import mtm.feature.more.app_settings.AppSettingsFragment
 import mtm.feature.more.app_settings.DetailedAppSettingFragment
 import mtm.feature.more.more_menu.MoreFragment
 import mtm.feature.more.more_menu.subscription_menu.SubscriptionSettingsFragment
+import mtm.feature.more.outages.OutagesFragment
 import mtm.feature.more.overview.OverviewFragment
 import mtm.feature.more.overview.alias.AliasListFragment
 import mtm.feature.more.overview.favorite.SetFavoriteFragment
@@ -125,6 +126,10 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
             }
             NavDestination -> {
                 showFragment(AccountListFragment(), clearStack, addToBackStack)
+            }
+            ProfileDestination -> {
+                // The profile, as the account settings' profile row opens it.
+                this.navigate(NavDestination, addToBackStack, clearStack)
             }
             NullRoute -> {
                 // With no session, user or lines this is 0, so the single-line business admin
@@ -491,6 +496,9 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
             }
             is TermsDestination -> {
                 showFragment(TermsAndConditionsFragment.newInstance(destination.termsText, destination.termsUrl, destination.title, destination.trackingName), clearStack, addToBackStack)
+            }
+            OutagesDestination -> {
+                showFragment(OutagesFragment(), clearStack, addToBackStack)
             }
             SecurityDestination -> {
                 showFragment(SecuritySettingsFragment(), clearStack, addToBackStack)
