@@ -5,6 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,7 +45,18 @@ class LoginActivityTest {
         assertEquals("action.blocked.open", firstScreen().action)
     }
 
-    private fun firstScreen(): Intent =
+    /**
+     * The update screen opens once the remote config is fetched, which needs Firebase's own host
+     * (not reachable here); what stays testable is that the archived version goes no further.
+     */
+    @Test
+    fun anArchivedAppVersionDoesNotGoOnToTheSignIn() {
+        data.applicationSettings.put("App_TMobile_Android_ArchivedVersions", "8.4.0;8.4.1")
+        assertNotEquals("action.authentication.open", nextScreen()?.action)
+    }
+
+    private fun nextScreen(): Intent? =
         Launcher.nextScreen(Robolectric.buildActivity(LoginActivity::class.java).setup().get())
-            ?: throw AssertionError("no screen started")
+
+    private fun firstScreen(): Intent = nextScreen() ?: throw AssertionError("no screen started")
 }
