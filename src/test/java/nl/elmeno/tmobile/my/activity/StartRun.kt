@@ -18,9 +18,9 @@ import stubs.server.BackendData
 import stubs.server.BackendServer
 
 /**
- * The README's start command, not a test: `mvn -B test -Dtest=StartRun -Dstart=1`. Runs the launcher
- * against the backend stand-in, follows each screen it opens and saves a screenshot of each one under
- * target/start/, printing where.
+ * The README's start command, not a test (`mvn -B test -Dtest=StartRun -Dstart=1
+ * -Dsurefire.failIfNoSpecifiedTests=false`): runs the launcher against the backend stand-in, follows each
+ * screen it opens and saves a screenshot of each one under target/start/, printing where.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ApplicationStartTest.DeviceApplication::class)
