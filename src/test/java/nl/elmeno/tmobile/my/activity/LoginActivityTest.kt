@@ -1,0 +1,62 @@
+package nl.elmeno.tmobile.my.activity
+
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import nl.elmeno.tmobile.my.app.ApplicationStartTest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.server.BackendData
+import stubs.server.BackendServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ApplicationStartTest.DeviceApplication::class)
+class LoginActivityTest {
+
+    private val data = BackendData(BackendData.defaultFile())
+    private val server = BackendServer(data)
+
+    @Before
+    fun startServer() {
+        System.setProperty("capi_host", server.start())
+        Launcher.goOnline(ApplicationProvider.getApplicationContext())
+    }
+
+    @After
+    fun stopServer() {
+        System.clearProperty("capi_host")
+        server.shutdown()
+    }
+
+    @Test
+    fun withNoStoredAccountTheSplashOpensTheSignIn() {
+        assertEquals("action.authentication.open", firstScreen().action)
+    }
+
+    @Test
+    fun settingsThatSayTheApiIsDownOpenTheBlockedScreen() {
+        data.applicationSettings.put("IsApiAvailable", "false")
+        assertEquals("action.blocked.open", firstScreen().action)
+    }
+
+    /**
+     * The update screen opens once the remote config is fetched, which needs Firebase's own host
+     * (not reachable here); what stays testable is that the archived version goes no further.
+     */
+    @Test
+    fun anArchivedAppVersionDoesNotGoOnToTheSignIn() {
+        data.applicationSettings.put("App_TMobile_Android_ArchivedVersions", "8.4.0;8.4.1")
+        assertNotEquals("action.authentication.open", nextScreen()?.action)
+    }
+
+    private fun nextScreen(): Intent? =
+        Launcher.nextScreen(Robolectric.buildActivity(LoginActivity::class.java).setup().get())
+
+    private fun firstScreen(): Intent = nextScreen() ?: throw AssertionError("no screen started")
+}
