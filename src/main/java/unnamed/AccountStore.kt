@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.room.rxjava3.EmptyResultSetException
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
@@ -14,11 +15,11 @@ class AccountStore(private val dao: SubscriptionRepository) : UserRepository {
 
     private val changes: PublishSubject<Unit> = PublishSubject.create()
 
-    override fun findDefault(): Single<Optional<UserAccount>> = dao.getCurrentUser().toOptional()
+    override fun findDefault(): Single<Optional<UserAccount>> = dao.getCurrentUser().toOptional().offMain()
 
-    override fun findByMsisdn(msisdn: String): Single<Optional<UserAccount>> = dao.getUserByMsisdn(msisdn).toOptional()
+    override fun findByMsisdn(msisdn: String): Single<Optional<UserAccount>> = dao.getUserByMsisdn(msisdn).toOptional().offMain()
 
-    override fun findByUsername(username: String): Single<Optional<UserAccount>> = dao.getUserByUsername(username).toOptional()
+    override fun findByUsername(username: String): Single<Optional<UserAccount>> = dao.getUserByUsername(username).toOptional().offMain()
 
     override fun getAll(): Single<List<UserAccount>> =
         dao.getAllUsers().map { users -> users.map { it.toUserAccount() } }.subscribeOn(Schedulers.io())
@@ -67,6 +68,9 @@ class AccountStore(private val dao: SubscriptionRepository) : UserRepository {
     private fun Single<UserWithSubscriptions>.toOptional(): Single<Optional<UserAccount>> =
         map<Optional<UserAccount>> { Optional.of(it.toUserAccount()) }
             .onErrorResumeNext { if (it is EmptyResultSetException) Single.just(Optional.Absent) else Single.error(it) }
+
+    /** Room refuses reads on the main thread: the read runs on io, its answer comes back on the main thread. */
+    private fun <T : Any> Single<T>.offMain(): Single<T> = subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
     companion object {
         private const val TAG = "AccountStore"

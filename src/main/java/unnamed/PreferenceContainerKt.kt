@@ -96,7 +96,7 @@ fun PreferenceContainer(
                         .copy(
                             MaterialTheme.colorScheme.primary
                         ),
-                    isEnabled = false,
+                    isEnabled = true,
                     modifier = Modifier
                         .padding(
                             start = Dimens.buttonHorizontalPadding,
@@ -121,7 +121,7 @@ fun PreferenceContainer(
                             MaterialTheme.colorScheme.onBackground,
                             textDecoration = TextDecoration.Underline
                         ),
-                    isEnabled = false,
+                    isEnabled = true,
                     modifier = Modifier
                         .padding(
                             start = Dimens.buttonHorizontalPadding,

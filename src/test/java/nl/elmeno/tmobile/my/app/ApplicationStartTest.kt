@@ -25,7 +25,7 @@ class ApplicationStartTest {
             if (FirebaseApp.getApps(this).isEmpty()) {
                 FirebaseApp.initializeApp(
                     this,
-                    FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build()
+                    FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("AIzaSyTest-0000000000000000000000000000").build()
                 )
             }
             super.onCreate()

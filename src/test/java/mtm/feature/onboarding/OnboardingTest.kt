@@ -1,0 +1,90 @@
+package mtm.feature.onboarding
+
+import android.os.Looper
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import io.reactivex.rxjava3.core.Single
+import nl.elmeno.tmobile.capi.model.request.Login
+import nl.elmeno.tmobile.my.activity.MainActivity
+import nl.elmeno.tmobile.my.app.Application
+import nl.elmeno.tmobile.my.app.ApplicationStartTest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.server.BackendServer
+import unnamed.ConfigHelper
+import unnamed.IntentFactory
+import unnamed.LocaleManager
+import unnamed.LoginHelper
+import unnamed.R
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ApplicationStartTest.DeviceApplication::class)
+class OnboardingTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val server = BackendServer()
+
+    @Before
+    fun startServer() {
+        System.setProperty("capi_host", server.start())
+    }
+
+    @After
+    fun stopServer() {
+        System.clearProperty("capi_host")
+        server.shutdown()
+    }
+
+    @Test
+    fun firstLoginStepsThroughOnboardingToTheDashboard() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        // The kill switch is read first, as at the start; then signed in as the sign-in screen
+        // does it: a new local user with its session.
+        assertFalse(await(LocaleManager.model.isCapiDisabled.firstOrError()))
+        val client = ConfigHelper.create(app, LocaleManager.model.isCapiDisabled).createApiClient()
+        await(LoginHelper(client.capiCache, false, false)
+            .login(Login("anna@example.test", "Welkom01!", "nl", app.getString(R.string.oauth_scope))))
+        val user = LocaleManager.model.session!!.user
+
+        Robolectric.buildActivity(OnboardingActivity::class.java, IntentFactory.createOnboardingIntent(app, false)).setup()
+        // Biometrics first (this device has them), then the PIN: chosen, then repeated.
+        compose.onNodeWithText(app.getString(R.string.setup_fingerprint_now)).performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("24680")
+        compose.onNode(hasSetTextAction()).performTextInput("24680")
+        compose.onNodeWithText(app.getString(R.string.setup_notification_skip)).performClick()
+        repeat(3) { compose.onNodeWithText(app.getString(R.string.warm_welcome_continue)).performClick() }
+
+        assertEquals("24680", user.pincode)
+        assertTrue(user.isUseFingerprintAuth && user.onboardingState.isCompleted)
+        val main = shadowOf(app).nextStartedActivity
+        assertEquals("action.main.open", main.action)
+        Robolectric.buildActivity(MainActivity::class.java, main).setup()
+        compose.onNodeWithText(app.getString(R.string.navigation_item_overview)).assertExists()
+        compose.onNodeWithText(app.getString(R.string.navigation_item_invoices)).assertExists()
+    }
+
+    /** The result of [single], which runs on the app's own threads, while the main looper runs. */
+    private fun <T : Any> await(single: Single<T>): T {
+        val result = single.toFuture()
+        while (!result.isDone) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return result.get()
+    }
+}
