@@ -3,6 +3,7 @@ package mtm.feature.onboarding
 import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -69,13 +70,15 @@ class OnboardingTest {
         compose.onNodeWithText(app.getString(R.string.setup_notification_skip)).performClick()
         repeat(3) { compose.onNodeWithText(app.getString(R.string.warm_welcome_continue)).performClick() }
 
-        assertEquals("24680", user.pincode)
+        assertTrue(user.hasValidPincode && user.pincode == "24680")
         assertTrue(user.isUseFingerprintAuth && user.onboardingState.isCompleted)
         val main = shadowOf(app).nextStartedActivity
         assertEquals("action.main.open", main.action)
         Robolectric.buildActivity(MainActivity::class.java, main).setup()
         compose.onNodeWithText(app.getString(R.string.navigation_item_overview)).assertExists()
         compose.onNodeWithText(app.getString(R.string.navigation_item_invoices)).assertExists()
+        // The first screen, the usage of line L-1001, lists its data bundle once read from the stand-in.
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(app.getString(R.string.dailyUsage)).fetchSemanticsNodes().isNotEmpty() }
     }
 
     /** The result of [single], which runs on the app's own threads, while the main looper runs. */
