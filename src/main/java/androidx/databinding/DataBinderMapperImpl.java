@@ -10,8 +10,9 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new mtm.lib.recycler.DataBinderMapperImpl());
         addMapper(new mtm.lib.ui.DataBinderMapperImpl());
-        // The app module's mapper is named rather than built here: MergedDataBinderMapper loads it
-        // (with every module mapper it lists) on the first layout the two above do not know.
-        addMapper("nl.elmeno.tmobile.my.DataBinderMapperImpl");
+        // The app module's mapper is named by its package rather than built here: MergedDataBinderMapper
+        // loads <package>.DataBinderMapperImpl (with every module mapper it lists) on the first layout
+        // the two above do not know.
+        addMapper("nl.elmeno.tmobile.my");
     }
 }
