@@ -25,7 +25,7 @@ class ApplicationStartTest {
             if (FirebaseApp.getApps(this).isEmpty()) {
                 FirebaseApp.initializeApp(
                     this,
-                    FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build()
+                    FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("AIzaSyTestTestTestTestTestTestTestTest0").build()
                 )
             }
             super.onCreate()
