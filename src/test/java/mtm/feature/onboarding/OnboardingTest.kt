@@ -1,6 +1,5 @@
 package mtm.feature.onboarding
 
-import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -8,8 +7,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
-import io.reactivex.rxjava3.core.Single
 import nl.elmeno.tmobile.capi.model.request.Login
+import nl.elmeno.tmobile.my.activity.Launcher.await
 import nl.elmeno.tmobile.my.activity.MainActivity
 import nl.elmeno.tmobile.my.app.Application
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
@@ -79,15 +78,5 @@ class OnboardingTest {
         compose.onNodeWithText(app.getString(R.string.navigation_item_invoices)).assertExists()
         // The first screen, the usage of line L-1001, lists its data bundle once read from the stand-in.
         compose.waitUntil(10_000) { compose.onAllNodesWithText(app.getString(R.string.dailyUsage)).fetchSemanticsNodes().isNotEmpty() }
-    }
-
-    /** The result of [single], which runs on the app's own threads, while the main looper runs. */
-    private fun <T : Any> await(single: Single<T>): T {
-        val result = single.toFuture()
-        while (!result.isDone) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        return result.get()
     }
 }

@@ -8,9 +8,19 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.widget.VideoView
 import androidx.test.core.app.ApplicationProvider
+import io.reactivex.rxjava3.core.Single
+import nl.elmeno.tmobile.capi.model.request.Login
+import nl.elmeno.tmobile.my.app.Application
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import unnamed.ConfigHelper
+import unnamed.DI
+import unnamed.IntentFactory
+import unnamed.LocaleManager
+import unnamed.LoginHelper
 import unnamed.R
+import unnamed.UserAccount
 
 /** Test helper for runs of the launcher under Robolectric. */
 object Launcher {
@@ -24,18 +34,58 @@ object Launcher {
     }
 
     /**
-     * Lets [activity] run for up to 10 s and returns the next screen it starts, or null. Robolectric's
-     * intro video never ends by itself, so it ends whenever the launcher waits on it.
+     * Runs the main looper until [done] (at most 20 s), while the app's background threads and timers go on.
+     * Robolectric's intro video never ends by itself, so [activity]'s ends whenever the launcher waits on it.
      */
+    fun waitFor(activity: Activity? = null, seconds: Int = 20, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (!done()) {
+            if (System.currentTimeMillis() > end) return false
+            activity?.findViewById<VideoView?>(R.id.video_view)?.let { shadowOf(it).onCompletionListener?.onCompletion(null) }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return true
+    }
+
+    /** The result of [single], which runs on the app's own threads, while the main looper runs. */
+    fun <T : Any> await(single: Single<T>): T {
+        val result = single.toFuture()
+        check(waitFor { result.isDone }) { "timed out" }
+        return result.get()
+    }
+
+    /** Lets [activity] run for up to 10 s and returns the next screen it starts, or null. */
     fun nextScreen(activity: Activity): Intent? {
         val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
-        val video = activity.findViewById<VideoView?>(R.id.video_view)?.let { shadowOf(it) }
-        repeat(200) {
-            video?.onCompletionListener?.onCompletion(null)
-            shadowOf(Looper.getMainLooper()).idle()
-            app.nextStartedActivity?.let { return it }
-            Thread.sleep(50)
-        }
-        return null
+        var next: Intent? = null
+        waitFor(activity, 10) { app.nextStartedActivity?.also { next = it } != null }
+        return next
+    }
+
+    /**
+     * Signs in a customer of the stand-in once the kill switch has answered, as the sign-in screen does
+     * (a new local user with its session), then gives the user [pin] and a finished onboarding.
+     */
+    fun signIn(username: String = "anna@example.test", password: String = "Welkom01!", pin: String = "12345"): UserAccount {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val model = LocaleManager.model
+        await(model.isCapiDisabled.firstOrError())
+        val client = ConfigHelper.create(app, model.isCapiDisabled).createApiClient()
+        await(LoginHelper(client.capiCache, false, false).login(Login(username, password, "nl", app.getString(R.string.oauth_scope))))
+        val user = model.session!!.user
+        user.pincode = pin
+        user.setOnboardingStep(user.onboardingState.finishStep(7)) // fingerprint, PIN and push steps
+        model.session!!.saveUser()
+        DI.injector().preferenceHelper().setWarmWelcomeShown(user.accountIdValue, true)
+        check(waitFor { DI.injector().createConfigProvider().getAll().blockingGet().singleOrNull()?.pincode == pin })
+        return user
+    }
+
+    /** Signs in (see [signIn]) and opens the main screen as the launcher does after the PIN. */
+    fun signedInMain(): MainActivity {
+        signIn()
+        val main = IntentFactory.createMainIntent(ApplicationProvider.getApplicationContext())
+        return Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
     }
 }
