@@ -189,7 +189,7 @@ class BundleStatusDetailsFragment : BaseMainFragment<StatusDetailsBinding>() {
 
         // The loader shows on subscribe and is hidden before each emission reaches onNext. A
         // LoadingState shows it again.
-        pauseDisposables += detailsModels.viewState
+        pauseDisposables += detailsModels.viewState()
             .doOnSubscribe { showLoading() }
             .doOnNext { hideLoading() }
             .subscribeBy(
