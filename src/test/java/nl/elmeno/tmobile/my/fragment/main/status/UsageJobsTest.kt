@@ -20,6 +20,7 @@ import nl.elmeno.tmobile.my.fragment.main.other_costs.OtherCostsFragment
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -98,6 +99,8 @@ class UsageJobsTest {
     fun accountWithoutLinesShowsTheEmptyState() {
         Launcher.signIn("cees@example.test", "Welkom03!")
         val main = Robolectric.buildActivity(MainActivity::class.java, IntentFactory.createMainIntent(app)).setup().get()
+        // The More tab reads the account's lines (none); back on the overview the empty state shows.
+        compose.onNodeWithText(app.getString(R.string.navigation_item_more)).performClick()
         assertTrue(Launcher.waitFor(main) { LocaleManager.model.session?.isNoSubscriptions == true })
         compose.onNodeWithText(app.getString(R.string.navigation_item_overview)).performClick()
         assertTrue(Launcher.waitFor(main) { screen(main) is EmptyLinkSubscriptionFragment })
@@ -121,9 +124,13 @@ class UsageJobsTest {
 
     private fun shown(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
 
-    private fun assertShown(text: String) = assertTrue("$text in ${texts()}", shown(text))
+    private fun assertShown(text: String) {
+        if (!shown(text)) fail("'$text' not among ${texts()}")
+    }
 
-    private fun waitForText(text: String) = assertTrue("$text in ${texts()}", Launcher.waitFor { shown(text) })
+    private fun waitForText(text: String) {
+        if (!Launcher.waitFor { shown(text) }) fail("'$text' not among ${texts()}")
+    }
 
     private fun texts() = compose.onAllNodes(SemanticsMatcher("any") { true }, useUnmergedTree = true).fetchSemanticsNodes()
         .mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("|") }
