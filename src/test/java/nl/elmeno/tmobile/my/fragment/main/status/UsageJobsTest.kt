@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import nl.elmeno.tmobile.my.activity.Launcher
 import nl.elmeno.tmobile.my.activity.MainActivity
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import stubs.server.BackendData
 import stubs.server.BackendServer
 import unnamed.IntentFactory
 import unnamed.ItemAdapter
@@ -47,7 +49,8 @@ class UsageJobsTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private val server = BackendServer()
+    private val data = BackendData(BackendData.defaultFile())
+    private val server = BackendServer(data)
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
     @Before
@@ -68,6 +71,20 @@ class UsageJobsTest {
         // UnbilledAirTimeIncludingVat 424 and NextReset 31-12-2026 of the line's documents.
         assertShown("€4.24")
         assertShown("31 December")
+    }
+
+    @Test
+    fun pullingTheDashboardDownShowsTheNewExtraCosts() {
+        val main = Launcher.signedInMain()
+        waitForText("€4.24")
+        synchronized(data) {
+            val line = data.line(data.findCustomer("anna@example.test")!!, "L-1001")!!
+            data.lineDocument(line, "PostpaidBundleStatus")!!.put("UnbilledAirTimeIncludingVat", 1250)
+        }
+        // The pull-down gesture ends in the layout's refresh listener.
+        val swipe = find<SwipeRefreshLayout>(screen(main)!!.requireView())!!
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitForText("€12.50")
     }
 
     @Test
@@ -111,16 +128,15 @@ class UsageJobsTest {
 
     /** Taps the list row whose item matches, as a finger on the row does. */
     private fun tapRow(main: MainActivity, matches: (Any) -> Boolean) {
-        val recycler = findRecycler(screen(main)!!.requireView())!!
+        val recycler = find<RecyclerView>(screen(main)!!.requireView())!!
         val position = (recycler.adapter as ItemAdapter<*>).items.indexOfFirst(matches)
         recycler.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
-    private fun findRecycler(view: View): RecyclerView? = when (view) {
-        is RecyclerView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findRecycler(view.getChildAt(it)) }
-        else -> null
-    }
+    private inline fun <reified T : View> find(view: View): T? = views(view).filterIsInstance<T>().firstOrNull()
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     private fun shown(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
 
