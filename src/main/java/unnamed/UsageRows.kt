@@ -58,9 +58,12 @@ object SyncSource : OverviewRow<SyncSource>() {
     }
 }
 
-/** Hands out the contact-sync banner for the other-costs list. */
+/**
+ * Hands out the contact-sync banner for the other-costs list, in the panel that the list's model
+ * finds and removes it by once a choice is made.
+ */
 class SyncRowItem private constructor() {
-    fun item(): BindingItem<*, *> = SyncSource
+    fun item(): BindingItem<*, *> = PanelViewModel(SyncSource)
 
     companion object {
         private val shared = SyncRowItem()

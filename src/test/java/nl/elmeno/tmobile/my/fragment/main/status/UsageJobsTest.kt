@@ -113,6 +113,22 @@ class UsageJobsTest {
     }
 
     @Test
+    fun otherCostsDeclinedContactNamesStayDeclined() {
+        val main = Launcher.signedInMain()
+        waitForText(app.getString(R.string.dailyUsage))
+        main.navigator.navigate(UsageCost())
+        waitForText(app.getString(R.string.contact_sync_message))
+        compose.onNodeWithText(app.getString(R.string.contact_sync_decline)).performClick()
+        assertTrue(Launcher.waitFor { !shown(app.getString(R.string.contact_sync_message)) })
+        // Opened again later: the choice was kept, the calls show without the question.
+        compose.onNodeWithText(app.getString(R.string.navigation_item_overview)).performClick()
+        waitForText(app.getString(R.string.dailyUsage))
+        main.navigator.navigate(UsageCost())
+        waitForText("4420123456")
+        assertFalse(shown(app.getString(R.string.contact_sync_message)))
+    }
+
+    @Test
     fun accountWithoutLinesShowsTheEmptyState() {
         Launcher.signIn("cees@example.test", "Welkom03!")
         val main = Robolectric.buildActivity(MainActivity::class.java, IntentFactory.createMainIntent(app)).setup().get()
