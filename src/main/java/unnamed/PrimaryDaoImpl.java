@@ -24,7 +24,8 @@ public final class PrimaryDaoImpl implements PrimaryDao {
 
   @Override
   public byte[] load(final int userId, final String linkId, final String key) {
-    final Cursor cursor = database.query(new SimpleSQLiteQuery(
+    // The API cache reads its kept responses where the call is made, the main thread included.
+    final Cursor cursor = database.getOpenHelper().getReadableDatabase().query(new SimpleSQLiteQuery(
         "SELECT `value` FROM `Data` WHERE `user_id` = ? AND `link_id` = ? AND `key` = ?",
         new Object[] {userId, linkId, key}));
     try {

@@ -32,7 +32,7 @@ import unnamed.LoginHelper
 import unnamed.R
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ApplicationStartTest.DeviceApplication::class)
+@Config(application = ApplicationStartTest.DeviceApplication::class, qualifiers = "w411dp-h2400dp")
 class OnboardingTest {
     @get:Rule
     val compose = createEmptyComposeRule()

@@ -38,7 +38,7 @@ import unnamed.R
  * screenshot of each screen it reaches under target/start/, printing where.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ApplicationStartTest.DeviceApplication::class)
+@Config(application = ApplicationStartTest.DeviceApplication::class, qualifiers = "w360dp-h800dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartRun {
 
@@ -66,7 +66,8 @@ class StartRun {
                 activity is AuthenticationActivity && activity.findViewById<View?>(R.id.username) == null ->
                     IntentFactory.createSavedRegistrationIntent(app)
                 activity is MainActivity -> {
-                    compose.waitUntil(10_000) {
+                    // The first screen, the usage of the customer's line, fills in once read from the stand-in.
+                    Launcher.waitFor(activity) {
                         compose.onAllNodesWithText(app.getString(R.string.dailyUsage)).fetchSemanticsNodes().isNotEmpty()
                     }
                     null
