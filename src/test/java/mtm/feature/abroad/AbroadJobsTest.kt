@@ -1,0 +1,87 @@
+package mtm.feature.abroad
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.recyclerview.widget.RecyclerView
+import nl.elmeno.tmobile.my.activity.Launcher
+import nl.elmeno.tmobile.my.activity.MainActivity
+import nl.elmeno.tmobile.my.app.ApplicationStartTest
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.server.BackendServer
+import unnamed.R
+
+/** Rates and coverage per country: the screen that the link "tarieven-dekking" opens. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ApplicationStartTest.DeviceApplication::class, qualifiers = "h2000dp")
+class AbroadJobsTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val server = BackendServer()
+
+    @Before
+    fun startServer() {
+        System.setProperty("capi_host", server.start())
+    }
+
+    @After
+    fun stopServer() {
+        server.shutdown()
+        System.clearProperty("capi_host")
+    }
+
+    @Test
+    fun chosenCountryShowsItsRatesNetworksAndBundles() {
+        val main = Launcher.signedInMain()
+        main.navigator.navigateToUrl("tarieven-dekking", true)
+        val screen = chooseCountry(main, "Ver", "Verenigde Staten")
+
+        // The stand-in's rates for the country, its network, and the bundle of its zone.
+        assertTrue(Launcher.waitFor(main) { texts(screen).containsAll(listOf("€ 1,50  /  minuut", "€ 5,00  /  MB", "Verizon")) })
+        assertTrue(Launcher.waitFor(main) { compose.onAllNodesWithText("Wereld 1 GB").fetchSemanticsNodes().isNotEmpty() })
+
+        // An EU country needs no bundle.
+        chooseCountry(main, "Bel", "Belgie")
+        assertTrue(Launcher.waitFor(main) { main.getString(R.string.abroad_no_bundles_needed) in texts(screen) })
+    }
+
+    /** Types [typed] in the country search and taps the suggestion [country]; returns the screen's view. */
+    private fun chooseCountry(main: MainActivity, typed: String, country: String): View {
+        lateinit var screen: View
+        assertTrue(Launcher.waitFor(main) {
+            (main.supportFragmentManager.findFragmentById(R.id.contentFragment) as? AbroadFragment)?.view?.also { screen = it } != null
+        })
+        val search = screen.findViewById<EditText>(R.id.search_edit_text)
+        // The country list comes from the stand-in; the suggestions follow what is typed.
+        assertTrue(Launcher.waitFor(main) {
+            search.setText(typed)
+            suggestion(screen, country) != null
+        })
+        suggestion(screen, country)!!.performClick()
+        return screen
+    }
+
+    private fun suggestion(screen: View, country: String): View? {
+        val list = screen.findViewById<RecyclerView>(R.id.option_list)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.label)?.text?.toString() == country }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
