@@ -327,7 +327,7 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
 
     /**
      * Buying roaming bundles sends {"Bundles": [{"BuyingCode": ...}]}; each code is looked up among
-     * the line's AvailableRoamingBundles and added to its RoamingBundles.
+     * the line's AvailableRoamingBundles and added to its RoamingBundles and DataBundles.
      */
     private fun buyRoamingBundles(request: RecordedRequest, line: JSONObject, document: JSONObject): JSONObject {
         val sent = bodyJson(request).optJSONArray("Bundles") ?: return document
@@ -337,7 +337,7 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
             val code = sent.optJSONObject(i)?.optString("BuyingCode") ?: continue
             val offer = (0 until offers.length()).mapNotNull { offers.optJSONObject(it) }
                 .firstOrNull { it.optString("BuyingCode").equals(code, ignoreCase = true) } ?: continue
-            bundles.put(JSONObject()
+            val bought = JSONObject()
                 .put("Name", offer.optString("Name"))
                 .put("Description", offer.optString("Description"))
                 .put("BuyingCode", code)
@@ -345,7 +345,13 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
                 .put("Zones", offer.optJSONArray("Zones") ?: JSONArray())
                 .put("Limit", JSONObject().put("Value", offer.optInt("Size")).put("Presentation", offer.optString("SizePresentation")))
                 .put("Used", JSONObject().put("Value", 0).put("Presentation", "0 MB"))
-                .put("Remaining", JSONObject().put("Value", offer.optInt("Size")).put("Presentation", offer.optString("SizePresentation"))))
+                .put("Remaining", JSONObject().put("Value", offer.optInt("Size")).put("Presentation", offer.optString("SizePresentation")))
+            bundles.put(bought)
+            // The line's data bundles, which the dashboard reads, list it too.
+            data.lineDocument(line, "DataBundles")?.let { status ->
+                (status.optJSONArray("Bundles") ?: JSONArray().also { status.put("Bundles", it) })
+                    .put(JSONObject(bought.toString()).put("BundleCode", offer.optString("BundleCode", code)))
+            }
         }
         return document
     }

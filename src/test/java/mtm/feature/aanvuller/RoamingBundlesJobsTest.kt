@@ -1,0 +1,72 @@
+package mtm.feature.aanvuller
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import nl.elmeno.tmobile.my.activity.Launcher
+import nl.elmeno.tmobile.my.app.ApplicationStartTest
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.server.BackendData
+import stubs.server.BackendServer
+import unnamed.ProductPriceFragment
+import unnamed.R
+
+/** Extra data and roaming bundles (the link "aanvuller"): the list of bundles to buy, and buying one. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ApplicationStartTest.DeviceApplication::class)
+class RoamingBundlesJobsTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val data = BackendData(BackendData.defaultFile())
+    private val server = BackendServer(data)
+
+    @Before
+    fun startServer() {
+        System.setProperty("capi_host", server.start())
+    }
+
+    @After
+    fun stopServer() {
+        server.shutdown()
+        System.clearProperty("capi_host")
+    }
+
+    @Test
+    fun boughtBundleIsKeptForTheLine() {
+        val main = Launcher.signedInMain()
+        main.navigator.navigateToUrl("aanvuller", true)
+        assertTrue(Launcher.waitFor(main) { main.supportFragmentManager.findFragmentById(R.id.contentFragment) is AvailableRoamingBundlesFragment })
+
+        // The stand-in's offer for the line, tapped, opens the confirm sheet; confirming buys it.
+        assertTrue(Launcher.waitFor(main) { compose.onAllNodesWithText("Wereld 1 GB").fetchSemanticsNodes().isNotEmpty() })
+        compose.onNodeWithText("Wereld 1 GB").performClick()
+        lateinit var sheet: ProductPriceFragment
+        assertTrue(Launcher.waitFor(main) {
+            main.supportFragmentManager.fragments.filterIsInstance<ProductPriceFragment>().firstOrNull()?.takeIf { it.view != null }
+                ?.also { sheet = it } != null
+        })
+        sheet.binding.buttonBar.confirmButton.performClick()
+
+        // The line now holds the bundle, in its roaming bundles and in the data bundles the dashboard reads.
+        assertTrue(Launcher.waitFor(main) { codes("RoamingBundles", "BuyingCode") == listOf("ROAM-WORLD-1GB") })
+        assertEquals("ROAM-WORLD-1GB", codes("DataBundles", "BundleCode").last())
+    }
+
+    private fun codes(document: String, key: String): List<String> {
+        val line = data.line(data.findCustomer("anna@example.test")!!, "L-1001")!!
+        val bundles = data.lineDocument(line, document)?.optJSONArray("Bundles") ?: return emptyList()
+        return (0 until bundles.length()).map { (bundles.get(it) as JSONObject).optString(key) }
+    }
+}
