@@ -6,6 +6,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.recyclerview.widget.RecyclerView
 import nl.elmeno.tmobile.my.activity.Launcher
 import nl.elmeno.tmobile.my.activity.MainActivity
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.server.BackendServer
+import unnamed.ProductPriceFragment
 import unnamed.R
 
 /** Rates and coverage per country: the screen that the link "tarieven-dekking" opens. */
@@ -51,6 +54,14 @@ class AbroadJobsTest {
         // The stand-in's rates for the country, its network, and the bundle of its zone.
         assertTrue(Launcher.waitFor(main) { texts(screen).containsAll(listOf("€ 1,50  /  minuut", "€ 5,00  /  MB", "Verizon")) })
         assertTrue(Launcher.waitFor(main) { compose.onAllNodesWithText("Wereld 1 GB").fetchSemanticsNodes().isNotEmpty() })
+
+        // Tapping the bundle opens its confirm sheet, which names it.
+        compose.onNodeWithText("Wereld 1 GB").performClick()
+        assertTrue(Launcher.waitFor(main) {
+            main.supportFragmentManager.fragments.filterIsInstance<ProductPriceFragment>()
+                .any { sheet -> sheet.view?.let { "Wereld 1 GB" in texts(it) } == true }
+        })
+        main.supportFragmentManager.fragments.filterIsInstance<ProductPriceFragment>().forEach { it.dismiss() }
 
         // An EU country needs no bundle.
         chooseCountry(main, "Bel", "Belgie")
