@@ -66,8 +66,10 @@ java -cp "$(cat "$root/build/tools/target/manifest-merger.classpath")" com.andro
   --main "$root/src/main/AndroidManifest.xml" --libs "$lib_manifests" --property PACKAGE="$app_pkg" \
   --remove-tools-declarations --log WARNING --out "$out/AndroidManifest.xml"
 
+# the app's assets (animations) go into the resource apk, where Robolectric's AssetManager reads them
+a_args=(); [ -d "$root/src/main/assets" ] && a_args=(-A "$root/src/main/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$out/AndroidManifest.xml" "${s_args[@]}" -I "$fw" \
+  -M "$out/AndroidManifest.xml" "${s_args[@]}" "${a_args[@]}" -I "$fw" \
   -J "$gen" --output-text-symbols "$out" -F "$out/resources.ap_"
 
 # app R: inner classes made non-final so that library R classes can extend them

@@ -25,6 +25,17 @@ class BackendData(source: JSONObject) {
     /** New accounts waiting for their code: e-mail address to password. */
     val pendingRegistrations = mutableMapOf<String, String>()
 
+    /** The e-mails of password resets: address to the link each holds (token = the code, ticket = the account's). */
+    val resetMails = mutableMapOf<String, String>()
+    private val tickets = mutableMapOf<String, JSONObject>()
+
+    fun mailResetLink(customer: JSONObject, base: String) {
+        val ticket = "ticket-${++counter}".also { tickets[it] = customer }
+        resetMails[customer.optString("username").lowercase()] = base + "uni/my/wachtwoord?token=$verificationCode&ticket=$ticket"
+    }
+
+    fun customerForTicket(ticket: String): JSONObject? = tickets[ticket]
+
     /** Authorization codes handed out by the sign-in, each good for one token. */
     private val codes = mutableMapOf<String, JSONObject>()
 

@@ -62,7 +62,7 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
             last == "login" && method == "POST" -> checked(request, "login") { login(request) }
             last == "createtoken" && method == "POST" -> checked(request, "createtoken") { createToken(request) }
             last == "accountregistration" && method == "POST" -> checked(request, "accountregistration") { registration(request) }
-            last == "resetaccount" && method == "POST" -> checked(request, "resetaccount") { resetAccount(request) }
+            last == "resetaccount" && method == "POST" -> checked(request, "resetaccount") { resetAccount(request, base) }
             last == "accountverification" && method == "POST" -> checked(request, "accountverification") { verifyAccount(request) }
             last == "countryroaminginfo" -> checked(request, "countryroaminginfo") { json(data.countryRoamingInfo, base) }
             else -> authorized(request, segments, method, base)
@@ -143,21 +143,28 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
         return empty().setHeader("result", result)
     }
 
-    /** Forgot password, first step ({Msisdn, ResetType}): sends the code, told in the header Status. */
-    private fun resetAccount(request: RecordedRequest): MockResponse {
-        val customer = data.findCustomer(bodyJson(request).optString("Msisdn"))
+    /**
+     * Forgot password, first step ({Msisdn, ResetType}, or {Username, Brand} for a reset by e-mail):
+     * sends the code, told in the header Status. The e-mail holds a link to the new-password page.
+     */
+    private fun resetAccount(request: RecordedRequest, base: String): MockResponse {
+        val body = bodyJson(request)
+        val customer = data.findCustomer(body.optString("Msisdn").ifEmpty { body.optString("Username") })
+        if (customer != null && body.has("Username")) data.mailResetLink(customer, base)
         return empty().setHeader("Status", if (customer == null) "AccountDoesNotExist" else "VerificationCodeSend")
     }
 
     /**
-     * Forgot password, last step ({Username or Msisdn, VerificationCode or Token, Password}): the right
+     * Forgot password, last step ({Username, Msisdn or the e-mail's Ticket, VerificationCode or Token, Password}): the right
      * code sets the new password and signs in (header AuthorizationCode); else ErrorCode and
      * ErrorReason.
      */
     private fun verifyAccount(request: RecordedRequest): MockResponse {
         val body = bodyJson(request)
         val customer = data.findCustomer(body.optString("Username").ifEmpty { body.optString("Msisdn") })
-        val code = body.optString("VerificationCode").ifEmpty { body.optString("Token") }
+            ?: data.customerForTicket(body.optString("Ticket"))
+        val code = body.optString("VerificationCode").takeUnless { body.isNull("VerificationCode") }.orEmpty()
+            .ifEmpty { body.optString("Token") }
         if (customer == null || code != data.verificationCode) {
             return empty().setHeader("ErrorCode", "1").setHeader("ErrorReason", "Invalid verification code")
         }

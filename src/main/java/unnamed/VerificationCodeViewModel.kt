@@ -51,11 +51,11 @@ class VerificationCodeViewModel(
     ) {
         when (request) {
             RequestEffect.SendCode -> sendCode()
-            is RequestEffect.CheckCode -> disposables += repository.verify(msisdn, request.code, scope)
+            is RequestEffect.CheckCode -> disposables += repository.check(msisdn, request.code, scope)
                 .doOnSubscribe { viewState.onNext(VerificationCodeViewState(isLoading = true)) }
-                .subscribe({ result ->
-                    if (result.isSuccess()) {
-                        signInAgain = !result.authorizationCode.isNullOrEmpty()
+                .subscribe({ (passed, signedIn) ->
+                    if (passed) {
+                        signInAgain = signedIn
                         viewState.onNext(VerificationCodeViewState())
                         viewEffects.onNext(BlockLoaderEffect)
                         viewEffects.onNext(ActionEffect)

@@ -1,17 +1,29 @@
 package unnamed
 
+import com.sybelix.tmnl.model.request.AccountRegistrationResult
 import io.reactivex.rxjava3.core.Single
+import nl.elmeno.tmobile.capi.model.request.AccountRegistration
 import nl.elmeno.tmobile.capi.model.request.AccountVerificationResult
 
 /**
  * The server calls of the SMS verification: a code sent by SMS to a number (resetaccount), and the
  * code entered checked for that number (accountverification), which signs in anew when it is right.
  */
-class VerificationRepository(private val requests: RequestRegistry, private val clientId: String) {
+class VerificationRepository(
+    private val requests: RequestRegistry,
+    private val clientId: String,
+    private val scenario: VerificationScenario? = null
+) {
 
-    /** Sends a code to [msisdn]; true when the server sent it. */
-    fun sendCode(msisdn: String): Single<Boolean> =
-        requests.resetAccount.post(PasswordResetRequest(msisdn, ResetType.SMS))
+    /** A new account's code goes with its registration (accountregistration) instead. */
+    private val account: CreateAccount?
+        get() = scenario as? CreateAccount
+
+    /** Sends a code to [msisdn] (or to the new account's address); true when the server sent it. */
+    fun sendCode(msisdn: String): Single<Boolean> = account?.let {
+        requests.accountRegistration.post(AccountRegistration(it.email, it.password))
+            .map { result -> result == AccountRegistrationResult.VerificationCodeSent }.first(false)
+    } ?: requests.resetAccount.post(PasswordResetRequest(msisdn, ResetType.SMS))
             .map { it == VerificationResult2.OK }
             .first(false)
 
@@ -28,4 +40,13 @@ class VerificationRepository(private val requests: RequestRegistry, private val 
                 scopes = scope
             )
         ).firstOrError()
+
+    /**
+     * Checks [code]: whether it was right, and whether the check signed in anew. A right code for
+     * a new account creates it, without a sign-in.
+     */
+    fun check(msisdn: String, code: String, scope: String): Single<Pair<Boolean, Boolean>> = account?.let {
+        requests.accountRegistration.post(AccountRegistration(it.email, it.password, code)).firstOrError()
+            .map { result -> (result == AccountRegistrationResult.AccountCreated) to false }
+    } ?: verify(msisdn, code, scope).map { it.isSuccess() to !it.authorizationCode.isNullOrEmpty() }
 }

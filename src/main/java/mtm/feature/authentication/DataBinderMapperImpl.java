@@ -15,6 +15,9 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import unnamed.FragmentCheckAccountBindingImpl;
 import unnamed.FragmentCreateAccountPasswordBindingImpl;
+import unnamed.FragmentCreateAccountTermsBindingImpl;
+import unnamed.LayoutIds;
+import unnamed.TwoFactorAuthenticationBindingImpl;
 import unnamed.FragmentCreateAccountUsernameBindingImpl;
 import unnamed.FragmentLoginAccountBindingImpl;
 import unnamed.FragmentMigrateAccountBindingImpl;
@@ -59,7 +62,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // AuthenticationLayoutTags.
         INTERNAL_LAYOUT_ID_LOOKUP.put(AuthenticationLayoutIds.activity_authentication, LAYOUT_ACTIVITYAUTHENTICATION);
         INTERNAL_LAYOUT_ID_LOOKUP.put(AuthenticationLayoutIds.fragment_check_account, LAYOUT_FRAGMENTCHECKACCOUNT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_two_factor_authentication_paste, LAYOUT_FRAGMENT2FA);
         INTERNAL_LAYOUT_ID_LOOKUP.put(AuthenticationLayoutIds.fragment_create_account_password, LAYOUT_FRAGMENTCREATEACCOUNTPASSWORD);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(AuthenticationLayoutIds.fragment_create_account_terms, LAYOUT_FRAGMENTCREATEACCOUNTTERMS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(AuthenticationLayoutIds.fragment_create_account_username, LAYOUT_FRAGMENTCREATEACCOUNTUSERNAME);
         INTERNAL_LAYOUT_ID_LOOKUP.put(AuthenticationLayoutIds.fragment_login_account, LAYOUT_FRAGMENTLOGINACCOUNT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(AuthenticationLayoutIds.fragment_migrate_account, LAYOUT_FRAGMENTMIGRATEACCOUNT);
@@ -95,6 +100,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for activity_authentication is invalid. Received: " + tag);
                 }
+                case  LAYOUT_FRAGMENT2FA: {
+                    if("layout/fragment_two_factor_authentication_paste_0".equals(tag)) {
+                        return new TwoFactorAuthenticationBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_two_factor_authentication_paste is invalid. Received: " + tag);
+                }
                 case  LAYOUT_FRAGMENTCHECKACCOUNT: {
                     if("layout/fragment_check_account_0".equals(tag)) {
                         return new FragmentCheckAccountBindingImpl(component, view);
@@ -106,6 +117,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new FragmentCreateAccountPasswordBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_create_account_password is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FRAGMENTCREATEACCOUNTTERMS: {
+                    if("layout/fragment_create_account_terms_0".equals(tag)) {
+                        return new FragmentCreateAccountTermsBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_create_account_terms is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTCREATEACCOUNTUSERNAME: {
                     if("layout/fragment_create_account_username_0".equals(tag)) {
@@ -179,7 +196,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         static {
             tagToLayoutId.put("layout/activity_authentication_0", AuthenticationLayoutIds.activity_authentication);
             tagToLayoutId.put("layout/fragment_check_account_0", AuthenticationLayoutIds.fragment_check_account);
+            tagToLayoutId.put("layout/fragment_two_factor_authentication_paste_0", LayoutIds.fragment_two_factor_authentication_paste);
             tagToLayoutId.put("layout/fragment_create_account_password_0", AuthenticationLayoutIds.fragment_create_account_password);
+            tagToLayoutId.put("layout/fragment_create_account_terms_0", AuthenticationLayoutIds.fragment_create_account_terms);
             tagToLayoutId.put("layout/fragment_create_account_username_0", AuthenticationLayoutIds.fragment_create_account_username);
             tagToLayoutId.put("layout/fragment_login_account_0", AuthenticationLayoutIds.fragment_login_account);
             tagToLayoutId.put("layout/fragment_migrate_account_0", AuthenticationLayoutIds.fragment_migrate_account);

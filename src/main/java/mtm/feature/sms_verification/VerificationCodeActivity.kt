@@ -42,7 +42,8 @@ class VerificationCodeActivity : BaseBindingActivity<ActivityVerificationCodeBin
                 applicationContext, config.capiEndpoint(0), config.capiClientId(), config.capiClientSecret(),
                 null, model.isCapiDisabled
             ).capiCache,
-            config.capiClientId()
+            config.capiClientId(),
+            scenario.value
         )
     }
 

@@ -127,7 +127,7 @@ class ForgotPasswordViewModel(
             actions.add(Page.Email(currentState.emailText != "", currentState.emailText))
         }
 
-        if (currentState.passWord != null && currentState.fixedLine != null) {
+        if (currentState.passWord == null && currentState.fixedLine != null) {
             actions.add(Page.Password(true, currentState.passwordPolicy?.password))
         }
 
