@@ -17,6 +17,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -67,6 +68,16 @@ class AuthenticationJobsTest {
         assertEquals("action.login.open", next.action)
         assertTrue(next.getBooleanExtra("key_new_user", false))
         assertEquals("bram@example.test", LocaleManager.model.session!!.user.userName)
+    }
+
+    @Test
+    fun aWrongSmsCodeDoesNotSignIn() {
+        val screen = signIn(start(IntentFactory.createSavedRegistrationIntent(app)), "bram@example.test", "Geheim22!")
+        assertTrue(Launcher.waitFor { shown(screen) is TwoFactorAuthenticationFragment })
+
+        screen.findViewById<OtpView>(R.id.otp_view).setText("9999")
+        assertNull(Launcher.nextScreen(screen))
+        assertTrue(shown(screen) is TwoFactorAuthenticationFragment)
     }
 
     @Test
