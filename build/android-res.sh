@@ -66,6 +66,7 @@ java -cp "$(cat "$root/build/tools/target/manifest-merger.classpath")" com.andro
   --main "$root/src/main/AndroidManifest.xml" --libs "$lib_manifests" --property PACKAGE="$app_pkg" \
   --remove-tools-declarations --log WARNING --out "$out/AndroidManifest.xml"
 
+# the app's assets (animations) go into the resource apk, where Robolectric's AssetManager reads them
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$out/AndroidManifest.xml" "${s_args[@]}" -I "$fw" $([ -d "$root/src/main/assets" ] && echo -A "$root/src/main/assets") \
   -J "$gen" --output-text-symbols "$out" -F "$out/resources.ap_"
