@@ -204,6 +204,7 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
                     name == PRODUCTS -> document(request, "GET", base, changeProducts(request, line, document), links)
                     name == "RoamingBundles" -> document(request, "GET", base, buyRoamingBundles(request, line, document), links)
                     name == "PaymentCreate" -> createPayment(request, line, base)
+                    name == "RequestInstallmentPlan" -> document(request, method, base, requestPlan(request, line, document), links)
                     else -> document(request, method, base, document, links)
                 }
             }
@@ -399,6 +400,25 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
             }
         }
         return error(404, "No such payment")
+    }
+
+    /**
+     * Asking for a payment plan names one of the offered plans by its Id (header Select): the line's
+     * PaymentPlan becomes that plan, each installment still to pay.
+     */
+    private fun requestPlan(request: RecordedRequest, line: JSONObject, document: JSONObject): JSONObject {
+        val select = request.getHeader("Select") ?: bodyJson(request).optString("Select")
+        val plans = document.optJSONArray("Plans") ?: JSONArray()
+        val plan = (0 until plans.length()).mapNotNull { plans.optJSONObject(it) }.firstOrNull { it.optString("Id") == select }
+            ?: return document
+        val offered = plan.optJSONArray("Installments") ?: JSONArray()
+        val installments = JSONArray()
+        for (item in (0 until offered.length()).mapNotNull { offered.optJSONObject(it) }) {
+            installments.put(JSONObject().put("DueDate", item.opt("DueDate")).put("Amount", item.optDouble("Amount").toString())
+                .put("RemainingAmount", item.optDouble("Amount")))
+        }
+        data.lineDocument(line, "PaymentPlan", create = true)!!.put("IsPending", false).put("Installments", installments)
+        return document
     }
 
     private fun collectProducts(json: Any?, into: MutableList<JSONObject>) {

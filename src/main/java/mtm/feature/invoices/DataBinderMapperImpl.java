@@ -52,6 +52,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_IDS.put(unnamed.R.layout.fragment_payment_terms, 32);
     INTERNAL_LAYOUT_IDS.put(unnamed.R.layout.item_expand_invoices_lines, 33);
     INTERNAL_LAYOUT_IDS.put(unnamed.R.layout.fragment_payment_terms_confirmation, 34);
+    INTERNAL_LAYOUT_IDS.put(unnamed.R.layout.fragment_payment_plan_extra, 36);
   }
 
   @Override
@@ -175,6 +176,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_payment_terms_confirmation is invalid. Received: " + tag);
         }
+        case  36: {
+          if ("layout/fragment_payment_plan_extra_0".equals(tag)) {
+            return new unnamed.DataBindingCalendarImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_payment_plan_extra is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only for layout ids missing from INTERNAL_LAYOUT_IDS. The switch covers every index
@@ -243,6 +250,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout/fragment_payment_terms_0", unnamed.R.layout.fragment_payment_terms);
       tagToLayoutId.put("layout/item_expand_invoices_lines_0", unnamed.R.layout.item_expand_invoices_lines);
       tagToLayoutId.put("layout/fragment_payment_terms_confirmation_0", unnamed.R.layout.fragment_payment_terms_confirmation);
+      tagToLayoutId.put("layout/fragment_payment_plan_extra_0", unnamed.R.layout.fragment_payment_plan_extra);
     }
   }
 }

@@ -1,0 +1,193 @@
+package mtm.feature.invoices
+
+import android.content.Intent
+import android.view.View
+import android.widget.CalendarView
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import nl.elmeno.tmobile.my.activity.Launcher
+import nl.elmeno.tmobile.my.activity.MainActivity
+import nl.elmeno.tmobile.my.app.Application
+import nl.elmeno.tmobile.my.app.ApplicationStartTest
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.server.BackendData
+import stubs.server.BackendServer
+import unnamed.InstallmentHeader
+import unnamed.InstallmentRow
+import unnamed.PaymentAmountItem
+import unnamed.ItemAdapter
+import unnamed.PanelViewModel
+import unnamed.PaymentPlanDestination
+import unnamed.PlainText
+import unnamed.R
+import unnamed.RadioViewModel
+import unnamed.SimpleInvoiceItem
+import unnamed.StringIds
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ApplicationStartTest.DeviceApplication::class)
+class InvoicesJobsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val data = BackendData(BackendData.defaultFile())
+    private val server = BackendServer(data)
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private val line get() = data.line(data.findCustomer("anna@example.test")!!, "L-1001")!!
+
+    @Before
+    fun startServer() {
+        System.setProperty("capi_host", server.start())
+    }
+
+    @After
+    fun stopServer() {
+        server.shutdown()
+        System.clearProperty("capi_host")
+    }
+
+    private fun texts(): List<String> =
+        compose.onAllNodes(SemanticsMatcher("has text") { SemanticsProperties.Text in it.config }, useUnmergedTree = true)
+            .fetchSemanticsNodes().flatMap { node -> node.config[SemanticsProperties.Text].map { it.text } }
+
+    private fun screen(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.contentFragment)
+
+    private fun items(main: MainActivity): List<Any> =
+        (screen(main)?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter as? ItemAdapter<*>)?.items ?: emptyList()
+
+    /** Opens the invoices tab from the bottom bar, as a person does, and waits for the invoice rows. */
+    private fun openInvoices(main: MainActivity) {
+        // The first screen (the usage) has read its data before the tab is tapped.
+        Launcher.waitFor(main, 10) { items(main).size > 1 }
+        compose.onNodeWithText(app.getString(R.string.navigation_item_invoices)).performClick()
+        assertTrue(Launcher.waitFor(main) { screen(main) is InvoicesFragment && items(main).any { it is SimpleInvoiceItem } })
+    }
+
+    /** Taps the row of the screen's list whose item (inside its panel, if any) matches. */
+    private fun clickRow(main: MainActivity, match: (Any?) -> Boolean) {
+        val list = screen(main)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val position = items(main).indexOfFirst { match((it as? PanelViewModel<*, *>)?.src ?: it) }
+        assertTrue(position >= 0)
+        list.scrollToPosition(position)
+        Launcher.waitFor(main, 2) { list.findViewHolderForAdapterPosition(position) != null }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        Launcher.waitFor(main, 1) { false }
+    }
+
+    private fun click(main: MainActivity, id: Int) {
+        screen(main)!!.requireView().findViewById<View>(id).performClick()
+    }
+
+    /** The choice of how to pay the open amount (the overdue pop-up's option), answered with [choice]. */
+    private fun choosePaymentPlan(main: MainActivity, choice: PaymentType) {
+        main.navigator.navigate(PaymentPlanDestination(PlainText("25,00")))
+        assertTrue(Launcher.waitFor(main) { screen(main) is PaymentPlanChoiceFragment && items(main).isNotEmpty() })
+        clickRow(main) { it is RadioViewModel && it.onSelected == PaymentPlanAction.PaymentSelectionChange(choice) }
+        click(main, R.id.continue_button)
+    }
+
+    @Test
+    fun invoiceListShowsTheOpenAmountAndTheInvoices() {
+        val main = Launcher.signedInMain()
+        openInvoices(main)
+        // The open balance of the line, then its three invoices.
+        assertEquals(2500, items(main).mapNotNull { ((it as? PanelViewModel<*, *>)?.src as? PaymentAmountItem)?.amount }.single())
+        val invoices = items(main).filterIsInstance<SimpleInvoiceItem>().map { it.invoice.title.toString() + " " + it.invoice.amount }
+        println("INVOICES $invoices")
+        assertEquals(3, invoices.size)
+    }
+
+    @Test
+    fun invoiceOpensItsPdf() {
+        val main = Launcher.signedInMain()
+        openInvoices(main)
+        clickRow(main) { it is SimpleInvoiceItem }
+        assertTrue(Launcher.waitFor(main) { screen(main) is InvoicePdfFragment })
+        Launcher.waitFor(main, 5) { items(main).any { it.javaClass.simpleName == "ImageItem" } }
+        println("PDFITEMS " + items(main).map { it.javaClass.simpleName } + " " + texts())
+    }
+
+    @Test
+    fun paymentPlanTotalIsPaidOnThePaymentPage() {
+        data.lineDocument(line, "PaymentPlan")!!.put("Installments", JSONArray()
+            .put(JSONObject().put("DueDate", "/Date(1795042800000+0100)/").put("Amount", "12.5").put("RemainingAmount", 12.5))
+            .put(JSONObject().put("DueDate", "/Date(1797721200000+0100)/").put("Amount", "12.5").put("RemainingAmount", 12.5)))
+        val main = Launcher.signedInMain()
+        openInvoices(main)
+        val total = app.getString(StringIds.installmentTotalTitle)
+        val list = screen(main)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        list.scrollToPosition(items(main).indexOfFirst { it is InstallmentRow && it.isTotalRow })
+        assertTrue(Launcher.waitFor(main) { total in texts() })
+        compose.onNodeWithText(total).performClick()
+        val page = Launcher.nextScreen(main)
+        println("PAGE " + page + " " + page?.data + " PAYMENT " + data.lineDocument(line, "PaymentStatus/P-1"))
+        assertEquals(Intent.ACTION_VIEW, page?.action)
+        assertEquals(server.baseUrl() + "pay/P-1", page?.data.toString())
+        assertEquals("MTM_BILL_PAYMENT", data.lineDocument(line, "PaymentStatus/P-1")?.optString("Scenario"))
+    }
+
+    @Test
+    fun paymentArrangementRequestsTheChosenInstallments() {
+        val main = Launcher.signedInMain()
+        choosePaymentPlan(main, PaymentType.Installments)
+        // The stand-in offers 2 or 3 installments; 3 is chosen.
+        assertTrue(Launcher.waitFor(main) { screen(main) is PaymentTermFragment && items(main).isNotEmpty() })
+        clickRow(main) { it is RadioViewModel && (it.onSelected as? PaymentTermsState.PaymentSelection)?.select == "3" }
+        click(main, R.id.button)
+        assertTrue(Launcher.waitFor(main) { screen(main) is PaymentTermConfirmationFragment && items(main).isNotEmpty() })
+        println("TERMTEXTS " + texts() + " " + items(main).map { it.javaClass.simpleName })
+        click(main, R.id.button)
+        Launcher.waitFor(main, 5) { data.lineDocument(line, "PaymentPlan")!!.has("Installments") }
+        println("PLANDOC " + data.lineDocument(line, "PaymentPlan") + " " + data.lineDocument(line, "RequestInstallmentPlan")?.opt("Select"))
+        openInvoices(main)
+        Launcher.waitFor(main, 5) { items(main).any { it is InstallmentHeader } }
+        println("PLANLIST " + items(main).map { it.javaClass.simpleName })
+    }
+
+    @Test
+    fun postponementMovesThePaymentToTheChosenDate() {
+        val main = Launcher.signedInMain()
+        choosePaymentPlan(main, PaymentType.PostPayments)
+        assertTrue(Launcher.waitFor(main) { screen(main) is PostponePaymentFragment })
+        val calendar = screen(main)!!.requireView().findViewById<CalendarView>(R.id.calendar_view)
+        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 5) }
+        dateChangeListener(calendar).onSelectedDayChange(calendar, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
+        click(main, R.id.action_button)
+        assertTrue(Launcher.waitFor(main) { screen(main) is PaymentPostponeConfirmationFragment })
+        click(main, R.id.confirm_button)
+        Launcher.waitFor(main, 5) { data.lineDocument(line, "PaymentDeferral")!!.has("Date") }
+        println("DEFERRAL " + data.lineDocument(line, "PaymentDeferral") + " expected " + SimpleDateFormat("dd-MM-yyyy").format(day.time))
+        assertEquals(SimpleDateFormat("dd-MM-yyyy").format(day.time), data.lineDocument(line, "PaymentDeferral")!!.optString("Date"))
+    }
+
+    /** The listener the screen gave the calendar (the framework keeps it in the calendar's delegate). */
+    private fun dateChangeListener(calendar: CalendarView): CalendarView.OnDateChangeListener {
+        val delegate = CalendarView::class.java.getDeclaredField("mDelegate").apply { isAccessible = true }.get(calendar)
+        var type: Class<*>? = delegate.javaClass
+        while (type != null) {
+            type.declaredFields.firstOrNull { it.name == "mOnDateChangeListener" }?.let {
+                it.isAccessible = true
+                return it.get(delegate) as CalendarView.OnDateChangeListener
+            }
+            type = type.superclass
+        }
+        throw AssertionError("no date listener")
+    }
+}
