@@ -4,8 +4,8 @@ import android.content.Context
 import java.io.File
 
 /**
- * Where downloaded PDFs are kept: the pdf folder of the app's cache, which the file provider
- * shares (res/xml/file_paths.xml).
+ * Where downloaded PDFs are kept: the pdf folder of the app's files, where the downloaders put them
+ * and which the file provider shares (res/xml/file_paths.xml).
  */
 object FileUtils {
 
@@ -14,7 +14,7 @@ object FileUtils {
      * (one the app chose, such as "invoice") gets the .pdf extension.
      */
     fun filePath(context: Context, name: String, isDefaultName: Boolean): String {
-        val folder = File(context.cacheDir, "pdf")
+        val folder = File(context.filesDir, "pdf")
         folder.mkdirs()
         return File(folder, if (isDefaultName) "$name.pdf" else name).path
     }

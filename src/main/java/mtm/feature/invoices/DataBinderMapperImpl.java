@@ -52,7 +52,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_IDS.put(unnamed.R.layout.fragment_payment_terms, 32);
     INTERNAL_LAYOUT_IDS.put(unnamed.R.layout.item_expand_invoices_lines, 33);
     INTERNAL_LAYOUT_IDS.put(unnamed.R.layout.fragment_payment_terms_confirmation, 34);
-    INTERNAL_LAYOUT_IDS.put(unnamed.R.layout.fragment_payment_plan_extra, 36);
+    INTERNAL_LAYOUT_IDS.put(unnamed.R.layout.fragment_payment_plan_extra, 35);
   }
 
   @Override
@@ -176,7 +176,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_payment_terms_confirmation is invalid. Received: " + tag);
         }
-        case  36: {
+        case  35: {
           if ("layout/fragment_payment_plan_extra_0".equals(tag)) {
             return new unnamed.DataBindingCalendarImpl(component, view);
           }

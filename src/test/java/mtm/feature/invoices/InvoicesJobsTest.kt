@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import nl.elmeno.tmobile.my.activity.Launcher
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.server.BackendData
 import stubs.server.BackendServer
+import unnamed.FileUtils
 import unnamed.InstallmentHeader
 import unnamed.InstallmentRow
 import unnamed.PaymentAmountItem
@@ -110,8 +112,7 @@ class InvoicesJobsTest {
         // The open balance of the line, then its three invoices.
         assertEquals(2500, items(main).mapNotNull { ((it as? PanelViewModel<*, *>)?.src as? PaymentAmountItem)?.amount }.single())
         val invoices = items(main).filterIsInstance<SimpleInvoiceItem>().map { it.invoice.title.toString() + " " + it.invoice.amount }
-        println("INVOICES $invoices")
-        assertEquals(3, invoices.size)
+        assertEquals(listOf("04 November 2026 € 25,00", "04 October 2026 € 25,00", "04 September 2026 € 26,62"), invoices.map { it.replace('\u00a0', ' ') })
     }
 
     @Test
@@ -120,8 +121,10 @@ class InvoicesJobsTest {
         openInvoices(main)
         clickRow(main) { it is SimpleInvoiceItem }
         assertTrue(Launcher.waitFor(main) { screen(main) is InvoicePdfFragment })
-        Launcher.waitFor(main, 5) { items(main).any { it.javaClass.simpleName == "ImageItem" } }
-        println("PDFITEMS " + items(main).map { it.javaClass.simpleName } + " " + texts())
+        // The stand-in's PDF of the newest invoice is where the screen reads its pages from.
+        val pdf = File(FileUtils.filePath(app, "invoice.pdf", false))
+        assertTrue(Launcher.waitFor(main) { pdf.isFile })
+        assertTrue(pdf.readText().startsWith("%PDF"))
     }
 
     @Test
@@ -137,7 +140,6 @@ class InvoicesJobsTest {
         assertTrue(Launcher.waitFor(main) { total in texts() })
         compose.onNodeWithText(total).performClick()
         val page = Launcher.nextScreen(main)
-        println("PAGE " + page + " " + page?.data + " PAYMENT " + data.lineDocument(line, "PaymentStatus/P-1"))
         assertEquals(Intent.ACTION_VIEW, page?.action)
         assertEquals(server.baseUrl() + "pay/P-1", page?.data.toString())
         assertEquals("MTM_BILL_PAYMENT", data.lineDocument(line, "PaymentStatus/P-1")?.optString("Scenario"))
@@ -152,13 +154,13 @@ class InvoicesJobsTest {
         clickRow(main) { it is RadioViewModel && (it.onSelected as? PaymentTermsState.PaymentSelection)?.select == "3" }
         click(main, R.id.button)
         assertTrue(Launcher.waitFor(main) { screen(main) is PaymentTermConfirmationFragment && items(main).isNotEmpty() })
-        println("TERMTEXTS " + texts() + " " + items(main).map { it.javaClass.simpleName })
         click(main, R.id.button)
-        Launcher.waitFor(main, 5) { data.lineDocument(line, "PaymentPlan")!!.has("Installments") }
-        println("PLANDOC " + data.lineDocument(line, "PaymentPlan") + " " + data.lineDocument(line, "RequestInstallmentPlan")?.opt("Select"))
+        // The plan asked for is the line's plan, and the invoice list then shows its three installments.
+        assertTrue(Launcher.waitFor(main) { data.lineDocument(line, "PaymentPlan")!!.has("Installments") })
+        assertEquals(3, data.lineDocument(line, "PaymentPlan")!!.getJSONArray("Installments").length())
         openInvoices(main)
-        Launcher.waitFor(main, 5) { items(main).any { it is InstallmentHeader } }
-        println("PLANLIST " + items(main).map { it.javaClass.simpleName })
+        assertTrue(Launcher.waitFor(main) { items(main).any { it is InstallmentHeader } })
+        assertEquals(3, items(main).count { it is InstallmentRow && !it.isTotalRow })
     }
 
     @Test
@@ -172,8 +174,8 @@ class InvoicesJobsTest {
         click(main, R.id.action_button)
         assertTrue(Launcher.waitFor(main) { screen(main) is PaymentPostponeConfirmationFragment })
         click(main, R.id.confirm_button)
-        Launcher.waitFor(main, 5) { data.lineDocument(line, "PaymentDeferral")!!.has("Date") }
-        println("DEFERRAL " + data.lineDocument(line, "PaymentDeferral") + " expected " + SimpleDateFormat("dd-MM-yyyy").format(day.time))
+        // The chosen day is what the stand-in keeps as the payment's new date.
+        assertTrue(Launcher.waitFor(main) { data.lineDocument(line, "PaymentDeferral")!!.has("Date") })
         assertEquals(SimpleDateFormat("dd-MM-yyyy").format(day.time), data.lineDocument(line, "PaymentDeferral")!!.optString("Date"))
     }
 
