@@ -67,7 +67,7 @@ java -cp "$(cat "$root/build/tools/target/manifest-merger.classpath")" com.andro
   --remove-tools-declarations --log WARNING --out "$out/AndroidManifest.xml"
 
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$out/AndroidManifest.xml" "${s_args[@]}" -I "$fw" \
+  -M "$out/AndroidManifest.xml" "${s_args[@]}" -I "$fw" $([ -d "$root/src/main/assets" ] && echo -A "$root/src/main/assets") \
   -J "$gen" --output-text-symbols "$out" -F "$out/resources.ap_"
 
 # app R: inner classes made non-final so that library R classes can extend them

@@ -9,7 +9,8 @@ class DutchMobileNumber(number: String) : PhoneNumber() {
 
     override fun format(format: NumberFormat): String = format.format("6", digits)
     override fun isMobile(): Boolean = true
-    override fun isFixedLine(): Boolean = false
+    /** Its callers read this as "a Dutch number the backend takes" (a 06 or 097 number), as ValidNationalMsisdnFilter names it. */
+    override fun isFixedLine(): Boolean = true
     override fun equals(other: Any?): Boolean = other is DutchMobileNumber && other.digits == digits
     override fun hashCode(): Int = digits.hashCode()
 }

@@ -204,7 +204,7 @@ class ChangeSubscriptionFragment : BaseMainFragment<FragmentChangeSubscriptionBi
                 text = TextWithClickableLink(
                     StringResource(Strings.footer_text),
                     StringResource(Strings.footer_link),
-                    ContextCompat.getColor(context, R.color.product_row_selected_text),
+                    R.color.product_row_selected_text,
                 ).label(context)
                 setOnClickListener(onHelpClick)
             }

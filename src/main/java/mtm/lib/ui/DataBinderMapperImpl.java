@@ -11,6 +11,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
     // Indices start at 1 because SparseIntArray.get returns 0 for an unknown id, and createBinding
     // reads 0 as a layout this module does not own.
     layoutIndexById.put(unnamed.UiLayoutIds.generalDialog, 1);
+    layoutIndexById.put(unnamed.R.layout.compose_host, 2);
   }
 
   @Override
@@ -36,6 +37,13 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
               return new unnamed.DialogBinding(bindingComponent, view);
             }
             throw new java.lang.IllegalArgumentException("The tag for general_dialog is invalid. Received: " + tag);
+          }
+          case  2: {
+            // The list rows drawn in compose (ItemFactory3 with the compose_host layout).
+            if ("layout/compose_host_0".equals(tag)) {
+              return new unnamed.ComposeHostBindingImpl(bindingComponent, view);
+            }
+            throw new java.lang.IllegalArgumentException("The tag for compose_host is invalid. Received: " + tag);
           }
         }
       }
