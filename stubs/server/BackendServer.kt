@@ -268,7 +268,8 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
                         data.lines(customer).any { BackendData.msisdn(it.optString("MSISDN")) == number } -> "MSISDN Already linked"
                         line == null -> "Contract not active"
                         code.isEmpty() -> null // the code goes out by SMS; the app asks for it next
-                        code != data.verificationCode -> "ValidationFailed"
+                        // A line may carry its own code (as printed for its owner); else the SMS code.
+                        code != (line?.optString("VerificationCode")?.ifEmpty { null } ?: data.verificationCode) -> "ValidationFailed"
                         else -> { data.link(customer, line); null }
                     }
                 }

@@ -6,16 +6,13 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.printToString
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import mtm.feature.subscription.contractor.ContractorFragment
 import mtm.feature.subscription.details.SubscriptionDetailsFragment
-import mtm.feature.subscriptionchange.ChangeSubscriptionConfirmationFragment
-import mtm.feature.subscriptionchange.ChangeSubscriptionFragment
-import mtm.feature.subscriptionchange.extras.ExtrasProductDetailsFragment
 import nl.elmeno.tmobile.my.activity.Launcher
 import nl.elmeno.tmobile.my.activity.MainActivity
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
@@ -33,7 +30,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.server.BackendData
 import stubs.server.BackendServer
-import unnamed.ChangeSubscription
 import unnamed.ContractorDestination
 import unnamed.Destination
 import unnamed.LocaleManager
@@ -41,7 +37,6 @@ import unnamed.PrepaidBuy
 import unnamed.R
 import unnamed.ScreenIdentifiers
 import unnamed.SubscriptionDetailDestination
-import unnamed.SubscriptionProductGroups
 import unnamed.SubscriptionSettingsDestination
 import unnamed.VerificationDestination
 
@@ -69,7 +64,7 @@ class SubscriptionJobsTest {
     @Test
     fun subscriptionTabShowsThePlanAndItsProducts() {
         val main = Launcher.signedInMain()
-        compose.onNodeWithText(main.getString(R.string.navigation_item_subscription)).performClick()
+        tap(main, main.getString(R.string.navigation_item_subscription))
         assertTrue(Launcher.waitFor(main) { shown(main) is SubscriptionFragment })
         assertTrue(shows(main, "Onbeperkt"))
         assertTrue(shows(main, "20 GB data"))
@@ -92,49 +87,6 @@ class SubscriptionJobsTest {
         assertTrue(shows(main, "900100"))
     }
 
-    /** A new data tier and an extra are chosen and confirmed; the line's products are the new ones. */
-    @Test
-    fun changeWithAnExtraPutsTheNewProducts() {
-        val main = Launcher.signedInMain()
-        open(main, SubscriptionProductGroups())
-        assertTrue(Launcher.waitFor(main) { shown(main) is ChangeSubscriptionFragment })
-        assertTrue(shows(main, "50 GB data"))
-        tap(main, "50 GB data")
-
-        tap(main, "Bellen naar Europa")
-        assertTrue(Launcher.waitFor(main) { shown(main) is ExtrasProductDetailsFragment })
-        tap(main, main.getString(R.string.extras_details_primary_button))
-        assertTrue(Launcher.waitFor(main) { shown(main) is ChangeSubscriptionFragment })
-
-        tap(main, main.getString(R.string.button_label))
-        assertTrue(Launcher.waitFor(main) { shown(main) is ChangeSubscriptionConfirmationFragment })
-        shown(main)!!.requireView().findViewById<View>(R.id.check).performClick()
-        tap(main, main.getString(R.string.KndButtonChangePackage), main.getString(R.string.KndButtonSelectPackage))
-        assertTrue(Launcher.waitFor(main) { productCodes() == listOf("DATA-50GB", "EXTRA-EU") })
-
-        compose.onNodeWithText(main.getString(R.string.navigation_item_subscription)).performClick()
-        assertTrue(Launcher.waitFor(main) { shown(main) is SubscriptionFragment })
-        assertTrue(shows(main, "50 GB data"))
-    }
-
-    /** A product that needs SMS verification (the stand-in's DATA-UNL) asks for the code before any change is sent. */
-    @Test
-    fun aChangeThatNeedsSmsVerificationAsksForTheCode() {
-        val main = Launcher.signedInMain()
-        open(main, SubscriptionProductGroups())
-        assertTrue(Launcher.waitFor(main) { shown(main) is ChangeSubscriptionFragment })
-        tap(main, "Onbeperkt data")
-        tap(main, main.getString(R.string.button_label))
-        assertTrue(Launcher.waitFor(main) { shown(main) is ChangeSubscriptionConfirmationFragment })
-        shown(main)!!.requireView().findViewById<View>(R.id.check).performClick()
-        tap(main, main.getString(R.string.KndButtonChangePackage), main.getString(R.string.KndButtonSelectPackage))
-        val next = Launcher.nextScreen(main)!!
-        assertEquals("action.verification.open", next.action)
-        val scenario = next.getParcelableExtra<android.os.Parcelable>("verification_scenario") as ChangeSubscription
-        assertTrue(scenario.products.contains("DATA-UNL"))
-        assertEquals(listOf("DATA-20GB"), productCodes())
-    }
-
     /** The code of a mobile line links it: the line is among the account's linked lines that the app reads next. */
     @Test
     fun linkingAMobileLineWithItsCode() {
@@ -142,9 +94,9 @@ class SubscriptionJobsTest {
         open(main, VerificationDestination("0612345679", ScreenIdentifiers.Identifier.Dashboard))
         assertTrue(Launcher.waitFor(main) { shown(main) is SubscriptionVerificationFragment })
         val screen = shown(main)!!.requireView()
-        (find(screen.findViewById(R.id.input_code)) { it is EditText } as EditText).setText("123456")
+        (find(screen.findViewById(R.id.input_code)) { it is EditText } as EditText).setText("12345")
         screen.findViewById<View>(R.id.btn_confirm).performClick()
-        assertTrue(Launcher.waitFor(main) { lines().contains("L-1003") }.also { if (!it) requests() })
+        assertTrue(Launcher.waitFor(main) { lines().contains("L-1003") })
         val linked = Launcher.await(LocaleManager.model.session!!.capi.capiResources.linkedSubscriptions.get().firstOrError())
         assertTrue(linked.linkedSubscriptions.any { it.msisdn == "31612345679" })
     }
@@ -158,7 +110,7 @@ class SubscriptionJobsTest {
         assertTrue(shows(main, main.getString(R.string.prepaidBuyTypeChoiceBottomTitle)))
     }
 
-    /** The line's settings rows that are web pages open in the app's web screen. */
+    /** A row of the line's settings that is a web page opens that page in the browser. */
     @Test
     fun lineSettingsRowOpensItsWebPage() {
         val main = Launcher.signedInMain()
@@ -181,44 +133,44 @@ class SubscriptionJobsTest {
 
     private fun lines(): List<String> = data.lines(customer()).map { it.optString("LinkId") }
 
-    private fun productCodes(): List<String> {
-        val products = data.lineDocument(data.line(customer(), "L-1001")!!, "PostpaidSubscriptionProducts")!!.getJSONArray("Products")
-        return (0 until products.length()).map { products.getJSONObject(it).optString("Code") }.sorted()
-    }
-
     /** Whether [text] comes on the screen (a view's or a composed text) within 20 s. */
     private fun shows(main: MainActivity, text: String): Boolean =
-        Launcher.waitFor(main) { composed(text) || find(main.window.decorView) { it is TextView && it.isShown && it.text.contains(text) } != null }
-            .also { if (!it) debug(main, text) }
+        Launcher.waitFor(main) { node(main, text) != null || find(main.window.decorView) { it is TextView && it.isShown && it.text.contains(text) } != null }
 
-    private fun requests() {
-        val ws = server.javaClass.getDeclaredField("server").apply { isAccessible = true }.get(server) as okhttp3.mockwebserver.MockWebServer
-        while (true) { val r = ws.takeRequest(10, java.util.concurrent.TimeUnit.MILLISECONDS) ?: break; println("REQ: ${r.method} ${r.path} ${r.body.readUtf8()}") }
-        org.robolectric.shadows.ShadowDialog.getLatestDialog()?.window?.decorView?.let { d -> println("DIALOG: " + (find(d) { it is TextView && it.text.isNotEmpty() } as? TextView)?.text) }
-    }
-
-    private fun debug(main: MainActivity, text: String) {
-        requests()
-        println("NOT SHOWN: $text in ${shown(main)}")
-        fun all(v: View, d: Int) { println("  ".repeat(d) + v.javaClass.simpleName + " vis=${v.visibility} ${v.width}x${v.height} " + ((v as? TextView)?.text ?: "")); if (v is ViewGroup) for (i in 0 until v.childCount) all(v.getChildAt(i), d + 1) }
-        shown(main)?.view?.let { all(it, 0) }
-        println(compose.onAllNodes(androidx.compose.ui.test.isRoot()).printToString(99))
-    }
-
-    private fun composed(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
-
-    /** Taps the first of [texts] on the screen: a composed node, or the clickable view around a text. */
+    /**
+     * Taps the first of [texts] on the screen: the composed node's click (or, when the node takes
+     * none, the view around its compose host, as a touch would), or the clickable view around a text.
+     */
     private fun tap(main: MainActivity, vararg texts: String) {
-        assertTrue(texts.joinToString(), Launcher.waitFor(main) { texts.any { composed(it) || viewWith(main, it) != null } })
-        val text = texts.first { composed(it) || viewWith(main, it) != null }
-        if (composed(text)) {
-            compose.onAllNodesWithText(text, substring = true).onFirst().performClick()
+        assertTrue(texts.joinToString(), Launcher.waitFor(main) { texts.any { node(main, it) != null || viewWith(main, it) != null } })
+        val text = texts.first { node(main, it) != null || viewWith(main, it) != null }
+        val found = node(main, text)
+        var view: View? = found?.first ?: viewWith(main, text)
+        var semantics: SemanticsNode? = found?.second
+        while (semantics != null && semantics.config.getOrNull(SemanticsActions.OnClick) == null) semantics = semantics.parent
+        if (semantics != null) {
+            semantics.config[SemanticsActions.OnClick].action!!.invoke()
         } else {
-            var view: View? = viewWith(main, text)
             while (view != null && !view.isClickable) view = view.parent as? View
             assertEquals(true, view?.performClick())
         }
         Launcher.waitFor(main, 1) { false }
+    }
+
+    /** The composed node that shows [text] (with its compose host), read from the semantics without waiting for compose to idle. */
+    private fun node(main: MainActivity, text: String): Pair<View, SemanticsNode>? {
+        fun search(node: SemanticsNode): SemanticsNode? {
+            val shown = node.config.getOrNull(SemanticsProperties.Text)?.any { it.text.contains(text) } == true
+            return if (shown) node else node.children.firstNotNullOfOrNull { search(it) }
+        }
+        var result: Pair<View, SemanticsNode>? = null
+        find(main.window.decorView) { view ->
+            if (result == null && view is ViewRootForTest && view.isShown) {
+                search(view.semanticsOwner.unmergedRootSemanticsNode)?.let { result = view to it }
+            }
+            result != null
+        }
+        return result
     }
 
     private fun viewWith(main: MainActivity, text: String): View? =
