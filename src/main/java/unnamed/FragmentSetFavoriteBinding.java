@@ -14,8 +14,8 @@ public class FragmentSetFavoriteBinding extends ViewDataBinding {
 
     public FragmentSetFavoriteBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        this.appBar = root.findViewById(R.id.app_bar);
-        this.recyclerView = root.findViewById(R.id.recycler_view);
+        this.appBar = root.findViewById(R.id.appbar);
+        this.recyclerView = root.findViewById(R.id.recycler);
         setRootTag(root);
     }
 

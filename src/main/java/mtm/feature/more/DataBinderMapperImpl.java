@@ -118,6 +118,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_PAYMENTSETTINGSREQUESTTYPE = 44;
 
+  private static final int LAYOUT_COMPOSEHOST = 45;
+
   /**
    * The capacity of 33 matches the number of entries put below. If two LayoutIds fields shared a
    * value, the later put would silently replace the earlier mapping.
@@ -144,6 +146,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(unnamed.R.layout.item_radio_msisdn, LAYOUT_ITEMRADIOMSISDN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(unnamed.R.layout.item_switch, LAYOUT_ITEMSWITCH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(unnamed.R.layout.payment_settings_request_type, LAYOUT_PAYMENTSETTINGSREQUESTTYPE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(unnamed.R.layout.compose_host, LAYOUT_COMPOSEHOST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_alias_detail, LAYOUT_FRAGMENTALIASDETAIL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_payment_settings, LAYOUT_FRAGMENTPAYMENTSETTINGS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_voice_mail_settings, LAYOUT_FRAGMENTVOICEMAILSETTINGS);
@@ -275,6 +278,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for payment_settings_request_type is invalid. Received: " + tag);
         }
+        case  LAYOUT_COMPOSEHOST: {
+          if("layout/compose_host_0".equals(tag)) {
+            return new unnamed.ComposeHostBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for compose_host is invalid. Received: " + tag);
+        }
         case  LAYOUT_FRAGMENTALIASDETAIL: {
           if("layout/fragment_alias_detail_0".equals(tag)) {
             return new unnamed.FragmentAliasDetailBinding(component, view);
@@ -390,6 +399,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_radio_msisdn_0", unnamed.R.layout.item_radio_msisdn);
       sKeys.put("layout/item_switch_0", unnamed.R.layout.item_switch);
       sKeys.put("layout/payment_settings_request_type_0", unnamed.R.layout.payment_settings_request_type);
+      sKeys.put("layout/compose_host_0", unnamed.R.layout.compose_host);
       sKeys.put("layout/fragment_alias_detail_0", LayoutIds.fragment_alias_detail);
       sKeys.put("layout/fragment_payment_settings_0", LayoutIds.fragment_payment_settings);
       sKeys.put("layout/fragment_voice_mail_settings_0", LayoutIds.fragment_voice_mail_settings);

@@ -61,7 +61,7 @@ class MoreFragment : BaseMainFragment<FragmentMoreBinding>() {
     private val adapter = ItemAdapter<BindingItem<*, *>>().apply {
         if (itemBuilder.isEnabled()) {
             listener = { item, _, _ ->
-                if (item is MoreDestination) {
+                if (item is Destination) {
                     pageSelectListener.invoke(item)
                 }
                 if (item is DestinationWithAnalyticsItem) {

@@ -1,0 +1,242 @@
+package mtm.feature.more
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.printToLog
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import mtm.feature.more.account.alias.AliasDetailFragment
+import mtm.feature.more.account_settings.AccountSettingsFragment
+import mtm.feature.more.app_settings.AppSettingsFragment
+import mtm.feature.more.more_menu.MoreFragment
+import mtm.feature.more.overview.OverviewFragment
+import mtm.feature.more.personal_information.FirstNameFragment
+import nl.elmeno.tmobile.my.activity.Launcher
+import nl.elmeno.tmobile.my.activity.MainActivity
+import nl.elmeno.tmobile.my.app.Application
+import nl.elmeno.tmobile.my.app.ApplicationStartTest
+import nl.elmeno.tmobile.my.fragment.main.app2web.App2WebFragment
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import stubs.server.BackendData
+import stubs.server.BackendServer
+import unnamed.AliasListDestination
+import unnamed.LocaleManager
+import unnamed.Placeholder
+import unnamed.R
+import unnamed.SetFavoriteDestination
+import unnamed.Strings
+import unnamed.UnlinkSubscriptionDestination
+
+/** The jobs of the More tab, each through MainActivity, its navigator and the screen, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+// A tall screen, so that each list shows all its rows.
+@Config(application = ApplicationStartTest.DeviceApplication::class, qualifiers = "w360dp-h1600dp")
+class MoreMenuJobsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val data = BackendData(BackendData.defaultFile())
+    private val server = BackendServer(data)
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var main: MainActivity
+
+    @Before
+    fun start() {
+        ShadowLog.stream = System.out
+        val base = server.start()
+        System.setProperty("capi_host", base)
+        // The website's documents (the in-app deals of the menu) come from the stand-in too.
+        System.setProperty("app2web_host", base)
+        main = Launcher.signedInMain()
+    }
+
+    @After
+    fun stop() {
+        server.shutdown()
+        System.clearProperty("capi_host")
+        System.clearProperty("app2web_host")
+    }
+
+    @Test
+    fun moreTabOpensTheOverviewOfLinkedLines() {
+        openMore()
+        // The account's row, named after the account, opens the overview of the linked lines.
+        tap("anna@example.test")
+        assertTrue(Launcher.waitFor(main) { screen() is OverviewFragment })
+        assertShows("Mijn telefoon")
+        assertShows("Tablet")
+    }
+
+    @Test
+    fun favouriteLineIsSavedAndReadBack() {
+        main.navigator.navigate(SetFavoriteDestination)
+        tap("Tablet")
+        tap(app.getString(Strings.dialogButtonOk))
+        assertTrue(Launcher.waitFor(main) { line("L-1002").optBoolean("IsFavorite") })
+        assertFalse(line("L-1001").optBoolean("IsFavorite"))
+        // The list the app reads next has the new favourite.
+        val lines = Launcher.await(LocaleManager.model.session!!.capi.resources.linkedSubscriptions.get().firstOrError())
+        assertEquals(listOf("L-1002"), lines.linkedSubscriptions.filter { it.isFavorite }.map { it.linkId })
+    }
+
+    @Test
+    fun aliasIsSavedAndShownInTheList() {
+        main.navigator.navigate(AliasListDestination)
+        tap("Tablet")
+        assertTrue(Launcher.waitFor(main) { screen() is AliasDetailFragment })
+        val input = find(screen()!!.requireView()) { it is EditText } as EditText
+        input.setText("Werktablet")
+        Launcher.waitFor(main, 1) { false }
+        screen()!!.requireView().findViewById<View>(R.id.saveButton).performClick()
+        assertTrue(Launcher.waitFor(main) { line("L-1002").optString("Alias") == "Werktablet" })
+        main.navigator.navigate(AliasListDestination)
+        assertShows("Werktablet")
+    }
+
+    @Test
+    fun unlinkedLineLeavesTheLinkedLines() {
+        main.navigator.navigate(UnlinkSubscriptionDestination)
+        tap("Tablet")
+        tap(app.getString(R.string.unlink_subscription_button))
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { tap(app.getString(R.string.unlink_subscription_confirm_button)) }
+        assertTrue(Launcher.waitFor(main) { data.line(customer(), "L-1002") == null })
+        val lines = Launcher.await(LocaleManager.model.session!!.capi.resources.linkedSubscriptions.get().firstOrError())
+        assertEquals(listOf("L-1001"), lines.linkedSubscriptions.map { it.linkId })
+    }
+
+    @Test
+    fun firstNameIsSentToTheSubscriber() {
+        // The first-name screen, as the link /uni/my/naam and the account list open it.
+        main.navigator.navigate(Placeholder)
+        assertTrue(Launcher.waitFor(main) { screen() is FirstNameFragment })
+        compose.onNode(hasSetTextAction()).performTextReplacement("Annie")
+        compose.onNodeWithText(app.getString(R.string.first_name_save)).performClick()
+        val sent = Launcher.waitFor(main) {
+            data.lineDocument(line("L-1001"), "Subscriber")?.optJSONObject("Name")?.optString("FirstName") == "Annie"
+        }
+        if (!sent) { println("SUBSCRIBER " + data.lineDocument(line("L-1001"), "Subscriber")); runCatching { assertShows("NO SUCH TEXT") } }
+        assertTrue(sent)
+    }
+
+    @Test
+    fun appSettingsChangePinInTheOnboarding() {
+        openMore()
+        tap(app.getString(R.string.more_app_settings))
+        assertTrue(Launcher.waitFor(main) { screen() is AppSettingsFragment })
+        tap(app.getString(R.string.pincode_change))
+        val next = Launcher.nextScreen(main)!!
+        assertEquals("action.onboarding.open", next.action)
+        assertTrue(next.getBooleanExtra("changePin", false))
+    }
+
+    @Test
+    fun accountSettingsPageOpensInTheAppsWebScreen() {
+        openMore()
+        tap(app.getString(R.string.more_account_settings))
+        assertTrue(Launcher.waitFor(main) { screen() is AccountSettingsFragment })
+        tap(app.getString(R.string.terms))
+        assertTrue(Launcher.waitFor(main) { screen() is App2WebFragment })
+    }
+
+    private fun openMore() {
+        compose.onNodeWithText(app.getString(R.string.navigation_item_more)).performClick()
+        assertTrue(Launcher.waitFor(main) { screen() is MoreFragment })
+    }
+
+    private fun customer(): JSONObject = data.findCustomer("anna@example.test")!!
+
+    private fun line(linkId: String): JSONObject = data.line(customer(), linkId)!!
+
+    private fun screen(): Fragment? = main.supportFragmentManager.findFragmentById(R.id.contentFragment)
+
+    /** Waits until [text] shows, in a view (of the open dialog or the screen) or in a Compose node. */
+    private fun assertShows(text: String) {
+        val shown = Launcher.waitFor(main, 15) { textView(text) != null || compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+        if (!shown) {
+            roots().forEach { dump(it, "") }
+            compose.onAllNodes(isRoot()).fetchSemanticsNodes().indices.forEach { compose.onAllNodes(isRoot())[it].printToLog("TREE") }
+        }
+        assertTrue("$text not shown", shown)
+    }
+
+    /**
+     * Taps [text]: a view's clickable row, a Compose node that handles clicks, or else the clickable
+     * view under a Compose text (list rows drawn by Compose take their clicks on the row's view).
+     */
+    private fun tap(text: String) {
+        assertShows(text)
+        val view = textView(text)
+        if (view != null) {
+            clickRow(view)
+        } else {
+            val node = compose.onAllNodesWithText(text, substring = true)[0]
+            val semantics = node.fetchSemanticsNode()
+            if (semantics.config.contains(SemanticsActions.OnClick)) {
+                node.performClick()
+            } else {
+                val center = semantics.boundsInWindow.center
+                val under = roots().firstNotNullOfOrNull { root ->
+                    findLast(root) { v ->
+                        val at = IntArray(2).also { v.getLocationInWindow(it) }
+                        v.isShown && center.x >= at[0] && center.x < at[0] + v.width && center.y >= at[1] && center.y < at[1] + v.height
+                    }
+                }!!
+                clickRow(under)
+            }
+        }
+        Launcher.waitFor(main, 1) { false }
+    }
+
+    private fun clickRow(view: View) {
+        var row: View = view
+        while (!row.hasOnClickListeners() && row.parent is View) row = row.parent as View
+        row.performClick()
+    }
+
+    /** The deepest view under [root] that [match]es. */
+    private fun findLast(root: View, match: (View) -> Boolean): View? {
+        if (!match(root)) return null
+        if (root is ViewGroup) (root.childCount - 1 downTo 0).forEach { i -> findLast(root.getChildAt(i), match)?.let { return it } }
+        return root
+    }
+
+    private fun roots(): List<View> = listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView, main.window.decorView)
+
+    private fun textView(text: String): TextView? =
+        roots().firstNotNullOfOrNull { root -> find(root) { it is TextView && it.text?.toString()?.contains(text) == true && it.isShown } as TextView? }
+
+    private fun find(root: View, match: (View) -> Boolean): View? = when {
+        match(root) -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), match) }
+        else -> null
+    }
+
+    private fun dump(v: View, indent: String) {
+        println(indent + v.javaClass.simpleName + " " + ((v as? TextView)?.text ?: "") + " shown=" + v.isShown +
+            ((v as? androidx.recyclerview.widget.RecyclerView)?.let { " items=" + it.adapter?.itemCount + " h=" + it.height } ?: ""))
+        if (v is ViewGroup) (0 until v.childCount).forEach { dump(v.getChildAt(it), "$indent  ") }
+    }
+}
