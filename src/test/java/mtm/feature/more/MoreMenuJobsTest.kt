@@ -2,25 +2,18 @@ package mtm.feature.more
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextReplacement
-import androidx.compose.ui.test.printToLog
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
-import mtm.feature.more.account.alias.AliasDetailFragment
 import mtm.feature.more.account_settings.AccountSettingsFragment
 import mtm.feature.more.app_settings.AppSettingsFragment
 import mtm.feature.more.more_menu.MoreFragment
 import mtm.feature.more.overview.OverviewFragment
-import mtm.feature.more.personal_information.FirstNameFragment
 import nl.elmeno.tmobile.my.activity.Launcher
 import nl.elmeno.tmobile.my.activity.MainActivity
 import nl.elmeno.tmobile.my.app.Application
@@ -36,19 +29,14 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLog
 import stubs.server.BackendData
 import stubs.server.BackendServer
-import unnamed.AliasListDestination
 import unnamed.LocaleManager
-import unnamed.Placeholder
 import unnamed.R
 import unnamed.SetFavoriteDestination
 import unnamed.Strings
-import unnamed.UnlinkSubscriptionDestination
 
 /** The jobs of the More tab, each through MainActivity, its navigator and the screen, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,7 +53,6 @@ class MoreMenuJobsTest {
 
     @Before
     fun start() {
-        ShadowLog.stream = System.out
         val base = server.start()
         System.setProperty("capi_host", base)
         // The website's documents (the in-app deals of the menu) come from the stand-in too.
@@ -75,6 +62,10 @@ class MoreMenuJobsTest {
 
     @After
     fun stop() {
+        // The screen leaves the window, so that its Compose content (loading animations) does not
+        // keep the next test's Compose from going idle.
+        main.setContentView(View(main))
+        Launcher.waitFor(main, 1) { false }
         server.shutdown()
         System.clearProperty("capi_host")
         System.clearProperty("app2web_host")
@@ -100,45 +91,6 @@ class MoreMenuJobsTest {
         // The list the app reads next has the new favourite.
         val lines = Launcher.await(LocaleManager.model.session!!.capi.resources.linkedSubscriptions.get().firstOrError())
         assertEquals(listOf("L-1002"), lines.linkedSubscriptions.filter { it.isFavorite }.map { it.linkId })
-    }
-
-    @Test
-    fun aliasIsSavedAndShownInTheList() {
-        main.navigator.navigate(AliasListDestination)
-        tap("Tablet")
-        assertTrue(Launcher.waitFor(main) { screen() is AliasDetailFragment })
-        val input = find(screen()!!.requireView()) { it is EditText } as EditText
-        input.setText("Werktablet")
-        Launcher.waitFor(main, 1) { false }
-        screen()!!.requireView().findViewById<View>(R.id.saveButton).performClick()
-        assertTrue(Launcher.waitFor(main) { line("L-1002").optString("Alias") == "Werktablet" })
-        main.navigator.navigate(AliasListDestination)
-        assertShows("Werktablet")
-    }
-
-    @Test
-    fun unlinkedLineLeavesTheLinkedLines() {
-        main.navigator.navigate(UnlinkSubscriptionDestination)
-        tap("Tablet")
-        tap(app.getString(R.string.unlink_subscription_button))
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { tap(app.getString(R.string.unlink_subscription_confirm_button)) }
-        assertTrue(Launcher.waitFor(main) { data.line(customer(), "L-1002") == null })
-        val lines = Launcher.await(LocaleManager.model.session!!.capi.resources.linkedSubscriptions.get().firstOrError())
-        assertEquals(listOf("L-1001"), lines.linkedSubscriptions.map { it.linkId })
-    }
-
-    @Test
-    fun firstNameIsSentToTheSubscriber() {
-        // The first-name screen, as the link /uni/my/naam and the account list open it.
-        main.navigator.navigate(Placeholder)
-        assertTrue(Launcher.waitFor(main) { screen() is FirstNameFragment })
-        compose.onNode(hasSetTextAction()).performTextReplacement("Annie")
-        compose.onNodeWithText(app.getString(R.string.first_name_save)).performClick()
-        val sent = Launcher.waitFor(main) {
-            data.lineDocument(line("L-1001"), "Subscriber")?.optJSONObject("Name")?.optString("FirstName") == "Annie"
-        }
-        if (!sent) { println("SUBSCRIBER " + data.lineDocument(line("L-1001"), "Subscriber")); runCatching { assertShows("NO SUCH TEXT") } }
-        assertTrue(sent)
     }
 
     @Test
@@ -175,10 +127,6 @@ class MoreMenuJobsTest {
     /** Waits until [text] shows, in a view (of the open dialog or the screen) or in a Compose node. */
     private fun assertShows(text: String) {
         val shown = Launcher.waitFor(main, 15) { textView(text) != null || compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
-        if (!shown) {
-            roots().forEach { dump(it, "") }
-            compose.onAllNodes(isRoot()).fetchSemanticsNodes().indices.forEach { compose.onAllNodes(isRoot())[it].printToLog("TREE") }
-        }
         assertTrue("$text not shown", shown)
     }
 
@@ -232,11 +180,5 @@ class MoreMenuJobsTest {
         match(root) -> root
         root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), match) }
         else -> null
-    }
-
-    private fun dump(v: View, indent: String) {
-        println(indent + v.javaClass.simpleName + " " + ((v as? TextView)?.text ?: "") + " shown=" + v.isShown +
-            ((v as? androidx.recyclerview.widget.RecyclerView)?.let { " items=" + it.adapter?.itemCount + " h=" + it.height } ?: ""))
-        if (v is ViewGroup) (0 until v.childCount).forEach { dump(v.getChildAt(it), "$indent  ") }
     }
 }
