@@ -1,5 +1,8 @@
 package nl.elmeno.tmobile.my.app
 
+import android.app.Activity
+import android.os.Bundle
+import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
@@ -20,7 +23,18 @@ class ApplicationStartTest {
 
     /** The app on a device that has a key store, in a build whose Firebase step gave it a project. */
     class DeviceApplication : Application() {
+        private val screens = mutableListOf<Activity>()
+
         override fun onCreate() {
+            registerActivityLifecycleCallbacks(object : android.app.Application.ActivityLifecycleCallbacks {
+                override fun onActivityCreated(activity: Activity, state: Bundle?) { screens += activity }
+                override fun onActivityDestroyed(activity: Activity) { screens -= activity }
+                override fun onActivityStarted(activity: Activity) {}
+                override fun onActivityResumed(activity: Activity) {}
+                override fun onActivityPaused(activity: Activity) {}
+                override fun onActivityStopped(activity: Activity) {}
+                override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+            })
             TestKeyStore.install()
             if (FirebaseApp.getApps(this).isEmpty()) {
                 FirebaseApp.initializeApp(
@@ -29,6 +43,15 @@ class ApplicationStartTest {
                 )
             }
             super.onCreate()
+        }
+
+        /**
+         * Robolectric ends each test with this. The screens' content goes, so that an endless animation
+         * (a spinner) left on one test's screen does not keep Compose busy in the next test.
+         */
+        override fun onTerminate() {
+            screens.forEach { it.findViewById<ViewGroup>(android.R.id.content)?.removeAllViews() }
+            super.onTerminate()
         }
     }
 
