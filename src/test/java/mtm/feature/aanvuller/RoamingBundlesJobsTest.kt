@@ -1,9 +1,6 @@
 package mtm.feature.aanvuller
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import nl.elmeno.tmobile.my.activity.Launcher
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
 import org.json.JSONObject
@@ -50,8 +47,8 @@ class RoamingBundlesJobsTest {
         assertTrue(Launcher.waitFor(main) { main.supportFragmentManager.findFragmentById(R.id.contentFragment) is AvailableRoamingBundlesFragment })
 
         // The stand-in's offer for the line, tapped, opens the confirm sheet; confirming buys it.
-        assertTrue(Launcher.waitFor(main) { compose.onAllNodesWithText("Wereld 1 GB").fetchSemanticsNodes().isNotEmpty() })
-        compose.onNodeWithText("Wereld 1 GB").performClick()
+        assertTrue(Launcher.waitFor(main) { Launcher.composed(main, "Wereld 1 GB") != null })
+        Launcher.tap(main, "Wereld 1 GB")
         lateinit var sheet: ProductPriceFragment
         assertTrue(Launcher.waitFor(main) {
             main.supportFragmentManager.fragments.filterIsInstance<ProductPriceFragment>().firstOrNull()?.takeIf { it.view != null }

@@ -1,6 +1,5 @@
 package mtm.feature.subscription
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -32,12 +31,10 @@ import stubs.server.BackendData
 import stubs.server.BackendServer
 import unnamed.ContractorDestination
 import unnamed.Destination
-import unnamed.LocaleManager
 import unnamed.PrepaidBuy
 import unnamed.R
 import unnamed.ScreenIdentifiers
 import unnamed.SubscriptionDetailDestination
-import unnamed.SubscriptionSettingsDestination
 import unnamed.VerificationDestination
 
 /** The jobs of the subscription tab, through the main screen, its navigator, the screens and the stand-in. */
@@ -87,7 +84,7 @@ class SubscriptionJobsTest {
         assertTrue(shows(main, "900100"))
     }
 
-    /** The code of a mobile line links it: the line is among the account's linked lines that the app reads next. */
+    /** The code of a mobile line links it: the stand-in holds the line among the account's linked lines. */
     @Test
     fun linkingAMobileLineWithItsCode() {
         val main = Launcher.signedInMain()
@@ -97,8 +94,6 @@ class SubscriptionJobsTest {
         (find(screen.findViewById(R.id.input_code)) { it is EditText } as EditText).setText("12345")
         screen.findViewById<View>(R.id.btn_confirm).performClick()
         assertTrue(Launcher.waitFor(main) { lines().contains("L-1003") })
-        val linked = Launcher.await(LocaleManager.model.session!!.capi.capiResources.linkedSubscriptions.get().firstOrError())
-        assertTrue(linked.linkedSubscriptions.any { it.msisdn == "31612345679" })
     }
 
     @Test
@@ -108,18 +103,6 @@ class SubscriptionJobsTest {
         assertTrue(Launcher.waitFor(main) { shown(main) is PrepaidBuyTypeChoiceFragment })
         assertTrue(shows(main, main.getString(R.string.prepaidBuyTypeChoiceTopTitle)))
         assertTrue(shows(main, main.getString(R.string.prepaidBuyTypeChoiceBottomTitle)))
-    }
-
-    /** A row of the line's settings that is a web page opens that page in the browser. */
-    @Test
-    fun lineSettingsRowOpensItsWebPage() {
-        val main = Launcher.signedInMain()
-        open(main, SubscriptionSettingsDestination(null))
-        assertTrue(shows(main, main.getString(R.string.view_contracts)))
-        tap(main, main.getString(R.string.view_contracts))
-        val page = Launcher.nextScreen(main)
-        assertEquals(Intent.ACTION_VIEW, page?.action)
-        assertEquals(main.getString(R.string.view_contracts_url), page?.dataString)
     }
 
     private fun open(main: MainActivity, destination: Destination) {

@@ -3,9 +3,7 @@ package mtm.feature.authentication.fragment
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import mtm.feature.authentication.AuthenticationActivity
 import mtm.lib.ui.inputfield.BoxInputField
@@ -99,7 +97,8 @@ class AuthenticationJobsTest {
         assertTrue(Launcher.waitFor { shadowOf(screen).peekNextStartedActivityForResult() != null })
         val verification = shadowOf(screen).nextStartedActivityForResult
         val code = start(verification.intent)
-        compose.onNode(hasSetTextAction()).performTextInput(data.verificationCode)
+        assertTrue(Launcher.waitFor { Launcher.composed(code, null) != null })
+        Launcher.type(code, data.verificationCode)
         assertTrue(Launcher.waitFor { code.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(code).resultCode)
         assertEquals(PASSWORD, data.findCustomer("nieuw@example.test")?.getString("password"))

@@ -6,7 +6,15 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.VideoView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import io.reactivex.rxjava3.core.Single
 import nl.elmeno.tmobile.capi.model.request.Login
@@ -87,5 +95,39 @@ object Launcher {
         signIn()
         val main = IntentFactory.createMainIntent(ApplicationProvider.getApplicationContext())
         return Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+    }
+
+    /**
+     * The composed node of [activity] that shows [text] (with no text: the field that takes typed text), read
+     * from the semantics without waiting for Compose to go idle, which an endless animation on screen (a
+     * loading sign) never lets it do.
+     */
+    fun composed(activity: Activity, text: String?): SemanticsNode? {
+        fun search(node: SemanticsNode): SemanticsNode? {
+            val match = if (text == null) node.config.getOrNull(SemanticsActions.SetText) != null
+            else node.config.getOrNull(SemanticsProperties.Text)?.any { it.text.contains(text) } == true
+            return if (match) node else node.children.firstNotNullOfOrNull { search(it) }
+        }
+        return composeRoots(activity.window.decorView).firstNotNullOfOrNull { search(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    /** Clicks the composed node of [activity] that shows [text], or the nearest node around it that takes clicks. */
+    fun tap(activity: Activity, text: String) {
+        var node = composed(activity, text)
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        checkNotNull(node) { "nothing to click shows $text" }.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Types [input] into the composed text field of [activity]'s screen. */
+    fun type(activity: Activity, input: String) {
+        checkNotNull(composed(activity, null)) { "no text field" }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(input))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun composeRoots(view: View): List<ViewRootForTest> = when {
+        view is ViewRootForTest -> if (view.isShown) listOf(view) else emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }

@@ -1,9 +1,7 @@
 package nl.elmeno.tmobile.my.activity
 
 import android.os.Looper
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.performTextInput
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
 import nl.elmeno.tmobile.my.fragment.login.pin.Tele2VerifyPinFragment
 import nl.elmeno.tmobile.my.fragment.login.pin.VerifyPinFragment
@@ -55,7 +53,7 @@ class StoredAccountStartTest {
 
     @Test
     fun rightPinOpensTheMainScreen() {
-        compose.onNode(hasSetTextAction()).performTextInput(PIN)
+        Launcher.type(login.get(), PIN)
         val started = Launcher.nextScreen(login.get())!!
         val screen = login.get().packageManager.resolveActivity(started, 0)?.activityInfo?.name
         assertEquals(MainActivity::class.java.name, screen)
@@ -63,7 +61,7 @@ class StoredAccountStartTest {
 
     @Test
     fun wrongPinIsRefused() {
-        compose.onNode(hasSetTextAction()).performTextInput("54321")
+        Launcher.type(login.get(), "54321")
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(shadowOf(login.get()).nextStartedActivity)
         assertEquals(login.get().supportFragmentManager.findFragmentById(R.id.fragment_container), pinScreen())
