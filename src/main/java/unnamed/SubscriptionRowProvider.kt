@@ -20,5 +20,5 @@ open class SubscriptionRowProvider(
         return if (rows.isNotEmpty()) listOf(createSummaryRow(rows)) else emptyList()
     }
 
-    open fun createSummaryRow(rows: List<Row>): Group = throw NullPointerException()
+    open fun createSummaryRow(rows: List<Row>): Group = Group(name = null, rows = rows)
 }

@@ -13,6 +13,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import mtm.feature.subscription.contractor.ContractorFragment
 import mtm.feature.subscription.details.SubscriptionDetailsFragment
+import mtm.feature.subscriptionchange.ChangeSubscriptionConfirmationFragment
+import mtm.feature.subscriptionchange.ChangeSubscriptionFragment
 import nl.elmeno.tmobile.my.activity.Launcher
 import nl.elmeno.tmobile.my.activity.MainActivity
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.server.BackendData
 import stubs.server.BackendServer
+import unnamed.ChangeSubscription
 import unnamed.ContractorDestination
 import unnamed.Destination
 import unnamed.LocaleManager
@@ -37,6 +40,7 @@ import unnamed.PrepaidBuy
 import unnamed.R
 import unnamed.ScreenIdentifiers
 import unnamed.SubscriptionDetailDestination
+import unnamed.SubscriptionProductGroups
 import unnamed.SubscriptionSettingsDestination
 import unnamed.VerificationDestination
 
@@ -101,6 +105,36 @@ class SubscriptionJobsTest {
         assertTrue(linked.linkedSubscriptions.any { it.msisdn == "31612345679" })
     }
 
+    /** An extra chosen on the change screen and confirmed is put with the line's products, which the stand-in keeps. */
+    @Test
+    fun changeWithAnExtraPutsTheNewProducts() {
+        val main = Launcher.signedInMain()
+        confirmChange(main, "Bellen naar Europa")
+        assertTrue(Launcher.waitFor(main) { productCodes() == listOf("DATA-20GB", "EXTRA-EU") })
+    }
+
+    /** A product that needs SMS verification (the stand-in's VOICE-UNL) asks for the code before any change is sent. */
+    @Test
+    fun aChangeThatNeedsSmsVerificationAsksForTheCode() {
+        val main = Launcher.signedInMain()
+        confirmChange(main, "Onbeperkt bellen")
+        val next = Launcher.nextScreen(main)!!
+        assertEquals("action.verification.open", next.action)
+        assertTrue((next.getParcelableExtra<ChangeSubscription>("verification_scenario"))!!.products.contains("VOICE-UNL"))
+        assertEquals(listOf("DATA-20GB"), productCodes())
+    }
+
+    /** On the change screen: picks [product], continues, accepts the terms and confirms. */
+    private fun confirmChange(main: MainActivity, product: String) {
+        open(main, SubscriptionProductGroups())
+        assertTrue(Launcher.waitFor(main) { shown(main) is ChangeSubscriptionFragment })
+        tap(main, product)
+        tap(main, main.getString(R.string.button_label))
+        assertTrue(Launcher.waitFor(main) { shown(main) is ChangeSubscriptionConfirmationFragment && shown(main)?.view?.findViewById<View>(R.id.check) != null })
+        shown(main)!!.requireView().findViewById<View>(R.id.check).performClick()
+        tap(main, main.getString(R.string.KndButtonChangePackage), main.getString(R.string.KndButtonSelectPackage))
+    }
+
     @Test
     fun prepaidBuyOffersTheTopUpTypes() {
         val main = Launcher.signedInMain()
@@ -132,6 +166,11 @@ class SubscriptionJobsTest {
     private fun customer(): JSONObject = data.findCustomer("anna@example.test")!!
 
     private fun lines(): List<String> = data.lines(customer()).map { it.optString("LinkId") }
+
+    private fun productCodes(): List<String> {
+        val products = data.lineDocument(data.line(customer(), "L-1001")!!, "PostpaidSubscriptionProducts")!!.getJSONArray("Products")
+        return (0 until products.length()).map { products.getJSONObject(it).optString("Code") }.sorted()
+    }
 
     /** Whether [text] comes on the screen (a view's or a composed text) within 20 s. */
     private fun shows(main: MainActivity, text: String): Boolean =
