@@ -101,8 +101,11 @@ class SubscriptionJobsTest {
         (find(screen.findViewById(R.id.input_code)) { it is EditText } as EditText).setText("12345")
         screen.findViewById<View>(R.id.btn_confirm).performClick()
         assertTrue(Launcher.waitFor(main) { lines().contains("L-1003") })
-        val linked = Launcher.await(LocaleManager.model.session!!.capi.capiResources.linkedSubscriptions.get().firstOrError())
-        assertTrue(linked.linkedSubscriptions.any { it.msisdn == "31612345679" })
+        // The stand-in holds the line before the app has its reply (and drops its cached list): read until then.
+        assertTrue(Launcher.waitFor(main) {
+            Launcher.await(LocaleManager.model.session!!.capi.capiResources.linkedSubscriptions.get().firstOrError())
+                .linkedSubscriptions.any { it.msisdn == "31612345679" }
+        })
     }
 
     /** An extra chosen on the change screen and confirmed is put with the line's products, which the stand-in keeps. */
