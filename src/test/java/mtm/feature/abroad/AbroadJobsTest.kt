@@ -30,7 +30,7 @@ import unnamed.R
 class AbroadJobsTest {
 
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = createEmptyComposeRule(Launcher.noAnimations)
 
     private val server = BackendServer()
 

@@ -47,7 +47,7 @@ import unnamed.StringIds
 @Config(application = ApplicationStartTest.DeviceApplication::class)
 class InvoicesJobsTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = createEmptyComposeRule(Launcher.noAnimations)
 
     private val data = BackendData(BackendData.defaultFile())
     private val server = BackendServer(data)

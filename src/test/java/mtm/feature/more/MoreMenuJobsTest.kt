@@ -44,7 +44,7 @@ import unnamed.Strings
 @Config(application = ApplicationStartTest.DeviceApplication::class, qualifiers = "w360dp-h1600dp")
 class MoreMenuJobsTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = createEmptyComposeRule(Launcher.noAnimations)
 
     private val data = BackendData(BackendData.defaultFile())
     private val server = BackendServer(data)

@@ -11,6 +11,7 @@ import nl.elmeno.tmobile.capi.model.request.Login
 import nl.elmeno.tmobile.my.activity.Launcher.await
 import nl.elmeno.tmobile.my.activity.MainActivity
 import nl.elmeno.tmobile.my.app.Application
+import nl.elmeno.tmobile.my.activity.Launcher
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,7 +36,7 @@ import unnamed.R
 @Config(application = ApplicationStartTest.DeviceApplication::class, qualifiers = "w411dp-h2400dp")
 class OnboardingTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = createEmptyComposeRule(Launcher.noAnimations)
 
     private val server = BackendServer()
 

@@ -12,6 +12,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import mtm.feature.subscription.contractor.ContractorFragment
 import mtm.feature.subscription.details.SubscriptionDetailsFragment
+import mtm.feature.subscriptionchange.ChangeSubscriptionConfirmationFragment
+import mtm.feature.subscriptionchange.ChangeSubscriptionFragment
 import nl.elmeno.tmobile.my.activity.Launcher
 import nl.elmeno.tmobile.my.activity.MainActivity
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
@@ -29,12 +31,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.server.BackendData
 import stubs.server.BackendServer
+import unnamed.ChangeSubscription
 import unnamed.ContractorDestination
 import unnamed.Destination
+import unnamed.LocaleManager
 import unnamed.PrepaidBuy
 import unnamed.R
 import unnamed.ScreenIdentifiers
 import unnamed.SubscriptionDetailDestination
+import unnamed.SubscriptionProductGroups
 import unnamed.VerificationDestination
 
 /** The jobs of the subscription tab, through the main screen, its navigator, the screens and the stand-in. */
@@ -42,7 +47,7 @@ import unnamed.VerificationDestination
 @Config(application = ApplicationStartTest.DeviceApplication::class, qualifiers = "w400dp-h1200dp")
 class SubscriptionJobsTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = createEmptyComposeRule(Launcher.noAnimations)
 
     private val data = BackendData(BackendData.defaultFile())
     private val server = BackendServer(data)
@@ -84,7 +89,7 @@ class SubscriptionJobsTest {
         assertTrue(shows(main, "900100"))
     }
 
-    /** The code of a mobile line links it: the stand-in holds the line among the account's linked lines. */
+    /** The code of a mobile line links it: the line is among the account's linked lines that the app reads next. */
     @Test
     fun linkingAMobileLineWithItsCode() {
         val main = Launcher.signedInMain()
@@ -94,6 +99,41 @@ class SubscriptionJobsTest {
         (find(screen.findViewById(R.id.input_code)) { it is EditText } as EditText).setText("12345")
         screen.findViewById<View>(R.id.btn_confirm).performClick()
         assertTrue(Launcher.waitFor(main) { lines().contains("L-1003") })
+        // The stand-in holds the line before the app has its reply (and drops its cached list): read until then.
+        assertTrue(Launcher.waitFor(main) {
+            Launcher.await(LocaleManager.model.session!!.capi.capiResources.linkedSubscriptions.get().firstOrError())
+                .linkedSubscriptions.any { it.msisdn == "31612345679" }
+        })
+    }
+
+    /** An extra chosen on the change screen and confirmed is put with the line's products, which the stand-in keeps. */
+    @Test
+    fun changeWithAnExtraPutsTheNewProducts() {
+        val main = Launcher.signedInMain()
+        confirmChange(main, "Bellen naar Europa")
+        assertTrue(Launcher.waitFor(main) { productCodes() == listOf("DATA-20GB", "EXTRA-EU") })
+    }
+
+    /** A product that needs SMS verification (the stand-in's VOICE-UNL) asks for the code before any change is sent. */
+    @Test
+    fun aChangeThatNeedsSmsVerificationAsksForTheCode() {
+        val main = Launcher.signedInMain()
+        confirmChange(main, "Onbeperkt bellen")
+        val next = Launcher.nextScreen(main)!!
+        assertEquals("action.verification.open", next.action)
+        assertTrue((next.getParcelableExtra<ChangeSubscription>("verification_scenario"))!!.products.contains("VOICE-UNL"))
+        assertEquals(listOf("DATA-20GB"), productCodes())
+    }
+
+    /** On the change screen: picks [product], continues, accepts the terms and confirms. */
+    private fun confirmChange(main: MainActivity, product: String) {
+        open(main, SubscriptionProductGroups())
+        assertTrue(Launcher.waitFor(main) { shown(main) is ChangeSubscriptionFragment })
+        tap(main, product)
+        tap(main, main.getString(R.string.button_label))
+        assertTrue(Launcher.waitFor(main) { shown(main) is ChangeSubscriptionConfirmationFragment && shown(main)?.view?.findViewById<View>(R.id.check) != null })
+        shown(main)!!.requireView().findViewById<View>(R.id.check).performClick()
+        tap(main, main.getString(R.string.KndButtonChangePackage), main.getString(R.string.KndButtonSelectPackage))
     }
 
     @Test
@@ -115,6 +155,11 @@ class SubscriptionJobsTest {
     private fun customer(): JSONObject = data.findCustomer("anna@example.test")!!
 
     private fun lines(): List<String> = data.lines(customer()).map { it.optString("LinkId") }
+
+    private fun productCodes(): List<String> {
+        val products = data.lineDocument(data.line(customer(), "L-1001")!!, "PostpaidSubscriptionProducts")!!.getJSONArray("Products")
+        return (0 until products.length()).map { products.getJSONObject(it).optString("Code") }.sorted()
+    }
 
     /** Whether [text] comes on the screen (a view's or a composed text) within 20 s. */
     private fun shows(main: MainActivity, text: String): Boolean =

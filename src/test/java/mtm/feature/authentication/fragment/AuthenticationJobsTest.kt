@@ -38,7 +38,7 @@ import unnamed.R
 class AuthenticationJobsTest {
 
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = createEmptyComposeRule(Launcher.noAnimations)
 
     private val data = BackendData(BackendData.defaultFile())
     private val server = BackendServer(data)

@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.VideoView
+import androidx.compose.ui.MotionDurationScale
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -32,6 +33,14 @@ import unnamed.UserAccount
 
 /** Test helper for runs of the launcher under Robolectric. */
 object Launcher {
+
+    /**
+     * The compose rules' effect context: animations (the endless loading signs among them) end at once, as on a
+     * device whose animations are switched off, so that Compose goes idle while one is on screen.
+     */
+    val noAnimations = object : MotionDurationScale {
+        override val scaleFactor = 0f
+    }
 
     /** Robolectric's device has no network that reaches the internet; this gives it one. */
     fun goOnline(context: Context) {

@@ -43,7 +43,7 @@ import unnamed.R
 class StartRun {
 
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = createEmptyComposeRule(Launcher.noAnimations)
 
     @Test
     fun start() {

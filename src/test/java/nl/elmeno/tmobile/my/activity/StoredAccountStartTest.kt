@@ -28,7 +28,7 @@ import unnamed.R
 class StoredAccountStartTest {
 
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = createEmptyComposeRule(Launcher.noAnimations)
 
     private val server = BackendServer()
     private lateinit var login: ActivityController<LoginActivity>

@@ -47,7 +47,7 @@ import unnamed.UsageCost
 @Config(application = ApplicationStartTest.DeviceApplication::class, qualifiers = "w411dp-h2400dp")
 class UsageJobsTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = createEmptyComposeRule(Launcher.noAnimations)
 
     private val data = BackendData(BackendData.defaultFile())
     private val server = BackendServer(data)
