@@ -1,6 +1,5 @@
 package mtm.feature.aanvuller
 
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import nl.elmeno.tmobile.my.activity.Launcher
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
 import org.json.JSONObject
@@ -24,7 +23,7 @@ import unnamed.R
 class RoamingBundlesJobsTest {
 
     @get:Rule
-    val compose = createEmptyComposeRule(Launcher.noAnimations)
+    val compose = Launcher.composeRule()
 
     private val data = BackendData(BackendData.defaultFile())
     private val server = BackendServer(data)

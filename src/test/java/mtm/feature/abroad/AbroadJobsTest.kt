@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -30,7 +29,7 @@ import unnamed.R
 class AbroadJobsTest {
 
     @get:Rule
-    val compose = createEmptyComposeRule(Launcher.noAnimations)
+    val compose = Launcher.composeRule()
 
     private val server = BackendServer()
 

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.CalendarView
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.recyclerview.widget.RecyclerView
@@ -47,7 +46,7 @@ import unnamed.StringIds
 @Config(application = ApplicationStartTest.DeviceApplication::class)
 class InvoicesJobsTest {
     @get:Rule
-    val compose = createEmptyComposeRule(Launcher.noAnimations)
+    val compose = Launcher.composeRule()
 
     private val data = BackendData(BackendData.defaultFile())
     private val server = BackendServer(data)

@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -44,7 +43,7 @@ import unnamed.Strings
 @Config(application = ApplicationStartTest.DeviceApplication::class, qualifiers = "w360dp-h1600dp")
 class MoreMenuJobsTest {
     @get:Rule
-    val compose = createEmptyComposeRule(Launcher.noAnimations)
+    val compose = Launcher.composeRule()
 
     private val data = BackendData(BackendData.defaultFile())
     private val server = BackendServer(data)

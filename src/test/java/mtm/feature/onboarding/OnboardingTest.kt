@@ -1,7 +1,6 @@
 package mtm.feature.onboarding
 
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -36,7 +35,7 @@ import unnamed.R
 @Config(application = ApplicationStartTest.DeviceApplication::class, qualifiers = "w411dp-h2400dp")
 class OnboardingTest {
     @get:Rule
-    val compose = createEmptyComposeRule(Launcher.noAnimations)
+    val compose = Launcher.composeRule()
 
     private val server = BackendServer()
 

@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -47,7 +46,7 @@ import unnamed.VerificationDestination
 @Config(application = ApplicationStartTest.DeviceApplication::class, qualifiers = "w400dp-h1200dp")
 class SubscriptionJobsTest {
     @get:Rule
-    val compose = createEmptyComposeRule(Launcher.noAnimations)
+    val compose = Launcher.composeRule()
 
     private val data = BackendData(BackendData.defaultFile())
     private val server = BackendServer(data)

@@ -3,7 +3,6 @@ package mtm.feature.authentication.fragment
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
 import mtm.feature.authentication.AuthenticationActivity
 import mtm.lib.ui.inputfield.BoxInputField
@@ -38,7 +37,7 @@ import unnamed.R
 class AuthenticationJobsTest {
 
     @get:Rule
-    val compose = createEmptyComposeRule(Launcher.noAnimations)
+    val compose = Launcher.composeRule()
 
     private val data = BackendData(BackendData.defaultFile())
     private val server = BackendServer(data)

@@ -10,6 +10,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.VideoView
 import androidx.compose.ui.MotionDurationScale
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -35,10 +37,13 @@ import unnamed.UserAccount
 object Launcher {
 
     /**
-     * The compose rules' effect context: animations (the endless loading signs among them) end at once, as on a
-     * device whose animations are switched off, so that Compose goes idle while one is on screen.
+     * The tests' compose rule, whose effect context ends animations (the endless loading signs among them) at
+     * once, as on a device whose animations are switched off, so that Compose goes idle while one is on screen.
      */
-    val noAnimations = object : MotionDurationScale {
+    @OptIn(ExperimentalTestApi::class)
+    fun composeRule() = createEmptyComposeRule(noAnimations)
+
+    private val noAnimations = object : MotionDurationScale {
         override val scaleFactor = 0f
     }
 

@@ -1,7 +1,6 @@
 package nl.elmeno.tmobile.my.activity
 
 import android.os.Looper
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
 import nl.elmeno.tmobile.my.fragment.login.pin.Tele2VerifyPinFragment
 import nl.elmeno.tmobile.my.fragment.login.pin.VerifyPinFragment
@@ -28,7 +27,7 @@ import unnamed.R
 class StoredAccountStartTest {
 
     @get:Rule
-    val compose = createEmptyComposeRule(Launcher.noAnimations)
+    val compose = Launcher.composeRule()
 
     private val server = BackendServer()
     private lateinit var login: ActivityController<LoginActivity>

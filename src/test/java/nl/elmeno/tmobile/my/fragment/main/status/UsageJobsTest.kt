@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -47,7 +46,7 @@ import unnamed.UsageCost
 @Config(application = ApplicationStartTest.DeviceApplication::class, qualifiers = "w411dp-h2400dp")
 class UsageJobsTest {
     @get:Rule
-    val compose = createEmptyComposeRule(Launcher.noAnimations)
+    val compose = Launcher.composeRule()
 
     private val data = BackendData(BackendData.defaultFile())
     private val server = BackendServer(data)
