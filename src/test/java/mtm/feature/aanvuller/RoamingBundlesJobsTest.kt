@@ -7,17 +7,15 @@ import androidx.compose.ui.test.performClick
 import nl.elmeno.tmobile.my.activity.Launcher
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
 import org.json.JSONObject
-import org.junit.After
+import nl.elmeno.tmobile.my.activity.StandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.server.BackendData
-import stubs.server.BackendServer
 import unnamed.ProductPriceFragment
 import unnamed.R
 
@@ -30,18 +28,9 @@ class RoamingBundlesJobsTest {
     val compose = createEmptyComposeRule()
 
     private val data = BackendData(BackendData.defaultFile())
-    private val server = BackendServer(data)
 
-    @Before
-    fun startServer() {
-        System.setProperty("capi_host", server.start())
-    }
-
-    @After
-    fun stopServer() {
-        server.shutdown()
-        System.clearProperty("capi_host")
-    }
+    @get:Rule
+    val standIn = StandIn(data)
 
     @Test
     fun boughtBundleIsKeptForTheLine() {

@@ -12,15 +12,13 @@ import androidx.recyclerview.widget.RecyclerView
 import nl.elmeno.tmobile.my.activity.Launcher
 import nl.elmeno.tmobile.my.activity.MainActivity
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
-import org.junit.After
+import nl.elmeno.tmobile.my.activity.StandIn
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubs.server.BackendServer
 import unnamed.ProductPriceFragment
 import unnamed.R
 
@@ -32,18 +30,8 @@ class AbroadJobsTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private val server = BackendServer()
-
-    @Before
-    fun startServer() {
-        System.setProperty("capi_host", server.start())
-    }
-
-    @After
-    fun stopServer() {
-        server.shutdown()
-        System.clearProperty("capi_host")
-    }
+    @get:Rule
+    val standIn = StandIn()
 
     @Test
     fun chosenCountryShowsItsRatesNetworksAndBundles() {

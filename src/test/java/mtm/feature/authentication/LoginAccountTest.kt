@@ -11,20 +11,19 @@ import mtm.lib.ui.inputfield.BoxInputField
 import nl.elmeno.tmobile.my.activity.Launcher
 import nl.elmeno.tmobile.my.app.Application
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
-import org.junit.After
+import nl.elmeno.tmobile.my.activity.StandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.server.BackendServer
 import unnamed.DI
 import unnamed.IntentFactory
 import unnamed.LocaleManager
@@ -34,18 +33,8 @@ import unnamed.LocaleManager
 @Config(application = ApplicationStartTest.DeviceApplication::class)
 class LoginAccountTest {
 
-    private val server = BackendServer()
-
-    @Before
-    fun startServer() {
-        System.setProperty("capi_host", server.start())
-    }
-
-    @After
-    fun stopServer() {
-        server.shutdown()
-        System.clearProperty("capi_host")
-    }
+    @get:Rule
+    val standIn = StandIn()
 
     @Test
     fun signingInStoresTheAccountAndOpensOnboarding() {

@@ -12,11 +12,10 @@ import nl.elmeno.tmobile.my.activity.Launcher.await
 import nl.elmeno.tmobile.my.activity.MainActivity
 import nl.elmeno.tmobile.my.app.Application
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
-import org.junit.After
+import nl.elmeno.tmobile.my.activity.StandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.server.BackendServer
 import unnamed.ConfigHelper
 import unnamed.IntentFactory
 import unnamed.LocaleManager
@@ -37,18 +35,8 @@ class OnboardingTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private val server = BackendServer()
-
-    @Before
-    fun startServer() {
-        System.setProperty("capi_host", server.start())
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty("capi_host")
-        server.shutdown()
-    }
+    @get:Rule
+    val standIn = StandIn()
 
     @Test
     fun firstLoginStepsThroughOnboardingToTheDashboard() {

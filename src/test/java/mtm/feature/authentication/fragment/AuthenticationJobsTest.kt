@@ -13,13 +13,12 @@ import mtm.lib.ui.otp.OtpView
 import nl.elmeno.tmobile.my.activity.Launcher
 import nl.elmeno.tmobile.my.app.Application
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
-import org.junit.After
+import nl.elmeno.tmobile.my.activity.StandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +28,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.BackendData
-import stubs.server.BackendServer
 import unnamed.IntentFactory
 import unnamed.LocaleManager
 import unnamed.R
@@ -43,19 +41,11 @@ class AuthenticationJobsTest {
     val compose = createEmptyComposeRule()
 
     private val data = BackendData(BackendData.defaultFile())
-    private val server = BackendServer(data)
+
+    @get:Rule
+    val standIn = StandIn(data)
+
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
-
-    @Before
-    fun startServer() {
-        System.setProperty("capi_host", server.start())
-    }
-
-    @After
-    fun stopServer() {
-        server.shutdown()
-        System.clearProperty("capi_host")
-    }
 
     @Test
     fun theSmsCodeOfTheSecondFactorCompletesTheSignIn() {

@@ -13,7 +13,10 @@ import nl.elmeno.tmobile.capi.model.request.Login
 import nl.elmeno.tmobile.my.app.Application
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.junit.rules.ExternalResource
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.server.BackendData
+import stubs.server.BackendServer
 import unnamed.ConfigHelper
 import unnamed.DI
 import unnamed.IntentFactory
@@ -87,5 +90,19 @@ object Launcher {
         signIn()
         val main = IntentFactory.createMainIntent(ApplicationProvider.getApplicationContext())
         return Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+    }
+}
+
+/** The backend stand-in for one test, serving [data]; the app reads its address from the system property capi_host. */
+class StandIn(val data: BackendData = BackendData(BackendData.defaultFile())) : ExternalResource() {
+    private val server = BackendServer(data)
+
+    override fun before() {
+        System.setProperty("capi_host", server.start())
+    }
+
+    override fun after() {
+        server.shutdown()
+        System.clearProperty("capi_host")
     }
 }

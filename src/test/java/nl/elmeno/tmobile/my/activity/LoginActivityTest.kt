@@ -3,35 +3,29 @@ package nl.elmeno.tmobile.my.activity
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.server.BackendData
-import stubs.server.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ApplicationStartTest.DeviceApplication::class)
 class LoginActivityTest {
 
     private val data = BackendData(BackendData.defaultFile())
-    private val server = BackendServer(data)
+
+    @get:Rule
+    val standIn = StandIn(data)
 
     @Before
-    fun startServer() {
-        System.setProperty("capi_host", server.start())
+    fun goOnline() {
         Launcher.goOnline(ApplicationProvider.getApplicationContext())
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty("capi_host")
-        server.shutdown()
     }
 
     @Test

@@ -7,7 +7,6 @@ import androidx.compose.ui.test.performTextInput
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
 import nl.elmeno.tmobile.my.fragment.login.pin.Tele2VerifyPinFragment
 import nl.elmeno.tmobile.my.fragment.login.pin.VerifyPinFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -20,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import stubs.server.BackendServer
 import unnamed.LocaleManager
 import unnamed.R
 
@@ -32,12 +30,13 @@ class StoredAccountStartTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private val server = BackendServer()
+    @get:Rule
+    val standIn = StandIn()
+
     private lateinit var login: ActivityController<LoginActivity>
 
     @Before
     fun storeAccountAndStart() {
-        System.setProperty("capi_host", server.start())
         // The earlier run: sign-in, the PIN and the onboarding steps.
         Launcher.signIn(pin = PIN)
         // The app starts again: nothing of that run is in memory.
@@ -45,12 +44,6 @@ class StoredAccountStartTest {
 
         login = Robolectric.buildActivity(LoginActivity::class.java).setup()
         assertTrue(Launcher.waitFor(login.get()) { pinScreen() != null })
-    }
-
-    @After
-    fun stop() {
-        server.shutdown()
-        System.clearProperty("capi_host")
     }
 
     @Test

@@ -10,11 +10,11 @@ import nl.elmeno.tmobile.my.activity.Launcher
 import nl.elmeno.tmobile.my.activity.LoginActivity
 import nl.elmeno.tmobile.my.app.Application
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
-import org.junit.After
+import nl.elmeno.tmobile.my.activity.StandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.BackendData
-import stubs.server.BackendServer
 import unnamed.IntentFactory
 import unnamed.LocaleManager
 import unnamed.R
@@ -33,19 +32,11 @@ import unnamed.R
 class ForgotPasswordTest {
 
     private val data = BackendData(BackendData.defaultFile())
-    private val server = BackendServer(data)
+
+    @get:Rule
+    val standIn = StandIn(data)
+
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
-
-    @Before
-    fun startServer() {
-        System.setProperty("capi_host", server.start())
-    }
-
-    @After
-    fun stopServer() {
-        server.shutdown()
-        System.clearProperty("capi_host")
-    }
 
     @Test
     fun aNewPasswordSetThroughTheMailedLinkSignsIn() {

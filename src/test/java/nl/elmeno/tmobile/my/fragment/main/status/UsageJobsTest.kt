@@ -18,11 +18,10 @@ import nl.elmeno.tmobile.my.app.Application
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
 import nl.elmeno.tmobile.my.fragment.main.EmptyLinkSubscriptionFragment
 import nl.elmeno.tmobile.my.fragment.main.other_costs.OtherCostsFragment
-import org.junit.After
+import nl.elmeno.tmobile.my.activity.StandIn
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +29,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.server.BackendData
-import stubs.server.BackendServer
 import unnamed.IntentFactory
 import unnamed.ItemAdapter
 import unnamed.LinkItem
@@ -50,19 +48,11 @@ class UsageJobsTest {
     val compose = createEmptyComposeRule()
 
     private val data = BackendData(BackendData.defaultFile())
-    private val server = BackendServer(data)
+
+    @get:Rule
+    val standIn = StandIn(data)
+
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
-
-    @Before
-    fun startServer() {
-        System.setProperty("capi_host", server.start())
-    }
-
-    @After
-    fun stopServer() {
-        server.shutdown()
-        System.clearProperty("capi_host")
-    }
 
     @Test
     fun dashboardShowsTheExtraCostsAndTheNextBillDate() {
