@@ -4,7 +4,6 @@ import android.os.Looper
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
 import nl.elmeno.tmobile.my.fragment.login.pin.Tele2VerifyPinFragment
 import nl.elmeno.tmobile.my.fragment.login.pin.VerifyPinFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -17,7 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import stubs.server.BackendServer
 import unnamed.LocaleManager
 import unnamed.R
 
@@ -29,12 +27,13 @@ class StoredAccountStartTest {
     @get:Rule
     val compose = Launcher.composeRule()
 
-    private val server = BackendServer()
+    @get:Rule
+    val standIn = StandIn()
+
     private lateinit var login: ActivityController<LoginActivity>
 
     @Before
     fun storeAccountAndStart() {
-        System.setProperty("capi_host", server.start())
         // The earlier run: sign-in, the PIN and the onboarding steps.
         Launcher.signIn(pin = PIN)
         // The app starts again: nothing of that run is in memory.
@@ -42,12 +41,6 @@ class StoredAccountStartTest {
 
         login = Robolectric.buildActivity(LoginActivity::class.java).setup()
         assertTrue(Launcher.waitFor(login.get()) { pinScreen() != null })
-    }
-
-    @After
-    fun stop() {
-        server.shutdown()
-        System.clearProperty("capi_host")
     }
 
     @Test
