@@ -13,22 +13,20 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import nl.elmeno.tmobile.my.activity.Launcher
+import nl.elmeno.tmobile.my.activity.StandIn
 import nl.elmeno.tmobile.my.activity.MainActivity
 import nl.elmeno.tmobile.my.app.Application
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
 import org.json.JSONArray
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.server.BackendData
-import stubs.server.BackendServer
 import unnamed.FileUtils
 import unnamed.InstallmentHeader
 import unnamed.InstallmentRow
@@ -49,20 +47,11 @@ class InvoicesJobsTest {
     val compose = Launcher.composeRule()
 
     private val data = BackendData(BackendData.defaultFile())
-    private val server = BackendServer(data)
+
+    @get:Rule
+    val standIn = StandIn(data)
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
     private val line get() = data.line(data.findCustomer("anna@example.test")!!, "L-1001")!!
-
-    @Before
-    fun startServer() {
-        System.setProperty("capi_host", server.start())
-    }
-
-    @After
-    fun stopServer() {
-        server.shutdown()
-        System.clearProperty("capi_host")
-    }
 
     private fun texts(): List<String> =
         compose.onAllNodes(SemanticsMatcher("has text") { SemanticsProperties.Text in it.config }, useUnmergedTree = true)
@@ -140,7 +129,7 @@ class InvoicesJobsTest {
         compose.onNodeWithText(total).performClick()
         val page = Launcher.nextScreen(main)
         assertEquals(Intent.ACTION_VIEW, page?.action)
-        assertEquals(server.baseUrl() + "pay/P-1", page?.data.toString())
+        assertEquals(System.getProperty("capi_host") + "pay/P-1", page?.data.toString())
         assertEquals("MTM_BILL_PAYMENT", data.lineDocument(line, "PaymentStatus/P-1")?.optString("Scenario"))
     }
 

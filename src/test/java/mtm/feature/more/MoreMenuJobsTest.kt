@@ -14,6 +14,7 @@ import mtm.feature.more.app_settings.AppSettingsFragment
 import mtm.feature.more.more_menu.MoreFragment
 import mtm.feature.more.overview.OverviewFragment
 import nl.elmeno.tmobile.my.activity.Launcher
+import nl.elmeno.tmobile.my.activity.StandIn
 import nl.elmeno.tmobile.my.activity.MainActivity
 import nl.elmeno.tmobile.my.app.Application
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
@@ -31,7 +32,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.BackendData
-import stubs.server.BackendServer
 import unnamed.LocaleManager
 import unnamed.R
 import unnamed.SetFavoriteDestination
@@ -46,16 +46,16 @@ class MoreMenuJobsTest {
     val compose = Launcher.composeRule()
 
     private val data = BackendData(BackendData.defaultFile())
-    private val server = BackendServer(data)
+
+    @get:Rule
+    val standIn = StandIn(data)
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var main: MainActivity
 
     @Before
     fun start() {
-        val base = server.start()
-        System.setProperty("capi_host", base)
         // The website's documents (the in-app deals of the menu) come from the stand-in too.
-        System.setProperty("app2web_host", base)
+        System.setProperty("app2web_host", System.getProperty("capi_host")!!)
         main = Launcher.signedInMain()
     }
 
@@ -65,8 +65,6 @@ class MoreMenuJobsTest {
         // keep the next test's Compose from going idle.
         main.setContentView(View(main))
         Launcher.waitFor(main, 1) { false }
-        server.shutdown()
-        System.clearProperty("capi_host")
         System.clearProperty("app2web_host")
     }
 

@@ -14,22 +14,20 @@ import mtm.feature.subscription.details.SubscriptionDetailsFragment
 import mtm.feature.subscriptionchange.ChangeSubscriptionConfirmationFragment
 import mtm.feature.subscriptionchange.ChangeSubscriptionFragment
 import nl.elmeno.tmobile.my.activity.Launcher
+import nl.elmeno.tmobile.my.activity.StandIn
 import nl.elmeno.tmobile.my.activity.MainActivity
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
 import nl.elmeno.tmobile.my.fragment.main.add_subscription.SubscriptionVerificationFragment
 import nl.elmeno.tmobile.my.prepaid.buy.typechoice.PrepaidBuyTypeChoiceFragment
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.server.BackendData
-import stubs.server.BackendServer
 import unnamed.ChangeSubscription
 import unnamed.ContractorDestination
 import unnamed.Destination
@@ -49,18 +47,9 @@ class SubscriptionJobsTest {
     val compose = Launcher.composeRule()
 
     private val data = BackendData(BackendData.defaultFile())
-    private val server = BackendServer(data)
 
-    @Before
-    fun startServer() {
-        System.setProperty("capi_host", server.start())
-    }
-
-    @After
-    fun stopServer() {
-        server.shutdown()
-        System.clearProperty("capi_host")
-    }
+    @get:Rule
+    val standIn = StandIn(data)
 
     @Test
     fun subscriptionTabShowsThePlanAndItsProducts() {
