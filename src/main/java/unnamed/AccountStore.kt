@@ -22,9 +22,9 @@ class AccountStore(private val dao: SubscriptionRepository) : UserRepository {
     override fun findByUsername(username: String): Single<Optional<UserAccount>> = dao.getUserByUsername(username).toOptional().offMain()
 
     override fun getAll(): Single<List<UserAccount>> =
-        dao.getAllUsers().map { users -> users.map { it.toUserAccount() } }.subscribeOn(Schedulers.io())
+        dao.getAllUsers().map { users -> users.map { it.toUserAccount() } }.offMain()
 
-    /** The account lists for the screens that show them: delivered on the main thread. */
+    /** Delivered on the main thread: the account lists set their screen's content from each emission. */
     override fun observeAccounts(): Observable<List<UserAccount>> =
         changes.startWithItem(Unit).switchMapSingle { getAll() }.observeOn(AndroidSchedulers.mainThread())
 
@@ -55,7 +55,7 @@ class AccountStore(private val dao: SubscriptionRepository) : UserRepository {
 
     override fun remove(user: UserAccount) = write(dao.clearSubscriptionsAsync(user))
 
-    override fun accountCount(): Single<Int> = dao.getUserCount().subscribeOn(Schedulers.io())
+    override fun accountCount(): Single<Int> = dao.getUserCount().offMain()
 
     override fun observeAccountCount(): Observable<Int> =
         changes.startWithItem(Unit).switchMapSingle { accountCount() }

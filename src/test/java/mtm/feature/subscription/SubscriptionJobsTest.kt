@@ -1,5 +1,6 @@
 package mtm.feature.subscription
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -36,6 +37,7 @@ import unnamed.PrepaidBuy
 import unnamed.R
 import unnamed.ScreenIdentifiers
 import unnamed.SubscriptionDetailDestination
+import unnamed.SubscriptionSettingsDestination
 import unnamed.SubscriptionProductGroups
 import unnamed.VerificationDestination
 
@@ -111,6 +113,18 @@ class SubscriptionJobsTest {
         assertEquals("action.verification.open", next.action)
         assertTrue((next.getParcelableExtra<ChangeSubscription>("verification_scenario"))!!.products.contains("VOICE-UNL"))
         assertEquals(listOf("DATA-20GB"), productCodes())
+    }
+
+    /** A row of the line's settings that is a web page opens that page in the browser. */
+    @Test
+    fun lineSettingsRowOpensItsWebPage() {
+        val main = Launcher.signedInMain()
+        open(main, SubscriptionSettingsDestination(null))
+        assertTrue(shows(main, main.getString(R.string.view_contracts)))
+        tap(main, main.getString(R.string.view_contracts))
+        val page = Launcher.nextScreen(main)
+        assertEquals(Intent.ACTION_VIEW, page?.action)
+        assertEquals(main.getString(R.string.view_contracts_url), page?.dataString)
     }
 
     /** On the change screen: picks [product], continues, accepts the terms and confirms. */

@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.VideoView
 import androidx.compose.ui.MotionDurationScale
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -44,7 +45,10 @@ object Launcher {
      * once, as on a device whose animations are switched off, so that Compose goes idle while one is on screen.
      */
     @OptIn(ExperimentalTestApi::class)
-    fun composeRule() = createEmptyComposeRule(noAnimations)
+    fun composeRule() = createEmptyComposeRule(noAnimations).also { compose = it }
+
+    /** The running test's compose rule: its clock, not the looper, drives the composed screens' recomposition. */
+    private var compose: ComposeTestRule? = null
 
     private val noAnimations = object : MotionDurationScale {
         override val scaleFactor = 0f
@@ -59,7 +63,7 @@ object Launcher {
     }
 
     /**
-     * Runs the main looper until [done] (at most 20 s), while the app's background threads and timers go on.
+     * Runs the main looper (and the compose rule's clock, a frame a turn) until [done] (at most 20 s), while the app's background threads and timers go on.
      * Robolectric's intro video never ends by itself, so [activity]'s ends whenever the launcher waits on it.
      */
     fun waitFor(activity: Activity? = null, seconds: Int = 20, done: () -> Boolean): Boolean {
@@ -68,6 +72,7 @@ object Launcher {
             if (System.currentTimeMillis() > end) return false
             activity?.findViewById<VideoView?>(R.id.video_view)?.let { shadowOf(it).onCompletionListener?.onCompletion(null) }
             shadowOf(Looper.getMainLooper()).idle()
+            compose?.mainClock?.advanceTimeByFrame()
             Thread.sleep(20)
         }
         return true
@@ -103,7 +108,7 @@ object Launcher {
         user.setOnboardingStep(user.onboardingState.finishStep(7)) // fingerprint, PIN and push steps
         model.session!!.saveUser()
         DI.injector().preferenceHelper().setWarmWelcomeShown(user.accountIdValue, true)
-        check(waitFor { DI.injector().createConfigProvider().getAll().blockingGet().singleOrNull()?.pincode == pin })
+        check(waitFor { await(DI.injector().createConfigProvider().getAll()).singleOrNull()?.pincode == pin })
         return user
     }
 
