@@ -33,6 +33,7 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
     }
     private var sessions = 0
     private var payments = 0
+    private val chats = mutableMapOf<String, JSONArray>()
 
     /** Starts on 127.0.0.1 ([port] 0 takes a free one) and returns the base address, ending in "/". */
     fun start(port: Int = 0): String {
@@ -448,28 +449,48 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
     // ---- chatbot, deals, files ----
 
     /**
-     * Answers a chat message ("message" or "text" in the body, or the "topic" of a prefill) with the
-     * first answer in the data whose keyword it holds; an empty message gets the greeting.
+     * The chatbot, answering in the form the app reads. A text ("message") or a tapped button's "event"
+     * gets the answer of the data's entry whose keyword it holds, with that entry's buttons; anything else
+     * sent gets the fallback, and a call with neither (the start event) the greeting, each with a button for
+     * every entry. Each session keeps its conversation, which the service "chat_history" returns newest
+     * first; "register_click_event" answers status "ok".
      */
     private fun chatbot(request: RecordedRequest): MockResponse {
         val body = bodyJson(request)
-        val message = body.optString("message").ifEmpty { body.optString("text") }.ifEmpty { body.optString("topic") }.lowercase()
+        val session = body.optString("session_id").ifEmpty { "session-${++sessions}" }
+        val conversation = chats.getOrPut(session) { JSONArray() }
         val answers = data.chatbot.optJSONArray("answers") ?: JSONArray()
-        val text = if (message.isBlank()) {
-            data.chatbot.optString("greeting")
-        } else {
-            (0 until answers.length()).map { answers.getJSONObject(it) }
-                .firstOrNull { message.contains(it.optString("keyword").lowercase()) }?.optString("text")
-                ?: data.chatbot.optString("fallback")
+        val entries = (0 until answers.length()).map { answers.getJSONObject(it) }
+        val topics = JSONArray()
+        entries.forEach { topics.put(JSONObject().put("label", it.optString("label")).put("event", it.optString("keyword"))) }
+        val messages = JSONArray()
+        val reply = JSONObject().put("session_id", session).put("intent_id", "").put("userSessionType", "CHATBOT")
+            .put("notification", JSONObject().put("count", 0)).put("data", JSONArray()).put("choices", JSONArray())
+        when (body.optString("service")) {
+            "register_click_event" -> reply.put("status", "ok")
+            "chat_history" -> for (i in conversation.length() - 1 downTo 0) messages.put(conversation.get(i))
+            else -> {
+                val text = body.optString("message")
+                val sent = text.ifEmpty { body.optString("event") }.ifEmpty { body.optString("topic") }
+                if (text.isNotEmpty()) conversation.put(chatMessage(text, "customer", JSONArray()))
+                val entry = entries.firstOrNull { sent.isNotEmpty() && sent.lowercase().contains(it.optString("keyword").lowercase()) }
+                val answer = when {
+                    entry != null -> chatMessage(entry.optString("text"), "chatbot", entry.optJSONArray("buttons") ?: JSONArray())
+                    text.isEmpty() && body.optString("event") == "start" -> chatMessage(data.chatbot.optString("greeting"), "chatbot", topics)
+                    else -> chatMessage(data.chatbot.optString("fallback"), "chatbot", topics)
+                }
+                conversation.put(answer)
+                messages.put(answer)
+            }
         }
-        val session = body.optString("session_id").ifEmpty { body.optString("sessionId") }.ifEmpty { "session-${++sessions}" }
-        val reply = JSONObject()
-            .put("session_id", session)
-            .put("intent_id", "")
-            .put("messages", JSONArray().put(JSONObject().put("type", "text").put("text", text).put("response_time", 0)))
-            .put("data", JSONArray())
-        return MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(reply.toString())
+        return MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(reply.put("messages", messages).toString())
     }
+
+    /** One chat message: a text, or a choice when it offers [buttons] ({label, event}). */
+    private fun chatMessage(text: String, sender: String, buttons: JSONArray): JSONObject = JSONObject()
+        .put("attributedMessage", text).put("messageType", if (buttons.length() > 0) "CHOICE" else "TEXT")
+        .put("buttons", buttons).put("response_time", System.currentTimeMillis().toString()).put("showTime", true)
+        .put("escapeOption", false).put("senderType", sender).put("display_name", "").put("isVisible", true)
 
     private fun dealsXml(base: String): String {
         val xml = StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<deals>\n<channels>\n")

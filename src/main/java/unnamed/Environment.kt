@@ -6,7 +6,7 @@ package unnamed
  * a conversation starts with. The code holds no credentials, so they are empty here.
  */
 enum class Environment(
-    val baseUrl: String,
+    private val host: String,
     val authUser: String,
     val authPassword: String,
     val tokenKey: String,
@@ -14,5 +14,8 @@ enum class Environment(
     val initialIntentId: String,
     val startEvent: String
 ) {
-    PRODUCTION_TMOBILE("https://chatbot.brand.example/", "", "", "", "android", "", "start")
+    PRODUCTION_TMOBILE("https://chatbot.brand.example/", "", "", "", "android", "", "start");
+
+    /** The entry point's address; a host set as the system property chatbot_host (as tests set it, to reach the stand-in server) takes its place. */
+    val baseUrl: String get() = System.getProperty("chatbot_host") ?: host
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in (stubs/sdk) for the web feedback-form SDK's entry class, which no registry serves.
- * Without the form server no form is ever found for an event, so the listener hears "no form";
- * an opened form shows an empty page. It also logs for the form screen (OblanorWeb).
+ * Without the form server, each event has a form of its own, keyed by the event, so the listener
+ * hears the form and the app opens it; an opened form shows an empty page. It also logs for the
+ * form screen (OblanorWeb).
  * The member names are the ones the app's files call.
  */
 package com.oblanor.mopinionsdkweb;
@@ -32,11 +33,11 @@ public class Oblanor {
         this.logging = logging;
     }
 
-    /** Checks whether a form belongs to the event: with no form server, none does. */
+    /** Checks whether a form belongs to the event: with no form server, the event's own form does. */
     public void B(String event, a listener) {
-        logMessage("no form for event " + event + " (deployment " + key + ")");
+        logMessage("form " + event + " for event " + event + " (deployment " + key + ")");
         if (listener != null) {
-            listener.onFormChecked(false, event, null, null);
+            listener.onFormChecked(true, event, event, event);
         }
     }
 

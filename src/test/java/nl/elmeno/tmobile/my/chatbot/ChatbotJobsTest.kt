@@ -1,0 +1,76 @@
+package nl.elmeno.tmobile.my.chatbot
+
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import com.oblanor.mopinionsdkweb.OblanorWeb
+import nl.elmeno.tmobile.my.activity.Launcher
+import nl.elmeno.tmobile.my.activity.MainActivity
+import nl.elmeno.tmobile.my.activity.StandIn
+import nl.elmeno.tmobile.my.app.Application
+import nl.elmeno.tmobile.my.app.ApplicationStartTest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.server.BackendData
+import unnamed.FeedbackDestination
+import unnamed.R
+
+/** The chat tab (the chatbot, served by the stand-in) and the feedback form, through MainActivity and its navigator. */
+@RunWith(RobolectricTestRunner::class)
+// A tall screen, so that the chat's list shows all its rows.
+@Config(application = ApplicationStartTest.DeviceApplication::class, qualifiers = "w360dp-h1600dp")
+class ChatbotJobsTest {
+    @get:Rule
+    val compose = Launcher.composeRule()
+
+    private val data = BackendData(BackendData.defaultFile())
+
+    @get:Rule
+    val standIn = StandIn(data)
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var main: MainActivity
+
+    @Before
+    fun start() {
+        // The chatbot's entry point is the stand-in too.
+        System.setProperty("chatbot_host", System.getProperty("capi_host")!!)
+        main = Launcher.signedInMain()
+    }
+
+    @After
+    fun stop() {
+        main.setContentView(View(main))
+        Launcher.waitFor(main, 1) { false }
+        System.clearProperty("chatbot_host")
+    }
+
+    @Test
+    fun chatAnswersATextAndItsButton() {
+        Launcher.tap(main, app.getString(R.string.navigation_item_chat))
+        assertTrue(Launcher.waitFor(main) { main.supportFragmentManager.findFragmentById(R.id.contentFragment) is ChatbotFragment })
+        assertTrue(Launcher.waitFor(main) { Launcher.composed(main, null) != null })
+        Launcher.type(main, "Waar staat mijn factuur?")
+        Launcher.tap(main, app.getString(R.string.chat_send))
+
+        // The answer of the stand-in's entry for "factuur", with its button; the button asks the next question.
+        assertTrue(Launcher.waitFor(main) { Launcher.composed(main, "Je facturen staan onder het tabblad Facturen.") != null })
+        assertTrue(Launcher.waitFor(main) { Launcher.composed(main, "Mijn verbruik") != null })
+        Launcher.tap(main, "Mijn verbruik")
+        assertTrue(Launcher.waitFor(main) { Launcher.composed(main, "Je verbruik zie je op het overzicht.") != null })
+    }
+
+    @Test
+    fun feedbackOpensTheWebForm() {
+        main.navigator.navigate(FeedbackDestination)
+        val form = Launcher.nextScreen(main)!!
+        assertEquals(OblanorWeb::class.java.name, form.component?.className)
+        Robolectric.buildActivity(OblanorWeb::class.java, form).setup()
+    }
+}

@@ -1,0 +1,67 @@
+package nl.elmeno.tmobile.my.fragment.main.app_deals
+
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import mtm.feature.more.more_menu.MoreFragment
+import nl.elmeno.tmobile.my.activity.Launcher
+import nl.elmeno.tmobile.my.activity.MainActivity
+import nl.elmeno.tmobile.my.activity.StandIn
+import nl.elmeno.tmobile.my.app.Application
+import nl.elmeno.tmobile.my.app.ApplicationStartTest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.server.BackendData
+import unnamed.MoreMenuInfo
+import unnamed.R
+
+/**
+ * The app-only deals: nothing opens their screen, and the More tab is where the app reads the deals
+ * document (the website's XML), into the menu's state.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ApplicationStartTest.DeviceApplication::class)
+class AppDealsJobsTest {
+    @get:Rule
+    val compose = Launcher.composeRule()
+
+    private val data = BackendData(BackendData.defaultFile())
+
+    @get:Rule
+    val standIn = StandIn(data)
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var main: MainActivity
+
+    @Before
+    fun start() {
+        System.setProperty("app2web_host", System.getProperty("capi_host")!!)
+        main = Launcher.signedInMain()
+    }
+
+    @After
+    fun stop() {
+        main.setContentView(View(main))
+        Launcher.waitFor(main, 1) { false }
+        System.clearProperty("app2web_host")
+    }
+
+    @Test
+    fun moreTabReadsTheDealsDocument() {
+        Launcher.tap(main, app.getString(R.string.navigation_item_more))
+        assertTrue(Launcher.waitFor(main) { main.supportFragmentManager.findFragmentById(R.id.contentFragment) is MoreFragment })
+        val more = main.supportFragmentManager.findFragmentById(R.id.contentFragment) as MoreFragment
+        val state = MoreFragment::class.java.getDeclaredField("currentState").apply { isAccessible = true }
+        assertTrue(Launcher.waitFor(main) { (state.get(more) as MoreMenuInfo?)?.appDeals != null })
+
+        // The stand-in's deal, with its link on the host that served it.
+        val deal = (state.get(more) as MoreMenuInfo).appDeals!!.channels!!.channel.single()
+        assertEquals(listOf("Extra data", "Een maand lang 5 GB extra.", "Bekijk"), listOf(deal.header, deal.body, deal.ctaLink?.label))
+        assertEquals(System.getProperty("capi_host") + "deals/extra-data", deal.ctaLink?.url)
+    }
+}
