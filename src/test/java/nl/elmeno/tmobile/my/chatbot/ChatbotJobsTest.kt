@@ -1,6 +1,8 @@
 package nl.elmeno.tmobile.my.chatbot
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.oblanor.mopinionsdkweb.OblanorWeb
 import nl.elmeno.tmobile.my.activity.Launcher
@@ -55,15 +57,31 @@ class ChatbotJobsTest {
     fun chatAnswersATextAndItsButton() {
         Launcher.tap(main, app.getString(R.string.navigation_item_chat))
         assertTrue(Launcher.waitFor(main) { main.supportFragmentManager.findFragmentById(R.id.contentFragment) is ChatbotFragment })
-        assertTrue(Launcher.waitFor(main) { Launcher.composed(main, null) != null })
+        assertTrue(shows(null))
         Launcher.type(main, "Waar staat mijn factuur?")
         Launcher.tap(main, app.getString(R.string.chat_send))
 
         // The answer of the stand-in's entry for "factuur", with its button; the button asks the next question.
-        assertTrue(Launcher.waitFor(main) { Launcher.composed(main, "Je facturen staan onder het tabblad Facturen.") != null })
-        assertTrue(Launcher.waitFor(main) { Launcher.composed(main, "Mijn verbruik") != null })
+        assertTrue(shows("Je facturen staan onder het tabblad Facturen."))
+        assertTrue(shows("Mijn verbruik"))
         Launcher.tap(main, "Mijn verbruik")
-        assertTrue(Launcher.waitFor(main) { Launcher.composed(main, "Je verbruik zie je op het overzicht.") != null })
+        assertTrue(shows("Je verbruik zie je op het overzicht."))
+    }
+
+    /**
+     * Waits until [text] shows, composed or in a view (the bot's answers are text views in the chat's
+     * bubbles); with null, until the text field shows. What the chat shows already is recomposed on the
+     * compose rule's clock, so the clock goes on while the main looper runs.
+     */
+    private fun shows(text: String?): Boolean = Launcher.waitFor(main) {
+        compose.mainClock.advanceTimeBy(20)
+        Launcher.composed(main, text) != null || text != null && textView(main.window.decorView, text)
+    }
+
+    private fun textView(view: View, text: String): Boolean = when (view) {
+        is TextView -> view.isShown && view.text.contains(text)
+        is ViewGroup -> (0 until view.childCount).any { textView(view.getChildAt(it), text) }
+        else -> false
     }
 
     @Test
