@@ -453,7 +453,7 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
      * gets the answer of the data's entry whose keyword it holds, with that entry's buttons; anything else
      * sent gets the fallback, and a call with neither (the start event) the greeting, each with a button for
      * every entry. Each session keeps its conversation, which the service "chat_history" returns newest
-     * first; "register_click_event" answers status "ok".
+     * first; "register_click_event" answers status "ok"; "optional_choices" answers with choices.
      */
     private fun chatbot(request: RecordedRequest): MockResponse {
         val body = bodyJson(request)
@@ -469,6 +469,9 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
         when (body.optString("service")) {
             "register_click_event" -> reply.put("status", "ok")
             "chat_history" -> for (i in conversation.length() - 1 downTo 0) messages.put(conversation.get(i))
+            // A prefilled topic gets its entry's buttons (else one for every entry) as the choices to ask.
+            "optional_choices" -> reply.put("choices", entries.firstOrNull { body.optString("topic").lowercase().contains(it.optString("keyword").lowercase()) }
+                ?.optJSONArray("buttons") ?: topics)
             else -> {
                 val text = body.optString("message")
                 val sent = text.ifEmpty { body.optString("event") }.ifEmpty { body.optString("topic") }
