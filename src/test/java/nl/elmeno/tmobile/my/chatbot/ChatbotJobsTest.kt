@@ -21,7 +21,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.server.BackendData
+import unnamed.ChatbotDestination
 import unnamed.FeedbackDestination
+import unnamed.PlainText
 import unnamed.R
 
 /** The chat tab (the chatbot, served by the stand-in) and the feedback form, through MainActivity and its navigator. */
@@ -65,6 +67,13 @@ class ChatbotJobsTest {
         assertTrue(shows("Je facturen staan onder het tabblad Facturen."))
         assertTrue(shows("Mijn verbruik"))
         Launcher.tap(main, "Mijn verbruik")
+        assertTrue(shows("Je verbruik zie je op het overzicht."))
+    }
+
+    @Test
+    fun questionAskedElsewhereIsSentWhenTheChatOpens() {
+        // As the invoices screen asks one of its chat questions.
+        main.navigator.navigate(ChatbotDestination.also { it.format = PlainText("Wat kost mijn bundel?") })
         assertTrue(shows("Je verbruik zie je op het overzicht."))
     }
 
