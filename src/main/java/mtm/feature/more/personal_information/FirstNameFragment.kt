@@ -59,10 +59,12 @@ class FirstNameFragment : BaseMainFragment<FragmentFirstNameBinding>() {
 
     override fun onResume() {
         super.onResume()
-        pauseDisposables.add(viewModel.viewState2().subscribe { state.value = it })
+        // Effects first: the state's subscription loads the stored name, whose fill-in effect comes at
+        // once when the name is cached.
         pauseDisposables.add(
             viewModel.viewEffects().observeOn(AndroidSchedulers.mainThread()).subscribe(::onEffect)
         )
+        pauseDisposables.add(viewModel.viewState2().subscribe { state.value = it })
     }
 
     private fun onEffect(effect: FirstNameState) {

@@ -77,7 +77,7 @@ internal class FirstNameViewModel(
             val ob = capi
                 .requests
                 .subscriber
-                .put(SubscriberQuery.firstName(completion))
+                .post(SubscriberQuery.firstName(completion))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                     viewState.onNext(
@@ -103,7 +103,7 @@ internal class FirstNameViewModel(
         val d = capi
             .requests
             .thuisSubscriber
-            .put(SubscriberQuery.firstName(name))
+            .post(SubscriberQuery.firstName(name))
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 viewState.onNext(
