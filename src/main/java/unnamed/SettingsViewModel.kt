@@ -54,7 +54,7 @@ class SettingsViewModel(
     private fun submit(current: VoiceMailSettings) {
         if (changes.isEmpty()) return
         publish(isLoading = true)
-        val call = capiActions.voiceMailSettings.post(current.withChanges(changes)).subscribeBy(
+        val call = capiActions.voiceMailSettings.put(current.withChanges(changes)).subscribeBy(
             onError = {
                 CrashlyticsLogger.logError(TAG, it.message, it)
                 publish(isLoading = false)
