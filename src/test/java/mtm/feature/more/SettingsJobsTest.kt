@@ -1,0 +1,264 @@
+package mtm.feature.more
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import mtm.feature.more.app_settings.AppSettingsFragment
+import mtm.feature.more.app_settings.DetailedAppSettingFragment
+import mtm.feature.more.outages.OutagesFragment
+import mtm.feature.more.personal_information.FirstNameFragment
+import mtm.feature.more.personal_information.PersonalInformationFragment
+import mtm.feature.more.security_settings.SecuritySettingsFragment
+import nl.elmeno.tmobile.my.activity.Launcher
+import nl.elmeno.tmobile.my.activity.MainActivity
+import nl.elmeno.tmobile.my.activity.StandIn
+import nl.elmeno.tmobile.my.app.Application
+import nl.elmeno.tmobile.my.app.ApplicationStartTest
+import nl.elmeno.tmobile.my.fragment.main.app2web.App2WebFragment
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.BackendData
+import unnamed.DI
+import unnamed.DisplayMode
+import unnamed.DutchLocale
+import unnamed.EnglishLanguage
+import unnamed.IntentFactory
+import unnamed.LocaleManager
+import unnamed.R
+
+/** The settings jobs of the More tab (personal information, app, security, outages, voicemail), through MainActivity and its navigator. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ApplicationStartTest.DeviceApplication::class, qualifiers = "w360dp-h1600dp")
+class SettingsJobsTest {
+    @get:Rule
+    val compose = Launcher.composeRule()
+
+    private val data = BackendData(BackendData.defaultFile())
+
+    @get:Rule
+    val standIn = StandIn(data)
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var controller: ActivityController<MainActivity>
+    private val main: MainActivity get() = controller.get()
+
+    /** Signs in and opens the main screen, as Launcher.signedInMain does, keeping its controller to close it after the test. */
+    private fun start() {
+        System.setProperty("app2web_host", System.getProperty("capi_host")!!)
+        Launcher.signIn()
+        controller = Robolectric.buildActivity(MainActivity::class.java, IntentFactory.createMainIntent(app)).setup()
+    }
+
+    /**
+     * The screen closes, so that no activity of this test is left for the next one (a change of the
+     * theme recreates every open activity).
+     */
+    @After
+    fun stop() {
+        if (::controller.isInitialized) {
+            controller.pause().stop().destroy()
+            Launcher.waitFor(seconds = 1) { false }
+        }
+        System.clearProperty("app2web_host")
+    }
+
+    @Test
+    fun personalInformationShowsTheAccountsRows() {
+        start()
+        openMore()
+        tap(app.getString(R.string.more_personal_information))
+        assertTrue(until { screen() is PersonalInformationFragment })
+        assertShows(app.getString(R.string.personalDetailsTitle))
+    }
+
+    @Test
+    fun firstNameIsSentAndTheScreenCloses() {
+        start()
+        // The website's name page, as a link in the app opens it.
+        main.navigator.navigateToUrl("https://www.example.nl/uni/my/naam", false)
+        assertTrue(until { screen() is FirstNameFragment })
+        // The field is filled with the stored first name.
+        val field = { Launcher.composed(main, null)?.config?.getOrNull(SemanticsProperties.EditableText)?.text }
+        assertTrue(until { field() == "Anna" })
+        Launcher.type(main, "Annemieke")
+        assertTrue(until { field() == "Annemieke" })
+        Launcher.tap(main, app.getString(R.string.first_name_save))
+        val name = { data.lineDocument(data.line(customer(), "L-1001")!!, "Subscriber")!!.getJSONObject("Name") }
+        assertTrue(until { name().optString("FirstName") == "Annemieke" })
+        // The screen closes as the back key does (with nothing under it, the app closes).
+        assertTrue(until { main.isFinishing || screen() !is FirstNameFragment })
+    }
+
+    @Test
+    fun appSettingsLanguageIsStored() {
+        start()
+        openAppSettings()
+        // The row names the language chosen; until one is chosen the app follows the system.
+        tap(app.getString(if (LocaleManager.getLanguageSetting() is DutchLocale) R.string.language_dutch else R.string.language_other))
+        assertTrue(until { screen() is DetailedAppSettingFragment })
+        tap(app.getString(R.string.language_english))
+        assertTrue(until { LocaleManager.getLanguageSetting() == EnglishLanguage })
+        assertEquals(EnglishLanguage, DI.injector().preferenceHelper().language)
+    }
+
+    @Test
+    fun appSettingsDarkModeIsStoredAndTheScreenRestarts() {
+        start()
+        openAppSettings()
+        tap(app.getString(R.string.theme_system))
+        assertTrue(until { screen() is DetailedAppSettingFragment })
+        tap(app.getString(R.string.dark_mode_on))
+        assertEquals(DisplayMode.ON, DI.injector().preferenceHelper().displayMode)
+        assertTrue(Launcher.nextScreen(main)!!.getBooleanExtra("key_show_detailed_app_settings", false))
+    }
+
+    @Test
+    fun appSettingsBiometricsSwitchIsSavedOnTheUser() {
+        // Robolectric's device has a biometric enrolled, so the screen offers the switch.
+        start()
+        openAppSettings()
+        toggle(app.getString(R.string.biometrics_title))
+        assertTrue(until { LocaleManager.model.session!!.user.isUseFingerprintAuth })
+        assertTrue(until { Launcher.await(DI.injector().createConfigProvider().getAll()).single().isUseFingerprintAuth })
+    }
+
+    @Test
+    fun securitySettingsPageOpensInTheAppsWebScreen() {
+        start()
+        openMore()
+        tap(app.getString(R.string.more_security))
+        assertTrue(until { screen() is SecuritySettingsFragment })
+        tap(app.getString(R.string.security_settings_top_item_title))
+        assertTrue(until { screen() is App2WebFragment })
+    }
+
+    @Test
+    fun outagesLinkShowsTheFixedLinesOpenOutage() {
+        // The line has a fixed-line part with one outage that started an hour ago.
+        val line = data.line(customer(), "L-1001")!!
+        data.lineDocument(line, "FixedSubscriber", create = true)
+        val started = "/Date(${System.currentTimeMillis() - 3_600_000}+0100)/"
+        data.lineDocument(line, "FixedServiceIncident", create = true)!!
+            .put("Incidents", JSONArray().put(JSONObject().put("StartDate", started)))
+        start()
+        main.navigator.navigateToUrl("storingen", true)
+        assertTrue(until { screen() is OutagesFragment })
+        assertShows(app.getString(R.string.outagesOngoingSubtitle))
+    }
+
+    @Test
+    fun voicemailSettingIsSwitchedAndSent() {
+        start()
+        main.navigator.navigateToUrl("voicemail", true)
+        assertTrue(until { screen() is VoicemailSettingsFragment })
+        toggle("SmsNotification")
+        tap(app.getString(R.string.voicemail_settings_save))
+        val settings = { data.lineDocument(data.line(customer(), "L-1001")!!, "VoicemailSettings")!! }
+        assertTrue(until { settings().optBoolean("SmsNotification") })
+        assertShows(app.getString(R.string.voicemailSettingsSaved))
+    }
+
+    private fun openMore() {
+        compose.onNodeWithText(app.getString(R.string.navigation_item_more)).performClick()
+        assertTrue(until { screen() is mtm.feature.more.more_menu.MoreFragment })
+    }
+
+    private fun openAppSettings() {
+        openMore()
+        tap(app.getString(R.string.more_app_settings))
+        assertTrue(until { screen() is AppSettingsFragment })
+    }
+
+    /**
+     * Waits as Launcher.waitFor does, while the test's clock moves Compose on a frame at a time (the
+     * compose rule's clock drives the screens' recompositions).
+     */
+    private fun until(seconds: Int = 20, done: () -> Boolean): Boolean =
+        Launcher.waitFor(main, seconds) { compose.mainClock.advanceTimeByFrame(); done() }
+
+    private fun customer(): JSONObject = data.findCustomer("anna@example.test")!!
+
+    private fun screen(): Fragment? = main.supportFragmentManager.findFragmentById(R.id.contentFragment)
+
+    private fun assertShows(text: String) {
+        assertTrue("$text not shown", until(15) { textView(text) != null || Launcher.composed(main, text) != null })
+    }
+
+    /** Taps [text]: a view's clickable row, a Compose node that takes clicks, or the clickable view under a Compose text. */
+    private fun tap(text: String) {
+        assertShows(text)
+        val view = textView(text)
+        if (view != null) {
+            clickable(view).performClick()
+        } else {
+            var node = Launcher.composed(main, text)!!
+            val bounds = node.boundsInWindow
+            while (node.parent != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent!!
+            val click = node.config.getOrNull(SemanticsActions.OnClick)?.action
+            if (click != null) {
+                click()
+            } else {
+                val under = find(main.window.decorView, last = true) { v ->
+                    val at = IntArray(2).also { v.getLocationInWindow(it) }
+                    v.isShown && bounds.center.x >= at[0] && bounds.center.x < at[0] + v.width && bounds.center.y >= at[1] && bounds.center.y < at[1] + v.height
+                }!!
+                clickable(under).performClick()
+            }
+        }
+        until(1) { false }
+    }
+
+    /** Flips the switch in the row that shows [text]. */
+    private fun toggle(text: String) {
+        assertShows(text)
+        var row: View = textView(text)!!
+        var switch: View? = null
+        while (switch == null && row.parent is View) {
+            row = row.parent as View
+            switch = find(row) { it is CompoundButton }
+        }
+        switch!!.performClick()
+        until(1) { false }
+    }
+
+    private fun clickable(view: View): View {
+        var row: View = view
+        while (!row.hasOnClickListeners() && row.parent is View) row = row.parent as View
+        return row
+    }
+
+    /** The shown text view with [text], in the open dialog or the screen. */
+    private fun textView(text: String): TextView? =
+        listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView, main.window.decorView).firstNotNullOfOrNull { root ->
+            find(root) { it is TextView && it.isShown && it.text?.toString()?.contains(text) == true } as TextView?
+        }
+
+    /** The first (or with [last], the deepest last) view under [root] that [match]es. */
+    private fun find(root: View, last: Boolean = false, match: (View) -> Boolean): View? {
+        if (!last && match(root)) return root
+        if (last && !match(root)) return null
+        if (root is ViewGroup) {
+            val order = if (last) (root.childCount - 1 downTo 0) else (0 until root.childCount)
+            order.forEach { i -> find(root.getChildAt(i), last, match)?.let { return it } }
+        }
+        return if (last) root else null
+    }
+}
