@@ -187,12 +187,7 @@ class SettingsJobsTest {
         assertTrue(until { screen() is AppSettingsFragment })
     }
 
-    /**
-     * Waits as Launcher.waitFor does, while the test's clock moves Compose on a frame at a time (the
-     * compose rule's clock drives the screens' recompositions).
-     */
-    private fun until(seconds: Int = 20, done: () -> Boolean): Boolean =
-        Launcher.waitFor(main, seconds) { compose.mainClock.advanceTimeByFrame(); done() }
+    private fun until(seconds: Int = 20, done: () -> Boolean): Boolean = Launcher.waitFor(main, seconds, done)
 
     private fun customer(): JSONObject = data.findCustomer("anna@example.test")!!
 

@@ -79,11 +79,9 @@ class ChatbotJobsTest {
 
     /**
      * Waits until [text] shows, composed or in a view (the bot's answers are text views in the chat's
-     * bubbles); with null, until the text field shows. What the chat shows already is recomposed on the
-     * compose rule's clock, so the clock goes on while the main looper runs.
+     * bubbles); with null, until the text field shows.
      */
     private fun shows(text: String?): Boolean = Launcher.waitFor(main) {
-        compose.mainClock.advanceTimeBy(20)
         Launcher.composed(main, text) != null || text != null && textView(main.window.decorView, text)
     }
 
