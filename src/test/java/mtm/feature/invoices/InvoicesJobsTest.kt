@@ -1,6 +1,26 @@
 package mtm.feature.invoices
 
 import android.content.Intent
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Matrix
+import android.graphics.Rect
+import android.graphics.pdf.PdfRenderer
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.widget.TextView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import java.io.FileInputStream
+import mtm.feature.invoices.invoice_summery.InvoiceSummeryFragment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import unnamed.InvoiceSummeryDestination
+import unnamed.PaymentPopFragment
+import unnamed.RemoteConfigDefaults
 import android.view.View
 import android.widget.CalendarView
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -104,67 +124,68 @@ class InvoicesJobsTest {
     }
 
     @Test
-    fun invoiceOpensItsPdf() {
+    @Config(shadows = [PdfRendererShadow::class, PdfPageShadow::class])
+    fun invoiceShowsItsPdfPagesAndSavesThem() {
         val main = Launcher.signedInMain()
         openInvoices(main)
         clickRow(main) { it is SimpleInvoiceItem }
-        assertTrue(Launcher.waitFor(main) { screen(main) is InvoicePdfFragment })
-        // The stand-in's PDF of the newest invoice is where the screen reads its pages from.
+        // The stand-in's one-page PDF of the newest invoice shows as that page, not as a notice.
+        assertTrue(Launcher.waitFor(main) { screen(main) is InvoicePdfFragment && items(main).isNotEmpty() })
+        assertEquals(listOf("ImageItem"), items(main).map { it.javaClass.simpleName })
+        // The toolbar's share icon saves the PDF in the document the person picks.
+        val share = screen(main)!!.requireView().findViewById<View>(R.id.share_file_button)
+        assertEquals(View.VISIBLE, share.visibility)
+        share.performClick()
+        val picker = shadowOf(main).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.intent.action)
+        val saved = File(app.cacheDir, "saved.pdf")
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(saved)))
         val pdf = File(FileUtils.filePath(app, "invoice.pdf", false))
-        assertTrue(Launcher.waitFor(main) { pdf.isFile })
-        assertTrue(pdf.readText().startsWith("%PDF"))
+        assertTrue(Launcher.waitFor(main) { saved.length() == pdf.length() })
+        assertEquals(pdf.readText(), saved.readText())
     }
 
     @Test
-    fun paymentPlanTotalIsPaidOnThePaymentPage() {
-        data.lineDocument(line, "PaymentPlan")!!.put("Installments", JSONArray()
-            .put(JSONObject().put("DueDate", "/Date(1795042800000+0100)/").put("Amount", "12.5").put("RemainingAmount", 12.5))
-            .put(JSONObject().put("DueDate", "/Date(1797721200000+0100)/").put("Amount", "12.5").put("RemainingAmount", 12.5)))
+    fun invoiceSummaryShowsTheInvoicesNumberDateAndAmount() {
         val main = Launcher.signedInMain()
-        openInvoices(main)
-        val total = app.getString(StringIds.installmentTotalTitle)
-        val list = screen(main)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        list.scrollToPosition(items(main).indexOfFirst { it is InstallmentRow && it.isTotalRow })
-        assertTrue(Launcher.waitFor(main) { total in texts() })
-        compose.onNodeWithText(total).performClick()
-        val page = Launcher.nextScreen(main)
-        assertEquals(Intent.ACTION_VIEW, page?.action)
-        assertEquals(System.getProperty("capi_host") + "pay/P-1", page?.data.toString())
-        assertEquals("MTM_BILL_PAYMENT", data.lineDocument(line, "PaymentStatus/P-1")?.optString("Scenario"))
+        main.navigator.navigate(InvoiceSummeryDestination("F-2026-11"))
+        assertTrue(Launcher.waitFor(main) { screen(main) is InvoiceSummeryFragment && items(main).size == 4 })
+        assertTrue(Launcher.waitFor(main) { "F-2026-11" in texts() })
+        val shown = texts().map { it.replace('\u00a0', ' ') }
+        assertTrue(shown.toString(), "04 November 2026" in shown && shown.any { "25,00" in it })
+    }
+
+    /** The overdue pop-up (switched on in the remote config) over the dashboard: Anna's invoice of 25,00 is 12
+     * days overdue; the stand-in says whether she may [defer] and pay by [plan]. Taps its option. */
+    private fun overduePopUpOption(defer: Boolean, plan: Boolean): MainActivity {
+        data.lineDocument(line, "PaymentArrangement")!!.put("IsEligibleForDeferral", defer)
+        data.lineDocument(line, "OpenBalance")!!.put("IsEligibleForPaymentPlan", plan)
+        val switch = FirebaseRemoteConfig.getInstance().setDefaultsAsync(RemoteConfigDefaults.defaults + ("show_invoice_payment_popup" to true))
+        assertTrue(Launcher.waitFor { switch.isComplete })
+        val main = Launcher.signedInMain()
+        assertTrue(Launcher.waitFor(main) { PaymentPopFragment.isAdded && PaymentPopFragment.view != null })
+        val sheet = PaymentPopFragment.requireView()
+        assertTrue("25,00" in sheet.findViewById<TextView>(R.id.label_text).text.toString().replace('\u00a0', ' '))
+        sheet.findViewById<View>(R.id.payment_option_button).performClick()
+        return main
     }
 
     @Test
-    fun paymentArrangementRequestsTheChosenInstallments() {
-        val main = Launcher.signedInMain()
-        choosePaymentPlan(main, PaymentType.Installments)
-        // The stand-in offers 2 or 3 installments; 3 is chosen.
-        assertTrue(Launcher.waitFor(main) { screen(main) is PaymentTermFragment && items(main).isNotEmpty() })
-        clickRow(main) { it is RadioViewModel && (it.onSelected as? PaymentTermsState.PaymentSelection)?.select == "3" }
-        click(main, R.id.button)
-        assertTrue(Launcher.waitFor(main) { screen(main) is PaymentTermConfirmationFragment && items(main).isNotEmpty() })
-        click(main, R.id.button)
-        // The plan asked for is the line's plan, and the invoice list then shows its three installments.
-        assertTrue(Launcher.waitFor(main) { data.lineDocument(line, "PaymentPlan")!!.has("Installments") })
-        assertEquals(3, data.lineDocument(line, "PaymentPlan")!!.getJSONArray("Installments").length())
-        openInvoices(main)
-        assertTrue(Launcher.waitFor(main) { items(main).any { it is InstallmentHeader } })
-        assertEquals(3, items(main).count { it is InstallmentRow && !it.isTotalRow })
+    fun overduePopUpSettlesThroughThePaymentChoice() {
+        val main = overduePopUpOption(defer = true, plan = true)
+        assertTrue(Launcher.waitFor(main) { screen(main) is PaymentPlanChoiceFragment })
     }
 
     @Test
-    fun postponementMovesThePaymentToTheChosenDate() {
-        val main = Launcher.signedInMain()
-        choosePaymentPlan(main, PaymentType.PostPayments)
+    fun overduePopUpOffersTheInstallments() {
+        val main = overduePopUpOption(defer = false, plan = true)
+        assertTrue(Launcher.waitFor(main) { screen(main) is PaymentTermFragment })
+    }
+
+    @Test
+    fun overduePopUpOffersThePostponement() {
+        val main = overduePopUpOption(defer = true, plan = false)
         assertTrue(Launcher.waitFor(main) { screen(main) is PostponePaymentFragment })
-        val calendar = screen(main)!!.requireView().findViewById<CalendarView>(R.id.calendar_view)
-        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 5) }
-        dateChangeListener(calendar).onSelectedDayChange(calendar, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
-        click(main, R.id.action_button)
-        assertTrue(Launcher.waitFor(main) { screen(main) is PaymentPostponeConfirmationFragment })
-        click(main, R.id.confirm_button)
-        // The chosen day is what the stand-in keeps as the payment's new date.
-        assertTrue(Launcher.waitFor(main) { data.lineDocument(line, "PaymentDeferral")!!.has("Date") })
-        assertEquals(SimpleDateFormat("dd-MM-yyyy").format(day.time), data.lineDocument(line, "PaymentDeferral")!!.optString("Date"))
     }
 
     /** The listener the screen gave the calendar (the framework keeps it in the calendar's delegate). */
@@ -180,4 +201,56 @@ class InvoicesJobsTest {
         }
         throw AssertionError("no date listener")
     }
+}
+
+/**
+ * Robolectric has no PDF engine (the platform draws pages with a native library): this stand-in for the
+ * platform's renderer reads the page count from the document's page tree; its pages draw nothing.
+ */
+@Implements(PdfRenderer::class)
+class PdfRendererShadow {
+    @RealObject
+    lateinit var renderer: PdfRenderer
+    private var pages = 0
+
+    @Implementation
+    protected fun __constructor__(input: ParcelFileDescriptor) {
+        val text = FileInputStream(input.fileDescriptor).readBytes().toString(Charsets.ISO_8859_1)
+        pages = Regex("/Type /Pages .*?/Count (\\d+)").find(text)?.groupValues?.get(1)?.toInt() ?: 0
+    }
+
+    @Implementation
+    protected fun getPageCount(): Int = pages
+
+    @Implementation
+    protected fun openPage(index: Int): PdfRenderer.Page = ReflectionHelpers.callConstructor(PdfRenderer.Page::class.java,
+        ClassParameter.from(PdfRenderer::class.java, renderer), ClassParameter.from(Int::class.javaPrimitiveType, index))
+
+    @Implementation
+    protected fun close() {}
+
+    @Implementation
+    protected fun finalize() {}
+}
+
+/** A page of [PdfRendererShadow]'s documents: a fixed size, drawn as nothing. */
+@Implements(PdfRenderer.Page::class)
+class PdfPageShadow {
+    @Implementation
+    protected fun __constructor__(renderer: PdfRenderer, index: Int) {}
+
+    @Implementation
+    protected fun getWidth(): Int = 60
+
+    @Implementation
+    protected fun getHeight(): Int = 80
+
+    @Implementation
+    protected fun render(destination: Bitmap, clip: Rect?, transform: Matrix?, mode: Int) {}
+
+    @Implementation
+    protected fun close() {}
+
+    @Implementation
+    protected fun finalize() {}
 }

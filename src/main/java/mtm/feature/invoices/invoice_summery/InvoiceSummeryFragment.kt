@@ -35,7 +35,7 @@ class InvoiceSummeryFragment : BaseMainFragment<InvoiceSummeryBinding>() {
     private val itemAdapter = ItemAdapter<BindingItem<*, *>>()
 
     override val layoutId: Int get() {
-        return R.layout.fragment_bill_list
+        return R.layout.fragment_invoice_summery
     }
 
     override val screenName: String get() {

@@ -29,6 +29,7 @@ import java.io.File
 import nl.elmeno.tmobile.capi.model.request.PaymentCreate
 import nl.elmeno.tmobile.capi.model.request.PaymentType
 import nl.elmeno.tmobile.my.fragment.base.BaseFragment
+import mtm.feature.bundle_details.BundleDetailsFragment
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import nl.elmeno.tmobile.my.fragment.main.base.MainFragmentHost
 import nl.elmeno.tmobile.my.pdf.PdfUtil
@@ -1063,8 +1064,8 @@ class MainActivity :
             }
 
             // The upsell is only considered outside main fragments or on the dashboard, and only
-            // for consumer postpaid dossiers.
-            if (fragment !is BaseMainFragment<*> || fragment.screenName == "dashboard") {
+            // for consumer postpaid dossiers. The navigator's dashboard is BundleDetailsFragment.
+            if (fragment !is BaseMainFragment<*> || fragment.screenName == "dashboard" || fragment is BundleDetailsFragment) {
                 val billingAccount = model.session?.user?.contractType
                 if (billingAccount != ContractType.POSTPAID) return
 
