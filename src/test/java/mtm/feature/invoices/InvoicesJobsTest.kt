@@ -12,7 +12,9 @@ import android.widget.TextView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.io.FileInputStream
 import mtm.feature.invoices.invoice_summery.InvoiceSummeryFragment
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import unnamed.IntentFactory
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
@@ -61,7 +63,7 @@ import unnamed.SimpleInvoiceItem
 import unnamed.StringIds
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ApplicationStartTest.DeviceApplication::class)
+@Config(application = ApplicationStartTest.DeviceApplication::class, shadows = [PdfRendererShadow::class, PdfPageShadow::class])
 class InvoicesJobsTest {
     @get:Rule
     val compose = Launcher.composeRule()
@@ -124,7 +126,6 @@ class InvoicesJobsTest {
     }
 
     @Test
-    @Config(shadows = [PdfRendererShadow::class, PdfPageShadow::class])
     fun invoiceShowsItsPdfPagesAndSavesThem() {
         val main = Launcher.signedInMain()
         openInvoices(main)
@@ -138,8 +139,11 @@ class InvoicesJobsTest {
         share.performClick()
         val picker = shadowOf(main).nextStartedActivityForResult
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.intent.action)
+        // The document picked: a stream of the picker's provider (a file here).
         val saved = File(app.cacheDir, "saved.pdf")
-        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(saved)))
+        val document = Uri.parse("content://documents/saved.pdf")
+        shadowOf(app.contentResolver).registerOutputStream(document, saved.outputStream())
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(document))
         val pdf = File(FileUtils.filePath(app, "invoice.pdf", false))
         assertTrue(Launcher.waitFor(main) { saved.length() == pdf.length() })
         assertEquals(pdf.readText(), saved.readText())
@@ -162,7 +166,12 @@ class InvoicesJobsTest {
         data.lineDocument(line, "OpenBalance")!!.put("IsEligibleForPaymentPlan", plan)
         val switch = FirebaseRemoteConfig.getInstance().setDefaultsAsync(RemoteConfigDefaults.defaults + ("show_invoice_payment_popup" to true))
         assertTrue(Launcher.waitFor { switch.isComplete })
-        val main = Launcher.signedInMain()
+        Launcher.signIn()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, IntentFactory.createMainIntent(app)).setup()
+        val main = controller.get()
+        // Once the dashboard has read the line, the person leaves the app and comes back to it.
+        assertTrue(Launcher.waitFor(main) { items(main).size > 1 })
+        controller.pause().resume()
         assertTrue(Launcher.waitFor(main) { PaymentPopFragment.isAdded && PaymentPopFragment.view != null })
         val sheet = PaymentPopFragment.requireView()
         assertTrue("25,00" in sheet.findViewById<TextView>(R.id.label_text).text.toString().replace('\u00a0', ' '))
@@ -186,6 +195,58 @@ class InvoicesJobsTest {
     fun overduePopUpOffersThePostponement() {
         val main = overduePopUpOption(defer = true, plan = false)
         assertTrue(Launcher.waitFor(main) { screen(main) is PostponePaymentFragment })
+    }
+
+    @Test
+    fun paymentPlanTotalIsPaidOnThePaymentPage() {
+        data.lineDocument(line, "PaymentPlan")!!.put("Installments", JSONArray()
+            .put(JSONObject().put("DueDate", "/Date(1795042800000+0100)/").put("Amount", "12.5").put("RemainingAmount", 12.5))
+            .put(JSONObject().put("DueDate", "/Date(1797721200000+0100)/").put("Amount", "12.5").put("RemainingAmount", 12.5)))
+        val main = Launcher.signedInMain()
+        openInvoices(main)
+        val total = app.getString(StringIds.installmentTotalTitle)
+        val list = screen(main)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        list.scrollToPosition(items(main).indexOfFirst { it is InstallmentRow && it.isTotalRow })
+        assertTrue(Launcher.waitFor(main) { total in texts() })
+        compose.onNodeWithText(total).performClick()
+        val page = Launcher.nextScreen(main)
+        assertEquals(Intent.ACTION_VIEW, page?.action)
+        assertEquals(System.getProperty("capi_host") + "pay/P-1", page?.data.toString())
+        assertEquals("MTM_BILL_PAYMENT", data.lineDocument(line, "PaymentStatus/P-1")?.optString("Scenario"))
+    }
+
+    @Test
+    fun paymentArrangementRequestsTheChosenInstallments() {
+        val main = Launcher.signedInMain()
+        choosePaymentPlan(main, PaymentType.Installments)
+        // The stand-in offers 2 or 3 installments; 3 is chosen.
+        assertTrue(Launcher.waitFor(main) { screen(main) is PaymentTermFragment && items(main).isNotEmpty() })
+        clickRow(main) { it is RadioViewModel && (it.onSelected as? PaymentTermsState.PaymentSelection)?.select == "3" }
+        click(main, R.id.button)
+        assertTrue(Launcher.waitFor(main) { screen(main) is PaymentTermConfirmationFragment && items(main).isNotEmpty() })
+        click(main, R.id.button)
+        // The plan asked for is the line's plan, and the invoice list then shows its three installments.
+        assertTrue(Launcher.waitFor(main) { data.lineDocument(line, "PaymentPlan")!!.has("Installments") })
+        assertEquals(3, data.lineDocument(line, "PaymentPlan")!!.getJSONArray("Installments").length())
+        openInvoices(main)
+        assertTrue(Launcher.waitFor(main) { items(main).any { it is InstallmentHeader } })
+        assertEquals(3, items(main).count { it is InstallmentRow && !it.isTotalRow })
+    }
+
+    @Test
+    fun postponementMovesThePaymentToTheChosenDate() {
+        val main = Launcher.signedInMain()
+        choosePaymentPlan(main, PaymentType.PostPayments)
+        assertTrue(Launcher.waitFor(main) { screen(main) is PostponePaymentFragment })
+        val calendar = screen(main)!!.requireView().findViewById<CalendarView>(R.id.calendar_view)
+        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 5) }
+        dateChangeListener(calendar).onSelectedDayChange(calendar, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
+        click(main, R.id.action_button)
+        assertTrue(Launcher.waitFor(main) { screen(main) is PaymentPostponeConfirmationFragment })
+        click(main, R.id.confirm_button)
+        // The chosen day is what the stand-in keeps as the payment's new date.
+        assertTrue(Launcher.waitFor(main) { data.lineDocument(line, "PaymentDeferral")!!.has("Date") })
+        assertEquals(SimpleDateFormat("dd-MM-yyyy").format(day.time), data.lineDocument(line, "PaymentDeferral")!!.optString("Date"))
     }
 
     /** The listener the screen gave the calendar (the framework keeps it in the calendar's delegate). */
