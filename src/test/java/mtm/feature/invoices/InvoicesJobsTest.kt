@@ -25,10 +25,6 @@ import unnamed.PaymentPopFragment
 import unnamed.RemoteConfigDefaults
 import android.view.View
 import android.widget.CalendarView
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
@@ -75,10 +71,6 @@ class InvoicesJobsTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
     private val line get() = data.line(data.findCustomer("anna@example.test")!!, "L-1001")!!
 
-    private fun texts(): List<String> =
-        compose.onAllNodes(SemanticsMatcher("has text") { SemanticsProperties.Text in it.config }, useUnmergedTree = true)
-            .fetchSemanticsNodes().flatMap { node -> node.config[SemanticsProperties.Text].map { it.text } }
-
     private fun screen(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.contentFragment)
 
     private fun items(main: MainActivity): List<Any> =
@@ -88,7 +80,7 @@ class InvoicesJobsTest {
     private fun openInvoices(main: MainActivity) {
         // The first screen (the usage) has read its data before the tab is tapped.
         Launcher.waitFor(main, 10) { items(main).size > 1 }
-        compose.onNodeWithText(app.getString(R.string.navigation_item_invoices)).performClick()
+        Launcher.tap(main, app.getString(R.string.navigation_item_invoices))
         assertTrue(Launcher.waitFor(main) { screen(main) is InvoicesFragment && items(main).any { it is SimpleInvoiceItem } })
     }
 
@@ -154,9 +146,8 @@ class InvoicesJobsTest {
         val main = Launcher.signedInMain()
         main.navigator.navigate(InvoiceSummeryDestination("F-2026-11"))
         assertTrue(Launcher.waitFor(main) { screen(main) is InvoiceSummeryFragment && items(main).size == 4 })
-        assertTrue(Launcher.waitFor(main) { "F-2026-11" in texts() })
-        val shown = texts().map { it.replace('\u00a0', ' ') }
-        assertTrue(shown.toString(), "04 November 2026" in shown && shown.any { "25,00" in it })
+        assertTrue(Launcher.waitFor(main) { Launcher.composed(main, "F-2026-11") != null })
+        assertTrue(Launcher.composed(main, "04 November 2026") != null && Launcher.composed(main, "25,00") != null)
     }
 
     /** The overdue pop-up (switched on in the remote config) over the dashboard: Anna's invoice of 25,00 is 12
@@ -207,8 +198,8 @@ class InvoicesJobsTest {
         val total = app.getString(StringIds.installmentTotalTitle)
         val list = screen(main)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         list.scrollToPosition(items(main).indexOfFirst { it is InstallmentRow && it.isTotalRow })
-        assertTrue(Launcher.waitFor(main) { total in texts() })
-        compose.onNodeWithText(total).performClick()
+        assertTrue(Launcher.waitFor(main) { Launcher.composed(main, total) != null })
+        Launcher.tap(main, total)
         val page = Launcher.nextScreen(main)
         assertEquals(Intent.ACTION_VIEW, page?.action)
         assertEquals(System.getProperty("capi_host") + "pay/P-1", page?.data.toString())
