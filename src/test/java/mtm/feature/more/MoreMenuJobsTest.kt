@@ -20,7 +20,6 @@ import nl.elmeno.tmobile.my.app.Application
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
 import nl.elmeno.tmobile.my.fragment.main.app2web.App2WebFragment
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -54,18 +53,7 @@ class MoreMenuJobsTest {
 
     @Before
     fun start() {
-        // The website's documents (the in-app deals of the menu) come from the stand-in too.
-        System.setProperty("app2web_host", System.getProperty("capi_host")!!)
         main = Launcher.signedInMain()
-    }
-
-    @After
-    fun stop() {
-        // The screen leaves the window, so that its Compose content (loading animations) does not
-        // keep the next test's Compose from going idle.
-        main.setContentView(View(main))
-        Launcher.waitFor(main, 1) { false }
-        System.clearProperty("app2web_host")
     }
 
     @Test

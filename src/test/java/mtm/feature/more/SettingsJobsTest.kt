@@ -62,7 +62,6 @@ class SettingsJobsTest {
 
     /** Signs in and opens the main screen, as Launcher.signedInMain does, keeping its controller to close it after the test. */
     private fun start() {
-        System.setProperty("app2web_host", System.getProperty("capi_host")!!)
         Launcher.signIn()
         controller = Robolectric.buildActivity(MainActivity::class.java, IntentFactory.createMainIntent(app)).setup()
     }
@@ -77,7 +76,6 @@ class SettingsJobsTest {
             controller.pause().stop().destroy()
             Launcher.waitFor(seconds = 1) { false }
         }
-        System.clearProperty("app2web_host")
     }
 
     @Test

@@ -154,16 +154,22 @@ object Launcher {
     }
 }
 
-/** The backend stand-in for one test, serving [data]; the app reads its address from the system property capi_host. */
+/**
+ * The backend stand-in for one test, serving [data]; the app reads its address from the system property
+ * capi_host, and those of the chatbot and the website's documents, which the stand-in serves too, from
+ * chatbot_host and app2web_host.
+ */
 class StandIn(val data: BackendData = BackendData(BackendData.defaultFile())) : ExternalResource() {
     private val server = BackendServer(data)
+    private val hosts = listOf("capi_host", "chatbot_host", "app2web_host")
 
     override fun before() {
-        System.setProperty("capi_host", server.start())
+        val address = server.start()
+        hosts.forEach { System.setProperty(it, address) }
     }
 
     override fun after() {
         server.shutdown()
-        System.clearProperty("capi_host")
+        hosts.forEach { System.clearProperty(it) }
     }
 }

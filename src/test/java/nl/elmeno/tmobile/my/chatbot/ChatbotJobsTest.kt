@@ -10,7 +10,6 @@ import nl.elmeno.tmobile.my.activity.MainActivity
 import nl.elmeno.tmobile.my.activity.StandIn
 import nl.elmeno.tmobile.my.app.Application
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -43,16 +42,7 @@ class ChatbotJobsTest {
 
     @Before
     fun start() {
-        // The chatbot's entry point is the stand-in too.
-        System.setProperty("chatbot_host", System.getProperty("capi_host")!!)
         main = Launcher.signedInMain()
-    }
-
-    @After
-    fun stop() {
-        main.setContentView(View(main))
-        Launcher.waitFor(main, 1) { false }
-        System.clearProperty("chatbot_host")
     }
 
     @Test

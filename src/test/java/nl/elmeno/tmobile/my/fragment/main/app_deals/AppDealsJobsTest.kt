@@ -1,6 +1,5 @@
 package nl.elmeno.tmobile.my.fragment.main.app_deals
 
-import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import mtm.feature.more.more_menu.MoreFragment
 import nl.elmeno.tmobile.my.activity.Launcher
@@ -8,7 +7,6 @@ import nl.elmeno.tmobile.my.activity.MainActivity
 import nl.elmeno.tmobile.my.activity.StandIn
 import nl.elmeno.tmobile.my.app.Application
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -40,15 +38,7 @@ class AppDealsJobsTest {
 
     @Before
     fun start() {
-        System.setProperty("app2web_host", System.getProperty("capi_host")!!)
         main = Launcher.signedInMain()
-    }
-
-    @After
-    fun stop() {
-        main.setContentView(View(main))
-        Launcher.waitFor(main, 1) { false }
-        System.clearProperty("app2web_host")
     }
 
     @Test
