@@ -23,6 +23,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -54,6 +55,14 @@ class MoreMenuJobsTest {
     @Before
     fun start() {
         main = Launcher.signedInMain()
+    }
+
+    @After
+    fun stop() {
+        // The screen leaves the window, so that its Compose content (loading animations) does not
+        // keep the next test's Compose from going idle.
+        main.setContentView(View(main))
+        Launcher.waitFor(main, 1) { false }
     }
 
     @Test

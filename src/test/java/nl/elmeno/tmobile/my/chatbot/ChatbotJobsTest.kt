@@ -12,6 +12,7 @@ import nl.elmeno.tmobile.my.app.Application
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -43,6 +44,12 @@ class ChatbotJobsTest {
     @Before
     fun start() {
         main = Launcher.signedInMain()
+    }
+
+    @After
+    fun stop() {
+        main.setContentView(View(main))
+        Launcher.waitFor(main, 1) { false }
     }
 
     @Test
