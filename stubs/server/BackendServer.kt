@@ -87,6 +87,13 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
             }
             if (code != data.verificationCode) return loginError("130", "ValidationFailed")
         }
+        // A customer with an authenticator app is asked for the app's code, then signs in with it.
+        val appCode = customer.optString("appVerificationCode")
+        if (appCode.isNotEmpty()) {
+            val code = body.optString("VerificationCode").takeUnless { body.isNull("VerificationCode") } ?: ""
+            if (code.isEmpty()) return loginError("180", "App VerificationCode Required")
+            if (code != appCode) return loginError("130", "ValidationFailed")
+        }
         return empty().setHeader("AuthorizationCode", data.issueCode(customer))
     }
 

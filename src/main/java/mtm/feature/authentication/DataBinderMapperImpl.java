@@ -21,6 +21,7 @@ import unnamed.TwoFactorAuthenticationBindingImpl;
 import unnamed.FragmentCreateAccountUsernameBindingImpl;
 import unnamed.FragmentLoginAccountBindingImpl;
 import unnamed.FragmentMigrateAccountBindingImpl;
+import unnamed.TotpBindingImpl;
 
 /**
  * Resolves the data binding for each layout of this module by resource id, then checks the id
@@ -68,6 +69,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(AuthenticationLayoutIds.fragment_create_account_username, LAYOUT_FRAGMENTCREATEACCOUNTUSERNAME);
         INTERNAL_LAYOUT_ID_LOOKUP.put(AuthenticationLayoutIds.fragment_login_account, LAYOUT_FRAGMENTLOGINACCOUNT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(AuthenticationLayoutIds.fragment_migrate_account, LAYOUT_FRAGMENTMIGRATEACCOUNT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_two_factor_authentication, LAYOUT_FRAGMENTTOTP);
     }
 
     @Override
@@ -142,6 +144,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_migrate_account is invalid. Received: " + tag);
                 }
+                case  LAYOUT_FRAGMENTTOTP: {
+                    if("layout/fragment_two_factor_authentication_0".equals(tag)) {
+                        return new TotpBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_two_factor_authentication is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -202,6 +210,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             tagToLayoutId.put("layout/fragment_create_account_username_0", AuthenticationLayoutIds.fragment_create_account_username);
             tagToLayoutId.put("layout/fragment_login_account_0", AuthenticationLayoutIds.fragment_login_account);
             tagToLayoutId.put("layout/fragment_migrate_account_0", AuthenticationLayoutIds.fragment_migrate_account);
+            tagToLayoutId.put("layout/fragment_two_factor_authentication_0", LayoutIds.fragment_two_factor_authentication);
         }
     }
 }

@@ -16,7 +16,8 @@ class OtpView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : AppCompatEditText(context, attrs) {
 
-    var itemCount: Int = 4
+    /** The layout's android:maxLength, when it sets one: an authenticator app's code has 6 digits. */
+    var itemCount: Int = attrs?.getAttributeIntValue("http://schemas.android.com/apk/res/android", "maxLength", 4) ?: 4
 
     private var completionListener: OtpCompletionListener? = null
 

@@ -1,0 +1,112 @@
+package nl.elmeno.tmobile.my.activity
+
+import android.content.Intent
+import android.net.Uri
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import mtm.feature.invoices.InvoicesFragment
+import nl.elmeno.tmobile.capi.model.request.Login
+import nl.elmeno.tmobile.my.app.Application
+import nl.elmeno.tmobile.my.app.ApplicationStartTest
+import nl.elmeno.tmobile.my.fragment.login.account.AccountListFragment
+import nl.elmeno.tmobile.my.fragment.login.pin.Tele2VerifyPinFragment
+import nl.elmeno.tmobile.my.fragment.login.pin.VerifyPinFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.server.BackendData
+import unnamed.ConfigHelper
+import unnamed.DI
+import unnamed.LocaleManager
+import unnamed.LoginHelper
+import unnamed.R
+
+/** The launcher's other ways in: a choice among stored accounts, a pasted token, a web link. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ApplicationStartTest.DeviceApplication::class)
+class StartJobsTest {
+
+    @get:Rule
+    val compose = Launcher.composeRule()
+
+    private val data = BackendData(BackendData.defaultFile())
+
+    @get:Rule
+    val standIn = StandIn(data)
+
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    @Test
+    fun theChosenOfTwoStoredAccountsOpensTheMainScreenAfterItsPin() {
+        Launcher.signIn()
+        store("cees@example.test", "Welkom03!")
+        LocaleManager.model.session = null
+
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        assertTrue(Launcher.waitFor(login) { shown(login) is AccountListFragment && Launcher.composed(login, "cees@example.test") != null })
+        Launcher.tap(login, "cees@example.test")
+        assertTrue(Launcher.waitFor(login) { pinScreen(login) })
+
+        Launcher.type(login, PIN)
+        assertEquals("action.main.open", Launcher.nextScreen(login)?.action)
+        assertEquals("cees@example.test", LocaleManager.model.session!!.user.userName)
+    }
+
+    @Test
+    fun aPastedTokenSignsInItsAccount() {
+        val customer = data.findCustomer("anna@example.test")!!
+        val token = data.issueToken(data.issueCode(customer))!!
+        val intent = Intent(app, LoginActivity::class.java).putExtra("key_login_token", token)
+
+        val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        // A new account on this device: the backend's account settings, read with the token, lead on to onboarding.
+        assertEquals("action.onboarding.open", Launcher.nextScreen(login)?.action)
+        assertEquals(token, LocaleManager.model.session!!.user.capiToken.name)
+    }
+
+    @Test
+    fun aWebLinkOpensItsScreenAfterThePin() {
+        val main = startAfterPin(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.nl/uni/my/facturen")))
+        assertTrue("${content(main)}", Launcher.waitFor(main) { content(main) is InvoicesFragment })
+    }
+
+    /** Starts the launcher with [intent] for the stored account, gives its PIN and opens the main screen it starts. */
+    private fun startAfterPin(intent: Intent): MainActivity {
+        Launcher.signIn(pin = PIN)
+        LocaleManager.model.session = null
+        val login = Robolectric.buildActivity(LoginActivity::class.java, intent.setClass(app, LoginActivity::class.java)).setup().get()
+        assertTrue(Launcher.waitFor(login) { pinScreen(login) })
+        Launcher.type(login, PIN)
+        val next = Launcher.nextScreen(login)!!
+        assertEquals(next.toString(), "action.main.open", next.action)
+        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+    }
+
+    /** A second account stored on the device as [Launcher.signIn] stores the first, with the same PIN. */
+    private fun store(username: String, password: String) {
+        val model = LocaleManager.model
+        val client = ConfigHelper.create(app, model.isCapiDisabled).createApiClient()
+        Launcher.await(LoginHelper(client.capiCache, false, false).login(Login(username, password, "nl", app.getString(R.string.oauth_scope))))
+        val user = model.session!!.user
+        user.pincode = PIN
+        user.setOnboardingStep(user.onboardingState.finishStep(7))
+        model.session!!.saveUser()
+        DI.injector().preferenceHelper().setWarmWelcomeShown(user.accountIdValue, true)
+        assertTrue(Launcher.waitFor { Launcher.await(DI.injector().createConfigProvider().findByUsername(username)).get()?.pincode == PIN })
+    }
+
+    private fun shown(login: LoginActivity): Fragment? = login.supportFragmentManager.findFragmentById(R.id.fragment_container)
+
+    private fun pinScreen(login: LoginActivity) = shown(login).let { it is VerifyPinFragment || it is Tele2VerifyPinFragment }
+
+    private fun content(main: MainActivity): Fragment? = main.supportFragmentManager.findFragmentById(R.id.contentFragment)
+
+    private companion object {
+        const val PIN = "12345"
+    }
+}
