@@ -24,8 +24,9 @@ class AccountStore(private val dao: SubscriptionRepository) : UserRepository {
     override fun getAll(): Single<List<UserAccount>> =
         dao.getAllUsers().map { users -> users.map { it.toUserAccount() } }.subscribeOn(Schedulers.io())
 
+    /** Delivered on the main thread: the account lists set their screen's content from each emission. */
     override fun observeAccounts(): Observable<List<UserAccount>> =
-        changes.startWithItem(Unit).switchMapSingle { getAll() }
+        changes.startWithItem(Unit).switchMapSingle { getAll() }.observeOn(AndroidSchedulers.mainThread())
 
     override fun findById(id: Int): Optional<UserAccount> =
         dao.getUserById(id).toOptional().subscribeOn(Schedulers.io()).blockingGet()

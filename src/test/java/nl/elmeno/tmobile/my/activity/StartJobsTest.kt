@@ -3,6 +3,9 @@ package nl.elmeno.tmobile.my.activity
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import mtm.feature.invoices.InvoicesFragment
 import nl.elmeno.tmobile.capi.model.request.Login
@@ -13,6 +16,7 @@ import nl.elmeno.tmobile.my.fragment.login.pin.Tele2VerifyPinFragment
 import nl.elmeno.tmobile.my.fragment.login.pin.VerifyPinFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +45,12 @@ class StartJobsTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
+    /** Online, the splash reads the app settings from the stand-in (offline it waits on the remote config). */
+    @Before
+    fun goOnline() {
+        Launcher.goOnline(app)
+    }
+
     @Test
     fun theChosenOfTwoStoredAccountsOpensTheMainScreenAfterItsPin() {
         Launcher.signIn()
@@ -48,8 +58,10 @@ class StartJobsTest {
         LocaleManager.model.session = null
 
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        assertTrue(Launcher.waitFor(login) { shown(login) is AccountListFragment && Launcher.composed(login, "cees@example.test") != null })
-        Launcher.tap(login, "cees@example.test")
+        assertTrue(Launcher.waitFor(login) { shown(login) is AccountListFragment })
+        // The list composes its rows when it is laid out: the compose rule's clock lets it.
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("cees@example.test").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("cees@example.test").performClick()
         assertTrue(Launcher.waitFor(login) { pinScreen(login) })
 
         Launcher.type(login, PIN)
