@@ -84,7 +84,7 @@ class StartJobsTest {
     @Test
     fun aWebLinkOpensItsScreenAfterThePin() {
         val main = startAfterPin(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.nl/uni/my/facturen")))
-        assertTrue("${content(main)}", Launcher.waitFor(main) { content(main) is InvoicesFragment })
+        assertTrue(Launcher.waitFor(main) { content(main) is InvoicesFragment })
     }
 
     /** Starts the launcher with [intent] for the stored account, gives its PIN and opens the main screen it starts. */
@@ -95,7 +95,7 @@ class StartJobsTest {
         assertTrue(Launcher.waitFor(login) { pinScreen(login) })
         Launcher.type(login, PIN)
         val next = Launcher.nextScreen(login)!!
-        assertEquals(next.toString(), "action.main.open", next.action)
+        assertEquals("action.main.open", next.action)
         return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
     }
 
