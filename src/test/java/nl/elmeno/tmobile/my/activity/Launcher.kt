@@ -112,11 +112,13 @@ object Launcher {
         return user
     }
 
-    /** Signs in (see [signIn]) and opens the main screen as the launcher does after the PIN. */
+    /** Signs in (see [signIn]) and opens the main screen as the launcher does after the PIN, once its first screen shows. */
     fun signedInMain(): MainActivity {
         signIn()
-        val main = IntentFactory.createMainIntent(ApplicationProvider.getApplicationContext())
-        return Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+        val intent = IntentFactory.createMainIntent(ApplicationProvider.getApplicationContext())
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        waitFor(main) { main.supportFragmentManager.findFragmentById(R.id.contentFragment)?.isResumed == true }
+        return main
     }
 
     /**
