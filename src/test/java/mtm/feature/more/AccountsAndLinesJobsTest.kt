@@ -1,0 +1,183 @@
+package mtm.feature.more
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import mtm.feature.more.account.AccountListFragment
+import mtm.feature.more.account.alias.AliasDetailFragment
+import nl.elmeno.tmobile.capi.model.request.Login
+import nl.elmeno.tmobile.my.activity.Launcher
+import nl.elmeno.tmobile.my.activity.MainActivity
+import nl.elmeno.tmobile.my.activity.StandIn
+import nl.elmeno.tmobile.my.app.Application
+import nl.elmeno.tmobile.my.app.ApplicationStartTest
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.BackendData
+import unnamed.AliasListDestination
+import unnamed.ConfigHelper
+import unnamed.DI
+import unnamed.IntentFactory
+import unnamed.LocaleManager
+import unnamed.LoginHelper
+import unnamed.R
+import unnamed.UnlinkSubscriptionDestination
+
+/** The More tab's jobs on app accounts and on the lines of one account, through MainActivity and the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ApplicationStartTest.DeviceApplication::class, qualifiers = "w360dp-h1600dp")
+class AccountsAndLinesJobsTest {
+    // Its effect context ends the loading signs' endless animations, so that the main looper goes idle.
+    @get:Rule
+    val compose = Launcher.composeRule()
+
+    private val data = BackendData(BackendData.defaultFile())
+
+    @get:Rule
+    val standIn = StandIn(data)
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var main: MainActivity
+
+    @Before
+    fun start() {
+        // Two accounts on the device: cees's, signed in first, then anna's, the one in use.
+        Launcher.signIn("cees@example.test", "Welkom03!")
+        signInToo("anna@example.test", "Welkom01!")
+        main = Robolectric.buildActivity(MainActivity::class.java, IntentFactory.createMainIntent(app)).setup().get()
+    }
+
+    @After
+    fun stop() {
+        main.setContentView(View(main))
+        Launcher.waitFor(main, 1) { false }
+    }
+
+    @Test
+    fun switchToTheOtherAccountOfTheDevice() {
+        click(app.getString(R.string.navigation_item_more))
+        // With two accounts the menu offers the list of accounts.
+        click(app.getString(R.string.more_accounts))
+        assertTrue(Launcher.waitFor(main) { screen() is AccountListFragment })
+        click("cees@example.test")
+        val next = Launcher.nextScreen(main)!!
+        assertEquals("action.login.open", next.action)
+        assertEquals(account("cees@example.test"), next.getIntExtra("initial_account", -1))
+    }
+
+    @Test
+    fun removeAccountSignsOutAtTheServer() {
+        val token = LocaleManager.model.session!!.user.capiToken.name
+        main.showRemoveAccountDialog(false)
+        click(app.getString(R.string.remove_account_confirm))
+        assertEquals("action.login.open", Launcher.nextScreen(main)?.action)
+        assertNull(data.customerForToken(token))
+        // Only cees's account stays on the device.
+        assertEquals(listOf("cees@example.test"), Launcher.await(DI.injector().createConfigProvider().getAll()).map { it.userName })
+    }
+
+    @Test
+    fun aliasOfALineIsSaved() {
+        main.navigator.navigate(AliasListDestination)
+        // The lines are listed by their product.
+        click("Sim Only 24 maanden")
+        assertTrue(Launcher.waitFor(main) { screen() is AliasDetailFragment })
+        val detail = screen() as AliasDetailFragment
+        detail.binding.aliasInput.inputView.setText("Werk")
+        Launcher.waitFor(main, 1) { false }
+        detail.binding.saveButton.performClick()
+        assertTrue(Launcher.waitFor(main) { line("L-1001")?.optString("Alias") == "Werk" })
+        assertShows(app.getString(R.string.aliasSavedTitle))
+    }
+
+    @Test
+    fun unlinkALine() {
+        main.navigator.navigate(UnlinkSubscriptionDestination)
+        // The favourite line cannot be unlinked; the other one is offered.
+        click("Tablet")
+        click(app.getString(R.string.unlink_subscription_button))
+        assertTrue(Launcher.waitFor(main) { line("L-1002") == null })
+        assertShows(app.getString(R.string.unlink_subscription_success_title))
+        assertFalse(line("L-1001") == null)
+    }
+
+    /** Signs in one more account, as Launcher.signIn does for the first one. */
+    private fun signInToo(username: String, password: String) {
+        val model = LocaleManager.model
+        val client = ConfigHelper.create(app, model.isCapiDisabled).createApiClient()
+        Launcher.await(LoginHelper(client.capiCache, false, false).login(Login(username, password, "nl", app.getString(R.string.oauth_scope))))
+        val user = model.session!!.user
+        user.pincode = "12345"
+        user.setOnboardingStep(user.onboardingState.finishStep(7))
+        model.session!!.saveUser()
+        DI.injector().preferenceHelper().setWarmWelcomeShown(user.accountIdValue, true)
+        check(Launcher.waitFor { DI.injector().createConfigProvider().getAll().blockingGet().any { it.userName == username && it.pincode == "12345" } })
+    }
+
+    private fun account(username: String): Int =
+        Launcher.await(DI.injector().createConfigProvider().getAll()).first { it.userName == username }.accountIdValue
+
+    private fun line(linkId: String): JSONObject? = data.line(data.findCustomer("anna@example.test")!!, linkId)
+
+    private fun screen(): Fragment? = main.supportFragmentManager.findFragmentById(R.id.contentFragment)
+
+    private fun assertShows(text: String) =
+        assertTrue("$text not shown", Launcher.waitFor(main, 15) { textView(text) != null || Launcher.composed(main, text) != null })
+
+    /**
+     * Clicks what shows [text]: a view's clickable row (in the open dialog or the screen), a Compose
+     * node that takes clicks, or the clickable view under a Compose text (rows of lists drawn by Compose).
+     */
+    private fun click(text: String) {
+        assertShows(text)
+        var view: View? = textView(text)
+        if (view == null) {
+            var node = Launcher.composed(main, text)
+            while (node != null && !node.config.contains(SemanticsActions.OnClick)) node = node.parent
+            if (node != null) {
+                Launcher.tap(main, text)
+                Launcher.waitFor(main, 1) { false }
+                return
+            }
+            val center = Launcher.composed(main, text)!!.boundsInWindow.center
+            view = deepest(main.window.decorView) { v ->
+                val at = IntArray(2).also { v.getLocationInWindow(it) }
+                v.isShown && center.x >= at[0] && center.x < at[0] + v.width && center.y >= at[1] && center.y < at[1] + v.height
+            }!!
+        }
+        var row: View = view!!
+        while (!row.hasOnClickListeners() && row.parent is View) row = row.parent as View
+        row.performClick()
+        Launcher.waitFor(main, 1) { false }
+    }
+
+    private fun deepest(root: View, match: (View) -> Boolean): View? {
+        if (!match(root)) return null
+        if (root is ViewGroup) (root.childCount - 1 downTo 0).forEach { i -> deepest(root.getChildAt(i), match)?.let { return it } }
+        return root
+    }
+
+    private fun textView(text: String): TextView? =
+        listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView, main.window.decorView)
+            .firstNotNullOfOrNull { find(it) { v -> v is TextView && v.isShown && v.text?.toString()?.contains(text) == true } as TextView? }
+
+    private fun find(root: View, match: (View) -> Boolean): View? = when {
+        match(root) -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), match) }
+        else -> null
+    }
+}
