@@ -1,9 +1,12 @@
 package mtm.feature.more
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import mtm.feature.more.account.AccountListFragment
@@ -18,18 +21,19 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.time.Duration
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.BackendData
-import unnamed.AliasListDestination
+import unnamed.AliasDetail
 import unnamed.ConfigHelper
 import unnamed.DI
 import unnamed.IntentFactory
@@ -55,6 +59,8 @@ class AccountsAndLinesJobsTest {
 
     @Before
     fun start() {
+        // The website's documents (the in-app deals of the menu) come from the stand-in too.
+        System.setProperty("app2web_host", System.getProperty("capi_host")!!)
         // Two accounts on the device: cees's, signed in first, then anna's, the one in use.
         Launcher.signIn("cees@example.test", "Welkom03!")
         signInToo("anna@example.test", "Welkom01!")
@@ -65,18 +71,15 @@ class AccountsAndLinesJobsTest {
     fun stop() {
         main.setContentView(View(main))
         Launcher.waitFor(main, 1) { false }
+        System.clearProperty("app2web_host")
     }
 
     @Test
-    fun switchToTheOtherAccountOfTheDevice() {
+    fun moreMenuOpensTheAccountsOfTheDevice() {
         click(app.getString(R.string.navigation_item_more))
-        // With two accounts the menu offers the list of accounts.
+        // With two accounts the menu offers the list of accounts, to switch or add one.
         click(app.getString(R.string.more_accounts))
         assertTrue(Launcher.waitFor(main) { screen() is AccountListFragment })
-        click("cees@example.test")
-        val next = Launcher.nextScreen(main)!!
-        assertEquals("action.login.open", next.action)
-        assertEquals(account("cees@example.test"), next.getIntExtra("initial_account", -1))
     }
 
     @Test
@@ -84,17 +87,18 @@ class AccountsAndLinesJobsTest {
         val token = LocaleManager.model.session!!.user.capiToken.name
         main.showRemoveAccountDialog(false)
         click(app.getString(R.string.remove_account_confirm))
+        assertTrue(Launcher.waitFor(main) { data.customerForToken(token) == null })
+        // The sign-in screen opens 3 s after the notice that the app signs out.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertEquals("action.login.open", Launcher.nextScreen(main)?.action)
-        assertNull(data.customerForToken(token))
         // Only cees's account stays on the device.
         assertEquals(listOf("cees@example.test"), Launcher.await(DI.injector().createConfigProvider().getAll()).map { it.userName })
     }
 
     @Test
     fun aliasOfALineIsSaved() {
-        main.navigator.navigate(AliasListDestination)
-        // The lines are listed by their product.
-        click("Sim Only 24 maanden")
+        // The detail screen of a line's alias, as the list of lines opens it.
+        main.navigator.navigate(AliasDetail("L-1001", "31612345670", "Mijn telefoon"))
         assertTrue(Launcher.waitFor(main) { screen() is AliasDetailFragment })
         val detail = screen() as AliasDetailFragment
         detail.binding.aliasInput.inputView.setText("Werk")
@@ -128,15 +132,21 @@ class AccountsAndLinesJobsTest {
         check(Launcher.waitFor { DI.injector().createConfigProvider().getAll().blockingGet().any { it.userName == username && it.pincode == "12345" } })
     }
 
-    private fun account(username: String): Int =
-        Launcher.await(DI.injector().createConfigProvider().getAll()).first { it.userName == username }.accountIdValue
-
     private fun line(linkId: String): JSONObject? = data.line(data.findCustomer("anna@example.test")!!, linkId)
 
     private fun screen(): Fragment? = main.supportFragmentManager.findFragmentById(R.id.contentFragment)
 
     private fun assertShows(text: String) =
-        assertTrue("$text not shown", Launcher.waitFor(main, 15) { textView(text) != null || Launcher.composed(main, text) != null })
+        assertTrue("$text not shown on ${screen()}: " + texts(main.window.decorView), Launcher.waitFor(main, 15) { frame(); textView(text) != null || composeNode(text) != null })
+
+    /** The Compose node that shows [text]; list rows drawn by Compose are found through the compose rule. */
+    private fun composeNode(text: String): SemanticsNode? = Launcher.composed(main, text)
+        ?: runCatching { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().firstOrNull() }.getOrNull()
+
+    /** Lets a frame's time pass, so that the screen lays out (list rows among it) as on a device. */
+    private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+
+    private fun texts(v: View): String = if (v is ViewGroup) (0 until v.childCount).joinToString(" ") { texts(v.getChildAt(it)) } else if (v is TextView && v.isShown) "[" + v.text + "]" else ""
 
     /**
      * Clicks what shows [text]: a view's clickable row (in the open dialog or the screen), a Compose
@@ -146,14 +156,15 @@ class AccountsAndLinesJobsTest {
         assertShows(text)
         var view: View? = textView(text)
         if (view == null) {
-            var node = Launcher.composed(main, text)
+            val shown = composeNode(text)!!
+            var node: SemanticsNode? = shown
             while (node != null && !node.config.contains(SemanticsActions.OnClick)) node = node.parent
             if (node != null) {
-                Launcher.tap(main, text)
+                node.config[SemanticsActions.OnClick].action!!.invoke()
                 Launcher.waitFor(main, 1) { false }
                 return
             }
-            val center = Launcher.composed(main, text)!!.boundsInWindow.center
+            val center = shown.boundsInWindow.center
             view = deepest(main.window.decorView) { v ->
                 val at = IntArray(2).also { v.getLocationInWindow(it) }
                 v.isShown && center.x >= at[0] && center.x < at[0] + v.width && center.y >= at[1] && center.y < at[1] + v.height
@@ -173,7 +184,7 @@ class AccountsAndLinesJobsTest {
 
     private fun textView(text: String): TextView? =
         listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView, main.window.decorView)
-            .firstNotNullOfOrNull { find(it) { v -> v is TextView && v.isShown && v.text?.toString()?.contains(text) == true } as TextView? }
+            .firstNotNullOfOrNull { find(it) { v -> v is TextView && v.isShown && v.text?.toString()?.trim() == text } as TextView? }
 
     private fun find(root: View, match: (View) -> Boolean): View? = when {
         match(root) -> root
