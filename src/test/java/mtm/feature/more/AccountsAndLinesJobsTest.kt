@@ -1,0 +1,194 @@
+package mtm.feature.more
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import mtm.feature.more.account.AccountListFragment
+import mtm.feature.more.account.alias.AliasDetailFragment
+import nl.elmeno.tmobile.capi.model.request.Login
+import nl.elmeno.tmobile.my.activity.Launcher
+import nl.elmeno.tmobile.my.activity.MainActivity
+import nl.elmeno.tmobile.my.activity.StandIn
+import nl.elmeno.tmobile.my.app.Application
+import nl.elmeno.tmobile.my.app.ApplicationStartTest
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.BackendData
+import unnamed.AliasDetail
+import unnamed.ConfigHelper
+import unnamed.DI
+import unnamed.IntentFactory
+import unnamed.LocaleManager
+import unnamed.LoginHelper
+import unnamed.R
+import unnamed.UnlinkSubscriptionDestination
+
+/** The More tab's jobs on app accounts and on the lines of one account, through MainActivity and the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ApplicationStartTest.DeviceApplication::class, qualifiers = "w360dp-h1600dp")
+class AccountsAndLinesJobsTest {
+    // Its effect context ends the loading signs' endless animations, so that the main looper goes idle.
+    @get:Rule
+    val compose = Launcher.composeRule()
+
+    private val data = BackendData(BackendData.defaultFile())
+
+    @get:Rule
+    val standIn = StandIn(data)
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var main: MainActivity
+
+    @Before
+    fun start() {
+        // The website's documents (the in-app deals of the menu) come from the stand-in too.
+        System.setProperty("app2web_host", System.getProperty("capi_host")!!)
+        // Two accounts on the device: cees's, signed in first, then anna's, the one in use.
+        Launcher.signIn("cees@example.test", "Welkom03!")
+        signInToo("anna@example.test", "Welkom01!")
+        main = Robolectric.buildActivity(MainActivity::class.java, IntentFactory.createMainIntent(app)).setup().get()
+    }
+
+    @After
+    fun stop() {
+        main.setContentView(View(main))
+        Launcher.waitFor(main, 1) { false }
+        System.clearProperty("app2web_host")
+    }
+
+    @Test
+    fun moreMenuOpensTheAccountsOfTheDevice() {
+        click(app.getString(R.string.navigation_item_more))
+        // With two accounts the menu offers the list of accounts, to switch or add one.
+        click(app.getString(R.string.more_accounts))
+        assertTrue(Launcher.waitFor(main) { screen() is AccountListFragment })
+    }
+
+    @Test
+    fun removeAccountSignsOutAtTheServer() {
+        val token = LocaleManager.model.session!!.user.capiToken.name
+        main.showRemoveAccountDialog(false)
+        click(app.getString(R.string.remove_account_confirm))
+        assertTrue(Launcher.waitFor(main) { data.customerForToken(token) == null })
+        // The sign-in screen opens 3 s after the notice that the app signs out.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals("action.login.open", Launcher.nextScreen(main)?.action)
+        // Only cees's account stays on the device.
+        assertEquals(listOf("cees@example.test"), Launcher.await(DI.injector().createConfigProvider().getAll()).map { it.userName })
+    }
+
+    @Test
+    fun aliasOfALineIsSaved() {
+        // The detail screen of a line's alias, as the list of lines opens it.
+        main.navigator.navigate(AliasDetail("L-1001", "31612345670", "Mijn telefoon"))
+        assertTrue(Launcher.waitFor(main) { screen() is AliasDetailFragment })
+        val detail = screen() as AliasDetailFragment
+        detail.binding.aliasInput.inputView.setText("Werk")
+        Launcher.waitFor(main, 1) { false }
+        detail.binding.saveButton.performClick()
+        assertTrue(Launcher.waitFor(main) { line("L-1001")?.optString("Alias") == "Werk" })
+        assertShows(app.getString(R.string.aliasSavedTitle))
+    }
+
+    @Test
+    fun unlinkALine() {
+        main.navigator.navigate(UnlinkSubscriptionDestination)
+        // The favourite line cannot be unlinked; the other one is offered.
+        click("Tablet")
+        click(app.getString(R.string.unlink_subscription_button))
+        assertTrue(Launcher.waitFor(main) { line("L-1002") == null })
+        assertShows(app.getString(R.string.unlink_subscription_success_title))
+        assertFalse(line("L-1001") == null)
+    }
+
+    /** Signs in one more account, as Launcher.signIn does for the first one. */
+    private fun signInToo(username: String, password: String) {
+        val model = LocaleManager.model
+        val client = ConfigHelper.create(app, model.isCapiDisabled).createApiClient()
+        Launcher.await(LoginHelper(client.capiCache, false, false).login(Login(username, password, "nl", app.getString(R.string.oauth_scope))))
+        val user = model.session!!.user
+        user.pincode = "12345"
+        user.setOnboardingStep(user.onboardingState.finishStep(7))
+        model.session!!.saveUser()
+        DI.injector().preferenceHelper().setWarmWelcomeShown(user.accountIdValue, true)
+        check(Launcher.waitFor { DI.injector().createConfigProvider().getAll().blockingGet().any { it.userName == username && it.pincode == "12345" } })
+    }
+
+    private fun line(linkId: String): JSONObject? = data.line(data.findCustomer("anna@example.test")!!, linkId)
+
+    private fun screen(): Fragment? = main.supportFragmentManager.findFragmentById(R.id.contentFragment)
+
+    private fun assertShows(text: String) =
+        assertTrue("$text not shown on ${screen()}: " + texts(main.window.decorView), Launcher.waitFor(main, 15) { frame(); textView(text) != null || composeNode(text) != null })
+
+    /** The Compose node that shows [text]; list rows drawn by Compose are found through the compose rule. */
+    private fun composeNode(text: String): SemanticsNode? = Launcher.composed(main, text)
+        ?: runCatching { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().firstOrNull() }.getOrNull()
+
+    /** Lets a frame's time pass, so that the screen lays out (list rows among it) as on a device. */
+    private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+
+    private fun texts(v: View): String = if (v is ViewGroup) (0 until v.childCount).joinToString(" ") { texts(v.getChildAt(it)) } else if (v is TextView && v.isShown) "[" + v.text + "]" else ""
+
+    /**
+     * Clicks what shows [text]: a view's clickable row (in the open dialog or the screen), a Compose
+     * node that takes clicks, or the clickable view under a Compose text (rows of lists drawn by Compose).
+     */
+    private fun click(text: String) {
+        assertShows(text)
+        var view: View? = textView(text)
+        if (view == null) {
+            val shown = composeNode(text)!!
+            var node: SemanticsNode? = shown
+            while (node != null && !node.config.contains(SemanticsActions.OnClick)) node = node.parent
+            if (node != null) {
+                node.config[SemanticsActions.OnClick].action!!.invoke()
+                Launcher.waitFor(main, 1) { false }
+                return
+            }
+            val center = shown.boundsInWindow.center
+            view = deepest(main.window.decorView) { v ->
+                val at = IntArray(2).also { v.getLocationInWindow(it) }
+                v.isShown && center.x >= at[0] && center.x < at[0] + v.width && center.y >= at[1] && center.y < at[1] + v.height
+            }!!
+        }
+        var row: View = view!!
+        while (!row.hasOnClickListeners() && row.parent is View) row = row.parent as View
+        row.performClick()
+        Launcher.waitFor(main, 1) { false }
+    }
+
+    private fun deepest(root: View, match: (View) -> Boolean): View? {
+        if (!match(root)) return null
+        if (root is ViewGroup) (root.childCount - 1 downTo 0).forEach { i -> deepest(root.getChildAt(i), match)?.let { return it } }
+        return root
+    }
+
+    private fun textView(text: String): TextView? =
+        listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView, main.window.decorView)
+            .firstNotNullOfOrNull { find(it) { v -> v is TextView && v.isShown && v.text?.toString()?.trim() == text } as TextView? }
+
+    private fun find(root: View, match: (View) -> Boolean): View? = when {
+        match(root) -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), match) }
+        else -> null
+    }
+}
