@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import mtm.feature.more.account.AccountListFragment
 import mtm.feature.more.account.alias.AliasDetailFragment
-import nl.elmeno.tmobile.capi.model.request.Login
 import nl.elmeno.tmobile.my.activity.Launcher
 import nl.elmeno.tmobile.my.activity.MainActivity
 import nl.elmeno.tmobile.my.activity.StandIn
@@ -34,11 +33,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.BackendData
 import unnamed.AliasDetail
-import unnamed.ConfigHelper
 import unnamed.DI
 import unnamed.IntentFactory
 import unnamed.LocaleManager
-import unnamed.LoginHelper
 import unnamed.R
 import unnamed.UnlinkSubscriptionDestination
 
@@ -63,7 +60,7 @@ class AccountsAndLinesJobsTest {
         System.setProperty("app2web_host", System.getProperty("capi_host")!!)
         // Two accounts on the device: cees's, signed in first, then anna's, the one in use.
         Launcher.signIn("cees@example.test", "Welkom03!")
-        signInToo("anna@example.test", "Welkom01!")
+        Launcher.signIn("anna@example.test", "Welkom01!")
         main = Robolectric.buildActivity(MainActivity::class.java, IntentFactory.createMainIntent(app)).setup().get()
     }
 
@@ -117,19 +114,6 @@ class AccountsAndLinesJobsTest {
         assertTrue(Launcher.waitFor(main) { line("L-1002") == null })
         assertShows(app.getString(R.string.unlink_subscription_success_title))
         assertFalse(line("L-1001") == null)
-    }
-
-    /** Signs in one more account, as Launcher.signIn does for the first one. */
-    private fun signInToo(username: String, password: String) {
-        val model = LocaleManager.model
-        val client = ConfigHelper.create(app, model.isCapiDisabled).createApiClient()
-        Launcher.await(LoginHelper(client.capiCache, false, false).login(Login(username, password, "nl", app.getString(R.string.oauth_scope))))
-        val user = model.session!!.user
-        user.pincode = "12345"
-        user.setOnboardingStep(user.onboardingState.finishStep(7))
-        model.session!!.saveUser()
-        DI.injector().preferenceHelper().setWarmWelcomeShown(user.accountIdValue, true)
-        check(Launcher.waitFor { DI.injector().createConfigProvider().getAll().blockingGet().any { it.userName == username && it.pincode == "12345" } })
     }
 
     private fun line(linkId: String): JSONObject? = data.line(data.findCustomer("anna@example.test")!!, linkId)

@@ -108,7 +108,7 @@ object Launcher {
         user.setOnboardingStep(user.onboardingState.finishStep(7)) // fingerprint, PIN and push steps
         model.session!!.saveUser()
         DI.injector().preferenceHelper().setWarmWelcomeShown(user.accountIdValue, true)
-        check(waitFor { await(DI.injector().createConfigProvider().getAll()).singleOrNull()?.pincode == pin })
+        check(waitFor { await(DI.injector().createConfigProvider().findByUsername(username)).get()?.pincode == pin })
         return user
     }
 

@@ -8,7 +8,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import mtm.feature.invoices.InvoicesFragment
-import nl.elmeno.tmobile.capi.model.request.Login
 import nl.elmeno.tmobile.my.app.Application
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
 import nl.elmeno.tmobile.my.fragment.login.account.AccountListFragment
@@ -24,10 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.server.BackendData
-import unnamed.ConfigHelper
-import unnamed.DI
 import unnamed.LocaleManager
-import unnamed.LoginHelper
 import unnamed.R
 
 /** The launcher's other ways in: a choice among stored accounts, a pasted token, a web link. */
@@ -54,7 +50,7 @@ class StartJobsTest {
     @Test
     fun theChosenOfTwoStoredAccountsOpensTheMainScreenAfterItsPin() {
         Launcher.signIn()
-        store("cees@example.test", "Welkom03!")
+        Launcher.signIn("cees@example.test", "Welkom03!", PIN)
         LocaleManager.model.session = null
 
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
@@ -97,19 +93,6 @@ class StartJobsTest {
         val next = Launcher.nextScreen(login)!!
         assertEquals("action.main.open", next.action)
         return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-    }
-
-    /** A second account stored on the device as [Launcher.signIn] stores the first, with the same PIN. */
-    private fun store(username: String, password: String) {
-        val model = LocaleManager.model
-        val client = ConfigHelper.create(app, model.isCapiDisabled).createApiClient()
-        Launcher.await(LoginHelper(client.capiCache, false, false).login(Login(username, password, "nl", app.getString(R.string.oauth_scope))))
-        val user = model.session!!.user
-        user.pincode = PIN
-        user.setOnboardingStep(user.onboardingState.finishStep(7))
-        model.session!!.saveUser()
-        DI.injector().preferenceHelper().setWarmWelcomeShown(user.accountIdValue, true)
-        assertTrue(Launcher.waitFor { Launcher.await(DI.injector().createConfigProvider().findByUsername(username)).get()?.pincode == PIN })
     }
 
     private fun shown(login: LoginActivity): Fragment? = login.supportFragmentManager.findFragmentById(R.id.fragment_container)
