@@ -56,7 +56,7 @@ class SubscriptionJobsTest {
     @Test
     fun subscriptionTabShowsThePlanAndItsProducts() {
         val main = Launcher.signedInMain()
-        tap(main, main.getString(R.string.navigation_item_subscription))
+        Launcher.tap(main, main.getString(R.string.navigation_item_subscription))
         assertTrue(Launcher.waitFor(main) { shown(main) is SubscriptionFragment })
         assertTrue(shows(main, "Onbeperkt"))
         assertTrue(shows(main, "20 GB data"))

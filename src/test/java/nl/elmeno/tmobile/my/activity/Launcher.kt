@@ -124,15 +124,16 @@ object Launcher {
     /**
      * The composed node of [activity] that shows [text] (with no text: the field that takes typed text), read
      * from the semantics without waiting for Compose to go idle, which an endless animation on screen (a
-     * loading sign) never lets it do.
+     * loading sign) never lets it do. A node whose whole text is [text] goes before one whose text holds it.
      */
     fun composed(activity: Activity, text: String?): SemanticsNode? {
-        fun search(node: SemanticsNode): SemanticsNode? {
+        fun search(node: SemanticsNode, whole: Boolean): SemanticsNode? {
             val match = if (text == null) node.config.getOrNull(SemanticsActions.SetText) != null
-            else node.config.getOrNull(SemanticsProperties.Text)?.any { it.text.contains(text) } == true
-            return if (match) node else node.children.firstNotNullOfOrNull { search(it) }
+            else node.config.getOrNull(SemanticsProperties.Text)?.any { if (whole) it.text == text else it.text.contains(text) } == true
+            return if (match) node else node.children.firstNotNullOfOrNull { search(it, whole) }
         }
-        return composeRoots(activity.window.decorView).firstNotNullOfOrNull { search(it.semanticsOwner.unmergedRootSemanticsNode) }
+        val roots = composeRoots(activity.window.decorView).map { it.semanticsOwner.unmergedRootSemanticsNode }
+        return roots.firstNotNullOfOrNull { search(it, true) } ?: roots.firstNotNullOfOrNull { search(it, false) }
     }
 
     /** Clicks the composed node of [activity] that shows [text], or the nearest node around it that takes clicks. */
