@@ -56,8 +56,6 @@ class AccountsAndLinesJobsTest {
 
     @Before
     fun start() {
-        // The website's documents (the in-app deals of the menu) come from the stand-in too.
-        System.setProperty("app2web_host", System.getProperty("capi_host")!!)
         // Two accounts on the device: cees's, signed in first, then anna's, the one in use.
         Launcher.signIn("cees@example.test", "Welkom03!")
         Launcher.signIn("anna@example.test", "Welkom01!")
@@ -68,7 +66,6 @@ class AccountsAndLinesJobsTest {
     fun stop() {
         main.setContentView(View(main))
         Launcher.waitFor(main, 1) { false }
-        System.clearProperty("app2web_host")
     }
 
     @Test
