@@ -6,6 +6,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
@@ -74,6 +77,12 @@ class AccountsAndLinesJobsTest {
         // With two accounts the menu offers the list of accounts, to switch or add one.
         click(app.getString(R.string.more_accounts))
         assertTrue(Launcher.waitFor(main) { screen() is AccountListFragment })
+        // Tapping cees's row opens the sign-in again for cees's account, which then becomes the one in use.
+        click("cees@example.test")
+        val cees = Launcher.await(DI.injector().createConfigProvider().getAll()).first { it.userName == "cees@example.test" }
+        val next = Launcher.nextScreen(main)
+        assertEquals("action.login.open", next?.action)
+        assertEquals(cees.accountIdValue, next?.getIntExtra("initial_account", -1))
     }
 
     @Test
@@ -118,11 +127,19 @@ class AccountsAndLinesJobsTest {
     private fun screen(): Fragment? = main.supportFragmentManager.findFragmentById(R.id.contentFragment)
 
     private fun assertShows(text: String) =
-        assertTrue("$text not shown on ${screen()}: " + texts(main.window.decorView), Launcher.waitFor(main, 15) { frame(); textView(text) != null || composeNode(text) != null })
+        assertTrue("$text not shown on ${screen()}: " + texts(main.window.decorView) + " composed: " + composedTexts(), Launcher.waitFor(main, 15) { frame(); textView(text) != null || composeNode(text) != null })
 
     /** The Compose node that shows [text]; list rows drawn by Compose are found through the compose rule. */
     private fun composeNode(text: String): SemanticsNode? = Launcher.composed(main, text)
         ?: runCatching { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().firstOrNull() }.getOrNull()
+
+    /** The texts Compose shows, for the message of a failed check. */
+    private fun composedTexts(): String = runCatching {
+        compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().flatMap { root ->
+            generateSequence(listOf(root)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten()
+                .flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { "[" + it.text + "]" } }
+        }.joinToString(" ")
+    }.getOrElse { "? $it" }
 
     /** Lets a frame's time pass, so that the screen lays out (list rows among it) as on a device. */
     private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
