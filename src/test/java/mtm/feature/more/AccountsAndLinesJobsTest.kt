@@ -8,6 +8,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.fragment.app.Fragment
@@ -36,6 +37,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.BackendData
 import unnamed.AliasDetail
+import unnamed.AliasListDestination
+import mtm.feature.more.overview.alias.AliasListFragment
 import unnamed.DI
 import unnamed.IntentFactory
 import unnamed.LocaleManager
@@ -112,6 +115,14 @@ class AccountsAndLinesJobsTest {
     }
 
     @Test
+    fun aliasListShowsTheLines() {
+        main.navigator.navigate(AliasListDestination)
+        assertTrue(Launcher.waitFor(main) { screen() is AliasListFragment })
+        // Each linked line is a row of the list, titled with its product.
+        assertTrue(texts(main.window.decorView), Launcher.waitFor(main, 15) { frame(); screen()?.view?.let { shownIn(it, "Sim Only Tablet") } == true })
+    }
+
+    @Test
     fun unlinkALine() {
         main.navigator.navigate(UnlinkSubscriptionDestination)
         // The favourite line cannot be unlinked; the other one is offered.
@@ -140,6 +151,12 @@ class AccountsAndLinesJobsTest {
                 .flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { "[" + it.text + "]" } }
         }.joinToString(" ")
     }.getOrElse { "? $it" }
+
+    /** Whether [text] shows in a view or a Compose node under [root]. */
+    private fun shownIn(root: View, text: String): Boolean {
+        fun has(node: SemanticsNode): Boolean = node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true || node.children.any { has(it) }
+        return find(root) { v -> (v is TextView && v.isShown && v.text?.toString()?.trim() == text) || (v is ViewRootForTest && v.isShown && has(v.semanticsOwner.unmergedRootSemanticsNode)) } != null
+    }
 
     /** Lets a frame's time pass, so that the screen lays out (list rows among it) as on a device. */
     private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
