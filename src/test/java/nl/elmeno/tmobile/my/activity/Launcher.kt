@@ -112,12 +112,18 @@ object Launcher {
         return user
     }
 
-    /** Signs in (see [signIn]) and opens the main screen as the launcher does after the PIN, once its first screen shows. */
+    /**
+     * Signs in (see [signIn]) and opens the main screen as the launcher does after the PIN, once its first screen
+     * shows and the account's lines (which the screens' choices read) have come in.
+     */
     fun signedInMain(): MainActivity {
         signIn()
         val intent = IntentFactory.createMainIntent(ApplicationProvider.getApplicationContext())
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        waitFor(main) { main.supportFragmentManager.findFragmentById(R.id.contentFragment)?.isResumed == true }
+        waitFor(main) {
+            main.supportFragmentManager.findFragmentById(R.id.contentFragment)?.isResumed == true &&
+                LocaleManager.model.session?.user?.selectedLine != null
+        }
         return main
     }
 
