@@ -24,9 +24,9 @@ class AccountStore(private val dao: SubscriptionRepository) : UserRepository {
     override fun getAll(): Single<List<UserAccount>> =
         dao.getAllUsers().map { users -> users.map { it.toUserAccount() } }.offMain()
 
-    /** Delivered on the main thread: the account lists set their screen's content from each emission. */
+    /** Delivered on the main thread, as [getAll] is: the account lists set their screen's content from each emission. */
     override fun observeAccounts(): Observable<List<UserAccount>> =
-        changes.startWithItem(Unit).switchMapSingle { getAll() }.observeOn(AndroidSchedulers.mainThread())
+        changes.startWithItem(Unit).switchMapSingle { getAll() }
 
     override fun findById(id: Int): Optional<UserAccount> =
         dao.getUserById(id).toOptional().subscribeOn(Schedulers.io()).blockingGet()
