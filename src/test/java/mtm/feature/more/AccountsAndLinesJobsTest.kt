@@ -1,16 +1,6 @@
 package mtm.feature.more
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import mtm.feature.more.account.AccountListFragment
@@ -21,7 +11,6 @@ import nl.elmeno.tmobile.my.activity.StandIn
 import nl.elmeno.tmobile.my.app.Application
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import stubs.server.BackendData
 import unnamed.AliasDetail
 import unnamed.AliasListDestination
@@ -66,12 +54,6 @@ class AccountsAndLinesJobsTest {
         Launcher.signIn("cees@example.test", "Welkom03!")
         Launcher.signIn("anna@example.test", "Welkom01!")
         main = Robolectric.buildActivity(MainActivity::class.java, IntentFactory.createMainIntent(app)).setup().get()
-    }
-
-    @After
-    fun stop() {
-        main.setContentView(View(main))
-        Launcher.waitFor(main, 1) { false }
     }
 
     @Test
@@ -119,7 +101,7 @@ class AccountsAndLinesJobsTest {
         main.navigator.navigate(AliasListDestination)
         assertTrue(Launcher.waitFor(main) { screen() is AliasListFragment })
         // Each linked line is a row of the list, titled with its product.
-        assertTrue(texts(main.window.decorView), Launcher.waitFor(main, 15) { frame(); screen()?.view?.let { shownIn(it, "Sim Only Tablet") } == true })
+        assertShows("Sim Only Tablet")
     }
 
     @Test
@@ -137,73 +119,7 @@ class AccountsAndLinesJobsTest {
 
     private fun screen(): Fragment? = main.supportFragmentManager.findFragmentById(R.id.contentFragment)
 
-    private fun assertShows(text: String) =
-        assertTrue("$text not shown on ${screen()}: " + texts(main.window.decorView) + " composed: " + composedTexts(), Launcher.waitFor(main, 15) { frame(); textView(text) != null || composeNode(text) != null })
+    private fun assertShows(text: String) = Launcher.assertShows(main, text)
 
-    /** The Compose node that shows [text]; list rows drawn by Compose are found through the compose rule. */
-    private fun composeNode(text: String): SemanticsNode? = Launcher.composed(main, text)
-        ?: runCatching { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().firstOrNull() }.getOrNull()
-
-    /** The texts Compose shows, for the message of a failed check. */
-    private fun composedTexts(): String = runCatching {
-        compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().flatMap { root ->
-            generateSequence(listOf(root)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten()
-                .flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { "[" + it.text + "]" } }
-        }.joinToString(" ")
-    }.getOrElse { "? $it" }
-
-    /** Whether [text] shows in a view or a Compose node under [root]. */
-    private fun shownIn(root: View, text: String): Boolean {
-        fun has(node: SemanticsNode): Boolean = node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true || node.children.any { has(it) }
-        return find(root) { v -> (v is TextView && v.isShown && v.text?.toString()?.trim() == text) || (v is ViewRootForTest && v.isShown && has(v.semanticsOwner.unmergedRootSemanticsNode)) } != null
-    }
-
-    /** Lets a frame's time pass, so that the screen lays out (list rows among it) as on a device. */
-    private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-
-    private fun texts(v: View): String = if (v is ViewGroup) (0 until v.childCount).joinToString(" ") { texts(v.getChildAt(it)) } else if (v is TextView && v.isShown) "[" + v.text + "]" else ""
-
-    /**
-     * Clicks what shows [text]: a view's clickable row (in the open dialog or the screen), a Compose
-     * node that takes clicks, or the clickable view under a Compose text (rows of lists drawn by Compose).
-     */
-    private fun click(text: String) {
-        assertShows(text)
-        var view: View? = textView(text)
-        if (view == null) {
-            val shown = composeNode(text)!!
-            var node: SemanticsNode? = shown
-            while (node != null && !node.config.contains(SemanticsActions.OnClick)) node = node.parent
-            if (node != null) {
-                node.config[SemanticsActions.OnClick].action!!.invoke()
-                Launcher.waitFor(main, 1) { false }
-                return
-            }
-            val center = shown.boundsInWindow.center
-            view = deepest(main.window.decorView) { v ->
-                val at = IntArray(2).also { v.getLocationInWindow(it) }
-                v.isShown && center.x >= at[0] && center.x < at[0] + v.width && center.y >= at[1] && center.y < at[1] + v.height
-            }!!
-        }
-        var row: View = view!!
-        while (!row.hasOnClickListeners() && row.parent is View) row = row.parent as View
-        row.performClick()
-        Launcher.waitFor(main, 1) { false }
-    }
-
-    private fun deepest(root: View, match: (View) -> Boolean): View? {
-        if (!match(root)) return null
-        if (root is ViewGroup) (root.childCount - 1 downTo 0).forEach { i -> deepest(root.getChildAt(i), match)?.let { return it } }
-        return root
-    }
-
-    private fun textView(text: String): TextView? =
-        listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView, main.window.decorView)
-            .firstNotNullOfOrNull { find(it) { v -> v is TextView && v.isShown && v.text?.toString()?.trim() == text } as TextView? }
-
-    private fun find(root: View, match: (View) -> Boolean): View? = when {
-        match(root) -> root
-        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), match) }
-        else -> null
-    }
+    private fun click(text: String) = Launcher.tap(main, text)
 }

@@ -1,12 +1,5 @@
 package mtm.feature.more
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import mtm.feature.more.account_settings.AccountSettingsFragment
@@ -23,14 +16,12 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import stubs.server.BackendData
 import unnamed.LocaleManager
 import unnamed.R
@@ -55,14 +46,6 @@ class MoreMenuJobsTest {
     @Before
     fun start() {
         main = Launcher.signedInMain()
-    }
-
-    @After
-    fun stop() {
-        // The screen leaves the window, so that its Compose content (loading animations) does not
-        // keep the next test's Compose from going idle.
-        main.setContentView(View(main))
-        Launcher.waitFor(main, 1) { false }
     }
 
     @Test
@@ -108,7 +91,7 @@ class MoreMenuJobsTest {
     }
 
     private fun openMore() {
-        compose.onNodeWithText(app.getString(R.string.navigation_item_more)).performClick()
+        tap(app.getString(R.string.navigation_item_more))
         assertTrue(Launcher.waitFor(main) { screen() is MoreFragment })
     }
 
@@ -118,61 +101,7 @@ class MoreMenuJobsTest {
 
     private fun screen(): Fragment? = main.supportFragmentManager.findFragmentById(R.id.contentFragment)
 
-    /** Waits until [text] shows, in a view (of the open dialog or the screen) or in a Compose node. */
-    private fun assertShows(text: String) {
-        val shown = Launcher.waitFor(main, 15) { textView(text) != null || compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
-        assertTrue("$text not shown", shown)
-    }
+    private fun assertShows(text: String) = Launcher.assertShows(main, text)
 
-    /**
-     * Taps [text]: a view's clickable row, a Compose node that handles clicks, or else the clickable
-     * view under a Compose text (list rows drawn by Compose take their clicks on the row's view).
-     */
-    private fun tap(text: String) {
-        assertShows(text)
-        val view = textView(text)
-        if (view != null) {
-            clickRow(view)
-        } else {
-            val node = compose.onAllNodesWithText(text, substring = true)[0]
-            val semantics = node.fetchSemanticsNode()
-            if (semantics.config.contains(SemanticsActions.OnClick)) {
-                node.performClick()
-            } else {
-                val center = semantics.boundsInWindow.center
-                val under = roots().firstNotNullOfOrNull { root ->
-                    findLast(root) { v ->
-                        val at = IntArray(2).also { v.getLocationInWindow(it) }
-                        v.isShown && center.x >= at[0] && center.x < at[0] + v.width && center.y >= at[1] && center.y < at[1] + v.height
-                    }
-                }!!
-                clickRow(under)
-            }
-        }
-        Launcher.waitFor(main, 1) { false }
-    }
-
-    private fun clickRow(view: View) {
-        var row: View = view
-        while (!row.hasOnClickListeners() && row.parent is View) row = row.parent as View
-        row.performClick()
-    }
-
-    /** The deepest view under [root] that [match]es. */
-    private fun findLast(root: View, match: (View) -> Boolean): View? {
-        if (!match(root)) return null
-        if (root is ViewGroup) (root.childCount - 1 downTo 0).forEach { i -> findLast(root.getChildAt(i), match)?.let { return it } }
-        return root
-    }
-
-    private fun roots(): List<View> = listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView, main.window.decorView)
-
-    private fun textView(text: String): TextView? =
-        roots().firstNotNullOfOrNull { root -> find(root) { it is TextView && it.text?.toString()?.contains(text) == true && it.isShown } as TextView? }
-
-    private fun find(root: View, match: (View) -> Boolean): View? = when {
-        match(root) -> root
-        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), match) }
-        else -> null
-    }
+    private fun tap(text: String) = Launcher.tap(main, text)
 }

@@ -1,12 +1,7 @@
 package mtm.feature.more
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CompoundButton
-import android.widget.TextView
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
@@ -35,7 +30,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import stubs.server.BackendData
 import unnamed.DI
 import unnamed.DisplayMode
@@ -175,7 +169,7 @@ class SettingsJobsTest {
     }
 
     private fun openMore() {
-        compose.onNodeWithText(app.getString(R.string.navigation_item_more)).performClick()
+        tap(app.getString(R.string.navigation_item_more))
         assertTrue(until { screen() is mtm.feature.more.more_menu.MoreFragment })
     }
 
@@ -191,67 +185,16 @@ class SettingsJobsTest {
 
     private fun screen(): Fragment? = main.supportFragmentManager.findFragmentById(R.id.contentFragment)
 
-    private fun assertShows(text: String) {
-        assertTrue("$text not shown", until(15) { textView(text) != null || Launcher.composed(main, text) != null })
-    }
+    private fun assertShows(text: String) = Launcher.assertShows(main, text)
 
-    /** Taps [text]: a view's clickable row, a Compose node that takes clicks, or the clickable view under a Compose text. */
-    private fun tap(text: String) {
-        assertShows(text)
-        val view = textView(text)
-        if (view != null) {
-            clickable(view).performClick()
-        } else {
-            var node = Launcher.composed(main, text)!!
-            val bounds = node.boundsInWindow
-            while (node.parent != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent!!
-            val click = node.config.getOrNull(SemanticsActions.OnClick)?.action
-            if (click != null) {
-                click()
-            } else {
-                val under = find(main.window.decorView, last = true) { v ->
-                    val at = IntArray(2).also { v.getLocationInWindow(it) }
-                    v.isShown && bounds.center.x >= at[0] && bounds.center.x < at[0] + v.width && bounds.center.y >= at[1] && bounds.center.y < at[1] + v.height
-                }!!
-                clickable(under).performClick()
-            }
-        }
-        until(1) { false }
-    }
+    private fun tap(text: String) = Launcher.tap(main, text)
 
     /** Flips the switch in the row that shows [text]. */
     private fun toggle(text: String) {
         assertShows(text)
-        var row: View = textView(text)!!
-        var switch: View? = null
-        while (switch == null && row.parent is View) {
-            row = row.parent as View
-            switch = find(row) { it is CompoundButton }
-        }
-        switch!!.performClick()
+        var row = Launcher.found(main, text) as View
+        while (Launcher.views(row).none { it is CompoundButton }) row = row.parent as View
+        Launcher.views(row).first { it is CompoundButton }.performClick()
         until(1) { false }
-    }
-
-    private fun clickable(view: View): View {
-        var row: View = view
-        while (!row.hasOnClickListeners() && row.parent is View) row = row.parent as View
-        return row
-    }
-
-    /** The shown text view with [text], in the open dialog or the screen. */
-    private fun textView(text: String): TextView? =
-        listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView, main.window.decorView).firstNotNullOfOrNull { root ->
-            find(root) { it is TextView && it.isShown && it.text?.toString()?.contains(text) == true } as TextView?
-        }
-
-    /** The first (or with [last], the deepest last) view under [root] that [match]es. */
-    private fun find(root: View, last: Boolean = false, match: (View) -> Boolean): View? {
-        if (!last && match(root)) return root
-        if (last && !match(root)) return null
-        if (root is ViewGroup) {
-            val order = if (last) (root.childCount - 1 downTo 0) else (0 until root.childCount)
-            order.forEach { i -> find(root.getChildAt(i), last, match)?.let { return it } }
-        }
-        return if (last) root else null
     }
 }

@@ -2,14 +2,7 @@ package mtm.feature.subscription
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import mtm.feature.subscription.contractor.ContractorFragment
 import mtm.feature.subscription.details.SubscriptionDetailsFragment
 import mtm.feature.subscriptionchange.ChangeSubscriptionConfirmationFragment
@@ -58,8 +51,8 @@ class SubscriptionJobsTest {
         val main = Launcher.signedInMain()
         Launcher.tap(main, main.getString(R.string.navigation_item_subscription))
         assertTrue(Launcher.waitFor(main) { shown(main) is SubscriptionFragment })
-        assertTrue(shows(main, "Onbeperkt"))
-        assertTrue(shows(main, "20 GB data"))
+        Launcher.assertShows(main, "Onbeperkt")
+        Launcher.assertShows(main, "20 GB data")
     }
 
     @Test
@@ -67,7 +60,7 @@ class SubscriptionJobsTest {
         val main = Launcher.signedInMain()
         open(main, SubscriptionDetailDestination(false))
         assertTrue(Launcher.waitFor(main) { shown(main) is SubscriptionDetailsFragment })
-        assertTrue(shows(main, "20 GB data"))
+        Launcher.assertShows(main, "20 GB data")
     }
 
     @Test
@@ -75,8 +68,8 @@ class SubscriptionJobsTest {
         val main = Launcher.signedInMain()
         open(main, ContractorDestination)
         assertTrue(Launcher.waitFor(main) { shown(main) is ContractorFragment })
-        assertTrue(shows(main, "anna@example.test"))
-        assertTrue(shows(main, "900100"))
+        Launcher.assertShows(main, "anna@example.test")
+        Launcher.assertShows(main, "900100")
     }
 
     /** The code of a mobile line links it: the line is among the account's linked lines that the app reads next. */
@@ -86,7 +79,7 @@ class SubscriptionJobsTest {
         open(main, VerificationDestination("0612345679", ScreenIdentifiers.Identifier.Dashboard))
         assertTrue(Launcher.waitFor(main) { shown(main) is SubscriptionVerificationFragment })
         val screen = shown(main)!!.requireView()
-        (find(screen.findViewById(R.id.input_code)) { it is EditText } as EditText).setText("12345")
+        Launcher.views(screen.findViewById(R.id.input_code)).filterIsInstance<EditText>().first().setText("12345")
         screen.findViewById<View>(R.id.btn_confirm).performClick()
         assertTrue(Launcher.waitFor(main) { lines().contains("L-1003") })
         // The stand-in holds the line before the app has its reply (and drops its cached list): read until then.
@@ -120,8 +113,7 @@ class SubscriptionJobsTest {
     fun lineSettingsRowOpensItsWebPage() {
         val main = Launcher.signedInMain()
         open(main, SubscriptionSettingsDestination(null))
-        assertTrue(shows(main, main.getString(R.string.view_contracts)))
-        tap(main, main.getString(R.string.view_contracts))
+        Launcher.tap(main, main.getString(R.string.view_contracts))
         val page = Launcher.nextScreen(main)
         assertEquals(Intent.ACTION_VIEW, page?.action)
         assertEquals(main.getString(R.string.view_contracts_url), page?.dataString)
@@ -131,11 +123,11 @@ class SubscriptionJobsTest {
     private fun confirmChange(main: MainActivity, product: String) {
         open(main, SubscriptionProductGroups())
         assertTrue(Launcher.waitFor(main) { shown(main) is ChangeSubscriptionFragment })
-        tap(main, product)
-        tap(main, main.getString(R.string.button_label))
+        Launcher.tap(main, product)
+        Launcher.tap(main, main.getString(R.string.button_label))
         assertTrue(Launcher.waitFor(main) { shown(main) is ChangeSubscriptionConfirmationFragment && shown(main)?.view?.findViewById<View>(R.id.check) != null })
         shown(main)!!.requireView().findViewById<View>(R.id.check).performClick()
-        tap(main, main.getString(R.string.KndButtonChangePackage), main.getString(R.string.KndButtonSelectPackage))
+        Launcher.tap(main, main.getString(R.string.KndButtonChangePackage), main.getString(R.string.KndButtonSelectPackage))
     }
 
     @Test
@@ -143,8 +135,8 @@ class SubscriptionJobsTest {
         val main = Launcher.signedInMain()
         open(main, PrepaidBuy)
         assertTrue(Launcher.waitFor(main) { shown(main) is PrepaidBuyTypeChoiceFragment })
-        assertTrue(shows(main, main.getString(R.string.prepaidBuyTypeChoiceTopTitle)))
-        assertTrue(shows(main, main.getString(R.string.prepaidBuyTypeChoiceBottomTitle)))
+        Launcher.assertShows(main, main.getString(R.string.prepaidBuyTypeChoiceTopTitle))
+        Launcher.assertShows(main, main.getString(R.string.prepaidBuyTypeChoiceBottomTitle))
     }
 
     private fun open(main: MainActivity, destination: Destination) {
@@ -161,54 +153,5 @@ class SubscriptionJobsTest {
     private fun productCodes(): List<String> {
         val products = data.lineDocument(data.line(customer(), "L-1001")!!, "PostpaidSubscriptionProducts")!!.getJSONArray("Products")
         return (0 until products.length()).map { products.getJSONObject(it).optString("Code") }.sorted()
-    }
-
-    /** Whether [text] comes on the screen (a view's or a composed text) within 20 s. */
-    private fun shows(main: MainActivity, text: String): Boolean =
-        Launcher.waitFor(main) { node(main, text) != null || find(main.window.decorView) { it is TextView && it.isShown && it.text.contains(text) } != null }
-
-    /**
-     * Taps the first of [texts] on the screen: the composed node's click (or, when the node takes
-     * none, the view around its compose host, as a touch would), or the clickable view around a text.
-     */
-    private fun tap(main: MainActivity, vararg texts: String) {
-        assertTrue(texts.joinToString(), Launcher.waitFor(main) { texts.any { node(main, it) != null || viewWith(main, it) != null } })
-        val text = texts.first { node(main, it) != null || viewWith(main, it) != null }
-        val found = node(main, text)
-        var view: View? = found?.first ?: viewWith(main, text)
-        var semantics: SemanticsNode? = found?.second
-        while (semantics != null && semantics.config.getOrNull(SemanticsActions.OnClick) == null) semantics = semantics.parent
-        if (semantics != null) {
-            semantics.config[SemanticsActions.OnClick].action!!.invoke()
-        } else {
-            while (view != null && !view.isClickable) view = view.parent as? View
-            assertEquals(true, view?.performClick())
-        }
-        Launcher.waitFor(main, 1) { false }
-    }
-
-    /** The composed node that shows [text] (with its compose host), read from the semantics without waiting for compose to idle. */
-    private fun node(main: MainActivity, text: String): Pair<View, SemanticsNode>? {
-        fun search(node: SemanticsNode): SemanticsNode? {
-            val shown = node.config.getOrNull(SemanticsProperties.Text)?.any { it.text.contains(text) } == true
-            return if (shown) node else node.children.firstNotNullOfOrNull { search(it) }
-        }
-        var result: Pair<View, SemanticsNode>? = null
-        find(main.window.decorView) { view ->
-            if (result == null && view is ViewRootForTest && view.isShown) {
-                search(view.semanticsOwner.unmergedRootSemanticsNode)?.let { result = view to it }
-            }
-            result != null
-        }
-        return result
-    }
-
-    private fun viewWith(main: MainActivity, text: String): View? =
-        find(main.window.decorView) { it is TextView && it.isShown && it.text.toString() == text }
-
-    private fun find(view: View, match: (View) -> Boolean): View? {
-        if (match(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
-        return null
     }
 }

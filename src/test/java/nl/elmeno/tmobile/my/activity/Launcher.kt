@@ -8,6 +8,7 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.VideoView
 import androidx.compose.ui.MotionDurationScale
 import androidx.compose.ui.test.ExperimentalTestApi
@@ -21,11 +22,13 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import io.reactivex.rxjava3.core.Single
+import java.time.Duration
 import nl.elmeno.tmobile.capi.model.request.Login
 import nl.elmeno.tmobile.my.app.Application
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.junit.rules.ExternalResource
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.server.BackendData
 import stubs.server.BackendServer
@@ -128,26 +131,53 @@ object Launcher {
     }
 
     /**
-     * The composed node of [activity] that shows [text] (with no text: the field that takes typed text), read
-     * from the semantics without waiting for Compose to go idle, which an endless animation on screen (a
-     * loading sign) never lets it do. A node whose whole text is [text] goes before one whose text holds it.
+     * The composed node of [activity]'s screen or its open dialog that shows [text] (with no text: the field that
+     * takes typed text), read from the semantics without waiting for Compose to go idle, which an endless animation
+     * on screen (a loading sign) never lets it do. A node whose whole text is [text] goes before one that holds it.
      */
-    fun composed(activity: Activity, text: String?): SemanticsNode? {
-        fun search(node: SemanticsNode, whole: Boolean): SemanticsNode? {
-            val match = if (text == null) node.config.getOrNull(SemanticsActions.SetText) != null
-            else node.config.getOrNull(SemanticsProperties.Text)?.any { if (whole) it.text == text else it.text.contains(text) } == true
-            return if (match) node else node.children.firstNotNullOfOrNull { search(it, whole) }
-        }
-        val roots = composeRoots(activity.window.decorView).map { it.semanticsOwner.unmergedRootSemanticsNode }
-        return roots.firstNotNullOfOrNull { search(it, true) } ?: roots.firstNotNullOfOrNull { search(it, false) }
+    fun composed(activity: Activity, text: String?): SemanticsNode? = composed(activity, text, true) ?: composed(activity, text, false)
+
+    private fun composed(activity: Activity, text: String?, whole: Boolean): SemanticsNode? = nodes(activity).firstOrNull { node ->
+        if (text == null) node.config.getOrNull(SemanticsActions.SetText) != null
+        else node.config.getOrNull(SemanticsProperties.Text)?.any { if (whole) it.text == text else it.text.contains(text) } == true
     }
 
-    /** Clicks the composed node of [activity] that shows [text], or the nearest node around it that takes clicks. */
-    fun tap(activity: Activity, text: String) {
-        var node = composed(activity, text)
+    /**
+     * What shows [text] on [activity]'s screen or its open dialog, read at once: a shown text view or a composed
+     * node ([composed]); whole texts go before texts that hold [text], composed nodes before text views.
+     */
+    fun found(activity: Activity, text: String): Any? {
+        val views = windows(activity).flatMap { views(it) }.filterIsInstance<TextView>().filter { it.isShown }
+        return composed(activity, text, true) ?: views.firstOrNull { it.text.toString().trim() == text }
+            ?: composed(activity, text, false) ?: views.firstOrNull { it.text.contains(text) }
+    }
+
+    /** Waits until [text] shows (see [found]; with null, a composed text field), else fails naming the texts shown. */
+    fun assertShows(activity: Activity, text: String?) {
+        shown(activity, listOf(text))
+    }
+
+    /**
+     * Taps the first of [texts] to show, as a finger does: the composed node, or the nearest node around it that
+     * takes clicks; else the clickable view around the text view, or the one under the composed text (rows of
+     * lists that Compose draws in views take their clicks on the row's view); then lets the app run a second.
+     */
+    fun tap(activity: Activity, vararg texts: String) {
+        val shown = shown(activity, texts.toList())
+        var node = shown as? SemanticsNode
         while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        checkNotNull(node) { "nothing to click shows $text" }.config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idle()
+        if (node != null) {
+            node.config[SemanticsActions.OnClick].action!!.invoke()
+        } else {
+            val center = (shown as? SemanticsNode)?.boundsInWindow?.center
+            var view = shown as? View ?: views(activity.window.decorView).last { v ->
+                val at = IntArray(2).also { v.getLocationInWindow(it) }
+                v.isShown && center!!.x >= at[0] && center.x < at[0] + v.width && center.y >= at[1] && center.y < at[1] + v.height
+            }
+            while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+            view.performClick()
+        }
+        waitFor(activity, 1) { false }
     }
 
     /** Types [input] into the composed text field of [activity]'s screen. */
@@ -156,10 +186,33 @@ object Launcher {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun composeRoots(view: View): List<ViewRootForTest> = when {
-        view is ViewRootForTest -> if (view.isShown) listOf(view) else emptyList()
-        view is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
-        else -> emptyList()
+    /**
+     * Waits (letting a frame's time pass each turn, so that lists lay out their rows as on a device) until one of
+     * [texts] shows, and returns what shows the first of them; else fails, naming the texts the screen shows.
+     */
+    private fun shown(activity: Activity, texts: List<String?>): Any {
+        val find = { texts.firstNotNullOfOrNull { if (it == null) composed(activity, null) else found(activity, it) } }
+        if (!waitFor(activity) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); find() != null }) {
+            val shown = windows(activity).flatMap { views(it) }.filter { it.isShown }.mapNotNull { (it as? TextView)?.text } +
+                nodes(activity).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }
+            throw AssertionError("none of $texts shows among $shown")
+        }
+        return find()!!
+    }
+
+    /** The open dialog's window and [activity]'s. */
+    private fun windows(activity: Activity): List<View> =
+        listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView, activity.window.decorView)
+
+    /** [view] and all the views under it. */
+    fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    /** The nodes of the shown composed screens of [activity]'s windows, each before the nodes under it. */
+    private fun nodes(activity: Activity): List<SemanticsNode> {
+        fun under(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { under(it) }
+        return windows(activity).flatMap { views(it) }.filter { it is ViewRootForTest && it.isShown }
+            .flatMap { under((it as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode) }
     }
 }
 

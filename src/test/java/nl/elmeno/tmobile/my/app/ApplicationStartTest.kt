@@ -2,16 +2,19 @@ package nl.elmeno.tmobile.my.app
 
 import android.app.Activity
 import android.os.Bundle
+import android.os.Looper
 import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
+import java.time.Duration
 import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.DI
 import unnamed.EnglishLanguage
@@ -51,6 +54,8 @@ class ApplicationStartTest {
          */
         override fun onTerminate() {
             screens.forEach { it.findViewById<ViewGroup>(android.R.id.content)?.removeAllViews() }
+            // Compose finishes with them while the looper runs, before Robolectric empties its queue.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             super.onTerminate()
         }
     }

@@ -1,8 +1,5 @@
 package nl.elmeno.tmobile.my.chatbot
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.oblanor.mopinionsdkweb.OblanorWeb
 import nl.elmeno.tmobile.my.activity.Launcher
@@ -12,7 +9,6 @@ import nl.elmeno.tmobile.my.app.Application
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -46,46 +42,26 @@ class ChatbotJobsTest {
         main = Launcher.signedInMain()
     }
 
-    @After
-    fun stop() {
-        main.setContentView(View(main))
-        Launcher.waitFor(main, 1) { false }
-    }
-
     @Test
     fun chatAnswersATextAndItsButton() {
         Launcher.tap(main, app.getString(R.string.navigation_item_chat))
         assertTrue(Launcher.waitFor(main) { main.supportFragmentManager.findFragmentById(R.id.contentFragment) is ChatbotFragment })
-        assertTrue(shows(null))
+        Launcher.assertShows(main, null)
         Launcher.type(main, "Waar staat mijn factuur?")
         Launcher.tap(main, app.getString(R.string.chat_send))
 
         // The answer of the stand-in's entry for "factuur", with its button; the button asks the next question.
-        assertTrue(shows("Je facturen staan onder het tabblad Facturen."))
-        assertTrue(shows("Mijn verbruik"))
+        Launcher.assertShows(main, "Je facturen staan onder het tabblad Facturen.")
+        Launcher.assertShows(main, "Mijn verbruik")
         Launcher.tap(main, "Mijn verbruik")
-        assertTrue(shows("Je verbruik zie je op het overzicht."))
+        Launcher.assertShows(main, "Je verbruik zie je op het overzicht.")
     }
 
     @Test
     fun questionAskedElsewhereIsSentWhenTheChatOpens() {
         // As the invoices screen asks one of its chat questions.
         main.navigator.navigate(ChatbotDestination.also { it.format = PlainText("Wat kost mijn bundel?") })
-        assertTrue(shows("Je verbruik zie je op het overzicht."))
-    }
-
-    /**
-     * Waits until [text] shows, composed or in a view (the bot's answers are text views in the chat's
-     * bubbles); with null, until the text field shows.
-     */
-    private fun shows(text: String?): Boolean = Launcher.waitFor(main) {
-        Launcher.composed(main, text) != null || text != null && textView(main.window.decorView, text)
-    }
-
-    private fun textView(view: View, text: String): Boolean = when (view) {
-        is TextView -> view.isShown && view.text.contains(text)
-        is ViewGroup -> (0 until view.childCount).any { textView(view.getChildAt(it), text) }
-        else -> false
+        Launcher.assertShows(main, "Je verbruik zie je op het overzicht.")
     }
 
     @Test

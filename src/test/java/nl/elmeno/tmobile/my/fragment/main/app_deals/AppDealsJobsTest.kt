@@ -1,6 +1,5 @@
 package nl.elmeno.tmobile.my.fragment.main.app_deals
 
-import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import mtm.feature.more.more_menu.MoreFragment
 import nl.elmeno.tmobile.my.activity.Launcher
@@ -10,7 +9,6 @@ import nl.elmeno.tmobile.my.app.Application
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -41,12 +39,6 @@ class AppDealsJobsTest {
     @Before
     fun start() {
         main = Launcher.signedInMain()
-    }
-
-    @After
-    fun stop() {
-        main.setContentView(View(main))
-        Launcher.waitFor(main, 1) { false }
     }
 
     @Test
