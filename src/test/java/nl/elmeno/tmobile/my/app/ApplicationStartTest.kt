@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
-import java.time.Duration
 import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -53,9 +52,9 @@ class ApplicationStartTest {
          * (a spinner) left on one test's screen does not keep Compose busy in the next test.
          */
         override fun onTerminate() {
+            shadowOf(Looper.getMainLooper()).idle() // what the screens have pending, while they hold their views
             screens.forEach { it.findViewById<ViewGroup>(android.R.id.content)?.removeAllViews() }
-            // Compose finishes with them while the looper runs, before Robolectric empties its queue.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            shadowOf(Looper.getMainLooper()).idle() // Compose finishes with them before Robolectric empties the looper
             super.onTerminate()
         }
     }
