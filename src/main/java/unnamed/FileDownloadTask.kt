@@ -14,10 +14,12 @@ import java.util.concurrent.Executors
 import nl.elmeno.tmobile.my.activity.MainActivity
 
 /**
- * Downloads a document of an invoice (the first of the uris) into the pdf folder of the app's files
- * (or of its external files when [isExternalStorageRequired]) under [fileName], a new download
- * replacing the last, and then, when [shouldOpen], shows it on the invoice PDF screen with the
- * invoice's and the specification's urls, the title, the notifications and the number. With
+ * Downloads a document of an invoice (the first of the uris) into the pdf folder of the app's files,
+ * where the invoice PDF screen and the file provider read it, as the app's other downloaders do,
+ * under [fileName], a new download replacing the last; the loading sign then goes, and, when
+ * [shouldOpen], the screen shows the file (as its invoice file, and as its specification file
+ * when it is not the invoice) with the invoice's and the specification's urls, the title, the
+ * notifications and the number. With
  * [isNotificationEnabled] the finished download is announced ("FileDownloadIntent" with the
  * "filename"). A failed download shows nothing.
  */
@@ -59,6 +61,7 @@ abstract class FileDownloadTask(activity: MainActivity?) {
             val file = download(uri)
             main.post {
                 val activity = activityRef.get()
+                activity?.setLoading(false)
                 if (file == null || activity == null) return@post
                 if (isNotificationEnabled) {
                     LocalBroadcastManager.getInstance(activity)
@@ -71,7 +74,7 @@ abstract class FileDownloadTask(activity: MainActivity?) {
                             url = url,
                             specificationUrl = specificationUrl,
                             title = title,
-                            fileName = PlainText(if (isInvoice) file.name else ""),
+                            fileName = PlainText(file.name),
                             specificationFileName = PlainText(if (isInvoice) "" else file.name),
                             invoiceNotification = ArrayList(notifications.filterNotNull()),
                             msisdn = msisdn,
@@ -86,7 +89,7 @@ abstract class FileDownloadTask(activity: MainActivity?) {
 
     private fun download(uri: URI): File? {
         val activity = activityRef.get() ?: return null
-        val root = if (isExternalStorageRequired) activity.getExternalFilesDir(null) ?: activity.filesDir else activity.filesDir
+        val root = activity.filesDir
         return try {
             val connection = uri.toURL().openConnection() as HttpURLConnection
             try {
