@@ -9,12 +9,12 @@ import android.graphics.pdf.PdfRenderer
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.io.FileInputStream
 import mtm.feature.invoices.invoice_summery.InvoiceSummeryFragment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import unnamed.IntentFactory
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
@@ -32,6 +32,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import nl.elmeno.tmobile.my.activity.Launcher
 import nl.elmeno.tmobile.my.activity.StandIn
+import nl.elmeno.tmobile.my.activity.LoginActivity
 import nl.elmeno.tmobile.my.activity.MainActivity
 import nl.elmeno.tmobile.my.app.Application
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
@@ -39,6 +40,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,7 +48,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.server.BackendData
 import unnamed.FileUtils
+import unnamed.DI
 import unnamed.InstallmentHeader
+import unnamed.InvoicePdfDestination
+import unnamed.LocaleManager
+import unnamed.ProgressDialogFragment
 import unnamed.InstallmentRow
 import unnamed.PaymentAmountItem
 import unnamed.ItemAdapter
@@ -70,6 +76,12 @@ class InvoicesJobsTest {
     val standIn = StandIn(data)
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
     private val line get() = data.line(data.findCustomer("anna@example.test")!!, "L-1001")!!
+
+    /** The support library's file provider keeps the folders it shares for the whole process; each test has its own app folders. */
+    @Before
+    fun forgetSharedFolders() {
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
+    }
 
     private fun screen(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.contentFragment)
 
@@ -142,6 +154,22 @@ class InvoicesJobsTest {
     }
 
     @Test
+    fun invoiceSpecificationShowsOnThePdfScreensSecondTab() {
+        val main = Launcher.signedInMain()
+        openInvoices(main)
+        // The newest invoice's documents, as its row holds them, on the PDF screen with its two tabs.
+        val invoice = items(main).filterIsInstance<SimpleInvoiceItem>().first().invoice
+        main.navigator.navigate(InvoicePdfDestination(invoice.invoiceUrl!!, invoice.cancelUrl!!, PlainText(invoice.title), null, null, ArrayList(), PlainText(invoice.phoneNumber), true))
+        val tab = app.getString(StringIds.secondSegmentTitle)
+        assertTrue(Launcher.waitFor(main) { screen(main) is InvoicePdfFragment && Launcher.composed(main, tab) != null })
+        Launcher.tap(main, tab)
+        // The specification is downloaded and shows as its page; the loading sign has gone.
+        assertTrue(Launcher.waitFor(main) {
+            items(main).any { it.javaClass.simpleName == "ImageItem" } && main.supportFragmentManager.findFragmentByTag(ProgressDialogFragment.TAG) == null
+        })
+    }
+
+    @Test
     fun invoiceSummaryShowsTheInvoicesNumberDateAndAmount() {
         val main = Launcher.signedInMain()
         main.navigator.navigate(InvoiceSummeryDestination("F-2026-11"))
@@ -157,17 +185,28 @@ class InvoicesJobsTest {
         data.lineDocument(line, "OpenBalance")!!.put("IsEligibleForPaymentPlan", plan)
         val switch = FirebaseRemoteConfig.getInstance().setDefaultsAsync(RemoteConfigDefaults.defaults + ("show_invoice_payment_popup" to true))
         assertTrue(Launcher.waitFor { switch.isComplete })
-        Launcher.signIn()
-        val controller = Robolectric.buildActivity(MainActivity::class.java, IntentFactory.createMainIntent(app)).setup()
-        val main = controller.get()
-        // Once the dashboard has read the line, the person leaves the app and comes back to it.
-        assertTrue(Launcher.waitFor(main) { items(main).size > 1 })
-        controller.pause().resume()
+        // It shows when the main screen first resumes.
+        val main = mainAfterPin()
         assertTrue(Launcher.waitFor(main) { PaymentPopFragment.isAdded && PaymentPopFragment.view != null })
         val sheet = PaymentPopFragment.requireView()
         assertTrue("25,00" in sheet.findViewById<TextView>(R.id.label_text).text.toString().replace('\u00a0', ' '))
         sheet.findViewById<View>(R.id.payment_option_button).performClick()
         return main
+    }
+
+    /**
+     * The app's later start: the account that the sign-in stored with its lines is unlocked with its PIN, and the
+     * main screen that the launcher then starts opens.
+     */
+    private fun mainAfterPin(): MainActivity {
+        Launcher.signIn(pin = "12345")
+        val accounts = DI.injector().createConfigProvider()
+        assertTrue(Launcher.waitFor { Launcher.await(accounts.findByUsername("anna@example.test")).get()?.selectedLine != null })
+        LocaleManager.model.session = null
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        assertTrue(Launcher.waitFor(login) { Launcher.composed(login, null) != null })
+        Launcher.type(login, "12345")
+        return Robolectric.buildActivity(MainActivity::class.java, Launcher.nextScreen(login)!!).setup().get()
     }
 
     @Test
