@@ -96,6 +96,11 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
                 // does not loop.
                 if (this.isVisible()) this.navigate(EmptySubscriptionsDestination(NavigationItem.OVERVIEW), addToBackStack, clearStack) else showFragment(BundleDetailsFragment(), clearStack, addToBackStack)
             }
+            is BundleStatus -> {
+                // A bundle's own usage, as its filter picks it: the dashboard's bundle tiles, the
+                // "bundlestatus" shortcut and the deep links "status" and "tegoed-non-data".
+                showFragment(BundleDetailsFragment.newInstance(destination.filter), clearStack, addToBackStack)
+            }
             is DailyUsageDetails -> {
                 showFragment(BundleStatusDetailsFragment.newInstance(destination.unitType), clearStack, addToBackStack)
             }

@@ -1,0 +1,53 @@
+package mtm.feature.bundle_details
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import nl.elmeno.tmobile.my.activity.Launcher
+import nl.elmeno.tmobile.my.activity.MainActivity
+import nl.elmeno.tmobile.my.activity.StandIn
+import nl.elmeno.tmobile.my.app.Application
+import nl.elmeno.tmobile.my.app.ApplicationStartTest
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.server.BackendData
+import unnamed.IntentFactory
+import unnamed.R
+
+/** A bundle's own page (BundleStatus), opened through the main screen's navigator. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ApplicationStartTest.DeviceApplication::class, qualifiers = "w411dp-h2400dp")
+class BundleDetailsJobsTest {
+    @get:Rule
+    val compose = Launcher.composeRule()
+
+    private val data = BackendData(BackendData.defaultFile())
+
+    @get:Rule
+    val standIn = StandIn(data)
+
+    /** The link to the calling credit ("tegoed-non-data") opens the page of the line's calling bundle, with its costs. */
+    @Test
+    fun theCallingCreditLinkOpensTheCallingBundlesPage() {
+        Launcher.signIn()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val link = IntentFactory.createDeepLinkIntent(app, "https://www.example.test/uni/my/tegoed-non-data")
+        val main = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        // Titled with the calls' unit; the dashboard is titled with the bundles.
+        assertTrue(Launcher.waitFor(main) { (screen(main) as? BundleDetailsFragment)?.view?.let { shows(it, "min") } == true })
+        // UnbilledAirTimeIncludingVat 424 of the line's PostpaidBundleStatus.
+        assertTrue(Launcher.waitFor(main) { Launcher.composed(main, "€4.24") != null })
+    }
+
+    private fun screen(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.contentFragment)
+
+    private fun shows(view: View, text: String): Boolean =
+        (view is TextView && view.isShown && view.text.toString() == text) ||
+            (view is ViewGroup && (0 until view.childCount).any { shows(view.getChildAt(it), text) })
+}
