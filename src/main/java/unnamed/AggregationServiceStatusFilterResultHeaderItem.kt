@@ -6,7 +6,8 @@ import androidx.databinding.ViewDataBinding
 /**
  * The header above a filtered bundle list: the aggregated amount ([value]) with its [label] in a
  * donut whose ring is filled to [progress] percent in [color], for the tile of its [window]. A
- * header that is not [enabled] is drawn greyed out.
+ * header that is not [enabled] is drawn greyed out; a tap hands on the window's destination, as
+ * the other windowed items do.
  */
 data class AggregationServiceStatusFilterResultHeaderItem(
     val value: TextResolver,
@@ -32,7 +33,7 @@ data class AggregationServiceStatusFilterResultHeaderItem(
                         isGreyedOut = !enabled,
                         scale = window.scale(),
                         clickable = window.isActive(),
-                        onClick = { listener.invoke(this@AggregationServiceStatusFilterResultHeaderItem, binding, position) },
+                        onClick = { windowConfig?.let { listener.invoke(it, binding, position) } },
                     )
                 )
             }
