@@ -216,6 +216,8 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
                 }
                 when {
                     method == "GET" || document == null -> document(request, method, base, document, links)
+                    name == PRODUCTS && unverified(request, line, document) -> empty().setHeader("Result",
+                        if (request.getHeader("VerificationCode").isNullOrEmpty()) "VerificationCode Send" else "ValidationFailed")
                     name == PRODUCTS -> document(request, "GET", base, changeProducts(request, line, document), links)
                     name == "RoamingBundles" -> document(request, "GET", base, buyRoamingBundles(request, line, document), links)
                     name == "PaymentCreate" -> createPayment(request, line, base)
@@ -340,6 +342,21 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
             products.put(catalogue.firstOrNull { it.optString("Code").equals(code, ignoreCase = true) } ?: JSONObject().put("Code", code))
         }
         return document.put("Products", products)
+    }
+
+    /**
+     * A change that adds a product needing SMS verification (one the line may take whose
+     * IsSmsVerificationRequired is not false) is taken only with the SMS code in the header
+     * VerificationCode; without it the code "goes out by SMS".
+     */
+    private fun unverified(request: RecordedRequest, line: JSONObject, document: JSONObject): Boolean {
+        if (request.getHeader("VerificationCode") == data.verificationCode) return false
+        val sent = bodyJson(request).optJSONArray("Products") ?: return false
+        val current = mutableListOf<JSONObject>().also { collectProducts(document, it) }.map { it.optString("Code").lowercase() }
+        val catalogue = mutableListOf<JSONObject>()
+        data.lineDocument(line, "PostpaidSubscriptionAvailableProducts")?.let { collectProducts(it, catalogue) }
+        return (0 until sent.length()).mapNotNull { sent.optJSONObject(it)?.optString("Code")?.lowercase() }.filter { it !in current }
+            .any { code -> catalogue.firstOrNull { it.optString("Code").lowercase() == code }?.optBoolean("IsSmsVerificationRequired", true) == true }
     }
 
     /**

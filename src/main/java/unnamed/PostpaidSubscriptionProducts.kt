@@ -5,9 +5,9 @@ import org.json.JSONObject
 
 /**
  * A change of the products of a postpaid line: the whole new list of product codes, sent as
- * {"Products": [{"Code": ...}]}.
+ * {"Products": [{"Code": ...}]}, with the SMS [verificationCode] of a change that needs one.
  */
-class PostpaidSubscriptionProducts(private val productCodes: List<String>) {
+class PostpaidSubscriptionProducts(private val productCodes: List<String>, private val verificationCode: String? = null) {
 
     fun toJsonString(): String {
         val products = JSONArray()
@@ -15,6 +15,6 @@ class PostpaidSubscriptionProducts(private val productCodes: List<String>) {
         return JSONObject().put("Products", products).toString()
     }
 
-    /** The codes travel in the body; no extra headers are sent. */
-    fun toParameters(): Map<String, String> = emptyMap()
+    /** The product codes travel in the body; the SMS code, if any, in the header VerificationCode. */
+    fun toParameters(): Map<String, String> = verificationCode?.let { mapOf("VerificationCode" to it) } ?: emptyMap()
 }

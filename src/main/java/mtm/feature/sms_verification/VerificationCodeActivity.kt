@@ -33,7 +33,7 @@ class VerificationCodeActivity : BaseBindingActivity<ActivityVerificationCodeBin
 
     /**
      * The SMS verification calls of the code step. They go through a client without a token, as the
-     * check itself signs in anew.
+     * check itself signs in anew; a change of the line's products goes through the session's client.
      */
     val verificationRepository: VerificationRepository by lazy {
         val config = LocalizedStrings.create(applicationContext)
@@ -43,7 +43,8 @@ class VerificationCodeActivity : BaseBindingActivity<ActivityVerificationCodeBin
                 null, model.isCapiDisabled
             ).capiCache,
             config.capiClientId(),
-            scenario.value
+            scenario.value,
+            model.session?.capi?.capiCache
         )
     }
 
