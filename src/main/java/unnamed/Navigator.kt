@@ -4,7 +4,12 @@ package unnamed
  * Opens Destinations and deep links. BaseNavigator is the app's implementation.
  */
 interface Navigator {
-    fun navigate(destination: Destination, addToBackStack: Boolean = false, clearStack: Boolean = false)
+    /**
+     * Opens [destination]. With [clearBackStack] (the default), the screen it replaces is kept on the
+     * back stack (MainActivity.showFragment), so that back returns to it; the screens pass false
+     * where it is not to be returned to.
+     */
+    fun navigate(destination: Destination, addToBackStack: Boolean = false, clearBackStack: Boolean = true)
 
     /** Parses destinationUrl into a Destination and opens it. */
     fun navigateToUrl(destinationUrl: String, addToBackStack: Boolean = false)
@@ -26,13 +31,13 @@ interface Navigator {
 
     fun mainNavigation(): Navigator = this
 
-    fun navigateTo(destination: Destination, addToBackStack: Boolean = false, clearStack: Boolean = false) =
-        navigate(destination, addToBackStack, clearStack)
+    fun navigateTo(destination: Destination, addToBackStack: Boolean = false, clearBackStack: Boolean = true) =
+        navigate(destination, addToBackStack, clearBackStack)
 
     /** The screens open a destination as open or openPage as well. */
-    fun open(destination: Destination, addToBackStack: Boolean = false, clearStack: Boolean = false) =
-        navigate(destination, addToBackStack, clearStack)
+    fun open(destination: Destination, addToBackStack: Boolean = false, clearBackStack: Boolean = true) =
+        navigate(destination, addToBackStack, clearBackStack)
 
-    fun openPage(destination: Destination, addToBackStack: Boolean = false, clearStack: Boolean = false) =
-        navigate(destination, addToBackStack, clearStack)
+    fun openPage(destination: Destination, addToBackStack: Boolean = false, clearBackStack: Boolean = true) =
+        navigate(destination, addToBackStack, clearBackStack)
 }

@@ -263,7 +263,7 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
                         // isEmpty is nullable; null counts as not empty and falls through to
                         // showing data.
                         if (state.data.isEmpty == true) {
-                            navigator.navigate(EmptySubscriptionsDestination(NavigationItem.SUBSCRIPTION), clearStack = true)
+                            navigator.navigate(EmptySubscriptionsDestination(NavigationItem.SUBSCRIPTION), clearBackStack = true)
                         } else {
                             // A Futec subscription sets only the binding flag; the adapter keeps
                             // its previous items.

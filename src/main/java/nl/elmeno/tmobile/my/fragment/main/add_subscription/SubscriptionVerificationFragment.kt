@@ -109,7 +109,7 @@ class SubscriptionVerificationFragment : BaseMainFragment<SubscriptionVerificati
                 }
             }
             binding.btnHelp.setOnClickListener {
-                presenter().navigator().navigate(HomeDestination, clearStack = false)
+                presenter().navigator().navigate(HomeDestination, clearBackStack = false)
             }
         }
     }
@@ -136,10 +136,10 @@ class SubscriptionVerificationFragment : BaseMainFragment<SubscriptionVerificati
             // HomeDestination, Dashboard to EmptyDestination.
             val button = when (screenType) {
                 ScreenIdentifiers.Identifier.Alternate -> {
-                    DialogButton(ErrorResult(R.string.error_button_alternate)) { presenter().navigator().navigate(HomeDestination, clearStack = false) }
+                    DialogButton(ErrorResult(R.string.error_button_alternate)) { presenter().navigator().navigate(HomeDestination, clearBackStack = false) }
                 }
                 ScreenIdentifiers.Identifier.Dashboard -> {
-                    DialogButton(ErrorResult(R.string.error_button_dashboard)) { presenter().navigator().navigate(EmptyDestination, clearStack = false) }
+                    DialogButton(ErrorResult(R.string.error_button_dashboard)) { presenter().navigator().navigate(EmptyDestination, clearBackStack = false) }
                 }
             }
             DialogBuilder(
