@@ -2,8 +2,6 @@ package mtm.feature.sms_verification
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import nl.elmeno.tmobile.my.activity.Launcher
 import nl.elmeno.tmobile.my.activity.StandIn
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
@@ -71,7 +69,7 @@ class VerificationJobsTest {
     private fun codeScreen(): VerificationCodeActivity {
         val main = Launcher.signedInMain()
         main.navigator.navigate(SubscriptionProductGroups())
-        assertTrue(Launcher.waitFor(main) { Launcher.composed(main, "Onbeperkt bellen") != null || shows(main.window.decorView, "Onbeperkt bellen") })
+        Launcher.assertShows(main, "Onbeperkt bellen")
         val intent = IntentFactory.createSmsVerificationIntent(main, ChangeSubscription(listOf("DATA-20GB", "VOICE-UNL"), emptyList()))
         val screen = Robolectric.buildActivity(VerificationCodeActivity::class.java, intent).also { opened = it }.setup().get()
         assertTrue(Launcher.waitFor(screen) { screen.supportFragmentManager.findFragmentById(R.id.container)?.view != null })
@@ -80,9 +78,6 @@ class VerificationJobsTest {
         assertTrue(Launcher.waitFor(screen) { Launcher.composed(screen, null) != null })
         return screen
     }
-
-    private fun shows(view: View, text: String): Boolean =
-        view is TextView && view.isShown && view.text.contains(text) || view is ViewGroup && (0 until view.childCount).any { shows(view.getChildAt(it), text) }
 
     private fun productCodes(): List<String> {
         val line = data.line(data.findCustomer("anna@example.test")!!, "L-1001")!!

@@ -2,8 +2,6 @@ package mtm.feature.more.more_menu
 
 import android.content.Context
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
 import android.widget.ListView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.common.api.GoogleApi
@@ -22,7 +20,6 @@ import nl.elmeno.tmobile.my.activity.MainActivity
 import nl.elmeno.tmobile.my.activity.StandIn
 import nl.elmeno.tmobile.my.app.Application
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -54,12 +51,6 @@ class WatchTokenJobsTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var main: MainActivity
 
-    @After
-    fun stop() {
-        main.setContentView(View(main))
-        Launcher.waitFor(main, 1) { false }
-    }
-
     @Test
     fun currentTokenIsSentToTheWatchAndDeleted() {
         // With two accounts the More menu offers the accounts row, which opens the token options.
@@ -81,36 +72,11 @@ class WatchTokenJobsTest {
     private fun tokenOption(text: String) {
         Launcher.tap(main, app.getString(R.string.navigation_item_more))
         assertTrue(Launcher.waitFor(main) { main.supportFragmentManager.findFragmentById(R.id.contentFragment) is MoreFragment })
-        clickRow(app.getString(R.string.more_accounts))
+        Launcher.tap(main, app.getString(R.string.more_accounts))
         assertTrue(Launcher.waitFor(main) { ShadowDialog.getLatestDialog()?.isShowing == true })
-        val list = find(ShadowDialog.getLatestDialog().window!!.decorView) { it is ListView } as ListView
+        val list = Launcher.views(ShadowDialog.getLatestDialog().window!!.decorView).first { it is ListView } as ListView
         val position = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == text }
         list.performItemClick(null, position, position.toLong())
-    }
-
-    /** Clicks the More menu's row whose Compose text shows [text] (the row's view takes the click). */
-    private fun clickRow(text: String) {
-        assertTrue("$text not shown", Launcher.waitFor(main) { Launcher.composed(main, text) != null })
-        val center = Launcher.composed(main, text)!!.boundsInWindow.center
-        var row = deepest(main.window.decorView) { v ->
-            val at = IntArray(2).also { v.getLocationInWindow(it) }
-            v.isShown && center.x >= at[0] && center.x < at[0] + v.width && center.y >= at[1] && center.y < at[1] + v.height
-        }!!
-        while (!row.hasOnClickListeners() && row.parent is View) row = row.parent as View
-        row.performClick()
-        Launcher.waitFor(main, 1) { false }
-    }
-
-    private fun deepest(root: View, match: (View) -> Boolean): View? {
-        if (!match(root)) return null
-        if (root is ViewGroup) (root.childCount - 1 downTo 0).forEach { i -> deepest(root.getChildAt(i), match)?.let { return it } }
-        return root
-    }
-
-    private fun find(root: View, match: (View) -> Boolean): View? = when {
-        match(root) -> root
-        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), match) }
-        else -> null
     }
 }
 
