@@ -57,20 +57,22 @@ class WatchTokenJobsTest {
         Launcher.signIn("cees@example.test", "Welkom03!")
         Launcher.signIn("anna@example.test", "Welkom01!")
         main = Robolectric.buildActivity(MainActivity::class.java, IntentFactory.createMainIntent(app)).setup().get()
+        Launcher.tap(main, app.getString(R.string.navigation_item_more))
         tokenOption("Send current token")
         assertTrue(Launcher.waitFor(main) { ShadowToast.getTextOfLatestToast() == "Token sent to watch" })
         // The data layer holds anna's token at the path the watch app reads.
         val token = LocaleManager.model.session!!.user.token
         val item = DataLayerStandIn.items.getValue("/tmnl/watch/account")
         assertEquals(token, DataMapItem.fromDataItem(item).dataMap.getString("bearer"))
+        // Back from the account list to the More tab.
+        main.onBackPressed()
         tokenOption("Delete watch token")
         assertTrue(Launcher.waitFor(main) { ShadowToast.getTextOfLatestToast() == "Deleted watch token" })
         assertTrue(DataLayerStandIn.items.isEmpty())
     }
 
-    /** Opens the More tab, taps its accounts row (which also opens the list of accounts) and picks [text] in the token options. */
+    /** On the More tab, taps its accounts row (which also opens the list of accounts) and picks [text] in the token options. */
     private fun tokenOption(text: String) {
-        Launcher.tap(main, app.getString(R.string.navigation_item_more))
         assertTrue(Launcher.waitFor(main) { main.supportFragmentManager.findFragmentById(R.id.contentFragment) is MoreFragment })
         Launcher.tap(main, app.getString(R.string.more_accounts))
         assertTrue(Launcher.waitFor(main) { ShadowDialog.getLatestDialog()?.isShowing == true })
