@@ -47,6 +47,7 @@ import nl.elmeno.tmobile.my.activity.MainActivity
 import nl.elmeno.tmobile.my.activity.UIComponentsActivity
 import nl.elmeno.tmobile.my.chatbot.ChatbotFragment
 import nl.elmeno.tmobile.my.fragment.main.EmptyLinkSubscriptionFragment
+import nl.elmeno.tmobile.my.fragment.main.app2web.App2WebFragment
 import nl.elmeno.tmobile.my.fragment.main.add_subscription.SubscriptionVerificationFragment
 import nl.elmeno.tmobile.my.fragment.main.add_subscription.fixed_subscription.FixedSubscriptionCodeConfirmationFragment
 import nl.elmeno.tmobile.my.fragment.main.add_subscription.fixed_subscription.SubscriptionChoiceFragment
@@ -720,6 +721,14 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
             }
             is InvoiceSummeryDestination -> {
                 showFragment(InvoiceSummeryFragment.newInstance(destination.invoice), clearStack, addToBackStack)
+            }
+            is App2WebConfig -> {
+                // The web pages that ItemFactory2 builds, in the app's web page screen.
+                showFragment(App2WebFragment.newInstance(destination), clearStack, addToBackStack)
+            }
+            is BundleChange -> {
+                // The change screen ("abonnement-wijzigen", "wijzigen"), at the top of its list.
+                this.navigate(SubscriptionProductGroups(), addToBackStack, clearStack)
             }
         }
     }

@@ -1,8 +1,8 @@
 package unnamed
 
-import androidx.annotation.StringRes
-
 /**
- * A web page from a string resource (url_generic_text without one) for msisdn, else for the selected line.
+ * The navigator's name for CustomerBenefits (deep links "customerbenefits" and "klantvoordeel", the
+ * overview's benefits link): a web page from its string resource (url_generic_text without one)
+ * for its msisdn, else for the selected line.
  */
-data class GenericTextDestination(@StringRes val urlRes: Int? = null, val msisdn: String? = null) : Destination()
+typealias GenericTextDestination = CustomerBenefits

@@ -9,6 +9,7 @@ import mtm.feature.more.VoicemailSettingsFragment
 import mtm.feature.more.personal_information.FirstNameFragment
 import nl.elmeno.tmobile.my.activity.LoginActivity
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
+import nl.elmeno.tmobile.my.fragment.main.app2web.App2WebFragment
 import nl.elmeno.tmobile.my.roaming.RoamingStrategy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -50,6 +51,8 @@ class BaseNavigatorTest {
         navigator.navigateToUrl("https://www.example.test/uni/my/naam")
         navigator.navigate(AccountChoiceDestination)
         navigator.navigateToUrl("https://www.example.test/uni/my/i-tv/instellingen/wifi")
+        // The security settings' business vault row: a page that ItemFactory2 builds, in the web page screen.
+        navigator.navigate(EmptyState6("", true))
 
         assertTrue(shown[0] is VoicemailSettingsFragment)
         assertTrue(shown[1] is FirstNameFragment)
@@ -59,6 +62,8 @@ class BaseNavigatorTest {
         val page = shown[3] as WebPageRequest
         assertEquals(app.getString(R.string.url_thuis_tv_settings_wifi), page.url)
         assertTrue(page.openInApp)
-        assertEquals(4, shown.size)
+        val vault = shown[4] as App2WebFragment
+        assertTrue(vault.arguments!!.getString("url")!!.startsWith(app.getString(R.string.url_empty_state)))
+        assertEquals(5, shown.size)
     }
 }
