@@ -727,7 +727,8 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
                 showFragment(App2WebFragment.newInstance(destination), clearStack, addToBackStack)
             }
             is BundleChange -> {
-                // The change screen ("abonnement-wijzigen", "wijzigen"), at the top of its list.
+                // The change screen ("abonnement-wijzigen", "wijzigen"), at the top of its list: nothing
+                // in the app turns the link's bundle code into a place on that list.
                 this.navigate(SubscriptionProductGroups(), addToBackStack, clearStack)
             }
         }
