@@ -249,6 +249,9 @@ class InvoiceListPresenter(
             { resultSubject.onNext(resultSubject.value ?: emptyList()) })
     }
 
+    /** The line's payment settings send its invoices by e-bill: set where the invoice rows are built, read by each row. */
+    private var isEbill = false
+
     private fun createInvoiceItem(
         invoice: Invoice,
         payment: InvoicePayment?,
@@ -257,7 +260,7 @@ class InvoiceListPresenter(
         showPaymentStatus: Boolean
     ): BindingItem<*, *> {
         val invoiceDetails = invoiceConverter.convert(invoice, payment, hasAcceptGiro, scheduler())
-        return SimpleInvoiceItem(invoiceDetails, listPosition, showPaymentStatus)
+        return SimpleInvoiceItem(invoiceDetails.copy(isEbill = isEbill), listPosition, showPaymentStatus)
     }
 
     private fun addChoiceItems(
@@ -773,6 +776,7 @@ class InvoiceListPresenter(
         }
 
         val hasAcceptGiro = result.first.hasAcceptGiro
+        isEbill = result.first.paymentSettings?.isEbill == true
 
         // The empty-state title is added, but building continues. With an empty list both
         // partitions are empty, so no further rows follow.

@@ -65,6 +65,9 @@ class SimpleInvoiceItem(
     override fun hashCode(): Int = listOf(invoice, position, showPaymentStatus).hashCode()
 }
 
+/** The invoice row under the name the invoice screen reads it by. */
+typealias InvoiceItemViewModel = SimpleInvoiceItem
+
 /** Creates the rows of [SimpleInvoiceItem] in the key-value row's one-ComposeView layout, under a view type of their own. */
 object SimpleInvoiceItemFactory : ItemFactory3<SimpleInvoiceItem, ItemBinding>({ inflater, parent, attach ->
     DataBindingUtil.inflate(inflater, BundleDetailsLayoutIds.key_value_row, parent, attach)

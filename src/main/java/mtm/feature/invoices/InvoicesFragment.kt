@@ -58,7 +58,7 @@ import unnamed.InfoItemViewModel
 import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.InvoiceBottomMenuFactory
 import unnamed.InvoiceBottomMenuViewModel
-import unnamed.SimpleInvoiceItem
+import unnamed.InvoiceItemViewModel
 import unnamed.InvoicePdfHandler
 import unnamed.InvoiceListPresenter
 import unnamed.InvoicesViewModelFactory
@@ -149,7 +149,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                         default.copy(16)
                     }
 
-                    model is SimpleInvoiceItem &&
+                    model is InvoiceItemViewModel &&
                         (
                             model.position == ListItemPosition.Top || model.position ==
                                 ListItemPosition.Only
@@ -315,16 +315,16 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
             is PayInvoices -> {
                 startPayment()
             }
-            is SimpleInvoiceItem -> {
-                val url = item.invoice.invoiceUrl?.let { URI(it) }
+            is InvoiceItemViewModel -> {
+                val url = item.invoice.pdfUrl
                 val attachments = toNotificationTexts(item.invoice.notifications)
                 openInvoiceUrl(
                     url,
-                    item.invoice.cancelUrl?.let { URI(it) },
+                    item.invoice.attachmentUrl,
                     PlainText(item.invoice.title),
                     attachments,
-                    PlainText(item.invoice.phoneNumber),
-                    false,
+                    PlainText(item.invoice.label),
+                    item.invoice.isEbill,
                 )
             }
             is LatestInvoiceViewModel -> {

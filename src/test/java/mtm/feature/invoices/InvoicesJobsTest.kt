@@ -50,7 +50,6 @@ import stubs.server.BackendData
 import unnamed.FileUtils
 import unnamed.DI
 import unnamed.InstallmentHeader
-import unnamed.InvoicePdfDestination
 import unnamed.LocaleManager
 import unnamed.ProgressDialogFragment
 import unnamed.InstallmentRow
@@ -134,9 +133,9 @@ class InvoicesJobsTest {
         val main = Launcher.signedInMain()
         openInvoices(main)
         clickRow(main) { it is SimpleInvoiceItem }
-        // The stand-in's one-page PDF of the newest invoice shows as that page, not as a notice.
-        assertTrue(Launcher.waitFor(main) { screen(main) is InvoicePdfFragment && items(main).isNotEmpty() })
-        assertEquals(listOf("ImageItem"), items(main).map { it.javaClass.simpleName })
+        // The stand-in's one-page PDF of the newest invoice shows as that page (under the e-bill's tabs), not as a notice.
+        assertTrue(Launcher.waitFor(main) { screen(main) is InvoicePdfFragment && items(main).size > 1 })
+        assertEquals(listOf("SegmentedViewControl", "ImageItem"), items(main).map { it.javaClass.simpleName })
         // The toolbar's share icon saves the PDF in the document the person picks.
         val share = screen(main)!!.requireView().findViewById<View>(R.id.share_file_button)
         assertEquals(View.VISIBLE, share.visibility)
@@ -154,18 +153,20 @@ class InvoicesJobsTest {
     }
 
     @Test
-    fun invoiceSpecificationShowsOnThePdfScreensSecondTab() {
+    fun eBillInvoiceRowShowsItsSpecificationOnThePdfScreensSecondTab() {
+        // The line's payment settings send its invoices by e-bill: the newest invoice's row opens both its documents.
+        data.lineDocument(line, "InvoicePaymentSettings")!!.put("EBill", true)
         val main = Launcher.signedInMain()
         openInvoices(main)
-        // The newest invoice's documents, as its row holds them, on the PDF screen with its two tabs.
-        val invoice = items(main).filterIsInstance<SimpleInvoiceItem>().first().invoice
-        main.navigator.navigate(InvoicePdfDestination(invoice.invoiceUrl!!, invoice.cancelUrl!!, PlainText(invoice.title), null, null, ArrayList(), PlainText(invoice.phoneNumber), true))
+        clickRow(main) { it is SimpleInvoiceItem }
         val tab = app.getString(StringIds.secondSegmentTitle)
         assertTrue(Launcher.waitFor(main) { screen(main) is InvoicePdfFragment && Launcher.composed(main, tab) != null })
         Launcher.tap(main, tab)
         // The specification is downloaded and shows as its page; the loading sign has gone.
+        val specification = File(FileUtils.filePath(app, "invoice_specification.pdf", false))
         assertTrue(Launcher.waitFor(main) {
-            items(main).any { it.javaClass.simpleName == "ImageItem" } && main.supportFragmentManager.findFragmentByTag(ProgressDialogFragment.TAG) == null
+            specification.length() > 0 && items(main).any { it.javaClass.simpleName == "ImageItem" } &&
+                main.supportFragmentManager.findFragmentByTag(ProgressDialogFragment.TAG) == null
         })
     }
 
