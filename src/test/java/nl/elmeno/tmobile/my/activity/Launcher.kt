@@ -191,13 +191,18 @@ object Launcher {
      * [texts] shows, and returns what shows the first of them; else fails, naming the texts the screen shows.
      */
     private fun shown(activity: Activity, texts: List<String?>): Any {
-        val find = { texts.firstNotNullOfOrNull { if (it == null) composed(activity, null) else found(activity, it) } }
-        if (!waitFor(activity) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); find() != null }) {
-            val shown = windows(activity).flatMap { views(it) }.filter { it.isShown }.mapNotNull { (it as? TextView)?.text } +
-                nodes(activity).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }
-            throw AssertionError("none of $texts shows among $shown")
+        var shown: Any? = null
+        val seen = waitFor(activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            shown = texts.firstNotNullOfOrNull { if (it == null) composed(activity, null) else found(activity, it) }
+            shown != null
         }
-        return find()!!
+        if (!seen) {
+            val onScreen = windows(activity).flatMap { views(it) }.filter { it.isShown }.mapNotNull { (it as? TextView)?.text } +
+                nodes(activity).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }
+            throw AssertionError("none of $texts shows among $onScreen")
+        }
+        return shown!!
     }
 
     /** The open dialog's window and [activity]'s. */
