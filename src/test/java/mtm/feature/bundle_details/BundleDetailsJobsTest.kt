@@ -1,7 +1,6 @@
 package mtm.feature.bundle_details
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import nl.elmeno.tmobile.my.activity.Launcher
@@ -48,6 +47,5 @@ class BundleDetailsJobsTest {
     private fun screen(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.contentFragment)
 
     private fun shows(view: View, text: String): Boolean =
-        (view is TextView && view.isShown && view.text.toString() == text) ||
-            (view is ViewGroup && (0 until view.childCount).any { shows(view.getChildAt(it), text) })
+        Launcher.views(view).any { it is TextView && it.isShown && it.text.toString() == text }
 }
