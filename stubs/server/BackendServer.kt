@@ -377,9 +377,10 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
                 .put("BuyingCode", code)
                 .put("Type", "Data")
                 .put("Zones", offer.optJSONArray("Zones") ?: JSONArray())
-                .put("Limit", JSONObject().put("Value", offer.optInt("Size")).put("Presentation", offer.optString("SizePresentation")))
-                .put("Used", JSONObject().put("Value", 0).put("Presentation", "0 MB"))
-                .put("Remaining", JSONObject().put("Value", offer.optInt("Size")).put("Presentation", offer.optString("SizePresentation")))
+                // The offer's Size is in MB; a bundle's amounts are typed, data in KB.
+                .put("Limit", JSONObject().put("Type", "KB").put("Value", offer.optInt("Size") * 1024).put("Presentation", offer.optString("SizePresentation")))
+                .put("Used", JSONObject().put("Type", "KB").put("Value", 0).put("Presentation", "0 MB"))
+                .put("Remaining", JSONObject().put("Type", "KB").put("Value", offer.optInt("Size") * 1024).put("Presentation", offer.optString("SizePresentation")))
             bundles.put(bought)
             // The line's data bundles, which the dashboard reads, list it too.
             data.lineDocument(line, "DataBundles")?.let { status ->

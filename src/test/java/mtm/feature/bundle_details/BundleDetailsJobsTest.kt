@@ -31,7 +31,7 @@ class BundleDetailsJobsTest {
     @get:Rule
     val standIn = StandIn(data)
 
-    /** The link to the calling credit ("tegoed-non-data") opens the page of the line's calling bundle, with its costs. */
+    /** The link to the calling credit ("tegoed-non-data") opens the page of the line's calling bundle, with the bundle and its costs. */
     @Test
     fun theCallingCreditLinkOpensTheCallingBundlesPage() {
         Launcher.signIn()
@@ -40,7 +40,9 @@ class BundleDetailsJobsTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
         // Titled with the calls' unit; the dashboard is titled with the bundles.
         assertTrue(Launcher.waitFor(main) { (screen(main) as? BundleDetailsFragment)?.view?.let { shows(it, "min") } == true })
-        // UnbilledAirTimeIncludingVat 424 of the line's PostpaidBundleStatus.
+        // The line's unlimited calling bundle of its PostpaidBundleStatus, then its costs (UnbilledAirTimeIncludingVat 424).
+        Launcher.assertShows(main, "Bellen")
+        Launcher.assertShows(main, app.getString(R.string.unlimitedLabel) + " min")
         assertTrue(Launcher.waitFor(main) { Launcher.composed(main, "€4.24") != null })
     }
 
