@@ -334,7 +334,7 @@ private fun createAggregationRow(
         value = CharText(TextFactory.formatData(aggregation?.left ?: 0)),
         label = StringResource(StringKey.remainingLabel),
         color = ColorMapper.getColorWithZones(sharedZones, aggregation!!, enabled),
-        progress = aggregation.max,
+        progress = aggregation.usagePercent,
         enabled = enabled,
         window = window,
     )

@@ -10,6 +10,7 @@ import nl.elmeno.tmobile.my.app.ApplicationStartTest
 import nl.elmeno.tmobile.my.fragment.main.EmptyLinkSubscriptionFragment
 import nl.elmeno.tmobile.my.fragment.main.other_costs.OtherCostsFragment
 import nl.elmeno.tmobile.my.activity.StandIn
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.server.BackendData
+import unnamed.AggregationServiceStatusFilterResultHeaderItem
 import unnamed.IntentFactory
 import unnamed.ItemAdapter
 import unnamed.LinkItem
@@ -27,7 +29,7 @@ import unnamed.R
 import unnamed.UsageCost
 
 /**
- * The OVERVIEW tab's jobs for line L-1001 of the stand-in: the dashboard, the usage per day, the
+ * The OVERVIEW tab's jobs for line L-1001 of the stand-in: the dashboard with its data bucket, the usage per day, the
  * costs outside the bundles, and the empty state of an account without lines. The screen is tall,
  * so that the dashboard's lists lay out all their rows as a person scrolling would see them.
  */
@@ -51,6 +53,16 @@ class UsageJobsTest {
         // UnbilledAirTimeIncludingVat 424 and NextReset 31-12-2026 of the line's documents.
         Launcher.assertShows(main, "€4.24")
         Launcher.assertShows(main, "31 December")
+    }
+
+    @Test
+    fun dashboardShowsWhatIsLeftOfTheDataBucket() {
+        val main = Launcher.signedInMain()
+        // The line's DataBundles: 14 GB left of the 20 GB bucket, its ring filled to the 70 % left.
+        Launcher.assertShows(main, "14 GB of 20 GB")
+        Launcher.assertShows(main, "14 GB")
+        val recycler = Launcher.views(screen(main)!!.requireView()).filterIsInstance<RecyclerView>().first()
+        assertEquals(70, (recycler.adapter as ItemAdapter<*>).items.filterIsInstance<AggregationServiceStatusFilterResultHeaderItem>().first().progress)
     }
 
     @Test
