@@ -29,7 +29,7 @@ import unnamed.R
 import unnamed.UsageCost
 
 /**
- * The OVERVIEW tab's jobs for line L-1001 of the stand-in: the dashboard with its data bucket, the usage per day, the
+ * The OVERVIEW tab's jobs for line L-1001 of the stand-in: the dashboard, the usage per day, the
  * costs outside the bundles, and the empty state of an account without lines. The screen is tall,
  * so that the dashboard's lists lay out all their rows as a person scrolling would see them.
  */
