@@ -50,7 +50,7 @@ class RoamingBundlesJobsTest {
     }
 
     private fun codes(document: String, key: String): List<String> {
-        val line = data.line(data.findCustomer("anna@example.test")!!, "L-1001")!!
+        val line = data.line(data.findCustomer("anna@example.test")!!, "+31612345670")!!
         val bundles = data.lineDocument(line, document)?.optJSONArray("Bundles") ?: return emptyList()
         return (0 until bundles.length()).map { (bundles.get(it) as JSONObject).optString(key) }
     }

@@ -74,7 +74,7 @@ class InvoicesJobsTest {
     @get:Rule
     val standIn = StandIn(data)
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
-    private val line get() = data.line(data.findCustomer("anna@example.test")!!, "L-1001")!!
+    private val line get() = data.line(data.findCustomer("anna@example.test")!!, "+31612345670")!!
 
     /** The support library's file provider keeps the folders it shares for the whole process; each test has its own app folders. */
     @Before

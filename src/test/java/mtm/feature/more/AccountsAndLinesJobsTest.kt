@@ -86,13 +86,13 @@ class AccountsAndLinesJobsTest {
     @Test
     fun aliasOfALineIsSaved() {
         // The detail screen of a line's alias, as the list of lines opens it.
-        main.navigator.navigate(AliasDetail("L-1001", "31612345670", "Mijn telefoon"))
+        main.navigator.navigate(AliasDetail("+31612345670", "31612345670", "Mijn telefoon"))
         assertTrue(Launcher.waitFor(main) { screen() is AliasDetailFragment })
         val detail = screen() as AliasDetailFragment
         detail.binding.aliasInput.inputView.setText("Werk")
         Launcher.waitFor(main, 1) { false }
         detail.binding.saveButton.performClick()
-        assertTrue(Launcher.waitFor(main) { line("L-1001")?.optString("Alias") == "Werk" })
+        assertTrue(Launcher.waitFor(main) { line("+31612345670")?.optString("Alias") == "Werk" })
         assertShows(app.getString(R.string.aliasSavedTitle))
     }
 
@@ -110,9 +110,9 @@ class AccountsAndLinesJobsTest {
         // The favourite line cannot be unlinked; the other one is offered.
         click("Tablet")
         click(app.getString(R.string.unlink_subscription_button))
-        assertTrue(Launcher.waitFor(main) { line("L-1002") == null })
+        assertTrue(Launcher.waitFor(main) { line("+31612345671") == null })
         assertShows(app.getString(R.string.unlink_subscription_success_title))
-        assertFalse(line("L-1001") == null)
+        assertFalse(line("+31612345670") == null)
     }
 
     private fun line(linkId: String): JSONObject? = data.line(data.findCustomer("anna@example.test")!!, linkId)

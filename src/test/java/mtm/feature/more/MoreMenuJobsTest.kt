@@ -63,11 +63,11 @@ class MoreMenuJobsTest {
         main.navigator.navigate(SetFavoriteDestination)
         tap("Tablet")
         tap(app.getString(Strings.dialogButtonOk))
-        assertTrue(Launcher.waitFor(main) { line("L-1002").optBoolean("IsFavorite") })
-        assertFalse(line("L-1001").optBoolean("IsFavorite"))
+        assertTrue(Launcher.waitFor(main) { line("+31612345671").optBoolean("IsFavorite") })
+        assertFalse(line("+31612345670").optBoolean("IsFavorite"))
         // The list the app reads next has the new favourite.
         val lines = Launcher.await(LocaleManager.model.session!!.capi.resources.linkedSubscriptions.get().firstOrError())
-        assertEquals(listOf("L-1002"), lines.linkedSubscriptions.filter { it.isFavorite }.map { it.linkId })
+        assertEquals(listOf("+31612345671"), lines.linkedSubscriptions.filter { it.isFavorite }.map { it.linkId })
     }
 
     @Test

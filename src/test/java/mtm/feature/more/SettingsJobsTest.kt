@@ -93,7 +93,7 @@ class SettingsJobsTest {
         Launcher.type(main, "Annemieke")
         assertTrue(until { field() == "Annemieke" })
         Launcher.tap(main, app.getString(R.string.first_name_save))
-        val name = { data.lineDocument(data.line(customer(), "L-1001")!!, "Subscriber")!!.getJSONObject("Name") }
+        val name = { data.lineDocument(data.line(customer(), "+31612345670")!!, "Subscriber")!!.getJSONObject("Name") }
         assertTrue(until { name().optString("FirstName") == "Annemieke" })
         // The screen closes as the back key does (with nothing under it, the app closes).
         assertTrue(until { main.isFinishing || screen() !is FirstNameFragment })
@@ -145,7 +145,7 @@ class SettingsJobsTest {
     @Test
     fun outagesLinkShowsTheFixedLinesOpenOutage() {
         // The line has a fixed-line part with one outage that started an hour ago.
-        val line = data.line(customer(), "L-1001")!!
+        val line = data.line(customer(), "+31612345670")!!
         data.lineDocument(line, "FixedSubscriber", create = true)
         val started = "/Date(${System.currentTimeMillis() - 3_600_000}+0100)/"
         data.lineDocument(line, "FixedServiceIncident", create = true)!!
@@ -163,7 +163,7 @@ class SettingsJobsTest {
         assertTrue(until { screen() is VoicemailSettingsFragment })
         toggle("SmsNotification")
         tap(app.getString(R.string.voicemail_settings_save))
-        val settings = { data.lineDocument(data.line(customer(), "L-1001")!!, "VoicemailSettings")!! }
+        val settings = { data.lineDocument(data.line(customer(), "+31612345670")!!, "VoicemailSettings")!! }
         assertTrue(until { settings().optBoolean("SmsNotification") })
         assertShows(app.getString(R.string.voicemailSettingsSaved))
     }

@@ -64,7 +64,7 @@ class OnboardingTest {
         Robolectric.buildActivity(MainActivity::class.java, main).setup()
         compose.onNodeWithText(app.getString(R.string.navigation_item_overview)).assertExists()
         compose.onNodeWithText(app.getString(R.string.navigation_item_invoices)).assertExists()
-        // The first screen, the usage of line L-1001, lists its data bundle once read from the stand-in.
+        // The first screen, the usage of line +31612345670, lists its data bundle once read from the stand-in.
         compose.waitUntil(10_000) { compose.onAllNodesWithText(app.getString(R.string.dailyUsage)).fetchSemanticsNodes().isNotEmpty() }
     }
 }

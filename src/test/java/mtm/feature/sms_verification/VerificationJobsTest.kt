@@ -80,7 +80,7 @@ class VerificationJobsTest {
     }
 
     private fun productCodes(): List<String> {
-        val line = data.line(data.findCustomer("anna@example.test")!!, "L-1001")!!
+        val line = data.line(data.findCustomer("anna@example.test")!!, "+31612345670")!!
         val products = data.lineDocument(line, "PostpaidSubscriptionProducts")!!.getJSONArray("Products")
         return (0 until products.length()).map { products.getJSONObject(it).optString("Code") }.sorted()
     }

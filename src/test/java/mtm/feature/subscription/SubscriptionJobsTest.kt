@@ -55,6 +55,16 @@ class SubscriptionJobsTest {
         Launcher.assertShows(main, "20 GB data")
     }
 
+    /** The tab shows the selected line's number (its link id) under its title and in its plan row. */
+    @Test
+    fun subscriptionTabShowsTheSelectedLinesNumber() {
+        val main = Launcher.signedInMain()
+        Launcher.tap(main, main.getString(R.string.navigation_item_subscription))
+        assertTrue(Launcher.waitFor(main) { shown(main) is SubscriptionFragment })
+        Launcher.assertShows(main, "06 12345670")
+        Launcher.assertShows(main, "06-12345670")
+    }
+
     @Test
     fun detailsShowTheLinesProducts() {
         val main = Launcher.signedInMain()
@@ -81,7 +91,7 @@ class SubscriptionJobsTest {
         val screen = shown(main)!!.requireView()
         Launcher.views(screen.findViewById(R.id.input_code)).filterIsInstance<EditText>().first().setText("12345")
         screen.findViewById<View>(R.id.btn_confirm).performClick()
-        assertTrue(Launcher.waitFor(main) { lines().contains("L-1003") })
+        assertTrue(Launcher.waitFor(main) { lines().contains("+31612345679") })
         // The stand-in holds the line before the app has its reply (and drops its cached list): read until then.
         assertTrue(Launcher.waitFor(main) {
             Launcher.await(LocaleManager.model.session!!.capi.capiResources.linkedSubscriptions.get().firstOrError())
@@ -151,7 +161,7 @@ class SubscriptionJobsTest {
     private fun lines(): List<String> = data.lines(customer()).map { it.optString("LinkId") }
 
     private fun productCodes(): List<String> {
-        val products = data.lineDocument(data.line(customer(), "L-1001")!!, "PostpaidSubscriptionProducts")!!.getJSONArray("Products")
+        val products = data.lineDocument(data.line(customer(), "+31612345670")!!, "PostpaidSubscriptionProducts")!!.getJSONArray("Products")
         return (0 until products.length()).map { products.getJSONObject(it).optString("Code") }.sorted()
     }
 }

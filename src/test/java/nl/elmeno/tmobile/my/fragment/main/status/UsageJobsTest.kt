@@ -27,7 +27,7 @@ import unnamed.R
 import unnamed.UsageCost
 
 /**
- * The OVERVIEW tab's jobs for line L-1001 of the stand-in: the dashboard, the usage per day, the
+ * The OVERVIEW tab's jobs for line +31612345670 of the stand-in: the dashboard, the usage per day, the
  * costs outside the bundles, and the empty state of an account without lines. The screen is tall,
  * so that the dashboard's lists lay out all their rows as a person scrolling would see them.
  */
@@ -58,7 +58,7 @@ class UsageJobsTest {
         val main = Launcher.signedInMain()
         Launcher.assertShows(main, "€4.24")
         synchronized(data) {
-            val line = data.line(data.findCustomer("anna@example.test")!!, "L-1001")!!
+            val line = data.line(data.findCustomer("anna@example.test")!!, "+31612345670")!!
             data.lineDocument(line, "PostpaidBundleStatus")!!.put("UnbilledAirTimeIncludingVat", 1250)
         }
         // The pull-down gesture ends in the layout's refresh listener.
