@@ -65,7 +65,7 @@ class InvoiceRow(
                     text = title.label(context).toString(),
                     style = AppTheme.typography.body.copy(fontWeight = if (emphasized) FontWeight.Bold else null)
                 )
-                plan?.let { Text(text = it.label(context).toString(), style = AppTheme.typography.subtitle) }
+                plan?.let { Text(text = it.label(context)?.toString().orEmpty(), style = AppTheme.typography.subtitle) }
                 effectiveDate?.let { Text(text = it.label(context).toString(), style = AppTheme.typography.subtitle) }
             }
             state?.let { Text(text = it.label(context).toString(), style = AppTheme.typography.link) }

@@ -145,7 +145,7 @@ class InvoicePdfFragment : BaseMainFragment<InvoicePdfBinding>() {
             // Two-line title: the screen title, then the MSISDN in national number format.
             binding.setTitle(getTitle().toString() + "\n" +
                     PhoneNumber.parse(
-                        getMsisdn().toString())?.format(PhoneNumber.NumberFormat.NATIONAL))
+                        getMsisdn().toString())?.format(PhoneNumber.NumberFormat.NATIONAL).orEmpty())
             binding.toolbar.setOnBackClickListener(backClickListener)
 
             binding.toolbar.setOnShareClickListener { handleShareClick(it) }
