@@ -46,21 +46,14 @@ class SubscriptionJobsTest {
     @get:Rule
     val standIn = StandIn(data)
 
+    /** The tab shows the selected line's plan and products, and its number (its link id) under the title and in the plan row. */
     @Test
-    fun subscriptionTabShowsThePlanAndItsProducts() {
+    fun subscriptionTabShowsTheSelectedLinesNumberPlanAndProducts() {
         val main = Launcher.signedInMain()
         Launcher.tap(main, main.getString(R.string.navigation_item_subscription))
         assertTrue(Launcher.waitFor(main) { shown(main) is SubscriptionFragment })
         Launcher.assertShows(main, "Onbeperkt")
         Launcher.assertShows(main, "20 GB data")
-    }
-
-    /** The tab shows the selected line's number (its link id) under its title and in its plan row. */
-    @Test
-    fun subscriptionTabShowsTheSelectedLinesNumber() {
-        val main = Launcher.signedInMain()
-        Launcher.tap(main, main.getString(R.string.navigation_item_subscription))
-        assertTrue(Launcher.waitFor(main) { shown(main) is SubscriptionFragment })
         Launcher.assertShows(main, "06 12345670")
         Launcher.assertShows(main, "06-12345670")
     }
