@@ -662,6 +662,7 @@ class CapiSession(
         if (line?.linkId == user.selectedLine?.linkId) {
             selectedLink = line
             invoiceCapi = getCapi()
+            observeInvoiceCapi()
             return
         }
 

@@ -97,6 +97,18 @@ class SubscriptionJobsTest {
         assertTrue(Launcher.waitFor(main) { productCodes() == listOf("DATA-20GB", "EXTRA-EU") })
     }
 
+    /** Right after a first sign-in with the line's phone number (a migrated session) the line comes in: selected, with its change screen. */
+    @Test
+    fun afterAPhoneNumberSignInTheLineIsSelectedAndItsChangeScreenOpens() {
+        val main = Launcher.signedInMain("0612345670")
+        val user = LocaleManager.model.session!!.user
+        assertTrue(user.isUserMigrated)
+        assertEquals("31612345670", user.selectedLine?.msisdn)
+        open(main, SubscriptionProductGroups())
+        assertTrue(Launcher.waitFor(main) { shown(main) is ChangeSubscriptionFragment })
+        Launcher.assertShows(main, "Bellen naar Europa")
+    }
+
     /** A product that needs SMS verification (the stand-in's VOICE-UNL) asks for the code before any change is sent. */
     @Test
     fun aChangeThatNeedsSmsVerificationAsksForTheCode() {

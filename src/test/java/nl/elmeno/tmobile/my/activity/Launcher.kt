@@ -119,8 +119,8 @@ object Launcher {
      * Signs in (see [signIn]) and opens the main screen as the launcher does after the PIN, once its first screen
      * shows and the account's lines (which the screens' choices read) have come in.
      */
-    fun signedInMain(): MainActivity {
-        signIn()
+    fun signedInMain(username: String = "anna@example.test"): MainActivity {
+        signIn(username)
         val intent = IntentFactory.createMainIntent(ApplicationProvider.getApplicationContext())
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         waitFor(main) {
