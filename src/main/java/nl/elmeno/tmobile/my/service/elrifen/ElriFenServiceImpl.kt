@@ -482,11 +482,11 @@ class ElriFenServiceImpl private constructor() : ElriFenService {
             if (Migration.isMigrated()) {
                 // Each call adds another subscription to rxSubs. These are released only when
                 // updateModel clears rxSubs.
-                rxSubs.add(session!!.getCapi().capiManager.linkedSubscriptions.get().subscribe({ t: LinkedSubscriptions? ->
+                rxSubs.add(session!!.getCapi().capiManager.linkedSubscriptions.asObservable().subscribe({ t: LinkedSubscriptions? ->
                     trackViewForMigrated(context, screenName, extra, t)
                 }) { })
             } else {
-                rxSubs.add(session!!.getCapi().capiManager.account.get().subscribe({ t: Account ->
+                rxSubs.add(session!!.getCapi().capiManager.account.asObservable().subscribe({ t: Account ->
                     trackView(context, screenName, extra, t.getVisitorKeyForExternals())
                 }) { })
             }
