@@ -662,7 +662,8 @@ class CapiSession(
         if (line?.linkId == user.selectedLine?.linkId) {
             selectedLink = line
             invoiceCapi = getCapi()
-            observeInvoiceCapi()
+            // A migrated account's lines come only from the main client's linked subscriptions.
+            if (user.isUserMigrated) observeInvoiceCapi()
             return
         }
 
