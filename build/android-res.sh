@@ -8,7 +8,7 @@
 #      androidx/appcompat/R$attr.colorPrimary resolves through the superclass), instead of aapt's
 #      --extra-packages, which writes a full 2.5 MB copy of R.java per package (84 here, 207 MB to compile);
 #   4. com/android/tools/test_config.properties for Robolectric (binary resources).
-#   0. merges the app manifest with every library manifest (AGP's manifest merger);
+#   0. merges the app manifest with every library manifest (AGP's manifest merger), and so the watch program's;
 # Usage: android-res.sh REPO_ROOT TARGET_DIR APP_PACKAGE AAR_DIR...
 set -euo pipefail
 root=$1; target=$2; app_pkg=$3; shift 3
@@ -65,6 +65,11 @@ lib_manifests=$(for r in "$@"; do ls "$r"/*/AndroidManifest.xml; done | paste -s
 java -cp "$(cat "$root/build/tools/target/manifest-merger.classpath")" com.android.manifmerger.Merger \
   --main "$root/src/main/AndroidManifest.xml" --libs "$lib_manifests" --property PACKAGE="$app_pkg" \
   --remove-tools-declarations --log WARNING --out "$out/AndroidManifest.xml"
+# the watch program's manifest, merged the same way, as a test resource that the watch's runs name in @Config(manifest)
+mkdir -p "$target/android-test-config/watch"
+java -cp "$(cat "$root/build/tools/target/manifest-merger.classpath")" com.android.manifmerger.Merger \
+  --main "$root/src/watch/AndroidManifest.xml" --libs "$lib_manifests" --property PACKAGE="$app_pkg" \
+  --remove-tools-declarations --log WARNING --out "$target/android-test-config/watch/AndroidManifest.xml"
 
 # the app's assets (animations) go into the resource apk, where Robolectric's AssetManager reads them
 aapt package -f -m --auto-add-overlay --no-version-vectors \

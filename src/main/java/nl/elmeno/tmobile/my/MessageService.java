@@ -9,7 +9,7 @@ import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.DataMapItem;
 import com.google.android.gms.wearable.WearableListenerService;
 
-import d.e_2;
+import android.support.wearable.complications.ProviderUpdateRequester;
 
 import watch.AccountFactory;
 
@@ -42,15 +42,15 @@ public final class MessageService extends WearableListenerService {
 
     public static final Companion companion = new Companion(null);
     /**
-     * A ComponentName is built for each of the four complication classes and a() is called on an
-     * e_2 for it; a complication class left out of this array is not reached from here.
+     * A ComponentName is built for each of the four complication classes and an update of all of
+     * its complications is requested for it; a complication class left out of this array is not reached from here.
      */
     private void updateComplications() {
         Class[] complications = new Class[]{CallingComplication.class,
                 CostComplication.class, DataComplication.class, DayComplication.class};
         for (Class complication: complications) {
             ComponentName componentName = new ComponentName(getApplicationContext(), complication);
-            (new e_2(getApplicationContext(), componentName)).a();
+            (new ProviderUpdateRequester(getApplicationContext(), componentName)).requestUpdateAll();
         }
     }
 
@@ -70,7 +70,7 @@ public final class MessageService extends WearableListenerService {
             Uri uri = event.getDataItem().getUri();
             Intrinsics.checkNotNullExpressionValue(uri, "event.dataItem.uri");
             if (Intrinsics.areEqual("/tmnl/watch/account", uri.getPath())) {
-                Logger.info(TAG, "Received message for ACCOUNT_PATH", null, 4, null);
+                Logger.info(TAG, "Received message for ACCOUNT_PATH");
                 DataMapItem dataMapItem = DataMapItem.fromDataItem(event.getDataItem());
                 DataMap dataMap = dataMapItem.getDataMap();
                 Intrinsics.checkNotNullExpressionValue(dataMap, "fromDataItem(event.dataItem).dataMap");

@@ -62,9 +62,6 @@ public class WatchApplication extends Application {
         // This must come before any getDependencies call in this process, including the ones made
         // by services and activities.
         container.setDependencies(new DependencyProvider());
-        container.getDependencies().getRouter();
-        // No router is provided on the watch, so startup ends with a NullPointerException here.
-        throw null;
     }
 
     /**
@@ -97,7 +94,7 @@ public class WatchApplication extends Application {
 
         @Override
         public Router getRouter() {
-            AppContainer.instance.getDependencies().getRouter();
+            // The watch has one screen: no router is provided.
             return null;
         }
 

@@ -15,9 +15,12 @@ import com.google.android.gms.wearable.Wearable;
 import watch.FallbackFactory;
 import watch.WatchAdapter;
 
-import hb.m_2;
-
-import ib.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,8 +35,6 @@ import base.BaseActivity;
 import binding.RoundWatchBinding;
 import binding.SquareWatchBinding;
 import binding.WatchViewModel;
-
-import kb.d_2;
 
 import di.AppContainer;
 
@@ -58,12 +59,12 @@ public class WatchMainActivity extends BaseActivity<WatchViewModel> {
     private List<WatchBundle> bundles;
     private SharedPreferences preferences;
     private SharedPreferences.OnSharedPreferenceChangeListener preferenceListener;
-    private b_2 loadDisposable;
+    private Disposable loadDisposable;
     /**
      * One consumer shared by the account load and the bundle load, so failures from either set the
      * error flags the same way.
      */
-    private final d_2<Throwable> loadErrorConsumer = this::onLoadError;
+    private final Consumer<Throwable> loadErrorConsumer = this::onLoadError;
     private boolean stubInflated;
     private boolean insetsApplied;
     private boolean isRound;
@@ -176,8 +177,8 @@ public class WatchMainActivity extends BaseActivity<WatchViewModel> {
     private void onPreferenceChanged(SharedPreferences pref, String key) {
         if ("bearer".equals(key)) {
             Logger.debug("WatchMainActivity", "registerPreferenceListener: changed " + key);
-            if (loadDisposable != null && !loadDisposable.c())
-                loadDisposable.b();
+            if (loadDisposable != null && !loadDisposable.isDisposed())
+                loadDisposable.dispose();
             loadAccount();
         }
     }
@@ -185,7 +186,7 @@ public class WatchMainActivity extends BaseActivity<WatchViewModel> {
     private void onWatchItem(WatchItem item) {
         getViewModel().onItem(item);
     }
-    private m_2 createFallback(WatchItem item) {
+    private ObservableSource<List<WatchBundle>> createFallback(WatchItem item) {
         return new FallbackFactory().create(getViewModel(), getApplicationContext());
     }
 
@@ -271,12 +272,12 @@ public class WatchMainActivity extends BaseActivity<WatchViewModel> {
         // loadErrorConsumer. The subscription is also added to disposables.
         loadDisposable = getViewModel()
                 .observeAccount(account)
-                .c(this::onWatchItem)
-                .g(this::createFallback)
-                .M(gb.b_2.e())
-                .W(ac.a_2.b())
-                .T(this::onDataRefresh, loadErrorConsumer);
-        disposables.e(loadDisposable);
+                .doOnNext(this::onWatchItem)
+                .flatMap(this::createFallback)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(this::onDataRefresh, loadErrorConsumer);
+        disposables.add(loadDisposable);
     }
 
     @Override
@@ -285,8 +286,8 @@ public class WatchMainActivity extends BaseActivity<WatchViewModel> {
     }
 
     @Override
-    protected d_2<Boolean> getRefreshSignal() {
-        return mb.a_2.c();
+    protected Consumer<Boolean> getRefreshSignal() {
+        return Functions.emptyConsumer();
     }
 
     @Override
@@ -329,11 +330,11 @@ public class WatchMainActivity extends BaseActivity<WatchViewModel> {
 
         preferences = container.getDependencies().getPreferences();
         registerPreferenceListener();
-        disposables.e(new BundleLoader()
+        disposables.add(new BundleLoader()
                 .load()
-                .W(ac.a_2.b())
-                .M(gb.b_2.e())
-                .T(mb.a_2.c(), loadErrorConsumer)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Functions.emptyConsumer(), loadErrorConsumer)
         );
         Object user = container.getDependencies().getStore().getAccount(0).getValue();
         if (user == null) {

@@ -124,10 +124,10 @@ public class ScreenBundleSquareBinding extends ViewDataBinding {
                 if (item != null) {
                     // read item.hasCircle()
                     hasCircle = item.hasCircle();
-                    // read item.getUnit(getRoot().getContext()), item.getValue(getRoot().getContext()), item.getTitle(getRoot().getContext())
+                    // read item.getUnit(getRoot().getContext()), item.getValue(), item.getTitle(getRoot().getContext())
                     itemUnit = item.getUnit(getRoot().getContext());
-                    // Each getter needs a Context, which is taken from the root view.
-                    itemValue = item.getValue(getRoot().getContext());
+                    // The title and unit need a Context, which is taken from the root view.
+                    itemValue = item.getValue();
                     itemTitle = item.getTitle(getRoot().getContext());
                 }
             if((dirtyFlags & 0x3L) != 0) {

@@ -16,6 +16,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.Keep
 import unnamed.R
 import androidx.core.content.ContextCompat
+import nl.elmeno.tmobile.my.common.viewmodel.HomeStatusBlock
 import unnamed.Dimension.DimensionDp
 import kotlin.math.min
 import kotlin.math.acos
@@ -24,7 +25,7 @@ import kotlin.math.acos
  * Draws a track (full circle or arc) and a progress arc over it that sweeps progressPercentage of
  * fullArcLengthInDegrees, clockwise from startAngle.
  */
-class CirclePercentage(context: Context, attrs: AttributeSet?) : View(context, attrs) {
+open class CirclePercentage(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
     private var reverse = false
 
@@ -247,6 +248,14 @@ class CirclePercentage(context: Context, attrs: AttributeSet?) : View(context, a
     }
 
     companion object {
+
+        /** Binds a status block to the circle: its progress colour and, where it has progress, its percentage. */
+        @JvmStatic
+        fun percentageFromDatabindingPlus(view: CirclePercentage, item: HomeStatusBlock?) {
+            item ?: return
+            view.setColor(item.getProgressColor(view.context))
+            view.setPercentage(if (item.hasProgress()) item.getProgress() else 100)
+        }
 
         // Half of the angle cut off by a chord at the given distance from the centre
         private fun computeAngle(radius: Double, distance: Double): Int {

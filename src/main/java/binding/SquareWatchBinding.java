@@ -1,6 +1,6 @@
-package nl.elmeno.tmobile.my.databinding;
+package binding;
 
-import android.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -10,7 +10,7 @@ import nl.elmeno.tmobile.my.R;
  * Dirty bits: 0x1 showLoader, 0x2 showMessage, 0x4 invalidate all. Mask 0x5 means loader or all,
  * 0x6 means message or all, and 0x7 means anything dirty.
  */
-public class ActivityMainSquareWatchBinding extends ViewDataBinding {
+public class SquareWatchBinding extends ViewDataBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -18,36 +18,38 @@ public class ActivityMainSquareWatchBinding extends ViewDataBinding {
         // Views found by id take slots 4 and 5. Slots 0 to 3 hold the tagged views, which are
         // squareLayout, boundView1, spinner and boundView3.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.gridView, 4);
-        sViewsWithIds.put(R.id.pageIndicator, 5);
+        sViewsWithIds.put(R.id.pager, 4);
+        sViewsWithIds.put(R.id.indicator, 5);
     }
     // views
-    public final android.support.wearable.view.GridViewPager gridView;
+    public final android.support.wearable.view.GridViewPager pager;
     private final android.widget.LinearLayout boundView1;
     private final android.widget.TextView boundView3;
-    public final android.support.wearable.view.DotsPageIndicator pageIndicator;
+    public final android.support.wearable.view.DotsPageIndicator indicator;
     public final android.support.wearable.view.ProgressSpinner spinner;
     public final android.widget.FrameLayout squareLayout;
     // variables
     private boolean mShowLoader;
     private boolean mShowMessage;
+    private boolean mNoUser;
+    private boolean mAccountError;
     /**
      * Starts with all bits set, so a pending binding is reported until invalidateAll narrows it to
      * 0x4.
      */
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public ActivityMainSquareWatchBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public SquareWatchBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Six slots must cover the highest index used below, which is 5.
         final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
-        this.gridView = (android.support.wearable.view.GridViewPager) bindings[4];
+        this.pager = (android.support.wearable.view.GridViewPager) bindings[4];
         this.boundView1 = (android.widget.LinearLayout) bindings[1];
         // Clears the tags used to locate bound views once they have been mapped.
         this.boundView1.setTag(null);
         this.boundView3 = (android.widget.TextView) bindings[3];
         this.boundView3.setTag(null);
-        this.pageIndicator = (android.support.wearable.view.DotsPageIndicator) bindings[5];
+        this.indicator = (android.support.wearable.view.DotsPageIndicator) bindings[5];
         this.spinner = (android.support.wearable.view.ProgressSpinner) bindings[2];
         this.spinner.setTag(null);
         this.squareLayout = (android.widget.FrameLayout) bindings[0];
@@ -76,13 +78,19 @@ public class ActivityMainSquareWatchBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        // Ids 3 and 4 match the ones passed to notifyPropertyChanged. The boolean cast throws on a
-        // null or non-Boolean value.
-        if (3 == variableId) {
+        // The watch screen's variables: 38 accountReady (the spinner shows), 37 noUser and 39
+        // accountError (the message shows, saying which). The boolean cast throws on a null or
+        // non-Boolean value.
+        if (38 == variableId) {
             setShowLoader((boolean) variable);
         }
-        else if (4 == variableId) {
-            setShowMessage((boolean) variable);
+        else if (37 == variableId) {
+            mNoUser = (boolean) variable;
+            setShowMessage(mNoUser || mAccountError);
+        }
+        else if (39 == variableId) {
+            mAccountError = (boolean) variable;
+            setShowMessage(mNoUser || mAccountError);
         }
         else {
             variableSet = false;
@@ -177,34 +185,35 @@ public class ActivityMainSquareWatchBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x6L) != 0) {
 
             this.boundView3.setVisibility(ShowMessageViewVISIBLEViewGONE);
+            this.boundView3.setText(mNoUser ? R.string.watch_no_user : R.string.watch_load_error);
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
             this.spinner.setVisibility(ShowLoaderViewVISIBLEViewGONE);
         }
     }
-    public static ActivityMainSquareWatchBinding inflate(LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+    public static SquareWatchBinding inflate(LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ActivityMainSquareWatchBinding inflate(LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return android.databinding.DataBindingUtil.<ActivityMainSquareWatchBinding>inflate(inflater, nl.elmeno.tmobile.my.R.layout.activity_main_square_watch, root, attachToRoot, bindingComponent);
+    public static SquareWatchBinding inflate(LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, androidx.databinding.DataBindingComponent bindingComponent) {
+        return androidx.databinding.DataBindingUtil.<SquareWatchBinding>inflate(inflater, nl.elmeno.tmobile.my.R.layout.activity_main_square_watch, root, attachToRoot, bindingComponent);
     }
-    public static ActivityMainSquareWatchBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+    public static SquareWatchBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ActivityMainSquareWatchBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
+    public static SquareWatchBinding inflate(LayoutInflater inflater, androidx.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(nl.elmeno.tmobile.my.R.layout.activity_main_square_watch, null, false), bindingComponent);
     }
-    public static ActivityMainSquareWatchBinding bind(android.view.View view) {
-        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+    public static SquareWatchBinding bind(android.view.View view) {
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ActivityMainSquareWatchBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static SquareWatchBinding bind(android.view.View view, androidx.databinding.DataBindingComponent bindingComponent) {
         // Rejects views whose tag does not come from this layout, so a binding is never built over
         // the wrong view tree.
         if (!"layout/activity_main_square_watch_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
-        return new ActivityMainSquareWatchBinding(bindingComponent, view);
+        return new SquareWatchBinding(bindingComponent, view);
     }
    /* flag mapping
         flag 0 (0x1L): showLoader

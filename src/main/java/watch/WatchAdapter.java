@@ -1,4 +1,4 @@
-package nl.elmeno.tmobile.my;
+package watch;
 
 import android.support.wearable.view.GridPagerAdapter;
 import android.view.LayoutInflater;
@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
+import bundle.WatchBundle;
+
 import nl.elmeno.tmobile.my.common.viewmodel.HomeStatusBlock;
 import nl.elmeno.tmobile.my.databinding.ScreenBundleSquareBinding;
 import nl.elmeno.tmobile.my.databinding.ScreenDatabundleBinding;
@@ -16,7 +18,7 @@ import nl.elmeno.tmobile.my.databinding.ScreenDatabundleBinding;
  * Pages bundles in a single horizontal row, one column per bundle, choosing between a square and a
  * regular layout for each page.
  */
-public class PostPaidBundleGridViewPagerAdapter extends GridPagerAdapter {
+public class WatchAdapter extends GridPagerAdapter {
 	private List<HomeStatusBlock> bundlePresentations = new ArrayList<>();
 	private boolean square = false;
 	private int chinSize = 0;
@@ -70,7 +72,7 @@ public class PostPaidBundleGridViewPagerAdapter extends GridPagerAdapter {
 	 * Copies the entries into the adapter's own list, so later changes to the caller's list do not
 	 * affect the pages.
 	 */
-	public void setBundles (List<HomeStatusBlock> bundlePresentations) {
+	public void setBundles (List<WatchBundle> bundlePresentations) {
 		this.bundlePresentations.clear();
 		this.bundlePresentations.addAll(bundlePresentations);
 	}
@@ -82,12 +84,17 @@ public class PostPaidBundleGridViewPagerAdapter extends GridPagerAdapter {
 	/**
 	 * One-way switch: nothing here resets the adapter to the regular layout.
 	 */
-	public void setSquare() {
+	public void useSquareLayout() {
 		square = true;
 		notifyDataSetChanged();
 	}
 
-	public void setChinSize(int chinSize) {
+	/** Shows the pages set last. */
+	public void refresh() {
+		notifyDataSetChanged();
+	}
+
+	public void setBottomInset(int chinSize) {
 		// Notifies only on a real change, so repeated calls with the same size do not redraw.
 		if (this.chinSize != chinSize){
 			this.chinSize = chinSize;

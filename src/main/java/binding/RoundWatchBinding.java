@@ -1,19 +1,19 @@
-package nl.elmeno.tmobile.my.databinding;
+package binding;
 
-import android.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-public class ActivityMainWatchBinding extends ViewDataBinding {
+public class RoundWatchBinding extends ViewDataBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = null;
     @NonNull
-    public final android.support.wearable.view.GridViewPager gridView;
+    public final android.support.wearable.view.GridViewPager pager;
     @NonNull
-    public final android.support.wearable.view.DotsPageIndicator pageIndicator;
+    public final android.support.wearable.view.DotsPageIndicator indicator;
     @NonNull
     public final android.widget.FrameLayout roundLayout;
     @NonNull
@@ -22,19 +22,21 @@ public class ActivityMainWatchBinding extends ViewDataBinding {
     @NonNull
     private final android.widget.TextView message;
     private boolean mShowLoader;
+    private boolean mNoUser;
+    private boolean mAccountError;
     // dirty flag
     private  long mDirtyFlags = -1;
 
-    public ActivityMainWatchBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public RoundWatchBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // Five views: 0 FrameLayout, 1 grid, 2 indicator, 3 spinner, 4 message.
         final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
-        this.gridView = (android.support.wearable.view.GridViewPager) bindings[1];
-        this.gridView.setTag(null);
+        this.pager = (android.support.wearable.view.GridViewPager) bindings[1];
+        this.pager.setTag(null);
         this.message = (android.widget.TextView) bindings[4];
         this.message.setTag(null);
-        this.pageIndicator = (android.support.wearable.view.DotsPageIndicator) bindings[2];
-        this.pageIndicator.setTag(null);
+        this.indicator = (android.support.wearable.view.DotsPageIndicator) bindings[2];
+        this.indicator.setTag(null);
         this.roundLayout = (android.widget.FrameLayout) bindings[0];
         this.roundLayout.setTag(null);
         this.spinner = (android.support.wearable.view.ProgressSpinner) bindings[3];
@@ -70,14 +72,19 @@ public class ActivityMainWatchBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // The ids 4 and 3 match those passed to notifyPropertyChanged. A null value throws
-        // NullPointerException when unboxed into the boolean setter, and a non-Boolean throws
-        // ClassCastException.
-        if (4 == variableId) {
-            setShowMessage((Boolean) variable);
-        }
-        else if (3 == variableId) {
+        // The watch screen's variables: 38 accountReady (the account's bundles are loading: the
+        // spinner shows), 37 noUser and 39 accountError (the message shows, saying which). A null
+        // value throws NullPointerException when unboxed, and a non-Boolean throws ClassCastException.
+        if (38 == variableId) {
             setShowLoader((Boolean) variable);
+        }
+        else if (37 == variableId) {
+            mNoUser = (Boolean) variable;
+            setShowMessage(mNoUser || mAccountError);
+        }
+        else if (39 == variableId) {
+            mAccountError = (Boolean) variable;
+            setShowMessage(mNoUser || mAccountError);
         }
         else {
             variableSet = false;
@@ -177,11 +184,12 @@ public class ActivityMainWatchBinding extends ViewDataBinding {
         // by 0x6 and the spinner by 0x5. If only setShowLoader ran, the flags are 0x1: the
         // spinner, grid and indicator are rewritten and the message is left alone.
         if ((dirtyFlags & 0x7L) != 0) {
-            this.gridView.setVisibility(showLoaderOrShowMessageViewGONEViewVISIBLE);
-            this.pageIndicator.setVisibility(showLoaderOrShowMessageViewGONEViewVISIBLE);
+            this.pager.setVisibility(showLoaderOrShowMessageViewGONEViewVISIBLE);
+            this.indicator.setVisibility(showLoaderOrShowMessageViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0x6L) != 0) {
             this.message.setVisibility(showMessageViewVISIBLEViewGONE);
+            this.message.setText(mNoUser ? nl.elmeno.tmobile.my.R.string.watch_no_user : nl.elmeno.tmobile.my.R.string.watch_load_error);
         }
         if ((dirtyFlags & 0x5L) != 0) {
             this.spinner.setVisibility(showLoaderViewVISIBLEViewGONE);
@@ -196,33 +204,33 @@ public class ActivityMainWatchBinding extends ViewDataBinding {
         0x80L, 0x100L: (showLoader || showMessage) ? View.GONE : View.VISIBLE
     flag mapping end*/
     @NonNull
-    public static ActivityMainWatchBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+    public static RoundWatchBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityMainWatchBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return android.databinding.DataBindingUtil.<ActivityMainWatchBinding>inflate(inflater, nl.elmeno.tmobile.my.R.layout.activity_main_watch, root, attachToRoot, bindingComponent);
+    public static RoundWatchBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
+        return androidx.databinding.DataBindingUtil.<RoundWatchBinding>inflate(inflater, nl.elmeno.tmobile.my.R.layout.activity_main_watch, root, attachToRoot, bindingComponent);
     }
     @NonNull
-    public static ActivityMainWatchBinding inflate(@NonNull android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+    public static RoundWatchBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityMainWatchBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    public static RoundWatchBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
         // With a null parent, the root's layout_ attributes are not applied by LayoutInflater.
         return bind(inflater.inflate(nl.elmeno.tmobile.my.R.layout.activity_main_watch, null, false), bindingComponent);
     }
     @NonNull
-    public static ActivityMainWatchBinding bind(@NonNull android.view.View view) {
-        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+    public static RoundWatchBinding bind(@NonNull android.view.View view) {
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityMainWatchBinding bind(@NonNull android.view.View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    public static RoundWatchBinding bind(@NonNull android.view.View view, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
         // Only a view whose tag is exactly "layout/activity_main_watch_0" is accepted. Any other
         // tag, including null, throws.
         if (!"layout/activity_main_watch_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
-        return new ActivityMainWatchBinding(bindingComponent, view);
+        return new RoundWatchBinding(bindingComponent, view);
     }
 }

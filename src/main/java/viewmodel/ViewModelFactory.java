@@ -1,0 +1,6 @@
+package viewmodel;
+
+/** Makes the watch screens' view models. */
+public interface ViewModelFactory {
+    <T> T create(Class<T> viewModel);
+}
