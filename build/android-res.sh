@@ -7,7 +7,8 @@
 #   3. R classes for every library package: tiny subclasses of the app's R inner classes (a getstatic on
 #      androidx/appcompat/R$attr.colorPrimary resolves through the superclass), instead of aapt's
 #      --extra-packages, which writes a full 2.5 MB copy of R.java per package (84 here, 207 MB to compile);
-#   4. com/android/tools/test_config.properties for Robolectric (binary resources).
+#   4. com/android/tools/test_config.properties for Robolectric (binary resources); watch/test_config.properties
+#      for the watch program's runs (its manifest and resource apk).
 #   0. merges the app manifest with every library manifest (AGP's manifest merger), and so the watch program's;
 # Usage: android-res.sh REPO_ROOT TARGET_DIR APP_PACKAGE AAR_DIR...
 set -euo pipefail
@@ -65,16 +66,23 @@ lib_manifests=$(for r in "$@"; do ls "$r"/*/AndroidManifest.xml; done | paste -s
 java -cp "$(cat "$root/build/tools/target/manifest-merger.classpath")" com.android.manifmerger.Merger \
   --main "$root/src/main/AndroidManifest.xml" --libs "$lib_manifests" --property PACKAGE="$app_pkg" \
   --remove-tools-declarations --log WARNING --out "$out/AndroidManifest.xml"
-# the watch program's manifest, merged the same way, as a test resource that the watch's runs name in @Config(manifest)
-mkdir -p "$target/android-test-config/watch"
+# the watch program's manifest (src/watch), merged the same way
+mkdir -p "$out/watch/r"
 java -cp "$(cat "$root/build/tools/target/manifest-merger.classpath")" com.android.manifmerger.Merger \
   --main "$root/src/watch/AndroidManifest.xml" --libs "$lib_manifests" --property PACKAGE="$app_pkg" \
-  --remove-tools-declarations --log WARNING --out "$target/android-test-config/watch/AndroidManifest.xml"
+  --remove-tools-declarations --log WARNING --out "$out/watch/AndroidManifest.xml"
 
 # the app's assets (animations) go into the resource apk, where Robolectric's AssetManager reads them
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$out/AndroidManifest.xml" "${s_args[@]}" -I "$fw" $([ -d "$root/src/main/assets" ] && echo -A "$root/src/main/assets") \
   -J "$gen" --output-text-symbols "$out" -F "$out/resources.ap_"
+
+# the watch program's resource apk: the same resources (the same ids, checked) with the watch's manifest, whose
+# components Robolectric reads from the apk
+aapt package -f --auto-add-overlay --no-version-vectors \
+  -M "$out/watch/AndroidManifest.xml" "${s_args[@]}" -I "$fw" -m -J "$out/watch/r" --output-text-symbols "$out/watch" \
+  -F "$out/watch/resources.ap_"
+cmp -s "$out/R.txt" "$out/watch/R.txt" || { echo "android-res.sh: the watch's resource ids differ from the phone's" >&2; exit 1; }
 
 # app R: inner classes made non-final so that library R classes can extend them
 app_r=$gen/${app_pkg//.//}/R.java
@@ -98,6 +106,13 @@ done
 cat > "$target/android-test-config/com/android/tools/test_config.properties" <<EOF
 android_resource_apk=$out/resources.ap_
 android_merged_manifest=$out/AndroidManifest.xml
+android_custom_package=$app_pkg
+EOF
+# the same for the watch program's runs (nl.elmeno.tmobile.my.WatchRunner in the tests)
+mkdir -p "$target/android-test-config/watch"
+cat > "$target/android-test-config/watch/test_config.properties" <<EOF
+android_resource_apk=$out/watch/resources.ap_
+android_merged_manifest=$out/watch/AndroidManifest.xml
 android_custom_package=$app_pkg
 EOF
 echo "android-res.sh: API $api framework, $((${#fix_args[@]})) library res folders, ${#packages[@]} library packages"

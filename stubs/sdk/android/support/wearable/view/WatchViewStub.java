@@ -33,6 +33,18 @@ public class WatchViewStub extends FrameLayout {
         this.listener = listener;
     }
 
+    /** A window whose insets are all empty passes none down to its views: then the stub takes the window's own. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        post(() -> {
+            if (!inflated) {
+                WindowInsets insets = getRootWindowInsets();
+                dispatchApplyWindowInsets(insets != null ? insets : new WindowInsets.Builder().build());
+            }
+        });
+    }
+
     /** The first insets decide the shape: the layout for it is inflated into the stub and reported. */
     @Override
     public WindowInsets onApplyWindowInsets(WindowInsets insets) {
