@@ -134,7 +134,7 @@ open class CirclePercentage(context: Context, attrs: AttributeSet?) : View(conte
         radius = maxRadius - inset
 
         arcTop = centerY - strokeSize - radius
-        arcBottom = centerY - strokeSize - (arcTop / 2) * 2
+        arcBottom = centerY - strokeSize + radius
 
         arcBounds.set(
             (centerX - radius).toFloat(),
@@ -254,7 +254,7 @@ open class CirclePercentage(context: Context, attrs: AttributeSet?) : View(conte
         fun percentageFromDatabindingPlus(view: CirclePercentage, item: HomeStatusBlock?) {
             item ?: return
             view.setColor(item.getProgressColor(view.context))
-            view.setPercentage(if (item.hasProgress()) item.getProgress() else 100)
+            view.setPercentage(if (item.hasProgress()) item.getProgress() else 0)
         }
 
         // Half of the angle cut off by a chord at the given distance from the centre

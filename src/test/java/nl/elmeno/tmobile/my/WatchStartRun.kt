@@ -1,0 +1,54 @@
+package nl.elmeno.tmobile.my
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.support.wearable.view.GridViewPager
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import nl.elmeno.tmobile.my.activity.Launcher
+import org.junit.Assume.assumeTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubs.server.BackendData
+import stubs.server.BackendServer
+
+/**
+ * The README's start command of the watch program, not a test (`mvn -B test -Dtest=WatchStartRun -Dstart=1
+ * -Dsurefire.failIfNoSpecifiedTests=false`): starts the backend stand-in, hands the watch's MessageService the
+ * account that the phone's data layer carries for the data file's first customer (a token the stand-in issued
+ * to it), starts WatchMainActivity and saves a screenshot of the watch screen under target/watch-start/,
+ * printing where.
+ */
+@RunWith(WatchRunner::class)
+@Config(qualifiers = "w240dp-h240dp", shadows = [PhoneDataLayer.NoHolder::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class WatchStartRun {
+
+    @Test
+    fun start() {
+        assumeTrue(System.getProperty("start") != null)
+        val data = BackendData(BackendData.defaultFile())
+        val server = BackendServer(data)
+        System.setProperty("capi_host", server.start())
+        val customer = data.customers().first()
+        val username = customer.optString("username")
+        val postpaid = data.lines(customer).firstOrNull()?.optString("ContractType") == "Postpaid"
+        println("Backend stand-in on ${server.baseUrl()}; the phone sends the watch the token of $username")
+        val app = ApplicationProvider.getApplicationContext<WatchApplication>()
+        PhoneDataLayer.send(app, PhoneDataLayer.signedInToken(data, username), postpaid)
+        val main = Robolectric.buildActivity(WatchMainActivity::class.java).setup().get()
+        // The bundles' pages fill in once read from the stand-in.
+        Launcher.waitFor(main, 10) { (main.findViewById<GridViewPager?>(R.id.pager)?.childCount ?: 0) > 0 }
+        Launcher.waitFor(main, 1) { false }
+        val view = main.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val file = File("target/watch-start/01-WatchMainActivity.png").apply { parentFile!!.mkdirs() }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Screen WatchMainActivity: ${file.absolutePath}")
+        server.shutdown()
+    }
+}
