@@ -96,7 +96,8 @@ class DataLayerStandIn {
         fun getDataClient(context: Context): DataClient = Client(context)
     }
 
-    private class Item(private val uri: Uri, private var bytes: ByteArray?) : DataItem {
+    /** A data item as the data layer keeps it: its address and its bytes. */
+    class Item(private val uri: Uri, private var bytes: ByteArray?) : DataItem {
         override fun getUri() = uri
         override fun getData() = bytes
         override fun setData(data: ByteArray?): DataItem = apply { bytes = data }

@@ -1,15 +1,14 @@
 package nl.elmeno.tmobile.my
 
 import android.content.Context
-import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.common.data.DataHolder
 import com.google.android.gms.wearable.DataEvent
 import com.google.android.gms.wearable.DataEventBuffer
 import com.google.android.gms.wearable.DataItem
-import com.google.android.gms.wearable.DataItemAsset
 import com.google.android.gms.wearable.PutDataMapRequest
 import di.AppContainer
+import mtm.feature.more.more_menu.DataLayerStandIn
 import nl.elmeno.tmobile.my.activity.Launcher
 import nl.elmeno.tmobile.my.activity.StandIn
 import org.junit.Assert.assertEquals
@@ -80,7 +79,7 @@ object PhoneDataLayer {
             dataMap.putString("type", "Bearer")
             dataMap.putBoolean("postpaid", postpaid)
         }.asPutDataRequest()
-        val item = Item(request.uri, request.data)
+        val item = DataLayerStandIn.Item(request.uri, request.data)
         val event = object : DataEvent {
             override fun getType() = DataEvent.TYPE_CHANGED
             override fun getDataItem(): DataItem = item
@@ -96,14 +95,5 @@ object PhoneDataLayer {
         @Implementation
         fun __constructor__(holder: DataHolder?) {
         }
-    }
-
-    private class Item(private val uri: Uri, private var bytes: ByteArray?) : DataItem {
-        override fun getUri() = uri
-        override fun getData() = bytes
-        override fun setData(data: ByteArray?): DataItem = apply { bytes = data }
-        override fun getAssets(): Map<String, DataItemAsset> = emptyMap()
-        override fun freeze(): DataItem = this
-        override fun isDataValid() = true
     }
 }
