@@ -19,11 +19,12 @@ import stubs.server.BackendServer
  * The README's start command of the watch program, not a test (`mvn -B test -Dtest=WatchStartRun -Dstart=1
  * -Dsurefire.failIfNoSpecifiedTests=false`): starts the backend stand-in, hands the watch's MessageService the
  * account that the phone's data layer carries for the data file's first customer (a token the stand-in issued
- * to it), starts WatchMainActivity and saves a screenshot of the watch screen under target/watch-start/,
+ * to it), starts WatchMainActivity on a round screen (the tests take a square one) and saves a screenshot of the
+ * watch screen under target/watch-start/,
  * printing where.
  */
 @RunWith(WatchRunner::class)
-@Config(qualifiers = "w240dp-h240dp", shadows = [PhoneDataLayer.NoHolder::class])
+@Config(qualifiers = "w240dp-h240dp-round", shadows = [PhoneDataLayer.NoHolder::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WatchStartRun {
 
