@@ -20,8 +20,7 @@ import stubs.server.BackendServer
  * -Dsurefire.failIfNoSpecifiedTests=false`): starts the backend stand-in, hands the watch's MessageService the
  * account that the phone's data layer carries for the data file's first customer (a token the stand-in issued
  * to it), starts WatchMainActivity on a round screen (the tests take a square one) and saves a screenshot of the
- * watch screen under target/watch-start/,
- * printing where.
+ * watch screen under target/watch-start/, printing where.
  */
 @RunWith(WatchRunner::class)
 @Config(qualifiers = "w240dp-h240dp-round", shadows = [PhoneDataLayer.NoHolder::class])
