@@ -3,36 +3,23 @@ package mtm.feature.aanvuller
 import nl.elmeno.tmobile.my.activity.Launcher
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
 import org.json.JSONObject
-import nl.elmeno.tmobile.my.activity.StandIn
+import nl.elmeno.tmobile.my.activity.MainScreenJobs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubs.server.BackendData
 import unnamed.ProductPriceFragment
-import unnamed.R
 
 /** Extra data and roaming bundles (the link "aanvuller"): the list of bundles to buy, and buying one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ApplicationStartTest.DeviceApplication::class)
-class RoamingBundlesJobsTest {
-
-    @get:Rule
-    val compose = Launcher.composeRule()
-
-    private val data = BackendData(BackendData.defaultFile())
-
-    @get:Rule
-    val standIn = StandIn(data)
-
+class RoamingBundlesJobsTest : MainScreenJobs() {
     @Test
     fun boughtBundleIsKeptForTheLine() {
-        val main = Launcher.signedInMain()
         main.navigator.navigateToUrl("aanvuller", true)
-        assertTrue(Launcher.waitFor(main) { main.supportFragmentManager.findFragmentById(R.id.contentFragment) is AvailableRoamingBundlesFragment })
+        assertTrue(Launcher.waitFor(main) { screen() is AvailableRoamingBundlesFragment })
 
         // The stand-in's offer for the line, tapped, opens the confirm sheet; confirming buys it.
         assertTrue(Launcher.waitFor(main) { Launcher.composed(main, "Wereld 1 GB") != null })

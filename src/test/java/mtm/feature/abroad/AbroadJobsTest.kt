@@ -9,11 +9,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.recyclerview.widget.RecyclerView
 import nl.elmeno.tmobile.my.activity.Launcher
-import nl.elmeno.tmobile.my.activity.MainActivity
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
-import nl.elmeno.tmobile.my.activity.StandIn
+import nl.elmeno.tmobile.my.activity.MainScreenJobs
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,19 +22,11 @@ import unnamed.R
 /** Rates and coverage per country: the screen that the link "tarieven-dekking" opens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ApplicationStartTest.DeviceApplication::class, qualifiers = "h2000dp")
-class AbroadJobsTest {
-
-    @get:Rule
-    val compose = Launcher.composeRule()
-
-    @get:Rule
-    val standIn = StandIn()
-
+class AbroadJobsTest : MainScreenJobs() {
     @Test
     fun chosenCountryShowsItsRatesNetworksAndBundles() {
-        val main = Launcher.signedInMain()
         main.navigator.navigateToUrl("tarieven-dekking", true)
-        val screen = chooseCountry(main, "Ver", "Verenigde Staten")
+        val screen = chooseCountry("Ver", "Verenigde Staten")
 
         // The stand-in's rates for the country, its network, and the bundle of its zone.
         assertTrue(Launcher.waitFor(main) { texts(screen).containsAll(listOf("€ 1,50  /  minuut", "€ 5,00  /  MB", "Verizon")) })
@@ -51,12 +41,12 @@ class AbroadJobsTest {
         main.supportFragmentManager.fragments.filterIsInstance<ProductPriceFragment>().forEach { it.dismiss() }
 
         // An EU country needs no bundle.
-        chooseCountry(main, "Bel", "Belgie")
+        chooseCountry("Bel", "Belgie")
         assertTrue(Launcher.waitFor(main) { main.getString(R.string.abroad_no_bundles_needed) in texts(screen) })
     }
 
     /** Types [typed] in the country search and taps the suggestion [country]; returns the screen's view. */
-    private fun chooseCountry(main: MainActivity, typed: String, country: String): View {
+    private fun chooseCountry(typed: String, country: String): View {
         lateinit var screen: View
         assertTrue(Launcher.waitFor(main) {
             (main.supportFragmentManager.findFragmentById(R.id.contentFragment) as? AbroadFragment)?.view?.also { screen = it } != null

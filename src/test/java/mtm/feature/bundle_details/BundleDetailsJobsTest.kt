@@ -5,32 +5,22 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import nl.elmeno.tmobile.my.activity.Launcher
 import nl.elmeno.tmobile.my.activity.MainActivity
-import nl.elmeno.tmobile.my.activity.StandIn
+import nl.elmeno.tmobile.my.activity.StandInJobs
 import nl.elmeno.tmobile.my.app.Application
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubs.server.BackendData
 import unnamed.IntentFactory
 import unnamed.R
 
 /** A bundle's own page (BundleStatus), opened through the main screen's navigator. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ApplicationStartTest.DeviceApplication::class, qualifiers = "w411dp-h2400dp")
-class BundleDetailsJobsTest {
-    @get:Rule
-    val compose = Launcher.composeRule()
-
-    private val data = BackendData(BackendData.defaultFile())
-
-    @get:Rule
-    val standIn = StandIn(data)
-
+class BundleDetailsJobsTest : StandInJobs() {
     /** The link to the calling credit ("tegoed-non-data") opens the page of the line's calling bundle, with the bundle and its costs. */
     @Test
     fun theCallingCreditLinkOpensTheCallingBundlesPage() {

@@ -26,27 +26,23 @@ import unnamed.RemoteConfigDefaults
 import android.view.View
 import android.widget.CalendarView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import nl.elmeno.tmobile.my.activity.Launcher
-import nl.elmeno.tmobile.my.activity.StandIn
+import nl.elmeno.tmobile.my.activity.StandInJobs
 import nl.elmeno.tmobile.my.activity.LoginActivity
 import nl.elmeno.tmobile.my.activity.MainActivity
-import nl.elmeno.tmobile.my.app.Application
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubs.server.BackendData
 import unnamed.FileUtils
 import unnamed.DI
 import unnamed.InstallmentHeader
@@ -65,15 +61,7 @@ import unnamed.StringIds
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ApplicationStartTest.DeviceApplication::class, shadows = [PdfRendererShadow::class, PdfPageShadow::class])
-class InvoicesJobsTest {
-    @get:Rule
-    val compose = Launcher.composeRule()
-
-    private val data = BackendData(BackendData.defaultFile())
-
-    @get:Rule
-    val standIn = StandIn(data)
-    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+class InvoicesJobsTest : StandInJobs() {
     private val line get() = data.line(data.findCustomer("anna@example.test")!!, "+31612345670")!!
 
     /** The support library's file provider keeps the folders it shares for the whole process; each test has its own app folders. */

@@ -1,21 +1,16 @@
 package mtm.feature.more
 
 import android.os.Looper
-import androidx.fragment.app.Fragment
-import androidx.test.core.app.ApplicationProvider
 import mtm.feature.more.account.AccountListFragment
 import mtm.feature.more.account.alias.AliasDetailFragment
 import nl.elmeno.tmobile.my.activity.Launcher
 import nl.elmeno.tmobile.my.activity.MainActivity
-import nl.elmeno.tmobile.my.activity.StandIn
-import nl.elmeno.tmobile.my.app.Application
+import nl.elmeno.tmobile.my.activity.MainScreenJobs
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import java.time.Duration
@@ -23,7 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubs.server.BackendData
 import unnamed.AliasDetail
 import unnamed.AliasListDestination
 import mtm.feature.more.overview.alias.AliasListFragment
@@ -36,24 +30,12 @@ import unnamed.UnlinkSubscriptionDestination
 /** The More tab's jobs on app accounts and on the lines of one account, through MainActivity and the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ApplicationStartTest.DeviceApplication::class, qualifiers = "w360dp-h1600dp")
-class AccountsAndLinesJobsTest {
-    // Its effect context ends the loading signs' endless animations, so that the main looper goes idle.
-    @get:Rule
-    val compose = Launcher.composeRule()
-
-    private val data = BackendData(BackendData.defaultFile())
-
-    @get:Rule
-    val standIn = StandIn(data)
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private lateinit var main: MainActivity
-
-    @Before
-    fun start() {
+class AccountsAndLinesJobsTest : MainScreenJobs() {
+    override fun openMain(): MainActivity {
         // Two accounts on the device: cees's, signed in first, then anna's, the one in use.
         Launcher.signIn("cees@example.test", "Welkom03!")
         Launcher.signIn("anna@example.test", "Welkom01!")
-        main = Robolectric.buildActivity(MainActivity::class.java, IntentFactory.createMainIntent(app)).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java, IntentFactory.createMainIntent(app)).setup().get()
     }
 
     @Test
@@ -116,8 +98,6 @@ class AccountsAndLinesJobsTest {
     }
 
     private fun line(linkId: String): JSONObject? = data.line(data.findCustomer("anna@example.test")!!, linkId)
-
-    private fun screen(): Fragment? = main.supportFragmentManager.findFragmentById(R.id.contentFragment)
 
     private fun assertShows(text: String) = Launcher.assertShows(main, text)
 

@@ -1,28 +1,22 @@
 package mtm.feature.more
 
-import androidx.fragment.app.Fragment
-import androidx.test.core.app.ApplicationProvider
 import mtm.feature.more.account_settings.AccountSettingsFragment
 import mtm.feature.more.app_settings.AppSettingsFragment
 import mtm.feature.more.more_menu.MoreFragment
 import mtm.feature.more.overview.OverviewFragment
 import nl.elmeno.tmobile.my.activity.Launcher
-import nl.elmeno.tmobile.my.activity.StandIn
+import nl.elmeno.tmobile.my.activity.MainScreenJobs
 import nl.elmeno.tmobile.my.activity.MainActivity
-import nl.elmeno.tmobile.my.app.Application
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
 import nl.elmeno.tmobile.my.fragment.main.app2web.App2WebFragment
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubs.server.BackendData
 import unnamed.LocaleManager
 import unnamed.R
 import unnamed.SetFavoriteDestination
@@ -32,28 +26,12 @@ import unnamed.Strings
 @RunWith(RobolectricTestRunner::class)
 // A tall screen, so that each list shows all its rows.
 @Config(application = ApplicationStartTest.DeviceApplication::class, qualifiers = "w360dp-h1600dp")
-class MoreMenuJobsTest {
-    @get:Rule
-    val compose = Launcher.composeRule()
-
-    private val data = BackendData(BackendData.defaultFile())
-
-    @get:Rule
-    val standIn = StandIn(data)
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private lateinit var main: MainActivity
-
-    @Before
-    fun start() {
-        main = Launcher.signedInMain()
-    }
-
+class MoreMenuJobsTest : MainScreenJobs() {
     @Test
     fun moreTabOpensTheOverviewOfLinkedLines() {
         openMore()
         // The account's row, named after the account, opens the overview of the linked lines.
-        tap("anna@example.test")
-        assertTrue(Launcher.waitFor(main) { screen() is OverviewFragment })
+        Launcher.tapOpens<OverviewFragment>(main, "anna@example.test")
         assertShows("Mijn telefoon")
         assertShows("Tablet")
     }
@@ -73,8 +51,7 @@ class MoreMenuJobsTest {
     @Test
     fun appSettingsChangePinInTheOnboarding() {
         openMore()
-        tap(app.getString(R.string.more_app_settings))
-        assertTrue(Launcher.waitFor(main) { screen() is AppSettingsFragment })
+        Launcher.tapOpens<AppSettingsFragment>(main, app.getString(R.string.more_app_settings))
         tap(app.getString(R.string.pincode_change))
         val next = Launcher.nextScreen(main)!!
         assertEquals("action.onboarding.open", next.action)
@@ -84,22 +61,17 @@ class MoreMenuJobsTest {
     @Test
     fun accountSettingsPageOpensInTheAppsWebScreen() {
         openMore()
-        tap(app.getString(R.string.more_account_settings))
-        assertTrue(Launcher.waitFor(main) { screen() is AccountSettingsFragment })
-        tap(app.getString(R.string.terms))
-        assertTrue(Launcher.waitFor(main) { screen() is App2WebFragment })
+        Launcher.tapOpens<AccountSettingsFragment>(main, app.getString(R.string.more_account_settings))
+        Launcher.tapOpens<App2WebFragment>(main, app.getString(R.string.terms))
     }
 
     private fun openMore() {
-        tap(app.getString(R.string.navigation_item_more))
-        assertTrue(Launcher.waitFor(main) { screen() is MoreFragment })
+        Launcher.tapOpens<MoreFragment>(main, app.getString(R.string.navigation_item_more))
     }
 
     private fun customer(): JSONObject = data.findCustomer("anna@example.test")!!
 
     private fun line(linkId: String): JSONObject = data.line(customer(), linkId)!!
-
-    private fun screen(): Fragment? = main.supportFragmentManager.findFragmentById(R.id.contentFragment)
 
     private fun assertShows(text: String) = Launcher.assertShows(main, text)
 

@@ -5,7 +5,6 @@ import android.widget.CompoundButton
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
-import androidx.test.core.app.ApplicationProvider
 import mtm.feature.more.app_settings.AppSettingsFragment
 import mtm.feature.more.app_settings.DetailedAppSettingFragment
 import mtm.feature.more.outages.OutagesFragment
@@ -14,8 +13,7 @@ import mtm.feature.more.personal_information.PersonalInformationFragment
 import mtm.feature.more.security_settings.SecuritySettingsFragment
 import nl.elmeno.tmobile.my.activity.Launcher
 import nl.elmeno.tmobile.my.activity.MainActivity
-import nl.elmeno.tmobile.my.activity.StandIn
-import nl.elmeno.tmobile.my.app.Application
+import nl.elmeno.tmobile.my.activity.StandInJobs
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
 import nl.elmeno.tmobile.my.fragment.main.app2web.App2WebFragment
 import org.json.JSONArray
@@ -23,14 +21,12 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import stubs.server.BackendData
 import unnamed.DI
 import unnamed.DisplayMode
 import unnamed.DutchLocale
@@ -42,15 +38,7 @@ import unnamed.R
 /** The settings jobs of the More tab (personal information, app, security, outages, voicemail), through MainActivity and its navigator. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ApplicationStartTest.DeviceApplication::class, qualifiers = "w360dp-h1600dp")
-class SettingsJobsTest {
-    @get:Rule
-    val compose = Launcher.composeRule()
-
-    private val data = BackendData(BackendData.defaultFile())
-
-    @get:Rule
-    val standIn = StandIn(data)
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+class SettingsJobsTest : StandInJobs() {
     private lateinit var controller: ActivityController<MainActivity>
     private val main: MainActivity get() = controller.get()
 
@@ -76,8 +64,7 @@ class SettingsJobsTest {
     fun personalInformationShowsTheAccountsRows() {
         start()
         openMore()
-        tap(app.getString(R.string.more_personal_information))
-        assertTrue(until { screen() is PersonalInformationFragment })
+        Launcher.tapOpens<PersonalInformationFragment>(main, app.getString(R.string.more_personal_information))
         assertShows(app.getString(R.string.personalDetailsTitle))
     }
 
@@ -104,8 +91,8 @@ class SettingsJobsTest {
         start()
         openAppSettings()
         // The row names the language chosen; until one is chosen the app follows the system.
-        tap(app.getString(if (LocaleManager.getLanguageSetting() is DutchLocale) R.string.language_dutch else R.string.language_other))
-        assertTrue(until { screen() is DetailedAppSettingFragment })
+        val language = if (LocaleManager.getLanguageSetting() is DutchLocale) R.string.language_dutch else R.string.language_other
+        Launcher.tapOpens<DetailedAppSettingFragment>(main, app.getString(language))
         tap(app.getString(R.string.language_english))
         assertTrue(until { LocaleManager.getLanguageSetting() == EnglishLanguage })
         assertEquals(EnglishLanguage, DI.injector().preferenceHelper().language)
@@ -115,8 +102,7 @@ class SettingsJobsTest {
     fun appSettingsDarkModeIsStoredAndTheScreenRestarts() {
         start()
         openAppSettings()
-        tap(app.getString(R.string.theme_system))
-        assertTrue(until { screen() is DetailedAppSettingFragment })
+        Launcher.tapOpens<DetailedAppSettingFragment>(main, app.getString(R.string.theme_system))
         tap(app.getString(R.string.dark_mode_on))
         assertEquals(DisplayMode.ON, DI.injector().preferenceHelper().displayMode)
         assertTrue(Launcher.nextScreen(main)!!.getBooleanExtra("key_show_detailed_app_settings", false))
@@ -136,10 +122,8 @@ class SettingsJobsTest {
     fun securitySettingsPageOpensInTheAppsWebScreen() {
         start()
         openMore()
-        tap(app.getString(R.string.more_security))
-        assertTrue(until { screen() is SecuritySettingsFragment })
-        tap(app.getString(R.string.security_settings_top_item_title))
-        assertTrue(until { screen() is App2WebFragment })
+        Launcher.tapOpens<SecuritySettingsFragment>(main, app.getString(R.string.more_security))
+        Launcher.tapOpens<App2WebFragment>(main, app.getString(R.string.security_settings_top_item_title))
     }
 
     @Test
@@ -169,14 +153,12 @@ class SettingsJobsTest {
     }
 
     private fun openMore() {
-        tap(app.getString(R.string.navigation_item_more))
-        assertTrue(until { screen() is mtm.feature.more.more_menu.MoreFragment })
+        Launcher.tapOpens<mtm.feature.more.more_menu.MoreFragment>(main, app.getString(R.string.navigation_item_more))
     }
 
     private fun openAppSettings() {
         openMore()
-        tap(app.getString(R.string.more_app_settings))
-        assertTrue(until { screen() is AppSettingsFragment })
+        Launcher.tapOpens<AppSettingsFragment>(main, app.getString(R.string.more_app_settings))
     }
 
     private fun until(seconds: Int = 20, done: () -> Boolean): Boolean = Launcher.waitFor(main, seconds, done)

@@ -3,13 +3,12 @@ package mtm.feature.sms_verification
 import android.app.Activity
 import android.view.View
 import nl.elmeno.tmobile.my.activity.Launcher
-import nl.elmeno.tmobile.my.activity.StandIn
+import nl.elmeno.tmobile.my.activity.StandInJobs
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,7 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import stubs.server.BackendData
 import unnamed.ChangeSubscription
 import unnamed.IntentFactory
 import unnamed.SubscriptionProductGroups
@@ -25,15 +23,7 @@ import unnamed.SubscriptionProductGroups
 /** The SMS verification of a subscription change, through its screen, its store and the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ApplicationStartTest.DeviceApplication::class, qualifiers = "w400dp-h1200dp")
-class VerificationJobsTest {
-    @get:Rule
-    val compose = Launcher.composeRule()
-
-    private val data = BackendData(BackendData.defaultFile())
-
-    @get:Rule
-    val standIn = StandIn(data)
-
+class VerificationJobsTest : StandInJobs() {
     private var opened: ActivityController<VerificationCodeActivity>? = null
 
     /** The code entry, left open, would keep Compose from going idle before the next test. */

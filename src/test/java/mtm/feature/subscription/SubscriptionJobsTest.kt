@@ -8,7 +8,7 @@ import mtm.feature.subscription.details.SubscriptionDetailsFragment
 import mtm.feature.subscriptionchange.ChangeSubscriptionConfirmationFragment
 import mtm.feature.subscriptionchange.ChangeSubscriptionFragment
 import nl.elmeno.tmobile.my.activity.Launcher
-import nl.elmeno.tmobile.my.activity.StandIn
+import nl.elmeno.tmobile.my.activity.StandInJobs
 import nl.elmeno.tmobile.my.activity.MainActivity
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
 import nl.elmeno.tmobile.my.fragment.main.add_subscription.SubscriptionVerificationFragment
@@ -16,12 +16,10 @@ import nl.elmeno.tmobile.my.prepaid.buy.typechoice.PrepaidBuyTypeChoiceFragment
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubs.server.BackendData
 import unnamed.ChangeSubscription
 import unnamed.ContractorDestination
 import unnamed.Destination
@@ -37,21 +35,12 @@ import unnamed.VerificationDestination
 /** The jobs of the subscription tab, through the main screen, its navigator, the screens and the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ApplicationStartTest.DeviceApplication::class, qualifiers = "w400dp-h1200dp")
-class SubscriptionJobsTest {
-    @get:Rule
-    val compose = Launcher.composeRule()
-
-    private val data = BackendData(BackendData.defaultFile())
-
-    @get:Rule
-    val standIn = StandIn(data)
-
+class SubscriptionJobsTest : StandInJobs() {
     /** The tab shows the selected line's plan and products, and its number (its link id) under the title and in the plan row. */
     @Test
     fun subscriptionTabShowsTheSelectedLinesNumberPlanAndProducts() {
         val main = Launcher.signedInMain()
-        Launcher.tap(main, main.getString(R.string.navigation_item_subscription))
-        assertTrue(Launcher.waitFor(main) { shown(main) is SubscriptionFragment })
+        Launcher.tapOpens<SubscriptionFragment>(main, main.getString(R.string.navigation_item_subscription))
         Launcher.assertShows(main, "Onbeperkt")
         Launcher.assertShows(main, "20 GB data")
         Launcher.assertShows(main, "06 12345670")

@@ -2,29 +2,20 @@ package mtm.feature.subscriptionchange
 
 import mtm.feature.subscriptionchange.extras.ExtrasProductDetailsFragment
 import nl.elmeno.tmobile.my.activity.Launcher
-import nl.elmeno.tmobile.my.activity.MainActivity
-import nl.elmeno.tmobile.my.activity.StandIn
+import nl.elmeno.tmobile.my.activity.MainScreenJobs
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubs.server.BackendData
 import unnamed.R
 import unnamed.SubscriptionProductGroups
 
 /** The details of an extras group, opened from its row on the change screen, through the navigator and the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ApplicationStartTest.DeviceApplication::class, qualifiers = "w400dp-h1200dp")
-class ExtrasJobsTest {
-    @get:Rule
-    val compose = Launcher.composeRule()
-
-    @get:Rule
-    val standIn = StandIn(BackendData(BackendData.defaultFile()))
-
+class ExtrasJobsTest : MainScreenJobs() {
     /**
      * The stand-in's Tv group shows on the change screen as one row (its first product); the row opens the group's
      * details, which list each of its products; the one chosen there and confirmed is the group's row on the change
@@ -32,15 +23,12 @@ class ExtrasJobsTest {
      */
     @Test
     fun anExtraChosenInItsGroupsDetailsShowsOnTheChangeScreen() {
-        val main = Launcher.signedInMain()
         main.navigator.navigate(SubscriptionProductGroups())
         Launcher.tap(main, "Tv Start")
-        assertTrue(Launcher.waitFor(main) { shown(main) is ExtrasProductDetailsFragment })
+        assertTrue(Launcher.waitFor(main) { screen() is ExtrasProductDetailsFragment })
         Launcher.tap(main, "Tv Plus")
         Launcher.tap(main, main.getString(R.string.extras_details_primary_button))
-        assertTrue(Launcher.waitFor(main) { shown(main) is ChangeSubscriptionFragment })
+        assertTrue(Launcher.waitFor(main) { screen() is ChangeSubscriptionFragment })
         Launcher.assertShows(main, "Tv Plus")
     }
-
-    private fun shown(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.contentFragment)
 }

@@ -20,6 +20,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import io.reactivex.rxjava3.core.Single
 import java.time.Duration
@@ -27,6 +28,9 @@ import nl.elmeno.tmobile.capi.model.request.Login
 import nl.elmeno.tmobile.my.app.Application
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
 import org.junit.rules.ExternalResource
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -124,7 +128,7 @@ object Launcher {
         val intent = IntentFactory.createMainIntent(ApplicationProvider.getApplicationContext())
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         waitFor(main) {
-            main.supportFragmentManager.findFragmentById(R.id.contentFragment)?.isResumed == true &&
+            screen(main)?.isResumed == true &&
                 LocaleManager.model.session?.user?.selectedLine != null
         }
         return main
@@ -178,6 +182,15 @@ object Launcher {
             view.performClick()
         }
         waitFor(activity, 1) { false }
+    }
+
+    /** [main]'s shown screen: the fragment in its content frame. */
+    fun screen(main: MainActivity): Fragment? = main.supportFragmentManager.findFragmentById(R.id.contentFragment)
+
+    /** Taps [text] (see [tap]) and waits until [main] shows a screen of type [T], else fails. */
+    inline fun <reified T : Fragment> tapOpens(main: MainActivity, text: String) {
+        tap(main, text)
+        assertTrue(waitFor(main) { screen(main) is T })
     }
 
     /** Types [input] into the composed text field of [activity]'s screen. */
@@ -239,4 +252,35 @@ class StandIn(val data: BackendData = BackendData(BackendData.defaultFile())) : 
         server.shutdown()
         hosts.forEach { System.clearProperty(it) }
     }
+}
+
+/**
+ * The head of a job-test class: the compose rule, then the stand-in serving [data] (in that order), and the app.
+ * Each class keeps its own runner and configuration.
+ */
+abstract class StandInJobs {
+    @get:Rule
+    val compose = Launcher.composeRule()
+
+    protected val data = BackendData(BackendData.defaultFile())
+
+    @get:Rule
+    val standIn = StandIn(data)
+
+    protected val app get() = ApplicationProvider.getApplicationContext<Application>()
+}
+
+/** Job tests that each begin on the main screen, opened by [openMain] (signed in as [Launcher.signedInMain] does). */
+abstract class MainScreenJobs : StandInJobs() {
+    protected lateinit var main: MainActivity
+
+    @Before
+    fun start() {
+        main = openMain()
+    }
+
+    protected open fun openMain(): MainActivity = Launcher.signedInMain()
+
+    /** The main screen's shown screen. */
+    protected fun screen(): Fragment? = Launcher.screen(main)
 }

@@ -6,9 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ApplicationProvider
 import mtm.feature.invoices.InvoicesFragment
-import nl.elmeno.tmobile.my.app.Application
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
 import nl.elmeno.tmobile.my.fragment.login.account.AccountListFragment
 import nl.elmeno.tmobile.my.fragment.login.pin.Tele2VerifyPinFragment
@@ -16,31 +14,18 @@ import nl.elmeno.tmobile.my.fragment.login.pin.VerifyPinFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubs.server.BackendData
 import unnamed.LocaleManager
 import unnamed.R
 
 /** The launcher's other ways in: a choice among stored accounts, a pasted token, a web link. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ApplicationStartTest.DeviceApplication::class)
-class StartJobsTest {
-
-    @get:Rule
-    val compose = Launcher.composeRule()
-
-    private val data = BackendData(BackendData.defaultFile())
-
-    @get:Rule
-    val standIn = StandIn(data)
-
-    private val app get() = ApplicationProvider.getApplicationContext<Application>()
-
+class StartJobsTest : StandInJobs() {
     /** Online, the splash reads the app settings from the stand-in (offline it waits on the remote config). */
     @Before
     fun goOnline() {

@@ -1,22 +1,17 @@
 package nl.elmeno.tmobile.my.chatbot
 
-import androidx.test.core.app.ApplicationProvider
 import com.oblanor.mopinionsdkweb.OblanorWeb
 import nl.elmeno.tmobile.my.activity.Launcher
 import nl.elmeno.tmobile.my.activity.MainActivity
-import nl.elmeno.tmobile.my.activity.StandIn
-import nl.elmeno.tmobile.my.app.Application
+import nl.elmeno.tmobile.my.activity.MainScreenJobs
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubs.server.BackendData
 import unnamed.ChatbotDestination
 import unnamed.FeedbackDestination
 import unnamed.PlainText
@@ -26,26 +21,10 @@ import unnamed.R
 @RunWith(RobolectricTestRunner::class)
 // A tall screen, so that the chat's list shows all its rows.
 @Config(application = ApplicationStartTest.DeviceApplication::class, qualifiers = "w360dp-h1600dp")
-class ChatbotJobsTest {
-    @get:Rule
-    val compose = Launcher.composeRule()
-
-    private val data = BackendData(BackendData.defaultFile())
-
-    @get:Rule
-    val standIn = StandIn(data)
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private lateinit var main: MainActivity
-
-    @Before
-    fun start() {
-        main = Launcher.signedInMain()
-    }
-
+class ChatbotJobsTest : MainScreenJobs() {
     @Test
     fun chatAnswersATextAndItsButton() {
-        Launcher.tap(main, app.getString(R.string.navigation_item_chat))
-        assertTrue(Launcher.waitFor(main) { main.supportFragmentManager.findFragmentById(R.id.contentFragment) is ChatbotFragment })
+        Launcher.tapOpens<ChatbotFragment>(main, app.getString(R.string.navigation_item_chat))
         Launcher.assertShows(main, null)
         Launcher.type(main, "Waar staat mijn factuur?")
         Launcher.tap(main, app.getString(R.string.chat_send))

@@ -1,21 +1,15 @@
 package nl.elmeno.tmobile.my.fragment.main.app_deals
 
-import androidx.test.core.app.ApplicationProvider
 import mtm.feature.more.more_menu.MoreFragment
 import nl.elmeno.tmobile.my.activity.Launcher
-import nl.elmeno.tmobile.my.activity.MainActivity
-import nl.elmeno.tmobile.my.activity.StandIn
-import nl.elmeno.tmobile.my.app.Application
+import nl.elmeno.tmobile.my.activity.MainScreenJobs
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubs.server.BackendData
 import unnamed.MoreMenuInfo
 import unnamed.R
 
@@ -25,27 +19,11 @@ import unnamed.R
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ApplicationStartTest.DeviceApplication::class)
-class AppDealsJobsTest {
-    @get:Rule
-    val compose = Launcher.composeRule()
-
-    private val data = BackendData(BackendData.defaultFile())
-
-    @get:Rule
-    val standIn = StandIn(data)
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private lateinit var main: MainActivity
-
-    @Before
-    fun start() {
-        main = Launcher.signedInMain()
-    }
-
+class AppDealsJobsTest : MainScreenJobs() {
     @Test
     fun moreTabReadsTheDealsDocument() {
-        Launcher.tap(main, app.getString(R.string.navigation_item_more))
-        assertTrue(Launcher.waitFor(main) { main.supportFragmentManager.findFragmentById(R.id.contentFragment) is MoreFragment })
-        val more = main.supportFragmentManager.findFragmentById(R.id.contentFragment) as MoreFragment
+        Launcher.tapOpens<MoreFragment>(main, app.getString(R.string.navigation_item_more))
+        val more = screen() as MoreFragment
         val state = MoreFragment::class.java.getDeclaredField("currentState").apply { isAccessible = true }
         assertTrue(Launcher.waitFor(main) { (state.get(more) as MoreMenuInfo?)?.appDeals != null })
 

@@ -2,24 +2,20 @@ package nl.elmeno.tmobile.my.fragment.main.status
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import androidx.test.core.app.ApplicationProvider
 import nl.elmeno.tmobile.my.activity.Launcher
 import nl.elmeno.tmobile.my.activity.MainActivity
-import nl.elmeno.tmobile.my.app.Application
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
 import nl.elmeno.tmobile.my.fragment.main.EmptyLinkSubscriptionFragment
 import nl.elmeno.tmobile.my.fragment.main.other_costs.OtherCostsFragment
-import nl.elmeno.tmobile.my.activity.StandIn
+import nl.elmeno.tmobile.my.activity.StandInJobs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubs.server.BackendData
 import unnamed.AggregationServiceStatusFilterResultHeaderItem
 import unnamed.IntentFactory
 import unnamed.ItemAdapter
@@ -35,17 +31,7 @@ import unnamed.UsageCost
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ApplicationStartTest.DeviceApplication::class, qualifiers = "w411dp-h2400dp")
-class UsageJobsTest {
-    @get:Rule
-    val compose = Launcher.composeRule()
-
-    private val data = BackendData(BackendData.defaultFile())
-
-    @get:Rule
-    val standIn = StandIn(data)
-
-    private val app get() = ApplicationProvider.getApplicationContext<Application>()
-
+class UsageJobsTest : StandInJobs() {
     @Test
     fun dashboardShowsTheExtraCostsAndTheNextBillDate() {
         val main = Launcher.signedInMain()
@@ -127,8 +113,7 @@ class UsageJobsTest {
         // The More tab reads the account's lines (none); back on the overview the empty state shows.
         Launcher.tap(main, app.getString(R.string.navigation_item_more))
         assertTrue(Launcher.waitFor(main) { LocaleManager.model.session?.isNoSubscriptions == true })
-        Launcher.tap(main, app.getString(R.string.navigation_item_overview))
-        assertTrue(Launcher.waitFor(main) { screen(main) is EmptyLinkSubscriptionFragment })
+        Launcher.tapOpens<EmptyLinkSubscriptionFragment>(main, app.getString(R.string.navigation_item_overview))
         Launcher.assertShows(main, app.getString(R.string.empty_subscription_message))
     }
 
