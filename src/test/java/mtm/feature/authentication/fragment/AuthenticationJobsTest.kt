@@ -3,28 +3,21 @@ package mtm.feature.authentication.fragment
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
-import mtm.feature.authentication.AuthenticationActivity
 import mtm.lib.ui.inputfield.BoxInputField
 import mtm.lib.ui.otp.OtpView
 import nl.elmeno.tmobile.my.activity.Launcher
-import nl.elmeno.tmobile.my.app.Application
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
-import nl.elmeno.tmobile.my.activity.StandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import stubs.server.BackendData
 import unnamed.IntentFactory
 import unnamed.LocaleManager
 import unnamed.R
@@ -32,18 +25,7 @@ import unnamed.R
 /** The authentication screen's other jobs: the SMS code of a second factor, a new account, a sign-in after an expired token. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ApplicationStartTest.DeviceApplication::class)
-class AuthenticationJobsTest {
-
-    @get:Rule
-    val compose = Launcher.composeRule()
-
-    private val data = BackendData(BackendData.defaultFile())
-
-    @get:Rule
-    val standIn = StandIn(data)
-
-    private val app get() = ApplicationProvider.getApplicationContext<Application>()
-
+class AuthenticationJobsTest : SignInScreenJobs() {
     @Test
     fun theSmsCodeOfTheSecondFactorCompletesTheSignIn() {
         // bram has two-factor sign-in: the password alone gets the code screen.
@@ -121,13 +103,6 @@ class AuthenticationJobsTest {
         assertNotNull(data.customerForToken(token))
     }
 
-    private fun signIn(screen: Activity, username: String, password: String): Activity {
-        screen.findViewById<BoxInputField>(R.id.username).input = username
-        screen.findViewById<BoxInputField>(R.id.password).input = password
-        click(screen, R.id.fab)
-        return screen
-    }
-
     /** The first screen [activity] starts with [action], skipping others it started before. */
     private fun started(activity: Activity, action: String): Intent {
         var found: Intent? = null
@@ -135,20 +110,6 @@ class AuthenticationJobsTest {
             generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == action }?.also { found = it } != null
         }
         return found!!
-    }
-
-    private fun shown(screen: Activity) =
-        (screen as AuthenticationActivity).supportFragmentManager.findFragmentById(R.id.container)
-
-    private fun click(activity: Activity, id: Int) {
-        assertTrue(Launcher.waitFor { activity.findViewById<View?>(id)?.hasOnClickListeners() == true })
-        activity.findViewById<View>(id).performClick()
-    }
-
-    /** Starts the activity that the app's manifest gives [intent]. */
-    private fun start(intent: Intent): Activity {
-        val name = intent.resolveActivity(app.packageManager).className
-        return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), intent).setup().get()
     }
 
     private companion object {

@@ -2,28 +2,19 @@ package mtm.feature.authentication.fragment
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
-import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
-import mtm.feature.authentication.AuthenticationActivity
-import mtm.lib.ui.inputfield.BoxInputField
 import mtm.lib.ui.otp.OtpView
 import nl.elmeno.tmobile.my.activity.Launcher
-import nl.elmeno.tmobile.my.activity.StandIn
-import nl.elmeno.tmobile.my.app.Application
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubs.server.BackendData
 import unnamed.IntentFactory
 import unnamed.LocaleManager
 import unnamed.R
@@ -31,18 +22,7 @@ import unnamed.R
 /** Sign-ins that take a further step: the code of an authenticator app, the migration of a legacy account, the SMS code of a phone-number sign-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ApplicationStartTest.DeviceApplication::class)
-class SignInJobsTest {
-
-    @get:Rule
-    val compose = Launcher.composeRule()
-
-    private val data = BackendData(BackendData.defaultFile())
-
-    @get:Rule
-    val standIn = StandIn(data)
-
-    private val app get() = ApplicationProvider.getApplicationContext<Application>()
-
+class SignInJobsTest : SignInScreenJobs() {
     @Test
     fun theAuthenticatorAppsCodeCompletesTheSignIn() {
         // dirk's sign-in asks for the code of his authenticator app.
@@ -89,25 +69,6 @@ class SignInJobsTest {
     }
 
     /** Opens the sign-in form as the splash does, fills it in and presses its button. */
-    private fun signIn(username: String, password: String): Activity {
-        val screen = start(IntentFactory.createSavedRegistrationIntent(app))
-        screen.findViewById<BoxInputField>(R.id.username).input = username
-        screen.findViewById<BoxInputField>(R.id.password).input = password
-        click(screen, R.id.fab)
-        return screen
-    }
-
-    private fun shown(screen: Activity) =
-        (screen as AuthenticationActivity).supportFragmentManager.findFragmentById(R.id.container)
-
-    private fun click(activity: Activity, id: Int) {
-        assertTrue(Launcher.waitFor { activity.findViewById<View?>(id)?.hasOnClickListeners() == true })
-        activity.findViewById<View>(id).performClick()
-    }
-
-    /** Starts the activity that the app's manifest gives [intent]. */
-    private fun start(intent: Intent): Activity {
-        val name = intent.resolveActivity(app.packageManager).className
-        return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), intent).setup().get()
-    }
+    private fun signIn(username: String, password: String): Activity =
+        signIn(start(IntentFactory.createSavedRegistrationIntent(app)), username, password)
 }
