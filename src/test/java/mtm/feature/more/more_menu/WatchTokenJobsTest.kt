@@ -3,7 +3,6 @@ package mtm.feature.more.more_menu
 import android.content.Context
 import android.net.Uri
 import android.widget.ListView
-import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.common.api.GoogleApi
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
@@ -17,12 +16,10 @@ import com.google.android.gms.wearable.PutDataRequest
 import com.google.android.gms.wearable.Wearable
 import nl.elmeno.tmobile.my.activity.Launcher
 import nl.elmeno.tmobile.my.activity.MainActivity
-import nl.elmeno.tmobile.my.activity.StandIn
-import nl.elmeno.tmobile.my.app.Application
+import nl.elmeno.tmobile.my.activity.StandInJobs
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,7 +29,6 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import stubs.server.BackendData
 import unnamed.IntentFactory
 import unnamed.LocaleManager
 import unnamed.R
@@ -40,15 +36,7 @@ import unnamed.R
 /** The watch-token options of the More tab (a debug job), through MainActivity, the More menu and the Wear data layer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ApplicationStartTest.DeviceApplication::class, qualifiers = "w360dp-h1600dp", shadows = [DataLayerStandIn::class])
-class WatchTokenJobsTest {
-    @get:Rule
-    val compose = Launcher.composeRule()
-
-    private val data = BackendData(BackendData.defaultFile())
-
-    @get:Rule
-    val standIn = StandIn(data)
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+class WatchTokenJobsTest : StandInJobs() {
     private lateinit var main: MainActivity
 
     @Test
