@@ -4,12 +4,18 @@ import android.content.Context;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import bundle.WatchBundle;
 import model.Account;
+import nl.elmeno.tmobile.capi.impl.core.CapiResponseImpl;
 import nl.elmeno.tmobile.capi.model.entity.PostpaidBundle;
 import nl.elmeno.tmobile.capi.model.entity.PrepaidBundle;
+import nl.elmeno.tmobile.capi.model.resource.BaseResource;
+import nl.elmeno.tmobile.capi.model.resource.PostpaidBundleStatus;
+import nl.elmeno.tmobile.capi.model.resource.PrepaidBundleStatus;
+import nl.elmeno.tmobile.capi.net.CapiResponse;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -19,9 +25,11 @@ import org.json.JSONObject;
 import unnamed.HostConfig;
 
 /**
- * Reads the bundles as the phone's usage screens do: the account (account/current), its linked lines, the first
+ * Reads the bundle status as the phone's usage screens do: the account (account/current), its linked lines, the first
  * line's subscription, and the bundle status that the subscription links to (postpaid or prepaid, as the phone
- * said), each with the account's bearer token. The backend's host is the phone's (HostConfig).
+ * said), each with the account's bearer token, built into its resource class (PostpaidBundleStatus or
+ * PrepaidBundleStatus); the watch's bundle pages come from its bundles, in their sort order. The backend's host
+ * is the phone's (HostConfig).
  */
 public final class RepositoryImpl implements Repository {
     public static final RepositoryImpl instance = new RepositoryImpl();
@@ -32,19 +40,31 @@ public final class RepositoryImpl implements Repository {
     }
 
     @Override
-    public List<WatchBundle> getBundles(Context context, Account account) throws IOException {
+    public BaseResource getBundleStatus(Context context, Account account) throws IOException {
         JSONObject current = get(new HostConfig(context).getApiUrl() + "account/current", account);
         JSONArray lines = get(link(current, "LinkedSubscriptions"), account).optJSONArray("subscriptions");
-        List<WatchBundle> bundles = new ArrayList<>();
         String url = lines == null || lines.length() == 0 ? null : lines.optJSONObject(0).optString("SubscriptionURL", null);
         if (url == null) {
-            return bundles;
+            return null;
         }
-        String status = account.isPostpaid() ? "PostpaidBundleStatus" : "PrepaidBundleStatus";
-        JSONArray items = get(link(get(url, account), status), account).optJSONArray("Bundles");
-        for (int i = 0; items != null && i < items.length(); i++) {
-            JSONObject item = items.optJSONObject(i);
-            bundles.add(account.isPostpaid() ? new WatchBundle(new PostpaidBundle(item)) : new WatchBundle(new PrepaidBundle(item)));
+        String label = account.isPostpaid() ? "PostpaidBundleStatus" : "PrepaidBundleStatus";
+        // Not cached: no expiry date, which counts as expired.
+        CapiResponse status = new CapiResponseImpl(get(link(get(url, account), label), account), new Date(), null);
+        return account.isPostpaid() ? new PostpaidBundleStatus(status) : new PrepaidBundleStatus(status);
+    }
+
+    @Override
+    public List<WatchBundle> getBundles(Context context, Account account) throws IOException {
+        BaseResource status = getBundleStatus(context, account);
+        List<WatchBundle> bundles = new ArrayList<>();
+        if (status instanceof PostpaidBundleStatus && ((PostpaidBundleStatus) status).bundles != null) {
+            for (PostpaidBundle bundle : ((PostpaidBundleStatus) status).bundles) {
+                bundles.add(new WatchBundle(bundle));
+            }
+        } else if (status instanceof PrepaidBundleStatus && ((PrepaidBundleStatus) status).bundles != null) {
+            for (PrepaidBundle bundle : ((PrepaidBundleStatus) status).bundles) {
+                bundles.add(new WatchBundle(bundle));
+            }
         }
         return bundles;
     }
