@@ -1,6 +1,8 @@
 package nl.elmeno.tmobile.my
 
 import android.content.Context
+import android.support.wearable.complications.ComplicationData
+import android.support.wearable.complications.ComplicationManager
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.common.data.DataHolder
 import com.google.android.gms.wearable.DataEvent
@@ -8,9 +10,17 @@ import com.google.android.gms.wearable.DataEventBuffer
 import com.google.android.gms.wearable.DataItem
 import com.google.android.gms.wearable.PutDataMapRequest
 import di.AppContainer
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.temporal.ChronoUnit
 import mtm.feature.more.more_menu.DataLayerStandIn
 import nl.elmeno.tmobile.my.activity.Launcher
 import nl.elmeno.tmobile.my.activity.StandIn
+import nl.elmeno.tmobile.my.complication.CallingComplication
+import nl.elmeno.tmobile.my.complication.CostComplication
+import nl.elmeno.tmobile.my.complication.DataComplication
+import nl.elmeno.tmobile.my.complication.DayComplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -23,7 +33,10 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import stubs.server.BackendData
 
-/** The watch program, started from its own manifest: the account that the phone sends, its bundles, the demand broadcast. */
+/**
+ * The watch program, started from its own manifest: the account that the phone sends, its bundles, the demand broadcast,
+ * the complications' answers to a watch face.
+ */
 @RunWith(WatchRunner::class)
 @Config(qualifiers = "w240dp-h240dp", shadows = [PhoneDataLayer.NoHolder::class])
 class WatchJobsTest {
@@ -54,6 +67,17 @@ class WatchJobsTest {
         assertNull(store.getAccount(0).value)
         val main = Robolectric.buildActivity(WatchMainActivity::class.java).setup().get()
         Launcher.assertShows(main, app.getString(R.string.watch_no_user))
+    }
+
+    @Test
+    fun complicationsAnswerTheStoredAccountsFiguresOrNoData() {
+        PhoneDataLayer.send(app, PhoneDataLayer.signedInToken(data, "anna@example.test"), postpaid = true)
+        // anna's bill date in the stand-in's data, counted from today as the overview does
+        val billDay = LocalDate.ofInstant(Instant.ofEpochMilli(1798758000000), ZoneId.systemDefault())
+        val days = maxOf(ChronoUnit.DAYS.between(LocalDate.now(), billDay), 1)
+        assertEquals(listOf("123 min", "6 GB", "€\u00a04,24", "$days days"), WatchFaceHost.answers().values.toList())
+        PhoneDataLayer.send(app, null, postpaid = false)
+        assertEquals(List(4) { "no data" }, WatchFaceHost.answers().values.toList())
     }
 
     @Test
@@ -96,5 +120,24 @@ object PhoneDataLayer {
         @Implementation
         fun __constructor__(holder: DataHolder?) {
         }
+    }
+}
+
+/**
+ * The watch face's complication host, for the watch's tests and start: asks each of the app's four complication
+ * providers for its short text, as a watch face does, and gives each answer by provider (its text, or "no data").
+ */
+object WatchFaceHost {
+    fun answers(): Map<String, String> = listOf(
+        CallingComplication::class.java, DataComplication::class.java, CostComplication::class.java, DayComplication::class.java,
+    ).withIndex().associate { (id, provider) ->
+        var answer: ComplicationData? = null
+        Robolectric.buildService(provider).create().get().onComplicationUpdate(id, ComplicationData.TYPE_SHORT_TEXT, object : ComplicationManager() {
+            override fun updateComplicationData(complicationId: Int, data: ComplicationData) {
+                answer = data
+            }
+        })
+        Launcher.waitFor(null, 10) { answer != null }
+        provider.simpleName to (answer!!.shortText?.getText(ApplicationProvider.getApplicationContext(), System.currentTimeMillis())?.toString() ?: "no data")
     }
 }

@@ -20,7 +20,7 @@ import stubs.server.BackendServer
  * -Dsurefire.failIfNoSpecifiedTests=false`): starts the backend stand-in, hands the watch's MessageService the
  * account that the phone's data layer carries for the data file's first customer (a token the stand-in issued
  * to it), starts WatchMainActivity on a round screen (the tests take a square one) and saves a screenshot of the
- * watch screen under target/watch-start/, printing where.
+ * watch screen under target/watch-start/, printing where, and each of the four complications' answer to a watch face.
  */
 @RunWith(WatchRunner::class)
 @Config(qualifiers = "w240dp-h240dp-round", shadows = [PhoneDataLayer.NoHolder::class])
@@ -49,6 +49,8 @@ class WatchStartRun {
         val file = File("target/watch-start/01-WatchMainActivity.png").apply { parentFile!!.mkdirs() }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screen WatchMainActivity: ${file.absolutePath}")
+        // A watch face's host asks the four complications for their data.
+        WatchFaceHost.answers().forEach { (provider, answer) -> println("Complication $provider: $answer") }
         server.shutdown()
     }
 }
