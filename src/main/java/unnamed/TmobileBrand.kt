@@ -1,9 +1,9 @@
 package unnamed
 
-import nl.elmeno.tmobile.my.BuildConfig
+import com.sybelix.tmnl.BuildConfig
 
 object TmobileBrand {
     @JvmStatic
     val isTmobile: Boolean
-        get() = BuildConfig.FLAVOR.equals("tmobile", ignoreCase = true)
+        get() = BuildConfig.FLAVOR_mandator.equals("tmobile", ignoreCase = true)
 }

@@ -55,7 +55,7 @@ class LoginAccountTest {
     @Test
     fun aWrongPasswordShowsTheInvalidCredentialsMessage() {
         val screen = signIn("anna@example.test", "Verkeerd01!")
-        val message = screen.getString(R.string.login_invalid_error)
+        val message = screen.getString(R.string.login_incorrect_username_password)
         assertTrue(Launcher.waitFor { findText(screen.window.decorView, message) != null })
 
         assertFalse(screen.isFinishing)
