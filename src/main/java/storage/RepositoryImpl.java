@@ -28,8 +28,8 @@ import unnamed.HostConfig;
  * Reads the bundle status as the phone's usage screens do: the account (account/current), its linked lines, the first
  * line's subscription, and the bundle status that the subscription links to (postpaid or prepaid, as the phone
  * said), each with the account's bearer token, built into its resource class (PostpaidBundleStatus or
- * PrepaidBundleStatus); the watch's bundle pages come from its bundles, in their sort order. The backend's host
- * is the phone's (HostConfig).
+ * PrepaidBundleStatus); the watch's bundle pages come from its bundles (postpaid ones in their sort order). The
+ * backend's host is the phone's (HostConfig).
  */
 public final class RepositoryImpl implements Repository {
     public static final RepositoryImpl instance = new RepositoryImpl();

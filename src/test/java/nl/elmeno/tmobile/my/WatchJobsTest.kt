@@ -72,7 +72,7 @@ class WatchJobsTest {
     @Test
     fun complicationsAnswerTheStoredAccountsFiguresOrNoData() {
         PhoneDataLayer.send(app, PhoneDataLayer.signedInToken(data, "anna@example.test"), postpaid = true)
-        // anna's bill date in the stand-in's data, counted from today as the overview does
+        // anna's bill date in the stand-in's data, counted from today, at least 1
         val billDay = LocalDate.ofInstant(Instant.ofEpochMilli(1798758000000), ZoneId.systemDefault())
         val days = maxOf(ChronoUnit.DAYS.between(LocalDate.now(), billDay), 1)
         assertEquals(listOf("123 min", "6 GB", "€\u00a04,24", "$days days"), WatchFaceHost.answers().values.toList())
@@ -138,6 +138,6 @@ object WatchFaceHost {
             }
         })
         Launcher.waitFor(null, 10) { answer != null }
-        provider.simpleName to (answer!!.shortText?.getText(ApplicationProvider.getApplicationContext(), System.currentTimeMillis())?.toString() ?: "no data")
+        provider.simpleName to (if (answer!!.type == ComplicationData.TYPE_NO_DATA) "no data" else answer!!.shortText.getText(ApplicationProvider.getApplicationContext(), System.currentTimeMillis()).toString())
     }
 }

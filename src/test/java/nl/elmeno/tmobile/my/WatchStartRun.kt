@@ -1,19 +1,17 @@
 package nl.elmeno.tmobile.my
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.support.wearable.view.GridViewPager
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import nl.elmeno.tmobile.my.activity.Launcher
+import nl.elmeno.tmobile.my.activity.StandIn
 import org.junit.Assume.assumeTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import stubs.server.BackendData
-import stubs.server.BackendServer
 
 /**
  * The README's start command of the watch program, not a test (`mvn -B test -Dtest=WatchStartRun -Dstart=1
@@ -27,30 +25,25 @@ import stubs.server.BackendServer
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WatchStartRun {
 
+    @get:Rule
+    val standIn = StandIn()
+
     @Test
     fun start() {
         assumeTrue(System.getProperty("start") != null)
-        val data = BackendData(BackendData.defaultFile())
-        val server = BackendServer(data)
-        System.setProperty("capi_host", server.start())
+        val data = standIn.data
         val customer = data.customers().first()
         val username = customer.optString("username")
         val postpaid = data.lines(customer).firstOrNull()?.optString("ContractType") == "Postpaid"
-        println("Backend stand-in on ${server.baseUrl()}; the phone sends the watch the token of $username")
+        println("Backend stand-in on ${System.getProperty("capi_host")}; the phone sends the watch the token of $username")
         val app = ApplicationProvider.getApplicationContext<WatchApplication>()
         PhoneDataLayer.send(app, PhoneDataLayer.signedInToken(data, username), postpaid)
         val main = Robolectric.buildActivity(WatchMainActivity::class.java).setup().get()
         // The bundles' pages fill in once read from the stand-in.
         Launcher.waitFor(main, 10) { (main.findViewById<GridViewPager?>(R.id.pager)?.childCount ?: 0) > 0 }
         Launcher.waitFor(main, 1) { false }
-        val view = main.window.decorView
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        val file = File("target/watch-start/01-WatchMainActivity.png").apply { parentFile!!.mkdirs() }
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("Screen WatchMainActivity: ${file.absolutePath}")
+        Launcher.saveScreen(main, File("target/watch-start/01-WatchMainActivity.png").apply { parentFile!!.mkdirs() })
         // A watch face's host asks the four complications for their data.
         WatchFaceHost.answers().forEach { (provider, answer) -> println("Complication $provider: $answer") }
-        server.shutdown()
     }
 }

@@ -71,7 +71,7 @@ class DataComplication : BundleStatusComplication() {
     override fun text(status: BaseResource) = bundleUse(status, "KB")
 }
 
-/** The days left until the next bill date, at least 1, as the phone's overview counts them; a prepaid status has none. */
+/** The days left until the next bill date, at least 1, as the old app's BundleStatus.getDaysRemaining counts them; a prepaid status has none. */
 class DayComplication : BundleStatusComplication() {
     override fun text(status: BaseResource) = (status as? PostpaidBundleStatus)?.nextBillDate?.let {
         val days = maxOf(Util.daysSince(it), 1)

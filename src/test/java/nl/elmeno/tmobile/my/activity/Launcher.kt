@@ -3,6 +3,8 @@ package nl.elmeno.tmobile.my.activity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -23,6 +25,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import io.reactivex.rxjava3.core.Single
+import java.io.File
 import java.time.Duration
 import nl.elmeno.tmobile.capi.model.request.Login
 import nl.elmeno.tmobile.my.app.Application
@@ -98,6 +101,15 @@ object Launcher {
         var next: Intent? = null
         waitFor(activity, 10) { app.nextStartedActivity?.also { next = it } != null }
         return next
+    }
+
+    /** Draws [activity]'s window into [file] (PNG), for the start commands, and prints where. */
+    fun saveScreen(activity: Activity, file: File) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Screen ${activity.javaClass.simpleName}: ${file.absolutePath}")
     }
 
     /**

@@ -1,8 +1,6 @@
 package nl.elmeno.tmobile.my.activity
 
 import android.app.Activity
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
@@ -25,8 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import stubs.server.BackendData
-import stubs.server.BackendServer
 import unnamed.IntentFactory
 import unnamed.R
 
@@ -44,14 +40,14 @@ class StartRun {
     @get:Rule
     val compose = Launcher.composeRule()
 
+    @get:Rule
+    val standIn = StandIn()
+
     @Test
     fun start() {
         assumeTrue(System.getProperty("start") != null)
-        val data = BackendData(BackendData.defaultFile())
-        val server = BackendServer(data)
-        System.setProperty("capi_host", server.start())
-        val customer = data.customers().first()
-        println("Backend stand-in on ${server.baseUrl()}; sign-in customer from the data file: ${customer.optString("username")} / ${customer.optString("password")}")
+        val customer = standIn.data.customers().first()
+        println("Backend stand-in on ${System.getProperty("capi_host")}; sign-in customer from the data file: ${customer.optString("username")} / ${customer.optString("password")}")
         val app = ApplicationProvider.getApplicationContext<Application>()
         Launcher.goOnline(app)
         val dir = File("target/start").apply { mkdirs() }
@@ -77,11 +73,10 @@ class StartRun {
                     Launcher.nextScreen(activity)
                 }
             }
-            save(activity, shot)
+            Launcher.saveScreen(activity, shot)
             val name = next?.let { app.packageManager.resolveActivity(it, 0)?.activityInfo?.name } ?: break
             activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), next).setup().get()
         }
-        server.shutdown()
     }
 
     /** Types the customer's account and password into the sign-in form and presses its button. */
@@ -98,13 +93,5 @@ class StartRun {
         repeat(2) { compose.onNode(hasSetTextAction()).performTextInput("24680") }
         compose.onNodeWithText(app.getString(R.string.setup_notification_skip)).performClick()
         repeat(3) { compose.onNodeWithText(app.getString(R.string.warm_welcome_continue)).performClick() }
-    }
-
-    private fun save(activity: Activity, file: File) {
-        val view = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("Screen ${activity.javaClass.simpleName}: ${file.absolutePath}")
     }
 }
