@@ -10,10 +10,7 @@ import com.google.android.gms.wearable.DataEventBuffer
 import com.google.android.gms.wearable.DataItem
 import com.google.android.gms.wearable.PutDataMapRequest
 import di.AppContainer
-import java.time.Instant
-import java.time.LocalDate
-import java.time.ZoneId
-import java.time.temporal.ChronoUnit
+import java.util.concurrent.TimeUnit
 import mtm.feature.more.more_menu.DataLayerStandIn
 import nl.elmeno.tmobile.my.activity.Launcher
 import nl.elmeno.tmobile.my.activity.StandIn
@@ -72,10 +69,10 @@ class WatchJobsTest {
     @Test
     fun complicationsAnswerTheStoredAccountsFiguresOrNoData() {
         PhoneDataLayer.send(app, PhoneDataLayer.signedInToken(data, "anna@example.test"), postpaid = true)
-        // anna's bill date in the stand-in's data, counted from today, at least 1
-        val billDay = LocalDate.ofInstant(Instant.ofEpochMilli(1798758000000), ZoneId.systemDefault())
-        val days = maxOf(ChronoUnit.DAYS.between(LocalDate.now(), billDay), 1)
-        assertEquals(listOf("123 min", "6 GB", "€\u00a04,24", "$days days"), WatchFaceHost.answers().values.toList())
+        // anna's bill date in the stand-in's data, in whole days from now, 0 once past
+        val days = TimeUnit.MILLISECONDS.toDays(1798758000000 - System.currentTimeMillis()).toInt().coerceAtLeast(0)
+        val daysLeft = app.resources.getQuantityString(R.plurals.days, days, days)
+        assertEquals(listOf("123 min", "6 GB", "€\u00a04,24", daysLeft), WatchFaceHost.answers().values.toList())
         PhoneDataLayer.send(app, null, postpaid = false)
         assertEquals(List(4) { "no data" }, WatchFaceHost.answers().values.toList())
     }

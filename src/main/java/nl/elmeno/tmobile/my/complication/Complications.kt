@@ -9,12 +9,12 @@ import di.AppContainer
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
 import logging.Logger
 import nl.elmeno.tmobile.capi.model.entity.PriceHelper
 import nl.elmeno.tmobile.capi.model.resource.BaseResource
 import nl.elmeno.tmobile.capi.model.resource.PostpaidBundleStatus
 import nl.elmeno.tmobile.capi.model.resource.PrepaidBundleStatus
-import nl.elmeno.tmobile.capi.util.Util
 import nl.elmeno.tmobile.my.R
 
 // The watch's four complication providers (calling, cost, data, day), declared in the watch's manifest; the
@@ -71,10 +71,13 @@ class DataComplication : BundleStatusComplication() {
     override fun text(status: BaseResource) = bundleUse(status, "KB")
 }
 
-/** The days left until the next bill date, at least 1, as the old app's BundleStatus.getDaysRemaining counts them; a prepaid status has none. */
+/**
+ * The days left until the next bill date, as the phone's overview counts them: whole days from the status's date, 0 once
+ * past; a prepaid status has none.
+ */
 class DayComplication : BundleStatusComplication() {
     override fun text(status: BaseResource) = (status as? PostpaidBundleStatus)?.nextBillDate?.let {
-        val days = maxOf(Util.daysSince(it), 1)
+        val days = TimeUnit.MILLISECONDS.toDays(it.time - status.fetchDate.time).toInt().coerceAtLeast(0)
         resources.getQuantityString(R.plurals.days, days, days)
     }
 }
