@@ -2,6 +2,7 @@ package nl.elmeno.tmobile.my.fragment.main.status
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import java.time.Duration
 import nl.elmeno.tmobile.my.activity.Launcher
 import nl.elmeno.tmobile.my.activity.MainActivity
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
@@ -12,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.joda.time.DateTimeUtils
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -43,9 +45,13 @@ class UsageJobsTest : StandInJobs() {
 
     @Test
     fun dashboardShowsWhatIsLeftOfTheDataBucket() {
+        // The bundles expire on 1 January 2027 (ExpirationDate), 13 days and 5 hours after this clock.
+        DateTimeUtils.setCurrentMillisFixed(1798758000000L - Duration.ofDays(13).plusHours(5).toMillis())
         val main = Launcher.signedInMain()
         // The line's DataBundles: 14 GB left of the 20 GB bucket, its ring filled to the 70 % left.
         Launcher.assertShows(main, "14 GB of 20 GB")
+        Launcher.assertShows(main, "13 days, 5 hours")
+        DateTimeUtils.setCurrentMillisSystem()
         Launcher.assertShows(main, "14 GB")
         val recycler = Launcher.views(screen(main)!!.requireView()).filterIsInstance<RecyclerView>().first()
         assertEquals(70, (recycler.adapter as ItemAdapter<*>).items.filterIsInstance<AggregationServiceStatusFilterResultHeaderItem>().first().progress)
