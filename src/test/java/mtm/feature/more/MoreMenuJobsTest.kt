@@ -51,6 +51,8 @@ class MoreMenuJobsTest : MainScreenJobs() {
     @Test
     fun appSettingsChangePinInTheOnboarding() {
         openMore()
+        // The menu ends with the app's version.
+        assertShows("8.4.1")
         Launcher.tapOpens<AppSettingsFragment>(main, app.getString(R.string.more_app_settings))
         tap(app.getString(R.string.pincode_change))
         val next = Launcher.nextScreen(main)!!
