@@ -1,5 +1,7 @@
 package mtm.feature.more
 
+import android.graphics.Rect
+import android.view.View
 import mtm.feature.more.account_settings.AccountSettingsFragment
 import mtm.feature.more.app_settings.AppSettingsFragment
 import mtm.feature.more.more_menu.MoreFragment
@@ -30,6 +32,8 @@ class MoreMenuJobsTest : MainScreenJobs() {
     @Test
     fun moreTabOpensTheOverviewOfLinkedLines() {
         openMore()
+        // The account's row shows its name within the row's bounds.
+        assertTrue((Launcher.found(main, "anna@example.test") as View).getGlobalVisibleRect(Rect()))
         // The account's row, named after the account, opens the overview of the linked lines.
         Launcher.tapOpens<OverviewFragment>(main, "anna@example.test")
         assertShows("Mijn telefoon")
