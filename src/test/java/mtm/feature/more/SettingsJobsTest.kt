@@ -20,6 +20,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,6 +67,8 @@ class SettingsJobsTest : StandInJobs() {
         openMore()
         Launcher.tapOpens<PersonalInformationFragment>(main, app.getString(R.string.more_personal_information))
         assertShows(app.getString(R.string.personalDetailsTitle))
+        // The section's title has no place left unfilled.
+        assertNull(Launcher.found(main, "%1\$s"))
     }
 
     @Test
