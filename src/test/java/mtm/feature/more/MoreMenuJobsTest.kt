@@ -2,6 +2,7 @@ package mtm.feature.more
 
 import android.graphics.Rect
 import android.view.View
+import java.util.concurrent.TimeUnit
 import mtm.feature.more.account_settings.AccountSettingsFragment
 import mtm.feature.more.app_settings.AppSettingsFragment
 import mtm.feature.more.more_menu.MoreFragment
@@ -38,6 +39,8 @@ class MoreMenuJobsTest : MainScreenJobs() {
         Launcher.tapOpens<OverviewFragment>(main, "anna@example.test")
         assertShows("Mijn telefoon")
         assertShows("Tablet")
+        // The next bill (the line's NextBillDate, 31 December 23:00 UTC) in whole days from now.
+        assertShows("${TimeUnit.MILLISECONDS.toDays(1798758000000L - System.currentTimeMillis()).coerceAtLeast(0)} days")
     }
 
     @Test
