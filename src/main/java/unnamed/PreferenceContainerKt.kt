@@ -94,7 +94,7 @@ fun PreferenceContainer(
                     buttonText = primaryButtonText,
                     textStyle = bodyTextStyle()
                         .copy(
-                            MaterialTheme.colorScheme.primary
+                            MaterialTheme.colorScheme.onPrimary
                         ),
                     isEnabled = true,
                     modifier = Modifier
@@ -131,7 +131,7 @@ fun PreferenceContainer(
                         )
                         .fillMaxWidth(),
                     isShowBorder = true,
-                    buttonBackground = MaterialTheme.colorScheme.primary
+                    buttonBackground = MaterialTheme.colorScheme.onPrimary
                 )
                 ButtonComponent(buttonProps) {
                     // A null onSecondaryClick leaves the button drawn but a tap does nothing.

@@ -1,10 +1,12 @@
 package mtm.feature.onboarding
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.test.core.app.ApplicationProvider
 import nl.elmeno.tmobile.capi.model.request.Login
 import nl.elmeno.tmobile.my.activity.Launcher.await
@@ -15,6 +17,7 @@ import nl.elmeno.tmobile.my.app.ApplicationStartTest
 import nl.elmeno.tmobile.my.activity.StandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -25,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.ConfigHelper
 import unnamed.IntentFactory
+import unnamed.LightAppColors
 import unnamed.LocaleManager
 import unnamed.LoginHelper
 import unnamed.R
@@ -51,6 +55,10 @@ class OnboardingTest {
 
         Robolectric.buildActivity(OnboardingActivity::class.java, IntentFactory.createOnboardingIntent(app, false)).setup()
         // Biometrics first (this device has them), then the PIN: chosen, then repeated.
+        // The button's label is not drawn in the primary colour that fills the button.
+        val label = compose.onNodeWithText(app.getString(R.string.setup_fingerprint_now)).fetchSemanticsNode()
+        val layouts = mutableListOf<TextLayoutResult>().also { label.config[SemanticsActions.GetTextLayoutResult].action!!(it) }
+        assertNotEquals(LightAppColors.primary, layouts.single().layoutInput.style.color)
         compose.onNodeWithText(app.getString(R.string.setup_fingerprint_now)).performClick()
         compose.onNode(hasSetTextAction()).performTextInput("24680")
         compose.onNode(hasSetTextAction()).performTextInput("24680")
