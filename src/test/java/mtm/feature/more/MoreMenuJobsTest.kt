@@ -1,5 +1,8 @@
 package mtm.feature.more
 
+import android.graphics.Rect
+import android.view.View
+import java.util.concurrent.TimeUnit
 import mtm.feature.more.account_settings.AccountSettingsFragment
 import mtm.feature.more.app_settings.AppSettingsFragment
 import mtm.feature.more.more_menu.MoreFragment
@@ -30,10 +33,14 @@ class MoreMenuJobsTest : MainScreenJobs() {
     @Test
     fun moreTabOpensTheOverviewOfLinkedLines() {
         openMore()
+        // The account's row shows its name within the row's bounds.
+        assertTrue((Launcher.found(main, "anna@example.test") as View).getGlobalVisibleRect(Rect()))
         // The account's row, named after the account, opens the overview of the linked lines.
         Launcher.tapOpens<OverviewFragment>(main, "anna@example.test")
         assertShows("Mijn telefoon")
         assertShows("Tablet")
+        // The next bill (the line's NextBillDate, 31 December 23:00 UTC) in whole days from now.
+        assertShows("${TimeUnit.MILLISECONDS.toDays(1798758000000L - System.currentTimeMillis()).coerceAtLeast(0)} days")
     }
 
     @Test
@@ -51,6 +58,8 @@ class MoreMenuJobsTest : MainScreenJobs() {
     @Test
     fun appSettingsChangePinInTheOnboarding() {
         openMore()
+        // The menu ends with the app's version.
+        assertShows("8.4.1")
         Launcher.tapOpens<AppSettingsFragment>(main, app.getString(R.string.more_app_settings))
         tap(app.getString(R.string.pincode_change))
         val next = Launcher.nextScreen(main)!!
