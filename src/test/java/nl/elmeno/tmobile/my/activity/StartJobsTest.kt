@@ -9,7 +9,6 @@ import androidx.compose.ui.test.performClick
 import mtm.feature.invoices.InvoicesFragment
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
 import nl.elmeno.tmobile.my.fragment.login.account.AccountListFragment
-import nl.elmeno.tmobile.my.fragment.login.pin.Tele2VerifyPinFragment
 import nl.elmeno.tmobile.my.fragment.login.pin.VerifyPinFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -82,7 +81,7 @@ class StartJobsTest : StandInJobs() {
 
     private fun shown(login: LoginActivity): Fragment? = login.supportFragmentManager.findFragmentById(R.id.fragment_container)
 
-    private fun pinScreen(login: LoginActivity) = shown(login).let { it is VerifyPinFragment || it is Tele2VerifyPinFragment }
+    private fun pinScreen(login: LoginActivity) = shown(login) is VerifyPinFragment
 
     private fun content(main: MainActivity): Fragment? = main.supportFragmentManager.findFragmentById(R.id.contentFragment)
 

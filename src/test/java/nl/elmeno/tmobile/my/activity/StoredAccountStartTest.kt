@@ -2,7 +2,6 @@ package nl.elmeno.tmobile.my.activity
 
 import android.os.Looper
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
-import nl.elmeno.tmobile.my.fragment.login.pin.Tele2VerifyPinFragment
 import nl.elmeno.tmobile.my.fragment.login.pin.VerifyPinFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -60,7 +59,7 @@ class StoredAccountStartTest {
     }
 
     private fun pinScreen() = login.get().supportFragmentManager.findFragmentById(R.id.fragment_container)
-        ?.takeIf { it is Tele2VerifyPinFragment || it is VerifyPinFragment }
+        ?.takeIf { it is VerifyPinFragment }
 
     private companion object {
         const val PIN = "12345"
