@@ -52,7 +52,7 @@ class OpenPaymentDeferralItem(
                     "0" -> context.getString(R.string.generic_today) // payment due today
                     "1" -> context.getString(R.string.generic_tomorrow) // payment due tomorrow
                     else ->
-                        "$it " + context.resources.getQuantityString(R.plurals.days, it.toInt())
+                        context.resources.getQuantityString(R.plurals.days, it.toInt(), it.toInt())
                 }
             }
 

@@ -107,7 +107,7 @@ class ProductPriceFragment
     override fun getProductDisplayDetails(): String? {
         val validityDate = newProduct?.getValidityDate()
         return if (validityDate != null) {
-            context?.getString(R.string.valid_until, LocaleManager.shortDayMonthYear().format(validityDate))
+            context?.getString(R.string.valid_until)?.plus(" " + LocaleManager.shortDayMonthYear().format(validityDate))
         } else if (newProduct?.getValidityHours() != null && context != null) {
             ItemProductViewModel.fromValidityHours(newProduct?.getValidityHours()).label(context).toString()
         } else if (newProduct?.isSubscription() == true) {

@@ -31,6 +31,7 @@ class AbroadJobsTest : MainScreenJobs() {
         // The stand-in's rates for the country, its network, and the bundle of its zone.
         assertTrue(Launcher.waitFor(main) { texts(screen).containsAll(listOf("€ 1,50  /  minuut", "€ 5,00  /  MB", "Verizon")) })
         assertTrue(Launcher.waitFor(main) { compose.onAllNodesWithText("Wereld 1 GB").fetchSemanticsNodes().isNotEmpty() })
+        assertTrue(Launcher.waitFor(main) { texts(screen).any { it.startsWith(main.getString(R.string.abroad_rates_header, "").trim()) && it.endsWith("Verenigde Staten") } })
 
         // Tapping the bundle opens its confirm sheet, which names it.
         compose.onNodeWithText("Wereld 1 GB").performClick()

@@ -141,6 +141,7 @@ class SettingsJobsTest : StandInJobs() {
         main.navigator.navigateToUrl("storingen", true)
         assertTrue(until { screen() is OutagesFragment })
         assertShows(app.getString(R.string.outagesOngoingSubtitle))
+        assertShows(java.text.SimpleDateFormat("d MMM", java.util.Locale.getDefault()).format(java.util.Date(System.currentTimeMillis() - 3_600_000)))
     }
 
     @Test
