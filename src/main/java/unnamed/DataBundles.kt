@@ -31,7 +31,7 @@ data class DataBundles(
      * derived lists stale. Weekend bundles count only while active now.
      */
     val eligibleBundles =
-        bundles.filter { !it.isFlexCaps && !it.isInSpeedStepDown && !it.isMusicFreedom && !it.isEurocentUnit && (!it.isWeekendBundle || it.isActive) }
+        bundles.filter { !it.isFlexCaps && !it.isInSpeedStepDown && !it.isMusicFreedom && !it.isEurocentUnit && (!it.isWeekendBundle || it.activePeriod?.isActive() == true) }
             .filter { it.zones.contains(location?.zone) }
     /**
      * Keeps zone bundles not active at nextReset, excluding domestic, speed-step-down and the

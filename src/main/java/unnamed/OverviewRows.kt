@@ -286,7 +286,7 @@ data class DataUsageItem(
         Column(rowModifier.clickable { onClick(open) }) {
             val bundle = state.bundle
             if (bundle != null && !state.isEmpty) {
-                RowText(PlainText(if (bundle.isUnlimited) "∞" else "${bundle.remaining} / ${bundle.total}"))
+                RowText(if (bundle.isUnlimited) PlainText("∞") else FormattedText(ResourceText(Strings.usageOfTotal), TextFactory.format(bundle.remaining.toInt(), DataUnit.KB), TextFactory.format(bundle.total, DataUnit.KB)))
             }
             usageCost?.let { RowText(it.text) }
         }

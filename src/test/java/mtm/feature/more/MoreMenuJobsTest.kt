@@ -39,6 +39,8 @@ class MoreMenuJobsTest : MainScreenJobs() {
         Launcher.tapOpens<OverviewFragment>(main, "anna@example.test")
         assertShows("Mijn telefoon")
         assertShows("Tablet")
+        // Her 20 GB bucket as the dashboard shows it: her unlimited weekend bundle counts only in its weekend (19-20 December).
+        if (System.currentTimeMillis() !in 1797634800000L..1797807540000L) assertShows("14 GB of 20 GB")
         // The next bill (the line's NextBillDate, 31 December 23:00 UTC) in whole days from now.
         assertShows("${TimeUnit.MILLISECONDS.toDays(1798758000000L - System.currentTimeMillis()).coerceAtLeast(0)} days")
     }

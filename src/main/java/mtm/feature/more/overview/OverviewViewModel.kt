@@ -146,7 +146,7 @@ class OverviewViewModel(
     private fun createAllBundlesState(dataBundles: DataBundles): BundleUsageState {
         val zones = dataBundles.bundles.flatMap { it.zones }.distinct()
         val unlimitedBundles = dataBundles.bundles.filter { it.isUnlimited }
-        val activeRecurringBundles = dataBundles.bundles.filter { it.isRecurring && it.isActive }
+        val activeRecurringBundles = dataBundles.bundles.filter { it.isRecurring && it.activePeriod?.isActive() == true }
         val (bundle, hasUnlimited) = BundleSummary.fromBundles(dataBundles, unlimitedBundles, activeRecurringBundles)
         return if (bundle.total != 0) {
             BundleUsageState(bundle = bundle, zones = zones, isInZone = true, hasUnlimited = hasUnlimited)
