@@ -1,5 +1,6 @@
 package mtm.feature.onboarding
 
+import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
@@ -53,13 +54,17 @@ class OnboardingTest {
             .login(Login("anna@example.test", "Welkom01!", "nl", app.getString(R.string.oauth_scope))))
         val user = LocaleManager.model.session!!.user
 
-        Robolectric.buildActivity(OnboardingActivity::class.java, IntentFactory.createOnboardingIntent(app, false)).setup()
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, IntentFactory.createOnboardingIntent(app, false)).setup().get()
         // Biometrics first (this device has them), then the PIN: chosen, then repeated.
         // The button's label is not drawn in the primary colour that fills the button.
         val label = compose.onNodeWithText(app.getString(R.string.setup_fingerprint_now)).fetchSemanticsNode()
         val layouts = mutableListOf<TextLayoutResult>().also { label.config[SemanticsActions.GetTextLayoutResult].action!!(it) }
         assertNotEquals(LightAppColors.primary, layouts.single().layoutInput.style.color)
         compose.onNodeWithText(app.getString(R.string.setup_fingerprint_now)).performClick()
+        // The PIN step's title lies below the bar with its back arrow, not under it.
+        val title = compose.onNodeWithText(app.getString(R.string.create_pin_subtitle_touch_info)).fetchSemanticsNode().boundsInWindow
+        val bar = onboarding.findViewById<View>(R.id.dynamic_navigation_icon)
+        assertTrue(bar.height > 0 && title.top >= IntArray(2).also { bar.getLocationInWindow(it) }[1] + bar.height)
         compose.onNode(hasSetTextAction()).performTextInput("24680")
         compose.onNode(hasSetTextAction()).performTextInput("24680")
         compose.onNodeWithText(app.getString(R.string.setup_notification_skip)).performClick()
