@@ -60,7 +60,7 @@ fun WarmWelcomeScreen(
                 verticalArrangement = Arrangement.spacedBy(16.dp),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                VideoPlayer(videoUrl = remember(page) { mutableStateOf(page.videoUrl) }) {}
+                VideoPlayer(Modifier.weight(1f), videoUrl = remember(page) { mutableStateOf(page.videoUrl) }) {}
                 Text(text = page.title)
                 Text(text = page.text)
             }

@@ -1,6 +1,7 @@
 package mtm.feature.onboarding
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -63,6 +64,8 @@ class OnboardingTest {
         compose.onNode(hasSetTextAction()).performTextInput("24680")
         compose.onNode(hasSetTextAction()).performTextInput("24680")
         compose.onNodeWithText(app.getString(R.string.setup_notification_skip)).performClick()
+        // The welcome page's title shows above the button, not pushed off the screen by its video.
+        compose.onNodeWithText(app.getString(R.string.warm_welcome_title_1)).assertIsDisplayed()
         repeat(3) { compose.onNodeWithText(app.getString(R.string.warm_welcome_continue)).performClick() }
 
         assertTrue(user.hasValidPincode && user.pincode == "24680")
