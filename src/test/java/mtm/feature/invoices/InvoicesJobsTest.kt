@@ -110,6 +110,9 @@ class InvoicesJobsTest : StandInJobs() {
     fun invoiceListShowsTheOpenAmountAndTheInvoices() {
         val main = Launcher.signedInMain()
         openInvoices(main)
+        // The top bar shows the screen's title.
+        val bar = screen(main)!!.requireView().findViewById<View>(R.id.app_bar)
+        assertTrue(Launcher.views(bar).any { it is TextView && it.isShown && it.text.toString() == app.getString(R.string.invoices_title) })
         // The open balance of the line, then its three invoices.
         assertEquals(2500, items(main).mapNotNull { ((it as? PanelViewModel<*, *>)?.src as? PaymentAmountItem)?.amount }.single())
         val invoices = items(main).filterIsInstance<SimpleInvoiceItem>().map { it.invoice.title.toString() + " " + it.invoice.amount }
