@@ -1,7 +1,11 @@
 package nl.elmeno.tmobile.my.fragment.main.status
 
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.shape.MaterialShapeDrawable
 import java.time.Duration
 import nl.elmeno.tmobile.my.activity.Launcher
 import nl.elmeno.tmobile.my.activity.MainActivity
@@ -41,6 +45,10 @@ class UsageJobsTest : StandInJobs() {
         // UnbilledAirTimeIncludingVat 424 and NextReset 31-12-2026 of the line's documents.
         Launcher.assertShows(main, "€4.24")
         Launcher.assertShows(main, "31 December")
+        // The bar's title reads on the bar, at 4.5:1 or more.
+        val title = Launcher.found(main, app.getString(R.string.bundlesTitle)) as TextView
+        val bar = generateSequence(title.parent) { it.parent }.filterIsInstance<AppBarLayout>().first().background as MaterialShapeDrawable
+        assertTrue(ColorUtils.calculateContrast(title.currentTextColor, bar.fillColor!!.defaultColor) >= 4.5)
     }
 
     @Test
