@@ -113,7 +113,7 @@ class InvoicesJobsTest : StandInJobs() {
         // The open balance of the line, then its three invoices.
         assertEquals(2500, items(main).mapNotNull { ((it as? PanelViewModel<*, *>)?.src as? PaymentAmountItem)?.amount }.single())
         val invoices = items(main).filterIsInstance<SimpleInvoiceItem>().map { it.invoice.title.toString() + " " + it.invoice.amount }
-        assertEquals(listOf("04 November 2026 € 25,00", "04 October 2026 € 25,00", "04 September 2026 € 26,62"), invoices.map { it.replace('\u00a0', ' ') })
+        assertEquals(listOf("05 November 2026 € 25,00", "05 October 2026 € 25,00", "05 September 2026 € 26,62"), invoices.map { it.replace('\u00a0', ' ') })
     }
 
     @Test
@@ -164,7 +164,7 @@ class InvoicesJobsTest : StandInJobs() {
         main.navigator.navigate(InvoiceSummeryDestination("F-2026-11"))
         assertTrue(Launcher.waitFor(main) { screen(main) is InvoiceSummeryFragment && items(main).size == 4 })
         assertTrue(Launcher.waitFor(main) { Launcher.composed(main, "F-2026-11") != null })
-        assertTrue(Launcher.composed(main, "04 November 2026") != null && Launcher.composed(main, "25,00") != null)
+        assertTrue(Launcher.composed(main, "05 November 2026") != null && Launcher.composed(main, "25,00") != null)
     }
 
     /** The overdue pop-up (switched on in the remote config) over the dashboard: Anna's invoice of 25,00 is 12

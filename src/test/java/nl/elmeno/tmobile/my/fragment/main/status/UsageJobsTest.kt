@@ -38,9 +38,9 @@ class UsageJobsTest : StandInJobs() {
     fun dashboardShowsTheExtraCostsAndTheNextBillDate() {
         val main = Launcher.signedInMain()
         Launcher.assertShows(main, app.getString(R.string.outOfBundleCost))
-        // UnbilledAirTimeIncludingVat 424 and NextReset 31-12-2026 of the line's documents.
+        // UnbilledAirTimeIncludingVat 424 and NextReset 1-1-2027 (Dutch midnight) of the line's documents.
         Launcher.assertShows(main, "€4.24")
-        Launcher.assertShows(main, "31 December")
+        Launcher.assertShows(main, "1 January")
     }
 
     @Test
