@@ -55,11 +55,15 @@ class UsageJobsTest : StandInJobs() {
     fun dashboardShowsWhatIsLeftOfTheDataBucket() {
         // The bundles expire on 1 January 2027 (ExpirationDate), 13 days and 5 hours after this clock.
         DateTimeUtils.setCurrentMillisFixed(1798758000000L - Duration.ofDays(13).plusHours(5).toMillis())
-        val main = Launcher.signedInMain()
-        // The line's DataBundles: 14 GB left of the 20 GB bucket, its ring filled to the 70 % left.
-        Launcher.assertShows(main, "14 GB of 20 GB")
-        Launcher.assertShows(main, "13 days, 5 hours")
-        DateTimeUtils.setCurrentMillisSystem()
+        val main = try {
+            Launcher.signedInMain().also {
+                // The line's DataBundles: 14 GB left of the 20 GB bucket, its ring filled to the 70 % left.
+                Launcher.assertShows(it, "14 GB of 20 GB")
+                Launcher.assertShows(it, "13 days, 5 hours")
+            }
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem()
+        }
         Launcher.assertShows(main, "14 GB")
         val recycler = Launcher.views(screen(main)!!.requireView()).filterIsInstance<RecyclerView>().first()
         assertEquals(70, (recycler.adapter as ItemAdapter<*>).items.filterIsInstance<AggregationServiceStatusFilterResultHeaderItem>().first().progress)
