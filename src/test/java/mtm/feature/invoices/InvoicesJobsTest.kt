@@ -113,6 +113,9 @@ class InvoicesJobsTest : StandInJobs() {
         // The top bar shows the screen's title.
         val bar = screen(main)!!.requireView().findViewById<View>(R.id.app_bar)
         assertTrue(Launcher.views(bar).any { it is TextView && it.isShown && it.text.toString() == app.getString(R.string.invoices_title) })
+        // The account's name stands under it, with room to be read.
+        val name = LocaleManager.model.session!!.displayName
+        assertTrue(name.isNotEmpty() && Launcher.views(bar).any { it is TextView && it.isShown && it.width > 0 && it.text.toString() == name })
         // The open balance of the line, then its three invoices.
         assertEquals(2500, items(main).mapNotNull { ((it as? PanelViewModel<*, *>)?.src as? PaymentAmountItem)?.amount }.single())
         val invoices = items(main).filterIsInstance<SimpleInvoiceItem>().map { it.invoice.title.toString() + " " + it.invoice.amount }
