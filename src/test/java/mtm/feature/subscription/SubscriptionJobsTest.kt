@@ -13,6 +13,7 @@ import nl.elmeno.tmobile.my.activity.MainActivity
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
 import nl.elmeno.tmobile.my.fragment.main.add_subscription.SubscriptionVerificationFragment
 import nl.elmeno.tmobile.my.prepaid.buy.typechoice.PrepaidBuyTypeChoiceFragment
+import nl.elmeno.tmobile.my.view.header.AppBar
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,7 +37,7 @@ import unnamed.VerificationDestination
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ApplicationStartTest.DeviceApplication::class, qualifiers = "w400dp-h1200dp")
 class SubscriptionJobsTest : StandInJobs() {
-    /** The tab shows the selected line's plan and products, and its number (its link id) under the title and in the plan row. */
+    /** The tab shows its title, the selected line's plan and products, and its number (its link id) under the title and in the plan row. */
     @Test
     fun subscriptionTabShowsTheSelectedLinesNumberPlanAndProducts() {
         val main = Launcher.signedInMain()
@@ -45,6 +46,7 @@ class SubscriptionJobsTest : StandInJobs() {
         Launcher.assertShows(main, "20 GB data")
         Launcher.assertShows(main, "06 12345670")
         Launcher.assertShows(main, "06-12345670")
+        assertEquals(main.getString(R.string.navigation_item_subscription), shown(main)!!.requireView().findViewById<AppBar>(R.id.app_bar).title.toString())
     }
 
     @Test

@@ -5,6 +5,7 @@ import nl.elmeno.tmobile.my.activity.Launcher
 import nl.elmeno.tmobile.my.activity.MainActivity
 import nl.elmeno.tmobile.my.activity.MainScreenJobs
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
+import nl.elmeno.tmobile.my.view.header.AppBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,6 +26,8 @@ class ChatbotJobsTest : MainScreenJobs() {
     @Test
     fun chatAnswersATextAndItsButton() {
         Launcher.tapOpens<ChatbotFragment>(main, app.getString(R.string.navigation_item_chat))
+        // The bar holds the tab's title, which fades in once the conversation scrolls.
+        assertEquals(app.getString(R.string.navigation_item_chat), screen()!!.requireView().findViewById<AppBar>(R.id.app_bar).title.toString())
         Launcher.assertShows(main, null)
         Launcher.type(main, "Waar staat mijn factuur?")
         Launcher.tap(main, app.getString(R.string.chat_send))
