@@ -46,7 +46,7 @@ public class AppSettingsBinding extends ViewDataBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return title != null;
     }
 
     @Override

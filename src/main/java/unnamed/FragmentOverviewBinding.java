@@ -44,7 +44,7 @@ public class FragmentOverviewBinding extends ViewDataBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return title != null;
     }
 
     @Override

@@ -49,7 +49,7 @@ public class FragmentSubscriptionSettingsBinding extends ViewDataBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return title != null;
     }
 
     @Override

@@ -39,7 +39,7 @@ public class OutagesBinding extends ViewDataBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return title != null;
     }
 
     @Override

@@ -49,7 +49,7 @@ public class SecuritySettingsBinding extends ViewDataBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return toolbarTitle != null;
     }
 
     @Override

@@ -56,7 +56,7 @@ public class UnlinkSubscriptionBinding extends ViewDataBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return title != null;
     }
 
     @Override

@@ -67,6 +67,8 @@ class SettingsJobsTest : StandInJobs() {
         openMore()
         Launcher.tapOpens<PersonalInformationFragment>(main, app.getString(R.string.more_personal_information))
         assertShows(app.getString(R.string.personalDetailsTitle))
+        // The bar shows the screen's title.
+        assertShows(app.getString(R.string.title_personal_information))
         // The section's title has no place left unfilled.
         assertNull(Launcher.found(main, "%1\$s"))
     }
