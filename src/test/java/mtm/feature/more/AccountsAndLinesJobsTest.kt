@@ -1,6 +1,7 @@
 package mtm.feature.more
 
 import android.os.Looper
+import android.widget.TextView
 import mtm.feature.more.account.AccountListFragment
 import mtm.feature.more.account.alias.AliasDetailFragment
 import nl.elmeno.tmobile.my.activity.Launcher
@@ -71,9 +72,15 @@ class AccountsAndLinesJobsTest : MainScreenJobs() {
         main.navigator.navigate(AliasDetail("+31612345670", "31612345670", "Mijn telefoon"))
         assertTrue(Launcher.waitFor(main) { screen() is AliasDetailFragment })
         val detail = screen() as AliasDetailFragment
+        // The bar names the line's number.
+        assertTrue(detail.binding.appBar.title!!.contains("31612345670"))
+        // The save button, off until the alias changes, shows its label greyed, not white on its pale background.
+        val save = detail.binding.saveButton.findViewById<TextView>(R.id.button_title)
+        assertTrue(Launcher.waitFor(main, 5) { save.currentTextColor == app.getColor(R.color.button_disabled) })
         detail.binding.aliasInput.inputView.setText("Werk")
         Launcher.waitFor(main, 1) { false }
-        detail.binding.saveButton.performClick()
+        // The save button, tapped by its label.
+        click(app.getString(R.string.aliasSave))
         assertTrue(Launcher.waitFor(main) { line("+31612345670")?.optString("Alias") == "Werk" })
         assertShows(app.getString(R.string.aliasSavedTitle))
     }
