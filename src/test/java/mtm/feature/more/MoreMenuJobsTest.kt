@@ -3,6 +3,7 @@ package mtm.feature.more
 import android.graphics.Rect
 import android.view.View
 import java.util.concurrent.TimeUnit
+import mtm.feature.bundle_details.BundleDetailsFragment
 import mtm.feature.more.account_settings.AccountSettingsFragment
 import mtm.feature.more.app_settings.AppSettingsFragment
 import mtm.feature.more.more_menu.MoreFragment
@@ -43,6 +44,8 @@ class MoreMenuJobsTest : MainScreenJobs() {
         if (System.currentTimeMillis() !in 1797634800000L..1797807540000L) assertShows("14 GB of 20 GB")
         // The next bill (the line's NextBillDate, 31 December 23:00 UTC) in whole days from now.
         assertShows("${TimeUnit.MILLISECONDS.toDays(1798758000000L - System.currentTimeMillis()).coerceAtLeast(0)} days")
+        // Tapping a line's row opens the dashboard (the home tab), not the More tab below the overview.
+        Launcher.tapOpens<BundleDetailsFragment>(main, "Tablet")
     }
 
     @Test

@@ -54,6 +54,7 @@ import unnamed.ConfirmationDialog
 import androidx.core.content.ContextCompat
 import unnamed.CrashlyticsLogger
 import unnamed.Destination
+import unnamed.EmptyDestination
 import unnamed.Dimens
 import unnamed.ErrorMessage
 import unnamed.ErrorState
@@ -180,7 +181,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
                     // the dismiss.
                     it.intent.putExtra("key_show_dashboard", true)
                     capiSession?.user?.setMsisdn(item.subscription.linkId)
-                    mainActivity?.navigateToDashboard()
+                    navigator.navigate(EmptyDestination, false, true)
                 }
             }
 
