@@ -43,6 +43,11 @@ class MoreMenuJobsTest : MainScreenJobs() {
         if (System.currentTimeMillis() !in 1797634800000L..1797807540000L) assertShows("14 GB of 20 GB")
         // The next bill (the line's NextBillDate, 31 December 23:00 UTC) in whole days from now.
         assertShows("${TimeUnit.MILLISECONDS.toDays(1798758000000L - System.currentTimeMillis()).coerceAtLeast(0)} days")
+        // The bar's text button (shown to an account without push opt-in) opens the action menu's sheet.
+        val actions = main.findViewById<View>(R.id.text_button)
+        assertTrue(Launcher.waitFor(main) { actions.isShown })
+        actions.performClick()
+        assertShows(app.getString(R.string.TITLE_ACCOUNT))
     }
 
     @Test
