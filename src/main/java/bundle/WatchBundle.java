@@ -11,6 +11,8 @@ public class WatchBundle extends Circle {
         title = bundle.bundleName.isEmpty() ? bundle.name : bundle.bundleName;
         value = bundle.usageAmountPresentation;
         footer = bundle.maxUnitsPresentation;
+        // The page shows no footer: its unit slot carries the maximum, as the phone sends a block to the watch.
+        unit = footer;
         if (bundle.maxUnits > 0) {
             setProgress(1 - (double) bundle.usageAmount / bundle.maxUnits);
         } else {

@@ -53,6 +53,7 @@ class WatchJobsTest {
         // anna's first line's bundles, one page each, from the stand-in with the token the phone sent
         Launcher.assertShows(main, "Bellen")
         Launcher.assertShows(main, "12 sms")
+        Launcher.assertShows(main, "100 sms") // the bundle's maximum, under its use
         Launcher.assertShows(main, "6 GB")
     }
 
