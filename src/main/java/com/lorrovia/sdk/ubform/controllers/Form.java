@@ -105,10 +105,8 @@ public abstract class Form extends DialogFragment {
                 ScreenshotHelper.getInstance().setScreenshot(null);
                 for (PageModel pageModel : formModel.pages) {
                     pageModel.fieldValues = new HashMap<>();
-                    if (!pageModel.visible) {
-                        for (FieldModel field : pageModel.fields) {
-                            field.clear();
-                        }
+                    for (FieldModel field : pageModel.fields) {
+                        field.clear();
                     }
                 }
                 pagerAdapter = new ScreenSlidePagerAdapter(getChildFragmentManager());
@@ -259,7 +257,7 @@ public abstract class Form extends DialogFragment {
             if (nextPageId != null) {
                 for (PageModel model : formModel.pages) {
                     // No break, so if several pages match, the last one wins.
-                    if (model.title.equals(nextPageId)) {
+                    if (nextPageId.equals(model.title)) {
                         nextIndex = formModel.pages.indexOf(model);
                     }
                 }
@@ -346,7 +344,7 @@ public abstract class Form extends DialogFragment {
         if (results != null) {
             intent.putExtra("feedbackResults", results);
         }
-        LocalBroadcastManager.getInstance(getContext().getApplicationContext()).a(intent);
+        LocalBroadcastManager.getInstance(getContext().getApplicationContext()).sendBroadcast(intent);
     }
 
     /**

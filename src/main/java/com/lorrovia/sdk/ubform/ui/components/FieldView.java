@@ -70,7 +70,7 @@ public abstract class FieldView<T extends FieldModel> extends LinearLayout {
                 // Tapping anywhere on the field hands the hideKeyboard intent to the local
                 // broadcast manager, then takes focus.
                 Intent intent = new Intent("com.lorrovia.hideKeyboard");
-                LocalBroadcastManager.getInstance(getContext()).a(intent);
+                LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
                 requestFocus();
             }
         });

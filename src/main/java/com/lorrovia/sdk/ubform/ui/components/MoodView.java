@@ -119,7 +119,7 @@ public class MoodView extends FieldView<MoodFieldModel> {
         Intent intent = new Intent("com.lorrovia.ratingChanged");
         // Reads the value back from the model after setValue, rather than using the argument.
         intent.putExtra("value", fieldModel.getValue());
-        broadcastManager.a(intent);
+        broadcastManager.sendBroadcast(intent);
 
     }
 
