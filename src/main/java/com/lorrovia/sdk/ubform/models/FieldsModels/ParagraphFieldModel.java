@@ -67,7 +67,6 @@ public class ParagraphFieldModel extends FieldModel<Object> {
 
     @Override
     public final void clear() {
-        text = "";
         changed = false;
     }
 
