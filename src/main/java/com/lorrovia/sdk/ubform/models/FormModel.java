@@ -211,11 +211,12 @@ public class FormModel implements Parcelable {
                 data.put("defaultForm", true);
             }
 
-            // Data is attached only after every entry has been added, so a failure above leaves
-            // the payload with its timestamp and no data.
+            // Data is attached after every entry has been added; a failure above attaches the
+            // entries added so far, which include the answers.
             apiPayload.data = data;
         } catch (Exception e) {
             e.printStackTrace();
+            apiPayload.data = data;
         }
 
         return apiPayload;
