@@ -68,7 +68,6 @@ public class FeedbackSubmitService extends Service implements NetworkCallbackInt
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         return super.onStartCommand(intent, flags, startId);
     }
 
