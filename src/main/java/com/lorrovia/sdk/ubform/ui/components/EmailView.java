@@ -14,7 +14,7 @@ public class EmailView extends USATextView {
     @Override
     protected final void configureEditText() {
         super.configureEditText();
-        // Replaces whatever input type super set with the email-address variation alone.
-        editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        // Replaces whatever input type super set with the text class and email-address variation.
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
     }
 }
