@@ -59,12 +59,12 @@ public class MoodView extends FieldView<MoodFieldModel> {
         for (int i = 0; i < options.size(); ++i) {
             MoodFieldModel.Option option = options.get(i);
             final int value;
-            // Values above 0 are used as given. Otherwise the option's position, starting at 0, is
+            // Values above 0 are used as given. Otherwise the option's position, starting at 1, is
             // used.
             if(option.value > 0){
                 value = option.value;
             }else{
-                value = i;
+                value = i + 1;
             }
 
             final DoubleDrawableButton button = new DoubleDrawableButton(getContext());
