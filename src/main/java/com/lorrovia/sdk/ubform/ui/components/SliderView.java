@@ -121,6 +121,9 @@ public class SliderView extends FieldView<RatingFieldModel> {
         // model is not written.
         if (fieldModel.hasValue()) {
             progressValueInSpinnerInt = fieldModel.getValue();
+            if (!fieldModel.required2) {
+                progressValueInSpinnerInt = progressValueInSpinnerInt - 1;
+            }
             seekBar.setProgress(progressValueInSpinnerInt);
         }
     }
