@@ -29,12 +29,14 @@ public class USATextView extends FieldView<TextFieldModel> {
     
     EditText editText;
 
+    private BroadcastReceiver mMessageReceiver;
+
     public USATextView(final Context context, final TextFieldModel fieldModel) {
         super(context, fieldModel);
         editText = new EditText(getContext());
         // A local "com.lorrovia.hideKeyboard" broadcast hides the keyboard and drops focus from
         // the text field.
-        final BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
+        mMessageReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(final Context context, final Intent intent) {
                 // Taking the focused view through which the keyboard was shown
@@ -48,8 +50,6 @@ public class USATextView extends FieldView<TextFieldModel> {
                 editText.clearFocus();
             }
         };
-        LocalBroadcastManager.getInstance(getContext()).registerReceiver(mMessageReceiver,
-                new IntentFilter("com.lorrovia.hideKeyboard"));
         editText.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
             public void onFocusChange(final View v, final boolean hasFocus) {
@@ -65,6 +65,19 @@ public class USATextView extends FieldView<TextFieldModel> {
         });
         // Runs last because createContent uses editText.
         initLayout();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(mMessageReceiver,
+                new IntentFilter("com.lorrovia.hideKeyboard"));
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mMessageReceiver);
+        super.onDetachedFromWindow();
     }
 
     @Override
