@@ -54,13 +54,16 @@ class FileReader() {
         // a stream with no header.
         if (fileStreamPath != null && fileStreamPath.exists() && fileStreamPath.length() > 0) {
             val fileInputStream = context.openFileInput(fileName)
-            val objectInput = getObjectInput(fileInputStream)
-
-            files = objectInput.readObject()
-
-            // Closing the object stream also closes the file stream underneath it.
-            objectInput.close()
-            fileInputStream.close()
+            files = fileInputStream.use {
+                val objectInput = getObjectInput(fileInputStream)
+                try {
+                    objectInput.readObject()
+                } finally {
+                    // Closing the object stream also closes the file stream underneath it.
+                    objectInput.close()
+                    fileInputStream.close()
+                }
+            }
         } else {
             // no error returned by the system
             files = null
