@@ -43,14 +43,24 @@ class FileWriter {
     fun executeWrite(context: Context, fileName: String, content: Any) {
         // MODE_PRIVATE replaces any existing file of this name, and only this app can read it.
         val fileOutputStream = context.openFileOutput(fileName, Context.MODE_PRIVATE)
-        val objectOutput = getObjectOutput(fileOutputStream)
+        var written = false
+        try {
+            val objectOutput = getObjectOutput(fileOutputStream)
 
-        // content and everything it references must be Serializable, or writeObject throws and the
-        // error is logged.
-        objectOutput.writeObject(content)
-
-        objectOutput.close()
-        fileOutputStream.close()
+            // content and everything it references must be Serializable, or writeObject throws and the
+            // error is logged.
+            try {
+                objectOutput.writeObject(content)
+            } finally {
+                objectOutput.close()
+            }
+            written = true
+        } finally {
+            fileOutputStream.close()
+            if (!written) {
+                context.deleteFile(fileName)
+            }
+        }
     }
 
     @Throws(Exception::class)
