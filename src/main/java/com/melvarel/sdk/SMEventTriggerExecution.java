@@ -3,6 +3,7 @@ package com.melvarel.sdk;
 import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
+import java.util.Objects;
 
 class SMEventTriggerExecution extends SMEventRegionTransition {
     public double version = 1.5D;
@@ -21,10 +22,10 @@ class SMEventTriggerExecution extends SMEventRegionTransition {
                 return false;
             } else {
                 SMEventTriggerExecution execution = (SMEventTriggerExecution)other;
-                if (!this.triggerName.equals(execution.triggerName)) {
+                if (!Objects.equals(this.triggerName, execution.triggerName)) {
                     return false;
                 } else {
-                    return this.triggerValue.equals(execution.triggerValue);
+                    return Objects.equals(this.triggerValue, execution.triggerValue);
                 }
             }
         } else {
@@ -35,7 +36,7 @@ class SMEventTriggerExecution extends SMEventRegionTransition {
     @Override
     public int hashCode() {
         int superHash = super.hashCode();
-        return (superHash * 31 + this.triggerName.hashCode()) * 31 + this.triggerValue.hashCode();
+        return (superHash * 31 + Objects.hashCode(this.triggerName)) * 31 + Objects.hashCode(this.triggerValue);
     }
 
     @Override
