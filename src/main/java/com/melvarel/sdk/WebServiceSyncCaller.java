@@ -9,6 +9,7 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -177,6 +178,10 @@ class WebServiceSyncCaller {
             ret.message = response.toString();
         } catch (Exception e) {
             ret.exception = e;
+            String errorBody = readErrorBody(conn);
+            if (errorBody != null) {
+                ret.message = errorBody;
+            }
         } finally {
             // Runs on success and on failure. If ensureUserAgent or openConnection threw, conn is
             // null and responseCode keeps its initial value.
@@ -209,6 +214,29 @@ class WebServiceSyncCaller {
 
     public CryptographyHelper newCryptographyHelper() {
         return new CryptographyHelper();
+    }
+
+    private String readErrorBody(HttpURLConnection conn) {
+        if (conn == null) {
+            return null;
+        }
+        try {
+            InputStream err = conn.getErrorStream();
+            if (err == null) {
+                return null;
+            }
+            BufferedReader in = new BufferedReader(new InputStreamReader(err));
+            StringBuilder response = new StringBuilder();
+            String line;
+            while ((line = in.readLine()) != null) {
+                response.append(line);
+            }
+            in.close();
+            return response.toString();
+        } catch (Exception e) {
+            SMLog.e("SM_SDK", "Could not read error response", e);
+            return null;
+        }
     }
 
     public DeviceManager newDeviceManager() {
