@@ -66,6 +66,8 @@ public class OblanorWeb extends AppCompatActivity implements FormJavascriptListe
 
     public int orientation = Configuration.ORIENTATION_UNDEFINED;
 
+    private RequestQueue requestQueue;
+
     /**
      * Passing null unregisters. The previous reference is cleared either way.
      */
@@ -135,6 +137,10 @@ public class OblanorWeb extends AppCompatActivity implements FormJavascriptListe
         // is kept for the recreated activity.
         if (currentOrientation == orientation) {
             screenshotter.clear();
+        }
+
+        if (requestQueue != null) {
+            requestQueue.stop();
         }
     }
 
@@ -275,7 +281,9 @@ public class OblanorWeb extends AppCompatActivity implements FormJavascriptListe
             return;
         }
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         String apiUrl = "https://screens.example";
         String urlPath = apiUrl + "/screen/mobile";
         logger.logValue("Screenie URL", urlPath);
@@ -314,6 +322,7 @@ public class OblanorWeb extends AppCompatActivity implements FormJavascriptListe
                     setupWebView();
                 } else {
                     injectPageScript("",OblanorWeb.getWebView(OblanorWeb.this),false,OblanorWeb.getScreenToken(OblanorWeb.this));
+                    screenshotDone = true;
                 }
             }
 
@@ -361,10 +370,14 @@ public class OblanorWeb extends AppCompatActivity implements FormJavascriptListe
         int bgColor = -1;
 
         // An explicit color wins over the theme. Color.parseColor takes "#RRGGBB" or "#AARRGGBB"
-        // and throws IllegalArgumentException on anything else.
+        // and throws IllegalArgumentException on anything else, which falls back to the theme.
         if (!headerBgColor.equals("")) {
-            bgColor = Color.parseColor(headerBgColor);
-            return bgColor;
+            try {
+                bgColor = Color.parseColor(headerBgColor);
+                return bgColor;
+            } catch (IllegalArgumentException e) {
+                logger.logValue("Unsupported headerBgColor", headerBgColor);
+            }
         }
 
         switch (theme) {
@@ -408,8 +421,12 @@ public class OblanorWeb extends AppCompatActivity implements FormJavascriptListe
         int textColor = -1;
 
         if (!headerTextColor.equals("")) {
-            textColor = Color.parseColor(headerTextColor);
-            return textColor;
+            try {
+                textColor = Color.parseColor(headerTextColor);
+                return textColor;
+            } catch (IllegalArgumentException e) {
+                logger.logValue("Unsupported headerTextColor", headerTextColor);
+            }
         }
 
         switch (theme) {
@@ -435,8 +452,12 @@ public class OblanorWeb extends AppCompatActivity implements FormJavascriptListe
         int textColor = -1;
 
         if (!headerTextColor.equals("")) {
-            textColor = Color.parseColor(headerTextColor);
-            return textColor;
+            try {
+                textColor = Color.parseColor(headerTextColor);
+                return textColor;
+            } catch (IllegalArgumentException e) {
+                logger.logValue("Unsupported headerTextColor", headerTextColor);
+            }
         }
 
         switch (theme) {
