@@ -1,5 +1,8 @@
 package com.sybelix.tmnl.model.converter;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 // Each constant names the unit of the amount passed in.
 public enum Currency {
     EURO {
@@ -7,7 +10,11 @@ public enum Currency {
         public int toCent(double euro) {
             // Any fraction of a cent rounds up, so 0.125 euro becomes 12.5 and then 13 cents.
             // Results beyond the int range clamp to Integer.MAX_VALUE or MIN_VALUE.
-            return (int) Math.ceil(100 * euro);
+            if (Double.isNaN(euro) || Double.isInfinite(euro)) {
+                return (int) Math.ceil(100 * euro);
+            }
+            return (int) BigDecimal.valueOf(euro).movePointRight(2)
+                    .setScale(0, RoundingMode.CEILING).doubleValue();
         }
 
         // Math.ceil has no float overload, so the result goes through double.
