@@ -1,6 +1,7 @@
 package com.sybelix.tmnl.model.request;
 
 import java.lang.reflect.InvocationTargetException;
+import java.math.BigDecimal;
 
 import kotlinx.serialization.Serializable;
 import kotlinx.serialization.UnknownFieldException;
@@ -86,7 +87,7 @@ public final class NetworkEvent {
     // The timestamp is given in milliseconds and sent as "/Date(seconds)/".
     public NetworkEvent(int userId, String data, long timestamp, String name) {
         // 1500 ms becomes 1.5 before formatting, so sub-second parts can show up as a fraction.
-        this(userId, requireParam(data, "data"), "/Date(" + (((double) timestamp) * 0.001d) + ")/", requireParam(name, "name"));
+        this(userId, requireParam(data, "data"), "/Date(" + BigDecimal.valueOf(((double) timestamp) * 0.001d).toPlainString() + ")/", requireParam(name, "name"));
     }
 
     private static String requireParam(String value, String parameterName) {
