@@ -360,6 +360,11 @@ public final class NetworkScan {
         return this;
     }
 
+    public final NetworkScan setPhoneId(final int phoneId) {
+        this.phoneId = phoneId;
+        return this;
+    }
+
     public final NetworkScan setWifiAvailable(final int wifiAvailable) {
         this.wifiAvailable = wifiAvailable;
         return this;
