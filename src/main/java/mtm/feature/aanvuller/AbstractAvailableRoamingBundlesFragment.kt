@@ -189,6 +189,7 @@ abstract class AbstractAvailableRoamingBundlesFragment : BaseMainFragment<Fragme
     override fun onResume() {
         super.onResume()
         logger.trackPageView()
+        if (!::viewModel.isInitialized) return
         pauseDisposables += viewModel.viewState2().subscribeBy(
             onError = { stopRefreshing() },
             onNext = {
