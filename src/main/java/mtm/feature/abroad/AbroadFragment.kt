@@ -125,6 +125,7 @@ class AbroadFragment :
     override fun onResume() {
         super.onResume()
         log.trackPageView()
+        if (!::viewModel.isInitialized) return
         // The spinner stays visible until the first state or error arrives. Both handlers hide it.
         binding.progressBar.visibility = View.VISIBLE
 
@@ -231,7 +232,8 @@ class AbroadFragment :
     }
 
     /**
-     * Clears the search data and input before showing the error container, then calls reload().
+     * Clears the search data and input before showing the error container, which calls reload()
+     * when tapped.
      */
     private fun showEmptyState() {
         binding.countrySearch.setData(emptyList())
@@ -239,7 +241,7 @@ class AbroadFragment :
         binding.contentContainer.visibility = View.GONE
         binding.errorContainer.visibility = View.VISIBLE
 
-        viewModel.reload()
+        binding.errorContainer.setOnClickListener { viewModel.reload() }
     }
 
     /**
