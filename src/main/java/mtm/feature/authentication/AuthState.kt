@@ -50,7 +50,7 @@ data class AuthState(
 	}
 
 	override fun toString(): String {
-		return "State(isCreatingAccount=$isCreatingAccount, email=$email, password=$password, hasAcceptedCookieUsage=$hasAcceptedCookieUsage, hasAcceptedTerms=$hasAcceptedTerms, isReloaded=$isReloaded)"
+		return "State(isCreatingAccount=$isCreatingAccount, email=$email, password=${if (password == null) "null" else "***"}, hasAcceptedCookieUsage=$hasAcceptedCookieUsage, hasAcceptedTerms=$hasAcceptedTerms, isReloaded=$isReloaded)"
 	}
 
 	companion object StateStore {
