@@ -70,6 +70,9 @@ abstract class AbstractLoginAccountFragment : AbstractAuthenticationFragment<Log
      */
     private var loginInProgress = false
 
+    /** The migration details fill the form once; the extra stays for the steps after the login. */
+    private var migrationShown = false
+
     override val layoutId: Int
         get() = R.layout.fragment_login_account
 
@@ -164,7 +167,8 @@ abstract class AbstractLoginAccountFragment : AbstractAuthenticationFragment<Log
             userMigration = host.intent.getParcelableExtra("user_migration_details")
         }
 
-        userMigration?.let {
+        userMigration?.takeUnless { migrationShown }?.let {
+            migrationShown = true
             // The username is overwritten only when the migration model carries one.
             if (userMigration.username != null) {
                 binding().username.input = userMigration.username
