@@ -83,7 +83,7 @@ internal class CheckAccountFragment : AbstractAuthenticationFragment<CheckAccoun
 
         return isAppLanguageMissingFromSystem() &&
             TimeZone.getDefault().id != "Europe/Amsterdam" &&
-            mNetworkOperator != null && // SIM inserted
+            !mNetworkOperator.isNullOrEmpty() && // SIM inserted
             (mNetworkOperator != "20416" && mNetworkOperator != "20420" && mNetworkOperator != "20402")
     }
 
