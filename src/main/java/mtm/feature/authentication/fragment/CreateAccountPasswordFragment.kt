@@ -79,9 +79,9 @@ internal class CreateAccountPasswordFragment : AbstractAuthenticationFragment<Cr
         if (authHelper.password != null) {
             binding().passwordOne.label = ""
             binding().fab.reset()
+            // setText fires the watcher, so restoring a stored password also re-enables the fab.
+            binding().passwordOne.inputView.setText(authHelper.password)
         }
-        // setText fires the watcher, so restoring a stored password also re-enables the fab.
-        binding().passwordOne.inputView.setText(authHelper.password)
         validatePassword()
     }
 
