@@ -206,7 +206,7 @@ class BundleDetailsFactory : PanelFactory {
                     ),
                     KeyValueRow(
                         title = StringResource(Strings.nextReset),
-                        value = DateFormatter.LongDateFormatter.format(LocalDate(nextReset)),
+                        value = nextReset?.let { DateFormatter.LongDateFormatter.format(LocalDate(it)) } ?: ProductName(""),
                         listPosition = 1.toListPosition(2),
                     ),
                     LinkItem(
