@@ -169,6 +169,7 @@ class BundleDetailsFragment : BaseMainFragment<BundleDetailsBinding>() {
     override fun onResume() {
         super.onResume()
         trackScreenView()
+        if (!::viewModel.isInitialized) return
 
         // Subscriptions are added on every resume, so the screen view is tracked and the model is
         // rebound each time the fragment returns to the foreground.
