@@ -51,7 +51,7 @@ fun buildDetailPanels(dataBundles: DataBundles?): List<BindingItem<*, *>> {
                 subtitle = ConcatenatedText(
                     ResourceText(CommonStringIds.usageTitle),
                     ConcatenatedText(
-                        listOf(PlainText("${dataBundles.location?.msisdn},"), zoneLabel),
+                        listOf(PlainText("${dataBundles.location?.msisdn ?: ""},"), zoneLabel),
                         PlainText(" ")
                     )
                 ),
