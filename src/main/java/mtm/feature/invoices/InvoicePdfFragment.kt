@@ -155,6 +155,7 @@ class InvoicePdfFragment : BaseMainFragment<InvoicePdfBinding>() {
             // Listens for local "FileDownloadIntent" broadcasts. The matching unregister is in
             // onDetach.
             context?.let {
+                LocalBroadcastManager.getInstance(it).unregisterReceiver(downloadReceiver)
                 LocalBroadcastManager.getInstance(it).registerReceiver(
                     downloadReceiver,
                     IntentFilter("FileDownloadIntent"))
@@ -179,7 +180,7 @@ class InvoicePdfFragment : BaseMainFragment<InvoicePdfBinding>() {
                 resolveFile(fName, "invoice")
             }
             specificationUrlText.isNotEmpty() -> {
-                resolveFile(fName, "invoice_specification")
+                resolveFile(getTextArg(ARG_SPECIFICATION_FILE_NAME), "invoice_specification")
             }
             else -> null
         }
@@ -311,7 +312,7 @@ class InvoicePdfFragment : BaseMainFragment<InvoicePdfBinding>() {
                         buttonText = buttonTitle,
                         textStyle = AppTheme.typography.bodyMedium
                             .copy(color = AppTheme.colors.textPrimary, fontWeight = FontWeight.Bold),
-                        isEnabled = false,
+                        isEnabled = true,
                         modifier = Modifier.padding(Dimens.spacingLarge).height(Dimens.spacingMedium),
                         isShowBorder = true,
                         buttonOutLineColor = LocalAppColors.current.primary,
