@@ -219,6 +219,10 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
         // refresh flag again.
         hostActivity()?.openingDocument = false
         screenTracker.trackPageView()
+        if (!::invoicesModel.isInitialized) {
+            trace.stop()
+            return
+        }
         // The owner state and row mapper are set again on each resume because isOwner() may differ
         // since the view model was created.
         context?.also { context ->
@@ -387,9 +391,11 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                     val accountNumber = services.session?.user?.userName
                     val subscriptionNumber = services.session?.currentSubscription?.visitorKeyForExternals
                     // The subscription number is passed only when it differs from the account
-                    // number. If both are null, nothing is set.
+                    // number. Otherwise the text is cleared.
                     if (accountNumber != subscriptionNumber) {
                         destination.text = services.session?.currentSubscription?.visitorKeyForExternals
+                    } else {
+                        destination.text = null
                     }
                     router.navigate(destination, false)
                 }
@@ -413,6 +419,8 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                     val subscriptionNumber = services.session?.currentSubscription?.visitorKeyForExternals
                     if (accountNumber != subscriptionNumber) {
                         destination.text = services.session?.currentSubscription?.visitorKeyForExternals
+                    } else {
+                        destination.text = null
                     }
                     router.navigate(destination, false)
                 }
