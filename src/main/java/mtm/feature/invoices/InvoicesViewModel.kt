@@ -55,16 +55,16 @@ class InvoicesViewModel(private val capi: CapiResources) : BaseViewModel<LoadRes
                         }
 
                         is PaymentTermsState.Loaded -> {
-                            // With no selection yet and an empty plan list, plans[0] throws here.
+                            // With no selection yet and an empty plan list, the selection stays empty.
                             val plans: InstallmentPlans = input.data
                             // Without a selection yet, the first plan is preselected
                             val list = buildItems(
                                 requestInstallmentPlans = plans,
-                                select = invoiceData.select.ifEmpty { plans.plans[0].id }
+                                select = invoiceData.select.ifEmpty { plans.plans.firstOrNull()?.id.orEmpty() }
                             )
                             // Same fallback as the list above, so the stored selection matches the
                             // ticked radio.
-                            val select = invoiceData.select.ifEmpty { plans.plans[0].id }
+                            val select = invoiceData.select.ifEmpty { plans.plans.firstOrNull()?.id.orEmpty() }
                             invoiceData = invoiceData.copy(list = list, select = select, plans = plans)
                         }
 
