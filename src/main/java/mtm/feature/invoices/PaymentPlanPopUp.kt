@@ -21,16 +21,22 @@ class PaymentPlanPopUp(val popUpTitle: SubscriptionLabel, val data: List<Binding
     private val adapter: ItemAdapter<BindingItem<*, *>> = ItemAdapter()
     lateinit var closeButton: ImageView
 
+    private var isClosed = false
+
     /**
-     * The sheet closes and informs the listener whenever it pauses, so it never stays open after
-     * the user leaves. Allowing state loss lets it close even after the state has been saved.
+     * The sheet closes and informs the listener whenever it pauses, unless its close button did so,
+     * so it never stays open after the user leaves. Allowing state loss lets it close even after
+     * the state has been saved.
      */
     override fun onPause() {
         super.onPause()
-        dismissWithCallback()
+        if (!isClosed) {
+            dismissWithCallback()
+        }
     }
 
     private fun dismissWithCallback() {
+        isClosed = true
         // The listener is called before the dismissal, both from the close button and on pause.
         dismissListener.onDismissed()
         dismissAllowingStateLoss()
