@@ -138,6 +138,7 @@ class PostponePaymentFragment : BaseMainFragment<DataBindingCalendar>() {
 
     private fun showSelectedDate(date: String, dateInMillis: Long) {
         selectedDateLabel = LocaleManager.dayAndMonthName().format(dateInMillis)
+        selectedDays = daysUntil(Calendar.getInstance().apply { timeInMillis = dateInMillis })
         binding.calendarView.date = dateInMillis
         binding.input.setText(date)
         binding.actionButton.setEnabled(true)
