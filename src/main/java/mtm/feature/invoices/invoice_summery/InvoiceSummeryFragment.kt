@@ -73,6 +73,9 @@ class InvoiceSummeryFragment : BaseMainFragment<InvoiceSummeryBinding>() {
 
     override fun onResume() {
         super.onResume()
+        if (!::viewModel.isInitialized) {
+            return
+        }
         // This subscribes on every resume. Errors are dropped, so the list keeps whatever items it
         // last showed.
         pauseDisposables += viewModel
