@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import androidx.fragment.app.FragmentActivity
@@ -49,6 +50,7 @@ class DetailedAppSettingFragment : BaseMainFragment<DetailedAppSettingBinding>()
 
     lateinit var setting: SettingType
     val analytics = AppContainer.get().tracker(this::class.java)
+    private var scrollListener: ViewTreeObserver.OnScrollChangedListener? = null
 
     companion object {
 
@@ -286,6 +288,13 @@ class DetailedAppSettingFragment : BaseMainFragment<DetailedAppSettingBinding>()
         StatusBar.apply(activity, ThemeManager.statusBarStyle(context))
         // The status bar style is applied again on every scroll, using the activity and context
         // captured here.
-        binding.root.viewTreeObserver.addOnScrollChangedListener { onScrollChanged(activity, context) }
+        scrollListener = ViewTreeObserver.OnScrollChangedListener { onScrollChanged(activity, context) }
+        binding.root.viewTreeObserver.addOnScrollChangedListener(scrollListener)
+    }
+
+    override fun onPause() {
+        scrollListener?.let { binding.root.viewTreeObserver.removeOnScrollChangedListener(it) }
+        scrollListener = null
+        super.onPause()
     }
 }
