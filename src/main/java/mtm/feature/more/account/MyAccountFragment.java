@@ -272,6 +272,9 @@ public final class MyAccountFragment extends BaseMainFragment<FragmentMyAccountB
     @Override
     public void onResume () {
         super.onResume();
+        if (viewModel == null) {
+            return;
+        }
         DisposableExtensions.addTo(
                 getDisposables(),
                 viewModel.bindIntents(
