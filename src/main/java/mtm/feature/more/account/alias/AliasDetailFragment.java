@@ -186,7 +186,9 @@ implements SelectionListener, BackPressHandler {
         binding.aliasInput.getInputView().setEnabled(!state.isLoading());
         // XOR with true negates the result. The bar is marked changed whenever the text differs
         // from the alias the screen was opened with.
-        this.appBarController.setActive(Intrinsics.areEqual(String.valueOf(binding.aliasInput.getInput()), this.getAlias()) ^ true);
+        CharSequence input = binding.aliasInput.getInput();
+        String alias = this.getAlias();
+        this.appBarController.setActive(Intrinsics.areEqual(input == null ? "" : input.toString(), alias == null ? "" : alias) ^ true);
     }
 
     /**
@@ -414,6 +416,10 @@ implements SelectionListener, BackPressHandler {
             subject.onNext(new AliasTextChanged(text));
             return Unit.INSTANCE;
         }));
+        if (this.viewModel == null) {
+            ViewUtils.hideKeyboard(this.getBinding().aliasInput.getInputView());
+            return;
+        }
         this.add(this.getPauseDisposables(), io.reactivex.rxkotlin.SubscribersKt.subscribeBy(this.viewModel.states(), (Throwable error) -> {
             AliasDetailFragment.dispatchError$lambda_8(AliasDetailFragment.this, error);
             return Unit.INSTANCE;
