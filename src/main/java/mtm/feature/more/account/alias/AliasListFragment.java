@@ -1,6 +1,7 @@
 package mtm.feature.more.account.alias;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,7 +55,7 @@ extends AbstractRecyclerWithViewModelFragment {
             // Needs a session. Without one, requireNonNull throws NullPointerException with an
             // empty message when the view model is created.
             @Override
-            public <T extends BaseViewModel> T create(Class<T> modelClass) {
+            public <T extends ViewModel> T create(Class<T> modelClass) {
                 CapiSession session = AliasListFragment.this.getSession();
                 AliasListViewModel model;
                 if (session == null) {
