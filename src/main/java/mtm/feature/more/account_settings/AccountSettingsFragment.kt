@@ -70,7 +70,7 @@ class AccountSettingsFragment : BaseMainFragment<FragmentAccountSettingsBinding>
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // Without a session the list is never set up, and a fallback view is returned in place of
         // the inflated one.
-        val session = services.session ?: return noSessionView(this.view)
+        val session = services.session ?: return noSessionView(view)
 
         // If the base class inflated no view, nothing is bound and null is returned.
         view?.let {
