@@ -59,6 +59,7 @@ class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
 
     private val logger = DI.injector().createPageLogger(AppSettingsFragment::class.java)
     private val settingsFlags: FeatureFlags = FeatureFlags.createDefault()
+    private var scrollListener: ViewTreeObserver.OnScrollChangedListener? = null
     /**
      * Biometrics goes through the switch callback so tag tracking and the pincode check apply.
      * Contact sync on asks for permission or syncs, and off hides the setting.
@@ -469,8 +470,15 @@ class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
                 }
 
                 binding.root.viewTreeObserver.addOnScrollChangedListener(listener)
+                scrollListener = listener
             }
         }
+    }
+
+    override fun onPause() {
+        scrollListener?.let { binding.root.viewTreeObserver.removeOnScrollChangedListener(it) }
+        scrollListener = null
+        super.onPause()
     }
 
     // Headers get extra space above and a smaller gap below
