@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -37,6 +38,8 @@ import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
 
 class DetailedAppSettingFragment : BaseMainFragment<SettingsBinding>() {
     private val tracker = DI.injector().createPageLogger(DetailedAppSettingFragment::class.java)
+
+    private var scrollListener: ViewTreeObserver.OnScrollChangedListener? = null
 
     private lateinit var setting: SettingType
 
@@ -157,11 +160,17 @@ class DetailedAppSettingFragment : BaseMainFragment<SettingsBinding>() {
                 StatusBarHelper.applyStatusBarColor(activity, DeviceProfile.isDarkMode(context))
 
                 // The colour is applied again on every scroll change, not only once on resume.
-                binding.root.viewTreeObserver.addOnScrollChangedListener {
+                scrollListener = ViewTreeObserver.OnScrollChangedListener {
                     StatusBarHelper.applyStatusBarColor(activity, DeviceProfile.isDarkMode(context))
-                }
+                }.also { binding.root.viewTreeObserver.addOnScrollChangedListener(it) }
             }
         }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        scrollListener?.let { binding.root.viewTreeObserver.removeOnScrollChangedListener(it) }
+        scrollListener = null
     }
 
     companion object {
