@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.appbar.AppBarLayout
 import com.google.firebase.perf.FirebasePerformance
 import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.kotlin.plusAssign
@@ -79,13 +80,14 @@ class MoreFragment : BaseMainFragment<FragmentMoreBinding>() {
 
     private val itemDecoration = itemBuilder.createItemDecoration()
     private var currentState: MoreMenuInfo? = null
+    private val tokenDisposables = CompositeDisposable()
 
     /**
-     * While a watch helper exists, a Destination only dismisses it and does not navigate. A
+     * While a watch helper exists, a MoreDestination only dismisses it and does not navigate. A
      * NavDestination opens the token dialog and still navigates.
      */
     private val pageSelectListener: (Destination) -> Unit = { page ->
-        if (page is Destination && watchStatusHelper != null) {
+        if (page is MoreDestination && watchStatusHelper != null) {
             watchStatusHelper?.dismiss()
         } else {
             if (page is NavDestination) showTokenOptionsDialog()
@@ -125,6 +127,11 @@ class MoreFragment : BaseMainFragment<FragmentMoreBinding>() {
 
             (binding.coordinatorLayout as CoordinatorLayout).applyInsetsPadding(binding.toolbar)
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        tokenDisposables.clear()
     }
 
     override fun onPause() {
@@ -216,7 +223,7 @@ class MoreFragment : BaseMainFragment<FragmentMoreBinding>() {
             }
             1 -> {
                 // A toast is shown for every token emitted.
-                watchUtil.currentTokenFromWatch()
+                tokenDisposables += watchUtil.currentTokenFromWatch()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(
