@@ -39,7 +39,7 @@ data class LineSettingsPage(val msisdn: String) : Destination()
 data class InternationalCallingPage(val msisdn: String) : Destination()
 
 /** Subscription menu (Thuis): cancelling the subscription of customer [customerId]. */
-data class CancelSubscriptionPage(val customerId: String) : Destination()
+data class CancelSubscriptionPage(val customerId: String?) : Destination()
 
 /** Subscription menu (Thuis): requesting a relocation for customer [customerId]. */
 data class RelocationRequestPage(val customerId: String?) : Destination()

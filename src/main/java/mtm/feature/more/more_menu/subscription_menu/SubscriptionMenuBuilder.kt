@@ -110,9 +110,8 @@ internal object SubscriptionMenuBuilder {
                     sectionTitle = sw
                 )
             )
-            // Home items are keyed on customerId, which may be null. The string template passes a
-            // null customerId as the text "null". Update order is left out for future-active
-            // lines.
+            // Home items are keyed on customerId, which may be null. Update order is left out for
+            // future-active lines.
             ContractType.THUIS -> listOfNotNull(
                 MoreItemViewModel(
                     StringResource(MenuStrings.report_move),
@@ -121,7 +120,7 @@ internal object SubscriptionMenuBuilder {
                 ),
                 MoreItemViewModel(
                     StringResource(MenuStrings.cancel_subscription),
-                    CancelSubscriptionPage("${subscriptionDataMediator.customerId}"),
+                    CancelSubscriptionPage(subscriptionDataMediator.customerId),
                     sectionTitle = sw
                 ),
                 MoreItemViewModel(
