@@ -96,13 +96,13 @@ class SubscriptionSettingsFragment : BaseMainFragment<FragmentSubscriptionSettin
 
             // With no session, returns early. The list keeps its layout manager and adapter but
             // gets no items, title or compose bar.
-            val userSession = session ?: return emptyView(this@SubscriptionSettingsFragment.view)
-            binding.title = toolbarTitle
+            val userSession = session ?: return emptyView(this)
             binding.userName = userSession.user.formattedName
 
             // Must be assigned before buildItems and before the compose content reads toolbarTitle
             // and subscriptionData.
             subscriptionData = SubscriptionDataMediator.Factory.create(linkedSubscription)
+            binding.title = toolbarTitle
 
             val items = menuHelper.buildItems(subscriptionData, pageClickHandler)
             adapter.setItems(items)
