@@ -190,7 +190,7 @@ class OutagesViewModel(private val capiResources: CapiResources) : BaseViewModel
                         lowerText =
                             if (outage.isOpen()) FormattedText(StringResource(StringIds.outageStartedAt), CharText(dateFormat.format(Date(outage.start!!))), CharText(""))
                             else FormattedText(StringResource(StringIds.outagePeriod), CharText(dateFormat.format(Date(outage.start!!))), CharText(dateFormat.format(Date(outage.end!!)))),
-                        icon = if (outage.isOpen()) IconIds.outageSolved else IconIds.outageOpen,
+                        icon = if (outage.isOpen()) IconIds.outageOpen else IconIds.outageSolved,
                         showTopDivider = true,
                         showBottomDivider = false,
                     ),
@@ -277,7 +277,7 @@ class OutagesViewModel(private val capiResources: CapiResources) : BaseViewModel
             binding.upperDivider.setGone(!showTopDivider)
             binding.lowerDivider.setGone(!showBottomDivider)
             // The chevron is made visible only for rows with a destination.
-            if(destination != null) binding.chevron.visibility = View.VISIBLE
+            binding.chevron.visibility = if (destination != null) View.VISIBLE else View.GONE
             return binding
         }
 
