@@ -362,7 +362,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
                 id = index,
                 title = bottomSheetState.text.resolve(context).toString(),
                 icon = bottomSheetState.icon,
-                iconDescription = bottomSheetState.text.toString()
+                iconDescription = bottomSheetState.text.resolve(context).toString()
             )
         }
 
@@ -572,6 +572,8 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
         refreshBusinessStatus()
 
         tracker.trackPageView()
+
+        if (!::viewModel.isInitialized) return
 
         pauseDisposables += viewModel.viewEffects().subscribeBy(
             onError = {
