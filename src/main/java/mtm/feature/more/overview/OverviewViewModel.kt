@@ -134,6 +134,8 @@ class OverviewViewModel(
 
     private val presenter = OverviewPresenter.create()
 
+    private var subscriptionDetailsDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
+
     init {
         // Subscribers see a loading state until the first data arrives.
         viewState.onNext(LoadingState())
@@ -770,6 +772,7 @@ class OverviewViewModel(
         // Which stores are combined depends on the selected subscription's contract type. Every
         // emission from any store rebuilds the full list. An error from any store except the
         // banner ends in ErrorState.
+        subscriptionDetailsDisposable?.dispose()
         disposables += when (overviewInfo.activeLinkedSubscription?.contractType) {
             ContractType.THUIS -> Observable3.combineLatest(
                 stores.thuisSubscriber.get().map { Optional.of(it) },
@@ -881,7 +884,7 @@ class OverviewViewModel(
                     )
                 },
             )
-        }
+        }.also { subscriptionDetailsDisposable = it }
     }
 
     /**
