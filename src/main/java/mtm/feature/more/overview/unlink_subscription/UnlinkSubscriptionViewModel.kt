@@ -105,6 +105,9 @@ class UnlinkSubscriptionViewModel(
                   isError = true,
                   isUnlinking = false
                 ))
+                viewState.onNext(viewState.requireValue().copy(
+                  items = markSelectedLinks(viewState.requireValue().items, id)
+                ))
                 viewEffects.onNext(ShowErrorEffect(StringResource(StringKeys.unlinkError)))
                 capiResources.linkedSubscriptions.invalidate()
                 val message = "error message"
