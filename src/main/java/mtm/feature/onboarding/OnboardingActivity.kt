@@ -66,6 +66,14 @@ class OnboardingActivity : BaseBindingActivity<ActivityOnboardingBinding>(),
         WindowCompat.setDecorFitsSystemWindows(window, false)
         StatusBarHelper.setLightStatusBars(this, true)
         val changePin = isChangePin()
+        if (savedInstanceState != null) {
+            // The fragment manager restores the current screen and its back stack.
+            if (changePin) {
+                setResult(RESULT_CODE_CHANGE_PIN)
+            }
+            syncNavigationIcon(supportFragmentManager.backStackEntryCount > 0)
+            return
+        }
         if (changePin) {
             // Set before anything else, so a change-PIN caller gets this code when the activity
             // closes without creating or cancelling a PIN. finishOrNext replaces it otherwise.
