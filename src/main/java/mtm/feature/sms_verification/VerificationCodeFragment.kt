@@ -132,7 +132,7 @@ class VerificationCodeFragment : BaseFragment<VerificationCodeActivity, Fragment
         // set the initial layout
         showPinScreen(
             PinScreenState(
-                hint = verificationModel.createReducer().hintText?.resolve(context).toString(),
+                hint = verificationModel.createReducer().hintText?.resolve(context)?.toString(),
                 pin = verificationModel.createReducer().pinText.resolve(context).toString(),
                 listener = codeChangedListener,
                 maxCodeLength = MAX_CODE_LENGTH,
@@ -162,7 +162,7 @@ class VerificationCodeFragment : BaseFragment<VerificationCodeActivity, Fragment
                             PinScreenState(
                                 hint = verificationModel.createReducer().hintText
                                     ?.resolve(context)
-                                    .toString(),
+                                    ?.toString(),
                                 errorMessage = errorText.resolve(context)
                                     .toString(),
                                 pin = verificationModel.createReducer().pinText
@@ -224,7 +224,7 @@ class VerificationCodeFragment : BaseFragment<VerificationCodeActivity, Fragment
     fun showCode(s: String) {
         showPinScreen(
             PinScreenState(
-                hint = verificationModel.createReducer().hintText?.resolve(context).toString(),
+                hint = verificationModel.createReducer().hintText?.resolve(context)?.toString(),
                 pin = s,
                 listener = codeChangedListener,
                 maxCodeLength = MAX_CODE_LENGTH,
