@@ -78,6 +78,8 @@ class ContractorFragment : BaseMainFragment<FragmentContractorBinding>() {
 
         tracker.trackPageView()
 
+        if (!::viewModel.isInitialized) return
+
         // Subscribed again on every resume and added to pauseDisposables. Errors and every state other
         // than Loading hide the progress indicator, so it does not stay on screen.
         pauseDisposables.add(RxUtils.subscribeBy(
