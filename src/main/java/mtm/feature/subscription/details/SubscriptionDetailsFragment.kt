@@ -73,6 +73,7 @@ class SubscriptionDetailsFragment : BaseMainFragment<FragmentSubscriptionDetails
 
     override fun onResume() {
         super.onResume()
+        if (!::viewModel.isInitialized) return
 
         // Only success states update the list. Errors and all other states are dropped, and this
         // screen shows no progress indicator.
