@@ -61,7 +61,7 @@ class DeviceCreditFragment : BaseMainFragment<FragmentDeviceCreditBinding>() {
             // The flag defaults to false when arguments or the key are absent.
             val isCurrent = arguments?.getBoolean(SUBSCRIPTION_TYPE_FLAG, false) ?: false
 
-            // Created only when a view exists; onResume relies on this lateinit having been set.
+            // Created only when a view exists; onResume skips subscribing while this lateinit is unset.
             viewModel = ViewModelProvider(
                     this,
                     DeviceCreditViewModelFactory(
@@ -88,6 +88,8 @@ class DeviceCreditFragment : BaseMainFragment<FragmentDeviceCreditBinding>() {
         super.onResume()
 
         tracker.trackPageView()
+
+        if (!::viewModel.isInitialized) return
 
         // Subscribed again on every resume and added to pauseDisposables. Errors and every state other
         // than Loading hide the progress indicator, so it does not stay on screen.
