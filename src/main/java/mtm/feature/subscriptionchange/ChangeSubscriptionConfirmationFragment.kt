@@ -152,6 +152,7 @@ class ChangeSubscriptionConfirmationFragment : BaseMainFragment<ChangeSubscripti
     override fun onResume() {
         super.onResume()
         tracker.trackPageView()
+        if (!::viewModel.isInitialized) return
 
         /** Render view state */
         pauseDisposables.add(viewModel.viewState().subscribeBy(
