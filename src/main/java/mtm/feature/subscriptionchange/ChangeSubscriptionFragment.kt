@@ -249,6 +249,7 @@ class ChangeSubscriptionFragment : BaseMainFragment<FragmentChangeSubscriptionBi
         }
         // Logged on every resume that gets past the status check.
         logger.trackPageView()
+        if (!::viewModel.isInitialized) return
         pauseDisposables += viewModel.viewState().subscribeBy(
             onError = { throwable: Throwable ->
                 AppLog.e(
