@@ -3,6 +3,7 @@ package mtm.feature.subscriptionchange
 import android.text.Spannable
 import android.text.TextPaint
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function3
 import io.reactivex.rxkotlin.plusAssign
@@ -124,9 +125,9 @@ internal class ChangeSubscriptionModel(
                                                 // cached groups are applied to at most one reload.
                                                 ProductGroupRegistry.clearGroups()
 
-                                                value.copy(currentPrice = input.price,
-                                                        resource = input.products,
-                                                        selectionByGroup = restored.selectionByGroup)
+                                                SelectedSubscription.create(input.products, input.price, input.oneTimePrice, input.isLinkedIgnorable)
+                                                        .copy(isEligibleForTurbo = input.isLinkedActive,
+                                                                selectionByGroup = restored.selectionByGroup)
                                             }
 
                                             is ProductSelectedEvent -> value.withProduct(input.product)
@@ -204,10 +205,13 @@ internal class ChangeSubscriptionModel(
             val isLinkedActive: Boolean?,
             val isLinkedIgnorable: Boolean)
 
+    private var loadDisposable: Disposable? = null
+
     private fun Observable<LoadResult<ChangeSubscriptionState>>.withSubscribeSetup(): Observable<LoadResult<ChangeSubscriptionState>> {
-        // Loading starts on every subscription to viewState. Each one adds another combined
-        // subscription to disposables and first pushes LoadingState.
+        // Loading starts on every subscription to viewState. Each one replaces the previous
+        // combined subscription in disposables and first pushes LoadingState.
         return doOnSubscribe {
+            loadDisposable?.let { disposables.remove(it) }
             viewStateSubject.onNext(LoadingState())
 
             // Load available products
@@ -231,7 +235,7 @@ internal class ChangeSubscriptionModel(
                     .onErrorReturn { Optional.Absent }
 
             // Combine the available products with the price info and feed the result back as input
-            disposables += Observable.combineLatest(
+            val load = Observable.combineLatest(
                     availableProducts,
                     priceInfo,
                     BiFunction { products: PostpaidSubscriptionAvailableProducts,
@@ -248,6 +252,8 @@ internal class ChangeSubscriptionModel(
                                 inputEmitter.onNext(ErrorEvent(it))
                             },
                             onNext = { inputEmitter.onNext(it) })
+            loadDisposable = load
+            disposables += load
         }
     }
 
