@@ -54,7 +54,7 @@ internal class SingleGroupRowProvider(
                         selection = selection
                     ) + Row.ProductRow(
                         product = placeholderProduct,
-                        isCurrent = true,
+                        isCurrent = group.productMigratingFrom == null,
                         isSelected = selection.currentProduct == null,
                         isSelectable = selection.pendingProduct == null,
                         input = selection.currentProduct?.let {
