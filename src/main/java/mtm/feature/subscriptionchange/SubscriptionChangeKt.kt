@@ -64,7 +64,7 @@ internal fun ProductGroup.productLabel(product: Product?, has5gIncluded: Boolean
     if (product != null) CharText(product.name) else labelFor(has5gIncluded)
 
 private fun ProductGroup.isSelectableOption(): Boolean {
-    return !isUnavailable() && isSmsMinOrData && isUnlimitedWeekend &&
+    return !isUnavailable() && (!isSmsMinOrData || isUnlimitedWeekend) &&
         (isDeezer || isVideoland || isExtraVeilig || isGoCompatible || hasNoPrice() || isUnlimitedWeekend)
 }
 
