@@ -39,11 +39,8 @@ internal class SubscriptionDescriptionFormatter : RowFactory {
             val content = info.content.replace(info.pricemarkup,
                     "<b>${info.pricemarkup}</b>"
             )
-            when (index) {
-                0 -> "<ul><li>$content</li>"
-                promoInfo.lastIndex -> "<li>$content</li></ul>"
-                else -> "<li>$content</li>"
-            }
+            (if (index == 0) "<ul>" else "") + "<li>$content</li>" +
+                    (if (index == promoInfo.lastIndex) "</ul>" else "")
         }
                 .joinToString(" ")
                 .trim()
