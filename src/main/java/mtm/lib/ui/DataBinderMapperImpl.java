@@ -88,6 +88,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
 
     static {
       tagToLayoutId.put("layout/general_dialog_0", unnamed.UiLayoutIds.generalDialog);
+      tagToLayoutId.put("layout/compose_host_0", unnamed.R.layout.compose_host);
     }
   }
 }
