@@ -149,6 +149,7 @@ class BoxInputField @JvmOverloads constructor(
         set(value) {
             // A negative value leaves the filters alone; otherwise all existing input filters are
             // replaced by a single LengthFilter.
+            field = value
             if (value > -1) {
                 inputView.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(value)))
             }
