@@ -56,12 +56,16 @@ public class HeaderFooterAdapter implements ListAdapter {
 
     @Override
     public void registerDataSetObserver(DataSetObserver observer) {
-        observers.add(observer);
+        if (observers.add(observer) && observers.size() == 1 && adapter != null) {
+            adapter.registerDataSetObserver(privateObserver);
+        }
     }
 
     @Override
     public void unregisterDataSetObserver(DataSetObserver observer) {
-        observers.remove(observer);
+        if (observers.remove(observer) && observers.isEmpty() && adapter != null) {
+            adapter.unregisterDataSetObserver(privateObserver);
+        }
     }
 
     @Override
@@ -217,7 +221,7 @@ public class HeaderFooterAdapter implements ListAdapter {
     public boolean areAllItemsEnabled() {
         // Header and footer are never enabled, so this is false whenever one exists alongside an
         // enabled adapter.
-        return adapter != null && adapter.areAllItemsEnabled();
+        return adapter != null && adapter.areAllItemsEnabled() && header == null && footer == null;
     }
 
     @Override
