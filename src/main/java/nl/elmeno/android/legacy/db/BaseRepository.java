@@ -87,6 +87,9 @@ public abstract class BaseRepository<T> {
       long id = -1L;
       try {
          id = this.executePersist(item, mode);
+         if (this.cacheEnabled && id >= 0L) {
+            cacheFor(this.entityClass).remove((int) id);
+         }
       } catch (Exception e) {
 
       }
