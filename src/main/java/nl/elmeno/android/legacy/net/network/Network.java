@@ -63,9 +63,9 @@ public class Network {
 					nw.setMode(Mode.NOSIM);
 				}
 			} else {
-				// A network that is not available yet is connected or connecting is treated as
+				// A network that is not available, or not connected or connecting, is treated as
 				// offline. Airplane mode separates AIRPLANE from NONE.
-				if ( !activeNetworkInfo.isAvailable() && activeNetworkInfo.isConnectedOrConnecting() ) {
+				if ( !activeNetworkInfo.isAvailable() || !activeNetworkInfo.isConnectedOrConnecting() ) {
 					if ( isAirplaneModeOn(context) ) {
 						nw.setMode(Mode.AIRPLANE);
 					} else {
