@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.CountDownTimer;
+import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -73,7 +74,6 @@ public final class Dialogs {
                 toast.setDuration( duration );
             }
         }
-        toast.setDuration( duration );
         toast.setView( customView );
         toast.show();
         if ( countDown ) {
@@ -151,7 +151,7 @@ public final class Dialogs {
 			input.setHint( value );
 			input.setFocusable( true );
 			input.setImeOptions( EditorInfo.IME_ACTION_DONE );
-			input.setInputType( 32 );
+			input.setInputType( InputType.TYPE_CLASS_NUMBER );
 			builder.setView(input);
 
 			builder.setPositiveButton(context.getString(android.R.string.ok), ( dialog1, id) -> {
