@@ -63,10 +63,12 @@ public class MediaTools {
         String filename = "image_file_tmp";
         File outputFile = new File( directory, filename );
         String filePath = null;
+        InputStream in = null;
+        OutputStream out = null;
+        HttpURLConnection httpConn = null;
 
         try {
             String urlStr = uri.toString();
-            InputStream in;
             // URIs with this prefix are read through the content resolver. Everything else is
             // opened as a URL, and schemes that are not HTTP fail the cast and give null.
             if ( urlStr.startsWith( "content://com.google.android." ) ) {
@@ -74,14 +76,14 @@ public class MediaTools {
                 in = cr.openInputStream( uri );
             } else {
                 URL requestedUrl = new URL( urlStr );
-                HttpURLConnection httpConn = (HttpURLConnection) requestedUrl.openConnection();
+                httpConn = (HttpURLConnection) requestedUrl.openConnection();
                 httpConn.setDoInput(true);
                 httpConn.setInstanceFollowRedirects(true);
                 httpConn.setDefaultUseCaches(false);
                 httpConn.connect();
                 in = httpConn.getInputStream();
             }
-            OutputStream out = new FileOutputStream( outputFile );
+            out = new FileOutputStream( outputFile );
             byte[] buf = new byte[ 1024 ];
             int len;
             // read returns -1 at end of stream, which ends the copy.
@@ -92,6 +94,24 @@ public class MediaTools {
             filePath = outputFile.getAbsolutePath();
         } catch ( Exception e ) {
             e.printStackTrace();
+        } finally {
+            try {
+                if ( out != null ) {
+                    out.close();
+                }
+            } catch ( Exception e ) {
+                e.printStackTrace();
+            }
+            try {
+                if ( in != null ) {
+                    in.close();
+                }
+            } catch ( Exception e ) {
+                e.printStackTrace();
+            }
+            if ( httpConn != null ) {
+                httpConn.disconnect();
+            }
         }
 
         return filePath;
