@@ -13,11 +13,17 @@ public class FileTools {
             throws IOException {
         byte[] buffer = new byte[1024];
         int bytesRead;
-        while ((bytesRead = input.read(buffer)) != -1) {
-            output.write(buffer, 0, bytesRead);
+        try {
+            while ((bytesRead = input.read(buffer)) != -1) {
+                output.write(buffer, 0, bytesRead);
+            }
+        } finally {
+            try {
+                input.close();
+                output.flush();
+            } finally {
+                output.close();
+            }
         }
-        input.close();
-        output.flush();
-        output.close();
     }
 }
