@@ -239,7 +239,9 @@ public class CapiClient {
                     public final void onResponse(CapiResponseImpl response, boolean fromCache) {
                         // Removed before notifying, so a listener that asks for the same resource
                         // again gets a new fetch.
-                        activeRequests.remove(pending);
+                        synchronized (CapiClient.this) {
+                            activeRequests.remove(pending);
+                        }
                         if (pending.listeners != null) {
                             for (RequestListener listener : pending.listeners) {
                                 listener.onResponse(response, fromCache);
@@ -247,18 +249,24 @@ public class CapiClient {
                         }
                         // The stored response may have marked linked calls available, which can
                         // unblock the head of the queue.
-                        processQueue();
+                        synchronized (CapiClient.this) {
+                            processQueue();
+                        }
                     }
 
                     @Override
                     public final void onError(Throwable error) {
-                        activeRequests.remove(pending);
+                        synchronized (CapiClient.this) {
+                            activeRequests.remove(pending);
+                        }
                         if (pending.listeners != null) {
                             for (RequestListener listener : pending.listeners) {
                                 listener.onError(error);
                             }
                         }
-                        processQueue();
+                        synchronized (CapiClient.this) {
+                            processQueue();
+                        }
                     }
                 };
 
@@ -304,13 +312,15 @@ public class CapiClient {
                                 // Network errors do not count toward refusal. The first counted
                                 // failure creates a record with count 0.
                                 if (!((CapiError) error).network) {
-                                    if (failedCalls.containsKey(call.label)) {
-                                        FailedCall failed = failedCalls.get(call.label);
-                                        failed.count++;
-                                        failed.lastFailure = System.currentTimeMillis();
-                                        failedCalls.put(call.label, failed);
-                                    } else {
-                                        failedCalls.put(call.label, new FailedCall());
+                                    synchronized (CapiClient.this) {
+                                        if (failedCalls.containsKey(call.label)) {
+                                            FailedCall failed = failedCalls.get(call.label);
+                                            failed.count++;
+                                            failed.lastFailure = System.currentTimeMillis();
+                                            failedCalls.put(call.label, failed);
+                                        } else {
+                                            failedCalls.put(call.label, new FailedCall());
+                                        }
                                     }
                                 }
                                 // A stored response, even an expired one, is delivered with
