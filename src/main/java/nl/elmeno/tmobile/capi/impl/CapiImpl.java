@@ -116,13 +116,13 @@ public class CapiImpl implements CapiInterface {
 
     @Override
     public final boolean isOffline() {
-        // Both product flags must be raised.
-        return client.productsAvailable && client.availableProductsOk;
+        // Offline when either product flag is lowered.
+        return !(client.productsAvailable && client.availableProductsOk);
     }
 
     @Override
     public final boolean isExpired() {
-        return client.productsAvailable;
+        return !client.productsAvailable;
     }
 
 }
