@@ -140,6 +140,7 @@ public class CapiAuthenticatorImplV2 implements CapiAuthenticator {
                                     } else {
                                         // Any non-success status is reported with its HTTP code
                                         // and is not marked retryable.
+                                        response.body.close();
                                         subscriber.onError(new CapiError(
                                                 response.code,
                                                 "Server returned error code:" + response.code));
