@@ -206,7 +206,8 @@ public class CapiHttpClientV2 implements CapiNetInterface {
 							} catch (JSONException e) {
 								e.printStackTrace();
 								capiResponse = null;
-								this.onFailure(callMade, null);
+								subscriber.onError(new CapiError(-1, e.getMessage(), e, false, false, true, impl));
+								return;
 							}
 							subscriber.onNext(capiResponse);
 							subscriber.onCompleted();
@@ -344,6 +345,7 @@ public class CapiHttpClientV2 implements CapiNetInterface {
 						new StringBuilder("PUT ").append(name).append(": Response ").append(apiResponse.code);
 						new StringBuilder("PUT ").append(name).append(" <<<<< ").append(apiResponse);
 						if (apiResponse.a()) {
+							apiResponse.body.close();
 							subscriber.onNext(true);
 							subscriber.onCompleted();
 						} else {
@@ -391,6 +393,7 @@ public class CapiHttpClientV2 implements CapiNetInterface {
 						new StringBuilder("POST ").append(name).append(": Response ").append(apiResponse.code);
 						new StringBuilder("POST ").append(name).append(" <<<<< ").append(apiResponse);
 						if (apiResponse.a()) {
+							apiResponse.body.close();
 							subscriber.onNext(true);
 							subscriber.onCompleted();
 						} else {
@@ -438,6 +441,7 @@ public class CapiHttpClientV2 implements CapiNetInterface {
 						new StringBuilder("DELETE ").append(name).append(": Response ").append(apiResponse.code);
 						new StringBuilder("DELETE ").append(name).append(" <<<<< ").append(apiResponse);
 						if (apiResponse.a()) {
+							apiResponse.body.close();
 							subscriber.onNext(true);
 							subscriber.onCompleted();
 						} else {
