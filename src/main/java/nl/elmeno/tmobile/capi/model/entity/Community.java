@@ -102,7 +102,7 @@ public class Community {
 	}
 
 	public final boolean canAddMember() {
-		return owner.isCurrentUser && members.size() < 6;
+		return owner != null && owner.isCurrentUser && members.size() < 6;
 	}
 
 	public final void removeMember(Member member) {
@@ -115,7 +115,7 @@ public class Community {
 	public final boolean canRemoveMember(Member member) {
 		// The owner can never be removed. When the owner is the current user, any other member can
 		// be removed; otherwise members can remove only themselves.
-		return member.isOwner() ? false : (owner.isCurrentUser ? true : member.isCurrentUser);
+		return member.isOwner() ? false : (owner != null && owner.isCurrentUser ? true : member.isCurrentUser);
 	}
 
 	public final void setMemberName(Member member, String newName) {
