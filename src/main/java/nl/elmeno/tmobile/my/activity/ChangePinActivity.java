@@ -10,6 +10,7 @@ import nl.elmeno.tmobile.my.fragment.login.ChangePinFragment;
 import nl.elmeno.tmobile.my.util.ActivityUtil;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Actions;
 
@@ -23,6 +24,8 @@ public class ChangePinActivity extends BaseActivity<ActivityChangePinBinding> {
      * Used by the delayed focus in onResume through its binding.
      */
     ChangePinFragment changePinFragment;
+
+    private Subscription focusSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +43,7 @@ public class ChangePinActivity extends BaseActivity<ActivityChangePinBinding> {
         super.onResume();
 
         // After a short delay, focus the PIN input and show the keyboard:
-        Observable.a(500, TimeUnit.MILLISECONDS)
+        focusSubscription = Observable.a(500, TimeUnit.MILLISECONDS)
                 .a(new Action1() {
                     @Override
                     public void call(Object o) {
@@ -50,6 +53,15 @@ public class ChangePinActivity extends BaseActivity<ActivityChangePinBinding> {
                         ActivityUtil.showKeyboard(ChangePinActivity.this, changePinFragment.binding.pinInput);
                     }
                 }, Actions.empty());
+    }
+
+    @Override
+    protected void onPause() {
+        if (focusSubscription != null) {
+            focusSubscription.unsubscribe();
+            focusSubscription = null;
+        }
+        super.onPause();
     }
 
     @Override
