@@ -53,6 +53,7 @@ class DeveloperSettingsActivity : BaseActivity<ActivityDeveloperSettingsBinding>
 
   override fun onDestroy() {
     // Every presenter call uses ?., so callbacks arriving after destroy do nothing.
+    dismissDialog()
     presenter = null
     super.onDestroy()
   }
@@ -147,7 +148,7 @@ class DeveloperSettingsActivity : BaseActivity<ActivityDeveloperSettingsBinding>
       input.hint = initial
       input.isFocusable = true
       input.imeOptions = EditorInfo.IME_ACTION_DONE
-      input.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+      input.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
       alert.setView(input)
 
       alert.setPositiveButton(context.getString(android.R.string.ok)) { dialog, which -> onInputConfirmed(zw, input, dialog, which) }
