@@ -595,7 +595,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
                 // Returning true marks the error as handled, so VideoView shows no error dialog.
                 return@mp true
             }
-        }
+        }.cache()
     }
 
     override fun openLandingScreen(requirePin: Boolean, showAccount: Boolean) {
@@ -780,11 +780,11 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
         if (path.startsWith("/uni/facturen") || path.startsWith("/uni/my/facturen")) {
             return "facturen"
         }
-        if (path.startsWith("/uni/abonnement")) {
-            return "abonnement"
-        }
         if (path.startsWith("/uni/abonnement-wijzigen")) {
             return "abonnement-wijzigen"
+        }
+        if (path.startsWith("/uni/abonnement")) {
+            return "abonnement"
         }
         if (path.startsWith("/uni/login")) {
             return "login"
@@ -821,9 +821,6 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
         }
         if (path.startsWith("/uni/my/abonnement-en-instellingen")) {
             return "abonnement-en-instellingen"
-        }
-        if (path.startsWith("/uni/my/abonnement")) {
-            return "abonnement"
         }
         if (path.startsWith("/uni/my/abonnement/wijzigen")) {
             return "wijzigen"
@@ -912,6 +909,9 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
         }
         if (path.startsWith("/uni/my/abonnement/blokkades")) {
             return "blokkades"
+        }
+        if (path.startsWith("/uni/my/abonnement")) {
+            return "abonnement"
         }
         if (path.startsWith("/uni/my/i-tv/abonnementen")) {
             return "abonnementen"
