@@ -496,7 +496,7 @@ class MainActivity :
 
                 // Restore current fragment
                 currentFragment = fragmentManager.findFragmentById(R.id.contentFragment)
-                    as BaseMainFragment<*>?
+                    as BaseFragment<*, *>?
                 result = true
             } catch (e: IllegalStateException) {
                 // Nothing could be popped; report that to the caller.
