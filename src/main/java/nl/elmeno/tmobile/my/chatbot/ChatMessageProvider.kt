@@ -37,7 +37,7 @@ interface ChatMessageProvider {
             return ConcatenatedText(
                 listOf(
                     greetingForHour(),
-                    CharText("$userName,")
+                    CharText("${userName.orEmpty()},")
                 ),
                 if (userName.isNullOrEmpty()) {
                     CharText("")
