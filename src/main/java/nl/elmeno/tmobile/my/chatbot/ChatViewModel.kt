@@ -87,7 +87,7 @@ class ChatViewModel(
                 ErrorState(input.error)
             } else if (currentData is ErrorState && input is ChatBotEvent.ChatHistory) {
                 fetchHistory(input.isLastSession)
-                currentData
+                Content(ChatUiState(messages = ChatState.getMessages()))
             } else {
                 when (currentData) {
                     is Loading, is ErrorState -> currentData
@@ -188,8 +188,8 @@ class ChatViewModel(
                                     showErrorView = input.showErrorView,
                                     isHistory = input.isHistory,
                                     historyLoaded = ChatState.historyLoaded,
-                                    inputEnabled = state.userType != UserType.INACTIVE &&
-                                        state.userType != UserType.NONE,
+                                    inputEnabled = input.userSessionType != UserType.INACTIVE &&
+                                        input.userSessionType != UserType.NONE,
                                     userType = input.userSessionType
                                 )
                             }
