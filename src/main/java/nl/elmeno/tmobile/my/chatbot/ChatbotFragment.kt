@@ -16,7 +16,10 @@ import android.view.View
 import android.webkit.URLUtil
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.res.stringResource
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
@@ -184,7 +187,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
                     val data = result.data
                     // With no output URI on the capture intent, the camera app returns only a
                     // small preview bitmap under the "data" extra.
-                    val imageBitmap = data?.extras?.get("data") as Bitmap
+                    val imageBitmap = data?.extras?.get("data") as? Bitmap ?: return@registerForActivityResult
                     SendImageDialog(dialogListener, imageBitmap).show(childFragmentManager, "ImageDialog")
                 }
             }
@@ -201,7 +204,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
                 uri?.let {
                     // A cancelled pick delivers a null URI and never reaches this block.
                     val imageStream = context?.contentResolver?.openInputStream(it)
-                    val imageBitmap = BitmapFactory.decodeStream(imageStream)
+                    val imageBitmap = imageStream.use { stream -> BitmapFactory.decodeStream(stream) }
                     val dialog = SendImageDialog(dialogListener, imageBitmap)
                     dialog.show(childFragmentManager, "ImageDialog")
                 }
@@ -407,7 +410,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
     }
 
     internal fun openGallery() {
-        galleryLauncher.launch("image/\\*")
+        galleryLauncher.launch("image/*")
     }
 
     internal fun showYesNoButtons() {
@@ -703,7 +706,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
             // state, and each state calls setContent again.
             val inputState = remember { ChatInputState() }
             inputState.setStyle(ChatInputStyle.standard)
-            var text = ""
+            var text by remember { mutableStateOf("") }
             val isEnabled = successState.data.inputEnabled
             ChatInputField(
                 state = inputState,
