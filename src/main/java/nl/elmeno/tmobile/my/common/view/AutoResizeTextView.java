@@ -64,6 +64,7 @@ public class AutoResizeTextView extends TextView {
 				break;
 			}
 		}
+		size = Math.max(size, maxTextSize / 4);
 		if (size != getTextSize()) {
 			super.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
 		}
