@@ -116,11 +116,11 @@ open class CirclePercentage(context: Context, attrs: AttributeSet?) : View(conte
     /**
      * Unavailable always wins with grey. The progressColor setter invalidates.
      */
-    private fun updateColor() {
+    private fun updateColor(percentage: Int = progressPercentage) {
         if (!available) {
             progressColor = ContextCompat.getColor(context, R.color.grey)
         } else {
-            progressColor = ContextCompat.getColor(context, colorForPercentage(progressPercentage))
+            progressColor = ContextCompat.getColor(context, colorForPercentage(percentage))
         }
     }
 
@@ -227,15 +227,15 @@ open class CirclePercentage(context: Context, attrs: AttributeSet?) : View(conte
         // Targets whose display value is above 100 are ignored.
         if (toDisplayPercentage(percentage) <= 100) {
             if (enableUpdateColor) {
-                // The colour comes from progressPercentage before the animation changes it.
-                updateColor()
+                // The colour comes from the target percentage, not the one before the animation.
+                updateColor(percentage)
             }
 
             val animator = ObjectAnimator.ofInt(
                 this,
                 "percentage",
-                toDisplayPercentage(progressPercentage),
-                toDisplayPercentage(percentage)
+                progressPercentage,
+                percentage
             )
 
             animator.interpolator = DecelerateInterpolator()
