@@ -39,11 +39,11 @@ public class Circle implements HomeStatusBlock {
 
 	@Override
 	public final String getUnit(final Context context) {
-		if (unit == "days") {
+		if ("days".equals(unit)) {
 			// The plural is chosen from value parsed as an integer, so value must be a whole
 			// number whenever unit is days.
 			return context.getResources().getQuantityString(R.plurals.label_status_age_days, Integer.valueOf(value));
-		} else if (unit == "hours") {
+		} else if ("hours".equals(unit)) {
 			return context.getString(R.string.label_status_age_hours);
 		}
 		return unit;
