@@ -2,10 +2,12 @@ package unnamed
 
 /**
  * The values the remote config falls back to for the keys that RemoteConfigSource reads: every switch
- * off and every text or JSON document empty (the parsers turn empty text into their empty details).
+ * off and every text or JSON document empty (the parsers turn empty text into their empty details);
+ * loaded marks them set, so RemoteConfigSource sets them only once.
  */
 object RemoteConfigDefaults {
     val defaults: Map<String, Any> = mapOf(
+        "loaded" to true,
         "should_deny_capi_access" to false,
         "is_network_authentication_disabled" to false,
         "debug_mode_activation_allowed" to false,

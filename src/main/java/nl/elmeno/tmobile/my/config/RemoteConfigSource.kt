@@ -51,7 +51,7 @@ object RemoteConfigSource: ConfigProvider {
     private val refreshSubscription: Disposable
 
     init {
-        if (config.getBoolean("loaded")) {
+        if (!config.getBoolean("loaded")) {
             config.setDefaultsAsync(RemoteConfigDefaults.defaults)
         }
         // The fetch time is recorded after the due check and before fetching. A failing fetch
@@ -259,9 +259,10 @@ object RemoteConfigSource: ConfigProvider {
         private object ActivateOnFetchSuccess: OnSuccessListener<Void> {
 
             override fun onSuccess(unused: Void?) {
-                config.fetchAndActivate()
-                fallbackActive = false
-                refreshDidComplete.onNext(true)
+                config.activate().addOnCompleteListener {
+                    fallbackActive = false
+                    refreshDidComplete.onNext(true)
+                }
             }
         }
     }
