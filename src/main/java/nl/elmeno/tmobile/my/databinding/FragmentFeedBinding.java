@@ -826,9 +826,9 @@ public class FragmentFeedBinding extends ViewDataBinding
 			}
 		}
 		if ((dirtyFlags & 0x110L) != 0) {
-			TextViewBindingAdapter.setText(this.bannerTitle, bannerContentText);
+			TextViewBindingAdapter.setText(this.bannerTitle, bannerTitleText);
 			BaseActivity.loadImage(this.bannerImage, bannerImageUrl);
-			TextViewBindingAdapter.setText(this.bannerContent, bannerTitleText);
+			TextViewBindingAdapter.setText(this.bannerContent, bannerContentText);
 			this.bannerDividerEnd.setVisibility(bannerVisibility);
 		}
 		// statusBlock is passed through as it is, so bindStatusBlock also receives null when no
