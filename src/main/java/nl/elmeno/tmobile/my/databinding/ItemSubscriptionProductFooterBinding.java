@@ -67,6 +67,25 @@ public class ItemSubscriptionProductFooterBinding extends ViewDataBinding {
   }
   
   @Override
+  public final void invalidateAll() {
+    synchronized (this) {
+      this.dirtyFlags = 4L;
+    } 
+    this.separator.invalidateAll();
+    requestRebind();
+  }
+  
+  @Override
+  public final boolean setVariable(int paramInt, Object paramObject) {
+    return false;
+  }
+  
+  @Override
+  protected final boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
+    return false;
+  }
+  
+  @Override
   public final boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags != 0L)
