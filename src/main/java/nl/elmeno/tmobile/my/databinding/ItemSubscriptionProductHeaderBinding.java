@@ -71,6 +71,25 @@ public class ItemSubscriptionProductHeaderBinding extends ViewDataBinding {
   }
   
   @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      this.dirtyFlags = 2L;
+    } 
+    this.separator.invalidateAll();
+    requestRebind();
+  }
+  
+  @Override
+  public boolean setVariable(int paramInt, Object paramObject) {
+    return false;
+  }
+  
+  @Override
+  protected boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
+    return false;
+  }
+  
+  @Override
   protected final void executeBindings() {
     synchronized (this) {
       this.dirtyFlags = 0L;
