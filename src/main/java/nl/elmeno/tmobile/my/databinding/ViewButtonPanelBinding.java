@@ -47,9 +47,9 @@ public class ViewButtonPanelBinding extends ViewDataBinding {
     super(paramDataBindingComponent, paramView, 0);
     // Five slots: the root at 0 plus the four viewIds entries.
     Object[] arrayOfObject = mapBindings(paramDataBindingComponent, paramView, 5, includedLayouts, viewIds);
-    this.iconView = (ImageView)arrayOfObject[4];
+    this.iconView = (ImageView)arrayOfObject[1];
     this.badgeView = (ImageView)arrayOfObject[3];
-    this.arrowView = (ImageView)arrayOfObject[1];
+    this.arrowView = (ImageView)arrayOfObject[4];
     this.button = (PanelButton)arrayOfObject[0];
     // With the root tag cleared, repeating bind() on this view throws.
     this.button.setTag(null);
@@ -66,6 +66,14 @@ public class ViewButtonPanelBinding extends ViewDataBinding {
     if ("layout/view_button_panel_0".equals(paramView.getTag()))
       return new ViewButtonPanelBinding(paramDataBindingComponent, paramView); 
     throw new RuntimeException("view tag isn't correct on view:" + paramView.getTag());
+  }
+  
+  @Override
+  public final void invalidateAll() {
+    synchronized (this) {
+      this.dirtyFlags = 2L;
+    } 
+    requestRebind();
   }
   
   @Override
