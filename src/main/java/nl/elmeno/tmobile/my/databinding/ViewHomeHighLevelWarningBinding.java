@@ -143,7 +143,7 @@ public class ViewHomeHighLevelWarningBinding extends ViewDataBinding implements 
     // 0x2 marks a changed warning, 0x4 a full rebind
     if ((dirtyFlags & 0x6L) != 0L && homeWarning != null) {
       imageUrl = homeWarning.getImage();
-      text = homeWarning.getContent(b.getContext());
+      text = homeWarning.getContent(this.root.getContext());
     } else {
       imageUrl = null;
     } 
