@@ -63,6 +63,7 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment impl
 
         // FingerprintSystemService throws below API 23, so this guard is required before
         // constructing it.
+        uiHelper = null;
         if (Build.VERSION.SDK_INT >= 23) {
             FingerprintSystemService fingerprintService = new FingerprintSystemService(v.getContext());
             if (fingerprintService.isAvailable()) {
@@ -88,7 +89,7 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment impl
         // cancels instead of listening.
         if(!delegate.isFingerprintAvailable()) {
             cancelAndDismiss();
-        } else {
+        } else if (uiHelper != null) {
             uiHelper.start();
         }
     }
@@ -97,7 +98,9 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment impl
     public void onPause() {
         super.onPause();
         // Listening stops while paused; onResume starts it again.
-        uiHelper.stop();
+        if (uiHelper != null) {
+            uiHelper.stop();
+        }
     }
 
     @Override
@@ -115,7 +118,9 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment impl
     }
 
     private void cancelAndDismiss() {
-        uiHelper.stop();
+        if (uiHelper != null) {
+            uiHelper.stop();
+        }
         delegate.onCancelled();
         this.dismiss();
     }
