@@ -29,6 +29,7 @@ public class FingerprintSystemService {
 
     public final boolean isAvailable() {
         // Both detected hardware and at least one enrolled fingerprint are required.
-        return getFingerprintManager().isHardwareDetected() && getFingerprintManager().hasEnrolledFingerprints();
+        FingerprintManager manager = getFingerprintManager();
+        return manager != null && manager.isHardwareDetected() && manager.hasEnrolledFingerprints();
     }
 }
