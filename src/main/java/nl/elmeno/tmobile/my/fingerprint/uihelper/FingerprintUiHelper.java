@@ -12,10 +12,12 @@ public class FingerprintUiHelper {
 
     public void start() {
         ui.paused = false;
+        ui.resumePending();
     }
 
     public void stop() {
         ui.paused = true;
+        ui.cancelPending();
     }
 
     /**
@@ -55,12 +57,42 @@ public class FingerprintUiHelper {
             icon.setImageResource(2130837675);
             status.setTextColor(status.getResources().getColor(2131689508));
             status.setText(status.getResources().getString(2131296597));
-            icon.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    callback.onAuthenticated();
-                }
-            }, 1300);
+            authPending = true;
+            icon.postDelayed(authRunnable, 1300);
+        }
+
+        private boolean authPending;
+        private boolean errorPending;
+
+        private final Runnable authRunnable = new Runnable() {
+            @Override
+            public void run() {
+                authPending = false;
+                callback.onAuthenticated();
+            }
+        };
+
+        private final Runnable errorRunnable = new Runnable() {
+            @Override
+            public void run() {
+                errorPending = false;
+                callback.onError();
+            }
+        };
+
+        void cancelPending() {
+            icon.removeCallbacks(authRunnable);
+            icon.removeCallbacks(errorRunnable);
+        }
+
+        void resumePending() {
+            cancelPending();
+            if (authPending) {
+                icon.postDelayed(authRunnable, 1300);
+            }
+            if (errorPending) {
+                icon.postDelayed(errorRunnable, 1600);
+            }
         }
 
         /**
@@ -88,12 +120,8 @@ public class FingerprintUiHelper {
 
             showMessage(error);
             // onError fires 1600 ms later, the same delay as the reset.
-            icon.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    callback.onError();
-                }
-            }, 1600);
+            errorPending = true;
+            icon.postDelayed(errorRunnable, 1600);
         }
 
         final void showMessage(CharSequence message) {
