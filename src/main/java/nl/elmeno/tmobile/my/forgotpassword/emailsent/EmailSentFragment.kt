@@ -143,7 +143,7 @@ class EmailSentFragment : BaseFragment<ForgotPasswordActivity, EmailSentBinding>
                 primaryButton = DialogButton(
                     text = ProductName(getString(primaryButtonText).uppercase(Locale.getDefault())),
                     onClick = {
-                        events.onNext(ViewEvent.PrimaryButtonPressed(savedValue.toString()))
+                        savedValue?.let { events.onNext(ViewEvent.PrimaryButtonPressed(it)) }
                     }
                 ),
                 secondaryButton = DialogButton(
