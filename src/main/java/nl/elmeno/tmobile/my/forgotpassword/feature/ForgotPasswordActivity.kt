@@ -125,7 +125,8 @@ class ForgotPasswordActivity : BaseActivity<ActivityForgotPasswordBindingBase>()
     }
 
     /**
-     * Applies the token only when finishing; onDestroy below applies it unconditionally.
+     * Applies the token only when finishing; onDestroy below does the same, and the token is
+     * handled once.
      */
     override fun onStop() {
         applyExpiredToken(true)
@@ -134,7 +135,7 @@ class ForgotPasswordActivity : BaseActivity<ActivityForgotPasswordBindingBase>()
     }
 
     override fun onDestroy() {
-        applyExpiredToken(false)
+        applyExpiredToken(true)
 
         super.onDestroy()
     }
@@ -149,6 +150,7 @@ class ForgotPasswordActivity : BaseActivity<ActivityForgotPasswordBindingBase>()
             false -> null
         }
         expiredToken?.let {
+            intent.removeExtra("token_expired")
             model.handleExpiredToken(it)
         }
     }
