@@ -85,4 +85,10 @@ class SuccessPageFragment() : BaseFragment<ForgotPasswordActivity, SuccessPageBi
 
         actions.onNext(SuccessAction.Started)
     }
+
+    override fun onPause() {
+        loadDisposable?.dispose()
+        loadDisposable = null
+        super.onPause()
+    }
 }
