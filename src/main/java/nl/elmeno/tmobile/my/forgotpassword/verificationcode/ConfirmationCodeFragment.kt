@@ -46,6 +46,8 @@ class ConfirmationCodeFragment :
 
     override fun onPause() {
         super.onPause()
+        pendingSubscription?.dispose()
+        pendingSubscription = null
         val drawable = context?.let { ContextCompat.getDrawable(it, Drawables.screenBackground) }
         viewHelper.setToolbarIcon(drawable, host)
     }
