@@ -95,7 +95,7 @@ public class LoginWebviewFragment extends BaseLoginFragment {
             } else {
                 view.loadUrl(url);
             }
-            return false;
+            return true;
         }
 
         @Override
