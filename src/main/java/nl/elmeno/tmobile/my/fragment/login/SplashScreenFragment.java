@@ -30,11 +30,13 @@ public class SplashScreenFragment extends BaseLoginFragment implements KillSwitc
     boolean apiReady = false;
 
     private LayoutInflater layoutInflater;
+    private Handler splashHandler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         layoutInflater = getLayoutInflater(savedInstanceState);
+        splashHandler = new Handler();
         new RetrofitApiClient(getContext()).apiKillSwitch(this, "4.1.1");
         navigationHandled = true;
     }
@@ -44,7 +46,7 @@ public class SplashScreenFragment extends BaseLoginFragment implements KillSwitc
         super.onResume();
         final int delay = getResources().getInteger(2131623948);
         resumed = true;
-        new Handler().postDelayed(new Runnable() {
+        splashHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Continue only when the kill switch check has also completed
@@ -61,6 +63,7 @@ public class SplashScreenFragment extends BaseLoginFragment implements KillSwitc
     public void onPause() {
         super.onPause();
         resumed = false;
+        splashHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
