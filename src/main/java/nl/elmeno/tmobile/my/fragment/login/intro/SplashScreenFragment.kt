@@ -2,6 +2,8 @@ package nl.elmeno.tmobile.my.fragment.login.intro
 
 import android.annotation.SuppressLint
 import android.app.KeyguardManager
+import android.content.res.Configuration
+import android.content.res.Resources
 import android.os.Bundle
 import android.view.accessibility.AccessibilityManager
 import com.google.android.gms.tasks.Task
@@ -26,6 +28,7 @@ import io.reactivex.rxjava3.observers.DisposableObserver
 import unnamed.LayoutIds
 import io.reactivex.rxjava3.core.Observable
 import unnamed.Optional
+import unnamed.R
 import unnamed.RootChecker
 import unnamed.Model
 import unnamed.FragmentSplashScreenBinding
@@ -179,13 +182,11 @@ class SplashScreenFragment : BaseLoginFragment<FragmentSplashScreenBinding>() {
             }
             
             /**
-             * When the fetch fails, this makes no navigation call.
+             * When the fetch fails, the update screen opens with the last activated config values.
              */
             private fun onConfigFetched(modelLx: Model, task: Task<*>) {
-                if (task.isSuccessful) {
-                    val configUrl = firstNonEmpty(modelLx.remoteConfig().getForceUpdateDescription(LocaleManager.getLocale().language))
-                    launchAppUpdate(configUrl)
-                }
+                val configUrl = firstNonEmpty(modelLx.remoteConfig().getForceUpdateDescription(LocaleManager.getLocale().language), context?.getString(R.string.app_playstore_info_url))
+                launchAppUpdate(configUrl)
             }
         }
     }
@@ -282,7 +283,8 @@ class SplashScreenFragment : BaseLoginFragment<FragmentSplashScreenBinding>() {
 
     private fun reportDarkModeSystem() {
         context?.let {
-            val isDarkMode = if (DeviceProfile.isDarkMode()) "true" else "false"
+            val systemNightMode = Resources.getSystem().configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
+            val isDarkMode = if (systemNightMode == Configuration.UI_MODE_NIGHT_YES) "true" else "false"
             storeValue("uses_darkmode_system", isDarkMode)
         }
     }
