@@ -50,7 +50,7 @@ class Tele2VerifyPinFragment : BaseFragment<LoginActivity, FragmentPinBinding>()
         // Does nothing without a session. The length falls back to 0 when the user or value is
         // missing.
         session ?: return
-        val length = session?.user?.accountIdValue ?: 0
+        val length = pinSession?.pincode?.length ?: 0
         pinHelper.updateDots(binding, length)
     }
 
