@@ -17,6 +17,8 @@ import java.net.URI;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import nl.elmeno.android.legacy.ui.Dialogs;
 import nl.elmeno.tmobile.my.R;
@@ -104,9 +106,8 @@ public class AppToWebFragment extends BaseMainFragment {
             if (url != null) {
                 // Switch the base url
                 Uri tempUri = Uri.parse(url);
-                // String.replace swaps every occurrence of the host text in the URL, including any
-                // in the path or query, not only the host part.
-                String temp = url.replace(tempUri.getHost(), model.serverConfiguration.getString(R.string.capi_base));
+                // Only the first occurrence of the host text, the host part itself, is swapped.
+                String temp = url.replaceFirst(Pattern.quote(tempUri.getHost()), Matcher.quoteReplacement(model.serverConfiguration.getString(R.string.capi_base)));
 
                 new StringBuilder("onResume: ").append(temp).append(", old =").append(url);
 
