@@ -268,7 +268,7 @@ public abstract class BaseBundleStatusFragment<D extends ViewDataBinding> extend
 
                                                     block.setAmount(bundle.remaining.value);
                                                     block.setTotal(bundle.limit.value);
-                                                    block.setRemaining(bundle.used.value);
+                                                    block.setRemaining(bundle.remaining.value);
 
                                                     // Data bundles are shown in MB
                                                     if (!bundle.isUsedAsMoney()) {
