@@ -270,7 +270,8 @@ public class InvoicesFragment extends MainCompatFragment
                                         // part before the first space is green and bold. For
                                         // example, if the first space is at index 7, characters 0
                                         // to 6 are styled. With no space, the text stays plain.
-                                        final String D3Date = getString(R.string.invoices_basic_paid, dateFormat.format(payment.paymentDate));
+                                        final String D3Date = getString(R.string.invoices_basic_paid,
+                                                payment.paymentDate != null ? dateFormat.format(payment.paymentDate) : "");
                                         final int stopIndex = D3Date.indexOf(" ");
                                         payAmount = new SpannableString(D3Date);
                                         if (stopIndex != -1)
@@ -341,6 +342,7 @@ public class InvoicesFragment extends MainCompatFragment
                         // The graph gets the inverse of isHighlighted() as its incl. VAT flag.
                         graph.setInclVAT(!isHighlighted());
                         graph.setInvoices(invoiceList);
+                        container.removeAllViews();
                         container.addView(graph);
 
                         // The "show last invoice" extra opens the newest invoice's PDF straight
@@ -369,6 +371,7 @@ public class InvoicesFragment extends MainCompatFragment
         @Override
         public void onError(final Throwable throwable)
         {
+            onData(null);
         }
     };
 
