@@ -135,6 +135,8 @@ public class MenuFragment
 
                         }
                     }).start();
+                } else {
+                    return;
                 }
 
                 // Flip between menus. Coming from the main menu, build the account menu and clear
@@ -168,9 +170,9 @@ public class MenuFragment
                     final List<MenuItem> accountItems = new ArrayList<MenuItem>();
 
                     accountItems.add(new MenuItem(getString(R.string.menu_item_profile_user), R.drawable.login_profile, (menuItem) -> onMenuItemClick(menuItem, Menu.PROFILE)));
-                    accountItems.add(new MenuItem(getString(R.string.menu_item_profile_change_pin), R.drawable.menu_logout, (menuItem) -> onMenuItemClick(menuItem, Menu.ACCOUNT_PINCODE)));
+                    accountItems.add(new MenuItem(getString(R.string.menu_item_profile_change_pin), R.drawable.menu_lock, (menuItem) -> onMenuItemClick(menuItem, Menu.ACCOUNT_PINCODE)));
 
-                    accountItems.add(new MenuItem(getString(R.string.menu_item_profile_logout), R.drawable.menu_lock, (menuItem) -> onMenuItemClick(menuItem, Menu.ACCOUNT_LOGOUT)));
+                    accountItems.add(new MenuItem(getString(R.string.menu_item_profile_logout), R.drawable.menu_logout, (menuItem) -> onMenuItemClick(menuItem, Menu.ACCOUNT_LOGOUT)));
 
                     accountItems.add(new MenuItem(getString(R.string.menu_item_profile_add_user), R.drawable.menu_user_add, (menuItem) -> onMenuItemClick(menuItem, Menu.ACCOUNT_ADD)));
                     accountItems.add(new MenuItem(getString(R.string.menu_item_profile_delete_user), R.drawable.menu_user_remove, (menuItem) -> onMenuItemClick(menuItem, Menu.ACCOUNT_DELETE)));
@@ -301,7 +303,9 @@ public class MenuFragment
                 }
 
                 if(!user.getFormattedPhone().isEmpty()) {
-                    phoneView.setText("(" + user.phone + ")");
+                    phoneView.setText("(" + user.getFormattedPhone() + ")");
+                } else {
+                    phoneView.setText("");
                 }
             }
             capi.account().fetch().compose(bindToLifecycle()).subscribe(account -> {
