@@ -632,6 +632,7 @@ public class ProfileFragment extends MainCompatFragment<FragmentProfileBinding> 
                 intent.putExtra("image-path", path);
             } else {
                 showErrorToast();
+                return;
             }
 
         } else if (imageUri.getPath() != null && (imageUri.getPath().startsWith("/external/images/media") || imageUri.getPath().contains("storage/emulated") || imageUri.getPath().contains("/cloud/"))) {
@@ -649,6 +650,7 @@ public class ProfileFragment extends MainCompatFragment<FragmentProfileBinding> 
 
             } else {
                 showErrorToast();
+                return;
             }
 
         } else if (imageUri.getPath() != null && !imageUri.getPath().isEmpty()) {
@@ -656,6 +658,7 @@ public class ProfileFragment extends MainCompatFragment<FragmentProfileBinding> 
 
         } else {
             showErrorToast();
+            return;
         }
 
 
