@@ -242,6 +242,7 @@ class SubscriptionVerificationFragment : BaseMainFragment<SubscriptionVerificati
             .ignoreElements()
             .doOnSubscribe { disableResend() }
             .doOnComplete { showResendText(originalText) }
+            .doOnDispose { showResendText(originalText) }
             .subscribeBy(
                 onError = { CrashlyticsLogger.logFailure(screenName, it.localizedMessage ?: "", it) },
                 onComplete = {}
