@@ -245,6 +245,7 @@ class FixedSubscriptionCodeConfirmationFragment : BaseMainFragment<FixedSubscrip
                 }
             )
 
+        if (!::viewModel.isInitialized) return
         // Every state resets the button loader and hides sendBar, for success and error alike.
         pauseDisposables += viewModel.viewState.subscribeBy(
             onError = {},

@@ -212,6 +212,7 @@ class VerifyIBanFragment : BaseMainFragment<VerifyIBanBinding>() {
             )
         // Success and error both hide the progress overlay and reset the button, leaving the
         // screen ready for another attempt.
+        if (!::viewModel.isInitialized) return
         pauseDisposables += viewModel.viewState()
             .subscribeBy(
                 onError = { throwable: Throwable ->
