@@ -84,6 +84,8 @@ class NoFixedAccountLinkedFragment : BaseMainFragment<NoFixedAccountLinkedBindin
         // info web page, getBoolean falls back to false and the screen navigates back to main.
         arguments?.remove("source")
 
+        if (!::viewModel.isInitialized) return
+
         pauseDisposables += viewModel.viewState().subscribeBy(
                 onError = {},
                 onNext = { state ->
