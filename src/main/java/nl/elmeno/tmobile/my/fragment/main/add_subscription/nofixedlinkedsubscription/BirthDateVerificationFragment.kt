@@ -164,6 +164,8 @@ class BirthDateVerificationFragment : BaseMainFragment<BirthDateVerificationBind
                 onNext = { c -> binding.nextButton.isEnabled = c.toString().isNotEmpty() }
         )
 
+        if (!::viewModel.isInitialized) return
+
         /**
          * Handling loading/ error/ success
          */
