@@ -9,6 +9,8 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.lifecycle.ViewModelProvider
 import java.util.regex.Pattern
+import java.util.WeakHashMap
+import android.content.res.ColorStateList
 import mtm.lib.ui.inputfield.BoxInputField
 import nl.elmeno.tmobile.my.R
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
@@ -47,6 +49,7 @@ class PostalCodeVerificationFragment : BaseMainFragment<PostalCodeBinding>() {
     override val resultType: ResultType = ResultType.MORE_SECOND_LEVEL
       private val actionSubject = PublishSubject.create<AddressEvent>()
       private lateinit var viewModel: PostalCodeViewModel
+      private val defaultHintColors = WeakHashMap<BoxInputField, ColorStateList>()
 
     @LayoutRes
     override val layoutId: Int = R.layout.fragment_postal_code_verification
@@ -240,13 +243,16 @@ class PostalCodeVerificationFragment : BaseMainFragment<PostalCodeBinding>() {
 
     }
     /**
-     * Showing an error colours the hint and shows the icon; clearing only hides the icon.
+     * Showing an error colours the hint and shows the icon; clearing restores the hint colour and
+     * hides the icon.
      */
     fun setFieldErrorState(boxInputField: BoxInputField, showError: Boolean) {
         if (showError) {
+            defaultHintColors.getOrPut(boxInputField) { boxInputField.hintView.textColors }
             boxInputField.hintView.setTextColor(ContextCompat.getColor(boxInputField.context, R.color.errorColor))
             boxInputField.iconVisibility = View.VISIBLE
         } else {
+            defaultHintColors.remove(boxInputField)?.let { boxInputField.hintView.setTextColor(it) }
             boxInputField.iconVisibility = View.GONE
         }
 
