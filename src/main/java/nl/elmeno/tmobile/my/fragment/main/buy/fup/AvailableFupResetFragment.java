@@ -137,7 +137,7 @@ public class AvailableFupResetFragment extends AbstractBuyMbsFragment<FupResetPr
     public void onAddClicked() {
         // The dialog receives the current selection together with the data manager, the navigation
         // host and this fragment.
-        FupDialogFragment.Companion2.newInstance(selectedItem, getDataManager(), getNavigationHost(), this)
+        FupDialogFragment.Factory.create(selectedItem, getDataManager(), getNavigationHost(), this)
                 .show(getActivity().getSupportFragmentManager(), null);
     }
 
