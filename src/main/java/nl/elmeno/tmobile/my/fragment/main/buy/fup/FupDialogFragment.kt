@@ -95,8 +95,8 @@ class FupDialogFragment : BottomSheetBuyTemplate() {
             lifecycleHelper.add(usageVm.capiCache.postpaidDataBundleFupReset.post(fupReset).subscribe(
                 {
                     refreshFupTimer()
-                    // Success shows loading and error hides it.
-                    showLoading()
+                    // Success and error both hide loading.
+                    hideLoading()
                 }) {
                 refreshFupTimer()
                 hideLoading()
