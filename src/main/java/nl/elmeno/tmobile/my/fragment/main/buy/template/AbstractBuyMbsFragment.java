@@ -153,7 +153,7 @@ public abstract class AbstractBuyMbsFragment<P> extends AbstractBuyProductFragme
     public SpannableString buildHighlightedText(@Nullable String msisdn) {
         String tag = getString(StringIds.f0);
         String prefix = tag + (tag.isEmpty() ? "" : " ");
-        String text = prefix + msisdn;
+        String text = prefix + (msisdn == null ? "" : msisdn);
         SpannableString highlighted = new SpannableString(text);
         // INCLUSIVE_EXCLUSIVE over the full length: text later inserted at the start takes the
         // colour, text appended at the end does not.
