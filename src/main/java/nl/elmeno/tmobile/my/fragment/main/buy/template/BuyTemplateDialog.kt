@@ -34,6 +34,7 @@ abstract class BuyTemplateDialog : AppBottomSheet() {
     val renderer: TemplateRenderer = TemplateRenderer.createRenderer()
 
     val lifecycleHelper: CompositeDisposable = CompositeDisposable()
+    private var lockedAtPause: Boolean = false
     private val eventLogger = DI.injector().createEventLogger(javaClass)
     val slideListener: SlideToActView.OnSlideCompleteListener = object : SlideToActView.OnSlideCompleteListener {
         override fun onSlideComplete(slideToActView: SlideToActView) {
@@ -174,7 +175,15 @@ abstract class BuyTemplateDialog : AppBottomSheet() {
     override fun onPause() {
         super.onPause()
         // Undoes the lock from applyLockedState whenever the dialog pauses.
+        lockedAtPause = !isCancelable
         isCancelable = true
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (lockedAtPause) {
+            isCancelable = false
+        }
     }
 
     companion object
