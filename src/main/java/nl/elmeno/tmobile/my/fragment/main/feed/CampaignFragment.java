@@ -134,6 +134,9 @@ public class CampaignFragment extends MainCompatFragment {
                             subscriptionProducts = cSubscriptionProducts;
 
                             View cView = getView();
+                            if (cView == null || getActivity() == null) {
+                                return;
+                            }
                             ViewGroup actions = ((ViewGroup) cView.findViewById(R.id.actionContainer));
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             layoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.spacing_m);
