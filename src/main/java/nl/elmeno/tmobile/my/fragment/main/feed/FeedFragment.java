@@ -368,6 +368,10 @@ public class FeedFragment extends RoamingAwareFragment<FragmentFeedBinding> impl
                     });
         }
 
+        if (callStatusConverter == null) {
+            return;
+        }
+
         // The roaming view is used only when abroad and the converter has no first circle.
         // Otherwise the high-level view is filled in.
         if (this.roamingDelegate.isAbroad() && (callStatusConverter.getCircle(0) == null))  { // device is abroad
@@ -402,10 +406,14 @@ public class FeedFragment extends RoamingAwareFragment<FragmentFeedBinding> impl
             updateActionButton();
 
             // When all views are laid out, spread the remaining screen height over the margins
-            ((MainActivity)getActivity()).addLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            final MainActivity mainActivity = (MainActivity) getActivity();
+            mainActivity.addLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    ((MainActivity)(FeedFragment.this.getActivity())).removeLayoutListener(this);
+                    mainActivity.removeLayoutListener(this);
+                    if (FeedFragment.this.getActivity() == null) {
+                        return;
+                    }
                     FeedFragment fragment = FeedFragment.this;
                     Model model = fragment.model;
                     float density = model.context.getResources().getDisplayMetrics().density;
@@ -682,7 +690,7 @@ public class FeedFragment extends RoamingAwareFragment<FragmentFeedBinding> impl
                 }
                 if(useCampaign) {
                     Campaign campaign = (Campaign) item.getPayload();
-                    if(campaign != null) {
+                    if(campaign != null && !campaign.equals(((FragmentFeedBinding) this.binding).banner)) {
                         this.binding.setBanner(campaign);
                         this.showAlert("elrifen_campaign", campaign.getTitle());
                     }
