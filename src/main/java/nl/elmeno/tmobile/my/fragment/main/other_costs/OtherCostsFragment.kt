@@ -83,7 +83,6 @@ class OtherCostsFragment : BaseMainFragment<FragmentOtherCostsBinding>() {
             is ImageView -> {
                 val tooltip = Tooltip.Builder(item, StyleIds.tooltip).setDismissible(true).setGravity(Gravity.BOTTOM).setText(StringIds.infoTooltip).build()
                 tooltip.show()
-                tooltip.dismiss()
             }
         }
     }
@@ -110,7 +109,9 @@ class OtherCostsFragment : BaseMainFragment<FragmentOtherCostsBinding>() {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         if (view != null) {
             // initCostModel needs a session, because it dereferences sessionHolder() with !!.
-            initCostModel()
+            if (sessionHolder() != null) {
+                initCostModel()
+            }
             binding.message = getString(StringIds.otherCostsTitle)
             binding.setLoading(true)
             binding.appBar.setOnBackClickListener(backClickListener)
@@ -160,6 +161,10 @@ class OtherCostsFragment : BaseMainFragment<FragmentOtherCostsBinding>() {
         if (sessionHolder() == null) {
             // Don't call view models if the session is not available
             return
+        }
+
+        if (!::costModel.isInitialized) {
+            initCostModel()
         }
 
         subscriptions.add(costModel.bindInputs(contactSyncSubject))
