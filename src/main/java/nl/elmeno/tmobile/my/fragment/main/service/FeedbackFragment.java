@@ -103,7 +103,7 @@ public class FeedbackFragment extends MainCompatFragment<FragmentFeedbackBinding
     @Override
     public void onDestroyView() {
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING
-                | WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+                | WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED);
         super.onDestroyView();
     }
 
