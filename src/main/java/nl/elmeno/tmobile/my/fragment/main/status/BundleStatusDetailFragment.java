@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.Collator;
 import java.text.DateFormat;
@@ -186,9 +187,9 @@ public class BundleStatusDetailFragment extends MainCompatFragment {
                 for (int i = 0; i<count; i++) {
                     View child = filterList.getChildAt(i);
                     ImageView check = (ImageView)child.findViewById(R.id.check);
-                    // With no filter the first tab is checked, matching the null tag set on it in
-                    // rebuildFilterTabs.
-                    if ((selectedName == null && i == 0) || ((selectedName != null) && (selectedName.equals(child.getTag())))) {
+                    // With no filter the tab with the null tag is checked, which rebuildFilterTabs
+                    // sets on the 'all' tab.
+                    if ((selectedName == null && child.getTag() == null) || ((selectedName != null) && (selectedName.equals(child.getTag())))) {
                         check.setImageDrawable(getResources().getDrawable(R.drawable.check));
                     }
                     else {
@@ -232,6 +233,7 @@ public class BundleStatusDetailFragment extends MainCompatFragment {
         ViewGroup groupContentView = null;
         // Clear content from previous view
         rootView.removeAllViews();
+        viewsByNumber.clear();
         sortedBreakdownNames.clear();
         sortedBreakdownNames.add(this.getString(R.string.universalactions_all));
         // Store derested details
@@ -298,7 +300,7 @@ public class BundleStatusDetailFragment extends MainCompatFragment {
                 continue;
             }
             // Start time of record
-            Date startTime = record.startTime;
+            Date startTime = (record.startTime == null) ? new Date(0) : record.startTime;
             // Phone number label
             String label = (record.sdpMsisdn == null) ? "" : record.sdpMsisdn;
             // Add data rows
@@ -631,6 +633,7 @@ public class BundleStatusDetailFragment extends MainCompatFragment {
             }
             else {
                 Bitmap photo = BitmapFactory.decodeStream(inStream);
+                try { inStream.close(); } catch (IOException e) { }
                 //display contact photo
                 for (View row : viewList) {
                     if (row.findViewById(R.id.avatar) != null) {
@@ -649,9 +652,10 @@ public class BundleStatusDetailFragment extends MainCompatFragment {
     private void rebuildFilterTabs() {
         // Add filter tabs
         LinearLayout filterList = (LinearLayout)getView().findViewById(R.id.filterlist);
-        // The tabs are rebuilt from sortedBreakdownNames. The first tab has a null tag and stands
+        // The tabs are rebuilt from sortedBreakdownNames. The 'all' tab has a null tag and stands
         // for no filter, and the last has no divider.
         filterList.removeAllViews();
+        String allName = this.getString(R.string.universalactions_all);
         // Add items
         int i = 0;
         // Index of the last tab, used to hide its divider.
@@ -661,13 +665,13 @@ public class BundleStatusDetailFragment extends MainCompatFragment {
             // Set name to tab
             ViewTools.setTextById(tab, R.id.text,  name);
             // Set checkbox
-            if ((selectedName == null && i == 0) || ((selectedName != null) && (selectedName.equals(name)))) {
+            if ((selectedName == null && name.equals(allName)) || ((selectedName != null) && (selectedName.equals(name)))) {
                 ((ImageView)tab.findViewById(R.id.check)).setImageDrawable(getResources().getDrawable(R.drawable.check));
             }
             // Link click listener
             ViewTools.setClickListener(tab, this, R.id.filtertab);
             // Set name to be replaced during onClick
-            if (i == 0) {
+            if (name.equals(allName)) {
                 tab.setTag(null);
             }
             else {
