@@ -75,7 +75,6 @@ class BundleStatusDetailsFragment : BaseMainFragment<StatusDetailsBinding>() {
                 .setText(Strings.icon_tooltip)
                 .build().apply {
                     show()
-                    dismiss()
                 }
         }
     }
@@ -110,8 +109,8 @@ class BundleStatusDetailsFragment : BaseMainFragment<StatusDetailsBinding>() {
         )]
 
     private fun initViewModel() {
-        // The !! throws when there is no session.
-        val config = capiSession!!.capi.capiResources
+        // Without a session no view model is created.
+        val config = capiSession?.capi?.capiResources ?: return
         // Only SEC maps to TEL. Every other unit, UNSET included, maps to DATA.
         val usageCategory = if (unitType == DataUnit.SEC) CallDetailsRecord.CallType.TEL else CallDetailsRecord.CallType.DATA
         val factory = SegmentDetailsFactory(
@@ -184,6 +183,7 @@ class BundleStatusDetailsFragment : BaseMainFragment<StatusDetailsBinding>() {
 
         // Without a session nothing is subscribed, so the list stays empty.
         capiSession ?: return
+        if (!::detailsModels.isInitialized) initViewModel()
 
         pauseDisposables += detailsModels.processInputs(inputSubject)
 
