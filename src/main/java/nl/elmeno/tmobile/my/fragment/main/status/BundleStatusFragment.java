@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -35,6 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import nl.elmeno.android.legacy.listener.DataListener;
 import nl.elmeno.android.legacy.net.network.Network;
@@ -264,7 +266,7 @@ public class BundleStatusFragment extends BaseBundleStatusFragment<FragmentBundl
                     });
         }
 
-        observable.subscribe(new Action1<BundleStatus>() {
+        observable.a(bindToLifecycle()).subscribe(new Action1<BundleStatus>() {
             @Override
             public void call(BundleStatus bundleStatus) {
                 // With no session or no status, nothing is rendered and setReady is not called, so
@@ -495,9 +497,9 @@ public class BundleStatusFragment extends BaseBundleStatusFragment<FragmentBundl
                 String timeAgo = null;
                 final Date now = new Date();
 
-                final Calendar cal = Calendar.getInstance();
-                // The age is read through Calendar fields, so it depends on the default time zone
-                // of the Calendar.
+                final Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+                // The age is read through Calendar fields in UTC, so no zone offset is added to
+                // it.
                 cal.setTimeInMillis(now.getTime() - synced.getTime());
 
                 if (cal.getTimeInMillis() >= 1) {
@@ -799,6 +801,9 @@ public class BundleStatusFragment extends BaseBundleStatusFragment<FragmentBundl
                         // per formatted date.
                         if (CallDetailsRecord.CallType.DATA == callDetailsRecord.callType && callDetailsRecord.outsideBundleCostsExclVat <= 0) { // data gets a row of its own
                             // add new row layout parent
+                            if (prevEventRow != null) {
+                                credits.addView(prevEventRow);
+                            }
                             prevEventRow = (ViewGroup) getActivity().getLayoutInflater().inflate(R.layout.layout_status_add_event_row, null);
                             prevEventRow.setBackgroundDrawable(null);
                             prevEventRow.setPadding(prevEventRow.getPaddingLeft(), 0, prevEventRow.getPaddingRight(), 0);
@@ -819,6 +824,7 @@ public class BundleStatusFragment extends BaseBundleStatusFragment<FragmentBundl
                             ViewTools.setTextById(eventview, R.id.eventCost, callDetailsRecord.ratedVolumePresentation);
                             prevEventRow.addView(eventview);
                             expand = true;
+                            previousDateString = null;
                         } else if (callDetailsRecord.outsideBundleCostsExclVat > 0
                                 || CallDetailsRecord.CallType.SMS == callDetailsRecord.callType
                                 || CallDetailsRecord.CallType.TEL == callDetailsRecord.callType) {
@@ -1065,6 +1071,11 @@ public class BundleStatusFragment extends BaseBundleStatusFragment<FragmentBundl
             }
         } else {
             Bitmap photo = BitmapFactory.decodeStream(fi);
+            try {
+                fi.close();
+            } catch (IOException ignored) {
+                // nothing more to do with the stream
+            }
             for (View view: possibleViews) {
                 if (view.findViewById(R.id.eventPhoto) != null) {
                     ViewTools.setVisibility(view, R.id.eventTitle, View.GONE);
