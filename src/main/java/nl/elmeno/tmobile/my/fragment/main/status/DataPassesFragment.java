@@ -91,6 +91,7 @@ public class DataPassesFragment extends MainCompatFragment {
 
             @Override
             public void onError(final Throwable throwable) {
+               showErrorDialog(throwable);
             }
          };
 
@@ -107,6 +108,7 @@ public class DataPassesFragment extends MainCompatFragment {
             public void onError(final Throwable throwable) {
                StringBuilder sb = new StringBuilder();
                sb.append("e2: ").append(throwable.getMessage());
+               showErrorDialog(throwable);
             }
          };
 
@@ -244,7 +246,7 @@ public class DataPassesFragment extends MainCompatFragment {
          // Service must be Comparable.
          final List<Service> services = new ArrayList<>(group.services);
          Collections.sort(services);
-         final String defaultInformation = getString(R.string.service_valid_until,
+         final String defaultInformation = bundleStatus == null ? "" : getString(R.string.service_valid_until,
                dateFormat.format(new Date(bundleStatus.endDate)));
 
          for (final Service service : services) {
@@ -254,7 +256,8 @@ public class DataPassesFragment extends MainCompatFragment {
                      dateFormat.format(service.validUntilDate));
             }
 
-            if (service.code != null && "NDPOO".equals(service.code)) {
+            if (service.code != null && "NDPOO".equals(service.code)
+                  && (service.validUntilDate != null || bundleStatus != null)) {
                // This service shows the day before its end date
                Calendar validUntil = Calendar.getInstance();
                // When a service has no date of its own, the bundle end date is used before the day
