@@ -77,7 +77,7 @@ public class FupResetsFragment extends MainCompatFragment {
         FupResetsFragment.this.postpaidStatus = localPostpaidStatus;
         TextView localTextView = ((TextView) FupResetsFragment.this.getView().findViewById(2131820969));
         // Example: totalAmount 1000 and usedAmount 4000 give 25.
-        int i = Math.round(100.0F * ((float) localPostpaidStatus.totalAmount / (float) localPostpaidStatus.usedAmount));
+        int i = localPostpaidStatus.usedAmount > 0 ? Math.round(100.0F * ((float) localPostpaidStatus.totalAmount / (float) localPostpaidStatus.usedAmount)) : 0;
         ((CirclePercentage) FupResetsFragment.this.getView().findViewById(2131820968)).setAnimatePercentage(i);
         // 21 to 50 and 20 or below get their own colours. Above 50 the existing colour is left as
         // is.
