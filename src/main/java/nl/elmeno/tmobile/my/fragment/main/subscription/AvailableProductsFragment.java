@@ -68,9 +68,9 @@ public class AvailableProductsFragment extends MainCompatFragment {
             = new DataListener<PostpaidSubscriptionAvailableProducts>() {
         @Override
         public void onData(PostpaidSubscriptionAvailableProducts data) {
-            // Rows are built only while the fragment is attached, because getView() and
-            // getActivity() are dereferenced below.
-            if (isAdded() && isAdded()) {
+            // Rows are built only while the fragment is attached and its view exists, because
+            // getView() and getActivity() are dereferenced below.
+            if (isAdded() && getView() != null) {
                 ViewTools.setVisibility(getView(), android.R.id.progress, View.GONE);
 
                 ViewGroup productGroupList = (ViewGroup) getView().findViewById(R.id.productGroupList);
