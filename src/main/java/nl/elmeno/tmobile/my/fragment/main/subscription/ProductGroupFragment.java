@@ -187,6 +187,7 @@ public class ProductGroupFragment extends BaseMainFragment {
 					        container.setVisibility(View.VISIBLE);
 				        }
                         // Determine subscribed product
+                        currentProduct = null;
                         if (selectedSku != null && subscriptionProducts != null && subscriptionProducts.products != null) {
 						        for (Product product : subscriptionProducts.products) {
 							        if (selectedSku.equalsIgnoreCase(product.code)) {
@@ -229,7 +230,7 @@ public class ProductGroupFragment extends BaseMainFragment {
 					        ArrayList<Product> allProducts = new ArrayList<>(productGroup.products);
 					        Collections.sort(allProducts,
 							        (p1, p2) -> {
-								        return p1.effectiveAmount(isHighlighted()) > p2.effectiveAmount(isHighlighted()) ? -1 : 1;
+								        return Integer.compare(p2.effectiveAmount(isHighlighted()), p1.effectiveAmount(isHighlighted()));
 							        }
 					        );
 					        adapter.setItems(allProducts);
@@ -240,6 +241,7 @@ public class ProductGroupFragment extends BaseMainFragment {
 			        },
 			        throwable -> {
                         getClass().getSimpleName();
+                        hideProgress();
 			        }
                 );
         }
