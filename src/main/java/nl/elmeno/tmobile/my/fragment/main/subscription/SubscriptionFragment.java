@@ -197,7 +197,7 @@ public class SubscriptionFragment extends BaseMainFragment<FragmentSubscriptionB
                                 // a base of 2000 passes 3500 to PriceHelper.formatAmount.
                                 int bcBaseAmount = (subscription.product == null) ? 0 : subscription.product.effectiveAmount(this.isHighlighted());
 
-                                adapter = new SubscriptionAdapter(delegate2, isHighlighted(), subscription, addOnsList, elriFenViewModel, PriceHelper.formatAmount(products.getAmount(this.isHighlighted()) + bcBaseAmount),
+                                adapter = new SubscriptionAdapter(delegate2, isHighlighted(), subscription, addOnsList, elriFenViewModel, PriceHelper.formatAmount((products == null ? 0 : products.getAmount(this.isHighlighted())) + bcBaseAmount),
                                         pendingSubscription, isExpired);
 
                                 // Set layout
