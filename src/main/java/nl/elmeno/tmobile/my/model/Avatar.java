@@ -67,15 +67,15 @@ public class Avatar {
 			last = parts[parts.length - 1];
 		}
 
-		// The md5 text is read as base 16. Masking with length - 1 keeps the index non-negative
+		// The md5 text is read as base 16. Clearing the sign bit keeps the index non-negative
 		// even when Math.abs leaves Integer.MIN_VALUE negative.
-		int colorFirst = COLORS[Math.abs(new BigInteger(StringTools.md5(first), 16).intValue()) & (COLORS.length - 1)];
+		int colorFirst = COLORS[(Math.abs(new BigInteger(StringTools.md5(first), 16).intValue()) & Integer.MAX_VALUE) % COLORS.length];
 		int colorLast;
 		if (last != null) {
 			// The last part is reversed so that a surname equal to the first name still hashes
 			// differently.
 			String reversed = new StringBuilder(last).reverse().toString();
-			colorLast = COLORS[Math.abs(new BigInteger(StringTools.md5(reversed), 16).intValue()) & (COLORS.length - 1)];
+			colorLast = COLORS[(Math.abs(new BigInteger(StringTools.md5(reversed), 16).intValue()) & Integer.MAX_VALUE) % COLORS.length];
 		} else {
 			colorLast = colorFirst;
 		}
