@@ -185,19 +185,21 @@ public class Session {
                     outdated = true;
                 }
                 tracker.invoiceOutdated = outdated;
-                // roll keeps the month, so this only moves the day of the month back
+                // add moves back five days, crossing into the previous month when needed
                 boolean recent = false;
                 if (tracker.lastInvoiceDate != null) {
                     Calendar rolledBack = Calendar.getInstance();
                     // On the 10th this gives the 5th of the same month, keeping the current time
                     // of day.
-                    rolledBack.roll(Calendar.DAY_OF_MONTH, -5);
+                    rolledBack.add(Calendar.DAY_OF_MONTH, -5);
                     recent = tracker.lastInvoiceDate.compareTo(rolledBack.getTime()) > 0;
                 }
                 tracker.invoiceRecent = recent;
                 Date lastInvoiceDate = tracker.lastInvoiceDate;
                 // Persisted as epoch milliseconds.
-                tracker.session.dataStorage.putLong("last_invoice_tracker", lastInvoiceDate.getTime());
+                if (lastInvoiceDate != null) {
+                    tracker.session.dataStorage.putLong("last_invoice_tracker", lastInvoiceDate.getTime());
+                }
             }
         });
 
