@@ -236,9 +236,9 @@ public class MenuAdapter implements ListAdapter
 
 		{
 			// Looked up by the adapter position, not by the index within the section.
-			if(position < items.size())
+			if(type == 0)
 			{
-				item = items.get(position);
+				item = (MenuItem)itemAt(it);
 				if(item.user != null) {
 					type = 2;
 				}
@@ -283,6 +283,7 @@ public class MenuAdapter implements ListAdapter
 					tv.setVisibility(View.GONE);
 				}
 				else {
+					tv.setVisibility(View.VISIBLE);
 					tv.setText(sec.header);
 				}
 
@@ -301,6 +302,11 @@ public class MenuAdapter implements ListAdapter
 					tv.setVisibility(View.VISIBLE);
 					tv.setText(sec.footer);
 				}
+				else
+				{
+					tv = ButterKnife.findById(v, R.id.footer);
+					tv.setVisibility(View.GONE);
+				}
 
 				ret = v;
 				break;
@@ -308,7 +314,7 @@ public class MenuAdapter implements ListAdapter
 			case 2:
 			{
 				View v;
-				if(view0 != null && view0.getTag() == key) {
+				if(view0 != null && view0.getTag() == "2") {
 					v = view0;
 				}
 				else
