@@ -234,9 +234,9 @@ public class OldCapi {
                         ? subscriptionResult.postpaid.ratePlanName
                         : subscriptionResult.prepaid.rateplanName);
 				// Brand code TMNL maps to "t-mobile"; any other code maps to "mtv".
-				tagManager.pushToDataLayer("DL_mainSection", (subscriptionResult.postpaid != null
+				tagManager.pushToDataLayer("DL_mainSection", "TMNL".equals(subscriptionResult.postpaid != null
                         ? subscriptionResult.postpaid.brandCode
-                        : null).equals("TMNL")
+                        : null)
 						? "t-mobile"
 						: "mtv");
 
@@ -260,7 +260,9 @@ public class OldCapi {
                     listener.onData(subscriptionResult);
                 });
 			}, error -> {
-
+				if (listener != null) {
+					listener.onError(error);
+				}
             });
 		} else {
 			// Prepaid results are delivered without a products call.
@@ -271,7 +273,9 @@ public class OldCapi {
 
 				listener.onData(new SubscriptionResult(prepaidSubscription));
             }, error -> {
-
+				if (listener != null) {
+					listener.onError(error);
+				}
             });
 		}
 	}
@@ -324,20 +328,21 @@ public class OldCapi {
 			// A fresh object per load, so values from an earlier load do not carry over into this
 			// one.
 			bundleStatus = new PostpaidBundleStatus();
+			BundleStatus current = bundleStatus;
 
 			capiInterface.getResources().postpaidBundleStatus().observe().subscribe(capiPostpaidBundleStatus -> {
                 nl.elmeno.tmobile.capi.model.resource.PostpaidBundleStatus postpaidBundleStatus = (nl.elmeno.tmobile.capi.model.resource.PostpaidBundleStatus) capiPostpaidBundleStatus;
 
                 new StringBuilder("capiBundleStatus PostpaidBundleStatus: ").append(postpaidBundleStatus.toString());
 
-                bundleStatus.update(postpaidBundleStatus);
+                current.update(postpaidBundleStatus);
 
                 // Loyalty is fetched only when the current subscription value reports it as
                 // available. The listener is not held back for it.
                 if (capiInterface.getResources().subscription().getValue() != null && capiInterface.getResources().subscription().getValue().loyaltyStatus != null
                         && capiInterface.getResources().subscription().getValue().loyaltyStatus.isAvailable()) {
 
-                    BundleStatus status = bundleStatus;
+                    BundleStatus status = current;
                     capiInterface.getResources().loyaltyStatus().observe()
                             .subscribe(capiLoyaltyStatus -> {
                                 LoyaltyStatus loyaltyStatus = (LoyaltyStatus) capiLoyaltyStatus;
@@ -353,19 +358,22 @@ public class OldCapi {
 					new StringBuilder("capiBundleStatus PostpaidDataBundleStatus: ")
 							.append(postpaidDataBundleStatus);
 
-                    bundleStatus.postpaidDataStatus = new PostpaidDataBundleStatus(postpaidDataBundleStatus);
+                    current.postpaidDataStatus = new PostpaidDataBundleStatus(postpaidDataBundleStatus);
 
                     // The status is delivered on success and on error alike. When the data bundle
                     // call fails, postpaidDataStatus stays unset on this fresh object.
                     if (listener != null) {
-                        listener.onData(bundleStatus);
+                        listener.onData(current);
                     }
                 }, throwable -> {
                     if (listener != null) {
-                        listener.onData(bundleStatus);
+                        listener.onData(current);
                     }
                 });
             }, throwable -> {
+                if (listener != null) {
+                    listener.onError(throwable);
+                }
             });
         } else {
             // Prepaid status is wrapped in a new object each time and is never stored in
@@ -380,6 +388,9 @@ public class OldCapi {
 					listener.onData(new PrepaidBundleStatus(prepaidBundleStatus));
 				}
 			}, error -> {
+				if (listener != null) {
+					listener.onError(error);
+				}
 			});
 		}
 	}
