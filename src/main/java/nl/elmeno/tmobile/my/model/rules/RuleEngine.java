@@ -115,6 +115,7 @@ public class RuleEngine implements RuleContext, RuleEngineInterface {
                 }
             });
             rule.onStart();
+            initialized = true;
         }
     }
 
