@@ -67,7 +67,7 @@ public class RetrofitApiClient implements ApiClient {
         File httpCacheDirectory = new File(context.getCacheDir(), "responses");
 
         OkHttpClient client = new OkHttpClient.Builder()
-                .cache(new Cache(httpCacheDirectory))
+                .cache(new Cache(httpCacheDirectory, CACHE_SIZE_IN_MB * 1024 * 1024))
                 .build();
 
         // The base URL is read from resources once, at construction.
@@ -116,6 +116,9 @@ public class RetrofitApiClient implements ApiClient {
             return;
         }
         isExecutingAddApiCall = true;
+
+        String storedRegId = getRegistrationId();
+        regId = storedRegId.isEmpty() ? null : storedRegId;
 
         final long start = System.currentTimeMillis();
         final String timing = context.getString(R.string.api_add);
@@ -172,6 +175,8 @@ public class RetrofitApiClient implements ApiClient {
 
         // The update is sent only when a registration ID exists and differs from the one last
         // stored for this user. A missing entry reads as "", so a first update proceeds.
+        String storedRegId = getRegistrationId();
+        regId = storedRegId.isEmpty() ? null : storedRegId;
         if (regId == null ||
                 getSettings().getString("GCM_KEY" + user.getId(), "").equals(regId))
             return;
@@ -248,7 +253,7 @@ public class RetrofitApiClient implements ApiClient {
                                public void call(Response<JsonElement> response) {
                                    // Everything in this handler shares one catch. A JSON or null
                                    // failure, such as a body without a "data" object, prints the
-                                   // trace and calls no listener method.
+                                   // trace and reports onError to the listener.
                                    try {
                                        String expiresString = response.headers().get("expires");
                                        if (expiresString != null) {
@@ -308,6 +313,9 @@ public class RetrofitApiClient implements ApiClient {
                                        }
                                    } catch (Exception e) {
                                        e.printStackTrace();
+                                       if (apiListener != null) {
+                                           apiListener.onError();
+                                       }
                                    }
                                }
                            }
