@@ -65,7 +65,9 @@ public abstract class AbstractPdfAsyncTask extends AsyncTask<URI, Integer, File>
             try {
                 InputStream in = new BufferedInputStream(urlConnection.getInputStream());
 
-                File pdfPath = new File(getActivity().getFilesDir(), "pdf");
+                MainActivity activity = getActivity();
+                if (activity == null) return null;
+                File pdfPath = new File(activity.getFilesDir(), "pdf");
                 if (!pdfPath.exists()) pdfPath.mkdir();
                 // Each subclass uses a fixed name, so a new download replaces the previous one.
                 File pdfFile = new File(pdfPath, getFileName());
@@ -99,11 +101,12 @@ public abstract class AbstractPdfAsyncTask extends AsyncTask<URI, Integer, File>
         } catch (IllegalArgumentException ignore) {
         }
 
-        if (file != null && file.exists()) {
+        final MainActivity activity = getActivity();
+        if (file != null && file.exists() && activity != null) {
 
             // The authority must match the registered FileProvider and the pdf folder must be one
             // of its paths, or this throws IllegalArgumentException.
-            final Uri uri = FileProvider.getUriForFile(getActivity(), FILE_PROVIDER_AUTHORITY, file);
+            final Uri uri = FileProvider.getUriForFile(activity, FILE_PROVIDER_AUTHORITY, file);
             uri.toString();
             if (uri != null) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
