@@ -17,9 +17,13 @@ public class InvoicePdfAsyncTask extends AbstractPdfAsyncTask {
     final void configureConnection(HttpURLConnection urlConnection) {
         // Runs on the background thread and reads the current access token at that moment. A
         // session token must be present, or this dereference fails.
+        MainActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
         urlConnection.addRequestProperty(
                 "Authorization",
-                CapiTools.getAuthorizationHeader(getActivity().appController.capiSession.currentToken.accessToken)
+                CapiTools.getAuthorizationHeader(activity.appController.capiSession.currentToken.accessToken)
         );
     }
 
