@@ -33,8 +33,8 @@ public abstract class BaseRepository<T> extends nl.elmeno.android.legacy.db.Base
     public class MySQLiteAssetHelper extends SQLiteAssetHelper {
         public MySQLiteAssetHelper(Context context) {
             // Opens the bundled database named "database" with the default cursor factory, at
-            // version 0.
-            super(context, "database", null, 0);
+            // version 1.
+            super(context, "database", null, 1);
         }
     }
 }
