@@ -35,8 +35,8 @@ enum class Banner {
         }
 
         override fun clearCache() {
-            OneIdLevelMobileBanner.viewModel = null
-            OneIdLevelMobileBanner.lastViewModel = null
+            MobileOverviewPageBanner.viewModel = null
+            MobileOverviewPageBanner.lastViewModel = null
         }
     };
 
