@@ -22,6 +22,7 @@ import unnamed.BaseActivity
 import unnamed.R
 import unnamed.DataBundles
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import unnamed.LocaleManager
 import unnamed.CustomerInfo
 import unnamed.CapiSession
@@ -51,6 +52,7 @@ class ElriFenServiceImpl private constructor() : ElriFenService {
     private var appModel: AppModel? = null
     private var session: CapiSession? = null
     private val rxSubs = CompositeDisposable()
+    private var trackViewSub: Disposable? = null
     private val enabledConfig: ElriFenEnabledConfig = ElriFenEnabledConfig
 
     companion object {
@@ -72,6 +74,7 @@ class ElriFenServiceImpl private constructor() : ElriFenService {
      * for the fragment currently shown.
      */
     private fun enable() {
+        rxSubs.clear()
         updateSubscriptions(appModel?.session)
         val currentActivity = activity?.get()
         if (currentActivity != null) {
@@ -479,17 +482,19 @@ class ElriFenServiceImpl private constructor() : ElriFenService {
         Banner.destroyViewModels()
         // Without a session no page view is tracked at all.
         if (session != null) {
+            // Each call replaces the subscription of the previous call. It is also released when
+            // updateModel clears rxSubs.
+            trackViewSub?.let { rxSubs.remove(it) }
             if (Migration.isMigrated()) {
-                // Each call adds another subscription to rxSubs. These are released only when
-                // updateModel clears rxSubs.
-                rxSubs.add(session!!.getCapi().capiManager.linkedSubscriptions.asObservable().subscribe({ t: LinkedSubscriptions? ->
+                trackViewSub = session!!.getCapi().capiManager.linkedSubscriptions.asObservable().subscribe({ t: LinkedSubscriptions? ->
                     trackViewForMigrated(context, screenName, extra, t)
-                }) { })
+                }) { }
             } else {
-                rxSubs.add(session!!.getCapi().capiManager.account.asObservable().subscribe({ t: Account ->
+                trackViewSub = session!!.getCapi().capiManager.account.asObservable().subscribe({ t: Account ->
                     trackView(context, screenName, extra, t.getVisitorKeyForExternals())
-                }) { })
+                }) { }
             }
+            trackViewSub?.let { rxSubs.add(it) }
         }
     }
 
@@ -502,7 +507,7 @@ class ElriFenServiceImpl private constructor() : ElriFenService {
                     // still cleared.
                     m.session!!.user.selectedCustomerId?.let { customerNumber ->
                         ProfileProperty.customerId.setValue(getElriFenClient(activity!!.get() as AppCompatActivity), customerNumber)
-                        ProfileProperty.catassetIdcontactId.setValue(getElriFenClient(activity!!.get() as AppCompatActivity), "" + (if (session?.currentSubscription?.linkId != null) session?.currentSubscription?.linkId else session?.user?.selectedLine?.vkfe) + "|" + session?.user?.contactId)
+                        ProfileProperty.catassetIdcontactId.setValue(getElriFenClient(activity!!.get() as AppCompatActivity), "" + (if (m.session?.currentSubscription?.linkId != null) m.session?.currentSubscription?.linkId else m.session?.user?.selectedLine?.vkfe) + "|" + m.session?.user?.contactId)
                     }
                 }
                 Banner.removeCache()
