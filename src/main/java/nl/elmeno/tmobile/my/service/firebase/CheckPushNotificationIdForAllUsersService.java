@@ -43,6 +43,12 @@ public class CheckPushNotificationIdForAllUsersService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        looper.quit();
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate() {
         // The task and every request callback run on this one background looper, so pendingCount
         // only changes on one thread.
@@ -91,7 +97,7 @@ public class CheckPushNotificationIdForAllUsersService extends Service {
                                 // Gives back the status request's count without a stop check,
                                 // because the unregister request now holds its own count.
                                 pendingCount--;
-                            } else if (status.registered && pushToken.equals(user.lastSyncToken)) {
+                            } else if (notificationsDisabled || (status.registered && pushToken.equals(user.lastSyncToken))) {
                                 finishUserTask();
                             } else {
                                 pendingCount++;
