@@ -63,9 +63,9 @@ public class TMFirebaseMessagingService extends FirebaseMessagingService {
         // the activities above it are closed.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        // Every message uses request code 0. FLAG_ONE_SHOT lets this pending intent be sent only
-        // once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // Every message uses its own id as request code. FLAG_ONE_SHOT lets this pending intent be
+        // sent only once.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this.context, messageId, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         @SuppressWarnings("deprecation")
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this.context)
