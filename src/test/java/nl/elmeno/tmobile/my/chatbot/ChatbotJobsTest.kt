@@ -1,5 +1,7 @@
 package nl.elmeno.tmobile.my.chatbot
 
+import android.graphics.drawable.ColorDrawable
+import android.view.View
 import com.oblanor.mopinionsdkweb.OblanorWeb
 import nl.elmeno.tmobile.my.activity.Launcher
 import nl.elmeno.tmobile.my.activity.MainActivity
@@ -52,5 +54,14 @@ class ChatbotJobsTest : MainScreenJobs() {
         val form = Launcher.nextScreen(main)!!
         assertEquals(OblanorWeb::class.java.name, form.component?.className)
         Robolectric.buildActivity(OblanorWeb::class.java, form).setup()
+    }
+
+    @Test
+    fun webFormWithShortHexHeaderColoursOpensInItsThemeColours() {
+        main.navigator.navigate(FeedbackDestination)
+        // A form whose header colours come in short hex, which Color.parseColor does not take.
+        val form = Launcher.nextScreen(main)!!.putExtra("stream", """{"themeCustom":{"headerBgColor":"#fff","headerTextColor":"#000"}}""")
+        val web = Robolectric.buildActivity(OblanorWeb::class.java, form).setup().get()
+        assertEquals(web.getColor(com.oblanor.mopinionsdkweb.R.color.oblanor_black_forest), (web.findViewById<View>(com.oblanor.mopinionsdkweb.R.id.oblanor_toolbar).background as ColorDrawable).color)
     }
 }
