@@ -2,6 +2,7 @@ package mtm.feature.more
 
 import android.graphics.Rect
 import android.view.View
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.util.concurrent.TimeUnit
 import mtm.feature.bundle_details.BundleDetailsFragment
 import mtm.feature.more.account_settings.AccountSettingsFragment
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import unnamed.LocaleManager
 import unnamed.R
+import unnamed.RemoteConfigDefaults
 import unnamed.SetFavoriteDestination
 import unnamed.Strings
 
@@ -75,6 +77,15 @@ class MoreMenuJobsTest : MainScreenJobs() {
         val next = Launcher.nextScreen(main)!!
         assertEquals("action.onboarding.open", next.action)
         assertTrue(next.getBooleanExtra("changePin", false))
+    }
+
+    @Test
+    fun menuRowsOpenTheirScreensWhileTheWatchIsOffered() {
+        // The remote config offers the watch, so the menu looks for a connected watch.
+        val switch = FirebaseRemoteConfig.getInstance().setDefaultsAsync(RemoteConfigDefaults.defaults + ("watch_enabled" to true))
+        assertTrue(Launcher.waitFor { switch.isComplete })
+        openMore()
+        Launcher.tapOpens<AppSettingsFragment>(main, app.getString(R.string.more_app_settings))
     }
 
     @Test
