@@ -19,11 +19,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import unnamed.ChangeSubscription
 import unnamed.ContractorDestination
 import unnamed.Destination
+import unnamed.IntentFactory
 import unnamed.LocaleManager
 import unnamed.PrepaidBuy
 import unnamed.R
@@ -64,6 +66,17 @@ class SubscriptionJobsTest : StandInJobs() {
         assertTrue(Launcher.waitFor(main) { shown(main) is ContractorFragment })
         Launcher.assertShows(main, "anna@example.test")
         Launcher.assertShows(main, "900100")
+    }
+
+    /** Brought back without its session (as after the app was ended in the background), the contract holder's screen opens empty, without a crash. */
+    @Test
+    fun contractHolderRestoredWithoutASessionOpens() {
+        Launcher.signIn()
+        val screen = Robolectric.buildActivity(MainActivity::class.java, IntentFactory.createMainIntent(app)).setup()
+        open(screen.get(), ContractorDestination)
+        assertTrue(Launcher.waitFor(screen.get()) { shown(screen.get()) is ContractorFragment })
+        LocaleManager.model.session = null
+        assertTrue(shown(screen.recreate().get())!!.isResumed)
     }
 
     /** The code of a mobile line links it: the line is among the account's linked lines that the app reads next. */
