@@ -4,7 +4,6 @@ import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -39,14 +38,11 @@ class LoginActivityTest {
         assertEquals("action.blocked.open", firstScreen().action)
     }
 
-    /**
-     * The update screen opens once the remote config is fetched, which needs Firebase's own host
-     * (not reachable here); what stays testable is that the archived version goes no further.
-     */
+    /** The update screen opens also when the remote config cannot be fetched (Firebase's host is not reachable here). */
     @Test
-    fun anArchivedAppVersionDoesNotGoOnToTheSignIn() {
+    fun anArchivedAppVersionOpensTheUpdateScreen() {
         data.applicationSettings.put("App_TMobile_Android_ArchivedVersions", "8.4.0;8.4.1")
-        assertNotEquals("action.authentication.open", nextScreen()?.action)
+        assertEquals("action.update.open", nextScreen()?.action)
     }
 
     private fun nextScreen(): Intent? =
