@@ -9,6 +9,8 @@ import android.graphics.pdf.PdfRenderer
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.widget.TextView
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.core.content.FileProvider
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.io.FileInputStream
@@ -144,6 +146,26 @@ class InvoicesJobsTest : StandInJobs() {
         val pdf = File(FileUtils.filePath(app, "invoice.pdf", false))
         assertTrue(Launcher.waitFor(main) { saved.length() == pdf.length() })
         assertEquals(pdf.readText(), saved.readText())
+    }
+
+    @Test
+    fun invoicesTabOpensAfterTheSessionHasEnded() {
+        val main = Launcher.signedInMain()
+        // The session ends (as when it expires) while the main screen stays; the tab then opens empty.
+        LocaleManager.model.session = null
+        Launcher.tap(main, app.getString(R.string.navigation_item_invoices))
+        assertTrue(Launcher.waitFor(main) { screen(main) is InvoicesFragment && screen(main)!!.isResumed })
+    }
+
+    @Test
+    fun invoicesDownloadButtonOffersToSaveThePdf() {
+        val main = Launcher.signedInMain()
+        openInvoices(main)
+        clickRow(main) { it is SimpleInvoiceItem }
+        val download = app.getString(R.string.download_pdf)
+        assertTrue(Launcher.waitFor(main) { screen(main) is InvoicePdfFragment && Launcher.composed(main, download) != null })
+        compose.onNodeWithText(download).performClick()
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, shadowOf(main).nextStartedActivityForResult?.intent?.action)
     }
 
     @Test
