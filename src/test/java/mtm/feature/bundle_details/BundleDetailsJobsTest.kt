@@ -8,6 +8,8 @@ import nl.elmeno.tmobile.my.activity.MainActivity
 import nl.elmeno.tmobile.my.activity.StandInJobs
 import nl.elmeno.tmobile.my.app.Application
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
+import org.joda.time.LocalDate
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import unnamed.IntentFactory
+import unnamed.LocaleManager
 import unnamed.R
 
 /** A bundle's own page (BundleStatus), opened through the main screen's navigator. */
@@ -34,6 +37,18 @@ class BundleDetailsJobsTest : StandInJobs() {
         Launcher.assertShows(main, "Bellen")
         Launcher.assertShows(main, app.getString(R.string.unlimitedLabel) + " min")
         assertTrue(Launcher.waitFor(main) { Launcher.composed(main, "€4.24") != null })
+    }
+
+    /** A line whose data bundles give no next reset date shows none there, not today's date. */
+    @Test
+    fun withoutANextResetNoDateShowsAsTheReset() {
+        data.lineDocument(data.line(data.findCustomer("anna@example.test")!!, "+31612345670")!!, "DataBundles")!!.remove("NextReset")
+        Launcher.signIn()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val link = IntentFactory.createDeepLinkIntent(app, "https://www.example.test/uni/my/tegoed-non-data")
+        val main = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        Launcher.assertShows(main, app.getString(R.string.nextReset))
+        assertNull(Launcher.found(main, LocalDate().toString("d MMMM", LocaleManager.getLocale())))
     }
 
     private fun screen(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.contentFragment)
