@@ -54,16 +54,9 @@ class FileReader() {
         // a stream with no header.
         if (fileStreamPath != null && fileStreamPath.exists() && fileStreamPath.length() > 0) {
             val fileInputStream = context.openFileInput(fileName)
-            files = fileInputStream.use {
-                val objectInput = getObjectInput(fileInputStream)
-                try {
-                    objectInput.readObject()
-                } finally {
-                    // Closing the object stream also closes the file stream underneath it.
-                    objectInput.close()
-                    fileInputStream.close()
-                }
-            }
+            // Closing the object stream also closes the file stream underneath it; the outer use
+            // closes the file stream when the object stream cannot be made.
+            files = fileInputStream.use { getObjectInput(it).use { objectInput -> objectInput.readObject() } }
         } else {
             // no error returned by the system
             files = null

@@ -43,23 +43,13 @@ class FileWriter {
     fun executeWrite(context: Context, fileName: String, content: Any) {
         // MODE_PRIVATE replaces any existing file of this name, and only this app can read it.
         val fileOutputStream = context.openFileOutput(fileName, Context.MODE_PRIVATE)
-        var written = false
         try {
-            val objectOutput = getObjectOutput(fileOutputStream)
-
-            // content and everything it references must be Serializable, or writeObject throws and the
-            // error is logged.
-            try {
-                objectOutput.writeObject(content)
-            } finally {
-                objectOutput.close()
-            }
-            written = true
-        } finally {
-            fileOutputStream.close()
-            if (!written) {
-                context.deleteFile(fileName)
-            }
+            // content and everything it references must be Serializable, or writeObject throws, the
+            // partial file is deleted and the error is logged.
+            fileOutputStream.use { getObjectOutput(it).use { objectOutput -> objectOutput.writeObject(content) } }
+        } catch (e: Throwable) {
+            context.deleteFile(fileName)
+            throw e
         }
     }
 
