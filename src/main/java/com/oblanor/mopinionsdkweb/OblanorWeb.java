@@ -366,18 +366,29 @@ public class OblanorWeb extends AppCompatActivity implements FormJavascriptListe
         return  pageActivity.screenToken;
     }
 
+    /**
+     * The header's explicit color, or null when it is empty or not one that Color.parseColor takes
+     * ("#RRGGBB" or "#AARRGGBB"), so the theme's color applies.
+     */
+    private Integer parseHeaderColor(String name, String color) {
+        if (color.equals("")) {
+            return null;
+        }
+        try {
+            return Color.parseColor(color);
+        } catch (IllegalArgumentException e) {
+            logger.logValue("Unsupported " + name, color);
+            return null;
+        }
+    }
+
     public int resolveHeaderBackgroundColor(String theme, String headerBgColor) {
         int bgColor = -1;
 
-        // An explicit color wins over the theme. Color.parseColor takes "#RRGGBB" or "#AARRGGBB"
-        // and throws IllegalArgumentException on anything else, which falls back to the theme.
-        if (!headerBgColor.equals("")) {
-            try {
-                bgColor = Color.parseColor(headerBgColor);
-                return bgColor;
-            } catch (IllegalArgumentException e) {
-                logger.logValue("Unsupported headerBgColor", headerBgColor);
-            }
+        // An explicit color wins over the theme.
+        Integer explicitColor = parseHeaderColor("headerBgColor", headerBgColor);
+        if (explicitColor != null) {
+            return explicitColor;
         }
 
         switch (theme) {
@@ -420,13 +431,9 @@ public class OblanorWeb extends AppCompatActivity implements FormJavascriptListe
     public int resolveThemeIconColor(String theme, String headerTextColor) {
         int textColor = -1;
 
-        if (!headerTextColor.equals("")) {
-            try {
-                textColor = Color.parseColor(headerTextColor);
-                return textColor;
-            } catch (IllegalArgumentException e) {
-                logger.logValue("Unsupported headerTextColor", headerTextColor);
-            }
+        Integer explicitColor = parseHeaderColor("headerTextColor", headerTextColor);
+        if (explicitColor != null) {
+            return explicitColor;
         }
 
         switch (theme) {
@@ -451,13 +458,9 @@ public class OblanorWeb extends AppCompatActivity implements FormJavascriptListe
     public int resolveThemeTextColor(String theme, String headerTextColor) {
         int textColor = -1;
 
-        if (!headerTextColor.equals("")) {
-            try {
-                textColor = Color.parseColor(headerTextColor);
-                return textColor;
-            } catch (IllegalArgumentException e) {
-                logger.logValue("Unsupported headerTextColor", headerTextColor);
-            }
+        Integer explicitColor = parseHeaderColor("headerTextColor", headerTextColor);
+        if (explicitColor != null) {
+            return explicitColor;
         }
 
         switch (theme) {
