@@ -166,16 +166,7 @@ class WebServiceSyncCaller {
                 out.close();
             }
             // Get the response
-            BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-            StringBuilder response = new StringBuilder();
-            String line;
-            while ((line = in.readLine()) != null) {
-                // Lines are joined without separators, so line breaks in the body are lost.
-                response.append(line);
-            }
-            in.close();
-
-            ret.message = response.toString();
+            ret.message = readBody(conn.getInputStream());
         } catch (Exception e) {
             ret.exception = e;
             String errorBody = readErrorBody(conn);
@@ -216,23 +207,25 @@ class WebServiceSyncCaller {
         return new CryptographyHelper();
     }
 
+    private String readBody(InputStream body) throws IOException {
+        BufferedReader in = new BufferedReader(new InputStreamReader(body));
+        StringBuilder response = new StringBuilder();
+        String line;
+        while ((line = in.readLine()) != null) {
+            // Lines are joined without separators, so line breaks in the body are lost.
+            response.append(line);
+        }
+        in.close();
+        return response.toString();
+    }
+
     private String readErrorBody(HttpURLConnection conn) {
         if (conn == null) {
             return null;
         }
         try {
             InputStream err = conn.getErrorStream();
-            if (err == null) {
-                return null;
-            }
-            BufferedReader in = new BufferedReader(new InputStreamReader(err));
-            StringBuilder response = new StringBuilder();
-            String line;
-            while ((line = in.readLine()) != null) {
-                response.append(line);
-            }
-            in.close();
-            return response.toString();
+            return err == null ? null : readBody(err);
         } catch (Exception e) {
             SMLog.e("SM_SDK", "Could not read error response", e);
             return null;
