@@ -37,6 +37,8 @@ import unnamed.StatusBar
 import unnamed.SystemLanguage
 import unnamed.ThemeManager
 import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.kotlin.plusAssign
 
 class DetailedAppSettingFragment : BaseMainFragment<DetailedAppSettingBinding>() {
 
@@ -50,7 +52,6 @@ class DetailedAppSettingFragment : BaseMainFragment<DetailedAppSettingBinding>()
 
     lateinit var setting: SettingType
     val analytics = AppContainer.get().tracker(this::class.java)
-    private var scrollListener: ViewTreeObserver.OnScrollChangedListener? = null
 
     companion object {
 
@@ -288,13 +289,9 @@ class DetailedAppSettingFragment : BaseMainFragment<DetailedAppSettingBinding>()
         StatusBar.apply(activity, ThemeManager.statusBarStyle(context))
         // The status bar style is applied again on every scroll, using the activity and context
         // captured here.
-        scrollListener = ViewTreeObserver.OnScrollChangedListener { onScrollChanged(activity, context) }
-        binding.root.viewTreeObserver.addOnScrollChangedListener(scrollListener)
-    }
-
-    override fun onPause() {
-        scrollListener?.let { binding.root.viewTreeObserver.removeOnScrollChangedListener(it) }
-        scrollListener = null
-        super.onPause()
+        val listener = ViewTreeObserver.OnScrollChangedListener { onScrollChanged(activity, context) }
+        binding.root.viewTreeObserver.addOnScrollChangedListener(listener)
+        // Removed when the fragment pauses, with its other pause subscriptions.
+        pauseDisposables += Disposable.fromAction { binding.root.viewTreeObserver.removeOnScrollChangedListener(listener) }
     }
 }

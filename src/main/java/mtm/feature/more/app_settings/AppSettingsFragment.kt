@@ -54,12 +54,12 @@ import io.reactivex.rxjava3.kotlin.plusAssign
 import unnamed.toListPosition
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
+import io.reactivex.rxjava3.disposables.Disposable
 
 class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
 
     private val logger = DI.injector().createPageLogger(AppSettingsFragment::class.java)
     private val settingsFlags: FeatureFlags = FeatureFlags.createDefault()
-    private var scrollListener: ViewTreeObserver.OnScrollChangedListener? = null
     /**
      * Biometrics goes through the switch callback so tag tracking and the pincode check apply.
      * Contact sync on asks for permission or syncs, and off hides the setting.
@@ -470,15 +470,10 @@ class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
                 }
 
                 binding.root.viewTreeObserver.addOnScrollChangedListener(listener)
-                scrollListener = listener
+                // Removed when the fragment pauses, with its other pause subscriptions.
+                pauseDisposables += Disposable.fromAction { binding.root.viewTreeObserver.removeOnScrollChangedListener(listener) }
             }
         }
-    }
-
-    override fun onPause() {
-        scrollListener?.let { binding.root.viewTreeObserver.removeOnScrollChangedListener(it) }
-        scrollListener = null
-        super.onPause()
     }
 
     // Headers get extra space above and a smaller gap below

@@ -35,11 +35,11 @@ import unnamed.SettingsBinding
 import unnamed.Spacing
 import unnamed.StatusBarHelper
 import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.kotlin.plusAssign
 
 class DetailedAppSettingFragment : BaseMainFragment<SettingsBinding>() {
     private val tracker = DI.injector().createPageLogger(DetailedAppSettingFragment::class.java)
-
-    private var scrollListener: ViewTreeObserver.OnScrollChangedListener? = null
 
     private lateinit var setting: SettingType
 
@@ -160,17 +160,14 @@ class DetailedAppSettingFragment : BaseMainFragment<SettingsBinding>() {
                 StatusBarHelper.applyStatusBarColor(activity, DeviceProfile.isDarkMode(context))
 
                 // The colour is applied again on every scroll change, not only once on resume.
-                scrollListener = ViewTreeObserver.OnScrollChangedListener {
+                val listener = ViewTreeObserver.OnScrollChangedListener {
                     StatusBarHelper.applyStatusBarColor(activity, DeviceProfile.isDarkMode(context))
-                }.also { binding.root.viewTreeObserver.addOnScrollChangedListener(it) }
+                }
+                binding.root.viewTreeObserver.addOnScrollChangedListener(listener)
+                // Removed when the fragment pauses, with its other pause subscriptions.
+                pauseDisposables += Disposable.fromAction { binding.root.viewTreeObserver.removeOnScrollChangedListener(listener) }
             }
         }
-    }
-
-    override fun onPause() {
-        super.onPause()
-        scrollListener?.let { binding.root.viewTreeObserver.removeOnScrollChangedListener(it) }
-        scrollListener = null
     }
 
     companion object {
