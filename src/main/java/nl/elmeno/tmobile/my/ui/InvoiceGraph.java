@@ -158,7 +158,7 @@ public class InvoiceGraph extends View {
         circles = new ArrayList<>();
         for (int i = 0; i < data.length; ++i) {
             final float y = h - (data[i] / valueRange) * drawableHeight * 1 - bottomSpace;
-            final Circle c = new Circle(xUnit * i + sideSpace, y, circleRadius, invoices.get(i));
+            final Circle c = new Circle(xUnit * i + sideSpace, y, circleRadius, invoices.get(invoices.size() - i - 1));
             circles.add(c);
             // Circle
             canvas.drawCircle(c.x, c.y, c.radius, curvePaint);
