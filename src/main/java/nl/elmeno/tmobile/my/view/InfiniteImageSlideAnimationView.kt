@@ -53,6 +53,16 @@ class InfiniteImageSlideAnimationView @JvmOverloads constructor(
         slideAnimator = animator
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        slideAnimator.start()
+    }
+
+    override fun onDetachedFromWindow() {
+        slideAnimator.cancel()
+        super.onDetachedFromWindow()
+    }
+
     companion object {
 
         // Shifts both images up by the animated fraction of their height, the second one right below the first
