@@ -94,7 +94,7 @@ class NotificationView @JvmOverloads constructor(
                     }
                 }
             }
-            if (newState == 4 || newState == 4) {
+            if (newState == 4 || newState == 5) {
                 removeAllViews()
             }
         }
