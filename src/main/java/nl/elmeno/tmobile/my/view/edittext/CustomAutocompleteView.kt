@@ -52,6 +52,7 @@ class CustomAutocompleteView @JvmOverloads constructor(
         // The divider is shown by default when the attribute is absent. When false, the divider's
         // visibility is never changed here.
         showDivider = typedArray.getBoolean(AttributeIdTable.CustomAutocompleteView_showDivider, true)
+        typedArray.recycle()
         orientation = VERTICAL
 
         divider = findViewById(IdRes.divider)
@@ -136,9 +137,10 @@ class CustomAutocompleteView @JvmOverloads constructor(
     fun clearSearch() {
         // Clearing the text also runs afterTextChanged with blank text, which resets the list,
         // icon and background.
+        val wasEmpty = searchEditText.text.isEmpty()
         searchEditText.text.clear()
         clearButton.visibility = View.GONE
-        itemSelectedListener?.onCleared()
+        if (wasEmpty) itemSelectedListener?.onCleared()
     }
 
     override fun onClick(v: View?) {
@@ -182,8 +184,10 @@ class CustomAutocompleteView @JvmOverloads constructor(
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Height is capped at 208dp
+        val maxHeight = Dimension.DimensionDp.dpToPx(context, 208)
         val advancedHeightMeasureSpec = MeasureSpec.makeMeasureSpec(
-            Dimension.DimensionDp.dpToPx(context, 208),
+            if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) maxHeight
+            else minOf(MeasureSpec.getSize(heightMeasureSpec), maxHeight),
             MeasureSpec.AT_MOST
         )
         super.onMeasure(widthMeasureSpec, advancedHeightMeasureSpec)
