@@ -207,7 +207,9 @@ class DigitalClock : LinearLayout {
 
 	fun startUntil(endOnDate: Long, animate: Boolean) {
 		// A past end time gives negative millis. This draws once and starts no timer.
-		updateDisplay(endOnDate - DateTimeUtils.currentTimeMillis(), animate)
+		val millis = endOnDate - DateTimeUtils.currentTimeMillis()
+		updateDisplay(millis, animate)
+		if (millis > 0) startCountdown(millis)
 	}
 
 	fun updateDisplay(millis: Long, animate : Boolean = false) {
