@@ -136,6 +136,7 @@ public class ProductCell extends LinearLayout {
                 if (product.promotion == null) {
                     priceSubtitleView.setVisibility(GONE);
                 } else {
+                    priceSubtitleView.setVisibility(VISIBLE);
                     // The strike-through flag is ORed into the existing paint flags.
                     priceSubtitleView.setText(PriceHelper.formatPrice
                             (product, isBusinessCustomer));
@@ -170,6 +171,8 @@ public class ProductCell extends LinearLayout {
                     }
                 }
             });
+            // setOnClickListener makes the view clickable again, so the decision is reapplied.
+            setClickable(clickable);
         } else {
             setOnClickListener(null);
         }
