@@ -16,11 +16,11 @@ public class ProductInfoView$$ViewBinder<T extends ProductInfoView> implements B
     // The title id comes from the design support library R class, so the layout must use that same
     // resource name.
     target.titleView = (ProductTitleView) finder.castView((View) finder.findRequiredView(source, R.id.title, "field 'titleView'"), R.id.title, "field 'titleView'");
-    target.promotionContainer = (View) finder.findRequiredView(source, 2131821132, "field 'promotionContainer'");
-    target.promotionView = (ProductPromotionView) finder.castView((View) finder.findRequiredView(source, 2131821133, "field 'promotionView'"), 2131821133, "field 'promotionView'");
+    target.promotionContainer = (View) finder.findOptionalView(source, 2131821132, null);
+    target.promotionView = (ProductPromotionView) finder.castView((View) finder.findOptionalView(source, 2131821133, null), 2131821133, "field 'promotionView'");
     target.separatorPrice = (View) finder.findRequiredView(source, 2131821134, "field 'separatorPrice'");
     target.priceView = (ProductPriceView) finder.castView((View) finder.findRequiredView(source, 2131821127, "field 'priceView'"), 2131821127, "field 'priceView'");
-    target.infoText = (TextView) finder.castView((View) finder.findRequiredView(source, 2131821135, "field 'infoText'"), 2131821135, "field 'infoText'");
+    target.infoText = (TextView) finder.castView((View) finder.findOptionalView(source, 2131821135, null), 2131821135, "field 'infoText'");
   }
 
   @Override
