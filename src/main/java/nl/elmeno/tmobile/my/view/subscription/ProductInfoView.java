@@ -78,6 +78,8 @@ public class ProductInfoView extends LinearLayout
                             getContext().getString(2131296632),
                             description
                     );
+                    promotionView.setVisibility(VISIBLE);
+                    promotionContainer.setVisibility(VISIBLE);
                 }
             }
             else
