@@ -68,6 +68,11 @@ public class ProductTitleView extends LinearLayout
                 this.infoButton.setVisibility(VISIBLE);
                 this.infoButton.setOnClickListener(infoClickListener);
             }
+            else
+            {
+                this.infoButton.setVisibility(GONE);
+                this.infoButton.setOnClickListener(null);
+            }
         }
         else
         {
@@ -79,6 +84,11 @@ public class ProductTitleView extends LinearLayout
             {
                 this.infoButtonTitle.setVisibility(VISIBLE);
                 this.infoButtonTitle.setOnClickListener(infoClickListener);
+            }
+            else
+            {
+                this.infoButtonTitle.setVisibility(GONE);
+                this.infoButtonTitle.setOnClickListener(null);
             }
         }
 
