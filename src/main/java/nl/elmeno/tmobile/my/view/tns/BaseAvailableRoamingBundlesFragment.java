@@ -255,7 +255,7 @@ public abstract class BaseAvailableRoamingBundlesFragment extends BaseMainFragme
 
                                 if(t instanceof CapiError) {
                                     int code = ((CapiError) t).code;
-                                    if (code == 500) {
+                                    if (code == 1212 || code == 417 || code == 1011) {
                                         int code2 = ((CapiError) t).code;
                                         if (code2 == 1212 || code2 == 417 || code2 == 1011) {
 
