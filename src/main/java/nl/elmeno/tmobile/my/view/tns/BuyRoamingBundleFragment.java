@@ -41,6 +41,7 @@ public class BuyRoamingBundleFragment extends BaseAvailableRoamingBundlesFragmen
     @Override
     final void onDataUpdated() {
         List<RoamingBundle> bundlesToShow = roamingBundles.getBundles();
+        container.removeAllViews();
         for (int i = 0; i < bundlesToShow.size(); i++) {
             // Rows go into the container built in createProductsContainer, so that method must
             // have run before any data update.
