@@ -108,6 +108,7 @@ public class CallStatusConverter {
             final int color,
             final boolean excludeVat) {
         this.contextRef = new WeakReference<Context>(context);
+        this.excludeVat = excludeVat;
         this.color = color;
 
         // Roaming circles are built only when the subscription reports roaming available and
@@ -121,7 +122,6 @@ public class CallStatusConverter {
             this.roaming = false;
         }
 
-        this.excludeVat = excludeVat;
         this.postpaid = false;
     }
 
@@ -206,7 +206,7 @@ public class CallStatusConverter {
 
         if (bundleStatus.bundles != null) {
             for (PostpaidBundle bundle : bundleStatus.bundles) {
-                if (bundle != null) {
+                if (bundle != null && bundle.unit != null) {
                     switch (bundle.unit) {
                         case EURCENT:
                             hasCallMoney = true;
@@ -522,6 +522,7 @@ public class CallStatusConverter {
 
             // Only the first bundle with unlimited calling is looked at, because of the break
             // below.
+            if (postpaidBundleStatus.bundles != null) {
             for (PostpaidBundle bundle : postpaidBundleStatus.bundles) {
                 if (bundle.hasUnlimitedCalling()) {
                     boolean unlimitedInZone = false;
@@ -559,6 +560,7 @@ public class CallStatusConverter {
 
                     break;
                 }
+            }
             }
         }
 
