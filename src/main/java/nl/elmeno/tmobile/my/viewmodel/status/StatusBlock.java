@@ -293,8 +293,9 @@ public class StatusBlock
     }
 
     /**
-     * Returns an empty string when endTime is 0. A future end date uses the HTML validity text; a
-     * past one uses the expired text. Both show the date in App's format.
+     * With endTime 0, a future start time gives the valid-from text, else an empty string. A future
+     * end date uses the HTML validity text; a past one uses the expired text. All show the date in
+     * App's format.
      */
     public final CharSequence getValidityText( Context p_context )
     {
@@ -310,7 +311,7 @@ public class StatusBlock
         }
         else if( startTime > 0 )
             if( System.currentTimeMillis() < startTime )
-                p_context.getString( R.string.status_valid_from, App.getDateFormat().format( new Date( startTime ) ) );
+                result = p_context.getString( R.string.status_valid_from, App.getDateFormat().format( new Date( startTime ) ) );
         return result;
     }
 
