@@ -46,7 +46,7 @@ class AbroadModel(private val capiResources: CapiResources, private val exVat: B
                                                     is CountrySelected -> prevState.data.copy(selectedCountry = input.country)
                                                     is AvailableBundlesLoaded -> prevState.data.copy(availableBundles = input.availableBundles)
                                                     is CountryInfoLoaded -> prevState.data.copy(countryInfo = input)
-                                                    is RoamingBundlesLoaded -> prevState.data.copy(currentLocation = input.location, roamingBundles = prevState.data.roamingBundles)
+                                                    is RoamingBundlesLoaded -> prevState.data.copy(currentLocation = input.location, roamingBundles = input.bundles)
                                                     else -> prevState.data
                                                 })
                                         else -> throw NoWhenBranchMatchedException()
