@@ -139,7 +139,7 @@ abstract class AbstractPdfDownloader(activity: BaseActivity<*>) {
      */
     private fun parseFileName(contentDisposition: String): String? {
         var filename: String
-        val parts = contentDisposition.split(Regex(";"))
+        val parts = contentDisposition.split(Regex(";")).map { it.trim() }
         // Drops trailing empty pieces left by a trailing semicolon.
         for (part in parts.dropLastWhile { it.isEmpty() }) {
             if (part.startsWith("filename", true)) {
@@ -230,7 +230,6 @@ abstract class AbstractPdfDownloader(activity: BaseActivity<*>) {
             CrashlyticsLogger.logFailure(
                 TAG, "Exception closing dialog", e
             )
-            activity?.setLoading(false)
         }
 
         // The execute parameter picks in-app navigation; otherwise an external viewer is launched.
