@@ -52,20 +52,20 @@ fun AccountItem(
             .padding(horizontal = Dimens.paddingM()),
     ) {
         Row(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .height(Dimens.itemHeight())
                 .padding(horizontal = Dimens.paddingM()),
             verticalAlignment = Alignment.CenterVertically
         ) {
             Box(
-                modifier = modifier.size(Dimens.iconSize()),
+                modifier = Modifier.size(Dimens.iconSize()),
                 contentAlignment = Alignment.Center
             ) {
                 // A selected item draws only a stroked ring, while an unselected one draws a disk
                 // filled with the avatar color. The initials or icon sit on top of either.
                 Canvas(
-                    modifier = modifier.fillMaxSize()
+                    modifier = Modifier.fillMaxSize()
                 ) {
                     if (isSelected) {
                         drawArc(
@@ -186,7 +186,7 @@ fun <User> AccountSwitchScreen(
         // With both children weighted 0.8 and 0.2, the list gets 80% of the height left over and
         // the bottom area 20%, e.g. 1000px splits into 800px and 200px.
         GenericLazyColumn(
-            modifier
+            Modifier
                 .weight(0.8f)
                 .padding(bottom = Dimens.listBottomPadding()),
             usersList,
