@@ -68,11 +68,11 @@ public class AccountVerification(
   override fun toString(): String {
     return "AccountVerification(" +
       "username=$username, " +
-      "password=$password, " +
+      "password=***, " +
       "msisdn=$msisdn, " +
       "verificationCode=$verificationCode, " +
-      "token=$token, " +
-      "ticket=$ticket, " +
+      "token=${if (token == null) "null" else "***"}, " +
+      "ticket=${if (ticket == null) "null" else "***"}, " +
       "clientId=$clientId, " +
       "scopes=$scopes" +
       ")"
