@@ -2,10 +2,18 @@ package unnamed
 
 import android.annotation.SuppressLint
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions
 
 class AliasListViewModel(val capi: CapiResources): BaseViewModel<AsyncState<AliasListState>, ViewEffect, Input>() {
+
+    private var aliasesDisposable: Disposable? = null
+
+    override fun onCleared() {
+        aliasesDisposable?.dispose()
+        super.onCleared()
+    }
 
     override fun viewState2(): io.reactivex.Observable<AsyncState<AliasListState>> {
         // Each new subscriber triggers a reload.
@@ -76,6 +84,7 @@ class AliasListViewModel(val capi: CapiResources): BaseViewModel<AsyncState<Alia
             val optional = it.second
             buildAliasList(subscriptions, optional)
         }
-        observable.subscribeBy(onError = ::onError, onNext = ::onComplete)
+        aliasesDisposable?.dispose()
+        aliasesDisposable = observable.subscribeBy(onError = ::onError, onNext = ::onComplete)
     }
 }
