@@ -1,6 +1,6 @@
 package unnamed
 
-private val FastOutSlowInEasing = CubicBezierEasing(0.4f, 0f, 0.6f, 1f)
+private val FastOutSlowInEasing = CubicBezierEasing(0.4f, 0f, 0.2f, 1f)
 
 val fastSpec = TweenSpec<FloatUtils>(120, easing = Easings.defaultEasing())
 val mediumSpec = TweenSpec<FloatUtils>(150, easing = FastOutSlowInEasing)
