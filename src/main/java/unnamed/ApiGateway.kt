@@ -151,6 +151,8 @@ class ApiGateway(capi: CapiClient3, linkPreference: CapiClientFactory.LinkPrefer
         // header-only calls below use an empty string as their body rather than null.
         if (label != null && json != null) {
           transport.capi.post2(label, json, headers, ResponseCallback(subscriber, convert))
+        } else {
+          subscriber.onError(IllegalArgumentException("Post requires a route label and a body"))
         }
       }
     }
