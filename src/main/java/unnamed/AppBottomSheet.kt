@@ -16,6 +16,8 @@ open class AppBottomSheet : BottomSheetDialogFragment() {
 
     var dialogListener: DialogListener? = null
     val disposables = CompositeDisposable()
+    private val dismissHandler = Handler(Looper.getMainLooper())
+    private val dismissRunnable = Runnable { if (isAdded) dismissAllowingStateLoss() }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -56,9 +58,14 @@ open class AppBottomSheet : BottomSheetDialogFragment() {
         super.onStop()
     }
 
+    override fun onDestroy() {
+        dismissHandler.removeCallbacks(dismissRunnable)
+        super.onDestroy()
+    }
+
     fun dismissDelayed(delay: Long) {
         // Delay is in milliseconds. Dismiss runs on the main thread.
-        Handler(Looper.getMainLooper()).postDelayed(::dismiss, delay)
+        dismissHandler.postDelayed(dismissRunnable, delay)
     }
 
     fun listenForShow() {
