@@ -62,7 +62,7 @@ object AppRater {
                 it.timeInMillis = currentTimeMillis()
             }
             val day = instance[Calendar.DAY_OF_WEEK]
-            return (day == Calendar.THURSDAY || day == Calendar.FRIDAY)
+            return (day == Calendar.SATURDAY || day == Calendar.SUNDAY)
         }
 
     private fun getLastViewDate(key: String?, prefs: SharedPreferences): Long {
