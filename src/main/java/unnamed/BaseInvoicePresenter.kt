@@ -21,6 +21,7 @@ abstract class BaseInvoicePresenter(
     val subject: PublishSubject<PaymentAction> = PublishSubject.create()
 
     override fun onCleared() {
+        disposable?.dispose()
         super.onCleared()
     }
 
