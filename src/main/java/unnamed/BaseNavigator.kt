@@ -392,7 +392,11 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
             MarketDestination -> {
                 val packageName = Bootstrapper.context()?.applicationInfo?.packageName ?: ""
                 // This opens the store page for this app's own package name.
-                startActivity(Intent(Intent.ACTION_VIEW, packageName.let { Uri.parse("market://details?id=$it") }))
+                try {
+                    startActivity(Intent(Intent.ACTION_VIEW, packageName.let { Uri.parse("market://details?id=$it") }))
+                } catch (notFoundException: ActivityNotFoundException) {
+                    // Without an app that handles market links, nothing is opened.
+                }
             }
             MoreDestination -> {
                 showFragment(MoreFragment(), clearStack, addToBackStack)
