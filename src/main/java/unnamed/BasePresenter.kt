@@ -118,7 +118,7 @@ abstract class BasePresenter(
         if (iso.isNotEmpty() && LocaleManager.getLanguageSetting() == EnglishLanguage) Locale(
             "en",
             iso
-        ).displayCountry else this
+        ).getDisplayCountry(Locale.ENGLISH) else this
 
     /**
      * The match is exact and case-sensitive, so "nl" maps to Region.OTHER.
