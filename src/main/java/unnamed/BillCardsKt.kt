@@ -91,7 +91,7 @@ internal fun Bundle.buildSubscriptionCard(
         subtitle = CharText("EU"),
         footer = Footer(StyledFormatText(
             format = StringResource(R.string.remaining),
-            arg = TextFactory.format(limit?.value ?: 0, DataUnit.KB),
+            arg = TextFactory.format(remaining?.value ?: 0, DataUnit.KB),
             textAppearance = style,
             )),
         config = BundleStatus(BundleStatus.Filter.UnlimitedDay(true)),
