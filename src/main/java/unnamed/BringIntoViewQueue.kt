@@ -50,8 +50,8 @@ internal class BringIntoViewQueue() {
                     "bringIntoView call interrupted by a newer, non-overlapping call"
                 )
 
-                for (i in requests.size - 1..index) {
-                    requests.content[index].continuation.cancel(exception)
+                for (i in requests.size - 1 downTo index) {
+                    requests.content[i].continuation.cancel(exception)
                 }
             }
         }
