@@ -135,7 +135,7 @@ public class BundleInfo implements Comparable<BundleInfo> {
         int free = 0;
         if (getBuckets().size() > 0) {
             for (Bucket b : getBuckets()) {
-                if (!isExcludedSku(b.getSku()) && !b.isValid()) {
+                if (!isExcludedSku(b.getSku()) && b.isValid()) {
                     if (b.isUnlimited()) {
                         return DataUnit.KB.getUnlimitedValue();
                     }
