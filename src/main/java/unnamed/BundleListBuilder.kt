@@ -83,7 +83,7 @@ fun buildPlanItems(
         false
     )
 
-    val dataBundles = filteredByZone.buildSsdSummary()
+    val dataBundles = if (filteredByZone.isEmpty()) buildHeaderItem() else filteredByZone.buildSsdSummary()
 
     val bundles = listOf(dataBundles, Separator(LabelKeys.all_bundles_title))
 
@@ -135,16 +135,19 @@ fun buildRoamingItems(
             it.period == filter.validIn && (it as PrepaidRoamingBundle).isActive
         }
 
-    // first() throws NoSuchElementException when nothing matches. The footer is enabled only when
+    // When nothing matches, the empty summary header is shown. The footer is enabled only when
     // the first match is active and has an end date.
-    val hasValidUntil = roamingBundles.first().isActive && (roamingBundles.first().expirationDate != null)
+    val firstBundle = roamingBundles.firstOrNull()
+    val hasValidUntil = firstBundle != null && firstBundle.isActive && (firstBundle.expirationDate != null)
 
-    val dataBundles = if (filter.isFup) {
+    val dataBundles = if (firstBundle == null) {
+        buildHeaderItem()
+    } else if (filter.isFup) {
         roamingBundles.filter { !it.isHidden }.buildSsdSummary()
     } else {
         buildFooterItem(
             enable = hasValidUntil,
-            footerText = roamingBundles.first().formatValidity()
+            footerText = firstBundle.formatValidity()
         )
     }
 
