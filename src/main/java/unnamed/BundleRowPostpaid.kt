@@ -37,11 +37,11 @@ data class BundleRowPostpaid(
     }
 
     /**
-     * Every field is ignored here: any other BundleRowPostpaid counts as the same content, and any
-     * other item type does not.
+     * Another BundleRowPostpaid counts as the same content only when all its fields are equal, and
+     * any other item type does not.
      */
     override fun isContentSame(other: BindingItem<*, *>): Boolean {
-        return other is BundleRowPostpaid
+        return other is BundleRowPostpaid && other == this
     }
 
     override fun bindClickListener(
