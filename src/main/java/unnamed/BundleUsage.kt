@@ -31,7 +31,7 @@ class BundleUsage constructor(
     val fraction: Float = if ((used == 0 && max == 0) || max == 0) {
         0.0f
     } else {
-        (used / max).toFloat()
+        used.toFloat() / max
     }
 
     /**
