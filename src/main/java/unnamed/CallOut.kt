@@ -122,22 +122,23 @@ fun ComponentCallout(
                 if (!highlight.isNullOrEmpty()) {
                     // Styles the highlighted part of the message as a link
                     val annotatedText = buildAnnotatedString {
-                        // A null message becomes the text "null" through toString().
-                        val message = callOutItem.message?.resolve(LocalContext.current).toString()
+                        val message = callOutItem.message?.resolve(LocalContext.current)?.toString().orEmpty()
                         val highlightText = highlight.toString()
                         // Only the first occurrence is styled, and the highlight is expected to
                         // appear in the message. For example, message "Read the terms" and
                         // highlight "terms" give start 9 and the styled range 9 until 14.
                         val start = message.indexOf(highlightText)
                         append(message)
-                        addStyle(
-                            SpanStyle(
-                                color = LocalCalloutColors.current.linkColor,
-                                textDecoration = TextDecoration.Underline
-                            ),
-                            start,
-                            highlightText.length + start
-                        )
+                        if (start >= 0) {
+                            addStyle(
+                                SpanStyle(
+                                    color = LocalCalloutColors.current.linkColor,
+                                    textDecoration = TextDecoration.Underline
+                                ),
+                                start,
+                                highlightText.length + start
+                            )
+                        }
                     }
                     Text(
                         text = annotatedText,
@@ -155,7 +156,7 @@ fun ComponentCallout(
                     )
                 } else {
                     Text(
-                        text = callOutItem.message?.resolve(LocalContext.current).toString(),
+                        text = callOutItem.message?.resolve(LocalContext.current)?.toString().orEmpty(),
                         style = MaterialTheme.typography.bodyMedium.copy(
                             color = callOutItem.messageColor ?: callOutItem.style?.style?.messageColor ?: MaterialTheme.colorScheme.onBackground
                         )
