@@ -47,10 +47,8 @@ data class CallOutWithIcon(
       binding.icon.setImageDrawable(ContextCompat.getDrawable(binding.context, icon))
     }
 
-    // This only ever hides the primary button; nothing here makes it visible again.
-    if (!showButton) {
-      binding.primaryButton.visibility = View.GONE
-    }
+    // The primary button follows showButton on every bind.
+    binding.primaryButton.visibility = if (showButton) View.VISIBLE else View.GONE
 
     if (buttonText != null) {
       binding.primaryButton.text = buttonText.resolve(binding.context)
@@ -66,6 +64,8 @@ data class CallOutWithIcon(
 
       binding.primaryButton.visibility = View.GONE
       binding.secondaryButton.visibility = View.VISIBLE
+    } else {
+      binding.secondaryButton.visibility = View.GONE
     }
 
     if (subtitleColor != -1) {
