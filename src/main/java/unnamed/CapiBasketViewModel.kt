@@ -1,6 +1,7 @@
 package unnamed
 
 import io.reactivex.Observable
+import io.reactivex.disposables.SerialDisposable
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
 
@@ -10,14 +11,17 @@ class CapiBasketViewModel(
     private val isAcceptedSubscription: Boolean
 ) : BaseViewModel<LoadResult<List<BaseItem<*, *>>>, Any, Any>() {
 
+    private val summaryDisposable = SerialDisposable()
+
     init {
+        disposables += summaryDisposable
         viewStateSubject.onNext(LoadingState())
     }
 
     private fun subscribeToSummary() {
         // combineLatest emits only once all four sources have emitted, then again on any later
         // change. An error from any source ends the stream.
-        disposables += Observable.combineLatest(
+        summaryDisposable.set(Observable.combineLatest(
             capiResources.postpaidSubscription.get().map { Optional.of(it) }.toV2(),
             capiResources.postpaidSubscriptionProducts.get().wrapOptional().toV2(),
             capiResources.postpaidSubscriptions.get().wrapOptional().toV2(),
@@ -59,10 +63,10 @@ class CapiBasketViewModel(
                         }
                     }
 
-                    // The total adds the subscription product's price whether or not it is active,
+                    // The total adds the subscription product's price only when it is active,
                     // and a missing part counts as 0. For example, 299 + 150 gives 449, and with
                     // no subscription product it is 0 + 150 = 150.
-                    val totalPrice = (info.postpaidSubscription?.product?.getEffectivePrice(
+                    val totalPrice = (info.postpaidSubscription?.takeIf { it.isActive }?.product?.getEffectivePrice(
                         exVat
                     ) ?: 0) + (info.products?.totalPrice(exVat) ?: 0)
 
@@ -77,7 +81,7 @@ class CapiBasketViewModel(
                     )
                 }
             }
-        )
+        ))
     }
 
     private fun toBasketItems(products: List<ProductSource>?): List<BaseItem<*, *>> {
@@ -102,8 +106,8 @@ class CapiBasketViewModel(
     override fun viewState(): Observable<LoadResult<List<BaseItem<*, *>>>> {
         return super.viewState()
             .doOnSubscribe {
-                // Every subscription to viewState starts its own summary stream, and each one is
-                // held in disposables.
+                // Every subscription to viewState restarts the summary stream, replacing any
+                // earlier one.
                 subscribeToSummary()
             }
     }
