@@ -57,9 +57,11 @@ class CapiClient3(private val netInterface: CapiClient2,
     fun cancelAll() {
         CrashlyticsLogger.debug(TAG, "Cancelling all pending requests")
 
+        val dropped = ArrayList(pendingQueue)
         pendingQueue.clear()
         activeQueue.clear()
         netInterface.close()
+        dropped.forEach { it.notifyError(CapiError("Request cancelled for call " + it.call.name)) }
     }
 
     /**
@@ -423,6 +425,8 @@ class CapiClient3(private val netInterface: CapiClient2,
 
                     listener?.onError(it)
                 })
+        } else {
+            listener?.onError(CapiError("No body for PUT " + call.name))
         }
     }
 
