@@ -196,7 +196,7 @@ internal class CapiHttpClient : CapiClient2 {
             .timeout(1500L, TimeUnit.MILLISECONDS)
             .onErrorResumeNext(DelayedNetworkRetry(networkAwaiter, this))
             .onErrorResumeNext { t: Throwable ->
-                enableWifi()
+                if (wifiToggled) enableWifi()
                 Single.error(CapiError("Could not connect to 4G"))
             }
     }
@@ -554,6 +554,9 @@ internal class CapiHttpClient : CapiClient2 {
                     try {
                         val record: ExpiringRecord = capiClient.responseParser.toNetworkResponse(response)
                         subscriber.onSuccess(record)
+                    } catch (e: IOException) {
+                        CrashlyticsLogger.logError(TAG, e.message, e)
+                        onFailure(call, e)
                     } catch (e: JSONException) {
                         CrashlyticsLogger.logError(TAG, e.message, e)
                         // A JSONException from parsing is passed to the subscriber as is.
