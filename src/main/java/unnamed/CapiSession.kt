@@ -408,6 +408,7 @@ class CapiSession(
             }
         })
 
+        var thuisBound = false
         subscribeTo(getCapi().capiManager.linkedSubscriptions, Consumer<LinkedSubscriptions> {
             val (subscriptions, activeSubscription) = it
             // An empty list marks the session as having no subscriptions and removes every stored
@@ -420,8 +421,10 @@ class CapiSession(
                 updateFromSubscription(this)
             }
 
-            // This stream is subscribed again on every linked-subscriptions emission. The name is
+            // This stream is subscribed once, on the first linked-subscriptions emission. The name is
             // saved only when it is non-empty.
+            if (thuisBound) return@Consumer
+            thuisBound = true
             subscribeTo(getCapi().capiManager.thuisSubscriber, Consumer<ThuisSubscriber> {
                 if (it.subscriberName().isNotEmpty()) {
                     if (displayName.isEmpty()) {
@@ -686,9 +689,9 @@ class CapiSession(
             user.setMsisdn(null)
         }
 
-        // A null msisdn clears the Crashlytics id to an empty string, and sendTrackingId then
-        // sends nothing.
-        val userId = user.lastUsedSubscription ?: ""
+        // A null or empty visitor key clears the Crashlytics id to an empty string, and
+        // sendTrackingId then sends nothing.
+        val userId = name ?: ""
         FirebaseCrashlytics.getInstance().setUserId(userId)
         sendTrackingId(userId)
 
