@@ -267,10 +267,10 @@ fun CarouselCard(
                                 arrowModifier.animateEnterExit(
                                     enter = slideIn(
                                         tween(durationMillis = 400, easing = LinearOutSlowInEasing)
-                                    ) { IntOffset(-boxWidth.value.toInt(), 0) },
+                                    ) { IntOffset(-with(density) { boxWidth.roundToPx() }, 0) },
                                     exit = slideOut(
                                         tween(durationMillis = 400, easing = FastOutLinearInEasing)
-                                    ) { IntOffset(boxWidth.value.toInt(), 0) }
+                                    ) { IntOffset(with(density) { boxWidth.roundToPx() }, 0) }
                                 )
                             } else {
                                 arrowModifier
