@@ -163,7 +163,7 @@ fun parseDeepLinkParams(data: String?) : BundlePair<String, String>? {
     val uri = Uri.parse(data)
     // A missing parameter becomes "". A value is cut at its first apostrophe, so "abc'x" gives
     // "abc".
-    val contractId = uri.getQueryParameter("contactID")
+    val contractId = uri.getQueryParameter("contractID")
         ?.substringBefore("'") ?: ""
     val vkfeToken = uri.getQueryParameter("vkfe")
         ?.substringBefore("'") ?: ""
