@@ -34,7 +34,10 @@ class ContractorViewModel(private val capiResource: CapiResources, private val u
         }
     }
 
+    private var contractorSubscription: io.reactivex.rxjava3.disposables.Disposable? = null
+
     private fun subscribeToContractorInfo() {
+        if (contractorSubscription?.isDisposed == false) return
         // Nothing is emitted until all three sources have emitted at least once.
         // The sources are RxJava 3; the subscription is disposed with the view model's disposables.
         val subscription =
@@ -46,11 +49,12 @@ class ContractorViewModel(private val capiResource: CapiResources, private val u
                 viewStateSubject.onNext(SuccessState(ContractorViewState(buildContractorItems(it))))
             }, onError = ContractorErrorHandler)
         disposables.add(Disposables.fromAction(subscription::dispose))
+        contractorSubscription = subscription
     }
 
     override fun viewState(): io.reactivex.Observable<AsyncState<ContractorViewState>> {
-        // Every subscriber to viewState starts another combined subscription, which is added to
-        // disposables.
+        // A subscriber to viewState starts the combined subscription only when none is active; it
+        // is added to disposables.
         return super.viewState().doOnSubscribe {
             subscribeToContractorInfo()
         }
