@@ -102,7 +102,7 @@ class CountryListAdapter(context: Context, private val listener: CountryListener
         // only the not-found row, which, like any lone row, gets the single-row height.
         override fun performFiltering(charSequence: CharSequence): FilterResults {
             val searchQuery = charSequence.toString()
-            displayedItems = if (searchQuery.length == 0) {
+            val items = if (searchQuery.length == 0) {
                 emptyList()
             } else {
                 val isoCountries = searchCountries(searchQuery)
@@ -110,14 +110,14 @@ class CountryListAdapter(context: Context, private val listener: CountryListener
                     notFoundList
                 }
             }
-            this@CountryListAdapter.searchQuery = searchQuery
             val filterResults = FilterResults()
-            filterResults.values = displayedItems
+            filterResults.values = items
             return filterResults
         }
 
         override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {
             // Any value that is not a List shows an empty list.
+            this@CountryListAdapter.searchQuery = charSequence.toString()
             displayedItems = if (filterResults.values is List<*>) {
                 filterResults.values as List<String>
             } else {
