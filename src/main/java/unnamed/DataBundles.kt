@@ -128,7 +128,7 @@ data class DataBundles(
                 json.optBoolean("IsInBlockRedirect", false),
                 json.optBoolean("AllowedToUseRoamingPasses", false),
                 Bundle.fromJsonArray(json.optJSONArray("Bundles"), capiResponse.content.parseDate(JsonFields.optString(json, "NextReset")), capiResponse.content, location.zone),
-                json.optString("RoamingTariffText"),
+                JsonFields.optString(json, "RoamingTariffText"),
                 CapiResourceDelegate(capiResponse),
                 JsonFields.optString(json, "ProductName"),
             )
