@@ -79,6 +79,7 @@ fun ElriFen(
                     color = data.colors.subtitleColor,
                     textAlign = TextAlign.Center,
                     overflow = TextOverflow.Ellipsis,
+                    maxLines = subtitle.maxLines,
                     style = AppTypography.bodySmallMedium
                 )
             }
