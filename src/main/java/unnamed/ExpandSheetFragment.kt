@@ -22,7 +22,7 @@ object ExpandSheetFragment: AppBottomSheet() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = ExpandSheetBinding.inflate(inflater, container, true)
+        val binding = ExpandSheetBinding.inflate(inflater, container, false)
 
         initViews()
 
