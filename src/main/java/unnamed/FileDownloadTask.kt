@@ -57,7 +57,8 @@ abstract class FileDownloadTask(activity: MainActivity?) {
     ) {
         val uri = uris.firstOrNull() ?: return
         val main = Handler(Looper.getMainLooper())
-        Executors.newSingleThreadExecutor().execute {
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute {
             val file = download(uri)
             main.post {
                 val activity = activityRef.get()
@@ -85,6 +86,7 @@ abstract class FileDownloadTask(activity: MainActivity?) {
                 }
             }
         }
+        executor.shutdown()
     }
 
     private fun download(uri: URI): File? {
