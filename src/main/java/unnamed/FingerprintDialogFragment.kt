@@ -91,9 +91,13 @@ class FingerprintDialogFragment : DialogFragment(), FingerprintAuthenticator.Fin
     override fun onSuccess() {
         val listener: FingerprintListener = listener ?: return
         listener.onSuccess()
-        // The listener receives onCancel right after onSuccess, because dismissWithCancel notifies
-        // it too.
-        dismissWithCancel()
+        // Only onSuccess is reported; the dialog closes without notifying onCancel.
+        if (fingerprintController != null) {
+            fingerprintController!!.cancel()
+        }
+        if (!isStateSaved) {
+            dismiss()
+        }
     }
 
     override fun onError() {
