@@ -17,6 +17,7 @@ public class FragmentOverviewBinding extends ViewDataBinding {
     public final View loadingOverlay;
     public final ComposeView samenBottomSheetLayout;
     private CharSequence title;
+    private boolean dirty;
 
     public FragmentOverviewBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
@@ -34,21 +35,24 @@ public class FragmentOverviewBinding extends ViewDataBinding {
 
     public void setTitle(CharSequence title) {
         this.title = title;
+        dirty = true;
         requestRebind();
     }
 
     @Override
     protected void executeBindings() {
+        dirty = false;
         if (toolbar != null) toolbar.setTitle(title);
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return title != null;
+        return dirty;
     }
 
     @Override
     public void invalidateAll() {
+        dirty = true;
         requestRebind();
     }
 
