@@ -15,6 +15,7 @@ public class FragmentPersonalInfoBinding extends ViewDataBinding {
     public final ProgressBar progressBar;
     private CharSequence title;
     private Object state;
+    private volatile boolean pendingBindings = true;
 
     public FragmentPersonalInfoBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
@@ -30,6 +31,7 @@ public class FragmentPersonalInfoBinding extends ViewDataBinding {
 
     public void setTitle(CharSequence title) {
         this.title = title;
+        pendingBindings = true;
         requestRebind();
     }
 
@@ -39,21 +41,24 @@ public class FragmentPersonalInfoBinding extends ViewDataBinding {
 
     public void setState(Object state) {
         this.state = state;
+        pendingBindings = true;
         requestRebind();
     }
 
     @Override
     protected void executeBindings() {
+        pendingBindings = false;
         if (headerLayout != null) headerLayout.setTitle(title);
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return title != null;
+        return pendingBindings;
     }
 
     @Override
     public void invalidateAll() {
+        pendingBindings = true;
         requestRebind();
     }
 
