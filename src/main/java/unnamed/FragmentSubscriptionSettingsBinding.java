@@ -15,6 +15,7 @@ public class FragmentSubscriptionSettingsBinding extends ViewDataBinding {
     public final ComposeView composeView;
     private CharSequence title;
     private CharSequence userName;
+    private boolean titleDirty;
 
     public FragmentSubscriptionSettingsBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
@@ -30,6 +31,7 @@ public class FragmentSubscriptionSettingsBinding extends ViewDataBinding {
 
     public void setTitle(CharSequence title) {
         this.title = title;
+        titleDirty = true;
         requestRebind();
     }
 
@@ -44,16 +46,18 @@ public class FragmentSubscriptionSettingsBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        titleDirty = false;
         if (appBar != null) appBar.setTitle(title);
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return title != null;
+        return titleDirty;
     }
 
     @Override
     public void invalidateAll() {
+        titleDirty = true;
         requestRebind();
     }
 
