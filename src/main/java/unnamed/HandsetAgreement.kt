@@ -92,6 +92,6 @@ class HandsetAgreement(json: JSONObject, dateReader: DateReader, timer: Timer) :
      */
     fun isActiveOn(startDateActiveSubscription: Date?): Boolean {
         return (status == LoanStatus.Active) or ((startDateActiveSubscription == null) or (endDate == null) or
-                (startDateActiveSubscription?.before(endDate) ?: true))
+                (endDate?.let { startDateActiveSubscription?.before(it) } ?: true))
     }
 }
