@@ -19,7 +19,7 @@ object InAppDealsRepository {
     fun loadInAppDeals(): Observable<InAppDeals> =
         inAppDealsService.getInAppDeals().subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError {
+            .onErrorResumeNext {
                 // Builds an empty in-app deals observable
                 Observable.just(InAppDeals(null))
             }
