@@ -26,7 +26,7 @@ open class IndexedMinHeap<T> where T : HeapNode, T : Comparable<T> {
 
     fun peek(): T? = synchronized(this) { first() }
 
-    fun add(node: T) {
+    fun add(node: T): Unit = synchronized(this) {
         node.heap = this
         val a = ensureCapacity()
         val n = size
