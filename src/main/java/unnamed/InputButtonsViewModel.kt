@@ -12,7 +12,7 @@ data class InputButtons(val buttons: List<Button>) : BindingItem<InputButtons, I
     }
 
     override fun isContentSame(other: BindingItem<*, *>): Boolean {
-        return other is InputButtons
+        return other is InputButtons && other.buttons == buttons
     }
 
     override val viewHolderFactory get() = InputButtonsDelegate
