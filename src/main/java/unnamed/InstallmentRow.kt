@@ -18,11 +18,11 @@ class InstallmentRow(
     }
 
     /**
-     * Only the title is compared, so two rows that differ in amount, paid state or action still
-     * pass this check, while equals compares every field.
+     * Every field is compared through equals, so rows that differ in amount, paid state or action
+     * are rebound.
      */
     override fun isContentSame(other: BindingItem<*, *>): Boolean {
-        return other is InstallmentRow && other.title == title
+        return other is InstallmentRow && other == this
     }
 
     override fun bindItem(binding: ItemBinding, position: Int): ItemBinding {
