@@ -80,7 +80,7 @@ class InvoiceExpandableItem(
                             // The price is shown only while the item is collapsed
                             if (!expandableState.second) {
                                 Text(
-                                    text = price?.label(binding.context).toString(),
+                                    text = price?.label(binding.context)?.toString() ?: "",
                                     modifier = Modifier.padding(end = Dimens.endPadding),
                                     style = priceTextStyle().copy(color = MaterialTheme.colorScheme.onBackground)
                                 )
