@@ -15,7 +15,7 @@ data class InvoiceMessages(
                 // Title and message are resolved to strings with the binding's context.
                 InformationMessageItem(
                     InformationMessage(
-                        "${title?.label(binding.context)}",
+                        title?.let { "${it.label(binding.context)}" } ?: "",
                         "${message.label(binding.context)}",
                         icon
                     )
