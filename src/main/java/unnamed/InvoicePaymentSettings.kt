@@ -23,7 +23,7 @@ data class InvoicePaymentSettings(
 ) : Timer by capiResourceDelegate {
     /**
      * Every field is read from the same JSON of the response. EBill and NewEBill default to true
-     * when absent.
+     * when absent; a missing new account number or channel is the current one.
      */
     constructor(response: ExpiringRecord) : this(
         notificationSetting = NotificationSetting.fromValue(response.toJson().optStringOrNull("NotificationChannel")),
@@ -33,9 +33,9 @@ data class InvoicePaymentSettings(
         bankAccountNumberPresentation = response.toJson().optStringOrNull("BankAccountNumberPresentation").orEmpty(),
         isEbill = response.toJson().optBoolean("EBill", true) ,
         newPaymentMethod = response.toJson().optStringOrNull("NewPaymentMethod"),
-        newBankAccountNumber = response.toJson().optStringOrNull("BankAccountNumber").orEmpty(),
+        newBankAccountNumber = (response.toJson().optStringOrNull("NewBankAccountNumber") ?: response.toJson().optStringOrNull("BankAccountNumber")).orEmpty(),
         isNewEbill = response.toJson().optBoolean("NewEBill", true),
-        newNotificationChannel = NotificationSetting.fromValue(response.toJson().optStringOrNull("NotificationChannel")).channel(),
+        newNotificationChannel = NotificationSetting.fromValue(response.toJson().optStringOrNull("NewNotificationChannel") ?: response.toJson().optStringOrNull("NotificationChannel")).channel(),
         validationResult = response.toJson().optStringOrNull("ValidationResult"),
         capiResourceDelegate = CapiResourceDelegate(response)
     )
