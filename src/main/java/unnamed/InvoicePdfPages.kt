@@ -52,7 +52,14 @@ internal object InvoicePdfPages {
                     // Only IOException is caught here. A null descriptor also leaves the renderer
                     // null.
                     val fileDescriptor = context.contentResolver.openFileDescriptor(it, "r")
-                    fileDescriptor?.let { fd -> PdfRenderer(fd) }
+                    fileDescriptor?.let { fd ->
+                        try {
+                            PdfRenderer(fd)
+                        } catch (e: IOException) {
+                            fd.close()
+                            throw e
+                        }
+                    }
                 } catch (e: IOException) {
                     AppLog.error("PdfViewModel", "", e)
                     null
@@ -123,6 +130,8 @@ internal object InvoicePdfPages {
                 DrawableIds.notificationIcon
             )
         }
+
+        pdfRenderer?.close()
 
         return Pair(items, hasInvoice)
     }
