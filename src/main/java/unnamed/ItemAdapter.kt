@@ -35,7 +35,7 @@ open class ItemAdapter<T : BindingItem<*, *>>(
         fun createDiffCallback(newItems: List<T>, oldItems: List<T>): DiffUtil.Callback {
             return object : DiffUtil.Callback() {
                 override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
-                    this@DiffCallbacks.areItemsTheSame(
+                    this@DiffCallbacks.areContentsTheSame(
                         oldItems, oldItemPosition,
                         newItems, newItemPosition
                     )
@@ -43,7 +43,7 @@ open class ItemAdapter<T : BindingItem<*, *>>(
                 override fun areItemsTheSame(
                         oldItemPosition: Int,
                         newItemPosition: Int
-                ): Boolean = this@DiffCallbacks.areContentsTheSame(
+                ): Boolean = this@DiffCallbacks.areItemsTheSame(
                     oldItems, oldItemPosition,
                     newItems, newItemPosition
             )
