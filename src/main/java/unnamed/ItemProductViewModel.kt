@@ -12,7 +12,6 @@ import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.text.HtmlCompat
 import java.util.Date
-import java.util.Locale
 import nl.elmeno.tmobile.capi.model.entity.FupReset
 
 /**
@@ -223,10 +222,9 @@ data class ItemProductViewModel(
 
     class UrlClickListener(url: String) : View.OnClickListener {
         /**
-         * The whole URL, path and query included, is lowercased. The English locale keeps this
-         * independent of the device locale.
+         * Only the scheme is lowercased; the path and query keep their case.
          */
-        private val url = url.lowercase(Locale.ENGLISH)
+        private val url = Uri.parse(url).normalizeScheme().toString()
 
         override fun onClick(v: View) {
             val uri = Uri.parse(url)
