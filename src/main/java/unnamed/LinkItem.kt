@@ -117,7 +117,7 @@ data class LinkItem(
         binding.composeView.setContent {
             AppTheme {
                 ColumnViewModel(
-                    Modifier,
+                    columnModifier,
                     Dimens.columnCornerRadius,
                     {
                         // titleText overrides titleId here too. The start icon shows only when
