@@ -17,7 +17,12 @@ data class LinkMessageItem(val data: LinkMessageData) : BindingItem<LinkMessageI
         position: Int
     ) {
         // Each setContent replaces the previous content, so the last button's click wins; with no
-        // buttons nothing is set.
+        // buttons the bubble is shown without a click action.
+        if (data.buttons.isEmpty()) {
+            binding.composeView.setContent {
+                IncomingChatBubble(data, binding.root.context, {})
+            }
+        }
         data.buttons.forEachIndexed { _, button ->
             binding.composeView.setContent {
                 // The click invokes listener with the button, this binding and the position.
