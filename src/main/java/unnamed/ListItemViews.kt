@@ -119,8 +119,8 @@ fun HtmlView(description: SubscriptionLabel, textAppearance: Int = R.style.HtmlT
                 view,
                 Patterns.WEB_URL,
                 "https",
-                Linkify.sPhoneNumberMatchFilter,
-                Linkify.sPhoneNumberTransformFilter
+                Linkify.sUrlMatchFilter,
+                null
             )
             view.movementMethod = LinkMovementMethod.getInstance()
         })
