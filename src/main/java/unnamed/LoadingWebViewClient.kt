@@ -19,7 +19,7 @@ abstract class LoadingWebViewClient(val binding: WebViewBinding) : WebViewClient
     }
 
     override fun onPageFinished(view: WebView, url: String) {
-        binding.webView.visibility = View.GONE
+        binding.webView.visibility = View.VISIBLE
         binding.loadingOverlay.visibility = View.GONE
         AppLog.debug("APP-TO-WEB", "FINISHED:$url")
     }
