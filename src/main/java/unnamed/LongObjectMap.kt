@@ -47,7 +47,7 @@ class LongObjectMap(
      */
     fun put(key: Long, value: Any?): LongObjectMap {
         val newSize = size
-        val nonNullCount = values.fold(0) { acc, any -> if (any != null) acc + 1 else acc }
+        val nonNullCount = values.indices.count { values[it] != null && keys[it] != key }
         val newCapacity = nonNullCount + 1
         val newKeys = LongArray(newCapacity)
         val newValues = arrayOfNulls<Any>(newCapacity)
@@ -68,7 +68,7 @@ class LongObjectMap(
                     newIndex++
                     break
                 }
-                if (v != null) {
+                if (v != null && k != key) {
                     newKeys[newIndex] = k
                     newValues[newIndex] = v
                     newIndex++
