@@ -132,14 +132,14 @@ fun Maintenance(
                 contentScale = ContentScale.Fit
             )
             Text(
-                text = firstText.toString(),
+                text = firstText.orEmpty(),
                 modifier = Modifier.padding(dimens.paddingDefault(), 0.dp, dimens.paddingDefault(), 0.dp),
                 textAlign = TextAlign.Center,
                 style = AppTypography.headlineXS.copy(color = MaterialTheme.colorScheme.onBackground)
 
             )
             Text(
-                text = secondText.toString(),
+                text = secondText.orEmpty(),
                 modifier = Modifier.padding(dimens.paddingDefault(), 0.dp, dimens.paddingDefault(), 0.dp),
                 textAlign = TextAlign.Center,
                 style = AppTypography.typeScale.bodyMedium.copy(color = MaterialTheme.colorScheme.onBackground)
