@@ -105,7 +105,7 @@ class MessageHelper : MessageApi {
             },
         ).show(context).also {
             // A null isSingleButtonError adds no button and schedules no auto-close.
-            if (isSingleButtonError == false && !autoClose) {
+            if (isSingleButtonError == false && autoClose) {
                 // Closes after 3 sec if there is no button
                 Handler().postDelayed({
                     // This guards against dismissing a dialog the user already closed.
