@@ -26,10 +26,10 @@ public class MeteredNetworkController extends ConstraintTrackerController<Networ
             WorkLogger.get().log(TAG, ""
                     + "Metered network constraint is not supported before API 26, only checking for"
                     + " connected state.");
-            return !value.isConnected();
+            return value.isConnected();
         }
-        // Returns true when disconnected. On API 26 and later, it also returns true when the
-        // connection is not metered.
-        return !value.isConnected() || !value.isMetered();
+        // Returns true when connected. On API 26 and later, it also requires the
+        // connection to be metered.
+        return value.isConnected() && value.isMetered();
     }
 }
