@@ -138,7 +138,7 @@ object Migrations {
 
             // This reads the old table, which still has the method columns. It has to run before
             // user is dropped.
-            val cursor = database.query("SELECT msisdn,encryption_method_token,token,encryption_method_pin,pincode FROM user")
+            val cursor = database.query("SELECT _id,msisdn,encryption_method_token,token,encryption_method_pin,pincode FROM user")
             // With an empty table, moveToFirst() returns false and the loop is skipped.
             if (cursor.moveToFirst()) {
                 do {
@@ -148,13 +148,13 @@ object Migrations {
                             pinCode = cursor.getString(cursor.getColumnIndex("pincode")),
                             pinCodeMethod = cursor.getInt(cursor.getColumnIndex("encryption_method_pin"))
                     )
-                    // The update matches on msisdn, not _id. Each converted pair is written to
-                    // every user_temp row that has this msisdn.
-                    val msisdn = cursor.getString(cursor.getColumnIndex("msisdn"))
-                    // Missing values are written as the text "null"
+                    // The update matches on _id. Each converted pair is written only to the
+                    // user_temp row that was copied from this row.
+                    val id = cursor.getLong(cursor.getColumnIndex("_id"))
+                    // A missing token is written as the text "null"; a missing PIN stays NULL
                     database.execSQL(
-                            "UPDATE user_temp SET token=? , pincode=? where msisdn=?",
-                            arrayOf<Any?>(token.toString(), pin.toString(), msisdn.toString())
+                            "UPDATE user_temp SET token=? , pincode=? where _id=?",
+                            arrayOf<Any?>(token.toString(), pin, id)
                     )
                 } while (cursor.moveToNext())
             }
