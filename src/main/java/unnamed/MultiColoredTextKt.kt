@@ -39,7 +39,7 @@ fun BoldTextInParagraph(
             text,
             boldTextProperties.style.copy(color = LocalAppColors.current.highlight),
             match.range.first,
-            match.range.first + boldTextProperties.text.length,
+            match.range.last + 1,
         )
 
         // 3) 다음 구간 인덱스 갱신 --------------------------------
@@ -69,8 +69,8 @@ fun BoldTextInParagraph(
 }
 
 /**
- * Patterns are applied one after another, and rangeStart carries over between them. Each pattern's
- * matches must start at or after the previous match's end, or substring throws.
+ * Patterns are applied one after another, and rangeStart carries over between them. A pattern's
+ * matches that start before the previous match's end are skipped.
  */
 @Composable
 fun MultiColoredText(
@@ -84,7 +84,7 @@ fun MultiColoredText(
     var rangeStart = 0
 
     multiColoredTextProperties.forEach { currentStyle ->
-        Regex(currentStyle.text).findAll(text).forEach { match ->
+        Regex(currentStyle.text).findAll(text).filter { it.range.first >= rangeStart }.forEach { match ->
             // 1) 하이라이트 전에 구간 처리 --------------------------------
             applyStyle(
                 builder,
@@ -100,7 +100,7 @@ fun MultiColoredText(
                 text,
                 currentStyle.style.copy(color = LocalAppColors.current.highlight),
                 match.range.first,
-                match.range.first + currentStyle.text.length,
+                match.range.last + 1,
             )
 
             // 3) 다음 구간 인덱스 갱신 --------------------------------
