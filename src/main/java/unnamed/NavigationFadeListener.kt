@@ -144,16 +144,25 @@ class NavigationFadeListener private constructor(
         if (duration > 0) {
             animator = animator.setDuration(duration)
             animator.setListener(object : Animator.AnimatorListener {
+                private var running = false
+
                 override fun onAnimationStart(animation: Animator) {
+                    running = true
                     animatingCount++
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
-                    animatingCount--
+                    if (running) {
+                        running = false
+                        animatingCount--
+                    }
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
-                    animatingCount--
+                    if (running) {
+                        running = false
+                        animatingCount--
+                    }
                 }
 
                 override fun onAnimationRepeat(animation: Animator) {
