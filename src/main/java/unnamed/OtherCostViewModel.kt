@@ -27,6 +27,7 @@ class OtherCostViewModel(
     private val presentation = OtherCostPresentation.createDefault()
     private val viewStateSubject = BehaviorSubject.create<List<BindingItem<*, *>>>()
     private val disposables = CompositeDisposable()
+    private var detailsDisposable: Disposable? = null
     /**
      * Of the linked subscriptions and bundle status, only the active linked subscription and the
      * showRecurringCost flag are kept.
@@ -178,6 +179,7 @@ class OtherCostViewModel(
     }
 
     private fun subscribeDetails() {
+        if (detailsDisposable?.isDisposed == false) return
         disposables += Observable.combineLatest(
             capiResources.linkedSubscriptions.get(),
             capiResources.postpaidBundleStatusDetails.get(),
@@ -204,7 +206,7 @@ class OtherCostViewModel(
                         viewStateSubject.onNext(emptyList())
                     }
                 }
-            )
+            ).also { detailsDisposable = it }
     }
 
     /**
