@@ -23,5 +23,5 @@ fun Outage.isSolved(): Boolean {
 }
 
 fun Outage.isSolvedToday(): Boolean {
-    return end != null && DateUtils.isToday(end)
+    return isSolved() && end != null && DateUtils.isToday(end)
 }
