@@ -21,5 +21,5 @@ internal class PairSerializer<K, V>(keySerializer: SuspendValueSource<K>, valueS
     /**
      * Rebuilds the Pair from the decoded key and value.
      */
-    override fun toResult(key: K, value: V): Pair<K, V> = key to value
+    override fun toResult(key: K, value: V): Pair<K, V> = Pair(key, value)
 }
