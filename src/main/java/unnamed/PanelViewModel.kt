@@ -190,7 +190,7 @@ data class PanelViewModel<VM : BindingItem<VM, D>, D : ViewDataBinding>(
         },
         Bottom {
             override fun drawBackground(context: Context, properties: DecorationProperties): Drawable {
-                val drawable = GradientDrawable()
+                var drawable: Drawable = GradientDrawable()
                     .apply {
                         setColor(ColorStateList.valueOf(ContextCompat.getColor(context, properties.colorScheme.backgroundColorRes)))
                         // With a BOTTOM indicator the corners stay square. Otherwise only the
@@ -205,8 +205,8 @@ data class PanelViewModel<VM : BindingItem<VM, D>, D : ViewDataBinding>(
 
                 // No separator is ever added here, whatever showSeparator says.
                 if (properties.outline) {
-                    applyStroke(
-                        drawable,
+                    drawable = applyStroke(
+                        drawable as GradientDrawable,
                         context,
                         properties.colorScheme,
                         false,
@@ -508,6 +508,7 @@ data class PanelViewModel<VM : BindingItem<VM, D>, D : ViewDataBinding>(
             panelIndicator = panelIndicator,
             outline = outline,
             showSeparator = showSeparator,
+            separatorHorizontalMargin = separatorHorizontalMargin,
             margins = margins,
             noBottomLeftRadius = noBottomLeftRadius,
             hasExternalPadding = hasExternalPadding,
