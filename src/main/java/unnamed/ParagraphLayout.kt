@@ -119,7 +119,7 @@ class ParagraphLayout(val layout: Layout) {
             val paraDir: Boolean = isRtlParagraph(paraIndex)
 
             // Adjust for trailing whitespace
-            val spaceOnRight = trimTrailingWhitespace(lineEnd)
+            val spaceOnRight = trimTrailingWhitespace(lineEnd).coerceAtLeast(lineStart)
             val paraStart = getParagraphStart(paraIndex)
             // The Bidi covers one paragraph, so line bounds are made paragraph-relative.
             val start = lineStart - paraStart
@@ -168,7 +168,7 @@ class ParagraphLayout(val layout: Layout) {
             // Offsets inside trailing whitespace snap to the trimmed end, so they can match a run
             // end.
             if (offset > spaceOnRight) {
-                offset = trimTrailingWhitespace(offset)
+                offset = trimTrailingWhitespace(offset).coerceAtLeast(lineStart)
             }
             // Find the visual run that ends at the offset
             val i = runs.indexOfFirst { it.end == offset }
