@@ -103,7 +103,8 @@ public class PassEntitlement implements Bundle3 {
     @Override
     public boolean isActive() {
         // Both bounds are inclusive: a pass is active at exactly its start or expiration instant.
-        return !(new Date()).before(startDate) && !(new Date()).after(expirationDate);
+        return (startDate == null || !(new Date()).before(startDate))
+                && (expirationDate == null || !(new Date()).after(expirationDate));
     }
 
     @Override
