@@ -8,7 +8,7 @@ package unnamed
  *  - Must contain one lower case character (a-z)
  *  - Must contain one upper case character (A-Z)
  *  - Must contain one digit (0-9)
- *  - Must contain one special character (any character outside A-z and 0-9)
+ *  - Must contain one special character (any character outside A-Z, a-z and 0-9)
  */
 class PasswordPolicy(val password: String) {
     val isValid: Boolean
@@ -36,7 +36,7 @@ class PasswordPolicy(val password: String) {
     }
 
     fun hasSpecialCharacter(): Boolean {
-        return password.matches(".*[^A-z\\d].*".toRegex())
+        return password.matches(".*[^A-Za-z\\d].*".toRegex())
     }
 
     /**
