@@ -92,7 +92,7 @@ object PaymentPopFragment : AppBottomSheet() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val binding = PaymentPopBinding.inflate(inflater, container, true)
+        val binding = PaymentPopBinding.inflate(inflater, container, false)
         binding.labelText.text = textProvider?.label(requireContext())
         binding.invoiceButton.setOnClickListener { onInvoiceButtonClick(it) }
         binding.paymentOptionButton.apply {
