@@ -19,6 +19,7 @@ import io.reactivex.rxjava3.core.Observable;
  */
 public class PaymentStatusDialog extends AppBottomSheet {
     public PaymentBinding binding;
+    private final Handler pollHandler = new Handler();
 
     public static PaymentStatusDialog newInstance() {
         return new PaymentStatusDialog();
@@ -36,6 +37,12 @@ public class PaymentStatusDialog extends AppBottomSheet {
     public void onResume() {
         super.onResume();
         startPolling();
+    }
+
+    @Override
+    public void onPause() {
+        pollHandler.removeCallbacksAndMessages(null);
+        super.onPause();
     }
 
     public final void startPolling() {
@@ -148,7 +155,7 @@ public class PaymentStatusDialog extends AppBottomSheet {
                     .subscribe(() -> retryAfterDelay(status), error -> { }));
         } else {
             // Still in progress: poll again after 8 seconds, without resetting the UI.
-            new Handler().postDelayed(this::pollAgain, TimeUnit.SECONDS.toMillis(8));
+            pollHandler.postDelayed(this::pollAgain, TimeUnit.SECONDS.toMillis(8));
         }
     }
 
