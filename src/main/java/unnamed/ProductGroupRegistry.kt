@@ -20,7 +20,7 @@ internal object ProductGroupRegistry {
      */
     fun put(group: String, pair: Pair<Product, Boolean>) {
         // set(0) needs the existing list to hold at least one pair.
-        if (groups.isNotEmpty() && groups[group] != null) {
+        if (groups.isNotEmpty() && !groups[group].isNullOrEmpty()) {
             groups[group]?.set(0, pair)
         } else {
             groups[group] = mutableListOf(pair)
