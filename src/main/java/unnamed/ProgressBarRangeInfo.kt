@@ -21,6 +21,13 @@ data class ProgressBarRangeInfo(
         return steps == other.steps
     }
 
+    override fun hashCode(): Int {
+        var result = (if (current == 0f) 0f else current).hashCode()
+        result = 31 * result + range.hashCode()
+        result = 31 * result + steps
+        return result
+    }
+
     companion object {
         /**
          * Zero progress over the empty range 0..0.
