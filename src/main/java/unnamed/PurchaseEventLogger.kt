@@ -47,7 +47,7 @@ internal class PurchaseEventLogger(
                             putString("bundlecharge", it.text())
                         }
                     }
-                },
+                }.toTypedArray(),
             )
         )
     }
