@@ -36,10 +36,11 @@ data class RadioMsisdnViewModel(
     }
 
     /**
-     * Only title is compared; a change to checked, contractType or showDivider alone counts as the
-     * same content.
+     * Title, checked, contractType and showDivider are compared; a change to onSelected alone counts
+     * as the same content.
      */
-    override fun isContentSame(other: BindingItem<*, *>): Boolean = (other is RadioMsisdnViewModel) && other.title == title
+    override fun isContentSame(other: BindingItem<*, *>): Boolean = (other is RadioMsisdnViewModel) && other.title == title &&
+        other.checked == checked && other.contractType == contractType && other.showDivider == showDivider
 
     companion object {
         val checkedState = RadioViewModel.CHECKED_ENABLED_STATES
