@@ -120,6 +120,8 @@ class RadioViewModel(
             }
 
             binding.paymentPlanContainer.setPadding(24, 24, 8, 24)
+        } else {
+            binding.radioIcon.visibility = View.VISIBLE
         }
         price?.let {
             binding.priceView.text = it.label(binding.context)
