@@ -861,7 +861,12 @@ object Strings {
     fun addSpans(text: CharSequence?, part: CharSequence?, vararg spans: Any): CharSequence = addMarkup(text, part, *spans)
 
     /** The amount in the text, with a decimal comma or point; -1 when there is none. */
-    fun parseAmount(amount: String?): Double = amount?.trim()?.replace(',', '.')?.toDoubleOrNull() ?: -1.0
+    fun parseAmount(amount: String?): Double {
+        val text = amount?.filter { it.isDigit() || it == ',' || it == '.' || it == '-' } ?: return -1.0
+        val decimal = maxOf(text.lastIndexOf(','), text.lastIndexOf('.'))
+        val normal = if (decimal < 0) text else text.substring(0, decimal).filter { it != ',' && it != '.' } + "." + text.substring(decimal + 1)
+        return normal.toDoubleOrNull() ?: -1.0
+    }
 }
 
 object SubscriptionStrings {
