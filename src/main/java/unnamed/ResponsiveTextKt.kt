@@ -37,7 +37,7 @@ fun ResponsiveText(
         fontFamily = textStyle.fontFamily,
         textAlign = textAlign,
         lineHeight = textStyle.lineHeight,
-        overflow = TextOverflow.Clip,
+        overflow = TextOverflow.Ellipsis,
         maxLines = maxLines,
         onTextLayout = { result ->
             if (result.isLineEllipsized(result.lineCount - 1)) {
