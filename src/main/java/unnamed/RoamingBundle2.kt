@@ -44,7 +44,7 @@ data class RoamingBundle2(
                                 // A view model with its own onClickListener is checked before the
                                 // active state.
                                 if (itemProductViewModel.onClickListener != null) {
-                                    itemProductViewModel.onClickListener
+                                    itemProductViewModel.onClickListener?.onClick(binding.root)
                                 } else if (itemProductViewModel.isActive) {
                                     listener(bundle, binding, position)
                                 } else {
