@@ -58,7 +58,7 @@ fun OptionBottomSheet?.SamenOptionBottomSheet() {
                     //For dismissing button
                     Icon(
                         painter = painterResource(R.drawable.ic_close),
-                        contentDescription = "item.iconContentDescription",
+                        contentDescription = "Close",
                         modifier = Modifier
                             .align(Alignment.TopEnd)
                             .offset(x = Dimens.spacingLarge)
