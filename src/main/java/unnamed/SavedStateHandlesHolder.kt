@@ -57,7 +57,7 @@ internal class SavedStateHandlesHolder(
         if (restored) {
             return
         }
-        savedState = savedStateRegistry.consumeRestoredStateForKey("androidx.lifecycle.internal.SavedStateHandlesProvider")
+        savedState = savedStateRegistry.consumeRestoredStateForKey("androidx.lifecycle.internal.SavedStateHandlesProvider") ?: savedState
         restored = true
         // Forces creation of the handles provider
         handlesProvider
