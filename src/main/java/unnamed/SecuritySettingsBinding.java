@@ -15,6 +15,7 @@ public class SecuritySettingsBinding extends ViewDataBinding {
     public final ProgressBar loader;
     private CharSequence toolbarTitle;
     private CharSequence userName;
+    private volatile boolean pendingBindings = true;
 
     public SecuritySettingsBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
@@ -30,6 +31,7 @@ public class SecuritySettingsBinding extends ViewDataBinding {
 
     public void setToolbarTitle(CharSequence toolbarTitle) {
         this.toolbarTitle = toolbarTitle;
+        pendingBindings = true;
         requestRebind();
     }
 
@@ -39,21 +41,24 @@ public class SecuritySettingsBinding extends ViewDataBinding {
 
     public void setUserName(CharSequence userName) {
         this.userName = userName;
+        pendingBindings = true;
         requestRebind();
     }
 
     @Override
     protected void executeBindings() {
+        pendingBindings = false;
         if (appBar != null) appBar.setTitle(toolbarTitle);
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return toolbarTitle != null;
+        return pendingBindings;
     }
 
     @Override
     public void invalidateAll() {
+        pendingBindings = true;
         requestRebind();
     }
 
