@@ -58,6 +58,7 @@ class SegmentDetailsViewModel(
         inputEmitter.onNext(SegmentInput.RefreshInput)
         // combineLatest emits only once both sources have emitted, then again on each later
         // emission; an error from either becomes an ErrorInput.
+        sourceDisposables.clear()
         sourceDisposables.add(SourceObservable.combineLatest(
             capiResources.postpaidBundleStatusDetails.get(),
             capiResources.postpaidBundleStatus.get(),
