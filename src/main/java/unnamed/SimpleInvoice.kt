@@ -23,9 +23,9 @@ data class SimpleInvoice(
     override val viewHolderFactory = SimpleInvoiceHolderFactory
 
     /**
-     * Any two SimpleInvoice items count as having the same content, whatever their fields hold.
+     * Two SimpleInvoice items count as having the same content when all their fields are equal.
      */
-    override fun isContentSame(other: BaseItem<*, *>) = other is SimpleInvoice
+    override fun isContentSame(other: BaseItem<*, *>) = other is SimpleInvoice && other == this
 
     override fun bindItem(binding: SimpleInvoiceBinding, position: Int): SimpleInvoiceBinding {
         with(binding) {
