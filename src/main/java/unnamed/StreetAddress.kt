@@ -29,7 +29,7 @@ data class StreetAddress(
             val zipCode = ZipCode.fromJson(json.optJSONObject("ZipCode"))
             val country =
                 Country.parse(json.getJSONObject("Country"))
-            val city = json.optString("CityCity")
+            val city = json.optString("City")
             val role = json.optLong("Role")
             val isValidated = json.optBoolean("IsValidated")
             return StreetAddress(
