@@ -13,6 +13,7 @@ data class StyledText(
      * The label is rendered, then the whole text is wrapped in the given text appearance style.
      */
     override fun label(context: Context?): CharSequence {
+        if (context == null) return src.label(context) ?: ""
         val text = src.label(context)?.toString()
         return addMarkup(
                 text, text, TextAppearanceSpan(context, textAppearance)
