@@ -38,8 +38,9 @@ fun DescriptionView(modifier: Modifier,
         // Highlights the secondary text inside the primary one
         val annotatedString = buildAnnotatedString {
             append(primary)
-            addStyle(SpanStyle(color = LocalAppColors.current.highlight,
-                textDecoration = TextDecoration.Underline), startIndex, endIndex)
+            if (startIndex >= 0)
+                addStyle(SpanStyle(color = LocalAppColors.current.highlight,
+                    textDecoration = TextDecoration.Underline), startIndex, endIndex)
         }
         androidx.compose.material3.Text(text = annotatedString, modifier = modifier,
             color = MaterialTheme.colorScheme.onSurface,
