@@ -24,7 +24,7 @@ class SubscriptionChangeAdapter : SubscriptionServices {
         if (isVisible) {
             // -1 stands for no adapter attached, which skips the scroll.
             val positionToScrollTo = view.recyclerView.adapter?.itemCount ?: -1
-            if (positionToScrollTo != -1) {
+            if (positionToScrollTo > 0) {
                 // The item count is read now, not when the delayed scroll runs 200 ms later.
                 view.recyclerView.postDelayed({ scrollToLastItem(view, positionToScrollTo) }, 200)
             }
