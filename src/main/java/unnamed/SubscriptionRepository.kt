@@ -40,7 +40,7 @@ interface SubscriptionRepository {
         val currentSubscriptions = user.lines.map { it.name }
         CrashlyticsLogger.debug("UserRepo", currentSubscriptions.toString())
         CrashlyticsLogger.debug("UserRepo", getSubscriptionNames().toString())
-        updateSubscriptions(user.accountIdValue, user.lines.map { it.msisdn })
+        updateSubscriptions(user.accountIdValue, user.lines.map { it.msisdn }).blockingAwait()
         CrashlyticsLogger.debug("UserRepo", getSubscriptionNames().toString())
         for (sub in user.lines)
             removeSubscription(sub)
