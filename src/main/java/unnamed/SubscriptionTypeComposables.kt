@@ -54,7 +54,7 @@ fun ChoiceCardView(modifier: Modifier, cardProp: ChoiceProp) {
             // top icon, centred title and bottom icon from colliding.
             Image(
                 painterResource(cardProp.icon),
-                contentDescription = "Null",
+                contentDescription = null,
                 modifier = Modifier.align(Alignment.TopStart)
             )
             Text(
