@@ -24,6 +24,8 @@ class SubscriptionViewModel(
      */
     val handsetPaymentInProgress = BehaviorSubject.createDefault(false)
     private val subscriptionFeature = SubscriptionFeature.create()
+    private var loadSubscription: io.reactivex.rxjava3.disposables.Disposable? = null
+    private var thuisFutec = false
     /**
      * Price info is computed once, from exVat and the user's line type at construction.
      */
@@ -105,12 +107,14 @@ class SubscriptionViewModel(
                 },
                 onError = { 
                     stateHolder.setPaymentLoading(false)
+                    viewEffectsSubject.onNext(HandsetPaymentStatus(null, null))
                 }
             )
         )
     }
 
     private fun loadSubscriptions() {
+        loadSubscription?.dispose()
         val session = LocaleManager.model.session
         // False when there is no session or no user.
         val isThuis = session?.user?.isThuisLine == true
@@ -135,6 +139,7 @@ class SubscriptionViewModel(
                     inputs.onNext(LoadFailed(error))
                 }
             )
+            loadSubscription = thuisSubscription
             disposables.add(Disposables.fromAction(thuisSubscription::dispose))
         } else {
             // Unlike the other five sources, this one is not passed through wrapOptional. It is
@@ -162,6 +167,7 @@ class SubscriptionViewModel(
                     inputs.onNext(LoadFailed(error))
                 }
             )
+            loadSubscription = fullSubscription
             disposables.add(Disposables.fromAction(fullSubscription::dispose))
         }
     }
@@ -171,15 +177,15 @@ class SubscriptionViewModel(
         val isThuis = session?.user?.isThuisLine == true
         
         return if (isThuis) {
-            // The Thuis result here always reports handsetPaymentInProgress as false, whatever the
-            // subject currently holds.
+            // The Thuis result here reports the subject's current handsetPaymentInProgress and the
+            // last known futec status.
             Observable.just(
                 SuccessState<SubscriptionItem>(
                     SubscriptionViewState(
                         items = stateHolder.items,
                         validTariffSelected = false,
-                        futecSubscription = false,
-                        handsetPaymentInProgress = false
+                        futecSubscription = thuisFutec,
+                        handsetPaymentInProgress = handsetPaymentInProgress.value ?: false
                     )
                 )
             )
@@ -246,6 +252,7 @@ class SubscriptionViewModel(
             )
             
             val isFutec = activeSubscription?.status == ServiceStatus.FUTAC
+            thuisFutec = isFutec
             
             SuccessState(
                 SubscriptionViewState(
