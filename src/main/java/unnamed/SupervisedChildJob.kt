@@ -15,9 +15,9 @@ internal open class SupervisedChildJob(parent: ParentJob?): JobNode(true), Child
     override val isSupervised: Boolean get() = supervised
 
     /**
-     * A failing child cancels this job with the child's exception as cause.
+     * A failing child does not cancel this job; the child handles its own exception.
      */
-    override fun childCancelled(cause: Throwable): Boolean = makeCancelling(CancelCause(exception = cause))
+    override fun childCancelled(cause: Throwable): Boolean = false
 
     // Whether this job or one of the jobs above it through parent links is supervised
     private tailrec fun JobNode.hasSupervisorAncestor(): Boolean {
