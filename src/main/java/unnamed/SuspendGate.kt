@@ -21,7 +21,7 @@ class SuspendGate {
         }
         suspendCancellableCoroutine { cont ->
             synchronized(lock) {
-                waiters.add(cont)
+                if (open) cont.resume(Unit) else waiters.add(cont)
             }
             // A cancelled waiter leaves the list and is never resumed.
             cont.invokeOnCancellation {
