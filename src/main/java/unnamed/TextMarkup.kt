@@ -38,7 +38,8 @@ fun String.htmlToCharSequence(flags: Int = HtmlCompat.FROM_HTML_MODE_LEGACY): Ch
  * The text with its first letter in upper case, its spans kept.
  */
 fun capitalize(text: CharSequence): CharSequence =
-    SpannableStringBuilder(text).replace(0, 1, text.substring(0, 1).uppercase(Locale.getDefault()))
+    if (text.isEmpty()) text
+    else SpannableStringBuilder(text).replace(0, 1, text.substring(0, 1).uppercase(Locale.getDefault()))
 
 fun Context.getColorCompat(@ColorRes color: Int): Int = ContextCompat.getColor(this, color)
 
