@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.StyleRes
+import androidx.compose.runtime.key
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.widget.TextViewCompat
 import androidx.databinding.ViewDataBinding
@@ -43,7 +44,7 @@ data class TextViewModel(
             addView(texts, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
             if (!valueBelow) addView(line(value))
         }
-        binding.composeView.setContent { AndroidView(factory = { row }) }
+        binding.composeView.setContent { key(row) { AndroidView(factory = { row }) } }
         return binding
     }
 
