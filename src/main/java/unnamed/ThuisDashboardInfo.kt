@@ -44,7 +44,7 @@ data class ThuisDashboardInfo(
     private fun currentMonthUsage(usageStatus: UsageStatus): Double {
         // Usage periods must match this pattern exactly, a four-digit year and a two-digit month,
         // for the device's current month.
-        val formatter = SimpleDateFormat("yyyy-MM", Locale.getDefault())
+        val formatter = SimpleDateFormat("yyyy-MM", Locale.ROOT)
         val now = formatter.format(Date())
         var sum = 0.0
         // VoIP usage only counts when there is no VOD usage
@@ -76,7 +76,8 @@ data class ThuisDashboardInfo(
             // Without a subscriber the result is still a success, with an empty list.
             thuisSubscriber?.let { subscriber ->
                 val list = mutableListOf<BindingItem<*, *>>().apply {
-                        // Outage headers go first, in the order outages() returns them.
+                        // One outage header goes first: the first that outages() returns, an open
+                        // outage before one solved today.
                         outages.get()?.let { status ->
                             status.outages().let { item ->
                                 val list = item.map { outage ->
