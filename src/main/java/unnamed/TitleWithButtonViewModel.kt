@@ -27,7 +27,7 @@ data class TitleWithButtonViewModel(
         // background.
         destination?.let {
             binding.option.setOnClickListener { v -> listener(it, binding, index) }
-        }
+        } ?: binding.option.setOnClickListener(null)
     }
 
     override val viewHolderFactory get() = RecyclerItemType
