@@ -510,9 +510,9 @@ fun BottomSheetScreen(innerPadding: PaddingValues) {
             .fillMaxSize(),
         verticalArrangement = Arrangement.spacedBy(Dimens.spacing())
     ) {
-        // Not remembered: the sheet state starts hidden on every recomposition
-        var showSheet = mutableStateOf<BottomSheetState>(BottomSheetState.Hidden)
-        // These items are rebuilt on every recomposition together with the sheet state above.
+        // Remembered: the sheet state starts hidden and keeps its value across recompositions
+        var showSheet = remember { mutableStateOf<BottomSheetState>(BottomSheetState.Hidden) }
+        // These items are rebuilt on every recomposition.
         val items = listOf(
             BottomSheetItem(
                 id = 0,
@@ -553,8 +553,8 @@ fun BottomSheetScreen(innerPadding: PaddingValues) {
                             .height(24.dp)
                             .clickable {
                                 // This moves the shared state from Hidden to Visible. Because the
-                                // state is not remembered, a later recomposition of this Column
-                                // builds a new Hidden state, and the change is lost.
+                                // state is remembered, the change survives a later recomposition
+                                // of this Column.
                                 showSheet.value = BottomSheetState.Visible
                             }
                     )
