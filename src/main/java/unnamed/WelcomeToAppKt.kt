@@ -18,6 +18,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.paint
 import androidx.compose.ui.graphics.Color
@@ -151,18 +152,20 @@ fun WelcomeToApp(
         ) {
 
             // Shared with AddLogoOnTop. Setting it true starts the reverse logo animation.
-            val showSecondary = mutableStateOf(false)
+            val showSecondary = remember { mutableStateOf(false) }
 
             // Holds the handler of the last clicked button. The logo callback runs it, and does
             // nothing while it is null.
-            var pendingAction: (() -> Unit)? = null
+            var pendingAction by remember { mutableStateOf<(() -> Unit)?>(null) }
 
             Column {
 
                 AddLogoOnTop(
                     showLogo = showSecondary,
                     onLogoAnimationComplete = {
-                        pendingAction?.invoke()
+                        val action = pendingAction
+                        pendingAction = null
+                        action?.invoke()
                     }
                 )
 
