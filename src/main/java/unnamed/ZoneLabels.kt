@@ -92,7 +92,7 @@ fun zonesLabel(
     if (zones.isEmpty()) return CharText("")
 
     val zoneLabels = zones.map { zoneDisplay(it) }
-        .sortedWith(compareBy { it is ErrorResult })
+        .sortedWith(compareByDescending { it is ErrorResult })
 
     val hasSpecialZone = zones.any { isSpecialZone(it) }
     val useSuffix = alwaysUseZoneSuffix || hasSpecialZone
