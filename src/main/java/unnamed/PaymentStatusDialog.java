@@ -27,7 +27,7 @@ public class PaymentStatusDialog extends AppBottomSheet {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = PaymentBinding.inflate(inflater, container, true);
+        binding = PaymentBinding.inflate(inflater, container, false);
         binding.doneButton.setOnClickListener(view -> finishPayment());
         binding.setHandler(PaymentStatusDialog::dismiss);
         return binding.getRoot();
