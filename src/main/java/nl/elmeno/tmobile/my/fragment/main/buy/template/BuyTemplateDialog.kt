@@ -58,7 +58,7 @@ abstract class BuyTemplateDialog : AppBottomSheet() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): BindingWrapper {
-        val dialogBinding = BuyDialogBinding.inflate(inflater, container, true)
+        val dialogBinding = BuyDialogBinding.inflate(inflater, container, false)
         return DialogBindingWrapper(dialogBinding)
     }
 
