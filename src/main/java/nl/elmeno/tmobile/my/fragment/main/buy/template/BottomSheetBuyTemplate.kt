@@ -50,7 +50,7 @@ abstract class BottomSheetBuyTemplate : BuyTemplateDialog() {
     ): BindingWrapper {
         // Runs from the base onCreateView only when a dialog exists, so binding stays
         // uninitialised otherwise. The dialog check below returns before touching it.
-        binding = BuySheetBinding.inflate(inflater, container, true)
+        binding = BuySheetBinding.inflate(inflater, container, false)
         return SheetBindingWrapper(binding)
     }
 
