@@ -83,7 +83,7 @@ data class ProductGroup(
     /** The plan or a GO group: the group the upgrade offer looks at. */
     fun isDataOrGo(): Boolean = isDataVoice || isGoCompatible
 
-    /** Some product of the group is one of the given ones. */
+    /** Some product of the group is not one of the given ones. */
     fun matchesSelection(selection: List<Product>): Boolean = products.any { it !in selection }
 
     fun anyMatches(predicate: (Product) -> Boolean): Boolean = allProducts.any(predicate)
