@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import nl.elmeno.tmobile.my.activity.Launcher
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
 import nl.elmeno.tmobile.my.activity.MainScreenJobs
+import org.json.JSONArray
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +45,18 @@ class AbroadJobsTest : MainScreenJobs() {
         // An EU country needs no bundle.
         chooseCountry("Bel", "Belgie")
         assertTrue(Launcher.waitFor(main) { main.getString(R.string.abroad_no_bundles_needed) in texts(screen) })
+    }
+
+    /** The line is in the zone of the United States with that zone's bundle bought: the country says it is active. */
+    @Test
+    fun countryOfTheZoneTheLineIsInWithItsBundleBoughtSaysTheBundleIsActive() {
+        val line = data.line(data.findCustomer("anna@example.test")!!, "+31612345670")!!
+        val offers = data.lineDocument(line, "AvailableRoamingBundles")!!
+        data.lineDocument(line, "RoamingBundles")!!.put("Zone", "Groen").put("Bundles", offers.getJSONArray("Bundles"))
+        offers.put("Bundles", JSONArray())
+        main.navigator.navigateToUrl("tarieven-dekking", true)
+        val screen = chooseCountry("Ver", "Verenigde Staten")
+        assertTrue(Launcher.waitFor(main) { main.getString(R.string.abroad_bundle_already_active) in texts(screen) })
     }
 
     /** Types [typed] in the country search and taps the suggestion [country]; returns the screen's view. */
