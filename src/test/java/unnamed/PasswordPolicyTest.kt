@@ -10,6 +10,8 @@ class PasswordPolicyTest {
     @Test
     fun `a password needs 8 to 50 characters with lower and upper case, a digit and a special character`() {
         assertTrue(PasswordPolicy("Abcdef1!").isValid)
+        // The characters between the two alphabets ([ \ ] ^ _ `) are special characters too.
+        assertTrue(PasswordPolicy("Abcdef1_").isValid)
         assertTrue(PasswordPolicy("Aa1!" + "x".repeat(46)).isValid)
         assertFalse(PasswordPolicy("Abcde1!").isValid)
         assertFalse(PasswordPolicy("Aa1!" + "x".repeat(47)).isValid)
