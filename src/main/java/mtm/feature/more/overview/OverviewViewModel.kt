@@ -407,7 +407,7 @@ class OverviewViewModel(
     private fun String.toCountryName(isoCode: String): String {
         if (isoCode.isNotEmpty() && DI.injector().preferenceHelper().language == EnglishLanguage) {
             val locale = Locale("en", isoCode)
-            return locale.displayCountry
+            return locale.getDisplayCountry(Locale.ENGLISH)
         }
         return this
     }
