@@ -1,6 +1,7 @@
 package nl.elmeno.tmobile.my.ui;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -63,8 +64,12 @@ public class AppRater {
 					finalEditor.putBoolean("DoNotShow", true);
 					finalEditor.commit();
 				}
-				context.startActivity(
-					new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=nl.elmeno.tmobile.my")));
+				try {
+					context.startActivity(
+						new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=nl.elmeno.tmobile.my")));
+				} catch (ActivityNotFoundException anfe) {
+					// Without an app that handles market links, nothing is opened.
+				}
 				dialog.dismiss();
             }}, R.id.dialog_app_rater_rate_now);
             ViewTools.setClickListener(view, new View.OnClickListener() { @Override public final void onClick(final View v) {
