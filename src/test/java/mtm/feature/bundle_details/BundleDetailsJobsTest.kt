@@ -16,6 +16,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import unnamed.BundleStatus
+import unnamed.ContractType
+import unnamed.DataUnit
 import unnamed.IntentFactory
 import unnamed.LocaleManager
 import unnamed.R
@@ -49,6 +52,19 @@ class BundleDetailsJobsTest : StandInJobs() {
         val main = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
         Launcher.assertShows(main, app.getString(R.string.nextReset))
         assertNull(Launcher.found(main, LocalDate().toString("d MMMM", LocaleManager.getLocale())))
+    }
+
+    /** A prepaid line has no shared calling bundles: its calling credit page still lists its bundles, not the empty state. */
+    @Test
+    fun aPrepaidLinesCallingCreditPageListsItsBundles() {
+        val bram = data.findCustomer("bram@example.test")!!
+        bram.getJSONObject("account").put("IsTwoFactorAuthenticationEnabled", false)
+        data.lineDocument(data.line(bram, "+31687654321")!!, "Customer", true)!!.put("CustomerContract", "Prepaid")
+        Launcher.signIn("bram@example.test", "Geheim22!")
+        val main = Robolectric.buildActivity(MainActivity::class.java, IntentFactory.createMainIntent(app)).setup().get()
+        assertTrue(Launcher.waitFor(main) { LocaleManager.model.session?.user?.contractType == ContractType.PREPAID })
+        main.navigator.navigate(BundleStatus(BundleStatus.Filter.Calling(DataUnit.SEC)))
+        Launcher.assertShows(main, app.getString(R.string.all_bundles_title))
     }
 
     private fun screen(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.contentFragment)
