@@ -16,6 +16,7 @@ import nl.elmeno.tmobile.my.prepaid.buy.typechoice.PrepaidBuyTypeChoiceFragment
 import nl.elmeno.tmobile.my.view.header.AppBar
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +29,7 @@ import unnamed.Destination
 import unnamed.IntentFactory
 import unnamed.LocaleManager
 import unnamed.PrepaidBuy
+import unnamed.PriceFormatter
 import unnamed.R
 import unnamed.ScreenIdentifiers
 import unnamed.SubscriptionDetailDestination
@@ -57,6 +59,18 @@ class SubscriptionJobsTest : StandInJobs() {
         open(main, SubscriptionDetailDestination(false))
         assertTrue(Launcher.waitFor(main) { shown(main) is SubscriptionDetailsFragment })
         Launcher.assertShows(main, "20 GB data")
+    }
+
+    @Test
+    fun detailsTotalLeavesOutThePlanItDoesNotList() {
+        // The line's plan (25,00) is no longer active, so the basket neither lists nor counts it.
+        synchronized(data) { data.lineDocument(data.line(customer(), "+31612345670")!!, "PostpaidSubscription")!!.put("Status", "Ended") }
+        val main = Launcher.signedInMain()
+        open(main, SubscriptionDetailDestination(false))
+        assertTrue(Launcher.waitFor(main) { shown(main) is SubscriptionDetailsFragment })
+        Launcher.assertShows(main, "20 GB data")
+        Launcher.assertShows(main, PriceFormatter.format(0))
+        assertNull(Launcher.found(main, PriceFormatter.format(2500)))
     }
 
     @Test
