@@ -12,6 +12,7 @@ public class UnlinkSubscriptionBinding extends ViewDataBinding {
     public final AppBar appBar;
     public final RecyclerView recycler;
     private CharSequence title;
+    private boolean dirty;
     private Object avatar;
     private Object state;
 
@@ -28,6 +29,7 @@ public class UnlinkSubscriptionBinding extends ViewDataBinding {
 
     public void setTitle(CharSequence title) {
         this.title = title;
+        dirty = true;
         requestRebind();
     }
 
@@ -51,16 +53,18 @@ public class UnlinkSubscriptionBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        dirty = false;
         if (appBar != null) appBar.setTitle(title);
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return title != null;
+        return dirty;
     }
 
     @Override
     public void invalidateAll() {
+        dirty = true;
         requestRebind();
     }
 
