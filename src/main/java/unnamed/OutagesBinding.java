@@ -14,6 +14,7 @@ public class OutagesBinding extends ViewDataBinding {
     public final SwipeRefreshLayout swipeRefresh;
     public final RecyclerView recycler;
     private CharSequence title;
+    private boolean dirty;
 
     public OutagesBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
@@ -29,21 +30,24 @@ public class OutagesBinding extends ViewDataBinding {
 
     public void setTitle(CharSequence title) {
         this.title = title;
+        dirty = true;
         requestRebind();
     }
 
     @Override
     protected void executeBindings() {
+        dirty = false;
         if (toolbar != null) toolbar.setTitle(title);
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return title != null;
+        return dirty;
     }
 
     @Override
     public void invalidateAll() {
+        dirty = true;
         requestRebind();
     }
 
