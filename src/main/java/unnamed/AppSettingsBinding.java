@@ -12,6 +12,7 @@ public class AppSettingsBinding extends ViewDataBinding {
     public final AppBar appBar;
     public final RecyclerView recycler;
     private CharSequence title;
+    private boolean dirty;
     private boolean backVisible;
 
     public AppSettingsBinding(DataBindingComponent bindingComponent, View root) {
@@ -27,6 +28,7 @@ public class AppSettingsBinding extends ViewDataBinding {
 
     public void setTitle(CharSequence title) {
         this.title = title;
+        dirty = true;
         requestRebind();
     }
 
@@ -41,16 +43,18 @@ public class AppSettingsBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        dirty = false;
         if (appBar != null) appBar.setTitle(title);
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return title != null;
+        return dirty;
     }
 
     @Override
     public void invalidateAll() {
+        dirty = true;
         requestRebind();
     }
 
