@@ -21,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows
 import org.robolectric.annotation.Config
 import unnamed.LocaleManager
 import unnamed.R
@@ -93,6 +94,10 @@ class MoreMenuJobsTest : MainScreenJobs() {
         openMore()
         Launcher.tapOpens<AccountSettingsFragment>(main, app.getString(R.string.more_account_settings))
         Launcher.tapOpens<App2WebFragment>(main, app.getString(R.string.terms))
+        // Once the page has loaded, the web view shows it in place of the loading overlay.
+        val web = (Launcher.screen(main) as App2WebFragment).webView!!
+        Shadows.shadowOf(web).webViewClient.onPageFinished(web, web.url!!)
+        assertEquals(View.VISIBLE, web.visibility)
     }
 
     private fun openMore() {
