@@ -49,8 +49,8 @@ abstract class ChatBadgeModel(model: Model?) {
     abstract fun loadContracts(checkContractType: Boolean): Observable<List<NavigationItem>>
 
     fun fetchNotificationCount(): Observable<Int> {
-        // On failure the error is logged with the repository's current intent id before it reaches
-        // the subscriber.
+        // On failure the error is logged with the repository's current intent id, and the count is
+        // 0.
         return chatRepository.sendRequest(
             service = ChatServiceName.CHAT_NOTIFICATION.service,
             previousIndex = 0,
@@ -58,9 +58,9 @@ abstract class ChatBadgeModel(model: Model?) {
             message = "",
             isActiveSession = false,
             sessionId = ChatState.conversationId,
-        ).flatMap(NotificationCountMapper.instance).doOnError { throwable ->
-            Observable.just(0)
+        ).flatMap(NotificationCountMapper.instance).onErrorResumeNext { throwable ->
             logError(throwable, intentId = chatRepository.intentId)
+            Observable.just(0)
         }
     }
 
