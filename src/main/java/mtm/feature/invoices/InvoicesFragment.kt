@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.compose.foundation.clickable
 import androidx.compose.material.Icon
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -545,7 +546,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
             }
         binding.composeView.setContent {
             AppTheme {
-                val dropDownState = mutableStateOf<DropDownState>(DropDownState.Collapsed)
+                val dropDownState = remember { mutableStateOf<DropDownState>(DropDownState.Collapsed) }
                 DropDown(
                     state = dropDownState,
                     config =
