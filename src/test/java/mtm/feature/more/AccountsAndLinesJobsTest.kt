@@ -104,6 +104,19 @@ class AccountsAndLinesJobsTest : MainScreenJobs() {
         assertFalse(line("+31612345670") == null)
     }
 
+    @Test
+    fun linesTheAccountNoLongerHasLeaveTheStoredAccount() {
+        assertTrue(Launcher.waitFor(main) { storedLines() == listOf("+31612345670") })
+        // As when the server lists no lines any more: the session drops them and saves the account.
+        val session = LocaleManager.model.session!!
+        session.user.lines.clear()
+        session.saveUser()
+        assertTrue(Launcher.waitFor(main) { storedLines().isEmpty() })
+    }
+
+    private fun storedLines() = Launcher.await(DI.injector().createConfigProvider().getAll())
+        .first { it.userName == "anna@example.test" }.lines.map { it.linkId }
+
     private fun line(linkId: String): JSONObject? = data.line(data.findCustomer("anna@example.test")!!, linkId)
 
     private fun assertShows(text: String) = Launcher.assertShows(main, text)
