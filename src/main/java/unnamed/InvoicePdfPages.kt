@@ -104,8 +104,8 @@ internal object InvoicePdfPages {
                 }
             } else if (!isFactuur) {
                 items += InvoiceMessages(
-                    StringResource(StringIds.emptyPdfTitle),
                     StringResource(StringIds.emptyPdfMessage),
+                    StringResource(StringIds.emptyPdfTitle),
                     DrawableIds.messageIcon
                 )
             } else if (!showSegmentedControl) {
@@ -118,8 +118,8 @@ internal object InvoicePdfPages {
             }
         } else if (!isFactuur) {
             items += InvoiceMessages(
-                StringResource(StringIds.emptyPdfTitle),
                 StringResource(StringIds.emptyPdfMessage),
+                StringResource(StringIds.emptyPdfTitle),
                 DrawableIds.messageIcon
             )
         } else if (!showSegmentedControl) {
