@@ -4,7 +4,7 @@ import android.os.Bundle
 
 /**
  * The app's analytics: events, user properties, e-commerce items and screen views, sent to
- * Firebase Analytics by [AnalyticsTracker2].
+ * Firebase Analytics by [FirebaseAnalyticsTracker].
  */
 interface AnalyticsTracker {
     /** Set once the splash screen has started, that is once the app has been launched. */

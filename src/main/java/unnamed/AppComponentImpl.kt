@@ -40,7 +40,7 @@ class AppComponentImpl(private val application: Application, private val firebas
      */
     init {
         // Accounts
-        val tracker = AnalyticsTracker2(application)
+        val tracker = FirebaseAnalyticsTracker(application)
         subscriptionDisposable?.dispose()
         subscriptionDisposable = accountStore.observeAccountCount().subscribeBy(
             onError = ExceptionLogger,

@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.UUID
 
-class AnalyticsTracker2(context: Context?) : AnalyticsTracker {
+class FirebaseAnalyticsTracker(context: Context?) : AnalyticsTracker {
     private val sessionId = createSessionId()
     override var launched: Boolean = false
     /**
