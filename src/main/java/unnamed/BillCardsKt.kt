@@ -50,10 +50,10 @@ internal fun DataBundles.filterAndSortByBillDate(nextBillDate: Date?): List<Bund
 /**
  * For any zone other than NL or EU, including null, bundles covering NL are also kept.
  */
-internal fun List<Bundle3>.filterRoamingBundles(
+internal fun List<UsageEntry>.filterRoamingBundles(
     isActiveBundles: Boolean,
     zone: String?
-): List<Bundle3>{
+): List<UsageEntry>{
     return filter { bundle ->
         when {
             // Only daily and weekend bundles pass; the cast throws if such a bundle is not a

@@ -35,7 +35,7 @@ class Bundle(
     private val nextReset: Date?,
     val activePeriod: ActivePeriod? = null,
     val isOverrulesAlways: Boolean = false,
-) : Bundle3 {
+) : UsageEntry {
 
     override val subtitle: String? get() = null
 

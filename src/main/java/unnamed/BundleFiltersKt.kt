@@ -205,7 +205,7 @@ fun List<PrepaidRoamingBundle>.extractBundleNames() : List<String> {
 
 /** The zones that all these usage entries share. */
 @JvmName("extractUsageZoneNames")
-fun List<Bundle3>.extractBundleNames(): List<String> = map { it.zones }.intersectZones()
+fun List<UsageEntry>.extractBundleNames(): List<String> = map { it.zones }.intersectZones()
 
 // Visible monthly bundles, or day bundles that are neither renewing nor expired.
 fun PrepaidRoamingBundle.isEligibleBundle() = !isHidden && (period == BundleType.MONTHS || (period == BundleType.DAY && !isRenewing && !(this as PrepaidRoamingBundle).isExpired))

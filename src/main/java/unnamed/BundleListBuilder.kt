@@ -297,7 +297,7 @@ fun List<PrepaidRoamingBundle>.buildSortedItems(): List<BindingItem<*, *>> {
 fun PrepaidRoamingBundle.joinZones(): String = joinZoneNames(zones)
 
 /** The zones of a bundle of the data bundles document, named like a prepaid bundle's. */
-fun Bundle3.joinZones(): String = joinZoneNames(zones)
+fun UsageEntry.joinZones(): String = joinZoneNames(zones)
 
 private fun joinZoneNames(zones: List<String>): String {
     // Zones without their own string resource are shown as "Zone <name>"

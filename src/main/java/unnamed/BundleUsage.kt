@@ -118,7 +118,7 @@ class BundleUsage constructor(
         }
 
         fun fromRoamingBundles(
-            roamingBundles: List<Bundle3>,
+            roamingBundles: List<UsageEntry>,
             unlimitedValue: Int
         ): BundleUsage {
             // The unit comes from the first bundle, or KB for an empty list. Unlimited bundles
@@ -143,7 +143,7 @@ class BundleUsage constructor(
          * date.
          */
         fun fromVoiceBundles(
-            voiceBundles: List<Bundle3>,
+            voiceBundles: List<UsageEntry>,
             unlimitedValue: Int
         ): BundleUsage {
             return voiceBundles.fold(

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Models a Pass Entitlement.
  */
-public class PassEntitlement implements Bundle3 {
+public class PassEntitlement implements UsageEntry {
 
     public final String title;
     public final Date startDate;

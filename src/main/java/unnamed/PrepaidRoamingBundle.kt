@@ -32,7 +32,7 @@ class PrepaidRoamingBundle(
     /** The day the bundle starts to count; null when it counts already. */
     val validFrom: Date? = null,
     private val promotion: Boolean = false,
-) : Bundle3 {
+) : UsageEntry {
     /** Past its expiration date; a bundle without one never expires. */
     val isExpired: Boolean get() = expirationDate?.before(Date()) == true
 

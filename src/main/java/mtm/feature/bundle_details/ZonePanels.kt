@@ -1,7 +1,7 @@
 package mtm.feature.bundle_details
 
 import unnamed.BindingItem
-import unnamed.Bundle3
+import unnamed.UsageEntry
 import unnamed.joinZones
 import unnamed.BundleListBuilder2
 import unnamed.BundleUsage
@@ -75,7 +75,7 @@ fun buildOwnedPanels(dataBundles: DataBundles?): List<BindingItem<*, *>> {
 /**
  * Build usage panels for these bundles, positioned from [startIndex] up to [lastIndex].
  */
-fun List<Bundle3>.buildRangePanels(
+fun List<UsageEntry>.buildRangePanels(
     currentZone: String,
     startIndex: Int,
     lastIndex: Int
@@ -101,7 +101,7 @@ fun buildUnitPanels(
     val dataOnlyBundles = dataBundles.bundles
         .filter { it.unit == unitType }
 
-    // Get paired Bundle3 data
+    // Get paired UsageEntry data
     val bundlePair = BundleListBuilder2.getBundlePair(dataBundles)
     // Positions run across both lists: second first, then first. With 2 and 3 bundles, lastIndex
     // is 4; second takes 0–1 and first takes 2–4. With both lists empty it is -1.
@@ -141,7 +141,7 @@ fun buildUnitPanels(
 /**
  * Generic helper: Create data panel for a set of data bundles.
  */
-fun List<Bundle3>.createDataPanel(
+fun List<UsageEntry>.createDataPanel(
     zone: String,
     isActive: Boolean,
     title: SubscriptionLabel
@@ -171,7 +171,7 @@ fun List<Bundle3>.createDataPanel(
 /**
  * Generic helper: Create data panel for a set of data bundles.
  */
-fun List<Bundle3>.createRemainingPanel(
+fun List<UsageEntry>.createRemainingPanel(
     zone: List<String>,
     isActive: Boolean
 ): BindingItem<*, *>? {
@@ -199,7 +199,7 @@ fun List<Bundle3>.createRemainingPanel(
 /**
  * Override panel for overrides_always bundles
  */
-fun Bundle3.createOverridePanel(
+fun UsageEntry.createOverridePanel(
     position: ListItemPosition,
     overrideZones: List<String>,
     currentZone: String
@@ -217,7 +217,7 @@ fun Bundle3.createOverridePanel(
         position = position
     )
 
-internal fun Bundle3.createUsagePanel(
+internal fun UsageEntry.createUsagePanel(
     position: ListItemPosition,
     currentZone: String
 ): LimitedRow {

@@ -7,7 +7,7 @@ import java.util.Date
  * in [unit]: [remainingCount] is the total, [consumedCount] what is used of it and
  * [availableCount] what is left.
  */
-interface Bundle3 {
+interface UsageEntry {
     val title: String?
     val subtitle: String?
     val isSpeedLimited: Boolean
