@@ -43,7 +43,7 @@ internal fun buildFilteredBundles(
     if (dataBundles == null) return emptyList()
     val zone = dataBundles.location?.zone ?: ""
     val asset = if (dataBundles.location?.zone in filter.zones) UnlimitedSignAsset.DATAMUSIC else UnlimitedSignAsset.INACTIVE
-    val pair = BundleListBuilder2.getBundlePair(dataBundles)
+    val pair = UnlimitedDayListBuilder.getBundlePair(dataBundles)
     val lastIndex = pair.first.size + pair.second.size - 1
     return listOf(createSummaryItem(dataBundles), SectionHeaderItem(Strings.dataMusicHeader)) +
         pair.first.toBundleItems(zone, asset, 0, lastIndex) +
@@ -65,7 +65,7 @@ internal fun buildZoneBundles(
     if (dataBundles == null) return emptyList()
     val isCompleted = dataBundles.location?.zone in filter.zones
     val aggregation = BundleUsage.fromBundles(dataBundles.flexCapBundles)
-    val pair = BundleListBuilder2.getBundlePair(dataBundles)
+    val pair = UnlimitedDayListBuilder.getBundlePair(dataBundles)
     val lastIndex = pair.first.size + pair.second.size - 1
     return listOf(
         createAggregationItem(aggregation, filter.zones, isCompleted),
@@ -90,7 +90,7 @@ internal fun buildSortedBundles(
 ): List<BindingItem<*, *>> {
     if (dataBundles == null) return emptyList()
     val isCompleted = filter.enabled && dataBundles.isAnyFlagged
-    val pair = BundleListBuilder2.getBundlePair(dataBundles)
+    val pair = UnlimitedDayListBuilder.getBundlePair(dataBundles)
     val unlimitedBundles = dataBundles.zoneBundles.filter { it.isSingleDay }
     val (aggregation, hasUnlimited) = BundleUsage.selectUsage(dataBundles, unlimitedBundles)
     val aggregationTile = createTimeLeftTile(aggregation, filter.zones, filter.enabled, hasUnlimited)
@@ -137,7 +137,7 @@ internal fun buildNlBundles(
 ): List<BindingItem<*, *>> {
     if (dataBundles == null) return emptyList()
     val nlBundles = dataBundles.activeBundles
-    val pair = BundleListBuilder2.getBundlePair(dataBundles)
+    val pair = UnlimitedDayListBuilder.getBundlePair(dataBundles)
     val lastIndex = pair.first.size + pair.second.size - 1
     return if (filter.zones.containsNl()) {
         listOf(
@@ -178,7 +178,7 @@ internal fun buildCardBundles(
     val isCompleted = !dataBundles.isForeignZone && dataBundles.isAnyFlagged
     val activeZoneBundles = dataBundles.getBundlesForZone(activeZone)
     val visibleZoneEntries = dataBundles.bundles.toZoneEntries(activeZone).filter { it.isVisible }
-    val pair = BundleListBuilder2.getBundlePair(dataBundles)
+    val pair = UnlimitedDayListBuilder.getBundlePair(dataBundles)
     val lastIndex = pair.first.size + pair.second.size - 1
     return if (filter.zones.containsNl()) {
         val aggregation = BundleUsage.fromBundles(activeZoneBundles)

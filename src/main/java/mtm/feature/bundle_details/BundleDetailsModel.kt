@@ -26,7 +26,7 @@ import unnamed.buildCrkItems
 import unnamed.buildRoamingItems
 import unnamed.buildSummaryItems
 import unnamed.createSummaryItem
-import unnamed.BundleListBuilder2
+import unnamed.UnlimitedDayListBuilder
 import unnamed.DataUnit
 import unnamed.ErrorState
 import unnamed.FeatureFlags
@@ -121,7 +121,7 @@ class BundleDetailsModel(
                 buildSortedBundles(filter, dashboardInfo.dataBundles)
             }
             filter is Filter.SlowSpeed -> buildNlBundles(filter, dashboardInfo.dataBundles)
-            filter is Filter.UnlimitedDay -> BundleListBuilder2.buildBundleItems(filter, dashboardInfo.dataBundles)
+            filter is Filter.UnlimitedDay -> UnlimitedDayListBuilder.buildBundleItems(filter, dashboardInfo.dataBundles)
             // Blocked is the combined calls and SMS unit (its title is the COMBI unit's name).
             filter == Filter.Blocked -> buildDataItems(dashboardInfo.dataBundles, dashboardInfo.bundles)
             else -> {

@@ -3,7 +3,7 @@ package mtm.feature.bundle_details
 import unnamed.BindingItem
 import unnamed.UsageEntry
 import unnamed.joinZones
-import unnamed.BundleListBuilder2
+import unnamed.UnlimitedDayListBuilder
 import unnamed.BundleUsage
 import unnamed.ColorIds
 import unnamed.ColorMapper
@@ -102,7 +102,7 @@ fun buildUnitPanels(
         .filter { it.unit == unitType }
 
     // Get paired UsageEntry data
-    val bundlePair = BundleListBuilder2.getBundlePair(dataBundles)
+    val bundlePair = UnlimitedDayListBuilder.getBundlePair(dataBundles)
     // Positions run across both lists: second first, then first. With 2 and 3 bundles, lastIndex
     // is 4; second takes 0–1 and first takes 2–4. With both lists empty it is -1.
     val lastIndex = bundlePair.first.size +

@@ -4,7 +4,7 @@ import mtm.feature.bundle_details.PanelFactory
 import unnamed.BundleStatus.Filter.UnlimitedDay
 import java.util.Date
 
-object BundleListBuilder2 {
+object UnlimitedDayListBuilder {
 
     val details: PanelFactory  = PanelFactory.createProvider()
 
