@@ -43,7 +43,7 @@ import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.core.SingleSource
 
 @SuppressLint("CheckResult")
-internal class CapiHttpClient : CapiClient2 {
+internal class CapiHttpClient : CapiNetInterface {
     private val appContext: Context
     override var token: SubscriptionRecord? = null
     private var wifiToggled = false

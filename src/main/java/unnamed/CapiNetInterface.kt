@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.core.Observable
 /**
  * Get, post and put all return an ExpiringRecord wrapped in an Observable.
  */
-interface CapiClient2 {
+interface CapiNetInterface {
     var token: SubscriptionRecord?
 
     fun get(
