@@ -30,7 +30,7 @@ import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions
 /**
  * This class wraps all requests and responses to the API.
  */
-class ApiGateway(capi: CapiClient3, linkPreference: CapiClientFactory.LinkPreference?) : RequestRegistry {
+class ApiGateway(capi: CapiRequestQueue, linkPreference: CapiClientFactory.LinkPreference?) : RequestRegistry {
 
  /**
   * Class to pass data to transport layer.
@@ -120,7 +120,7 @@ class ApiGateway(capi: CapiClient3, linkPreference: CapiClientFactory.LinkPrefer
   /**
    * Implementation which wires up the Rx-specific bits.
    */
-  class RxCapiTransport(val capi: CapiClient3) : CapiTransport  {
+  class RxCapiTransport(val capi: CapiRequestQueue) : CapiTransport  {
 
     override fun <U : Any> getResource(label: ScreenRoute?, pathSuffix: String?, convert: Function<ExpiringRecord, U>): Observable<U>  {
       // Because the converter runs inside map, an exception it throws reaches subscribers as
@@ -158,10 +158,10 @@ class ApiGateway(capi: CapiClient3, linkPreference: CapiClientFactory.LinkPrefer
     }
 
     /**
-     * Bridges CapiClient3's callback to an Rx emitter. On success it emits at most one converted
+     * Bridges CapiRequestQueue's callback to an Rx emitter. On success it emits at most one converted
      * item, then completes.
      */
-    private class ResponseCallback<U : Any>(val subscriber: ObservableEmitter<U>, val convert: Function<ExpiringRecord, U>) : CapiClient3.CallListener {
+    private class ResponseCallback<U : Any>(val subscriber: ObservableEmitter<U>, val convert: Function<ExpiringRecord, U>) : CapiRequestQueue.CallListener {
 
       override fun onResponse(record: ExpiringRecord?, fromCache: Boolean)  {
         try {
@@ -194,7 +194,7 @@ class ApiGateway(capi: CapiClient3, linkPreference: CapiClientFactory.LinkPrefer
      * Used for put calls, and behaves the same as ResponseCallback: at most one item, then
      * completion, and converter failures become onError.
      */
-    private class ResponseErrorCallback<U : Any>(val subscriber: ObservableEmitter<U>, val convert: Function<ExpiringRecord, U>) : CapiClient3.CallListener {
+    private class ResponseErrorCallback<U : Any>(val subscriber: ObservableEmitter<U>, val convert: Function<ExpiringRecord, U>) : CapiRequestQueue.CallListener {
 
       override fun onResponse(record: ExpiringRecord?, fromCache: Boolean)  {
         try {

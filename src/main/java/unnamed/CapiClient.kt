@@ -14,8 +14,8 @@ class CapiClient : ApiClient {
         disableCapi: Observable<Boolean>?,
         mockInterceptor: MockInterceptor?,
     ) {
-        // The order matters here: CapiClient3 wraps capiHttpClientV2, and the manager and cache
-        // both take that CapiClient3.
+        // The order matters here: CapiRequestQueue wraps capiHttpClientV2, and the manager and cache
+        // both take that CapiRequestQueue.
         this.config = config
         capiHttpClientV2 = CapiHttpClient(
             context = context,
@@ -26,7 +26,7 @@ class CapiClient : ApiClient {
             mockInterceptor = mockInterceptor
         )
 
-        capiHttpClient = CapiClient3(netInterface = capiHttpClientV2, baseUrl = baseUrl, config = config, disableCapi = disableCapi)
+        capiHttpClient = CapiRequestQueue(netInterface = capiHttpClientV2, baseUrl = baseUrl, config = config, disableCapi = disableCapi)
         capiManager = CapiResources(capi = capiHttpClient, config = config)
         capiCache = ApiGateway(capi = capiHttpClient, linkPreference = config)
     }
@@ -48,7 +48,7 @@ class CapiClient : ApiClient {
 
     override val capiCache: RequestRegistry
 
-    private val capiHttpClient: CapiClient3
+    private val capiHttpClient: CapiRequestQueue
 
     private var capiHttpClientV2: CapiHttpClient
 

@@ -17,14 +17,14 @@ import io.reactivex.rxjava3.functions.Function
  * Builds one cached handle per label, all backed by the same client, and records each handle in
  * resourcesByLabel.
  */
-class CapiResources(capi: CapiClient3, config: CapiClientFactory.LinkPreference?) : ResourceProvider {
+class CapiResources(capi: CapiRequestQueue, config: CapiClientFactory.LinkPreference?) : ResourceProvider {
 
     interface CapiSource {
         fun createObservable(label: ScreenRoute): Observable<ExpiringRecord>
         fun setDelay(label: ScreenRoute, delayMillis: Long)
     }
 
-    class CapiSourceAdapter(private val capi: CapiClient3) : CapiSource {
+    class CapiSourceAdapter(private val capi: CapiRequestQueue) : CapiSource {
 
         override fun createObservable(label: ScreenRoute): Observable<ExpiringRecord> {
             // Each subscription sends its own request, and the callback ends the stream.
@@ -37,7 +37,7 @@ class CapiResources(capi: CapiClient3, config: CapiClientFactory.LinkPreference?
             capi.touchCache(label, delayMillis)
         }
 
-        private class CapiResponseCallback(private val emitter: ObservableEmitter<ExpiringRecord>) : CapiClient3.CallListener {
+        private class CapiResponseCallback(private val emitter: ObservableEmitter<ExpiringRecord>) : CapiRequestQueue.CallListener {
 
             /**
              * A null response completes without emitting anything, so subscribers see an empty

@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.functions.Consumer
 
 @SuppressLint("CheckResult")
-class CapiClient3(private val netInterface: CapiNetInterface,
+class CapiRequestQueue(private val netInterface: CapiNetInterface,
                   baseUrl: String, config: CapiClientFactory.LinkPreference?,
                   disableCapi: Observable<Boolean>?) {
 
