@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import unnamed.BindingItem
 import unnamed.BlockModelAdapter
-import unnamed.CapiViewModelFactory2
+import unnamed.ContractorViewModelFactory
 import unnamed.FragmentContractorBinding
 import unnamed.ContractorViewModel
 import unnamed.ItemAdapter
@@ -55,7 +55,7 @@ class ContractorFragment : BaseMainFragment<FragmentContractorBinding>() {
 
             viewModel = ViewModelProvider(
                     this,
-                    CapiViewModelFactory2(
+                    ContractorViewModelFactory(
                             sessionHolder.capi.capiResources,
                             sessionHolder.user
                     )

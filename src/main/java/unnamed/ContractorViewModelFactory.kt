@@ -3,7 +3,7 @@ package unnamed
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-class CapiViewModelFactory2(
+class ContractorViewModelFactory(
     private val capiResources: CapiResources,
     private val user: UserAccount
 ) : ViewModelProvider.Factory {
