@@ -37,7 +37,7 @@ import unnamed.AliasTextChanged;
 import unnamed.AppColors;
 import unnamed.AppLogger;
 import unnamed.BackPressHandler;
-import unnamed.CapiViewModelFactory3;
+import unnamed.AliasDetailViewModelFactory;
 import unnamed.CapiResources;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -380,7 +380,7 @@ implements SelectionListener, BackPressHandler {
             String currentAlias = this.getAlias();
             CapiResources resources = session.capiClient().getResources();
             RequestRegistry actions = session.capiClient().getCapiCache();
-            CapiViewModelFactory3 viewModelFactory = new CapiViewModelFactory3(currentAlias, resources, actions);
+            AliasDetailViewModelFactory viewModelFactory = new AliasDetailViewModelFactory(currentAlias, resources, actions);
             this.viewModel = new ViewModelProvider(this, viewModelFactory).get(AliasDetailViewModel.class);
         }
         return view;

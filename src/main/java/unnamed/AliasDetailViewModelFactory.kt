@@ -3,7 +3,7 @@ package unnamed
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-class CapiViewModelFactory3(
+class AliasDetailViewModelFactory(
     private val originalAlias: String?,
     private val capiResources: CapiResources,
     private val capiActions: RequestRegistry
