@@ -11,7 +11,7 @@ import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import unnamed.BindingItem
 import unnamed.BlockModelAdapter
 import unnamed.CapiBasketViewModel
-import unnamed.CapiViewModelFactory
+import unnamed.CapiBasketViewModelFactory
 import unnamed.DividerItem
 import unnamed.ItemAdapter
 import unnamed.LinkItem
@@ -50,7 +50,7 @@ class SubscriptionDetailsFragment : BaseMainFragment<FragmentSubscriptionDetails
 
         // The view model is created even when no view was inflated, so onResume always has one to
         // subscribe to.
-        viewModel = ViewModelProvider(this, CapiViewModelFactory(
+        viewModel = ViewModelProvider(this, CapiBasketViewModelFactory(
             capiResources = sessionHolder.capi.capiResources,
             exVat = exVat(),
             isAcceptedSubscription = subType

@@ -3,7 +3,7 @@ package unnamed
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-class CapiViewModelFactory(
+class CapiBasketViewModelFactory(
     private val capiResources: CapiResources,
     private val exVat: Boolean,
     private val isAcceptedSubscription: Boolean
