@@ -28,7 +28,7 @@ fun creditBundleItems(bundles: PrepaidCredit): List<BindingItem<*, *>> {
     // Positions are relative to the filtered list
     val lastIndex = creditBundles.lastIndex
     return creditBundles.mapIndexed { i, it ->
-        CreditRow2(bundleTitle(it), TextFactory.format(it.amount, DataUnit.EUROCENT), formatDate(it), ListItemPosition.of(i, lastIndex))
+        CreditBundleRow(bundleTitle(it), TextFactory.format(it.amount, DataUnit.EUROCENT), formatDate(it), ListItemPosition.of(i, lastIndex))
     }
 }
 

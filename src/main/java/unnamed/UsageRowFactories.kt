@@ -13,8 +13,8 @@ internal object CreditRowItems {
     val factory = ItemFactory3<CreditRow, ItemBinding>(BundleDetailsLayoutIds.item_credit_row)
 }
 
-/** Creates the rows of [CreditRow2] in the credit row's layout. */
-object CreditRowFactory : ItemFactory3<CreditRow2, ItemBinding>({ inflater, parent, attach ->
+/** Creates the rows of [CreditBundleRow] in the credit row's layout. */
+object CreditRowFactory : ItemFactory3<CreditBundleRow, ItemBinding>({ inflater, parent, attach ->
     DataBindingUtil.inflate(inflater, BundleDetailsLayoutIds.item_credit_row, parent, attach)
 })
 

@@ -3,13 +3,13 @@ package unnamed
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 
-data class CreditRow2(
+data class CreditBundleRow(
     val title: SubscriptionLabel,
     val subTitle: SubscriptionLabel,
     val description: SubscriptionLabel?,
     val listPosition: ListPosition,
-) : BindingItem<CreditRow2, ItemBinding>() {
-    override val viewHolderFactory: ItemFactory3<CreditRow2, ItemBinding>
+) : BindingItem<CreditBundleRow, ItemBinding>() {
+    override val viewHolderFactory: ItemFactory3<CreditBundleRow, ItemBinding>
         get() = CreditRowFactory
     /**
      * setContent replaces the whole composition on every bind, so a reused binding shows only this
