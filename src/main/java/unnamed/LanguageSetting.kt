@@ -5,7 +5,7 @@ import java.util.Locale
 
 /**
  * A language the app can run in: Dutch, English, or Dutch as far as the system allows
- * ([DutchLocale2]). The preference helper stores it by [id].
+ * ([SystemLanguage]). The preference helper stores it by [id].
  */
 abstract class LanguageSetting(
     val id: Int,
@@ -14,12 +14,12 @@ abstract class LanguageSetting(
     val key: String
 ) {
     companion object {
-        /** The setting with this id; an unknown id follows the system, as [DutchLocale2] does. */
+        /** The setting with this id; an unknown id follows the system, as [SystemLanguage] does. */
         @JvmStatic
         fun fromId(id: Int): LanguageSetting = when (id) {
             DutchLocale.id -> DutchLocale
             EnglishLanguage.id -> EnglishLanguage
-            else -> DutchLocale2
+            else -> SystemLanguage
         }
     }
 }

@@ -21,7 +21,7 @@ object LocaleManager {
     /**
      * Stays Dutch until a setting is applied.
      */
-    private var languageSetting: LanguageSetting = DutchLocale2
+    private var languageSetting: LanguageSetting = SystemLanguage
     val formatCache: MutableMap<String, DateFormat> = ArrayMap<String, DateFormat>(8)
 
     /** The app's session model, built on first use over the application context. */

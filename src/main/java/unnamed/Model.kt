@@ -121,7 +121,7 @@ class Model(val context: Context) {
      * app in it.
      */
     fun setLanguage(key: String) {
-        val language = listOf(DutchLocale, EnglishLanguage, DutchLocale2).firstOrNull { it.key == key } ?: DutchLocale2
+        val language = listOf(DutchLocale, EnglishLanguage, SystemLanguage).firstOrNull { it.key == key } ?: SystemLanguage
         DI.injector().preferenceHelper().language = language
         LocaleManager.setLanguageSetting(language)
     }

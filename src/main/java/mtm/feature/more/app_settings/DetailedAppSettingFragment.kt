@@ -21,7 +21,7 @@ import unnamed.Destination
 import unnamed.Dimens
 import unnamed.DisplayMode
 import unnamed.DutchLocale
-import unnamed.DutchLocale2
+import unnamed.SystemLanguage
 import unnamed.EnglishLanguage
 import unnamed.ItemAdapter
 import unnamed.LanguageSetting
@@ -194,7 +194,7 @@ class DetailedAppSettingFragment : BaseMainFragment<SettingsBinding>() {
             LinkItem(
                 titleId = R.string.language_dutch,
                 destination = DutchLocale,
-                icon = if (languageSetting is DutchLocale || languageSetting is DutchLocale2) R.drawable.ic_check else null,
+                icon = if (languageSetting is DutchLocale || languageSetting is SystemLanguage) R.drawable.ic_check else null,
                 listPosition = ListItemPosition.Top,
                 titleStyle = LinkTextStyle.PrimaryWithGreenIcon
             ),

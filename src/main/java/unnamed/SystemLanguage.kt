@@ -2,7 +2,7 @@ package unnamed
 
 import java.util.Locale
 
-object DutchLocale2 : LanguageSetting(
+object SystemLanguage : LanguageSetting(
     2,
     Locale("nl", "NL"),
     0,
