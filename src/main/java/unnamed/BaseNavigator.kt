@@ -239,7 +239,7 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
                 // ask about; the chat clears them once it has used them.
                 showFragment(ChatbotFragment.newInstance(destination.format, destination.enabled, destination.text), clearStack, addToBackStack)
             }
-            EmptyState8 -> {
+            AppSettingsDestination -> {
                 showFragment(AppSettingsFragment(), clearStack, addToBackStack)
             }
             is AppSettingDestination -> {
@@ -570,7 +570,7 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
             }
             is BundleDestination -> {
             }
-            EmptyState8 -> {
+            AppSettingsDestination -> {
             }
             is NullRouteDestination -> {
             }

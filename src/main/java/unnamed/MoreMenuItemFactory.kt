@@ -32,7 +32,7 @@ object MoreMenuItemFactory {
             if (data.userCount > 1) add(MoreItemViewModel(ResourceText(R.string.more_accounts), NavDestination))
         }
         segments[R.string.more_section_app] = buildList {
-            add(MoreItemViewModel(ResourceText(R.string.more_app_settings), EmptyState8))
+            add(MoreItemViewModel(ResourceText(R.string.more_app_settings), AppSettingsDestination))
             if (data.debug) add(MoreItemViewModel(ResourceText(R.string.more_debug), DebugDestination))
         }
         return segments

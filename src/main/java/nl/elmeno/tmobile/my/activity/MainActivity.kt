@@ -36,7 +36,7 @@ import nl.elmeno.tmobile.my.pdf.PdfUtil
 import nl.elmeno.tmobile.my.fragment.main.app2web.App2WebFragment
 import nl.elmeno.tmobile.my.roaming.RoamingStrategy
 import unnamed.ActivityMainBinding
-import unnamed.EmptyState8
+import unnamed.AppSettingsDestination
 import unnamed.FeatureFlags
 import unnamed.App2WebConfig
 import unnamed.AppSettingDestination
@@ -667,13 +667,13 @@ class MainActivity :
             if (intent.hasExtra("key_show_app_settings")) {
                 navigator.navigate(MoreDestination, false, true)
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-                navigator.navigate(EmptyState8, true)
+                navigator.navigate(AppSettingsDestination, true)
                 intent.removeExtra("key_show_app_settings")
             }
 
             if (intent.hasExtra("key_show_detailed_app_settings")) {
                 navigator.navigate(MoreDestination, false, true)
-                navigator.navigate(EmptyState8, true)
+                navigator.navigate(AppSettingsDestination, true)
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                 navigator.navigate(AppSettingDestination(SettingType.THEME_SETTING), true)
                 intent.removeExtra("key_show_detailed_app_settings")

@@ -3,4 +3,4 @@ package unnamed
 /**
  * A destination with no state, so there is only one instance.
  */
-object EmptyState8 : Destination()
+object AppSettingsDestination : Destination()
