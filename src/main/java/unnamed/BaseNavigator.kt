@@ -368,7 +368,7 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
             Placeholder -> {
                 showFragment(FirstNameFragment(), clearStack, addToBackStack)
             }
-            EmptyState4 -> {
+            SecuritySettingsTopItemPage -> {
                 this.navigate(
                     Browser(
                         if (this.isActive()) {

@@ -6,7 +6,7 @@ import nl.elmeno.tmobile.my.R
 import unnamed.LocaleManager
 import unnamed.BindingItem
 import unnamed.Destination
-import unnamed.EmptyState4
+import unnamed.SecuritySettingsTopItemPage
 import unnamed.EmptyState5Alt
 import unnamed.EmptyState6
 import unnamed.SpacingDecorations
@@ -66,7 +66,7 @@ interface SecuritySettingsProvider {
                 SectionHeader(R.string.security_settings_section_title),
                 PanelViewModel(
                     MoreItemViewModel(
-                        StringResource(R.string.security_settings_top_item_title), EmptyState4,
+                        StringResource(R.string.security_settings_top_item_title), SecuritySettingsTopItemPage,
                         sectionTitle = StringResource(R.string.security_settings_section_title)
                     ), ListPosition.Top
                 ),

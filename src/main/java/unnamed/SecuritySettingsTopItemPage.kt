@@ -3,4 +3,4 @@ package unnamed
 /**
  * Singleton destination with no arguments, so equality is by identity.
  */
-object EmptyState4 : Destination()
+object SecuritySettingsTopItemPage : Destination()
