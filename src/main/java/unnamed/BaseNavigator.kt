@@ -248,7 +248,7 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
             VoicemailDestination -> {
                 showFragment(VoicemailSettingsFragment(), clearStack, addToBackStack)
             }
-            is EmptyState6 -> {
+            is BusinessVaultDestination -> {
                 // The third argument is the negation of FeatureFlags.isEnabled(), so it is true
                 // only while the flag is off.
                 this.navigate(ItemFactory2.createItemWithBottomNav(R.string.url_empty_state, R.string.title_empty_state, !FeatureFlags.isEnabled()), addToBackStack, clearStack)

@@ -52,7 +52,7 @@ class BaseNavigatorTest {
         navigator.navigate(AccountChoiceDestination)
         navigator.navigateToUrl("https://www.example.test/uni/my/i-tv/instellingen/wifi")
         // The security settings' business vault row: a page that ItemFactory2 builds, in the web page screen.
-        navigator.navigate(EmptyState6("", true))
+        navigator.navigate(BusinessVaultDestination("", true))
 
         assertTrue(shown[0] is VoicemailSettingsFragment)
         assertTrue(shown[1] is FirstNameFragment)

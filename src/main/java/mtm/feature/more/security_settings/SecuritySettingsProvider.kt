@@ -8,7 +8,7 @@ import unnamed.BindingItem
 import unnamed.Destination
 import unnamed.SecuritySettingsTopItemPage
 import unnamed.EmptyState5Alt
-import unnamed.EmptyState6
+import unnamed.BusinessVaultDestination
 import unnamed.SpacingDecorations
 import unnamed.PanelViewModel
 import unnamed.PanelViewModel.ListPosition
@@ -52,7 +52,7 @@ interface SecuritySettingsProvider {
                     PanelViewModel(
                         MoreItemViewModel(
                             StringResource(R.string.business_vault_title),
-                            EmptyState6(res.getString(R.string.business_vault_value), true)
+                            BusinessVaultDestination(res.getString(R.string.business_vault_value), true)
                         ),
                         ListPosition.Bottom
                     )

@@ -5,4 +5,4 @@ package unnamed
  * navigator as an in-app page; [url] and [login] are what the row hands on, as a [Browser] takes
  * them.
  */
-data class EmptyState6(val url: String, val login: Boolean) : Destination()
+data class BusinessVaultDestination(val url: String, val login: Boolean) : Destination()
