@@ -463,13 +463,13 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
                 // Back out of the line-linking flow, as the system back key does.
                 (delegate.context as? FragmentActivity)?.onBackPressed()
             }
-            EmptyContent -> {
+            PrepaidBuyTypeChoiceDestination -> {
                 // The prepaid buy-type choice, for the line selected before.
                 showFragment(PrepaidBuyTypeChoiceFragment(), clearStack, addToBackStack)
             }
             PrepaidBuy -> {
                 // The prepaid lines' buy tab opens the buy-type choice.
-                this.navigate(EmptyContent, addToBackStack, clearStack)
+                this.navigate(PrepaidBuyTypeChoiceDestination, addToBackStack, clearStack)
             }
             is EmptySubscriptionsDestination -> {
                 showFragment(EmptyLinkSubscriptionFragment.newInstance(destination.navigationItem), clearStack, addToBackStack)

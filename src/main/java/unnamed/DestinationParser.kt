@@ -110,7 +110,7 @@ class DestinationParser {
                 .getQueryParameter("link")?.let { externalLink ->
                     Browser(externalLink, login = false, loadInApp = true)
                 } ?: PlaceholderState
-            toplevelDestination.equals("prepaidtypechoice", ignoreCase = true) -> EmptyContent
+            toplevelDestination.equals("prepaidtypechoice", ignoreCase = true) -> PrepaidBuyTypeChoiceDestination
             toplevelDestination.equals("prepaidbuy", ignoreCase = true) -> PrepaidBuy
             toplevelDestination.equals("more", ignoreCase = true) -> EmptyDestination
             toplevelDestination.equals("community", ignoreCase = true) -> Community

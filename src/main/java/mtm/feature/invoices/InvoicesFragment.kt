@@ -78,7 +78,7 @@ import unnamed.PaymentOverviewDestination
 import unnamed.PanelViewModel
 import unnamed.PaymentOverviewItem
 import unnamed.PlainText
-import unnamed.EmptyContent
+import unnamed.PrepaidBuyTypeChoiceDestination
 import unnamed.ResourceText
 import unnamed.NavigationItem
 import unnamed.LocaleManager
@@ -520,7 +520,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                 services.session
                     ?.onSubscriptionSelected(requireContext(), model.isCapiDisabled, event.subscription.linkId)
                 setScreenName("prepaidtypechoice")
-                navigator().router().navigate(EmptyContent, true)
+                navigator().router().navigate(PrepaidBuyTypeChoiceDestination, true)
             }
         }
     }
@@ -571,7 +571,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                                     val line = services.session?.user?.lines?.firstOrNull { it.linkId == subscription.linkId }
                                     when (line?.getSubscriptionType()) {
                                         UserAccount.SubscriptionLine.SubscriptionType.PREPAID_MOBILE ->
-                                            navigator().router().navigate(EmptyContent, true)
+                                            navigator().router().navigate(PrepaidBuyTypeChoiceDestination, true)
                                         else -> {
                                             binding.swipeRefresh.isRefreshing = true
                                             invoicesModel.loadInvoices()

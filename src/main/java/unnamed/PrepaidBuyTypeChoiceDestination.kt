@@ -3,4 +3,4 @@ package unnamed
 /**
  * A single shared instance, so every use refers to the same object.
  */
-internal object EmptyContent : Destination()
+internal object PrepaidBuyTypeChoiceDestination : Destination()
