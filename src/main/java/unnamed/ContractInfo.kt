@@ -20,13 +20,13 @@ data class ContractInfo(
     val contractData: TextResolver,
     val listPosition: ListPosition
 ) :
-    BaseItem<ContractInfo, ItemBinding2>(){
+    BaseItem<ContractInfo, ItemDataTileBinding>(){
 
     /**
      * Rebuilds the Compose content of binding.composeView from this item's fields every time it is bound,
      * then returns the same binding.
      */
-    override fun bindItem(binding: ItemBinding2, position: Int): ItemBinding2 {
+    override fun bindItem(binding: ItemDataTileBinding, position: Int): ItemDataTileBinding {
         binding.composeView.let {
             it.setContent {
                 AppTheme {

@@ -533,7 +533,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 133: {
         if ("layout/item_data_tile_0".equals(tag)) {
-          return new unnamed.ItemBinding2(bindingComponent, view);
+          return new unnamed.ItemDataTileBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_data_tile is invalid. Received: " + tag);
       }

@@ -6,10 +6,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /** Binding for layout item_data_tile: a contract data row, drawn in Compose. */
-public class ItemBinding2 extends ViewDataBinding {
+public class ItemDataTileBinding extends ViewDataBinding {
     public final ComposeView composeView;
 
-    public ItemBinding2(DataBindingComponent bindingComponent, View root) {
+    public ItemDataTileBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         this.composeView = root.findViewById(R.id.compose_view);
         setRootTag(root);
