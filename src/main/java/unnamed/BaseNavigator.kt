@@ -170,10 +170,10 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
                 this.navigate(SubscriptionDestination, addToBackStack, clearStack)
             }
             ItemSubscriptionDestination -> {
-                this.navigate(ItemFactory2.createItem(R.string.url_subscription_item, R.string.title_subscription_item), addToBackStack, clearStack)
+                this.navigate(App2WebConfigFactory.createItem(R.string.url_subscription_item, R.string.title_subscription_item), addToBackStack, clearStack)
             }
             ItemSubscriptionDestinationAlt -> {
-                this.navigate(ItemFactory2.createItem(if (this.isActive()) R.string.url_subscription_item_alt_active else R.string.url_subscription_item_alt, R.string.title_subscription_item_alt), addToBackStack, clearStack)
+                this.navigate(App2WebConfigFactory.createItem(if (this.isActive()) R.string.url_subscription_item_alt_active else R.string.url_subscription_item_alt, R.string.title_subscription_item_alt), addToBackStack, clearStack)
             }
             RenewalDestination -> {
                 // The renewal page, the one the renew button opens: the business one for a business line.
@@ -251,7 +251,7 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
             is BusinessVaultDestination -> {
                 // The third argument is the negation of FeatureFlags.isEnabled(), so it is true
                 // only while the flag is off.
-                this.navigate(ItemFactory2.createItemWithBottomNav(R.string.url_empty_state, R.string.title_empty_state, !FeatureFlags.isEnabled()), addToBackStack, clearStack)
+                this.navigate(App2WebConfigFactory.createItemWithBottomNav(R.string.url_empty_state, R.string.title_empty_state, !FeatureFlags.isEnabled()), addToBackStack, clearStack)
             }
             NoneState -> {
                 // While isReady() is true, this and the similar branches below all open
@@ -363,7 +363,7 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
                 showFragment(SubscriptionSettingsFragment.newInstance(destination.subscription), clearStack, addToBackStack)
             }
             SettingsSwitchDestination -> {
-                this.navigate(ItemFactory2.createItemWithBottomNav(R.string.url_settings_switch, R.string.title_settings_switch, !FeatureFlags.isEnabled()), addToBackStack, clearStack)
+                this.navigate(App2WebConfigFactory.createItemWithBottomNav(R.string.url_settings_switch, R.string.title_settings_switch, !FeatureFlags.isEnabled()), addToBackStack, clearStack)
             }
             Placeholder -> {
                 showFragment(FirstNameFragment(), clearStack, addToBackStack)
@@ -727,7 +727,7 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
                 showFragment(InvoiceSummeryFragment.newInstance(destination.invoice), clearStack, addToBackStack)
             }
             is App2WebConfig -> {
-                // The web pages that ItemFactory2 builds, in the app's web page screen.
+                // The web pages that App2WebConfigFactory builds, in the app's web page screen.
                 showFragment(App2WebFragment.newInstance(destination), clearStack, addToBackStack)
             }
             is BundleChange -> {

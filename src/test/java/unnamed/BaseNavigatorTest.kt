@@ -51,7 +51,7 @@ class BaseNavigatorTest {
         navigator.navigateToUrl("https://www.example.test/uni/my/naam")
         navigator.navigate(AccountChoiceDestination)
         navigator.navigateToUrl("https://www.example.test/uni/my/i-tv/instellingen/wifi")
-        // The security settings' business vault row: a page that ItemFactory2 builds, in the web page screen.
+        // The security settings' business vault row: a page that App2WebConfigFactory builds, in the web page screen.
         navigator.navigate(BusinessVaultDestination("", true))
 
         assertTrue(shown[0] is VoicemailSettingsFragment)

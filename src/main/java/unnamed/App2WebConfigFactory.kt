@@ -1,6 +1,6 @@
 package unnamed
 
-object ItemFactory2 {
+object App2WebConfigFactory {
 
     private fun text(id: Int): String = DI.injector().getContext().getString(id)
 
