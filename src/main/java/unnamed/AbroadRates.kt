@@ -16,9 +16,9 @@ class AbroadRates(
     /**
      * Every instance returns the same shared AbroadRatesItemFactory.
      */
-    private val bindingFactory: ItemFactory3<AbroadRates, ItemAbroadRateInfoBinding> = AbroadRatesItemFactory
+    private val bindingFactory: BindingViewHolderFactory<AbroadRates, ItemAbroadRateInfoBinding> = AbroadRatesItemFactory
 
-    override val viewHolderFactory: ItemFactory3<AbroadRates, ItemAbroadRateInfoBinding> get() {
+    override val viewHolderFactory: BindingViewHolderFactory<AbroadRates, ItemAbroadRateInfoBinding> get() {
         return bindingFactory
     }
 

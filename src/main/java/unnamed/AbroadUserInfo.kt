@@ -16,7 +16,7 @@ class AbroadUserInfo(
         binding.infoText.setOnClickListener { view -> onItemClick(item, listener, binding, i, view) }
     }
 
-    override val viewHolderFactory: ItemFactory3<AbroadUserInfo, ItemAbroadUserInfoBinding>
+    override val viewHolderFactory: BindingViewHolderFactory<AbroadUserInfo, ItemAbroadUserInfoBinding>
         get() = AbroadUserInfoFactory.instance
 
     /**

@@ -45,9 +45,9 @@ data class AggregationServiceStatusFilterResultHeaderItem(
         return binding
     }
 
-    override val viewHolderFactory: ItemFactory3<AggregationServiceStatusFilterResultHeaderItem, InfinityTileBinding>
+    override val viewHolderFactory: BindingViewHolderFactory<AggregationServiceStatusFilterResultHeaderItem, InfinityTileBinding>
         get() = AggregationHeaderFactory
 }
 
 /** The aggregation header is drawn in the same Compose container as the infinity tile. */
-object AggregationHeaderFactory : ItemFactory3<AggregationServiceStatusFilterResultHeaderItem, InfinityTileBinding>(DashboardLayoutIds.infinity_tile)
+object AggregationHeaderFactory : BindingViewHolderFactory<AggregationServiceStatusFilterResultHeaderItem, InfinityTileBinding>(DashboardLayoutIds.infinity_tile)

@@ -9,7 +9,7 @@ abstract class BindingItem<VM : BindingItem<VM, D>, D : ViewDataBinding> {
     /*
      * Factory that creates the view holder for this Item.
      */
-    abstract val viewHolderFactory : ItemFactory3<VM, D>
+    abstract val viewHolderFactory : BindingViewHolderFactory<VM, D>
 
     /*
      * Bind this Item to the DataBinding class given as

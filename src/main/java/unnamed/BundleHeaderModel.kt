@@ -45,6 +45,6 @@ data class BundleHeaderModel(
         return binding
     }
 
-    override val viewHolderFactory: ItemFactory3<BundleHeaderModel, ItemBinding>
+    override val viewHolderFactory: BindingViewHolderFactory<BundleHeaderModel, ItemBinding>
         get() = BundleHeaderItems.factory
 }

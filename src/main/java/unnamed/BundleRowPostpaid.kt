@@ -22,7 +22,7 @@ data class BundleRowPostpaid(
     /**
      * Every row shares the single BundleRowFactory object.
      */
-    override val viewHolderFactory: ItemFactory3<BundleRowPostpaid, ItemBinding>
+    override val viewHolderFactory: BindingViewHolderFactory<BundleRowPostpaid, ItemBinding>
         get() = BundleRowFactory
 
     /**
@@ -349,4 +349,4 @@ data class BundleRowPostpaid(
 }
 
 /** Creates the rows of [BundleRowPostpaid] from layout bundle_row. */
-object BundleRowFactory : ItemFactory3<BundleRowPostpaid, ItemBinding>(BundleDetailsLayoutIds.bundle_row)
+object BundleRowFactory : BindingViewHolderFactory<BundleRowPostpaid, ItemBinding>(BundleDetailsLayoutIds.bundle_row)

@@ -47,7 +47,7 @@ data class ButtonsItem(val buttons: List<Button>) : BindingItem<ButtonsItem, But
     }
 
     private companion object {
-        val factory = ItemFactory3<ButtonsItem, ButtonsRecyclerBinding> { inflater, parent, attach ->
+        val factory = BindingViewHolderFactory<ButtonsItem, ButtonsRecyclerBinding> { inflater, parent, attach ->
             ButtonsRecyclerBinding(null, inflater.inflate(R.layout.buttons_recycler, parent, attach))
         }
     }

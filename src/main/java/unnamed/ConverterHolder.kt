@@ -3,4 +3,4 @@ package unnamed
 /**
  * Singleton factory of kind HOLDER that maps ConverterInput to ConverterOutput.
  */
-object ConverterHolder: ItemFactory3<ConverterInput, ConverterOutput>(ConverterKind.HOLDER)
+object ConverterHolder: BindingViewHolderFactory<ConverterInput, ConverterOutput>(ConverterKind.HOLDER)

@@ -9,7 +9,7 @@ data class CreditBundleRow(
     val description: SubscriptionLabel?,
     val listPosition: ListPosition,
 ) : BindingItem<CreditBundleRow, ItemBinding>() {
-    override val viewHolderFactory: ItemFactory3<CreditBundleRow, ItemBinding>
+    override val viewHolderFactory: BindingViewHolderFactory<CreditBundleRow, ItemBinding>
         get() = CreditRowFactory
     /**
      * setContent replaces the whole composition on every bind, so a reused binding shows only this

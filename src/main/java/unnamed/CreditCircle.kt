@@ -69,6 +69,6 @@ internal data class CreditCircle(
         }
     }
 
-    override val viewHolderFactory: ItemFactory3<CreditCircle, ItemBinding>
+    override val viewHolderFactory: BindingViewHolderFactory<CreditCircle, ItemBinding>
         get() = FeedbackDescriptor
 }

@@ -58,6 +58,6 @@ internal data class CreditRow(
      */
     override fun bindItem(binding: ItemBinding, position: Int): ItemBinding = binding
 
-    override val viewHolderFactory: ItemFactory3<CreditRow, ItemBinding>
+    override val viewHolderFactory: BindingViewHolderFactory<CreditRow, ItemBinding>
         get() = CreditRowItems.factory
 }

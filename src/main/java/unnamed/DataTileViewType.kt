@@ -3,4 +3,4 @@ package unnamed
 /**
  * Item factory for data tiles, keyed by SubscriptionIds.dataTile.
  */
-object DataTileViewType : ItemFactory3<ContractInfo, ItemDataTileBinding>(SubscriptionIds.dataTile)
+object DataTileViewType : BindingViewHolderFactory<ContractInfo, ItemDataTileBinding>(SubscriptionIds.dataTile)

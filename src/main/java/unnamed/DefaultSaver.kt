@@ -3,4 +3,4 @@ package unnamed
 /**
  * One shared object that pairs TvSettingsViewModel with the compose_host layout.
  */
-object DefaultSaver : ItemFactory3<TvSettingsViewModel, ComposeHostBinding>(R.layout.compose_host)
+object DefaultSaver : BindingViewHolderFactory<TvSettingsViewModel, ComposeHostBinding>(R.layout.compose_host)

@@ -3,4 +3,4 @@ package unnamed
 /**
  * A single process-wide holder, built with SpecDefaults.DEFAULT.
  */
-internal object DefaultSpecHolder : ItemFactory3<DefaultSpec, DefaultSpecValue>(SpecDefaults.DEFAULT)
+internal object DefaultSpecHolder : BindingViewHolderFactory<DefaultSpec, DefaultSpecValue>(SpecDefaults.DEFAULT)

@@ -4,6 +4,6 @@ package unnamed
  * Single shared factory for OutOfBundleCostWarningModel items using the outOfBundleCostWarning
  * layout.
  */
-object DefaultTypeAdapter : ItemFactory3<OutOfBundleCostWarningModel, ItemView>(
+object DefaultTypeAdapter : BindingViewHolderFactory<OutOfBundleCostWarningModel, ItemView>(
     ItemLayouts.outOfBundleCostWarning
 )

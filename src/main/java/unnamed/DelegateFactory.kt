@@ -4,4 +4,4 @@ package unnamed
  * Shared factory for OrderStatusViewModel items with OrderStatusBinding and
  * ItemLayouts.orderStatus.
  */
-object DelegateFactory : ItemFactory3<OrderStatusViewModel, OrderStatusBinding>(ItemLayouts.orderStatus)
+object DelegateFactory : BindingViewHolderFactory<OrderStatusViewModel, OrderStatusBinding>(ItemLayouts.orderStatus)

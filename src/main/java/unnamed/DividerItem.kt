@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
  */
 class DividerItem : BindingItem<DividerItem, ItemBinding>() {
 
-    override val viewHolderFactory: ItemFactory3<DividerItem, ItemBinding> get() = factory
+    override val viewHolderFactory: BindingViewHolderFactory<DividerItem, ItemBinding> get() = factory
 
     override fun bindItem(binding: ItemBinding, position: Int): ItemBinding {
         binding.composeView.setContent {
@@ -23,7 +23,7 @@ class DividerItem : BindingItem<DividerItem, ItemBinding>() {
     override fun hashCode(): Int = DividerItem::class.hashCode()
 
     private companion object {
-        val factory = ItemFactory3<DividerItem, ItemBinding>({ inflater, parent, attach ->
+        val factory = BindingViewHolderFactory<DividerItem, ItemBinding>({ inflater, parent, attach ->
             DataBindingUtil.inflate(inflater, BundleDetailsLayoutIds.key_value_row, parent, attach)
         })
     }

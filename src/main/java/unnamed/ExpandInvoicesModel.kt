@@ -10,7 +10,7 @@ data class ExpandInvoicesModel(
     private val color: Int = ColorIds.defaultExpandColor,
     val currentSegment: Int = 0,
 ): BaseItem<ExpandInvoicesModel, ExpandInvoicesBinding>() {
-    override val viewHolderFactory: ItemFactory3<ExpandInvoicesModel, ExpandInvoicesBinding> = ContentTypeAdapter
+    override val viewHolderFactory: BindingViewHolderFactory<ExpandInvoicesModel, ExpandInvoicesBinding> = ContentTypeAdapter
 
 
     override fun isContentSame(other: BaseItem<*, *>): Boolean {

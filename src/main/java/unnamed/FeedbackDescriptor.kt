@@ -1,6 +1,6 @@
 package unnamed
 
 /** Creates the rows of [CreditCircle] from layout credit_circle. */
-internal object FeedbackDescriptor : ItemFactory3<CreditCircle, ItemBinding>({ inflater, parent, attach ->
+internal object FeedbackDescriptor : BindingViewHolderFactory<CreditCircle, ItemBinding>({ inflater, parent, attach ->
     CreditCircleBindingImpl(null, inflater.inflate(FeedbackLayouts.credit_circle, parent, attach))
 })

@@ -38,4 +38,4 @@ fun GrandTotalItemView(item: GrandTotalItem) {
 }
 
 /** The view holders of [GrandTotalRow], from the item_grand_total layout. */
-object GrandTotalRowSpec : ItemFactory3<GrandTotalRow, GrandTotalBinding>(R.layout.item_grand_total)
+object GrandTotalRowSpec : BindingViewHolderFactory<GrandTotalRow, GrandTotalBinding>(R.layout.item_grand_total)

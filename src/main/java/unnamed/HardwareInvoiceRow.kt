@@ -8,7 +8,7 @@ data class HardwareInvoiceRow(
     val period: String
 ) : BindingItem<HardwareInvoiceRow, ItemHardwareInvoiceBindingImpl>() {
 
-    override val viewHolderFactory: ItemFactory3<HardwareInvoiceRow, ItemHardwareInvoiceBindingImpl>
+    override val viewHolderFactory: BindingViewHolderFactory<HardwareInvoiceRow, ItemHardwareInvoiceBindingImpl>
         get() = Factory
 
     override fun bindItem(binding: ItemHardwareInvoiceBindingImpl, position: Int): ItemHardwareInvoiceBindingImpl {
@@ -18,5 +18,5 @@ data class HardwareInvoiceRow(
         return binding
     }
 
-    object Factory : ItemFactory3<HardwareInvoiceRow, ItemHardwareInvoiceBindingImpl>(InvoiceLayouts.item_hardware_invoice)
+    object Factory : BindingViewHolderFactory<HardwareInvoiceRow, ItemHardwareInvoiceBindingImpl>(InvoiceLayouts.item_hardware_invoice)
 }

@@ -26,7 +26,7 @@ data class HeaderImageItem(
     val isDutch: Boolean,
 ) : BindingItem<HeaderImageItem, ComposeHostBinding>() {
 
-    override val viewHolderFactory: ItemFactory3<HeaderImageItem, ComposeHostBinding>
+    override val viewHolderFactory: BindingViewHolderFactory<HeaderImageItem, ComposeHostBinding>
         get() = Factory
 
     override fun bindItem(binding: ComposeHostBinding, position: Int): ComposeHostBinding {
@@ -62,5 +62,5 @@ data class HeaderImageItem(
         return binding
     }
 
-    object Factory : ItemFactory3<HeaderImageItem, ComposeHostBinding>(R.layout.compose_host)
+    object Factory : BindingViewHolderFactory<HeaderImageItem, ComposeHostBinding>(R.layout.compose_host)
 }

@@ -26,7 +26,7 @@ data class HeaderViewModel(
     val modifier: Modifier = Modifier,
 ) : BindingItem<HeaderViewModel, ComposeHostBinding>() {
 
-    override val viewHolderFactory: ItemFactory3<HeaderViewModel, ComposeHostBinding>
+    override val viewHolderFactory: BindingViewHolderFactory<HeaderViewModel, ComposeHostBinding>
         get() = Factory
 
     override fun bindItem(binding: ComposeHostBinding, position: Int): ComposeHostBinding {
@@ -45,5 +45,5 @@ data class HeaderViewModel(
         return binding
     }
 
-    object Factory : ItemFactory3<HeaderViewModel, ComposeHostBinding>(R.layout.compose_host)
+    object Factory : BindingViewHolderFactory<HeaderViewModel, ComposeHostBinding>(R.layout.compose_host)
 }

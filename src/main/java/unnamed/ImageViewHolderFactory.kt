@@ -5,7 +5,7 @@ package unnamed
  * instance.
  */
 internal class ImageViewHolderFactory private constructor() :
-    ItemFactory3<ImageItem, ImageBinding>(InvoiceLayouts.item_image_view) {
+    BindingViewHolderFactory<ImageItem, ImageBinding>(InvoiceLayouts.item_image_view) {
 
     companion object {
         val instance = ImageViewHolderFactory()

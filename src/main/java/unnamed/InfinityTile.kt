@@ -36,5 +36,5 @@ data class InfinityTile(
         return binding
     }
 
-    override val viewHolderFactory: ItemFactory3<InfinityTile, InfinityTileBinding> get() = InfinityTileFactory
+    override val viewHolderFactory: BindingViewHolderFactory<InfinityTile, InfinityTileBinding> get() = InfinityTileFactory
 }

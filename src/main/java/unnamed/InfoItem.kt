@@ -31,7 +31,7 @@ data class InfoItem(
         binding.root.setOnClickListener { listener(action ?: this, binding, position) }
     }
 
-    override val viewHolderFactory: ItemFactory3<InfoItem, ComposeHostBinding>
+    override val viewHolderFactory: BindingViewHolderFactory<InfoItem, ComposeHostBinding>
         get() = Factory
 
     override fun bindItem(binding: ComposeHostBinding, position: Int): ComposeHostBinding {
@@ -53,5 +53,5 @@ data class InfoItem(
         return binding
     }
 
-    object Factory : ItemFactory3<InfoItem, ComposeHostBinding>(R.layout.compose_host)
+    object Factory : BindingViewHolderFactory<InfoItem, ComposeHostBinding>(R.layout.compose_host)
 }

@@ -32,5 +32,5 @@ data class InfoView(
         return binding
     }
 
-    override fun getItemFactory(): ItemFactory<InfoView, ItemBinding4> = ItemFactory3
+    override fun getItemFactory(): ItemFactory<InfoView, ItemBinding4> = BindingViewHolderFactory
 }

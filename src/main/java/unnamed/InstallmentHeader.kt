@@ -21,7 +21,7 @@ class InstallmentHeader(
     val count: SubscriptionLabel,
 ) : BindingItem<InstallmentHeader, ItemBinding>() {
 
-    override val viewHolderFactory: ItemFactory3<InstallmentHeader, ItemBinding> get() = InstallmentHeaderFactory
+    override val viewHolderFactory: BindingViewHolderFactory<InstallmentHeader, ItemBinding> get() = InstallmentHeaderFactory
 
     override fun bindItem(binding: ItemBinding, position: Int): ItemBinding {
         binding.composeView.setContent {
@@ -67,6 +67,6 @@ class InstallmentHeader(
 }
 
 /** Creates the rows of [InstallmentHeader] in the one-ComposeView row layout. */
-object InstallmentHeaderFactory : ItemFactory3<InstallmentHeader, ItemBinding>({ inflater, parent, attach ->
+object InstallmentHeaderFactory : BindingViewHolderFactory<InstallmentHeader, ItemBinding>({ inflater, parent, attach ->
     DataBindingUtil.inflate(inflater, BundleDetailsLayoutIds.key_value_row, parent, attach)
 })

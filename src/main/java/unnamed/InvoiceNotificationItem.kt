@@ -24,7 +24,7 @@ data class InvoiceNotificationItem(
     @DrawableRes val icon: Int
 ) : BindingItem<InvoiceNotificationItem, ItemInvoiceNotificationBindingImpl>() {
 
-    override val viewHolderFactory: ItemFactory3<InvoiceNotificationItem, ItemInvoiceNotificationBindingImpl>
+    override val viewHolderFactory: BindingViewHolderFactory<InvoiceNotificationItem, ItemInvoiceNotificationBindingImpl>
         get() = Factory
 
     override fun bindItem(binding: ItemInvoiceNotificationBindingImpl, position: Int): ItemInvoiceNotificationBindingImpl {
@@ -47,5 +47,5 @@ data class InvoiceNotificationItem(
         return binding
     }
 
-    object Factory : ItemFactory3<InvoiceNotificationItem, ItemInvoiceNotificationBindingImpl>(InvoiceLayouts.item_invoice_notification)
+    object Factory : BindingViewHolderFactory<InvoiceNotificationItem, ItemInvoiceNotificationBindingImpl>(InvoiceLayouts.item_invoice_notification)
 }

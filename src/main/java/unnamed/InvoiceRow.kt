@@ -34,7 +34,7 @@ class InvoiceRow(
     val horizontalPadding: Boolean = false
 ) : BindingItem<InvoiceRow, ItemBinding>() {
 
-    override val viewHolderFactory: ItemFactory3<InvoiceRow, ItemBinding> get() = InvoiceRowFactory
+    override val viewHolderFactory: BindingViewHolderFactory<InvoiceRow, ItemBinding> get() = InvoiceRowFactory
 
     override fun bindItem(binding: ItemBinding, position: Int): ItemBinding {
         binding.composeView.setContent {
@@ -81,6 +81,6 @@ class InvoiceRow(
 }
 
 /** Creates the rows of [InvoiceRow] in the key-value row's one-ComposeView layout, under a view type of their own. */
-object InvoiceRowFactory : ItemFactory3<InvoiceRow, ItemBinding>({ inflater, parent, attach ->
+object InvoiceRowFactory : BindingViewHolderFactory<InvoiceRow, ItemBinding>({ inflater, parent, attach ->
     DataBindingUtil.inflate(inflater, BundleDetailsLayoutIds.key_value_row, parent, attach)
 })

@@ -59,7 +59,7 @@ open class ItemAdapter<T : BindingItem<*, *>>(
     var items: List<T> = emptyList()
         private set
 
-    private var viewTypes: SparseArray<ItemFactory3<*, *>> = SparseArray()
+    private var viewTypes: SparseArray<BindingViewHolderFactory<*, *>> = SparseArray()
 
 
     var listener: ((any: Any, binding: ViewDataBinding, position: Int) -> Unit)? = null
@@ -72,7 +72,7 @@ open class ItemAdapter<T : BindingItem<*, *>>(
             items: List<T>,
             animate: Boolean = true
     ) {
-        val sparseArray = SparseArray<ItemFactory3<*, *>>()
+        val sparseArray = SparseArray<BindingViewHolderFactory<*, *>>()
         // Items sharing a viewType share one slot, and the last factory put for that type is kept.
         items.forEach { item ->
             sparseArray.put(

@@ -13,7 +13,7 @@ class KeyValueRow(
     private val listPosition: ListItemPosition,
 ) : BindingItem<KeyValueRow, ItemBinding>() {
 
-    override val viewHolderFactory: ItemFactory3<KeyValueRow, ItemBinding> get() {
+    override val viewHolderFactory: BindingViewHolderFactory<KeyValueRow, ItemBinding> get() {
         return KeyValueRowHolder.factory
     }
 

@@ -51,5 +51,5 @@ internal data class LimitedRow(
         return binding
     }
 
-    override val viewHolderFactory: ItemFactory3<LimitedRow, ItemBinding> = LimitedRowItems.factory
+    override val viewHolderFactory: BindingViewHolderFactory<LimitedRow, ItemBinding> = LimitedRowItems.factory
 }

@@ -3,7 +3,7 @@ package unnamed
 import androidx.databinding.ViewDataBinding
 
 data class LinkMessageItem(val data: LinkMessageData) : BindingItem<LinkMessageItem, LinkMessageBinding>() {
-    override val viewHolderFactory: ItemFactory3<LinkMessageItem, LinkMessageBinding> get() {
+    override val viewHolderFactory: BindingViewHolderFactory<LinkMessageItem, LinkMessageBinding> get() {
         return ChatbotViewTypes.linkMessage
     }
 

@@ -69,6 +69,6 @@ fun LinkedSubscriptionItem(value: LabelValue) {
 }
 
 /** Creates the rows of [LinkedSubscriptionView] in the one-ComposeView row layout, under a view type of their own. */
-object LinkedSubscriptionViewFactory : ItemFactory3<LinkedSubscriptionView, ItemBinding>({ inflater, parent, attach ->
+object LinkedSubscriptionViewFactory : BindingViewHolderFactory<LinkedSubscriptionView, ItemBinding>({ inflater, parent, attach ->
     androidx.databinding.DataBindingUtil.inflate(inflater, BundleDetailsLayoutIds.key_value_row, parent, attach)
 })

@@ -59,7 +59,7 @@ data class LinkedSubscriptionView(
         }
     }
 
-    override val viewHolderFactory: ItemFactory3<LinkedSubscriptionView, ItemBinding> get() {
+    override val viewHolderFactory: BindingViewHolderFactory<LinkedSubscriptionView, ItemBinding> get() {
         return LinkedSubscriptionViewFactory
     }
 

@@ -3,4 +3,4 @@ package unnamed
 /**
  * Factory that links ProductGroupHeader items to the item_product_group_header layout.
  */
-object ListItemDelegate : ItemFactory3<ProductGroupHeader, ItemProductGroupHeaderBinding>(R.layout.item_product_group_header)
+object ListItemDelegate : BindingViewHolderFactory<ProductGroupHeader, ItemProductGroupHeaderBinding>(R.layout.item_product_group_header)

@@ -4,4 +4,4 @@ package unnamed
  * A class, not an object, so each use creates a new instance.
  */
 class ListItemViewType :
-    ItemFactory3<RadioMsisdnViewModel, RadioBinding>(FeatureLayouts.radio_msisdn_item)
+    BindingViewHolderFactory<RadioMsisdnViewModel, RadioBinding>(FeatureLayouts.radio_msisdn_item)

@@ -9,7 +9,7 @@ data class ListSectionItem(
     val position: ListItemPosition
 ) : BindingItem<ListSectionItem, SectionHeaderBinding>() {
 
-    override val viewHolderFactory: ItemFactory3<ListSectionItem, SectionHeaderBinding> = Factory
+    override val viewHolderFactory: BindingViewHolderFactory<ListSectionItem, SectionHeaderBinding> = Factory
 
     override fun bindItem(binding: SectionHeaderBinding, position: Int): SectionHeaderBinding {
         binding.composeView.setContent {
@@ -20,5 +20,5 @@ data class ListSectionItem(
         return binding
     }
 
-    object Factory : ItemFactory3<ListSectionItem, SectionHeaderBinding>(R.layout.item_section_header)
+    object Factory : BindingViewHolderFactory<ListSectionItem, SectionHeaderBinding>(R.layout.item_section_header)
 }

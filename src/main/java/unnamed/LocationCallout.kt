@@ -55,7 +55,7 @@ internal data class LocationCallout(
         }
     }
 
-    override val viewHolderFactory: ItemFactory3<LocationCallout, CalloutBinding> get() {
+    override val viewHolderFactory: BindingViewHolderFactory<LocationCallout, CalloutBinding> get() {
         return LocationCalloutFactory
     }
 

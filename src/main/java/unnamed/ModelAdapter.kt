@@ -3,4 +3,4 @@ package unnamed
 /**
  * A single shared instance bound to layout LayoutIds.m0.
  */
-object ModelAdapter : ItemFactory3<ib0, km3>(LayoutIds.m0)
+object ModelAdapter : BindingViewHolderFactory<ib0, km3>(LayoutIds.m0)

@@ -30,9 +30,9 @@ class MoreAvatarViewModel(
      * Must be assigned before getViewHolderFactory is called, or reading it throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var bindingFactory: ItemFactory3<MoreAvatarViewModel, MoreAvatarItemBinding>
+    lateinit var bindingFactory: BindingViewHolderFactory<MoreAvatarViewModel, MoreAvatarItemBinding>
 
-    override val viewHolderFactory: ItemFactory3<MoreAvatarViewModel, MoreAvatarItemBinding> get() {
+    override val viewHolderFactory: BindingViewHolderFactory<MoreAvatarViewModel, MoreAvatarItemBinding> get() {
         return bindingFactory
     }
 

@@ -129,4 +129,4 @@ data class MoreItemViewModel(
 }
 
 /** Creates the rows of [MoreItemViewModel] from layout item_more_item. */
-class MoreItemViewFactory : ItemFactory3<MoreItemViewModel, MoreItemBinding>(LayoutIds.item_more_item)
+class MoreItemViewFactory : BindingViewHolderFactory<MoreItemViewModel, MoreItemBinding>(LayoutIds.item_more_item)

@@ -22,7 +22,7 @@ object MoreMenuItemFactory {
                     title = CharText(data.user.formattedName),
                     subtitleResource = R.string.more_avatar_subtitle,
                     page = OverviewDestination,
-                ).apply { bindingFactory = ItemFactory3(R.layout.item_overflow_avatar) })
+                ).apply { bindingFactory = BindingViewHolderFactory(R.layout.item_overflow_avatar) })
             }
         }
         segments[R.string.more_section_account] = buildList {
@@ -47,12 +47,12 @@ interface InfoContent
 
 /** A notice in the More menu: one text in a panel of its own. */
 data class MoreMenuInfoItem(val text: TextResolver) : BindingItem<MoreMenuInfoItem, ComposeHostBinding>(), InfoContent {
-    override val viewHolderFactory: ItemFactory3<MoreMenuInfoItem, ComposeHostBinding>
+    override val viewHolderFactory: BindingViewHolderFactory<MoreMenuInfoItem, ComposeHostBinding>
         get() = Factory
 
     /** Drawn as a text row. */
     override fun bindItem(binding: ComposeHostBinding, position: Int): ComposeHostBinding =
         TextItem(text).bindItem(binding, position)
 
-    object Factory : ItemFactory3<MoreMenuInfoItem, ComposeHostBinding>(R.layout.compose_host)
+    object Factory : BindingViewHolderFactory<MoreMenuInfoItem, ComposeHostBinding>(R.layout.compose_host)
 }

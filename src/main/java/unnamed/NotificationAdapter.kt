@@ -4,5 +4,5 @@ package unnamed
  * Singleton factory that binds NotificationItem to NotificationItemView through the notification
  * item layout.
  */
-object NotificationAdapter : ItemFactory3<NotificationItem, NotificationItemView>(Res.layout.notificationItem) {
+object NotificationAdapter : BindingViewHolderFactory<NotificationItem, NotificationItemView>(Res.layout.notificationItem) {
 }

@@ -9,10 +9,10 @@ class OpenPaymentDeferralItem(
     private val paymentDeferralDate: String?,
 ) : BaseItem<OpenPaymentDeferralItem, ItemOpenPaymentDeferralBinding>() {
 
-    override val viewHolderFactory: ItemFactory3<OpenPaymentDeferralItem, ItemOpenPaymentDeferralBinding>
+    override val viewHolderFactory: BindingViewHolderFactory<OpenPaymentDeferralItem, ItemOpenPaymentDeferralBinding>
         get() = Factory
 
-    object Factory : ItemFactory3<OpenPaymentDeferralItem, ItemOpenPaymentDeferralBinding>(InvoiceLayouts.item_payment_deferral)
+    object Factory : BindingViewHolderFactory<OpenPaymentDeferralItem, ItemOpenPaymentDeferralBinding>(InvoiceLayouts.item_payment_deferral)
 
     /**
      * Equality and hashCode use both fields and no others, so two items with the same amount and

@@ -39,7 +39,7 @@ data class OrderStatusViewModel(
             }
         }
 
-    override val viewHolderFactory: ItemFactory3<OrderStatusViewModel, OrderStatusBinding> get() = DelegateFactory
+    override val viewHolderFactory: BindingViewHolderFactory<OrderStatusViewModel, OrderStatusBinding> get() = DelegateFactory
 
     /**
      * Left empty because the click is already wired inside the Compose content in bindItem.

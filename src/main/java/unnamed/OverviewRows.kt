@@ -43,12 +43,12 @@ abstract class OverviewRow<VM : OverviewRow<VM>> : BindingItem<VM, SectionHeader
     private var onClick: ((Any) -> Unit)? = null
 
     @Suppress("UNCHECKED_CAST")
-    override val viewHolderFactory: ItemFactory3<VM, SectionHeaderBinding>
+    override val viewHolderFactory: BindingViewHolderFactory<VM, SectionHeaderBinding>
         get() = factories.getOrPut(javaClass) {
-            ItemFactory3<VM, SectionHeaderBinding> { inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean ->
+            BindingViewHolderFactory<VM, SectionHeaderBinding> { inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean ->
                 SectionHeaderBinding(null, inflater.inflate(R.layout.item_section_header, parent, attach))
             }
-        } as ItemFactory3<VM, SectionHeaderBinding>
+        } as BindingViewHolderFactory<VM, SectionHeaderBinding>
 
     override fun bindItem(binding: SectionHeaderBinding, position: Int): SectionHeaderBinding {
         binding.composeView.setContent {
@@ -72,7 +72,7 @@ abstract class OverviewRow<VM : OverviewRow<VM>> : BindingItem<VM, SectionHeader
     abstract fun Content(onClick: (Any) -> Unit)
 
     private companion object {
-        val factories = HashMap<Class<*>, ItemFactory3<*, SectionHeaderBinding>>()
+        val factories = HashMap<Class<*>, BindingViewHolderFactory<*, SectionHeaderBinding>>()
     }
 }
 

@@ -519,7 +519,7 @@ data class PanelViewModel<VM : BindingItem<VM, D>, D : ViewDataBinding>(
         )
     }
 
-    override val viewHolderFactory: ItemFactory3<VM, D> get() {
+    override val viewHolderFactory: BindingViewHolderFactory<VM, D> get() {
         return sourceHolder
     }
 }

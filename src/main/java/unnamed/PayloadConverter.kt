@@ -3,5 +3,5 @@ package unnamed
 /**
  * Stateless singleton converting Payload to Decoded with ConverterTypes.DEFAULT.
  */
-object PayloadConverter : ItemFactory3<Payload, Decoded>(ConverterTypes.DEFAULT){
+object PayloadConverter : BindingViewHolderFactory<Payload, Decoded>(ConverterTypes.DEFAULT){
 }

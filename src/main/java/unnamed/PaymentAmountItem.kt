@@ -12,7 +12,7 @@ data class PaymentAmountItem(
     val amount: Int,
 ) : BindingItem<PaymentAmountItem, ComposeHostBinding>() {
 
-    override val viewHolderFactory: ItemFactory3<PaymentAmountItem, ComposeHostBinding>
+    override val viewHolderFactory: BindingViewHolderFactory<PaymentAmountItem, ComposeHostBinding>
         get() = Factory
 
     override fun bindItem(binding: ComposeHostBinding, position: Int): ComposeHostBinding {
@@ -28,5 +28,5 @@ data class PaymentAmountItem(
         return binding
     }
 
-    object Factory : ItemFactory3<PaymentAmountItem, ComposeHostBinding>(R.layout.compose_host)
+    object Factory : BindingViewHolderFactory<PaymentAmountItem, ComposeHostBinding>(R.layout.compose_host)
 }

@@ -3,4 +3,4 @@ package unnamed
 /**
  * One shared factory that binds TitleWithInfo items to this layout.
  */
-object PaymentSettingsRequestType : ItemFactory3<TitleWithInfo, TitleWithInfoBinding>(Layouts.paymentSettingsRequestType)
+object PaymentSettingsRequestType : BindingViewHolderFactory<TitleWithInfo, TitleWithInfoBinding>(Layouts.paymentSettingsRequestType)

@@ -60,6 +60,6 @@ data class ProductGroupHeader(
         return binding
     }
 
-    override val viewHolderFactory: ItemFactory3<ProductGroupHeader, ItemProductGroupHeaderBinding>
+    override val viewHolderFactory: BindingViewHolderFactory<ProductGroupHeader, ItemProductGroupHeaderBinding>
         get() = ListItemDelegate
 }

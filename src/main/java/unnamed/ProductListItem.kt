@@ -62,11 +62,11 @@ data class ProductListItem(
         return binding
     }
 
-    override val viewHolderFactory: ItemFactory3<ProductListItem, ItemBinding>
+    override val viewHolderFactory: BindingViewHolderFactory<ProductListItem, ItemBinding>
         get() = ProductListFactory
 }
 
 /** Creates the product cards in the empty tile's one-ComposeView layout, under a view type of their own. */
-object ProductListFactory : ItemFactory3<ProductListItem, ItemBinding>({ inflater, parent, attach ->
+object ProductListFactory : BindingViewHolderFactory<ProductListItem, ItemBinding>({ inflater, parent, attach ->
     DataBindingUtil.inflate(inflater, DashboardLayoutIds.item_no_bundle_tile, parent, attach)
 })

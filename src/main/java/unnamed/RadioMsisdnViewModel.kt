@@ -14,9 +14,9 @@ data class RadioMsisdnViewModel(
     /**
      * One factory per item; getViewHolderFactory always returns this instance.
      */
-    private val factory: ItemFactory3<RadioMsisdnViewModel, RadioMsisdnBinding> = RadioMsisdnItemFactory()
+    private val factory: BindingViewHolderFactory<RadioMsisdnViewModel, RadioMsisdnBinding> = RadioMsisdnItemFactory()
 
-    override val viewHolderFactory: ItemFactory3<RadioMsisdnViewModel, RadioMsisdnBinding> get() = factory
+    override val viewHolderFactory: BindingViewHolderFactory<RadioMsisdnViewModel, RadioMsisdnBinding> get() = factory
 
     override fun bindItem(binding: RadioMsisdnBinding, position: Int): RadioMsisdnBinding {
         binding.subscriptionView.bindContract(title, contractType)
@@ -49,4 +49,4 @@ data class RadioMsisdnViewModel(
 }
 
 /** Creates the rows of [RadioMsisdnViewModel] from layout item_radio_msisdn. */
-class RadioMsisdnItemFactory : ItemFactory3<RadioMsisdnViewModel, RadioMsisdnBinding>(R.layout.item_radio_msisdn)
+class RadioMsisdnItemFactory : BindingViewHolderFactory<RadioMsisdnViewModel, RadioMsisdnBinding>(R.layout.item_radio_msisdn)

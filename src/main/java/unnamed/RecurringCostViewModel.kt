@@ -7,7 +7,7 @@ data class RecurringCostViewModel(
     val message: SubscriptionLabel,
     val destination: Destination,
 ) : BindingItem<RecurringCostViewModel, ItemRecurringCostViewBinding>() {
-    override val viewHolderFactory: ItemFactory3<RecurringCostViewModel, ItemRecurringCostViewBinding>
+    override val viewHolderFactory: BindingViewHolderFactory<RecurringCostViewModel, ItemRecurringCostViewBinding>
         get() = RecurringCostViewType
 
     override fun bindClickListener(

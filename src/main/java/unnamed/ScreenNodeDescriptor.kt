@@ -1,3 +1,3 @@
 package unnamed
 
-object ScreenNodeDescriptor : ItemFactory3<WelcomeRow, WelcomeRowBinding>(WelcomeLayouts.welcome_row)
+object ScreenNodeDescriptor : BindingViewHolderFactory<WelcomeRow, WelcomeRowBinding>(WelcomeLayouts.welcome_row)

@@ -29,7 +29,7 @@ class SectionHeaderItem : BindingItem<SectionHeaderItem, SectionHeaderBinding> {
 
     val title: TextResolver
     val style: Style?
-    override val viewHolderFactory: ItemFactory3<SectionHeaderItem, SectionHeaderBinding> = SubscriptionRouteSpec
+    override val viewHolderFactory: BindingViewHolderFactory<SectionHeaderItem, SectionHeaderBinding> = SubscriptionRouteSpec
 
     override fun bindItem(binding: SectionHeaderBinding, position: Int): SectionHeaderBinding {
         binding.composeView.setContent {

@@ -58,5 +58,5 @@ data class SectionHeaderWithInfoTextIconViewModel(
         return binding
     }
 
-    override val viewHolderFactory: ItemFactory3<SectionHeaderWithInfoTextIconViewModel, SectionHeaderWithInfoTextIconBinding> get() = SectionHeaderWithInfoTextIconFactory
+    override val viewHolderFactory: BindingViewHolderFactory<SectionHeaderWithInfoTextIconViewModel, SectionHeaderWithInfoTextIconBinding> get() = SectionHeaderWithInfoTextIconFactory
 }

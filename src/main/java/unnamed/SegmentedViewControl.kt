@@ -19,7 +19,7 @@ data class SegmentedViewControl(
     override fun isContentSame(otherItem: BindingItem<*, *>): Boolean =
         otherItem is SegmentedViewControl
 
-    override val viewHolderFactory: ItemFactory3<SegmentedViewControl, ViewSegmentedControlBinding> get() =
+    override val viewHolderFactory: BindingViewHolderFactory<SegmentedViewControl, ViewSegmentedControlBinding> get() =
         SegmentedViewControlFactory
 
     override fun bindClickListener(

@@ -1,3 +1,3 @@
 package unnamed
 
-object SessionDescriptorType : ItemFactory3<SessionDescriptor, SessionDescriptorBinding>(Layouts.sessionDescriptorItem)
+object SessionDescriptorType : BindingViewHolderFactory<SessionDescriptor, SessionDescriptorBinding>(Layouts.sessionDescriptorItem)

@@ -20,7 +20,7 @@ class SimpleInvoiceItem(
     val showPaymentStatus: Boolean
 ) : BindingItem<SimpleInvoiceItem, ItemBinding>() {
 
-    override val viewHolderFactory: ItemFactory3<SimpleInvoiceItem, ItemBinding> get() = SimpleInvoiceItemFactory
+    override val viewHolderFactory: BindingViewHolderFactory<SimpleInvoiceItem, ItemBinding> get() = SimpleInvoiceItemFactory
 
     override fun bindItem(binding: ItemBinding, position: Int): ItemBinding {
         binding.composeView.setContent {
@@ -69,6 +69,6 @@ class SimpleInvoiceItem(
 typealias InvoiceItemViewModel = SimpleInvoiceItem
 
 /** Creates the rows of [SimpleInvoiceItem] in the key-value row's one-ComposeView layout, under a view type of their own. */
-object SimpleInvoiceItemFactory : ItemFactory3<SimpleInvoiceItem, ItemBinding>({ inflater, parent, attach ->
+object SimpleInvoiceItemFactory : BindingViewHolderFactory<SimpleInvoiceItem, ItemBinding>({ inflater, parent, attach ->
     DataBindingUtil.inflate(inflater, BundleDetailsLayoutIds.key_value_row, parent, attach)
 })

@@ -4,7 +4,7 @@ package unnamed
  * Item factory for outgoing chat messages, using only the layout.
  */
 object SimpleViewType :
-    ItemFactory3<ChatMessageOutgoingItem, OutgoingBinding>(
+    BindingViewHolderFactory<ChatMessageOutgoingItem, OutgoingBinding>(
         R.layout.item_chat_message_outgoing,
 
         ) {

@@ -3,6 +3,6 @@ package unnamed
 /**
  * Shared factory instance configured with ItemSpecs.DEFAULT.
  */
-object SpecDefaults : ItemFactory3<NpsSurveyViewModel, ItemSpec>(
+object SpecDefaults : BindingViewHolderFactory<NpsSurveyViewModel, ItemSpec>(
     ItemSpecs.DEFAULT
 )

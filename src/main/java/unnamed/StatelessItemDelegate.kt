@@ -4,4 +4,4 @@ package unnamed
  * Binds SubscriptionWarning items to the item_subscription_warning layout. It holds no state of
  * its own.
  */
-object StatelessItemDelegate : ItemFactory3<SubscriptionWarning, SubscriptionWarningBinding>(R.layout.item_subscription_warning)
+object StatelessItemDelegate : BindingViewHolderFactory<SubscriptionWarning, SubscriptionWarningBinding>(R.layout.item_subscription_warning)

@@ -29,7 +29,7 @@ class SubscriptionDropdownItem(
     val position: ListPosition,
 ) : BindingItem<SubscriptionDropdownItem, ItemBinding>() {
 
-    override val viewHolderFactory: ItemFactory3<SubscriptionDropdownItem, ItemBinding> get() = SubscriptionDropdownItemFactory
+    override val viewHolderFactory: BindingViewHolderFactory<SubscriptionDropdownItem, ItemBinding> get() = SubscriptionDropdownItemFactory
 
     override fun bindItem(binding: ItemBinding, position: Int): ItemBinding {
         binding.composeView.setContent {
@@ -83,6 +83,6 @@ class SubscriptionDropdownItem(
 }
 
 /** Creates the rows of [SubscriptionDropdownItem] in the one-ComposeView row layout. */
-object SubscriptionDropdownItemFactory : ItemFactory3<SubscriptionDropdownItem, ItemBinding>({ inflater, parent, attach ->
+object SubscriptionDropdownItemFactory : BindingViewHolderFactory<SubscriptionDropdownItem, ItemBinding>({ inflater, parent, attach ->
     DataBindingUtil.inflate(inflater, BundleDetailsLayoutIds.key_value_row, parent, attach)
 })

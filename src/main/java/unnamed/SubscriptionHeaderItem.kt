@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.Dp
 data class SubscriptionHeaderItem(val title: TextResolver, val topSpacing: Dp) :
     BindingItem<SubscriptionHeaderItem, ComposeHostBinding>() {
 
-    override val viewHolderFactory: ItemFactory3<SubscriptionHeaderItem, ComposeHostBinding> get() = Factory
+    override val viewHolderFactory: BindingViewHolderFactory<SubscriptionHeaderItem, ComposeHostBinding> get() = Factory
 
     override fun bindItem(binding: ComposeHostBinding, position: Int): ComposeHostBinding = binding.apply {
         composeView.setContent {
@@ -21,7 +21,7 @@ data class SubscriptionHeaderItem(val title: TextResolver, val topSpacing: Dp) :
         }
     }
 
-    object Factory : ItemFactory3<SubscriptionHeaderItem, ComposeHostBinding>(R.layout.compose_host)
+    object Factory : BindingViewHolderFactory<SubscriptionHeaderItem, ComposeHostBinding>(R.layout.compose_host)
 }
 
 /** The padding around a list of subscriptions. */

@@ -3,4 +3,4 @@ package unnamed
 /**
  * Binds SectionHeaderItem rows to the subscriptionRoute layout.
  */
-object SubscriptionRouteSpec : ItemFactory3<SectionHeaderItem, SectionHeaderBinding>(LayoutIds.subscriptionRoute)
+object SubscriptionRouteSpec : BindingViewHolderFactory<SectionHeaderItem, SectionHeaderBinding>(LayoutIds.subscriptionRoute)

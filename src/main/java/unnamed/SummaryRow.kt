@@ -63,5 +63,5 @@ internal data class SummaryRow(
         return binding
     }
 
-    override val viewHolderFactory: ItemFactory3<SummaryRow, ItemBinding> = SummaryRowItems.factory
+    override val viewHolderFactory: BindingViewHolderFactory<SummaryRow, ItemBinding> = SummaryRowItems.factory
 }

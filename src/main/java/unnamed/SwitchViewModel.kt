@@ -9,7 +9,7 @@ data class SwitchViewModel(
     val shouldBeChecked: Boolean
 ) : BindingItem<SwitchViewModel, SwitchItemBinding>() {
 
-    private val factory: ItemFactory3<SwitchViewModel, SwitchItemBinding> = SwitchItemFactory()
+    private val factory: BindingViewHolderFactory<SwitchViewModel, SwitchItemBinding> = SwitchItemFactory()
 
     companion object {
         val DEFAULT_PADDING = Padding(16, 16, 16, 16)
@@ -19,7 +19,7 @@ data class SwitchViewModel(
         return other is SwitchViewModel && this.title == other.title
     }
 
-    override val viewHolderFactory: ItemFactory3<SwitchViewModel, SwitchItemBinding> get() = factory
+    override val viewHolderFactory: BindingViewHolderFactory<SwitchViewModel, SwitchItemBinding> get() = factory
 
     override fun bindClickListener(
         binding: SwitchItemBinding,
@@ -46,4 +46,4 @@ data class SwitchViewModel(
 }
 
 /** Creates the rows of [SwitchViewModel] from layout item_switch. */
-class SwitchItemFactory : ItemFactory3<SwitchViewModel, SwitchItemBinding>(R.layout.item_switch)
+class SwitchItemFactory : BindingViewHolderFactory<SwitchViewModel, SwitchItemBinding>(R.layout.item_switch)

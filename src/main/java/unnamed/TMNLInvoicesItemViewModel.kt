@@ -41,7 +41,7 @@ class TMNLInvoicesItemViewModel(
 
     private val factory = OverviewItemDescriptor()
 
-    override val viewHolderFactory: ItemFactory3<TMNLInvoicesItemViewModel, ItemBinding> get() = factory
+    override val viewHolderFactory: BindingViewHolderFactory<TMNLInvoicesItemViewModel, ItemBinding> get() = factory
     override fun bindClickListener(
         binding: ItemBinding,
         listener: (Any?, ViewDataBinding, Int) -> Unit,

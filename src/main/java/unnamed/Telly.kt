@@ -7,7 +7,7 @@ data class Telly(
     /**
      * Every item shares the single TellyItemFactory object.
      */
-    override val viewHolderFactory: ItemFactory3<Telly, TellyBinding> = TellyItemFactory
+    override val viewHolderFactory: BindingViewHolderFactory<Telly, TellyBinding> = TellyItemFactory
 
     override fun bindItem(
         binding: TellyBinding,

@@ -18,7 +18,7 @@ data class TextItem(
     val textStyle: TextStyle = AppTypography.bodyMedium,
 ) : BindingItem<TextItem, ComposeHostBinding>() {
 
-    override val viewHolderFactory: ItemFactory3<TextItem, ComposeHostBinding>
+    override val viewHolderFactory: BindingViewHolderFactory<TextItem, ComposeHostBinding>
         get() = Factory
 
     override fun bindItem(binding: ComposeHostBinding, position: Int): ComposeHostBinding {
@@ -42,5 +42,5 @@ data class TextItem(
         binding.root.setOnClickListener(destination?.let { target -> View.OnClickListener { listener(target, binding, position) } })
     }
 
-    object Factory : ItemFactory3<TextItem, ComposeHostBinding>(R.layout.compose_host)
+    object Factory : BindingViewHolderFactory<TextItem, ComposeHostBinding>(R.layout.compose_host)
 }

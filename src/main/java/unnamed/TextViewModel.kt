@@ -23,7 +23,7 @@ data class TextViewModel(
     val selectable: Boolean = true,
 ) : BindingItem<TextViewModel, ComposeHostBinding>() {
 
-    override val viewHolderFactory: ItemFactory3<TextViewModel, ComposeHostBinding>
+    override val viewHolderFactory: BindingViewHolderFactory<TextViewModel, ComposeHostBinding>
         get() = Factory
 
     override fun bindItem(binding: ComposeHostBinding, position: Int): ComposeHostBinding {
@@ -56,5 +56,5 @@ data class TextViewModel(
         binding.root.setOnClickListener(if (selectable) View.OnClickListener { listener(this, binding, position) } else null)
     }
 
-    object Factory : ItemFactory3<TextViewModel, ComposeHostBinding>(R.layout.compose_host)
+    object Factory : BindingViewHolderFactory<TextViewModel, ComposeHostBinding>(R.layout.compose_host)
 }

@@ -2,7 +2,7 @@ package unnamed
 
 data class TimelineDayHeaderViewModel(val day: SubscriptionLabel?): ViewModelBindingBase<TimelineDayHeaderViewModel, ViewTimelineDayHeaderBinding>(), SpacedItemModel {
 
-    override val viewHolderFactory: ItemFactory3<TimelineDayHeaderViewModel, ViewTimelineDayHeaderBinding>
+    override val viewHolderFactory: BindingViewHolderFactory<TimelineDayHeaderViewModel, ViewTimelineDayHeaderBinding>
     get() {
         return TimelineDayHeaderFactory.factory
     }

@@ -13,7 +13,7 @@ data class TitleWithInfo(
     val showToolTip: Boolean = false,
 ) : BindingItem<TitleWithInfo, TitleWithInfoBinding>() {
 
-    override val viewHolderFactory: ItemFactory3<TitleWithInfo, TitleWithInfoBinding>
+    override val viewHolderFactory: BindingViewHolderFactory<TitleWithInfo, TitleWithInfoBinding>
         get() = PaymentSettingsRequestType
 
     override fun bindClickListener(

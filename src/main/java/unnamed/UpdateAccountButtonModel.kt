@@ -19,7 +19,7 @@ data class UpdateAccountButtonModel(
     val isLoading: Boolean = false,
 ) : BindingItem<UpdateAccountButtonModel, ComposeHostBinding>() {
 
-    override val viewHolderFactory: ItemFactory3<UpdateAccountButtonModel, ComposeHostBinding>
+    override val viewHolderFactory: BindingViewHolderFactory<UpdateAccountButtonModel, ComposeHostBinding>
         get() = Factory
 
     private var onClick: () -> Unit = {}
@@ -51,5 +51,5 @@ data class UpdateAccountButtonModel(
         onClick = { listener(UnlinkRequested, binding, position) }
     }
 
-    object Factory : ItemFactory3<UpdateAccountButtonModel, ComposeHostBinding>(R.layout.compose_host)
+    object Factory : BindingViewHolderFactory<UpdateAccountButtonModel, ComposeHostBinding>(R.layout.compose_host)
 }

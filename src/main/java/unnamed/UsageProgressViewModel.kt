@@ -66,11 +66,11 @@ data class UsageProgressViewModel(
         return binding
     }
 
-    override val viewHolderFactory: ItemFactory3<UsageProgressViewModel, ItemBinding>
+    override val viewHolderFactory: BindingViewHolderFactory<UsageProgressViewModel, ItemBinding>
         get() = UsageProgressTileFactory
 }
 
 /** Creates the usage bar tiles in the empty tile's one-ComposeView layout, under a view type of their own. */
-object UsageProgressTileFactory : ItemFactory3<UsageProgressViewModel, ItemBinding>({ inflater, parent, attach ->
+object UsageProgressTileFactory : BindingViewHolderFactory<UsageProgressViewModel, ItemBinding>({ inflater, parent, attach ->
     DataBindingUtil.inflate(inflater, DashboardLayoutIds.item_no_bundle_tile, parent, attach)
 })

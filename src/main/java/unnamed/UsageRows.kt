@@ -29,7 +29,7 @@ private fun labelText(label: SubscriptionLabel?): String = label?.label(LocalCon
 private val usageRowModifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp)
 
 /** The kind of view holder factory that the contact-sync banner is drawn by; the lists find the banner by it. */
-class SyncHeaderFactory<VM : BindingItem<VM, SectionHeaderBinding>> : ItemFactory3<VM, SectionHeaderBinding>(
+class SyncHeaderFactory<VM : BindingItem<VM, SectionHeaderBinding>> : BindingViewHolderFactory<VM, SectionHeaderBinding>(
     { inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean ->
         SectionHeaderBinding(null, inflater.inflate(R.layout.item_section_header, parent, attach))
     }
@@ -42,7 +42,7 @@ class SyncHeaderFactory<VM : BindingItem<VM, SectionHeaderBinding>> : ItemFactor
 object SyncSource : OverviewRow<SyncSource>() {
     private val factory = SyncHeaderFactory<SyncSource>()
 
-    override val viewHolderFactory: ItemFactory3<SyncSource, SectionHeaderBinding> get() = factory
+    override val viewHolderFactory: BindingViewHolderFactory<SyncSource, SectionHeaderBinding> get() = factory
 
     @Composable
     override fun Content(onClick: (Any) -> Unit) {

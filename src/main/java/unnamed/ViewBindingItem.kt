@@ -5,7 +5,7 @@ import androidx.databinding.ViewDataBinding
 import java.util.Date
 
 object ViewBindingItem : BindingItem<ViewBindingItem, ItemBinding>() {
-    override val viewHolderFactory: ItemFactory3<ViewBindingItem, ItemBinding> get() = ViewBindingItemFactory.instance
+    override val viewHolderFactory: BindingViewHolderFactory<ViewBindingItem, ItemBinding> get() = ViewBindingItemFactory.instance
 
 
     /**
@@ -30,7 +30,7 @@ object ViewBindingItem : BindingItem<ViewBindingItem, ItemBinding>() {
 }
 
 /** Creates the rows of [ViewBindingItem] in the key-value row's one-ComposeView layout, under a view type of their own. */
-object ViewBindingItemFactory : ItemFactory3<ViewBindingItem, ItemBinding>({ inflater, parent, attach ->
+object ViewBindingItemFactory : BindingViewHolderFactory<ViewBindingItem, ItemBinding>({ inflater, parent, attach ->
     DataBindingUtil.inflate(inflater, BundleDetailsLayoutIds.key_value_row, parent, attach)
 }) {
     val instance: ViewBindingItemFactory get() = this

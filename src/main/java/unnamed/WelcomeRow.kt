@@ -20,6 +20,6 @@ internal data class WelcomeRow(
     /**
      * Read through a getter each time.
      */
-    override val viewHolderFactory: ItemFactory3<WelcomeRow, ItemWelcomeRowBinding>
+    override val viewHolderFactory: BindingViewHolderFactory<WelcomeRow, ItemWelcomeRowBinding>
         get() = WelcomeRowItems.factory
 }

@@ -39,7 +39,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             throw new java.lang.IllegalArgumentException("The tag for general_dialog is invalid. Received: " + tag);
           }
           case  2: {
-            // The list rows drawn in compose (ItemFactory3 with the compose_host layout).
+            // The list rows drawn in compose (BindingViewHolderFactory with the compose_host layout).
             if ("layout/compose_host_0".equals(tag)) {
               return new unnamed.ComposeHostBindingImpl(bindingComponent, view);
             }

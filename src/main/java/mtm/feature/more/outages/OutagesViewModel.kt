@@ -18,7 +18,7 @@ import unnamed.Destination
 import unnamed.OutageList
 import unnamed.HtmlText
 import unnamed.IconIds
-import unnamed.ItemFactory3
+import unnamed.BindingViewHolderFactory
 import unnamed.Margins
 import unnamed.OutagesRowBinding
 import unnamed.OutagesState
@@ -246,7 +246,7 @@ class OutagesViewModel(private val capiResources: CapiResources) : BaseViewModel
     /**
      * Every OutagesRow inflates row_outage_icon through this shared factory.
      */
-    object DefaultRowType : ItemFactory3<OutagesRow, OutagesRowBinding>(R.layout.row_outage_icon)
+    object DefaultRowType : BindingViewHolderFactory<OutagesRow, OutagesRowBinding>(R.layout.row_outage_icon)
 
     data class OutagesRow(
         val upperText: SubscriptionLabel? = null,
@@ -281,7 +281,7 @@ class OutagesViewModel(private val capiResources: CapiResources) : BaseViewModel
             return binding
         }
 
-        override val viewHolderFactory: ItemFactory3<OutagesRow, OutagesRowBinding> get() = DefaultRowType
+        override val viewHolderFactory: BindingViewHolderFactory<OutagesRow, OutagesRowBinding> get() = DefaultRowType
     }
 
 }

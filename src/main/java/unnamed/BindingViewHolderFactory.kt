@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding
  * Creates the view holders for one kind of [BindingItem], from its layout or from its binding's
  * inflate function; binding the row is left to the item. A layout is also the view type.
  */
-open class ItemFactory3<VM : BindingItem<VM, D>, D : ViewDataBinding>(
+open class BindingViewHolderFactory<VM : BindingItem<VM, D>, D : ViewDataBinding>(
     @param:LayoutRes private val layoutId: Int,
     private val inflater: ((LayoutInflater, ViewGroup?, Boolean) -> D)? = null
 ) {
