@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import nl.elmeno.tmobile.capi.model.request.Login
 
 /**
- * Factory that supplies a LoginPresenter2 for the second login step: the login request, the helper
+ * Factory that supplies a TwoFactorLoginPresenter for the second login step: the login request, the helper
  * and the SMS source that may pick up the code.
  */
 class SalesforceLoginViewModelFactory(
@@ -15,6 +15,6 @@ class SalesforceLoginViewModelFactory(
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        return LoginPresenter2(loginRequest, loginHelper, smsReceiver) as T
+        return TwoFactorLoginPresenter(loginRequest, loginHelper, smsReceiver) as T
     }
 }

@@ -39,7 +39,7 @@ import unnamed.IntentFactory
 import unnamed.LoginMigrationModel
 import unnamed.LoginOutcome
 import unnamed.LoginPresenter
-import unnamed.LoginPresenter2
+import unnamed.TwoFactorLoginPresenter
 import unnamed.LoginViewModelFactory
 import unnamed.Needs2FactorLoginResult
 import unnamed.SalesforceLoginViewModelFactory
@@ -368,7 +368,7 @@ abstract class AbstractLoginAccountFragment : AbstractAuthenticationFragment<Log
         // arguments, and a later get on the same activity returns this instance instead of
         // building a new one. The return value is unused because only the creation matters.
         ViewModelProvider(requireActivity(), SalesforceLoginViewModelFactory(result.orig, loginHelper, result.smsReceiver))
-                .get(LoginPresenter2::class.java)
+                .get(TwoFactorLoginPresenter::class.java)
         openStep(AuthStep.TwoFactorAuthenticationStep)
     }
 

@@ -25,7 +25,7 @@ import unnamed.Template
 import unnamed.StringIds
 import unnamed.TwoFactorAuthenticationBinding
 import unnamed.TwoFactorViewBinder
-import unnamed.LoginPresenter2
+import unnamed.TwoFactorLoginPresenter
 import unnamed.ViewBinders
 import io.reactivex.rxjava3.kotlin.plusAssign
 import unnamed.showKeyboard
@@ -33,11 +33,11 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 
 /**
  * Screen for a two-factor code with a resend option. Entered codes and resend requests share the
- * inputs stream bound to LoginPresenter2.
+ * inputs stream bound to TwoFactorLoginPresenter.
  */
 class TwoFactorAuthenticationFragment : AbstractAuthenticationFragment<TwoFactorAuthenticationBinding>() {
 
-    lateinit var viewModel: LoginPresenter2
+    lateinit var viewModel: TwoFactorLoginPresenter
     private val inputs: PublishSubject<CodeState> = PublishSubject.create()
 
     private val viewBinder: TwoFactorViewBinder = ViewBinders.twoFactor()
@@ -76,7 +76,7 @@ class TwoFactorAuthenticationFragment : AbstractAuthenticationFragment<TwoFactor
         try {
             // If the host lookup throws, the screen is left before any subscription. Without the
             // return, the uninitialized viewModel would be used.
-            viewModel = ViewModelProvider(host).get(LoginPresenter2::class.java)
+            viewModel = ViewModelProvider(host).get(TwoFactorLoginPresenter::class.java)
         } catch (e: RuntimeException) {
             activity?.onBackPressed()
             return

@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.kotlin.ofType
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
-class LoginPresenter2(
+class TwoFactorLoginPresenter(
     private var loginRequest: Login,
     private val loginHelper: LoginHelper,
     private val smsReceiver: SmsSource,
