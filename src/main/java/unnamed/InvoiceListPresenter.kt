@@ -485,7 +485,7 @@ class InvoiceListPresenter(
 
                 val warningRow = InvoiceRow(
                     title = ErrorResult(StringIds.paymentWarningTitle),
-                    plan = MarkupText2(
+                    plan = FormattedStringResource(
                         StringIds.paymentWarningMessage,
                         listOf(PlainText(selectedSubscriptionId))
                     ),
@@ -1285,7 +1285,7 @@ class InvoiceListPresenter(
             .mapIndexed { index, plan ->
 
                 val installmentTitle =
-                    MarkupText2(
+                    FormattedStringResource(
                         StringIds.installmentTitle,
                         listOf(
                             ProductName(
@@ -1307,7 +1307,7 @@ class InvoiceListPresenter(
 
                 val dueDate =
                     if (plan.paidDate != null) {
-                        MarkupText2(
+                        FormattedStringResource(
                             StringIds.installmentPaidOn,
                             listOf(
                                 formatDisplayDate(
@@ -1316,7 +1316,7 @@ class InvoiceListPresenter(
                             )
                         )
                     } else {
-                        MarkupText2(
+                        FormattedStringResource(
                             StringIds.installmentDueOn,
                             listOf(
                                 formatDisplayDate(
@@ -1357,7 +1357,7 @@ class InvoiceListPresenter(
         val planTitle =
             InstallmentHeader(
                 HeaderText(
-                    MarkupText2(
+                    FormattedStringResource(
                         StringIds.paymentPlanDetails,
                         listOf(
                             PluralText(

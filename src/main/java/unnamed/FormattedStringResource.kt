@@ -9,7 +9,7 @@ import kotlinx.parcelize.Parcelize
  * "Termijn %1$s van %2$s" with "1" and "3".
  */
 @Parcelize
-data class MarkupText2(
+data class FormattedStringResource(
     @param:StringRes val id: Int,
     val args: List<SubscriptionLabel>,
 ) : SubscriptionLabel() {
