@@ -42,7 +42,7 @@ class ApiGateway(capi: CapiRequestQueue, linkPreference: CapiClientFactory.LinkP
   * @property headerConvert convert header parameters to map
   */
   class ApiCall<T : Any, U : Any>(val capi: CapiTransport, val label: ScreenRoute, val bodyConvert: Function<T, String>?, val responseConvert: Function<ExpiringRecord, U>, val headerConvert: Function<T, Map<String, String>> = Function { emptyHeaders(it) })
-  : Request2<T, U>  {
+  : ApiRequest<T, U>  {
     override fun getResource(pathSuffix: String?): Observable<U>  {
       // The fetch is subscribed on the IO scheduler and its results are delivered on the Android
       // main thread, so subscribers can update views directly.

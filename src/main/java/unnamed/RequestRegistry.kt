@@ -21,28 +21,28 @@ import nl.elmeno.tmobile.capi.model.resource.LinkedSubscriptions
  * payments and changes to a line.
  */
 interface RequestRegistry {
-    val postpaidDataBundleFupReset: Request2<PostpaidDataBundleFupReset, Boolean>
-    val subscriptionProducts: Request2<PostpaidSubscriptionProducts, VerificationResult>
-    val roamingBundles: Request2<RoamingBundles, Boolean>
-    val paymentCreate: Request2<PaymentCreate, PaymentCreated>
-    val existingAccountCheck: Request2<ExistingAccountCheck, ExistingAccountCheckResult>
-    val accountRegistration: Request2<AccountRegistration, AccountRegistrationResult>
-    val accountVerification: Request2<AccountVerification, AccountVerificationResult>
-    val accountVerificationV2: Request2<AccountVerification, AccountVerificationResult>
-    val resetAccount: Request2<PasswordResetRequest, VerificationResult2>
-    val resetAccountV2: Request2<ResetAccountV2Request, VerificationResult2>
-    val login: Request2<Login, LoginResponse>
-    val loginV2: Request2<Login, LoginResponse>
-    val createToken: Request2<CreateToken, CreateTokenResult>
-    val paymentStatus: Request2<String, PaymentResult>
-    val linkedSubscriptions: Request2<LinkSubscription, LinkedSubscriptions>
-    val subscriber: Request2<SubscriberQuery, Boolean>
-    val thuisSubscriber: Request2<SubscriberQuery, Boolean>
-    val logout: Request2<AuthorizationHeader, Boolean>
-    val requestInstallmentsPlan: Request2<TermsRequest, Boolean>
-    val paymentDeferral: Request2<PaymentDeferralRequest, Boolean>
+    val postpaidDataBundleFupReset: ApiRequest<PostpaidDataBundleFupReset, Boolean>
+    val subscriptionProducts: ApiRequest<PostpaidSubscriptionProducts, VerificationResult>
+    val roamingBundles: ApiRequest<RoamingBundles, Boolean>
+    val paymentCreate: ApiRequest<PaymentCreate, PaymentCreated>
+    val existingAccountCheck: ApiRequest<ExistingAccountCheck, ExistingAccountCheckResult>
+    val accountRegistration: ApiRequest<AccountRegistration, AccountRegistrationResult>
+    val accountVerification: ApiRequest<AccountVerification, AccountVerificationResult>
+    val accountVerificationV2: ApiRequest<AccountVerification, AccountVerificationResult>
+    val resetAccount: ApiRequest<PasswordResetRequest, VerificationResult2>
+    val resetAccountV2: ApiRequest<ResetAccountV2Request, VerificationResult2>
+    val login: ApiRequest<Login, LoginResponse>
+    val loginV2: ApiRequest<Login, LoginResponse>
+    val createToken: ApiRequest<CreateToken, CreateTokenResult>
+    val paymentStatus: ApiRequest<String, PaymentResult>
+    val linkedSubscriptions: ApiRequest<LinkSubscription, LinkedSubscriptions>
+    val subscriber: ApiRequest<SubscriberQuery, Boolean>
+    val thuisSubscriber: ApiRequest<SubscriberQuery, Boolean>
+    val logout: ApiRequest<AuthorizationHeader, Boolean>
+    val requestInstallmentsPlan: ApiRequest<TermsRequest, Boolean>
+    val paymentDeferral: ApiRequest<PaymentDeferralRequest, Boolean>
     /** Sends the voicemail settings of the line back with their changes. */
-    val voiceMailSettings: Request2<VoiceMailSettings, VoiceMailSettings>
+    val voiceMailSettings: ApiRequest<VoiceMailSettings, VoiceMailSettings>
     /** Sends the customer's changed invoice payment settings. */
-    val invoicePaymentSettings: Request2<InvoicePaymentSettings, InvoicePaymentSettings>
+    val invoicePaymentSettings: ApiRequest<InvoicePaymentSettings, InvoicePaymentSettings>
 }

@@ -12,7 +12,7 @@ import unnamed.ForgotPasswordState
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableTransformer
 import unnamed.Page
-import unnamed.Request2
+import unnamed.ApiRequest
 import unnamed.ResetAccountV2Request
 import unnamed.Strings
 import unnamed.VerificationResult2
@@ -20,7 +20,7 @@ import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.subjects.PublishSubject
 
 internal class EmailModel(parentModel      : Feature<ForgotPasswordState, ForgotPasswordEffect, ForgotPasswordInput>,
-                          private val resetAccountV2: Request2<ResetAccountV2Request, VerificationResult2>)
+                          private val resetAccountV2: ApiRequest<ResetAccountV2Request, VerificationResult2>)
     : MviViewModel<EmailRecoveryState, ViewEffect, ViewEvent, EmailResult>() {
 
     private val actions: PublishSubject<ForgotPasswordInput> = PublishSubject.create()

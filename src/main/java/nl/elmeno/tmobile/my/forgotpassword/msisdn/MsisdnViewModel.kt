@@ -21,7 +21,7 @@ import unnamed.PhoneNumber
 import io.reactivex.rxjava3.functions.Predicate
 import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.PasswordResetRequest
-import unnamed.Request2
+import unnamed.ApiRequest
 import unnamed.ResetType
 import io.reactivex.rxjava3.core.Scheduler
 import unnamed.VerificationResult2
@@ -33,8 +33,8 @@ internal class MsisdnViewModel(
     private  val parentModel: Feature<ForgotPasswordState, ForgotPasswordEffect, ForgotPasswordInput>,
     private val expiredMsisdn: PhoneNumber?,
     private val forced: Boolean,
-    private val existingAccountCheck: Request2<ExistingAccountCheck, ExistingAccountCheckResult>,
-    private val resetAccount: Request2<PasswordResetRequest, VerificationResult2>,
+    private val existingAccountCheck: ApiRequest<ExistingAccountCheck, ExistingAccountCheckResult>,
+    private val resetAccount: ApiRequest<PasswordResetRequest, VerificationResult2>,
     private val scheduler: Scheduler = AndroidSchedulers.mainThread()
 ) : MviViewModel<MsisdnState, ViewEffect, ViewAction, ViewState>() {
 
