@@ -14,9 +14,9 @@ class BundleItemBuilder {
     )
 
     /** One row per bundle, in the given order, each knowing its place in the group. */
-    fun createBundleItems(bundles: List<RoamingBundle>, exVat: Boolean): List<RoamingBundle2> =
+    fun createBundleItems(bundles: List<RoamingBundle>, exVat: Boolean): List<RoamingBundleItem> =
         bundles.mapIndexed { index, bundle ->
-            RoamingBundle2(bundle, productViewModel(bundle, exVat), false, index.toListPosition(bundles.lastIndex))
+            RoamingBundleItem(bundle, productViewModel(bundle, exVat), false, index.toListPosition(bundles.lastIndex))
         }
 
     private fun productViewModel(bundle: RoamingBundle, exVat: Boolean): ItemProductViewModel = ItemProductViewModel(

@@ -33,7 +33,7 @@ import unnamed.ProductPriceFragment
 import io.reactivex.subjects.PublishSubject
 import unnamed.RefreshInput
 import unnamed.RoamingBundlesData
-import unnamed.RoamingBundle2
+import unnamed.RoamingBundleItem
 import unnamed.Spacing
 import unnamed.SuccessState
 import unnamed.TimeoutInput
@@ -91,7 +91,7 @@ abstract class AbstractAvailableRoamingBundlesFragment : BaseMainFragment<Fragme
                         default.copy(24)
                     }
                 }
-                is RoamingBundle2 -> {
+                is RoamingBundleItem -> {
                     // The first bundle of a group, or a bundle alone in one, gets 24 below its
                     // header. Later bundles get 0, so the group reads as one block.
                     if (model.positionFromIndices == ListPosition.Top || model.positionFromIndices == ListPosition.Only) {

@@ -7,12 +7,12 @@ import androidx.compose.ui.Modifier
  * One roaming bundle row. The UI is built with Compose in attachClickListener, so bindItem returns
  * the binding unchanged.
  */
-data class RoamingBundle2(
+data class RoamingBundleItem(
         val bundle: RoamingBundle,
         val itemProductViewModel: ItemProductViewModel,
         private val selected: Boolean,
         val positionFromIndices: ListItemPosition? = null,
-) : BindingItem<RoamingBundle2, ItemBinding>() {
+) : BindingItem<RoamingBundleItem, ItemBinding>() {
 
     private val diffCallback = BundleFactory.itemFactory
 
@@ -21,7 +21,7 @@ data class RoamingBundle2(
      * not count as new content.
      */
     override fun isContentSame(other: BindingItem<*, *>) =
-            other is RoamingBundle2 && bundle == other.bundle
+            other is RoamingBundleItem && bundle == other.bundle
 
     override fun bindClickListener(binding: ItemBinding, listener: (Any, ViewDataBinding, Int) -> Unit, position: Int) {
         binding.composeView.setContent {
