@@ -97,7 +97,7 @@ class AppComponentImpl(private val application: Application, private val firebas
 
     override fun createEventLogger(callingClass: Class<*>?): EventLogger = AnalyticsLoggers.eventLogger(firebaseAnalytics, callingClass)
 
-    override fun createScheduler(): ShortcutManager2 {
+    override fun createScheduler(): AppShortcutManager {
         return if(TmobileBrand.isTmobile) {
             ShortcutHandler()
         } else {

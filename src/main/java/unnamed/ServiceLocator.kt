@@ -29,7 +29,7 @@ interface ServiceLocator {
 
     fun createConfigProvider(): UserRepository
 
-    fun createScheduler(): ShortcutManager2
+    fun createScheduler(): AppShortcutManager
 
     fun createAuthProvider(): PushNotificationManager
 

@@ -7,7 +7,7 @@ import android.os.Bundle
 import nl.elmeno.tmobile.my.activity.MainActivity
 import unnamed.UserAccount.SubscriptionLine.SubscriptionType
 
-class ShortcutHandler : ShortcutManager2 {
+class ShortcutHandler : AppShortcutManager {
     companion object {
 
     }

@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import nl.elmeno.tmobile.my.activity.MainActivity
 
-interface ShortcutManager2 {
+interface AppShortcutManager {
 
     /**
      * Whether pinning is allowed may depend on the subscription type, not only on the shortcut.
