@@ -232,8 +232,8 @@ class ApiGateway(capi: CapiRequestQueue, linkPreference: CapiClientFactory.LinkP
   override val accountRegistration: ApiCall<AccountRegistration, AccountRegistrationResult> = ApiCall(RxCapiTransport(capi), ScreenRoute.ACCOUNT_REGISTRATION, { accountRegistration -> accountRegistration.toJson() }, { last -> toAccountRegistration(last) })
   override val accountVerification: ApiCall<AccountVerification, AccountVerificationResult> = ApiCall(RxCapiTransport(capi), ScreenRoute.ACCOUNT_VERIFICATION, { accountVerification -> accountVerification.toJson() }, { last -> toAccountVerification(last) })
   override val accountVerificationV2: ApiCall<AccountVerification, AccountVerificationResult> = ApiCall(RxCapiTransport(capi), ScreenRoute.ACCOUNT_VERIFICATION_V2, { accountVerification -> accountVerification.toJson() }, { last -> toAccountVerificationV2(last) })
-  override val resetAccount: ApiCall<PasswordResetRequest, VerificationResult2> = ApiCall(RxCapiTransport(capi), ScreenRoute.RESET_ACCOUNT, { passwordResetRequest -> passwordResetRequest.toJson() }, { last -> toResetAccount(last) })
-  override val resetAccountV2: ApiCall<ResetAccountV2Request, VerificationResult2> = ApiCall(RxCapiTransport(capi), ScreenRoute.RESET_ACCOUNT_V2, { resetAccountV2Request -> resetAccountV2Request.id() }, { last -> toResetAccountV2(last) })
+  override val resetAccount: ApiCall<PasswordResetRequest, ResetAccountResult> = ApiCall(RxCapiTransport(capi), ScreenRoute.RESET_ACCOUNT, { passwordResetRequest -> passwordResetRequest.toJson() }, { last -> toResetAccount(last) })
+  override val resetAccountV2: ApiCall<ResetAccountV2Request, ResetAccountResult> = ApiCall(RxCapiTransport(capi), ScreenRoute.RESET_ACCOUNT_V2, { resetAccountV2Request -> resetAccountV2Request.id() }, { last -> toResetAccountV2(last) })
   override val login: ApiCall<Login, LoginResponse> = ApiCall(RxCapiTransport(capi), ScreenRoute.ACCOUNT_LOGIN, { login -> login.toJson() }, { last -> toLogin(last) })
   override val loginV2: ApiCall<Login, LoginResponse> = ApiCall(RxCapiTransport(capi), ScreenRoute.ACCOUNT_LOGIN_V2, { login -> login.toJson() }, { last -> toLoginV2(last) })
   override val createToken: ApiCall<CreateToken, CreateTokenResult> = ApiCall(RxCapiTransport(capi), ScreenRoute.ACCOUNT_CREATE_TOKEN, { createToken -> createToken.toJson() },{ last -> toCreateToken(last) })
@@ -415,13 +415,13 @@ class ApiGateway(capi: CapiRequestQueue, linkPreference: CapiClientFactory.LinkP
     }
 
     @JvmStatic
-    fun toResetAccount(obj: ExpiringRecord): VerificationResult2 {
-      return VerificationResult2.fromResponse(obj)
+    fun toResetAccount(obj: ExpiringRecord): ResetAccountResult {
+      return ResetAccountResult.fromResponse(obj)
     }
 
     @JvmStatic
-    fun toResetAccountV2(obj: ExpiringRecord): VerificationResult2 {
-      return VerificationResult2.fromResponse(obj)
+    fun toResetAccountV2(obj: ExpiringRecord): ResetAccountResult {
+      return ResetAccountResult.fromResponse(obj)
     }
 
     @JvmStatic

@@ -29,8 +29,8 @@ interface RequestRegistry {
     val accountRegistration: ApiRequest<AccountRegistration, AccountRegistrationResult>
     val accountVerification: ApiRequest<AccountVerification, AccountVerificationResult>
     val accountVerificationV2: ApiRequest<AccountVerification, AccountVerificationResult>
-    val resetAccount: ApiRequest<PasswordResetRequest, VerificationResult2>
-    val resetAccountV2: ApiRequest<ResetAccountV2Request, VerificationResult2>
+    val resetAccount: ApiRequest<PasswordResetRequest, ResetAccountResult>
+    val resetAccountV2: ApiRequest<ResetAccountV2Request, ResetAccountResult>
     val login: ApiRequest<Login, LoginResponse>
     val loginV2: ApiRequest<Login, LoginResponse>
     val createToken: ApiRequest<CreateToken, CreateTokenResult>

@@ -36,7 +36,7 @@ class VerificationRepository(
         requests.accountRegistration.post(AccountRegistration(it.email, it.password))
             .map { result -> result == AccountRegistrationResult.VerificationCodeSent }.first(false)
     } ?: requests.resetAccount.post(PasswordResetRequest(msisdn, ResetType.SMS))
-            .map { it == VerificationResult2.OK }
+            .map { it == ResetAccountResult.OK }
             .first(false)
 
     /** Checks [code] for [msisdn]; the result tells whether it was right. */

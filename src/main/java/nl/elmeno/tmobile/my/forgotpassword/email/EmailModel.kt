@@ -15,12 +15,12 @@ import unnamed.Page
 import unnamed.ApiRequest
 import unnamed.ResetAccountV2Request
 import unnamed.Strings
-import unnamed.VerificationResult2
+import unnamed.ResetAccountResult
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.subjects.PublishSubject
 
 internal class EmailModel(parentModel      : Feature<ForgotPasswordState, ForgotPasswordEffect, ForgotPasswordInput>,
-                          private val resetAccountV2: ApiRequest<ResetAccountV2Request, VerificationResult2>)
+                          private val resetAccountV2: ApiRequest<ResetAccountV2Request, ResetAccountResult>)
     : MviViewModel<EmailRecoveryState, ViewEffect, ViewEvent, EmailResult>() {
 
     private val actions: PublishSubject<ForgotPasswordInput> = PublishSubject.create()
@@ -194,7 +194,7 @@ internal class EmailModel(parentModel      : Feature<ForgotPasswordState, Forgot
                         // instead of ending the stream.
                         resetAccountV2.post(ResetAccountV2Request(email, "TMNL")).map<EmailResult> { result ->
                             when (result) {
-                                VerificationResult2.ACCOUNT_DOES_NOT_EXIST -> {
+                                ResetAccountResult.ACCOUNT_DOES_NOT_EXIST -> {
                                     // The email is pushed to the parent model before the result is
                                     // returned. The parent then has the address when
                                     // AccountNotFound is shown.
@@ -205,8 +205,8 @@ internal class EmailModel(parentModel      : Feature<ForgotPasswordState, Forgot
                                     )
                                 }
 
-                                VerificationResult2.OK -> EmailResult.EmailSent
-                                VerificationResult2.NOT_SENT -> EmailResult.VerificationCodeSendError(
+                                ResetAccountResult.OK -> EmailResult.EmailSent
+                                ResetAccountResult.NOT_SENT -> EmailResult.VerificationCodeSendError(
                                     ErrorResult(Strings.sendErrorTitle),
                                     ErrorResult(Strings.sendErrorMessage),
                                     Strings.sendErrorPrimaryButton,
@@ -225,9 +225,9 @@ internal class EmailModel(parentModel      : Feature<ForgotPasswordState, Forgot
     /**
      * Handles every reset result that is not matched above; these map to an error message.
      */
-    private fun toVerificationError(errorResult: VerificationResult2): EmailResult.EmailVerificationError =
+    private fun toVerificationError(errorResult: ResetAccountResult): EmailResult.EmailVerificationError =
         EmailResult.EmailVerificationError(
-            if (errorResult == VerificationResult2.NOT_SENT) {
+            if (errorResult == ResetAccountResult.NOT_SENT) {
                 Strings.codeNotSentError
             } else {
                 Strings.genericError

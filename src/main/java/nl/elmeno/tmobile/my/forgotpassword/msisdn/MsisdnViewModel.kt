@@ -24,7 +24,7 @@ import unnamed.PasswordResetRequest
 import unnamed.ApiRequest
 import unnamed.ResetType
 import io.reactivex.rxjava3.core.Scheduler
-import unnamed.VerificationResult2
+import unnamed.ResetAccountResult
 import io.reactivex.rxjava3.kotlin.plusAssign
 import unnamed.requireValue
 
@@ -34,7 +34,7 @@ internal class MsisdnViewModel(
     private val expiredMsisdn: PhoneNumber?,
     private val forced: Boolean,
     private val existingAccountCheck: ApiRequest<ExistingAccountCheck, ExistingAccountCheckResult>,
-    private val resetAccount: ApiRequest<PasswordResetRequest, VerificationResult2>,
+    private val resetAccount: ApiRequest<PasswordResetRequest, ResetAccountResult>,
     private val scheduler: Scheduler = AndroidSchedulers.mainThread()
 ) : MviViewModel<MsisdnState, ViewEffect, ViewAction, ViewState>() {
 
@@ -182,7 +182,7 @@ internal class MsisdnViewModel(
                         when (result) {
                             // Only this reset result leads to the existing-account check. Every
                             // other result ends in an error state.
-                            VerificationResult2.ACCOUNT_MIGRATION_ERROR_1ID -> existingAccountCheck.post(
+                            ResetAccountResult.ACCOUNT_MIGRATION_ERROR_1ID -> existingAccountCheck.post(
                                 ExistingAccountCheck(
                                     "",
                                     phoneNumber,
@@ -210,7 +210,7 @@ internal class MsisdnViewModel(
                                     }
                                 }
 
-                            VerificationResult2.EMAIL_ADDRESS_MISMATCH -> Observable.just(
+                            ResetAccountResult.EMAIL_ADDRESS_MISMATCH -> Observable.just(
                                 ViewState.VerificationError(ErrorMessages.emailAddressMismatch)
                             )
                             else -> Observable.just(ViewState.VerificationError(ErrorMessages.genericError))

@@ -1,6 +1,6 @@
 package unnamed
 
-enum class VerificationResult2 {
+enum class ResetAccountResult {
     OK,
     ACCOUNT_DOES_NOT_EXIST,
     NOT_SENT,
@@ -10,7 +10,7 @@ enum class VerificationResult2 {
     UNKNOWN_ERROR;
 
     companion object {
-        fun fromResponse(response: ExpiringRecord): VerificationResult2 {
+        fun fromResponse(response: ExpiringRecord): ResetAccountResult {
             // Matches the "Status" header exactly. A missing header or any value not listed here
             // gives UNKNOWN_ERROR.
             return when (response.brush.getHeader("Status")) {
