@@ -253,7 +253,7 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
                 // only while the flag is off.
                 this.navigate(App2WebConfigFactory.createItemWithBottomNav(R.string.url_empty_state, R.string.title_empty_state, !FeatureFlags.isEnabled()), addToBackStack, clearStack)
             }
-            NoneState -> {
+            InvoiceSettingsDestination -> {
                 // While isReady() is true, this and the similar branches below all open
                 // url_when_ready instead of their own URL.
                 this.navigateInline(Browser(delegate.context.getString((if (this.isReady()) R.string.url_when_ready else R.string.url_none_state)), true, true, LocaleManager.model.session?.user?.selectedMsisdnOrNull))
@@ -326,7 +326,7 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
             }
             BillingDetailsPage -> {
                 // The page of the deep link "betalingsdetails".
-                this.navigate(NoneState, addToBackStack, clearStack)
+                this.navigate(InvoiceSettingsDestination, addToBackStack, clearStack)
             }
             PrivacySettingsPage -> {
                 // The page of the deep link "privacy-instellingen".

@@ -120,7 +120,7 @@ class DestinationParser {
                 ignoreCase = true,
                 ) -> CustomerBenefits()
             toplevelDestination.equals("blokkades", ignoreCase = true) -> SettingsBlocked()
-            toplevelDestination.equals("invoicesettings", ignoreCase = true) -> NoneState
+            toplevelDestination.equals("invoicesettings", ignoreCase = true) -> InvoiceSettingsDestination
             toplevelDestination.equals("numberporting", ignoreCase = true) -> NumberPorting
             toplevelDestination.equals("prepaidautotopup", ignoreCase = true) -> PrepaidAutoTopUp
             toplevelDestination.equals("prepaidtopup", ignoreCase = true) -> PrepaidTopUp
@@ -160,7 +160,7 @@ class DestinationParser {
             toplevelDestination.equals(
                 "betalingsdetails",
                 ignoreCase = true,
-                ) -> NoneState
+                ) -> InvoiceSettingsDestination
             toplevelDestination.equals(
                 "abonnement-en-instellingen",
                 ignoreCase = true,

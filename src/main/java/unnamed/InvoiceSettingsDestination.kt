@@ -3,4 +3,4 @@ package unnamed
 /**
  * As an object, every use refers to the same single Destination instance.
  */
-object NoneState : Destination()
+object InvoiceSettingsDestination : Destination()
