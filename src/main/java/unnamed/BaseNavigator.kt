@@ -91,7 +91,7 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
      */
     override fun navigate(destination: Destination, addToBackStack: Boolean, clearStack: Boolean) {
         when (destination) {
-            is EmptyDestination -> {
+            is DashboardDestination -> {
                 // When isVisible() is true, the OVERVIEW empty-subscriptions screen replaces the
                 // dashboard. That destination shows a fragment directly, so the recursive call
                 // does not loop.

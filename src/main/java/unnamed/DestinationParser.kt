@@ -69,7 +69,7 @@ class DestinationParser {
         return when {
             toplevelDestination == null -> PlaceholderState
             toplevelDestination.equals("status", ignoreCase = true) -> BundleStatus()
-            toplevelDestination.equals("jouwverbruik", ignoreCase = true) -> EmptyDestination
+            toplevelDestination.equals("jouwverbruik", ignoreCase = true) -> DashboardDestination
             toplevelDestination.equals("invoices", ignoreCase = true) -> NullRoute
             toplevelDestination.equals("subscription", ignoreCase = true) -> EmptySize
             // "bundles" is compared with ==, so "Bundles" does not match this branch.
@@ -112,7 +112,7 @@ class DestinationParser {
                 } ?: PlaceholderState
             toplevelDestination.equals("prepaidtypechoice", ignoreCase = true) -> PrepaidBuyTypeChoiceDestination
             toplevelDestination.equals("prepaidbuy", ignoreCase = true) -> PrepaidBuy
-            toplevelDestination.equals("more", ignoreCase = true) -> EmptyDestination
+            toplevelDestination.equals("more", ignoreCase = true) -> DashboardDestination
             toplevelDestination.equals("community", ignoreCase = true) -> Community
             toplevelDestination.equals("communityadd", ignoreCase = true) -> DefaultPlaceholder
             toplevelDestination.equals(
@@ -134,9 +134,9 @@ class DestinationParser {
             toplevelDestination.equals("facturen", ignoreCase = true) -> NullRoute
             toplevelDestination.equals("abonnement", ignoreCase = true) -> EmptySize
             toplevelDestination.equals("verbruiksoverzicht", ignoreCase = true) -> {
-                EmptyDestination
+                DashboardDestination
             }
-            toplevelDestination.equals("verbruik", ignoreCase = true) -> EmptyDestination
+            toplevelDestination.equals("verbruik", ignoreCase = true) -> DashboardDestination
             toplevelDestination.equals("privacy", ignoreCase = true) -> FallbackState
             toplevelDestination.equals("esim", ignoreCase = true) -> SwapSim()
             toplevelDestination.equals("apponlydeals", ignoreCase = true) -> NoneBehavior
@@ -156,7 +156,7 @@ class DestinationParser {
                 ignoreCase = true,
                 ) -> AddSubscription(AddSubscription.Origin.DeepLink)
             toplevelDestination.equals("registreren", ignoreCase = true) -> Registration
-            toplevelDestination.equals("dashboard", ignoreCase = true) -> EmptyDestination
+            toplevelDestination.equals("dashboard", ignoreCase = true) -> DashboardDestination
             toplevelDestination.equals(
                 "betalingsdetails",
                 ignoreCase = true,
@@ -298,7 +298,7 @@ class DestinationParser {
                 "bestellingen",
                 ignoreCase = true,
                 ) -> Orders()
-            toplevelDestination.equals("dashboard", ignoreCase = true) -> EmptyDestination
+            toplevelDestination.equals("dashboard", ignoreCase = true) -> DashboardDestination
             toplevelDestination.equals(
                 "gebruikskosten/bellen",
                 ignoreCase = true,

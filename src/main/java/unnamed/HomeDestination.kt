@@ -1,4 +1,4 @@
 package unnamed
 
-/** The home screen, the dashboard: EmptyDestination under the name the line-linking screens use. */
-typealias HomeDestination = EmptyDestination
+/** The home screen, the dashboard: DashboardDestination under the name the line-linking screens use. */
+typealias HomeDestination = DashboardDestination

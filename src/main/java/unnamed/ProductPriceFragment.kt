@@ -241,7 +241,7 @@ class ProductPriceFragment
                         getString(R.string.result_success_message),
                         DialogButton(StringResource(R.string.result_success_button)) {
                             dismiss()
-                            tracker?.navigator?.navigate(EmptyDestination)
+                            tracker?.navigator?.navigate(DashboardDestination)
                         }).show(context)
             }
         } else {

@@ -17,4 +17,4 @@ typealias TitleItem = SectionHeaderItem
 /** The line the session has selected, as the linked-subscriptions document lists it (CapiSession.currentSubscription). */
 typealias CurrentSubscription = LinkedSubscription
 /** Back from the line-linking flow to the home screen (HomeDestination). */
-typealias BackToMainActionEvent = EmptyDestination
+typealias BackToMainActionEvent = DashboardDestination

@@ -24,7 +24,7 @@ object UiComponents {
         /** Each item opens its root screen, with the back stack cleared. */
         fun onItemSelected(activity: MainActivity, item: NavigationItem) {
             val destination = when (item) {
-                NavigationItem.OVERVIEW -> EmptyDestination
+                NavigationItem.OVERVIEW -> DashboardDestination
                 NavigationItem.SUBSCRIPTION -> EmptySize
                 NavigationItem.INVOICES -> NullRoute
                 NavigationItem.PREPAID_BUY -> PrepaidBuy

@@ -33,7 +33,7 @@ import unnamed.CrashlyticsLogger
 import unnamed.Destination
 import unnamed.DestinationWithAnalyticsItem
 import unnamed.FragmentMoreBinding
-import unnamed.EmptyDestination
+import unnamed.DashboardDestination
 import unnamed.ItemAdapter
 import unnamed.LocaleManager
 import unnamed.MoreDestination
@@ -109,7 +109,7 @@ class MoreFragment : BaseMainFragment<FragmentMoreBinding>() {
     }
 
     private fun onMoreClicked(view: View) {
-        requireMainActivity().navigator.navigate(EmptyDestination)
+        requireMainActivity().navigator.navigate(DashboardDestination)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

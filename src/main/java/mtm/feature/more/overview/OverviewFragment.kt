@@ -54,7 +54,7 @@ import unnamed.ConfirmationDialog
 import androidx.core.content.ContextCompat
 import unnamed.CrashlyticsLogger
 import unnamed.Destination
-import unnamed.EmptyDestination
+import unnamed.DashboardDestination
 import unnamed.Dimens
 import unnamed.ErrorMessage
 import unnamed.ErrorState
@@ -181,7 +181,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
                     // the dismiss.
                     it.intent.putExtra("key_show_dashboard", true)
                     capiSession?.user?.setMsisdn(item.subscription.linkId)
-                    navigator.navigate(EmptyDestination, false, true)
+                    navigator.navigate(DashboardDestination, false, true)
                 }
             }
 

@@ -59,7 +59,7 @@ import unnamed.CrashlyticsLogger
 import unnamed.DataBundles
 import unnamed.DialogBuilder
 import unnamed.DialogButton
-import unnamed.EmptyDestination
+import unnamed.DashboardDestination
 import unnamed.IconHost
 import unnamed.Injector
 import unnamed.IntentFactory
@@ -329,7 +329,7 @@ class MainActivity :
 
     fun navigateToDashboard() {
         if (!popFragmentIfPossible()) {
-            navigator.navigate(EmptyDestination, false, true)
+            navigator.navigate(DashboardDestination, false, true)
         }
     }
 
@@ -649,7 +649,7 @@ class MainActivity :
         // replay it.
         if (savedInstanceState == null) {
             navigator.navigate(
-                EmptyDestination,
+                DashboardDestination,
                 true,
                 false,
             )
@@ -660,7 +660,7 @@ class MainActivity :
             ) {
                 // The order matters: More resets the stack, then Home is pushed on top of it.
                 navigator.navigate(MoreDestination, false, true)
-                navigator.navigate(EmptyDestination, true)
+                navigator.navigate(DashboardDestination, true)
                 intent.removeExtra("key_show_my_account")
             }
 
@@ -692,7 +692,7 @@ class MainActivity :
             }
 
             if (intent.hasExtra("key_show_dashboard")) {
-                navigator.navigate(EmptyDestination, true, true)
+                navigator.navigate(DashboardDestination, true, true)
                 intent.removeExtra("key_show_dashboard")
             }
         }

@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.CrashlyticsLogger
 import unnamed.DialogBuilder
 import unnamed.DialogButton
-import unnamed.EmptyDestination
+import unnamed.DashboardDestination
 import unnamed.ErrorMapper
 import unnamed.ErrorResult
 import unnamed.ErrorState
@@ -133,13 +133,13 @@ class SubscriptionVerificationFragment : BaseMainFragment<SubscriptionVerificati
         } else arguments?.getParcelable<ScreenIdentifiers.Identifier>("SCREEN_IDENTIFIER")) ?: ScreenIdentifiers.Identifier.Dashboard
         context?.let {
             // The dialog button target depends on the originating screen: Alternate goes to
-            // HomeDestination, Dashboard to EmptyDestination.
+            // HomeDestination, Dashboard to DashboardDestination.
             val button = when (screenType) {
                 ScreenIdentifiers.Identifier.Alternate -> {
                     DialogButton(ErrorResult(R.string.error_button_alternate)) { presenter().navigator().navigate(HomeDestination, clearBackStack = false) }
                 }
                 ScreenIdentifiers.Identifier.Dashboard -> {
-                    DialogButton(ErrorResult(R.string.error_button_dashboard)) { presenter().navigator().navigate(EmptyDestination, clearBackStack = false) }
+                    DialogButton(ErrorResult(R.string.error_button_dashboard)) { presenter().navigator().navigate(DashboardDestination, clearBackStack = false) }
                 }
             }
             DialogBuilder(

@@ -3,4 +3,4 @@ package unnamed
 /**
  * A generic empty destination.
  */
-object EmptyDestination : Destination()
+object DashboardDestination : Destination()
