@@ -270,7 +270,7 @@ class DestinationParser {
             toplevelDestination.equals(
                 "internet-aanpassen",
                 ignoreCase = true,
-                ) -> EmptyLeft
+                ) -> ChangeInternetDestination
             // Any of these keywords lands on EmptySize.
             toplevelDestination.equals(
                 "abonnementen",

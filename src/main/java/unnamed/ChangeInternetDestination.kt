@@ -3,4 +3,4 @@ package unnamed
 /**
  * A single shared instance with no state, so equality is identity.
  */
-object EmptyLeft : Destination()
+object ChangeInternetDestination : Destination()
