@@ -562,7 +562,7 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
             }
             is NoOpDestinationE -> {
             }
-            EmptyState5Alt -> {
+            SecuritySettingsLowerItemDestination -> {
             }
             EmptyRoute -> {
             }

@@ -7,7 +7,7 @@ import unnamed.LocaleManager
 import unnamed.BindingItem
 import unnamed.Destination
 import unnamed.SecuritySettingsTopItemPage
-import unnamed.EmptyState5Alt
+import unnamed.SecuritySettingsLowerItemDestination
 import unnamed.BusinessVaultDestination
 import unnamed.SpacingDecorations
 import unnamed.PanelViewModel
@@ -72,7 +72,7 @@ interface SecuritySettingsProvider {
                 ),
                 PanelViewModel(
                     MoreItemViewModel(
-                        StringResource(R.string.security_settings_lower_item_title), EmptyState5Alt,
+                        StringResource(R.string.security_settings_lower_item_title), SecuritySettingsLowerItemDestination,
                         sectionTitle = StringResource(R.string.security_settings_section_title)
                     ),
                     if (panelZakelijkeKluis == null) ListPosition.Bottom else ListPosition.Center

@@ -3,4 +3,4 @@ package unnamed
 /**
  * A destination the navigator leaves without action.
  */
-object EmptyState5Alt : Destination()
+object SecuritySettingsLowerItemDestination : Destination()
