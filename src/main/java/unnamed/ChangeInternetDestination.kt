@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * A single shared instance with no state, so equality is identity.
+ * The "internet-aanpassen" (change internet) deep link; BaseNavigator has no branch for it, so it opens nothing.
  */
 object ChangeInternetDestination : Destination()

@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * A generic empty destination.
+ * The dashboard: the first screen of MainActivity, the bottom bar's overview item and the "dashboard" deep link.
  */
 object DashboardDestination : Destination()

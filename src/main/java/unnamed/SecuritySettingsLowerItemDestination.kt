@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * A destination the navigator leaves without action.
+ * The lower item of the security settings list; BaseNavigator leaves it without action.
  */
 object SecuritySettingsLowerItemDestination : Destination()
