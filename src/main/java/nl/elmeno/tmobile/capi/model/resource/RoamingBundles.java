@@ -11,6 +11,9 @@ import nl.elmeno.tmobile.capi.util.Util;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import rx.functions.Action1;
+import rx.functions.Func1;
+
 public class RoamingBundles extends BaseResource
 {
     /**
@@ -79,5 +82,64 @@ public class RoamingBundles extends BaseResource
     {
         // False for a missing Bundles array as well as an empty one.
         return bundles != null && bundles.size() > 0;
+    }
+
+    /**
+     * Filter that keeps a bundle only when its zones contain the zone of the captured RoamingBundles
+     * location.
+     */
+    public static final /* synthetic */ class LocationZoneFilter implements Func1 {
+        private final RoamingBundles arg$1;
+
+        private LocationZoneFilter(RoamingBundles roamingBundles) {
+            this.arg$1 = roamingBundles;
+        }
+
+        public static Func1 lambdaFactory$(RoamingBundles roamingBundles) {
+            return new LocationZoneFilter(roamingBundles);
+        }
+
+        @Override
+        public final Object call(Object x$1) {
+            return Boolean.valueOf(((RoamingBundle) x$1).zones.contains(this.arg$1.location.zone));
+        }
+    }
+
+    /**
+     * Appends each bundle it receives to the captured list, so the list fills in the order received.
+     */
+    public static final /* synthetic */ class AddBundleToList implements Action1 {
+        private final List arg$1;
+
+        private AddBundleToList(List list) {
+            this.arg$1 = list;
+        }
+
+        public static Action1 lambdaFactory$(List list) {
+            return new AddBundleToList(list);
+        }
+
+        @Override
+        public final void call(Object x$1) {
+            this.arg$1.add((RoamingBundle) x$1);
+        }
+    }
+
+    /**
+     * Ignores its argument. Nothing is captured, so one shared instance serves every caller.
+     */
+    public static final /* synthetic */ class NoOpAction implements Action1 {
+        private static final NoOpAction instance = new NoOpAction();
+
+        private NoOpAction() {
+        }
+
+        public static Action1 lambdaFactory$() {
+            return instance;
+        }
+
+        @Override
+        public final void call(Object x$1) {
+        }
     }
 }
