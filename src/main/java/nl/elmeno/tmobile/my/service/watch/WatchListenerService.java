@@ -70,7 +70,7 @@ public class WatchListenerService extends WearableListenerService {
                                                                .resources
                                                                .subscription()
                                                                .b()
-                                                               .b(CallStatusAssembler$$Lambda$3.create(account));
+                                                               .b(CallStatusAssembler.PairWithAccount.create(account));
                                 })
                                .b(tuple -> {
                                     Subscription subscription = ((CallStatusAssembler.SubscriptionTuple) tuple).b;
@@ -84,13 +84,13 @@ public class WatchListenerService extends WearableListenerService {
                                                           .resources
                                                           .prepaidBundleStatus()
                                                           .b()
-                                                          .b(CallStatusAssembler$$Lambda$4.create(subscription)) :
+                                                          .b(CallStatusAssembler.WrapPrepaidBundleStatus.create(subscription)) :
                                                  assembler
                                                                           .resources
                                                                           .postpaidBundleStatus()
                                                                           .b()
-                                                                          .b(CallStatusAssembler$$Lambda$5.create(subscription));
-                    return tObservable.b(CallStatusAssembler$$Lambda$10.create(assembler))
+                                                                          .b(CallStatusAssembler.WrapPostpaidBundleStatus.create(subscription));
+                    return tObservable.b(CallStatusAssembler.FetchDataStatus.create(assembler))
                             .b(CallStatusAssembler$$Lambda$11.create(assembler));
                     })
                                .b(item -> {
