@@ -88,58 +88,58 @@ public class RoamingBundles extends BaseResource
      * Filter that keeps a bundle only when its zones contain the zone of the captured RoamingBundles
      * location.
      */
-    public static final /* synthetic */ class LocationZoneFilter implements Func1 {
-        private final RoamingBundles arg$1;
+    public static final class LocationZoneFilter implements Func1 {
+        private final RoamingBundles roamingBundles;
 
         private LocationZoneFilter(RoamingBundles roamingBundles) {
-            this.arg$1 = roamingBundles;
+            this.roamingBundles = roamingBundles;
         }
 
-        public static Func1 lambdaFactory$(RoamingBundles roamingBundles) {
+        public static Func1 create(RoamingBundles roamingBundles) {
             return new LocationZoneFilter(roamingBundles);
         }
 
         @Override
-        public final Object call(Object x$1) {
-            return Boolean.valueOf(((RoamingBundle) x$1).zones.contains(this.arg$1.location.zone));
+        public final Object call(Object obj) {
+            return Boolean.valueOf(((RoamingBundle) obj).zones.contains(this.roamingBundles.location.zone));
         }
     }
 
     /**
      * Appends each bundle it receives to the captured list, so the list fills in the order received.
      */
-    public static final /* synthetic */ class AddBundleToList implements Action1 {
-        private final List arg$1;
+    public static final class AddBundleToList implements Action1 {
+        private final List list;
 
         private AddBundleToList(List list) {
-            this.arg$1 = list;
+            this.list = list;
         }
 
-        public static Action1 lambdaFactory$(List list) {
+        public static Action1 create(List list) {
             return new AddBundleToList(list);
         }
 
         @Override
-        public final void call(Object x$1) {
-            this.arg$1.add((RoamingBundle) x$1);
+        public final void call(Object obj) {
+            this.list.add((RoamingBundle) obj);
         }
     }
 
     /**
      * Ignores its argument. Nothing is captured, so one shared instance serves every caller.
      */
-    public static final /* synthetic */ class NoOpAction implements Action1 {
+    public static final class NoOpAction implements Action1 {
         private static final NoOpAction instance = new NoOpAction();
 
         private NoOpAction() {
         }
 
-        public static Action1 lambdaFactory$() {
+        public static Action1 create() {
             return instance;
         }
 
         @Override
-        public final void call(Object x$1) {
+        public final void call(Object obj) {
         }
     }
 }
