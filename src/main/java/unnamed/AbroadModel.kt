@@ -71,9 +71,9 @@ class AbroadModel(private val capiResources: CapiResources, private val exVat: B
         disposables.add(Disposables.fromAction(current::dispose))
     }
 
-    override fun viewState2(): Observable<AsyncState<AbroadViewState>> {
+    override fun viewState(): Observable<AsyncState<AbroadViewState>> {
         // Each subscription to the view state triggers a fresh load of country info and bundles.
-        return super.viewState2().loadOnSubscribe()
+        return super.viewState().loadOnSubscribe()
     }
 
     fun createRateItems(country: TextResolver, rates: Rates): List<BaseItem<*, *>> {

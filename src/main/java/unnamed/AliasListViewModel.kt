@@ -15,9 +15,9 @@ class AliasListViewModel(val capi: CapiResources): BaseViewModel<AsyncState<Alia
         super.onCleared()
     }
 
-    override fun viewState2(): io.reactivex.Observable<AsyncState<AliasListState>> {
+    override fun viewState(): io.reactivex.Observable<AsyncState<AliasListState>> {
         // Each new subscriber triggers a reload.
-        return super.viewState2().doOnSubscribe {
+        return super.viewState().doOnSubscribe {
             loadAliases()
         }
     }

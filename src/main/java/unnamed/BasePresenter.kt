@@ -27,7 +27,7 @@ abstract class BasePresenter(
      * onViewStateSubscribed runs on every subscription. The subject replays its latest state,
      * which is Loading until something else is emitted.
      */
-    override fun viewState2(): Observable<AsyncState<DashboardViewState>> =
+    override fun viewState(): Observable<AsyncState<DashboardViewState>> =
         viewStateSubject
             .doOnSubscribe { onViewStateSubscribed() }
             .observeOn(scheduler)

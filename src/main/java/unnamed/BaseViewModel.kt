@@ -54,10 +54,7 @@ open class BaseViewModel<ViewState : Any, ViewEffect : Any, Input : Any>(
     /**
      * BehaviorSubject replays the latest state to each new subscriber.
      */
-    open fun viewState(): Observable<ViewState> = viewStateSubject.observeOn(scheduler)
-
-    /** viewState() under the name some screens call; a model's viewState() override applies here too. */
-    override fun viewState2(): Observable<ViewState> = viewState()
+    override fun viewState(): Observable<ViewState> = viewStateSubject.observeOn(scheduler)
 
     override fun dispose() {
         disposables.clear()

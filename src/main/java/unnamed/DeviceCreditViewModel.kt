@@ -19,8 +19,8 @@ class DeviceCreditViewModel(
 ) : BaseViewModel<AsyncState<DeviceCreditState>, Any, Any>() {
 
     /** Every subscriber to the view state starts a fresh load. */
-    override fun viewState2(): io.reactivex.Observable<AsyncState<DeviceCreditState>> =
-        super.viewState2().doOnSubscribe { load() }
+    override fun viewState(): io.reactivex.Observable<AsyncState<DeviceCreditState>> =
+        super.viewState().doOnSubscribe { load() }
 
     private fun load() {
         viewStateSubject.onNext(Loading())

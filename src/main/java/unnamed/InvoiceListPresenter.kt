@@ -214,7 +214,7 @@ class InvoiceListPresenter(
     }
 
     override fun loadInvoices() {
-        // viewState2 calls loadInvoices on every request, so the previous pipeline is disposed first.
+        // viewState calls loadInvoices on every request, so the previous pipeline is disposed first.
         // Otherwise two chains would both write into resultSubject.
         subscription?.dispose()
         val invoiceState = Observable.combineLatest(
@@ -1527,7 +1527,7 @@ class InvoiceListPresenter(
      * Rebuilds the pipeline and returns the BehaviorSubject. New subscribers immediately get the
      * latest list, if one exists.
      */
-    override fun viewState2(): Observable<List<BindingItem<*, *>>> {
+    override fun viewState(): Observable<List<BindingItem<*, *>>> {
         loadInvoices()
         return resultSubject
     }

@@ -39,9 +39,9 @@ class OtherCostViewModel(
 
     override fun viewEffects(): io.reactivex.Observable<Void> = io.reactivex.Observable.empty()
 
-    /** The contract's view state: the rows of [viewState], handed out as an RxJava 2 stream. */
-    override fun viewState2(): io.reactivex.Observable<List<BindingItem<*, *>>> =
-        io.reactivex.Observable.fromPublisher(viewState().toFlowable(BackpressureStrategy.LATEST))
+    /** The contract's view state: [rows], handed out as an RxJava 2 stream. */
+    override fun viewState(): io.reactivex.Observable<List<BindingItem<*, *>>> =
+        io.reactivex.Observable.fromPublisher(rows().toFlowable(BackpressureStrategy.LATEST))
 
     /** The contract's inputs: RxJava 2 streams of the sync state, fed to [bindInputs]. */
     override fun processInputs(vararg inputStreams: io.reactivex.Observable<out ContactSyncState>): io.reactivex.disposables.Disposable {
@@ -54,7 +54,7 @@ class OtherCostViewModel(
         disposables.clear()
     }
 
-    fun viewState(): Observable<List<BindingItem<*, *>>> {
+    fun rows(): Observable<List<BindingItem<*, *>>> {
         // Loading starts only when a subscriber attaches, and rows are delivered on the main
         // thread.
         return viewStateSubject

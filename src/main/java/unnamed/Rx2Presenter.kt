@@ -14,5 +14,5 @@ interface Rx2Presenter<ViewState, ViewEffect, Input> {
 
     fun viewEffects(): Observable<ViewEffect>
 
-    fun viewState2(): Observable<ViewState>
+    fun viewState(): Observable<ViewState>
 }

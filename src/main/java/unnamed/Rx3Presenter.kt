@@ -14,5 +14,5 @@ interface Rx3Presenter<ViewState : Any, ViewEffect : Any, Input : Any> {
 
     fun viewEffects(): Observable<ViewEffect>
 
-    fun viewState2(): Observable<ViewState>
+    fun viewState(): Observable<ViewState>
 }

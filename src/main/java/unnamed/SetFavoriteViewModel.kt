@@ -18,8 +18,8 @@ class SetFavoriteViewModel(
      * Every new subscriber resets the screen to loading and refetches linked subscriptions. The
      * fetch is added to disposables, so it ends with the view model.
      */
-    override fun viewState2(): Observable<SetFavoriteViewState> {
-        return super.viewState2().doOnSubscribe {
+    override fun viewState(): Observable<SetFavoriteViewState> {
+        return super.viewState().doOnSubscribe {
             state.onNext(state.requireValue().copy(viewState = LoadingState()))
             val disposable = capiResources.linkedSubscriptions.get()
                 .subscribeBy({

@@ -11,7 +11,7 @@ interface ViewModelContract<ViewState, ViewEffect, Input> {
 
     fun viewEffects(): Observable<ViewEffect>
 
-    fun viewState2(): Observable<ViewState>
+    fun viewState(): Observable<ViewState>
 
     fun dispose()
 }

@@ -190,7 +190,7 @@ abstract class AbstractAvailableRoamingBundlesFragment : BaseMainFragment<Fragme
         super.onResume()
         logger.trackPageView()
         if (!::viewModel.isInitialized) return
-        pauseDisposables += viewModel.viewState2().subscribeBy(
+        pauseDisposables += viewModel.viewState().subscribeBy(
             onError = { stopRefreshing() },
             onNext = {
                 when (it) {

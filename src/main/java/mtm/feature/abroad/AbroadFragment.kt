@@ -130,7 +130,7 @@ class AbroadFragment :
         binding.progressBar.visibility = View.VISIBLE
 
         // These subscriptions are added on every resume and are kept in pauseDisposables.
-        pauseDisposables += viewModel.viewState2().subscribeBy(
+        pauseDisposables += viewModel.viewState().subscribeBy(
             onError = { error: Throwable ->
                 binding.progressBar.visibility = View.GONE
                 showEmptyState()

@@ -174,7 +174,7 @@ class BundleDetailsFragment : BaseMainFragment<BundleDetailsBinding>() {
         // Subscriptions are added on every resume, so the screen view is tracked and the model is
         // rebound each time the fragment returns to the foreground.
         subscriptions.plusAssign(
-            viewModel.viewState2().subscribeBy(
+            viewModel.viewState().subscribeBy(
                 onError = {
                     CrashlyticsLogger.logError("DashboardDetailsFragment", "Error", it)
                     showEmptyState()

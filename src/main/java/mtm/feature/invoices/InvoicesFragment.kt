@@ -235,7 +235,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
         // switches to NO_DATA instead of showing an empty adapter.
         pauseDisposables.add(
             invoicesModel
-                .viewState2()
+                .viewState()
                 .doOnSubscribe { binding.swipeRefresh.isRefreshing = true }
                 .subscribeBy(
                     onError = { binding.swipeRefresh.isRefreshing = false },

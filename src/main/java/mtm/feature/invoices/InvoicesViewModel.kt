@@ -80,9 +80,9 @@ class InvoicesViewModel(private val capi: CapiResources) : BaseViewModel<LoadRes
             .subscribeTo(viewState)
     }
 
-    override fun viewState2(): Observable<LoadResult<InvoiceData>> {
+    override fun viewState(): Observable<LoadResult<InvoiceData>> {
         // Every subscription loads the installment plans afresh
-        return super.viewState2().distinctUntilChanged().doOnSubscribe {
+        return super.viewState().distinctUntilChanged().doOnSubscribe {
             // doFinally invalidates the request on completion or error, so the next subscription's
             // get() does not reuse it. ErrorOccurred falls into the reducer's empty branch and
             // keeps the state.

@@ -119,7 +119,7 @@ class PaymentPlanChoiceFragment : BaseMainFragment<FragmentBinding>() {
 
         // These subscriptions are set up before processInputs and the first onNext below, so
         // responses to that input have a subscriber.
-        pauseDisposables += paymentPlanChoiceViewModel.viewState2()
+        pauseDisposables += paymentPlanChoiceViewModel.viewState()
                 .subscribeBy(
                         onError = IgnoreErrorHandler,
                         onNext = {

@@ -104,7 +104,7 @@ class PaymentPostponeConfirmationFragment : BaseMainFragment<PaymentPostponeConf
                 })
 
         pauseDisposables += viewModel
-                .viewState2()
+                .viewState()
                 .subscribeBy(onError = {
                     AppLogger.logError("Postponepayment", it.message, it)
                 }, onNext = { result ->

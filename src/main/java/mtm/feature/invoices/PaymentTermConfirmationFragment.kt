@@ -104,7 +104,7 @@ class PaymentTermConfirmationFragment : BaseMainFragment<PaymentTermsBinding>() 
         tracker.trackPageView()
 
         // Update UI based on state
-        autoDispose += paymentTermConfirmationViewModel.viewState2().subscribeBy(
+        autoDispose += paymentTermConfirmationViewModel.viewState().subscribeBy(
             onError = { setLoaderVisible(false) },
             onNext = { state ->
                 when (state) {

@@ -104,7 +104,7 @@ class PaymentTermFragment : BaseMainFragment<PaymentTermsBinding>() {
         }
 
         // Update UI based on state
-        autoDispose += paymentTermViewModel.viewState2().subscribeBy(
+        autoDispose += paymentTermViewModel.viewState().subscribeBy(
             onError = { setLoaderVisible(false) },
             onNext = { state ->
                 when (state) {

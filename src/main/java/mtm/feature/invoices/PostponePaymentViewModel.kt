@@ -74,7 +74,7 @@ class PostponePaymentViewModel(
      * Each subscription starts a new invoiceDetails load, so two subscribers trigger two loads.
      * Each result resets postponed to false.
      */
-    override fun viewState2(): Observable<AsyncState<PostponeState>> = super.viewState2()
+    override fun viewState(): Observable<AsyncState<PostponeState>> = super.viewState()
         .distinctUntilChanged()
         .doOnSubscribe {
             disposables += capi.cache()

@@ -150,7 +150,7 @@ class VerificationCodeFragment : BaseFragment<VerificationCodeActivity, Fragment
         logger.trackPageView()
 
         // observe view state: errors and loader
-        pauseDisposables += verificationModel.viewState2()
+        pauseDisposables += verificationModel.viewState()
             .subscribeBy(
                 onError = VerificationCodeErrorLogger,
                 onNext = {
@@ -284,7 +284,7 @@ class VerificationCodeFragment : BaseFragment<VerificationCodeActivity, Fragment
     }
 
     /**
-     * Errors from viewState2 are logged under the "VerificationCode" tag.
+     * Errors from viewState are logged under the "VerificationCode" tag.
      */
     private object VerificationCodeErrorLogger : (Throwable) -> Unit {
         override fun invoke(it: Throwable) {

@@ -86,7 +86,7 @@ class OutagesFragment : BaseMainFragment<OutagesBinding>() {
             }
         }
 
-        subscriptions += viewModel.viewState2().subscribeBy(
+        subscriptions += viewModel.viewState().subscribeBy(
             onError = { CrashlyticsLogger.debugThrowable("Outages", it.message, it) }
         ) {
             renderOutages(it)

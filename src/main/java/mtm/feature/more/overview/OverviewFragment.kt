@@ -609,7 +609,7 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
 
         pauseDisposables += viewModel.processInputs(analytics)
 
-        pauseDisposables += viewModel.viewState2().subscribeBy(
+        pauseDisposables += viewModel.viewState().subscribeBy(
             onError = {
                 adapter.setItems(emptyList())
                 hideRefreshing()

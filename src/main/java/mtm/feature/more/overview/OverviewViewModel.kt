@@ -888,7 +888,7 @@ class OverviewViewModel(
     }
 
     /**
-     * Every subscription to viewState2() reloads the overview data and adds new disposables. When
+     * Every subscription to viewState() reloads the overview data and adds new disposables. When
      * there is no current subscription or no customer number, the selected line's visitor key is
      * sent to the VKFE service first.
      */
@@ -1329,7 +1329,7 @@ class OverviewViewModel(
         }
     }
 
-    override fun viewState2(): Observable<LoadResult<OverviewState>> = super.viewState2().withOverviewRefresh()
+    override fun viewState(): Observable<LoadResult<OverviewState>> = super.viewState().withOverviewRefresh()
 
     companion object
 }

@@ -64,7 +64,7 @@ class FirstNameFragment : BaseMainFragment<FragmentFirstNameBinding>() {
         pauseDisposables.add(
             viewModel.viewEffects().observeOn(AndroidSchedulers.mainThread()).subscribe(::onEffect)
         )
-        pauseDisposables.add(viewModel.viewState2().subscribe { state.value = it })
+        pauseDisposables.add(viewModel.viewState().subscribe { state.value = it })
     }
 
     private fun onEffect(effect: FirstNameState) {

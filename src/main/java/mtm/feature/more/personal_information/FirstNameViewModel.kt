@@ -124,8 +124,8 @@ internal class FirstNameViewModel(
     /**
      * Duplicate states are dropped. Every new subscriber starts another name load.
      */
-    override fun viewState2(): Observable<FirstNameViewState> {
-        return super.viewState2()
+    override fun viewState(): Observable<FirstNameViewState> {
+        return super.viewState()
             .distinctUntilChanged()
             .doOnNext { s -> CrashlyticsLogger.logMessage("FirstName", s.toString(), null) }
             .doOnSubscribe {

@@ -78,7 +78,7 @@ class SubscriptionDetailsFragment : BaseMainFragment<FragmentSubscriptionDetails
         // Only success states update the list. Errors and all other states are dropped, and this
         // screen shows no progress indicator.
         pauseDisposables.add(RxUtils.subscribeBy(
-            source = viewModel.viewState2(),
+            source = viewModel.viewState(),
             onError = { },
             onValueReceived = { state ->
                 if (state is SuccessState) {

@@ -94,7 +94,7 @@ class DeviceCreditFragment : BaseMainFragment<FragmentDeviceCreditBinding>() {
         // Subscribed again on every resume and added to pauseDisposables. Errors and every state other
         // than Loading hide the progress indicator, so it does not stay on screen.
         pauseDisposables.add(RxUtils.subscribeBy(
-            viewModel.viewState2(),
+            viewModel.viewState(),
             onError = { hideProgress() },
             onValueReceived = { state ->
                 when (state) {

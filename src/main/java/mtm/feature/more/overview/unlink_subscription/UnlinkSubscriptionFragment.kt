@@ -108,7 +108,7 @@ class UnlinkSubscriptionFragment : BaseMainFragment<UnlinkSubscriptionBinding>()
         if (services.session == null) return
         // An onError terminates the Rx stream, so after a failure no more states arrive until
         // onResume subscribes again. The fallback state forces the NO_DATA view.
-        pauseDisposables += unlinkModel.viewState2().subscribeBy(
+        pauseDisposables += unlinkModel.viewState().subscribeBy(
             onError = {
                 CrashlyticsLogger.logError("unlink resume", "unlink subscription error on update", it)
                 updateState(UnlinkViewState(hasChanges = false, items = emptyList(), isUnlinking = false, isError = true))

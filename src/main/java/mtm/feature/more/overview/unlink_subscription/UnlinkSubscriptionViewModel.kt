@@ -188,9 +188,9 @@ class UnlinkSubscriptionViewModel(
     item
   }
 
-  override fun viewState2(): Observable<UnlinkViewState> {
+  override fun viewState(): Observable<UnlinkViewState> {
     // Every new subscriber triggers another load and adds another disposable.
-    return super.viewState2().doOnSubscribe {
+    return super.viewState().doOnSubscribe {
       loadResources()
     }
   }

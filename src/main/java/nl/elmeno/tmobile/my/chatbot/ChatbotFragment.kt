@@ -523,7 +523,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
         hideKeyboard()
         analytics.trackPageView()
         KeyboardVisibility.register(requireActivity(), this.keyboardListener)
-        pauseDisposables.add(RxUtils.subscribe(viewModel.viewState2().observeOn(AndroidSchedulers.mainThread()), {
+        pauseDisposables.add(RxUtils.subscribe(viewModel.viewState().observeOn(AndroidSchedulers.mainThread()), {
                 inputSubject.onNext(ChatBotEvent.HandleUiError(it))
                 CrashlyticsLogger.logError("ChatBot", it.message, it)
                 // Stream errors are reported to the view model, logged, and the holder is reset.

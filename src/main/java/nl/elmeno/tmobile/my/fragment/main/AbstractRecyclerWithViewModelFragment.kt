@@ -76,7 +76,7 @@ abstract class AbstractRecyclerWithViewModelFragment<ViewState : Any, ViewEffect
     override fun onResume() {
         super.onResume()
 
-        pauseDisposables.add(viewModel.viewState2()
+        pauseDisposables.add(viewModel.viewState()
             .subscribe(
                 ::onViewState,
                 ::onViewStateError

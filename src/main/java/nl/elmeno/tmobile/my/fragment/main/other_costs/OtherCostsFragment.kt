@@ -172,7 +172,7 @@ class OtherCostsFragment : BaseMainFragment<FragmentOtherCostsBinding>() {
         // doOnSubscribe shows LOADING, and every emission switches to DATA before its items are
         // applied; an error also passes through DATA before it ends in ERROR.
         subscriptions.add(
-            costModel.viewState()
+            costModel.rows()
                 .doOnSubscribe { showLoading() }
                 .doOnNext { showData() }
                 .subscribeBy({
