@@ -36,7 +36,7 @@ public class WearDataHelper {
 		JSONObject json = new JSONObject();
 		try {
 			json.put("Title", block.getTitle(context));
-			json.put("Color", block.getColor2(context));
+			json.put("Color", block.getColor(context));
 			json.put("ProgressColor", block.getProgressColor(context));
 			json.put("Value", block.getValue());
 			// The unit is replaced only when it is empty and the footer is not. When both are

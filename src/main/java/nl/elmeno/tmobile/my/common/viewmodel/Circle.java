@@ -49,7 +49,7 @@ public class Circle implements HomeStatusBlock {
 		return unit;
 	}
 	@Override
-	public final int getColor2(final Context context) {
+	public final int getColor(final Context context) {
 		switch (type) {
 			case RED:
 				return context.getResources().getColor(R.color.circle_red);
@@ -68,7 +68,7 @@ public class Circle implements HomeStatusBlock {
 	public final int getProgressColor(Context context) {
 		// An INFINITE circle is drawn grey but its progress uses green.
 		if (type == Type.INFINITE) return context.getResources().getColor(R.color.circle_green);
-		return getColor2(context);
+		return getColor(context);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ public interface HomeStatusBlock {
 	String getTitle(Context context);
 	String getValue();
 	String getUnit(Context context);
-	int getColor2(Context context);
+	int getColor(Context context);
 	int getProgressColor(Context context);
 	boolean hasProgress();
 	boolean hasCircle();
