@@ -32,7 +32,7 @@ object StatusBarHelper {
     }
 
     @JvmStatic
-    fun setStatusBarColor2(activity: Activity, isDark: Boolean, @ColorRes color: Int = R.color.status_bar) {
+    fun setStatusBarColor(activity: Activity, isDark: Boolean, @ColorRes color: Int = R.color.status_bar) {
         val window: Window = activity.window
         // The window must draw system bar backgrounds and must not be translucent, or the color
         // set below is ignored.
@@ -65,7 +65,7 @@ object StatusBarHelper {
     fun applyStatusBarColor(activity: Activity, isDark: Boolean, @ColorRes color: Int = R.color.status_bar) {
         val window: Window = activity.window
         val isApi30OrGreater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
-        // Unlike setStatusBarColor2, this leaves FLAG_TRANSLUCENT_STATUS as it is. The color shows
+        // Unlike setStatusBarColor, this leaves FLAG_TRANSLUCENT_STATUS as it is. The color shows
         // only if that flag is already clear.
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = activity.getColor(color)
