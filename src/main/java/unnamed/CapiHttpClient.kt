@@ -53,7 +53,7 @@ internal class CapiHttpClient : CapiNetInterface {
     private val defaultClient: OkHttpClient
     /**
      * Starts true, so every call is rejected until the disableCapi stream emits false. It changes
-     * only through setDisabled2.
+     * only through setDisabled.
      */
     private var disabled = true
     private val clientKey: String
@@ -72,7 +72,7 @@ internal class CapiHttpClient : CapiNetInterface {
         responseParser = ResponseConverter(scheduler)
         this.appContext = context.applicationContext
         disableCapi?.subscribe(
-            { disable: Boolean -> this.setDisabled2(disable) }
+            { disable: Boolean -> this.setDisabled(disable) }
         )
         this.token = token
         this.clientKey = clientKey
@@ -346,7 +346,7 @@ internal class CapiHttpClient : CapiNetInterface {
         return requestBuilder
     }
 
-    private fun setDisabled2(disable: Boolean) {
+    private fun setDisabled(disable: Boolean) {
         CrashlyticsLogger.logError(
             TAG,
             "setDisabled() called with: disable = [$disable]"
