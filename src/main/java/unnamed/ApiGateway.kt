@@ -72,8 +72,8 @@ class ApiGateway(capi: CapiRequestQueue, linkPreference: CapiClientFactory.LinkP
 
     fun requestPut(json: T, headers: Map<String, String>): Observable<U>  {
       return try {
-        // Same threading and error wrapping as requestPost, but sent through the transport's put2.
-        this.capi.put2(this.label, this.bodyConvert?.apply(json), this.headerConvert.apply(json), this.responseConvert).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        // Same threading and error wrapping as requestPost, but sent through the transport's put.
+        this.capi.put(this.label, this.bodyConvert?.apply(json), this.headerConvert.apply(json), this.responseConvert).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
       } catch (e: Throwable) {
         Observable.error(e)
       }
@@ -114,7 +114,7 @@ class ApiGateway(capi: CapiRequestQueue, linkPreference: CapiClientFactory.LinkP
 
     fun <U : Any> request(label: ScreenRoute?, json: String?, headers: Map<String, String>, convert: Function<ExpiringRecord, U>): Observable<U>
 
-    fun <U : Any> put2(label: ScreenRoute?, json: String?, headers: Map<String, String>, convert: Function<ExpiringRecord, U>): Observable<U>
+    fun <U : Any> put(label: ScreenRoute?, json: String?, headers: Map<String, String>, convert: Function<ExpiringRecord, U>): Observable<U>
   }
 
   /**
@@ -134,7 +134,7 @@ class ApiGateway(capi: CapiRequestQueue, linkPreference: CapiClientFactory.LinkP
       return Observable.create { subscriber -> subscribeRequest(label, json, this, headers, convert, subscriber) }
     }
 
-    override fun <U : Any> put2(label: ScreenRoute?, json: String?, headers: Map<String, String>, convert: Function<ExpiringRecord, U>): Observable<U>  {
+    override fun <U : Any> put(label: ScreenRoute?, json: String?, headers: Map<String, String>, convert: Function<ExpiringRecord, U>): Observable<U>  {
       // As with request, the put is only sent on subscription.
       return Observable.create { subscriber -> subscribePut(this, label, json, headers, convert, subscriber) }
     }
@@ -150,7 +150,7 @@ class ApiGateway(capi: CapiRequestQueue, linkPreference: CapiClientFactory.LinkP
         // A post is only sent when both the label and the body are non-null. This is why the
         // header-only calls below use an empty string as their body rather than null.
         if (label != null && json != null) {
-          transport.capi.post2(label, json, headers, ResponseCallback(subscriber, convert))
+          transport.capi.post(label, json, headers, ResponseCallback(subscriber, convert))
         } else {
           subscriber.onError(IllegalArgumentException("Post requires a route label and a body"))
         }

@@ -373,7 +373,7 @@ class CapiRequestQueue(private val netInterface: CapiNetInterface,
      * Runs outside the queue and cache. When the call is missing or lacks flag 4, the listener
      * gets onError(null).
      */
-    fun post2(label: ScreenRoute, json: String, headers: Map<String, String>, listener: CallListener?) {
+    fun post(label: ScreenRoute, json: String, headers: Map<String, String>, listener: CallListener?) {
         val call = cache.getOrCreateCall(label)
         // flag 4: POST allowed
         if (call == null || !call.hasFlag(4)) {
