@@ -70,7 +70,7 @@ class LoginHelper(private val actions: RequestRegistry, private val salesforceLo
             is Optional.Absent -> {
                 // A new local user is created with the current date, then its session is attached
                 // before the result is built.
-                val accountPIid = model.createUser(UserAccount.create3(user.name, user.subscription, DateTime().toDate(), isUserMigrated, user.account?.is2FactorEnabledFlag ?: false)).doOnSuccess { model.attachSession(it) }
+                val accountPIid = model.createUser(UserAccount.create(user.name, user.subscription, DateTime().toDate(), isUserMigrated, user.account?.is2FactorEnabledFlag ?: false)).doOnSuccess { model.attachSession(it) }
                         .map { LoginResult(user.name, false, false, user.account?.is2FactorEnabledFlag ?: false) }
                 accountPIid.toObservable()
             }

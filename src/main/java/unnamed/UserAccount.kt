@@ -386,7 +386,7 @@ class UserAccount(
     }
 
     companion object Factory {
-        fun create3(username: String, capiToken: SubscriptionRecord, createdDate: Date?, migrated: Boolean, is2FA: Boolean): UserAccount {
+        fun create(username: String, capiToken: SubscriptionRecord, createdDate: Date?, migrated: Boolean, is2FA: Boolean): UserAccount {
             return UserAccount(
                 userName = username,
                 // Without a created date the current time is used.

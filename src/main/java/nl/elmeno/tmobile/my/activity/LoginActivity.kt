@@ -190,7 +190,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
         // 8,200,000 ms. DateTimeUtils is used so a fixed Joda clock also controls this value.
         val expiresAt: Long = DateTimeUtils.currentTimeMillis() + TimeUnit.HOURS.toMillis(2)
         val tokenInfo = DefaultSubscriptionRecord(refreshToken, environment, scope, Date(expiresAt))
-        val user: UserAccount = UserAccount.create3(
+        val user: UserAccount = UserAccount.create(
             "Token",
             tokenInfo,
             Date(),
