@@ -5,10 +5,10 @@ package unnamed;
  */
 public interface Executor2 {
 
-    <T> T execute2(Task2<T> task);
+    <T> T execute(Task2<T> task);
 
     /**
-     * Unit of work whose result execute2 hands back to the caller.
+     * Unit of work whose result execute hands back to the caller.
      */
     interface Task2<T> {
         T execute();
