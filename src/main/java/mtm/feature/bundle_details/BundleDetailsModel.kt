@@ -53,7 +53,7 @@ class BundleDetailsModel(
     scheduler: Scheduler = AndroidSchedulers.mainThread()
 ) : BaseViewModel<LoadResult<BundleDetails>, Any, BundleDetailsInput>(scheduler) {
 
-    private val disposables2 = CompositeDisposable()
+    private val bundleDisposables = CompositeDisposable()
 
     private val helper: PanelFactory = PanelFactory.createProvider()
 
@@ -147,7 +147,7 @@ class BundleDetailsModel(
                 val dashboardInfo = SourceObservable
                     .combineLatest(postpaidBundles, dataBundles, itemsCombiner)
 
-                disposables2 += dashboardInfo
+                bundleDisposables += dashboardInfo
                     .mapToState()
                     .subscribeBy(
                         onError = {
@@ -158,7 +158,7 @@ class BundleDetailsModel(
                         }
                     )
             }
-            SubscriptionType.PREPAID_MOBILE -> disposables2 += capiResource.prepaidBundleStatus
+            SubscriptionType.PREPAID_MOBILE -> bundleDisposables += capiResource.prepaidBundleStatus
                 .get()
                 .map { DashboardInfo(prepaidBundles = it) }
                 .mapToState()
