@@ -24,8 +24,8 @@ sealed class PhoneNumber {
 
         fun parseOrUnknown(number: String?): PhoneNumber {
             // The unknown fallback keeps the digits-only form, or "" for null.
-            val original2 = number?.replace("[^0-9]".toRegex(), "") ?: ""
-            return parse(number) ?: UnknownPhoneNumber(original2)
+            val digits = number?.replace("[^0-9]".toRegex(), "") ?: ""
+            return parse(number) ?: UnknownPhoneNumber(digits)
         }
 
     }
