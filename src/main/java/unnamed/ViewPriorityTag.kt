@@ -16,8 +16,7 @@ class ViewPriorityTag(view: View, priority: Int) : PriorityViewTag<View>(view, p
         @JvmStatic
         @JvmName("getPriority")
         fun readPriority(view: View): Int {
-            val tagKey2: Int = getTagKey()
-            val tag = view.getTag(tagKey2)
+            val tag = view.getTag(getTagKey())
             return if (tag != null) {
                 tag as Int
             } else {
