@@ -14,10 +14,10 @@ class CapiClient : ApiClient {
         disableCapi: Observable<Boolean>?,
         mockInterceptor: MockInterceptor?,
     ) {
-        // The order matters here: CapiRequestQueue wraps capiHttpClientV2, and the manager and cache
+        // The order matters here: CapiRequestQueue wraps httpClient, and the manager and cache
         // both take that CapiRequestQueue.
         this.config = config
-        capiHttpClientV2 = CapiHttpClient(
+        httpClient = CapiHttpClient(
             context = context,
             clientKey = clientKey,
             clientSecret = clientSecret,
@@ -26,9 +26,9 @@ class CapiClient : ApiClient {
             mockInterceptor = mockInterceptor
         )
 
-        capiHttpClient = CapiRequestQueue(netInterface = capiHttpClientV2, baseUrl = baseUrl, config = config, disableCapi = disableCapi)
-        capiManager = CapiResources(capi = capiHttpClient, config = config)
-        capiCache = ApiGateway(capi = capiHttpClient, linkPreference = config)
+        requestQueue = CapiRequestQueue(netInterface = httpClient, baseUrl = baseUrl, config = config, disableCapi = disableCapi)
+        capiManager = CapiResources(capi = requestQueue, config = config)
+        capiCache = ApiGateway(capi = requestQueue, linkPreference = config)
     }
 
     /**
@@ -48,14 +48,14 @@ class CapiClient : ApiClient {
 
     override val capiCache: RequestRegistry
 
-    private val capiHttpClient: CapiRequestQueue
+    private val requestQueue: CapiRequestQueue
 
-    private var capiHttpClientV2: CapiHttpClient
+    private var httpClient: CapiHttpClient
 
     override val capiManager: ResourceProvider
 
     override val isReady: Boolean
-        get() = capiHttpClient.productsEnabled
+        get() = requestQueue.productsEnabled
 
     override fun getClientKey(): String? {
         // This returns the link id from config, not the clientKey passed to the constructor.
@@ -63,16 +63,16 @@ class CapiClient : ApiClient {
     }
 
     override fun setToken(accessToken: CapiCallback?) {
-        capiHttpClient.callback = accessToken
+        requestQueue.callback = accessToken
     }
 
     override fun registerListener(listener: CapiListener?) {
-        capiHttpClient.cache.currentListener = listener
+        requestQueue.cache.currentListener = listener
     }
 
     override fun reset() {
         // This only calls cancelAll; the token and listeners set earlier stay in place.
-        capiHttpClient.cancelAll()
+        requestQueue.cancelAll()
     }
 
 }
