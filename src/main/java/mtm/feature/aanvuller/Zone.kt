@@ -24,15 +24,11 @@ abstract class Zone(val zone: String) {
      * value instead of null.
      */
     open fun observeBundles(capiResources: CapiResources): Observable<Optional<DataBundles>> {
-        val observable = capiResources.dataBundles
-        val bundleStatus = observable.get().wrapOptional()
-        return bundleStatus
+        return capiResources.dataBundles.get().wrapOptional()
     }
 
     fun <T> absentObservable(): Observable<Optional<T>> {
-        val optional = Optional.Absent
-        val just = Observable.just<Optional<T>>(optional)
-        return just
+        return Observable.just<Optional<T>>(Optional.Absent)
     }
 
     open fun getThreshold(
