@@ -11,8 +11,7 @@ data class CreateToken(@SerialName(KEY_AUTHORIZATION_CODE) private val authoriza
      * The private property is still serialized, under the key AuthorizationCode.
      */
     fun toJSON(): String {
-        val json = Json
-        return json.encodeToString(this)
+        return Json.encodeToString(this)
     }
 
     companion object {

@@ -47,8 +47,6 @@ data class Login(
      */
     @Throws(IllegalAccessException::class, InvocationTargetException::class)
     fun toJSON(): String {
-        val description = Json
-        val serializer = serializer<Login>()
-        return description.encodeToString(serializer, this)
+        return Json.encodeToString(serializer<Login>(), this)
     }
 }
