@@ -2,7 +2,6 @@ package com.oblanor.mopinionsdkweb;
 
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -210,9 +209,7 @@ public class OblanorWeb extends AppCompatActivity implements FormJavascriptListe
             getSupportActionBar().setDisplayShowTitleEnabled(false);
             int headerBgColorValue = this.resolveHeaderBackgroundColor(theme, headerBgColor);
             toolbar.setBackgroundColor(headerBgColorValue);
-            Resources resources = this.getResources();
-            Resources.Theme theme2 = this.getTheme();
-            Drawable drawable = ResourcesCompat.getDrawable(resources, R.drawable.oblanor_navigation_icon, theme2);
+            Drawable drawable = ResourcesCompat.getDrawable(this.getResources(), R.drawable.oblanor_navigation_icon, this.getTheme());
             // SRC_ATOP keeps the icon's shape from its alpha and replaces its color.
             drawable.setColorFilter(this.resolveThemeIconColor(theme, headerTextColor), PorterDuff.Mode.SRC_ATOP);
             getSupportActionBar().setHomeAsUpIndicator(drawable);
