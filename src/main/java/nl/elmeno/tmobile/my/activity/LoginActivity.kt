@@ -11,7 +11,6 @@ import android.view.View
 import android.widget.Toast
 import android.widget.VideoView
 
-import androidx.fragment.app.FragmentManager
 
 import com.melvarel.sdk.SMNotificationButton
 
@@ -127,7 +126,6 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
             DI.injector().getElriFenService().trackView(this, "start", HashMap())
         }
         val shortcuts = DI.injector().createScheduler()
-        val applicationContext: Context = applicationContext
         shortcuts.registerShortcuts(applicationContext)
     }
 
@@ -241,8 +239,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
             // Zero means no session user, so an id of 0 is never matched against the session and
             // goes to the repository.
             if ((selectedAccount != 0) && selectedAccount == intExtra) {
-                val rf2: CapiSession? = model.session
-                Single.just(Optional.of(rf2?.user))
+                Single.just(Optional.of(model.session?.user))
             } else {
                 Single.just(DI.injector().createConfigProvider().findById(intExtra))
             }
@@ -484,8 +481,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
     }
 
     fun showSplashScreen() {
-        val fm: FragmentManager = supportFragmentManager
-        val transaction = fm.beginTransaction()
+        val transaction = supportFragmentManager.beginTransaction()
         val fragment = SplashScreenFragment()
 
         transaction.add(R.id.fragment_container, fragment)
@@ -638,8 +634,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
     }
 
     fun showFragment(fragment: BaseFragment<*, *>, addToBackStack: Boolean = false) {
-        val fm: FragmentManager = supportFragmentManager
-        val transaction = fm.beginTransaction()
+        val transaction = supportFragmentManager.beginTransaction()
 
         if (addToBackStack) {
             transaction.addToBackStack(null)

@@ -734,8 +734,7 @@ class MainActivity :
             }
         }
 
-        val viewTreeObserver: ViewTreeObserver = binding().root.viewTreeObserver
-        viewTreeObserver.addOnDrawListener(onDrawListener)
+        binding().root.viewTreeObserver.addOnDrawListener(onDrawListener)
     }
 
     override fun setIconTemplate(fabButtonTemplate: IconHost.IconTemplate) {
@@ -1192,8 +1191,7 @@ class MainActivity :
             // onCreate can return early, before the listener is assigned, when no session exists.
             // Without this check, onDestroy would throw UninitializedPropertyAccessException.
             if (this::onDrawListener.isInitialized) {
-                val viewTreeObserver: ViewTreeObserver = binding().root.viewTreeObserver
-                viewTreeObserver.removeOnDrawListener(onDrawListener)
+                binding().root.viewTreeObserver.removeOnDrawListener(onDrawListener)
             }
         } catch (e: Exception) {
             CrashlyticsLogger.logError(TAG, "", e)
