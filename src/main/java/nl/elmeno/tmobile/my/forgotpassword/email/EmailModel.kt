@@ -53,8 +53,7 @@ internal class EmailModel(parentModel      : Feature<ForgotPasswordState, Forgot
 
     override fun viewState(): Observable<EmailRecoveryState> {
         // View states are only emitted once the view has started.
-        val states = viewState
-        return states.delaySubscription(inputs.filter { it is ViewEvent.Started })
+        return viewState.delaySubscription(inputs.filter { it is ViewEvent.Started })
     }
 
     override fun transformEvents(): ObservableTransformer<ViewEvent, out EmailResult> {

@@ -213,9 +213,7 @@ class PasswordFragment : BaseFragment<ForgotPasswordActivity, AbstractPasswordSc
         )
         val wm: CharText
         if (secondaryButtonText != null) {
-            val string2 = getString(secondaryButtonText)
-            val upperCase2 = string2.uppercase(Locale.getDefault())
-            wm = CharText(upperCase2)
+            wm = CharText(getString(secondaryButtonText).uppercase(Locale.getDefault()))
         } else {
             // With no secondary text, the second button gets null text and an action that does
             // nothing.
