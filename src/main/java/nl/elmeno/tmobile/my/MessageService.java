@@ -61,18 +61,15 @@ public final class MessageService extends WearableListenerService {
      */
     @Override
     public void onDataChanged(DataEventBuffer dataEvents) {
-        Iterable events = (Iterable) dataEvents;
-        Iterator iterator = events.iterator();
+        Iterator iterator = dataEvents.iterator();
 
         while (iterator.hasNext()) {
-            Object element = iterator.next();
-            DataEvent event = (DataEvent) element;
+            DataEvent event = (DataEvent) iterator.next();
             Uri uri = event.getDataItem().getUri();
             Intrinsics.checkNotNullExpressionValue(uri, "event.dataItem.uri");
             if (Intrinsics.areEqual("/tmnl/watch/account", uri.getPath())) {
                 Logger.info(TAG, "Received message for ACCOUNT_PATH");
-                DataMapItem dataMapItem = DataMapItem.fromDataItem(event.getDataItem());
-                DataMap dataMap = dataMapItem.getDataMap();
+                DataMap dataMap = DataMapItem.fromDataItem(event.getDataItem()).getDataMap();
                 Intrinsics.checkNotNullExpressionValue(dataMap, "fromDataItem(event.dataItem).dataMap");
                 // DataMap returns null for a missing string key and false for a missing boolean
                 // key. When the factory returns null, the stored account is cleared rather than

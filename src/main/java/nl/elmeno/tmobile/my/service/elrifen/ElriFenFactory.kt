@@ -23,8 +23,7 @@ object ElriFenFactory {
         type = banner!!
         order = 0
         image = getParameterValue(context, "content_image")
-        val ctaUrl = getParameterValue(context, "link_url")
-        this.ctaUrl = ctaUrl
+        ctaUrl = getParameterValue(context, "link_url")
         // App-to-web applies when link_url_type or apptoweb_auth is "true". For example, "false"
         // and "true" still gives app-to-web. Any other value opens in the browser.
         val isAppToWeb = getParameterValue(context, "link_url_type")

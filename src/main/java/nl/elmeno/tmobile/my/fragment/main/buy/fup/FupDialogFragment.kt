@@ -56,15 +56,12 @@ class FupDialogFragment : BottomSheetBuyTemplate() {
     }
 
     fun refreshFupTimer() {
-        val model: MainModel? = this.model
         val usageVm = model?.session?.getCapi()?.capiManager
         usageVm?.let {
             // Success and error both reschedule the timer and invalidate the data source, so usage
             // is reloaded either way: the bundle status a minute from now, the available resets at once.
-            val uvg = it.postpaidBundleStatus
-            uvg.invalidateAfter(60000L)
-            val uvr = it.postpaidDataBundleFupResets
-            uvr.invalidate()
+            it.postpaidBundleStatus.invalidateAfter(60000L)
+            it.postpaidDataBundleFupResets.invalidate()
         }
     }
 
@@ -82,7 +79,6 @@ class FupDialogFragment : BottomSheetBuyTemplate() {
     private fun checkEnabled(): Boolean = newFup != null && model?.session != null
 
     override fun onConfirm() {
-        val model: MainModel? = this.model
         val usageVm = model?.session?.getCapi()
         // The reset request is built from the product id. Without a product or usage, no request
         // is sent and the loading state is left as it is.
