@@ -29,8 +29,7 @@ public class MediaTools {
                 int column_index =
                         cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                 cursor.moveToFirst();
-                String filePath = cursor.getString(column_index);
-                return filePath;
+                return cursor.getString(column_index);
             } else {
                 return uri.getPath();
             }
