@@ -12,8 +12,7 @@ class AbroadUserInfo(
      * replaces it.
      */
     override fun bindClickListener(binding: ItemAbroadUserInfoBinding, listener: Function3<Any, in ViewDataBinding, in Int, Unit>, i: Int) {
-        val item = this
-        binding.infoText.setOnClickListener { view -> onItemClick(item, listener, binding, i, view) }
+        binding.infoText.setOnClickListener { view -> onItemClick(this, listener, binding, i, view) }
     }
 
     override val viewHolderFactory: BindingViewHolderFactory<AbroadUserInfo, ItemAbroadUserInfoBinding>

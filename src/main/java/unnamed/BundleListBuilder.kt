@@ -36,8 +36,7 @@ fun buildFilteredBundles(
         return emptyList()
     }
 
-    val ssdBundles = useSsdView
-    result.add(ssdBundles.buildSsdSummary())
+    result.add(useSsdView.buildSsdSummary())
     result.add(Separator(LabelKeys.bundle_list_title))
 
     // This includes hidden and shared bundles, not just the ones summarised above.

@@ -10,7 +10,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import com.samsung.android.sdk.pass.SpassFingerprint
 
 class FingerprintDialogFragment : DialogFragment(), FingerprintAuthenticator.FingerprintCallback {
     private var listener: FingerprintListener? = null
@@ -43,15 +42,13 @@ class FingerprintDialogFragment : DialogFragment(), FingerprintAuthenticator.Fin
                 }
             }
         }
-        val context: Context = view.getContext()
-        val mf: SamsungFingerprintHelper = SamsungFingerprintHelper(context)
+        val mf: SamsungFingerprintHelper = SamsungFingerprintHelper(view.getContext())
         // The controller exists only when the helper is enabled; otherwise onResume dismisses the
         // dialog.
         if (mf.isEnabled) {
             val imageView: ImageView = view.findViewById<View>(IdRes.fingerprint_icon) as ImageView
             val textView: TextView = view.findViewById<View>(IdRes.fingerprint_status) as TextView
-            val fingerprint: SpassFingerprint? = mf.getFingerprint()
-            fingerprintController = FingerprintAuthenticator(imageView, textView, this, fingerprint)
+            fingerprintController = FingerprintAuthenticator(imageView, textView, this, mf.getFingerprint())
         }
         return view
     }

@@ -32,8 +32,7 @@ internal class FocusableInteractionNode(
         // collectors. Detached nodes have no usable scope, so tryEmit is used, and it may drop the
         // interaction.
         if (isAttached) {
-            val scope = coroutineScope
-            scope.launch {
+            coroutineScope.launch {
                 interactionSource.emit(interaction)
             }
         } else {

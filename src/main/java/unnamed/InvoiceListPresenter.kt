@@ -26,8 +26,7 @@ class InvoiceListPresenter(
     override fun processInputs(vararg inputStreams: Observable<out Triple<Boolean, Map.Entry<String, Boolean>, Int>>): Disposable {
         // Every input stream emits a whole triple, so each emission replaces the entire input
         // state in stateSubject.
-        val k = Observable.mergeArray(*inputStreams)
-        return k.bindTo(stateSubject)
+        return Observable.mergeArray(*inputStreams).bindTo(stateSubject)
     }
 
     private object InvoicesStatusCombiner {

@@ -85,13 +85,11 @@ class SendImageDialog(private val sendListener: SendListener, private val imageB
      */
     override fun onStart() {
         super.onStart()
-        val context = requireContext()
-        configureBottomSheet(context, dialog as BottomSheetDialog, 100)
+        configureBottomSheet(requireContext(), dialog as BottomSheetDialog, 100)
     }
 
     @SuppressLint("RestrictedApi")
     override fun setupDialog(dialog: Dialog, style: Int) {
-        val context = context
         val contentView = View.inflate(context, R.layout.bottom_sheet_send_image, null)
         dialog.setContentView(contentView)
 

@@ -21,8 +21,7 @@ class TextWithClickableLink(val src: TextResolver, val link: TextResolver, val l
             val span = LinkSpan(
                 linkColor?.let { color -> context.getColorCompat(color) }
             )
-            val markup = Strings.addSpans(prashedWhole, prashedLink, span)
-            return markup
+            return Strings.addSpans(prashedWhole, prashedLink, span)
         } else {
             prashedWhole
         }
