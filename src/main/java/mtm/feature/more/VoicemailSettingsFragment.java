@@ -178,17 +178,17 @@ public final class VoicemailSettingsFragment extends BaseMainFragment<FragmentVo
         if (onCreateView != null) {
             getBinding().setTitle(getString(StringIds.voicemailSettingsTitle));
             getBinding().setBackEnabled(true);
-            ((FragmentVoicemailSettingsBinding) getBinding()).toolbar.setOnBackClickListener(getBackClickListener());
+            getBinding().toolbar.setOnBackClickListener(getBackClickListener());
 
 
-            RecyclerView recyclerView = ((FragmentVoicemailSettingsBinding) getBinding()).recyclerView;
+            RecyclerView recyclerView = getBinding().recyclerView;
 
             Context context = getContext();
             // Orientation 1 is LinearLayoutManager.VERTICAL, not reversed.
             recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
-            ((FragmentVoicemailSettingsBinding) getBinding()).recyclerView.setAdapter(this.adapter);
-            ((FragmentVoicemailSettingsBinding) getBinding()).recyclerView.addItemDecoration(this.spacingDecoration);
-            ((FragmentVoicemailSettingsBinding) getBinding()).button.setOnClickListener(new View.OnClickListener() {
+            getBinding().recyclerView.setAdapter(this.adapter);
+            getBinding().recyclerView.addItemDecoration(this.spacingDecoration);
+            getBinding().button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     VoicemailSettingsFragment.onButtonClick(VoicemailSettingsFragment.this, view);
@@ -345,17 +345,17 @@ public final class VoicemailSettingsFragment extends BaseMainFragment<FragmentVo
         }
         getBinding().setViewState(state2);
 
-        ((FragmentVoicemailSettingsBinding) getBinding()).button.setVisibility(state.getHasChanges() && state2 == ViewState.DATA ? View.VISIBLE : View.GONE);
+        getBinding().button.setVisibility(state.getHasChanges() && state2 == ViewState.DATA ? View.VISIBLE : View.GONE);
 
         // The spinner appears only while loading with changes; every other state clears it,
         // including an error.
         if (state.isLoading() && state.getHasChanges()) {
 
-            AppButton appButton = ((FragmentVoicemailSettingsBinding) getBinding()).button;
+            AppButton appButton = getBinding().button;
             Intrinsics.checkNotNullExpressionValue(appButton, "getBinding().button");
             appButton.showLoading(null);
         } else {
-            ((FragmentVoicemailSettingsBinding) getBinding()).button.reset();
+            getBinding().button.reset();
         }
     }
 

@@ -158,17 +158,17 @@ class OverviewFragment : BaseMainFragment<FragmentOverviewBinding>() {
                     // after.
                     service.trackBannerConversion(
                         activity as AppCompatActivity,
-                        item.banner as ElriFenViewModel
+                        item.banner
                     )
                     navigator.open(
                         Browser(
-                            (item.banner as ElriFenViewModel).ctaUrl,
+                            item.banner.ctaUrl,
                             false,
                             true,
                             userAgent = "modd-app/i"
                         )
                     )
-                    trackOrchestratorEvent(OrchestratorEvent.INTEREST, item.banner as ElriFenViewModel)
+                    trackOrchestratorEvent(OrchestratorEvent.INTEREST, item.banner)
                 } else {
                     bottomSheetStates.second.value = true
                 }

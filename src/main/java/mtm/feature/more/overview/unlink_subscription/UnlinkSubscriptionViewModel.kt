@@ -174,9 +174,8 @@ class UnlinkSubscriptionViewModel(
 
     when {
       item is PanelViewModel && model is RadioMsisdnViewModel && model.onSelected is LinkSelectedAction -> {
-        val onSelected = model.onSelected as LinkSelectedAction
-        val selected = selectedLinkId == onSelected.linkId
-        item = (item as PanelViewModel).withSource(model.copy(checked = selected))
+        val selected = selectedLinkId == model.onSelected.linkId
+        item = item.withSource(model.copy(checked = selected))
       }
       item is UpdateAccountButtonModel -> {
         // Reads the latest emitted state, so callers must emit hasChanges and isUnlinking before
