@@ -58,7 +58,6 @@ import unnamed.DialogBuilder
 import unnamed.InfoItemViewModel
 import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.InvoiceBottomMenuFactory
-import unnamed.InvoiceBottomMenuViewModel
 import unnamed.InvoiceItemViewModel
 import unnamed.InvoicePdfHandler
 import unnamed.InvoiceListPresenter
@@ -531,8 +530,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
         // index straight back to the subscription.
         val menuItems = InvoiceBottomMenuFactory.create(event.subscriptions, event.selected)
         val dropDownItems =
-            menuItems.mapIndexed { index, item ->
-                val menuItem = item as InvoiceBottomMenuViewModel
+            menuItems.mapIndexed { index, menuItem ->
                 DropDownItem(
                     index,
                     menuItem.title.resolve(context).toString(),
@@ -561,7 +559,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                             },
                             items = dropDownItems,
                             onItemSelected = { index ->
-                                val subscription = (menuItems[index] as InvoiceBottomMenuViewModel).subscription
+                                val subscription = menuItems[index].subscription
                                 val context = context
                                 if (context != null) {
                                     services.session

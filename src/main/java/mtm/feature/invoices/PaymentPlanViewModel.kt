@@ -35,7 +35,7 @@ class PaymentPlanViewModel(showSegmentedControl : Boolean) : BaseViewModel<Async
                                 (newInput.isFactuur) 0 else 1)
                         }
                     }
-                    Content(data) as AsyncState<InvoicePdfData>
+                    Content(data)
                 }
             }
         }).distinctUntilChanged()
