@@ -267,7 +267,7 @@ class SubscriptionFragment : BaseMainFragment<FragmentSubscriptionBinding>() {
                         } else {
                             // A Futec subscription sets only the binding flag; the adapter keeps
                             // its previous items.
-                            if (state.data is ThuisSubscriptionViewState && (state.data as ThuisSubscriptionViewState).isFutecSubscription) {
+                            if (state.data is ThuisSubscriptionViewState && state.data.isFutecSubscription) {
                                 binding.setIsFutecSubscription(true)
                             } else {
                                 adapter.setItems(state.data.items)

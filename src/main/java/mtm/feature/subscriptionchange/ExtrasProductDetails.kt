@@ -106,7 +106,7 @@ internal data class ExtrasProductDetails(
                 )
             )
         }
-        (rowData as Row.ExtrasProductRow).extraLabel?.let { label ->
+        rowData.extraLabel?.let { label ->
             binding.extraLabel.setVisibility(View.VISIBLE).also {
                 binding.extraLabel.text = label.label(context)
             }
