@@ -253,7 +253,7 @@ public class WatchMainActivity extends BaseActivity<WatchViewModel> {
      * previous ready and error values, then with ready set.
      */
     private void loadAccount() {
-        Account account = (Account) AppContainer.instance.getDependencies().getStore().getAccount(0).getValue();
+        Account account = AppContainer.instance.getDependencies().getStore().getAccount(0).getValue();
         if (account == null) {
             noUser = true;
             accountError = false;
@@ -299,7 +299,7 @@ public class WatchMainActivity extends BaseActivity<WatchViewModel> {
         Wearable.getCapabilityClient(this);
         watchViewStub = findViewById(R.id.watch_view_stub);
         watchViewStub.setOnApplyWindowInsetsListener(this::onApplyInsets);
-        watchViewStub.setOnLayoutInflatedListener(v -> onStubInflated((WatchViewStub) v));
+        watchViewStub.setOnLayoutInflatedListener(v -> onStubInflated(v));
         adapter = new WatchAdapter();
         if(bottomInset > 0) {
             adapter.setBottomInset(bottomInset);

@@ -23,7 +23,6 @@ import unnamed.DeviceProfile;
 import unnamed.LayoutIds;
 import unnamed.LinkHandler;
 import unnamed.LoadingWebViewClient;
-import unnamed.NavigationHost;
 import unnamed.Navigator;
 import unnamed.NavigationItem;
 import unnamed.Presenter;
@@ -192,13 +191,13 @@ public class App2WebFragment extends AbstractWebViewFragment<App2WebBinding> imp
 
         @Override
         public void attachListener(BrowserRequest event) {
-            ((NavigationHost) App2WebFragment.this.getNavigationHost()).getNavigator().navigate(
+            App2WebFragment.this.getNavigationHost().getNavigator().navigate(
                     new Browser(event.getUrl(), event.getTitle(), event.getTrackingTitle(), event.getOptions()), false, false);
         }
 
         @Override
         public Navigator getNavigator() {
-            return ((NavigationHost) App2WebFragment.this.getNavigationHost()).getNavigator();
+            return App2WebFragment.this.getNavigationHost().getNavigator();
         }
 
         @Override
