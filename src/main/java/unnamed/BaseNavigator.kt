@@ -183,7 +183,7 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
                 // Copernicus plans skip the in-app change screen and open the plan's own URL
                 // resource with the user's msisdn.
                 if (destination.scrollPosition is SubscriptionProductGroups.ScrollPosition.ShowCopernicusPlans) {
-                    this.navigateInline(Browser(delegate.context.getString((destination.scrollPosition as SubscriptionProductGroups.ScrollPosition.ShowCopernicusPlans).plan.urlRes), true, true, LocaleManager.model.session?.user?.selectedMsisdnOrNull))
+                    this.navigateInline(Browser(delegate.context.getString(destination.scrollPosition.plan.urlRes), true, true, LocaleManager.model.session?.user?.selectedMsisdnOrNull))
                 } else {
                     // The selected line is found by matching selectedLineId against the user's
                     // lines. It is null when no line matches or there is no session.

@@ -137,7 +137,7 @@ fun List<PrepaidRoamingBundle>.filterRoamingBundles(
                                                 ((it.period == BundleType.DAY) && !it.isRenewing)
                                             )
                                     ) &&
-                                    !(it as PrepaidRoamingBundle).isExpired
+                                    !it.isExpired
                                 ) -> add(it)
                             else -> {
                                 // Don't add bundle
@@ -155,7 +155,7 @@ fun List<PrepaidRoamingBundle>.filterRoamingBundles(
                                             ) &&
                                         ((it.product == "CRKID") && !it.isRenewing).not()
                                     ) &&
-                                    !(it as PrepaidRoamingBundle).isExpired
+                                    !it.isExpired
                                 ) -> {
                                 add(it)
                             }
@@ -208,7 +208,7 @@ fun List<PrepaidRoamingBundle>.extractBundleNames() : List<String> {
 fun List<UsageEntry>.extractBundleNames(): List<String> = map { it.zones }.intersectZones()
 
 // Visible monthly bundles, or day bundles that are neither renewing nor expired.
-fun PrepaidRoamingBundle.isEligibleBundle() = !isHidden && (period == BundleType.MONTHS || (period == BundleType.DAY && !isRenewing && !(this as PrepaidRoamingBundle).isExpired))
+fun PrepaidRoamingBundle.isEligibleBundle() = !isHidden && (period == BundleType.MONTHS || (period == BundleType.DAY && !isRenewing && !isExpired))
 
 /**
  * The data bundles that count in [currentZone], in input order.

@@ -129,9 +129,7 @@ fun buildRoamingItems(
 ): List<BindingItem<*, *>> {
     val roamingBundles = prepaidBundleStatus.allBundles
         .filter {
-            // Every bundle of type filter.validIn must be a PrepaidRoamingBundle, or the cast
-            // throws ClassCastException.
-            it.period == filter.validIn && (it as PrepaidRoamingBundle).isActive
+            it.period == filter.validIn && it.isActive
         }
 
     // When nothing matches, the empty summary header is shown. The footer is enabled only when

@@ -132,7 +132,7 @@ class FirebaseAnalyticsTracker(context: Context?) : AnalyticsTracker {
     private fun putScreenParams(name: String, params: Bundle?, isBottomNav: Boolean) {
         params!!.putString("screen_name", name)
         val origin: String =
-            (if (isBottomNav) "from_bottom_nav" else "not_from_bottom_nav") as String
+            if (isBottomNav) "from_bottom_nav" else "not_from_bottom_nav"
         params.putString("from_bottom_nav", origin)
     }
 

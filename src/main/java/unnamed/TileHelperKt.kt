@@ -462,7 +462,7 @@ fun createPayPerMbItem(
         agg,
         sharedZones,
         enabled
-    ) as DashboardRecyclerViewModel<*, *>, RatePlanTier.PAY_PER_MB.level
+    ), RatePlanTier.PAY_PER_MB.level
 )
 
 fun createPayPerMbModel(
@@ -537,7 +537,7 @@ fun createPayPerMbListItem(
         agg,
         sharedZones,
         enabled
-    ) as DashboardRecyclerViewModel<*, *>, RatePlanTier.PAY_PER_MB.level
+    ), RatePlanTier.PAY_PER_MB.level
 )
 
 /**

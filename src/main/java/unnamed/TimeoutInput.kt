@@ -11,11 +11,10 @@ class TimeoutInput(
     override fun equals(o: Any?): Boolean {
         if (this === o) return true
         if (o !is TimeoutInput) return false
-        val input = o as TimeoutInput
-        if (this.isOverrideSsd != input.isOverrideSsd) {
+        if (this.isOverrideSsd != o.isOverrideSsd) {
             return false
         }
-        return this.noActiveTimeout == input.noActiveTimeout
+        return this.noActiveTimeout == o.noActiveTimeout
     }
 
     override fun hashCode(): Int {
