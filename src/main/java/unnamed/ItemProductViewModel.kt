@@ -50,7 +50,7 @@ data class ItemProductViewModel(
             originalPricePrefix.takeIf { product.isDiscounted() } ?: CharText(""),
             originalPrice = CharText(if (product.isDiscounted()) product.originalPrice(exVat).price() else ""),
             isDiscounted = product.isDiscounted(),
-            dataSize = product.dataSize()?.toInt() ?: 0
+            dataSize = product.dataSize() ?: 0
     )
 
     /**

@@ -3,7 +3,7 @@ package unnamed
 private val Sentinel = Any()
 
 private fun rethrowModification(): Nothing = throw IllegalStateException(
-        "Cannot modify a state list through an iterator".toString()
+        "Cannot modify a state list through an iterator"
 )
 
 private fun checkIndex(index: Int, size: Int) = checkIndexBounds(index, size)

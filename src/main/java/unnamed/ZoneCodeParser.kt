@@ -29,8 +29,8 @@ class ZoneCodeParser : ZoneRequestMapper {
     override fun parseLocale(json: JSONObject?): ZoneInfo {
         return json?.let {
             ZoneInfo(
-                zone = JsonUtils.optString(it, "Zone", "NL").toString(),
-                country = JsonUtils.optString(it, "Country", "Nederland").toString(),
+                zone = JsonUtils.optString(it, "Zone", "NL"),
+                country = JsonUtils.optString(it, "Country", "Nederland"),
                 countryCode = JsonUtils.optString(it, "CountryCode", ""),
                 msisdn = JsonFields.optString(it, "Msisdn"),
             )

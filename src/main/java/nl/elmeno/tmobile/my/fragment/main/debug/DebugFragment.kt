@@ -73,7 +73,7 @@ class DebugFragment : BaseMainFragment<FragmentDebugBinding>() {
                 }
 
 
-                token = content.substring(startIndex, endIndex + 1).toString()
+                token = content.substring(startIndex, endIndex + 1)
             }
 
             val selectedId = binding.environmentGroup.getCheckedRadioButtonId()
