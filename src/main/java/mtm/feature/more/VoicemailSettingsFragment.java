@@ -1,6 +1,5 @@
 package mtm.feature.more;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -181,11 +180,8 @@ public final class VoicemailSettingsFragment extends BaseMainFragment<FragmentVo
             getBinding().toolbar.setOnBackClickListener(getBackClickListener());
 
 
-            RecyclerView recyclerView = getBinding().recyclerView;
-
-            Context context = getContext();
             // Orientation 1 is LinearLayoutManager.VERTICAL, not reversed.
-            recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
+            getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
             getBinding().recyclerView.setAdapter(this.adapter);
             getBinding().recyclerView.addItemDecoration(this.spacingDecoration);
             getBinding().button.setOnClickListener(new View.OnClickListener() {

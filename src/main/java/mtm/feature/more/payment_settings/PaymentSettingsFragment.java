@@ -198,13 +198,10 @@ public final class PaymentSettingsFragment extends BaseMainFragment<FragmentPaym
             getBinding().setTitle(getString(R.string.paymentSettingsTitle));
             getBinding().setBackEnabled(true);
             getBinding().appBar.setOnBackClickListener(getBackClickListener());
-            RecyclerView recyclerView = getBinding().recyclerView;
-            Context context = getContext();
-            recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
+            getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
             getBinding().recyclerView.setAdapter(this.adapter);
             getBinding().recyclerView.addItemDecoration(this.itemDecoration);
-            PaymentSettingsFragment fragment = this;
-            getBinding().button.setOnClickListener(view -> onSaveClick(fragment, view));
+            getBinding().button.setOnClickListener(view -> onSaveClick(this, view));
         }
         return fragmentView;
     }
