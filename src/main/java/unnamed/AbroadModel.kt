@@ -186,7 +186,7 @@ class AbroadModel(private val capiResources: CapiResources, private val exVat: B
     }
 
     private object RoamingBundlesErrorHandler : (Throwable) -> Unit {
-        override fun invoke(p0: Throwable) {
+        override fun invoke(error: Throwable) {
             CrashlyticsLogger.failure("AbroadModel", "Error loading RoamingBundles")
         }
     }

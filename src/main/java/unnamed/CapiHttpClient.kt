@@ -361,7 +361,7 @@ internal class CapiHttpClient : CapiNetInterface {
     override fun get(capiCall: ContentTypeInfo, pathSuffix: String?): Observable<ExpiringRecord> {
         val capiClient = this
         return checkCallAvailable(capiCall)
-            .flatMap<OkHttpClient> { capiCall2 -> clientForCall(capiCall2) }
+            .flatMap<OkHttpClient> { checkedCall -> clientForCall(checkedCall) }
             .flatMapObservable<ExpiringRecord> { httpClient ->
                 val callName = capiCall.name
                 val url = capiClient.resolveUrl(capiCall, pathSuffix)
@@ -574,7 +574,7 @@ internal class CapiHttpClient : CapiNetInterface {
 
     override fun post(capiCall: ContentTypeInfo, data: String, headers: Map<String, String>): Observable<ExpiringRecord> {
         return checkCallAvailable(capiCall)
-            .flatMap<OkHttpClient> { capiCall2: ContentTypeInfo -> clientForCall(capiCall2) }
+            .flatMap<OkHttpClient> { checkedCall: ContentTypeInfo -> clientForCall(checkedCall) }
             .flatMapObservable<ExpiringRecord>(PostFunction(capiCall, this, headers, data))
     }
 
@@ -647,7 +647,7 @@ internal class CapiHttpClient : CapiNetInterface {
 
     override fun put(capiCall: ContentTypeInfo, data: String, headers: Map<String, String>): Observable<ExpiringRecord> {
         return checkCallAvailable(capiCall)
-            .flatMap<OkHttpClient> { capiCall2 -> clientForCall(capiCall2) }
+            .flatMap<OkHttpClient> { checkedCall -> clientForCall(checkedCall) }
             .flatMapObservable<ExpiringRecord>(PutFunction(capiCall, this, headers, data))
     }
 
@@ -749,8 +749,8 @@ internal class CapiHttpClient : CapiNetInterface {
     fun onCallFinished(holder: CallHolder) {
         activeCalls.remove(holder)
 
-        for (holder1 in activeCalls) {
-            if (holder1.isBlocking()) {
+        for (activeHolder in activeCalls) {
+            if (activeHolder.isBlocking()) {
                 //another blocking networking exists
                 return
             }

@@ -37,10 +37,10 @@ class CountryListAdapter(context: Context, private val listener: CountryListener
      * Returns the index of a country from the original list
      */
     fun indexOfCountry(countryName: String): Int {
-        val ite = this.allCountries.iterator()
+        val iterator = this.allCountries.iterator()
         var index = 0
-        while (ite.hasNext()) {
-            val element = ite.next()
+        while (iterator.hasNext()) {
+            val element = iterator.next()
             if (element.equals(countryName, true)) {
                 return index
             }

@@ -42,13 +42,13 @@ class FingerprintDialogFragment : DialogFragment(), FingerprintAuthenticator.Fin
                 }
             }
         }
-        val mf: SamsungFingerprintHelper = SamsungFingerprintHelper(view.getContext())
+        val fingerprintHelper: SamsungFingerprintHelper = SamsungFingerprintHelper(view.getContext())
         // The controller exists only when the helper is enabled; otherwise onResume dismisses the
         // dialog.
-        if (mf.isEnabled) {
+        if (fingerprintHelper.isEnabled) {
             val imageView: ImageView = view.findViewById<View>(IdRes.fingerprint_icon) as ImageView
             val textView: TextView = view.findViewById<View>(IdRes.fingerprint_status) as TextView
-            fingerprintController = FingerprintAuthenticator(imageView, textView, this, mf.getFingerprint())
+            fingerprintController = FingerprintAuthenticator(imageView, textView, this, fingerprintHelper.getFingerprint())
         }
         return view
     }

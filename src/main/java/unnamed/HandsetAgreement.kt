@@ -74,14 +74,14 @@ class HandsetAgreement(json: JSONObject, dateReader: DateReader, timer: Timer) :
         // missing endDate first.
         return if (status != other.status) status.ordinal - other.status.ordinal
         else {
-            val end1 = this.endDate
-            val end2 = other.endDate
-            if (end1 == end2) {
+            val thisEnd = this.endDate
+            val otherEnd = other.endDate
+            if (thisEnd == otherEnd) {
                 0
-            } else if ((end1 == null) || (end2 == null)) {
-                if (end1 == null) -1 else 1
+            } else if ((thisEnd == null) || (otherEnd == null)) {
+                if (thisEnd == null) -1 else 1
             } else {
-                end1.compareTo(end2)
+                thisEnd.compareTo(otherEnd)
             }
         }
     }

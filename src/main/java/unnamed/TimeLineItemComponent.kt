@@ -70,7 +70,7 @@ fun TimeLineItemComponent(
                 style = AppTheme.typography.bodyStyle.copy(color = AppTheme.colors.contentColor),
             )
             if (showSize) {
-                val label1: String =
+                val sizeLabel: String =
                     if (showExtra && showIcon) {
                         textToString(extra) + ", " + textToString(size)
                     } else {
@@ -78,7 +78,7 @@ fun TimeLineItemComponent(
                     }
                 // With showSize false this line is dropped, and with it any extra deferred here.
                 Text(
-                    text = label1,
+                    text = sizeLabel,
                     style = AppTheme.typography.bodyStyle.copy(color = AppTheme.colors.contentColor),
                 )
             }

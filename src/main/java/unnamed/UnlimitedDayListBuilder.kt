@@ -37,7 +37,7 @@ object UnlimitedDayListBuilder {
         val ret = ArrayList<BindingItem<*, *>>()
 
 
-        val tq = getBundlePair(dataBundles)
+        val bundlePair = getBundlePair(dataBundles)
 
 
         //<editor-fold desc="Bundles">
@@ -52,7 +52,7 @@ object UnlimitedDayListBuilder {
                 val roamingUsage = BundleUsage.fromRoamingBundles(roaming, DataUnit.KB.unlimitedValue)
                 // Index of the last row across both lists, shared by both mappers. For example, 2
                 // local and 3 roaming bundles give 4, so positions run 0..4.
-                val counter = -1+ tq.first.size + tq.second.size
+                val counter = -1+ bundlePair.first.size + bundlePair.second.size
 
                 // With no EU roaming bundle, or one without an expiration date, the whole result
                 // is empty, even when local or roaming bundles exist.
@@ -61,8 +61,8 @@ object UnlimitedDayListBuilder {
                         buildAggregateItem(roamingUsage, isEu, this),
                         SpacerItem(Ids.COMMON)
                     ) +
-                        tq.second.mapRoamingItems( zone, 0, counter) +
-                        tq.first.mapDataItems(  zone, tq.second.size,counter)
+                        bundlePair.second.mapRoamingItems( zone, 0, counter) +
+                        bundlePair.first.mapDataItems(  zone, bundlePair.second.size,counter)
                 } ?: emptyList()
             }
             else -> {
@@ -70,7 +70,7 @@ object UnlimitedDayListBuilder {
                 val isNl = (zone=="NL")
                 val nlBundles = this.getNlDataBundles(dataBundles)
                 val usage = BundleUsage.fromBundles(nlBundles)
-                val counter = -1+ tq.first.size + tq.second.size
+                val counter = -1+ bundlePair.first.size + bundlePair.second.size
                 // With no NL day bundle that has an expiration date, nothing is shown, not even
                 // the local list.
                 nlBundles.firstOrNull()?.expirationDate?.run {
@@ -78,8 +78,8 @@ object UnlimitedDayListBuilder {
                         buildAggregateItem(usage, isNl, this),
                         SpacerItem(Ids.COMMON)
                     ) +
-                        tq.first.mapDataItems(   zone, 0,counter) +
-                        tq.second.mapRoamingItems( zone, tq.first.size,counter)
+                        bundlePair.first.mapDataItems(   zone, 0,counter) +
+                        bundlePair.second.mapRoamingItems( zone, bundlePair.first.size,counter)
                 } ?: emptyList()
             }
         }

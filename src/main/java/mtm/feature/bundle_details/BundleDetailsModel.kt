@@ -134,10 +134,10 @@ class BundleDetailsModel(
     }
 
     private fun subscribeToBundles() {
-        val accountTypeObservable = user.getSubscriptionType()
+        val subscriptionType = user.getSubscriptionType()
 
         // The value is the account type itself, read once per subscription.
-        when (accountTypeObservable) {
+        when (subscriptionType) {
             SubscriptionType.POSTPAID_MOBILE -> {
                 val postpaidBundles = OptionalObservables.wrap(capiResource.postpaidBundleStatus.get())
                 val dataBundles = OptionalObservables.wrap(capiResource.dataBundles.get())

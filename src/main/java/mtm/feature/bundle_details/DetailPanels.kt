@@ -34,9 +34,9 @@ fun buildDetailPanels(dataBundles: DataBundles?): List<BindingItem<*, *>> {
     // A null input yields no panels at all, not even the summary panel or header.
     if (dataBundles == null) return emptyList()
 
-    val cs = dataBundles.location
+    val location = dataBundles.location
     // A missing location or zone falls back to an empty zone code.
-    val currentZone = cs?.zone.orEmpty()
+    val currentZone = location?.zone.orEmpty()
 
     // The summary panel, bundle header and usage item are always added, whatever the bundle list
     // holds.

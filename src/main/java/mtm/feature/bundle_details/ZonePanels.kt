@@ -38,8 +38,8 @@ private val factory: PanelFactory = PanelFactory.createProvider()
 fun buildOwnedPanels(dataBundles: DataBundles?): List<BindingItem<*, *>> {
     if (dataBundles == null) return emptyList()
 
-    val cs = dataBundles.location
-    val currentZone = cs?.zone.orEmpty()
+    val location = dataBundles.location
+    val currentZone = location?.zone.orEmpty()
 
     // Only bundles flagged isEueeaCompensation feed the status panel. Without any, the whole
     // result is empty, even when other bundles exist.
@@ -94,8 +94,8 @@ fun buildUnitPanels(
 ): List<BindingItem<*, *>> {
     if (dataBundles == null) return emptyList()
 
-    val cs = dataBundles.location
-    val currentZone = cs?.zone.orEmpty()
+    val location = dataBundles.location
+    val currentZone = location?.zone.orEmpty()
 
     // Only bundles in the requested unit
     val dataOnlyBundles = dataBundles.bundles

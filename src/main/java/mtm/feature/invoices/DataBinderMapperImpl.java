@@ -66,18 +66,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int localizedLayoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // A missing key yields 0, so a layout id outside this module skips the tag check and reaches
     // return null.
-    final int localizedLayoutId2 = INTERNAL_LAYOUT_IDS.get(localizedLayoutId);
-    if (localizedLayoutId2 > 0) {
+    final int localizedLayoutId = INTERNAL_LAYOUT_IDS.get(layoutId);
+    if (localizedLayoutId > 0) {
       // The tag is read only after the layout is known to belong here. A null tag is a hard error,
       // not a null return.
       final Object tag = view.getTag();
       if (tag == null) {
         throw new RuntimeException("view must have a tag");
       }
-      switch (localizedLayoutId2) {
+      switch (localizedLayoutId) {
         case  1: {
           // The tag must equal the literal exactly. A tag that is not a String fails the equals
           // and reaches the throw, with its toString in the message.

@@ -20,7 +20,7 @@ class PaymentPlanViewModel(showSegmentedControl : Boolean) : BaseViewModel<Async
 
         // The fold starts from empty Content, and every branch returns either Content or the
         // previous state unchanged. Loading or ErrorState would be passed through untouched.
-        val ic = inputs.scan(Content(InvoicePdfData()) as AsyncState<InvoicePdfData>, { lastState, newInput ->
+        val states = inputs.scan(Content(InvoicePdfData()) as AsyncState<InvoicePdfData>, { lastState, newInput ->
             when (lastState) {
                 is Loading -> lastState
                 is ErrorState -> lastState
@@ -41,7 +41,7 @@ class PaymentPlanViewModel(showSegmentedControl : Boolean) : BaseViewModel<Async
         }).distinctUntilChanged()
 
         // Only the item fields are forwarded into the view state.
-        disposables.add(ic
+        disposables.add(states
                 .mapEither { InvoicePdfData(it.items, it.showDownloadButton, it.selectedPosition) }
                 .subscribeTo(viewState))
     }

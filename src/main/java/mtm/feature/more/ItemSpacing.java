@@ -21,15 +21,15 @@ public final class ItemSpacing extends Lambda implements Function4 {
     /**
      * The two int arguments are ignored.
      */
-    public final Spacing createSpacing(Spacing spacing, BindingItem<?, ?> model, int i, int i2) {
+    public final Spacing createSpacing(Spacing spacing, BindingItem<?, ?> model, int index, int count) {
         Intrinsics.checkNotNullParameter(spacing, "spacing");
         Intrinsics.checkNotNullParameter(model, "model");
         return model instanceof SectionHeaderItem ? new Spacing(40, spacing.getBottom(), spacing.getLeft(), spacing.getRight()) : spacing;
     }
 
     @Override
-    public Object invoke(Object spacing, Object model, Object num, Object num2) {
+    public Object invoke(Object spacing, Object model, Object index, Object count) {
         // Unboxes the two int arguments before delegating.
-        return createSpacing((Spacing) spacing, (BindingItem) model, ((Number) num).intValue(), ((Number) num2).intValue());
+        return createSpacing((Spacing) spacing, (BindingItem) model, ((Number) index).intValue(), ((Number) count).intValue());
     }
 }

@@ -22,8 +22,8 @@ public final class ViewEffectErrorLogger extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        invoke((Throwable) obj);
+    public Object invoke(Object error) {
+        invoke((Throwable) error);
         return Unit.INSTANCE;
     }
 

@@ -108,9 +108,9 @@ public final class VoicemailSettingsFragment extends BaseMainFragment<FragmentVo
             }
 
             @Override
-            public Object invoke(Object obj, Object obj2, Object obj3) {
+            public Object invoke(Object item, Object binding, Object position) {
                 // The position arrives boxed as a Number.
-                onItemClick(obj, (ViewDataBinding) obj2, ((Number) obj3).intValue());
+                onItemClick(item, (ViewDataBinding) binding, ((Number) position).intValue());
                 return Unit.INSTANCE;
             }
 
@@ -211,8 +211,8 @@ public final class VoicemailSettingsFragment extends BaseMainFragment<FragmentVo
         }
         final class ErrorHandler extends Lambda implements Function1 {
             @Override
-            public Object invoke(Object obj) {
-                invoke((Throwable) obj);
+            public Object invoke(Object error) {
+                invoke((Throwable) error);
                 return Unit.INSTANCE;
             }
 
@@ -239,8 +239,8 @@ public final class VoicemailSettingsFragment extends BaseMainFragment<FragmentVo
             }
 
             @Override
-            public Object invoke(Object obj) {
-                handleState((SettingsState) obj);
+            public Object invoke(Object state) {
+                handleState((SettingsState) state);
                 return Unit.INSTANCE;
             }
 
@@ -271,17 +271,17 @@ public final class VoicemailSettingsFragment extends BaseMainFragment<FragmentVo
                         VoicemailSettingsFragment.this.getNavigator().navigate(((NavigationEffect) effect).getTarget(), false, false);
                     }
                 } else if (effect instanceof MessageEffect) {
-                    FragmentActivity activity2 = VoicemailSettingsFragment.this.getActivity();
-                    if (activity2 != null) {
+                    FragmentActivity activity = VoicemailSettingsFragment.this.getActivity();
+                    if (activity != null) {
                         MessageEffect messageEffect = (MessageEffect) effect;
-                        new DialogBuilder(null, String.valueOf(messageEffect.getMessage().label(activity2)), "", new DialogButton(new StringResource(StringIds.ok), null, null), null, null).show(activity2);
+                        new DialogBuilder(null, String.valueOf(messageEffect.getMessage().label(activity)), "", new DialogButton(new StringResource(StringIds.ok), null, null), null, null).show(activity);
                     }
                 }
             }
 
             @Override
-            public Object invoke(Object obj) {
-                handleEffect((SettingsEffect) obj);
+            public Object invoke(Object effect) {
+                handleEffect((SettingsEffect) effect);
                 return Unit.INSTANCE;
             }
 
@@ -326,22 +326,22 @@ public final class VoicemailSettingsFragment extends BaseMainFragment<FragmentVo
     public final void render(SettingsState state) {
 
         this.adapter.setItems(state.getItems(), true);
-        ViewState state2;
+        ViewState viewState;
 
         if (state.getHasError()) {
-            state2 = ViewState.NO_DATA;
+            viewState = ViewState.NO_DATA;
         } else if (!state.isLoading() || state.getHasChanges()) {
             if (state.isLoading() || !state.getItems().isEmpty()) {
-                state2 = ViewState.DATA;
+                viewState = ViewState.DATA;
             } else {
-                state2 = ViewState.NO_DATA;
+                viewState = ViewState.NO_DATA;
             }
         } else {
-            state2 = ViewState.LOADING;
+            viewState = ViewState.LOADING;
         }
-        getBinding().setViewState(state2);
+        getBinding().setViewState(viewState);
 
-        getBinding().button.setVisibility(state.getHasChanges() && state2 == ViewState.DATA ? View.VISIBLE : View.GONE);
+        getBinding().button.setVisibility(state.getHasChanges() && viewState == ViewState.DATA ? View.VISIBLE : View.GONE);
 
         // The spinner appears only while loading with changes; every other state clears it,
         // including an error.

@@ -156,10 +156,10 @@ internal data class ProductDetail(
      */
     override fun isContentSame(other: BindingItem<*, *>): Boolean {
         if (other !is ProductDetail) return false
-        val dpr = rowData
+        val row = rowData
         return when {
-            dpr is Row.ProductRow && other.rowData is Row.ProductRow -> dpr.product.isSameProduct(other.rowData.product)
-            dpr is Row.FilterRow && other.rowData is Row.FilterRow -> dpr.title == other.rowData.title
+            row is Row.ProductRow && other.rowData is Row.ProductRow -> row.product.isSameProduct(other.rowData.product)
+            row is Row.FilterRow && other.rowData is Row.FilterRow -> row.title == other.rowData.title
             else -> false
         }
     }

@@ -98,15 +98,15 @@ public abstract class PhoneNumber {
          * for null input or for digits matching neither pattern; the 06 pattern is tried first.
          */
         public final PhoneNumber parse(String str) {
-            String str2;
-            if (str == null || (str2 = new Regex("[^0-9]").replace(str, "")) == null) {
+            String digits;
+            if (str == null || (digits = new Regex("[^0-9]").replace(str, "")) == null) {
                 return null;
             }
 
-            if (new Regex(PhoneNumber.REGEX_06).matches(str2)){
-                return new PhoneNumber06(str2);
-            } else if (new Regex(PhoneNumber.REGEX_097).matches(str2)) {
-                return new PhoneNumber097(str2);
+            if (new Regex(PhoneNumber.REGEX_06).matches(digits)){
+                return new PhoneNumber06(digits);
+            } else if (new Regex(PhoneNumber.REGEX_097).matches(digits)) {
+                return new PhoneNumber097(digits);
             } else {
                 return null;
             }

@@ -248,8 +248,8 @@ public final class PaymentSettingsFragment extends BaseMainFragment<FragmentPaym
         }
 
         @Override
-        public Object invoke(Object obj) {
-            onEffect((PaymentSettingsEffect) obj);
+        public Object invoke(Object effect) {
+            onEffect((PaymentSettingsEffect) effect);
             return Unit.INSTANCE;
         }
 
@@ -264,11 +264,11 @@ public final class PaymentSettingsFragment extends BaseMainFragment<FragmentPaym
                     showMessage(activity, ((InvoiceSettingSaved) effect).getMessage());
                 }
             } else if (effect instanceof PaymentSettingsMessage) {
-                FragmentActivity activity2 = PaymentSettingsFragment.this.getActivity();
-                if (activity2 != null) {
+                FragmentActivity activity = PaymentSettingsFragment.this.getActivity();
+                if (activity != null) {
                     // The message text is resolved against the activity, so nothing is shown while
                     // detached.
-                    showMessage(activity2, ((PaymentSettingsMessage) effect).getMessage());
+                    showMessage(activity, ((PaymentSettingsMessage) effect).getMessage());
                 }
             }
         }
@@ -366,8 +366,8 @@ public final class PaymentSettingsFragment extends BaseMainFragment<FragmentPaym
         }
 
         @Override
-        public Object invoke(Object obj) {
-            invoke((Throwable) obj);
+        public Object invoke(Object error) {
+            invoke((Throwable) error);
             return Unit.INSTANCE;
         }
 
@@ -398,8 +398,8 @@ public final class PaymentSettingsFragment extends BaseMainFragment<FragmentPaym
         }
 
         @Override
-        public Object invoke(Object obj) {
-            onState((PaymentSettingsState) obj);
+        public Object invoke(Object state) {
+            onState((PaymentSettingsState) state);
             return Unit.INSTANCE;
         }
 

@@ -24,8 +24,8 @@ public final class SpacingRule extends Lambda implements Function4 {
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
-        return spacingFor((Spacing) obj, (BindingItem<?, ?>) obj2, ((Number) obj3).intValue(), ((Number) obj4).intValue());
+    public Object invoke(Object spacing, Object model, Object index, Object count) {
+        return spacingFor((Spacing) spacing, (BindingItem<?, ?>) model, ((Number) index).intValue(), ((Number) count).intValue());
     }
 
     public SpacingRule() {

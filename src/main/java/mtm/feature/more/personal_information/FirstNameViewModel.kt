@@ -74,7 +74,7 @@ internal class FirstNameViewModel(
             // Sends the current input from state, not the name argument; setThuisFirstName sends
             // the argument.
             val completion = viewState.requireValue().input
-            val ob = capi
+            val firstNameRequest = capi
                 .requests
                 .subscriber
                 .post(SubscriberQuery.firstName(completion))
@@ -92,7 +92,7 @@ internal class FirstNameViewModel(
                 }
             // On success, the sent text is reported back as Success; any error becomes Empty.
             disposables += observeOrLog(
-                ob,
+                firstNameRequest,
                 onErrorCallback = { viewEffects.onNext(FirstNameState.Empty) },
                 onSuccessCallback = { viewEffects.onNext(FirstNameState.Success(completion)) }
             )

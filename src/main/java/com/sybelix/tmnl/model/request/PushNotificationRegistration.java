@@ -43,20 +43,20 @@ public final class PushNotificationRegistration {
         Map map = new LinkedHashMap();
         map.put("Platform", JsonElementKt.JsonPrimitive("Android"));
         map.put("Handle", JsonElementKt.JsonPrimitive(this.registrationId));
-        Iterable<String> iterable = (Iterable) this.tags;
-        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
-        for (String string : iterable) {
-            arrayList.add(JsonElementKt.JsonPrimitive(string));
+        Iterable<String> tagNames = (Iterable) this.tags;
+        ArrayList tagPrimitives = new ArrayList(CollectionsKt.collectionSizeOrDefault(tagNames, 10));
+        for (String tag : tagNames) {
+            tagPrimitives.add(JsonElementKt.JsonPrimitive(tag));
         }
-        Iterable<JsonElement> iterable2 = (Iterable) arrayList;
-        List arrayList2 = new ArrayList();
+        Iterable<JsonElement> tagElements = (Iterable) tagPrimitives;
+        List presentTags = new ArrayList();
         // Null JSON values are left out of the tag array rather than written as null.
-        for (Object obj : iterable2) {
-            if (!((JsonElement) obj instanceof JsonNull)) {
-                arrayList2.add(obj);
+        for (Object element : tagElements) {
+            if (!((JsonElement) element instanceof JsonNull)) {
+                presentTags.add(element);
             }
         }
-        map.put("Tags", new JsonArray(arrayList2));
+        map.put("Tags", new JsonArray(presentTags));
         return new JsonObject(map).toString();
     }
 

@@ -99,9 +99,9 @@ public abstract class BaseRepository<T> {
 
    public abstract String getTableName();
 
-   public abstract T fromCursor(final Cursor p0);
+   public abstract T fromCursor(final Cursor cursor);
 
-   public abstract ContentValues toContentValues(final T p0);
+   public abstract ContentValues toContentValues(final T entity);
 
    public abstract SQLiteDatabase getDatabase();
 
@@ -110,9 +110,9 @@ public abstract class BaseRepository<T> {
          // Rows without an _id column are returned but never cached.
          final int columnIndex = cursor.getColumnIndex("_id");
          if (columnIndex >= 0) {
-            final int int1 = cursor.getInt(columnIndex);
+            final int id = cursor.getInt(columnIndex);
             if (this.cacheEnabled) {
-               cacheFor(this.entityClass).put(int1, entity);
+               cacheFor(this.entityClass).put(id, entity);
             }
          }
       }

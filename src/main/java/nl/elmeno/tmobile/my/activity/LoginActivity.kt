@@ -143,8 +143,8 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
             // Removed so a later pass over this same intent does not handle the new user a second
             // time.
             intent.removeExtra("key_new_user")
-            val rf: CapiSession? = model.session
-            if (rf == null) {
+            val session: CapiSession? = model.session
+            if (session == null) {
                 CrashlyticsLogger.logError(
                     "LoginActivity",
                     "NullPointer",
@@ -152,7 +152,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
                 )
                 return false
             }
-            userSubject.onNext(Optional.of(rf.user))
+            userSubject.onNext(Optional.of(session.user))
             openLandingScreen(
                 intent.getBooleanExtra("requirePin", false),
                 intent.getBooleanExtra("key_show_my_account", false)
@@ -200,8 +200,8 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
         UserTracking.identify(user.contactId)
         // On success the session is stored and login continues; the second handler sends any
         // failure to the account chooser.
-        val sub = model.createUser(user).subscribe({ rf ->
-            model.session = rf
+        val sub = model.createUser(user).subscribe({ session ->
+            model.session = session
             onLoginAction()
         }, { showAccountList() })
         rxSubs.add(sub)
@@ -227,21 +227,21 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
         initialUser: UserAccount?
     ): Single<Optional<UserAccount>> {
         return if (intent.hasExtra("initial_account")) {
-            val intExtra: Int = intent.getIntExtra("initial_account", 0)
+            val initialAccountId: Int = intent.getIntExtra("initial_account", 0)
             var selectedAccount: Int = 0
-            val rf: CapiSession? = model.session
-            if (rf != null) {
-                val user: UserAccount? = rf.user
+            val session: CapiSession? = model.session
+            if (session != null) {
+                val user: UserAccount? = session.user
                 if (user != null) {
                     selectedAccount = user.accountIdValue
                 }
             }
             // Zero means no session user, so an id of 0 is never matched against the session and
             // goes to the repository.
-            if ((selectedAccount != 0) && selectedAccount == intExtra) {
+            if ((selectedAccount != 0) && selectedAccount == initialAccountId) {
                 Single.just(Optional.of(model.session?.user))
             } else {
-                Single.just(DI.injector().createConfigProvider().findById(intExtra))
+                Single.just(DI.injector().createConfigProvider().findById(initialAccountId))
             }
         } else {
             Single.just(Optional.of(initialUser))
@@ -370,17 +370,17 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
     }
 
     private fun syncSessionState() {
-        val rf: CapiSession? = model.session
-        if (rf != null) {
+        val session: CapiSession? = model.session
+        if (session != null) {
             val pushRegistration = DI.injector().createAuthProvider()
-            pushRegistration.onUserLogin(rf)
+            pushRegistration.onUserLogin(session)
             // The stored user's preference wins: registration is switched to match it, never the
             // other way round.
-            if (rf.user.isReceivePushNotifications != pushRegistration.areNotificationsEnabled()) {
-                if (rf.user.isReceivePushNotifications) {
-                    pushRegistration.enableNotifications(rf)
+            if (session.user.isReceivePushNotifications != pushRegistration.areNotificationsEnabled()) {
+                if (session.user.isReceivePushNotifications) {
+                    pushRegistration.enableNotifications(session)
                 } else {
-                    pushRegistration.disableNotifications(rf)
+                    pushRegistration.disableNotifications(session)
                 }
             }
         }
@@ -493,8 +493,8 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
         // A PIN or token that cannot be decrypted makes the account invalid; the session is then activated with false
         // and the user goes to the forced reset screen instead of logging in.
         val accountIsInvalid: Boolean = user.hasPincodeDecryptionError || user.hasCapiDecryptionError
-        val rf = model.createSessionForUser(user)
-        model.activateSession(rf, !accountIsInvalid)
+        val session = model.createSessionForUser(user)
+        model.activateSession(session, !accountIsInvalid)
 
         if (accountIsInvalid) {
             if (user.hasPincodeDecryptionError) {
@@ -508,7 +508,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
                 user.setCapiToken(DefaultSubscriptionRecord("", token.type, token.status, token.expiryDate))
             }
             // Saved before this activity finishes, so the reset state outlives it.
-            rf.saveUser()
+            session.saveUser()
             startActivity(
                 IntentFactory.createForcedPasswordResetIntent(
                     this,
@@ -595,10 +595,10 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
     }
 
     override fun openLandingScreen(requirePin: Boolean, showAccount: Boolean) {
-        val rf = model.session
-        if (rf != null)
+        val session = model.session
+        if (session != null)
             // The API cache is cleared before onboarding opens, so it loads fresh data.
-            ApiCache.clear(rf.getCapi())
+            ApiCache.clear(session.getCapi())
 
         startActivity(
             IntentFactory.createOnboardingIntent(
@@ -611,9 +611,9 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
 
     private fun showOnboarding() {
         CrashlyticsLogger.debug(logTag, "showOnboarding() called")
-        val rf: CapiSession? = model.session
+        val session: CapiSession? = model.session
 
-        val capi = rf?.getCapi()
+        val capi = session?.getCapi()
 
         if (capi == null) {
             CrashlyticsLogger.debug(logTag, "Capi reference is null")
@@ -1012,9 +1012,9 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginListener, Notif
 
         // Backing out of PIN creation removes the user from the session and restarts login.
         if (isPinCodeScreenShown) {
-            val rf = model.session
-            if (rf != null) {
-                rf.removeUser()
+            val session = model.session
+            if (session != null) {
+                session.removeUser()
                 model.session = null
             }
             startActivity(IntentFactory.createLoginIntent(this))

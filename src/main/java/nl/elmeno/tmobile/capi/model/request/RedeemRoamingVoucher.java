@@ -33,7 +33,7 @@ public class RedeemRoamingVoucher {
             try {
                 // The key is lower camel case, unlike the capitalised keys of the other requests.
                 jsonRequest.put("voucherCode", voucherCode);
-            } catch (JSONException e1) {
+            } catch (JSONException e) {
                 jsonRequest = null;
             }
         }

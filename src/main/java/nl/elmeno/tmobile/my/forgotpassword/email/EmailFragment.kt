@@ -81,14 +81,14 @@ class EmailFragment : BaseFragment<ForgotPasswordActivity, ForgotPasswordEmailBi
                 onEditorAction(view, actionId, event)
             }
             addTextChangedListener(object : TextWatcher {
-                override fun afterTextChanged(obi: Editable?) {
+                override fun afterTextChanged(editable: Editable?) {
                     // Every edit is sent as a TextTyped event, including deletions down to empty
                     // text.
-                    eventSubject.onNext(ViewEvent.TextTyped(obi.toString()))
+                    eventSubject.onNext(ViewEvent.TextTyped(editable.toString()))
                 }
 
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
             })
         }
     }

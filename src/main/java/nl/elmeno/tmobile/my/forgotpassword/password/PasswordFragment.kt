@@ -89,14 +89,14 @@ class PasswordFragment : BaseFragment<ForgotPasswordActivity, AbstractPasswordSc
         // Disposes any running transition first, so that a repeated Animate effect never leaves
         // two transitions running at once.
         subscription?.dispose()
-        val zv = RxUtils.subscribe(
+        val transition = RxUtils.subscribe(
             processor.createTransition(binding, saved, state), { requestInitialState() },
             { requestInitialState() }
         )
         // Also kept in disposables so that it is cleared along with the fragment's other
         // subscriptions.
-        pauseDisposables.add(zv)
-        subscription = zv
+        pauseDisposables.add(transition)
+        subscription = transition
     }
 
     private fun requestInitialState() {
@@ -115,12 +115,12 @@ class PasswordFragment : BaseFragment<ForgotPasswordActivity, AbstractPasswordSc
         val onCreateView = super.onCreateView(inflater, container, savedInstanceState)
         if (onCreateView != null) {
             binding.password.inputView.addTextChangedListener(object : TextWatcher {
-                override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
+                override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
                 override fun beforeTextChanged(
                     charSequence: CharSequence,
-                    i: Int,
-                    i2: Int,
-                    i3: Int
+                    start: Int,
+                    count: Int,
+                    after: Int
                 ) {
                 }
 
@@ -202,30 +202,30 @@ class PasswordFragment : BaseFragment<ForgotPasswordActivity, AbstractPasswordSc
     ) {
         // Shows no dialog when the fragment is not attached.
         val context = context ?: return
-        val invoke = title?.label(context)
-        val invoke2 = subtitle?.label(context)
-        val string = getString(primaryButtonText)
+        val titleText = title?.label(context)
+        val subtitleText = subtitle?.label(context)
+        val primaryText = getString(primaryButtonText)
         // Button labels are upper-cased using the default locale.
-        val upperCase = string.uppercase(Locale.getDefault())
-        val du = DialogButton(
-            CharText(upperCase),
+        val primaryUpperCase = primaryText.uppercase(Locale.getDefault())
+        val primaryButton = DialogButton(
+            CharText(primaryUpperCase),
             onClick = BackToLoginAction(isBackToLogin, this)
         )
-        val wm: CharText
+        val secondaryLabel: CharText
         if (secondaryButtonText != null) {
-            wm = CharText(getString(secondaryButtonText).uppercase(Locale.getDefault()))
+            secondaryLabel = CharText(getString(secondaryButtonText).uppercase(Locale.getDefault()))
         } else {
             // With no secondary text, the second button gets null text and an action that does
             // nothing.
-            wm = CharText(null)
+            secondaryLabel = CharText(null)
         }
         DialogBuilder(
             icon,
-            invoke,
-            invoke2,
-            du,
+            titleText,
+            subtitleText,
+            primaryButton,
             DialogButton(
-                wm,
+                secondaryLabel,
                 DialogButtonResources.cancel,
                 NoOpAction
             )

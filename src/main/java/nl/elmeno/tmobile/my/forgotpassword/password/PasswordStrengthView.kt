@@ -88,8 +88,8 @@ class PasswordStrengthView @JvmOverloads constructor(
         // i is zero-based, so MEDIUM (3) colours bars 1 to 3 and clears bars 4 and 5. Clearing
         // resets bars left over from a stronger state.
         bars.forEachIndexed { i, next ->
-            val i2: Int = i + 1
-            if (i2 <= state.numberColoured) {
+            val barNumber: Int = i + 1
+            if (barNumber <= state.numberColoured) {
                 next.setColorFilter(
                     ContextCompat.getColor(context, state.colourRes),
                     PorterDuff.Mode.SRC_IN

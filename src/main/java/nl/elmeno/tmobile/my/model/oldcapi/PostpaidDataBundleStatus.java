@@ -22,8 +22,8 @@ public class PostpaidDataBundleStatus {
                 // bundle goes before the first one whose sortOrder is equal or higher, so among
                 // ties the later input comes first.
                 int index = 0;
-                for (PostpaidDataBundle pb2 : bundles) {
-                    if (pb2.sortOrder < pb.sortOrder) {
+                for (PostpaidDataBundle placed : bundles) {
+                    if (placed.sortOrder < pb.sortOrder) {
                         index++;
                     } else {
                         break;

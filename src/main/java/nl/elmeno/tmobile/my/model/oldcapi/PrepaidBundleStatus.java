@@ -18,8 +18,8 @@ public class PrepaidBundleStatus extends BundleStatus {
                 // prepaid Bundle constructor never sets sortOrder, so every entry ties at
                 // Integer.MAX_VALUE and later input comes first.
                 int index = 0;
-                for (Bundle b2 : bundles) {
-                    if (b2.sortOrder < bu.sortOrder) {
+                for (Bundle placed : bundles) {
+                    if (placed.sortOrder < bu.sortOrder) {
                         index++;
                     } else {
                         break;

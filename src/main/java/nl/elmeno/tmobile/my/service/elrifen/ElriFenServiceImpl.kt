@@ -549,26 +549,26 @@ class ElriFenServiceImpl private constructor() : ElriFenService {
             // to "/screenName". With fragments "home" and "detail" the result is "/home/detail".
             // With fragments but none of them a BaseFragment, it stays "" and the location is
             // empty.
-            var string = if (supportFragmentManager.fragments.isNullOrEmpty()) null else ""
+            var fragmentPath = if (supportFragmentManager.fragments.isNullOrEmpty()) null else ""
             for (fragment in supportFragmentManager.fragments) {
                 if (fragment is BaseFragment<*, *>) {
-                    string += "/" + fragment.screenName
+                    fragmentPath += "/" + fragment.screenName
                 }
             }
-            val location = string ?: if (screenName != null) "/$screenName" else ""
-            val map2 = HashMap<String, String>()
+            val location = fragmentPath ?: if (screenName != null) "/$screenName" else ""
+            val properties = HashMap<String, String>()
             // A null screenName is replaced by the computed location.
-            map2[EventPropertyScreenName] = screenName ?: location
-            map2[EventPropertyLocation] = location
-            map2[EventPropertyCategory] = "Overall"
+            properties[EventPropertyScreenName] = screenName ?: location
+            properties[EventPropertyLocation] = location
+            properties[EventPropertyCategory] = "Overall"
             // Extra entries are copied last, so they overwrite screenName, location or category
             // when keys match.
             if (extra != null) {
                 for (entry in extra.entries) {
-                    map2[entry.key] = entry.value
+                    properties[entry.key] = entry.value
                 }
             }
-            instance.createEvent(EventTypePageView, map2)
+            instance.createEvent(EventTypePageView, properties)
         }
     }
 

@@ -26,12 +26,12 @@ public class Bundle implements Serializable {
         name = topup.name;
         bucketSize = topup.usageAmount;
         description = topup.usageAmountPresentation;
-        PostpaidBundle.Unit unit1 = topup.unit;
+        PostpaidBundle.Unit unit = topup.unit;
         // A null unit gives UNSET, and a unit with no case below gives UNKNOWN.
-        if (unit1 == null) {
+        if (unit == null) {
             unitType = UnitType.UNSET;
         } else {
-            switch (unit1) {
+            switch (unit) {
                 case SMS:
                     unitType = UnitType.SMS;
                     break;
@@ -83,11 +83,11 @@ public class Bundle implements Serializable {
      */
     public Bundle(PrepaidBundle prepaid) {
         name = prepaid.name;
-        PrepaidBundle.Unit unit1 = prepaid.unit;
-        if (unit1 == null) {
+        PrepaidBundle.Unit unit = prepaid.unit;
+        if (unit == null) {
             unitType = UnitType.UNSET;
         } else {
-            switch (unit1) {
+            switch (unit) {
                 case SMS:
                     unitType = UnitType.SMS;
                     break;

@@ -44,8 +44,8 @@ public class BundleStatus {
             for (PostpaidBundle pb : ps.bundles) {
                 Bundle bu = new Bundle(pb);
                 int index = 0;
-                for (Bundle b2 : bundles) {
-                    if (b2.sortOrder < bu.sortOrder) {
+                for (Bundle placed : bundles) {
+                    if (placed.sortOrder < bu.sortOrder) {
                         index++;
                     } else {
                         break;

@@ -153,13 +153,13 @@ class BirthDateVerificationFragment : BaseMainFragment<BirthDateVerificationBind
         super.onResume()
 
         // Enables the next button once a date has been entered
-        val editText3 = binding.dateOfBirthBoxInputField.inputView.afterTextChangeEvents()
+        val dateOfBirthTexts = binding.dateOfBirthBoxInputField.inputView.afterTextChangeEvents()
                 .map { c -> c.editable ?: "" }
                 .observeOn(AndroidSchedulers.mainThread())
 
         // Next stays disabled while the field is empty and is switched off if the text stream
         // fails.
-        pauseDisposables += editText3.subscribeBy(
+        pauseDisposables += dateOfBirthTexts.subscribeBy(
                 onError = { binding.nextButton.isEnabled = false },
                 onNext = { c -> binding.nextButton.isEnabled = c.toString().isNotEmpty() }
         )
