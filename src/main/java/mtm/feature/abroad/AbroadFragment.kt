@@ -109,8 +109,7 @@ class AbroadFragment :
             activity?.onBackPressed()
         }
 
-        // 1 is the vertical orientation, not reversed.
-        binding.recyclerView.layoutManager = LinearLayoutManager(this.context, 1, false)
+        binding.recyclerView.layoutManager = LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.addItemDecoration(
             spacingDecoration(

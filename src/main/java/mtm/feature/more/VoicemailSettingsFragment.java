@@ -180,8 +180,7 @@ public final class VoicemailSettingsFragment extends BaseMainFragment<FragmentVo
             getBinding().toolbar.setOnBackClickListener(getBackClickListener());
 
 
-            // Orientation 1 is LinearLayoutManager.VERTICAL, not reversed.
-            getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+            getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
             getBinding().recyclerView.setAdapter(this.adapter);
             getBinding().recyclerView.addItemDecoration(this.spacingDecoration);
             getBinding().button.setOnClickListener(new View.OnClickListener() {

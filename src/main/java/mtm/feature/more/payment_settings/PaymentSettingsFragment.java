@@ -198,7 +198,7 @@ public final class PaymentSettingsFragment extends BaseMainFragment<FragmentPaym
             getBinding().setTitle(getString(R.string.paymentSettingsTitle));
             getBinding().setBackEnabled(true);
             getBinding().appBar.setOnBackClickListener(getBackClickListener());
-            getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+            getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
             getBinding().recyclerView.setAdapter(this.adapter);
             getBinding().recyclerView.addItemDecoration(this.itemDecoration);
             getBinding().button.setOnClickListener(view -> onSaveClick(this, view));
@@ -342,9 +342,8 @@ public final class PaymentSettingsFragment extends BaseMainFragment<FragmentPaym
             listState = ListState.DATA;
         }
         getBinding().setListState(listState);
-        // 0 and 8 are View.VISIBLE and View.GONE. The button is shown only when there are changes
-        // and the list is in DATA.
-        getBinding().button.setVisibility((state.getHasChanges() && listState == ListState.DATA) ? 0 : 8);
+        // The button is shown only when there are changes and the list is in DATA.
+        getBinding().button.setVisibility((state.getHasChanges() && listState == ListState.DATA) ? View.VISIBLE : View.GONE);
         if (state.isLoading() && state.getHasChanges()) {
             AppButton appButton = getBinding().button;
             Intrinsics.checkNotNullExpressionValue(appButton, "getBinding().button");

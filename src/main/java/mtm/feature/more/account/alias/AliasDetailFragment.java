@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
@@ -102,8 +103,7 @@ implements SelectionListener, BackPressHandler {
      */
     public static final boolean onEditorAction$lambda_3(AliasDetailFragment fragment, TextView textView, int actionId, KeyEvent event) {
         boolean handled;
-        // 4 is EditorInfo.IME_ACTION_SEND
-        if (actionId == 4 && fragment.getBinding().saveButton.isEnabled()) {
+        if (actionId == EditorInfo.IME_ACTION_SEND && fragment.getBinding().saveButton.isEnabled()) {
             PublishSubject<AliasInput> subject = fragment.inputs;
             String linkId = fragment.getLinkId();
             CharSequence input = fragment.getBinding().aliasInput.getInput();
@@ -146,8 +146,8 @@ implements SelectionListener, BackPressHandler {
 
     public static final void onFocusChanged$lambda_6(AliasDetailFragment fragment, boolean keyboardVisible) {
         if (keyboardVisible) {
-            // keyboard shown: scroll to the bottom (130 is View.FOCUS_DOWN)
-            fragment.getBinding().scrollView.fullScroll(130);
+            // keyboard shown: scroll to the bottom
+            fragment.getBinding().scrollView.fullScroll(View.FOCUS_DOWN);
         } else {
             // Keyboard hidden: the field gives up focus so it does not stay focused after the
             // keyboard closes.
@@ -173,7 +173,7 @@ implements SelectionListener, BackPressHandler {
      */
     public final void renderState(AliasDetailViewState state) {
         FragmentAliasDetailBinding binding = this.getBinding();
-        binding.errorView.setVisibility(8);
+        binding.errorView.setVisibility(View.GONE);
         if (state.getInputError()) {
             binding.aliasInput.setError(StringIds.aliasInvalid);
         } else {
@@ -196,7 +196,7 @@ implements SelectionListener, BackPressHandler {
      * view again.
      */
     public final void handleError(Throwable error) {
-        this.getBinding().errorView.setVisibility(0);
+        this.getBinding().errorView.setVisibility(View.VISIBLE);
         AppLogger.error("Alias", error.getMessage(), error);
     }
 

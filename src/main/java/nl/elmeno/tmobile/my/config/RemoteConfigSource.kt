@@ -234,9 +234,9 @@ object RemoteConfigSource: ConfigProvider {
     private object RefreshDueFilter: Predicate<Boolean> {
 
         override fun test(t: Boolean): Boolean {
-            // 900 s × 1000 = 900,000 ms, so at most one fetch passes per 15 minutes. Exactly 15
+            // 900 s is 900,000 ms, so at most one fetch passes per 15 minutes. Exactly 15
             // minutes is still too early, because the comparison is strict.
-            return (DateTimeUtils.currentTimeMillis() - lastFetchTime) > (updateDelay * 1000)
+            return (DateTimeUtils.currentTimeMillis() - lastFetchTime) > TimeUnit.SECONDS.toMillis(updateDelay.toLong())
         }
     }
 

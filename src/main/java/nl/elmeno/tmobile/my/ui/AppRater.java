@@ -31,7 +31,7 @@ public class AppRater {
      * @param context The context to display the dialog in
      */
     public static void countLaunchAndPrompt(final Context context) {
-        final SharedPreferences prefs = context.getSharedPreferences("AppRater", 0);
+        final SharedPreferences prefs = context.getSharedPreferences("AppRater", Context.MODE_PRIVATE);
         // Once DoNotShow is set, launches are no longer counted either.
         if (prefs.getBoolean("DoNotShow", false)) return;
         final SharedPreferences.Editor editor = prefs.edit();
