@@ -56,8 +56,8 @@ class FupDialogFragment : BottomSheetBuyTemplate() {
     }
 
     fun refreshFupTimer() {
-        val usageVm = model?.session?.getCapi()?.capiManager
-        usageVm?.let {
+        val capiManager = model?.session?.getCapi()?.capiManager
+        capiManager?.let {
             // Success and error both reschedule the timer and invalidate the data source, so usage
             // is reloaded either way: the bundle status a minute from now, the available resets at once.
             it.postpaidBundleStatus.invalidateAfter(60000L)
@@ -79,16 +79,16 @@ class FupDialogFragment : BottomSheetBuyTemplate() {
     private fun checkEnabled(): Boolean = newFup != null && model?.session != null
 
     override fun onConfirm() {
-        val usageVm = model?.session?.getCapi()
-        // The reset request is built from the product id. Without a product or usage, no request
+        val capi = model?.session?.getCapi()
+        // The reset request is built from the product id. Without a product or client, no request
         // is sent and the loading state is left as it is.
         val fupReset = if (newFup != null) {
             PostpaidDataBundleFupReset(newFup!!.code)
         } else {
             null
         }
-        if (usageVm != null && fupReset != null) {
-            lifecycleHelper.add(usageVm.capiCache.postpaidDataBundleFupReset.post(fupReset).subscribe(
+        if (capi != null && fupReset != null) {
+            lifecycleHelper.add(capi.capiCache.postpaidDataBundleFupReset.post(fupReset).subscribe(
                 {
                     refreshFupTimer()
                     // Success and error both hide loading.
