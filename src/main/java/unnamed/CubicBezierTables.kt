@@ -26,17 +26,17 @@ fun computeTables(
       // Use a binary search to find t for the given x
       val t = positionStart + (end - positionStart) / 2
       val invT = 1 - t
-      val t2 = t * 3 * invT
-      val t3 = t * t * t
+      val coef = t * 3 * invT
+      val tCubed = t * t * t
       // The position search inverts one cubic and evaluates the other at the found t. The velocity
       // search below swaps the two.
-      val estimate = (0.175f * invT + 0.35000002f * t) * t2 + t3
+      val estimate = (0.175f * invT + 0.35000002f * t) * coef + tCubed
 
       val diff = abs(estimate - x)
       // The loop ends only once the estimate is within 1e-5 of x.
       if (diff < 1e-5) {
         // If the difference is small enough, we can stop & set the result fields
-        outPosition[i] = t2 * (0.5f * invT + t) + t3
+        outPosition[i] = coef * (0.5f * invT + t) + tCubed
         break
       }
       if (estimate > x) {
@@ -52,13 +52,13 @@ fun computeTables(
       // Use a binary search to find t for the given x
       val t = velocityStart + (end - velocityStart) / 2
       val invT = 1 - t
-      val t2 = t * 3 * invT
-      val t3 = t * t * t
-      val estimate = (0.5f * invT + t) * t2 + t3
+      val coef = t * 3 * invT
+      val tCubed = t * t * t
+      val estimate = (0.5f * invT + t) * coef + tCubed
       val diff = abs(estimate - x)
       if (diff < 1e-5) {
         // If the difference is small enough, we can stop & set the result fields
-        outVelocity[i] = t2 * (0.175f * invT + 0.35000002f * t) + t3
+        outVelocity[i] = coef * (0.175f * invT + 0.35000002f * t) + tCubed
         break
       }
       if (estimate > x) {
