@@ -10,12 +10,12 @@ object EncryptedPreferences {
 		val masterKey = MasterKey.Builder(context).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build()
 		// Keys use deterministic AES-SIV so the same name always finds its entry; values use
 		// AES-GCM.
-		val create =
+		val preferences =
 			EncryptedSharedPreferences.create(
 				context, "tmobile_settings", masterKey,
 					EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
 					EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
 				)
-		return create
+		return preferences
 	}
 }

@@ -171,9 +171,9 @@ class PasswordFragment : BaseFragment<ForgotPasswordActivity, AbstractPasswordSc
         pauseDisposables.add(feature.merge(inputSubject))
         val arguments = arguments
         // Missing arguments count as not saved.
-        val z = arguments != null && arguments.getBoolean("saved")
-        val string = arguments?.getString("savedValue")
-        inputSubject.onNext(PasswordInput.Resumed(z, string))
+        val saved = arguments != null && arguments.getBoolean("saved")
+        val savedValue = arguments?.getString("savedValue")
+        inputSubject.onNext(PasswordInput.Resumed(saved, savedValue))
     }
 
     private fun handleEffect(viewEffect: ViewEffect) {

@@ -43,11 +43,11 @@ class DebugFragment : BaseMainFragment<FragmentDebugBinding>() {
             field.setError(null)
 
 
-            val charSequence = binding.tokenInput.input
+            val enteredToken = binding.tokenInput.input
 
-            if (charSequence != null) {
+            if (enteredToken != null) {
                 // Trim leading and trailing whitespace from the entered token.
-                val content = charSequence.toString()
+                val content = enteredToken.toString()
                 // Characters up to ' ' count as whitespace, control characters included. "  ab \n"
                 // gives "ab"; empty or all-whitespace input gives "", which is rejected below.
                 var startIndex = 0
