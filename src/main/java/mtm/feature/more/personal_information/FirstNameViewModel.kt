@@ -100,7 +100,7 @@ internal class FirstNameViewModel(
     }
 
     private fun setThuisFirstName(name: String) {
-        val d = capi
+        val firstNameRequest = capi
             .requests
             .thuisSubscriber
             .post(SubscriberQuery.firstName(name))
@@ -115,7 +115,7 @@ internal class FirstNameViewModel(
                 viewState.onNext(viewState.requireValue().copy(false))
             }
         disposables += observeOrLog(
-            d,
+            firstNameRequest,
             onErrorCallback = { viewEffects.onNext(FirstNameState.Empty) },
             onSuccessCallback = { viewEffects.onNext(FirstNameState.Success(name)) }
         )
