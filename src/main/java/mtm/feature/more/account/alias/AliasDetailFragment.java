@@ -90,7 +90,7 @@ implements SelectionListener, BackPressHandler {
     /**
      * Scrolls to the field while the keyboard shows; attached in onStart, detached in onStop.
      */
-    public final KeyboardVisibilityDetector.VisibilityListener keyboardListener = keyboardVisible -> onFocusChanged$lambda_6(this, keyboardVisible);
+    public final KeyboardVisibilityDetector.VisibilityListener keyboardListener = keyboardVisible -> onFocusChanged(this, keyboardVisible);
     public static final Factory factory;
 
     public AliasDetailFragment() {
@@ -101,7 +101,7 @@ implements SelectionListener, BackPressHandler {
      * input the current state has ruled out. Any other action returns false and is left to the
      * default editor handling. A null input is sent as an empty alias.
      */
-    public static final boolean onEditorAction$lambda_3(AliasDetailFragment fragment, TextView textView, int actionId, KeyEvent event) {
+    public static final boolean onEditorAction(AliasDetailFragment fragment, TextView textView, int actionId, KeyEvent event) {
         boolean handled;
         if (actionId == EditorInfo.IME_ACTION_SEND && fragment.getBinding().saveButton.isEnabled()) {
             PublishSubject<AliasInput> subject = fragment.inputs;
@@ -126,7 +126,7 @@ implements SelectionListener, BackPressHandler {
      * Sends the same save intent as keyboard Send. A disabled button gets no clicks, so this only
      * runs while saving is allowed. A null input is sent as an empty alias.
      */
-    public static final void onSubmitClicked$lambda_4(AliasDetailFragment fragment, View view) {
+    public static final void onSubmitClicked(AliasDetailFragment fragment, View view) {
         PublishSubject<AliasInput> subject = fragment.inputs;
         String linkId = fragment.getLinkId();
         CharSequence input = fragment.getBinding().aliasInput.getInput();
@@ -140,11 +140,11 @@ implements SelectionListener, BackPressHandler {
         subject.onNext(new SaveAliasInput(linkId, alias));
     }
 
-    public static final void onRemoveClicked$lambda_5(AliasDetailFragment fragment, View view) {
+    public static final void onRemoveClicked(AliasDetailFragment fragment, View view) {
         fragment.showRemoveDialog();
     }
 
-    public static final void onFocusChanged$lambda_6(AliasDetailFragment fragment, boolean keyboardVisible) {
+    public static final void onFocusChanged(AliasDetailFragment fragment, boolean keyboardVisible) {
         if (keyboardVisible) {
             // keyboard shown: scroll to the bottom
             fragment.getBinding().scrollView.fullScroll(View.FOCUS_DOWN);
@@ -155,15 +155,15 @@ implements SelectionListener, BackPressHandler {
         }
     }
 
-    public static final void dispatchState$lambda_7(AliasDetailFragment fragment, AliasDetailViewState state) {
+    public static final void dispatchState(AliasDetailFragment fragment, AliasDetailViewState state) {
         fragment.renderState(state);
     }
 
-    public static final void dispatchError$lambda_8(AliasDetailFragment fragment, Throwable error) {
+    public static final void dispatchError(AliasDetailFragment fragment, Throwable error) {
         fragment.handleError(error);
     }
 
-    public static final void dispatchAction$lambda_9(AliasDetailFragment fragment, AliasAction action) {
+    public static final void dispatchAction(AliasDetailFragment fragment, AliasAction action) {
         fragment.dispatchAction(action);
     }
 
@@ -372,9 +372,9 @@ implements SelectionListener, BackPressHandler {
         if (!blank) {
             this.getBinding().aliasInput.setInput(this.getAlias());
         }
-        this.getBinding().aliasInput.getInputView().setOnEditorActionListener((textView, actionId, event) -> onEditorAction$lambda_3(this, textView, actionId, event));
-        this.getBinding().saveButton.setOnClickListener(clicked -> onSubmitClicked$lambda_4(this, clicked));
-        this.getBinding().removeButton.setOnClickListener(clicked -> onRemoveClicked$lambda_5(this, clicked));
+        this.getBinding().aliasInput.getInputView().setOnEditorActionListener((textView, actionId, event) -> onEditorAction(this, textView, actionId, event));
+        this.getBinding().saveButton.setOnClickListener(clicked -> onSubmitClicked(this, clicked));
+        this.getBinding().removeButton.setOnClickListener(clicked -> onRemoveClicked(this, clicked));
         CapiSession session = this.getCapiSession();
         if (session != null) {
             String currentAlias = this.getAlias();
@@ -421,17 +421,17 @@ implements SelectionListener, BackPressHandler {
             return;
         }
         this.add(this.getPauseDisposables(), io.reactivex.rxkotlin.SubscribersKt.subscribeBy(this.viewModel.states(), (Throwable error) -> {
-            AliasDetailFragment.dispatchError$lambda_8(AliasDetailFragment.this, error);
+            AliasDetailFragment.dispatchError(AliasDetailFragment.this, error);
             return Unit.INSTANCE;
         }, () -> Unit.INSTANCE, (AliasDetailViewState state) -> {
-            AliasDetailFragment.dispatchState$lambda_7(AliasDetailFragment.this, state);
+            AliasDetailFragment.dispatchState(AliasDetailFragment.this, state);
             return Unit.INSTANCE;
         }));
         this.add(this.getPauseDisposables(), io.reactivex.rxkotlin.SubscribersKt.subscribeBy(this.viewModel.actions(), (Throwable error) -> {
-            AliasDetailFragment.dispatchError$lambda_8(AliasDetailFragment.this, error);
+            AliasDetailFragment.dispatchError(AliasDetailFragment.this, error);
             return Unit.INSTANCE;
         }, () -> Unit.INSTANCE, (AliasAction action) -> {
-            AliasDetailFragment.dispatchAction$lambda_9(AliasDetailFragment.this, action);
+            AliasDetailFragment.dispatchAction(AliasDetailFragment.this, action);
             return Unit.INSTANCE;
         }));
         this.add(this.getPauseDisposables(), this.viewModel.bindInputs(this.inputs));
