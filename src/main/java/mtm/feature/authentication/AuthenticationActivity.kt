@@ -37,7 +37,7 @@ import io.reactivex.rxjava3.functions.Consumer
 import unnamed.PinScreenConfig
 import unnamed.ResourceText
 import unnamed.StatusBarHelper
-import unnamed.Template
+import unnamed.AuthenticationTemplate
 import unnamed.TermsDialogOptions
 import unnamed.TitleProvider
 import unnamed.LoginMigrationModel
@@ -51,7 +51,7 @@ class AuthenticationActivity : BaseActivity<ActivityAuthenticationBinding>(), No
     lateinit var registerAccountViewViewModel: RegisterAccountViewModel
     private var currentScreen: AuthStep = AuthStep.NoneStep
     private var bottomScreen: AuthStep = AuthStep.NoneStep
-    private var template: Template = Template.MAGENTA
+    private var template: AuthenticationTemplate = AuthenticationTemplate.MAGENTA
     override fun notificationView(): NotificationView = binding().notificationView
     /**
      * Each call builds a new listener. When the account is blocked, the blocked screen is tracked
@@ -136,9 +136,9 @@ class AuthenticationActivity : BaseActivity<ActivityAuthenticationBinding>(), No
 
         currentScreen = getScreenFromBundle(savedInstanceState, "screen") ?: AuthStep.NoneStep
         bottomScreen = getScreenFromBundle(savedInstanceState, "bottomScreen") ?: AuthStep.NoneStep
-        // valueOf throws if the stored name matches no Template. A missing name falls back to
+        // valueOf throws if the stored name matches no AuthenticationTemplate. A missing name falls back to
         // MAGENTA.
-        template = Template.valueOf(savedInstanceState.getString("template") ?: Template.MAGENTA.name)
+        template = AuthenticationTemplate.valueOf(savedInstanceState.getString("template") ?: AuthenticationTemplate.MAGENTA.name)
     }
 
     /**
@@ -380,7 +380,7 @@ class AuthenticationActivity : BaseActivity<ActivityAuthenticationBinding>(), No
      */
     private fun showFragment(screen: AuthStep) {
         val fragment = screen.createFragment()
-        val fragmentTemplate = fragment?.template ?: Template.MAGENTA
+        val fragmentTemplate = fragment?.template ?: AuthenticationTemplate.MAGENTA
         applyTemplate(fragmentTemplate)
 
         val fragmentManager = supportFragmentManager
@@ -413,7 +413,7 @@ class AuthenticationActivity : BaseActivity<ActivityAuthenticationBinding>(), No
     /**
      * A zero backgroundRes keeps the current background. A zero navigationIcon clears the icon.
      */
-    fun applyTemplate(template: Template) {
+    fun applyTemplate(template: AuthenticationTemplate) {
         this.template = template
 
         if (template.backgroundRes != 0) {

@@ -9,16 +9,16 @@ import mtm.feature.authentication.AuthState
 import mtm.feature.authentication.AuthStep
 import mtm.feature.authentication.AuthenticationActivity
 import nl.elmeno.tmobile.my.fragment.base.BaseFragment
-import unnamed.Template
+import unnamed.AuthenticationTemplate
 
 @Suppress("PropertyName")
 abstract class AbstractAuthenticationFragment<T : ViewDataBinding> : BaseFragment<AuthenticationActivity, T>() {
     val authHelper: AuthState
         get() = host.registrationState
 
-    open val template: Template = Template.defaultTemplate()
+    open val template: AuthenticationTemplate = AuthenticationTemplate.defaultTemplate()
 
-    fun applyTemplate(template: Template) {
+    fun applyTemplate(template: AuthenticationTemplate) {
         host.applyTemplate(template)
     }
 

@@ -16,7 +16,7 @@ import unnamed.DialogBuilder
 import unnamed.DialogButton
 import unnamed.WebPageRequest
 import unnamed.StringResource
-import unnamed.Template
+import unnamed.AuthenticationTemplate
 import unnamed.WelcomeToApp
 import unnamed.buildOAuthUrl
 import unnamed.isAppLanguageMissingFromSystem
@@ -24,7 +24,7 @@ import unnamed.isAppLanguageMissingFromSystem
 internal class CheckAccountFragment : AbstractAuthenticationFragment<CheckAccountBinding>() {
     private val logger = DI.injector().createPageLogger(CheckAccountFragment::class.java)
     override val layoutId: Int = R.layout.fragment_check_account
-    override val template: Template = Template.TRANSPARENT_NO_BACK_BUTTON
+    override val template: AuthenticationTemplate = AuthenticationTemplate.TRANSPARENT_NO_BACK_BUTTON
     override val screenName = "sim_authenticatie"
 
     override fun onCreateView(

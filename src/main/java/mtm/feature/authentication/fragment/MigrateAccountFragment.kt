@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import mtm.feature.authentication.AuthStep
 import unnamed.FragmentMigrateAccountBinding
-import unnamed.Template
+import unnamed.AuthenticationTemplate
 import unnamed.Layouts
 import unnamed.LocaleManager
 import unnamed.LoginMigrationModel
@@ -73,8 +73,8 @@ class MigrateAccountFragment : AbstractAuthenticationFragment<FragmentMigrateAcc
     override val screenName: String
         get() = "account_migration"
 
-    override val template: Template
-        get() = Template.MAGENTA
+    override val template: AuthenticationTemplate
+        get() = AuthenticationTemplate.MAGENTA
 
     private fun setupViews() {
 

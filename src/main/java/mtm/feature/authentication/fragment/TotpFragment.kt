@@ -13,7 +13,7 @@ import unnamed.LayoutIds
 import unnamed.Done
 import unnamed.LoginPresenter
 import io.reactivex.rxjava3.subjects.PublishSubject
-import unnamed.Template
+import unnamed.AuthenticationTemplate
 import unnamed.StringIds
 import unnamed.TotpBinding
 import io.reactivex.rxjava3.kotlin.plusAssign
@@ -34,8 +34,8 @@ class TotpFragment : AbstractAuthenticationFragment<TotpBinding>() {
 
     override val layoutId: Int
         get() = LayoutIds.fragment_two_factor_authentication
-    override val template: Template
-        get() = Template.TRANSPARENT_WITH_WHITE_BACK_BUTTON
+    override val template: AuthenticationTemplate
+        get() = AuthenticationTemplate.TRANSPARENT_WITH_WHITE_BACK_BUTTON
     override val screenName: String
         get() = "login_account_aanmaken_totp"
 

@@ -21,7 +21,7 @@ import unnamed.Done
 import unnamed.LoginViewState
 import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.ResourceText
-import unnamed.Template
+import unnamed.AuthenticationTemplate
 import unnamed.StringIds
 import unnamed.TwoFactorAuthenticationBinding
 import unnamed.TwoFactorViewBinder
@@ -51,7 +51,7 @@ class TwoFactorAuthenticationFragment : AbstractAuthenticationFragment<TwoFactor
     }
 
     override val layoutId: Int = LayoutIds.fragment_two_factor_authentication_paste
-    override val template: Template = Template.defaultTemplate()
+    override val template: AuthenticationTemplate = AuthenticationTemplate.defaultTemplate()
     override val screenName: String
         get() = ""
 
