@@ -32,7 +32,7 @@ abstract class BackStackController {
     /**
      * Creates an entry for [destination] with the given [arguments].
      */
-    abstract fun createEntry(destination: NavDestination, arguments: Bundle?): BackStackEntry
+    abstract fun createEntry(destination: AccountListDestination, arguments: Bundle?): BackStackEntry
 
     fun markVisible(entry: BackStackEntry) {
         visibleEntries.value = visibleEntries.value - entry

@@ -130,12 +130,12 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
                 // OAuth URL built from the delegate's context.
                 delegate.openWebPage(WebPageRequest(buildOAuthUrl(delegate.context), false, false, true, true, autoAuth = true, reloadAfterLogin = true))
             }
-            NavDestination -> {
+            AccountListDestination -> {
                 showFragment(AccountListFragment(), clearStack, addToBackStack)
             }
             ProfileDestination -> {
                 // The profile, as the account settings' profile row opens it.
-                this.navigate(NavDestination, addToBackStack, clearStack)
+                this.navigate(AccountListDestination, addToBackStack, clearStack)
             }
             NullRoute -> {
                 // With no session, user or lines this is 0, so the single-line business admin

@@ -29,7 +29,7 @@ object MoreMenuItemFactory {
             add(MoreItemViewModel(ResourceText(R.string.more_personal_information), PersonalInfoDestination))
             add(MoreItemViewModel(ResourceText(R.string.more_account_settings), AccountSettingsDestination))
             add(MoreItemViewModel(ResourceText(R.string.more_security), SecurityDestination))
-            if (data.userCount > 1) add(MoreItemViewModel(ResourceText(R.string.more_accounts), NavDestination))
+            if (data.userCount > 1) add(MoreItemViewModel(ResourceText(R.string.more_accounts), AccountListDestination))
         }
         segments[R.string.more_section_app] = buildList {
             add(MoreItemViewModel(ResourceText(R.string.more_app_settings), AppSettingsDestination))

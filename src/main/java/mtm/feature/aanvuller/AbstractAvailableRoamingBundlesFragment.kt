@@ -27,7 +27,7 @@ import unnamed.LayoutIds
 import unnamed.ListPosition
 import unnamed.ListSectionItem
 import unnamed.Loading
-import unnamed.NavDestination
+import unnamed.AccountListDestination
 import unnamed.PriceSource
 import unnamed.ProductPriceFragment
 import io.reactivex.subjects.PublishSubject
@@ -105,7 +105,7 @@ abstract class AbstractAvailableRoamingBundlesFragment : BaseMainFragment<Fragme
         }
 
     private val clickListener = View.OnClickListener {
-        navigator.navigate(NavDestination)
+        navigator.navigate(AccountListDestination)
     }
 
     private var bundlesAdded = false

@@ -26,7 +26,7 @@ import unnamed.ItemAdapter
 import unnamed.BundleDetailsLayoutIds
 import unnamed.LoadedResult
 import unnamed.LoadingState
-import unnamed.NavDestination
+import unnamed.AccountListDestination
 import io.reactivex.subjects.PublishSubject
 import unnamed.RefreshInput
 import unnamed.StringIds
@@ -90,7 +90,7 @@ class BundleDetailsFragment : BaseMainFragment<BundleDetailsBinding>() {
     }
 
     private val avatarClickListener = View.OnClickListener {
-        presenter.navigator.navigate(NavDestination)
+        presenter.navigator.navigate(AccountListDestination)
     }
 
     private fun requestRefresh() {

@@ -28,7 +28,7 @@ import unnamed.PaymentTermDestination
 import unnamed.PostponeDestination
 import unnamed.ItemAdapter
 import unnamed.Loading
-import unnamed.NavDestination
+import unnamed.AccountListDestination
 import unnamed.PaymentPlanFactory
 import unnamed.InvoiceLayouts
 import unnamed.StringIds
@@ -165,7 +165,7 @@ class PaymentPlanChoiceFragment : BaseMainFragment<FragmentBinding>() {
     }
 
     private fun onAvatarClick(view: View) {
-        presenter.navigator.navigate(NavDestination)
+        presenter.navigator.navigate(AccountListDestination)
     }
 
 

@@ -15,7 +15,7 @@ import unnamed.ItemListener
 import unnamed.LayoutIds
 import unnamed.LoadedResult
 import unnamed.LoadingState
-import unnamed.NavDestination
+import unnamed.AccountListDestination
 import unnamed.NullRoute
 import unnamed.PaymentPostponeConfirmationBinding
 import unnamed.PostponePaymentViewModelFactory
@@ -40,7 +40,7 @@ class PaymentPostponeConfirmationFragment : BaseMainFragment<PaymentPostponeConf
     override val resultType: BaseMainFragment.ResultType
         get() = BaseMainFragment.ResultType.INVOICE
     private val avatarClickListener = View.OnClickListener {
-        mainNavigator.router.navigate(NavDestination)
+        mainNavigator.router.navigate(AccountListDestination)
     }
     override val layoutId: Int = LayoutIds.paymentPostponeConfirmation
 

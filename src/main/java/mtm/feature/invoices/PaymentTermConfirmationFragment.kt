@@ -20,7 +20,7 @@ import unnamed.ItemListener
 import unnamed.PaymentTermsBinding
 import unnamed.Loading
 import unnamed.CrashlyticsLogger
-import unnamed.NavDestination
+import unnamed.AccountListDestination
 import unnamed.NullRoute
 import unnamed.PaymentTermsData
 import unnamed.PaymentTermConfirmationViewModelFactory
@@ -44,7 +44,7 @@ class PaymentTermConfirmationFragment : BaseMainFragment<PaymentTermsBinding>() 
     private lateinit var paymentTermConfirmationViewModel: PaymentTermsViewModel
     private val inputSubject = PublishSubject.create<PaymentTermsEvent>()
 
-    private val avatarClickListener = View.OnClickListener { navigator.navigation().navigateTo(NavDestination) }
+    private val avatarClickListener = View.OnClickListener { navigator.navigation().navigateTo(AccountListDestination) }
     private val adapter = ItemAdapter<BindingItem<*, *>>()
 
     init {

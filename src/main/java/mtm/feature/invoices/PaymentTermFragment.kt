@@ -15,7 +15,7 @@ import unnamed.Destination
 import unnamed.ItemAdapter
 import unnamed.ItemListener
 import unnamed.Loading
-import unnamed.NavDestination
+import unnamed.AccountListDestination
 import unnamed.PaymentTermConfirmationDestination
 import unnamed.PaymentTermViewModelFactory
 import unnamed.PaymentTermsBinding
@@ -42,7 +42,7 @@ class PaymentTermFragment : BaseMainFragment<PaymentTermsBinding>() {
 
     private val inputSubject = PublishSubject.create<PaymentTermsState>()
 
-    private val avatarClickListener = View.OnClickListener { navigator.navigation().navigateTo(NavDestination) }
+    private val avatarClickListener = View.OnClickListener { navigator.navigation().navigateTo(AccountListDestination) }
     private val adapter = ItemAdapter<BindingItem<*, *>>()
 
     init {

@@ -11,7 +11,7 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.Days
 import unnamed.AnalyticsTracker
-import unnamed.NavDestination
+import unnamed.AccountListDestination
 import unnamed.DI
 import unnamed.DataBindingCalendar
 import unnamed.ItemListener
@@ -112,7 +112,7 @@ class PostponePaymentFragment : BaseMainFragment<DataBindingCalendar>() {
     }
 
     private val avatarClickListener = View.OnClickListener {
-        requireMainActivity().navigator.navigate(NavDestination)
+        requireMainActivity().navigator.navigate(AccountListDestination)
     }
 
     override fun onResume() {

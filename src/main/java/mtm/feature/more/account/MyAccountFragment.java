@@ -21,7 +21,7 @@ import unnamed.AccountSwitchItem;
 import unnamed.App;
 import unnamed.AutoLinkStatus;
 import unnamed.AutoLinkedIntent;
-import unnamed.NavDestination;
+import unnamed.AccountListDestination;
 import unnamed.BindableItem;
 import unnamed.BindingListAdapter;
 import unnamed.Bundles;
@@ -190,7 +190,7 @@ public final class MyAccountFragment extends BaseMainFragment<FragmentMyAccountB
     }
 
     private static final void onAvatarClicked (MyAccountFragment fragment, View it) {
-        fragment.getMainModel().getNavigator().navigate(NavDestination.INSTANCE, false, false);
+        fragment.getMainModel().getNavigator().navigate(AccountListDestination.INSTANCE, false, false);
     }
 
 

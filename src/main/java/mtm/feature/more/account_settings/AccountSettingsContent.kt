@@ -20,7 +20,7 @@ import unnamed.Margins
 import unnamed.MoreDrawables
 import unnamed.MoreItemViewModel
 import unnamed.MoreStrings
-import unnamed.NavDestination
+import unnamed.AccountListDestination
 import unnamed.NotificationSettingsPage
 import unnamed.PrivacySettingsPage
 import unnamed.PrivacyStatementPage
@@ -144,7 +144,7 @@ interface AccountSettingsContent {
                     title = StringResource(CommonStrings.profile),
                     iconRes = MoreDrawables.ic_profile,
                     textStyle = LinkTextStyle.Blue,
-                    destination = NavDestination
+                    destination = AccountListDestination
                 ),
             ).let { rows ->
                 styleItems(rows)

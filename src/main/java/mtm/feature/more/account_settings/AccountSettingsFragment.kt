@@ -16,7 +16,7 @@ import unnamed.ItemAdapter
 import unnamed.MoreIds
 import unnamed.MoreLayouts
 import unnamed.MoreStrings
-import unnamed.NavDestination
+import unnamed.AccountListDestination
 import unnamed.DestinationWithAnalyticsItem
 import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
 import nl.elmeno.tmobile.my.fragment.main.base.requireMainActivity
@@ -53,7 +53,7 @@ class AccountSettingsFragment : BaseMainFragment<FragmentAccountSettingsBinding>
     }
 
     private val onAvatarClick = View.OnClickListener {
-        requireMainActivity().navigator.navigate(NavDestination)
+        requireMainActivity().navigator.navigate(AccountListDestination)
     }
 
     override val layoutId = MoreLayouts.fragment_account_settings

@@ -38,7 +38,7 @@ import unnamed.ItemAdapter
 import unnamed.LocaleManager
 import unnamed.MoreDestination
 import unnamed.MoreMenuInfo
-import unnamed.NavDestination
+import unnamed.AccountListDestination
 import unnamed.SubscriptionDestination
 import unnamed.WatchStatusHelper
 import unnamed.WatchUtil
@@ -84,13 +84,13 @@ class MoreFragment : BaseMainFragment<FragmentMoreBinding>() {
 
     /**
      * While a watch helper exists, a MoreDestination only dismisses it and does not navigate. A
-     * NavDestination opens the token dialog and still navigates.
+     * AccountListDestination opens the token dialog and still navigates.
      */
     private val pageSelectListener: (Destination) -> Unit = { page ->
         if (page is MoreDestination && watchStatusHelper != null) {
             watchStatusHelper?.dismiss()
         } else {
-            if (page is NavDestination) showTokenOptionsDialog()
+            if (page is AccountListDestination) showTokenOptionsDialog()
             mainActivity?.navigator?.navigate(page, false)
         }
     }

@@ -17,7 +17,7 @@ import unnamed.DI
 import unnamed.Destination
 import unnamed.FragmentPersonalInfoBinding
 import unnamed.ItemAdapter
-import unnamed.NavDestination
+import unnamed.AccountListDestination
 import unnamed.DestinationWithAnalyticsItem
 import unnamed.R
 import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
@@ -68,7 +68,7 @@ class PersonalInformationFragment :
         View.OnClickListener { _: View? ->
             requireMainActivity()
                 .navigator
-                .navigate(NavDestination)
+                .navigate(AccountListDestination)
         }
 
     override fun onCreateView(

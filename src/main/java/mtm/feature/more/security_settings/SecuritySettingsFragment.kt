@@ -15,7 +15,7 @@ import unnamed.BindingItem
 import unnamed.DI
 import unnamed.Destination
 import unnamed.ItemAdapter
-import unnamed.NavDestination
+import unnamed.AccountListDestination
 import unnamed.SecuritySettingsBinding
 import nl.elmeno.tmobile.my.fragment.main.base.mainActivity
 
@@ -118,6 +118,6 @@ class SecuritySettingsFragment : BaseMainFragment<SecuritySettingsBinding>() {
     }
 
     private fun openProfile(view: View) {
-        host.navigator.navigate(NavDestination)
+        host.navigator.navigate(AccountListDestination)
     }
 }

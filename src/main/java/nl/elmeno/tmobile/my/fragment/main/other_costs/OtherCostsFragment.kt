@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment.HeaderMode
 import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment.ResultType
-import unnamed.NavDestination
+import unnamed.AccountListDestination
 import unnamed.BindingItem
 import unnamed.CompactPanelContent
 import unnamed.ContactPermissions
@@ -102,7 +102,7 @@ class OtherCostsFragment : BaseMainFragment<FragmentOtherCostsBinding>() {
     }
 
     private val avatarClickListener = View.OnClickListener {
-        presenter().navigator.navigate(NavDestination)
+        presenter().navigator.navigate(AccountListDestination)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

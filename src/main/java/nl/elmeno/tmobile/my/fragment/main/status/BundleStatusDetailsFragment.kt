@@ -28,7 +28,7 @@ import unnamed.ItemAdapter
 import unnamed.SegmentTypeItem
 import unnamed.LayoutIds
 import unnamed.LoadingState
-import unnamed.NavDestination
+import unnamed.AccountListDestination
 import unnamed.NavigationItem
 import unnamed.PerDayUsageDetailsInput
 import io.reactivex.subjects.PublishSubject
@@ -99,7 +99,7 @@ class BundleStatusDetailsFragment : BaseMainFragment<StatusDetailsBinding>() {
         get() = "recent_verbruik_${getUnitLabel(unitType)}"
 
     private fun onAvatarClick(@Suppress("UNUSED_PARAMETER") view: View) {
-        presenter.navigator.navigate(NavDestination)
+        presenter.navigator.navigate(AccountListDestination)
     }
 
     private val unitType: DataUnit

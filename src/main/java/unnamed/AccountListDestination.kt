@@ -3,4 +3,4 @@ package unnamed
 /**
  * The account list, reached from the avatar in a screen's header.
  */
-object NavDestination : Destination()
+object AccountListDestination : Destination()
