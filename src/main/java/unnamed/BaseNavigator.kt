@@ -365,7 +365,7 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
             SettingsSwitchDestination -> {
                 this.navigate(App2WebConfigFactory.createItemWithBottomNav(R.string.url_settings_switch, R.string.title_settings_switch, !FeatureFlags.isEnabled()), addToBackStack, clearStack)
             }
-            Placeholder -> {
+            FirstNameDestination -> {
                 showFragment(FirstNameFragment(), clearStack, addToBackStack)
             }
             SecuritySettingsTopItemPage -> {
@@ -669,9 +669,9 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
                 // the else branch.
                 when (Uri.parse(title.replace("'", "")).path ?: "") {
                     "/uni/my/naam" -> {
-                        // Placeholder is handled by showing FirstNameFragment, so this path opens
+                        // FirstNameDestination is handled by showing FirstNameFragment, so this path opens
                         // the first-name screen in the app.
-                        this.navigateInline(Placeholder)
+                        this.navigateInline(FirstNameDestination)
                     }
                     "/uni/my/i-tv/instellingen/wifi" -> {
                         // title is reused to hold the mapped URL for each known path.

@@ -19,7 +19,7 @@ import unnamed.IntentFactory
 import unnamed.AppTheme
 import unnamed.BaseStrings
 import unnamed.Layouts
-import unnamed.Placeholder
+import unnamed.FirstNameDestination
 import unnamed.PageContext
 import unnamed.PageDecoration
 import unnamed.PageModule
@@ -116,7 +116,7 @@ class AccountListFragment : BaseMainFragment<AccountListBinding>() {
                                                 actionTitle = getString(Strings.tryLinkMsisdnText),
                                                 actionSubtitle = getString(if (isCurrent) Strings.currentButtonCaption else Strings.otherButtonCaption),
                                                 actionLabel = item.formattedMsisdn,
-                                                onClick = { navigator.navigation().navigate(Placeholder, false) },
+                                                onClick = { navigator.navigation().navigate(FirstNameDestination, false) },
                                                 onSecondaryClick = {
                                                     item.setMsisdnStale(true)
                                                     DI.injector().createConfigProvider().save(item)

@@ -3,4 +3,4 @@ package unnamed
 /**
  * Stateless singleton, so every use refers to the same Destination instance.
  */
-object Placeholder : Destination()
+object FirstNameDestination : Destination()
