@@ -70,12 +70,12 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
     NavigationDelegate by delegate, Navigator {
 
     override fun navigateToUrl(destinationUrl: String, addToBackStack: Boolean) {
-        // A new parser is made on every call. A PlaceholderState result means the URL matched no
+        // A new parser is made on every call. An UnresolvedLinkDestination result means the URL matched no
         // known destination.
         val destination = DestinationParser().resolve(destinationUrl, addToBackStack)
         // Both outcomes are tracked before navigating. An unresolved URL is counted and then
-        // reaches the empty PlaceholderState branch, so nothing is shown.
-        if (destination is PlaceholderState) {
+        // reaches the empty UnresolvedLinkDestination branch, so nothing is shown.
+        if (destination is UnresolvedLinkDestination) {
             analyticsDeepLink.trackUnresolved(destinationUrl)
         } else {
             analyticsDeepLink.trackResolved(destinationUrl)
@@ -636,7 +636,7 @@ abstract class BaseNavigator(val delegate: NavigationDelegate, private val analy
             }
             NoneBehavior -> {
             }
-            PlaceholderState -> {
+            UnresolvedLinkDestination -> {
             }
             NoOpDestinationU -> {
             }

@@ -4,7 +4,7 @@ import android.net.Uri
 
 /**
  * Maps a deep link or an internal link to a Destination. Input it cannot map resolves to
- * PlaceholderState.
+ * UnresolvedLinkDestination.
  */
 class DestinationParser {
     /**
@@ -15,8 +15,8 @@ class DestinationParser {
         destinationUrl: String?,
         isInternalLink: Boolean,
         ): Destination {
-        // A missing URL resolves to PlaceholderState instead of failing.
-        destinationUrl ?: return PlaceholderState
+        // A missing URL resolves to UnresolvedLinkDestination instead of failing.
+        destinationUrl ?: return UnresolvedLinkDestination
         // Apostrophes are removed only for parsing. Branches that pass destinationUrl on still
         // hand over the original string.
         val uri = Uri.parse(destinationUrl.replace("'", ""))
@@ -26,7 +26,7 @@ class DestinationParser {
         val path = uri.path.orEmpty()
 
         // External links need a host. Internal links may be bare keywords with no host at all.
-        if (host.isNullOrEmpty() && !isInternalLink) return PlaceholderState
+        if (host.isNullOrEmpty() && !isInternalLink) return UnresolvedLinkDestination
 
         // With the app's own scheme the host carries the first keyword and is joined back onto the
         // path: host "bundles" with path "/abc" gives "bundles/abc". Other schemes ignore the
@@ -44,7 +44,7 @@ class DestinationParser {
         // An internal link is matched as a whole
         val pathSegments = if (isInternalLink) {
             // The whole unparsed string must equal a keyword, so a query or extra segment makes an
-            // internal link fall through to PlaceholderState. Keywords containing a slash, such as
+            // internal link fall through to UnresolvedLinkDestination. Keywords containing a slash, such as
             // "wifi/wachtwoord", can only match this way, because external paths are split on
             // slashes.
             listOf(destinationUrl)
@@ -54,7 +54,7 @@ class DestinationParser {
 
         // "uni" and "my" act as prefixes and the last segment decides instead, so
         // "/my/account/invoices" resolves as "invoices". A lone "my" stays "my" and ends in
-        // PlaceholderState.
+        // UnresolvedLinkDestination.
         val toplevelDestination = if (pathSegments.isEmpty()) null else pathSegments[0].let {
             if (it == "uni" || it == "my") {
                 pathSegments[pathSegments.size - 1]
@@ -65,9 +65,9 @@ class DestinationParser {
 
         // Branches are tried top to bottom and the first match wins, so order matters for any
         // keyword listed more than once. Matching ignores case except where == is used. Unknown
-        // keywords give PlaceholderState.
+        // keywords give UnresolvedLinkDestination.
         return when {
-            toplevelDestination == null -> PlaceholderState
+            toplevelDestination == null -> UnresolvedLinkDestination
             toplevelDestination.equals("status", ignoreCase = true) -> BundleStatus()
             toplevelDestination.equals("jouwverbruik", ignoreCase = true) -> DashboardDestination
             toplevelDestination.equals("invoices", ignoreCase = true) -> NullRoute
@@ -88,15 +88,15 @@ class DestinationParser {
             }
             toplevelDestination.equals("profile", ignoreCase = true) -> ProfileDestination
             // This branch needs a second segment: "service" alone, or an unknown sub-page, gives
-            // PlaceholderState. Internal links always have one segment, so they always land on PlaceholderState
+            // UnresolvedLinkDestination. Internal links always have one segment, so they always land on UnresolvedLinkDestination
             // here.
             toplevelDestination.equals("service", ignoreCase = true) -> when {
                 pathSegments.size > 1 -> when {
                     pathSegments[1].equals("shops", ignoreCase = true) -> NoneAction
                     pathSegments[1].equals("feedback", ignoreCase = true) -> FeedbackDestination
-                    else -> PlaceholderState
+                    else -> UnresolvedLinkDestination
                 }
-                else -> PlaceholderState
+                else -> UnresolvedLinkDestination
             }
             toplevelDestination.equals("renewal", ignoreCase = true) -> RenewalDestination
             toplevelDestination.equals("aanvuller", ignoreCase = true) -> RoamingBundlesDestination
@@ -105,11 +105,11 @@ class DestinationParser {
             toplevelDestination.equals("payment", ignoreCase = true) -> PaymentDestination(destinationUrl)
             toplevelDestination.equals("roaming", ignoreCase = true) -> BundleStatus()
             // Without a "link" query parameter there is nothing to open, so this falls back to
-            // PlaceholderState.
+            // UnresolvedLinkDestination.
             toplevelDestination.equals("apptoweb", ignoreCase = true) -> uri
                 .getQueryParameter("link")?.let { externalLink ->
                     Browser(externalLink, login = false, loadInApp = true)
-                } ?: PlaceholderState
+                } ?: UnresolvedLinkDestination
             toplevelDestination.equals("prepaidtypechoice", ignoreCase = true) -> PrepaidBuyTypeChoiceDestination
             toplevelDestination.equals("prepaidbuy", ignoreCase = true) -> PrepaidBuy
             toplevelDestination.equals("more", ignoreCase = true) -> DashboardDestination
@@ -358,7 +358,7 @@ class DestinationParser {
                 "wifi/wachtwoord",
                 ignoreCase = true,
                 ) || toplevelDestination.equals("wijzigen", ignoreCase = true) -> ContactEdit(destinationUrl)
-            else -> PlaceholderState
+            else -> UnresolvedLinkDestination
         }
     }
 }

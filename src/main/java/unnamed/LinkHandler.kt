@@ -10,7 +10,7 @@ class LinkHandler(private val screen: ScreenContract) {
     /** True when the link opened an app screen; false lets the web view load it. */
     fun handle(url: String): Boolean {
         val destination = DestinationParser().resolve(url, false)
-        if (destination == PlaceholderState) return false
+        if (destination == UnresolvedLinkDestination) return false
         screen.navigator.navigate(destination, true, false)
         return true
     }

@@ -24,15 +24,15 @@ class DestinationParserTest {
         assertEquals(BundleChange(BundleChange.Selection.Preselect("xyz", false)), resolve("exampleapp://abonnement-wijzigen/abc?code=xyz"))
         assertEquals(BundleChange(), resolve("exampleapp://wijzigen"))
         assertEquals(FeedbackDestination, resolve("exampleapp://service/feedback"))
-        assertEquals(PlaceholderState, resolve("exampleapp://service"))
+        assertEquals(UnresolvedLinkDestination, resolve("exampleapp://service"))
         assertEquals(Browser("https://x.test/a", login = false, loadInApp = true), resolve("exampleapp://apptoweb?link=https://x.test/a"))
-        assertEquals(PlaceholderState, resolve("exampleapp://apptoweb"))
+        assertEquals(UnresolvedLinkDestination, resolve("exampleapp://apptoweb"))
         // An internal link is one keyword as a whole, slash included.
         assertEquals(ContactEdit("wifi/wachtwoord"), resolve("wifi/wachtwoord", internal = true))
-        assertEquals(PlaceholderState, resolve("facturen?x=1", internal = true))
+        assertEquals(UnresolvedLinkDestination, resolve("facturen?x=1", internal = true))
         // No host on an external link, no link, or an unknown keyword: the placeholder.
-        assertEquals(PlaceholderState, resolve("facturen"))
-        assertEquals(PlaceholderState, resolve(null))
-        assertEquals(PlaceholderState, resolve("exampleapp://onbekend"))
+        assertEquals(UnresolvedLinkDestination, resolve("facturen"))
+        assertEquals(UnresolvedLinkDestination, resolve(null))
+        assertEquals(UnresolvedLinkDestination, resolve("exampleapp://onbekend"))
     }
 }

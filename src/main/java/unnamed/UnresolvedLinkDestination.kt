@@ -3,4 +3,4 @@ package unnamed
 /**
  * A Destination singleton with no state, so one instance serves everywhere.
  */
-object PlaceholderState : Destination()
+object UnresolvedLinkDestination : Destination()
