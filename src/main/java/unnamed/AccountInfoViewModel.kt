@@ -62,7 +62,7 @@ class AccountInfoViewModel(private val info: AccountInfo) :
             CrashlyticsLogger.logFailure(TAG, "Error loading AvailableRoamingBundles", it)
             // Without a bundle list the zone's message tells that bundles are unavailable.
             viewState.onNext(SuccessState(RoamingBundlesData(null, isSelectable, createItems(null))))
-            viewEffects.onNext(EmptyAnnotation)
+            viewEffects.onNext(RoamingBundlesLoadFailed)
         }, onNext = {
             viewState.onNext(SuccessState(RoamingBundlesData(it, isSelectable, createItems(it))))
         })

@@ -18,7 +18,7 @@ import unnamed.BundleOffer
 import unnamed.BundlesInput
 import unnamed.CapiServicesTimeout
 import unnamed.ColorIds
-import unnamed.EmptyAnnotation
+import unnamed.RoamingBundlesLoadFailed
 import unnamed.ErrorState
 import unnamed.FragmentRoamingBundlesBinding
 import unnamed.InfoViewModelFactory
@@ -213,7 +213,7 @@ abstract class AbstractAvailableRoamingBundlesFragment : BaseMainFragment<Fragme
             onError = { stopRefreshing() },
             onNext = {
                 when (it) {
-                    is EmptyAnnotation -> stopRefreshing()
+                    is RoamingBundlesLoadFailed -> stopRefreshing()
                     else -> {}
                 }
             }
