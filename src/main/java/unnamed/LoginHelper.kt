@@ -52,7 +52,7 @@ class LoginHelper(private val actions: RequestRegistry, private val salesforceLo
     private fun Observable<UserState>.completeLoginFlow(isUserMigrated: Boolean): Observable<LoginResult> = this.flatMap { user ->
         DI.injector().createConfigProvider().findByUsername(user.name).map<Pair<UserState, Optional<UserAccount>>> { Pair(user, it) }.toObservable()
     }.flatMap { (user, existing) ->
-        Migration.markMigration(isUserMigrated)
+        UserMigration.markMigration(isUserMigrated)
 
         val currentName = model.session?.user?.userName
         if (mustUpdateForCurrentUser && currentName != null && user.name != currentName) {

@@ -38,7 +38,7 @@ import unnamed.DataUnit
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.InvoiceListResponse
-import unnamed.Migration
+import unnamed.UserMigration
 import unnamed.CrashlyticsLogger
 import unnamed.DI
 
@@ -168,7 +168,7 @@ class ElriFenServiceImpl private constructor() : ElriFenService {
                 RoamingBundles::class.java -> updateRoamingBundles(context, resource as RoamingBundles)
                 // Migrated users get their VKFE from LinkedSubscriptions instead, so Account
                 // updates are ignored for them.
-                Account::class.java -> if (!Migration.isMigrated()) updateAccountResource(context, resource as Account)
+                Account::class.java -> if (!UserMigration.isMigrated()) updateAccountResource(context, resource as Account)
                 LinkedSubscriptions::class.java -> {
                     updateLinkedSubscriptionResource(context, resource as LinkedSubscriptions)
                     StringBuilder().append("resourceDidUpdate ").append(resourceClass.simpleName)
@@ -485,7 +485,7 @@ class ElriFenServiceImpl private constructor() : ElriFenService {
             // Each call replaces the subscription of the previous call. It is also released when
             // updateModel clears rxSubs.
             trackViewSub?.let { rxSubs.remove(it) }
-            if (Migration.isMigrated()) {
+            if (UserMigration.isMigrated()) {
                 trackViewSub = session!!.getCapi().capiManager.linkedSubscriptions.asObservable().subscribe({ t: LinkedSubscriptions? ->
                     trackViewForMigrated(context, screenName, extra, t)
                 }) { }

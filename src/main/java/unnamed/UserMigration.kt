@@ -4,7 +4,7 @@ package unnamed
  * Whether the signed-in user logged in through the new (migrated) sign-in: set on every login,
  * kept in the app's preferences, and read where migrated users are served differently.
  */
-object Migration {
+object UserMigration {
     private const val KEY = "user_migrated"
 
     fun markMigration(migrated: Boolean) {
