@@ -3,7 +3,7 @@ package mtm.feature.onboarding
 import android.content.Context
 import nl.elmeno.tmobile.my.fragment.base.BaseFragment
 import nl.elmeno.tmobile.my.fragment.login.pin.PinFragment
-import unnamed.BiometricManager
+import unnamed.BiometricAuthHelper
 import unnamed.FragmentFactory
 import unnamed.Model
 import unnamed.OnboardingCallbacks
@@ -22,7 +22,7 @@ class ScreenFragmentFactory : FragmentFactory {
             OnboardingScreen.LANGUAGE_PREFERENCE -> LanguagePreferenceFragment.create()
             OnboardingScreen.WARM_WELCOME -> WarmWelcomeFragment.create()
             // The device check runs on every call; its result is not stored.
-            OnboardingScreen.FINGERPRINT_PREFERENCE -> if (BiometricManager.get(context).isAvailable()) {
+            OnboardingScreen.FINGERPRINT_PREFERENCE -> if (BiometricAuthHelper.get(context).isAvailable()) {
                 FingerprintAuthFragment.create()
             } else {
                 // Without fingerprint support this step is skipped and PIN creation is shown instead

@@ -16,7 +16,7 @@ import nl.elmeno.tmobile.my.fragment.main.base.BaseMainFragment
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.AppSettingsBinding
 import unnamed.BindingItem
-import unnamed.BiometricManager
+import unnamed.BiometricAuthHelper
 import unnamed.CapiSession
 import unnamed.ContactPermissions
 import unnamed.ContactSyncState
@@ -147,7 +147,7 @@ class AppSettingsFragment : BaseMainFragment<AppSettingsBinding>() {
         val switchItem = context?.let {
             // Optional, only if the device is capable of biometrics
 
-            if (BiometricManager.get(it).isAvailable()) {
+            if (BiometricAuthHelper.get(it).isAvailable()) {
                 SwitchViewModel(
                     title = StringResource(R.string.biometrics_title),
                     checkedEvent = Biometrics(true),

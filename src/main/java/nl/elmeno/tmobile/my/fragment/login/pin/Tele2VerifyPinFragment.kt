@@ -12,7 +12,7 @@ import nl.elmeno.tmobile.my.fragment.base.BaseFragment
 import nl.elmeno.tmobile.my.view.Numpad
 import unnamed.BindingCallbacks
 import unnamed.AppTheme
-import unnamed.BiometricManager
+import unnamed.BiometricAuthHelper
 import unnamed.LayoutIds
 import unnamed.FragmentPinBinding
 import unnamed.OtpCompletionListener
@@ -35,7 +35,7 @@ class Tele2VerifyPinFragment : BaseFragment<LoginActivity, FragmentPinBinding>()
     override val layoutId = LayoutIds.fragment_pin
 
     private val presenter = VerifyPinPresenter(this, this)
-    private var biometricManager: BiometricManager? = null
+    private var biometricManager: BiometricAuthHelper? = null
     private val pinHelper = PinHelperFactory.create()
 
     /**
@@ -56,7 +56,7 @@ class Tele2VerifyPinFragment : BaseFragment<LoginActivity, FragmentPinBinding>()
 
     fun showBiometricPrompt() {
         val context: Context = context ?: return
-        val manager = BiometricManager.get(context)
+        val manager = BiometricAuthHelper.get(context)
         val requireBiometric = pinSession?.isUseFingerprintAuth ?: false
         // The manager is kept only when the prompt is requested, so onStop can cancel it.
         if (requireBiometric && manager.isAvailable()) {

@@ -13,7 +13,7 @@ import nl.elmeno.tmobile.my.fragment.login.base.BaseLoginFragment
 
 import unnamed.AppTheme
 import unnamed.AppTypography
-import unnamed.BiometricManager
+import unnamed.BiometricAuthHelper
 import unnamed.CharText
 import unnamed.DialogBuilder
 import unnamed.DialogButton
@@ -28,7 +28,7 @@ import unnamed.TextMarkup
 class VerifyPinFragment : BaseLoginFragment<FragmentVerifyPinBinding>(), PinDialogListener {
 
     private lateinit var pinScreen: ComposeView
-    private var authHelper: BiometricManager? = null
+    private var authHelper: BiometricAuthHelper? = null
 
     override val layoutId = R.layout.fragment_verify_pin
 
@@ -49,7 +49,7 @@ class VerifyPinFragment : BaseLoginFragment<FragmentVerifyPinBinding>(), PinDial
 
         val context = context ?: return
 
-        val authHelper = BiometricManager.get(context)
+        val authHelper = BiometricAuthHelper.get(context)
 
         val canDoFingerprintAuth = session?.user?.isUseFingerprintAuth == true
 

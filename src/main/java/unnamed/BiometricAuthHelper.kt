@@ -5,20 +5,20 @@ import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import androidx.biometric.BiometricManager as AndroidBiometricManager
+import androidx.biometric.BiometricManager
 
 /**
  * Biometric sign-in in place of the PIN, over androidx.biometric: whether the device can do it, the
  * system prompt, and cancelling that prompt.
  */
-class BiometricManager private constructor(private val context: Context) {
+class BiometricAuthHelper private constructor(private val context: Context) {
 
     private var prompt: BiometricPrompt? = null
 
     /** True when a biometric is enrolled and usable on this device. */
     fun isAvailable(): Boolean =
-        AndroidBiometricManager.from(context)
-            .canAuthenticate(AndroidBiometricManager.Authenticators.BIOMETRIC_WEAK) == AndroidBiometricManager.BIOMETRIC_SUCCESS
+        BiometricManager.from(context)
+            .canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) == BiometricManager.BIOMETRIC_SUCCESS
 
     /**
      * Shows the system prompt over activity. A recognised biometric calls onAuthenticated; an
@@ -56,6 +56,6 @@ class BiometricManager private constructor(private val context: Context) {
 
     companion object {
         @JvmStatic
-        fun get(context: Context): BiometricManager = BiometricManager(context.applicationContext)
+        fun get(context: Context): BiometricAuthHelper = BiometricAuthHelper(context.applicationContext)
     }
 }
