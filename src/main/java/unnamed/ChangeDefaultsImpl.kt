@@ -30,7 +30,7 @@ object ChangeDefaultsImpl : ChangeDefaults {
 
     private val contentColorId = ThemeResources.defaultContent
     private val spacingId = ThemeResources.spacing
-    private val defaultScheme = ColorScheme(
+    private val defaultScheme = PanelColorScheme(
         backgroundId = BaseResources.background,
         titleTextId = contentColorId,
         panelContentId = contentColorId,
@@ -41,7 +41,7 @@ object ChangeDefaultsImpl : ChangeDefaults {
      * Same instance as the default scheme, so selected items look the same as default ones.
      */
     private val selectedScheme = defaultScheme
-    private val highlightScheme = ColorScheme(
+    private val highlightScheme = PanelColorScheme(
         backgroundId = BaseResources.background,
         titleTextId = ThemeResources.highlightTitle,
         panelContentId = ThemeResources.highlightContent,

@@ -15,7 +15,7 @@ class DateCardProvider : SharedHolder {
 				),
 				PanelViewModel.ListPosition.Top,
 				false,
-				colors = ColorScheme.theme().copy(panel = Colors.panel),
+				colors = PanelColorScheme.theme().copy(panel = Colors.panel),
 				cornerRadius = 24,
 				padding = 16
 			)

@@ -23,7 +23,7 @@ data class PanelViewModel<VM : BindingItem<VM, D>, D : ViewDataBinding>(
     val listPosition: ListPosition = ListPosition.Center,
     val clickable: Boolean = false,
     val padding: Spacing = Spacing.defaults(),
-    val colorScheme: ColorScheme = ColorScheme.defaults(),
+    val colorScheme: PanelColorScheme = PanelColorScheme.defaults(),
     val cornerRadius: Int = 4,
     val panelIndicator: DecorationPlacement = DecorationPlacement.NONE,
     val outline: Boolean = false,
@@ -57,7 +57,7 @@ data class PanelViewModel<VM : BindingItem<VM, D>, D : ViewDataBinding>(
             items: List<BindingItem<VM, D>>,
             clickable: Boolean,
             paddingFactory: (position: ListPosition) -> Spacing = { Spacing(24, 24, 16, 16) },
-            colorSchemeFactory: (position: ListPosition) -> ColorScheme = { ColorScheme.defaults() },
+            colorSchemeFactory: (position: ListPosition) -> PanelColorScheme = { PanelColorScheme.defaults() },
             startIndex: Int = 0,
             cornerRadius: Int = 4,
             separatorHorizontalMargin: Int = 0,
@@ -316,7 +316,7 @@ data class PanelViewModel<VM : BindingItem<VM, D>, D : ViewDataBinding>(
         }
 
         data class DecorationProperties(
-            val colorScheme: ColorScheme,
+            val colorScheme: PanelColorScheme,
             val clickable: Boolean,
             val cornerRadius: Int,
             val panelIndicator: DecorationPlacement,
@@ -330,7 +330,7 @@ data class PanelViewModel<VM : BindingItem<VM, D>, D : ViewDataBinding>(
 
         fun Drawable.applyRipple(
             context: Context,
-            colorScheme: ColorScheme,
+            colorScheme: PanelColorScheme,
             clickable: Boolean,
         ): Drawable {
             return when {
@@ -350,7 +350,7 @@ data class PanelViewModel<VM : BindingItem<VM, D>, D : ViewDataBinding>(
         fun applyStroke(
             drawable: GradientDrawable,
             context: Context,
-            colorScheme: ColorScheme,
+            colorScheme: PanelColorScheme,
             connectsToTop: Boolean,
             connectsToBottom: Boolean,
         ): Drawable {
@@ -380,7 +380,7 @@ data class PanelViewModel<VM : BindingItem<VM, D>, D : ViewDataBinding>(
 
         fun Drawable.addSeparator(
             context: Context,
-            colorScheme: ColorScheme,
+            colorScheme: PanelColorScheme,
             separatorHorizontalMargin: Int,
         ): LayerDrawable {
 

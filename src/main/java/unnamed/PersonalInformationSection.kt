@@ -17,7 +17,7 @@ class PersonalInformationSection : FirstNameViewFactory {
      * it in the decoration properties.
      */
     private val trackingEvent: PanelViewModel.ListPosition.DecorationProperties =
-        ColorScheme.defaults().let { Paint ->
+        PanelColorScheme.defaults().let { Paint ->
             Paint.copy(
                 titleDecoratorStyle = ThemeRes.decorator
             )
@@ -98,7 +98,7 @@ class PersonalInformationSection : FirstNameViewFactory {
                 },
                 true,
                 Padding(19, 18, 16, 16),
-                ColorScheme(
+                PanelColorScheme(
                     ThemeRes.rowPrimary,
                     ThemeRes.rowSecondary,
                     ThemeRes.rowSecondary

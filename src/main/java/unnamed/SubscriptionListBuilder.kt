@@ -50,7 +50,7 @@ abstract class SubscriptionListBuilder {
     /**
      * This style is applied as the colorScheme of every subscription panel.
      */
-    abstract val style: ColorScheme
+    abstract val style: PanelColorScheme
 
     companion object {
         /**

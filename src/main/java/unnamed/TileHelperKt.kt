@@ -439,7 +439,7 @@ fun createExpandableHeader(isOpen: Boolean): BindingViewModel<*, *> {
         src = item,
         listPosition = PanelViewModel.ListPosition.Only,
         margins = Spacing(0, 0, 0, 0),
-        colorScheme = ColorScheme.defaults().let {
+        colorScheme = PanelColorScheme.defaults().let {
             it.copy(panel = it.panel.copy(outlineColorRes = if (isOpen) ColorRes.ACCENT_OPEN else ColorRes.ACCENT_CLOSED))
         },
         outline = true,

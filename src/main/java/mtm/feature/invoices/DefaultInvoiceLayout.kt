@@ -3,7 +3,7 @@ package mtm.feature.invoices
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import unnamed.BaseItem
-import unnamed.ColorScheme
+import unnamed.PanelColorScheme
 import unnamed.DI
 import unnamed.Dimens
 import unnamed.FormattedText
@@ -98,7 +98,7 @@ internal class DefaultInvoiceLayout : InvoiceComponentFactory {
      */
     override fun termsComponents(
         defaultPadding: Padding,
-        defaultPanelColorScheme: ColorScheme,
+        defaultPanelColorScheme: PanelColorScheme,
         terms: TermsModel.Terms?,
         select: String
     ): List<BaseItem<*, *>> {
@@ -151,7 +151,7 @@ internal class DefaultInvoiceLayout : InvoiceComponentFactory {
                 listPosition = PanelViewModel.getPosition(index, planItems.lastIndex),
                 hasExternalPadding = false,
                 padding = Padding(20, 20, 16, 16),
-                colorScheme = ColorScheme.defaults().copy(
+                colorScheme = PanelColorScheme.defaults().copy(
                     contentColorId = R.color.plan_item_foreground,
                     panel = Panel(backgroundColorRes = R.color.panel_foreground),
                 ),
@@ -165,7 +165,7 @@ internal class DefaultInvoiceLayout : InvoiceComponentFactory {
 
     override fun installmentComponents(
         defaultPadding: Padding,
-        defaultPanelColorScheme: ColorScheme,
+        defaultPanelColorScheme: PanelColorScheme,
         requestInstallmentPlans: InstallmentPlans?,
         select: String
     ): List<BaseItem<*, *>> {
@@ -242,10 +242,10 @@ internal class DefaultInvoiceLayout : InvoiceComponentFactory {
     }
 
     /**
-     * Each read builds a new ColorScheme.
+     * Each read builds a new PanelColorScheme.
      */
-    override val colorScheme: ColorScheme
-        get() = ColorScheme.defaults().copy(
+    override val colorScheme: PanelColorScheme
+        get() = PanelColorScheme.defaults().copy(
             contentColorId = R.color.panel_foreground,
             priceColorId = R.color.panel_background,
             panel = Panel(backgroundColorRes = R.color.panel_background),

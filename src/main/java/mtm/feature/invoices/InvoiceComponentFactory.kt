@@ -3,7 +3,7 @@ package mtm.feature.invoices
 import unnamed.BindingItem
 import unnamed.InstallmentPlans
 import unnamed.Padding
-import unnamed.ColorScheme
+import unnamed.PanelColorScheme
 import unnamed.TermsModel
 
 /**
@@ -17,14 +17,14 @@ sealed interface InvoiceComponentFactory {
 
     fun installmentComponents(
         defaultPadding: Padding,
-        defaultPanelColorScheme: ColorScheme,
+        defaultPanelColorScheme: PanelColorScheme,
         requestInstallmentPlans: InstallmentPlans?,
         select: String
     ): List<BindingItem<*, *>>
 
     fun termsComponents(
         defaultPadding: Padding,
-        defaultPanelColorScheme: ColorScheme,
+        defaultPanelColorScheme: PanelColorScheme,
         terms: TermsModel.Terms?,
         select: String
     ): List<BindingItem<*, *>>
@@ -32,7 +32,7 @@ sealed interface InvoiceComponentFactory {
     /**
      * Passed back by callers as defaultPanelColorScheme.
      */
-    val colorScheme: ColorScheme
+    val colorScheme: PanelColorScheme
 
     companion object {
         /**

@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.recyclerview.widget.RecyclerView
 import unnamed.BindingItem
 import unnamed.BusinessMenuBuilder
-import unnamed.ColorScheme
+import unnamed.PanelColorScheme
 import unnamed.Destination
 import unnamed.Dimens
 import unnamed.DecorationPlacement
@@ -31,7 +31,7 @@ internal interface SubscriptionMenu {
         val sectionSpacing = R.integer.more_section_spacing
 
         val style = PanelViewModel.ListPosition.DecorationProperties(
-            ColorScheme.defaults(),
+            PanelColorScheme.defaults(),
             clickable = false,
             cornerRadius = 8,
             panelIndicator = DecorationPlacement.LEFT,

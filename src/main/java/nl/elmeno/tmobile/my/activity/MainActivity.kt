@@ -54,7 +54,7 @@ import unnamed.CapiSession
 import unnamed.DialogListener
 import unnamed.ListenerHost
 import unnamed.CapiUtils
-import unnamed.ColorScheme
+import unnamed.PanelColorScheme
 import unnamed.CrashlyticsLogger
 import unnamed.DataBundles
 import unnamed.DialogBuilder
@@ -388,7 +388,7 @@ class MainActivity :
 
     fun getDossierName(): String? = model.session?.user?.getFormattedName()
 
-    fun onColorSchemeChanged(colorScheme: ColorScheme) {
+    fun onColorSchemeChanged(colorScheme: PanelColorScheme) {
         // No color scheme specific styling in this activity.
     }
 

@@ -7,7 +7,7 @@ import androidx.annotation.ColorRes
  * row (title, content, price) and the colours of the panel behind it; titleDecoratorStyle is the
  * style of a section's decorated title, 0 for none.
  */
-data class ColorScheme(
+data class PanelColorScheme(
     val titleStyleId: Int,
     val contentColorId: Int,
     val priceColorId: Int,
@@ -26,7 +26,7 @@ data class ColorScheme(
 
     companion object {
         /** Rows in the primary and secondary text styles on the plain panel. */
-        fun defaults(): ColorScheme = ColorScheme(ThemeRes.rowPrimary, ThemeRes.rowSecondary, ThemeRes.rowSecondary)
+        fun defaults(): PanelColorScheme = PanelColorScheme(ThemeRes.rowPrimary, ThemeRes.rowSecondary, ThemeRes.rowSecondary)
     }
 }
 
