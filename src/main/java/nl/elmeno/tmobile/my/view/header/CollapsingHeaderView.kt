@@ -17,7 +17,7 @@ import unnamed.HeaderMeasurer
 import unnamed.IdRes
 import unnamed.LayoutIds
 import unnamed.LocaleManager
-import unnamed.SheetState
+import unnamed.AppBarState
 import unnamed.ViewUtils
 
 /**
@@ -62,7 +62,7 @@ class CollapsingHeaderView(
     private val rootView: View
 
     /** The current state of the AppBarLayout */
-    private var state: SheetState = SheetState.EXPANDED
+    private var state: AppBarState = AppBarState.EXPANDED
 
     /**
      * Inflates straight into appBar, so every findViewById below resolves against views that are
@@ -151,18 +151,18 @@ class CollapsingHeaderView(
         if (verticalOffset == 0) {
             // Each branch acts only on a change of state, so repeated callbacks at the same
             // position do not call setExpanded again.
-            if (state != SheetState.EXPANDED) {
+            if (state != AppBarState.EXPANDED) {
                 expand()
             }
         } else if (Math.abs(verticalOffset) >= appBarLayout.totalScrollRange) {
-            if (state != SheetState.COLLAPSED) {
+            if (state != AppBarState.COLLAPSED) {
                 collapse()
             }
         } else {
-            if (state != SheetState.INTERMEDIATE) {
+            if (state != AppBarState.INTERMEDIATE) {
                 // Leaving COLLAPSED calls setExpanded(false) again before the views switch to the
                 // intermediate set.
-                if (state == SheetState.COLLAPSED) {
+                if (state == AppBarState.COLLAPSED) {
                     appBar.setExpanded(false)
                     toolbar.visibility = View.GONE
                     expandedTitle.visibility = View.GONE
@@ -171,7 +171,7 @@ class CollapsingHeaderView(
                 toolbar.visibility = View.VISIBLE
                 expandedTitle.visibility = View.GONE
                 expandedAvatar.visibility = View.GONE
-                state = SheetState.INTERMEDIATE
+                state = AppBarState.INTERMEDIATE
             }
         }
     }
@@ -198,12 +198,12 @@ class CollapsingHeaderView(
         toolbar.visibility = View.VISIBLE
         expandedTitle.visibility = View.GONE
         expandedAvatar.visibility = View.GONE
-        state = SheetState.COLLAPSED
+        state = AppBarState.COLLAPSED
     }
 
     fun expand() {
         appBar.setExpanded(true)
-        state = SheetState.EXPANDED
+        state = AppBarState.EXPANDED
         toolbar.visibility = View.GONE
         expandedTitle.visibility = View.VISIBLE
         expandedAvatar.visibility = View.GONE

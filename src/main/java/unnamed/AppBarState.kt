@@ -1,6 +1,6 @@
 package unnamed
 
-internal enum class SheetState {
+internal enum class AppBarState {
     /**
      * Ordinals follow this order, so reordering changes ordinal and compareTo results.
      */
