@@ -147,7 +147,7 @@ public class CallStatusAssembler {
 
     /**
      * Completes the captured tuple with the emitted roaming bundles through fromRoamingBundles, so the
-     * postpaid data status stays null.
+     * postpaid data status stays null. Also reached when postpaid data status reports notInNetherlands.
      */
     static final class AddRoamingBundles implements Func1 {
         private final CallStatusAssembler.BundleStatusTuple tuple;
@@ -186,28 +186,7 @@ public class CallStatusAssembler {
         @Override
         public final Object call(Object obj) {
             PostpaidDataBundleStatus postpaidDataBundleStatus = (PostpaidDataBundleStatus) obj;
-            return !postpaidDataBundleStatus.notInNetherlands ? Observable.just(CallStatusAssembler.DataStatusTuple.fromPostpaidData(this.tuple, postpaidDataBundleStatus)) : this.assembler.resources.roamingBundles().observe().flatMap(AddRoamingBundlesAbroad.create(this.tuple));
-        }
-    }
-
-    /**
-     * Does the same as AddRoamingBundles. It is reached when postpaid data status reports
-     * notInNetherlands.
-     */
-    static final class AddRoamingBundlesAbroad implements Func1 {
-        private final CallStatusAssembler.BundleStatusTuple tuple;
-
-        private AddRoamingBundlesAbroad(CallStatusAssembler.BundleStatusTuple tuple) {
-            this.tuple = tuple;
-        }
-
-        public static Func1 create(CallStatusAssembler.BundleStatusTuple tuple) {
-            return new AddRoamingBundlesAbroad(tuple);
-        }
-
-        @Override
-        public final Object call(Object obj) {
-            return Observable.just(CallStatusAssembler.DataStatusTuple.fromRoamingBundles(this.tuple, (RoamingBundles) obj));
+            return !postpaidDataBundleStatus.notInNetherlands ? Observable.just(CallStatusAssembler.DataStatusTuple.fromPostpaidData(this.tuple, postpaidDataBundleStatus)) : this.assembler.resources.roamingBundles().observe().flatMap(AddRoamingBundles.create(this.tuple));
         }
     }
 
