@@ -10,6 +10,13 @@ import nl.elmeno.tmobile.my.activity.Launcher
 import nl.elmeno.tmobile.my.activity.LoginActivity
 import nl.elmeno.tmobile.my.app.Application
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
+import nl.elmeno.tmobile.my.forgotpassword.feature.ForgotPasswordInput
+import nl.elmeno.tmobile.my.forgotpassword.feature.ViewEffect
+import nl.elmeno.tmobile.my.forgotpassword.success.SuccessAction
+import nl.elmeno.tmobile.my.forgotpassword.success.SuccessEffect
+import nl.elmeno.tmobile.my.forgotpassword.success.SuccessViewModel
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import nl.elmeno.tmobile.my.activity.StandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -22,8 +29,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.BackendData
+import unnamed.Feature
+import unnamed.ForgotPasswordState
 import unnamed.IntentFactory
 import unnamed.LocaleManager
+import unnamed.Page
 import unnamed.R
 
 /** Forgot password: the reset asked for on the sign-in screen, the e-mailed link, the new password. */
@@ -66,6 +76,19 @@ class ForgotPasswordTest {
         // The new password signs in.
         assertEquals(NEW_PASSWORD, data.findCustomer("anna@example.test")!!.getString("password"))
         assertNotNull(Launcher.signIn(password = NEW_PASSWORD))
+    }
+
+    @Test
+    fun continueOnTheSuccessPageGoesToTheSignIn() {
+        val parent = object : Feature<ForgotPasswordState, ViewEffect, ForgotPasswordInput> {
+            override fun state() = Observable.never<ForgotPasswordState>()
+            override fun bindInputs(vararg inputStreams: Observable<out ForgotPasswordInput>) = Disposable.empty()
+            override fun effects() = Observable.never<ViewEffect>()
+        }
+        val model = SuccessViewModel(parent)
+        val effects = model.viewEffects().test()
+        model.bind(Observable.just(SuccessAction.ContinueClicked))
+        effects.assertValue(SuccessEffect.Navigate(Page.Login))
     }
 
     private fun click(activity: Activity, id: Int) {

@@ -76,18 +76,19 @@ class SuccessViewModel(parent: Feature<ForgotPasswordState, ViewEffect, ForgotPa
         Function<Observable<SuccessAction>, ObservableSource<SuccessCommand>> {
 
         override fun apply(o: Observable<SuccessAction>): ObservableSource<SuccessCommand> {
-            return Observable.merge(
+            return Observable.mergeArray(
                 o.ofType(SuccessAction.Started::class.java)
                     .compose(viewModel.transformInitialEvents()),
                 o.ofType(SuccessAction.ResetRequested::class.java).map(NoopResultMapper),
+                o.ofType(SuccessAction.ContinueClicked::class.java).map(NoopResultMapper),
                 o.ofType(SuccessAction.Username::class.java).map(OtpResultMapper),
                 o.ofType(SuccessAction.RequirePin::class.java).map(ErrorResultMapper)
             )
         }
     }
 
-    private object NoopResultMapper : Function<SuccessAction.ResetRequested, SuccessCommand> {
-        override fun apply(it: SuccessAction.ResetRequested): SuccessCommand =
+    private object NoopResultMapper : Function<SuccessAction, SuccessCommand> {
+        override fun apply(it: SuccessAction): SuccessCommand =
             SuccessCommand.CommandNone
     }
 
@@ -131,8 +132,8 @@ class SuccessViewModel(parent: Feature<ForgotPasswordState, ViewEffect, ForgotPa
         Function<SuccessCommand, SuccessEffect> {
 
         /**
-         * Effects carry the viewState value current at mapping time. CommandNone (ResetRequested)
-         * is the only command that navigates.
+         * Effects carry the viewState value current at mapping time. CommandNone (ResetRequested
+         * or ContinueClicked) is the only command that navigates.
          */
         override fun apply(result: SuccessCommand): SuccessEffect {
             return when {
