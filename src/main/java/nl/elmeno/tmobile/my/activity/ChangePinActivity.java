@@ -11,6 +11,7 @@ import nl.elmeno.tmobile.my.util.ActivityUtil;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Actions;
 
@@ -44,6 +45,7 @@ public class ChangePinActivity extends BaseActivity<ActivityChangePinBinding> {
 
         // After a short delay, focus the PIN input and show the keyboard:
         focusSubscription = Observable.a(500, TimeUnit.MILLISECONDS)
+                .a(AndroidSchedulers.mainThread())
                 .a(new Action1() {
                     @Override
                     public void call(Object o) {
