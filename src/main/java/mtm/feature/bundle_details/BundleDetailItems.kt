@@ -53,9 +53,8 @@ fun Bundle.buildDetailItem(
         isUnlimited = isUnlimited,
         isActiveForZone = zones.intersect(
             when (isOverrulesAlways) {
-                // Intersecting with an empty set leaves nothing, so an always-overruling bundle is
-                // never active for the current zone.
-                true -> emptyList()
+                // An always-overruling bundle is active wherever its own zones reach.
+                true -> zones
                 false -> overrideZones
             }.toSet()
         ).contains(currentZone),
