@@ -38,8 +38,9 @@ class FupResetsListener extends DataListener {
     fupResetsView.setVisibility(View.VISIBLE);
 
     boolean hasResets = false;
-    // A single expiry text used for every row. It needs fragment.bundleStatus to be set already.
-    String expiry = fragment
+    // A single expiry text used for every row. Only a postpaid status is stored; without one the
+    // rows show no expiry.
+    String expiry = fragment.bundleStatus == null ? null : fragment
         .getString(2131296651, FupResetsFragment.dateFormat.format(new Date(fragment.bundleStatus.endDate)));
     for (final FupReset reset : resets.fupResets) {
       hasResets = true;
