@@ -10,10 +10,10 @@ import unnamed.bindTo
 import unnamed.mapEither
 
 /**
- * invoiceAmount is captured once; every PaymentSelectionChange rebuilds its components from this
- * value.
+ * invoiceAmount starts as the constructor amount and follows each OutstandingAmountChange; every
+ * PaymentSelectionChange rebuilds its components from the latest value.
  */
-class InvoiceAmountViewModel(invoiceAmount: String) : BaseViewModel<AsyncState<PaymentPlanChoiceState>, PaymentPlanEffect, PaymentPlanAction>() {
+class InvoiceAmountViewModel(private var invoiceAmount: String) : BaseViewModel<AsyncState<PaymentPlanChoiceState>, PaymentPlanEffect, PaymentPlanAction>() {
 
     init {
         // Loading is only the first value; the scan below emits its SuccessState seed as soon as
@@ -31,8 +31,8 @@ class InvoiceAmountViewModel(invoiceAmount: String) : BaseViewModel<AsyncState<P
                     val currentData = asyncState.data
                     when (event) {
                         is PaymentPlanAction.PaymentSelectionChange -> {
-                            // Uses the constructor amount, not any amount from an earlier
-                            // OutstandingAmountChange.
+                            // Uses the latest amount: the constructor amount, or that of the
+                            // last OutstandingAmountChange.
                             SuccessState(
                                 currentData.copy(
                                     list = InvoiceComponentFactory.create()
@@ -43,7 +43,8 @@ class InvoiceAmountViewModel(invoiceAmount: String) : BaseViewModel<AsyncState<P
                         }
                         is PaymentPlanAction.OutstandingAmountChange -> {
                             // Keeps the current selectedValue and rebuilds only the list, with the
-                            // new amount.
+                            // new amount, which a later PaymentSelectionChange uses too.
+                            invoiceAmount = event.outstandingAmount
                             SuccessState(
                                 currentData.copy(
                                     list = InvoiceComponentFactory.create()

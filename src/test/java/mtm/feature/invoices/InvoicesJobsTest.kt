@@ -60,6 +60,8 @@ import unnamed.R
 import unnamed.RadioViewModel
 import unnamed.SimpleInvoiceItem
 import unnamed.StringIds
+import unnamed.SuccessState
+import unnamed.TextViewModel
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ApplicationStartTest.DeviceApplication::class, shadows = [PdfRendererShadow::class, PdfPageShadow::class])
@@ -260,6 +262,15 @@ class InvoicesJobsTest : StandInJobs() {
         assertEquals(Intent.ACTION_VIEW, page?.action)
         assertEquals(System.getProperty("capi_host") + "pay/P-1", page?.data.toString())
         assertEquals("MTM_BILL_PAYMENT", data.lineDocument(line, "PaymentStatus/P-1")?.optString("Scenario"))
+    }
+
+    @Test
+    fun paymentChoiceKeepsTheLatestOutstandingAmount() {
+        val model = InvoiceAmountViewModel("25,00")
+        model.inputs.onNext(PaymentPlanAction.OutstandingAmountChange("30,00"))
+        model.inputs.onNext(PaymentPlanAction.PaymentSelectionChange(PaymentType.Installments))
+        val amount = ((model.viewState.value as SuccessState).data.list.first() as PanelViewModel<*, *>).src as TextViewModel
+        assertEquals("30,00", amount.value?.label(app).toString())
     }
 
     @Test
