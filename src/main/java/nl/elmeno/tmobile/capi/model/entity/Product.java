@@ -103,9 +103,9 @@ public class Product extends PricedEntity {
     }
 
     public final String discountText() {
-        // -3 gives an empty string. Every other value, -1 included, is rendered with a percent
-        // sign.
-        return discountPercent() == -3 ? "" : discountPercent() + "%";
+        // No promotion, or -3, gives an empty string. Every other value is rendered with a
+        // percent sign.
+        return promotion == null || discountPercent() == -3 ? "" : discountPercent() + "%";
     }
 
     public final int savings(boolean exclVat) {
