@@ -83,12 +83,13 @@ public abstract class AbstractBuyMbsFragment<P> extends AbstractBuyProductFragme
     public abstract Observable<ViewPriorityTag> getPrimarySource();
 
     /**
-     * May return null. The result goes unchanged into the merge in reloadContent.
+     * Never null (an empty source when there is nothing to show). The result goes unchanged into
+     * the merge in reloadContent, which rejects null.
      */
-    @Nullable
+    @NonNull
     public abstract Observable<ViewPriorityTag> getSecondarySource();
 
-    @Nullable
+    @NonNull
     public abstract Observable<ViewPriorityTag> getExtraSource();
 
     public void clearViews() {
