@@ -57,6 +57,33 @@ public class ItemFeedDefaultBinding extends ViewDataBinding implements OnClickLi
         }
     }
 
+    // Marks bit 1, so the next pass rewrites the text.
+    public final void setTitle(String title) {
+        this.title = title;
+        synchronized (this) {
+            this.dirtyFlags |= 1;
+        }
+        super.d();
+    }
+
+    // Marks bit 2, so the next pass reloads the image.
+    public final void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+        synchronized (this) {
+            this.dirtyFlags |= 2;
+        }
+        super.d();
+    }
+
+    // Marks bit 4, which no view mask holds; the listener is read when a click arrives.
+    public final void setOnClickListener(View.OnClickListener onClickListener) {
+        this.onClickListener = onClickListener;
+        synchronized (this) {
+            this.dirtyFlags |= 4;
+        }
+        super.d();
+    }
+
     // Applies the pending bindings to the views.
     @Override
     protected final void b() {
