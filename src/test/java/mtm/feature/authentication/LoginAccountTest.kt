@@ -62,6 +62,14 @@ class LoginAccountTest {
         assertNull(storedAccount())
     }
 
+    @Test
+    fun aFieldKeepsAMaximumOfSeveralLines() {
+        val field = start(IntentFactory.createSavedRegistrationIntent(ApplicationProvider.getApplicationContext()))
+            .findViewById<BoxInputField>(R.id.username)
+        field.maxLines = 3
+        assertEquals(3, field.maxLines)
+    }
+
     /** Opens the screen as the splash does, fills in the form and presses the button. */
     private fun signIn(username: String, password: String): Activity {
         val screen = start(IntentFactory.createSavedRegistrationIntent(ApplicationProvider.getApplicationContext()))

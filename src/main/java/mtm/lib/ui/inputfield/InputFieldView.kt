@@ -28,7 +28,7 @@ internal fun InputFieldView.readMaxLines(): Int = inputView.maxLines
  */
 internal fun InputFieldView.applyMaxLines(maxLines: Int) {
     if (maxLines > 0) {
-        inputView.setMaxLines(maxLines)
         inputView.setSingleLine(maxLines == 1)
+        inputView.setMaxLines(maxLines)
     }
 }
