@@ -129,6 +129,7 @@ public class HorizontalProgressView extends View {
   public void setProgress(int progress) {
     if (progress >= 0 && progress <= 100) {
       this.progress = progress;
+      invalidate();
     }
   }
 }
