@@ -9,6 +9,7 @@ import android.os.CountDownTimer
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.ColorInt
@@ -178,7 +179,9 @@ class DigitalClock : LinearLayout {
 
 	fun setDigitMargins(horizontal: Int, vertical: Int) {
 		digits.forEach {
-			it.setDigitSize(horizontal, vertical)
+			val lp = it.layoutParams as ViewGroup.MarginLayoutParams
+			lp.setMargins(horizontal, vertical, horizontal, vertical)
+			it.layoutParams = lp
 		}
 	}
 
