@@ -154,7 +154,7 @@ public class PassEntitlement implements UsageEntry {
 
     @Override
     public BundleType getCategory() {
-        return BundleType.valueOf("");
+        return dayBundle ? BundleType.DAY : BundleType.MONTHS;
     }
 
     @Override
