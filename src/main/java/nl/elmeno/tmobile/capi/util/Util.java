@@ -36,7 +36,7 @@ public abstract class Util
 
     public static int daysUntil(Date date)
     {
-        return daysBetween(date, new Date());
+        return daysBetween(new Date(), date);
     }
 
     // Parses dates of the form /Date(millis)/ or /Date(millis+hhmm)/.
