@@ -31,7 +31,7 @@ public abstract class Util
 
     public static int daysSince(Date date)
     {
-        return daysBetween(new Date(), date);
+        return daysBetween(date, new Date());
     }
 
     public static int daysUntil(Date date)

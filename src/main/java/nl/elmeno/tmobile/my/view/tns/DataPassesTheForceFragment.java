@@ -131,7 +131,7 @@ public class DataPassesTheForceFragment extends BaseAvailableRoamingBundlesFragm
             session.capi.getSubscription().getBundleStatus().toObservable().compose(bindToLifecycle())
                     .subscribe(data -> {
                         if (data.nextBillDate!= null) {
-                            usageDays = Util.daysSince(data.nextBillDate);
+                            usageDays = Util.daysUntil(data.nextBillDate);
                             // if days is less than one just show one
                             usageDays = usageDays <= 0 ? 1 : usageDays;
                         }

@@ -357,7 +357,7 @@ public class CallStatusConverter {
     private void setDaysCircle(final Date nextBillDate) {
         // Values below 1 show as 1, and progress is capped at 1 from day 30 on. Example: 15 days
         // gives 0.5, 45 days gives 1.0.
-        final long days = Math.max(Util.daysSince(nextBillDate), 1);
+        final long days = Math.max(Util.daysUntil(nextBillDate), 1);
         dateCircle = new Circle();
         dateCircle.titleResId = 2131296613;
         dateCircle.value = String.valueOf(days);

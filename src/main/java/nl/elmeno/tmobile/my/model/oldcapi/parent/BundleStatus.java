@@ -18,10 +18,10 @@ public class BundleStatus {
     public int unitsUsed;
 
     /**
-     * Never returns less than 1, because a zero or negative result from Util.daysSince becomes 1.
+     * Never returns less than 1, because a zero or negative result from Util.daysUntil becomes 1.
      */
     public final long getDaysRemaining() {
-        int result = Util.daysSince(new Date(endDate));
+        int result = Util.daysUntil(new Date(endDate));
         return (result > 0 ? result : 1);
     }
 
