@@ -397,7 +397,7 @@ public class RetrofitApiClient implements ApiClient {
                                        if (!o.getVersion().equalsIgnoreCase(versionNumber)) {
                                            continue;
                                        }
-                                       apiListener.onKillSwitchActivated(StringUtil.firstNonEmpty(o.getVersion(), context.getString(R.string.app_playstore_info_url)));
+                                       apiListener.onKillSwitchActivated(StringUtil.firstNonEmpty(o.getVersion_message(), context.getString(R.string.app_playstore_info_url)));
                                        return;
                                    }
                                    // The current version is not in the kill switch list
