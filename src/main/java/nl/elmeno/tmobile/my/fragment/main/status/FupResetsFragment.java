@@ -36,11 +36,13 @@ public class FupResetsFragment extends MainCompatFragment {
    */
   Dialog confirmDialog;
   /**
-   * Errors are ignored here, so a failed load ends the chain and no resets are loaded.
+   * A failed load ends the chain, so no resets are loaded; the error is shown as FupResetsListener
+   * shows a failed resets load.
    */
   private final DataListener<BundleStatus> bundleStatusListener = new DataListener() {
     @Override
     public final void onError(Throwable error) {
+      FupResetsFragment.this.fupResetsListener.onError(error);
     }
 
     @Override
@@ -67,6 +69,7 @@ public class FupResetsFragment extends MainCompatFragment {
   private final DataListener<PostpaidDataBundleStatus> postpaidStatusListener = new DataListener() {
     @Override
     public final void onError(Throwable error) {
+      FupResetsFragment.this.fupResetsListener.onError(error);
     }
 
     @Override

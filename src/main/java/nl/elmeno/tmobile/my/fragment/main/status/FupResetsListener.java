@@ -72,6 +72,7 @@ class FupResetsListener extends DataListener {
 
   @Override
   public final void onError(Throwable error) {
+    ViewTools.setActivityVisibility(fragment.getActivity(), android.R.id.progress, View.GONE);
     // A null error gives an empty message. A null message becomes the text "null".
     String sError = String.valueOf((error != null) ? error.getMessage() : "");
     Dialogs.showAlertDialog(fragment.getActivity(), 2131296497, sError);
