@@ -20,7 +20,7 @@ class CapiBasketViewModel(
 
     private fun subscribeToSummary() {
         // combineLatest emits only once all four sources have emitted, then again on any later
-        // change. An error from any source ends the stream.
+        // change. An error from any source ends the stream with an error state.
         summaryDisposable.set(Observable.combineLatest(
             capiResources.postpaidSubscription.get().map { Optional.of(it) }.toV2(),
             capiResources.postpaidSubscriptionProducts.get().wrapOptional().toV2(),
@@ -35,7 +35,10 @@ class CapiBasketViewModel(
                 )
             }
         ).subscribeBy(
-            onError = { CrashlyticsLogger.logError("", "", it) },
+            onError = {
+                CrashlyticsLogger.logError("", "", it)
+                viewStateSubject.onNext(ErrorState(it))
+            },
             onNext = { info ->
                 val products: MutableList<PricedProduct> = mutableListOf()
                 if (isAcceptedSubscription) {

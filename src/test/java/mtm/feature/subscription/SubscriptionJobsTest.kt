@@ -23,9 +23,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import unnamed.CapiBasketViewModel
 import unnamed.ChangeSubscription
 import unnamed.ContractorDestination
 import unnamed.Destination
+import unnamed.ErrorState
 import unnamed.IntentFactory
 import unnamed.LocaleManager
 import unnamed.PrepaidBuy
@@ -71,6 +73,16 @@ class SubscriptionJobsTest : StandInJobs() {
         Launcher.assertShows(main, "20 GB data")
         Launcher.assertShows(main, PriceFormatter.format(0))
         assertNull(Launcher.found(main, PriceFormatter.format(2500)))
+    }
+
+    @Test
+    fun detailsModelEndsItsLoadingWhenThePlanCannotBeRead() {
+        // The stand-in has no plan document for the line, so its plan cannot be read.
+        synchronized(data) { data.line(customer(), "+31612345670")!!.getJSONObject("documents").remove("PostpaidSubscription") }
+        val main = Launcher.signedInMain()
+        val states = mutableListOf<Any>()
+        CapiBasketViewModel(LocaleManager.model.session!!.capi.capiResources, false, false).viewState().subscribe { states += it }
+        assertTrue(Launcher.waitFor(main) { states.any { it is ErrorState<*> } })
     }
 
     @Test
