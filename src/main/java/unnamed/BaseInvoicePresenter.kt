@@ -95,10 +95,13 @@ abstract class BaseInvoicePresenter(
         // subject.
         disposable?.dispose()
         // On success, this logs the step with the payment reference, updates the link id, and then
-        // emits the url to open.
+        // emits the url to open. On failure, it logs the failed step and emits PaymentFailed.
         disposable = session.capi.payments.bills
             .create(PaymentCreate(0, PaymentType.MTM_BILL_PAYMENT, null, null, null))
-            .subscribeBy(onError = PaymentErrorHandler, onNext = { paymentCreated ->
+            .subscribeBy(onError = {
+                PaymentErrorHandler(it)
+                subject.onNext(PaymentFailed)
+            }, onNext = { paymentCreated ->
                 DI.injector().createClock().logPurchase(true, null, paymentCreated.id)
                 DI.injector().createClock().setUserProperty(
                     "linkId", LocaleManager.model.session?.user?.selectedLinkId

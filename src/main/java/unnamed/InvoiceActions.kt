@@ -27,3 +27,6 @@ object PayInvoices : PaymentAction()
 
 /** The customer has no subscriptions to show invoices for. */
 object NoSubscriptionsAction : PaymentAction()
+
+/** Creating the payment failed, so there is no payment page to open. */
+object PaymentFailed : PaymentAction()

@@ -73,6 +73,7 @@ import unnamed.OpenInvoice
 import unnamed.OpenInvoiceViewModel
 import unnamed.OpenPaymentUrl
 import unnamed.PayInvoices
+import unnamed.PaymentFailed
 import unnamed.PaymentOverviewDestination
 import unnamed.PanelViewModel
 import unnamed.PaymentOverviewItem
@@ -282,6 +283,12 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                                 navigator().router().navigate(LoginDestination, false)
                             PayInvoices -> {}
                             is OpenPaymentUrl -> navigator().router().navigate(Browser(it.paymentUrl, false), false)
+                            PaymentFailed ->
+                                AlertDialog.Builder(requireActivity())
+                                    .setTitle(CommonStrings.payment_error_title)
+                                    .setMessage(CommonStrings.payment_error_message)
+                                    .setPositiveButton(android.R.string.ok) { dialog: DialogInterface, _: Int -> dialog.cancel() }
+                                    .show()
                         }
                     },
                 ),

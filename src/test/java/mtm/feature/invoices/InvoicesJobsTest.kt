@@ -265,6 +265,22 @@ class InvoicesJobsTest : StandInJobs() {
     }
 
     @Test
+    fun paymentPlanTotalThatCannotBePaidSaysSo() {
+        data.lineDocument(line, "PaymentPlan")!!.put("Installments", JSONArray()
+            .put(JSONObject().put("DueDate", "/Date(1795042800000+0100)/").put("Amount", "12.5").put("RemainingAmount", 12.5)))
+        // The stand-in offers the line no payment to create.
+        line.getJSONObject("documents").remove("PaymentCreate")
+        val main = Launcher.signedInMain()
+        openInvoices(main)
+        val total = app.getString(StringIds.installmentTotalTitle)
+        val list = screen(main)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        list.scrollToPosition(items(main).indexOfFirst { it is InstallmentRow && it.isTotalRow })
+        assertTrue(Launcher.waitFor(main) { Launcher.composed(main, total) != null })
+        Launcher.tap(main, total)
+        Launcher.assertShows(main, app.getString(R.string.payment_error_message))
+    }
+
+    @Test
     fun paymentChoiceKeepsTheLatestOutstandingAmount() {
         val model = InvoiceAmountViewModel("25,00")
         model.inputs.onNext(PaymentPlanAction.OutstandingAmountChange("30,00"))
