@@ -52,8 +52,8 @@ internal class CapiHttpClient : CapiNetInterface {
     private val networkCallbacks = CopyOnWriteArrayList<NetworkAwaiter>()
     private val defaultClient: OkHttpClient
     /**
-     * Starts true, so every call is rejected until the disableCapi stream emits false. It changes
-     * only through setDisabled.
+     * Starts true, so every call is rejected until the disableCapi stream emits false (a null
+     * stream counts as one that emits false). It changes only through setDisabled.
      */
     private var disabled = true
     private val clientKey: String
@@ -71,7 +71,7 @@ internal class CapiHttpClient : CapiNetInterface {
     ) {
         responseParser = ResponseConverter(scheduler)
         this.appContext = context.applicationContext
-        disableCapi?.subscribe(
+        (disableCapi ?: Observable.just(false)).subscribe(
             { disable: Boolean -> this.setDisabled(disable) }
         )
         this.token = token

@@ -17,7 +17,7 @@ class CapiRequestQueue(private val netInterface: CapiNetInterface,
 
     /**
      * Starts blocked, so nothing leaves pendingQueue until disableCapi emits false and
-     * setBlocked(false) drains it.
+     * setBlocked(false) drains it. A null disableCapi counts as one that emits false.
      */
     private var blocked = true
 
@@ -47,7 +47,7 @@ class CapiRequestQueue(private val netInterface: CapiNetInterface,
     init {
         // True clears both queues and closes the network interface. False unblocks and starts
         // draining pendingQueue.
-        disableCapi?.subscribe({
+        (disableCapi ?: Observable.just(false)).subscribe({
             setBlocked(it)
         })
 

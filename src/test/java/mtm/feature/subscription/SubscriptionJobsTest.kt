@@ -24,12 +24,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import unnamed.CapiBasketViewModel
+import unnamed.CapiClientFactory
 import unnamed.ChangeSubscription
 import unnamed.ContractorDestination
 import unnamed.Destination
 import unnamed.ErrorState
 import unnamed.IntentFactory
 import unnamed.LocaleManager
+import unnamed.LocalizedStrings
 import unnamed.PrepaidBuy
 import unnamed.PriceFormatter
 import unnamed.R
@@ -120,6 +122,15 @@ class SubscriptionJobsTest : StandInJobs() {
             Launcher.await(LocaleManager.model.session!!.capi.capiResources.linkedSubscriptions.get().firstOrError())
                 .linkedSubscriptions.any { it.msisdn == "31612345679" }
         })
+    }
+
+    /** A client made without a kill-switch stream (the factory's default) reads the account's linked lines. */
+    @Test
+    fun aClientWithoutAKillSwitchStreamReadsTheLinkedLines() {
+        val user = Launcher.signIn()
+        val config = LocalizedStrings.create(app)
+        val client = CapiClientFactory.createClient(app, config.capiEndpoint(0), config.capiClientId(), config.capiClientSecret(), user.capiToken)
+        assertTrue(Launcher.await(client.capiManager.linkedSubscriptions.get().firstOrError()).linkedSubscriptions.isNotEmpty())
     }
 
     /** An extra chosen on the change screen and confirmed is put with the line's products, which the stand-in keeps. */
