@@ -16,6 +16,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
 import java.util.Locale
+import java.util.UUID
 import mtm.feature.authentication.AuthStep
 import mtm.feature.authentication.AuthenticationResultHandler
 import mtm.feature.authentication.R
@@ -364,19 +365,22 @@ abstract class AbstractLoginAccountFragment : AbstractAuthenticationFragment<Log
     }
 
     private fun startSalesforceMigration(loginHelper: LoginHelper, result: Needs2FactorLoginResult) {
-        // The ViewModel is stored in the activity's ViewModelStore. It is created here with these
-        // arguments, and a later get on the same activity returns this instance instead of
-        // building a new one. The return value is unused because only the creation matters.
+        // The ViewModel is stored in the activity's ViewModelStore under a key of this login, by
+        // which the step looks it up, so a later login builds its own with its own arguments
+        // instead of getting this instance back. The return value is unused because only the
+        // creation matters.
+        stepViewModelKey = UUID.randomUUID().toString()
         ViewModelProvider(requireActivity(), SalesforceLoginViewModelFactory(result.orig, loginHelper, result.smsReceiver))
-                .get(TwoFactorLoginPresenter::class.java)
+                .get(stepViewModelKey, TwoFactorLoginPresenter::class.java)
         openStep(AuthStep.TwoFactorAuthenticationStep)
     }
 
     private fun startMigration(loginHelper: LoginHelper, result: AppVerificationResult) {
-        // Created with the same activity scoping as the Salesforce case, but with the
-        // MigrationRequired login.
+        // Created with the same activity scoping and key per login as the Salesforce case, but
+        // with the MigrationRequired login.
+        stepViewModelKey = UUID.randomUUID().toString()
         ViewModelProvider(requireActivity(), LoginViewModelFactory(result.login, loginHelper))
-                .get(LoginPresenter::class.java)
+                .get(stepViewModelKey, LoginPresenter::class.java)
         openStep(AuthStep.TotpStep)
     }
 
@@ -439,5 +443,8 @@ abstract class AbstractLoginAccountFragment : AbstractAuthenticationFragment<Log
         NONE, FINISHED
     }
 
-    companion object
+    companion object {
+        /** The key of the last login's step ViewModel in the activity's ViewModelStore; the step screens look it up by it. */
+        var stepViewModelKey = ""
+    }
 }

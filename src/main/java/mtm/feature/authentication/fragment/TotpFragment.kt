@@ -65,7 +65,7 @@ class TotpFragment : AbstractAuthenticationFragment<TotpBinding>() {
             // The view model is looked up on the host. If that throws, the screen is left and no
             // subscriptions are made. The return is needed because viewModel would still be
             // uninitialized.
-            viewModel = ViewModelProvider(host).get(LoginPresenter::class.java)
+            viewModel = ViewModelProvider(host).get(AbstractLoginAccountFragment.stepViewModelKey, LoginPresenter::class.java)
         } catch (e: RuntimeException) {
             activity?.onBackPressed()
             return

@@ -76,7 +76,7 @@ class TwoFactorAuthenticationFragment : AbstractAuthenticationFragment<TwoFactor
         try {
             // If the host lookup throws, the screen is left before any subscription. Without the
             // return, the uninitialized viewModel would be used.
-            viewModel = ViewModelProvider(host).get(TwoFactorLoginPresenter::class.java)
+            viewModel = ViewModelProvider(host).get(AbstractLoginAccountFragment.stepViewModelKey, TwoFactorLoginPresenter::class.java)
         } catch (e: RuntimeException) {
             activity?.onBackPressed()
             return

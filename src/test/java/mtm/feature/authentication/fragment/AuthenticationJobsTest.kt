@@ -50,6 +50,22 @@ class AuthenticationJobsTest : SignInScreenJobs() {
     }
 
     @Test
+    fun aSecondSignInWithASecondFactorSignsInItsOwnAccount() {
+        // bram's code screen is left, and anna, with two-factor sign-in too, signs in instead.
+        data.findCustomer("anna@example.test")!!.getJSONObject("account").put("IsTwoFactorAuthenticationEnabled", true)
+        val screen = signIn(start(IntentFactory.createSavedRegistrationIntent(app)), "bram@example.test", "Geheim22!")
+        assertTrue(Launcher.waitFor { shown(screen) is TwoFactorAuthenticationFragment })
+        screen.onBackPressed()
+        assertTrue(Launcher.waitFor { shown(screen) is LoginAccountFragment })
+
+        signIn(screen, "anna@example.test", "Welkom01!")
+        assertTrue(Launcher.waitFor { shown(screen) is TwoFactorAuthenticationFragment })
+        screen.findViewById<OtpView>(R.id.otp_view).setText(data.verificationCode)
+        assertNotNull(Launcher.nextScreen(screen))
+        assertEquals("anna@example.test", LocaleManager.model.session!!.user.userName)
+    }
+
+    @Test
     fun aNewAccountIsCreatedWithTheMailedCode() {
         val screen = start(IntentFactory.createSavedRegistrationIntent(app))
         click(screen, R.id.register)
