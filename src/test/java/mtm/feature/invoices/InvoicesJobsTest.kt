@@ -3,6 +3,7 @@ package mtm.feature.invoices
 import android.content.Intent
 import android.app.Activity
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.Rect
 import android.graphics.pdf.PdfRenderer
@@ -31,6 +32,8 @@ import androidx.recyclerview.widget.RecyclerView
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Date
+import mtm.feature.invoices.ui.InvoiceGraph
 import nl.elmeno.tmobile.my.activity.Launcher
 import nl.elmeno.tmobile.my.activity.StandInJobs
 import nl.elmeno.tmobile.my.activity.LoginActivity
@@ -48,6 +51,7 @@ import org.robolectric.annotation.Config
 import unnamed.FileUtils
 import unnamed.DI
 import unnamed.InstallmentHeader
+import unnamed.Invoice
 import unnamed.LocaleManager
 import unnamed.ProgressDialogFragment
 import unnamed.InstallmentRow
@@ -124,6 +128,18 @@ class InvoicesJobsTest : StandInJobs() {
         assertEquals(2500, items(main).mapNotNull { ((it as? PanelViewModel<*, *>)?.src as? PaymentAmountItem)?.amount }.single())
         val invoices = items(main).filterIsInstance<SimpleInvoiceItem>().map { it.invoice.title.toString() + " " + it.invoice.amount }
         assertEquals(listOf("05 November 2026 € 25,00", "05 October 2026 € 25,00", "05 September 2026 € 26,62"), invoices.map { it.replace('\u00a0', ' ') })
+    }
+
+    @Test
+    fun invoiceGraphDrawsThePointOfEachInvoiceThatATouchFinds() {
+        val newest = Invoice("2", Invoice.Type.INVOICE, Date(), null, 2500, 2066, 434)
+        val oldest = Invoice("1", Invoice.Type.INVOICE, Date(0), null, 1500, 1240, 260)
+        val graph = InvoiceGraph(app, Robolectric.buildAttributeSet().build())
+        graph.setInvoices(listOf(newest, oldest), false)
+        graph.draw(Canvas(Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888)))
+        // The first column, left of which the amounts are written, holds the oldest invoice.
+        val x = graph.resources.getDimension(R.dimen.invoice_graph_point_radius).toInt() * 7
+        assertEquals(oldest, (0 until 400).firstNotNullOfOrNull { graph.findBarAt(x, it) }?.invoice)
     }
 
     @Test

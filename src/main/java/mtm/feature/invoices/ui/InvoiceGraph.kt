@@ -58,6 +58,17 @@ class InvoiceGraph @JvmOverloads constructor(context: Context, attrs: AttributeS
     private var values = floatArrayOf()
 
     /**
+     * Shows [invoices], newest first as the invoice list holds them, from the oldest on the left,
+     * each at its amount in euros, without VAT when [exVat] is set.
+     */
+    fun setInvoices(invoices: List<Invoice>, exVat: Boolean) {
+        entries = invoices
+        values = invoices.reversed().map { it.vat(exVat) / 100f }.toFloatArray()
+        maxValue = values.maxOrNull() ?: 0.0f
+        invalidate()
+    }
+
+    /**
      * Overlapping hit areas resolve to the leftmost point, because bars are stored in drawing
      * order.
      */
