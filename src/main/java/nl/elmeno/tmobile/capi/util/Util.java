@@ -112,7 +112,7 @@ public abstract class Util
     public static boolean containsAny(String haystack, String[] needles) {
         boolean contains = false;
 
-        for(int i = 0; i < 4; i++) {
+        for(int i = 0; i < needles.length; i++) {
             if (haystack.contains(needles[i])) {
                 contains = true;
                 break;
