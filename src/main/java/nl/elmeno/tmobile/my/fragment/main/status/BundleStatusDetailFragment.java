@@ -121,6 +121,12 @@ public class BundleStatusDetailFragment extends MainCompatFragment {
         if (session != null) { session.detailsModel.addListener(this.detailsListener); }
     }
 
+    /** Stop listening for data updates; onResume registers again */
+    @Override public void onPause() {
+        super.onPause();
+        if (session != null) { session.detailsModel.removeListener(this.detailsListener); }
+    }
+
     /** Page name: depends on unit type */
     @Override public final String getPageName() {
         String detail = null;
