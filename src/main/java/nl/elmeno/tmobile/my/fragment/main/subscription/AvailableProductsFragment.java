@@ -60,6 +60,16 @@ public class AvailableProductsFragment extends MainCompatFragment {
         }
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Removed here and added again in onResume, so a paused or destroyed fragment gets no
+        // deliveries and resumes never stack up listeners.
+        if (session != null) {
+            session.model.removeListener(productsListener);
+        }
+    }
+
     /* * * * * * * * * * * * * * * * * *
      * INTERFACE METHODS AND CALLBACKS *
      * * * * * * * * * * * * * * * * * */
