@@ -32,11 +32,17 @@ public class ChangePinActivity extends BaseActivity<ActivityChangePinBinding> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        changePinFragment = new ChangePinFragment();
+        // A recreated activity gets its PIN fragment back from the saved state, so only a first
+        // start adds one.
+        if (savedInstanceState == null) {
+            changePinFragment = new ChangePinFragment();
 
-        getSupportFragmentManager().beginTransaction()
-                .b(R.id.content, changePinFragment)
-                .c();
+            getSupportFragmentManager().beginTransaction()
+                    .b(R.id.content, changePinFragment)
+                    .c();
+        } else {
+            changePinFragment = (ChangePinFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+        }
     }
 
     @Override
