@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.annotation.StringRes
 import androidx.core.content.res.ResourcesCompat
 
-object PaymentPopFragment : AppBottomSheet() {
+class PaymentPopFragment : AppBottomSheet() {
 
     interface PaymentPopListener {
         fun onPaymentOptionSelected(

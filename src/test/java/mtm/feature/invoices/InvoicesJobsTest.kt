@@ -17,6 +17,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.io.FileInputStream
 import mtm.feature.invoices.invoice_summery.InvoiceSummeryFragment
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -221,9 +222,9 @@ class InvoicesJobsTest : StandInJobs() {
         val switch = FirebaseRemoteConfig.getInstance().setDefaultsAsync(RemoteConfigDefaults.defaults + ("show_invoice_payment_popup" to true))
         assertTrue(Launcher.waitFor { switch.isComplete })
         // It shows when the main screen first resumes.
-        val main = mainAfterPin()
-        assertTrue(Launcher.waitFor(main) { PaymentPopFragment.isAdded && PaymentPopFragment.view != null })
-        val sheet = PaymentPopFragment.requireView()
+        val main = mainAfterPin().get()
+        assertTrue(Launcher.waitFor(main) { popUps(main).any { it.view != null } })
+        val sheet = popUps(main).single().requireView()
         assertTrue("25,00" in sheet.findViewById<TextView>(R.id.label_text).text.toString().replace('\u00a0', ' '))
         sheet.findViewById<View>(R.id.payment_option_button).performClick()
         return main
@@ -233,7 +234,7 @@ class InvoicesJobsTest : StandInJobs() {
      * The app's later start: the account that the sign-in stored with its lines is unlocked with its PIN, and the
      * main screen that the launcher then starts opens.
      */
-    private fun mainAfterPin(): MainActivity {
+    private fun mainAfterPin(): ActivityController<MainActivity> {
         Launcher.signIn(pin = "12345")
         val accounts = DI.injector().createConfigProvider()
         assertTrue(Launcher.waitFor { Launcher.await(accounts.findByUsername("anna@example.test")).get()?.selectedLine != null })
@@ -241,7 +242,22 @@ class InvoicesJobsTest : StandInJobs() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         assertTrue(Launcher.waitFor(login) { Launcher.composed(login, null) != null })
         Launcher.type(login, "12345")
-        return Robolectric.buildActivity(MainActivity::class.java, Launcher.nextScreen(login)!!).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java, Launcher.nextScreen(login)!!).setup()
+    }
+
+    private fun popUps(main: MainActivity) = main.supportFragmentManager.fragments.filterIsInstance<PaymentPopFragment>()
+
+    /** Recreated while the overdue pop-up shows (as on a rotation), the main screen brings the pop-up back, once. */
+    @Test
+    fun overduePopUpComesBackOnceWhenTheMainScreenIsRecreated() {
+        val switch = FirebaseRemoteConfig.getInstance().setDefaultsAsync(RemoteConfigDefaults.defaults + ("show_invoice_payment_popup" to true))
+        assertTrue(Launcher.waitFor { switch.isComplete })
+        val screen = mainAfterPin()
+        assertTrue(Launcher.waitFor(screen.get()) { popUps(screen.get()).any { it.view != null } })
+        val main = screen.recreate().get()
+        assertTrue(Launcher.waitFor(main) { popUps(main).any { it.view != null } })
+        Launcher.waitFor(main, 2) { false }
+        assertEquals(1, popUps(main).size)
     }
 
     @Test

@@ -1099,10 +1099,11 @@ class MainActivity :
                                 openBalance.amount > 0 &&
                                 !openBalance.isPaid
                             ) {
-                                // The dialog is a shared instance. The isVisible check keeps
+                                // The sheet already shown, or brought back with a recreated
+                                // activity, is taken up again. The isAdded check keeps
                                 // repeated emissions from showing it twice.
-                                val upsellDialog = PaymentPopFragment
-                                if (!upsellDialog.isVisible &&
+                                val upsellDialog = supportFragmentManager.fragments.filterIsInstance<PaymentPopFragment>().firstOrNull() ?: PaymentPopFragment()
+                                if (!upsellDialog.isAdded &&
                                     !notice.isConfirmationRequired &&
                                     !Injector.component().upsellState().isBlocked()
                                 ) {
