@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 
-object ExpandSheetFragment: AppBottomSheet() {
+class ExpandSheetFragment: AppBottomSheet() {
 
     /**
      * When listener is null, the action button only dismisses the sheet.

@@ -362,9 +362,9 @@ class ChangeSubscriptionFragment : BaseMainFragment<FragmentChangeSubscriptionBi
     }
 
     private fun showSubscriptionDialog() {
-        // The listener is set on the shared instance before each show, so the result always opens
-        // the info link for this fragment.
-        ExpandSheetFragment.apply {
+        // Each show gets a new sheet with this fragment's listener, so the result always opens the
+        // info link for this fragment.
+        ExpandSheetFragment().apply {
             listener =
                 object : ExpandSheetFragment.ExpandSheetListener {
                     override fun onResult(any: Any) {

@@ -27,6 +27,7 @@ import unnamed.CapiBasketViewModel
 import unnamed.CapiClientFactory
 import unnamed.ChangeSubscription
 import unnamed.ContractorDestination
+import unnamed.ExpandSheetFragment
 import unnamed.Destination
 import unnamed.ErrorState
 import unnamed.IntentFactory
@@ -105,6 +106,19 @@ class SubscriptionJobsTest : StandInJobs() {
         assertTrue(Launcher.waitFor(screen.get()) { shown(screen.get()) is ContractorFragment })
         LocaleManager.model.session = null
         assertTrue(shown(screen.recreate().get())!!.isResumed)
+    }
+
+    /** The sheet that the change screen's price header opens comes back when the main screen is recreated (as on a rotation). */
+    @Test
+    fun changeScreensSheetComesBackWhenTheMainScreenIsRecreated() {
+        Launcher.signIn()
+        val screen = Robolectric.buildActivity(MainActivity::class.java, IntentFactory.createMainIntent(app)).setup()
+        open(screen.get(), SubscriptionProductGroups())
+        assertTrue(Launcher.waitFor(screen.get()) { shown(screen.get()) is ChangeSubscriptionFragment })
+        Launcher.tap(screen.get(), app.getString(R.string.PRICE_HEADER))
+        assertTrue(Launcher.waitFor(screen.get()) { sheet(screen.get())?.view != null })
+        val main = screen.recreate().get()
+        assertTrue(Launcher.waitFor(main) { sheet(main)?.view != null })
     }
 
     /** The code of a mobile line links it: the line is among the account's linked lines that the app reads next. */
@@ -201,6 +215,8 @@ class SubscriptionJobsTest : StandInJobs() {
     }
 
     private fun shown(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.contentFragment)
+
+    private fun sheet(main: MainActivity) = shown(main)?.childFragmentManager?.fragments?.firstOrNull { it is ExpandSheetFragment }
 
     private fun customer(): JSONObject = data.findCustomer("anna@example.test")!!
 
