@@ -70,7 +70,9 @@ class ForgotPasswordTest {
         assertTrue(Launcher.waitFor { page.findViewById<View?>(R.id.submitButton)?.hasOnClickListeners() == true })
         page.findViewById<BoxInputField>(R.id.passwordInput).input = NEW_PASSWORD
         click(page, R.id.submitButton)
-        // Changed: with no account signed in on this device, the flow closes (back to the sign-in).
+        // Changed: the success page waits for its Continue, which, with no account signed in on this
+        // device, closes the flow (back to the sign-in).
+        click(page, R.id.continue_button)
         assertTrue(Launcher.waitFor { page.isFinishing })
 
         // The new password signs in.
@@ -89,6 +91,20 @@ class ForgotPasswordTest {
         val effects = model.viewEffects().test()
         model.bind(Observable.just(SuccessAction.ContinueClicked))
         effects.assertValue(SuccessEffect.Navigate(Page.Login))
+    }
+
+    @Test
+    fun theSuccessPageStaysUntilContinue() {
+        val parent = object : Feature<ForgotPasswordState, ViewEffect, ForgotPasswordInput> {
+            override fun state() = Observable.never<ForgotPasswordState>()
+            override fun bindInputs(vararg inputStreams: Observable<out ForgotPasswordInput>) = Disposable.empty()
+            override fun effects() = Observable.never<ViewEffect>()
+        }
+        val model = SuccessViewModel(parent)
+        val effects = model.viewEffects().test()
+        // Each finished render of the page sends ResetRequested.
+        model.bind(Observable.just(SuccessAction.ResetRequested))
+        effects.assertNoValues()
     }
 
     private fun click(activity: Activity, id: Int) {

@@ -7,6 +7,7 @@ sealed class SuccessCommand {
     object CommandNone : SuccessCommand()
     object CommandStarted : SuccessCommand()
     object CommandReset : SuccessCommand()
+    object CommandContinue : SuccessCommand()
 
     data class Username(val username: String) : SuccessCommand()
     data class RequirePin(val requirePin: Boolean) : SuccessCommand()

@@ -80,7 +80,7 @@ class SuccessViewModel(parent: Feature<ForgotPasswordState, ViewEffect, ForgotPa
                 o.ofType(SuccessAction.Started::class.java)
                     .compose(viewModel.transformInitialEvents()),
                 o.ofType(SuccessAction.ResetRequested::class.java).map(NoopResultMapper),
-                o.ofType(SuccessAction.ContinueClicked::class.java).map(NoopResultMapper),
+                o.ofType(SuccessAction.ContinueClicked::class.java).map(ContinueResultMapper),
                 o.ofType(SuccessAction.Username::class.java).map(OtpResultMapper),
                 o.ofType(SuccessAction.RequirePin::class.java).map(ErrorResultMapper)
             )
@@ -90,6 +90,11 @@ class SuccessViewModel(parent: Feature<ForgotPasswordState, ViewEffect, ForgotPa
     private object NoopResultMapper : Function<SuccessAction, SuccessCommand> {
         override fun apply(it: SuccessAction): SuccessCommand =
             SuccessCommand.CommandNone
+    }
+
+    private object ContinueResultMapper : Function<SuccessAction.ContinueClicked, SuccessCommand> {
+        override fun apply(it: SuccessAction.ContinueClicked): SuccessCommand =
+            SuccessCommand.CommandContinue
     }
 
     private object OtpResultMapper : Function<SuccessAction.Username, SuccessCommand> {
@@ -124,7 +129,7 @@ class SuccessViewModel(parent: Feature<ForgotPasswordState, ViewEffect, ForgotPa
 
     private object NonPinResultFilter : Predicate<SuccessCommand> {
         override fun test(it: SuccessCommand): Boolean {
-            return it !is SuccessCommand.Username
+            return it !is SuccessCommand.Username && it != SuccessCommand.CommandNone
         }
     }
 
@@ -132,8 +137,8 @@ class SuccessViewModel(parent: Feature<ForgotPasswordState, ViewEffect, ForgotPa
         Function<SuccessCommand, SuccessEffect> {
 
         /**
-         * Effects carry the viewState value current at mapping time. CommandNone (ResetRequested
-         * or ContinueClicked) is the only command that navigates.
+         * Effects carry the viewState value current at mapping time. CommandContinue (ContinueClicked)
+         * is the only command that navigates.
          */
         override fun apply(result: SuccessCommand): SuccessEffect {
             return when {
@@ -141,7 +146,7 @@ class SuccessViewModel(parent: Feature<ForgotPasswordState, ViewEffect, ForgotPa
                     SuccessEffect.Animate(viewModel.viewState.requireValue())
                 result == SuccessCommand.CommandReset ->
                     SuccessEffect.Refresh(viewModel.viewState.requireValue())
-                result == SuccessCommand.CommandNone ->
+                result == SuccessCommand.CommandContinue ->
                     SuccessEffect.Navigate(Page.Login)
                 result is SuccessCommand.RequirePin ->
                     SuccessEffect.Refresh(viewModel.viewState.requireValue())
