@@ -47,14 +47,14 @@ fun EmptySubscriptionView(
             horizontalArrangement = Arrangement.spacedBy(Dimens.itemSpacing, Alignment.CenterHorizontally),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            // The click handlers index destinationList when tapped, so it needs at least two
-            // entries; the default empty list throws IndexOutOfBoundsException on either tap.
+            // Each card takes its entry of destinationList when tapped; a card without one, as with
+            // the default empty list, does nothing.
             ChoiceCardView(
                 modifier = Modifier.weight(0.5f),
                 cardProp = ChoiceProp(
                     R.drawable.ic_first_option,
                     StringResource(R.string.empty_subscription_first_option),
-                    onClick = { onClick(destinationList[0]) }
+                    onClick = { destinationList.getOrNull(0)?.let(onClick) }
                 )
             )
             ChoiceCardView(
@@ -62,7 +62,7 @@ fun EmptySubscriptionView(
                 cardProp = ChoiceProp(
                     R.drawable.ic_second_option,
                     StringResource(R.string.empty_subscription_second_option),
-                    onClick = { onClick(destinationList[1]) }
+                    onClick = { destinationList.getOrNull(1)?.let(onClick) }
                 )
             )
         }

@@ -1,6 +1,8 @@
 package nl.elmeno.tmobile.my.fragment.main.status
 
 import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -23,6 +25,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import unnamed.AggregationServiceStatusFilterResultHeaderItem
+import unnamed.AppTheme
+import unnamed.EmptySubscriptionView
 import unnamed.IntentFactory
 import unnamed.ItemAdapter
 import unnamed.LinkItem
@@ -133,6 +137,14 @@ class UsageJobsTest : StandInJobs() {
         assertTrue(Launcher.waitFor(main) { LocaleManager.model.session?.isNoSubscriptions == true })
         Launcher.tapOpens<EmptyLinkSubscriptionFragment>(main, app.getString(R.string.navigation_item_overview))
         Launcher.assertShows(main, app.getString(R.string.empty_subscription_message))
+    }
+
+    @Test
+    fun emptyStateCardWithoutADestinationKeepsTheScreen() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { AppTheme { EmptySubscriptionView(activity) {} } }
+        Launcher.tap(activity, app.getString(R.string.empty_subscription_first_option))
+        Launcher.assertShows(activity, app.getString(R.string.empty_subscription_message))
     }
 
     private fun screen(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.contentFragment)
