@@ -247,7 +247,7 @@ class InvoicesJobsTest : StandInJobs() {
 
     private fun popUps(main: MainActivity) = main.supportFragmentManager.fragments.filterIsInstance<PaymentPopFragment>()
 
-    /** Recreated while the overdue pop-up shows (as on a rotation), the main screen brings the pop-up back, once. */
+    /** Recreated while the overdue pop-up shows (as on a rotation), the main screen brings the pop-up back, once, with its amount. */
     @Test
     fun overduePopUpComesBackOnceWhenTheMainScreenIsRecreated() {
         val switch = FirebaseRemoteConfig.getInstance().setDefaultsAsync(RemoteConfigDefaults.defaults + ("show_invoice_payment_popup" to true))
@@ -257,7 +257,7 @@ class InvoicesJobsTest : StandInJobs() {
         val main = screen.recreate().get()
         assertTrue(Launcher.waitFor(main) { popUps(main).any { it.view != null } })
         Launcher.waitFor(main, 2) { false }
-        assertEquals(1, popUps(main).size)
+        assertTrue("25,00" in popUps(main).single().requireView().findViewById<TextView>(R.id.label_text).text.toString().replace('\u00a0', ' '))
     }
 
     @Test

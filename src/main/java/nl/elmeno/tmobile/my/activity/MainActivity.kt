@@ -1099,10 +1099,13 @@ class MainActivity :
                                 openBalance.amount > 0 &&
                                 !openBalance.isPaid
                             ) {
-                                // The sheet already shown, or brought back with a recreated
-                                // activity, is taken up again. The isAdded check keeps
-                                // repeated emissions from showing it twice.
-                                val upsellDialog = supportFragmentManager.fragments.filterIsInstance<PaymentPopFragment>().firstOrNull() ?: PaymentPopFragment()
+                                // The sheet already shown is taken up again; one brought back with
+                                // a recreated activity has lost its amount and listener, so it is
+                                // closed for a new one. The isAdded check keeps repeated emissions
+                                // from showing it twice.
+                                val sheets = supportFragmentManager.fragments.filterIsInstance<PaymentPopFragment>()
+                                sheets.filter { it.listener == null }.forEach { it.dismissAllowingStateLoss() }
+                                val upsellDialog = sheets.firstOrNull { it.listener != null } ?: PaymentPopFragment()
                                 if (!upsellDialog.isAdded &&
                                     !notice.isConfirmationRequired &&
                                     !Injector.component().upsellState().isBlocked()
