@@ -30,8 +30,6 @@ data class SwitchViewModel(
             isChecked = shouldBeChecked
             setOnCheckedChangeListener { _, isChecked ->
                 listener(if (isChecked) checkedEvent else uncheckedEvent, binding, i)
-                // propagate the checked state only once
-                binding.toggle.setOnCheckedChangeListener(null)
             }
         }
     }

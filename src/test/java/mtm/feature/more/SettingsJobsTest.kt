@@ -123,6 +123,18 @@ class SettingsJobsTest : StandInJobs() {
         assertTrue(until { Launcher.await(DI.injector().createConfigProvider().getAll()).single().isUseFingerprintAuth })
     }
 
+    /** Switched off and then on again, the biometrics switch saves each change. */
+    @Test
+    fun appSettingsBiometricsSwitchSavesEachToggle() {
+        start()
+        LocaleManager.model.session!!.user.isUseFingerprintAuth = true
+        openAppSettings()
+        toggle(app.getString(R.string.biometrics_title))
+        assertTrue(until { !LocaleManager.model.session!!.user.isUseFingerprintAuth })
+        toggle(app.getString(R.string.biometrics_title))
+        assertTrue(until { LocaleManager.model.session!!.user.isUseFingerprintAuth })
+    }
+
     @Test
     fun securitySettingsPageOpensInTheAppsWebScreen() {
         start()
