@@ -503,7 +503,7 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
                 if (text.isNotEmpty()) conversation.put(chatMessage(text, "customer", JSONArray()))
                 val entry = entries.firstOrNull { sent.isNotEmpty() && sent.lowercase().contains(it.optString("keyword").lowercase()) }
                 val answer = when {
-                    entry != null -> chatMessage(entry.optString("text"), "chatbot", entry.optJSONArray("buttons") ?: JSONArray())
+                    entry != null -> chatMessage(entry.optString("text"), "chatbot", entry.optJSONArray("buttons") ?: JSONArray(), entry.optString("messageType"))
                     text.isEmpty() && body.optString("event") == "start" -> chatMessage(data.chatbot.optString("greeting"), "chatbot", topics)
                     else -> chatMessage(data.chatbot.optString("fallback"), "chatbot", topics)
                 }
@@ -514,9 +514,9 @@ class BackendServer(private val data: BackendData = BackendData(BackendData.defa
         return MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(reply.put("messages", messages).toString())
     }
 
-    /** One chat message: a text, or a choice when it offers [buttons] ({label, event}). */
-    private fun chatMessage(text: String, sender: String, buttons: JSONArray): JSONObject = JSONObject()
-        .put("attributedMessage", text).put("messageType", if (buttons.length() > 0) "CHOICE" else "TEXT")
+    /** One chat message: a text, or a choice when it offers [buttons] ({label, event}); an entry's messageType, if set, is sent instead. */
+    private fun chatMessage(text: String, sender: String, buttons: JSONArray, type: String = ""): JSONObject = JSONObject()
+        .put("attributedMessage", text).put("messageType", type.ifEmpty { if (buttons.length() > 0) "CHOICE" else "TEXT" })
         .put("buttons", buttons).put("response_time", System.currentTimeMillis().toString()).put("showTime", true)
         .put("escapeOption", false).put("senderType", sender).put("display_name", "").put("isVisible", true)
 

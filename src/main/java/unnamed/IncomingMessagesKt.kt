@@ -38,6 +38,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.text.util.LinkifyCompat
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
+import nl.elmeno.tmobile.my.chatbot.model.Button
 import nl.elmeno.tmobile.my.chatbot.model.Media
 import nl.elmeno.tmobile.my.chatbot.model.MessageType
 import nl.elmeno.tmobile.my.chatbot.model.SenderType
@@ -88,7 +89,8 @@ fun IncomingChatBubble(
     context: Context = LocalContext.current,
     onClick: (() -> Unit)? = null,
     viewType: ChatViewType? = null,
-    showTime: Boolean = false
+    showTime: Boolean = false,
+    onButtonClick: (Button) -> Unit = { onClick?.invoke() }
 ) {
     AppTheme {
         Column(
@@ -125,11 +127,11 @@ fun IncomingChatBubble(
                                 )
                             }
                             // Link buttons appear only for LINK messages that have buttons, and
-                            // only when onClick is given.
+                            // only when onClick is given; a tap passes its button to onButtonClick.
                             if (message.buttons.isNotEmpty() && message.messageType == MessageType.LINK) {
                                 Divider()
                                 onClick?.let {
-                                    IncomingLink(message = message, onClick = it)
+                                    IncomingLink(message = message, onClick = onButtonClick)
                                 }
                             }
                         }
@@ -168,10 +170,9 @@ fun IncomingChatBubble(
 }
 
 @Composable
-fun IncomingLink(message: ChatMessage, onClick: () -> Unit) {
+fun IncomingLink(message: ChatMessage, onClick: (Button) -> Unit) {
     Column(modifier = Modifier) {
-        // Every button row calls the same onClick, so the handler cannot tell which button was
-        // tapped.
+        // Each button row passes its own button to onClick.
         message.buttons.forEach { button ->
             Row(
                 modifier = Modifier
@@ -182,7 +183,7 @@ fun IncomingLink(message: ChatMessage, onClick: () -> Unit) {
                         bottom = Dimens.spacingMedium
                     )
                     .clickable {
-                        onClick()
+                        onClick(button)
                     },
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically

@@ -16,17 +16,15 @@ data class LinkMessageItem(val data: LinkMessageData) : BindingItem<LinkMessageI
         listener: Function3<Any, ViewDataBinding, Int, Unit>,
         position: Int
     ) {
-        // Each setContent replaces the previous content, so the last button's click wins; with no
-        // buttons the bubble is shown without a click action.
+        // With no buttons the bubble is shown without a click action.
         if (data.buttons.isEmpty()) {
             binding.composeView.setContent {
                 IncomingChatBubble(data, binding.root.context, {})
             }
-        }
-        data.buttons.forEachIndexed { _, button ->
+        } else {
             binding.composeView.setContent {
-                // The click invokes listener with the button, this binding and the position.
-                IncomingChatBubble(data, binding.root.context, { listener(button, binding, position) })
+                // A tap on a button invokes listener with that button, this binding and the position.
+                IncomingChatBubble(data, binding.root.context, {}, onButtonClick = { button -> listener(button, binding, position) })
             }
         }
     }

@@ -8,6 +8,7 @@ import nl.elmeno.tmobile.my.activity.MainActivity
 import nl.elmeno.tmobile.my.activity.MainScreenJobs
 import nl.elmeno.tmobile.my.app.ApplicationStartTest
 import nl.elmeno.tmobile.my.view.header.AppBar
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,6 +40,19 @@ class ChatbotJobsTest : MainScreenJobs() {
         Launcher.assertShows(main, "Mijn verbruik")
         Launcher.tap(main, "Mijn verbruik")
         Launcher.assertShows(main, "Je verbruik zie je op het overzicht.")
+    }
+
+    /** An answer with several link buttons: the first one tapped sends its own event. */
+    @Test
+    fun linkAnswerSendsTheTappedButtonsEvent() {
+        data.chatbot.getJSONArray("answers").put(JSONObject("""{"keyword": "links", "text": "Kies een link.", "messageType": "LINK",
+            "buttons": [{"label": "Eerste", "event": "uitleg"}, {"label": "Tweede", "event": "factuur"}]}"""))
+            .put(JSONObject("""{"keyword": "uitleg", "text": "Dit is de uitleg."}"""))
+        Launcher.tapOpens<ChatbotFragment>(main, app.getString(R.string.navigation_item_chat))
+        Launcher.type(main, "links")
+        Launcher.tap(main, app.getString(R.string.chat_send))
+        Launcher.tap(main, "Eerste")
+        Launcher.assertShows(main, "Dit is de uitleg.")
     }
 
     @Test
