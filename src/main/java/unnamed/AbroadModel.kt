@@ -88,7 +88,7 @@ class AbroadModel(private val capiResources: CapiResources, private val exVat: B
                 if (!rates.smsRate.outgoing.isBlank()) AbroadRates(FormattedText(ResourceText(R.string.abroad_rate_sms), country), rates.smsRate.outgoing.formatPrice()) else null,
                 AbroadRates(FormattedText(ResourceText(R.string.abroad_rate_calls_incoming), country), rates.callingRate.incoming.formatPrice()),
                 AbroadRates(ResourceText(R.string.abroad_rate_data_outgoing), rates.dataRate.formatPrice()),
-                AbroadRates(ResourceText(R.string.abroad_rate_data_incoming), rates.smsRate.incoming.formatPrice())
+                AbroadRates(ResourceText(R.string.abroad_rate_sms_incoming), rates.smsRate.incoming.formatPrice())
         )
 
         return staticRates + dynamicRates

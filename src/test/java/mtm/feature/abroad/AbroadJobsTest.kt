@@ -33,6 +33,8 @@ class AbroadJobsTest : MainScreenJobs() {
         assertTrue(Launcher.waitFor(main) { texts(screen).containsAll(listOf("€ 1,50  /  minuut", "€ 5,00  /  MB", "Verizon")) })
         assertTrue(Launcher.waitFor(main) { compose.onAllNodesWithText("Wereld 1 GB").fetchSemanticsNodes().isNotEmpty() })
         assertTrue(Launcher.waitFor(main) { texts(screen).any { it.startsWith(main.getString(R.string.abroad_rates_header, "").trim()) && it.endsWith("Verenigde Staten") } })
+        // The incoming SMS rate is shown under its own name.
+        assertTrue(Launcher.waitFor(main) { texts(screen).zipWithNext().contains(main.getString(R.string.abroad_rate_sms_incoming) to "€ 0,00  /  sms") })
 
         // Tapping the bundle opens its confirm sheet, which names it.
         compose.onNodeWithText("Wereld 1 GB").performClick()
