@@ -9,7 +9,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 
 /**
- * The bold text is used as a regex pattern. For text "Pay 100 now" and pattern "100", the segments
+ * The bold text is matched literally. For text "Pay 100 now" and bold text "100", the segments
  * are "Pay " (default), "100" (highlight) and " now" (default).
  */
 @Composable
@@ -23,7 +23,7 @@ fun BoldTextInParagraph(
     val builder = AnnotatedString.Builder() // AnnotatedString용 Builder
     var rangeStart = 0
 
-    Regex(boldTextProperties.text).findAll(text).forEach { match ->
+    Regex.fromLiteral(boldTextProperties.text).findAll(text).forEach { match ->
         // 1) 하이라이트 전에 구간 처리 --------------------------------
         applyStyle(
             builder,
@@ -69,8 +69,8 @@ fun BoldTextInParagraph(
 }
 
 /**
- * Patterns are applied one after another, and rangeStart carries over between them. A pattern's
- * matches that start before the previous match's end are skipped.
+ * The texts are matched literally, one after another, and rangeStart carries over between them. A
+ * text's matches that start before the previous match's end are skipped.
  */
 @Composable
 fun MultiColoredText(
@@ -84,7 +84,7 @@ fun MultiColoredText(
     var rangeStart = 0
 
     multiColoredTextProperties.forEach { currentStyle ->
-        Regex(currentStyle.text).findAll(text).filter { it.range.first >= rangeStart }.forEach { match ->
+        Regex.fromLiteral(currentStyle.text).findAll(text).filter { it.range.first >= rangeStart }.forEach { match ->
             // 1) 하이라이트 전에 구간 처리 --------------------------------
             applyStyle(
                 builder,
