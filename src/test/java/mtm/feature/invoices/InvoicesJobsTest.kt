@@ -245,6 +245,18 @@ class InvoicesJobsTest : StandInJobs() {
         return Robolectric.buildActivity(MainActivity::class.java, Launcher.nextScreen(login)!!).setup()
     }
 
+    /** Signed in, taps the payment plan's total row on the invoices screen. */
+    private fun tapPaymentPlanTotal(): MainActivity {
+        val main = Launcher.signedInMain()
+        openInvoices(main)
+        val total = app.getString(StringIds.installmentTotalTitle)
+        val list = screen(main)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        list.scrollToPosition(items(main).indexOfFirst { it is InstallmentRow && it.isTotalRow })
+        assertTrue(Launcher.waitFor(main) { Launcher.composed(main, total) != null })
+        Launcher.tap(main, total)
+        return main
+    }
+
     private fun popUps(main: MainActivity) = main.supportFragmentManager.fragments.filterIsInstance<PaymentPopFragment>()
 
     /** Recreated while the overdue pop-up shows (as on a rotation), the main screen brings the pop-up back, once, with its amount. */
@@ -283,13 +295,7 @@ class InvoicesJobsTest : StandInJobs() {
         data.lineDocument(line, "PaymentPlan")!!.put("Installments", JSONArray()
             .put(JSONObject().put("DueDate", "/Date(1795042800000+0100)/").put("Amount", "12.5").put("RemainingAmount", 12.5))
             .put(JSONObject().put("DueDate", "/Date(1797721200000+0100)/").put("Amount", "12.5").put("RemainingAmount", 12.5)))
-        val main = Launcher.signedInMain()
-        openInvoices(main)
-        val total = app.getString(StringIds.installmentTotalTitle)
-        val list = screen(main)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        list.scrollToPosition(items(main).indexOfFirst { it is InstallmentRow && it.isTotalRow })
-        assertTrue(Launcher.waitFor(main) { Launcher.composed(main, total) != null })
-        Launcher.tap(main, total)
+        val main = tapPaymentPlanTotal()
         val page = Launcher.nextScreen(main)
         assertEquals(Intent.ACTION_VIEW, page?.action)
         assertEquals(System.getProperty("capi_host") + "pay/P-1", page?.data.toString())
@@ -302,13 +308,7 @@ class InvoicesJobsTest : StandInJobs() {
             .put(JSONObject().put("DueDate", "/Date(1795042800000+0100)/").put("Amount", "12.5").put("RemainingAmount", 12.5)))
         // The stand-in offers the line no payment to create.
         line.getJSONObject("documents").remove("PaymentCreate")
-        val main = Launcher.signedInMain()
-        openInvoices(main)
-        val total = app.getString(StringIds.installmentTotalTitle)
-        val list = screen(main)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        list.scrollToPosition(items(main).indexOfFirst { it is InstallmentRow && it.isTotalRow })
-        assertTrue(Launcher.waitFor(main) { Launcher.composed(main, total) != null })
-        Launcher.tap(main, total)
+        val main = tapPaymentPlanTotal()
         Launcher.assertShows(main, app.getString(R.string.payment_error_message))
     }
 

@@ -81,7 +81,7 @@ class ForgotPasswordTest {
     }
 
     @Test
-    fun continueOnTheSuccessPageGoesToTheSignIn() {
+    fun theSuccessPageLeavesForTheSignInOnlyOnContinue() {
         val parent = object : Feature<ForgotPasswordState, ViewEffect, ForgotPasswordInput> {
             override fun state() = Observable.never<ForgotPasswordState>()
             override fun bindInputs(vararg inputStreams: Observable<out ForgotPasswordInput>) = Disposable.empty()
@@ -89,22 +89,9 @@ class ForgotPasswordTest {
         }
         val model = SuccessViewModel(parent)
         val effects = model.viewEffects().test()
-        model.bind(Observable.just(SuccessAction.ContinueClicked))
+        // Each finished render of the page sends ResetRequested, which leaves nothing.
+        model.bind(Observable.just(SuccessAction.ResetRequested, SuccessAction.ContinueClicked))
         effects.assertValue(SuccessEffect.Navigate(Page.Login))
-    }
-
-    @Test
-    fun theSuccessPageStaysUntilContinue() {
-        val parent = object : Feature<ForgotPasswordState, ViewEffect, ForgotPasswordInput> {
-            override fun state() = Observable.never<ForgotPasswordState>()
-            override fun bindInputs(vararg inputStreams: Observable<out ForgotPasswordInput>) = Disposable.empty()
-            override fun effects() = Observable.never<ViewEffect>()
-        }
-        val model = SuccessViewModel(parent)
-        val effects = model.viewEffects().test()
-        // Each finished render of the page sends ResetRequested.
-        model.bind(Observable.just(SuccessAction.ResetRequested))
-        effects.assertNoValues()
     }
 
     private fun click(activity: Activity, id: Int) {
