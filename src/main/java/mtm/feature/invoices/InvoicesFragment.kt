@@ -283,12 +283,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                                 navigator().router().navigate(LoginDestination, false)
                             PayInvoices -> {}
                             is OpenPaymentUrl -> navigator().router().navigate(Browser(it.paymentUrl, false), false)
-                            PaymentFailed ->
-                                AlertDialog.Builder(requireActivity())
-                                    .setTitle(CommonStrings.payment_error_title)
-                                    .setMessage(CommonStrings.payment_error_message)
-                                    .setPositiveButton(android.R.string.ok) { dialog: DialogInterface, _: Int -> dialog.cancel() }
-                                    .show()
+                            PaymentFailed -> showPaymentError()
                         }
                     },
                 ),
@@ -632,6 +627,15 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
         }
     }
 
+    /** The dialog that tells that a payment could not be created. */
+    private fun showPaymentError() {
+        AlertDialog.Builder(requireActivity())
+            .setTitle(CommonStrings.payment_error_title)
+            .setMessage(CommonStrings.payment_error_message)
+            .setPositiveButton(android.R.string.ok) { dialog: DialogInterface, _: Int -> dialog.cancel() }
+            .show()
+    }
+
     /**
      * Without a session this returns silently. Failure tracks a failed result and shows an error
      * dialog; success tracks the payment id and opens the returned url.
@@ -644,11 +648,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                 .subscribeBy(
                     onError = {
                         DI.injector().createClock().logPurchase(false, null, null)
-                        AlertDialog.Builder(requireActivity())
-                            .setTitle(CommonStrings.payment_error_title)
-                            .setMessage(CommonStrings.payment_error_message)
-                            .setPositiveButton(android.R.string.ok) { dialog: DialogInterface, _: Int -> dialog.cancel() }
-                            .show()
+                        showPaymentError()
                     },
                     onNext = { paymentCreated ->
                         DI.injector().createClock().logPurchase(true, null, paymentCreated.id)
