@@ -10,10 +10,10 @@ import java.util.Set;
 @AutoValue
 public abstract class ItemSet {
   /**
-   * AutoValue generates AutoValueItemSet, with equals and hashCode based on getItems.
+   * AutoValue generates AutoValue_ItemSet, with equals and hashCode based on getItems.
    */
   public static ItemSet of(java.util.Set<Item> items) {
-    return new AutoValueItemSet(items);
+    return new AutoValue_ItemSet(items);
   }
 
   /**
