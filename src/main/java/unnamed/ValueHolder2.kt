@@ -1,10 +1,12 @@
 package unnamed
 
+import kotlin.reflect.KProperty
+
 /**
  * Also a () -> V, so a holder fits where a supplier function is expected.
  */
 interface ValueHolder2<V>
-: ValueSource<V>, () -> V {
+: KProperty<V>, () -> V {
 
     fun builder(): Builder<V>
 
@@ -14,6 +16,6 @@ interface ValueHolder2<V>
     fun get(): V
 
     interface Builder<V>
-    : ValueSource.Sink<V>, () -> V
+    : KProperty.Getter<V>, () -> V
 
 }
