@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.foundation.interaction.InteractionSource
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.relocation.BringIntoViewRequester
 import androidx.compose.ui.focus.FocusEventModifierNode
 import androidx.compose.ui.focus.FocusState
@@ -17,7 +18,7 @@ import kotlinx.coroutines.launch
  * Groups several focus delegates and updates all of them together on each new focus state.
  */
 class FocusableNode(
-    interactionSource: InteractionSource?
+    interactionSource: MutableInteractionSource?
 ) : DelegatingNode(),
     FocusEventModifierNode,
     LayoutAwareModifierNode,
