@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.compose.foundation.interaction.InteractionSource
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.relocation.BringIntoViewRequester
 import androidx.compose.ui.focus.FocusEventModifierNode
@@ -37,7 +36,7 @@ class FocusableNode(
 
     private var lastFocusState: FocusState? = null
 
-    fun setInteractionSource(interactionSource: InteractionSource?) {
+    fun setInteractionSource(interactionSource: MutableInteractionSource?) {
         focusInteraction.updateInteractionSource(interactionSource)
     }
 
