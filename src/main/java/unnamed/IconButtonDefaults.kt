@@ -30,8 +30,8 @@ object IconButtonDefaults {
         disabledContainerColor: Color = Color.d(),
         disabledContentColor: Color = contentColor.copy(alpha = 0.38f)
     ): IconButtonColors = IconButtonColors(
-        containerColor = containerColor,
-        contentColor = contentColor,
+        enabledContainerColor = containerColor,
+        enabledContentColor = contentColor,
         disabledContainerColor = disabledContainerColor,
         disabledContentColor = disabledContentColor
     )
