@@ -23,7 +23,7 @@ fun Insets.asInsets(): PaddingValues {
     return InsetsWrapper(this)
 }
 
-fun PaddingValues.withDensity(density: Density): Insets {
+fun WindowInsets.withDensity(density: Density): PaddingValues {
     return InsetsPaddingValues(this, density)
 }
 
