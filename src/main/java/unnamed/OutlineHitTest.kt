@@ -21,9 +21,9 @@ internal fun isHit(
     tmpOpPath: Path?
 ): Boolean {
     return when (outline) {
-        is Outline.Rectangle -> containsPoint(outline.rect, x, y)
-        is Outline.Rounded -> containsInRoundedOutline(outline, x, y, tmpTouchPointPath, tmpOpPath)
-        is Outline.Generic -> pathContains(outline.path, x, y, tmpTouchPointPath, tmpOpPath)
+        is Outline.RectOutline -> containsPoint(outline.rect, x, y)
+        is Outline.RoundRectOutline -> containsInRoundedOutline(outline, x, y, tmpTouchPointPath, tmpOpPath)
+        is Outline.PathOutline -> pathContains(outline.path, x, y, tmpTouchPointPath, tmpOpPath)
     }
 }
 
@@ -53,7 +53,7 @@ private fun pathContains(
 }
 
 private fun containsInRoundedOutline(
-    outline: Outline.Rounded,
+    outline: Outline.RoundRectOutline,
     x: Float,
     y: Float,
     tmpTouchPointPath: Path?,
