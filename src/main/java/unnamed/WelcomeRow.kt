@@ -10,7 +10,7 @@ internal data class WelcomeRow(
         binding.composeView.setContent {
             WelcomeComponent(
                 message = message,
-                userName = userName
+                subMessage = userName
             )
         }
 
