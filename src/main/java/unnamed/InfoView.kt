@@ -32,5 +32,5 @@ data class InfoView(
         return binding
     }
 
-    override fun getItemFactory(): ItemFactory<InfoView, ItemBinding4> = BindingViewHolderFactory
+    override val viewHolderFactory: ItemFactory<InfoView, ItemBinding4> get() = BindingDelegate
 }
