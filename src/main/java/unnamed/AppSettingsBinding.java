@@ -38,6 +38,7 @@ public class AppSettingsBinding extends ViewDataBinding {
 
     public void setBackVisible(boolean backVisible) {
         this.backVisible = backVisible;
+        dirty = true;
         requestRebind();
     }
 
@@ -45,6 +46,7 @@ public class AppSettingsBinding extends ViewDataBinding {
     protected void executeBindings() {
         dirty = false;
         if (appBar != null) appBar.setTitle(title);
+        if (appBar != null) appBar.setShowBackButton(backVisible);
     }
 
     @Override
