@@ -38,6 +38,7 @@ public class SettingsBinding extends ViewDataBinding {
 
     public void setBackButtonVisible(boolean backButtonVisible) {
         this.backButtonVisible = backButtonVisible;
+        dirty = true;
         requestRebind();
     }
 
@@ -45,6 +46,7 @@ public class SettingsBinding extends ViewDataBinding {
     protected void executeBindings() {
         dirty = false;
         if (toolbar != null) toolbar.setTitle(title);
+        if (toolbar != null) toolbar.setShowBackButton(backButtonVisible);
     }
 
     @Override
