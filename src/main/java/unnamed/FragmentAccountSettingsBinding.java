@@ -38,6 +38,7 @@ public class FragmentAccountSettingsBinding extends ViewDataBinding {
 
     public void setAvatar(Object avatar) {
         this.avatar = avatar;
+        dirty = true;
         requestRebind();
     }
 
@@ -45,6 +46,7 @@ public class FragmentAccountSettingsBinding extends ViewDataBinding {
     protected void executeBindings() {
         dirty = false;
         if (appBar != null) appBar.setTitle(title);
+        if (appBar != null) appBar.setAvatarShortCode((String) avatar);
     }
 
     @Override

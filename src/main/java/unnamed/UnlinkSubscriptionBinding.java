@@ -39,6 +39,7 @@ public class UnlinkSubscriptionBinding extends ViewDataBinding {
 
     public void setAvatar(Object avatar) {
         this.avatar = avatar;
+        dirty = true;
         requestRebind();
     }
 
@@ -55,6 +56,7 @@ public class UnlinkSubscriptionBinding extends ViewDataBinding {
     protected void executeBindings() {
         dirty = false;
         if (appBar != null) appBar.setTitle(title);
+        if (appBar != null) appBar.setAvatarShortCode((String) avatar);
     }
 
     @Override
