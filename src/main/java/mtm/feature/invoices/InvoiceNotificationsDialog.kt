@@ -8,13 +8,13 @@ import androidx.fragment.app.DialogFragment
 import unnamed.SubscriptionLabel
 
 /**
- * Lists the notifications of one invoice under [title]; [listener] is told when the dialog closes.
+ * Lists the notifications of one invoice under its title; [listener] is told when the dialog closes.
+ * Title and notifications are kept in the arguments; a dialog brought back with a recreated screen
+ * has no listener.
  */
-class InvoiceNotificationsDialog(
-    private val title: SubscriptionLabel,
-    private val notifications: List<CharSequence>,
-    private val listener: Listener?,
-) : DialogFragment() {
+class InvoiceNotificationsDialog : DialogFragment() {
+
+    private var listener: Listener? = null
 
     /** Told when the notifications dialog is closed. */
     interface Listener {
@@ -23,13 +23,25 @@ class InvoiceNotificationsDialog(
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         AlertDialog.Builder(requireContext())
-            .setTitle(title.label(context))
-            .setItems(notifications.toTypedArray(), null)
+            .setTitle((arguments?.getParcelable("title") as SubscriptionLabel?)?.label(context))
+            .setItems(arguments?.getCharSequenceArray("notifications"), null)
             .setPositiveButton(android.R.string.ok, null)
             .create()
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         listener?.onNotificationsClosed()
+    }
+
+    companion object {
+        fun newInstance(title: SubscriptionLabel, notifications: List<CharSequence>, listener: Listener?): InvoiceNotificationsDialog {
+            val dialog = InvoiceNotificationsDialog()
+            val arguments = Bundle()
+            arguments.putParcelable("title", title)
+            arguments.putCharSequenceArray("notifications", notifications.toTypedArray())
+            dialog.arguments = arguments
+            dialog.listener = listener
+            return dialog
+        }
     }
 }

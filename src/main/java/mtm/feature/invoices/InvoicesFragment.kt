@@ -272,7 +272,7 @@ class InvoicesFragment : BaseMainFragment<FragmentInvoicesBinding>(), InvoiceNot
                                 notificationStore.trackOpened(
                                     NotificationTracker.Event.Opened(it.notificationId, it.category),
                                 )
-                                InvoiceNotificationsDialog(
+                                InvoiceNotificationsDialog.newInstance(
                                     PlainText(getString(Strings.invoice_notifications_title) + " " + it.period),
                                     it.notifications,
                                     this,
