@@ -7,9 +7,12 @@ import android.view.ViewGroup
 
 /**
  * Bottom sheet in which the user picks what to send in the chat: a photo from the camera, an image
- * from the gallery or a document. The pick goes to the listener and closes the sheet.
+ * from the gallery or a document. The pick goes to the listener and closes the sheet; a sheet brought
+ * back with a recreated screen has no listener, so there a pick only closes it.
  */
-class AttachmentDialog(private val attachmentListener: Listener) : AppBottomSheet() {
+class AttachmentDialog : AppBottomSheet() {
+
+    var attachmentListener: Listener? = null
 
     interface Listener {
         fun onCameraSelected()
@@ -20,15 +23,15 @@ class AttachmentDialog(private val attachmentListener: Listener) : AppBottomShee
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.bottom_sheet_attachment, container, false).apply {
             findViewById<View>(R.id.attachment_camera).setOnClickListener {
-                attachmentListener.onCameraSelected()
+                attachmentListener?.onCameraSelected()
                 dismiss()
             }
             findViewById<View>(R.id.attachment_gallery).setOnClickListener {
-                attachmentListener.onGallerySelected()
+                attachmentListener?.onGallerySelected()
                 dismiss()
             }
             findViewById<View>(R.id.attachment_document).setOnClickListener {
-                attachmentListener.onDocumentSelected()
+                attachmentListener?.onDocumentSelected()
                 dismiss()
             }
         }

@@ -635,7 +635,7 @@ class ChatbotFragment : BaseMainFragment<FragmentChatbotBinding>() {
         binding.swipeRefresh.setRefreshing(false)
         binding.swipeRefresh.setLoading(false)
         binding.attachButton.setOnClickListener {
-            AttachmentDialog(permissionListener).show(childFragmentManager, "Dialog")
+            AttachmentDialog().apply { attachmentListener = permissionListener }.show(childFragmentManager, "Dialog")
         }
         binding.appBar.attachRecyclerView(binding.messagesRecyclerView, true)
     }
